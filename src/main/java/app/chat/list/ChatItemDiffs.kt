@@ -1,0 +1,42 @@
+package app.chat.list
+
+import com.velberia.kim.kit.ui.chat.list.KChatListPayloadDiff
+import com.velberia.kim.kit.ui.chat.list.adapter.BaseBoxItem
+import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
+import kim.chat.diff.KChatDiffUtil
+
+/**
+ * Each flag is true only when that field differs, so a row rebinds just the changed parts. When
+ * both sides are the same instance every comparison would be false, so a cached diff is tried
+ * first. If none is cached, the field comparison still runs.
+ */
+fun BaseChatItem.diffChatItem(other: BaseChatItem): KChatListPayloadDiff =
+    (if (this === other) KChatDiffUtil.cachedDiff(this) else null) ?: KChatListPayloadDiff(
+        isTop = false,
+        isName = item.chat.chatName != other.item.chat.chatName,
+        isContent = item.chat.lastMsg != other.item.chat.lastMsg,
+        isWarning = item.chat.strongNotices != other.item.chat.strongNotices,
+        isDraft = item.draft != other.item.draft,
+        isNoDisturb = item.chat.isUnDisturb != other.item.chat.isUnDisturb,
+        isUnread = item.chat.unReadCount != other.item.chat.unReadCount,
+        isTopFlag = item.chat.isStick != other.item.chat.isStick,
+        isExtra = item.extra != other.item.extra
+    )
+
+/**
+ * Box rows never report draft or no-disturb changes. Content counts as changed if either the
+ * latest chat's message or the box summary differs. A null latest chat on both sides compares
+ * equal.
+ */
+fun BaseBoxItem.diffBoxItem(other: BaseBoxItem): KChatListPayloadDiff = KChatListPayloadDiff(
+    isTop = false,
+    isName = item.box.name != other.item.box.name,
+    isContent = item.latestChat?.lastMsg != other.item.latestChat?.lastMsg
+            || item.box.abstractContent != other.item.box.abstractContent,
+    isWarning = item.latestChat?.strongNotices != other.item.latestChat?.strongNotices,
+    isDraft = false,
+    isNoDisturb = false,
+    isUnread = item.box.unReadCount != other.item.box.unReadCount,
+    isTopFlag = item.box.isStickied != other.item.box.isStickied,
+    isExtra = item.box.bizData != other.item.box.bizData
+)

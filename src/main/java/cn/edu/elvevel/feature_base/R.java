@@ -1,0 +1,7 @@
+package cn.edu.elvevel.feature_base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,29 @@
+package cn.norvavio.sdklib.bridge.apidefault.client
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
+import cn.norvavio.sdklib.data.KDJsSdkInit
+import cn.norvavio.sdklib.data.KDJsSdkRequest
+import cn.norvavio.sdklib.data.KDJsSdkResponse
+
+/**
+ * 隐藏键盘
+ */
+class JsSdkKeyboardHide : IKDBridgeV3Command {
+
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
+        // With no activity there is no input method service to ask, so this reports internalError.
+        val activity = init.context.activity ?: return KDJsSdkResponse.internalError
+        return try {
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            KDJsSdkResponse.success().copy(data = true)
+        } catch (e: Exception) {
+            KDJsSdkResponse.internalError
+        }
+    }
+
+    override val cmdName: String
+        get() = "client.keyboard.hide"
+}

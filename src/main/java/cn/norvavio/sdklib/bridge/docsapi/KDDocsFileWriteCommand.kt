@@ -1,0 +1,33 @@
+package cn.norvavio.sdklib.bridge.docsapi
+
+import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
+import cn.norvavio.sdklib.bridge.docsapi.data.KDBridgeV3DocsFile
+import cn.norvavio.sdklib.commonutils.util.KDGsonUtils
+import cn.norvavio.sdklib.compose.documentinfo.KDDocsFileStorageOptFeature
+import cn.norvavio.sdklib.data.KDJsSdkInit
+import cn.norvavio.sdklib.data.KDJsSdkRequest
+import cn.norvavio.sdklib.data.KDJsSdkResponse
+
+/**
+ * 写入文档文件
+ */
+internal class KDDocsFileWriteCommand : IKDBridgeV3Command {
+
+    override suspend fun receiveCmd(
+        request: KDJsSdkRequest,
+        init: KDJsSdkInit
+    ): KDJsSdkResponse {
+        val file: KDBridgeV3DocsFile =
+            KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsFile::class.java)
+        val result = KDDocsFileStorageOptFeature.writeDocsFile(file)
+        return if (result) {
+            KDJsSdkResponse.success().copy(data = true)
+        } else {
+            KDJsSdkResponse.failed().copy(data = false, msg = "update params err")
+        }
+    }
+
+    override fun getCmdName(): String {
+        return "docs.storage.file.update"
+    }
+}

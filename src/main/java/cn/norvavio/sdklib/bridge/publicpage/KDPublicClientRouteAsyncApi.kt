@@ -1,0 +1,24 @@
+package cn.norvavio.sdklib.bridge.publicpage
+
+import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
+import cn.norvavio.sdklib.config.logD
+import cn.norvavio.sdklib.data.KDJsSdkInit
+import cn.norvavio.sdklib.data.KDJsSdkRequest
+import cn.norvavio.sdklib.data.KDJsSdkResponse
+
+class KDPublicClientRouteAsyncApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
+
+    override fun getCmdName(): String = "client.route.async"
+
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
+        // Unlike client.route, failures reach the page: the exception message, possibly null, goes
+        // back in a failed response.
+        return try {
+            val data = apiConfig.navigationService.navigationSuspend(request.paramsObject)
+            KDJsSdkResponse.success().copy(data = data)
+        } catch (e: Exception) {
+            logD("RouteAsync", e.message ?: "")
+            KDJsSdkResponse.failed().copy(data = e.message)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package cn.norvavio.sdklib.error
+
+class KDDownloadRetryException(message: String? = null) : KDException(message)

@@ -1,0 +1,10 @@
+package cn.norvavio.sdklib.function.bridgev3.event
+
+import cn.norvavio.sdklib.bridge.KDJsSdkV3Event
+
+/**
+ * Resolves an event by name; callers must handle a null result.
+ */
+internal interface IKDEventEngine {
+    fun engineEvent(eventName: String): KDJsSdkV3Event?
+}

@@ -1,0 +1,12 @@
+package cn.norvavio.sdklib.function.bridgev3.event
+
+import android.webkit.WebView
+
+/**
+ * eventName is the key used to look the event up in an IKDEventEngine.
+ */
+internal interface IKDEventExec {
+    val eventName: String
+    fun execRegister()
+    fun exec(webView: WebView)
+}

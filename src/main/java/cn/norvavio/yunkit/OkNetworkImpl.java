@@ -1,0 +1,7 @@
+package cn.norvavio.yunkit;
+
+/**
+ * Adds nothing and behaves exactly like DefaultNetWork.
+ */
+class OkNetworkImpl extends DefaultNetWork {
+}

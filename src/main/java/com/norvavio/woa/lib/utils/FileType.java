@@ -1,0 +1,22 @@
+package com.norvavio.woa.lib.utils;
+
+public enum FileType {
+    wps, wpt, doc, dot, rtf, docx, dotx, docm, dotm, wpss, xml, wdoc,
+    et, ett, xls, xlsx, xlt, xltx, csv, xlsm, xltm, xlsb, ets, xlam, xla, xlw, odc, uxdc, dbf, prn, wxls,
+    ppt, pot, pps, dps, dpt, pptx, potx, ppsx, pptm, potm, ppsm, dpss,
+    wpd, wppt, pdf, txt,
+    unknown,
+    text, folder, h5, img, music, note, pof, pom, zip, png, jpg, otl, wpso, eto, dpso,
+    ofd, uof, mp3, mp4, kw, dbt, ksheet;
+
+
+    public static FileType create(String name) {
+        try {
+            // Matching ignores case ("DOCX" gives docx). A null name, or a name with no matching
+            // constant, gives unknown.
+            return valueOf(name.toLowerCase());
+        } catch (Exception e) {
+            return unknown;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.norvavio.woa.lib.wrouter;
+
+public final class R {
+    private R() {
+    }
+}

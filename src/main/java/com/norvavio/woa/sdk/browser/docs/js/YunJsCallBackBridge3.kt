@@ -1,0 +1,14 @@
+package com.norvavio.woa.sdk.browser.docs.js
+
+import org.json.JSONObject
+
+/**
+ * 需要响应的基础方法回调
+ */
+interface YunJsCallBackBridge3 {
+
+    /**
+     * @param methodName 需要响应的方法名称
+     */
+    fun onMethodJsCallBack(methodName: String?, params: JSONObject?): JSONObject?
+}

@@ -1,0 +1,24 @@
+package com.norvavio.woa.sdk.browser.docs.js.jssdk.method
+
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdk
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiRequest
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
+
+import java.lang.ref.WeakReference
+
+/**
+ * 文档-获取我的文档与分享文档顶部双页签顶栏
+ */
+internal class JsSdkGetTopBar(private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?) : KBaseJsSdkMethod {
+
+    override fun getMethodName(): String {
+        return JsSdkConstant.METHOD_GET_TOP_BAR
+    }
+
+    override fun onMethodInvoke(request: KBaseJsSdkApiRequest, sdk: KBaseJsSdk): KBaseJsSdkApiResponse {
+        val object1 = jsCallBackBridgeReference?.get()
+            ?.onMethodJsCallBack(getMethodName(), request.paramJson)
+        return KBaseJsSdkApiResponse.success(object1)
+    }
+}

@@ -1,0 +1,24 @@
+package com.norvavio.woa.sdk.browser.docs.js.jssdk.method
+
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdk
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiRequest
+import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
+
+import java.lang.ref.WeakReference
+
+/**
+ * 文档-设置我的文档与分享文档页面是否显示通知栏
+ */
+internal class JsSdkSetStatusBar(private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?) : KBaseJsSdkMethod {
+
+    override fun getMethodName(): String {
+        return JsSdkConstant.METHOD_SET_STATUS_BAR
+    }
+
+    override fun onMethodInvoke(request: KBaseJsSdkApiRequest, sdk: KBaseJsSdk): KBaseJsSdkApiResponse {
+        jsCallBackBridgeReference?.get()
+            ?.onMethodJsCallBack(getMethodName(), request.paramJson)
+        return KBaseJsSdkApiResponse.success()
+    }
+}

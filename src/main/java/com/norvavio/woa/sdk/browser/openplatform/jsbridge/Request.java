@@ -1,0 +1,7 @@
+package com.norvavio.woa.sdk.browser.openplatform.jsbridge;
+
+public class Request {
+    public String methodName;
+    public String invokeParams;
+    public String callbackName;
+}

@@ -1,0 +1,9 @@
+package com.norvavio.woa.sdk.imageeditor
+
+/**
+ * Rect 矩形
+ * Text 文字
+ * Mosaic 马赛克
+ * Crop 裁切
+ */
+internal enum class EditMode { None, Pen, Rect, Text, Mosaic, Crop }

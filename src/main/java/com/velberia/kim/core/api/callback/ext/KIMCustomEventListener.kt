@@ -1,0 +1,8 @@
+package com.velberia.kim.core.api.callback.ext
+
+/**
+ * Internal to this module; receives raw events wrapped in KIMCustomEventResult.
+ */
+internal interface KIMCustomEventListener {
+    fun process(result: KIMCustomEventResult)
+}

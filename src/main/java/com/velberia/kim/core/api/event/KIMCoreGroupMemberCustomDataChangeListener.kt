@@ -1,0 +1,11 @@
+package com.velberia.kim.core.api.event
+
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+
+/**
+ * Receives changes to group members' custom data through process.
+ */
+interface KIMCoreGroupMemberCustomDataChangeListener :
+    KIMGroupEventListener<KIMCoreGroupMemberCustomDataChangedResult> {
+    fun process(result: KIMCoreGroupMemberCustomDataChangedResult)
+}

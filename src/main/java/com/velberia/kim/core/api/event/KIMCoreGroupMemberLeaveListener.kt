@@ -1,0 +1,12 @@
+package com.velberia.kim.core.api.event
+
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+
+@Deprecated(replaceWith = ReplaceWith("KIMChatGroupActionListener", "com.velberia.kim.core.api.event.KIMChatGroupActionListener"), message = "该接口已经废弃，请使用新接口", level = DeprecationLevel.WARNING)
+fun interface KIMCoreGroupMemberLeaveListener : KIMGroupEventListener<KIMCoreGroupMemberLeaveResult> {
+
+    /**
+     * Receives a leave event; the deprecation notice points to KIMChatGroupActionListener.
+     */
+    fun process(result: KIMCoreGroupMemberLeaveResult)
+}

@@ -1,0 +1,52 @@
+package com.velberia.kim.core.api.event
+
+import com.google.gson.annotations.SerializedName
+import com.velberia.kim.core.KIMLoginDataCache
+import java.util.ArrayList
+import java.util.TreeSet
+
+@Deprecated(replaceWith = ReplaceWith("KIMChatGroupActionResult", "com.velberia.kim.core.api.event.KIMChatGroupActionResult"), message = "该接口已经废弃，请使用新接口", level = DeprecationLevel.WARNING)
+class KIMCoreGroupMemberLeaveResult(
+    @SerializedName("chatId")
+    override var chatId: String,
+    //操作者
+    operator: String,
+    //退群者
+    @SerializedName("targetList")
+    @JvmField
+    var targetList: List<String>?
+) : KIMCoreEventResult {
+    /**
+     * operator is only a constructor parameter and is not stored, so only the leaving users are
+     * returned.
+     */
+    override fun getAllUserId(): List<String> {
+        val needGetUserIdList = TreeSet<String>()
+        targetList?.let {
+            needGetUserIdList.addAll(it)
+        }
+        return ArrayList(needGetUserIdList)
+    }
+
+    /**
+     * 我是否退群了
+     */
+    fun meIsLeaved(assumerId: String): Boolean {
+        // A non-empty assumerId is checked as given, so any user can be tested.
+        if (assumerId.length > 0){
+            targetList?.let {
+                if (it.contains(assumerId))
+                    return true
+            }
+        }
+
+        // An empty assumerId falls back to the logged-in user's bizUid from KIMLoginDataCache.
+        if (assumerId.isEmpty()) {
+            targetList?.let {
+                if (it.contains(KIMLoginDataCache.getBizUid()))
+                    return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,11 @@
+package com.velberia.kim.core.api.event
+
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+
+interface KIMCoreGroupSettingListener : KIMGroupEventListener<KIMCoreGroupSettingResult> {
+
+    /**
+     * Receives a group setting event that carries an optional action string.
+     */
+    fun process(result: KIMCoreGroupSettingResult)
+}

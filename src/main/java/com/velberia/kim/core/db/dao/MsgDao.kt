@@ -1,0 +1,98 @@
+package com.velberia.kim.core.db.dao
+
+import com.velberia.kim.core.db.DaoUtil
+import com.velberia.kim.core.db.entity.MsgEntity
+import com.velberia.kim.core.db.entity.MsgModel
+
+/**
+ * Messages are addressed by the Long row id, by a localId or uuid, or by the server msgId.
+ * Seq-based queries are scoped to one chatId.
+ */
+abstract class MsgDao {
+    /**
+     * Returns the Long row id. insertMsgsGetIds returns a list of ids for a batch.
+     */
+    abstract fun insertMsg(entity: MsgEntity): Long
+
+    abstract fun updateMsg(entity: MsgEntity)
+
+    abstract fun saveMsg(entity: MsgEntity)
+
+    abstract fun insertMsgsGetIds(entity: List<MsgEntity>): List<Long>
+
+    abstract fun updateMsgs(entity: List<MsgEntity>)
+
+    abstract fun getMsgById(id: Long): MsgEntity?
+
+    abstract fun getMsgByUuid(chatId: String, uuid: String): MsgEntity?
+
+    abstract fun getMsgByKey(chatId: String, uuid: String, msgId: String): MsgEntity?
+
+    abstract fun getMsgByServerId(msgId: String): MsgEntity?
+
+    abstract fun queryMsgsByIds(chatId: String, ids: List<String>):List<MsgEntity>
+
+    abstract fun getMsgByLocalId(uuid: String): MsgEntity?
+
+    abstract fun getMsgsByLocalIds(localIds: List<String>): List<MsgEntity>
+
+    abstract fun queryAllMsgModels(): List<MsgModel>
+
+    abstract fun queryMsgModelsByType(chatId: String, type: Int): List<MsgModel>
+
+    abstract fun queryMsgModelsFrom(chatId: String, seq: Long): List<MsgModel>
+
+    abstract fun queryMsgModelsInRange(chatId: String, startSeq: Long, endSeq: Long, status: Int): List<MsgModel>
+
+    abstract fun queryMsgModelsInRangeTyped(id: String, from: Long, to: Long, type: Int): List<MsgModel>
+
+    abstract fun queryMsgModelsByStatus(id: String, status: Int): List<MsgModel>
+
+    abstract fun queryMsgModelsBySeq(chatId: String, fromSeq: Long, toSeq: Long): List<MsgModel>
+
+    abstract fun getMsgsInRangeTyped(chatId: String, from: Long, to: Long, type: Int): List<MsgEntity>
+
+    abstract fun getMsgsInRange(chatId: String, from: Long, to: Long, count: Int): List<MsgEntity>
+
+    abstract fun queryMsgsInSeqRange(chatId: String, fromSeq: Long, toSeq: Long): List<MsgEntity>
+
+    abstract fun getMsgsByStatus(chatId: String, status: Int): List<MsgEntity>
+
+    abstract fun getMsgsByType(chatId: String, type: Int): List<MsgEntity>
+
+    abstract fun getLatestSeq(chatId: String): Long
+
+    abstract fun getLastMsg(chatId: String): MsgEntity?
+
+    abstract fun getMsgsAfterSeq(chatId: String, afterSeq: Long): List<MsgEntity>
+
+    abstract fun getMsgCountByChat(chatId: String): Long
+
+    abstract fun getMaxSeq(chatId: String, seq: Long): Long
+
+    abstract fun deleteMsgById(id: Long)
+
+    abstract fun clearChatMsgs(chatId: String)
+
+    /**
+     * Takes the whole id list in one call. deleteByLocalIds splits a long list into chunks first.
+     */
+    abstract fun deleteMsgsByIds(localIds: List<String>)
+
+    abstract fun deleteMsgsInSeqRange(chatId: String, seq: Long, endSeq: Long)
+
+    abstract fun updateMsgStatus(chatId: String, msgId: String, status: String)
+
+
+    /**
+     * 根据 localId 列表删除消息
+     */
+    fun deleteByLocalIds(localIds: List<String>) {
+        // Makes one deleteMsgsByIds call per chunk from DaoUtil.forEachChunk, so a long list never
+        // goes into a single call. No transaction is opened here. Unless a caller wraps this in
+        // one, a failure partway leaves the earlier chunks deleted.
+        DaoUtil.instance.forEachChunk(localIds) {
+            deleteMsgsByIds(it)
+        }
+    }
+}

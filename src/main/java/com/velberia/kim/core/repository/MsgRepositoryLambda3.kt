@@ -1,0 +1,16 @@
+package com.velberia.kim.core.repository
+
+// Runnable that forwards its captured arguments to the lambda body in MsgRepository.
+class MsgRepositoryLambda3(
+    val repository: MsgRepository,
+    val chatId: String,
+    val uid: String,
+    val pos: Long,
+) : Runnable {
+    override fun run() {
+        // Arguments are passed through in the same order that runLambda3 declares them.
+        MsgRepository.runLambda3(repository, chatId, uid, pos)
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.velberia.kim.core.service.http
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+open class CommonResult {
+    @SerializedName("result") @Expose
+    var result: String? = null
+
+    @SerializedName("msg") @Expose
+    var msg: String? = null
+
+    /**
+     * No-arg constructor for Gson, so result and msg stay null when absent from JSON.
+     */
+    constructor()
+
+    /**
+     * Used by the factories; a null result or msg becomes "Unknown".
+     */
+    internal constructor(result: String?, msg: String?) {
+        this.result = result ?: "Unknown"
+        this.msg = msg ?: "Unknown"
+    }
+
+    /**
+     * The constant is compared first, so a null result yields false.
+     */
+    fun isExceedLimited(): Boolean {
+        return CommonResults.lang_exceed_limited == result
+    }
+
+    override fun toString(): String {
+        return "CommonError{" +
+                "result='" + result + '\'' +
+                ", msg='" + msg + '\'' +
+                '}'
+    }
+
+    object CommonResults {
+        /**
+         * 超过限定。
+         */
+        const val lang_exceed_limited: String = "exceedLimited"
+
+        /**
+         * 返回类型：未知错误
+         */
+        const val unknown_error: String = "Unknown"
+
+        /**
+         * 返回类型：网络错误
+         */
+        const val network_error: String = "NetworkError"
+
+        /**
+         * 返回类型：参数有误
+         */
+        const val param_error: String = "ParamError"
+
+        /**
+         * WS服务为空
+         */
+        const val ws_service_is_null: String = "ws_service_is_null"
+
+        /**
+         * 任务被拒绝
+         */
+        const val task_denied: String = "taskDenied"
+    }
+
+    /**
+     * Each factory sets result and msg to the same code string, so either field can be checked.
+     */
+    companion object {
+        @JvmStatic
+        fun networkError(): CommonResult =
+            CommonResult(CommonResults.network_error, CommonResults.network_error)
+
+        @JvmStatic
+        fun paramError(): CommonResult =
+            CommonResult(CommonResults.param_error, CommonResults.param_error)
+
+        @JvmStatic
+        fun taskDenied(): CommonResult =
+            CommonResult(CommonResults.task_denied, CommonResults.task_denied)
+
+        @JvmStatic
+        fun unknownError(): CommonResult =
+            CommonResult(CommonResults.unknown_error, CommonResults.unknown_error)
+
+        @JvmStatic
+        fun wsServiceIsNull(): CommonResult =
+            CommonResult(CommonResults.ws_service_is_null, CommonResults.ws_service_is_null)
+    }
+}

@@ -1,0 +1,4 @@
+package com.velberia.kim.core.utils;
+
+public class KIMDateUtil {
+}

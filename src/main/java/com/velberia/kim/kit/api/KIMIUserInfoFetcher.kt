@@ -1,0 +1,9 @@
+package com.velberia.kim.kit.api
+
+/**
+ * Both lookups return non-null results; the list form states no order tied to uids.
+ */
+interface KIMIUserInfoFetcher {
+    fun fetchUserInfo(uid: String): KIMUserInfo
+    fun fetchUserInfo(uids: List<String>): List<KIMUserInfo>
+}

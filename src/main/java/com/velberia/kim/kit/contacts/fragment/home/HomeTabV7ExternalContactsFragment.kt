@@ -1,0 +1,31 @@
+package com.velberia.kim.kit.contacts.fragment.home
+
+import android.content.Context
+import android.os.Bundle
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.contacts.fragment.V7ExternalContactsFragment
+import com.norvavio.koa.multiscreen.annotation.ContainerIndex
+import com.norvavio.koa.multiscreen.annotation.TabIndex
+import com.norvavio.woa.module.contacts.util.TabIndexHelper
+
+/**
+ * V7 external contacts page opened from the home contacts tab, shown in the full container.
+ */
+class HomeTabV7ExternalContactsFragment : V7ExternalContactsFragment() {
+
+    override val containerIndex: ContainerIndex
+        get() = ContainerIndex.INDEX_FULL
+
+    override val tabIndex: TabIndex
+        get() = TabIndexHelper.contactsIndex()
+
+    /**
+     * Opens the home-tab invite page, so the flow stays in the contacts tab.
+     */
+    override fun gotoInviteExternalContactPage() {
+        KIM.getService().goPage(
+            HomeTabInviteExternalFragment::class.java.name,
+            activity as Context, Bundle()
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package com.velberia.kim.kit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velberia.kim.kit.R;
+
+/**
+ * Binding for a layout whose root is a lone TextView, with no child lookups.
+ */
+public final class KimUiChatListItemUnsupportedBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private KimUiChatListItemUnsupportedBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static KimUiChatListItemUnsupportedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.kim_ui_chat_list_item_unsupported, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static KimUiChatListItemUnsupportedBinding bind(@NonNull View rootView) {
+    // A null rootView is reported as a NullPointerException with the message "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a TextView throws ClassCastException.
+    return new KimUiChatListItemUnsupportedBinding((TextView) rootView);
+  }
+}

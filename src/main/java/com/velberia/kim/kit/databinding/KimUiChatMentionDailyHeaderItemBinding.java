@@ -1,0 +1,51 @@
+package com.velberia.kim.kit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velberia.kim.kit.R;
+
+/**
+ * Binding for a layout whose root is a lone TextView; there are no child lookups.
+ */
+public final class KimUiChatMentionDailyHeaderItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private KimUiChatMentionDailyHeaderItemBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static KimUiChatMentionDailyHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.kim_ui_chat_mention_daily_header_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static KimUiChatMentionDailyHeaderItemBinding bind(@NonNull View rootView) {
+    // A null rootView is rejected with a NullPointerException naming "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The cast requires a TextView root.
+    return new KimUiChatMentionDailyHeaderItemBinding((TextView) rootView);
+  }
+}

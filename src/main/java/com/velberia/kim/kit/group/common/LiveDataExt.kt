@@ -1,0 +1,18 @@
+package com.velberia.kim.kit.group.common
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+/** 只响应一次的liveData**/
+internal fun <T> LiveData<T>.observeOnce(
+    lifecycleOwner: LifecycleOwner,
+    observer: Observer<T>
+) {
+    // Unregisters before delivering, so only the first value reaches observer.
+    val wrapper = Observer<T> {
+        removeObservers(lifecycleOwner)
+        observer.onChanged(it)
+    }
+    observe(lifecycleOwner, wrapper)
+}

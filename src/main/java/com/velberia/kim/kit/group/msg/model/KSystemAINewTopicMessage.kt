@@ -1,0 +1,14 @@
+package com.velberia.kim.kit.group.msg.model
+
+import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
+
+/**
+ * Pairs the raw content and customize type with the parsed entity.
+ */
+class KSystemAINewTopicMessage
+    (
+    content: String, customizeType: String,
+    val entity: KSystemAINewTopicContent
+) : KIMCoreCustomizeMessage(content, customizeType) {
+
+}

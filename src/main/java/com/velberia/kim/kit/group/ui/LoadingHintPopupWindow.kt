@@ -1,0 +1,50 @@
+package com.velberia.kim.kit.group.ui
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.velberia.kim.kit.group.R
+
+class LoadingHintPopupWindow(context: Context) {
+    private var mPopup: PopupWindow? = null
+    private var mTvStateText: TextView? = null
+
+    init {
+        init(context)
+    }
+
+    private fun init(context: Context) {
+        val dialogView: View = View.inflate(context, R.layout.group_dialog_hint, null)
+        mTvStateText = dialogView.findViewById(R.id.tvStateText)
+        // The window is full-screen and non-focusable, so it covers the screen without taking
+        // input focus.
+        mPopup = PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        mPopup!!.isFocusable = false
+        mPopup!!.isOutsideTouchable = true
+        mPopup!!.isTouchable = true
+    }
+
+    fun showHint(rootView: View, @StringRes textResId: Int) {
+        mTvStateText?.run {
+            visibility = View.VISIBLE
+            setText(textResId)
+        }
+        mPopup?.run {
+            showAtLocation(rootView, Gravity.CENTER, 0, 0)
+        }
+        // Each call posts its own 3000 ms dismiss, and earlier posts are not removed. A hint shown
+        // again within 3 s can close early.
+        rootView.postDelayed({ dismiss() }, 3000)
+    }
+
+    fun dismiss() {
+        // Calling this when the popup is hidden does nothing.
+        if (mPopup?.isShowing ?: false) {
+            mPopup?.dismiss()
+        }
+    }
+}

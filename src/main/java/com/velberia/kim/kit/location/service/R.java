@@ -1,0 +1,5 @@
+package com.velberia.kim.kit.location.service;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,29 @@
+package com.velberia.kim.kit.remote.delegate.bridges
+
+import android.os.Bundle
+import com.velberia.kim.core.api.KIMCoreIdentity
+import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.callback.KIMOnReceiveTransparentMessageListener
+import com.velberia.kim.kit.remote.ICommonRemoteCallback
+import com.velberia.kim.kit.remote.event.KBundlePool
+
+/**
+ * Passes transparent messages and their sender identity to the listener. Each field may be null.
+ */
+class KIMOnReceiveTransparentMessageRemoteCallback(
+        private val listener: KIMOnReceiveTransparentMessageListener
+) : ICommonRemoteCallback.Stub() {
+    override fun onCallback(data: Bundle?) {
+        try {
+            data?.classLoader = KIMCoreMessage::class.java.classLoader
+
+            val type = data?.getString("type")
+            val coreIdentity = data?.getSerializable("coreIdentity") as? KIMCoreIdentity
+            val result = data?.getByteArray("result")
+            // The listener is called even when data is null, and then it receives three nulls.
+            listener.onReceived(type, coreIdentity, result)
+        } finally {
+            KBundlePool.recycle(data)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velberia.kim.kit.ui.chat.event
+
+import com.velberia.kim.kit.talk.KIMEvent
+
+/**
+ * Carries only the id of the chat to highlight.
+ */
+class HighlightEvent(var chatId: Long) : KIMEvent()

@@ -1,0 +1,10 @@
+package com.velberia.kim.kit.ui.chat.list.adapter.cell
+
+import android.view.View
+import com.velberia.kim.kit.extension.chat.KIMExpChatListItemView
+
+/**
+ * Holds the inflated header root and adds no binding of its own.
+ */
+class MentionDailyHeaderViewHolder(header: View) :
+    KIMExpChatListItemView<MentionDailyHeaderItem>(header)

@@ -1,0 +1,22 @@
+package com.velberia.kim.kit.ui.chat.list.adapter.cell
+
+import android.view.ViewGroup
+import com.velberia.kim.kit.R
+import com.velberia.kim.kit.common.extensions.internal.inflater
+import com.velberia.kim.kit.extension.chat.KIMExpChatStickyBaseCell
+
+/**
+ * Same holder and item type as UnsupportedCell, but with the sticky base cell and sticky layout.
+ */
+class StickyUnsupportedCell : KIMExpChatStickyBaseCell<UnsupportedViewHolder, UnsupportedItem2>() {
+
+    override fun onCreateView(parent: ViewGroup): UnsupportedViewHolder {
+        val inflate = parent.inflater.inflate(
+            R.layout.kim_ui_chat_list_sticky_item_unsupported,
+            parent,
+            false
+        )
+        return UnsupportedViewHolder(inflate)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.velberia.kim.kit.ui.chat.list.adapter.cell
+
+import android.view.View
+import com.velberia.kim.kit.extension.chat.KIMExpChatListItemView
+
+/**
+ * Shared by UnsupportedCell and StickyUnsupportedCell; only the inflated layout differs.
+ */
+class UnsupportedViewHolder(view: View) : KIMExpChatListItemView<UnsupportedItem2>(view)

@@ -1,0 +1,22 @@
+package com.velberia.kim.kit.ui.message
+
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.common.tab.KIMTabIndex
+import com.norvavio.koa.multiscreen.annotation.ContainerIndex
+import com.norvavio.koa.multiscreen.annotation.TabIndex
+
+open class KIMStickDetailFragment : KIMMessageDetailFragment() {
+
+    /**
+     * This detail page is always placed in the right-hand container.
+     */
+    override val containerIndex: ContainerIndex
+        get() = ContainerIndex.INDEX_RIGHT
+
+    /**
+     * The tab index comes from the kit's messageIndex, tying the page to the message tab.
+     */
+    override val tabIndex: TabIndex
+        get() = KIM.service.tabIndex.messageIndex()
+
+}

@@ -1,0 +1,17 @@
+package com.velberia.kim.kit.ui.message.list
+
+import android.content.Context
+import com.velberia.kim.core.api.KIMCoreMessage
+
+/**
+ * 内容中的链接点击事件
+ */
+interface LinkClickListener {
+    /**
+     * 点击事件拦截
+     * @param message
+     * @param link
+     * @return 返回false表示不拦截
+     */
+    fun onLinkClick(context: Context, message: KIMCoreMessage, link: String): Boolean
+}

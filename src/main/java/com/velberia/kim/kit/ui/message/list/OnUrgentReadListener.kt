@@ -1,0 +1,14 @@
+package com.velberia.kim.kit.ui.message.list
+
+import com.velberia.kim.core.api.KIMCoreMessage
+
+/**
+ * 点击进行加急阅读
+ *
+ */
+interface OnUrgentReadListener {
+    /**
+     * Unlike the click listeners here, returns nothing, so it cannot signal interception.
+     */
+    fun onUrgentRead(message: KIMCoreMessage)
+}

@@ -1,0 +1,11 @@
+package com.velberia.kim.kit.ui.message.list.viewmodel
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads the anchor time from the Ref when called, so callers can move it first.
+ */
+internal suspend fun KMessageListViewModel.loadFirstPageCachedResult(tmpLastMessageTime: Ref.LongRef) =
+    loadCachedFirstPage(
+        MessageQuery(chatId, tmpLastMessageTime.element, pageSize)
+    )

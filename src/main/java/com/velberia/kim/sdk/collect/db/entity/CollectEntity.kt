@@ -1,0 +1,16 @@
+package com.velberia.kim.sdk.collect.db.entity
+
+/**
+ * collectContent has no default, so every construction must supply it.
+ */
+data class CollectEntity(
+    val id: Long = 0,
+    val senderID: String = "",
+    val seq: Long = 0,
+    val msgID: String = "",
+    val cTime: Long = 0,
+    val chatID: String = "",
+    val type: Int = 0,
+    val collectContent: String,
+    val collectContentExt: String? = ""
+)

@@ -1,0 +1,28 @@
+package com.velberia.kim.sdk.docs
+
+import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
+import cn.norvavio.sdklib.data.KDJsSdkInit
+import cn.norvavio.sdklib.data.KDJsSdkRequest
+import cn.norvavio.sdklib.data.KDJsSdkResponse
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import java.lang.ref.WeakReference
+
+class IKDBridgeV3CommandSetOrientation(override val cmdName: String, private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?):
+    IKDBridgeV3Command {
+
+    /**
+     * Returns null when the bridge was collected or the method differs, and "fail" when
+     * paramsObject is missing.
+     */
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse? {
+        val jsCallBackBridge = jsCallBackBridgeReference?.get()
+        if (jsCallBackBridge != null && request.method == "client.screen.setOrientation") {
+            request.paramsObject ?: return KDJsSdkResponse("fail")
+            // The callback's result is ignored, and "ok" follows once it returns.
+            jsCallBackBridgeReference?.get()?.onMethodJsCallBack(cmdName, request.paramsObject)
+            return KDJsSdkResponse("ok")
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.velberia.kim.sdk.docs.hightlight
+
+import com.velberia.kim.kit.ui.span.KHighlightClickSpan
+import com.norvavio.woa.lib.wui.recognize.KHighlight
+
+/**
+ * 卡片链接 span
+ */
+class KAtCardLinkSpan(
+    color: Int,
+    highlight: KHighlight,
+    listener: KHighlightClickSpan.OnClickListener?
+) : KHighlightClickSpan(highlight, color, listener)

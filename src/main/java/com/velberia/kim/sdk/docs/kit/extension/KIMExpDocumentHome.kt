@@ -1,0 +1,17 @@
+package com.velberia.kim.sdk.docs.kit.extension
+
+import com.norvavio.woa.lib.meatframe.Meat
+import com.norvavio.woa.lib.wui.widget.CommonTitleBar
+
+/**
+ * 首页扩展
+ */
+abstract class KIMExpDocumentHome : Meat {
+
+    /**
+     * 重新配置titleBar
+     */
+    open fun configureTitleBar(titleBar: CommonTitleBar) {
+
+    }
+}

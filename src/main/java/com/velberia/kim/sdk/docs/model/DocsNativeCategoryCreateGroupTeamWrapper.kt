@@ -1,0 +1,6 @@
+package com.velberia.kim.sdk.docs.model
+
+/**
+ * Nothing links isError to createGroupTeamBean being null, so callers should check both.
+ */
+class DocsNativeCategoryCreateGroupTeamWrapper(val isError: Boolean, val createGroupTeamBean: DocsNativeCategoryCreateGroupTeamBean?)

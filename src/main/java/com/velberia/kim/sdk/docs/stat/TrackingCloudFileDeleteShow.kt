@@ -1,0 +1,14 @@
+package com.velberia.kim.sdk.docs.stat
+
+import androidx.collection.ArrayMap
+import com.velberia.kim.sdk.docs.stat.DocsStat.Companion.AttrWpsfileDetailShowFrom
+import com.norvavio.stat.StatManager
+
+/**
+ * Records that delete was shown, with the source always VALUE_WPSFILE.
+ */
+fun trackingCloudFileDeleteShow() {
+    val map = ArrayMap<String, String>()
+    map[AttrWpsfileDetailShowFrom.ATTR_NAME] = AttrWpsfileDetailShowFrom.VALUE_WPSFILE
+    StatManager.instance().event("cloudfile_note_delete_show", map)
+}

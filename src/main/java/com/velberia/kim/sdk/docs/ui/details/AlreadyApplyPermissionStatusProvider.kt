@@ -1,0 +1,23 @@
+package com.velberia.kim.sdk.docs.ui.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.velberia.kim.sdk.docs.databinding.DocsFragmentImagePreviewAlreadyApplyPermissionBinding
+import com.velberia.kim.sdk.docs.ui.base.status.PageBaseStatus
+import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
+
+/**
+ * This is a singleton because it needs no fragment. No click handlers are attached to the inflated
+ * view, so this page only shows state.
+ */
+internal object AlreadyApplyPermissionStatusProvider : () -> PageBaseStatus {
+
+    override fun invoke(): PageBaseStatus {
+        return object : ReplacePageStatus() {
+            override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
+                return DocsFragmentImagePreviewAlreadyApplyPermissionBinding.inflate(inflate, parent, false).root
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.velberia.kim.sdk.docs.ui.details

@@ -1,0 +1,24 @@
+package com.velberia.kim.sdk.docs.ui.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.velberia.kim.sdk.docs.R
+import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
+
+class DocsNativeStarEmptyPageStatus : ReplacePageStatus() {
+
+    /**
+     * Passing false returns the view unattached, with parent only supplying layout params; the
+     * caller adds it.
+     */
+    override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
+        return inflate.inflate(
+            R.layout.docs_fragment_star_native_status_empty,
+            parent,
+            false
+        )
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.velberia.kim.sdk.docs.ui.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.velberia.kim.sdk.docs.databinding.DocsFragmentImagePreviewFileNotExistBinding
+import com.velberia.kim.sdk.docs.ui.base.status.PageBaseStatus
+import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
+
+/**
+ * This is a singleton because it needs no fragment. No click handlers are attached to the inflated
+ * view.
+ */
+internal object FileNotExistStatusProvider : () -> PageBaseStatus {
+    override fun invoke(): PageBaseStatus {
+        return object : ReplacePageStatus() {
+            override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
+                return DocsFragmentImagePreviewFileNotExistBinding.inflate(inflate, parent, false).root
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velberia.kim.sdk.docs.ui.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.velberia.kim.sdk.docs.R
+import com.velberia.kim.sdk.docs.databinding.DocsFragmentNativeSearchStatusNoResultBinding
+import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
+import com.norvavio.woa.lib.utils.WClickDebounceUtil
+import com.norvavio.woa.lib.utils.WResourcesUtil
+
+class NoResultPageStatus(private val fragment: DocsNativeSearchContentTitleFragment) :
+        ReplacePageStatus() {
+
+    override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
+        return DocsFragmentNativeSearchStatusNoResultBinding.inflate(inflate, parent, false)
+                .also { binding ->
+                    binding.docsIvNativeSearchEmptyTips.text =
+                        WResourcesUtil.getString(R.string.docs_native_search_content_status_no_result_try_text)
+                    // The fragment keeps this retry view, so every inflate replaces the reference
+                    // it held before.
+                    fragment.mChangeTextTipsView = binding.docsIvNativeSearchEmptyRetry
+                    // Clicks on the retry view are debounced and passed to the fragment.
+                    WClickDebounceUtil.debounce(fragment.mChangeTextTipsView, fragment)
+                }.root
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.velberia.kim.sdk.docs.util;
+
+public enum FileType {
+    wps,wpt,doc,dot,rtf,docx,dotx,docm,dotm,wpss,xml,wdoc,
+    et,ett,xls,xlsx,xlt,xltx,csv,xlsm,xltm,xlsb,ets,xlam,xla,xlw,odc,uxdc,dbf,prn,wxls,
+    ppt,pot,pps,dps,dpt,pptx,potx,ppsx,pptm,potm,ppsm,dpss,
+    wpd,wppt,pdf,txt,unknown,text,folder,h5,
+    img,music,note,pof,pom,zip,png,jpg,otl,wpso,eto,dpso,ofd,uof,mp3,mp4,
+    kw,dbt,
+    ksheet;
+
+    /**
+     * Case-insensitive: "DOCX" gives docx. Null or unrecognised names give unknown.
+     */
+    public static FileType create(String type) {
+        try {
+            return FileType.valueOf(type.toLowerCase());
+        } catch (Exception e) {
+            return FileType.unknown;
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.velberia.kim.sdk.docs.util.manager
+
+import android.util.LruCache
+import com.norvavio.woa.lib.utils.WSharedPreferences
+
+/**
+ * One entry in memory: storing a new key evicts the previous one and deletes its preference copy.
+ */
+class DocsNativeStarDataLruCache(cacheSize:Int = CACHE_SIZE):LruCache<Long, String>(cacheSize),
+    IDocsNativeCache{
+
+    companion object{
+        /**
+         * 分享数据缓存大小
+         */
+        const val CACHE_SIZE = 1
+
+        /**
+         * 缓存
+         */
+        const val CACHE_FILE = "docs_cache_star_file"
+        const val CACHE_KEY = "docs_cache_star_key"
+    }
+
+    @Synchronized
+    override fun putCache(key: Long, dataString: String) {
+        // Put first, because replacing a key fires entryRemoved, which deletes the copy written
+        // below.
+        put(key, dataString)
+        WSharedPreferences.get(CACHE_FILE).edit().putString(key.toString(), dataString).commit()
+    }
+
+    @Synchronized
+    override fun removeCache(key: Long) {
+        remove(key)
+    }
+
+    @Synchronized
+    override fun removeAllCache() {
+        evictAll()
+    }
+
+    @Synchronized
+    override fun getCache(key: Long): String {
+        var value = get(key)
+        if(value.isNullOrEmpty()){
+            // Memory is not refilled on a miss; an absent key gives an empty string.
+            value = WSharedPreferences.get(CACHE_FILE).getString(key.toString(),"")
+        }
+        return value
+    }
+
+    override fun entryRemoved(
+        evicted: Boolean,
+        key: Long,
+        oldValue: String,
+        newValue: String?
+    ) {
+        super.entryRemoved(evicted, key, oldValue, newValue)
+        WSharedPreferences.get(CACHE_FILE).edit().remove(key.toString()).commit()
+    }
+}

@@ -1,0 +1,21 @@
+package com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell
+
+import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
+import com.velberia.kim.sdk.search.api.result.SearchMsgRobot
+
+internal class KSearchRobotItem(
+    val robot: SearchMsgRobot
+) : KIMBaseSearchResultItem() {
+
+    override fun getStableId(): String = robot.robotId.toString()
+
+    /**
+     * Content equality depends on SearchMsgRobot's equals.
+     */
+    override fun areContentSame(other: KIMBaseSearchResultItem): Boolean {
+        if (other !is KSearchRobotItem) return false
+        return this.robot == other.robot
+    }
+
+
+}

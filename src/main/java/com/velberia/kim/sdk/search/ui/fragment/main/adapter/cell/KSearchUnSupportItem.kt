@@ -1,0 +1,17 @@
+package com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell
+
+import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
+
+internal class KSearchUnSupportItem() : KIMBaseSearchResultItem() {
+
+    override fun areContentSame(other: KIMBaseSearchResultItem): Boolean {
+        return true
+    }
+
+    /**
+     * All unsupported items share one stable id and always compare equal.
+     */
+    override fun getStableId(): String {
+        return "unknown"
+    }
+}

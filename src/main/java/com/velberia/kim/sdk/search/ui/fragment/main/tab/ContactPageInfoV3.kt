@@ -1,0 +1,6 @@
+package com.velberia.kim.sdk.search.ui.fragment.main.tab
+
+/**
+ * V3
+ */
+class ContactPageInfoV3(val pageToken: String?)

@@ -1,0 +1,21 @@
+package com.velberia.kim.sdk.webapp.ui.webapp.menu.item;
+
+import com.velberia.kim.sdk.workbench.R;
+
+public class RestartMenuItem extends KMenuItem {
+
+    @Override
+    public String menuId() {
+        return "Restart";
+    }
+
+    @Override
+    public int iconResId() {
+        return R.drawable.kim_ui_ic_menu_restart;
+    }
+
+    @Override
+    public int labelResId() {
+        return R.string.kim_ui_restart;
+    }
+}
