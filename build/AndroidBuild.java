@@ -5,7 +5,8 @@
  * 1. AARs: unpacks every AAR that Maven resolved (target/aar-runtime.txt, target/aar-test.txt), puts the classes of
  *    the runtime ones into target/classes and of the test ones into target/test-classes, and keeps a copy of each
  *    AAR's res/ rewritten into forms that Debian's aapt (version 1) reads.
- * 2. Sources: copies src/main/java and stubs/ into target/staged-src, less the paths in build/left-out.txt.
+ * 2. Sources: copies src/main/java and stubs/ into target/staged-src, less the paths in build/left-out.txt, and drops
+ *    from protoc's output (target/generated-sources/protobuf/java) each class that src/main/java already holds.
  * 3. Resources: links src/main/res, src/main/assets and the AARs' res with aapt into target/resources.ap_, checks that
  *    every number of the given R.java files equals what aapt assigned, and writes and compiles the R classes of the
  *    AAR packages and of the other packages that the staged sources use.
@@ -205,7 +206,8 @@ public class AndroidBuild {
         for (String root : List.of("src/main/java", "stubs")) {
             Path r = base.resolve(root);
             if (!Files.isDirectory(r)) continue;
-            try (Stream<Path> s = Files.walk(r)) {
+            // FOLLOW_LINKS: stubs/ may be a symbolic link (as in a shadow copy of the tree)
+            try (Stream<Path> s = Files.walk(r, FileVisitOption.FOLLOW_LINKS)) {
                 for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                     String rel = base.relativize(f).toString().replace(File.separatorChar, '/');
                     if (!(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
@@ -218,6 +220,12 @@ public class AndroidBuild {
         if (Files.isDirectory(staged)) try (Stream<Path> s = Files.walk(staged)) {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
                 if (!wanted.containsKey(f)) Files.delete(f);
+        }
+        // protoc (protobuf-maven-plugin) writes every class of src/main/proto; a class that src/main/java holds stands there
+        Path gen = target.resolve("generated-sources/protobuf/java");
+        if (Files.isDirectory(gen)) try (Stream<Path> s = Files.walk(gen)) {
+            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
+                if (Files.exists(base.resolve("src/main/java").resolve(gen.relativize(f).toString()))) Files.delete(f);
         }
         int copied = 0;
         for (Map.Entry<Path, Path> e : wanted.entrySet()) {

@@ -460,7 +460,7 @@ public class HttpDNSServer {
             return txDnsMap.get(host);
         }
 
-        String url = "http://119.29.29.29/d?dn=" + host;
+        String url = YunConfig.instance().txDnsUrl + host;
         Request request = new Request().setApiAlias("getFromTxDns-" + host).url(url).get();
         try {
             String resp = request.execute().bodyString();

@@ -22,7 +22,7 @@ public final class EventBroadcastManager {
         return instance;
     }
 
-    public synchronized void addListener(Context context, EventListener2 l) {
+    public synchronized void registerListener(Context context, EventListener2 l) {
         if (l == null) {
             return;
         }
@@ -34,7 +34,7 @@ public final class EventBroadcastManager {
         }
     }
 
-    public synchronized void removeListener(EventListener2 l) {
+    public synchronized void unregisterListener(EventListener2 l) {
         if (l == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package cn.norvavio.yunkit;
 
 import cn.norvavio.yunkit.api.sign.KsoSpecSign;
+import cn.norvavio.yunkit.model.session.KsoHeaderInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,7 +17,7 @@ public class KsoSpecSignHelper {
         // Reads the header info from the global YunConfig context, so that context must be set
         // before this is called.
         YunConfig config = YunConfig.instance();
-        String ksoHeaderInfo = config.getContext().getKsoHeaderInfo();
+        KsoHeaderInfo ksoHeaderInfo = config.getContext().getKsoHeaderInfo();
 
         List<Map.Entry<String, String>> ksoSpecSign = KsoSpecSign.getKsoSpecSign(ksoHeaderInfo);
         Map<String, String > headers = new HashMap<>();

@@ -50,7 +50,7 @@ class KIMDependencyProvider(private val application: Application) : KIMDependenc
                 .setJobStorage(
                     FastJobStorage(
                         JobDatabase(CoreDatabase.getInstance(application)),
-                        KIMThreadManager.instance.newSingleThreadPool("kim-fast-job")
+                        KIMThreadManager.getInstance().newSingleThreadPool("kim-fast-job")
                     )
                 )
                 .setJobMigrator(

@@ -341,4 +341,11 @@ public class QingV5Api extends QingBaseApi {
         return fromJson(FileInfoV3.class, execute(buildUpdateFile(session, fileId, fileSize, sha1,
                 storeKey, secureGuid, etag, unlimitedSize, mac, channel, keys)));
     }
+
+    /**
+     * Runs a request built by one of the build methods above.
+     */
+    public JSONObject call(Request request) throws YunException {
+        return execute(request);
+    }
 }

@@ -71,14 +71,14 @@ class WImageOcrHelper(private val context: Context) {
          scanCloseView.setOnClickListener {
             isTimeout = true
             scanFinish()
-            textProvider.cancel = true
+            textProvider.isCancel = true
             cancelListener?.cancel()
          }
          // Runs on the timer's own thread, so the view changes are posted to the main thread.
          timer?.schedule(object : TimerTask() {
             override fun run() {
                isTimeout = true
-               textProvider.cancel = true
+               textProvider.isCancel = true
                scanFinishOnMainByError(callback)
                WLog.log(TAG, "ocr cost more time:$OCR_TIME_OUT")
                WToastUtil.show(R.string.ocr_scan_text_fail)
@@ -109,7 +109,7 @@ class WImageOcrHelper(private val context: Context) {
                }
             }
 
-            override fun onFail(reason: String) {
+            override fun onFail(reason: String?) {
                scanFinishOnMainByError(callback)
                WToastUtil.show(R.string.ocr_scan_text_fail)
                callback?.onFail("")

@@ -41,6 +41,14 @@ public final class WDisplayUtil {
     return (int) (dpValue * scale + 0.5f);
   }
 
+  public static int dip2px(int dpValue) {
+    return dip2px((float) dpValue);
+  }
+
+  public static int px2dip(int pxValue) {
+    return px2dip((float) pxValue);
+  }
+
   public static int px2dip(float pxValue) {
     final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
     // Same rounding, e.g. 28px at density 2.75 gives 10.18 + 0.5, which is 10dp.

@@ -134,7 +134,7 @@ object WLog {
     @JvmStatic
     fun disableLogType(type: WLogType) {
         // Changes the shared WLogType value, so every later user of that type sees it disabled.
-        type.isEnabled = false
+        type.enabled = false
     }
 
     /**

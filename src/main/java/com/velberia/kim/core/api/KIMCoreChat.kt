@@ -69,19 +69,19 @@ class KIMCoreChat(chat: KIMChat) : Comparable<KIMCoreChat>, Serializable {
         // sortSeq 500 give updateTime 500.
         updateTime = chat.lastMsgSeq
         if (updateTime <= 0) {
-            updateTime = chat.sortSeq
+            updateTime = chat.getSortSeq()
         }
         chatId = chat.chatTitle ?: ""
-        lastMsg = KIMCoreMessage(chat.lastMessage)
+        lastMsg = KIMCoreMessage(chat.getLastMessage())
         // The flag is set whenever background is non-empty. The same value is stored as assumerId
         // below.
-        lastMsg.isFromAssumerChat = chat.background.isNotEmpty()
+        lastMsg.isFromAssumerChat = !chat.getBackground().isNullOrEmpty()
         unReadCount = chat.unreadCount
-        lastReadTime = chat.createTime
-        lastTime = chat.lastReadSeq
-        chatSetting = chat.setting
+        lastReadTime = chat.getCreateTime()
+        lastTime = chat.getLastReadSeq()
+        chatSetting = chat.getSetting()
         // When the chat has no setting this line does nothing, so isDisband() returns false.
-        chatSetting?.isDisband = chat.isPinnedChat
+        chatSetting?.isDisband = chat.isPinnedChat()
         chatType = chat.chatType
         boxType = chat.memberCount
         val notices = chat.notices
@@ -102,13 +102,13 @@ class KIMCoreChat(chat: KIMChat) : Comparable<KIMCoreChat>, Serializable {
             }
             strongNotices = temp
         }
-        targetUid = chat.extra ?: ""
-        chat.draft?.let {
+        targetUid = chat.getExtra() ?: ""
+        chat.getDraft()?.let {
             draft = KIMCoreDraft(it)
         }
-        chatCustomData = chat.remark ?: ""
-        chatBizData = chat.noticeText ?: ""
-        assumerId = chat.background
+        chatCustomData = chat.getRemark() ?: ""
+        chatBizData = chat.getNoticeText() ?: ""
+        assumerId = chat.getBackground() ?: ""
     }
 
     companion object {

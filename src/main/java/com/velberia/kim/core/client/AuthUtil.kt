@@ -44,7 +44,7 @@ object AuthUtil {
     }
 
     private fun submitActiveV7(appId: String, authCode: String, callback: AuthActiveCallback) {
-        val pool = KIMThreadManager.getInstance().cachedPool
+        val pool = KIMThreadManager.getInstance().cachedThreadExecutor
         if (pool != null) {
             pool.executeTagged("activeV7") { doActiveV7(appId, authCode, callback) }
         }
@@ -77,10 +77,10 @@ object AuthUtil {
      * runs as a tagged task on the cached pool, and when that pool is null the request is dropped.
      */
     fun active(appId: String, authCode: String, callback: AuthActiveCallback) {
-        if (KIMCoreGlobalConfig.getInstance().isV7) {
+        if (KIMCoreGlobalConfig.instance.isV7) {
             submitActiveV7(appId, authCode, callback)
         } else {
-            val pool = KIMThreadManager.getInstance().cachedPool
+            val pool = KIMThreadManager.getInstance().cachedThreadExecutor
             if (pool != null) {
                 pool.executeTagged("active") { activeLegacy(appId, authCode, callback) }
             }

@@ -21,7 +21,7 @@ internal class ClearChatUnreadCountByCallback(
       * and assumerId. The caller still gets success at once.
       */
      override fun onSuccess(data: Boolean?) {
-          if(!PendingStateStore.consumeEnabled){
+          if(!PendingStateStore.consumeEnabledState){
                WLog.log("KIMCoreClient", "clearChatUnreadCountBy onSuccess, isSyncChatFinished false, enqueue pending.")
                PendingTaskManager.enqueue(
                     SyncChatAfterReadChatPendingTask()

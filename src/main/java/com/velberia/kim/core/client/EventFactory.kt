@@ -189,7 +189,7 @@ object EventFactory {
             val chatAction: KIMCoreChatGroupAction = KIMCoreChatGroupAction.MEMBER_KICKED
             // A personal event concerns the logged-in user, so the only target is the cached
             // bizUid. The operator is not known and stays empty.
-            val targets: List<String> = Arrays.asList(KIMLoginDataCache.bizUid)
+            val targets: List<String> = Arrays.asList(KIMLoginDataCache.getBizUid())
             val operator = ""
 
             return KIMCoreChatGroupActionResult(chatId, operator, chatAction, targets)
@@ -199,7 +199,7 @@ object EventFactory {
 
             val chatId = action.chatId.toString()
             val chatAction: KIMCoreChatGroupAction = KIMCoreChatGroupAction.MEMBER_LEAVED
-            val targets: List<String> = Arrays.asList(KIMLoginDataCache.bizUid)
+            val targets: List<String> = Arrays.asList(KIMLoginDataCache.getBizUid())
             val operator = ""
 
             return KIMCoreChatGroupActionResult(chatId, operator, chatAction, targets)
@@ -225,7 +225,7 @@ object EventFactory {
 
             val chatId = action.chatId.toString()
             val chatAction: KIMCoreChatGroupAction = KIMCoreChatGroupAction.MEMBER_ENTERED
-            val targets: List<String> = Arrays.asList(KIMLoginDataCache.bizUid)
+            val targets: List<String> = Arrays.asList(KIMLoginDataCache.getBizUid())
             val operator = ""
 
             return KIMCoreChatGroupActionResult(chatId, operator, chatAction, targets)
@@ -268,7 +268,7 @@ object EventFactory {
 
     private fun toMemberCustomDataResult(eventAndAction: ChatEventAndMemberCustomAction): KIMCoreEventResult? {
 
-        val action: EventChatMemberCustomData? = eventAndAction.memberCustomData
+        val action: EventChatMemberCustomData? = eventAndAction.eventActionMsg
 
         // A null member custom-data action yields null, so the member-change category is tried
         // next.
@@ -380,7 +380,7 @@ object EventFactory {
 
     private fun toMemberSendStatusResult(eventAndAction: ChatMemberStateEvent): KIMCoreEventResult? {
 
-        val state: GeneratedMessageV3 = eventAndAction.sendStatus
+        val state: GeneratedMessageV3 = eventAndAction.eventActionMsg
 
         val event: ChatEvent = eventAndAction.chatEvent
 
@@ -408,7 +408,7 @@ object EventFactory {
 
     private fun toGroupSettingResult(eventAndAction: ChatSettingEvent): KIMCoreEventResult? {
 
-        val setting: EventChatSetting = eventAndAction.chatSetting
+        val setting: EventChatSetting = eventAndAction.eventActionMsg
 
         val event: ChatEvent = eventAndAction.chatEvent
 

@@ -20,7 +20,7 @@ internal class InnerChatCallback(
      */
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "InnerChatCallback pre:$prefix onError:$result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(result) }
@@ -40,7 +40,7 @@ internal class InnerChatCallback(
         if (callback == null) {
             return
         }
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(result) }

@@ -22,7 +22,7 @@ internal class InnerChatListCallback(private val callback: com.velberia.kim.core
         // Sorts in place on the calling thread, before the hand-off. The caller gets this same
         // list object in KIMCoreChat's natural order.
         Collections.sort(list)
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(list) }
@@ -35,7 +35,7 @@ internal class InnerChatListCallback(private val callback: com.velberia.kim.core
      */
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "InnerChatListCallback onError:$result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(result) }

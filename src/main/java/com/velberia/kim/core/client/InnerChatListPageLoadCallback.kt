@@ -22,7 +22,7 @@ internal class InnerChatListPageLoadCallback(private val callback: com.velberia.
         if (callback == null) {
             return
         }
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(bean) }
@@ -35,7 +35,7 @@ internal class InnerChatListPageLoadCallback(private val callback: com.velberia.
      */
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "InnerChatListPageLoadCallback onError:$result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(result) }

@@ -24,7 +24,7 @@ internal class InnerChatListPageLocalLoadCallback(private val callback: IResultC
         if (callback == null) {
             return
         }
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(bean) }
@@ -37,7 +37,7 @@ internal class InnerChatListPageLocalLoadCallback(private val callback: IResultC
      */
     override fun onError(errorCode: ErrorCode) {
         WLog.log(TAG, "InnerChatListPageLocalLoadCallback onError:$errorCode")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(errorCode) }

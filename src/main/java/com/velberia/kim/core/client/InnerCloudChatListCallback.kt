@@ -23,7 +23,7 @@ internal class InnerCloudChatListCallback(private val callback: com.velberia.kim
         }
         // Conversion and sorting run on the calling thread, before the hand-off. The pool task
         // only delivers the result.
-        val chats = MessageModelConvertUtil.toCoreChatList(result?.chats)
+        val chats = MessageModelConvertUtil.toKIMCoreChats(result?.chatList)
         Collections.sort(chats)
         val kimCoreChats = KIMCoreChats()
         kimCoreChats.kimCoreChatList = chats
@@ -31,7 +31,7 @@ internal class InnerCloudChatListCallback(private val callback: com.velberia.kim
         val stickied = result?.hasStickied ?: false
         kimCoreChats.setHasStickied(stickied)
         kimCoreChats.nextOffset = result?.nextOffset ?: 0L
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(kimCoreChats) }
@@ -40,7 +40,7 @@ internal class InnerCloudChatListCallback(private val callback: com.velberia.kim
 
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "getChatListFromCloud onError: $result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(result) }

@@ -20,7 +20,7 @@ internal class InnerCommonCallback<T>(
 
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "pre:$prefix onError:$result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         // A null pool means the error is never delivered.
         if (pool != null) {
@@ -34,7 +34,7 @@ internal class InnerCommonCallback<T>(
      */
     override fun onSuccess(result: T) {
         WLog.log(TAG, "pre:$prefix onSuccess Thread:" + Thread.currentThread())
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(result) }

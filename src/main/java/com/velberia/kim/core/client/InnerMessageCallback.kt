@@ -21,7 +21,7 @@ internal class InnerMessageCallback(
      */
     override fun onSuccess(message: KIMMessage?) {
         WLog.log(TAG, "onSuccess Thread:" + Thread.currentThread())
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onSuccess") { notifySuccess(message) }
@@ -30,7 +30,7 @@ internal class InnerMessageCallback(
 
     override fun onError(result: CommonResult) {
         WLog.log(TAG, "onError:$result")
-        val pool = KIMThreadManager.instance!!
+        val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
             pool.executeTagged("$TAG#onError") { notifyError(result) }

@@ -19,7 +19,7 @@ class InnerMessageListCallback constructor(
 
     override fun onError(result: CommonResult) {
         WLog.log("InnerMessageListCallback", "getMessages onError:$result")
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerMessageListCallback#onError"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerMessageListCallback#onError"){
             callback?.onError(ErrorCode.create(result))
         }
     }
@@ -31,8 +31,8 @@ class InnerMessageListCallback constructor(
         )
         // Conversion runs in the pooled task, off the reporting thread, and a null list reaches
         // the converter unchanged. If the pool is null, nothing is delivered.
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerMessageListCallback#onSuccess"){
-            callback?.onSuccess(MessageModelConvertUtil.convertMessages(isFromAssumerChat, list))
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerMessageListCallback#onSuccess"){
+            callback?.onSuccess(MessageModelConvertUtil.toKIMCoreMessages(isFromAssumerChat, list))
         }
     }
 

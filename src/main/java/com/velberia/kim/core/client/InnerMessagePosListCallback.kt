@@ -17,7 +17,7 @@ class InnerMessagePosListCallback constructor(
 
     override fun onError(result: CommonResult) {
         WLog.log("InnerMessagePosListCallback", "InnerMessagePosListCallback onError:$result")
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerMessagePosListCallback#onError"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerMessagePosListCallback#onError"){
             callback?.onError(ErrorCode.create(result))
         }
     }
@@ -29,7 +29,7 @@ class InnerMessagePosListCallback constructor(
         )
         // A null list is passed through as is. When ensureDiskCallbackPool returns null, neither
         // outcome reaches the callback.
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerMessagePosListCallback#onSuccess"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerMessagePosListCallback#onSuccess"){
             callback?.onSuccess(list)
         }
     }

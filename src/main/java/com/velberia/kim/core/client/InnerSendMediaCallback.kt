@@ -27,42 +27,42 @@ class InnerSendMediaCallback constructor(
         message.isFromAssumerChat = isFromAssumerChat
 
         // If the pool is null, only SendStatusManager is notified.
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onProgress"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onProgress"){
             callback?.onProgress(message, progress)
         }
         // Runs immediately rather than after the pooled callback, so the two listeners may see
         // progress in either order.
-        SendStatusManager.instance.onProgress(message, progress)
+        SendStatusManager.getInstance().dispatchProgress(message, progress)
     }
 
     override fun onStart(kingMessage: KIMMessage?) {
         val message = KIMCoreMessage(kingMessage ?: KIMMessage())
         message.isFromAssumerChat = isFromAssumerChat
 
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onCanceled"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onCanceled"){
             callback?.onCanceled(message)
         }
-        SendStatusManager.instance.onCanceled(message)
+        SendStatusManager.getInstance().dispatchCanceled(message)
     }
 
     override fun onSuss(kingMessage: KIMMessage?) {
         val message = KIMCoreMessage(kingMessage ?: KIMMessage())
         message.isFromAssumerChat = isFromAssumerChat
 
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onSuss"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onSuss"){
             callback?.onSuss(message)
         }
-        SendStatusManager.instance.onSuss(message)
+        SendStatusManager.getInstance().dispatchSuccess(message)
     }
 
     override fun onAttached(kingMessage: KIMMessage?) {
         val message = KIMCoreMessage(kingMessage ?: KIMMessage())
         message.isFromAssumerChat = isFromAssumerChat
 
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onAttached"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onAttached"){
             callback?.onAttached(message)
         }
-        SendStatusManager.instance.onAttached(message)
+        SendStatusManager.getInstance().dispatchAttached(message)
     }
 
     override fun onError(
@@ -74,13 +74,13 @@ class InnerSendMediaCallback constructor(
 
         // One ErrorCode instance is shared by both listeners.
         val callbackError = ErrorCode.create(result)
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onError"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onError"){
             callback?.onError(
                 message,
                 callbackError
             )
         }
-        SendStatusManager.instance.onError(
+        SendStatusManager.getInstance().dispatchError(
             message,
             callbackError
         )
@@ -99,7 +99,7 @@ class InnerSendMediaCallback constructor(
         val message = KIMCoreMessage(kingMessage ?: KIMMessage())
         message.isFromAssumerChat = isFromAssumerChat
 
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onMediaUploaded"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onMediaUploaded"){
             callback?.onMediaUploaded(
                 message,
                 file,
@@ -107,7 +107,7 @@ class InnerSendMediaCallback constructor(
                 thumbnailUrl
             )
         }
-        SendStatusManager.instance.onMediaUploaded(
+        SendStatusManager.getInstance().dispatchMediaUploaded(
             message,
             file,
             body,

@@ -23,20 +23,20 @@ class InnerSendMessageCallback constructor(
         message.isFromAssumerChat = isFromAssumerChat
 
         // Skipped when the pool is null, but SendStatusManager is still told.
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onAttached"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onAttached"){
             callback?.onAttached(message)
         }
-        SendStatusManager.instance.onAttached(message)
+        SendStatusManager.getInstance().dispatchAttached(message)
     }
 
     override fun onSuss(kingMessage: KIMMessage?) {
         val message = KIMCoreMessage(kingMessage ?: KIMMessage())
         message.isFromAssumerChat = isFromAssumerChat
 
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onSuss"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onSuss"){
             callback?.onSuss(message)
         }
-        SendStatusManager.instance.onSuss(message)
+        SendStatusManager.getInstance().dispatchSuccess(message)
     }
 
     override fun onError(kingMessage: KIMMessage?, result: CommonResult) {
@@ -45,10 +45,10 @@ class InnerSendMessageCallback constructor(
 
         // Created once so both listeners get the same ErrorCode instance.
         val callbackError = ErrorCode.create(result)
-        KIMThreadManager.instance.ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onError"){
+        KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMessageCallback#onError"){
             callback?.onError(message, callbackError)
         }
-        SendStatusManager.instance.onError(message, callbackError)
+        SendStatusManager.getInstance().dispatchError(message, callbackError)
     }
 
     companion object

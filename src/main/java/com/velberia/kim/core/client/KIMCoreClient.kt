@@ -62,7 +62,7 @@ class KIMCoreClient {
      * 获取全局配置
      */
     fun getGlobalConfig(): KIMCoreGlobalConfig {
-        return KIMCoreGlobalConfig.getInstance()
+        return KIMCoreGlobalConfig.instance
     }
 
     // ==================== 会话管理 API ====================
@@ -78,7 +78,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "findP2PChat id:$userId assumer:$assumerId begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.findP2PChat(assumerId = assumerId, userId = userId,
+        KIMDependencies.getChatRepository().findP2PChat(assumerId = assumerId, userId = userId,
             InnerChatCallback(
                 callback,
                 tag = "findP2PChat id:$userId assumer:$assumerId"
@@ -103,7 +103,7 @@ class KIMCoreClient {
             "KIMCoreClient",
             "getChat chat:$chatId assumer:$assumerId id:$bizUid begin Thread: ${Thread.currentThread()}"
         )
-        KIMDependencies.chatRepository.getChat(
+        KIMDependencies.getChatRepository().getChat(
             assumerId = assumerId,
             id = bizUid,
             sourceChatId = chatId,
@@ -131,11 +131,11 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getSingleChaFraudInfo begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getSingleChatFraudInfo(
+        KIMDependencies.getChatRepository().getSingleChatFraudInfo(
             assumerId = assumerId,
             chatId = chatId,
             uid = targetUserId,
-            SingleChaFraudInfoCallback(
+            KIMCoreClientGetSingleChaFraudInfoCallback(
                 callback,
             )
         )
@@ -152,7 +152,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatInfoFromCloud begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatInfoFromCloud(
+        KIMDependencies.getChatRepository().getChatInfoFromCloud(
             assumerId = assumerId,
             chatId = chatId,
             InnerCommonCallback(
@@ -173,10 +173,10 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatMetaInfo begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatMetaInfo(
+        KIMDependencies.getChatRepository().getChatMetaInfo(
             assumerId = assumerId,
             chatId = chatId,
-            ChatMetaInfoCallback(
+            KIMCoreClientGetChatMetaInfoCallback(
                 callback,
             )
         )
@@ -205,11 +205,11 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "setDraft $draft Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.setDraft(
+        KIMDependencies.getChatRepository().setDraft(
             assumerId,
             chatId,
             draft,
-            SetDraftCallback(callback, this, assumerId, chatId, draft)
+            KIMCoreClientSetDraftCallback(callback, this, assumerId, chatId, draft)
         )
     }
 
@@ -249,12 +249,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "forwardOneByOneMessage")
-        KIMDependencies.msgRepository.forwardOneByOne(
+        KIMDependencies.getMsgRepository().forwardOneByOne(
             assumerId = param.assumerId,
             chatId = param.chatId,
             msgIdList = param.msgIds,
             toChatIdList = param.toChatIds,
-            ForwardOneByOneCallback(callback, this)
+            ForwardOneByOneMessageCallback(callback, this)
         )
     }
 
@@ -293,12 +293,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "forwardMergeMessage")
-        KIMDependencies.msgRepository.forwardMerge(
+        KIMDependencies.getMsgRepository().forwardMerge(
             assumerId = param.assumerId,
             fromChatId = param.chatId,
             msgIds = param.msgIds,
             toChatList = param.toChatIds,
-            ForwardMergeCallback(callback, this)
+            ForwardMergeMessageCallback(callback, this)
         )
     }
 
@@ -319,8 +319,8 @@ class KIMCoreClient {
         )
         // The repository call runs on the cached pool under this tag. If cachedPool is null, the
         // block is skipped and the callback is never invoked.
-        KIMThreadManager.getInstance().cachedPool?.executeTagged(tag) {
-            KIMDependencies.chatRepository.getChatFromCloud(
+        KIMThreadManager.getInstance().cachedThreadExecutor?.executeTagged(tag) {
+            KIMDependencies.getChatRepository().getChatFromCloud(
                 assumerId, chatId, InnerChatCallback(
                     callback,
                     tag = tag,
@@ -349,12 +349,12 @@ class KIMCoreClient {
                     "Thread: ${Thread.currentThread()}"
         )
         val bizUid = KIMLoginDataCache.getBizUid()
-        KIMDependencies.chatRepository.setChatProps(
+        KIMDependencies.getChatRepository().setChatProps(
             assumerId,
             bizUid,
             action,
             chatId,
-            SetChatPropsCallback(callback)
+            KIMCoreClientSetChatPropsCallback(callback)
         )
     }
 
@@ -376,7 +376,7 @@ class KIMCoreClient {
         WLog.log("KIMCoreClient", "recallMessage")
         // The boolean given to InnerMessageCallback is true exactly when assumerId is non-empty.
         // The same rule applies to every message list callback in this class.
-        KIMDependencies.msgRepository.recallMessage(
+        KIMDependencies.getMsgRepository().recallMessage(
             assumerId,
             msgId,
             chatId,
@@ -397,7 +397,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatInfo begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatInfo(
+        KIMDependencies.getChatRepository().getChatInfo(
             chatId, InnerCommonCallback(
                 callback,
                 tag = "getChatInfo chat:$chatId",
@@ -420,10 +420,10 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getDraft Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getDraft(
+        KIMDependencies.getChatRepository().getDraft(
             assumerId,
             chatId,
-            GetDraftCallback(callback)
+            KIMCoreClientGetDraftCallback(callback)
         )
     }
 
@@ -455,7 +455,7 @@ class KIMCoreClient {
         val id = KIMLoginDataCache.getBizUid()
         // This makes the same repository call as getChatListPage with count and timeStamp set to
         // 0. The only difference is that hasLocalSource is false.
-        KIMDependencies.chatRepository.getChatList(
+        KIMDependencies.getChatRepository().getChatList(
             assumerId = assumerId,
             id = id,
             count = 0,
@@ -491,7 +491,7 @@ class KIMCoreClient {
             return
         }
         WLog.log("KIMCoreClient", "findChatNotices begin Thread:" + Thread.currentThread())
-        KIMDependencies.chatRepository.findChatNotices(
+        KIMDependencies.getChatRepository().findChatNotices(
             assumerId = assumerId,
             chatId,
             minAckId = minAckId,
@@ -538,7 +538,7 @@ class KIMCoreClient {
         // assumerId is passed as sourceChatId. type is 1 when position is 0 and 0 for any other
         // position, so the first page and later pages reach the repository with different type
         // values.
-        KIMDependencies.msgRepository.getHistoryMessagesByPos(
+        KIMDependencies.getMsgRepository().getHistoryMessagesByPos(
             sourceChatId = assumerId,
             id = bizUid,
             chatId = chatId,
@@ -567,7 +567,7 @@ class KIMCoreClient {
 
         val id = KIMLoginDataCache.getBizUid()
         WLog.log("KIMCoreClient", "getChatListByBoxType begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatListByBoxType(
+        KIMDependencies.getChatRepository().getChatListByBoxType(
             assumerId, id, boxTypes,
             callback = InnerBoxListCallback(callback)
         )
@@ -589,7 +589,7 @@ class KIMCoreClient {
 
         val id = KIMLoginDataCache.getBizUid()
         WLog.log("KIMCoreClient", "getChatListByType begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatListByType(
+        KIMDependencies.getChatRepository().getChatListByType(
             assumerId, id, chatTypes,
             callback = InnerChatListCallback(callback)
         )
@@ -611,7 +611,7 @@ class KIMCoreClient {
 
         val id = KIMLoginDataCache.getBizUid()
         WLog.log("KIMCoreClient", "getBatchChat begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getBatchChat(
+        KIMDependencies.getChatRepository().getBatchChat(
             assumerId, id, chatIds,
             callback = BatchChatCallback(callback)
         )
@@ -642,7 +642,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getHistoryMessagesFromLocal begin Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.getHistoryMessagesFromLocal(
+        KIMDependencies.getMsgRepository().getHistoryMessagesFromLocal(
             chatId, count,
             position,
             InnerMessageListCallback(
@@ -663,7 +663,7 @@ class KIMCoreClient {
         // This method has no parameter or connection check of its own. clearBoxUnread calls it
         // directly, while setBoxPropsById checks the connection first.
         WLog.log("KIMCoreClient", "readBox boxType:$boxType assumer:$assumerId")
-        KIMDependencies.chatRepository.clearBoxUnread(
+        KIMDependencies.getChatRepository().clearBoxUnread(
             assumerId, boxType, InnerCommonCallback(
                 callback,
                 tag = "clearBoxUnread boxType:$boxType assumer:$assumerId",
@@ -682,7 +682,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBox begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getBox(assumerId, boxId, BoxCallback(callback))
+        KIMDependencies.getChatRepository().getBox(assumerId, boxId, BoxCallback(callback))
     }
 
     /**
@@ -701,7 +701,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getMessage begin Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.getMessage(
+        KIMDependencies.getMsgRepository().getMessage(
             assumerId,
             chatId,
             msgId,
@@ -727,9 +727,9 @@ class KIMCoreClient {
         // first entry whose boxType matches. A null list, an empty list and a list with no match
         // all give onSuccess(null), not an error. Results are handed to the callback directly
         // inside the repository callback, with no post to the main thread.
-        KIMThreadManager.getInstance().cachedPool
+        KIMThreadManager.getInstance().cachedThreadExecutor
             ?.executeTagged("getBoxInfoByTypeFromCloud") {
-                KIMDependencies.chatRepository.getBoxListFromCloud(
+                KIMDependencies.getChatRepository().getBoxListFromCloud(
                     assumerId = assumerId,
                     object : com.velberia.kim.core.repository.callback.IResultCallback<List<KIMBoxInfo>?> {
                         override fun onSuccess(boxInfoBeans: List<KIMBoxInfo>?) {
@@ -788,7 +788,7 @@ class KIMCoreClient {
         // answers.
         KIMThreadManager.getInstance().ensureDiskReadPool()?.executeTagged("getRoleInChat") {
             val chatMemberEntity = CoreDatabase.getInstance(KIMDependencies.getApplication())
-                .chatMemberDao()
+                .chatMemberDao
                 .findMember(chatId, uid)
             if (chatMemberEntity != null) {
                 callback?.onSuccess(KIMCoreChatMember(KIMChatMember.fromEntity(chatMemberEntity)))
@@ -797,11 +797,11 @@ class KIMCoreClient {
         }
 
         WLog.log("KIMCoreClient", "getRoleInChat begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getRoleInChat(
+        KIMDependencies.getChatRepository().getRoleInChat(
             assumerId,
             chatId,
             uid,
-            RoleInChatCallback(callback)
+            KIMCoreClientGetRoleInChatCallback(callback)
         )
     }
 
@@ -814,7 +814,7 @@ class KIMCoreClient {
     fun getPushSetting(deviceId: String, callback: IResultCallback<KIMCorePushSetting?>?) {
         if (!ensureConnected(callback)) return
         WLog.log("KIMCoreClient", "getPushSetting Thread:${Thread.currentThread()}")
-        pushRepository.getPushSetting(deviceId, PushSettingCallback(callback))
+        pushRepository.getPushSetting(deviceId, KIMCoreClientGetPushSettingCallback(callback))
     }
 
     /**
@@ -830,7 +830,7 @@ class KIMCoreClient {
 
         val id = KIMLoginDataCache.getBizUid()
         WLog.log("KIMCoreClient", "getChatList assumer:$assumerId id:$id begin count:$count timeStamp:$timeStamp Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatList(
+        KIMDependencies.getChatRepository().getChatList(
             assumerId = assumerId,
             id = id,
             count = count,
@@ -870,8 +870,8 @@ class KIMCoreClient {
         // A non-empty session id selects the position-based call with type 1 and the position-list
         // callback. Otherwise the plain history call is used, with a flag that is true exactly
         // when assumerId is non-empty.
-        if (!KIMLoginDataCache.getSId().isNullOrEmpty()) {
-            KIMDependencies.msgRepository.getHistoryMessagesFromCloudByPos(
+        if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
+            KIMDependencies.getMsgRepository().getHistoryMessagesFromCloudByPos(
                 sourceChatId = assumerId, id = id,
                 chatId = chatId,
                 count = count,
@@ -882,7 +882,7 @@ class KIMCoreClient {
                 )
             )
         } else {
-            KIMDependencies.msgRepository.getHistoryMessagesFromCloud(
+            KIMDependencies.getMsgRepository().getHistoryMessagesFromCloud(
                 sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = pos,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
@@ -901,7 +901,7 @@ class KIMCoreClient {
     fun sendMessage(message: KIMCoreMessage, callback: ISendMessageCallback?) {
         if (!ensureConnectedForMessage(message, callback)) return
 
-        KIMDependencies.msgRepository.sendMessage(
+        KIMDependencies.getMsgRepository().sendMessage(
             message,
             InnerSendMessageCallback(message.isFromAssumerChat, callback)
         )
@@ -932,8 +932,8 @@ class KIMCoreClient {
         val id = KIMLoginDataCache.getBizUid()
         // The same split on the session id as getHistoryMessagesFromCloud, here for the forward
         // direction; the position-based branch always passes type 1.
-        if (!KIMLoginDataCache.getSId().isNullOrEmpty()) {
-            KIMDependencies.msgRepository.getHistoryMessagesForwardByPos(
+        if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
+            KIMDependencies.getMsgRepository().getHistoryMessagesForwardByPos(
                 sourceChatId = assumerId,
                 id = id,
                 chatId = chatId,
@@ -945,7 +945,7 @@ class KIMCoreClient {
                 )
             )
         } else {
-            KIMDependencies.msgRepository.getHistoryMessagesForward(
+            KIMDependencies.getMsgRepository().getHistoryMessagesForward(
                 sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = pos,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
@@ -965,7 +965,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBoxList begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getBoxList(assumerId, BoxListCallback(callback))
+        KIMDependencies.getChatRepository().getBoxList(assumerId, BoxListCallback(callback))
     }
 
     /**
@@ -979,7 +979,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBoxByType begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getBoxByType(
+        KIMDependencies.getChatRepository().getBoxByType(
             assumerId = assumerId,
             boxType,
             InnerCommonCallback(
@@ -1016,7 +1016,7 @@ class KIMCoreClient {
         // runs and the callback is never called.
         WLog.log("KIMCoreClient", "setBoxProps action:$action boxType:$boxType")
         KIMThreadManager.getInstance().ensureDiskReadPool()?.executeTagged("findBoxType") {
-            val list = KIMDependencies.chatRepository.findBoxIdsByType(boxType)
+            val list = KIMDependencies.getChatRepository().findBoxIdsByType(boxType)
             if (list != null && list.size == 1) {
                 setBoxPropsById(assumerId, action, list[0], callback)
             } else {
@@ -1045,7 +1045,7 @@ class KIMCoreClient {
         // ParamError. Every other action is sent to the repository by id.
         if ("read" == action) {
             KIMThreadManager.getInstance().ensureDiskReadPool()?.executeTagged("findBoxType") {
-                val boxType = KIMDependencies.chatRepository.findBoxTypeById(boxId)
+                val boxType = KIMDependencies.getChatRepository().findBoxTypeById(boxId)
                 if (boxType != null) {
                     clearBoxUnreadOf(assumerId, boxType, callback)
                 } else {
@@ -1054,7 +1054,7 @@ class KIMCoreClient {
             }
         } else {
             WLog.log("KIMCoreClient", "setBoxProps action:$action Thread:${Thread.currentThread()}")
-            KIMDependencies.chatRepository.setBoxProps(
+            KIMDependencies.getChatRepository().setBoxProps(
                 assumerId, action, boxId,
                 InnerCommonCallback(
                     callback,
@@ -1089,7 +1089,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatMember cid:$chatId page begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatMembers(
+        KIMDependencies.getChatRepository().getChatMembers(
             sourceChatId = assumerId,
             chatId,
             pageNo = page,
@@ -1113,7 +1113,7 @@ class KIMCoreClient {
 
         WLog.log("KIMCoreClient", "clearDraft Thread:${Thread.currentThread()}")
         // The wrapper receives this client along with assumerId and chatId.
-        KIMDependencies.chatRepository.clearDraft(
+        KIMDependencies.getChatRepository().clearDraft(
             assumerId,
             chatId,
             ClearDraftCallback(callback, this, assumerId, chatId)
@@ -1138,8 +1138,8 @@ class KIMCoreClient {
         WLog.log("KIMCoreClient", "getMediaDownloadUrl")
         // The third argument is always an empty string. Only token must be non-empty; kdocKey and
         // fileId may be null or empty.
-        KIMDependencies.msgRepository.getMediaDownloadUrl(kdocKey, fileId, "", token,
-            MediaDownloadUrlCallback(callback)
+        KIMDependencies.getMsgRepository().getMediaDownloadUrl(kdocKey, fileId, "", token,
+            KIMCoreClientGetMediaDownloadUrlCallback(callback)
         )
     }
 
@@ -1170,7 +1170,7 @@ class KIMCoreClient {
         WLog.log("KIMCoreClient", "getChatListFromCloud begin Thread:${Thread.currentThread()}")
         // The caller's hasCloudData is forwarded as pullDelete, while the repository's own
         // hasCloudData argument is always true. count is sent as page.
-        KIMDependencies.chatRepository.getChatListFromCloud(
+        KIMDependencies.getChatRepository().getChatListFromCloud(
             assumerId = assumerId,
             hasCloudData = true,
             page = count,
@@ -1201,12 +1201,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getRecentContacts Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getRecentContacts(
+        KIMDependencies.getChatRepository().getRecentContacts(
             assumerId,
             minTime = minTime,
             ascOrder = ascOrder,
             count = count,
-            RecentContactsCallback(callback)
+            KIMCoreClientGetRecentContactsCallback(callback)
         )
     }
 
@@ -1241,7 +1241,7 @@ class KIMCoreClient {
         // type not listed uses plain sendMedia, so coverFile is ignored outside case 2.
         when (msgType) {
             2 -> {
-                KIMDependencies.msgRepository.sendMediaWithCover(
+                KIMDependencies.getMsgRepository().sendMediaWithCover(
                     message,
                     file,
                     coverFile,
@@ -1250,7 +1250,7 @@ class KIMCoreClient {
             }
 
             5 -> {
-                KIMDependencies.msgRepository.sendAudio(
+                KIMDependencies.getMsgRepository().sendAudio(
                     message,
                     file,
                     InnerSendMediaCallback(message.isFromAssumerChat, callback)
@@ -1264,7 +1264,7 @@ class KIMCoreClient {
                 sendMediaFiles(message, listOf(file), callback)
 
             else -> {
-                KIMDependencies.msgRepository.sendMedia(
+                KIMDependencies.getMsgRepository().sendMedia(
                     message,
                     file,
                     InnerSendMediaCallback(message.isFromAssumerChat, callback)
@@ -1297,7 +1297,7 @@ class KIMCoreClient {
         // callback is never called.
         KIMThreadManager.getInstance().ensureDiskReadPool()
             ?.executeTagged("loadMoreHistoryChatsByLocal:needFilterStates:$id") {
-                val chatBackupRepository = KIMDependencies.chatRepository
+                val chatBackupRepository = KIMDependencies.getChatRepository()
                 chatBackupRepository.initChatCache(id)
                 val kimChats =
                     chatBackupRepository.loadChatsByState(id, needFilterStates, param)
@@ -1394,7 +1394,7 @@ class KIMCoreClient {
         if (!ensureConnectedForMessage(message, callback)) return
 
         WLog.log("KIMCoreClient", "sendPicText")
-        KIMDependencies.msgRepository.sendPicText(
+        KIMDependencies.getMsgRepository().sendPicText(
             message, mediaFiles, coverFiles,
             InnerSendMediaCallback(message.isFromAssumerChat, callback)
         )
@@ -1418,7 +1418,7 @@ class KIMCoreClient {
 
         // No message object is available here, so the media callback flag comes from assumerId
         // being non-empty.
-        KIMDependencies.msgRepository.resendMedia(
+        KIMDependencies.getMsgRepository().resendMedia(
             id,
             InnerSendMediaCallback(assumerId.isNotEmpty(), callback)
         )
@@ -1429,7 +1429,7 @@ class KIMCoreClient {
      * with the caller's callback.
      */
     fun cancelSendMediaMessage(mid: Long, callback: IOperationCallback?) {
-        KIMDependencies.msgRepository.cancelSendMedia(mid, CancelSendMediaCallback(callback, this))
+        KIMDependencies.getMsgRepository().cancelSendMedia(mid, CancelSendMediaMessageCallback(callback, this))
     }
 
     /**
@@ -1455,8 +1455,8 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getForwardMergeMessages")
-        KIMDependencies.msgRepository.getForwardMergeMessages(assumerId, chatId, messageId, url,
-            ForwardMergeMessagesCallback(callback,
+        KIMDependencies.getMsgRepository().getForwardMergeMessages(assumerId, chatId, messageId, url,
+            KIMCoreClientGetForwardMergeMessagesCallback(callback,
             )
         )
     }
@@ -1487,8 +1487,8 @@ class KIMCoreClient {
         val id = KIMLoginDataCache.getBizUid()
         // The same split on the session id, except that the position-based branch derives type
         // from position: 1 for position 0 and 0 otherwise.
-        if (!KIMLoginDataCache.getSId().isNullOrEmpty()) {
-            KIMDependencies.msgRepository.getHistoryMessagesByPos(
+        if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
+            KIMDependencies.getMsgRepository().getHistoryMessagesByPos(
                 sourceChatId = assumerId,
                 id = id,
                 chatId = chatId,
@@ -1500,7 +1500,7 @@ class KIMCoreClient {
                 )
             )
         } else {
-            KIMDependencies.msgRepository.getHistoryMessages(
+            KIMDependencies.getMsgRepository().getHistoryMessages(
                 sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = position,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
@@ -1544,7 +1544,7 @@ class KIMCoreClient {
             "getHistoryMessagesByRange begin Thread: ${Thread.currentThread()}"
         )
         val id = KIMLoginDataCache.getBizUid()
-        KIMDependencies.msgRepository.getHistoryMessagesByRange(
+        KIMDependencies.getMsgRepository().getHistoryMessagesByRange(
             assumerId, id, chatId, beginMsgTime, endMsgTime,
             InnerMessageListCallback(
                 assumerId.isNotEmpty(),
@@ -1574,7 +1574,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBatchMsgs begin Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.getBatchMessages(
+        KIMDependencies.getMsgRepository().getBatchMessages(
             assumerId, chatId, ackIds,
             InnerMessageListCallback(
                 assumerId.isNotEmpty(),
@@ -1594,7 +1594,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         val bizUid = KIMLoginDataCache.getBizUid()
-        KIMDependencies.msgRepository.deleteLocalMsg(
+        KIMDependencies.getMsgRepository().deleteLocalMsg(
             assumerId, bizUid, msgId,
             InnerCommonCallback(
                 callback,
@@ -1620,10 +1620,10 @@ class KIMCoreClient {
         // The caller's callback is wrapped twice: first in the common wrapper, then in
         // ClearChatUnreadCountCallback, which carries chatId and assumerId.
         val result = InnerCommonCallback(callback, tag = "clearChatUnreadCountBy chat:$chatId")
-        KIMDependencies.msgRepository.clearChatUnreadCount(
+        KIMDependencies.getMsgRepository().clearChatUnreadCount(
             assumerId,
             chatId,
-            ClearChatUnreadCountCallback(chatId, assumerId, result)
+            ClearChatUnreadCountByCallback(chatId, assumerId, result)
         )
     }
 
@@ -1651,7 +1651,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatDisableMember page begin Thread:${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatDisableMembers(
+        KIMDependencies.getChatRepository().getChatDisableMembers(
             assumerId,
             chatId,
             page,
@@ -1680,10 +1680,10 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatMember cid:$chatId begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatMemberList(
+        KIMDependencies.getChatRepository().getChatMemberList(
             assumerId,
             chatId,
-            ChatMemberListCallback(chatId, callback),
+            ChatMemberSizeCallback(chatId, callback),
             forceRemote
         )
     }
@@ -1704,11 +1704,11 @@ class KIMCoreClient {
         // There is no connection check before this call, unlike getChatMembers and
         // getChatMemberList. Only chatId and uid are validated.
         WLog.log("KIMCoreClient", "getChatMember user begin Thread: ${Thread.currentThread()}")
-        KIMDependencies.chatRepository.getChatMember(
+        KIMDependencies.getChatRepository().getChatMember(
             assumerId = assumerId,
             chatId = chatId,
             uid = uid,
-            ChatMemberUserCallback(callback)
+            KIMCoreClientGetChatMemberCallback(callback)
         )
     }
 
@@ -1737,12 +1737,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "updateCardMessageAction Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.updateCardMessageAction(
+        KIMDependencies.getMsgRepository().updateCardMessageAction(
             assumerId,
             chatId,
             msgId,
             action,
-            CardMessageActionCallback(callback)
+            KIMCoreClientUpdateCardMessageActionCallback(callback)
         )
     }
 
@@ -1764,8 +1764,8 @@ class KIMCoreClient {
         // The repository call is made from the cached pool. Results are forwarded directly from
         // the repository callback, with no post to the main thread, and errors are wrapped with
         // ErrorCode.create.
-        KIMThreadManager.getInstance().cachedPool?.executeTagged("updateRobotBoxState") {
-            KIMDependencies.chatRepository.updateRobotBoxState(assumerId, id,
+        KIMThreadManager.getInstance().cachedThreadExecutor?.executeTagged("updateRobotBoxState") {
+            KIMDependencies.getChatRepository().updateRobotBoxState(assumerId, id,
                 gray,
                 object : com.velberia.kim.core.repository.callback.IResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean) {
@@ -1824,7 +1824,7 @@ class KIMCoreClient {
                     .putExtra("callback", result)
             )
         } else {
-            KIMDependencies.msgRepository.updateMsgReadStatus(
+            KIMDependencies.getMsgRepository().updateMsgReadStatus(
                 assumerId,
                 chatId,
                 ackIds,
@@ -1859,13 +1859,13 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getMessageReadMembers Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.getMessageReadMembers(
+        KIMDependencies.getMsgRepository().getMessageReadMembers(
             chatId,
             ackId,
             pageNo,
             pageSize,
             forceSyncRemote,
-            MessageReadMembersCallback(callback)
+            KIMCoreClientGetMessageReadMembersCallback(callback)
         )
     }
 
@@ -1875,7 +1875,7 @@ class KIMCoreClient {
      * @return 未读数
      */
     fun observeBoxUnread(boxType: Int): LiveData<Int> {
-        return KIMDependencies.chatRepository.observeBoxUnread(boxType)
+        return KIMDependencies.getChatRepository().observeBoxUnread(boxType)
     }
 
     /**
@@ -1883,7 +1883,7 @@ class KIMCoreClient {
      * @param chatTypes
      */
     fun observeChatTypesUnread(chatTypes: List<Int>): LiveData<Int> {
-        return KIMDependencies.chatRepository.observeChatTypesUnread(chatTypes)
+        return KIMDependencies.getChatRepository().observeChatTypesUnread(chatTypes)
     }
 
     /**
@@ -1894,14 +1894,14 @@ class KIMCoreClient {
         noticeTypes: List<String>,
         noticeTargets: List<Int>
     ): LiveData<Int> {
-        return KIMDependencies.chatRepository.observeNoticeUnread(chatTypes, noticeTypes, noticeTargets)
+        return KIMDependencies.getChatRepository().observeNoticeUnread(chatTypes, noticeTypes, noticeTargets)
     }
 
     /**
      * 观察到的未读数
      */
     fun observeUnreadTotal(): LiveData<Int> {
-        return KIMDependencies.chatRepository.observeUnreadTotal()
+        return KIMDependencies.getChatRepository().observeUnreadTotal()
     }
 
     /**
@@ -1928,12 +1928,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "messageQuickReply Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.messageQuickReply(
+        KIMDependencies.getMsgRepository().messageQuickReply(
             assumerId,
             sourceChatId,
             chatId,
             requestBody,
-            MessageQuickReplyCallback(callback)
+            KIMCoreClientMessageQuickReplyCallback(callback)
         )
     }
 
@@ -1960,12 +1960,12 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getMessageQuickReplies Thread:${Thread.currentThread()}")
-        KIMDependencies.msgRepository.getMessageQuickReplies(
+        KIMDependencies.getMsgRepository().getMessageQuickReplies(
             assumerId,
             sourceChatId,
             chatId,
             requestBody,
-            MessageQuickRepliesCallback(callback)
+            KIMCoreClientGetMessageQuickRepliesCallback(callback)
         )
     }
 
@@ -1976,7 +1976,7 @@ class KIMCoreClient {
     /**
      * Every registered listener is notified in turn, on the calling thread.
      */
-    private fun notifyDraftChanged(assumerId: String, chatId: String, draft: String) {
+    internal fun notifyDraftChanged(assumerId: String, chatId: String, draft: String) {
         draftChangeListener.observers.forEach { listener ->
             listener.onChanged(assumerId, chatId, draft)
         }
@@ -2039,11 +2039,11 @@ class KIMCoreClient {
         }
 
         WLog.log("KIMCoreClient", "uploadMedia sourceType:$sourceType")
-        return KIMDependencies.msgRepository.uploadMedia(
+        return KIMDependencies.getMsgRepository().uploadMedia(
             file.absolutePath,
             sourceType,
             sourceChatId,
-            UploadMediaCallback(callback)
+            KIMCoreClientUploadMediaCallback(callback)
         )
     }
 
@@ -2060,7 +2060,7 @@ class KIMCoreClient {
             return
         }
 
-        KIMDependencies.msgRepository.cancelUploadMedia(
+        KIMDependencies.getMsgRepository().cancelUploadMedia(
             uploadId,
             CancelUploadMediaCallback(callback, this)
         )
@@ -2088,7 +2088,7 @@ class KIMCoreClient {
         pushRepository.updateUserPushSetting(
             kimCoreUserLevelSetting.cfgKey,
             kimCoreUserLevelSetting.operateStatusValue,
-            UpdatePushSettingCallback(callback)
+            KIMCoreClientUpdatePushSettingUserLevelCallback(callback)
         )
     }
 
@@ -2117,7 +2117,7 @@ class KIMCoreClient {
         pushRepository.updateUserDevicePushSetting(
             deviceId,
             kimCoreUserDeviceLevelSetting.cfgKey, kimCoreUserDeviceLevelSetting.operateStatusValue,
-            UpdateDevicePushSettingCallback(callback)
+            KIMCoreClientUpdatePushSettingDeviceLevelCallback(callback)
         )
     }
 
@@ -2146,7 +2146,7 @@ class KIMCoreClient {
     ) {
         if (!ensureConnected(callback)) return
 
-        KIMDependencies.chatRepository.loadChatPage(
+        KIMDependencies.getChatRepository().loadChatPage(
             assumerId, param,
             InnerChatListPageLoadCallback(callback)
         )
@@ -2175,7 +2175,7 @@ class KIMCoreClient {
         // task tag.
         KIMThreadManager.getInstance().ensureDiskReadPool()
             ?.executeTagged("loadMoreHistoryChatsByLocal:boxType:$id assumer:$assumerId") {
-                val chatBackupRepository = KIMDependencies.chatRepository
+                val chatBackupRepository = KIMDependencies.getChatRepository()
                 chatBackupRepository.initChatCache(id)
                 val moreChats =
                     chatBackupRepository.loadChatsByBox(id, boxType, param)
@@ -2209,7 +2209,7 @@ class KIMCoreClient {
         // Delivery is on the disk thread, and nothing happens if the pool is null.
         KIMThreadManager.getInstance().ensureDiskReadPool()
             ?.executeTagged("loadMoreHistoryChatsByLocal:chatType:${id}") {
-                val chatBackupRepository = KIMDependencies.chatRepository
+                val chatBackupRepository = KIMDependencies.getChatRepository()
                 chatBackupRepository.initChatCache(id)
                 val moreChats =
                     chatBackupRepository.loadChatsByType(id, chatTypes, param)
@@ -2250,11 +2250,11 @@ class KIMCoreClient {
             // The cache is initialised for this bizUid before it is read. Without a condition, the
             // cache's own filterChatList is used. With a condition, a chat is kept only if
             // KIMChatConditionUtil.matches accepts it. onSuccess is invoked on the disk thread.
-            KIMDependencies.chatRepository.initChatCache(id)
+            KIMDependencies.getChatRepository().initChatCache(id)
             val list: List<KIMCoreChat?> =
-                if (condition == null) KIMDependencies.chatRepository.getChatListCache()
+                if (condition == null) KIMDependencies.getChatRepository().getChatListCache()
                     .filterChatList()
-                else KIMDependencies.chatRepository.getChatListCache().filterChats { KIMChatConditionUtil.matches(condition, it) }
+                else KIMDependencies.getChatRepository().getChatListCache().filterChats { KIMChatConditionUtil.filterChats(condition, it) }
 
             callback?.onSuccess(list)
             WLog.log(
@@ -2270,7 +2270,7 @@ class KIMCoreClient {
      */
     internal fun <T> postSuccess(callback: IResultCallback<T>?, data: T) {
         if (callback == null) return
-        KIMThreadManager.getInstance().mainThreadExecutor?.execute {
+        KIMThreadManager.getInstance().mainExecutor?.execute {
             callback.onSuccess(data)
         }
     }
@@ -2281,7 +2281,7 @@ class KIMCoreClient {
      */
     internal fun <T> postError(callback: IResultCallback<T>?, error: ErrorCode) {
         if (callback == null) return
-        KIMThreadManager.getInstance().mainThreadExecutor?.execute {
+        KIMThreadManager.getInstance().mainExecutor?.execute {
             callback.onError(error)
         }
     }
@@ -2291,14 +2291,14 @@ class KIMCoreClient {
      */
     internal fun postOperationSuccess(callback: IOperationCallback?) {
         if (callback == null) return
-        KIMThreadManager.getInstance().mainThreadExecutor?.execute {
+        KIMThreadManager.getInstance().mainExecutor?.execute {
             callback.onSuccess()
         }
     }
 
     internal fun postOperationError(callback: IOperationCallback?, error: ErrorCode) {
         if (callback == null) return
-        KIMThreadManager.getInstance().mainThreadExecutor?.execute {
+        KIMThreadManager.getInstance().mainExecutor?.execute {
             callback.onError(error)
         }
     }

@@ -139,7 +139,7 @@ class KIMSocketClient {
         }
         WLog.log(TAG, "setSid enter")
         KIMLoginDataCache.setSid(sid)
-        KIMRequestService.instance.sid = sid
+        KIMRequestService.getInstance().setSid(sid)
     }
 
 
@@ -152,7 +152,7 @@ class KIMSocketClient {
 
     fun activeByAuthCode(appId: String, authCode: String, callback: IResultCallback<Boolean>?) {
         WLog.log(TAG, "active Thread:" + Thread.currentThread())
-        AuthUtil.instance.active(appId, authCode, object : AuthUtil.AuthActiveCallback {
+        AuthUtil.active(appId, authCode, object : AuthUtil.AuthActiveCallback {
             override fun onSuccess(wpsSid: String) {
                 setSid(wpsSid)
                 callback?.onSuccess(true)
@@ -199,7 +199,7 @@ class KIMSocketClient {
 
     fun disconnect() {
         WLog.log(TAG, "disconnect Thread:" + Thread.currentThread())
-        val kimService = KIMService.instance
+        val kimService = KIMService.getInstance()
         WLog.log(TAG, "disconnect, stop begin.")
         // Only the service is stopped. Listeners, cached login data and init flags are kept.
         kimService.stop()
@@ -207,7 +207,7 @@ class KIMSocketClient {
 
     fun logout(callback: IResultCallback<Boolean>?) {
         WLog.log(TAG, "logout Thread:" + Thread.currentThread())
-        val kimService = KIMService.instance
+        val kimService = KIMService.getInstance()
         // Cached login data and dependencies are cleared before the service logout is requested,
         // whatever its outcome.
         val clear = KIMLoginDataCache.clearLoginData()
@@ -346,9 +346,8 @@ class KIMSocketClient {
     }
 
     private fun startJobManager() {
-        val kIMDependencies = KIMDependencies
         // getJobManager is outside the try block, so a failure there propagates to the caller.
-        val jobManager = kIMDependencies.getJobManager()
+        val jobManager = KIMDependencies.getJobManager()
         WLog.log(
             TAG,
             "startJobManager needStartJobManager:" + needStartJobManager + " jobManagerIsStop:" + isJobManagerStopped(
@@ -368,7 +367,7 @@ class KIMSocketClient {
     }
 
     private fun notifyReceiveMessage(message: KIMCoreMessage) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyOnReceiveMessage")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyOnReceiveMessage")?.executeTagged(
             "notifyOnReceiveMessageListener"
         ) {
             // Listeners are copied before iteration, so a listener added or removed during
@@ -385,7 +384,7 @@ class KIMSocketClient {
         // such as handleAuthSuccess therefore see the new value even if listeners have not run
         // yet.
         connectStatus = status
-        SerialCallbackExecutors.getInstance().getExecutor("notifyOnConnectStatus")
+        SerialCallbackExecutors.getExecutor("notifyOnConnectStatus")
             ?.executeTagged("notifyOnConnectStatusListener") {
                 for (listener in connectStatusListener.observers.toList()) {
                     safeRun("notifyOnConnectStatus") { listener.change(status) }
@@ -397,7 +396,7 @@ class KIMSocketClient {
     }
 
     private fun notifyChatGroupAction(result: KIMCoreChatGroupActionResult) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyChatGroupAction")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyChatGroupAction")?.executeTagged(
             "notifyChatGroupActionListener"
         ) {
             for (listener in chatGroupActionListener.observers.toList()) {
@@ -407,7 +406,7 @@ class KIMSocketClient {
     }
 
     private fun notifyChatGroupMemberSendStatus(result: KIMCoreGroupMemberSendStatusResult) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyChatGroupMemberSendStatus")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyChatGroupMemberSendStatus")?.executeTagged(
             "notifyChatGroupMemberSendStatusListener"
         ) {
             for (listener in chatGroupMemberSendStatusListener.observers.toList()) {
@@ -420,7 +419,7 @@ class KIMSocketClient {
         // A null result is ignored. This lets callers pass unmapped EventFactory conversions
         // without checking.
         if (result == null) return
-        SerialCallbackExecutors.getInstance().getExecutor("notifyOnEvent")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyOnEvent")?.executeTagged(
             "notifyOnEventListener"
         ) {
             // Listeners of the base type get every event first. Typed listeners are then looked up
@@ -437,7 +436,7 @@ class KIMSocketClient {
 
     private fun notifyCustomEvent(result: KIMCustomEventResult?) {
         if (result == null) return
-        SerialCallbackExecutors.getInstance().getExecutor("notifyOnCustomEvent")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyOnCustomEvent")?.executeTagged(
             "notifyOnCustomEventListener"
         ) {
             for (listener in customEventListener.observers.toList()) {
@@ -447,7 +446,7 @@ class KIMSocketClient {
     }
 
     private fun notifyChatProps(chatId: String, prop: String, value: Long, syncKey: Long) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyChatProps")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyChatProps")?.executeTagged(
             "notifyChatPropsListener"
         ) {
             for (listener in chatPropsListener.observers.toList()) {
@@ -457,7 +456,7 @@ class KIMSocketClient {
     }
 
     private fun notifyBoxProps(boxType: Int, prop: String, syncKey: Long) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyBoxProps")
+        SerialCallbackExecutors.getExecutor("notifyBoxProps")
             ?.executeTagged("notifyBoxPropsListener") {
                 for (listener in boxPropsListener.observers.toList()) {
                     safeRun("notifyBoxProps") { listener.change(boxType, prop, syncKey) }
@@ -466,7 +465,7 @@ class KIMSocketClient {
     }
 
     private fun notifyBoxUpdated(boxes: List<KIMCoreBox>) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyBoxProps")
+        SerialCallbackExecutors.getExecutor("notifyBoxProps")
             ?.executeTagged("notifyBoxUpdateListener") {
                 for (listener in boxUpdateListener.observers.toList()) {
                     safeRun("notifyBoxProps") { listener.onBoxUpdated(boxes) }
@@ -480,7 +479,7 @@ class KIMSocketClient {
         val listenerSet = quickReplyListener.observers
         if (listenerSet.isEmpty()) return
         val result = KIMCoreCmdQuickReply(reply)
-        SerialCallbackExecutors.getInstance().getExecutor("notifyMessageQuickReply")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyMessageQuickReply")?.executeTagged(
             "notifyMessageQuickReplyListener"
         ) {
             for (listener in listenerSet.toList()) {
@@ -495,7 +494,7 @@ class KIMSocketClient {
         val listenerSet = readStatusListener.observers
         if (listenerSet.isEmpty()) return
         val result = KIMCoreCmdReadStatus(status)
-        SerialCallbackExecutors.getInstance().getExecutor("notifyMessageReadStatus")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyMessageReadStatus")?.executeTagged(
             "notifyMessageReadStatusListener"
         ) {
             for (listener in listenerSet.toList()) {
@@ -505,7 +504,7 @@ class KIMSocketClient {
     }
 
     private fun notifyTransparentMessage(type: String, identity: KIMCoreIdentity, body: ByteArray) {
-        SerialCallbackExecutors.getInstance().getExecutor("notifyOnReceiveTransparentMessage")?.executeTagged(
+        SerialCallbackExecutors.getExecutor("notifyOnReceiveTransparentMessage")?.executeTagged(
             "notifyOnReceiveTransparentMessageListener"
         ) {
             for (listener in transparentMessageListener.observers.toList()) {
@@ -523,7 +522,7 @@ class KIMSocketClient {
     }
 
     private fun notifyThirdTransparentMessage(body: String) {
-        SerialCallbackExecutors.getInstance().getExecutor(
+        SerialCallbackExecutors.getExecutor(
             "notifyOnReceiveThirdTransparentMessage"
         )?.executeTagged("notifyOnReceiveThirdTransparentMessageListener") {
             for (listener in thirdTransparentMessageListener.observers.toList()) {
@@ -796,12 +795,12 @@ class KIMSocketClient {
         })
     }
 
-    private val streamEventListener = object : OnStreamEventListener {
+    private val streamEventListener = object : OnStreamEventListener() {
         override fun onEventList(woaEventList: List<KIMEvent>) {
             if (woaEventList.isEmpty()) return
             // Only the latest event of a batch is resolved and dispatched. An empty batch or an
             // unresolvable one dispatches nothing.
-            val result = EventFactory.instance.resolveLatestEvent(woaEventList) ?: return
+            val result = EventFactory.resolveLatestEvent(woaEventList) ?: return
             when (result) {
                 is KIMCoreChatPropsResult -> notifyChatProps(result.chatId ?: "", result.prop ?: "", result.lastMsgTime, result.nowTime)
                 is KIMCoreBoxPropsResult -> notifyBoxProps(result.boxType, result.prop, -1)
@@ -809,10 +808,10 @@ class KIMSocketClient {
                     // Group actions go to both the dedicated listeners and the group event
                     // listeners, as a member action result.
                     notifyChatGroupAction(result)
-                    notifyEvent(EventFactory.instance.toMemberActionResult(result))
+                    notifyEvent(EventFactory.toMemberActionResult(result))
                 }
                 is KIMCoreGroupSettingResult -> {
-                    val disableResult = EventFactory.instance.toGroupDisableResult(result)
+                    val disableResult = EventFactory.toGroupDisableResult(result)
                     // The derived disable event is delivered before the original setting event.
                     if (disableResult != null) {
                         notifyEvent(disableResult)
@@ -824,12 +823,12 @@ class KIMSocketClient {
                 is KIMCoreGroupMemberSendStatusResult -> {
                     // The derived notify result may be null, which notifyEvent ignores. The member
                     // send status listeners still receive the original.
-                    notifyEvent(EventFactory.instance.toGroupDisableNotifyResult(result))
+                    notifyEvent(EventFactory.toGroupDisableNotifyResult(result))
                     notifyChatGroupMemberSendStatus(result)
                 }
                 is KIMCoreGroupRenameResult -> {
                     // The derived info-changed event is delivered before the rename event itself.
-                    notifyEvent(EventFactory.instance.toGroupInfoChangedResult(result))
+                    notifyEvent(EventFactory.toGroupInfoChangedResult(result))
                     notifyEvent(result)
                 }
                 else -> {
@@ -839,7 +838,7 @@ class KIMSocketClient {
         }
     }
 
-    private val customEventStreamListener = object : OnStreamEventListener {
+    private val customEventStreamListener = object : OnStreamEventListener() {
         override fun onEventList(woaEventList: List<KIMEvent>) {
             if (woaEventList.isEmpty()) return
             // Only the last event of the batch is dispatched. A null identity stays null, and null
@@ -854,8 +853,8 @@ class KIMSocketClient {
     }
 
     private fun registerCallbacks(callback: IResultCallback<Boolean>?) {
-        KIMService.instance.setCallback(object : KIMService.Callback {
-            override fun onAuthFail(msg: String) {
+        KIMService.getInstance().setCallback(object : KIMService.Callback {
+            override fun onKicked(msg: String) {
                 WLog.log(TAG, "onAuthFail $msg")
                 callback?.onError(ErrorCode(msg, msg))
             }
@@ -869,7 +868,7 @@ class KIMSocketClient {
                 callback?.onSuccess(true)
             }
 
-            override fun onReceivedRawMessage(requestId: String?, opType: Long, rawMessage: ByteArray?) {
+            override fun onSeqMessage(requestId: String?, opType: Long, rawMessage: ByteArray?) {
                 WLog.log(TAG, "onReceivedRawMessage requestId:$requestId opType:$opType")
                 KIMDependencies.getMsgRepository().onNewMsg(opType, rawMessage, object : MsgRepository.NewMsgHandleCallback {
                     override fun onNewMessage(message: KIMMessage?) {
@@ -889,14 +888,14 @@ class KIMSocketClient {
                 })
             }
 
-            override fun onTransparentMessageBody(type: String, receiver: KIMCoreIdentity, body: ByteArray) {
+            override fun onIdentityMessage(type: String, receiver: KIMCoreIdentity, body: ByteArray) {
                 // The body is decoded as UTF-8 only for the debug log. Listeners receive the raw
                 // bytes.
                 WLog.debugLog(TAG, "onTransparentMessageBody:" + String(body, Charsets.UTF_8))
                 notifyTransparentMessage(type, receiver, body)
             }
 
-            override fun onThirdTransparentMessageBody(body: String) {
+            override fun onPushMessage(body: String) {
                 WLog.debugLog(TAG, "onThirdTransparentMessageBody:$body")
                 notifyThirdTransparentMessage(body)
             }
@@ -948,8 +947,8 @@ class KIMSocketClient {
         WsUsageUtil.addProtocolChangeListener {
             DbModificationScheduler.getInstance().post("doOnProtocolChanged") {
                 val database = CoreDatabase.getInstance(KIMDependencies.getApplication())
-                database.chatMemberDao().clear()
-                database.eventOffsetDao().clear()
+                database.chatMemberDao.clear()
+                database.eventOffsetDao.clear()
             }
         }
         // This is reset before the parameter check, so the next chat-sync finish after this call
@@ -961,7 +960,7 @@ class KIMSocketClient {
         }
         WLog.log(TAG, "connectWithToken begin Thread:" + java.lang.Thread.currentThread())
         val isNeedReAuth = parseToken(token!!)
-        val kimService = KIMService.instance
+        val kimService = KIMService.getInstance()
         val isAuthed = kimService.isAuthed()
         WLog.log(
             TAG,
@@ -1035,13 +1034,13 @@ class KIMSocketClient {
     }
 
     private fun getToken(forceRefresh: Boolean, retryCount: AtomicInteger, callback: IResultCallback<Boolean>?) {
-        val requestService = KIMRequestService.instance
+        val requestService = KIMRequestService.getInstance()
         requestService.getToken("", forceRefresh, object : WResult.Callback<GetTokenResponse> {
             override fun onSuccess(t: GetTokenResponse) {
                 WLog.log(TAG, "getToken ak:" + t.appKey)
                 // connectWithToken runs on the "wsConnection" executor. If that executor is
                 // unavailable, the caller gets Internal_Error and no connect is attempted.
-                val executor = SerialNetIOExecutors.getInstance().getExecutor("wsConnection")
+                val executor = SerialNetIOExecutors.getExecutor("wsConnection")
                 if (executor != null) {
                     executor.executeTagged("wsConnection") {
                         connectWithToken(t.token, object : IResultCallback<Boolean> {
@@ -1090,7 +1089,7 @@ class KIMSocketClient {
     }
 
     private fun checkIn(forceRefresh: Boolean, retryCount: AtomicInteger, callback: IResultCallback<Boolean>?) {
-        KIMRequestService.instance.checkIn(
+        KIMRequestService.getInstance().checkIn(
             forceRefresh,
             object : WResult.Callback<CheckInResponse> {
                 override fun onSuccess(t: CheckInResponse) {

@@ -22,7 +22,7 @@ internal class SendStatusManager {
     private val msgObservers = LiveObserver<SendMsgListener>()
     private val customizeObservers = LiveObserver<OnCustomizeMediaUpdateListener>()
 
-    fun dispatchCanceled(msg: KIMCoreMessage?) {
+    fun dispatchCanceled(msg: KIMCoreMessage) {
         // Loops run over a copy, so listeners added or removed during dispatch don't change the
         // current pass.
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
@@ -30,7 +30,7 @@ internal class SendStatusManager {
         }
     }
 
-    fun dispatchSuccess(msg: KIMCoreMessage?) {
+    fun dispatchSuccess(msg: KIMCoreMessage) {
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
             listener.onSuss(msg)
         }
@@ -107,29 +107,29 @@ internal class SendStatusManager {
         }
     }
 
-    fun dispatchAttached(msg: KIMCoreMessage?) {
+    fun dispatchAttached(msg: KIMCoreMessage) {
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
             listener.onAttached(msg)
         }
     }
 
-    fun dispatchError(msg: KIMCoreMessage?, errorCode: ErrorCode?) {
+    fun dispatchError(msg: KIMCoreMessage, errorCode: ErrorCode) {
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
             listener.onError(msg, errorCode)
         }
     }
 
-    fun dispatchProgress(msg: KIMCoreMessage?, progress: Int) {
+    fun dispatchProgress(msg: KIMCoreMessage, progress: Int) {
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
             listener.onProgress(msg, progress)
         }
     }
 
     fun dispatchMediaUploaded(
-        msg: KIMCoreMessage?,
-        store: String?,
-        storeKey: String?,
-        mediaKey: String?
+        msg: KIMCoreMessage,
+        store: String,
+        storeKey: String,
+        mediaKey: String
     ) {
         for (listener in ArrayList<SendMsgListener>(msgObservers.observers)) {
             listener.onMediaUploaded(msg, store, storeKey, mediaKey)

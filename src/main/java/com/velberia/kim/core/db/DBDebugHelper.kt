@@ -12,7 +12,7 @@ object DBDebugHelper {
 
   @JvmStatic
   fun dumpPragmas(db: SupportSQLiteDatabase) {
-      if (!WAppRuntime.isDebugable) return
+      if (!WAppRuntime.isDebugable()) return
       WLog.debugLog("DebugHelper", "dumpPragmaInfo， ${Thread.currentThread()}")
       val cacheSize = queryPragma(db, "cache_size")
       val msg = String.format("cache_size = %s", cacheSize)
@@ -44,7 +44,7 @@ object DBDebugHelper {
 
   @JvmStatic
   fun setDebugTraceCallback(db: SupportSQLiteDatabase) {
-      if (!WAppRuntime.isDebugable) return
+      if (!WAppRuntime.isDebugable()) return
       // The trace hook needs the WCDB inner database, so other SupportSQLiteDatabase
       // implementations are skipped without a log.
       if (db !is WCDBDatabase) return

@@ -90,11 +90,11 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
         chatTitle = chat.chatTitle
         chatName = chat.chatName
 
-        setting.setDeleted(chat.deleted)
-        setting.setStickied(chat.stickied)
-        setting.setUnDisturb(chat.unDisturb)
-        setting.setAtAllUnDisturb(chat.atAllUnDisturb)
-        setting.setDisband(chat.disband)
+        setting.isDeleted = chat.deleted
+        setting.isStickied = chat.stickied
+        setting.isUnDisturb = chat.unDisturb
+        setting.isAtAllUnDisturb = chat.atAllUnDisturb
+        setting.isDisband = chat.disband
 
         lastMsgSeq = chat.lastMsgSeq
         unreadCount = chat.unreadCount
@@ -148,12 +148,12 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
         val m1 = getMessages(this)
         val m2 = getMessages(other)
 
-        return if (setting.isStickied()) {
-            if (other.setting.isStickied())
+        return if (setting.isStickied) {
+            if (other.setting.isStickied)
                 if (m1 > m2) -1 else 1
             else
                 -1
-        } else if (other.setting.isStickied()) 1 else if (m1 > m2) -1 else 1
+        } else if (other.setting.isStickied) 1 else if (m1 > m2) -1 else 1
     }
 
     fun getBackground(): String? {
@@ -230,7 +230,7 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
     }
 
     fun isMuted(): Boolean {
-        return setting.isDeleted();
+        return setting.isDeleted;
     }
 
     fun isPinnedChat(): Boolean {
@@ -242,10 +242,29 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
      * @return Boolean
      */
     fun isTop(): Boolean {
-        return setting.isStickied()
+        return setting.isStickied
     }
 
     fun isRead(): Boolean {
-        return setting.isUnDisturb()
+        return setting.isUnDisturb
+    }
+
+    /**
+     * 会话ID
+     */
+    val chatId: String
+        get() = chatTitle ?: ""
+
+    /**
+     * 会话所在的盒子
+     */
+    val boxType: Int
+        get() = memberCount
+
+    val isDeleted: Boolean
+        get() = setting.isDeleted
+
+    fun isUnDisturb(): Boolean {
+        return setting.isUnDisturb
     }
 }

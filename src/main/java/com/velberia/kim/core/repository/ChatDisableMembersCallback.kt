@@ -29,7 +29,7 @@ class ChatDisableMembersCallback(
                     callback: IResultCallback<List<KIMChatMember>>?,
                 ) {
                     // 2 is passed to the DAO as given, and offset and limit page the query.
-                    val list = ChatRepository.getDatabase(repository).chatMemberDao().findDisableMembers(
+                    val list = ChatRepository.getDatabase(repository).chatMemberDao.findDisableMembers(
                         chatId, 2, offset, limit
                     )
                     // The callback runs on the disk callback pool, not on the read thread.

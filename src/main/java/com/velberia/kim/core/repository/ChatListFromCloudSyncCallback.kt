@@ -22,12 +22,12 @@ class ChatListFromCloudSyncCallback(
     override fun onSuccess(result: KIMChats) {
         try {
             val moreChats = KIMCoreMoreChats()
-            moreChats.chatList = MessageModelConvertUtil.convertChatList(result.chatList)
+            moreChats.chatList = MessageModelConvertUtil.toKIMCoreChats(result.chatList)
             // The next page keeps the requested count and continues from the server's nextTime and
             // hasStickied.
             val moreChatsParam = KIMCoreChatPageParam().apply {
                 this.count = this@ChatListFromCloudSyncCallback.requestParam.count
-                this.nextTime = result.nextTime
+                this.nextTime = result.nextOffset
                 this.hasStickied = result.hasStickied
             }
             moreChats.nextPageParam = moreChatsParam

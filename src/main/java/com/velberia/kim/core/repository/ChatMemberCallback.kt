@@ -27,7 +27,7 @@ class ChatMemberCallback(
             callback: IResultCallback<KIMChatMember>
         ) {
             // This is null when no row matches, and fromEntity receives it as is.
-            val entity = ChatRepository.getDatabase(repository).chatMemberDao().findChatMember(chatId, userId)
+            val entity = ChatRepository.getDatabase(repository).chatMemberDao.findChatMember(chatId, userId)
             // If no callback pool is returned, the member is read but never delivered.
             KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged(
                 "getChatMember"

@@ -31,7 +31,7 @@ class ChatMembersCallback(
             callback: IResultCallback<List<KIMChatMember>>
         ) {
             // This read runs on the disk read pool. Offset and limit are passed through unchanged.
-            val list = ChatRepository.getDatabase(repository).chatMemberDao()
+            val list = ChatRepository.getDatabase(repository).chatMemberDao
                 .findChatMembers(chatId, offset, limit)
             // If no callback pool is returned, the page is read but never delivered.
             KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged(tag) {

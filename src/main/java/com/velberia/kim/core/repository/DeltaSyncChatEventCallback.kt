@@ -25,7 +25,7 @@ class DeltaSyncChatEventCallback(
             hasNextHolder[0] = result.hasNext
             nextOffsetHolder[0] = result.nextOffset
             WLog.log("ChatListSync", "deltaSyncChatEvent hasNext: ${result.hasNext} getNextOffset: ${result.nextOffset} size:${result.eventsList?.size}")
-            KIMEventStreamManager.instanceLazy().dispatchEvents(
+            KIMEventStreamManager.instance.dispatchEvents(
                 Identity.newBuilder().setBizUid(bizUid).setAssumerBizUid("").build(),
                 result.eventsList,
                 true

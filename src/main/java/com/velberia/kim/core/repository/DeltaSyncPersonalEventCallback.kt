@@ -29,7 +29,7 @@ class DeltaSyncPersonalEventCallback(
                 "deltaFetchPersonal : nextOffset: ${result.nextOffset} hasNext: ${result.hasNext} size:${result.eventsList.size}"
             )
             // Unlike the chat event sync, the identity here sets IDENTITY_TYPE_VIRTUAL_USER.
-            KIMEventStreamManager.instanceLazy().dispatchEvents(
+            KIMEventStreamManager.instance.dispatchEvents(
                 Identity.newBuilder().setBizUid(bizUid)
                     .setType(IdentityType.IDENTITY_TYPE_VIRTUAL_USER)
                     .setAssumerBizUid("")

@@ -360,11 +360,11 @@ class MsgSendRep(private val database: CoreDatabase) {
             callback?.onError(CommonResult("ParamError", "ParamError"))
             return
         }
-        val threadPool = KIMThreadManager.getInstance().getCachedPool()
+        val threadPool = KIMThreadManager.getInstance().cachedThreadExecutor
         threadPool?.executeTagged(eventId, Runnable {
             // HTTP is used only when a session id exists and the WebSocket protocol is not
             // selected; otherwise WebSocket is used.
-            if (!KIMLoginDataCache.sid.isNullOrEmpty() && !WsUsageUtil.isUseWsProtocol()) {
+            if (!KIMLoginDataCache.getSid().isNullOrEmpty() && !WsUsageUtil.isUseWsProtocol()) {
                 batchForwardMergeMessageByHttp(assumerId, longChatId, newMessageIds, newChatIds, callback)
             } else {
                 batchForwardMergeMessageByWs(longChatId, newMessageIds, newChatIds, callback)
@@ -462,7 +462,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         msg.status?.markSuccess()
         kimMsg.setStatus(msg.status)
         msgEntity.recalled = msg.isPinned
-        callback?.onSuccess(kimMsg)
+        callback?.onSuss(kimMsg)
     }
 
     private fun reportMediaProgress(msg: KIMMessage, progress: Int, callback: ISendMediaMsgCallback?) {
@@ -476,7 +476,7 @@ class MsgSendRep(private val database: CoreDatabase) {
             // strings.
             val store = if(uploadModel?.store == null) "" else uploadModel?.store
             val storeKey = if(uploadModel?.storeKey == null) "" else uploadModel?.storeKey
-            it.onUploadSuccess(msg, path, store!!, storeKey!!)
+            it.onSuccess(msg, path, store!!, storeKey!!)
         }
     }
 
@@ -485,7 +485,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         // The pending status is keyed by rowId. A null msgType becomes "".
         val status = KIMMessage.MsgStatus.createPending(rowId, msg.msgType ?: "", "")
         msg.setStatus(status)
-        callback?.onSending(msg)
+        callback?.onAttached(msg)
     }
 
     private fun saveUploadAttachment(
@@ -552,9 +552,9 @@ class MsgSendRep(private val database: CoreDatabase) {
         // logged-in bizUid becomes the content.
         if (!TextUtils.isEmpty(assumerId)) {
             msgEntity.content = assumerId
-            msgEntity.senderIdentityJson = WJsonUtil.toJson(SenderIdentityModel(assumerId, 5, KIMLoginDataCache.bizUid))
+            msgEntity.senderIdentityJson = WJsonUtil.toJson(SenderIdentityModel(assumerId, 5, KIMLoginDataCache.getBizUid()))
         } else {
-            msgEntity.content = KIMLoginDataCache.bizUid
+            msgEntity.content = KIMLoginDataCache.getBizUid()
         }
         msgEntity.expireTime = pinned
         msgEntity.bizId = wmMessageId
@@ -629,7 +629,7 @@ class MsgSendRep(private val database: CoreDatabase) {
 
         msgStatusEntity.msgSeq = msgEntity.serverTime
         database.msgStatusDao.insert(msgStatusEntity)
-        KIMDependencies.getChatRepository().updateChat(assumerId, KIMLoginDataCache.bizUid, chatId)
+        KIMDependencies.getChatRepository().updateChat(assumerId, KIMLoginDataCache.getBizUid(), chatId)
     }
 
     fun sendMediaImage(
@@ -983,7 +983,7 @@ class MsgSendRep(private val database: CoreDatabase) {
 
     fun resendMessage(bizId: Long, callback: ISendMediaMsgCallback?) {
         WLog.log(TAG, "resendMessage, enter.")
-        KIMThreadManager.getInstance().getFixedPool()?.executeTagged("resendMessage", Runnable {
+        KIMThreadManager.getInstance().fixedThreadExecutor?.executeTagged("resendMessage", Runnable {
             resendMessageTask(bizId, callback)
         })
     }
@@ -997,7 +997,7 @@ class MsgSendRep(private val database: CoreDatabase) {
             callback?.onError(null, CommonResult("ParamError", "ParamError"))
             return
         }
-        val uploadAttachment = database.getUploadAttachmentDao().findByMsgId(bizId)
+        val uploadAttachment = database.getUploadAttachmentDao().getById(bizId)
         msgEntity.recalled = true
         //-1 ; resend for sending msg file
         if (msgEntity.msgType == 1 && uploadAttachment != null) {
@@ -1210,7 +1210,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         }
         // This path runs on the caller's thread, whereas the merge variant posts to the cached
         // pool.
-        if (!KIMLoginDataCache.sid.isNullOrEmpty() && !WsUsageUtil.isUseWsProtocol()) {
+        if (!KIMLoginDataCache.getSid().isNullOrEmpty() && !WsUsageUtil.isUseWsProtocol()) {
             forwardMessageOneByOneByHttp(assumerId, longChatId, newMessageIds, newChatIds, callback)
         } else {
             forwardMessageOneByOneByWs(longChatId, newMessageIds, newChatIds, callback)

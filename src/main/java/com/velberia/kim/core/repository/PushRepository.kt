@@ -97,7 +97,7 @@ class PushRepository {
         WLog.log("PushRepository", "getPushSettingByHttp, enter.")
         // Runs on the cached pool because the load blocks on a latch for every page. If cachedPool
         // is null, nothing runs and the callback is never invoked.
-        KIMThreadManager.getInstance().cachedPool?.executeTagged("getPushSettingByHttp") {
+        KIMThreadManager.getInstance().cachedThreadExecutor?.executeTagged("getPushSettingByHttp") {
             loadAllPushSettingsByHttp(deviceId, callback)
         }
     }
@@ -185,7 +185,7 @@ class PushRepository {
         }
         WLog.log("PushRepository", "getPushSetting, enter.")
         // A null cachedPool skips the load, and the callback is never invoked.
-        KIMThreadManager.getInstance().cachedPool?.executeTagged("getPushSetting") {
+        KIMThreadManager.getInstance().cachedThreadExecutor?.executeTagged("getPushSetting") {
             loadAllPushSettings(deviceId, callback)
         }
     }

@@ -27,7 +27,7 @@ class RoleInChatCallback(
             callback: IResultCallback<KIMChatMember>
         ) {
             // This is null when no row matches chatId and userId.
-            val entity = ChatRepository.getDatabase(repository).chatMemberDao().findRoleInChat(chatId, userId)
+            val entity = ChatRepository.getDatabase(repository).chatMemberDao.findRoleInChat(chatId, userId)
             KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged(
                 "getRoleInChat"
             ) {

@@ -30,7 +30,7 @@ class UploadFactory private constructor() {
     ): BaseUploader {
         // - 有 cookie：Ks3StoreUploader
         // - 无 cookie：KIMCoreUploader
-        return if (KIMRequestService.instance.hasCookie()) {
+        return if (KIMRequestService.getInstance().hasCookie()) {
             Ks3StoreUploader(
                 msgId = msgId,
                 reqId = reqId,

@@ -12,7 +12,7 @@ internal class KIMChatConditionUtil {
         @JvmStatic
         fun filterChats(condition: KIMCoreChatCondition,kimChat: KIMChat):Boolean{
             // With filterStick set, only chats with isTop are kept.
-            if (condition.filterStick && !kimChat.isTop) return false
+            if (condition.filterStick && !kimChat.isTop()) return false
             if (condition.removeNoLastMsg) {
                 val msgTime = kimChat.lastMessage.msgTime?.toLongOrNull()
                 // A chat whose msgTime is missing or not a number, or whose sendTime is 0, counts
@@ -21,7 +21,7 @@ internal class KIMChatConditionUtil {
                     return false
                 }
             }
-            if (condition.removeDisband && kimChat.setting.isDisbanded) return false
+            if (condition.removeDisband && kimChat.getSetting().isDisband) return false
             if (condition.removeUnDisturb && kimChat.isUnDisturb()) return false
             if (condition.removeDeleted && kimChat.isDeleted) return false
             // A null or empty target collection means no filtering on that field. The same rule

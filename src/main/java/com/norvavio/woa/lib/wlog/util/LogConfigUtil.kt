@@ -51,8 +51,8 @@ class LogConfigUtil private constructor(private var app: Application) {
         // The first entry is the device's preferred ABI.
         val cpuAbi = Build.SUPPORTED_ABIS[0]             // CPU 架构
 
-        val appVersionName = AppUtil.versionName
-        val appVersionCode = AppUtil.versionCode
+        val appVersionName = AppUtil.getVersionName()
+        val appVersionCode = AppUtil.getVersionCode()
         return "\n设备品牌：\t$manufacturer" +
                 "\n设备型号：\t$model" +
                 "\n屏幕宽高：\t$widthPixels x $heightPixels" +

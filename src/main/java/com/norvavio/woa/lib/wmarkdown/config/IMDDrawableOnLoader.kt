@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable
  */
 interface IMDDrawableOnLoader {
     fun getImageMaxSize(): Int
-    fun setDrawable(hashCode: Int, result: Drawable?)
-    fun onHandleErrorDrawable(hashCode: Int, errorDrawable: Drawable): Drawable
+    fun setDrawable(hashCode: Int, result: Drawable)
+    fun onHandleErrorDrawable(hashCode: Int, errorDrawable: Drawable?): Drawable?
     fun onIsResourceReady(hashCode: Int, resource: Drawable): Boolean
-    fun onIsLoadStarted(hashCode: Int, placeholder: Drawable): Boolean
+    fun onIsLoadStarted(hashCode: Int, placeholder: Drawable?): Boolean
     fun onLoadCleared(hashCode: Int)
 }

@@ -47,7 +47,7 @@ public class DrawableLoader(context: Context) : AsyncDrawableLoader() {
      * If WMarkdown supplies no loader, load, cancel and placeholder all do nothing.
      */
     init {
-        val drawableLoader = WMarkdown.getDrawableLoader()
+        val drawableLoader = WMarkdown.drawableLoader
         mDrawableLoader = drawableLoader
         drawableLoader?.init(context, IDrawableOnLoaderImpl())
     }

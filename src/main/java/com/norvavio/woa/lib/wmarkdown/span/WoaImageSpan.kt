@@ -16,7 +16,7 @@ import io.noties.markwon.utils.SpanUtils
 /**
  * animatedAsyncDrawable must not be null; the !! throws otherwise.
  */
-class WoaImageSpan(
+class WoaImageSpan internal constructor(
     private var mWidth: Int,
     private val mTheme: MarkwonTheme, animatedAsyncDrawable: AnimatedAsyncDrawable?,
     alignBottom: Int,

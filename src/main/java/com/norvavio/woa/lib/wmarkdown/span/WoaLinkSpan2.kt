@@ -40,7 +40,7 @@ class WoaLinkSpan2(private val mTitle: String, private val mLink: String) : Line
 
     init {
         mPaint.color = WResourcesUtil.getColor(R.color.wmarkdown_color_text_hint_bg)
-        mPaintStroke.strokeWidth = WDisplayUtil.dip2px(WoaMDConfig.instance().BASE_TEXT_SIZE)
+        mPaintStroke.strokeWidth = WDisplayUtil.dip2px(WoaMDConfig.instance().BASE_TEXT_SIZE).toFloat()
         mPaintStroke.color = WResourcesUtil.getColor(R.color.wmarkdown_color_text_hint_bg)
     }
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import com.norvavio.woa.lib.wpermission.R
 import com.norvavio.woa.lib.wpermission.WPermission
 import com.norvavio.woa.lib.wpermission.model.PermissionRequest
-import com.norvavio.woa.lib.wpermission.util.AppSettingUtil
+import com.norvavio.woa.lib.wui.util.SystemSettingNavigationUtils
 import com.norvavio.woa.lib.wpermission.widget.ConfirmDialog
 import com.norvavio.woa.lib.wpermission.widget.RationaleWindow
 
@@ -101,7 +101,7 @@ class PermissionFragment: Fragment() {
         // Saves the list and which prompt is open, so onCreate can bring it back.
         outState?.putSerializable(BUNDLE_REQUEST_LIST, mRequestList)
 
-        if (mRationaleWindow != null && mRationaleWindow!!.isShowing) {
+        if (mRationaleWindow != null && mRationaleWindow!!.isShowing()) {
             outState?.putInt(BUNDLE_FLOW, FLOW_RATIONALE)
         } else if (mDeniedDialog != null && mDeniedDialog!!.isShowing) {
             outState?.putInt(BUNDLE_FLOW, FLOW_DENIED)
@@ -235,7 +235,7 @@ class PermissionFragment: Fragment() {
             override fun onPositive() {
                 // Opens the app's system settings page so the user can grant the permissions
                 // there.
-                AppSettingUtil.toPermissionSetting(activity)
+                SystemSettingNavigationUtils.toPermissionSetting(activity)
             }
 
             override fun onNegative() {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.norvavio.woa.lib.wui.R
 import com.norvavio.woa.lib.wui.WuiConfig
-import com.norvavio.woa.lib.wui.util.Router
+import com.norvavio.woa.lib.wui.util.SystemSettingNavigationUtils
 
 class PermissionDialog(private val activity: Activity) {
 
@@ -16,7 +16,7 @@ class PermissionDialog(private val activity: Activity) {
         confirmDialog.setOnSelectedListener {
             // invoke() returns Unit, which is never null, so the permission settings page opens
             // only when no positive-click action was set.
-            doOnPositiveClick?.invoke() ?: Router.toPermissionSetting(activity)
+            doOnPositiveClick?.invoke() ?: SystemSettingNavigationUtils.toPermissionSetting(activity)
         }
         confirmDialog.setPositiveText(R.string.Permissions_continue)
         confirmDialog.setNegativeText(android.R.string.cancel)

@@ -8,7 +8,17 @@ class RegModel {
         var temp: String? = null
         var url: String? = null
         var cardLinkUrl: String? = null
+        @JvmField
         var isStandardUrl = false
+
+        /**
+         * Same flag as isStandardUrl, for callers that use this name.
+         */
+        var standardUrl: Boolean
+            get() = isStandardUrl
+            set(value) {
+                isStandardUrl = value
+            }
         var content: Any? = null
 
         fun isYunFile() = yunFileContent != null

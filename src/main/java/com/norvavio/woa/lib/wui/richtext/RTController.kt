@@ -48,7 +48,7 @@ class RTController : RTControllerInter {
             //所有的样式都执行监听
             mApplyStyleMap[it.styleType()] = it
             //将当前的textView注入
-            it.setTextView(textView)
+            it.textView = textView
             (it as? RTInsertStyle<*>)?.apply {
                 // The key is the exact message class. insertStyleMsg looks up the runtime class,
                 // so a subclass of a registered message class finds nothing.
@@ -77,7 +77,7 @@ class RTController : RTControllerInter {
         //关联btn事件，和样式操作一一对应
         for (selectBtn in styleBtnList){
             // A button whose style type has no registered style is ignored.
-            mApplyStyleMap[selectBtn.styleType()]?.setSelectBtn(selectBtn)
+            mApplyStyleMap[selectBtn.styleType()]?.selectBtn = selectBtn
         }
     }
 
@@ -87,7 +87,7 @@ class RTController : RTControllerInter {
     override fun applyStyle(styleName : String, isApply: Boolean) {
         // An unknown styleName does nothing.
         mApplyStyleMap[styleName]?.let {
-            it.setSelected(isApply)
+            it.isSelected = isApply
         }
     }
 

@@ -49,7 +49,7 @@ object EditSpanHelper {
         var isSelection = false
         val selStart = Selection.getSelectionStart(text)
         val selEnd = Selection.getSelectionEnd(text)
-        val spans: Array<out Any> = text.getSpans(selStart, selEnd, spanClass)
+        val spans: Array<out Any?> = text.getSpans(selStart, selEnd, spanClass)
         var selSpan: Any? = null
         for (span in spans) {
             // Only a span ending exactly at the selection start counts, i.e. the one a delete

@@ -28,7 +28,7 @@ import com.norvavio.woa.lib.wui.uimode.appliers.abs.IOnUiModeChangeListener
 import com.norvavio.woa.lib.wui.uimode.appliers.abs.IUiModeApplier
 import com.norvavio.woa.lib.wui.uimode.appliers.abs.IUiModeApplyInterceptor
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.findFragment
-import com.norvavio.woa.lib.wui.uimode.appliers.ext.getUiModeLifecycleOwnerTag
+import com.norvavio.woa.lib.wui.uimode.appliers.ext.uiModeLifecycleOwnerTag
 import com.norvavio.woa.lib.wui.uimode.cache.UiModeAttrs
 import com.norvavio.woa.lib.wui.uimode.cache.UiModeAttrsItem
 import com.norvavio.woa.lib.wui.uimode.cache.UiModeResourcesCache
@@ -718,7 +718,7 @@ object UiModeHelper {
         val start = System.currentTimeMillis()
         mUiModeAppliers.recursiveView(rootView) { v ->
             // 已记录的 View 若所属 lifecycleOwner 不同，更新为当前 lifecycleOwner
-            if (mResourcesCache.get(v) != null && lifecycleOwner != v.getUiModeLifecycleOwnerTag()) {
+            if (mResourcesCache.get(v) != null && lifecycleOwner != v.uiModeLifecycleOwnerTag) {
                 mResourcesCache.put(lifecycleOwner, v, mResourcesCache.get(v)!!)
             }
         }

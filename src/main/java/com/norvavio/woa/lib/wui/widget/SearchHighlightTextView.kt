@@ -241,7 +241,7 @@ class SearchHighlightTextView : AppCompatTextView {
         // leaves 8.
         val highlight = SearchUtil.highlight(mHighlightStr!!, mCanShowNum - placeNum)
         val spanned = HighlightKeywordUtil.highlight(
-            inputStr = highlight, keywordHighlightColor
+            highlight, keywordHighlightColor
         )
         if (WAppRuntime.isDebugable()) {
             WLog.debugLog(
@@ -309,8 +309,8 @@ class SearchHighlightTextView : AppCompatTextView {
             return
         }
         val spanned = SearchUtil.highlightLabel(
-            highlightStr = mHighlightStr,
-            canShowNum = canShowNum(width - WDisplayUtil.dip2px(32f)) - placeNum,
+            mHighlightStr,
+            canShowNum(width - WDisplayUtil.dip2px(32f)) - placeNum,
             keywordHighlightColor
         )
         val appendString = HighlightKeywordUtil.appendLabel(spanned, resId)

@@ -64,8 +64,8 @@ class WBadgeView : AppCompatTextView {
             KIMSdkDisplayUtils.standFontDpPadding(this)
             KIMSdkDisplayUtils.standFontSpSize(this, textSize, false)
             // Radius and margin are truncated to Int first, so 4.5 becomes 4.
-            pointRadius = KIMSdkDisplayUtils.standFontDpSize(pointRadius.toInt(), false)
-            pointMargin = KIMSdkDisplayUtils.standFontDpSize(pointMargin.toInt(), false)
+            pointRadius = KIMSdkDisplayUtils.standFontDpSize(pointRadius.toInt(), false).toFloat()
+            pointMargin = KIMSdkDisplayUtils.standFontDpSize(pointMargin.toInt(), false).toFloat()
         }
 
         a.recycle()

@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreChat
 /**
  * Internal to this module, so callers outside it cannot implement it.
  */
-internal interface KIMAssumerChatListSyncListener {
+interface KIMAssumerChatListSyncListener {
     /**
      * 返回分身的会话列表
      */

@@ -16,5 +16,5 @@ abstract class KIMCoreMessageContent : Serializable {
     /**
      * 消息中的用户
      */
-    abstract fun userIds(): MutableList<String>
+    abstract fun userIds(): List<String>
 }

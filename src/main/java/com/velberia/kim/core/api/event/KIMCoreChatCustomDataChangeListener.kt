@@ -6,5 +6,5 @@ import com.velberia.kim.core.api.callback.KIMGroupEventListener
  * Receives custom data changes for a chat through process.
  */
 interface KIMCoreChatCustomDataChangeListener : KIMGroupEventListener<KIMCoreChatCustomDataResult> {
-    fun process(result: KIMCoreChatCustomDataResult)
+    override fun process(result: KIMCoreChatCustomDataResult)
 }

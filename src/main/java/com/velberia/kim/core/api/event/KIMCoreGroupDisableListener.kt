@@ -9,5 +9,5 @@ import com.velberia.kim.core.api.callback.KIMGroupEventListener
  * KIMCoreChatGroupActionListener as replacements.
  */
 interface KIMCoreGroupDisableListener : KIMGroupEventListener<KIMCoreGroupDisableResult> {
-    fun process(result: KIMCoreGroupDisableResult)
+    override fun process(result: KIMCoreGroupDisableResult)
 }

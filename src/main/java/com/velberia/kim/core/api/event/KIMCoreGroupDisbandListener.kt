@@ -8,5 +8,5 @@ import com.velberia.kim.core.api.callback.KIMGroupEventListener
  * Deprecated. The replacement given is KIMChatGroupActionListener.
  */
 interface KIMCoreGroupDisbandListener : KIMGroupEventListener<KIMCoreGroupDisbandResult> {
-    fun process(result: KIMCoreGroupDisbandResult)
+    override fun process(result: KIMCoreGroupDisbandResult)
 }

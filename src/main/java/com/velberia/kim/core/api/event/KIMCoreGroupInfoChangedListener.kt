@@ -9,5 +9,5 @@ import com.velberia.kim.core.api.callback.KIMGroupEventListener
  */
 interface KIMCoreGroupInfoChangedListener :
     KIMGroupEventListener<KIMCoreGroupInfoChangedResult> {
-    fun process(result: KIMCoreGroupInfoChangedResult)
+    override fun process(result: KIMCoreGroupInfoChangedResult)
 }

@@ -7,5 +7,5 @@ import com.velberia.kim.core.api.callback.KIMGroupEventListener
  */
 interface KIMCoreGroupMemberCustomDataChangeListener :
     KIMGroupEventListener<KIMCoreGroupMemberCustomDataChangedResult> {
-    fun process(result: KIMCoreGroupMemberCustomDataChangedResult)
+    override fun process(result: KIMCoreGroupMemberCustomDataChangedResult)
 }

@@ -8,5 +8,5 @@ fun interface KIMCoreGroupMemberEnterListener : KIMGroupEventListener<KIMCoreGro
     /**
      * Receives a member-enter event; new code should use KIMChatGroupActionListener.
      */
-    fun process(result: KIMCoreGroupMemberEnterResult)
+    override fun process(result: KIMCoreGroupMemberEnterResult)
 }

@@ -8,5 +8,5 @@ fun interface KIMCoreGroupMemberInvitedListener : KIMGroupEventListener<KIMCoreG
     /**
      * Receives an invite event; the deprecation notice points to KIMChatGroupActionListener.
      */
-    fun process(result: KIMCoreGroupMemberInvitedResult)
+    override fun process(result: KIMCoreGroupMemberInvitedResult)
 }

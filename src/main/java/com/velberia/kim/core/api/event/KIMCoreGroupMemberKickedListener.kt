@@ -8,5 +8,5 @@ fun interface KIMCoreGroupMemberKickedListener : KIMGroupEventListener<KIMCoreGr
     /**
      * Receives a kick event; the deprecation notice points to KIMChatGroupActionListener.
      */
-    fun process(result: KIMCoreGroupMemberKickedResult)
+    override fun process(result: KIMCoreGroupMemberKickedResult)
 }

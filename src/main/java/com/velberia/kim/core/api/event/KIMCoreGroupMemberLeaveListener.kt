@@ -8,5 +8,5 @@ fun interface KIMCoreGroupMemberLeaveListener : KIMGroupEventListener<KIMCoreGro
     /**
      * Receives a leave event; the deprecation notice points to KIMChatGroupActionListener.
      */
-    fun process(result: KIMCoreGroupMemberLeaveResult)
+    override fun process(result: KIMCoreGroupMemberLeaveResult)
 }

@@ -8,5 +8,5 @@ fun interface KIMCoreGroupMemberRoleOptListener : KIMGroupEventListener<KIMCoreG
     /**
      * Receives a role change event; the deprecation notice points to KIMChatGroupActionListener.
      */
-    fun process(result: KIMCoreGroupMemberRoleOptResult)
+    override fun process(result: KIMCoreGroupMemberRoleOptResult)
 }

@@ -7,5 +7,5 @@ interface KIMCoreGroupRenameListener : KIMGroupEventListener<KIMCoreGroupRenameR
     /**
      * Receives the new group name together with the operator who set it.
      */
-    fun process(result: KIMCoreGroupRenameResult)
+    override fun process(result: KIMCoreGroupRenameResult)
 }

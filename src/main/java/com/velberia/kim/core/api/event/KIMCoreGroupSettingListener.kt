@@ -7,5 +7,5 @@ interface KIMCoreGroupSettingListener : KIMGroupEventListener<KIMCoreGroupSettin
     /**
      * Receives a group setting event that carries an optional action string.
      */
-    fun process(result: KIMCoreGroupSettingResult)
+    override fun process(result: KIMCoreGroupSettingResult)
 }

@@ -55,4 +55,5 @@ abstract class BoxDao {
 
     abstract fun queryByType(type: Int): List<BoxEntity>
 
+    abstract fun updateBoxCount(boxType: Long, seq: Long)
 }

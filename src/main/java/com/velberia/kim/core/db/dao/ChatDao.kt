@@ -135,7 +135,7 @@ abstract class ChatDao {
      */
     fun deleteChat(assumerId: String, userId: String, chatId: String) {
         // 清除缓存
-        KIMDependencies.chatRepository.getCache().removeChat(chatId)
+        KIMDependencies.getChatRepository().getCache().removeChat(chatId)
         // 然后执行数据库删除
         removeChatFromAssumer(assumerId, chatId)
     }
@@ -242,4 +242,46 @@ abstract class ChatDao {
     abstract fun updateChatMute(assumerId: String, chatId: String, mute: Boolean)
 
     abstract fun updateChatBlocked(assumerId: String, chatId: String, blocked: Boolean)
+
+    abstract fun loadChats(assumerId: String, limit: Int, offset: Int): List<ChatModel>
+
+    abstract fun getChatModel(assumerId: String, chatId: String): ChatModel?
+
+    abstract fun findChat(assumerId: String, chatId: String): ChatEntity?
+
+    abstract fun findCommonChat(assumerId: String, chatId: String): ChatEntity?
+
+    abstract fun setUnread(assumerId: String, chatId: String, unread: Boolean)
+
+    abstract fun clearUnread(assumerId: String, chatId: String)
+
+    abstract fun updateHasUnread(assumerId: String, chatId: String, hasUnread: Boolean)
+
+    abstract fun updateUnreadCount(assumerId: String, chatId: String, count: Int)
+
+    abstract fun updateCategory(assumerId: String, chatId: String, category: Int)
+
+    abstract fun updateLastMsg(assumerId: String, chatId: String, msgId: String?, seq: Long)
+
+    abstract fun updateLastMessage(assumerId: String, chatId: String, msgId: String?, seq: Long)
+
+    abstract fun updateLastMsgInfo(assumerId: String, chatId: String, msgId: String?, seq: Long)
+
+    abstract fun updateSortTime(assumerId: String, chatId: String, time: Long)
+
+    abstract fun updateLastSeq(assumerId: String, chatId: String, seq: Long)
+
+    abstract fun updateReadSeq(assumerId: String, chatId: String, seq: Long)
+
+    abstract fun updateChatName(assumerId: String, chatId: String, name: String)
+
+    abstract fun updateChatCustomData(assumerId: String, chatId: String, customData: String)
+
+    abstract fun updateMetaDisableAll(chatId: String, enable: Boolean)
+
+    abstract fun updateMetaAdminAddOnly(chatId: String, enable: Boolean)
+
+    abstract fun updateMetaJoinApprove(chatId: String, enable: Boolean)
+
+    abstract fun updateMetaChangeInfo(chatId: String, enable: Boolean)
 }

@@ -30,7 +30,7 @@ abstract class ChatMemberDao {
      * single call receives the whole list. uids may be null and is passed to forEachChunk as is.
      */
     open fun updateRoleBatch(chatId: String, uids: List<String>?, role: Int) {
-        DaoUtil.instance.forEachChunk(uids) {
+        DaoUtil.forEachChunk(uids) {
             updateRoleInternal(chatId, it, role)
         }
     }
@@ -55,4 +55,18 @@ abstract class ChatMemberDao {
      * This is called once per chunk from updateRoleBatch, so memberIds holds only part of the ids.
      */
     protected abstract fun updateRoleInternal(groupId: String, memberIds: List<String>, role: Int)
+
+    abstract fun findChatMember(chatId: String, userId: String): ChatMemberEntity?
+
+    abstract fun findRoleInChat(chatId: String, userId: String): ChatMemberEntity?
+
+    abstract fun findChatMembers(chatId: String, offset: Int, limit: Int): List<ChatMemberEntity>
+
+    abstract fun findDisableMembers(chatId: String, status: Int, offset: Int, limit: Int): List<ChatMemberEntity>
+
+    abstract fun updateMemberState(chatId: String, userId: String, status: Int)
+
+    abstract fun updateCustomData(chatId: String, userId: String, customData: String)
+
+    abstract fun clear()
 }

@@ -8,5 +8,5 @@ abstract class ChatPosDao {
     /**
      * The return type is non-null, unlike most lookups in these DAOs.
      */
-    abstract fun getChatPos(assumerId: String, chatId: String): ChatPosEntity
+    abstract fun getChatPos(assumerId: String, chatId: String): ChatPosEntity?
 }

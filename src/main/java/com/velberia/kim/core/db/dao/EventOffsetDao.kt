@@ -15,4 +15,6 @@ abstract class EventOffsetDao {
     abstract fun getEventOffsetByKey(chatId: String, eventType: Int, eventKey: String): EventOffsetEntity?
 
     abstract fun deleteAllEventOffsets()
+
+    abstract fun clear()
 }

@@ -91,8 +91,76 @@ abstract class MsgDao {
         // Makes one deleteMsgsByIds call per chunk from DaoUtil.forEachChunk, so a long list never
         // goes into a single call. No transaction is opened here. Unless a caller wraps this in
         // one, a failure partway leaves the earlier chunks deleted.
-        DaoUtil.instance.forEachChunk(localIds) {
+        DaoUtil.forEachChunk(localIds) {
             deleteMsgsByIds(it)
         }
     }
+
+    abstract fun insert(entity: MsgEntity): Long
+
+    abstract fun insertMsgs(entities: List<MsgEntity>)
+
+    abstract fun insertRecallMsgs(entities: List<MsgEntity>)
+
+    abstract fun update(entity: MsgEntity)
+
+    abstract fun upsertMsg(entity: MsgEntity)
+
+    abstract fun upsertMsgs(entities: List<MsgEntity>)
+
+    abstract fun findById(id: Long): MsgEntity?
+
+    abstract fun queryById(id: Long): MsgEntity?
+
+    abstract fun findByLocalId(localId: String): MsgEntity?
+
+    abstract fun findLastMsg(chatId: String): MsgEntity?
+
+    abstract fun findMsg(chatId: String, cid: String): MsgEntity?
+
+    abstract fun getMsg(chatId: String, msgId: String): MsgEntity?
+
+    abstract fun findMsgEntity(chatId: String, cid: String): MsgEntity?
+
+    abstract fun findMsgByKeys(senderUid: String, content: String, messageText: String): MsgEntity?
+
+    abstract fun findMsgsByCids(cids: List<String>): List<MsgEntity>
+
+    abstract fun findQuotedMsg(chatId: String, msgId: String?): MsgEntity?
+
+    abstract fun findEntitiesForChat(chatId: String, msgIds: List<String>): List<MsgEntity>
+
+    abstract fun findMsgsInRange(chatId: String, maxPos: Long, minPos: Long): MutableList<MsgEntity?>
+
+    abstract fun getMaxPos(chatId: String): Long
+
+    abstract fun maxSeq(chatId: String): Long
+
+    abstract fun getMsgEntities(chatId: String, limit: Int): List<MsgEntity>
+
+    abstract fun getMsgEntitiesInRange(chatId: String, fromPos: Long, toPos: Long, limit: Int): List<MsgEntity>
+
+    abstract fun getMsgModels(chatId: String, limit: Int): List<MsgModel>
+
+    abstract fun getMsgModelsInRange(chatId: String, fromPos: Long, toPos: Long, limit: Int): List<MsgModel>
+
+    abstract fun getMsgModelsFromPos(chatId: String, pos: Long): List<MsgModel>
+
+    abstract fun getMsgModelsBetween(chatId: String, fromPos: Long, toPos: Long): List<MsgModel>
+
+    abstract fun getMsgModelsForward(chatId: String, limit: Int): List<MsgModel>
+
+    abstract fun getMsgModelsForwardInRange(chatId: String, fromPos: Long, toPos: Long, limit: Int): List<MsgModel>
+
+    abstract fun queryByMsgIds(chatId: String, msgIds: List<String>): List<MsgEntity>
+
+    abstract fun queryBySeq(chatId: String, seq: Long): List<MsgEntity>
+
+    abstract fun queryFromSeq(chatId: String, seq: Long): List<MsgModel>
+
+    abstract fun queryBySeqRange(chatId: String, minSeq: Long, maxSeq: Long): List<MsgModel>
+
+    abstract fun deleteById(id: Long)
+
+    abstract fun deleteByCid(chatId: String)
 }

@@ -16,4 +16,10 @@ abstract class StrongHitDao {
     abstract fun deleteStrongHitByKey(chatId: String, type: String, mobile: String)
 
     abstract fun deleteStrongHitsByIds(chatId: String, ids: List<String>)
+
+    abstract fun deleteByChat(assumerId: String, chatId: String)
+
+    abstract fun deleteHit(assumerId: String, chatId: String, hitId: String)
+
+    abstract fun findHit(assumerId: String, chatId: String): StrongHitEntity?
 }

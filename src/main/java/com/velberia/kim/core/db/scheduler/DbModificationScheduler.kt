@@ -285,7 +285,7 @@ class DbModificationScheduler : Thread("core-db-scheduler"), Executor {
             try {
                 // Calling start() on a thread already started throws, and that is only logged
                 // here, so repeated calls do nothing further.
-                obtainInstance().start()
+                getInstance().start()
             } catch (e: Exception) {
                 WLog.log(TAG, "init, start failed: ${e.message}")
             }
@@ -295,7 +295,7 @@ class DbModificationScheduler : Thread("core-db-scheduler"), Executor {
          * 此方法保证一定返回一个实例
          */
         @JvmStatic
-        fun obtainInstance(): DbModificationScheduler {
+        fun getInstance(): DbModificationScheduler {
             // sInstance is volatile, which makes this double-checked creation publish the new
             // thread correctly.
             if (sInstance == null) {
@@ -313,7 +313,7 @@ class DbModificationScheduler : Thread("core-db-scheduler"), Executor {
         @JvmStatic
         fun clearInstance() {
             // If no instance exists, one is created here but not started.
-            obtainInstance().clearQueues()
+            getInstance().clearQueues()
         }
     }
 

@@ -152,9 +152,9 @@ class CustomizeSendJob : PushSendJob {
 
         if (messageModel.isEncrypted) {
             database.msgStatusDao.updateProgress(messageModel.serverTime, progress)
-            val statusModel = database.msgStatusDao.getStatus(messageModel.serverTime)
+            val statusModel = database.msgStatusDao.getById(messageModel.serverTime)
             if (statusModel != null) {
-                SendStatusManager.getInstance().notifyStatus(statusModel)
+                SendStatusManager.getInstance().dispatchStatus(statusModel)
             }
         }
     }
@@ -163,14 +163,14 @@ class CustomizeSendJob : PushSendJob {
         val serverTime = messageModel.serverTime
         // State 0 is what updateRetryStatus treats as final, so a later failure cannot overwrite
         // it.
-        this.database.msgStatusDao.updateStatus(serverTime, 100, 0)
+        this.database.msgStatusDao.updateProgressAndStatus(serverTime, 100, 0)
         notifyChatUpdate(messageModel, database)
-        val statusModel = this.database.msgStatusDao.getStatus(serverTime)
-        SendStatusManager.getInstance().notifyStatus(statusModel)
+        val statusModel = this.database.msgStatusDao.getById(serverTime)
+        SendStatusManager.getInstance().dispatchStatus(statusModel)
     }
 
     private fun removeFromQueue() {
-        database.taskJobDao.deleteByLocalMsgId(localMsgId)
+        database.taskJobDao.deleteByTaskId(localMsgId)
     }
 
     private fun insertInitialStatus() {
@@ -183,9 +183,9 @@ class CustomizeSendJob : PushSendJob {
         statusModel.deviceId = messageModel.senderUid
         statusModel.state = 1
         statusModel.updateTime = KIMMessageUtil.generateTimeBasedId()
-        database.msgStatusDao.insertStatus(statusModel)
+        database.msgStatusDao.insert(statusModel)
         //先插入initial，待发送
-        SendStatusManager.getInstance().notifyStatus(statusModel)
+        SendStatusManager.getInstance().dispatchStatus(statusModel)
     }
 
     private fun saveNewMessageWithId(
@@ -202,7 +202,7 @@ class CustomizeSendJob : PushSendJob {
         // A null result means no status changed, and then the callback is not told.
         val statusModel = markRetryStatus(false, localMsgId)
         if (statusModel != null) {
-            SendStatusManager.getInstance().notifyStatus(statusModel)
+            SendStatusManager.getInstance().dispatchStatus(statusModel)
             val jobCallback = this.jobCallback
             jobCallback?.onError(
                 CommonResult(errorInfo.result, errorInfo.msg)
@@ -220,7 +220,7 @@ class CustomizeSendJob : PushSendJob {
         if (isCancelException(error)) {
             val statusModel = markRetryStatus(true, localMsgId)
             if (statusModel != null) {
-                SendStatusManager.getInstance().notifyStatus(statusModel)
+                SendStatusManager.getInstance().dispatchStatus(statusModel)
                 if (jobCallback != null) {
                     jobCallback.onCancel()
                 }

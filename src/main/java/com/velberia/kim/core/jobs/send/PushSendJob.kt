@@ -52,7 +52,7 @@ abstract class PushSendJob : SendJob {
         if (chatModel == null) {
             return
         }
-        KIMDependencies.getChatRepository().chatStore.updateChats(KIMChat.fromChatModels(listOf(chatModel)))
+        KIMDependencies.getChatRepository().chatStore.updateChats(KIMChat.fromModels(listOf(chatModel)))
     }
 
     protected fun markRetryStatus(isMetConstraint: Boolean, localMsgId: String): MsgStatusEntity? {
@@ -79,16 +79,16 @@ abstract class PushSendJob : SendJob {
             if(!messageModel.isEncrypted){
                 return null
             }
-            val statusModel = database.msgStatusDao.getStatus(messageModel.serverTime)
+            val statusModel = database.msgStatusDao.getById(messageModel.serverTime)
             if(statusModel!!.state == 0){
                 return null
             }
             // State 5 when isMetConstraint is true (CustomizeSendJob passes true on cancel),
             // otherwise 2.
             val state = if(isMetConstraint) 5 else 2
-            database.msgStatusDao.updateStatus(messageModel.serverTime, -1, state)
+            database.msgStatusDao.updateProgressAndStatus(messageModel.serverTime, -1, state)
             pushSendJob.notifyChatUpdate(messageModel, database)
-            return database.msgStatusDao.getStatus(messageModel.serverTime)
+            return database.msgStatusDao.getById(messageModel.serverTime)
         }
 
         private const val TAG = "PushSendJob"

@@ -96,7 +96,7 @@ public class PushTextSendJob extends PushSendJob {
      */
     private String getUploadStoreKey(String messageId, String reqId) {
         CoreDatabase coreDatabase = CoreDatabase.getInstance(KIMDependencies.getApplication());
-        MediaUploadUrlEntity entity = coreDatabase.getUploadMediaUrlDao().findByMsgAndKey(messageId, reqId);
+        MediaUploadUrlEntity entity = coreDatabase.getUploadMediaUrlDao().getByIds(reqId, messageId);
         if (entity == null) {
             WLog.log(TAG, "onSend uploadMediaUrl error MediaUploadUrlEntity is null");
             return "";
@@ -135,7 +135,7 @@ public class PushTextSendJob extends PushSendJob {
                 }
                 newReqId.add(reqId);
             }
-            coreDatabase.getUploadStatusDao().insertReqIds(messageId, newReqId);
+            coreDatabase.getUploadStatusDao().updateIds(messageId, newReqId);
         }
     }
 
@@ -145,8 +145,8 @@ public class PushTextSendJob extends PushSendJob {
      */
     private void clearUploadState() {
         CoreDatabase coreDatabase = CoreDatabase.getInstance(KIMDependencies.getApplication());
-        coreDatabase.getUploadStatusDao().deleteByMessageId(messageId);
-        coreDatabase.getTaskJobDao().deleteByMessageId(messageId);
+        coreDatabase.getUploadStatusDao().deleteById(messageId);
+        coreDatabase.getTaskJobDao().deleteByTaskId(messageId);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PushTextSendJob extends PushSendJob {
         entity.state = 1;
         entity.updateTime = KIMMessageUtil.generateTimeBasedId();
         coreDatabase.getMsgStatusDao().insert(entity);
-        SendStatusManager.getInstance().updateSendStatus(entity);
+        SendStatusManager.getInstance().dispatchStatus(entity);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class PushTextSendJob extends PushSendJob {
 
         // The status row is read before the already-sent check so that the skip path can bring it
         // to the same state the success path writes.
-        MsgStatusEntity statusEntity = coreDatabase.getMsgStatusDao().findByMsgSeq(msgEntity.serverTime);
+        MsgStatusEntity statusEntity = coreDatabase.getMsgStatusDao().getById(msgEntity.serverTime);
         if (skipIfAlreadySent(msgEntity)) {
             WLog.log(TAG, String.format("onSend(%s) checkIfMsgSendAlreadyWhenRetry send suss ready", messageId));
             // 消息已发送成功, 同步更新消息状态
             if (statusEntity != null && statusEntity.state != 0) {
-                coreDatabase.getMsgStatusDao().updateState(msgEntity.serverTime, 100, 0);
+                coreDatabase.getMsgStatusDao().updateProgressAndStatus(msgEntity.serverTime, 100, 0);
             }
             return;
         }
@@ -323,7 +323,7 @@ public class PushTextSendJob extends PushSendJob {
                 // keeps the customize type. Otherwise the original content is sent.
                 if (reqIds != null && reqIds.size() == 1) {
                     String uploadKey = getUploadStoreKey(messageId, reqIds.get(0));
-                    KIMCustomize uploadCustomize = SendStatusManager.getInstance().mergeCustomize(kimCustomize, uploadKey);
+                    KIMCustomize uploadCustomize = SendStatusManager.getInstance().sendCustomize(kimCustomize, uploadKey);
                     if (uploadCustomize != null && TextUtils.equals(uploadCustomize.getCustomizeType(), kimCustomize.getCustomizeType())) {
                         msgEntity.thumbnailUrl = KIMJsonUtil.toJson(uploadCustomize);
                         coreDatabase.getMsgDao().updateMsg(msgEntity);
@@ -732,7 +732,7 @@ public class PushTextSendJob extends PushSendJob {
                     // flag is set.
                     coreDatabase.runInTransaction(() -> {
                         coreDatabase.getMsgDao().updateMsg(msgEntity);
-                        coreDatabase.getMsgStatusDao().updateState(msgEntity.serverTime, 100, 0);
+                        coreDatabase.getMsgStatusDao().updateProgressAndStatus(msgEntity.serverTime, 100, 0);
                         if (msgEntity.mentionedAll) {
                             WLog.log(TAG, "onSend sendMsg success updateLastM:" + msgEntity.bizId + " in chat:" + msgEntity.senderUid);
                             coreDatabase.getChatDao().updateLastMsg(msgEntity.getSenderName(), msgEntity.senderUid, msgEntity.bizId, msgEntity.expireTime);
@@ -788,7 +788,7 @@ public class PushTextSendJob extends PushSendJob {
         if (onShouldRetry(throwable)) {
             MsgStatusEntity statusEntity = markRetryStatus(true, messageId);
             if (statusEntity != null) {
-                SendStatusManager.getInstance().updateSendStatus(statusEntity);
+                SendStatusManager.getInstance().dispatchStatus(statusEntity);
                 if (getJobCallback() != null) {
                     getJobCallback().onCancel();
                 }
@@ -829,7 +829,7 @@ public class PushTextSendJob extends PushSendJob {
     private void notifyError(CommonResult commonResult) {
         MsgStatusEntity statusEntity = markRetryStatus(false, messageId);
         if (statusEntity != null) {
-            SendStatusManager.getInstance().updateSendStatus(statusEntity);
+            SendStatusManager.getInstance().dispatchStatus(statusEntity);
             if (commonResult == null) {
                 getJobCallback().onError(com.norvavio.woa.lib.jobmanager.CommonResult.unknownError());
             } else {
@@ -856,8 +856,8 @@ public class PushTextSendJob extends PushSendJob {
      */
     private void notifyStatusById(long serverTime) {
         CoreDatabase coreDatabase = CoreDatabase.getInstance(KIMDependencies.getApplication());
-        MsgStatusEntity entity = coreDatabase.getMsgStatusDao().findByMsgSeq(serverTime);
-        SendStatusManager.getInstance().updateSendStatus(entity);
+        MsgStatusEntity entity = coreDatabase.getMsgStatusDao().getById(serverTime);
+        SendStatusManager.getInstance().dispatchStatus(entity);
     }
 
     @Override

@@ -270,7 +270,7 @@ open class UploadMediaJob : BaseJob {
     private fun updateProgress(total: Long, finish: Boolean) {
         // DB work runs on the small pool, off the uploader's notifier. When smallPool is null, the
         // update is dropped.
-        KIMThreadManager.getInstance().smallPool?.executeTagged("updateProgress") {
+        KIMThreadManager.getInstance().smallThreadExecutor?.executeTagged("updateProgress") {
             saveProgress(finish, this@UploadMediaJob, total)
         }
     }
@@ -315,9 +315,9 @@ open class UploadMediaJob : BaseJob {
             val db = CoreDatabase.getInstance(KIMDependencies.getApplication())
             // Message status rows are keyed by the message's serverTime.
             db.getMsgStatusDao().updateProgress(msg.serverTime, progress)
-            var status = db.getMsgStatusDao().getMsgStatus(msg.serverTime)
+            var status = db.getMsgStatusDao().getById(msg.serverTime)
             status?.let {
-                SendStatusManager.getInstance().onStatusChanged(it)
+                SendStatusManager.getInstance().dispatchStatus(it)
             }
         }
     }

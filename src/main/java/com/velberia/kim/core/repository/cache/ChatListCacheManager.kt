@@ -43,13 +43,13 @@ object ChatListCacheManager {
         // a third, empty page is read before stopping.
         do {
             try {
-                chatModels = database.chatDao().loadChats("", PAGE_SIZE, offset)
+                chatModels = database.chatDao.loadChats("", PAGE_SIZE, offset)
                 offset += chatModels.size
                 WLog.log(
                     TAG,
                     "iniChatListCache@${chatListCacheStore.hashCode()}, loadChatsCommon end, pageSize:$PAGE_SIZE, offset:$offset, db cost:${(System.currentTimeMillis() - start)}"
                 )
-                chatListCacheStore.forceReplaceAllCache(KIMChat.fromChatModels(chatModels))
+                chatListCacheStore.forceReplaceAllCache(KIMChat.fromModels(chatModels))
                 WLog.log(
                     TAG,
                     "iniChatListCache@${chatListCacheStore.hashCode()}, loadChatsCommon pageSize:$PAGE_SIZE, offset:$offset, total cost:${(System.currentTimeMillis() - start)}"

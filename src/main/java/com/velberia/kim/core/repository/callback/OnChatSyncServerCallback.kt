@@ -2,7 +2,7 @@ package com.velberia.kim.core.repository.callback
 
 import com.velberia.kim.core.api.KIMCoreBox
 
-internal interface OnChatSyncServerCallback {
+interface OnChatSyncServerCallback {
     /**
      * 开始
      */

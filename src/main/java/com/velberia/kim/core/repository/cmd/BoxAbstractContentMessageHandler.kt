@@ -41,10 +41,10 @@ internal class BoxAbstractContentMessageHandler(private val database: CoreDataba
         WLog.debugLog(TAG, "box update command, boxId:${boxId}")
         // The existence check runs inside the queued task, so it sees the table as it is when the
         // task runs, not when the command arrived.
-        DbModificationScheduler.instance.postToUrgentQueue(
+        DbModificationScheduler.getInstance().postToUrgentQueue(
             "updateBox",
             Runnable {
-                if (database.boxDao.findChatBox2(boxId) != null) {
+                if (database.boxDao.findChatBox(boxId) != null) {
                     // The name, seq and abstract update and the unmuting are applied together in
                     // one transaction.
                     database.runInTransaction(
@@ -56,7 +56,7 @@ internal class BoxAbstractContentMessageHandler(private val database: CoreDataba
                     )
                 } else {
                     // An unknown box gets no local row here; the chat repository is asked instead.
-                    KIMDependencies.chatRepository.getMsgPosListByWS("", boxId, null)
+                    KIMDependencies.getChatRepository().getMsgPosListByWS("", boxId, null)
                 }
 
                 // The callback runs on the disk callback pool after the database work. If that

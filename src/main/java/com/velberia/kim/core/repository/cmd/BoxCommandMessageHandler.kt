@@ -33,7 +33,7 @@ internal class BoxCommandMessageHandler(private val database: CoreDatabase) :
         // This lookup runs on the calling thread before the queued write, so box reflects the
         // state at receipt.
         val box = database.boxDao.findChatBoxByType(target)
-        DbModificationScheduler.instance.postToUrgentQueue(
+        DbModificationScheduler.getInstance().postToUrgentQueue(
             "readBoxLocal",
             Runnable {
                 // The box time is advanced only when the box exists and was created at or before

@@ -39,15 +39,15 @@ internal class ChatCommandMessageHandler(private val database: CoreDatabase) :
     ): Long {
         val start = System.currentTimeMillis()
         var lastSeq = 0L
-        DbModificationScheduler.instance.postToUrgentQueueAwait(
+        DbModificationScheduler.getInstance().postToUrgentQueueAwait(
             "readLocalMsg#$chatId$operateSeq",
             Runnable {
                 database.runInTransaction(
                     Runnable {
                         // The old position is read before insertChatLastPos overwrites it, so the
                         // log shows both values.
-                        lastSeq = KIMDependencies.chatRepository.getLatestPos(assumerId, chatId)
-                        KIMDependencies.chatRepository.insertChatLastPos(assumerId, chatId, operateSeq)
+                        lastSeq = KIMDependencies.getChatRepository().getLatestPos(assumerId, chatId)
+                        KIMDependencies.getChatRepository().insertChatLastPos(assumerId, chatId, operateSeq)
                     },
                 )
             }

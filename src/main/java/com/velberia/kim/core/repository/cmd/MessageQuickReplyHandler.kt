@@ -103,7 +103,7 @@ class MessageQuickReplyHandler(private val database: CoreDatabase) : ICommandMes
         // runs again before the task executes.
         val model = this.model
         val callback = this.callback
-        DbModificationScheduler.instance
+        DbModificationScheduler.getInstance()
             .postToQueue(
                 "updateMessageQuickReply",
                 Runnable {

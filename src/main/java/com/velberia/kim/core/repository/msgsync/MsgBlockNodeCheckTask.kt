@@ -41,7 +41,7 @@ class MsgBlockNodeCheckTask {
         //如果服务端配置了该设备版本，且消息早于本地刷新时间，需要强制拉版本消息
         return forceFlashVersion.hasAndroidVersion(
             apkVersion,
-            KIMCoreGlobalConfig.getInstance().productName
+            KIMCoreGlobalConfig.instance.productName
         ) && msgEntity.createTime < appVersionUpgradeTs
     }
 

@@ -108,7 +108,7 @@ class MsgBlockNodeCheckTaskManager {
                 override fun onStart(owner: LifecycleOwner) {
                     WLog.log("MsgBlockNodeCheckTaskManager", "AppLifecycleObserver onForeground")
                     // If cachedPool is null, the foreground sync is skipped.
-                    KIMThreadManager.getInstance().cachedPool?.execute {
+                    KIMThreadManager.getInstance().cachedThreadExecutor?.execute {
                         KIMDependencies.getChatRepository().syncBoxList("")
                         val tempVersion = KIMRequestService.getInstance().forceFlashVersion
                         // A null response keeps the last received forceFlashVersion.
@@ -131,7 +131,7 @@ class MsgBlockNodeCheckTaskManager {
         private fun observeAppStatusAsync() {
             // The observer is added through the main-thread executor because androidx lifecycle
             // observers must be registered on the main thread.
-            KIMThreadManager.getInstance().mainThreadExecutor?.execute(::observeAppStatus)
+            KIMThreadManager.getInstance().mainExecutor?.execute(::observeAppStatus)
         }
 
         private fun runOnExecutor(r: Runnable) {
@@ -226,7 +226,7 @@ class MsgBlockNodeCheckTaskManager {
         priority: Int,
         listener: MsgNodeCheckTaskListener
     ) {
-        val r = MsgBlockNodeCheckTaskRunner.createSeqTask(
+        val r = MsgBlockNodeCheckTaskRunner.createFromPos(
             assumerId,
             chatId,
             pageSize,
@@ -282,7 +282,7 @@ class MsgBlockNodeCheckTaskManager {
             return
         }
         WLog.debugLog("MsgBlockNodeCheckTaskManager", "addTask:$chatId")
-        val r = MsgBlockNodeCheckTaskRunner.createMsgEntitysTask(
+        val r = MsgBlockNodeCheckTaskRunner.create(
             assumerId,
             chatId,
             filterMsgEntity,

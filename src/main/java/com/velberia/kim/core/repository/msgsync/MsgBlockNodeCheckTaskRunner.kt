@@ -120,7 +120,7 @@ class MsgBlockNodeCheckTaskRunner private constructor(
             assumerId,
             chatId,
             pageSize,
-            reverse = reverseOrder,
+            reverseOrder,
             if (reverseOrder) 0 else Long.MAX_VALUE
         )
         listener?.onMessages(chatId, list)
@@ -205,7 +205,7 @@ class MsgBlockNodeCheckTaskRunner private constructor(
         val countDownLatch = CountDownLatch(2)
         val mergedMsgs = mutableListOf<Messages>()
 
-        KIMThreadManager.instance.cachedPool?.execute {
+        KIMThreadManager.getInstance().cachedThreadExecutor?.execute {
             try {
                 mergedMsgs.addAll(
                     checkTask.checkAndGetLostNode(
@@ -222,7 +222,7 @@ class MsgBlockNodeCheckTaskRunner private constructor(
             }
         }
 
-        KIMThreadManager.instance.cachedPool?.execute {
+        KIMThreadManager.getInstance().cachedThreadExecutor?.execute {
             try {
                 checkTask.requestMsgByNodes(assumerId, chatId, msgEntities)?.let {
                     if (it.msgs?.isNotEmpty() == true) {
@@ -249,7 +249,7 @@ class MsgBlockNodeCheckTaskRunner private constructor(
         val message = checkTask.fetchAllMsgsByPos(
             assumerId,
             chatId,
-            pageSize = pageSize,
+            pageSize,
             reverseOrder,
             startPos
         )

@@ -6,6 +6,6 @@ interface MsgNodeCheckTaskListener {
     /**
      * msgs may be empty, which signals that the check finished without finding anything.
      */
-    fun onMessages(chatId: String, msgs: List<Messages?>)
+    fun onMessages(chatId: String, msgs: List<Messages>)
     fun onError(chatId: String, error : String)
 }

@@ -7,7 +7,7 @@ class PosMessageUtil {
 
     companion object {
         @JvmStatic
-        fun merge(messages: List<Messages>?) : Messages? {
+        fun mergeMessages(messages: List<Messages>?) : Messages? {
             val msgList = messages
             msgList?.let {
                 if (it.isNotEmpty()) {
@@ -34,6 +34,28 @@ class PosMessageUtil {
                 }
             }
             return null
+        }
+
+        /**
+         * Records the page's position range (lowest and highest pos) and whether it is the last
+         * page (nextPos -1).
+         */
+        @JvmStatic
+        fun fixPos(msg : Messages?) {
+            if (msg == null) {
+                return
+            }
+            val list = msg.msgList
+            msg.posRange = if (list.isEmpty()) null else android.util.Pair(list.minOf { it.pos }, list.maxOf { it.pos })
+            msg.isEnd = msg.nextPos == -1L
+        }
+
+        /**
+         * Orders the page's messages by position, oldest first.
+         */
+        @JvmStatic
+        fun sortMessages(msg : Messages?) {
+            msg?.msgList?.sortBy { it.pos }
         }
 
         @JvmStatic

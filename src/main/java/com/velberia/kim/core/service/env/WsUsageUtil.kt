@@ -15,4 +15,7 @@ object WsUsageUtil {
     @Volatile
     var useWsProtocol: Boolean = false
         private set
+
+    @JvmStatic
+    fun isUseWsProtocol(): Boolean = useWsProtocol
 }

@@ -57,7 +57,7 @@ class RequestCookieInterceptor : Interceptor {
                 "requestenv", GrayCookieUtil.getClusterEnvHeader()
             )
             .apply {
-                val grayScaleEnv = KIMCoreGlobalConfig.Companion.getInstance()
+                val grayScaleEnv = KIMCoreGlobalConfig.instance
                 // request_env is added only in the gray-scale env; requestenv above is always set.
                 if (grayScaleEnv.isGrayScaleEnv()) {
                     header("request_env", grayScaleEnv.getGrayScaleEnvRequestEnv())

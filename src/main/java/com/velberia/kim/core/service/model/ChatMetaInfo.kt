@@ -70,6 +70,15 @@ class ChatMetaInfo : Serializable {
     @SerializedName("memberCount")
     var memberCount = 0
 
+    val isJoinApprove: Boolean
+        get() = joinApprove
+
+    val isAdminAddOnly: Boolean
+        get() = adminAddOnly
+
+    val isChangeChatInfo: Boolean
+        get() = changeChatInfo
+
     constructor(chatInfo: ChatInfo) {
         id = chatInfo.id.toString()
         type = chatInfo.type

@@ -1,6 +1,7 @@
 package com.velberia.kim.core.service.model
 
 import com.google.gson.annotations.SerializedName
+import com.velberia.kim.core.service.http.CommonResult
 
 class CheckInResponse : CommonResult() {
 

@@ -66,7 +66,7 @@ public abstract class AbstractWebSocketService {
 
         if(listener != null)
             listenerNotifier.addListener(listener);
-        KIMEventStreamManager.Companion.getInstanceLazy().registerProcessors();
+        KIMEventStreamManager.Companion.getInstance().registerProcessors();
     }
 
     private static String requestIdKey = "req_id";
@@ -201,7 +201,7 @@ public abstract class AbstractWebSocketService {
                 int headLen = (int) BruteForceCoding.decodeIntBigEndian(message, 4, 2);
                 byte[] pushData = Arrays.copyOfRange(message, headLen, headerLen);
                 WLog.debugLog(TAG, "new kim event");
-                KIMEventStreamManager.Companion.getInstanceLazy().onPushData(pushData);
+                KIMEventStreamManager.Companion.getInstance().onPushData(pushData);
             }else if(500L == opType){
                 //新透传消息
                 if (!hasValidLengths(message, 20)) {

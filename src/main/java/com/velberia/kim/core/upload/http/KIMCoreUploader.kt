@@ -42,7 +42,7 @@ class KIMCoreUploader(msgId: String, reqId: String, mediaType: String, notifier:
         val storeUnitsRef: Array<StoreUnits?> = arrayOfNulls(1)
         val errorRef: Array<CommonResult?> = arrayOfNulls(1)
 
-        val db = CoreDatabase.getInstance(KIMDependencies.application)
+        val db = CoreDatabase.getInstance(KIMDependencies.getApplication())
         val msgEntry = db.getMsgDao().getMsgById(msgId)
         val fileName = getFileName(msgEntry)
         val fileFormat = KIMMediaUtil.getFileExtension(fileName)

@@ -82,7 +82,7 @@ class Ks3StoreUploader(
 
     private val normalizedMediaType: String
 
-    val database: CoreDatabase = CoreDatabase.getInstance(KIMDependencies.app)
+    val database: CoreDatabase = CoreDatabase.getInstance(KIMDependencies.getApplication())
 
     private var uploadCall: Call? = null
 
@@ -115,9 +115,9 @@ class Ks3StoreUploader(
     }
 
     override fun upload(file: File): UploadResult {
-        val msgEntity = CoreDatabase.getInstance(KIMDependencies.app).msgDao().queryById(msgId)
+        val msgEntity = CoreDatabase.getInstance(KIMDependencies.getApplication()).msgDao.queryById(msgId)
         val fileSize = file.length()
-        val isEnablePartUpload = KIMCoreGlobalConfig.getInstance().isSupportPartUpload
+        val isEnablePartUpload = KIMCoreGlobalConfig.instance.isSupportPartUpload
         WLog.log(
             TAG,
             "req:$reqId start upload, enable part upload:$isEnablePartUpload"
@@ -526,9 +526,9 @@ class Ks3StoreUploader(
             )
         }
         val result = if (needParts) {
-            KIMRequestService.instance().applyUploadWithType(applyUploadBody, type)
+            KIMRequestService.getInstance()().applyUploadWithType(applyUploadBody, type)
         } else {
-            KIMRequestService.instance().applyUpload(applyUploadBody)
+            KIMRequestService.getInstance()().applyUpload(applyUploadBody)
         }
         // Only the first unit is used. An empty or missing list fails the upload.
         val uploadUnit = result.units?.firstOrNull()
@@ -540,7 +540,7 @@ class Ks3StoreUploader(
 
     private fun commitUpload(storage: Storage, uploader: Ks3StoreUploader) {
         try {
-            KIMRequestService.instance()
+            KIMRequestService.getInstance()()
                 .commitUpload(
                     CommitUploadBody(
                         storage.sid,
@@ -572,7 +572,7 @@ class Ks3StoreUploader(
         if (uploadParts.size != connectionCount) {
             // 说明记录有纰漏，清空记录重来
             if (uploadParts.size > connectionCount) {
-                database.uploadPartsInfoDao.deleteByLocalUploadId(localUploadId)
+                database.uploadPartsInfoDao.deleteUploadPartsInfo(localUploadId)
             }
             WLog.log(
                 TAG,
@@ -614,8 +614,8 @@ class Ks3StoreUploader(
     }
 
     private fun clearUploadRecords(localUploadId: String) {
-        database.uploadPartsInfoDao.deleteByLocalUploadId(localUploadId)
-        database.partUploadDao.deleteByLocalUploadId(localUploadId)
+        database.uploadPartsInfoDao.deleteUploadPartsInfo(localUploadId)
+        database.partUploadDao.deleteUploadParts(localUploadId)
     }
 
 
@@ -698,15 +698,15 @@ class Ks3StoreUploader(
     }
 
     private fun requestAssemblyUploadParts(body: AssemblyUploadPartsBody): AssemblyUploadPartsResult {
-        return KIMRequestService.instance().syncAssemblyUploadParts(body)
+        return KIMRequestService.getInstance()().syncAssemblyUploadParts(body)
     }
 
     private fun requestAllPartsUrl(body: AllPartsUrlBody): AllPartsUrlResult {
-        return KIMRequestService.instance().syncGetAllPartsUrl(body)
+        return KIMRequestService.getInstance()().syncGetAllPartsUrl(body)
     }
 
     private fun commitUploadAsync(storage: Storage) {
-        KIMThreadManager.getInstance().cachedPool
+        KIMThreadManager.getInstance().cachedThreadExecutor
             ?.executeTagged("commitUpload") { commitUpload(storage, this@Ks3StoreUploader) }
     }
 

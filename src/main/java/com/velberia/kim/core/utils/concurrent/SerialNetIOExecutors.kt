@@ -10,7 +10,7 @@ object SerialNetIOExecutors : SerialExecutors(Executor {
     /**
      * When cachedPool is null, the task is dropped without running.
      */
-    KIMThreadManager.getInstance().cachedPool?.executeTagged("SerialNetIOExecutors", it)
+    KIMThreadManager.getInstance().cachedThreadExecutor?.executeTagged("SerialNetIOExecutors", it)
 }) {
     override var tag = "SerialNetIOExecutors"
 }

@@ -17,7 +17,7 @@ object RecognizeServerRegexChain {
     fun addRecognizeHandler(handler: IServerRegexStrategy) {
         // Links the current tail to the new handler, so the chain runs in the order handlers are
         // added and the first one added is the entry point.
-        serverHandlerList.lastOrNull()?.setNextHandler(handler)
+        serverHandlerList.lastOrNull()?.nextHandler = handler
         serverHandlerList.add(handler)
     }
 
@@ -51,12 +51,12 @@ object RecognizeServerRegexChain {
             if (indexList.isEmpty()) return null
 
             // 对链接组合进行判断处理
-            val regexData = LinkedHashMap<String, RegModel.RegUrlData>()
+            val regexData = LinkedHashMap<Int, RegModel.RegUrlData>()
             // The handlers fill regexData. The pass after this gives each link's key to the first
             // entry that has no index yet and the same url, so a URL that appears twice gets its
             // keys in order.
             indexList.forEach { outerLink ->
-                serverHandlerList.first().handleMatchUrl(outerLink, indexList, regexData, recognizeUrl)
+                serverHandlerList.first().handleMatchUrl(outerLink as MutableMap.MutableEntry<Int, String>, indexList, regexData, recognizeUrl)
             }
 
             // 给链接标记索引
@@ -68,7 +68,7 @@ object RecognizeServerRegexChain {
             }
             return FileParseInfo().apply {
                 urlDataMap = regexData
-                rawContent = recognizeUrl
+                setRawContent(recognizeUrl)
             }
         } catch (e: Exception) {
             // Only the message is logged, so the stack trace is lost.

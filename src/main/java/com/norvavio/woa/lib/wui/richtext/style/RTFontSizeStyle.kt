@@ -27,9 +27,11 @@ open class RTFontSizeStyle: RTDynamicStyle<RTFontSizeSpan>() {
 
     override fun newSpan(): RTFontSizeSpan = RTFontSizeSpan(mSize)
 
-    override fun setSelected(isSelected: Boolean) {
-        super.setSelected(isSelected)
-    }
+    override var isSelected: Boolean
+        get() = mIsChecked
+        set(value) {
+            super.isSelected = value
+        }
 
     fun onFontSizeChange(fontSize: Int) {
         // Once a size is picked, isSelected() stays true.
@@ -46,8 +48,6 @@ open class RTFontSizeStyle: RTDynamicStyle<RTFontSizeSpan>() {
             applyNewStyle(editable, start, end, mSize)
         }
     }
-
-    override fun isSelected(): Boolean = mIsChecked
 
     override fun styleType(): String = "font_size"
 

@@ -26,12 +26,12 @@ abstract class RTInsertStyle<E: RTInsertStyle.InsertStyleMsg>: IRTStyle() {
         val end = editText.selectionEnd
         // A selection is deleted first, so the inserted content replaces it at start.
         if (start < end) {
-            if (end < editText.length) {
+            if (end < editText.length()) {
                 val text = editText.editableText
                 text.delete(start, end)
             } else {
                 val text = editText.editableText
-                text.delete(start, editText.length)
+                text.delete(start, editText.length())
             }
         }
         onStyleInsert(styleMsg, start)

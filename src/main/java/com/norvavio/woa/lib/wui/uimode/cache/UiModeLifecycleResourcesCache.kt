@@ -30,7 +30,7 @@ class UiModeLifecycleResourcesCache {
     /**
      * 单批次操作view最大数量
      */
-    private val mSplitter = WChunkSplitter<View>(PAGE_SIZE)
+    private val mSplitter = WChunkSplitter(PAGE_SIZE)
 
     /**
      * caches
@@ -164,7 +164,7 @@ class UiModeLifecycleResourcesCache {
         }
     }
 
-    fun get(view: View?): UiModeAttrsItem? {
+    operator fun get(view: View?): UiModeAttrsItem? {
         // Untagged views are looked up under their context. A null view gives null.
         val lifecycleKey = view.uiModeLifecycleOwnerTag ?: view?.context ?: return null
         return mLifecycleViewResMap[lifecycleKey]?.get(view)

@@ -49,7 +49,7 @@ class WeakLinkedList<T> {
         linkedList.clear()
     }
 
-    fun forEach(action: (T.() -> Unit)) {
+    fun forEach(action: (T) -> Unit) {
         linkedList.iterate {
             val listener = it.next()?.get()
             if (listener == null) {
@@ -60,7 +60,7 @@ class WeakLinkedList<T> {
         }
     }
 
-    fun descendingForEach(action: (T.() -> Unit)) {
+    fun descendingForEach(action: (T) -> Unit) {
         linkedList.descendingIterate {
             val listener = it.next()?.get()
             if (listener == null) {

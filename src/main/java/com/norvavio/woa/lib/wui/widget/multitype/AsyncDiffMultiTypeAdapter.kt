@@ -72,7 +72,7 @@ abstract class AsyncDiffMultiTypeAdapter : MultiTypeAdapter, WBackPressQueue.Hos
 
     private fun onDestory() {
         // cancel no execute task if exist
-        mBackPressQueue.cancelTask(mutableListOf())
+        mBackPressQueue.cancelTask(mutableListOf<Any>())
 
     }
 

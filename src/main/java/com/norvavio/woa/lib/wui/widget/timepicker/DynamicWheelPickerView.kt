@@ -86,7 +86,7 @@ open class DynamicWheelPickerView<T> @kotlin.jvm.JvmOverloads constructor(
             }
 
             // Matches by equals(), and returns -1 when the item is absent.
-            override fun indexOf(o: Any?): Int {
+            override fun indexOf(o: T): Int {
                 return ts.indexOf(o)
             }
         }

@@ -76,7 +76,7 @@ class WHourMinuteTimePicker(context: Context, attrs: AttributeSet? = null) :
                 mMaxHour = getInt(R.styleable.WHourMinuteTimePicker_maxHour, 23)
                 mMaxMinute = getInt(R.styleable.WHourMinuteTimePicker_maxMinute, 59)
                 mDefaultHour = getInt(R.styleable.WHourMinuteTimePicker_defaultHour, 12)
-                mDefaultMinute = getInt(R.styleable.WHourMinuteTimePicker_defaultHour, 0)
+                mDefaultMinute = getInt(R.styleable.WHourMinuteTimePicker_defaultMinute, 0)
                 mHourStep = getInt(R.styleable.WHourMinuteTimePicker_hourStep, 1)
                 mMinuteStep = getInt(R.styleable.WHourMinuteTimePicker_minuteStep, 1)
             }.recycle()

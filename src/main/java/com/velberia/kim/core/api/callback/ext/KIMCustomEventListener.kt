@@ -3,6 +3,6 @@ package com.velberia.kim.core.api.callback.ext
 /**
  * Internal to this module; receives raw events wrapped in KIMCustomEventResult.
  */
-internal interface KIMCustomEventListener {
+interface KIMCustomEventListener {
     fun process(result: KIMCustomEventResult)
 }

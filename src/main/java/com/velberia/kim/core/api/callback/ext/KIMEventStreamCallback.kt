@@ -6,7 +6,7 @@ import com.velberia.kim.proto.event.v3.QueryEventsReply
 /**
  * Internal to this module; success delivers the raw QueryEventsReply.
  */
-internal interface KIMEventStreamCallback<T> {
+interface KIMEventStreamCallback<T> {
     fun onSuccess(replay: QueryEventsReply)
     fun onError(error: ErrorCode)
 }

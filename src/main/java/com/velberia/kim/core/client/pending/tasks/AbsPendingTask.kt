@@ -145,7 +145,7 @@ abstract class AbsPendingTask(private val functionName: String) : Runnable {
             ownerRef = WeakReference(owner)
 
             // If there is no main-thread executor, no observer is attached.
-            KIMThreadManager.getInstance().mainThreadExecutor?.execute {
+            KIMThreadManager.getInstance().mainExecutor?.execute {
                 attachLifecycle(this)
             }
 

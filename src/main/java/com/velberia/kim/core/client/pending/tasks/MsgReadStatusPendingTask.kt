@@ -19,12 +19,12 @@ class MsgReadStatusPendingTask() :
         // Merging needs the same chat and assumer, both tasks in state 0, 3 or 4, and fewer than
         // 100 ids combined. A missing or non-list msgIdList counts as 0.
         return task is MsgReadStatusPendingTask &&
-                task.functionName == functionName &&
-                task.extras["chatId"] == extras["chatId"] &&
-                task.extras["assumerId"] == extras["assumerId"] &&
-                (state == 0 || state == 3 || state == 4) &&
-                (task.state == 0 || task.state == 3 || task.state == 4) &&
-                (((task.extras["msgIdList"] as? List<*>)?.size ?: 0) + ((extras["msgIdList"] as? List<*>)?.size ?: 0)) < 100
+                task.getFunctionName() == getFunctionName() &&
+                task.getExtras()["chatId"] == getExtras()["chatId"] &&
+                task.getExtras()["assumerId"] == getExtras()["assumerId"] &&
+                (getState() == 0 || getState() == 3 || getState() == 4) &&
+                (task.getState() == 0 || task.getState() == 3 || task.getState() == 4) &&
+                (((task.getExtras()["msgIdList"] as? List<*>)?.size ?: 0) + ((getExtras()["msgIdList"] as? List<*>)?.size ?: 0)) < 100
     }
 
     override fun <T : AbsPendingTask> onMerge(task: T) {
@@ -32,9 +32,9 @@ class MsgReadStatusPendingTask() :
         // super.onMerge has already run by this point. The id union and mergeTask are skipped when
         // the tasks are not mergeable.
         if (!canMerge(task)) return
-        val msgIdList = task.extras["msgIdList"] as? List<*>
+        val msgIdList = task.getExtras()["msgIdList"] as? List<*>
         if (msgIdList != null && msgIdList.isNotEmpty()) {
-            val exist = extras["msgIdList"] as? List<*>
+            val exist = getExtras()["msgIdList"] as? List<*>
             // ArraySet drops ids found in both lists, so the order follows the set rather than the
             // input order.
             val mersret = ArraySet<Any?>()
@@ -42,7 +42,7 @@ class MsgReadStatusPendingTask() :
                 mersret.addAll(exist)
             }
             mersret.addAll(msgIdList)
-            extras["msgIdList"] = mersret.toList()
+            getExtras()["msgIdList"] = mersret.toList()
         }
         // This still runs when the incoming list is null or empty; only the id union is skipped.
         mergeTask(task)
@@ -51,10 +51,10 @@ class MsgReadStatusPendingTask() :
     override fun execute() {
         if (!isRunnable()) return
 
-        val chatId = extras["chatId"] as? String
-        val assumerId = (extras["assumerId"] as? String) ?: ""
-        val seqIdList = extras["msgIdList"] as? List<String>
-        val callback = extras["callback"] as? InnerCommonCallback
+        val chatId = getExtras()["chatId"] as? String
+        val assumerId = (getExtras()["assumerId"] as? String) ?: ""
+        val seqIdList = getExtras()["msgIdList"] as? List<String>
+        val callback = getExtras()["callback"] as? InnerCommonCallback<Boolean>
         // Without a chat id or an id list the task returns before markRunning, so its state is
         // left unchanged.
         if (chatId == null || seqIdList == null) {
@@ -62,8 +62,8 @@ class MsgReadStatusPendingTask() :
         }
         markRunning()
         WLog.log(logTag,
-            "onRun, valid lifecycle?${hasLifecycleOwner()}, task:`$functionName`, isRetry:${failedCount>0}, callback:$callback")
-        KIMDependencies.msgRepository.updateMsgReadStatus(assumerId,
+            "onRun, valid lifecycle?${hasLifecycleOwner()}, task:`${getFunctionName()}`, isRetry:${getFailedCount()>0}, callback:$callback")
+        KIMDependencies.getMsgRepository().updateMsgReadStatus(assumerId,
             chatId,
             seqIdList,
             object : IResultCallback<Boolean> {
@@ -71,14 +71,14 @@ class MsgReadStatusPendingTask() :
                     markSuccess()
                     // A null response reaches the callbacks as false.
                     invokeCallbacks {
-                        (it as? InnerCommonCallback)?.onSuccess(response ?: false)
+                        (it as? InnerCommonCallback<Boolean>)?.onSuccess(response ?: false)
                     }
                 }
 
                 override fun onError(result: CommonResult?) {
                     markFailed(result?.result ?: "")
                     invokeCallbacks {
-                        (it as? InnerCommonCallback)?.onError(result)
+                        (it as? InnerCommonCallback<Boolean>)?.onError(result)
                     }
                 }
             })

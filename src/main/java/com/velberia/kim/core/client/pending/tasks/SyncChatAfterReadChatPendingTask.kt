@@ -17,11 +17,11 @@ class SyncChatAfterReadChatPendingTask : AbsPendingTask("getChatFromCloud") {
      */
     override fun <T : AbsPendingTask> canMerge(task: T): Boolean {
         return task is SyncChatAfterReadChatPendingTask &&
-                task.functionName == functionName &&
-                task.extras["chatId"] == extras["chatId"] &&
-                task.extras["assumerId"] == extras["assumerId"] &&
-                (state == 0 || state == 3 || state == 4) &&
-                (task.state == 0 || task.state == 3 || task.state == 4)
+                task.getFunctionName() == getFunctionName() &&
+                task.getExtras()["chatId"] == getExtras()["chatId"] &&
+                task.getExtras()["assumerId"] == getExtras()["assumerId"] &&
+                (getState() == 0 || getState() == 3 || getState() == 4) &&
+                (task.getState() == 0 || task.getState() == 3 || task.getState() == 4)
     }
 
     override fun <T : AbsPendingTask> onMerge(task: T) {
@@ -32,20 +32,20 @@ class SyncChatAfterReadChatPendingTask : AbsPendingTask("getChatFromCloud") {
     override fun execute() {
         // The task returns without changing state while consumeEnabled is false, so a later
         // execute can still run it.
-        if (!PendingStateStore.consumeEnabled) {
-            WLog.log(logTag, "onRun `${functionName}`, isSyncChatFinished false.")
+        if (!PendingStateStore.consumeEnabledState) {
+            WLog.log(logTag, "onRun `${getFunctionName()}`, isSyncChatFinished false.")
             return
         }
         if (!isRunnable()) return
 
-        val chatId = extras["chatId"] as? String
-        val assumerId = (extras["assumerId"] as? String) ?: ""
+        val chatId = getExtras()["chatId"] as? String
+        val assumerId = (getExtras()["assumerId"] as? String) ?: ""
         // A missing chat id returns before markRunning, leaving the state untouched.
         if (chatId == null) {
             return
         }
         markRunning()
-        KIMDependencies.chatRepository.syncChatAfterReadChat(assumerId, chatId,
+        KIMDependencies.getChatRepository().syncChatAfterReadChat(assumerId, chatId,
             object : IResultCallback<KIMCoreChat> {
                 override fun onSuccess(response: KIMCoreChat?) {
                     markSuccess()

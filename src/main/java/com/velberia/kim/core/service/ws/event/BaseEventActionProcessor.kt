@@ -27,10 +27,10 @@ abstract class BaseEventActionProcessor<T, E> {
     return assumerIdHolder.get() ?: ""
   }
 
-  abstract val mergeComparator: (Pair<T, E>, Pair<T, E>) -> Long
+  abstract fun getMergeComparator(): (Pair<T, E>, Pair<T, E>) -> Long
   abstract fun restorePairs(pairs: List<Pair<T, E>>)
-  abstract fun resolvePayload(payload: T): E?
-  abstract fun buildKey(payload: T, convert: E): String
+  abstract fun parseEvent(payload: T): E?
+  abstract fun buildKey(payload: T, convert: E): String?
 
   /**
    * Collapses the pending pairs to one pair per buildKey key and empties the pending list. Keys
@@ -38,12 +38,12 @@ abstract class BaseEventActionProcessor<T, E> {
    */
   fun mergePendingPairs(): List<Pair<T, E>> {
     if (pendingPairs.isNotEmpty()) {
-      val comparator = mergeComparator
+      val comparator = getMergeComparator()
       val realList = pendingPairs.map { buildKey(it.first, it.second) to it }
 
       pendingPairs.clear()
 
-      val map = LinkedHashMap<String, Pair<T, E>>()
+      val map = LinkedHashMap<String?, Pair<T, E>>()
       realList.forEach { (key, aim) ->
         val prev = map[key]
         if (prev == null) {
@@ -79,7 +79,7 @@ abstract class BaseEventActionProcessor<T, E> {
    * 无法转换的事件返回 false，不加入待处理列表
    */
   fun addItem(item: T): Boolean {
-    val convert = resolvePayload(item) ?: return false
+    val convert = parseEvent(item) ?: return false
     pendingPairs.add(item to convert)
     return true
   }

@@ -13,8 +13,8 @@ abstract class KIMEventProcessor<payload> {
    * If several handler classes declare the same OpType, the class that comes later in
    * getHandlerClasses() replaces the earlier one.
    */
-  private val handlerByOpType = mutableMapOf<OpType, Class<out BaseEventActionProcessor<payload, out Any>>>()
-  private var handlerClasses: List<Class<out BaseEventActionProcessor<payload, out Any>>>
+  private val handlerByOpType = mutableMapOf<OpType, Class<out BaseEventActionProcessor<payload, *>>>()
+  private var handlerClasses: List<Class<out BaseEventActionProcessor<payload, *>>>
 
   init {
     handlerClasses = getHandlerClasses()
@@ -45,7 +45,7 @@ abstract class KIMEventProcessor<payload> {
    *
    * @return 所有handler的class
    */
-  abstract fun getHandlerClasses(): List<Class<out BaseEventActionProcessor<payload, out Any>>>
+  abstract fun getHandlerClasses(): List<Class<out BaseEventActionProcessor<payload, *>>>
 
   abstract fun getOpType(payload: payload): OpType
 
@@ -65,8 +65,8 @@ abstract class KIMEventProcessor<payload> {
 
     // Handlers are created fresh for each batch, so pending pairs and the assumer id never leak
     // between calls. processEvents is synchronized for the same reason.
-    val handlerList = mutableListOf<BaseEventActionProcessor<payload, out Any>>()
-    val handlers = mutableMapOf<String, BaseEventActionProcessor<payload, out Any>>()
+    val handlerList = mutableListOf<BaseEventActionProcessor<payload, *>>()
+    val handlers = mutableMapOf<String, BaseEventActionProcessor<payload, *>>()
 
     var index = 0
     realList.forEach { event ->

@@ -25,8 +25,8 @@ class KIMEventStreamManager {
 
     fun registerProcessors(){
         // Registering again under the same EventType replaces the earlier processor.
-        registerProcessor(KIMEventStreamPersonalProcessor.instance,EventType.EVENT_TYPE_PERSONAL)
-        registerProcessor(KIMEventStreamChatProcessor.instance,EventType.EVENT_TYPE_CHAT)
+        registerProcessor(KIMEventStreamPersonalProcessor.getInstance(),EventType.EVENT_TYPE_PERSONAL)
+        registerProcessor(KIMEventStreamChatProcessor.getInstance(),EventType.EVENT_TYPE_CHAT)
     }
 
     fun <T : KIMEventProcessor<out Any>> registerProcessor(processor: T, type: EventType) {
@@ -56,7 +56,7 @@ class KIMEventStreamManager {
             if (event.prev > localOffset) {
                 // 同步聊天事件
                 if (eventType is WOAEventType.Chat) {
-                    var chatEvent: ChatEvent = KIMEventStreamChatProcessor.instance.convertEvent(event) ?: return
+                    var chatEvent: ChatEvent = KIMEventStreamChatProcessor.getInstance().convertEvent(event) ?: return
                     WLog.log(
                         "KIMEventStreamManager",
                         "pushResponse syncChatEvent"
@@ -171,6 +171,25 @@ class KIMEventStreamManager {
         // Without the comparison, offsets are neither raised in memory nor persisted.
         if (isCompareLastOffset) {
             saveOffsets(refreshEventIdentities)
+        }
+    }
+
+    /**
+     * Maps an event to its WOAEventType. Unknown event types and chat events whose payload fails to
+     * parse yield null.
+     */
+    private fun toWOAEventType(event: Event, assumerId: String): WOAEventType? {
+        return when (event.eventType) {
+            EventType.EVENT_TYPE_GLOBAL -> WOAEventType.Global(assumerId)
+            EventType.EVENT_TYPE_PERSONAL -> WOAEventType.Personal(assumerId)
+            // Only chat events carry a payload worth decoding, since their chatId comes from opData.
+            EventType.EVENT_TYPE_CHAT -> try {
+                val chatEvent = ChatEvent.parseFrom(event.opData.value)
+                WOAEventType.Chat(assumerId, chatEvent.chatId)
+            } catch (e: InvalidProtocolBufferException) {
+                null
+            }
+            else -> null
         }
     }
 

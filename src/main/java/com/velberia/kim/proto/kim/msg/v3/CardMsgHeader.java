@@ -387,6 +387,10 @@ public final class CardMsgHeader extends GeneratedMessageV3 implements CardMsgHe
             return MsgType.internal_static_kim_msg_v3_CardMsgHeader_descriptor;
         }
 
+        protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return MsgType.internal_static_kim_msg_v3_CardMsgHeader_fieldAccessorTable.ensureFieldAccessorsInitialized(CardMsgHeader.class, Builder.class);
+        }
+
         private Builder() {
             this.template_ = "";
         }

@@ -293,6 +293,11 @@ public final class UpdateCardMessageActionRequest extends GeneratedMessageV3 imp
         }
 
         @Override
+        public boolean hasOperatorIdentity() {
+            return this.operatorIdentityBuilder_ != null || this.operatorIdentity_ != null;
+        }
+
+        @Override
         public Identity getOperatorIdentity() {
             if (this.operatorIdentityBuilder_ == null) {
                 // Never returns null. An unset identity reads as the default Identity, so use

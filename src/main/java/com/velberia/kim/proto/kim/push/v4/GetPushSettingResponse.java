@@ -293,6 +293,11 @@ public final class GetPushSettingResponse extends
     }
 
     @Override
+    public Parser<GetPushSettingResponse> getParserForType() {
+        return PARSER;
+    }
+
+    @Override
     public Builder newBuilderForType() {
         return newBuilder();
     }

@@ -279,6 +279,10 @@ public final class Identity extends GeneratedMessageV3 implements IdentityOrBuil
         }
     }
 
+    public Parser<Identity> getParserForType() {
+        return PARSER;
+    }
+
     public Builder newBuilderForType() {
         return newBuilder();
     }

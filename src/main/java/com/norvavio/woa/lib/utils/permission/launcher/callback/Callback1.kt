@@ -3,6 +3,6 @@ package com.norvavio.woa.lib.utils.permission.launcher.callback
 /**
  * A single-argument callback that Java callers can implement without Kotlin function types.
  */
-interface Callback1<T1> {
+fun interface Callback1<T1> {
     fun invoke(arg1: T1)
 }

@@ -18,15 +18,13 @@ private const val TAG = "LifecycleOwnerExt"
  */
 val KEY_TAG_UI_MODE_LIFECYCLE_OWNER = R.id.wui_key_uimode_lifecycle_owner
 
-fun getUiModeLifecycleOwnerTag(view: View?): LifecycleOwner? {
+var View?.uiModeLifecycleOwnerTag: LifecycleOwner?
     // Null when the view is null, no tag is set, or the tag is not a LifecycleOwner.
-    return view?.getTag(KEY_TAG_UI_MODE_LIFECYCLE_OWNER) as? LifecycleOwner
-}
-
-fun setUiModeLifecycleOwnerTag(view: View, lifecycleOwner: LifecycleOwner?) {
-    // Passing null clears the tag.
-    view.setTag(KEY_TAG_UI_MODE_LIFECYCLE_OWNER, lifecycleOwner)
-}
+    get() = this?.getTag(KEY_TAG_UI_MODE_LIFECYCLE_OWNER) as? LifecycleOwner
+    set(lifecycleOwner) {
+        // Passing null clears the tag.
+        this?.setTag(KEY_TAG_UI_MODE_LIFECYCLE_OWNER, lifecycleOwner)
+    }
 
 fun LifecycleOwner.bindToLifecycle(
     target: Lifecycle.Event,
@@ -56,7 +54,7 @@ private fun findByUiModeLifecycleTag(
     view: View,
     lifecycleFoundAction: Observer<LifecycleOwner>
 ): Boolean {
-    val lifecycleOwnerTag = getUiModeLifecycleOwnerTag(view)
+    val lifecycleOwnerTag = view.uiModeLifecycleOwnerTag
     // An Activity tag is skipped so the fragment lookup can win first; the context lookup later
     // can still return the Activity.
     if(lifecycleOwnerTag != null && lifecycleOwnerTag !is Activity){
@@ -118,7 +116,7 @@ fun View.findRelativeLifecycleOwner(
 
                     // 3.3 查找是不是在 Activity 等其它 LifecycleOwner 里
                     val owner = v.context as? LifecycleOwner
-                    WLog.debugLog(TAG, "findRelativeLifecycleOwner#2, onViewAttachedToWindow:${getUiModeLifecycleOwnerTag(v)?.hashCodeString()}, ${owner?.hashCodeString()}")
+                    WLog.debugLog(TAG, "findRelativeLifecycleOwner#2, onViewAttachedToWindow:${v.uiModeLifecycleOwnerTag?.hashCodeString()}, ${owner?.hashCodeString()}")
                     if(owner != null){
                         lifecycleFoundAction.onChanged(owner)
                     }

@@ -36,7 +36,7 @@ class PageMultiTypeAdapter(
     private val mPageDiffUtilsCallBack: PageDiffUtilsCallBack
 
     init {
-        setItems(ArrayList())
+        setItems(ArrayList<Any>())
         val viewBinder = LoadMoreItemBinder()
         // -1 keeps the binder's default footer layout.
         if (layoutId != -1) {

@@ -32,7 +32,7 @@ class ChatMemberChangeActionProcessor : BaseEventActionProcessor<ChatEvent, Even
     override fun restorePairs(lastActionList: List<Pair<ChatEvent, EventActionMsg>>) {
         val repository = KIMDependencies.getChatRepository()
         val mid = KIMLoginDataCache.getBizUid()
-        val assumerId = assumerId
+        val assumerId = getAssumerId()
         val allUids = ArrayList<String>()
         // mid must be numeric, or toLong throws NumberFormatException before any write is queued.
         val leaveResultList = KIMChatEventUtil.getLeaveGroupResults(
@@ -45,9 +45,9 @@ class ChatMemberChangeActionProcessor : BaseEventActionProcessor<ChatEvent, Even
                 // Chats the current user left or was kicked from are deleted before any member
                 // changes are written.
                 for (res in leaveResultList) {
-                    if (res.isLeave()) {
+                    if (res.isLeave) {
                         // 说明是自己被踢或主动退出
-                        repository.deleteChatLocal(assumerId, mid, res.getChatId2().toString())
+                        repository.deleteChatLocal(assumerId, mid, res.chatId.toString())
                     }
                 }
                 for (pair in lastActionList) {

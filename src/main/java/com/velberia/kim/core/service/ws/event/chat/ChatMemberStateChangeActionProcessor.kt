@@ -16,7 +16,7 @@ class ChatMemberStateChangeActionProcessor :
         private val TAG = ChatMemberStateChangeActionProcessor::class.java.simpleName
     }
 
-    override fun resolvePayload(event: ChatEvent): EventChatMemberSendStatus? {
+    override fun parseEvent(event: ChatEvent): EventChatMemberSendStatus? {
 
         var action: EventChatMemberSendStatus? = null
 
@@ -35,7 +35,7 @@ class ChatMemberStateChangeActionProcessor :
         return action
     }
 
-    override fun handleLastActionList(lastActionList: List<Pair<ChatEvent, EventChatMemberSendStatus>>) {
+    override fun restorePairs(lastActionList: List<Pair<ChatEvent, EventChatMemberSendStatus>>) {
         val chatRepository = KIMDependencies.getChatRepository()
 
         DbModificationScheduler.getInstance()
@@ -56,13 +56,13 @@ class ChatMemberStateChangeActionProcessor :
             }
     }
 
-    override fun buildIdentifyKey(event: ChatEvent, action: EventChatMemberSendStatus): String {
+    override fun buildKey(event: ChatEvent, action: EventChatMemberSendStatus): String {
         // The key combines the chat id with both uid lists, so two events share a key only when
         // all three match.
         return "${action.chatId}_${action.enabledUidList}_${action.disableUidList}"
     }
 
-    override fun mergeComparator(): (Pair<ChatEvent, EventChatMemberSendStatus>, Pair<ChatEvent, EventChatMemberSendStatus>) -> Long {
+    override fun getMergeComparator(): (Pair<ChatEvent, EventChatMemberSendStatus>, Pair<ChatEvent, EventChatMemberSendStatus>) -> Long {
         return { one, two ->
             1
         }

@@ -17,7 +17,7 @@ class ChatSettingChangeActionProcessor :
         private val TAG = ChatSettingChangeActionProcessor::class.java.simpleName
     }
 
-    override fun resolvePayload(event: ChatEvent): EventChatSetting? {
+    override fun parseEvent(event: ChatEvent): EventChatSetting? {
 
         var action: EventChatSetting? = null
 
@@ -31,7 +31,7 @@ class ChatSettingChangeActionProcessor :
 
     }
 
-    override fun handleLastActionList(lastActionList: List<Pair<ChatEvent, EventChatSetting>>) {
+    override fun restorePairs(lastActionList: List<Pair<ChatEvent, EventChatSetting>>) {
         //数据库写入
         val chatRepository = KIMDependencies.getChatRepository()
         DbModificationScheduler.getInstance()
@@ -81,13 +81,13 @@ class ChatSettingChangeActionProcessor :
             }
     }
 
-    override fun buildIdentifyKey(event: ChatEvent, action: EventChatSetting): String {
+    override fun buildKey(event: ChatEvent, action: EventChatSetting): String {
         // Keyed by chat id plus the action string, so the enable and disable forms of one setting
         // get different keys.
         return "${action.chatId}_${action.action}"
     }
 
-    override fun mergeComparator(): (Pair<ChatEvent, EventChatSetting>, Pair<ChatEvent, EventChatSetting>) -> Long {
+    override fun getMergeComparator(): (Pair<ChatEvent, EventChatSetting>, Pair<ChatEvent, EventChatSetting>) -> Long {
         return { one, two ->
             1
         }

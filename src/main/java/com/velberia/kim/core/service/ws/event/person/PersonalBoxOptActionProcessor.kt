@@ -23,7 +23,7 @@ class PersonalBoxOptActionProcessor : BaseEventActionProcessor<PersonalEvent, Ev
      * Writes the whole batch inside one repository transaction, posted to the DB scheduler. The
      * user and assumer ids are read once, before posting.
      */
-    override fun restorePairs(lastActionList: MutableList<Pair<PersonalEvent, EventChatBoxSettingUpdate>>) {
+    override fun restorePairs(lastActionList: List<Pair<PersonalEvent, EventChatBoxSettingUpdate>>) {
         val chatRepository = KIMDependencies.getChatRepository()
         val userId = KIMLoginDataCache.getBizUid()
         val assumerId = getAssumerId()

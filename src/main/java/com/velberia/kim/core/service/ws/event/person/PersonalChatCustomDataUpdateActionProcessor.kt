@@ -18,7 +18,7 @@ class PersonalChatCustomDataUpdateActionProcessor :
     BaseEventActionProcessor<PersonalEvent, EventChatCustomData>() {
 
 
-    override fun restorePairs(lastActionList: MutableList<Pair<PersonalEvent, EventChatCustomData>>) {
+    override fun restorePairs(lastActionList: List<Pair<PersonalEvent, EventChatCustomData>>) {
         // An empty batch returns before the repository and login data are fetched.
         if (lastActionList.isEmpty()) {
             return

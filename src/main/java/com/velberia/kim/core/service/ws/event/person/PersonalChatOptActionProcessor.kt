@@ -48,7 +48,7 @@ class PersonalChatOptActionProcessor :
      * Each operation is stored with its chat id as a string, the mapped opt name and the operator.
      * An action that does not map is stored with an empty name.
      */
-    override fun restorePairs(lastActionList: MutableList<Pair<PersonalEvent, EventRecentChatOperation>>) {
+    override fun restorePairs(lastActionList: List<Pair<PersonalEvent, EventRecentChatOperation>>) {
         val chatRepository = KIMDependencies.getChatRepository()
         val assumerId = getAssumerId()
         if (KIMAppRuntime.isDebuggable()) {

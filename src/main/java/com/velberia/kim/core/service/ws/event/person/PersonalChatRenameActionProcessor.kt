@@ -29,7 +29,7 @@ class PersonalChatRenameActionProcessor : BaseEventActionProcessor<PersonalEvent
     /**
      * Renames are written one by one in list order, with no transaction around the loop.
      */
-    override fun restorePairs(lastActionList: MutableList<Pair<PersonalEvent, ChatNameEvent>>) {
+    override fun restorePairs(lastActionList: List<Pair<PersonalEvent, ChatNameEvent>>) {
         val chatRepository = KIMDependencies.getChatRepository()
         WLog.debugLog("PersonalChatRenameActionProcessor", "size:${lastActionList.size}")
         val userId = KIMLoginDataCache.getBizUid()

@@ -50,7 +50,7 @@ class KIMChatEventUtil {
             // A new processor per call, so pending items never carry over between calls.
             val baseProcessor: BaseEventActionProcessor<ChatEvent, EventChatMemberCustomData> =
                 ChatMemberCustomDataUpdateActionProcessor()
-            val streamProcessor = KIMEventStreamChatProcessor.getInstanceLazy()
+            val streamProcessor = KIMEventStreamChatProcessor.getInstance()
             woaEventList.forEach {
                 // Events that convertEvent cannot turn into a ChatEvent are skipped, not reported.
                 val chatEvent = streamProcessor.convertEvent(it.event) ?: return@forEach
@@ -74,7 +74,7 @@ class KIMChatEventUtil {
         fun getMemberChangeActions(woaEventList: List<KIMEvent>): List<ChatEventAndAction> {
             val baseProcessor: BaseEventActionProcessor<ChatEvent, EventActionMsg> =
                 ChatMemberChangeActionProcessor()
-            val streamProcessor = KIMEventStreamChatProcessor.getInstanceLazy()
+            val streamProcessor = KIMEventStreamChatProcessor.getInstance()
             woaEventList.forEach {
                 val chatEvent = streamProcessor.convertEvent(it.event) ?: return@forEach
                 baseProcessor.addItem(chatEvent)
@@ -90,7 +90,7 @@ class KIMChatEventUtil {
         fun getMemberStateEvents(woaEventList: List<KIMEvent>): List<ChatMemberStateEvent> {
             val baseProcessor: BaseEventActionProcessor<ChatEvent, EventChatMemberSendStatus> =
                 ChatMemberStateChangeActionProcessor()
-            val streamProcessor = KIMEventStreamChatProcessor.getInstanceLazy()
+            val streamProcessor = KIMEventStreamChatProcessor.getInstance()
             woaEventList.forEach {
                 val chatEvent = streamProcessor.convertEvent(it.event) ?: return@forEach
                 baseProcessor.addItem(chatEvent)
@@ -112,7 +112,7 @@ class KIMChatEventUtil {
         fun getChatSettingEvents(woaEventList: List<KIMEvent>): List<ChatSettingEvent> {
             val baseProcessor: BaseEventActionProcessor<ChatEvent, EventChatSetting> =
                 ChatSettingChangeActionProcessor()
-            val streamProcessor = KIMEventStreamChatProcessor.getInstanceLazy()
+            val streamProcessor = KIMEventStreamChatProcessor.getInstance()
             woaEventList.forEach {
                 val chatEvent = streamProcessor.convertEvent(it.event) ?: return@forEach
                 baseProcessor.addItem(chatEvent)

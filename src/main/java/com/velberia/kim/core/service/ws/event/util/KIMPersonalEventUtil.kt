@@ -34,11 +34,11 @@ class KIMPersonalEventUtil {
          * convertEvent maps to null are skipped.
          */
         @JvmStatic
-        fun collectCustomDataUpdateActions(woaEventList: MutableList<KIMEvent>):
+        fun collectCustomDataUpdateActions(woaEventList: List<KIMEvent>):
                 List<PersonalEventAndChatCustomDataUpdateAction> {
             val personalChatCustomDataUpdateActionProcessor =
                 PersonalChatCustomDataUpdateActionProcessor()
-            val personalEventStreamProcessor = KIMEventStreamPersonalProcessor.Companion.getLazyInstance()
+            val personalEventStreamProcessor = KIMEventStreamPersonalProcessor.getInstance()
             woaEventList.forEach {
                 val event = personalEventStreamProcessor.convertEvent(it.event) ?: return@forEach
                 personalChatCustomDataUpdateActionProcessor.addItem(event)
@@ -56,12 +56,12 @@ class KIMPersonalEventUtil {
          * Same flow as above, but only the operation processor's pairs are returned.
          */
         @JvmStatic
-        fun collectChatOperationActions(woaEventList: MutableList<KIMEvent>):
+        fun collectChatOperationActions(woaEventList: List<KIMEvent>):
                 List<PersonalEventAndChatOperationAction> {
             val personalChatOptActionProcessor = PersonalChatOptActionProcessor()
             val personalChatCustomDataUpdateActionProcessor =
                 PersonalChatCustomDataUpdateActionProcessor()
-            val personalEventStreamProcessor = KIMEventStreamPersonalProcessor.Companion.getLazyInstance()
+            val personalEventStreamProcessor = KIMEventStreamPersonalProcessor.getInstance()
             woaEventList.forEach {
                 val event = personalEventStreamProcessor.convertEvent(it.event) ?: return@forEach
                 personalChatOptActionProcessor.addItem(event)

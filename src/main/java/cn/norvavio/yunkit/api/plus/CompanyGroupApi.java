@@ -1,0 +1,10 @@
+package cn.norvavio.yunkit.api.plus;
+
+import cn.norvavio.yunkit.runtime.Api;
+
+/**
+ * Company group calls. YunQing builds it through ApiFactory.
+ */
+@Api(host = "{plus}")
+public interface CompanyGroupApi {
+}

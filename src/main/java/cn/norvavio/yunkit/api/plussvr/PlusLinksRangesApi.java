@@ -1,0 +1,10 @@
+package cn.norvavio.yunkit.api.plussvr;
+
+import cn.norvavio.yunkit.runtime.Api;
+
+/**
+ * Link range calls. YunQing builds it through ApiFactory.
+ */
+@Api(host = "{plussvr}")
+public interface PlusLinksRangesApi {
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.yunkit.api.qing;
+
+/**
+ * Client of the drive server's QingMessageApi:message: calls; YunQing hands it out with its module alias.
+ */
+public class QingMessageApi extends QingBaseApi {
+}

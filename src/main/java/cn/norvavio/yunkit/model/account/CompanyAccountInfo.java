@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.account;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The company account of a user.
+ */
+public class CompanyAccountInfo extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public CompanyAccountInfo() {
+    }
+
+    public static CompanyAccountInfo fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, CompanyAccountInfo.class) : null;
+    }
+}

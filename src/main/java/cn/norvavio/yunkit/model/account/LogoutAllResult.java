@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.account;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply of signing out every account.
+ */
+public class LogoutAllResult extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public LogoutAllResult() {
+    }
+
+    public static LogoutAllResult fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, LogoutAllResult.class) : null;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.account;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply of the account safety check.
+ */
+public class SafeVerify extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public SafeVerify() {
+    }
+
+    public static SafeVerify fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, SafeVerify.class) : null;
+    }
+}

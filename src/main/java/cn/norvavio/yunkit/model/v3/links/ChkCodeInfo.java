@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.v3.links;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply of checking a link's access code.
+ */
+public class ChkCodeInfo extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public ChkCodeInfo() {
+    }
+
+    public static ChkCodeInfo fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, ChkCodeInfo.class) : null;
+    }
+}

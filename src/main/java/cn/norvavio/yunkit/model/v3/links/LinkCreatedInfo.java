@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.v3.links;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * What the user may still create as share links.
+ */
+public class LinkCreatedInfo extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public LinkCreatedInfo() {
+    }
+
+    public static LinkCreatedInfo fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, LinkCreatedInfo.class) : null;
+    }
+}

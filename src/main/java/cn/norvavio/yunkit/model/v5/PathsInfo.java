@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.v5;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The paths of files.
+ */
+public class PathsInfo extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    public PathsInfo() {
+    }
+
+    public static PathsInfo fromJsonObject(JSONObject o) throws JSONException {
+        return o != null ? fromJson(o, PathsInfo.class) : null;
+    }
+}

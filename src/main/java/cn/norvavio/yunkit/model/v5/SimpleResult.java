@@ -1,0 +1,20 @@
+package cn.norvavio.yunkit.model.v5;
+
+import cn.norvavio.yunkit.model.YunData;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A reply that carries only its result and message.
+ */
+public class SimpleResult extends YunData {
+    private static final long serialVersionUID = 1L;
+
+    @Expose
+    @SerializedName("result")
+    public String result;
+    @Expose
+    @SerializedName("msg")
+    public String msg;
+}

@@ -1,0 +1,18 @@
+package com.norvavio.scan.model;
+
+import android.graphics.Bitmap;
+
+import com.norvavio.scan.model.ocr.OcrTextBox;
+
+/**
+ * Text-box detector of the native OCR engine (library ktnn_engine). The native model is not part of
+ * this build, so these methods only link when that library is present.
+ */
+public class OcrBoxDetector {
+
+    public native int init(String modelPath, int useGpu);
+
+    public native OcrTextBox[] detectFromImage(Bitmap bitmap, int orientation);
+
+    public native int deinit();
+}
