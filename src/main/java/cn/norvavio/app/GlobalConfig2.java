@@ -53,6 +53,13 @@ public final class GlobalConfig2 {
         return appVersion;
     }
     
+    /**
+     * The config this static holder keeps; there is no instance of the holder itself.
+     */
+    public static AppConfig getInstance() {
+        return logger;
+    }
+
     public static AppConfig getLogger() {
         return logger;
     }

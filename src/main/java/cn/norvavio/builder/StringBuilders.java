@@ -13,4 +13,11 @@ public final class StringBuilders {
         // A null argument yields a builder holding the text "null".
         return new StringBuilder().append(strDefault);
     }
+
+    /**
+     * The same as newBuilder: a new buffer that starts with the text.
+     */
+    public static StringBuilder of(String strDefault) {
+        return newBuilder(strDefault);
+    }
 }

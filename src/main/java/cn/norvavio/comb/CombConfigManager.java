@@ -10,12 +10,12 @@ import cn.norvavio.comb.bean.ModuleBean;
 import cn.norvavio.comb.bean.VersionBean;
 import cn.norvavio.comb.broadcast.CombInnerEventBroadcast;
 import cn.norvavio.comb.broadcast.DataChangeBroadcast;
-import cn.norvavio.comb.stat.StatManager;
+import cn.norvavio.comb.stat.StatManager2;
 import cn.norvavio.comb.config.ConfigRequestManager;
 import cn.norvavio.comb.config.ModuleProvider;
 import cn.norvavio.comb.config.ProjectConfigStore;
 import cn.norvavio.module.ConfigRequester;
-import cn.norvavio.module.DataCipher;
+import cn.norvavio.module.Cipher2;
 import cn.norvavio.module.ModuleController;
 import cn.norvavio.module.ModuleRegistry;
 import cn.norvavio.module.Project;
@@ -24,15 +24,15 @@ import cn.norvavio.module.ProjectListener;
 import cn.norvavio.module.ProjectObserver;
 import cn.norvavio.module.ProjectStore;
 import cn.norvavio.module.ProjectUpdateListener;
-import cn.norvavio.provider.FilterMapProvider;
-import cn.norvavio.provider.PrefsProvider;
+import cn.norvavio.prefs.PrefsFactory;
+import cn.norvavio.project.FilterMapProvider;
 import cn.norvavio.update.DataChangeListener;
-import cn.norvavio.update.DataChangeNotifier;
+import cn.norvavio.update.DataChangeSender;
 import cn.norvavio.update.ResultCallback;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.Crypto;
-import cn.norvavio.util.Md5Util;
-import cn.norvavio.util.RequestTimeRecorder;
+import cn.norvavio.util.HashUtils;
+import cn.norvavio.util.RequestTimeHelper;
 import cn.norvavio.util.ServerUrls;
 
 import java.io.File;
@@ -52,8 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class CombConfigManager implements ModuleController, DataChangeListener, ProjectUpdateListener {
 
     /**
-     * Shared fallback when a caller passes no callback. Every onFail/onSuccess call casts its
-     * callback to this type.
+     * Shared fallback when a caller passes no callback.
      */
     private static final DefaultRequestCallback defaultCallback = new DefaultRequestCallback();
     /**
@@ -79,7 +78,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
 	 */
 	protected long requestIntervalMillis = 10L * 60 * 1000; //requestUpdate间隔至少10min以上
 
-	DataChangeNotifier changeBroadcast; // 用于发送动态更新信息
+	DataChangeSender changeBroadcast; // 用于发送动态更新信息
     private CombInnerEventBroadcast innerEventBroadcast;
 
     private FilterMapProvider coreFilterHolder = new FilterMapProvider(null);
@@ -89,8 +88,8 @@ public final class CombConfigManager implements ModuleController, DataChangeList
 
     private List<ProjectObserver> listeners = new CopyOnWriteArrayList<>();
 
-    private PrefsProvider prefsProvider;
-    private DataCipher sourceProvider = Crypto.INSTANCE;
+    private PrefsFactory prefsProvider;
+    private Cipher2 sourceProvider = Crypto.INSTANCE;
     boolean statEnabled = false;
     private AtomicBoolean combStatInitialized = new AtomicBoolean(false);
 
@@ -153,12 +152,12 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         this.context = context;
         if(prefsProvider == null)
         {
-            prefsProvider = new PrefsProvider.DefaultPrefsProvider();
+            prefsProvider = new PrefsFactory.DefaultPrefsFactory();
         }
 
         // The load listener records the project so observers added later still get onLoad, and it
         // may start statistics.
-        store = new ProjectConfigStore(context, configIDs, url,
+        store = new ProjectConfigStore(context, configIDs, new File(context.getFilesDir(), url).getAbsolutePath(),
                 prefsProvider,
                 sourceProvider, new ProjectListener() {
             @Override
@@ -175,13 +174,13 @@ public final class CombConfigManager implements ModuleController, DataChangeList
             }
         }
 
-        requester = new ConfigRequestManager(context, sourceProvider,
-                prefsProvider,
-                coreFilterHolder);
-
         if (config != null) {
             coreFilterHolder = new FilterMapProvider(config);
         }
+
+        requester = new ConfigRequestManager(context, sourceProvider,
+                prefsProvider,
+                coreFilterHolder);
 
         // Set last, and the field is volatile, so no thread sees initialized == true before the
         // store and requester exist.
@@ -219,7 +218,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         }
         listeners.clear();
         initialized = false;
-        StatManager.getInstance();
+        StatManager2.getInstance();
     }
 
     /**
@@ -266,7 +265,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                 && object.data != null
                 && rawStr != null) {
             //校验md5
-            String rawStrMd5 = Md5Util.md5(rawStr);
+            String rawStrMd5 = HashUtils.md5(rawStr);
             if (rawStrMd5.equalsIgnoreCase(object.md5)) {
                 return true;
             } else {
@@ -400,15 +399,15 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         if (currentVersion < versionBean.version) {
             CombLog.logInfo(self.projectID, "curVersion :" + currentVersion
                     + " new version :" + versionBean.version);
-            StatManager.getInstance();
+            StatManager2.getInstance();
 
             self.fetchConfig(projectId, versionBean, callback);
         } else if (!self.getProjectConfig().isEnabled()) {
-            StatManager.getInstance();
+            StatManager2.getInstance();
             self.fetchConfig(projectId, versionBean, callback);
 
         } else if (force) { //强制请求, 不论core_filter_map是否变更
-            StatManager.getInstance();
+            StatManager2.getInstance();
             self.isCoreFilterMapChanged();
             self.fetchConfig(projectId, versionBean, callback);
         } else {
@@ -417,11 +416,11 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                 CombLog.logInfo(self.projectID, "now:"
                         + System.currentTimeMillis() + " last:"
                         + lastRequestTime);
-                StatManager.getInstance();
+                StatManager2.getInstance();
                 self.fetchConfig(projectId, versionBean, callback);
             } else {
                 if (self.isCoreFilterMapChanged()) {
-                    StatManager.getInstance();
+                    StatManager2.getInstance();
 
                     self.innerEventBroadcast = new CombInnerEventBroadcast(self.context, self.prefsProvider, self);
                     // The delay start time persisted by the inner broadcast. 0 means no delay has
@@ -442,9 +441,9 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                         CombLog.logInfo(self.projectID, self.innerEventBroadcast + "isInCoreFilterMapRequestDelayTime");
                     }
 
-                    ((DefaultRequestCallback) callback).onFail(106,"延迟请求");
+                    callback.onFail(106,"延迟请求");
                 } else {
-                    ((DefaultRequestCallback) callback).onFail(104, "没有新数据");
+                    callback.onFail(104, "没有新数据");
                 }
             }
         }
@@ -461,13 +460,13 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         final RequestCallback requestCallback = callback != null ? callback : defaultCallback;
         if (!initialized) {
             CombLog.logErrorWithThrowable("请先调用getBuilder()方法, 进行初始化设置", new IllegalStateException());
-            ((DefaultRequestCallback) requestCallback).onFail(101, "请先调用getBuilder()方法, 进行初始化设置");
+            requestCallback.onFail(101, "请先调用getBuilder()方法, 进行初始化设置");
             return;
         }
         if (!force) {
             if (System.currentTimeMillis() - getLastRequestTime() < requestIntervalMillis) {//判断间隔时间
                 CombLog.logInfo(projectID, "时间间隔不足: 上次请求" + getLastRequestTime() + "   当前时间: " + System.currentTimeMillis());
-                ((DefaultRequestCallback) requestCallback).onFail(102, "时间间隔不足");
+                requestCallback.onFail(102, "时间间隔不足");
                 return;
             }
         } else {
@@ -491,7 +490,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         final int currentProjectVersion = ((ProjectConfigStore)store).getVersion(projectId);
         // A serverVersion of 0 or less (requestUpdate(boolean) passes -1) skips this shortcut.
         if (serverVersion > 0 && serverVersion <= currentProjectVersion) {
-            ((DefaultRequestCallback) requestCallback).onFail(104, "没有新数据");
+            requestCallback.onFail(104, "没有新数据");
             return;
         }
 
@@ -518,7 +517,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                         }
 
                         if (!success || result == null || result.data == null) {
-                            ((DefaultRequestCallback) requestCallback).onFail(105, "请求失败");
+                            requestCallback.onFail(105, "请求失败");
                             return;
                         }
                         VersionBean data = result.data;
@@ -535,8 +534,8 @@ public final class CombConfigManager implements ModuleController, DataChangeList
 
     private void fetchConfig(final int projectId, VersionBean quickFilterVersionBean, final RequestCallback callback) {
 
-        RequestTimeRecorder.record(context, prefsProvider, projectID, 0L);
-        StatManager.getInstance();
+        RequestTimeHelper.saveRequestTime(context, prefsProvider, projectID, 0L);
+        StatManager2.getInstance();
 
         int currentProjectVersion = ((ProjectConfigStore)store).getVersion(projectId);
         // A disabled registry reports version -1 so the server treats the local config as absent.
@@ -553,9 +552,9 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                         // payload checked as new data.
                         if (saveConfigData(CombConfigManager.this, projectId, successValue, object)) {
                             CombLog.logInfo(CombConfigManager.this.projectID,"processSameVersionData");
-                            ((DefaultRequestCallback) callback).onSuccess();
+                            callback.onSuccess();
                             if (object != null) {
-                                StatManager.getInstance();
+                                StatManager2.getInstance();
                             }
                         } else if (checkDataValid(CombConfigManager.this, successValue, object, getRawString())) { //数据是成功的
                             try {
@@ -569,14 +568,14 @@ public final class CombConfigManager implements ModuleController, DataChangeList
 
                                 notifyProjectUpdate(projectId, object.version, ((ProjectConfigStore)store).getSaveDataIndex(projectId));
 
-                                ((DefaultRequestCallback) callback).onSuccess();
-                                StatManager.getInstance();
+                                callback.onSuccess();
+                                StatManager2.getInstance();
                             } catch (IOException e) {
                                 CombLog.logErrorWithThrowable("", e);
-                                ((DefaultRequestCallback) callback).onFail(103, "数据错误");//数据写入失败
+                                callback.onFail(103, "数据错误");//数据写入失败
                             }
                         } else { //连接服务器失败或者数据错误
-                            ((DefaultRequestCallback) callback).onFail(103, "数据错误");
+                            callback.onFail(103, "数据错误");
                         }
                     }
                 });
@@ -599,8 +598,8 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                 }
             }
             CombLog.logError("initCombStat---moduleBean.isEnabled-true,curProjectID:" + self.projectID);
-            StatManager.getInstance();
-            StatManager.getInstance();
+            StatManager2.getInstance();
+            StatManager2.getInstance();
         }
     }
 
@@ -689,7 +688,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
          * <p/>
          * 默认使用SharedPreferences
          */
-        public ProjectBuilder setPrefsProvider(PrefsProvider provider){
+        public ProjectBuilder setPrefsProvider(PrefsFactory provider){
             manager.prefsProvider = provider;
             return this;
         }
@@ -697,7 +696,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         /**
          * null is ignored and the current cipher is kept.
          */
-        public ProjectBuilder setFilterProvider(DataCipher provider){
+        public ProjectBuilder setFilterProvider(Cipher2 provider){
             if(provider != null){
                 manager.sourceProvider = provider;
             }

@@ -26,7 +26,7 @@ public final class CombManager {
      * 缓存管理者
      */
     private Map<Integer, ModuleController> configManagers = new ConcurrentHashMap<>();
-    private volatile CombConfig setting = new CombConfig.ConfigBuilder().build();
+    private volatile CombConfig setting = new CombConfig.CombConfigBuilder().build();
     private Context context;
     /**
      * 用于通知外部config数据发生变化

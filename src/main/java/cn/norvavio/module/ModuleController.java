@@ -1,10 +1,44 @@
 package cn.norvavio.module;
 
+import cn.norvavio.prefs.PrefsFactory;
+
 import java.util.Map;
 
 public interface ModuleController {
 
     ModuleRegistry getProjectConfig();
+
+    void requestUpdate(boolean force);
+
+    void requestUpdate(boolean force, int serverVersion, RequestCallback callback);
+
+    /**
+     * Result of requestUpdate: onFail carries the error code and message.
+     */
+    interface RequestCallback {
+        void onSuccess();
+
+        void onFail(int errorCode, String errorMsg);
+    }
+
+    /**
+     * Sets a controller up; build initializes and returns it.
+     */
+    interface ProjectBuilder {
+        ProjectBuilder setStatEnabled(boolean enable);
+
+        ProjectBuilder setRequestInterval(long interval);
+
+        ProjectBuilder setPrefsProvider(PrefsFactory provider);
+
+        ProjectBuilder setFilterProvider(Cipher2 provider);
+
+        ProjectBuilder setErrorCallback(ControllerConfig errorCallback);
+
+        ProjectBuilder setUrl(String url);
+
+        ModuleController build();
+    }
 
 
     void addObserver(ProjectObserver observer);
@@ -33,8 +67,10 @@ public interface ModuleController {
 
     void destroy();
 
-    void setEnabled(boolean enabled);
+    default void setEnabled(boolean enabled) {
+    }
 
-    void applyState(boolean enabled, int index, StateTag stateTag);
+    default void applyState(boolean enabled, int index, StateTag stateTag) {
+    }
 
 }

@@ -73,9 +73,9 @@ public class DiffUpdateProcessor implements Processor {
                         String content = (String) o;
                         try {
                             // The downloaded content only decides whether patching goes ahead.
-                            // applyPatch itself takes bean and the callback's local content.
+                            // applyPatch itself takes bean and the raw (still encoded) diff the callback received.
                             if (success && !TextUtils.isEmpty(content) && patchHelper != null) {
-                                String retStr = patchHelper.applyPatch(bean, callback.getLocalContent());
+                                String retStr = patchHelper.applyPatch(bean, callback.getRawBytes());
                                 ContentWrapper<List<ModuleGroupBean>> contentWrapper =
                                         (ContentWrapper<List<ModuleGroupBean>>) GsonHelper.fromJson(retStr, new ModuleGroupTypeToken(this).getType());
                                 if (contentWrapper != null) {

@@ -106,7 +106,7 @@ open class BaseActivity : AppCompatActivity(), ScreenAdapter, TabletAdapter, Sho
      */
     override fun attachBaseContext(newBase: Context) {
         try {
-            if (!UiModeHelper.isEnabled()) {
+            if (!UiModeHelper.isEnabled) {
                 val languageAttachedBaseContext = WLanguageUtil.attachBaseContext(newBase)
                 super.attachBaseContext(
                     KIMSdkDisplayUtils.attachBaseContext(
@@ -513,8 +513,8 @@ open class BaseActivity : AppCompatActivity(), ScreenAdapter, TabletAdapter, Sho
         }
     }
 
-    override fun getDialogScheduler(): IDialogScheduler {
-        return mDialogScheduleAbility.dialogScheduler
+    override fun getDialogScheduler(): IDialogScheduler? {
+        return mDialogScheduleAbility.getDialogScheduler()
     }
 
     override fun scheduleDialog(fragmentDialogFrameWrapper: FragmentDialogFrameWrapper) {

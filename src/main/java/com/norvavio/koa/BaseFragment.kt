@@ -149,7 +149,7 @@ abstract class BaseFragment : LifecycleLoggingFragment(), ScreenAdapter,
         // The class is recorded before isShowWatermark is read, and the instance is added
         // afterwards. removeFragment in onDestroy undoes the instance entry.
         WatermarkPageRecorder.addWatermarkFragment(javaClass)
-        if (isShowWatermark) {
+        if (isShowWatermark()) {
             showWatermark()
         } else {
             hideWatermark()
@@ -177,7 +177,7 @@ abstract class BaseFragment : LifecycleLoggingFragment(), ScreenAdapter,
 
     private fun applyStatusBarMode() {
         // 状态栏文字颜色
-        if (WDarkModeUtil.isDarkMode) {
+        if (WDarkModeUtil.isDarkMode()) {
             // 黑夜模式
             setStatusBarMode(1)
         } else {
@@ -186,10 +186,9 @@ abstract class BaseFragment : LifecycleLoggingFragment(), ScreenAdapter,
         }
     }
 
-    open val isShowWatermark: Boolean
-        get() {
-            return WatermarkPageRecorder.canShow(this)
-        }
+    open fun isShowWatermark(): Boolean {
+        return WatermarkPageRecorder.canShow(this)
+    }
 
     open fun watermarkGroup(): String = ""
 

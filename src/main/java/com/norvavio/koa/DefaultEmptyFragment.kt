@@ -18,11 +18,9 @@ import com.norvavio.koa.multiscreen.frame.EmptyFragmentProtocol
 @Container(containerIndex = ContainerIndex.INDEX_RIGHT, tabIndex = TabIndex.TAB_NONE)
 class DefaultEmptyFragment : BaseFragment(), EmptyFragmentProtocol {
 
-    override val containerIndex: ContainerIndex?
-        get() = ContainerIndex.INDEX_RIGHT
+    override fun getContainerIndex(): ContainerIndex? = ContainerIndex.INDEX_RIGHT
 
-    override val tabIndex: TabIndex?
-        get() = TabIndex.TAB_NONE
+    override fun getTabIndex(): TabIndex? = TabIndex.TAB_NONE
 
     override fun onCreateView(
         inflater: LayoutInflater,

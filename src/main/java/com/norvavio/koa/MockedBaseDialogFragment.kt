@@ -83,7 +83,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
         var distance = 0f
         if (activity != null && !requireActivity().isFinishing) {
             if (activity is FrameAbility) {
-                containerIndex?.let {
+                getContainerIndex()?.let {
                     distance = ((activity as FrameAbility).getPanelSize(it).first * 1f)
                 }
             } else {
@@ -97,7 +97,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
         }
         try {
             lifecycleScope.launch {
-                if (isSmallSize) {
+                if (isSmallSize()) {
                     WLog.debugLog("multiframe", "MockedBaseDialogFragment, startAnimateOpen, distance = $distance")
                     mRootView?.translationX = distance
                     mRootView?.animate()?.translationX(0f)?.start()
@@ -116,7 +116,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
         var distance = 0f
         if (activity != null && !requireActivity().isFinishing) {
             if (activity is FrameAbility) {
-                containerIndex?.let {
+                getContainerIndex()?.let {
                     distance = ((activity as FrameAbility).getPanelSize(it).first * 1f)
                 }
             } else {
@@ -131,7 +131,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
         try {
             lifecycleScope.launch {
                 WLog.debugLog("multiframe", "MockedBaseDialogFragment, startAnimateClose, distance = $distance")
-                if (isSmallSize) {
+                if (isSmallSize()) {
                     mRootView?.translationX = 0f
                     mRootView?.animate()?.translationX(distance)?.start()
                 } else {
@@ -186,7 +186,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
     private fun cancelDialogOnTouchOutside(enable: Boolean) {
         if (activity is SupportDialogAbility) {
             val dialogContainer =
-                (activity as SupportDialogAbility).supportDialogContainer
+                (activity as SupportDialogAbility).getSupportDialogContainer()
             dialogContainer.setTouchOutside(enable)
             if (enable) {
                 dialogContainer.setOnDismissListener(

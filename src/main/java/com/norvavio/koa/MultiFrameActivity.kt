@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 /**
  * 支持多窗口功能的Activity，内嵌[SupportMultiFrameAdapter]
  */
-class MultiFrameActivity : BaseActivity(), FrameAbility, ScreenAdapter, NavigationListener, OnBasicActionListener {
+open class MultiFrameActivity : BaseActivity(), FrameAbility, ScreenAdapter, NavigationListener, OnBasicActionListener {
 
     /**
      * Null until a setContentView overload runs; until then every delegate is a no-op or returns

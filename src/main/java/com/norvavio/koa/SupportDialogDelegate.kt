@@ -44,7 +44,7 @@ open class SupportDialogDelegate(
             return
         }
         activity.runOnUiThread {
-            if (activity.isSmallSize) {
+            if (activity.isSmallSize()) {
                 getSupportDialogContainer().dismissDialogPanel()
             } else {
                 getSupportDialogContainer().showDialogPanel()
@@ -88,7 +88,7 @@ open class SupportDialogDelegate(
         // Panel visibility follows activity.isSmallSize, not the smallSize argument, and is
         // changed only while a dialog is added.
         if (supportDialogFragment != null && supportDialogFragment.isAdded) {
-            if (activity.isSmallSize) {
+            if (activity.isSmallSize()) {
                 getSupportDialogContainer().dismissDialogPanel()
             } else {
                 getSupportDialogContainer().showDialogPanel()

@@ -30,7 +30,7 @@ class SupportMultiFrameAdapter(
     private val actionListener: OnBasicActionListener?
 ) : FrameAbility {
     private val mMainLayout: MainLayout
-    private val mTabIndexContainerIndexCache = ArrayMap<Class<*>, Pair<TabIndex, ContainerIndex>>()
+    private val mTabIndexContainerIndexCache = ArrayMap<Class<*>, Pair<TabIndex?, ContainerIndex?>>()
     private val mMainFragmentController: MainFragmentController
 
     init {
@@ -51,7 +51,7 @@ class SupportMultiFrameAdapter(
         mMainLayout = layout!!
         val manager: FragmentManager = activity.supportFragmentManager
         mMainFragmentController =
-            MainFragmentController(mMainLayout, manager, navigationListener.noEmptyPageTabIndexes)
+            MainFragmentController(mMainLayout, manager, navigationListener.getNoEmptyPageTabIndexes() ?: IntArray(0))
     }
 
     override fun getTopFragmentInPanel(containerIndex: ContainerIndex): Fragment? {
@@ -62,11 +62,11 @@ class SupportMultiFrameAdapter(
      * 获取前一个fragment
      */
     override fun getPreviousFragment(): Fragment? {
-        return mMainFragmentController.previousFragment
+        return mMainFragmentController.getPreviousFragment()
     }
 
     override fun getTopFragment(): Fragment? {
-        return mMainFragmentController.topFragment
+        return mMainFragmentController.getTopFragment()
     }
 
     override fun startFragment(
@@ -202,7 +202,7 @@ class SupportMultiFrameAdapter(
     }
 
     override fun getCurrentTabId(): Int {
-        return mMainFragmentController.tabIndex
+        return mMainFragmentController.getTabIndex()
     }
 
     override fun getContainerFragmentCount(containerIndex: ContainerIndex): Int {

@@ -11,7 +11,9 @@ object WatermarkPageRecorder {
     /**
      * 水印页面分组配置
      */
-    var watermarkGroupConfig = arrayListOf<String>()
+    private var watermarkGroupConfig = arrayListOf<String>()
+
+    fun getWatermarkGroupConfig(): ArrayList<String> = watermarkGroupConfig
 
     /**
      * 需要添加水印的界面列表
@@ -21,7 +23,9 @@ object WatermarkPageRecorder {
     /**
      * 已经添加了的Fragment列表(弱引用)
      */
-    val openedFragmentList = ConcurrentLinkedDeque<WeakReference<BaseFragment>>()
+    private val openedFragmentList = ConcurrentLinkedDeque<WeakReference<BaseFragment>>()
+
+    fun getOpenedFragmentList(): ConcurrentLinkedDeque<WeakReference<BaseFragment>> = openedFragmentList
 
     /**
      * 需要添加水印的界面列表
@@ -31,7 +35,9 @@ object WatermarkPageRecorder {
     /**
      * 已经添加了的Activity列表(弱引用)
      */
-    val openedActivityList = ConcurrentLinkedDeque<WeakReference<BaseActivity>>()
+    private val openedActivityList = ConcurrentLinkedDeque<WeakReference<BaseActivity>>()
+
+    fun getOpenedActivityList(): ConcurrentLinkedDeque<WeakReference<BaseActivity>> = openedActivityList
 
     /**
      * 是否能显示

@@ -29,7 +29,7 @@ interface StatApi {
 
     fun onActivityResume(activityName: String)
 
-    fun event(eventName: String, params: Map<String?, Any?>?)
+    fun event(eventName: String, params: Map<String, Any?>?)
 
     fun event(eventName: String, key: String, value: String?)
 }

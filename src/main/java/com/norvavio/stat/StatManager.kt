@@ -83,7 +83,7 @@ class StatManager {
     }
 
     fun enableForTest(enable: Boolean) {
-        AcceptanceTesting.setEnableTest(enable)
+        AcceptanceTesting.enableTest = enable
     }
 
     fun updateAccountId(id: String?) {
@@ -152,7 +152,7 @@ class StatManager {
      */
     fun event(
         eventName: String,
-        params: Map<String?, Any?>?
+        params: Map<String, Any?>?
     ) {
         for (api in apiImpls) {
             api.event(eventName, params)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.norvavio.koa.FragmentsLifecycle
+import com.norvavio.koa.registerFragmentLifecycleCallbacks
 import com.norvavio.stat.StatManager
 
 import java.util.HashMap
@@ -29,14 +29,17 @@ class StatBridgeManager {
     public var inited = false;
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StatBridgeManager()
         }
+
+        @JvmStatic
+        fun getInstance(): StatBridgeManager = sInstance
     }
 
     fun init(app: Application?) {
         if (app != null) {
-            FragmentsLifecycle.registerFragmentLifecycleCallbacks(app, object : LifecycleEventObserver {
+            app.registerFragmentLifecycleCallbacks(object : LifecycleEventObserver {
 
                 override fun onStateChanged(fragment: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_CREATE) {
@@ -75,7 +78,7 @@ class StatBridgeManager {
 
     fun getTrackTagKeyValueByEventName(
         eventName: String,
-        keyArray: Array<String>
+        vararg keyArray: String
     ): Array<TrackTag> {
         if (keyArray.isEmpty()) {
             return arrayOf()

@@ -77,7 +77,10 @@ class TaskCenter : BaseApp() {
 
     companion object {
         // 应用全局实例
+        @get:JvmName("instance")
         var instance: TaskCenter by Delegates.notNull()
+
+        fun getInstance(): TaskCenter = instance
     }
 
     override fun onTerminate() {

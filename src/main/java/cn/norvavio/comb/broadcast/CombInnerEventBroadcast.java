@@ -10,8 +10,8 @@ import android.os.Build;
 
 import cn.norvavio.comb.CombConfigManager;
 import cn.norvavio.comb.bean.VersionBean;
-import cn.norvavio.common.PrefsProvider;
-import cn.norvavio.module.ModuleCallback;
+import cn.norvavio.module.ProjectUpdateListener;
+import cn.norvavio.prefs.PrefsFactory;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.GsonHelper;
 import cn.norvavio.util.RequestTimeHelper;
@@ -22,8 +22,8 @@ import cn.norvavio.util.RequestTimeHelper;
  */
 public class CombInnerEventBroadcast extends BroadcastReceiver {
     private Context context;
-    private PrefsProvider configStore;
-    private ModuleCallback callback;
+    private PrefsFactory configStore;
+    private ProjectUpdateListener callback;
 
     /**
      * Errors are swallowed because the receiver is never registered when there is no callback, and
@@ -60,7 +60,7 @@ public class CombInnerEventBroadcast extends BroadcastReceiver {
             // Either one drops the event. The callback must be a CombConfigManager, or the cast
             // throws.
             if (pid > 0 && versionBean != null) {
-                ((CombConfigManager) this.callback).onCoreFilterMapRequest(pid, versionBean);
+                ((CombConfigManager) this.callback).dispatchRequest(pid, versionBean);
             }
         }
     }
@@ -101,7 +101,7 @@ public class CombInnerEventBroadcast extends BroadcastReceiver {
         }
     }
 
-    public CombInnerEventBroadcast(Context context, PrefsProvider configStore, ModuleCallback callback) {
+    public CombInnerEventBroadcast(Context context, PrefsFactory configStore, ProjectUpdateListener callback) {
         this.context = context;
         this.configStore = configStore;
         this.callback = callback;

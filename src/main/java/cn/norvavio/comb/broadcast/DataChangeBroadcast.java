@@ -47,7 +47,7 @@ public class DataChangeBroadcast extends BroadcastReceiver implements DataChange
             // All three values must be positive. Missing extras read as -1, and a file index of 0
             // is dropped as well.
             if (pid > 0 && version > 0 && fileIndex > 0) {
-                this.listener.onDataChange(pid, version, fileIndex);
+                this.listener.onProjectUpdate(pid, version, fileIndex);
             }
         }
     }

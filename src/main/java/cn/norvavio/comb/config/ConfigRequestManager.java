@@ -11,8 +11,8 @@ import cn.norvavio.comb.bean.ConfigBean;
 import cn.norvavio.comb.bean.DataWrapper;
 import cn.norvavio.comb.bean.VersionBean;
 import cn.norvavio.comb.impl.helper.ProjectPatchHelper;
+import cn.norvavio.prefs.PrefsFactory;
 import cn.norvavio.project.FilterMapProvider;
-import cn.norvavio.project.PrefsProvider;
 import cn.norvavio.project.ProjectRequestHelper;
 import cn.norvavio.module.Cipher2;
 import cn.norvavio.module.ConfigRequester;
@@ -24,6 +24,7 @@ import cn.norvavio.update.DiffUpdateProcessor;
 import cn.norvavio.update.FallbackProcessor;
 import cn.norvavio.update.FullUpdateProcessor;
 import cn.norvavio.update.Processor;
+import cn.norvavio.update.ProcessorProvider;
 import cn.norvavio.update.ResultCallback;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.ServerUrls;
@@ -44,12 +45,12 @@ import java.util.Map;
 public class ConfigRequestManager implements ConfigRequester {
     private final Context context;
     private final Cipher2 params;
-    private final PrefsProvider prefsProvider;
+    private final PrefsFactory prefsProvider;
     private final FilterMapProvider filterMapProvider;
 
     ProjectRequestHelper sessionHelper = new ProjectRequestHelper();
 
-    public ConfigRequestManager(Context context, Cipher2 params, PrefsProvider prefsProvider, FilterMapProvider filterMapProvider) {
+    public ConfigRequestManager(Context context, Cipher2 params, PrefsFactory prefsProvider, FilterMapProvider filterMapProvider) {
         super();
         this.context = context;
         this.params = params;
@@ -94,7 +95,7 @@ public class ConfigRequestManager implements ConfigRequester {
             String lastFilterMap = s
                 .getString("sp_key_project_last_core_filter_map_" + projectId, "");
 
-            String curFilterMap = this.filterMapProvider.getFilterMap();
+            String curFilterMap = this.filterMapProvider.getCoreFilterMapString();
             // An empty current map never counts as a change.
             if (!TextUtils.isEmpty(curFilterMap) && !curFilterMap.equals(lastFilterMap)) {
                 return "5";
@@ -113,7 +114,7 @@ public class ConfigRequestManager implements ConfigRequester {
      */
     private void appendQuery(StringBuilder url, int version) {
         // 固定一些参数
-        url.append("?client_ver=").append(CombManager.getInstance().getSetting().getDelegate().getClientVer());
+        url.append("?client_ver=").append(CombManager.getInstance().getSetting().getHeaderProvider().getClientVer());
         url.append("&fotmat_type=").append(0);
         url.append("&compress=").append(0);
         url.append("&ver=").append(version);
@@ -128,7 +129,7 @@ public class ConfigRequestManager implements ConfigRequester {
      */
     public void requestVersion(int projectId, final int version, ResultCallback<DataWrapper<VersionBean>> callback) {
         CombLog.logInfo(0, "requestUpdate");
-        Map<String, String> headers = CombManager.getInstance().getSetting().getDelegate()
+        Map<String, String> headers = CombManager.getInstance().getSetting().getHeaderProvider()
                 .getRequestHeadExt(ServerUrls.getBaseUrl() + "/" + projectId + "/ver", projectId, version);
         StringBuilder url = new StringBuilder(ServerUrls.getVersionBaseUrl() + "/" + projectId + "/ver");
         this.appendQuery(url, version);
@@ -205,7 +206,7 @@ public class ConfigRequestManager implements ConfigRequester {
                                      Map<String, String> ids, ResultCallback<ConfigBean<ProjectConfig>> callback) {
         CombLog.logInfo(0, "requestProjectConfig");
 
-        Map<String, String> headers = CombManager.getInstance().getSetting().getDelegate()
+        Map<String, String> headers = CombManager.getInstance().getSetting().getHeaderProvider()
                 .getRequestHeadExt(ServerUrls.getBaseUrl() + "/" + projectId + "/ver", projectId, version);
         // Body JSON: md5 if non-null, ver only when > 0, and filters with null values sent as "".
         // The body is encrypted with params.
@@ -319,10 +320,10 @@ public class ConfigRequestManager implements ConfigRequester {
                 // patch helper's reporter.
                 final ProjectPatchHelper patchHelper = new ProjectPatchHelper(this.params, tempBean.projectFile);
                 processor = new DiffUpdateProcessor(this.params, patchHelper,
-                        new FullUpdateProcessor.FullProcessorListener() {
+                        new ProcessorProvider() {
 
                             @Override
-                            public FullUpdateProcessor createFullUpdateProcessor() {
+                            public Processor getFallback() {
                                 return new FullUpdateProcessor(ConfigRequestManager.this.params,
                                         patchHelper.getReporter());
                             }

@@ -37,7 +37,7 @@ public class ModuleProvider implements ModuleRegistry {
         ModuleBean bean = this.config.getModule(moduleId);
         if (bean == null) {
             CombLog.logInfo(0, "return default " + moduleId);
-            return ModuleRegistry.DEFAULT_MODULE;
+            return ModuleRegistry.EMPTY_MODULE;
         }
         StatManager2.getInstance();
         CombLog.logJson(bean);
@@ -50,13 +50,13 @@ public class ModuleProvider implements ModuleRegistry {
         ModuleGroupBean beanMG = this.config.getModuleGroup(groupId);
         if (beanMG == null) {
             // A missing group falls back to the default group so the lookup still proceeds.
-            beanMG = ModuleRegistry.DEFAULT_MODULE_GROUP;
+            beanMG = ModuleRegistry.EMPTY_GROUP;
         } else {
             CombLog.logJson(beanMG);
         }
         List<ModuleBean> beans = beanMG.getAllEffectiveModulesWithSubMg();
         if (beans == null) {
-            return ModuleRegistry.EMPTY_MODULES;
+            return ModuleRegistry.EMPTY_MODULE_LIST;
         }
 
         // Keeps only modules whose ids are among the config's effective module ids.
@@ -69,14 +69,14 @@ public class ModuleProvider implements ModuleRegistry {
     public ModuleBean getMaxPriorityModuleBeansFromMG(int groupId) {
         List<ModuleBean> beanList = this.getModuleBeansFromMG(groupId);
         if (beanList.isEmpty()) {
-            return ModuleRegistry.DEFAULT_MODULE;
+            return ModuleRegistry.EMPTY_MODULE;
         }
 
         // The first entry of the filtered list is taken as the highest priority.
         ModuleBean bean = beanList.get(0);
         if (bean == null) {
             CombLog.logInfo(0, "return default " + groupId);
-            return ModuleRegistry.DEFAULT_MODULE;
+            return ModuleRegistry.EMPTY_MODULE;
         }
         StatManager2.getInstance();
         CombLog.logJson(bean);

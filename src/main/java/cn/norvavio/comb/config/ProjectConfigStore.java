@@ -12,7 +12,7 @@ import cn.norvavio.module.ProjectListener;
 import cn.norvavio.module.ProjectStore;
 import cn.norvavio.comb.bean.ConfigBean;
 import cn.norvavio.comb.bean.ProjectFileBean;
-import cn.norvavio.project.PrefsProvider;
+import cn.norvavio.prefs.PrefsFactory;
 import cn.norvavio.project.ProjectLoader;
 import cn.norvavio.builder.StringBuilders;
 import cn.norvavio.util.CombLog;
@@ -37,9 +37,9 @@ public class ProjectConfigStore implements ProjectStore {
 
     private Cipher2 params;
 
-    private final PrefsProvider prefsProvider;
+    private final PrefsFactory prefsProvider;
 
-    public ProjectConfigStore(Context context, int[] projectIds, String cacheDir, PrefsProvider prefsProvider, Cipher2 params, ProjectListener listener) {
+    public ProjectConfigStore(Context context, int[] projectIds, String cacheDir, PrefsFactory prefsProvider, Cipher2 params, ProjectListener listener) {
         this.context = context;
         this.cacheDir = cacheDir;
         this.projectIds = projectIds;

@@ -64,13 +64,20 @@ public class Base64 {
     }
 
     /**
+     * Decodes the ASCII bytes of the text, see decode(byte[], int).
+     */
+    public static byte[] decode(String input, int flags) throws UnsupportedEncodingException {
+        return decode(input.getBytes("US-ASCII"), flags);
+    }
+
+    /**
      * Decodes either alphabet; line breaks and other whitespace are skipped and padding is
      * optional. Bad input throws IllegalArgumentException.
      */
-    public static byte[] decode(String input, int flags) {
-        StringBuilder sb = new StringBuilder(input.length());
-        for (int i = 0; i < input.length(); i++) {
-            char c = input.charAt(i);
+    public static byte[] decode(byte[] input, int flags) {
+        StringBuilder sb = new StringBuilder(input.length);
+        for (byte b : input) {
+            char c = (char) (b & 0xff);
             if (c == '-') {
                 sb.append('+');
             } else if (c == '_') {
@@ -80,14 +87,6 @@ public class Base64 {
             }
         }
         return java.util.Base64.getDecoder().decode(trimPadding(sb.toString()));
-    }
-
-    public static byte[] decode(byte[] input, int flags) {
-        try {
-            return decode(new String(input, "US-ASCII"), flags);
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String trimPadding(String s) {

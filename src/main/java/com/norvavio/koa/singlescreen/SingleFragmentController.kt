@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.norvavio.koa.BaseFragment
 import com.norvavio.koa.FragmentEnhancedAbility
-import com.norvavio.koa.FragmentsLifecycle
+import com.norvavio.koa.onNewFragment
 import com.norvavio.koa.multiscreen.adapter.ScreenAdapter
 import com.norvavio.koa.multiscreen.annotation.LaunchMode
 import com.norvavio.koa.multiscreen.common.TransferMessage
@@ -129,7 +129,7 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
         fun sendMessage(target: Class<*>, data: TransferMessage) {
             val fragments = fragmentManager.fragments
             for (fragment in fragments) {
-                if (fragment.javaClass == target && fragment is BaseFragment<*, *>) {
+                if (fragment.javaClass == target && fragment is BaseFragment) {
                     fragment.onMessageReceived(data)
                 }
             }
@@ -141,7 +141,7 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
         fun sendMessage(target: Fragment, data: TransferMessage) {
             val fragments = fragmentManager.fragments
             for (fragment in fragments) {
-                if (fragment == target && fragment is BaseFragment<*, *>) {
+                if (fragment == target && fragment is BaseFragment) {
                     fragment.onMessageReceived(data)
                     return
                 }
@@ -264,9 +264,9 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
          * NEW and tag to "".
          */
         private fun getFragmentExtra(fragment: Fragment): FragmentExtra {
-            val baseFragment = fragment as BaseFragment<*, *>
-            val tabIndex = baseFragment.tabIndex
-            val containerIndex = baseFragment.containerIndex
+            val baseFragment = fragment as BaseFragment
+            val tabIndex = baseFragment.getTabIndex()
+            val containerIndex = baseFragment.getContainerIndex()
             var launchMode = LaunchMode.NEW
             if (baseFragment.arguments != null && fragment.requireArguments()
                     .getSerializable("launch_mode") is LaunchMode
@@ -342,14 +342,14 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
          */
         fun clearFragments() {
             val transaction = fragmentManager.beginTransaction()
-            val singleTabList = mSingleTabPageStack.tabPageLinkedList
+            val singleTabList = mSingleTabPageStack.getTabPageLinkedList()
             for (i in singleTabList.indices) {
                 val list = singleTabList[i]
-                val size = list.size
+                val size = list.getSize()
                 for (j in 0 until size) {
                     val node = list.removeFirst()
                     if (node != null) {
-                        val fragment = node.getE()
+                        val fragment = node.e
                         if (fragment != null) {
                             transaction.remove(fragment)
                         }
@@ -565,10 +565,10 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
         }
 
         private fun getFragmentByTag(tag: String): Fragment? {
-            val iterator = mSingleTabPageStack.elementsInCurrentTab.iterator()
+            val iterator = mSingleTabPageStack.getElementsInCurrentTab().iterator()
             while (iterator.hasNext()) {
                 val fragment = iterator.next()
-                val args = fragment.arguments?: continue
+                val args = fragment?.arguments?: continue
                 if (args.getString("tag") == tag) {
                     return fragment
                 }
@@ -604,7 +604,7 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
         private fun create(data: Bundle): Fragment {
             val fragment = SimpleFragmentFactory.create(data)
             //保存在fragment容器中
-            FragmentsLifecycle.onNewFragment(fragment)
+            onNewFragment(fragment)
             mHostSingleStack.push(fragment)
             // 记录空白Fragment
             if (fragment is EmptyFragmentProtocol) {
@@ -667,10 +667,10 @@ class SingleFragmentController(var fragmentContainer: FrameLayout?, val fragment
             get() {
                 val result: MutableList<Fragment> =
                     ArrayList()
-                for (list in mSingleTabPageStack.tabPageLinkedList) {
+                for (list in mSingleTabPageStack.getTabPageLinkedList()) {
                     var node = list.peekFirst()
                     if (node != null && node.e != null) {
-                        for (i in 0 until list.size) {
+                        for (i in 0 until list.getSize()) {
                             val n = node!!
                             node = n.next
                             result.add(n.e!!)

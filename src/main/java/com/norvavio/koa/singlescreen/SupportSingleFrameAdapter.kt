@@ -39,7 +39,7 @@ open class SupportSingleFrameAdapter : FrameAbility {
     /**
      * Cached TabIndex and ContainerIndex per fragment class
      */
-    private val mTabIndexContainerIndexCache = ArrayMap<Class<*>, Pair<TabIndex, ContainerIndex>>()
+    private val mTabIndexContainerIndexCache = ArrayMap<Class<*>, Pair<TabIndex?, ContainerIndex?>>()
 
     constructor(activity: FragmentActivity, fragmentManager: FragmentManager, actionListener: OnBasicActionListener?) {
         mActivityRef = WeakReference(activity)
@@ -69,7 +69,7 @@ open class SupportSingleFrameAdapter : FrameAbility {
     }
 
     override fun getPreviousFragment(): Fragment? {
-        return mFragmentController.getPreviousFragment()
+        return mFragmentController.previousFragment
     }
 
     override fun startFragment(clazz: Class<*>, launchMode: LaunchMode, arguments: Bundle?) {
@@ -96,7 +96,7 @@ open class SupportSingleFrameAdapter : FrameAbility {
         var info = mTabIndexContainerIndexCache[clazz]
         if (info == null) {
             val fragment = SimpleFragmentFactory.create(args) as BaseFragment
-            info = Pair(fragment.tabIndex, fragment.containerIndex)
+            info = Pair(fragment.getTabIndex(), fragment.getContainerIndex())
             mTabIndexContainerIndexCache[clazz] = info
         }
 
@@ -161,7 +161,7 @@ open class SupportSingleFrameAdapter : FrameAbility {
     }
 
     override fun getContainerFragmentCount(containerIndex: ContainerIndex): Int {
-        return mFragmentController.getContainerFragmentCount()
+        return mFragmentController.containerFragmentCount
     }
 
     override fun getFragmentContainer(containerIndex: ContainerIndex): ViewGroup {

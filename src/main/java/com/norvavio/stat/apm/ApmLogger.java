@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.norvavio.stat.apm.expection.NoExternalStorageException;
+import com.norvavio.woa.lib.media.utils.image.NoExternalStorageException;
 import com.norvavio.woa.lib.utils.WToastUtil;
 import com.norvavio.woa.lib.wlog.WLog;
 

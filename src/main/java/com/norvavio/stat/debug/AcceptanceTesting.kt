@@ -2,6 +2,7 @@ package com.norvavio.stat.debug
 
 import android.content.Context
 import android.content.Intent
+import cn.norvavio.moffice.common.statistics.KStatEvent
 
 import kotlin.jvm.JvmStatic
 
@@ -40,12 +41,12 @@ object AcceptanceTesting {
         // A null params map drops the whole event. The private overload would still send the event
         // name alone.
         if(context == null || params == null) return
-        throwWokInDebug(context, KStatEvent(eventName, params))
+        throwWokInDebug(context, KStatEvent(eventName, HashMap(params)))
     }
 
 
     @JvmStatic
-    fun throwWokInDebug(context: Context?, eventName: String, key:String, value:String) {
+    fun throwWokInDebug(context: Context?, eventName: String, key:String, value:String?) {
         if(!enableTest) return
         if(context == null) return
         val event = KStatEvent.newBuilder()

@@ -34,6 +34,8 @@ import com.velberia.kim.kit.utils.imageloader.UrlHeadersLoader
 import com.norvavio.koa.BaseActivity
 import com.norvavio.koa.BaseFragment
 import com.norvavio.koa.ui.view.swipeback.SwipeManager
+import com.norvavio.stat.StatManager
+import com.norvavio.statbridge.StatBridgeManager
 import com.norvavio.woa.lib.meatframe.BodyCT
 import com.norvavio.woa.lib.meatframe.KIMFun
 import com.norvavio.woa.lib.meatframe.KIMFunConfig
@@ -204,6 +206,9 @@ object KIM {
         }
         // Runs only after every KIM SDK application has finished init.
         control.init(application)
+        // part koa-stat: analytics back ends (ServiceLoader) and per-page track tags
+        StatManager.instance().init(application, appKey, WAppRuntime.getAppChannel() ?: "", null, null)
+        StatBridgeManager.getInstance().init(application)
         service.getMeatsOnBone(KIMExpChatList::class.java).forEach { it.supportChatTypes().also { types -> control.addChatTypes(types) } }
         shellInterceptor?.afterAllKIMSdkApplicationInit()
 

@@ -117,13 +117,13 @@ class DoneFragment : BaseFrag() {
                 val adapter = HomeProcessAdapter(context, processList, false).also {
                     it.setOnItemClickListener(ProcessItemClickListener(it, this@DoneFragment, this@apply))
                     it.setOnRateClickListener(object : HomeProcessAdapter.OnRateClickListener {
-                        override fun onRateClick(v: View?, position: Int) {
+                        override fun onRateClick(v: View, position: Int) {
                             rateDialog.setOnConfirmListener(RateConfirmListener(this@DoneFragment, it, position))
                             rateDialog.show(childFragmentManager, "rate")
                         }
                     })
                     it.setOnClickBottomListener(object : HomeProcessAdapter.OnClickBottomListener {
-                        override fun onClickBottom(v: View?, position: Int, expand: Boolean) {
+                        override fun onClickBottom(v: View, position: Int, expand: Boolean) {
                             // Detail rows are loaded only when a bottom section expands.
                             // Collapsing makes no request.
                             if (expand) {
@@ -172,8 +172,8 @@ class DoneFragment : BaseFrag() {
 
     override fun initObserver() {
         mViewModel.apply {
-            observeState(doneLiveData, viewLifecycleOwner) {
-                setOnSuccess { list, total ->
+            doneLiveData.observeState(viewLifecycleOwner) {
+                onSuccess = { list, total ->
                     if (isRefresh) {
                         processList.clear()
                         allList.clear()
@@ -215,7 +215,7 @@ class DoneFragment : BaseFrag() {
                             binding.refreshLayout.finishLoadMore()
                     }
                 }
-                setOnFailed { code, exception ->
+                onFailed = { code, exception ->
                     if (isRefresh) {
                         binding.refreshLayout.finishRefresh(false)
                         isRefresh = false
@@ -228,7 +228,7 @@ class DoneFragment : BaseFrag() {
                     // of a blank toast.
                     toast(if (exception.isNullOrBlank()) "加载异常" else exception)
                 }
-                setOnError(observeErrorHandler(this@DoneFragment))
+                onError = observeErrorHandler(this@DoneFragment)
             }
         }
     }
@@ -245,7 +245,7 @@ class DoneFragment : BaseFrag() {
 
     private fun launchProcessTask(start: Int, keyword: String?, onGoing: Boolean = false, sep: Boolean = true) {
         // Pages are fixed at 20 rows, and the offset is supplied by the caller.
-        mViewModel.getDone(isMine = onGoing, offset = start, rows = 20, zoom = "auto", kw = keyword, sep = sep)
+        mViewModel.getDone(onGoing = onGoing, start = start, limit = 20, order = "auto", keyword = keyword.orEmpty(), sep = sep)
     }
 
     private fun formatData(list: List<ProcessPo>) {

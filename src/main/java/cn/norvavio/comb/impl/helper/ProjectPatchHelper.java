@@ -2,7 +2,7 @@ package cn.norvavio.comb.impl.helper;
 
 import cn.norvavio.comb.CombManager;
 import cn.norvavio.comb.bean.ConfigBean;
-import cn.norvavio.common.UpdateCallback;
+import cn.norvavio.callback.UpdateCallback;
 import cn.norvavio.module.Cipher2;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.FileUtils2;

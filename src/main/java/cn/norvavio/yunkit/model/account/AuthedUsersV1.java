@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.account;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class AuthedUsersV1 extends YunData {
     public AuthedUsersV1() {
     }
 
-    public static AuthedUsersV1 fromJsonObject(JSONObject o) throws JSONException {
+    public static AuthedUsersV1 fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, AuthedUsersV1.class) : null;
     }
 }

@@ -5,7 +5,6 @@ import cn.norvavio.yunkit.model.YunData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +24,7 @@ public class TelecomVerify extends YunData {
         ssid = o.optString("ssid");
     }
 
-    public static TelecomVerify fromJsonObject(JSONObject o) throws JSONException {
+    public static TelecomVerify fromJsonObject(JSONObject o) {
         return new TelecomVerify(o);
     }
 }

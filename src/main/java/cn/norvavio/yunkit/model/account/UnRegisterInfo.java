@@ -5,7 +5,6 @@ import cn.norvavio.yunkit.model.YunData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +28,7 @@ public class UnRegisterInfo extends YunData {
         avatar = o.optString("avatar");
     }
 
-    public static UnRegisterInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static UnRegisterInfo fromJsonObject(JSONObject o) {
         return new UnRegisterInfo(o);
     }
 }

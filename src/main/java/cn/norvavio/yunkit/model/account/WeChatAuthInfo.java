@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.account;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class WeChatAuthInfo extends YunData {
     public WeChatAuthInfo() {
     }
 
-    public static WeChatAuthInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static WeChatAuthInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, WeChatAuthInfo.class) : null;
     }
 }

@@ -5,7 +5,6 @@ import cn.norvavio.yunkit.model.YunData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,7 +32,7 @@ public class AvatarUploadAuthInfo extends YunData {
         token = o.optString("token");
     }
 
-    public static AvatarUploadAuthInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static AvatarUploadAuthInfo fromJsonObject(JSONObject o) {
         return new AvatarUploadAuthInfo(o);
     }
 }

@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.qing;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class RoamingExtraInfo extends YunData {
     public RoamingExtraInfo() {
     }
 
-    public static RoamingExtraInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static RoamingExtraInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, RoamingExtraInfo.class) : null;
     }
 }

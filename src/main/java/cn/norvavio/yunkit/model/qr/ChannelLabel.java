@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.qr;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class ChannelLabel extends YunData {
     public ChannelLabel() {
     }
 
-    public static ChannelLabel fromJsonObject(JSONObject o) throws JSONException {
+    public static ChannelLabel fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, ChannelLabel.class) : null;
     }
 }

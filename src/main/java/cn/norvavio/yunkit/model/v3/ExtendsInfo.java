@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.v3;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class ExtendsInfo extends YunData {
     public ExtendsInfo() {
     }
 
-    public static ExtendsInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static ExtendsInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, ExtendsInfo.class) : null;
     }
 }

@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.v5;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class DeviceFilesInfo extends YunData {
     public DeviceFilesInfo() {
     }
 
-    public static DeviceFilesInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static DeviceFilesInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, DeviceFilesInfo.class) : null;
     }
 }

@@ -132,8 +132,8 @@ class DialogScheduler @JvmOverloads constructor(@DisplayStrategy val displayStra
             dismiss(it)
         }
         val dialog = dialogFrame
-        if (dialog.isShowing || dialog.shouldShow()) {
-            if (!dialog.isShowing) {
+        if (dialog.isShowing() || dialog.shouldShow()) {
+            if (!dialog.isShowing()) {
                 // 监听dismiss事件，并采取合适的行动
                 dialog.doOnDismissOrCancel {
                     // True means the user or other code closed it, so it is cleaned, removed, and

@@ -88,12 +88,12 @@ interface FrameAbility {
      */
     fun getCurrentTabId(): Int
 
-    fun getMainLayout(): MainLayout
+    fun getMainLayout(): MainLayout?
 
     /**
      * 根据[ContainerIndex]获取对应的容器[ViewGroup]
      */
-    fun getFragmentContainer(containerIndex: ContainerIndex): ViewGroup
+    fun getFragmentContainer(containerIndex: ContainerIndex): ViewGroup?
 
     fun onActivityDestroyed()
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.norvavio.koa.BaseFragment
 import com.norvavio.koa.FragmentEnhancedAbility
-import com.norvavio.koa.FragmentsLifecycle
+import com.norvavio.koa.onNewFragment
 import com.norvavio.koa.multiscreen.adapter.ScreenAdapter
 import com.norvavio.koa.multiscreen.annotation.ContainerIndex
 import com.norvavio.koa.multiscreen.annotation.LaunchMode
@@ -149,8 +149,8 @@ class MainFragmentController(
          * a LaunchMode under "launch_mode", the mode is NEW, and a missing "tag" gives "".
          */
         private fun getFragmentExtra(fragment: Fragment): FragmentExtra {
-            val tabIndex: TabIndex? = (fragment as BaseFragment).tabIndex
-            val containerIndex: ContainerIndex? = fragment.containerIndex
+            val tabIndex: TabIndex? = (fragment as BaseFragment).getTabIndex()
+            val containerIndex: ContainerIndex? = fragment.getContainerIndex()
 
             var launchMode: LaunchMode = LaunchMode.NEW
             if (fragment.arguments != null) {
@@ -241,7 +241,7 @@ class MainFragmentController(
             // the head of the shared page stack. Out-of-range fragments are tracked only when they
             // target a dialog container; any other such fragment enters neither stack.
             val fragment = SimpleFragmentFactory.create(bundle)
-            FragmentsLifecycle.onNewFragment(fragment)
+            onNewFragment(fragment)
             val fragmentExtra = getFragmentExtra(fragment)
             if (checkTabIndex(fragmentExtra.tabIndex)) {
                 // 挂在tab页下的Fragment由TripleStack管理
@@ -1128,7 +1128,7 @@ class MainFragmentController(
             val lastPage = mSingleTabPageStack.getCurrentTabPageLinkedList()
             var curNode = lastPage?.peekLast()
             var isFound = false
-            val linkedListSize = mSingleTabPageStack.getCurrentTabPageLinkedList()?.size ?: 0
+            val linkedListSize = mSingleTabPageStack.getCurrentTabPageLinkedList()?.getSize() ?: 0
             for (i in 0 until linkedListSize) {
                 curNode?.e?.arguments ?: continue
 
@@ -1706,7 +1706,7 @@ class MainFragmentController(
             for (i in 0 until tabPageLinkedListSize) {
                 val linkedList =
                     mSingleTabPageStack.getTabPageLinkedList()[i]
-                val size = linkedList.size
+                val size = linkedList.getSize()
                 for (j in 0 until size) {
                     linkedList.removeFirst()?.e?.also { nodeFragment ->
                         transaction.remove(nodeFragment)
@@ -1809,7 +1809,7 @@ class MainFragmentController(
                     continue
                 }
 
-                for (i in 0 until linkedList.size) {
+                for (i in 0 until linkedList.getSize()) {
                     fragmentList.add(nodeToPush!!.e!!)
                     nodeToPush = nodeToPush.next
                 }
@@ -1838,8 +1838,8 @@ class MainFragmentController(
                 if (f !is BaseFragment) {
                     return
                 }
-                val tabIndex = f.tabIndex
-                val containerIndex = f.containerIndex
+                val tabIndex = f.getTabIndex()
+                val containerIndex = f.getContainerIndex()
                 if (tabIndex == null || containerIndex == null) {
                     return
                 }
@@ -1890,7 +1890,7 @@ class MainFragmentController(
 
         fun push(fragment: Fragment, phoneMode: Boolean) {
             WLog.log("multiframe_controller", "TripleStack, push " + fragment.javaClass.simpleName)
-            val containerIndex = (fragment as BaseFragment).containerIndex
+            val containerIndex = (fragment as BaseFragment).getContainerIndex()
             val node = Node(fragment)
             singlePageStack.addFirst(node, phoneMode)
             // A null container defaults to the right panel. Dialog containers get only the shared

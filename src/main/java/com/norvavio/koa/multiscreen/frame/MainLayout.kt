@@ -455,21 +455,20 @@ class MainLayout : ViewGroup, ScreenAdapter {
     private lateinit var mDialogFullPanelContainer: MockedDialogFullView
 
 
-    fun getNavigationView(): ViewGroup? = mTabLayout
-    fun getAvatarViewGroup(): ViewGroup? = mAvatarViewGroup
+    val navigationView: ViewGroup? get() = mTabLayout
+    val avatarViewGroup: ViewGroup? get() = mAvatarViewGroup
 
-    fun getFullPanelLayout(): FragmentContainerView = mFullPanelContainer
-    fun getTabFullPanelLayout(): FragmentContainerView = mTabFullContainer
+    val fullPanelLayout: FragmentContainerView get() = mFullPanelContainer
+    val tabFullPanelLayout: FragmentContainerView get() = mTabFullContainer
 
-    fun getLeftPanelLayout(): FragmentContainerView = mLeftPanelContainer
+    val leftPanelLayout: FragmentContainerView get() = mLeftPanelContainer
 
-    fun getListPanelLayout(): FragmentContainerView = mListPanelContainer
-    fun getRightPanelLayout(): FragmentContainerView = mRightPanelContainer
+    val listPanelLayout: FragmentContainerView get() = mListPanelContainer
+    val rightPanelLayout: FragmentContainerView get() = mRightPanelContainer
 
     private var mCurrentTabFragmentListener: CurrentTabFragmentListener? = null
-    fun getCurrentTabFragment(): BaseFragment? {
-        return mCurrentTabFragmentListener?.getCurrentTabFragment()
-    }
+    val currentTabFragment: BaseFragment?
+        get() = mCurrentTabFragmentListener?.getCurrentTabFragment()
 
     fun setCurrentTabFragmentListener(currentTabFragmentListener: CurrentTabFragmentListener) {
         mCurrentTabFragmentListener = currentTabFragmentListener

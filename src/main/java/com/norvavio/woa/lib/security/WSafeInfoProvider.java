@@ -116,7 +116,7 @@ public class WSafeInfoProvider {
 		// The product type comes from the app's own package name: an exact match gives XIEZUO, and
 		// anything else gives WOA.
 		return metaData != null ? metaData
-				: (FieldType.UNSUPPORTED == field ? null
+				: (FieldType.UNSUPPORTED == field || !NativeSecurity.isAvailable() ? null
 				: NativeSecurity.getData("com.velberia.xiezuo".equals(context.getPackageName())
 				? ProductType.XIEZUO : ProductType.WOA, field));
 	}

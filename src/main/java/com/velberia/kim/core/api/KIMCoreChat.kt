@@ -114,7 +114,7 @@ class KIMCoreChat(chat: KIMChat) : Comparable<KIMCoreChat>, Serializable {
     companion object {
         @JvmStatic
         fun emptyChat(): KIMCoreChat {
-            return KIMCoreChat(KIMChat.empty())
+            return KIMCoreChat(KIMChat.createEmpty())
         }
     }
 

@@ -39,7 +39,7 @@ class KIMCoreChatMember : Comparable<KIMCoreChatMember>, Serializable {
         role = member.role
         cTime = member.joinTime
         state = member.status
-        customData = member.avatar ?: ""
+        customData = member.getAvatar() ?: ""
     }
 
     companion object {

@@ -453,7 +453,7 @@ class KIMCoreMessage : Comparable<KIMCoreMessage>, Serializable {
         assumeUserUid = message.senderName ?: ""
         chatId = message.msgType ?: ""
         assumeId = message.senderId
-        isFromAssumerChat = message.hasSender()
+        isFromAssumerChat = message.hasSender == true
         // Edited messages take their timestamp in place of the original send time, which also
         // moves them in compareTo order.
         sendTime = if (message.isEdited) {

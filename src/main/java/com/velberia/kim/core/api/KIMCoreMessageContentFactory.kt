@@ -38,22 +38,23 @@ object KIMCoreMessageContentFactory {
     private const val METHOD_CUSTOM = 1
 
     /**
-     * The message type name (Constant.MSG_TYPE) of a content type; UNKNOW gives "".
+     * The stored message type number (Constant.CORE_MSG_TYPE) of a content type; null or UNKNOW
+     * gives UNKNOWN.
      */
     @JvmStatic
-    fun msgType(type: MessageType): String {
+    fun msgType(type: MessageType?): Int {
         return when (type) {
-            MessageType.TYPE_TEXT -> Constant.MSG_TYPE.TYPE_TEXT
-            MessageType.TYPE_FILE -> Constant.MSG_TYPE.TYPE_FILE
-            MessageType.TYPE_IMAGE -> Constant.MSG_TYPE.TYPE_IMG
-            MessageType.TYPE_VOICE -> Constant.MSG_TYPE.TYPE_VOICE
-            MessageType.TYPE_MERGE -> Constant.MSG_TYPE.TYPE_MERGE_FORWARD
-            MessageType.TYPE_VIDEO -> Constant.MSG_TYPE.TYPE_VIDEO
-            MessageType.TYPE_PIC_TEXT -> Constant.MSG_TYPE.TYPE_IMG_TEXT
-            MessageType.TYPE_CUSTOMIZE -> Constant.MSG_TYPE.TYPE_CUSTOMIZE
-            MessageType.TYPE_CARD -> Constant.MSG_TYPE.TYPE_CARD
-            MessageType.TYPE_APP_CUSTOMIZE -> Constant.MSG_TYPE.TYPE_APP_CUSTOMIZE
-            MessageType.UNKNOW -> ""
+            MessageType.TYPE_TEXT -> Constant.CORE_MSG_TYPE.TYPE_TEXT
+            MessageType.TYPE_FILE -> Constant.CORE_MSG_TYPE.TYPE_FILE
+            MessageType.TYPE_IMAGE -> Constant.CORE_MSG_TYPE.TYPE_IMG
+            MessageType.TYPE_VOICE -> Constant.CORE_MSG_TYPE.TYPE_VOICE
+            MessageType.TYPE_MERGE -> Constant.CORE_MSG_TYPE.TYPE_MERGE_FORWARD
+            MessageType.TYPE_VIDEO -> Constant.CORE_MSG_TYPE.TYPE_VIDEO
+            MessageType.TYPE_PIC_TEXT -> Constant.CORE_MSG_TYPE.TYPE_IMG_TEXT
+            MessageType.TYPE_CUSTOMIZE -> Constant.CORE_MSG_TYPE.TYPE_CUSTOMIZE
+            MessageType.TYPE_CARD -> Constant.CORE_MSG_TYPE.TYPE_CARD
+            MessageType.TYPE_APP_CUSTOMIZE -> Constant.CORE_MSG_TYPE.TYPE_APP_CUSTOMIZE
+            MessageType.UNKNOW, null -> Constant.CORE_MSG_TYPE.UNKNOWN
         }
     }
 

@@ -36,9 +36,9 @@ object KIMCoreMessageFactory {
         // from one builder share these objects.
         coreMsg.messageConfig = builder.messageConfig
         coreMsg.pushConfig = builder.pushConfig
-        coreMsg.msgNotices = builder.msgNotices
+        coreMsg.msgNotices = builder.msgNotices ?: ArrayList()
         coreMsg.localId = KIMMessageUtil.generateMessageId()
-        coreMsg.ext = builder.ext
+        coreMsg.ext = builder.ext ?: ""
         // KIMCoreMessage keeps its own default refMsg when the builder has none.
         builder.refMsg?.let { coreMsg.refMsg = it }
         coreMsg.extAttrs = KIMCollectionUtil.copyMap(builder.extAttrs)

@@ -34,7 +34,7 @@ class MessageUpdateManager {
         // Iterates over a copy, so listeners that add or remove listeners inside onUpdate don't
         // change the collection being walked.
         mMsgUpdateListener.observers.toList().forEach {
-            it.onUpdate(chatId, messages, byUser)
+            it.onUpdate(chatId, messages.toMutableList(), byUser)
         }
     }
 

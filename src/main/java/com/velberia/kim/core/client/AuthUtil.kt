@@ -108,7 +108,7 @@ object AuthUtil {
         try {
             return KIMRequestService.getInstance()
                 .loginV7(authInfo.data?.state, authInfo.data?.ctxToken, appId, authCode)
-                .session
+                .data
                 .wpsSid
         } catch (e: CommonErrorException) {
             throw e

@@ -34,6 +34,6 @@ internal class ClearChatUnreadCountByCallback(
      }
 
      override fun onError(errorCode: CommonResult?){
-          callback.onError(errorCode)
+          callback.onError(errorCode ?: CommonResult.unknownError())
      }
 }

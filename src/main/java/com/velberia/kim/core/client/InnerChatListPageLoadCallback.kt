@@ -10,7 +10,7 @@ import com.norvavio.woa.lib.wlog.WLog
 /**
  * 分页拿会话列表
  */
-internal class InnerChatListPageLoadCallback(private val callback: com.velberia.kim.core.api.callback.IResultCallback<KIMCoreMoreChats?>?) :
+internal class InnerChatListPageLoadCallback(private val callback: com.velberia.kim.core.api.callback.IResultCallback<KIMCoreMoreChats>?) :
     IResultCallback<KIMCoreMoreChats?> {
     /**
      * The page bean is forwarded unchanged on the disk-callback pool. A null bean reaches the

@@ -29,7 +29,7 @@ internal class InnerCloudChatListCallback(private val callback: com.velberia.kim
         kimCoreChats.kimCoreChatList = chats
         // With a null result, hasStickied defaults to false and nextOffset defaults to 0.
         val stickied = result?.hasStickied ?: false
-        kimCoreChats.setHasStickied(stickied)
+        kimCoreChats.hasStickied = stickied
         kimCoreChats.nextOffset = result?.nextOffset ?: 0L
         val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()

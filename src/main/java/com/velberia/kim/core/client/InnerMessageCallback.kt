@@ -14,7 +14,7 @@ import com.norvavio.woa.lib.wlog.WLog
 internal class InnerMessageCallback(
     private val fromAssumerChat: Boolean,
     private val callback: com.velberia.kim.core.api.callback.IResultCallback<KIMCoreMessage>?
-) : IResultCallback<KIMMessage?> {
+) : IResultCallback<KIMMessage> {
     /**
      * The KIMMessage is wrapped as a KIMCoreMessage on the pool thread, not on the caller's
      * thread.

@@ -15,7 +15,7 @@ import com.norvavio.woa.lib.wlog.WLog
 class InnerMessageListCallback constructor(
     private val isFromAssumerChat: Boolean,
     private val callback: com.velberia.kim.core.api.callback.IResultCallback<List<KIMCoreMessage>>?
-) : IResultCallback<List<KIMMessage?>?> {
+) : IResultCallback<List<KIMMessage>> {
 
     override fun onError(result: CommonResult) {
         WLog.log("InnerMessageListCallback", "getMessages onError:$result")
@@ -24,7 +24,7 @@ class InnerMessageListCallback constructor(
         }
     }
 
-    override fun onSuccess(list: List<KIMMessage?>?) {
+    override fun onSuccess(list: List<KIMMessage>?) {
         WLog.log(
             "InnerMessageListCallback",
             "getMessages onSuccess size:${list?.size} Thread:${Thread.currentThread()}"

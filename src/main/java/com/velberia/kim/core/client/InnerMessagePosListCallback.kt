@@ -13,7 +13,7 @@ import com.norvavio.woa.lib.wlog.WLog
  */
 class InnerMessagePosListCallback constructor(
     private val callback: com.velberia.kim.core.api.callback.IResultCallback<List<KIMCoreMessage>>?
-) : IResultCallback<List<KIMCoreMessage>?> {
+) : IResultCallback<List<KIMCoreMessage>> {
 
     override fun onError(result: CommonResult) {
         WLog.log("InnerMessagePosListCallback", "InnerMessagePosListCallback onError:$result")

@@ -102,16 +102,16 @@ class InnerSendMediaCallback constructor(
         KIMThreadManager.getInstance().ensureDiskCallbackPool()?.executeTagged("InnerSendMediaCallback#onMediaUploaded"){
             callback?.onMediaUploaded(
                 message,
-                file,
-                body,
-                thumbnailUrl
+                file ?: "",
+                body ?: "",
+                thumbnailUrl ?: ""
             )
         }
         SendStatusManager.getInstance().dispatchMediaUploaded(
             message,
-            file,
-            body,
-            thumbnailUrl
+            file ?: "",
+            body ?: "",
+            thumbnailUrl ?: ""
         )
     }
 

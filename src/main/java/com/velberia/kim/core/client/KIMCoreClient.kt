@@ -55,7 +55,7 @@ import java.io.File
 class KIMCoreClient {
 
     init {
-        KIMDependencies.init2(KIMAppRuntime.application, KIMDependencyProvider(KIMAppRuntime.application))
+        KIMDependencies.init2(KIMAppRuntime.getApplication(), KIMDependencyProvider(KIMAppRuntime.getApplication()))
     }
 
     /**
@@ -81,7 +81,7 @@ class KIMCoreClient {
         KIMDependencies.getChatRepository().findP2PChat(assumerId = assumerId, userId = userId,
             InnerChatCallback(
                 callback,
-                tag = "findP2PChat id:$userId assumer:$assumerId"
+                prefix = "findP2PChat id:$userId assumer:$assumerId"
             )
         )
     }
@@ -109,7 +109,7 @@ class KIMCoreClient {
             sourceChatId = chatId,
             InnerChatCallback(
                 callback,
-                tag = "getChat chat:$chatId assumer:$assumerId id:$bizUid"
+                prefix = "getChat chat:$chatId assumer:$assumerId id:$bizUid"
             )
         )
     }
@@ -126,7 +126,7 @@ class KIMCoreClient {
         assumerId: String,
         chatId: String,
         targetUserId: String,
-        callback: IResultCallback<String?>?
+        callback: IResultCallback<String>?
     ) {
         if (!ensureConnected(callback)) return
 
@@ -157,7 +157,7 @@ class KIMCoreClient {
             chatId = chatId,
             InnerCommonCallback(
                 callback,
-                tag = "getChatInfoFromCloud chat:$chatId",
+                prefix = "getChatInfoFromCloud chat:$chatId",
             )
         )
     }
@@ -169,7 +169,7 @@ class KIMCoreClient {
      * @param chatId 查询用的chatId
      * @param callback 回调
      */
-    fun getChatMetaInfo(assumerId: String, chatId: String, callback: IResultCallback<KIMCoreChatMeta?>?) {
+    fun getChatMetaInfo(assumerId: String, chatId: String, callback: IResultCallback<KIMCoreChatMeta>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatMetaInfo begin Thread: ${Thread.currentThread()}")
@@ -238,7 +238,7 @@ class KIMCoreClient {
      */
     fun forwardOneByOneMessage(
         param: KIMCoreMessage.KIMCoreForwardParam,
-        callback: IResultCallback<KIMCoreMergeForwardMessage.ForwardResult?>?
+        callback: IResultCallback<KIMCoreMergeForwardMessage.ForwardResult>?
     ) {
         // msgIds is rejected when null or empty. toChatIds is non-null, so only its emptiness is
         // checked.
@@ -249,11 +249,11 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "forwardOneByOneMessage")
-        KIMDependencies.getMsgRepository().forwardOneByOne(
-            assumerId = param.assumerId,
-            chatId = param.chatId,
-            msgIdList = param.msgIds,
-            toChatIdList = param.toChatIds,
+        KIMDependencies.getMsgRepository().forwardMessagesOneByOne(
+            param.assumerId,
+            param.chatId,
+            param.msgIds,
+            param.toChatIds,
             ForwardOneByOneMessageCallback(callback, this)
         )
     }
@@ -283,7 +283,7 @@ class KIMCoreClient {
      */
     fun forwardMergeMessage(
         param: KIMCoreMessage.KIMCoreForwardParam,
-        callback: IResultCallback<KIMCoreMergeForwardMessage.ForwardResult?>?
+        callback: IResultCallback<KIMCoreMergeForwardMessage.ForwardResult>?
     ) {
         // Same argument rules as forwardOneByOneMessage.
         if (param.chatId.isNullOrEmpty() || param.msgIds.isNullOrEmpty() || param.toChatIds.isEmpty()) {
@@ -293,11 +293,11 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "forwardMergeMessage")
-        KIMDependencies.getMsgRepository().forwardMerge(
-            assumerId = param.assumerId,
-            fromChatId = param.chatId,
-            msgIds = param.msgIds,
-            toChatList = param.toChatIds,
+        KIMDependencies.getMsgRepository().forwardMessages(
+            param.assumerId,
+            param.chatId,
+            param.msgIds,
+            param.toChatIds,
             ForwardMergeMessageCallback(callback, this)
         )
     }
@@ -323,7 +323,7 @@ class KIMCoreClient {
             KIMDependencies.getChatRepository().getChatFromCloud(
                 assumerId, chatId, InnerChatCallback(
                     callback,
-                    tag = tag,
+                    prefix = tag,
                 )
             )
         }
@@ -366,7 +366,7 @@ class KIMCoreClient {
      * @param chatId 撤回的消息所在会话id
      * @param callback 回调
      */
-    fun recallMessage(assumerId: String, msgId: String, chatId: String, callback: IResultCallback<KIMCoreMessage?>?) {
+    fun recallMessage(assumerId: String, msgId: String, chatId: String, callback: IResultCallback<KIMCoreMessage>?) {
         if (msgId.isEmpty() || chatId.isEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -376,7 +376,7 @@ class KIMCoreClient {
         WLog.log("KIMCoreClient", "recallMessage")
         // The boolean given to InnerMessageCallback is true exactly when assumerId is non-empty.
         // The same rule applies to every message list callback in this class.
-        KIMDependencies.getMsgRepository().recallMessage(
+        KIMDependencies.getMsgRepository().recallMsg(
             assumerId,
             msgId,
             chatId,
@@ -393,14 +393,14 @@ class KIMCoreClient {
      * @param chatId 会话ID
      * @param callback 回调
      */
-    fun getChatInfo(chatId: String, callback: IResultCallback<KIMCoreChatInfo?>?) {
+    fun getChatInfo(chatId: String, callback: IResultCallback<KIMCoreChatInfo>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatInfo begin Thread: ${Thread.currentThread()}")
         KIMDependencies.getChatRepository().getChatInfo(
             chatId, InnerCommonCallback(
                 callback,
-                tag = "getChatInfo chat:$chatId",
+                prefix = "getChatInfo chat:$chatId",
             )
         )
     }
@@ -412,7 +412,7 @@ class KIMCoreClient {
      * @param chatId 获取草稿的会话
      * @param callback 回调
      */
-    fun getDraft(assumerId: String, chatId: String?, callback: IResultCallback<String?>?) {
+    fun getDraft(assumerId: String, chatId: String?, callback: IResultCallback<String>?) {
         if (chatId.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -433,7 +433,7 @@ class KIMCoreClient {
      * @param assumerId 获取使用的会话出入口
      * @param callback 回调
      */
-    fun getChatList(assumerId: String, callback: IResultCallback<List<KIMCoreChat>?>?) {
+    fun getChatList(assumerId: String, callback: IResultCallback<List<KIMCoreChat>>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatList begin assumer: $assumerId Thread:${Thread.currentThread()}")
@@ -448,7 +448,7 @@ class KIMCoreClient {
      * @param assumerId 获取使用的会话出入口
      * @param callback 回调
      */
-    fun getAllChatList(assumerId: String, callback: IResultCallback<List<KIMCoreChat>?>?) {
+    fun getAllChatList(assumerId: String, callback: IResultCallback<List<KIMCoreChat>>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getChatListAll begin Thread: ${Thread.currentThread()}")
@@ -485,7 +485,7 @@ class KIMCoreClient {
         maxResult: Int,
         forceSyncRemote: Boolean,
         events: List<String>?,
-        callback: IResultCallback<KIMCoreChatNotices?>?
+        callback: IResultCallback<KIMCoreChatNotices>?
     ) {
         if (!ensureConnected(callback)) {
             return
@@ -518,7 +518,7 @@ class KIMCoreClient {
         chatId: String?,
         position: Long,
         count: Int,
-        callback: IResultCallback<List<KIMCoreMessage>?>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         // Unlike the sibling history calls, invalid arguments here only log and return. The
         // callback is never invoked, so a caller waiting on it gets no answer. A failed connection
@@ -538,13 +538,13 @@ class KIMCoreClient {
         // assumerId is passed as sourceChatId. type is 1 when position is 0 and 0 for any other
         // position, so the first page and later pages reach the repository with different type
         // values.
-        KIMDependencies.getMsgRepository().getHistoryMessagesByPos(
-            sourceChatId = assumerId,
-            id = bizUid,
-            chatId = chatId,
-            count = count,
-            pos = position,
-            type = if (position == 0L) 1 else 0,
+        KIMDependencies.getMsgRepository().fetchHistoryMessages(
+            assumerId,
+            bizUid,
+            chatId,
+            count,
+            position,
+            if (position == 0L) 1 else 0,
             InnerMessagePosListCallback(
                 callback
             )
@@ -561,7 +561,7 @@ class KIMCoreClient {
     fun getChatListByBoxType(
         assumerId: String,
         boxTypes: List<Int>,
-        callback: IResultCallback<Map<Int, List<KIMCoreChat>>?>?
+        callback: IResultCallback<Map<Int, List<KIMCoreChat>>>?
     ) {
         if (!ensureConnected(callback)) return
 
@@ -605,7 +605,7 @@ class KIMCoreClient {
     fun getBatchChat(
         assumerId: String,
         chatIds: List<String>,
-        callback: IResultCallback<List<KIMCoreChat>?>?
+        callback: IResultCallback<List<KIMCoreChat>>?
     ) {
         if (!ensureConnected(callback)) return
 
@@ -631,7 +631,7 @@ class KIMCoreClient {
         chatId: String?,
         position: Long,
         count: Int,
-        callback: IResultCallback<List<KIMCoreMessage>?>?,
+        callback: IResultCallback<List<KIMCoreMessage>>?,
     ) {
         // chatId must be non-empty, position 0 or more, and count 1..100. A count of 0 or 101
         // gives ParamError.
@@ -659,14 +659,14 @@ class KIMCoreClient {
      * @param boxType 要设置的box类型
      * @param callback 回调
      */
-    private fun clearBoxUnreadOf(assumerId: String, boxType: Int, callback: IResultCallback<Boolean?>?) {
+    private fun clearBoxUnreadOf(assumerId: String, boxType: Int, callback: IResultCallback<Boolean>?) {
         // This method has no parameter or connection check of its own. clearBoxUnread calls it
         // directly, while setBoxPropsById checks the connection first.
         WLog.log("KIMCoreClient", "readBox boxType:$boxType assumer:$assumerId")
         KIMDependencies.getChatRepository().clearBoxUnread(
             assumerId, boxType, InnerCommonCallback(
                 callback,
-                tag = "clearBoxUnread boxType:$boxType assumer:$assumerId",
+                prefix = "clearBoxUnread boxType:$boxType assumer:$assumerId",
             )
         )
     }
@@ -678,7 +678,7 @@ class KIMCoreClient {
      * @param boxId 要获取的boxId
      * @param callback 回调
      */
-    fun getBox(assumerId: String, boxId: Long, callback: IResultCallback<KIMCoreBox?>?) {
+    fun getBox(assumerId: String, boxId: Long, callback: IResultCallback<KIMCoreBox>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBox begin Thread:${Thread.currentThread()}")
@@ -693,7 +693,7 @@ class KIMCoreClient {
      * @param msgId 查询的消息ID
      * @param callback 回调
      */
-    fun getMessage(assumerId: String, chatId: String?, msgId: String?, callback: IResultCallback<KIMCoreMessage?>?) {
+    fun getMessage(assumerId: String, chatId: String?, msgId: String?, callback: IResultCallback<KIMCoreMessage>?) {
         if (chatId.isNullOrEmpty() || msgId.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -719,7 +719,7 @@ class KIMCoreClient {
      * @param boxType 要获取的boxType
      * @param callback 回调
      */
-    fun getBoxInfoFromCloud(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox?>?) {
+    fun getBoxInfoFromCloud(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBoxInfoFromCloud assumerId:$assumerId boxType：$boxType begin Thread:${Thread.currentThread()}")
@@ -741,7 +741,7 @@ class KIMCoreClient {
                                 return
                             }
                             for (i in boxInfoBeans.indices) {
-                                if (boxType == boxInfoBeans[i].boxType) {
+                                if (boxType == boxInfoBeans[i].getBoxType()) {
                                     callback.onSuccess(KIMCoreBox(boxInfoBeans[i]))
                                     return
                                 }
@@ -768,7 +768,7 @@ class KIMCoreClient {
      * @param uid 用户id
      * @param callback 回调
      */
-    fun getRoleInChat(assumerId: String, chatId: String?, uid: String?, callback: IResultCallback<KIMCoreChatMember?>?) {
+    fun getRoleInChat(assumerId: String, chatId: String?, uid: String?, callback: IResultCallback<KIMCoreChatMember>?) {
         if (uid.isNullOrEmpty() || chatId.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -811,7 +811,7 @@ class KIMCoreClient {
      * @param deviceId 设备id
      * @param callback 回调
      */
-    fun getPushSetting(deviceId: String, callback: IResultCallback<KIMCorePushSetting?>?) {
+    fun getPushSetting(deviceId: String, callback: IResultCallback<KIMCorePushSetting>?) {
         if (!ensureConnected(callback)) return
         WLog.log("KIMCoreClient", "getPushSetting Thread:${Thread.currentThread()}")
         pushRepository.getPushSetting(deviceId, KIMCoreClientGetPushSettingCallback(callback))
@@ -825,7 +825,7 @@ class KIMCoreClient {
      * @param timeStamp 当前分页的时间戳
      * @param callback 回调
      */
-    fun getChatListPage(assumerId: String, count: Int, timeStamp: Long, callback: IResultCallback<List<KIMCoreChat>?>?) {
+    fun getChatListPage(assumerId: String, count: Int, timeStamp: Long, callback: IResultCallback<List<KIMCoreChat>>?) {
         if (!ensureConnected(callback)) return
 
         val id = KIMLoginDataCache.getBizUid()
@@ -856,7 +856,7 @@ class KIMCoreClient {
         chatId: String?,
         pos: Long,
         count: Int,
-        callback: IResultCallback<List<KIMCoreMessage>?>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         // Same bounds as the other history calls: pos 0 or more, count 1..100.
         if (chatId.isNullOrEmpty() || pos < 0 || count > 100 || count <= 0) {
@@ -871,19 +871,19 @@ class KIMCoreClient {
         // callback. Otherwise the plain history call is used, with a flag that is true exactly
         // when assumerId is non-empty.
         if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
-            KIMDependencies.getMsgRepository().getHistoryMessagesFromCloudByPos(
-                sourceChatId = assumerId, id = id,
-                chatId = chatId,
-                count = count,
-                pos = pos,
-                type = 1,
+            KIMDependencies.getMsgRepository().fetchHistoryMessagesByPos(
+                assumerId, id,
+                chatId,
+                1,
+                pos,
+                count,
                 InnerMessagePosListCallback(
                     callback
                 )
             )
         } else {
-            KIMDependencies.getMsgRepository().getHistoryMessagesFromCloud(
-                sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = pos,
+            KIMDependencies.getMsgRepository().getHistoryMessagesByWs(
+                assumerId, id, chatId, count, pos,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
                     callback
@@ -920,7 +920,7 @@ class KIMCoreClient {
         chatId: String?,
         pos: Long,
         count: Int,
-        callback: IResultCallback<List<KIMCoreMessage>?>?,
+        callback: IResultCallback<List<KIMCoreMessage>>?,
     ) {
         if (chatId.isNullOrEmpty() || pos < 0 || count <= 0 || count > 100) {
             callback?.onError(ErrorCode("ParamError"))
@@ -933,20 +933,20 @@ class KIMCoreClient {
         // The same split on the session id as getHistoryMessagesFromCloud, here for the forward
         // direction; the position-based branch always passes type 1.
         if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
-            KIMDependencies.getMsgRepository().getHistoryMessagesForwardByPos(
-                sourceChatId = assumerId,
-                id = id,
-                chatId = chatId,
-                count = count,
-                pos = pos,
-                type = 1,
+            KIMDependencies.getMsgRepository().getHistoryMessagesForwardPos(
+                assumerId,
+                id,
+                chatId,
+                count,
+                pos,
+                1,
                 InnerMessagePosListCallback(
                     callback
                 )
             )
         } else {
             KIMDependencies.getMsgRepository().getHistoryMessagesForward(
-                sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = pos,
+                assumerId, id, chatId, count, pos,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
                     callback
@@ -961,7 +961,7 @@ class KIMCoreClient {
      * @param assumerId 获取时的会话出入口
      * @param callback 回调
      */
-    fun getBoxList(assumerId: String, callback: IResultCallback<List<KIMCoreBox>?>?) {
+    fun getBoxList(assumerId: String, callback: IResultCallback<List<KIMCoreBox>>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBoxList begin Thread:${Thread.currentThread()}")
@@ -975,7 +975,7 @@ class KIMCoreClient {
      * @param boxType 要获取的boxType
      * @param callback 回调
      */
-    fun getBoxByType(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox?>?) {
+    fun getBoxByType(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox>?) {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBoxByType begin Thread:${Thread.currentThread()}")
@@ -984,7 +984,7 @@ class KIMCoreClient {
             boxType,
             InnerCommonCallback(
                 callback,
-                tag = "getBoxByType boxType:$boxType assumer:$assumerId",
+                prefix = "getBoxByType boxType:$boxType assumer:$assumerId",
             )
         )
     }
@@ -995,7 +995,7 @@ class KIMCoreClient {
      * @param boxType 要清除的boxType
      * @param callback 回调
      */
-    fun clearBoxUnread(boxType: Int, callback: IResultCallback<Boolean?>?) {
+    fun clearBoxUnread(boxType: Int, callback: IResultCallback<Boolean>?) {
         // This clears with an empty assumerId and skips ensureConnected, unlike the "read" path of
         // setBoxPropsById.
         clearBoxUnreadOf("", boxType, callback)
@@ -1009,7 +1009,7 @@ class KIMCoreClient {
      * @param boxType 要设置的boxType
      * @param callback 回调
      */
-    fun setBoxProps(assumerId: String, action: String, boxType: Int, callback: IResultCallback<Boolean?>?) {
+    fun setBoxProps(assumerId: String, action: String, boxType: Int, callback: IResultCallback<Boolean>?) {
         // The box type is mapped to box ids on the disk pool, and exactly one id must come back.
         // No match and more than one match both end in ParamError. This method does no connection
         // check of its own; setBoxPropsById does it after the lookup. If the pool is null, nothing
@@ -1033,7 +1033,7 @@ class KIMCoreClient {
      * @param boxId 要操作的boxId
      * @param callback 回调
      */
-    fun setBoxPropsById(assumerId: String, action: String, boxId: Long, callback: IResultCallback<Boolean?>?) {
+    fun setBoxPropsById(assumerId: String, action: String, boxId: Long, callback: IResultCallback<Boolean>?) {
         if (action.isEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -1058,7 +1058,7 @@ class KIMCoreClient {
                 assumerId, action, boxId,
                 InnerCommonCallback(
                     callback,
-                    tag = "setBoxProps boxId:$boxId action:$action",
+                    prefix = "setBoxProps boxId:$boxId action:$action",
                 )
             )
         }
@@ -1078,7 +1078,7 @@ class KIMCoreClient {
         chatId: String?,
         page: Int,
         count: Int,
-        callback: IResultCallback<List<KIMCoreChatMember?>?>?
+        callback: IResultCallback<List<KIMCoreChatMember>>?
     ) {
         // page starts at 0 and count must be 1..100, so page 0 with count 100 is the largest first
         // request.
@@ -1094,7 +1094,7 @@ class KIMCoreClient {
             chatId,
             pageNo = page,
             pageSize = count,
-            ChatMemberCallback(chatId, callback)
+            ChatMemberCallback(chatId!!, callback)
         )
     }
 
@@ -1104,7 +1104,7 @@ class KIMCoreClient {
      * @param chatId 要清除的会话
      * @param callback 回调
      */
-    fun clearDraft(assumerId: String, chatId: String?, callback: IResultCallback<Boolean?>?) {
+    fun clearDraft(assumerId: String, chatId: String?, callback: IResultCallback<Boolean>?) {
         if (chatId.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -1128,7 +1128,7 @@ class KIMCoreClient {
      * @param token 要下载的token
      * @param callback 回调
      */
-    fun getMediaDownloadUrl(kdocKey: String?, fileId: String?, token: String?, callback: IResultCallback<String?>?) {
+    fun getMediaDownloadUrl(kdocKey: String?, fileId: String?, token: String?, callback: IResultCallback<String>?) {
         if (TextUtils.isEmpty(token)) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -1157,7 +1157,7 @@ class KIMCoreClient {
         count: Int,
         timeStamp: Long,
         hasCloudData: Boolean,
-        callback: IResultCallback<KIMCoreChats?>?
+        callback: IResultCallback<KIMCoreChats>?
     ) {
         // count may be 0 here, while most paging calls require at least 1. The accepted count
         // range is 0..100, and timeStamp must be 0 or greater.
@@ -1196,7 +1196,7 @@ class KIMCoreClient {
         count: Int,
         minTime: Long,
         ascOrder: Boolean,
-        callback: IResultCallback<KIMCoreContacts?>?,
+        callback: IResultCallback<KIMCoreContacts>?,
     ) {
         if (!ensureConnected(callback)) return
 
@@ -1241,7 +1241,7 @@ class KIMCoreClient {
         // type not listed uses plain sendMedia, so coverFile is ignored outside case 2.
         when (msgType) {
             2 -> {
-                KIMDependencies.getMsgRepository().sendMediaWithCover(
+                KIMDependencies.getMsgRepository().sendMediaMessage(
                     message,
                     file,
                     coverFile,
@@ -1250,7 +1250,7 @@ class KIMCoreClient {
             }
 
             5 -> {
-                KIMDependencies.getMsgRepository().sendAudio(
+                KIMDependencies.getMsgRepository().sendVideoMsg(
                     message,
                     file,
                     InnerSendMediaCallback(message.isFromAssumerChat, callback)
@@ -1264,7 +1264,7 @@ class KIMCoreClient {
                 sendMediaFiles(message, listOf(file), callback)
 
             else -> {
-                KIMDependencies.getMsgRepository().sendMedia(
+                KIMDependencies.getMsgRepository().sendFileMessage(
                     message,
                     file,
                     InnerSendMediaCallback(message.isFromAssumerChat, callback)
@@ -1394,8 +1394,8 @@ class KIMCoreClient {
         if (!ensureConnectedForMessage(message, callback)) return
 
         WLog.log("KIMCoreClient", "sendPicText")
-        KIMDependencies.getMsgRepository().sendPicText(
-            message, mediaFiles, coverFiles,
+        KIMDependencies.getMsgRepository().sendMultiFileMessage(
+            message, mediaFiles.filterNotNull(), coverFiles?.filterNotNull(),
             InnerSendMediaCallback(message.isFromAssumerChat, callback)
         )
     }
@@ -1418,7 +1418,7 @@ class KIMCoreClient {
 
         // No message object is available here, so the media callback flag comes from assumerId
         // being non-empty.
-        KIMDependencies.getMsgRepository().resendMedia(
+        KIMDependencies.getMsgRepository().resendMessage(
             id,
             InnerSendMediaCallback(assumerId.isNotEmpty(), callback)
         )
@@ -1429,7 +1429,7 @@ class KIMCoreClient {
      * with the caller's callback.
      */
     fun cancelSendMediaMessage(mid: Long, callback: IOperationCallback?) {
-        KIMDependencies.getMsgRepository().cancelSendMedia(mid, CancelSendMediaMessageCallback(callback, this))
+        KIMDependencies.getMsgRepository().cancelSendMediaMessage(mid, CancelSendMediaMessageCallback(callback, this))
     }
 
     /**
@@ -1446,7 +1446,7 @@ class KIMCoreClient {
         chatId: String?,
         messageId: String?,
         url: String?,
-        callback: IResultCallback<KIMCoreMergeMessages?>?
+        callback: IResultCallback<KIMCoreMergeMessages>?
     ) {
         if (chatId.isNullOrEmpty() || messageId.isNullOrEmpty() || url.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
@@ -1475,7 +1475,7 @@ class KIMCoreClient {
         chatId: String?,
         position: Long,
         count: Int,
-        callback: IResultCallback<List<KIMCoreMessage>?>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         if (chatId.isNullOrEmpty() || position < 0 || count <= 0 || count > 100) {
             callback?.onError(ErrorCode("ParamError"))
@@ -1488,20 +1488,20 @@ class KIMCoreClient {
         // The same split on the session id, except that the position-based branch derives type
         // from position: 1 for position 0 and 0 otherwise.
         if (!KIMLoginDataCache.getSid().isNullOrEmpty()) {
-            KIMDependencies.getMsgRepository().getHistoryMessagesByPos(
-                sourceChatId = assumerId,
-                id = id,
-                chatId = chatId,
-                count = count,
-                pos = position,
-                type = if (position == 0L) 1 else 0,
+            KIMDependencies.getMsgRepository().fetchHistoryMessages(
+                assumerId,
+                id,
+                chatId,
+                count,
+                position,
+                if (position == 0L) 1 else 0,
                 InnerMessagePosListCallback(
                     callback
                 )
             )
         } else {
             KIMDependencies.getMsgRepository().getHistoryMessages(
-                sourceChatId = assumerId, id = id, chatId = chatId, count = count, pos = position,
+                assumerId, id, chatId, count, position,
                 InnerMessageListCallback(
                     assumerId.isNotEmpty(),
                     callback
@@ -1523,7 +1523,7 @@ class KIMCoreClient {
         chatId: String?,
         beginMsgTime: Long,
         endMsgTime: Long,
-        callback: IResultCallback<List<KIMCoreMessage>?>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         // beginMsgTime must be 0 or more. endMsgTime is compared with beginMsgTime only when it is
         // 1 or more, so an end of 0 or below skips the order check. Examples: begin 100, end 50 is
@@ -1564,7 +1564,7 @@ class KIMCoreClient {
         assumerId: String,
         chatId: String?,
         ackIds: List<String?>?,
-        callback: IResultCallback<List<KIMCoreMessage>?>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         // Only the list itself must be non-empty; individual ackIds may be null.
         if (chatId.isNullOrEmpty() || ackIds.isNullOrEmpty()) {
@@ -1574,8 +1574,8 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getBatchMsgs begin Thread:${Thread.currentThread()}")
-        KIMDependencies.getMsgRepository().getBatchMessages(
-            assumerId, chatId, ackIds,
+        KIMDependencies.getMsgRepository().getBatchMsgs(
+            assumerId, chatId, ackIds.filterNotNull(),
             InnerMessageListCallback(
                 assumerId.isNotEmpty(),
                 callback
@@ -1590,7 +1590,7 @@ class KIMCoreClient {
      * @param msgId 要删除的消息id
      * @param callback 回调
      */
-    fun deleteLocalMsg(assumerId: String, msgId: Long, callback: IResultCallback<Boolean?>?) {
+    fun deleteLocalMsg(assumerId: String, msgId: Long, callback: IResultCallback<Boolean>?) {
         if (!ensureConnected(callback)) return
 
         val bizUid = KIMLoginDataCache.getBizUid()
@@ -1598,7 +1598,7 @@ class KIMCoreClient {
             assumerId, bizUid, msgId,
             InnerCommonCallback(
                 callback,
-                tag = "deleteLocalMsg assumer:$assumerId id:$msgId",
+                prefix = "deleteLocalMsg assumer:$assumerId id:$msgId",
             )
         )
     }
@@ -1609,7 +1609,7 @@ class KIMCoreClient {
      * @param chatId 要清除的会话id
      * @param callback 回调
      */
-    fun clearChatUnreadCount(assumerId: String, chatId: String?, callback: IResultCallback<Boolean?>?) {
+    fun clearChatUnreadCount(assumerId: String, chatId: String?, callback: IResultCallback<Boolean>?) {
         if (chatId.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -1619,8 +1619,8 @@ class KIMCoreClient {
         WLog.log("KIMCoreClient", "clearChatUnreadCountBy assumer:$assumerId chat:$chatId begin Thread:${Thread.currentThread()}")
         // The caller's callback is wrapped twice: first in the common wrapper, then in
         // ClearChatUnreadCountCallback, which carries chatId and assumerId.
-        val result = InnerCommonCallback(callback, tag = "clearChatUnreadCountBy chat:$chatId")
-        KIMDependencies.getMsgRepository().clearChatUnreadCount(
+        val result = InnerCommonCallback(callback, prefix = "clearChatUnreadCountBy chat:$chatId")
+        KIMDependencies.getMsgRepository().readChat(
             assumerId,
             chatId,
             ClearChatUnreadCountByCallback(chatId, assumerId, result)
@@ -1641,7 +1641,7 @@ class KIMCoreClient {
         chatId: String?,
         page: Int,
         count: Int,
-        callback: IResultCallback<List<KIMCoreChatMember?>?>?
+        callback: IResultCallback<List<KIMCoreChatMember>>?
     ) {
         // Same paging bounds as getChatMembers: page 0 or more, count 1..100.
         if (TextUtils.isEmpty(chatId) || page < 0 || count <= 0 || count > 100) {
@@ -1670,7 +1670,7 @@ class KIMCoreClient {
     fun getChatMemberList(
         assumerId: String,
         chatId: String?,
-        callback: IResultCallback<List<KIMCoreChatMember?>?>?,
+        callback: IResultCallback<List<KIMCoreChatMember>>?,
         forceRemote: Boolean = false,
     ) {
         if (TextUtils.isEmpty(chatId)) {
@@ -1683,7 +1683,7 @@ class KIMCoreClient {
         KIMDependencies.getChatRepository().getChatMemberList(
             assumerId,
             chatId,
-            ChatMemberSizeCallback(chatId, callback),
+            ChatMemberSizeCallback(chatId!!, callback),
             forceRemote
         )
     }
@@ -1696,7 +1696,7 @@ class KIMCoreClient {
      * @param uid 获取时使用的用的uid
      * @param callback 回调
      */
-    fun getChatMemberByUser(assumerId: String, chatId: String?, uid: String?, callback: IResultCallback<KIMCoreChatMember?>?) {
+    fun getChatMemberByUser(assumerId: String, chatId: String?, uid: String?, callback: IResultCallback<KIMCoreChatMember>?) {
         if (chatId.isNullOrEmpty() || uid.isNullOrEmpty()) {
             callback?.onError(ErrorCode("ParamError"))
             return
@@ -1726,7 +1726,7 @@ class KIMCoreClient {
         chatId: String?,
         msgId: String?,
         action: Map<String, String>?,
-        callback: IResultCallback<Boolean?>?
+        callback: IResultCallback<Boolean>?
     ) {
         // chatId, msgId and the action map must all be non-empty; an empty map is rejected like
         // null.
@@ -1756,7 +1756,7 @@ class KIMCoreClient {
     fun updateRobotBoxState(
         assumerId: String,
         gray: Boolean,
-        callback: IResultCallback<Boolean?>?
+        callback: IResultCallback<Boolean>?
     ) {
         if (!ensureConnected(callback)) return
 
@@ -1798,7 +1798,7 @@ class KIMCoreClient {
         assumerId: String,
         chatId: String?,
         ackIds: List<String>?,
-        callback: IResultCallback<Boolean?>?
+        callback: IResultCallback<Boolean>?
     ) {
         // At most 100 ackIds are allowed per call; 101 gives ParamError.
         if (chatId.isNullOrEmpty() || ackIds.isNullOrEmpty() || ackIds.size > 100) {
@@ -1849,7 +1849,7 @@ class KIMCoreClient {
         forceSyncRemote: Boolean,
         pageNo: Int,
         pageSize: Int,
-        callback: IResultCallback<KIMCoreMessage.KIMCoreMessageReadStatus?>?
+        callback: IResultCallback<KIMCoreMessage.KIMCoreMessageReadStatus>?
     ) {
         // pageNo counts from 0, and pageSize must be 1..100.
         if (chatId.isNullOrEmpty() || ackId.isNullOrEmpty() || pageSize <= 0 || pageSize > 100 || pageNo < 0) {
@@ -1874,7 +1874,7 @@ class KIMCoreClient {
      * @param boxType
      * @return 未读数
      */
-    fun observeBoxUnread(boxType: Int): LiveData<Int> {
+    fun observeBoxUnread(boxType: Int): LiveData<Int?> {
         return KIMDependencies.getChatRepository().observeBoxUnread(boxType)
     }
 
@@ -1918,7 +1918,7 @@ class KIMCoreClient {
         sourceChatId: String?,
         chatId: String?,
         requestBody: KIMCoreQuickReplyRequest.Body?,
-        callback: IResultCallback<KIMCoreQuickReplyRequest.Result?>?
+        callback: IResultCallback<KIMCoreQuickReplyRequest.Result>?
     ) {
         // requestBody may not be null, and both chat ids must be non-empty.
         if (sourceChatId.isNullOrEmpty() || chatId.isNullOrEmpty() || requestBody == null) {
@@ -1951,7 +1951,7 @@ class KIMCoreClient {
         sourceChatId: String?,
         chatId: String?,
         requestBody: KIMCoreQuickReplyRequest.PageBody?,
-        callback: IResultCallback<KIMCoreQuickReplyRequest.PageResult?>?
+        callback: IResultCallback<KIMCoreQuickReplyRequest.PageResult>?
     ) {
         if (sourceChatId.isNullOrEmpty() || chatId.isNullOrEmpty() || requestBody == null) {
             callback?.onError(ErrorCode("ParamError"))
@@ -1960,7 +1960,7 @@ class KIMCoreClient {
         if (!ensureConnected(callback)) return
 
         WLog.log("KIMCoreClient", "getMessageQuickReplies Thread:${Thread.currentThread()}")
-        KIMDependencies.getMsgRepository().getMessageQuickReplies(
+        KIMDependencies.getMsgRepository().getMessageReplies(
             assumerId,
             sourceChatId,
             chatId,
@@ -2060,7 +2060,7 @@ class KIMCoreClient {
             return
         }
 
-        KIMDependencies.getMsgRepository().cancelUploadMedia(
+        KIMDependencies.getMsgRepository().cancelSend(
             uploadId,
             CancelUploadMediaCallback(callback, this)
         )
@@ -2074,7 +2074,7 @@ class KIMCoreClient {
      */
     fun updatePushSetting(
         kimCoreUserLevelSetting: KIMCorePushSetting.KIMCoreUserLevelSetting?,
-        callback: IResultCallback<Boolean?>?
+        callback: IResultCallback<Boolean>?
     ) {
         // A null setting gives ParamError before the connection check.
         if (kimCoreUserLevelSetting == null) {
@@ -2102,7 +2102,7 @@ class KIMCoreClient {
     fun updateDevicePushSetting(
         kimCoreUserDeviceLevelSetting: KIMCorePushSetting.KIMCoreUserDeviceLevelSetting?,
         deviceId: String,
-        callback: IResultCallback<Boolean?>?
+        callback: IResultCallback<Boolean>?
     ) {
         // A null setting gives ParamError before the connection check; deviceId is passed as
         // given.
@@ -2129,7 +2129,7 @@ class KIMCoreClient {
     fun registerCustomSenderFactory(factory: ICustomMessageSenderFactory) {
         // There is no connection check, so a factory can be registered before the app key and biz
         // uid are set.
-        CustomSenderHandler.getInstance().registerFactory(factory)
+        CustomSenderHandler.instance.registerFactory(factory)
     }
 
     /**
@@ -2142,7 +2142,7 @@ class KIMCoreClient {
     fun loadChatPage(
         assumerId: String,
         param: KIMCoreChatPageParam,
-        callback: IResultCallback<KIMCoreMoreChats?>?,
+        callback: IResultCallback<KIMCoreMoreChats>?,
     ) {
         if (!ensureConnected(callback)) return
 
@@ -2231,7 +2231,7 @@ class KIMCoreClient {
     fun getAllChatListByCache(
         assumerId: String,
         condition: KIMCoreChatCondition?,
-        callback: IResultCallback<List<KIMCoreChat>?>?,
+        callback: IResultCallback<List<KIMCoreChat>>?,
     ) {
         if (!ensureConnected(callback)) return
 
@@ -2251,7 +2251,7 @@ class KIMCoreClient {
             // cache's own filterChatList is used. With a condition, a chat is kept only if
             // KIMChatConditionUtil.matches accepts it. onSuccess is invoked on the disk thread.
             KIMDependencies.getChatRepository().initChatCache(id)
-            val list: List<KIMCoreChat?> =
+            val list: List<KIMCoreChat> =
                 if (condition == null) KIMDependencies.getChatRepository().getChatListCache()
                     .filterChatList()
                 else KIMDependencies.getChatRepository().getChatListCache().filterChats { KIMChatConditionUtil.filterChats(condition, it) }

@@ -8,7 +8,7 @@ import com.norvavio.woa.lib.wlog.WLog
  * Both sides take String?, so a null success value reaches the caller as null rather than being
  * replaced.
  */
-class KIMCoreClientGetSingleChaFraudInfoCallback(private val callback: IResultCallback<String?>?) : com.velberia.kim.core.repository.callback.IResultCallback<String?> {
+class KIMCoreClientGetSingleChaFraudInfoCallback(private val callback: IResultCallback<String>?) : com.velberia.kim.core.repository.callback.IResultCallback<String?> {
     override fun onSuccess(s: String?) {
         WLog.log("KIMCoreClient", "getSingleChaFraudInfo onSuccess Thread: ${Thread.currentThread()}")
         callback?.onSuccess(s)

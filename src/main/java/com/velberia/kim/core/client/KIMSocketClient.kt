@@ -468,7 +468,7 @@ class KIMSocketClient {
         SerialCallbackExecutors.getExecutor("notifyBoxProps")
             ?.executeTagged("notifyBoxUpdateListener") {
                 for (listener in boxUpdateListener.observers.toList()) {
-                    safeRun("notifyBoxProps") { listener.onBoxUpdated(boxes) }
+                    safeRun("notifyBoxProps") { listener.onBoxUpdated(boxes.toMutableList()) }
                 }
             }
     }
@@ -961,7 +961,7 @@ class KIMSocketClient {
         WLog.log(TAG, "connectWithToken begin Thread:" + java.lang.Thread.currentThread())
         val isNeedReAuth = parseToken(token!!)
         val kimService = KIMService.getInstance()
-        val isAuthed = kimService.isAuthed()
+        val isAuthed = kimService.isAuthenticated()
         WLog.log(
             TAG,
             "connectWithToken, isNeedReAuth:$isNeedReAuth, isAuthed:$isAuthed code:" + kimService.hashCode()
@@ -985,7 +985,7 @@ class KIMSocketClient {
         // Re-auth while already authed is only logged. The connect still goes on to start the
         // service.
         if (isNeedReAuth && isAuthed) {
-            WLog.logError(TAG, "kimService.isAuthed()")
+            WLog.logError(TAG, "kimService.isAuthenticated()")
         }
         startMsgNodeCheckManager()
         kimService.startService()

@@ -43,7 +43,7 @@ abstract class BaseJob : Job {
     @Throws(Exception::class)
     protected abstract fun doWork()
 
-    protected abstract fun shouldRetry(e: Exception?): Boolean
+    protected abstract fun shouldRetry(e: Exception): Boolean
 
     override fun run(): Result {
         val result = try {

@@ -13,7 +13,7 @@ class KIMDraft(draftsEntity: DraftsEntity) {
 
     init {
         this.chatId = draftsEntity.chatId
-        this.content = draftsEntity.content
+        this.content = draftsEntity.content ?: ""
         this.time = draftsEntity.updateTime
         // extra is filled from the entity's assumerId, not from a content field.
         this.extra = draftsEntity.assumerId

@@ -193,6 +193,42 @@ public class KIMMessage implements Comparable<KIMMessage> {
         return hasSender;
     }
 
+    /**
+     * The same flag as hasSender: the message belongs to an assumer's chat.
+     */
+    public boolean isFromAssumerChat() {
+        return hasSender != null && hasSender;
+    }
+
+    public void setFromAssumerChat(boolean fromAssumerChat) {
+        this.hasSender = fromAssumerChat;
+    }
+
+    /**
+     * The assumer of the message's chat, kept in senderId.
+     */
+    public String getAssumerId() {
+        return senderId;
+    }
+
+    /**
+     * The extension attributes, kept in extras.
+     */
+    public HashMap<String, String> getExtAttrs() {
+        return extras;
+    }
+
+    public void setExtAttrs(HashMap<String, String> extAttrs) {
+        this.extras = extAttrs;
+    }
+
+    /**
+     * The local row id of the message, kept in localId.
+     */
+    public long getRowId() {
+        return localId;
+    }
+
     public String getSenderName() {
         return senderName;
     }

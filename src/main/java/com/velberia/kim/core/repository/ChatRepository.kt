@@ -292,7 +292,11 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
             override fun onResult(result: String) {
                 fraudCache[uid] = result
                 DbModificationScheduler.getInstance().post("insertFraud") {
-                    database.singleChatFraudDao.insertFraud(SingleChatFraudEntity(uid + chatId, chatId, uid, result))
+                    database.singleChatFraudDao.insertFraud(SingleChatFraudEntity().apply {
+                        targetUid = uid
+                        reason = result
+                        reportTime = System.currentTimeMillis()
+                    })
                 }
                 callback.onSuccess(result)
             }
@@ -360,7 +364,7 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
     /**
      * The stored meta data of a chat; without a row, the server's.
      */
-    fun getChatInfo(chatId: String, callback: IResultCallback<KIMCoreChatInfo?>) {
+    fun getChatInfo(chatId: String, callback: IResultCallback<KIMCoreChatInfo>) {
         diskRead("getChatInfo") {
             val local = database.chatDao.getChatMeta(chatId)
             if (local != null) {
@@ -633,7 +637,7 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
         }
     }
 
-    fun getBoxByType(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox?>) {
+    fun getBoxByType(assumerId: String, boxType: Int, callback: IResultCallback<KIMCoreBox>) {
         diskRead("getBoxByType") {
             callback.onSuccess(database.boxDao.findChatBoxByType(boxType)?.let { KIMCoreBox(KIMBoxInfo(it)) })
         }
@@ -664,7 +668,7 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
         return database.boxDao.findTypeById(boxId)
     }
 
-    fun clearBoxUnread(assumerId: String, boxType: Int, callback: IResultCallback<Boolean?>) {
+    fun clearBoxUnread(assumerId: String, boxType: Int, callback: IResultCallback<Boolean>) {
         val box = database.boxDao.findChatBoxByType(boxType)
         KIMService.getInstance().readBox(box?.createTime ?: 0L, boxType, object : KIMService.InvokeCallback<Boolean> {
             override fun onResult(result: Boolean) {
@@ -680,13 +684,14 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
         })
     }
 
-    fun setBoxProps(assumerId: String, action: String, boxId: Long, callback: IResultCallback<Boolean?>) {
+    fun setBoxProps(assumerId: String, action: String, boxId: Long, callback: IResultCallback<Boolean>) {
         val boxType = database.boxDao.findTypeById(boxId)
         if (boxType == null) {
             callback.onError(CommonResult.paramError())
             return
         }
-        KIMService.getInstance().setBoxProp(action, boxType, SetBoxPropsByWsCallback(callback))
+        @Suppress("UNCHECKED_CAST")
+        KIMService.getInstance().setBoxProp(action, boxType, SetBoxPropsByWsCallback(callback as IResultCallback<Boolean>))
     }
 
     fun updateRobotBoxState(assumerId: String, id: String, gray: Boolean, callback: IResultCallback<Boolean>) {

@@ -28,7 +28,7 @@ object ChatRepositoryUtil {
         if (boxes == null) {
             return mutableListOf()
         }
-        val list = boxes.boxes
+        val list = boxes.boxInfoList
         if (list.isEmpty()) {
             return mutableListOf()
         }
@@ -96,10 +96,10 @@ object ChatRepositoryUtil {
             notices.forEach {
                 val strongHitEntity = StrongHitEntity()
                 strongHitEntity.keyword = chat.chatId.toString()
-                strongHitEntity.offset = chat.chatType
-                strongHitEntity.hitSource = it.type
+                strongHitEntity.offset = chat.chatType.toLong()
+                strongHitEntity.hitSource = it.type ?: ""
                 strongHitEntity.hitType = it.noticeTarget
-                strongHitEntity.hitContext = it.msgId
+                strongHitEntity.hitContext = it.msgId ?: ""
                 strongHitEntity.updateTime = it.msgSeq
                 strongHitEntity.matchText = assumerId
                 results.add(strongHitEntity)
@@ -138,7 +138,7 @@ object ChatRepositoryUtil {
             boxDescription = boxInfo.name
             boxType = boxInfo.type
             // When setting is null, these four fields keep the BoxEntity defaults.
-            boxInfo.setting?.let {
+            boxInfo.boxSetting.let {
                 muted = it.stickied
                 pinned = it.deleted
                 hidden = it.robotDisable
@@ -168,7 +168,7 @@ object ChatRepositoryUtil {
                 lastMsgId = it.msgId
                 lastMsgSeq = it.seq
             }
-            chatName = chat.chatName
+            chatName = chat.chatName ?: ""
             lastReadSeq = chat.latestReadSeq
             // Scales createTime by 10^9, so 3 becomes 3_000_000_000; the trailing L makes the last
             // multiplication Long.

@@ -46,7 +46,7 @@ class DeltaSyncPersonalEventCallback(
         hasNextHolder[0] = false
         // exceededHolder is only ever set to true here, never cleared, so a true from an earlier
         // call stays until the caller resets it.
-        if (error.isExceedLimited) {
+        if (error.isExceedLimited()) {
             exceededHolder[0] = true
         }
         latch.countDown()

@@ -79,7 +79,6 @@ import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCoreMessageQuickReply
 import com.velberia.kim.core.model.KIMMessageQuickReply
 import com.velberia.kim.core.repository.callback.ISendMsgCallback
-import com.velberia.kim.core.service.model.MsgModel
 import com.velberia.kim.core.service.model.QuickReplyPage
 
 class MsgRepository(private var database: CoreDatabase) {
@@ -347,7 +346,7 @@ class MsgRepository(private var database: CoreDatabase) {
             if (latestMsg != null) {
                 msgRepository.database.msgDao.upsertMsg(latestMsg)
             }
-            msgRepository.notifyChatModelUpdate(bizUid, userBizUid, chatEntity.chatUid)
+            msgRepository.notifyChatModelUpdate(bizUid, userBizUid, chatEntity.chatId)
             val ensureDiskCallbackPool =
                 KIMThreadManager.getInstance().ensureDiskCallbackPool()
             // The callback runs on the disk callback pool only after every write above, so
@@ -547,7 +546,7 @@ class MsgRepository(private var database: CoreDatabase) {
     private var serialExecutor: SerialExecutor = SerialExecutor { executeOnPool(it) }
     private var cmdExecutor: SerialExecutor = SerialExecutor { executeOnDbPool(it) }
     private lateinit var handler: WHandler
-    private lateinit var handlerThread: HandlerThread
+    private var handlerThread: HandlerThread? = null
     private val timerTask: TimerTask = object : TimerTask() {
         override fun run() {
             flushPendingModels()
@@ -671,20 +670,20 @@ class MsgRepository(private var database: CoreDatabase) {
         commandHandlerManager.registerHandler(7, BoxAbstractContentMessageHandler(database))
     }
 
-    fun fetchHistoryMessages(assumerId: String, userId: String, chatId: String, type: Int, seq: Long, count: Int, callback: IResultCallback<List<KIMCoreMessage>>) {
+    fun fetchHistoryMessages(assumerId: String, userId: String, chatId: String, count: Int, seq: Long, type: Int, callback: IResultCallback<List<KIMCoreMessage>>?) {
         val taggedHistorymessages = KIMThreadManager.getInstance().ensureDiskReadPool()
         taggedHistorymessages?.executeTagged("getHistoryMessagesPosCheck:$chatId:$seq") {
             checkHistoryMessagesPos(seq, chatId, count, assumerId, type, userId, callback)
         }
     }
 
-    private fun handleHistoryResult(assumerId: String, userId: String, chatId: String, type: Int, seq: Long, list: List<Messages>?, z: Boolean, callback: IResultCallback<List<KIMCoreMessage>>) {
+    private fun handleHistoryResult(assumerId: String, userId: String, chatId: String, type: Int, seq: Long, list: List<Messages>?, z: Boolean, callback: IResultCallback<List<KIMCoreMessage>>?) {
         DbModificationScheduler.getInstance().post("doOnGetHistoryMessagesResultByMsgNodeCheck:$chatId:$seq") {
             onMsgNodeCheckResult(list ?: emptyList(), chatId, type, seq, assumerId, callback, userId, z)
         }
     }
 
-    private fun saveMessagesToDb(assumerId: String, userId: String, chatId: String, messages: Messages?, pair: Pair<List<MsgEntity?>, List<MsgEntity?>>, updateLast: Boolean) {
+    private fun saveMessagesToDb(assumerId: String, userId: String, chatId: String, messages: Messages?, pair: Pair<List<MsgEntity>, List<MsgEntity>>, updateLast: Boolean) {
         if (messages == null) {
             return
         }
@@ -750,7 +749,7 @@ class MsgRepository(private var database: CoreDatabase) {
     }
 
     private fun updateChatLastMsgId(assumerId: String, userId: String, chatId: String) {
-        val msgEntity = database.msgDao.getMsgByUuid(chatId)
+        val msgEntity = database.msgDao.getLastMsg(chatId)
         WLog.log("MsgRepository(Core)", "updateChatLastMsgId: ${msgEntity?.bizId} in cid:$chatId assumer:$assumerId")
         val bizId = msgEntity?.bizId
         // The chat's last-message info changes only for encrypted messages with a bizId, but
@@ -762,7 +761,7 @@ class MsgRepository(private var database: CoreDatabase) {
         notifyChatModelUpdate(assumerId, userId, chatId)
     }
 
-    private fun markMsgGaps(chatId: String, list: MutableList<MsgEntity?>?) {
+    private fun markMsgGaps(chatId: String, list: List<MsgEntity?>?) {
         if (!(list != null && !list.isEmpty())) return
         var i = 0
         val size = list.size
@@ -782,12 +781,12 @@ class MsgRepository(private var database: CoreDatabase) {
         }
     }
 
-    private fun saveMessagesTransaction(assumerId: String, userId: String, chatId: String, messages: Messages, pair: Pair<List<MsgEntity?>, List<MsgEntity?>>, updateLast: Boolean): Pair<List<MsgEntity?>, List<Long?>> {
+    private fun saveMessagesTransaction(assumerId: String, userId: String, chatId: String, messages: Messages, pair: Pair<List<MsgEntity>, List<MsgEntity>>, updateLast: Boolean): Pair<List<MsgEntity>, List<Long>> {
         val startTime = System.currentTimeMillis()
         // Read before this batch is inserted, so it reflects only rows that were already stored.
         val localRecallMsgs = loadLocalRecallMsgsFromDb()
         WLog.log("MsgRepository(Core)", "save2DbTransaction, localRecallMsgsFromDb time: " + (System.currentTimeMillis() - startTime))
-        val insertList: List<MsgEntity?> = pair.first
+        val insertList: List<MsgEntity> = pair.first
         val localIds = getLocalIds(messages)
         if (!localIds.isEmpty()) {
             WLog.log("MsgRepository(Core)", "save2DbTransaction updateLastM localIdsSize:" + localIds.size + " in chat:" + chatId)
@@ -800,13 +799,13 @@ class MsgRepository(private var database: CoreDatabase) {
             // The ids from this insert are discarded. Only the ids of pair.first are returned.
             database.msgDao.insertMsgsGetIds(pair.second)
         }
-        val insertResults: List<Long?> = database.msgDao.insertMsgsGetIds(insertList)
+        val insertResults: List<Long> = database.msgDao.insertMsgsGetIds(insertList)
         WLog.log("MsgRepository(Core)", "save2DbTransaction, insertAll time: " + (System.currentTimeMillis() - startTime))
         // This runs after the inserts, so new rows and earlier flagged rows are both in the table
         // when they are merged.
         mergeAndSaveMsgs(insertList, localRecallMsgs)
         WLog.log("MsgRepository(Core)", "save2DbTransaction, handleRecall time: " + (System.currentTimeMillis() - startTime))
-        val targetEntity = database.msgDao.getMsgByUuid(chatId)
+        val targetEntity = database.msgDao.getLastMsg(chatId)
         if (targetEntity != null) {
             WLog.log("MsgRepository(Core)", "save2DbTransaction findLastMsg updateLastM: ${targetEntity.bizId} in cid:$chatId assumer:$assumerId")
         }
@@ -820,7 +819,7 @@ class MsgRepository(private var database: CoreDatabase) {
         msgPosExecutor?.executeTagged("fetchMsgListFirstPage", FetchFirstPageMsgTask(assumerId, userId, chatId, forceRefresh))
     }
 
-    private fun findMsgForward(chatId: String, status: Int, seq: Long): MutableList<MsgEntity?> {
+    private fun findMsgForward(chatId: String, status: Int, seq: Long): List<MsgEntity> {
         WLog.log("MsgRepository(Core)", "findMsgFromDBForwardByMsgNodeCheck, enter.")
         val startTm = System.currentTimeMillis()
         // When seq is 0 or less, the status filter alone selects the rows. Otherwise the range
@@ -1003,7 +1002,7 @@ class MsgRepository(private var database: CoreDatabase) {
         }
         // Every new message goes through this one executor, not the shared cached pool.
         executor.executeTagged("handleNewMsg") {
-            dispatchNewMsg(pos, rawMsg, callback)
+            dispatchNewMsg(this, pos, rawMsg, callback)
         }
     }
 
@@ -1019,7 +1018,7 @@ class MsgRepository(private var database: CoreDatabase) {
             chatId,
             object : KIMService.InvokeCallback<RecentChat> {
                 override fun onResult(result: RecentChat) {
-                    forwardNewMessage(assumerId, userId, callback, msgEntity, result)
+                    saveFetchedChat(assumerId, userId, callback, msgEntity, result)
                 }
 
                 // If the recent chat lookup fails, the message is still delivered, only without
@@ -1035,7 +1034,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
     private fun handleMsgPos(assumer: String, userId: String, chatId: String) {
         WLog.log("MsgRepository(Core)", "handleMsgPos d:$chatId assumer:$assumer id:$userId")
-        val chatPos = getStoredChatPos(assumer, chatId)
+        val chatPos = getChatPos(assumer, chatId)
         val lastPos = getLastPos(chatId)
         // Only a gap in positions needs a fetch. chatPos 0 (nothing recorded), chatPos past
         // lastPos, or lastPos exactly one ahead (chatPos 5, lastPos 6) just record lastPos.
@@ -1052,7 +1051,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
 
     private fun putChatPos(assumerId: String, chatId: String, pos: Long) {
-        database.getChatPosDao().insert(ChatPosEntity(assumerId, chatId, pos))
+        database.getChatPosDao().insertChatPos(ChatPosEntity(assumerId, chatId, pos))
     }
 
 
@@ -1122,7 +1121,7 @@ class MsgRepository(private var database: CoreDatabase) {
         chatId: String,
         chatPos: Long,
         startPos: Long,
-        callback: IResultCallback<List<KIMMessage>?>?,
+        callback: IResultCallback<List<KIMMessage>>?,
         messages: Messages
     ) {
         val pair = filterAndSplitMessages(assumerId, messages)
@@ -1184,7 +1183,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
 
     private fun storeChatPos(assumerId: String, chatId: String, pos: Long) {
-        database.getChatPosDao().insert(ChatPosEntity(assumerId, chatId, pos))
+        database.getChatPosDao().insertChatPos(ChatPosEntity(assumerId, chatId, pos))
     }
 
 
@@ -1194,7 +1193,7 @@ class MsgRepository(private var database: CoreDatabase) {
         // The write is posted, not done inline, so a read straight after this call may still see
         // the old position. putChatPos and storeChatPos write synchronously.
         scheduler.post("insertChatLastPost") {
-            saveChatPosEntity(ent)
+            saveChatPos(ent)
         }
     }
 
@@ -1227,12 +1226,12 @@ class MsgRepository(private var database: CoreDatabase) {
         chatId: String,
         chatPos: Long,
         startPos: Long,
-        callback: IResultCallback<List<KIMMessage>?>?,
+        callback: IResultCallback<List<KIMMessage>>?,
     ) {
         val executor: MarkableThreadPoolExecutor? = KIMThreadManager.getInstance().cachedThreadExecutor
         if (executor != null) {
             executor.executeTagged("getHistoryMessagesByRangeByHttp assumer:$assumerId id:$chatId") {
-                getHistoryMessagesPosByRange(
+                loadHistoryMessagesPosByRange(
                     chatId,
                     chatPos,
                     callback,
@@ -1269,7 +1268,7 @@ class MsgRepository(private var database: CoreDatabase) {
         // in getHistoryMessagesByRangeByHttp.
         executor?.execute(
             Runnable {
-                loadHistoryMessagesForward(
+                getHistoryMessagesForwardByWS(
                     assumerId,
                     userId,
                     chatId,
@@ -1290,7 +1289,7 @@ class MsgRepository(private var database: CoreDatabase) {
         msgAndRefEntities: Pair<List<MsgEntity>, List<MsgEntity>>,
         chatPos: Long,
         startPos: Long,
-        callback: IResultCallback<List<KIMMessage>?>?
+        callback: IResultCallback<List<KIMMessage>>?
     ) {
         // The save runs inside the scheduler task before the read, so the query below already sees
         // the messages just fetched.
@@ -1336,21 +1335,21 @@ class MsgRepository(private var database: CoreDatabase) {
             val coreMessages =
                 MessageModelConvertUtil.toKIMCoreMessages(assumerId.isNotEmpty(), KIMMessage.fromModels(msgs))
             callback?.onSuccess(coreMessages)
-            syncChatState(assumerId, userId, chatId)
-            MessageUpdateManager.getInstance().notifyMessageUpdateListener(chatId, coreMessages, hasStartPos)
+            updateChatLastMsgId(assumerId, userId, chatId)
+            MessageUpdateManager.instance.notifyMessageUpdateListener(chatId, coreMessages, hasStartPos)
             return
         }
         val pair = filterAndSplitMessages(assumerId, messages)
         // The flag passed last is true only for the first page (pos 0).
         saveMessagesToDb(assumerId, userId, chatId, messages, pair, pos == 0L)
-        recordMsgNodes(chatId, messagesList)
+        buildFixedPrePos(chatId, messagesList)
         // The data is read back after the save, so the callback and the listeners get the stored
         // result rather than the raw response.
         val msgs = findMsgFromDb(chatId, limitCount, pos)
         val coreMessages =
             MessageModelConvertUtil.toKIMCoreMessages(assumerId.isNotEmpty(), KIMMessage.fromModels(msgs))
         callback?.onSuccess(coreMessages)
-        MessageUpdateManager.getInstance().notifyMessageUpdateListener(chatId, coreMessages, hasStartPos)
+        MessageUpdateManager.instance.notifyMessageUpdateListener(chatId, coreMessages, hasStartPos)
         WLog.log(
             "MsgRepository(Core)",
             "doOnGetHistoryMessagesResultByMsgNodeCheck onResult, size:${pair.first.size} cid:$chatId"
@@ -1380,7 +1379,7 @@ class MsgRepository(private var database: CoreDatabase) {
         chatId: String,
         chatPos: Long,
         startPos: Long,
-        callback: IResultCallback<List<KIMMessage>?>?
+        callback: IResultCallback<List<KIMMessage>>?
     ) {
         // The request always asks for 20 messages from seq 0. chatPos and startPos only shape the
         // local read afterwards. A non-numeric chatId throws here.
@@ -1397,7 +1396,7 @@ class MsgRepository(private var database: CoreDatabase) {
     }
 
 
-    private fun getHistoryMessagesByWs(
+    fun getHistoryMessagesByWs(
         assumerId: String,
         userId: String,
         chatId: String,
@@ -1408,12 +1407,12 @@ class MsgRepository(private var database: CoreDatabase) {
         WLog.log("MsgRepository(Core)", "getHistoryMessagesByWS enter.")
         KIMService.getInstance().listChatMsgBySeq(chatId.toLong(), pos, limitCount, true, object : KIMService.InvokeCallback<Messages> {
             override fun onResult(result: Messages) {
-                onHistoryMessagesByWsResult(assumerId, userId, chatId, limitCount, pos, callback, result)
+                doOnGetHistoryMessagesResult(assumerId, userId, chatId, limitCount, pos, callback, result)
                 WLog.log("MsgRepository(Core)", "getHistoryMessagesByWS enter.")
             }
 
             override fun onError(error: CommonResult) {
-                forwardCommonResult(error, chatId, limitCount, pos, callback)
+                getHistoryMessagesOnError(error, chatId, limitCount, pos, callback)
             }
         })
     }
@@ -1426,7 +1425,7 @@ class MsgRepository(private var database: CoreDatabase) {
         direction: Int,
         pos: Long,
         limit: Int,
-        callback: IResultCallback<MutableList<KIMCoreMessage>>?
+        callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
         WLog.log(TAG, "getHistoryMessagesPosCloud:$chatId")
         // The cloud fetch runs on the disk read pool; the callback is invoked from there, not from
@@ -1434,7 +1433,7 @@ class MsgRepository(private var database: CoreDatabase) {
         KIMThreadManager.getInstance().ensureDiskReadPool()?.executeTagged(
             "getHistoryMessagesPosCloud"
         ) {
-            fetchHistoryPosFromCloud(assumerId, chatId, direction, pos, limit, userId, callback)
+            getHistoryMessagesPosCloud(assumerId, chatId, limit, pos, direction, userId, callback)
         }
     }
 
@@ -1442,14 +1441,14 @@ class MsgRepository(private var database: CoreDatabase) {
     fun updateMsgReadStatus(
         assumerId: String,
         chatId: String,
-        msgs: MutableList<String>,
-        callback: IResultCallback<Boolean?>
+        msgs: List<String>,
+        callback: IResultCallback<in Boolean>
     ) {
         WLog.log(TAG, "updateMsgReadStatus, enter.")
         KIMThreadManager.getInstance().fixedThreadExecutor?.executeTagged(
             "updateMsgReadStatus"
         ) {
-            updateMsgReadStatusInBackground(chatId, callback, msgs, assumerId)
+            updateMsgReadStatusInDb(chatId, callback, msgs, assumerId)
         }
     }
 
@@ -1458,41 +1457,40 @@ class MsgRepository(private var database: CoreDatabase) {
         assumerId: String,
         msgId: String,
         chatId: String,
-        callback: IResultCallback<KIMMessage?>?
+        callback: IResultCallback<KIMMessage>?
     ) {
-        // Runs on the disk write pool and calls the private recallMsg overload, which takes chatId
-        // first.
+        // Runs on the disk write pool and calls doRecallMsg, which takes chatId first.
         KIMThreadManager.getInstance().ensureDiskWritePool()?.executeTagged("recallMsg") {
-            recallMsg(chatId, msgId, callback, assumerId)
+            doRecallMsg(chatId, msgId, callback, assumerId)
         }
     }
 
 
     private fun getBatchMsgsByHttp(
-        assumerId: String, userId: String, msgIds: MutableList<String>, callback: IResultCallback<MutableList<KIMMessage>>
+        assumerId: String, userId: String, msgIds: List<String>, callback: IResultCallback<List<KIMMessage>>?
     ) {
         KIMRequestService.getInstance().batchGetMessages(
-            assumerId, userId, msgIds.joinToString(","), BatchMsgsCallback(
-                callback, assumerId
+            assumerId, userId, msgIds.joinToString(","), MsgRepositoryGetBatchMsgsByHttpCallback(
+                callback, userId
             )
         )
     }
 
 
-    private fun getMessageByIds(chatId: Long, msgId: Long, callback: IResultCallback<KIMMessage?>) {
+    private fun getMessageByIds(chatId: Long, msgId: Long, callback: IResultCallback<KIMMessage>?) {
         KIMService.getInstance().getMessage2(chatId, msgId,
             GetMessageCallback("", callback))
     }
 
 
-    private fun getMessageByRequest(assumerId: String, userId: String, msgId: String, callback: IResultCallback<KIMMessage?>) {
+    private fun getMessageByRequest(assumerId: String, userId: String, msgId: String, callback: IResultCallback<KIMMessage>?) {
         KIMRequestService.getInstance().getMessage(assumerId, userId, msgId, GetMessageCallback(assumerId, callback))
     }
 
 
     private fun getMessageReadMembersByWs(
         chatId: Long, msgId: Long, offset: Int, limit: Int, bizId: Boolean,
-        callback: IResultCallback<KIMMsgReadStatus?>
+        callback: IResultCallback<KIMMsgReadStatus>?
     ) {
         // The service takes limit before offset.
         KIMService.getInstance().getMessageReadMembers(
@@ -1507,7 +1505,7 @@ class MsgRepository(private var database: CoreDatabase) {
         assumerId: String,
         userId: String,
         chatId: String,
-        msgEntities: MutableList<MsgEntity>,
+        msgEntities: List<MsgEntity>,
         lastMsgId: MsgEntity?
     ) {
         // The chat's last message is only replaced when increaseUnread is set. A new candidate
@@ -1576,7 +1574,7 @@ class MsgRepository(private var database: CoreDatabase) {
     }
 
 
-    private fun findAndCancelJob(jobId: String, callback: IOperationCallback) {
+    private fun findAndCancelJob(jobId: String, callback: IOperationCallback?) {
         // The start time is passed along so the lookup and cancel can be timed.
         val be = System.currentTimeMillis()
         WLog.log(TAG, "findJobAndCancel diskReadIO be:$be")
@@ -1591,10 +1589,10 @@ class MsgRepository(private var database: CoreDatabase) {
         userId: String?,
         cid: String?,
         media_id: String?,
-        callback: IResultCallback<String?>?
+        callback: IResultCallback<String>?
     ) {
         KIMService.getInstance().getMediaDownloadUrl(
-            assumerId, userId, cid, media_id, MediaDownloadUrlCallback(callback)
+            assumerId, userId, cid, media_id, MsgRepositoryGetMediaDownloadUrlCallback(callback)
         )
     }
 
@@ -1602,8 +1600,8 @@ class MsgRepository(private var database: CoreDatabase) {
     fun forwardMessagesOneByOne(
         assumerId: String,
         chatId: String,
-        msgIds: MutableList<String>,
-        toChatIds: MutableList<String>,
+        msgIds: List<String>,
+        toChatIds: List<String>,
         callback: IResultCallback<ForwardBatchResult>?
     ) {
         msgSendRep.forwardOneByOneMessage(assumerId, chatId, msgIds, toChatIds, callback)
@@ -1690,8 +1688,8 @@ class MsgRepository(private var database: CoreDatabase) {
             val start = System.currentTimeMillis()
             for (index in messagesList.indices) {
                 val messages = messagesList[index]
-                val posPair = messages.posPair
-                if (!messages.isPosVal || posPair == null) {
+                val posPair = messages.fixedPrePos
+                if (!messages.needFixPrePos || posPair == null) {
                     continue
                 }
                 val posEarly = posPair!!.first as Long
@@ -1712,7 +1710,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
     private fun filterAndSplitMessages(
         assumerId: String, messages: Messages?
-    ): Pair<MutableList<MsgEntity>, MutableList<MsgEntity>> {
+    ): Pair<List<MsgEntity>, List<MsgEntity>> {
         // Only the first list is deduplicated; the second is passed through as converted.
         val pair = MsgRepositoryUtil.convertMessages(assumerId, messages)
         // 过滤同一批中id相同的
@@ -1723,7 +1721,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
 
     // 处理同一批msgs中cid相同的消息, 合并localPath.
-    private fun filterSameCid(msgList: MutableList<MsgEntity>): MutableList<MsgEntity> {
+    private fun filterSameCid(msgList: List<MsgEntity>): MutableList<MsgEntity> {
         // Messages are deduplicated by buildMsgKey, falling back to bizId when the key is null or
         // empty; one with neither is dropped. For equal keys the one with the later expireTime
         // wins, and on a tie the first seen stays. The output follows HashMap order, not input
@@ -1782,7 +1780,7 @@ class MsgRepository(private var database: CoreDatabase) {
             handler?.obtainMessage(1, wsChatMsgModel)?.sendToTarget()
             handleCommonNewMsg(KIMLoginDataCache.getBizUid(), wsChatMsgModel, unionCallback)
         } else if (opType == 402L) {
-            val wsOrderMsgModel = WebSocketOrderMsgModel(raw)
+            val wsOrderMsgModel = WebSocketOrderMsgModel(raw!!)
             WLog.debugLog(
                 "websocketFromCore",
                 "接收到websocket推送的指令消息：$wsOrderMsgModel opType:$opType"
@@ -1837,12 +1835,12 @@ class MsgRepository(private var database: CoreDatabase) {
         // Saving happens in one transaction on the DB modification scheduler. Callbacks then run
         // on the disk callback pool, so listeners do not hold up later DB writes.
         DbModificationScheduler.getInstance().post("handleCommonNewMsg#$cid") {
-            val pair = database.runInTransaction<Pair<MsgEntity?, MsgEntity>>(Callable {
+            val pair = database.runInTransaction<Pair<MsgEntity?, ChatEntity?>>(Callable {
                 saveIncomingMsg(this, receiverBizUid, senderUid, wsEntity, mid, webSocketMsgModel, cid)
             })
             KIMThreadManager.getInstance().ensureDiskCallbackPool()
                 ?.executeTagged("handleCommonNewMsg") {
-                    handleCommonNewMsg(pair, callback, receiverBizUid, senderUid, receiver)
+                    MsgRepository.handleCommonNewMsg(pair, callback, this, receiverBizUid, senderUid, receiver)
                 }
         }
     }
@@ -2206,9 +2204,9 @@ class MsgRepository(private var database: CoreDatabase) {
     private fun fetchMsgNextPos(pos: Long, endPos: Long, assumerId: String, userId: String, chatId: String) {
         val messages = getMsgPosList(assumerId, chatId, pos)
         if (messages != null) {
-            val msgAndRefEntities = getMsgAndRefEntities(assumerId, messages)
+            val msgAndRefEntities = filterAndSplitMessages(assumerId, messages)
             DbModificationScheduler.getInstance().post("fetchMsgNextPos#save2DbNoResult", Runnable {
-                save2DbNoResult(assumerId, userId, chatId, messages, msgAndRefEntities, false)
+                saveMessagesToDb(assumerId, userId, chatId, messages, msgAndRefEntities, false)
             })
             // -1 from the server means no further pages. The chat is treated as caught up to
             // endPos.
@@ -2234,9 +2232,9 @@ class MsgRepository(private var database: CoreDatabase) {
                         break
                     }
                     val nextMessages = getMsgPosList(assumerId, chatId, nextPos) ?: break
-                    val nextMsgAndRefEntities = getMsgAndRefEntities(assumerId, nextMessages)
+                    val nextMsgAndRefEntities = filterAndSplitMessages(assumerId, nextMessages)
                     DbModificationScheduler.getInstance().post("fetchMsgNextPos#save2DbNoResult", Runnable {
-                        save2DbNoResult(assumerId, userId, chatId, nextMessages, nextMsgAndRefEntities, false)
+                        saveMessagesToDb(assumerId, userId, chatId, nextMessages, nextMsgAndRefEntities, false)
                     })
                     if (nextMessages.nextPos == -1L) {
                         DbModificationScheduler.getInstance().post("fetchMsgNextPos#chatpos", Runnable {
@@ -2287,7 +2285,7 @@ class MsgRepository(private var database: CoreDatabase) {
             getMsgPosListByWS(chatId, pos, arrayOfNulls<Messages>(0))
             return null
         }
-        return getMsgPosListByHttp(assumerId, chatId, pos)
+        return KIMRequestService.getInstance().getChatMessagePosList(assumerId, chatId, 20, 0, pos)
     }
 
 
@@ -2298,7 +2296,7 @@ class MsgRepository(private var database: CoreDatabase) {
     private fun getMsgPosListByWS(chatId: String, pos: Long, messagesHolder: Array<Messages?>) {
         val latch = CountDownLatch(1)
         KIMService.getInstance()
-            .fetchMsgPosList(chatId.toLong(), pos, 20, false, object : KIMService.InvokeCallback<Messages> {
+            .listChatMsgByPos(chatId.toLong(), pos, 20, false, object : KIMService.InvokeCallback<Messages> {
                 override fun onResult(messages: Messages) {
                     if (messagesHolder.isNotEmpty()) {
                         messagesHolder[0] = messages
@@ -2329,9 +2327,9 @@ class MsgRepository(private var database: CoreDatabase) {
 
 
     private fun getLocalChatPos(assumerId: String, chatId: String): Long {
-        val chatPos: ChatPos? = getChatPos(assumerId, chatId)
+        val chatPos: ChatPos? = getChatPosEntity(assumerId, chatId)
         // 0 when no position is stored for this chat.
-        return chatPos?.pos ?: 0L
+        return chatPos?.position ?: 0L
     }
 
 
@@ -2357,7 +2355,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 "MsgRepository(Core)",
                 "save2Db, transaction enter, time: " + (System.currentTimeMillis() - currentTimeMillis),
             )
-            val pair = insertMsgEntities(assumerId, userId, chatId, messages, msgEntities, flag)
+            val pair = saveMessagesTransaction(assumerId, userId, chatId, messages, msgEntities, flag)
             val first = pair.first
             val second = pair.second
             // Row ids are copied by index only when counts match. Any mismatch falls back to
@@ -2406,9 +2404,9 @@ class MsgRepository(private var database: CoreDatabase) {
         WLog.log("MsgRepository(Core)", "getHistoryMessagesByRange enter. assumer:" + assumerId + " id:" + chatId)
         if (TextUtils.isEmpty(KIMLoginDataCache.getSid())) {
             WLog.log("MsgRepository(Core)", "getHistoryMessagesByRangeByWS enter.")
-            getHistoryMessagesByRangeByWS(assumerId, userId, chatId, beginSeq, endSeq, callback)
+            getHistoryMessagesByRange2(assumerId, userId, chatId, beginSeq, endSeq, callback)
         } else {
-            getHistoryMessagesPosByRange(assumerId, userId, chatId, beginSeq, endSeq, callback)
+            getHistoryMessagesByRangeByHttp(assumerId, userId, chatId, beginSeq, endSeq, callback)
         }
     }
 
@@ -2435,7 +2433,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 callback?.onError(CommonResult.unknownError())
                 return
             }
-            handleHistoryMessagesByRangeResult(assumerId, userId, chatId, beginSeq, endSeq, callback, messages)
+            doOnGetHistoryMessagesByRangeResult(assumerId, userId, chatId, beginSeq, endSeq, callback, messages)
         } catch (e: Throwable) {
             WLog.logError("MsgRepository(Core)", "getHistoryMessagesPosByRange error: " + KIMExpUtil.getStackTraceString(e))
             callback?.onError(CommonResult.unknownError())
@@ -2461,9 +2459,9 @@ class MsgRepository(private var database: CoreDatabase) {
             while (true) {
                 // A cursor of zero or below is sent as 0.
                 val pageMessages: Messages? = if (cursor <= 0L) {
-                    KIMRequestService.getInstance().getMessages(assumerId, chatId, 20, 1, 0L)
+                    KIMRequestService.getInstance().getChatMessageList(assumerId, chatId, 20, 1, 0L)
                 } else {
-                    KIMRequestService.getInstance().getMessages(assumerId, chatId, 20, 1, cursor)
+                    KIMRequestService.getInstance().getChatMessageList(assumerId, chatId, 20, 1, cursor)
                 }
                 if (pageMessages == null) {
                     break
@@ -2472,10 +2470,10 @@ class MsgRepository(private var database: CoreDatabase) {
                 // Stops at the first page start (prevPos -1), when the cursor would not move, or
                 // once a page reaches beginSeq or below. An empty page also stops paging, because
                 // isAllAfterSeq returns false for it.
-                if (pageMessages.prevPos == -1L || cursor == pageMessages.prevPos || !isAllAfterSeq(beginSeq, pageMessages)) {
+                if (pageMessages.nextPos == -1L || cursor == pageMessages.nextPos || !isAllAfterSeq(beginSeq, pageMessages)) {
                     break
                 }
-                cursor = pageMessages.prevPos
+                cursor = pageMessages.nextPos
             }
             val messages = PosMessageUtil.mergeMessages(list)
             PosMessageUtil.sortMessages(messages)
@@ -2519,14 +2517,14 @@ class MsgRepository(private var database: CoreDatabase) {
         callback: IResultCallback<List<KIMMessage>>?,
         messages: Messages,
     ) {
-        val msgAndRefEntities = getMsgAndRefEntities(assumerId, messages)
+        val msgAndRefEntities = filterAndSplitMessages(assumerId, messages)
         // The query is handed to the range executor only after the save finishes, so it reads the
         // rows just written.
-        DbModificationScheduler.getInstance().submit("doOnGetHistoryMessagesByRangeResult", Runnable {
-            save2DbNoResult(assumerId, userId, chatId, messages, msgAndRefEntities, false)
+        DbModificationScheduler.getInstance().post("doOnGetHistoryMessagesByRangeResult", Runnable {
+            saveMessagesToDb(assumerId, userId, chatId, messages, msgAndRefEntities, false)
             val executor: MarkableThreadPoolExecutor? = KIMThreadManager.getInstance().ensureDiskReadPool()
-            executor?.execute("doOnGetHistoryMessagesByRangeResult", Runnable {
-                refreshChat(assumerId, userId, chatId)
+            executor?.executeTagged("doOnGetHistoryMessagesByRangeResult", Runnable {
+                updateChatLastMsgId(assumerId, userId, chatId)
                 // An endSeq of zero or below means open-ended: everything from beginSeq onward.
                 if (endSeq <= 0L) {
                     val list: List<MsgModel> = database.msgDao.queryFromSeq(chatId, beginSeq)
@@ -2570,7 +2568,7 @@ class MsgRepository(private var database: CoreDatabase) {
         startTime: Long,
     ) {
         KIMService.getInstance()
-            .fetchHistoryMessages(chatId.toLong(), pos, count, false, object : KIMService.InvokeCallback<Messages> {
+            .listChatMsgByPos(chatId.toLong(), pos, count, false, object : KIMService.InvokeCallback<Messages> {
                 override fun onResult(messages: Messages) {
                     doOnGetHistoryMessagesForwardResult(assumerId, userId, chatId, count, pos, callback, startTime, messages)
                 }
@@ -2592,13 +2590,13 @@ class MsgRepository(private var database: CoreDatabase) {
         startTime: Long,
         messages: Messages,
     ) {
-        val msgAndRefEntities = getMsgAndRefEntities(assumerId, messages)
+        val msgAndRefEntities = filterAndSplitMessages(assumerId, messages)
         // Same save-then-query order as the range path, using the plain query executor.
-        DbModificationScheduler.getInstance().submit("doOnGetHistoryMessagesForwardResult", Runnable {
-            save2DbNoResult(assumerId, userId, chatId, messages, msgAndRefEntities, false)
+        DbModificationScheduler.getInstance().post("doOnGetHistoryMessagesForwardResult", Runnable {
+            saveMessagesToDb(assumerId, userId, chatId, messages, msgAndRefEntities, false)
             val executor: MarkableThreadPoolExecutor? = KIMThreadManager.getInstance().ensureDiskReadPool()
-            executor?.execute("doOnGetHistoryMessagesForwardResult", Runnable {
-                val list: List<MsgModel> = queryForwardMessages(chatId, count, pos)
+            executor?.executeTagged("doOnGetHistoryMessagesForwardResult", Runnable {
+                val list: List<MsgModel> = findMsgFromDbForward(chatId, count, pos)
                 callback?.onSuccess(KIMMessage.fromModels(list))
             })
         })
@@ -2622,7 +2620,7 @@ class MsgRepository(private var database: CoreDatabase) {
         // Returns at once. The check and any fetch run on the message query executor, and nothing
         // runs if that executor is null.
         val executor: MarkableThreadPoolExecutor? = KIMThreadManager.getInstance().ensureDiskReadPool()
-        executor?.execute("getHistoryMessagesForwardPosCheck", Runnable {
+        executor?.executeTagged("getHistoryMessagesForwardPosCheck", Runnable {
             getHistoryMessagesForwardPosCheck(chatId, pos, minServerTime, assumerId, count, userId, callback)
         })
     }
@@ -2655,7 +2653,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 object : MsgNodeCheckTaskListener {
                     override fun onMessages(chatId: String, messages: List<Messages>) {
                         // -1 marks a result without a position
-                        val hasPos = messages.isNotEmpty() && messages[0].prePos != -1L
+                        val hasPos = messages.isNotEmpty() && messages[0].posRange != null
                         doOnGetHistoryMessagesForwardResultByMsgNodeCheck(
                             assumerId,
                             userId,
@@ -2737,7 +2735,7 @@ class MsgRepository(private var database: CoreDatabase) {
                         KIMMessage.fromModels(dbMsgs)
                     )
                     callback?.onSuccess(coreMessages)
-                    MessageUpdateManager.getInstance().notifyMessageUpdateListener(chatId, coreMessages, hasPos)
+                    MessageUpdateManager.instance.notifyMessageUpdateListener(chatId, coreMessages, hasPos)
                     return@Runnable
                 }
                 // handle filter first
@@ -2757,7 +2755,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 // The callback is called before the update listeners, and both receive the same
                 // list.
                 callback?.onSuccess(coreMessages)
-                MessageUpdateManager.getInstance().notifyMessageUpdateListener(chatId, coreMessages, hasPos)
+                MessageUpdateManager.instance.notifyMessageUpdateListener(chatId, coreMessages, hasPos)
                 WLog.log(
                     "MsgRepository(Core)",
                     "doOnGetHistoryMessagesForwardResultByMsgNodeCheck onResult, size: ${messageResultEntitiePair.first.size}"
@@ -2785,8 +2783,8 @@ class MsgRepository(private var database: CoreDatabase) {
             object : MsgNodeCheckTaskListener {
                 override fun onMessages(chatId: String, messages: List<Messages>) {
                     // -1 marks a result without a position
-                    val hasPos = messages.isNotEmpty() && messages[0].prePos != -1L
-                    doOnGetHistoryMessagesResultByMsgNodeCheck(
+                    val hasPos = messages.isNotEmpty() && messages[0].posRange != null
+                    handleHistoryResult(
                         assumerId,
                         userId,
                         chatId,
@@ -2928,15 +2926,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 WLog.logError("MsgRepository(Core)", "getBatchMsgs, error = " + KIMExpUtil.getStackTraceString(e))
             }
         }
-        KIMService.getInstance().getBatchMsgs(chatNum, ids, object : KIMService.InvokeCallback<List<KIMMessage>> {
-            override fun onSuccess(data: List<KIMMessage>?) {
-                callback?.onSuccess(data)
-            }
-
-            override fun onError(result: CommonResult) {
-                callback?.onError(result)
-            }
-        })
+        KIMService.getInstance().batchGetMessages(chatNum, ids, MsgRepositoryGetBatchMsgByWsCallback(callback))
     }
 
 
@@ -2978,15 +2968,7 @@ class MsgRepository(private var database: CoreDatabase) {
             msgId,
             100,
             nextMsgId,
-            object : KIMService.InvokeCallback<KIMMergeMessages> {
-                override fun onSuccess(data: KIMMergeMessages?) {
-                    callback?.onSuccess(data)
-                }
-
-                override fun onError(result: CommonResult) {
-                    callback?.onError(result)
-                }
-            })
+            MsgRepositoryGetForwardMergeMessagesByWsCallback(callback))
     }
 
 
@@ -2997,21 +2979,13 @@ class MsgRepository(private var database: CoreDatabase) {
         nextMsgId: String,
         callback: IResultCallback<KIMMergeMessages>?
     ) {
-        KIMRequestService.getInstance().getForwardMergeMessages(
+        KIMRequestService.getInstance().getForwardMergeMessageByHttp1(
             assumerId,
             chatNum,
             msgId,
             100,
             nextMsgId,
-            object : KIMService.InvokeCallback<KIMMergeMessages> {
-                override fun onSuccess(data: KIMMergeMessages?) {
-                    callback?.onSuccess(data)
-                }
-
-                override fun onError(result: CommonResult) {
-                    callback?.onError(result)
-                }
-            })
+            MsgRepositoryGetForwardMergeMessagesByHttpCallback(callback, assumerId))
     }
 
 
@@ -3097,7 +3071,7 @@ class MsgRepository(private var database: CoreDatabase) {
     private fun updateReadStatusToDBByNeed(status: MsgReadStatus, chatId: String, msgId: String) {
         DbModificationScheduler.getInstance().post("updateReadStatusToDBByNeed", Runnable {
             database.runInTransaction(Runnable {
-                applyReadStatusInTx(this@MsgRepository, chatId, msgId, status)
+                applyReadStatus(this@MsgRepository, chatId, msgId, status)
             })
         })
     }
@@ -3109,7 +3083,7 @@ class MsgRepository(private var database: CoreDatabase) {
      */
     private fun updateMsgReadStatusInDb(
         chatId: String,
-        callback: IResultCallback<Boolean>,
+        callback: IResultCallback<in Boolean>,
         msgs: List<String>,
         assumerId: String
     ) {
@@ -3167,9 +3141,9 @@ class MsgRepository(private var database: CoreDatabase) {
      * Successful results are reported as true. The log below runs right after the request is sent,
      * not when it completes.
      */
-    private fun updateMsgReadStatusByWs(chatId: Long, msgIds: List<Long>, callback: IResultCallback<Boolean>?) {
+    private fun updateMsgReadStatusByWs(chatId: Long, msgIds: List<Long>, callback: IResultCallback<in Boolean>?) {
         KIMService.getInstance().updateMsgReadStatus(chatId, msgIds, object : KIMService.InvokeCallback<Any?> {
-            override fun onSuccess(result: Any?) {
+            override fun onResult(result: Any?) {
                 callback?.onSuccess(true)
             }
 
@@ -3188,11 +3162,11 @@ class MsgRepository(private var database: CoreDatabase) {
         assumerId: String,
         chatId: Long,
         msgIds: List<Long>,
-        callback: IResultCallback<Boolean>?
+        callback: IResultCallback<in Boolean>?
     ) {
         KIMRequestService.getInstance()
             .updateMsgReadStatus(assumerId, chatId, msgIds, object : KIMService.InvokeCallback<Any?> {
-                override fun onSuccess(result: Any?) {
+                override fun onResult(result: Any?) {
                     callback?.onSuccess(true)
                 }
 
@@ -3208,7 +3182,7 @@ class MsgRepository(private var database: CoreDatabase) {
         chatId: String?,
         limit: Int,
         ranking: Long,
-        callback: IResultCallback<List<KIMMessage?>?>?
+        callback: IResultCallback<List<KIMMessage>>?
     ) {
         // startTime is taken before the hand-off, so the "diskReadIO cost" log includes time spent
         // waiting in the pool queue.
@@ -3259,14 +3233,14 @@ class MsgRepository(private var database: CoreDatabase) {
      * synchronously on the calling thread.
      */
     fun saveAllMsgFromChatList(assumerId: String, chats: RecentChat.Chats?) {
-        val chatList: MutableCollection<RecentChat?>? = chats?.chats
+        val chatList: List<RecentChat>? = chats?.chats
         if (chats == null || chatList.isNullOrEmpty()) {
             return
         }
         val startTime = System.currentTimeMillis()
-        val msgEntities = ArrayList<MsgEntity?>(chats.chats.size)
-        val removeEntityList = ArrayList<MsgEntity?>()
-        for (element in chats.chats) {
+        val msgEntities = ArrayList<MsgEntity>(chatList.size)
+        val removeEntityList = ArrayList<MsgEntity>()
+        for (element in chatList) {
             val latestMsg = element.latestMsg
             if (latestMsg != null) {
                 val msgEntity = MsgRepositoryUtil.convertChatMsg(assumerId, latestMsg, true, true)
@@ -3308,7 +3282,7 @@ class MsgRepository(private var database: CoreDatabase) {
     private fun doRecallMsg(
         chatId: String,
         msgId: String,
-        callback: IResultCallback<Boolean>?,
+        callback: IResultCallback<KIMMessage>?,
         assumerId: String
     ) {
         val chatUid: Long
@@ -3346,7 +3320,7 @@ class MsgRepository(private var database: CoreDatabase) {
             KIMRequestService.getInstance()
                 .recallMsg(assumerId, chatUid, msgUid, RecallMsgCallback(assumerId, callback))
         } else {
-            KIMService.getInstance().recallMsg(assumerId, chatUid, msgUid, RecallMsgCallback(assumerId, callback))
+            KIMService.getInstance().recallMessage(assumerId, chatUid, msgUid, RecallMsgCallback(assumerId, callback))
         }
     }
 
@@ -3395,15 +3369,7 @@ class MsgRepository(private var database: CoreDatabase) {
         params: Map<String, String>,
         callback: IResultCallback<Boolean>?
     ) {
-        KIMService.getInstance().updateCardMessageAction(chatUid, msgUid, params, object : KIMService.InvokeCallback<Any?> {
-            override fun onSuccess(result: Any?) {
-                callback?.onSuccess(true)
-            }
-
-            override fun onError(result: CommonResult?) {
-                callback?.onError(result)
-            }
-        })
+        KIMService.getInstance().updateCardMessageAction(chatUid, msgUid, params, MsgRepositoryUpdateCardMessageActionByWsCallback(callback))
     }
 
 
@@ -3415,15 +3381,7 @@ class MsgRepository(private var database: CoreDatabase) {
         callback: IResultCallback<Boolean>?
     ) {
         KIMRequestService.getInstance()
-            .updateCardMessageAction(assumerId, chatUid, msgUid, params, object : KIMService.InvokeCallback<Any?> {
-                override fun onSuccess(result: Any?) {
-                    callback?.onSuccess(true)
-                }
-
-                override fun onError(result: CommonResult?) {
-                    callback?.onError(result)
-                }
-            })
+            .updateCardMessageAction(assumerId, chatUid, msgUid, params, MsgRepositoryUpdateCardMessageActionByHttpCallback(callback))
     }
 
 
@@ -3435,7 +3393,7 @@ class MsgRepository(private var database: CoreDatabase) {
         assumerId: String,
         userId: String,
         localId: Long,
-        callback: IResultCallback<Boolean?>
+        callback: IResultCallback<Boolean>
     ) {
         val poolExecutor = KIMThreadManager.getInstance().ensureDiskWritePool()
         poolExecutor?.executeTagged(
@@ -3470,7 +3428,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 ) {
                     // The chat's last message must be moved back when the deleted message was the last one
                     if (chatEntity != null && TextUtils.equals(
-                            chatEntity.getLastMsgId(),
+                            chatEntity.lastMsgId,
                             msgEntity.bizId
                         )
                     ) {
@@ -3479,7 +3437,7 @@ class MsgRepository(private var database: CoreDatabase) {
                         database.runInTransaction {
                             database.getMsgDao().deleteById(localId)
                             val lastMsg = database.getMsgDao()
-                                .getLatestMsg(senderUid)
+                                .getLastMsg(senderUid)
                             // If no message remains, the chat's last-message fields are left
                             // unchanged.
                             if (lastMsg != null) {
@@ -3489,20 +3447,20 @@ class MsgRepository(private var database: CoreDatabase) {
                                 )
                                 // A null bizId on the new latest message is stored as an empty
                                 // string.
-                                database.getChatDao().updateLastMsgSeq(
+                                database.getChatDao().updateLastMsg(
                                     assumerId, senderUid, lastMsg.bizId ?: "", lastMsg.expireTime
                                 )
                             }
                             // The status row is keyed by msgSeq, not by localId, so it is removed
                             // separately from the message row.
                             database.getMsgStatusDao()
-                                .deleteByMsgSeq(msgStatus.msgSeq)
+                                .deleteById(msgStatus.msgSeq)
                         }
                     } else {
                         database.runInTransaction {
                             database.getMsgDao().deleteById(localId)
                             database.getMsgStatusDao()
-                                .deleteByMsgSeq(msgStatus.msgSeq)
+                                .deleteById(msgStatus.msgSeq)
                         }
                     }
                     // Listeners are notified only after the transaction has finished.
@@ -3562,17 +3520,9 @@ class MsgRepository(private var database: CoreDatabase) {
         callback: KIMService.InvokeCallback<KIMCoreQuickReplyRequest.Result>?
     ) {
         KIMService.getInstance()
-            .messageQuickReply(
+            .msgReply(
                 chatUid, msgUid, body.replyId, body.replyCid, body.isAdd,
-                object : KIMService.InvokeCallback<KIMCoreQuickReplyRequest.Result> {
-                    override fun onSuccess(result: KIMCoreQuickReplyRequest.Result?) {
-                        callback?.onSuccess(result)
-                    }
-
-                    override fun onError(result: CommonResult?) {
-                        callback?.onError(result)
-                    }
-                }
+                MsgRepositoryMessageQuickReplyByWsCallback(callback)
             )
     }
 
@@ -3587,15 +3537,7 @@ class MsgRepository(private var database: CoreDatabase) {
         KIMRequestService.getInstance()
             .messageQuickReply(
                 assumerId, chatUid, msgUid, body.replyId, body.replyCid, body.isAdd,
-                object : KIMService.InvokeCallback<KIMCoreQuickReplyRequest.Result> {
-                    override fun onSuccess(result: KIMCoreQuickReplyRequest.Result?) {
-                        callback?.onSuccess(result)
-                    }
-
-                    override fun onError(result: CommonResult?) {
-                        callback?.onError(result)
-                    }
-                }
+                MsgRepositoryMessageQuickReplyByHttpCallback(callback)
             )
     }
 
@@ -3649,7 +3591,7 @@ class MsgRepository(private var database: CoreDatabase) {
         // Both transports share GetMsgQuickReplyCallback, so page results are handled the same way
         // whatever the route.
         KIMService.getInstance()
-            .getMessageReplies(
+            .getMsgReplies(
                 chatUid, msgUid, body.replyId, body.nextPageId, body.count, body.desc,
                 GetMsgQuickReplyCallback(callback)
             )
@@ -3664,7 +3606,7 @@ class MsgRepository(private var database: CoreDatabase) {
         callback: KIMService.InvokeCallback<KIMCoreQuickReplyRequest.PageResult>?
     ) {
         KIMRequestService.getInstance()
-            .getMessageReplies(
+            .getMessageQuickReplies(
                 assumerId, chatUid, msgUid, body.replyId, body.nextPageId, body.count, body.desc,
                 GetMsgQuickReplyCallback(callback)
             )
@@ -3684,7 +3626,7 @@ class MsgRepository(private var database: CoreDatabase) {
         WLog.log("MsgRepository(Core)", "uploadMedia, enter.")
         val start = System.currentTimeMillis()
         // The generated id is used both as the job's client id and as its second id argument.
-        val clientId = KIMMessageUtil.generateMsgId()
+        val clientId = KIMMessageUtil.generateMessageId()
         val manager: JobManager = KIMDependencies.getJobManager()
         // File.length() returns 0 for a path that does not exist, so the job is still created with
         // a length of 0.
@@ -3693,7 +3635,7 @@ class MsgRepository(private var database: CoreDatabase) {
         val extraJobIds = ArrayList<String>()
         job.setJobCallback(object : JobCallback<UploadModel> {
             override fun onSuss(result: UploadModel) {
-                deleteUploadTaskJob(clientId)
+                removeTaskJobs(clientId)
                 // Null store values are passed on as empty strings, so callback.onSuss never
                 // receives null.
                 val store = result.store ?: ""
@@ -3703,7 +3645,7 @@ class MsgRepository(private var database: CoreDatabase) {
             }
 
             override fun onCancel() {
-                deleteUploadTaskJob(clientId)
+                removeTaskJobs(clientId)
                 callback.onCanceled()
             }
 
@@ -3753,7 +3695,7 @@ class MsgRepository(private var database: CoreDatabase) {
         poolExecutor?.executeTagged(
             "cancelSendMediaMessage"
         ) {
-            doCancelSendMediaMessage(localId, callback, startTime)
+            cancelSendMediaMessage(this, localId, callback, startTime)
         }
     }
 
@@ -3774,7 +3716,7 @@ class MsgRepository(private var database: CoreDatabase) {
         try {
             chatIdInt = chatId.toLong()
         } catch (e: Exception) {
-            WLog.logError("MsgRepository(Core)", "readChat, error = ${KIMExpUtil.exceptionStackTraceString(e)}")
+            WLog.logError("MsgRepository(Core)", "readChat, error = ${KIMExpUtil.getStackTraceString(e)}")
             val observer = CommonResult("ParamError", "ParamError")
             callback?.onError(observer)
             return
@@ -3806,11 +3748,11 @@ class MsgRepository(private var database: CoreDatabase) {
             // unread count, a read position behind the new sequence, or a strong hint. chat and
             // hit were read before the transaction, so they still show the state before it was
             // cleared.
-            if (chat != null && (chat.unreadCount != 0 || chat.readSeq < maxLastSeq || hit != null)) {
+            if (chat != null && (chat.unreadCount != 0 || chat.lastReadSeq < maxLastSeq || hit != null)) {
                 val sid = KIMLoginDataCache.getSid()
                 // WebSocket is used whenever no sid is cached or the WebSocket protocol is
                 // enabled. HTTP is used only with a sid and WebSocket turned off.
-                if (sid.isNullOrEmpty() || WsUsageUtil.isUseWsProtocol) {
+                if (sid.isNullOrEmpty() || WsUsageUtil.isUseWsProtocol()) {
                     ackChatReadByWs(chatIdInt, maxLastSeq, callback)
                 } else {
                     ackChatReadByHttp(assumerId, chatIdInt, maxLastSeq, callback)
@@ -3827,7 +3769,7 @@ class MsgRepository(private var database: CoreDatabase) {
         KIMService.getInstance().ackChatRead(
             chatId,
             seq,
-            AckChatReadWsCallback(callback)
+            MsgRepositoryAckChatReadByWsCallback(callback)
         )
     }
 
@@ -3842,7 +3784,7 @@ class MsgRepository(private var database: CoreDatabase) {
             assumerId,
             chatId,
             seq,
-            AckChatReadHttpCallback(callback)
+            MsgRepositoryAckChatReadByHttpCallback(callback)
         )
     }
 
@@ -3887,7 +3829,7 @@ class MsgRepository(private var database: CoreDatabase) {
         toChatIds: List<String>,
         callback: IResultCallback<ForwardBatchResult>?
     ) {
-        msgSendRep.forwardMessages(assumerId, chatId, msgIds, toChatIds, callback)
+        msgSendRep.forwardMergeMessage(assumerId, chatId, msgIds, toChatIds, callback)
     }
 
 
@@ -3897,12 +3839,12 @@ class MsgRepository(private var database: CoreDatabase) {
         file: File?,
         callback: ISendMediaMsgCallback?
     ) {
-        msgSendRep.sendMediaMessage(message, imageFile, file, callback)
+        msgSendRep.sendMediaImage(message, imageFile, file, callback)
     }
 
 
     fun sendFileMessage(message: KIMCoreMessage, file: File, callback: ISendMediaMsgCallback?) {
-        msgSendRep.sendFileMessage(message, file, callback)
+        msgSendRep.sendMedia(message, file, callback)
     }
 
 
@@ -3912,12 +3854,12 @@ class MsgRepository(private var database: CoreDatabase) {
         previewFiles: List<File>?,
         callback: ISendMediaMsgCallback?
     ) {
-        msgSendRep.sendMultiFileMessage(message, files, previewFiles, callback)
+        msgSendRep.sendMediaPicText(message, files, previewFiles, callback)
     }
 
 
-    fun cancelMediaMessage(localId: Long, callback: ISendMediaMsgCallback?) {
-        msgSendRep.cancelMediaMessage(localId, callback)
+    fun resendMessage(localId: Long, callback: ISendMediaMsgCallback?) {
+        msgSendRep.resendMessage(localId, callback)
     }
 
 
@@ -3933,13 +3875,13 @@ class MsgRepository(private var database: CoreDatabase) {
             // only returns early if the callback is never invoked and the thread is interrupted.
             val countDownLatch = CountDownLatch(1)
             // blocks until the first page has been fetched
-            forwardFetchByFlag(
+            fetchHistoryMessages(
                 assumerId,
                 userId,
                 chatId,
                 20,
                 0L,
-                forceRefresh,
+                if (forceRefresh) 1 else 0,
                 object : IResultCallback<List<KIMCoreMessage>> {
                     override fun onSuccess(result: List<KIMCoreMessage>) {
                         countDownLatch.countDown()
@@ -3952,7 +3894,7 @@ class MsgRepository(private var database: CoreDatabase) {
             try {
                 countDownLatch.await()
             } catch (e: InterruptedException) {
-                WLog.logError("MsgRepository(Core)", "FetchFirstPageMsgTask countDownLatch err:${KIMExpUtil.exceptionStackTraceString(e)}")
+                WLog.logError("MsgRepository(Core)", "FetchFirstPageMsgTask countDownLatch err:${KIMExpUtil.getStackTraceString(e)}")
             }
         }
 
@@ -3963,46 +3905,9 @@ class MsgRepository(private var database: CoreDatabase) {
     }
 
 
-    private class AckChatReadWsCallback(
-        private val callback: IResultCallback<Boolean>?
-    ) : KIMService.InvokeCallback<ReadAckPkt> {
-
-        override fun onResult(ackResultMsg: ReadAckPkt?) {
-            // A null packet and any nonzero ackResult are both reported as unknownError.
-            if (ackResultMsg?.ackResult == 0) {//0：success
-                callback?.onSuccess(true)
-            } else {
-                callback?.onError(CommonResult.unknownError)
-            }
-        }
-
-        override fun onError(commonResult: CommonResult?) {
-            callback?.onError(commonResult)
-        }
-
-    }
-
-
-    private class AckChatReadHttpCallback(
-        private val callback: IResultCallback<Boolean>?
-    ) : KIMService.InvokeCallback<KIMRequestService.HttpResult<Unit>> {
-        /**
-         * Any HTTP result, including null, counts as a successful ack.
-         */
-        override fun onResult(ackResultMsg: KIMRequestService.HttpResult<Unit>?) {
-            callback?.onSuccess(true)
-        }
-
-        override fun onError(commonResult: CommonResult?) {
-            callback?.onError(commonResult)
-        }
-
-    }
-
-
     private inner class RecallMsgCallback(private val assumerId: String, private val callback: IResultCallback<KIMMessage>?)
-        : KIMService.InvokeCallback<MsgModel.ChatMsg> {
-        override fun onResult(chatMsg: MsgModel.ChatMsg?) {
+        : KIMService.InvokeCallback<com.velberia.kim.core.service.model.MsgModel.ChatMsg> {
+        override fun onResult(chatMsg: com.velberia.kim.core.service.model.MsgModel.ChatMsg?) {
             if (chatMsg != null) {
                 val msgEntity = MsgRepositoryUtil.convertChatMsg(assumerId, chatMsg, true, false)
                 // The callback runs on the DB modification scheduler, after the insert and not
@@ -4028,8 +3933,8 @@ class MsgRepository(private var database: CoreDatabase) {
     }
 
 
-    private inner class GetMessageCallback(private val assumerId: String, private val callback: IResultCallback<KIMMessage>?) : KIMService.InvokeCallback<MsgModel.ChatMsg> {
-        override fun onResult(chatMsg: MsgModel.ChatMsg?) {
+    private inner class GetMessageCallback(private val assumerId: String, private val callback: IResultCallback<KIMMessage>?) : KIMService.InvokeCallback<com.velberia.kim.core.service.model.MsgModel.ChatMsg> {
+        override fun onResult(chatMsg: com.velberia.kim.core.service.model.MsgModel.ChatMsg?) {
             val msgEntity = MsgRepositoryUtil.convertChatMsg(assumerId, chatMsg, true, false)
             DbModificationScheduler.getInstance().post("getMessage") {
                 // The entity is stored only when conversion produced one, but onSuccess is called
@@ -4057,7 +3962,7 @@ class MsgRepository(private var database: CoreDatabase) {
             if (msgReadStatus != null) {
                 // The caller gets the result before forwardReadStatus runs.
                 callback?.onSuccess(KIMMsgReadStatus(msgReadStatus))
-                forwardReadStatus(
+                updateReadStatusToDBByNeed(
                     msgReadStatus, chatId, msgId
                 )
             }

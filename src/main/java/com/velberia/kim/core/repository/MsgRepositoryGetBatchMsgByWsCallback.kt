@@ -6,7 +6,7 @@ import com.velberia.kim.core.service.KIMService
 import com.velberia.kim.core.service.http.CommonResult
 import com.velberia.kim.core.service.model.Messages
 
-class MsgRepositoryGetBatchMsgByWsCallback internal constructor(private val callback: IResultCallback<MutableList<KIMMessage>>?) :
+class MsgRepositoryGetBatchMsgByWsCallback internal constructor(private val callback: IResultCallback<List<KIMMessage>>?) :
     KIMService.InvokeCallback<Messages> {
     override fun onResult(messages: Messages) {
         if (callback!=null){

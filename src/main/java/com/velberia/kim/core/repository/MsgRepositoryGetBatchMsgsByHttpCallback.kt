@@ -10,7 +10,7 @@ import com.velberia.kim.core.service.model.Messages
  * Converted messages are tagged with the chatId given at construction.
  */
 class MsgRepositoryGetBatchMsgsByHttpCallback internal constructor(
-    private val callback: IResultCallback<MutableList<KIMMessage>>?,
+    private val callback: IResultCallback<List<KIMMessage>>?,
     private val chatId: String,
 ) :
     KIMService.InvokeCallback<Messages> {

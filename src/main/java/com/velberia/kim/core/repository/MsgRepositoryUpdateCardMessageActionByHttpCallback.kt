@@ -4,7 +4,7 @@ import com.velberia.kim.core.repository.callback.IResultCallback
 import com.velberia.kim.core.service.KIMService
 import com.velberia.kim.core.service.http.CommonResult
 
-class MsgRepositoryUpdateCardMessageActionByHttpCallback internal constructor(private val callback: IResultCallback<Boolean?>?) :
+class MsgRepositoryUpdateCardMessageActionByHttpCallback internal constructor(private val callback: IResultCallback<Boolean>?) :
     KIMService.InvokeCallback<Boolean> {
     /**
      * A null result is forwarded to onSuccess as null rather than being treated as an error.

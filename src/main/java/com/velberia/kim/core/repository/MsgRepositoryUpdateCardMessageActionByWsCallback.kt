@@ -4,7 +4,7 @@ import com.velberia.kim.core.repository.callback.IResultCallback
 import com.velberia.kim.core.service.KIMService
 import com.velberia.kim.core.service.http.CommonResult
 
-class MsgRepositoryUpdateCardMessageActionByWsCallback internal constructor(private val callback: IResultCallback<Boolean?>?) :
+class MsgRepositoryUpdateCardMessageActionByWsCallback internal constructor(private val callback: IResultCallback<Boolean>?) :
     KIMService.InvokeCallback<Boolean> {
     override fun onError(error: CommonResult) {
         if (callback!=null) {

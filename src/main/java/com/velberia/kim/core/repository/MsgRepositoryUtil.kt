@@ -185,7 +185,7 @@ object MsgRepositoryUtil {
         entity.editTime = msg.pos
         entity.chatSeq = msg.msgVersion
         //当前的时间戳
-        entity.createTime = KIMDependencies.getMsgBlockNodeCheckTaskManager().getCurrentTime()
+        entity.createTime = KIMDependencies.getMsgBlockNodeCheckTaskManager().serverTime
         msg.replyMsg?.let {
             entity.sourceChannel = it.refMsgId
             // The quoted message is converted recursively with the same pending and isDelete
@@ -345,7 +345,7 @@ object MsgRepositoryUtil {
         entity.editTime = msg.pos
         entity.chatSeq = msg.msgVersion
         //当前的时间戳
-        entity.createTime = KIMDependencies.getMsgBlockNodeCheckTaskManager().getCurrentTime()
+        entity.createTime = KIMDependencies.getMsgBlockNodeCheckTaskManager().serverTime
         if (msg.hasReplyMsg()) {
             // The numeric refMsgId is stored as a string.
             entity.sourceChannel = "" + msg.replyMsg.refMsgId

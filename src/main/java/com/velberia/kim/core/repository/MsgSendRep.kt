@@ -62,12 +62,12 @@ class MsgSendRep(private val database: CoreDatabase) {
         WLog.log(TAG, "sendByCustomSender, enter. localId: ${msg.localId}")
         // If no registered factory matches, this returns false and the caller falls back to the
         // built-in upload and send jobs.
-        val sender = CustomSenderHandler.getInstanceLazy().findSenderFactory(msg)
+        val sender = CustomSenderHandler.instance.findSenderFactory(msg)
         if (sender == null) {
             WLog.log(TAG, "sendByCustomSender, end.")
             return false
         }
-        val eventId = msg.localId
+        val eventId = msg.localId.toString()
         val job = CustomizeSendJob(eventId)
         job.jobCallback = object: JobCallback<MsgEntity> {
 
@@ -301,7 +301,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         WLog.log(TAG, "sendMediaVideo, enter.")
         DbModificationScheduler.getInstance().postToUrgentQueue("sendMediaVideo") {
             val videoMessage = message.content as KIMCoreVideoMessage
-            val thumbnailIcon = videoMessage.coverLocalPath
+            val thumbnailIcon = videoMessage.getCoverLocalPath()
             // A blank cover path, or one whose file is gone, triggers a new thumbnail made from
             // the video at the requested cover size.
             var coverPath = if (TextUtils.isEmpty(thumbnailIcon) || !File(thumbnailIcon).exists()) {
@@ -310,10 +310,10 @@ class MsgSendRep(private val database: CoreDatabase) {
                 thumbnailIcon
             }
             videoMessage.size = videoFile.length()
-            videoMessage.duration = KIMMediaUtil.getVideoDuration(videoFile.absolutePath)
-            videoMessage.setStoreKey(videoFile.absolutePath)
+            videoMessage.duration = KIMMediaUtil.getVideoDuration(videoFile.absolutePath).toLong()
+            videoMessage.storeKey = videoFile.absolutePath
             videoMessage.setLocalPath(videoFile.absolutePath)
-            videoMessage.setCoverStoreKey(coverPath)
+            videoMessage.coverStoreKey = coverPath
             videoMessage.setCoverLocalPath(coverPath)
 
             val msgType = KIMCoreMessageContentFactory.msgType(videoMessage.type())
@@ -874,9 +874,9 @@ class MsgSendRep(private val database: CoreDatabase) {
 
                 3 -> {
                     val voiceMessage = content as KIMCoreVoiceMessage
-                    voiceMessage.duration = KIMMediaUtil.getAudioDuration(file)
+                    voiceMessage.duration = KIMMediaUtil.getAudioDuration(file).toLong()
                     voiceMessage.size = file.length()
-                    voiceMessage.setStoreKey(file.absolutePath)
+                    voiceMessage.storeKey = file.absolutePath
                     voiceMessage.setLocalPath(file.absolutePath)
                 }
             }
@@ -904,7 +904,7 @@ class MsgSendRep(private val database: CoreDatabase) {
 
     private fun sendMediaJob(msgEntity: MsgEntity, path: String, size: Long, callback: ISendMediaMsgCallback?) {
         WLog.log(TAG, "sendMediaJob, enter. localId: ${msgEntity.messageText}")
-        var type: String? = ""
+        var type: String = ""
         // The upload type is "voice" for 3 and empty for everything else, including file messages
         // and type 7 resends.
         when (msgEntity.msgType) {
@@ -927,7 +927,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         val uniqueid = msgEntity.messageText
         val jobManager = KIMDependencies.getJobManager()
         // The upload id equals the local id, and the send job references that same id.
-        val uploadJob = UploadMediaJob(uniqueid, uniqueid ?: "", size, type, path, 100)
+        val uploadJob = UploadMediaJob(uniqueid ?: "", uniqueid ?: "", size, type, path, 100)
         val dependIds = mutableListOf<String>()
         dependIds.add(uploadJob.id)
 
@@ -1005,7 +1005,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         }
         //-2 ; resend for sending msg image
         if (msgEntity.msgType == 2 && uploadAttachment != null) {
-            sendImageJob(msgEntity, uploadAttachment.thumbnailPath, uploadAttachment.localPath, uploadAttachment.size, callback)
+            sendImageJob(msgEntity, uploadAttachment.storeKey, uploadAttachment.localPath, uploadAttachment.size, callback)
         }
         //-5 ; resend for sending msg video
         if (msgEntity.msgType == 5 && uploadAttachment != null) {
@@ -1029,7 +1029,7 @@ class MsgSendRep(private val database: CoreDatabase) {
                 // than [""].
                 localPath.split(",")
             }
-            val thumbnailPath = uploadAttachment.thumbnailPath
+            val thumbnailPath = uploadAttachment.storeKey
             val coverPaths = if (TextUtils.isEmpty(thumbnailPath)) {
                 mutableListOf<String>()
             } else {
@@ -1099,7 +1099,7 @@ class MsgSendRep(private val database: CoreDatabase) {
         var msgId: String? = null
         // Only a reply with a referenced message sets the context id. Otherwise "" is passed,
         // which skips the quoted lookup.
-        if (message.isReply && refContent != null) {
+        if (message.isReply() && refContent != null) {
             msgId = refContent.msgId
         }
         val coreMessageContent = message.content

@@ -12,6 +12,7 @@ import com.velberia.kim.core.api.utils.LiveObserver;
 import com.velberia.kim.core.client.pending.PendingTaskManager;
 import com.velberia.kim.core.db.scheduler.DbModificationScheduler;
 import com.velberia.kim.core.jobs.transmission.ProgressRequestBody;
+import com.velberia.kim.core.api.callback.OnConnectStatusListener;
 import com.velberia.kim.core.jobs.transmission.ProgressRequestCallback;
 import com.velberia.kim.core.service.env.WsUsageUtil;
 import com.velberia.kim.core.service.http.CommonResult;

@@ -14,10 +14,10 @@ internal class KIMChatConditionUtil {
             // With filterStick set, only chats with isTop are kept.
             if (condition.filterStick && !kimChat.isTop()) return false
             if (condition.removeNoLastMsg) {
-                val msgTime = kimChat.lastMessage.msgTime?.toLongOrNull()
+                val msgTime = kimChat.getLastMessage().msgType?.toLongOrNull()
                 // A chat whose msgTime is missing or not a number, or whose sendTime is 0, counts
                 // as having no last message.
-                if (msgTime == null || kimChat.lastMessage.sendTime == 0L) {
+                if (msgTime == null || kimChat.getLastMessage().sendTime == 0L) {
                     return false
                 }
             }

@@ -18,7 +18,7 @@ internal object KIMMediaUtil {
         // Takes a MINI_KIND frame, scales and crops it to width×height, then saves it under the
         // video's name.
         val bitmap: Bitmap? = createVideoThumbnail(filePath,width,height,Thumbnails.MINI_KIND)
-        val fileName = KIMFileUtil.getName(filePath)
+        val fileName = KIMFileUtil.getFileName(filePath)
         return saveBitmap(bitmap, fileName)
     }
 
@@ -74,7 +74,7 @@ internal object KIMMediaUtil {
         if (bmp == null){
             return null
         }
-        val path = KIMCachePathUtil.getThumbnailImageDir(KIMAppRuntime.application)
+        val path = KIMCachePathUtil.getThumbnailImageDir(KIMAppRuntime.getApplication())
 
         // The same name always maps to the same file, so an existing thumbnail is deleted and
         // replaced.
@@ -131,7 +131,7 @@ internal object KIMMediaUtil {
         var duration = 0
         try {
             // An IOException leaves duration at 0, which is reported as 1 second below.
-            mp.setDataSource(KIMAppRuntime.application, uri) // Go to Initialized state
+            mp.setDataSource(KIMAppRuntime.getApplication(), uri) // Go to Initialized state
             mp.prepare()
             duration = mp.duration // 获得了音频的时长
             WLog.log("音频时长duration=$duration")

@@ -105,7 +105,7 @@ class AppSwitchListAct : BaseAct() {
         mAdapter = AppSwitchListAdapter(items, mViewModel)
 
         mAdapter?.setOnItemClickListener(object : AppSwitchListAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 val uri = items[position].uri
                 val id = items[position].id.toString()
                 val time = TimeUtils.getNowString()
@@ -116,7 +116,7 @@ class AppSwitchListAct : BaseAct() {
                     time)
                 // The click is logged before the uri check, so taps on unavailable services are
                 // counted too.
-                StatisticManager.addData(arrayOf(value))
+                StatisticManager.addData(value)
 
                 if (TextUtils.isEmpty(uri)) {
                     toast("服务暂不可用，稍后再试")

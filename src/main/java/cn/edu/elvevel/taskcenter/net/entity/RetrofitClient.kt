@@ -1,7 +1,7 @@
 package cn.edu.elvevel.taskcenter.net.entity
 
+import base.BaseApp
 import cn.edu.elvevel.base.data.retrofit.BaseRetrofitClient
-import cn.edu.elvevel.taskcenter.TaskCenter
 import cn.edu.elvevel.taskcenter.net.ApiService
 import cn.edu.elvevel.taskcenter.net.CacheInterceptor
 import cn.edu.elvevel.taskcenter.net.CacheNetworkInterceptor
@@ -31,7 +31,7 @@ object RetrofitClient : BaseRetrofitClient() {
             // skip this one.
             addNetworkInterceptor(CacheNetworkInterceptor())
             // 30 MB response cache
-            cache(Cache(File(TaskCenter.instance.cacheDir, "net-cache"), 1024 * 1024 * 30))
+            cache(Cache(File(BaseApp.instance.cacheDir, "net-cache"), 1024 * 1024 * 30))
         }
     }
 }

@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.v3.events;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class FileEventCommentResource extends YunData {
     public FileEventCommentResource() {
     }
 
-    public static FileEventCommentResource fromJsonObject(JSONObject o) throws JSONException {
+    public static FileEventCommentResource fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, FileEventCommentResource.class) : null;
     }
 }

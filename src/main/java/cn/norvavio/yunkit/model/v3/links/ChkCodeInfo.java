@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.v3.links;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class ChkCodeInfo extends YunData {
     public ChkCodeInfo() {
     }
 
-    public static ChkCodeInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static ChkCodeInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, ChkCodeInfo.class) : null;
     }
 }

@@ -2,7 +2,6 @@ package cn.norvavio.yunkit.model.v3.links;
 
 import cn.norvavio.yunkit.model.YunData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -14,7 +13,7 @@ public class LinkCreatedInfo extends YunData {
     public LinkCreatedInfo() {
     }
 
-    public static LinkCreatedInfo fromJsonObject(JSONObject o) throws JSONException {
+    public static LinkCreatedInfo fromJsonObject(JSONObject o) {
         return o != null ? fromJson(o, LinkCreatedInfo.class) : null;
     }
 }

@@ -45,5 +45,5 @@ interface IDialogScheduleAbility {
     /**
      * Holds the queued frames that the schedule calls push into.
      */
-    val dialogScheduler: IDialogScheduler
+    fun getDialogScheduler(): IDialogScheduler?
 }

@@ -30,7 +30,7 @@ interface IDialogScheduler {
     /**
      * 移除一个弹窗
      */
-    fun remove(dialogFrame: DialogFrame)
+    fun remove(dialogFrame: DialogFrame?)
 
     /**
      * Returns null when no frame has that tag.

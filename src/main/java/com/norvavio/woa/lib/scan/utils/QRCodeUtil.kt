@@ -70,15 +70,15 @@ object QRCodeUtil {
                 it.originalValue.isNullOrEmpty().not()
             }.map {
                 ScanResult(
-                    qr = it.originalValue,
-                    type = "QR_CODE",
-                    originWidth = bitmap.width,
-                    originHeight = bitmap.height,
-                    edgePoints = it.cornerPoints.map { point ->
+                    text = it.originalValue,
+                    format = "QR_CODE",
+                    width = bitmap.width,
+                    height = bitmap.height,
+                    points = it.cornerPoints.map { point ->
                         PointF(point.x.toFloat(), point.y.toFloat())
                     },
                     centerPoint = null,
-                    zoomValue = it.zoomValue
+                    zoomRatio = it.zoomValue
                 )
             }
             result
@@ -364,13 +364,13 @@ object QRCodeUtil {
      */
     private fun Result.toScanResult(width: Int, height: Int): ScanResult {
         return ScanResult(
-            qr = this.text,
-            type = this.barcodeFormat.toString(),
-            originWidth = width,
-            originHeight = height,
-            edgePoints = this.resultPoints.map { PointF(it.x, it.y) },
+            text = this.text,
+            format = this.barcodeFormat.toString(),
+            width = width,
+            height = height,
+            points = this.resultPoints.map { PointF(it.x, it.y) },
             centerPoint = toCenterPoint(this.resultPoints),
-            zoomValue = 1.0
+            zoomRatio = 1.0
         )
     }
 
@@ -411,6 +411,9 @@ object QRCodeUtil {
      * 用use限定ImageProxy的生命周期,
      * 确保block执行完ImageProxy一定close, 防止ImageAnalysis block再无法接收图片
      */
+    @JvmName("useImageProxy")
+    inline fun use(imageProxy: ImageProxy, block: (imageProxy: ImageProxy) -> Unit) = imageProxy.use(block)
+
     inline fun ImageProxy.use(block: (imageProxy: ImageProxy) -> Unit) {
         // close() runs in finally even when block throws, so the analyzer keeps receiving frames.
         // Exceptions are logged and swallowed, while Errors still propagate after close.

@@ -17,7 +17,7 @@ open class LayerScanView @JvmOverloads constructor(
         // attachToRoot is false, so the view gets layout params from this view without being added
         // twice.
         val layerView = LayoutInflater.from(context)
-            .inflate(layerViewFactory.layerLayoutResId, this as ViewGroup, false)
+            .inflate(layerViewFactory.getLayerLayoutResId(), this as ViewGroup, false)
         ViewUtil.addView(this, layerView)
         // Runs after the view has been added, so the factory sees it attached.
         layerViewFactory.initLayerView(layerView, this)

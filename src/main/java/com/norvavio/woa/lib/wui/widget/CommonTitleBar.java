@@ -873,6 +873,12 @@ public class CommonTitleBar extends FrameLayout implements StatusBarCompat {
     }
 
     /**
+     * The same listener under the name some callers use.
+     */
+    public interface IClickListener extends ClickListener {
+    }
+
+    /**
      * 设置监听器
      */
     public CommonTitleBar setClickListener(ClickListener clickListener) {

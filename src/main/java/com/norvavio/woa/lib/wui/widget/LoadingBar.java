@@ -33,6 +33,11 @@ public class LoadingBar {
         }
     }
 
+    /** Same as {@link #cancel()}. */
+    public void dismiss() {
+        cancel();
+    }
+
     private void show(Context context, String content,int duration) {
         // With no parent, the root's XML layout parameters are not applied.
         View parentView = LayoutInflater.from(context).inflate(R.layout.wui_layout_loadingbar, null);

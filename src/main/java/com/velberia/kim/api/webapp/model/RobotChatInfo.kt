@@ -2,6 +2,7 @@ package com.velberia.kim.api.webapp.model
 
 import com.google.gson.annotations.SerializedName
 import java.util.Objects
+import com.velberia.kim.message.ext.p.message.model.AppRobot
 
 class RobotChatInfo {
     @SerializedName("chatid")

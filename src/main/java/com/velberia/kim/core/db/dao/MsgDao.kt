@@ -81,7 +81,7 @@ abstract class MsgDao {
 
     abstract fun deleteMsgsInSeqRange(chatId: String, seq: Long, endSeq: Long)
 
-    abstract fun updateMsgStatus(chatId: String, msgId: String, status: String)
+    abstract fun updateMsgStatus(chatId: String, msgId: String, status: String?)
 
 
     /**

@@ -83,21 +83,21 @@ class ChatEntity : CommonChat() {
             sortSeq = value
         }
 
-    var targetBizUid: String
+    var targetBizUid: String?
         get() = chatExtra
         set(value) {
-            chatExtra = value
+            chatExtra = value ?: ""
         }
 
-    var customData: String
+    var customData: String?
         get() = remark ?: ""
         set(value) {
-            remark = value
+            remark = value ?: ""
         }
 
-    var bizData: String
+    var bizData: String?
         get() = noticeText
         set(value) {
-            noticeText = value
+            noticeText = value ?: ""
         }
 }

@@ -26,8 +26,21 @@ class MsgEntity : KIMBaseEntity() {
     var thumbnailUrl: String? = null
     @JvmField
     var expireTime: Long = 0
-    private var pending: Boolean = false
-    private var messageText: String? = null
+    var pending: Boolean = false
+
+    /**
+     * Returns an empty string, not null, while messageText has never been set. Null or empty input
+     * is replaced by a freshly generated message ID, so the setter never stores null or empty text.
+     */
+    var messageText: String? = null
+        get() = field.orEmpty()
+        set(value) {
+            field = if (value.isNullOrEmpty()) {
+                KIMMessageUtil.generateMessageId()
+            } else {
+                value
+            }
+        }
     @JvmField
     var content: String? = null
     @JvmField
@@ -97,29 +110,29 @@ class MsgEntity : KIMBaseEntity() {
             } else ""
         }
 
-    fun setMessageText(value: String?) {
-        // Null or empty input is replaced by a freshly generated message ID, so the setter never
-        // stores null or empty text.
-        messageText = if (value.isNullOrEmpty()) {
-            KIMMessageUtil.generateMessageId()
-        } else {
-            value
+    // The same values under the names the send and receive paths use.
+    var chatId: String?
+        get() = senderUid
+        set(value) {
+            senderUid = value
         }
-    }
 
-    fun setPending(value: Boolean) {
-        pending = value
-    }
+    var isEncrypted: Boolean
+        get() = encrypted
+        set(value) {
+            encrypted = value
+        }
 
-    /**
-     * Returns an empty string, not null, while messageText has never been set.
-     */
-    fun getMessageText(): String? {
-        return messageText.orEmpty()
-    }
+    var kimMsgNotices: String?
+        get() = tag
+        set(value) {
+            tag = value
+        }
 
-    fun getPending(): Boolean {
-        return pending
-    }
+    var kimExtAttrs: String?
+        get() = forwardFrom
+        set(value) {
+            forwardFrom = value
+        }
 
 }

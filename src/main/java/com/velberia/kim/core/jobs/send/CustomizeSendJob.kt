@@ -52,7 +52,7 @@ class CustomizeSendJob : PushSendJob {
     override fun onCancel() {
         super.onCancel()
         // Forwards the cancel only if the sender has not already reported it.
-        sender?.takeIf { !it.isCanceled }?.onCanceled()
+        sender?.takeIf { !(it is KIMCoreBaseCustomSender && it.isCanceled) }?.onCanceled()
     }
 
     @Throws(Exception::class)
@@ -66,19 +66,19 @@ class CustomizeSendJob : PushSendJob {
             val replyToSid = msgModel.senderUid
             if (!replyToSid.isNullOrEmpty()) {
                 // The quoted message is only looked up when both ids are non-empty.
-                val quotedMsg = database.msgDao.getMsgByServerId(replyToSid, chatSid)
+                val quotedMsg = database.msgDao.getMsg(replyToSid, chatSid)
                 msgModel.quotedMsg = quotedMsg
             }
         }
 
-        val senderFactory = CustomSenderHandler.getInstance().getSenderFactory(msgModel) ?: throw JobError.factory.missingFactory()
+        val senderFactory = CustomSenderHandler.instance.getSenderFactory(msgModel) ?: throw JobError.factory.missingFactory()
         // Shared across progress callbacks to throttle status updates
         var lastUpdateTimestamp: Long = 0
         val notifier = object : ICustomMessageSender.Notifier {
             override fun onProgress(progress: Int, forceShowProgress: Boolean) {
                 WLog.log(TAG, "notify send progress:$progress")
                 val threadManager = KIMThreadManager.getInstance()
-                val pool = threadManager.smallPool
+                val pool = threadManager.ensureSmallPool()
                 // If smallPool is null, this progress update is dropped.
                 pool?.executeTagged("onSend") {
                     val currentTime = System.currentTimeMillis()
@@ -94,11 +94,11 @@ class CustomizeSendJob : PushSendJob {
             }
         }
         sender = senderFactory.newSender()
-        sender!!.setNotifier(notifier)
+        sender!!.notifier = notifier
         // A failure after cancel becomes JobCanceled, so onFailure handles it as a cancel rather
         // than an error.
         val result = try {
-            CustomSenderHandler.getInstance().sendCustomMessage(msgModel, sender!!)
+            CustomSenderHandler.instance.sendCustomMessage(msgModel, sender!!)
         } catch (e: Exception) {
             if (isCanceled) {
                 throw JobCanceled()
@@ -217,12 +217,12 @@ class CustomizeSendJob : PushSendJob {
     override fun onFailure(error: Throwable) {
         // On cancel, state 5 is set and the queue row is removed; other failures set state 2 and
         // keep the row.
-        if (isCancelException(error)) {
+        if (isCanceledException(error)) {
             val statusModel = markRetryStatus(true, localMsgId)
             if (statusModel != null) {
                 SendStatusManager.getInstance().dispatchStatus(statusModel)
                 if (jobCallback != null) {
-                    jobCallback.onCancel()
+                    jobCallback?.onCancel()
                 }
                 removeFromQueue()
             }

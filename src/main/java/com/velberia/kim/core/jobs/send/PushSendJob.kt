@@ -27,11 +27,11 @@ abstract class PushSendJob : SendJob {
         val replyToSid = msgEntity.senderUid
         val text = msgEntity.content
         if (isOnRetry && replyToSid != null && text != null && cid != null) {
-            if (!checkIfMetRetryConstraint(replyToSid,text, cid)) {
+            if (!isLocalMsgSendAlreadyMet(replyToSid,text, cid)) {
                 WLog.log("PushTextSendJob", "checkIfMsgSendAlreadyWhenRetry, checkIfMetRetryConstraint is not met, return. cid: $cid")
                 if (jobCallback != null) {
                     msgEntity.isEncrypted = false
-                    jobCallback.onSuss(msgEntity)
+                    jobCallback?.onSuss(msgEntity)
                 }
                 return true
             }
@@ -48,7 +48,7 @@ abstract class PushSendJob : SendJob {
         if (senderUid.isNullOrEmpty()) {
             return
         }
-        val chatModel = database.chatDao.getChatModel(messageModel.getSenderName(), senderUid)
+        val chatModel = database.chatDao.getChatModel(messageModel.senderName, senderUid)
         if (chatModel == null) {
             return
         }

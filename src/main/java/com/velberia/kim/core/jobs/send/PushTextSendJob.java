@@ -785,7 +785,7 @@ public class PushTextSendJob extends PushSendJob {
      */
     @Override
     public void onFailure(Throwable throwable) {
-        if (onShouldRetry(throwable)) {
+        if (throwable instanceof Exception && onShouldRetry((Exception) throwable)) {
             MsgStatusEntity statusEntity = markRetryStatus(true, messageId);
             if (statusEntity != null) {
                 SendStatusManager.getInstance().dispatchStatus(statusEntity);

@@ -96,7 +96,7 @@ open class UploadMediaJob : BaseJob {
         // The uploader is not serialized. Each constructor creates a new one whose notifier
         // forwards progress to updateProgress.
         uploader =
-            UploadFactory.getInstanceLazy().createUploader(this.msgId, reqId, sourceType,object : IUploader.Notifier {
+            UploadFactory.instance.createUploader(this.msgId, reqId, sourceType,object : IUploader.Notifier {
                 override fun onProgress(total: Long, finish: Boolean) {
                     updateProgress(total, finish)
                 }
@@ -121,7 +121,7 @@ open class UploadMediaJob : BaseJob {
         if (refreshTime <= 0)
             refreshTime = 1000
         uploader =
-            UploadFactory.getInstanceLazy().createUploader(msgId, reqId, sourceType,object : IUploader.Notifier {
+            UploadFactory.instance.createUploader(msgId, reqId, sourceType,object : IUploader.Notifier {
                 override fun onProgress(total: Long, finish: Boolean) {
                     updateProgress(total, finish)
                 }

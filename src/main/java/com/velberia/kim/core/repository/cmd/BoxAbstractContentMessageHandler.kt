@@ -34,7 +34,7 @@ internal class BoxAbstractContentMessageHandler(private val database: CoreDataba
         newMsgHandleCallback: MsgRepository.NewMsgHandleCallback?,
     ) {
         // A command without a box update payload is ignored.
-        val boxUpdate: CmdBoxUpdate = webSocketMsgModel.getBoxUpdate() ?: return
+        val boxUpdate: CmdBoxUpdate = webSocketMsgModel.boxUpdate ?: return
         val boxId: Long = boxUpdate.boxId
         val latestSeq: Long = boxUpdate.lastestSeq
         val abstractContent: String = boxUpdate.abstractContent

@@ -41,7 +41,7 @@ internal class BoxCommandMessageHandler(private val database: CoreDatabase) :
                 if (box != null && box.createTime <= operateSeq) {
                     database.boxDao.updateTimeByType(target, operateSeq)
                 } else {
-                    database.boxDao.updateLastReadSeq(target, operateSeq)
+                    database.boxDao.updateLastReadSeq(target.toLong(), operateSeq)
                 }
 
                 if (newMsgHandleCallback != null) {

@@ -45,7 +45,7 @@ class MessageQuickReplyHandler(private val database: CoreDatabase) : ICommandMes
         for (operation in quickReply.operations) {
             // A message missing locally ends processing of all remaining operations, not only this
             // one.
-            val msg = database.msgDao.getMsgByServerId(chatId, operation.msgId)
+            val msg = database.msgDao.getMsg(chatId, operation.msgId)
                 ?: return
             // If parsing yields null, processing starts from an empty reply.
             val msgQuickReply = KIMJsonUtil.fromJson(msg.msgId, MessageQuickReply::class.java)
@@ -104,7 +104,7 @@ class MessageQuickReplyHandler(private val database: CoreDatabase) : ICommandMes
         val model = this.model
         val callback = this.callback
         DbModificationScheduler.getInstance()
-            .postToQueue(
+            .post(
                 "updateMessageQuickReply",
                 Runnable {
                     database

@@ -7,6 +7,6 @@ object DevEnvUtil {
      * Read on every access, so it always follows the current global config.
      */
     @JvmStatic
-    val xRequestSvr2: String
+    val xRequestSvr2: String?
         get() = KIMCore.instance().globalConfig.xRequestSvr
 }

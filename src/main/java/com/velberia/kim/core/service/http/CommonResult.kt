@@ -67,6 +67,21 @@ open class CommonResult {
          * 任务被拒绝
          */
         const val task_denied: String = "taskDenied"
+
+        /**
+         * 未找到
+         */
+        const val not_found: String = "notFound"
+
+        /**
+         * 请求无法构建
+         */
+        const val build_request_error: String = "buildRequestError"
+
+        /**
+         * 返回内容无法解析
+         */
+        const val parse_response_error: String = "parseResponseError"
     }
 
     /**
@@ -92,5 +107,34 @@ open class CommonResult {
         @JvmStatic
         fun wsServiceIsNull(): CommonResult =
             CommonResult(CommonResults.ws_service_is_null, CommonResults.ws_service_is_null)
+
+        @JvmStatic
+        fun notFoundError(): CommonResult =
+            CommonResult(CommonResults.not_found, CommonResults.not_found)
+
+        @JvmStatic
+        fun buildRequestError(): CommonResult =
+            CommonResult(CommonResults.build_request_error, CommonResults.build_request_error)
+
+        @JvmStatic
+        fun parseResponseError(): CommonResult =
+            CommonResult(CommonResults.parse_response_error, CommonResults.parse_response_error)
+
+        // The same results as the factories above, in property form.
+        @JvmStatic
+        val networkError: CommonResult
+            get() = networkError()
+
+        @JvmStatic
+        val paramError: CommonResult
+            get() = paramError()
+
+        @JvmStatic
+        val unknownError: CommonResult
+            get() = unknownError()
+
+        @JvmStatic
+        val wsServiceIsNull: CommonResult
+            get() = wsServiceIsNull()
     }
 }

@@ -1,5 +1,6 @@
 package com.velberia.kim.core.service.http;
 
+import com.velberia.kim.core.service.http.CoreCloudWebService.RedirectInterceptor;
 import android.text.TextUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;

@@ -1,6 +1,5 @@
 package com.velberia.kim.core.service.http
 
-import com.norvavio.woa.sdk.login.CommonWebServiceConfig
 import com.norvavio.woa.sdk.net.WWebService
 import com.norvavio.woa.sdk.net.WWebServiceManager
 

@@ -59,11 +59,11 @@ class RequestCookieInterceptor : Interceptor {
             .apply {
                 val grayScaleEnv = KIMCoreGlobalConfig.instance
                 // request_env is added only in the gray-scale env; requestenv above is always set.
-                if (grayScaleEnv.isGrayScaleEnv()) {
-                    header("request_env", grayScaleEnv.getGrayScaleEnvRequestEnv())
+                if (grayScaleEnv.isGrayScaleEnv) {
+                    header("request_env", grayScaleEnv.grayScaleEnvRequestEnv)
                 }
             }
-        DevEnvUtil.getXRequestSvr2()?.let { envValue ->
+        DevEnvUtil.xRequestSvr2?.let { envValue ->
             newRequest.addHeader("x-request-svr", envValue)
         }
         return try {

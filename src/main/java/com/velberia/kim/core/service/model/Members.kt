@@ -7,7 +7,7 @@ import java.io.Serializable
 
 class Members : Serializable {
     @SerializedName("members")
-    var members: List<Member>? = emptyList()
+    var members: List<Member> = emptyList()
         get() {
             // Gson writes fields directly and can store null here, so the getter swaps in an empty
             // list.

@@ -75,6 +75,12 @@ class Messages : Serializable {
     val messages: List<MsgModel.ChatMsg>
         get() = msgList
 
+    /**
+     * The same list as msgList.
+     */
+    val chatMsgs: List<MsgModel.ChatMsg>
+        get() = msgList
+
     private fun toModels(msgs: List<com.velberia.kim.proto.kim.msg.v3.ChatMsg>?): MutableList<MsgModel.ChatMsg> {
         val list = ArrayList<MsgModel.ChatMsg>(msgs?.size ?: 0)
         msgs?.forEach { list.add(MsgModel.ChatMsg(it)) }

@@ -43,7 +43,7 @@ class KIMCoreUploader(msgId: String, reqId: String, mediaType: String, notifier:
         val errorRef: Array<CommonResult?> = arrayOfNulls(1)
 
         val db = CoreDatabase.getInstance(KIMDependencies.getApplication())
-        val msgEntry = db.getMsgDao().getMsgById(msgId)
+        val msgEntry = db.getMsgDao().getMsgByLocalId(msgId)
         val fileName = getFileName(msgEntry)
         val fileFormat = KIMMediaUtil.getFileExtension(fileName)
         // A message that is not in the database counts as not needing the strategy.

@@ -74,7 +74,7 @@ class Ks3StoreUploader(
             // cancel from being sent again on every later callback.
             uploader.notifier.onProgress(uploaded, finished)
             // 取消
-            if (uploader.isCancelled && uploader.uploadCall?.isCanceled == false) {
+            if (uploader.isCancelled && uploader.uploadCall?.isCanceled() == false) {
                 uploader.uploadCall?.cancel()
             }
         }
@@ -115,9 +115,9 @@ class Ks3StoreUploader(
     }
 
     override fun upload(file: File): UploadResult {
-        val msgEntity = CoreDatabase.getInstance(KIMDependencies.getApplication()).msgDao.queryById(msgId)
+        val msgEntity = CoreDatabase.getInstance(KIMDependencies.getApplication()).msgDao.getMsgByLocalId(msgId)
         val fileSize = file.length()
-        val isEnablePartUpload = KIMCoreGlobalConfig.instance.isSupportPartUpload
+        val isEnablePartUpload = KIMCoreGlobalConfig.instance.isSupportPartUpload()
         WLog.log(
             TAG,
             "req:$reqId start upload, enable part upload:$isEnablePartUpload"
@@ -153,15 +153,15 @@ class Ks3StoreUploader(
     ): UploadResult {
         WLog.log(TAG, "req:$reqId file size:$fileSize, do full upload")
         val unit = applyUpload(msgEntity, file, false, 1)
-        val ukey = unit.getUkey()
+        val ukey = unit.ukey
         // No upload entry plus a ukey means the server already holds the same file. About a second
         // of fake progress is shown before returning.
-        if (unit.uploadEntry == null && !ukey.isNullOrEmpty()) {
+        if (unit.upload_entry == null && !ukey.isNullOrEmpty()) {
             WLog.log(TAG, "req:$reqId apply full file upload found:$ukey ")
             emulateProgress(fileSize, 100)
             return UploadResult(ukey)
         }
-        val url = unit.uploadEntry?.url
+        val url = unit.upload_entry?.url
         if (ukey.isNullOrEmpty() || url.isNullOrEmpty()) {
             WLog.log(
                 TAG,
@@ -171,13 +171,13 @@ class Ks3StoreUploader(
         }
         val requestBuilder = Request.Builder().url(url)
         // 1、添加 headers
-        unit.uploadEntry?.headers?.run {
+        unit.upload_entry?.headers?.run {
             for (entry in entries) {
                 requestBuilder.addHeader(entry.key, entry.value)
             }
         }
         // 2、传递文件数据
-        val method = unit.uploadEntry?.method
+        val method = unit.upload_entry?.method
         val callback = ProgressRequestCallback { uploaded, total, finished ->
             onProgress(this, uploaded, total, finished)
         }
@@ -193,7 +193,7 @@ class Ks3StoreUploader(
             val multipartBodyBuilder = MultipartBodyFix.Builder()
                 .setType(MultipartBodyFix.FORM)
             // The server's ext fields go before the "file" part in the form.
-            unit.uploadEntry?.ext?.run {
+            unit.upload_entry?.ext?.run {
                 for (entry in entries) {
                     multipartBodyBuilder.addFormDataPart(entry.key, entry.value)
                 }
@@ -202,7 +202,7 @@ class Ks3StoreUploader(
             val requestBody = ProgressRequestBody(multipartBodyBuilder.build(), callback)
             request = requestBuilder.post(requestBody).build()
         } else {
-            throw IOException("upload method error method:${unit.uploadEntry?.method}")
+            throw IOException("upload method error method:${unit.upload_entry?.method}")
         }
         val uploadCall = KIMCoreHttpService.instance().httpMediaClient.newCall(request)
         this.uploadCall = uploadCall
@@ -214,7 +214,7 @@ class Ks3StoreUploader(
                 WLog.log(TAG, "req:$reqId full upload success!")
                 // The commit runs in the background and its failure is only logged, so the upload
                 // still counts as successful.
-                unit.getStorage()?.run {
+                unit.storage?.run {
                     commitUploadAsync(this)
                 }
                 return UploadResult(ukey)
@@ -262,21 +262,21 @@ class Ks3StoreUploader(
             // An upload entry means the server wants the data. Its upload_id and key are kept only
             // if no local record exists. Otherwise the stored uploadId and key are used and these
             // are dropped.
-            if (unit.uploadEntry != null) {
-                val uploadId = unit.uploadEntry?.ext?.get("upload_id")
-                val key = unit.getStorage()?.key
+            if (unit.upload_entry != null) {
+                val uploadId = unit.upload_entry?.ext?.get("upload_id")
+                val key = unit.storage?.key
                 if (key.isNullOrEmpty() || uploadId.isNullOrEmpty()) {
                     throw IOException("req:$reqId apply parts file error uploadId:$uploadId, key:$key")
                 }
                 checkedPartInfo = UploadPartsInfo(
                     localUploadId, key,
-                    uploadId, null, 0, fileSize, connectionCount, unit.getStorage()
+                    uploadId, null, 0, fileSize, connectionCount, unit.storage
                 )
             } else {
                 // With no entry and a ukey, the server already has this file, so only progress is
                 // faked. If the ukey is also empty, the code falls through and applies for a new
                 // parts upload.
-                val ukey = unit.getUkey()
+                val ukey = unit.ukey
                 if (!ukey.isNullOrEmpty()) {
                     WLog.log(TAG, "req:$reqId apply parts file found:$ukey ")
                     emulateProgress(fileSize, 100)
@@ -286,25 +286,25 @@ class Ks3StoreUploader(
         }
         // 尝试在本地查找
         val uploadPartsInfoDao = database.uploadPartsInfoDao
-        var uploadPartInfo = uploadPartsInfoDao.queryByLocalUploadId(localUploadId)
+        var uploadPartInfo = uploadPartsInfoDao.getUploadPartsInfo(localUploadId)
         if (uploadPartInfo == null) {
             if (checkedPartInfo == null) {
                 WLog.log(TAG, "req:$reqId no check info, request new parts info")
                 val unit =
                     applyUpload(msgEntity, file, true, 0)
-                val uploadId = unit.uploadEntry?.ext?.get("upload_id")
-                val key = unit.getStorage()?.key
+                val uploadId = unit.upload_entry?.ext?.get("upload_id")
+                val key = unit.storage?.key
                 if (key.isNullOrEmpty() || uploadId.isNullOrEmpty()) {
                     throw IOException("req:$reqId apply parts file error uploadId:$uploadId, key:$key")
                 }
                 checkedPartInfo = UploadPartsInfo(
                     localUploadId, key,
-                    uploadId, null, 0, fileSize, connectionCount, unit.getStorage()
+                    uploadId, null, 0, fileSize, connectionCount, unit.storage
                 )
             }
             // The record is stored before any part is sent, so an interrupted upload can find its
             // uploadId and key next time.
-            uploadPartsInfoDao.insert(checkedPartInfo)
+            uploadPartsInfoDao.insertUploadPartsInfo(checkedPartInfo)
             uploadPartInfo = checkedPartInfo
         } else {
             // 已经上传完所有分片，直接合并
@@ -332,7 +332,7 @@ class Ks3StoreUploader(
         }
         val partUploadDao = database.partUploadDao
         val partUploadEntities =
-            partUploadDao.queryByLocalUploadId(localUploadId)
+            partUploadDao.getUploadParts(localUploadId)
         val partUploadEntityList: MutableList<UploadPartEntity> = ArrayList()
         if (partUploadEntities == null || partUploadEntities.isEmpty()) {
             var i = 0
@@ -368,7 +368,7 @@ class Ks3StoreUploader(
                 offSet += partSize
             }
             WLog.log(TAG, "req:$reqId generate new upload part record")
-            partUploadDao.insertAll(partUploadEntityList)
+            partUploadDao.insertUploadParts(partUploadEntityList)
         } else {
             partUploadEntityList.addAll(partUploadEntities)
             // The size of parts already recorded becomes the base that part progress is added to.
@@ -442,8 +442,8 @@ class Ks3StoreUploader(
                             // The part status and the info's parts list are written together, so a
                             // resume never sees one updated without the other.
                             database.runInTransaction {
-                                partUploadDao.updatePart(localUploadId, uploadPart.partNumber)
-                                uploadPartsInfoDao.updateParts(localUploadId, completeParts)
+                                partUploadDao.updatePartStatus(localUploadId, uploadPart.partNumber)
+                                uploadPartsInfoDao.updateUploadParts(localUploadId, completeParts)
                             }
                         }
                     }
@@ -504,7 +504,7 @@ class Ks3StoreUploader(
         if (normalizedMediaType == "log") {
             // Log files use the local name and extension instead of those from the message.
             filename = file.name
-            fileExtension = KIMMediaUtil.getExtension(filename)
+            fileExtension = KIMMediaUtil.getFileExtension(filename)
         }
         val applyUploadBody: ApplyUploadBody
         // Type 0 skips hashing the whole file. Other types send a SHA-256, or "" if it cannot be
@@ -526,9 +526,9 @@ class Ks3StoreUploader(
             )
         }
         val result = if (needParts) {
-            KIMRequestService.getInstance()().applyUploadWithType(applyUploadBody, type)
+            KIMRequestService.getInstance().applyUploadWithType(applyUploadBody, type)
         } else {
-            KIMRequestService.getInstance()().applyUpload(applyUploadBody)
+            KIMRequestService.getInstance().applyUpload(applyUploadBody)
         }
         // Only the first unit is used. An empty or missing list fails the upload.
         val uploadUnit = result.units?.firstOrNull()
@@ -540,7 +540,7 @@ class Ks3StoreUploader(
 
     private fun commitUpload(storage: Storage, uploader: Ks3StoreUploader) {
         try {
-            KIMRequestService.getInstance()()
+            KIMRequestService.getInstance()
                 .commitUpload(
                     CommitUploadBody(
                         storage.sid,
@@ -674,7 +674,7 @@ class Ks3StoreUploader(
             var uploadCall: Call? = null
             val callback = ProgressRequestCallback { uploaded, total, finished ->
                 listener.onProgress(partNumber, uploaded, finished)
-                if (canceled && uploadCall?.isCanceled == false) {
+                if (canceled && uploadCall?.isCanceled() == false) {
                     uploadCall?.cancel()
                 }
             }
@@ -698,11 +698,11 @@ class Ks3StoreUploader(
     }
 
     private fun requestAssemblyUploadParts(body: AssemblyUploadPartsBody): AssemblyUploadPartsResult {
-        return KIMRequestService.getInstance()().syncAssemblyUploadParts(body)
+        return KIMRequestService.getInstance().assemblyUploadParts(body)
     }
 
     private fun requestAllPartsUrl(body: AllPartsUrlBody): AllPartsUrlResult {
-        return KIMRequestService.getInstance()().syncGetAllPartsUrl(body)
+        return KIMRequestService.getInstance().getAllPartsUrl(body)
     }
 
     private fun commitUploadAsync(storage: Storage) {

@@ -62,7 +62,7 @@ class HomeBannerAdapter : BaseBannerAdapter<HomeItem>() {
                         data?.id.toString(), "", TimeUtils.getNowString()
                     )
                 )
-                StatisticManager.addData(arrayOf)
+                StatisticManager.addData(*arrayOf)
                 Global.jumpUrl(holder.itemView.context, data?.url, data?.title)
             }
         } else {

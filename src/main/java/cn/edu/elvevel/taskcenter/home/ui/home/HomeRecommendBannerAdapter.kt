@@ -61,7 +61,7 @@ class HomeRecommendBannerAdapter : BaseBannerAdapter<HomeItem>() {
                         data?.id.toString(), "", TimeUtils.getNowString()
                     )
                 )
-                StatisticManager.addData(arrayOf)
+                StatisticManager.addData(*arrayOf)
                 Global.jumpUrl(holder.itemView.context, data?.url, data?.title)
             }
         } else {

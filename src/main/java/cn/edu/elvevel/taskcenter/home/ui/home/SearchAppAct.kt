@@ -53,11 +53,11 @@ class SearchAppAct : AppCompatActivity() {
                 // 统计用户对应用的查询行为
                 StatisticManager.addData(
                     BehaviorBean(
-                        type = "QUERY",
-                        target = "app",
-                        targetTaskId = "${app.id}",
-                        searchContent = "",
-                        searchTime = TimeUtils.getNowString()
+                        entranceCode = "QUERY",
+                        targetType = "app",
+                        targetId = "${app.id}",
+                        targetData = "",
+                        operateTime = TimeUtils.getNowString()
                     )
                 )
                 // 特定应用的特殊处理
@@ -116,11 +116,11 @@ class SearchAppAct : AppCompatActivity() {
                 // 统计用户的搜索行为
                 StatisticManager.addData(
                     BehaviorBean(
-                        type = "QUERY",
-                        target = "",
-                        targetTaskId = "",
-                        searchTime = TimeUtils.getNowString(),
-                        searchContent = v.text.trim().toString()
+                        entranceCode = "QUERY",
+                        targetType = "",
+                        targetId = "",
+                        operateTime = TimeUtils.getNowString(),
+                        targetData = v.text.trim().toString()
                     )
                 )
             }
@@ -183,7 +183,7 @@ class SearchAppAct : AppCompatActivity() {
             }
         } else {
             // The adapter is still notified so it can refresh with the null or blank query.
-            mAppsAdapter.notifyDataChanged(editSearch)
+            mAppsAdapter.notifyDataChanged(editSearch.orEmpty())
         }
     }
 }

@@ -74,7 +74,7 @@ class MineFragment : BaseFrag() {
         viewModel.profileLiveData.observeState(this) {
             // Only the first profile in the list is used. It is saved as JSON under
             // DB_PROFILE_CACHE, which loadCache reads on the next start.
-            setOnSuccess { data, _ ->
+            onSuccess = { data, _ ->
                 data?.first()?.also { po ->
                     AppDataStore.putData("DB_PROFILE_CACHE", Global.gson.toJson(po))
 

@@ -236,8 +236,8 @@ class CalendarDetailAct : BaseAct(), View.OnClickListener {
         val param = CalendarRequest(
             id = if (type == 0) calendarBase!!.id else null,
             name = binding.etCalendarName.text.toString().trim { it <= ' ' },
-            color = selectedColor,
-            inUse = binding.sbCalendarShow.isChecked)
+            color = selectedColor.orEmpty(),
+            use = binding.sbCalendarShow.isChecked)
         lifecycleScope.launch {
             val res = mViewModel.createOrUpdateCalendar(type, param)
             if (res?.success == true) {

@@ -68,7 +68,7 @@ class CalendarListAct : BaseAct() {
                 }
             })
 
-            swipeEnable = true
+            setSwipeEnable(true)
 
         }
         if (!TextUtils.isEmpty(calendarId)) {

@@ -82,7 +82,7 @@ class ScheduleFragment : BaseFrag() {
             mAdapter = ScheduleAdapter(selectedCalendar, eventList)
             val adapter = mAdapter
             adapter.setOnEventClickListener(object : ScheduleAdapter.OnEventClickListener {
-                override fun onEventClick(view: View, position: Int) {
+                override fun onEventClick(view: View?, position: Int) {
                     // Free/busy-only groups may not open event details. The role is read from the
                     // group's first calendar only.
                     if (currentSharedGroup != null && "FreeBusyRead" == (currentSharedGroup!!.list!![0] as CalendarBase).role) {
@@ -375,11 +375,11 @@ class ScheduleFragment : BaseFrag() {
                                     "yyyy-MM-dd HH:mm"
                                 )
                             ) {
-                                event.conflict = true
-                                nextEvent.conflict = true
+                                event.isConflict = true
+                                nextEvent.isConflict = true
                             }
                             if (startTime < conflictTime) {
-                                event.conflict = true
+                                event.isConflict = true
                             }
                             // conflictTime is raised only after this event's own start has been
                             // checked, so an event is never compared against its own end.
@@ -395,7 +395,7 @@ class ScheduleFragment : BaseFrag() {
                                 "yyyy-MM-dd HH:mm"
                             ) < conflictTime
                         ) {
-                            lastEvent.conflict = true
+                            lastEvent.isConflict = true
                         }
                     }
                 }

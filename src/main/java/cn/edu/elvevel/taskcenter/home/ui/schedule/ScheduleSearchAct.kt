@@ -225,10 +225,10 @@ class ScheduleSearchAct : BaseAct() {
                 // Each day gets a header row first: an Event with blank ids whose date is
                 // reformatted from "yyyy年MM月dd日" to "yyyy年M月d日" plus the weekday, with the week as
                 // its title. The day's real events follow it.
-                events.add(Event(date = "", eventId = "", eventType = "", startTime = "",
-                    endTime = "", title = "", content = "", location = "", creatorName = "",
-                    creatTime = 0, isRelatedTask = false, isTag = false, isJoined = false,
-                    isMy = false, liuRuType = 0).apply {
+                events.add(Event(date = "", eventId = "", calendarId = "", calendarName = "", color = "",
+                    startTime = "", endTime = "", title = "", location = "", timeMillis = 0,
+                    canEdit = false, isConflict = false, recurrence = false, allDay = false,
+                    share = 0).apply {
                     date = "${TimeUtils.millis2String(
                         TimeUtils.string2Millis(
                             it.date, "yyyy年MM月dd日"

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.norvavio.koa.common.floatanim.EaseCubicInterpolator;
+import com.norvavio.woa.lib.wui.widget.EaseCubicInterpolator;
 import com.norvavio.koa.common.floatanim.WindowPreviewView;
 import com.norvavio.koa.ui.view.swipeback.SwipeLayout;
 import com.norvavio.koa.util.ScreenshotUtil;

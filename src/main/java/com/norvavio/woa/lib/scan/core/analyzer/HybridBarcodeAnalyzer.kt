@@ -113,11 +113,11 @@ class HybridBarcodeAnalyzer(
       LogUtil.i(TAG,
           "AnalyzeResult:text=${it.text},point size=${it.resultPoints.size},barcodeFormat=${it.barcodeFormat}")
       scanResults.add(
-          ScanResult(content = it.text,
-              codeType = it.barcodeFormat.toString(),
-              w = width,
-              h = height,
-              cornerPointPoints = it.resultPoints.toList(),
+          ScanResult(text = it.text,
+              format = it.barcodeFormat.toString(),
+              width = width,
+              height = height,
+              points = it.resultPoints.mapNotNull { p -> p?.let { PointF(it.x, it.y) } },
               centerPoint = it.resultPoints.toCenterPoint()))
     }
     return scanResults
@@ -179,11 +179,11 @@ class HybridBarcodeAnalyzer(
       val source: LuminanceSource = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
       val binarizer: Binarizer = GlobalHistogramBinarizer(source)
       val result = mReaderDelegate.decode(BinaryBitmap(binarizer), mHints)
-      ScanResult(content = result.text,
-          codeType = result.barcodeFormat.toString(),
-          w = bitmap.width,
-          h = bitmap.height,
-          cornerPointPoints = result.resultPoints.toList(),
+      ScanResult(text = result.text,
+          format = result.barcodeFormat.toString(),
+          width = bitmap.width,
+          height = bitmap.height,
+          points = result.resultPoints.mapNotNull { p -> p?.let { PointF(it.x, it.y) } },
           centerPoint = result.resultPoints.toCenterPoint())
     } catch (e: Exception) {
       null

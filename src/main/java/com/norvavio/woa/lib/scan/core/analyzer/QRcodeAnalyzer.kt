@@ -80,11 +80,11 @@ class QRcodeAnalyzer(private val analyzeResultCallback: (List<ScanResult>?) -> U
             LogUtil.i(TAG, "AnalyzeResult:text=${result.text},point size=${result.resultPoints.size},barcodeFormat=${result.barcodeFormat}")
 
             ScanResult(
-                data = result.text,
+                text = result.text,
                 format = result.barcodeFormat.toString(),
                 width = width,
                 height = height,
-                zipPoints = result.resultPoints.toList(),
+                points = result.resultPoints.mapNotNull { p -> p?.let { PointF(it.x, it.y) } },
                 centerPoint = result.resultPoints.toCenterPoint()
             )
         }

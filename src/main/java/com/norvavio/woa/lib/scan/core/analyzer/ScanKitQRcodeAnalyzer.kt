@@ -41,7 +41,7 @@ private val contextCallBack: (() -> Context)?): BarcodeAnalyzer() {
     }
 
     override fun analyze(image: ImageProxy) {
-        val bitmap = ScanDataTransformUtil.proxyToBitmap(image.planes, image.imageInfo.rotationDegrees, image.width, image.height)
+        val bitmap = ScanDataTransformUtil.proxyToBitmap(image.planes, image.imageInfo.rotationDegrees.toFloat(), image.width, image.height)
         // The proxy is closed as soon as the bitmap is built, so the camera can deliver the next
         // frame while this one decodes.
         image.close()
@@ -108,11 +108,11 @@ private val contextCallBack: (() -> Context)?): BarcodeAnalyzer() {
             } * scan.zoomValue
 
             ScanResult(
-                data = scan.originalValue ?: "",
+                text = scan.originalValue ?: "",
                 format = scan.scanType.transform2FormatString(),
                 width = width,
                 height = height,
-                zipPoints = scan.cornerPoints.map { PointF(it.x.toFloat(), it.y.toFloat()) }.toList(),
+                points = scan.cornerPoints.map { PointF(it.x.toFloat(), it.y.toFloat()) }.toList(),
                 centerPoint = null,
                 zoomRatio = realZoom
             )

@@ -15,3 +15,9 @@ val ActivityResultCaller.context: Context
         is Fragment -> this.requireContext()
         else -> throw IllegalArgumentException("The constructor's ActivityResultCaller argument must be Activity or Fragment.")
     }
+
+/**
+ * The same Context as [context], as a function for callers that ask for it by call.
+ */
+@JvmName("requireCallerContext")
+fun ActivityResultCaller.getContext(): Context = context

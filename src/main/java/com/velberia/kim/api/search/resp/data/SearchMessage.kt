@@ -1,5 +1,6 @@
 package com.velberia.kim.api.search.resp.data
 
+import com.velberia.kim.core.utils.JsonObj2StringAdapter
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName

@@ -66,7 +66,7 @@ class MsgReadStatusPendingTask() :
         KIMDependencies.getMsgRepository().updateMsgReadStatus(assumerId,
             chatId,
             seqIdList,
-            object : IResultCallback<Boolean> {
+            object : IResultCallback<Boolean?> {
                 override fun onSuccess(response: Boolean?) {
                     markSuccess()
                     // A null response reaches the callbacks as false.
@@ -78,7 +78,7 @@ class MsgReadStatusPendingTask() :
                 override fun onError(result: CommonResult?) {
                     markFailed(result?.result ?: "")
                     invokeCallbacks {
-                        (it as? InnerCommonCallback<Boolean>)?.onError(result)
+                        (it as? InnerCommonCallback<Boolean>)?.onError(result ?: CommonResult.unknownError())
                     }
                 }
             })

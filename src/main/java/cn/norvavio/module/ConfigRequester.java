@@ -1,0 +1,7 @@
+package cn.norvavio.module;
+
+/**
+ * Fetches versions and configs of projects from the comb server.
+ */
+public interface ConfigRequester {
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.module;
+
+/**
+ * Keeps the projects of a controller and their files.
+ */
+public interface ProjectStore {
+}

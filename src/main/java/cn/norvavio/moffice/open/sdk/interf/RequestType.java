@@ -1,0 +1,5 @@
+package cn.norvavio.moffice.open.sdk.interf;
+
+public enum RequestType {
+    GET, POST, PUT, DELETE, HEAD
+}
