@@ -81,7 +81,7 @@ object KDFacade {
      * 设置客户端能力
      */
     fun setClient(clientChannel: IKDClientChannel) {
-        KDClient.getInstance().setChannel(clientChannel)
+        KDClient.getInstance().channel = clientChannel
     }
 
     /**
@@ -153,7 +153,7 @@ object KDFacade {
         KDDownloadFeature.sdkInit()
         KDOtherInitFunction.init()
         // The multi-process flag is set before registerService runs.
-        KDMultiClient.getInstance().setSupportMultiProcess(isSupportMultiProcess)
+        KDMultiClient.getInstance().isSupportMultiProcess = isSupportMultiProcess
         KDMultiClient.getInstance().registerService(app)
     }
 
@@ -188,13 +188,13 @@ object KDFacade {
      * 注册合并工具
      */
     fun registerZipMergeApi(api: IKDZipMergeApi) {
-        KDExtensionApiService.setZipMergeApi(api)
+        KDExtensionApiService.zipMergeApi = api
     }
 
     /**
      * 注册压缩方法
      */
     fun registerCompressApi(api: KDArchiveReaderApi) {
-        KDExtensionApiService.setArchiveReaderApi(api)
+        KDExtensionApiService.archiveReaderApi = api
     }
 }

@@ -31,6 +31,11 @@ public class BaseRequest<T> implements ResponseListener {
     }
 
     @Override
+    public void onStart(HttpRequest request) {
+        CombLog.logInfo(0, "onStart" + request);
+    }
+
+    @Override
     public int shouldRetry(NetRequest request, int requestCount, int max, Exception exception) {
         // Always returns 0, so no request is retried.
         return 0;

@@ -119,4 +119,20 @@ class BaseActivityPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun registeredApplicationGivesEveryActivityAPage() {
+        SwipeManager.inst().registerApplication(RuntimeEnvironment.getApplication())
+        val single = Robolectric.buildActivity(TestSingleFrameActivity::class.java).setup().get()
+        // single-frame screens have a page but no swipe-back
+        val page = SwipeManager.inst().getPage(single)!!
+        assertFalse(page.isSwipeEnable)
+        page.isSwipeEnable = false
+        val normal = Robolectric.buildActivity(GroupPageActivity::class.java).setup().get()
+        assertTrue(SwipeManager.inst().getPage(normal)!!.isSwipeEnable)
+
+        SwipeManager.inst().finishAllActivities()
+        assertTrue(single.isFinishing)
+        assertTrue(normal.isFinishing)
+    }
 }

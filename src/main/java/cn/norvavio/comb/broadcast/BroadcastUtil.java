@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 final class BroadcastUtil {
@@ -16,7 +17,14 @@ final class BroadcastUtil {
             try {
                 // Only senders holding "<package>.permission.BROADCAST" are delivered. A failure
                 // is ignored, so the receiver may stay unregistered without notice.
-                context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.BROADCAST", null);
+                // From Android 13 a receiver must say whether other apps may reach it; these only
+                // hear this app.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.BROADCAST", null,
+                            Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.BROADCAST", null);
+                }
             } catch (Throwable ignored) {
             }
         }

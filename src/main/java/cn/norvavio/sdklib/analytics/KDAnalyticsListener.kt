@@ -93,7 +93,7 @@ interface KDAnalyticsListener {
      * 初始化双击打开逻辑，结束
      * @param result 双击打开结果：{ fd }/true
      */
-    fun compressOpenFileSelectResult(result: Any) {}
+    fun compressOpenFileSelectResult(result: Any?) {}
 
     /**
      * 初始化双击打开逻辑，"IO open file" 开始

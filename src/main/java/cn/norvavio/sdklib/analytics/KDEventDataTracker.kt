@@ -48,7 +48,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
             if (key.isEmpty()) {
                 return
             }
-            val commonHeader = KDClient.instance.channel?.commentHeader
+            val commonHeader = KDClient.instance.channel?.getCommentHeader()
             val client = commonHeader?.clientType ?: ""
             val client_version = commonHeader?.appVersion ?: ""
             var params = param
@@ -60,9 +60,9 @@ internal class KDEventDataTracker: KDAnalyticsListener {
                 // tracker exception is logged and never propagates.
                 KDConfigManager.instance.track?.sendTrack(key, params)
 
-                TAG.logI("event=$key, params=$params")
+                logI(TAG, "event=$key, params=$params")
             } catch (e: Exception) {
-                TAG.logE(e.message ?: "")
+                logE(TAG, e.message ?: "")
             }
         }
     }
@@ -271,7 +271,8 @@ internal class KDEventDataTracker: KDAnalyticsListener {
 
     private val openFileEvents: HashMap<Long, KDOpenFileEvent> by lazy { hashMapOf<Long, KDOpenFileEvent>() }
 
-    override fun docRelease(kdFile: KDFile) {
+    override fun docRelease(kdFile: KDFile?) {
+        kdFile ?: return
 
         // The record is read before it is removed. If no callback ever created one, an empty
         // record is made and dropped here, and every duration below comes out as 0.
@@ -289,7 +290,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
             "time_open_cost" to ((openFileEvent.endPrefetchPreopenOtl ?: 0L) - (openFileEvent.startPrefetchPreopenOtl ?: 0L)).toString(),
             "pkg_size" to openFileEvent.pkgSize.toString(),
             "pkg_ready" to openFileEvent.pkgReady.toString(),
-            "multi_process" to KDMultiClient.instance.isSupportMultiProcess().toString(),
+            "multi_process" to KDMultiClient.instance.isSupportMultiProcess.toString(),
             "status" to (openFileEvent.status ?: "unknown"),
             "offline" to if (openFileEvent.offline == true) { "y" } else { openFileEvent.offlineError ?: "n" },
             "file_id" to kdFile.fileKind.getOfficeType(),
@@ -330,7 +331,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
         ))
     }
 
-    override fun kdFileChannelStartPrefetch(eventId: Long, prefetchKey: String) {
+    override fun kdFileChannelStartPrefetch(eventId: Long, prefetchKey: String?) {
         val openFileEvent = getCurrentOpenFileEvent(eventId)
         // Keys containing "get_office_config" belong to the env channel. All other keys are
         // treated as the preopen channel.
@@ -341,7 +342,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
         }
     }
 
-    override fun kdFileChannelStartSendData(eventId: Long, prefetchKey: String, requestStartTime: Long, requestEndTime: Long) {
+    override fun kdFileChannelStartSendData(eventId: Long, prefetchKey: String?, requestStartTime: Long, requestEndTime: Long) {
         val openFileEvent = getCurrentOpenFileEvent(eventId)
         if (prefetchIsEnv(prefetchKey)) {
             openFileEvent.sendPrefetchEnv = System.currentTimeMillis()
@@ -356,7 +357,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
         }
     }
 
-    override fun kdFileChannelEndSendData(eventId: Long, prefetchKey: String) {
+    override fun kdFileChannelEndSendData(eventId: Long, prefetchKey: String?) {
         val openFileEvent = getCurrentOpenFileEvent(eventId)
         if (prefetchIsEnv(prefetchKey)) {
             openFileEvent.endPrefetchEnv = System.currentTimeMillis()
@@ -397,8 +398,8 @@ internal class KDEventDataTracker: KDAnalyticsListener {
         }
     }
 
-    private fun prefetchIsEnv(prefetchKey: String): Boolean {
-        return prefetchKey.contains("get_office_config")
+    private fun prefetchIsEnv(prefetchKey: String?): Boolean {
+        return prefetchKey?.contains("get_office_config") == true
     }
 
     /**

@@ -267,7 +267,7 @@ class KDEventLogger(val tag: String = "KDEventLogger") : KDAnalyticsListener {
     /**
      * 开始预取数据
      */
-    override fun kdFileChannelStartPrefetch(eventId: Long, prefetchKey: String) {
+    override fun kdFileChannelStartPrefetch(eventId: Long, prefetchKey: String?) {
         KDDebugLog.d(tag, "kdFileChannelStartPrefetch, key=$prefetchKey", true)
     }
 
@@ -276,7 +276,7 @@ class KDEventLogger(val tag: String = "KDEventLogger") : KDAnalyticsListener {
      */
     override fun kdFileChannelStartSendData(
         eventId: Long,
-        prefetchKey: String,
+        prefetchKey: String?,
         requestStartTime: Long,
         requestEndTime: Long
     ) {
@@ -287,14 +287,14 @@ class KDEventLogger(val tag: String = "KDEventLogger") : KDAnalyticsListener {
         )
     }
 
-    override fun kdFileChannelEndSendData(eventId: Long, prefetchKey: String) {
+    override fun kdFileChannelEndSendData(eventId: Long, prefetchKey: String?) {
         KDDebugLog.d(tag, "kdFileChannelEndSendData, key=$prefetchKey", true)
     }
 
     /**
      * 释放文件
      */
-    override fun docRelease(kdFile: KDFile) {
+    override fun docRelease(kdFile: KDFile?) {
         KDDebugLog.d(tag, "docRelease, kdFile=$kdFile", true)
     }
 
@@ -515,7 +515,7 @@ class KDEventLogger(val tag: String = "KDEventLogger") : KDAnalyticsListener {
         }
     }
 
-    override fun compressOpenFileSelectResult(result: Any) {
+    override fun compressOpenFileSelectResult(result: Any?) {
         kdAppScope.launch(Dispatchers.Main.immediate) {
             msg.clear().let {
                 it.append("解压缩 web->sdk->wps 文件选择器返回结果：openFileSelect result=$result").appendLine()

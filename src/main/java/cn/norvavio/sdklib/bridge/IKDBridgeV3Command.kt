@@ -22,6 +22,6 @@ interface IKDBridgeV3Command {
     /**
      * 处理请求命令。
      */
-    suspend fun receiveCmd(request: KDJsSdkRequest, jsSdkV3Init: KDJsSdkInit): KDJsSdkResponse
+    suspend fun receiveCmd(request: KDJsSdkRequest, jsSdkV3Init: KDJsSdkInit): KDJsSdkResponse?
 
 }

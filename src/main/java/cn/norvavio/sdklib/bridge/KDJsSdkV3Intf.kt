@@ -22,7 +22,7 @@ class KDJsSdkV3Intf(val jsSdkV3Init: KDJsSdkInit, val sdkService: KDJsSdkV3Servi
                 jsSdkV3Init.context.lifeScope?.launch {
                     if (e is KDApiNotFountException) {
                         // Copy so the shared apiNotFound value is not handed out.
-                        sdkService.evaluateResponse(e.getRequest(), KDJsSdkResponse.apiNotFound.copy())
+                        sdkService.evaluateResponse(e.request, KDJsSdkResponse.apiNotFound.copy())
                     }
                 }
             }

@@ -10,7 +10,7 @@ interface IKDHoneyCombPreferenceConfig : IKDPreferenceConfig {
     fun fetch(type: Int, fieldNames: Array<String>): JsonObject
 
 
-    override fun preference(preferenceKey: Array<out String>): JSONObject {
+    override fun preference(preferenceKey: Array<String>): JSONObject {
         // Every key of the transformed object must be a numeric string, because toInt throws on
         // any other.
         val transform = preferenceTransform().transform(preferenceKey)

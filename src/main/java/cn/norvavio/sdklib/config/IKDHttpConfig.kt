@@ -65,7 +65,7 @@ interface IKDHttpConfig : KDConfigManager.IBasicConfig {
          */
         fun getUrl(): String {
             if (requestType == KDRequestType.get) {
-                return createUrl(host + path, params)
+                return (host + path).createUrl(params)
             } else {
                 return host + path
             }

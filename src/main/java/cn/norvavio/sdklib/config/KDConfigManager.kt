@@ -16,8 +16,11 @@ class KDConfigManager private constructor() {
 
         private const val PREFERENCE = "kd_preference_config"
 
+        @get:JvmName("instance")
         val instance: KDConfigManager
             get() = Holder.config
+
+        fun getInstance(): KDConfigManager = instance
     }
 
     private val configMap: HashMap<String, IBasicConfig> by lazy { HashMap() }
@@ -41,7 +44,8 @@ class KDConfigManager private constructor() {
     /**
      * Null until a log component is registered; the other getters behave the same way.
      */
-    fun getLog(): IKDLogConfig? = configMap[LOG] as? IKDLogConfig
+    val log: IKDLogConfig?
+        get() = configMap[LOG] as? IKDLogConfig
 
     /**
      * 注册存储组件
@@ -50,7 +54,8 @@ class KDConfigManager private constructor() {
         configMap[CACHE] = cacheConfig
     }
 
-    fun getCache(): IKDStorageConfig? = configMap[CACHE] as? IKDStorageConfig
+    val cache: IKDStorageConfig?
+        get() = configMap[CACHE] as? IKDStorageConfig
 
     /**
      * 注册网络请求
@@ -59,7 +64,8 @@ class KDConfigManager private constructor() {
         configMap[HTTP] = httpConfig
     }
 
-    fun getHttp(): IKDHttpConfig? = configMap[HTTP] as? IKDHttpConfig
+    val http: IKDHttpConfig?
+        get() = configMap[HTTP] as? IKDHttpConfig
 
     /**
      * 注册统计组件
@@ -68,7 +74,8 @@ class KDConfigManager private constructor() {
         configMap[TRACK] = trackConfig
     }
 
-    fun getTrack(): IKDTrackConfig? = configMap[TRACK] as? IKDTrackConfig
+    val track: IKDTrackConfig?
+        get() = configMap[TRACK] as? IKDTrackConfig
 
     /**
      * 注册图片加载组件
@@ -77,7 +84,8 @@ class KDConfigManager private constructor() {
         configMap[IMG] = imgLoaderConfig
     }
 
-    fun getImg(): IKDImgLoadConfig? = configMap[IMG] as? IKDImgLoadConfig
+    val img: IKDImgLoadConfig?
+        get() = configMap[IMG] as? IKDImgLoadConfig
 
     /**
      * 注册偏好设置组件
@@ -86,7 +94,8 @@ class KDConfigManager private constructor() {
         configMap[PREFERENCE] = preferenceConfig
     }
 
-    fun getPreference(): IKDPreferenceConfig? = configMap[PREFERENCE] as? IKDPreferenceConfig
+    val preference: IKDPreferenceConfig?
+        get() = configMap[PREFERENCE] as? IKDPreferenceConfig
 
     /**
      * Marker type shared by all components so they fit one map.

@@ -13,7 +13,7 @@ fun logD(
     val log = KDConfigManager.getInstance().log
     // The tag gets the logger's MODEL_TAG as a prefix, so "Open" becomes "<MODEL_TAG>_Open". If no
     // logger is configured, nothing is written.
-    val realTag = "${log?.MODEL_TAG}_$tag"
+    val realTag = "${log?.getMODEL_TAG()}_$tag"
     log?.d(realTag, message)
 }
 
@@ -25,7 +25,7 @@ fun logI(
     message: String
 ) {
     val log = KDConfigManager.getInstance().log
-    val realTag = "${log?.MODEL_TAG}_$tag"
+    val realTag = "${log?.getMODEL_TAG()}_$tag"
     log?.i(realTag, message)
 }
 
@@ -37,7 +37,7 @@ fun logW(
     message: String
 ) {
     val log = KDConfigManager.getInstance().log
-    val realTag = "${log?.MODEL_TAG}_$tag"
+    val realTag = "${log?.getMODEL_TAG()}_$tag"
     log?.w(realTag, message)
 }
 
@@ -49,7 +49,7 @@ fun logE(
     message: String
 ) {
     val log = KDConfigManager.getInstance().log
-    val realTag = "${log?.MODEL_TAG}_$tag"
+    val realTag = "${log?.getMODEL_TAG()}_$tag"
     log?.e(realTag, message)
 }
 

@@ -34,13 +34,13 @@ data class KDJsSdkResponse(
          * These three are shared single instances; use copy() to return a variant with a code or
          * extra.
          */
-        val ApiNotFound: KDJsSdkResponse =
+        val apiNotFound: KDJsSdkResponse =
             KDJsSdkResponse(callstatus = CallStatusFailed, err = "method undefined")
 
-        val IllegalArgument: KDJsSdkResponse =
+        val illegalArgument: KDJsSdkResponse =
             KDJsSdkResponse(callstatus = CallStatusFailed, err = "params error")
 
-        val InternalError: KDJsSdkResponse =
+        val internalError: KDJsSdkResponse =
             KDJsSdkResponse(callstatus = CallStatusFailed, err = "内部错误")
 
         fun success() = KDJsSdkResponse(callstatus = CallStatusOk)

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
  * scope.
  */
 class KDNoContext : IKDContext<LifecycleOwner> {
-    override fun getContext(): Context? = null
-    override fun getActivity(): AppCompatActivity? = null
-    override fun getLifecycleOwner(): LifecycleOwner? = null
+    override val context: Context? = null
+    override val activity: AppCompatActivity? = null
+    override val lifecycleOwner: LifecycleOwner? = null
     override fun suspendExecute(run: suspend () -> Unit) {
         // Each call starts a fresh main-thread scope, since no lifecycle exists to bind the
         // coroutine to.
@@ -23,7 +23,5 @@ class KDNoContext : IKDContext<LifecycleOwner> {
         }
     }
 
-    override fun getLifeScope(): LifecycleCoroutineScope? {
-        return null
-    }
+    override val lifeScope: LifecycleCoroutineScope? = null
 }

@@ -40,7 +40,7 @@ data class KDWebUrl(
         override fun canOfflineProxy(): Boolean {
             // The quick-preview switch is checked first, so no kind lookup happens while it is
             // off.
-            if (!KDNewDocsPreference.getNewDocsQuickPreview()) {
+            if (!KDNewDocsPreference.newDocsQuickPreview) {
                 return false
             }
             val x = arrayOf(

@@ -109,7 +109,7 @@ suspend fun ArrayList<KDFile>.list(kind: KDFile.Kind? = null, path: KDDocumentPa
 }
 
 @Throws(KDFileCreateException::class)
-suspend fun KDFile.Kind.create(path: KDDocumentPath): KDFile {
+suspend fun KDFile.Kind.create(path: KDDocumentPath): KDFile? {
     return KDDocumentFunction().createDocument(this, path)
 }
 

@@ -104,7 +104,7 @@ internal sealed class KDKindExtension {
         }
 
         override fun dataPrepare(kdFile: KDFile, openTime: Long): List<Deferred<Unit?>>? {
-            return prefetchLoad(dataPrepareOptTypes(), kdFile, openTime)
+            return dataPrepareOptTypes().prefetchLoad(kdFile, openTime)
         }
 
         /**
@@ -113,7 +113,7 @@ internal sealed class KDKindExtension {
         override fun supportOfflineV1(): Boolean = isGlobalEnable()
 
         override fun releaseDocData(kdFile: KDFile, localId: String) {
-            releasePrefetchData(releaseDocOptTypes(), kdFile, localId)
+            releaseDocOptTypes().releasePrefetchData(kdFile, localId)
         }
     }
 
@@ -129,7 +129,7 @@ internal sealed class KDKindExtension {
          * prepared type, keyed by this local id.
          */
         override fun releaseDocData(kdFile: KDFile, localId: String) {
-            dataPrepareOptTypes()?.map { createConfigWithLocalId(it, kdFile, localId) }
+            dataPrepareOptTypes()?.map { it.createConfigWithLocalId(kdFile, localId) }
                 ?.forEach { req -> KDPrefetchConfigFeature.getInstance().removeConfig(req.createStorageId()) }
         }
     }
@@ -143,13 +143,13 @@ internal sealed class KDKindExtension {
                 // to local id 0 when none can be created.
                 kdAppScope.async {
                     val file = KDDocumentAttributesFeature.getInstance().swapKDFile(kdFile)
-                    KDOfflineCodeInjectHelp.registerHelp(file, createLocalId(file) ?: 0L)
+                    KDOfflineCodeInjectHelp.registerHelp(file, file.createLocalId() ?: 0L)
                 }
             } else {
                 // Main.immediate runs at once when already on the main thread; otherwise it posts
                 // to it.
                 kdAppScope.launch(Dispatchers.Main.immediate) {
-                    KDOfflineCodeInjectHelp.registerHelp(kdFile, createLocalId(kdFile))
+                    KDOfflineCodeInjectHelp.registerHelp(kdFile, kdFile.createLocalId())
                 }
             }
         }

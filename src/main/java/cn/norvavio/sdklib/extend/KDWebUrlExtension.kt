@@ -10,5 +10,5 @@ import cn.norvavio.sdklib.function.preview.KDWebPreviewFunction
  * Builds the preview function for this URL; constraints default to null.
  */
 fun KDWebUrl.preview(
-    webView: WebView, bearUi: IKDContext<out Any>, kdPreviewConstraints: KDPreviewConstraints? = null) =
+    webView: WebView, bearUi: IKDContext<*>, kdPreviewConstraints: KDPreviewConstraints? = null) =
     KDWebPreviewFunction(this, webView, bearUi, kdPreviewConstraints)

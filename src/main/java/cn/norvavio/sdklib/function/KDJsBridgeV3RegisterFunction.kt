@@ -76,15 +76,15 @@ class KDJsBridgeV3RegisterFunction {
         val scriptContent = context?.assets?.open("kdocs.js")?.readBytes()?.decodeToString()
         // the environment placeholder is only filled in when the script could be read
         val modifiedScriptContent = scriptContent?.replace("\"<--ENV-->\"", JSONObject().apply {
-            put("networkStatus", map2Statue(KDNetworkUtils.getNetworkType()))
+            put("networkStatus", KDNetworkUtils.getNetworkType().map2Statue())
             put("scheme", "https")
             put("API_NOCACHE", "true")
             // Falls back to an empty object when no publish API implementation or key is set.
-            put("kae", KDClient.instance.kdocsPublishApiImpl?.publishKaeKey ?: JSONObject())
+            put("kae", KDClient.instance.kdocsPublishApiImpl?.getPublishKaeKey() ?: JSONObject())
             // True only for hybrid loads, so the default online load reports false.
             put("local", loadType == KDFileResponse.KDLoadType.hybrid)
             put("client", JSONObject().apply {
-                put("type", KDClient.instance.channel?.commentHeader?.clientType)
+                put("type", KDClient.instance.channel?.getCommentHeader()?.clientType)
                 put("version", KDAppUtils.getAppVersionName())
             })
         }.toString()) ?: ""

@@ -18,8 +18,11 @@ import cn.norvavio.sdklib.multiservice.event.KDMultiRequestEvent
 class KDMultiClient private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance: KDMultiClient
             get() = Holder.holder
+
+        fun getInstance(): KDMultiClient = instance
     }
     /**
      * Must be set to true before registerService is called, otherwise no binding is made.

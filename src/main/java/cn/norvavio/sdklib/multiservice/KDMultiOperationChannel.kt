@@ -62,7 +62,7 @@ internal class KDMultiOperationChannel {
         val key = event.localKey?:return null
         val kdProcessLock = KDProcessLock.accessLock(key)
         // True only while the lock for this key is in the lock state.
-        return KDLocalFileResultEvent(kdProcessLock.currentLockState == KDProcessLock.KDFileLockState.lock)
+        return KDLocalFileResultEvent(kdProcessLock.getCurrentLockState() == KDProcessLock.KDFileLockState.lock)
     }
 
     private fun checkPrefetchChannel(request: KDPrefetchCheckChannelRequestEvent?): KDPrefetchCheckChannelResultEvent? {
@@ -84,7 +84,7 @@ internal class KDMultiOperationChannel {
             KDPrefetchConfigFeature.instance.checkIsExitsChannel(requestId = requestId!!)
         KDPrefetchConfigFeature.instance.sendStorageCacheData(
             requestId = requestId!!,
-            data = sendChannelData.cacheKey ?: ""
+            storageId = sendChannelData.cacheKey ?: ""
         )
         return KDPrefetchCheckChannelResultEvent(isExitsChannel)
     }

@@ -18,7 +18,7 @@ class KDMultiSendChannel {
     fun checkLocalState(localKey: String): Boolean {
         // With multi-process support, true if any process reports the file as local. If
         // serviceInvalidation is null, the list is treated as empty and the answer is false.
-        val result = if (KDMultiClient.getInstance().isSupportMultiProcess()) {
+        val result = if (KDMultiClient.getInstance().isSupportMultiProcess) {
             val client = KDMultiClient.getInstance()
             val event = KDMultiRequestEvent(
                 "local_file",
@@ -32,7 +32,7 @@ class KDMultiSendChannel {
                 "kd_multi_service",
                 "MultiClient : sendEvent result =  ${event.event} $mResultList use time :  ${System.currentTimeMillis() - startTime}"
             )
-            (mResultList ?: emptyList()).find { it.isLocal() == true } != null
+            (mResultList ?: emptyList()).find { it.isLocal == true } != null
         } else {
             // Single-process fallback: true only when the file lock keyed by localKey is currently
             // held.
@@ -46,7 +46,7 @@ class KDMultiSendChannel {
      * isUser true.
      */
     fun checkPrefetchChannel(requestId: String): Boolean {
-        if (!KDMultiClient.getInstance().isSupportMultiProcess()) {
+        if (!KDMultiClient.getInstance().isSupportMultiProcess) {
             return false
         }
         val client = KDMultiClient.getInstance()
@@ -62,7 +62,7 @@ class KDMultiSendChannel {
             "MultiClient : sendEvent result =  ${event.event} $resultList use time :  ${System.currentTimeMillis() - startTime}"
         )
         // Compared with true so that a null isUser counts as no.
-        return (resultList ?: emptyList()).find { it.isUser() == true } != null
+        return (resultList ?: emptyList()).find { it.isUser == true } != null
     }
 
     /**
@@ -70,7 +70,7 @@ class KDMultiSendChannel {
      * answered with isUser true.
      */
     fun sendPrefetchChannel(requestId: String, cacheId: String): Boolean {
-        if (!KDMultiClient.getInstance().isSupportMultiProcess()) {
+        if (!KDMultiClient.getInstance().isSupportMultiProcess) {
             return false
         }
         val client = KDMultiClient.getInstance()
@@ -85,14 +85,14 @@ class KDMultiSendChannel {
             "kd_multi_service",
             "MultiClient : sendEvent result =  ${event.event} $resultList use time :  ${System.currentTimeMillis() - startTime}"
         )
-        return (resultList ?: emptyList()).find { it.isUser() == true } != null
+        return (resultList ?: emptyList()).find { it.isUser == true } != null
     }
 
     /**
      * Fire-and-forget: nothing is returned to the caller.
      */
     fun requestPrefetchDataSend(requestId: String) {
-        if (!KDMultiClient.getInstance().isSupportMultiProcess()) {
+        if (!KDMultiClient.getInstance().isSupportMultiProcess) {
             return
         }
         val client = KDMultiClient.getInstance()

@@ -80,7 +80,7 @@ class KDMultiService : Service() {
     override fun onBind(intent: Intent?): IBinder {
         logD(
             "kd_multi_service",
-            "KDMultiService : onBind ${KDClient.getInstance().processInfo?.currentProcessName}"
+            "KDMultiService : onBind ${KDClient.getInstance().getProcessInfo()?.getCurrentProcessName()}"
         )
         // Every bind returns the same binder, so all clients share one callback list.
         return serviceInvalidation.asBinder()
@@ -89,7 +89,7 @@ class KDMultiService : Service() {
     override fun onCreate() {
         logD(
             "kd_multi_service",
-            "KDMultiService : onCreate ${KDClient.getInstance().processInfo?.currentProcessName}"
+            "KDMultiService : onCreate ${KDClient.getInstance().getProcessInfo()?.getCurrentProcessName()}"
         )
         super.onCreate()
     }

@@ -61,7 +61,7 @@ interface IKDNavigationLayout {
      */
     fun setDefaultLayout(commonLayout: IKDNavigationCommonLayout,height:Int?)
 
-    fun getDefaultLayout():IKDNavigationCommonLayout
+    fun getDefaultLayout():IKDNavigationCommonLayout?
 
     fun getLayoutHeight():Int
     //更新导航栏样式

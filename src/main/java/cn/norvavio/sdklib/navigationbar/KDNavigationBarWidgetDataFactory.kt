@@ -28,7 +28,7 @@ class KDNavigationBarWidgetDataFactory(val widgetData: KDNavigationBarWidgetData
             val imageView = oldView as ImageView
             imageView.scaleType = ImageView.ScaleType.CENTER
             // Corner radius is converted to pixels and falls back to 0 when unset.
-            loadImg(widgetData.content, imageView, widgetData.radius?.let { toPx(it) } ?: 0)
+            loadImg(widgetData.content, imageView, widgetData.radius?.let { it.toPx() } ?: 0)
         } else if (widgetData.type == KDNavigationBarWidgetData.WidgetType.text) {
             val textView = oldView as TextView
             textView.text = widgetData.content
@@ -51,10 +51,10 @@ class KDNavigationBarWidgetDataFactory(val widgetData: KDNavigationBarWidgetData
                 it.alpha = it1
             }
             widgetData.backGroupData?.let { it1 ->
-                it.background = createShapeBg(it1)
+                it.background = it1.createShapeBg()
             }
             widgetData.padding?.let { padding ->
-                val paddingInt = toPx(padding)
+                val paddingInt = padding.toPx()
                 it.setPadding(paddingInt,paddingInt,paddingInt,paddingInt)
             }
             // Always set, so a null listener clears any earlier one.

@@ -31,11 +31,11 @@ class KDPreviewNavigationLifecycle(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        val navigationBar = webNavigationBarIntf?.navigationBar ?: return
+        val navigationBar = webNavigationBarIntf?.getNavigationBar() ?: return
         navigationBar.run {
             // Every style change re-applies the web view's top margin, so the page sits below or
             // under the bar.
-            styleTypeLivedata.observe(owner, Observer<KDNavigationBarStyleType> {
+            getStyleTypeLivedata().observe(owner, Observer<KDNavigationBarStyleType> {
                 val params = webView.layoutParams as? ViewGroup.MarginLayoutParams
                 updateNavigationBarStyle(it)
                 when (it) {
@@ -43,28 +43,28 @@ class KDPreviewNavigationLifecycle(
                         onRefreshLayout2Common(
                             params,
                             navigationBar,
-                            webNavigationBarIntf.navigationBarLayoutParamsCallBack?.subpageCommonLayout()
+                            webNavigationBarIntf.getNavigationBarLayoutParamsCallBack()?.subpageCommonLayout()
                         )
                     }
                     KDNavigationBarStyleType.homePageNormal -> {
                         onRefreshLayout2Common(
                             params,
                             navigationBar,
-                            webNavigationBarIntf.navigationBarLayoutParamsCallBack?.homePageCommonLayout()
+                            webNavigationBarIntf.getNavigationBarLayoutParamsCallBack()?.homePageCommonLayout()
                         )
                     }
                     KDNavigationBarStyleType.webLinearController -> {
                         if (params != null) {
                             // A layoutHeight of 0 means no height is known yet; fall back to the
                             // home layout's height, else 48dp.
-                            params.topMargin = if (layoutHeight == 0) {
+                            params.topMargin = if (getLayoutHeight() == 0) {
                                 KDConvertUtils.dp2px(
                                     webNavigationBarIntf
-                                        .navigationBarLayoutParamsCallBack?.homePageCommonLayout()
+                                        .getNavigationBarLayoutParamsCallBack()?.homePageCommonLayout()
                                         ?.layoutHeightDip()?.toFloat() ?: 48f
                                 )
                             } else {
-                                layoutHeight
+                                getLayoutHeight()
                             }
                         }
                     }
@@ -103,10 +103,10 @@ class KDPreviewNavigationLifecycle(
         onBackPressedCallback.isEnabled = true
         // Only swap layouts when it actually changes, so the back listener is not rebound on every
         // emission.
-        if (navigationBar.defaultLayout != commonLayout && commonLayout != null) {
+        if (navigationBar.getDefaultLayout() != commonLayout && commonLayout != null) {
             navigationBar.setDefaultLayout(
                 commonLayout,
-                commonLayout.layoutHeightDip()?.let(KDConvertUtils::dp2px)
+                commonLayout.layoutHeightDip()?.let { KDConvertUtils.dp2px(it.toFloat()) }
             )
             commonLayout.backView()?.setOnClickListener {
                 // Goes through the dispatcher so PreviewBackPressedCallback can walk web history
@@ -124,7 +124,7 @@ class KDPreviewNavigationLifecycle(
 
     private fun showTitleBar(owner: LifecycleOwner, navigationBar: IKDNavigationLayout) {
         val help = KDWebNavigationBarHelp(navigationBar,
-            webNavigationBarIntf?.navigationBarLayoutParamsCallBack,
+            webNavigationBarIntf?.getNavigationBarLayoutParamsCallBack(),
             object : IKDNavigationBarClick {
                 override fun onClick(model: JsSdkNavigationBarFunctionModel.Widget) {
                     // The native back widget closes the hosting activity
@@ -137,8 +137,8 @@ class KDPreviewNavigationLifecycle(
         owner.lifecycleScope.launchWhenCreated {
             // When no user template applies, homePageNormal is pushed, which the style observer
             // then lays out.
-            if (!help.userTemplate(KDAccount.instance.currentUserAvatar ?: "")) {
-                navigationBar.styleTypeLivedata.value = KDNavigationBarStyleType.homePageNormal
+            if (!help.userTemplate(KDAccount.instance.getCurrentUserAvatar() ?: "")) {
+                navigationBar.getStyleTypeLivedata().value = KDNavigationBarStyleType.homePageNormal
             }
         }
     }

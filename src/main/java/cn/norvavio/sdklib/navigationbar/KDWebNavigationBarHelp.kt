@@ -38,20 +38,20 @@ class KDWebNavigationBarHelp(
             logD(TAG, "updateNavigation : model is user cache")
             return
         }
-        if (model.isReset) {
+        if (model.isReset()) {
             logD(TAG, "updateNavigation : reset")
-            webNavigationBar.styleTypeLivedata.value = KDNavigationBarStyleType.subpageNormal
+            webNavigationBar.getStyleTypeLivedata().value = KDNavigationBarStyleType.subpageNormal
             return
         }
-        if (model.isExtraSafeArea == true) {
-            if (webNavigationBar.styleTypeLivedata.value != KDNavigationBarStyleType.webAboveController) {
+        if (model.isExtraSafeArea() == true) {
+            if (webNavigationBar.getStyleTypeLivedata().value != KDNavigationBarStyleType.webAboveController) {
                 logD(TAG, "updateNavigation : start webAboveController")
-                webNavigationBar.styleTypeLivedata.value =
+                webNavigationBar.getStyleTypeLivedata().value =
                     KDNavigationBarStyleType.webAboveController
             }
-        } else if (webNavigationBar.styleTypeLivedata.value != KDNavigationBarStyleType.webLinearController) {
+        } else if (webNavigationBar.getStyleTypeLivedata().value != KDNavigationBarStyleType.webLinearController) {
             logD(TAG, "updateNavigation : start webLinearController")
-            webNavigationBar.styleTypeLivedata.value = KDNavigationBarStyleType.webLinearController
+            webNavigationBar.getStyleTypeLivedata().value = KDNavigationBarStyleType.webLinearController
         }
         // Starts from the previously cached model, so fields this update leaves out keep their
         // last values.
@@ -74,24 +74,24 @@ class KDWebNavigationBarHelp(
         val style = model.style?.shadow
         // The shadow is replaced on every update. A model without a shadow yields one whose fields
         // are all null.
-        webNavigationBar.shadow = KDNavigationBarWidgetData.KDNavigationBarShadow(
+        webNavigationBar.setShadow(KDNavigationBarWidgetData.KDNavigationBarShadow(
             toColor(style?.color),
             style?.radius,
             style?.opacity,
             style?.offset?.x?.toFloat(),
             style?.offset?.y?.toFloat()
-        )
+        ))
         cacheStyle = cacheStyle.copy(style = cacheStyle.style?.copy(shadow = style) ?: model.style)
 
         // ウィジットが左右の配置を更新します
         val newLeftWidgets = model.left?.map { toWidgetData(it) }
             ?.also { cacheStyle = cacheStyle.copy(left = model.left) }
             ?.filterNotNull()
-            ?.map { KDNavigationBarWidgetDataFactory(it) } as? ArrayList<KDNavigationBarWidgetDataFactory>
+            ?.map { KDNavigationBarWidgetDataFactory(it) } as? ArrayList<IKDNavigationBarWidgetFactory?>
         val newRightWidgets = model.right?.map { toWidgetData(it) }
             ?.also { cacheStyle = cacheStyle.copy(right = model.right) }
             ?.filterNotNull()
-            ?.map { KDNavigationBarWidgetDataFactory(it) } as? ArrayList<KDNavigationBarWidgetDataFactory>
+            ?.map { KDNavigationBarWidgetDataFactory(it) } as? ArrayList<IKDNavigationBarWidgetFactory?>
         // Sides are only redrawn when at least one side has widgets. Empty or absent lists keep
         // the widgets currently shown.
         if (!newLeftWidgets.isNullOrEmpty() || !newRightWidgets.isNullOrEmpty()) {
@@ -106,13 +106,13 @@ class KDWebNavigationBarHelp(
                 style = cacheStyle.style?.copy(translateY = model.style?.translateY)
                     ?: model.style
             )
-            val src = webNavigationBar.currentY
-            val dest = toPx(model.style?.translateY!!)
+            val src = webNavigationBar.getCurrentY()
+            val dest = model.style?.translateY!!.toPx().toFloat()
             // Clamps the target into [-layoutHeight, 0] so the bar never moves below its home
             // position or further up than its own height. With layoutHeight 120, -200 becomes -120
             // and 50 becomes 0.
             var fact = if (dest < 0F) {
-                max(dest, -webNavigationBar.layoutHeight.toFloat())
+                max(dest, -webNavigationBar.getLayoutHeight().toFloat())
             } else {
                 min(dest, 0F)
             }
@@ -126,16 +126,16 @@ class KDWebNavigationBarHelp(
                         val process = (it.animatedValue as? Float) ?: return@addUpdateListener
                         // The sign of dest picks the direction of travel, and every frame is
                         // clamped to the same [-layoutHeight, 0] range as fact.
-                        webNavigationBar.translationY = if (dest <= 0) {
-                            max(src - offset * process, -webNavigationBar.layoutHeight.toFloat())
+                        webNavigationBar.setTranslationY(if (dest <= 0) {
+                            max(src - offset * process, -webNavigationBar.getLayoutHeight().toFloat())
                         } else {
                             min(src + offset * process, 0F)
-                        }
+                        })
                     }
                     start()
                 }
             } else {
-                webNavigationBar.translationY = fact
+                webNavigationBar.setTranslationY(fact)
             }
         }
 
@@ -147,24 +147,24 @@ class KDWebNavigationBarHelp(
     // ウィジットモデルを変換します
     private fun toWidgetData(it: JsSdkNavigationBarFunctionModel.Widget?) = it?.run {
         KDNavigationBarWidgetData(
-            id = id ?: "",
-            onClick = View.OnClickListener {
+            action = id ?: "",
+            onClickListener = View.OnClickListener {
                 // Clicks hand back the original widget model rather than the converted data.
                 customOnClick?.onClick(this)
             },
             type = if (image.isNullOrEmpty()) KDNavigationBarWidgetData.WidgetType.text else KDNavigationBarWidgetData.WidgetType.image,
-            width = width?.toFloat() ?: 0f,
+            wight = width?.toFloat() ?: 0f,
             height = height?.toFloat() ?: 0f,
-            value = if (image.isNullOrEmpty()) text ?: "" else image ?: "",
-            opacity = opacity,
+            content = if (image.isNullOrEmpty()) text ?: "" else image ?: "",
+            alpha = opacity,
             offsetX = offsetX?.toFloat() ?: 0f,
-            zIndex = zIndex,
+            indexZ = zIndex,
             radius = radius,
             padding = padding,
             backGroupData = KDNavigationBarWidgetData.BackGroupData(
                 background = background?.map { toColor(it) ?: 0 },
-                width = border?.width,
-                color = toColor(border?.color),
+                strokeWidth = border?.width,
+                strokeColor = toColor(border?.color),
                 radius = radius,
             ),
             fontSize = fontSize,
@@ -176,8 +176,8 @@ class KDWebNavigationBarHelp(
     private fun toBackgroundData(style: JsSdkNavigationBarFunctionModel.Style?) = style?.run {
         KDNavigationBarWidgetData.BackGroupData(
             background = style.background?.map { toColor(it) ?: 0 },
-            width = style.border?.width,
-            color = toColor(style.border?.color)
+            strokeWidth = style.border?.width,
+            strokeColor = toColor(style.border?.color)
         )
     }
 
@@ -200,7 +200,7 @@ class KDWebNavigationBarHelp(
         if (fileType?.let { KDFile.kindBuildByOfficeType(it) }.supportNavigation()) {
             // The cache key is scoped to both the file type and the client type.
             val value = KDLightStorageClient.getCacheValue(
-                key = fileType + "-" + KDClient.getInstance().clientType + "-" + TEMPLATE_KEY
+                key = fileType + "-" + KDClient.getInstance().getClientType() + "-" + TEMPLATE_KEY
             )
 
             if (!value.isNullOrEmpty()) {
@@ -257,7 +257,7 @@ class KDWebNavigationBarHelp(
 
             // 構成をキャッシュします
             KDLightStorageClient.putCacheValue(
-                key = fileType + "-" + KDClient.getInstance().clientType + "-" + TEMPLATE_KEY,
+                key = fileType + "-" + KDClient.getInstance().getClientType() + "-" + TEMPLATE_KEY,
                 value = KDGsonUtils.toJson(newModel)
             )
         }

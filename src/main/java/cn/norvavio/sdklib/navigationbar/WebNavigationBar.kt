@@ -151,7 +151,7 @@ class WebNavigationBar @JvmOverloads constructor(
     if (view != null) {
       (widgetDataFactory as? KDNavigationBarWidgetDataFactory)?.also {
 
-        val widgetData = it.getWidgetData()
+        val widgetData = it.widgetData
         val layoutParams = LinearLayout.LayoutParams(
           if (widgetData.wight.toPx() == 0) LinearLayout.LayoutParams.WRAP_CONTENT else widgetData.wight.toPx(),
           if (widgetData.height.toPx() == 0) LinearLayout.LayoutParams.WRAP_CONTENT else widgetData.height.toPx()
@@ -196,7 +196,7 @@ class WebNavigationBar @JvmOverloads constructor(
     if (view != null) {
       (widgetDataFactory as? KDNavigationBarWidgetDataFactory)?.also {
 
-        val widgetData = it.getWidgetData()
+        val widgetData = it.widgetData
         val layoutParams = LinearLayout.LayoutParams(
           widgetData.wight.toPx(),
           widgetData.height.toPx()
@@ -285,12 +285,12 @@ class WebNavigationBar @JvmOverloads constructor(
     return bg
   }
 
-  override fun updateLeftLayout(lefts: List<IKDNavigationBarWidgetFactory?>?) {
+  override fun updateLeftLayout(lefts: List<IKDNavigationBarWidgetFactory?>) {
     // Null factories are dropped, so widget indices count only the non-null entries.
     setLeftWidget(lefts?.filterNotNull())
   }
 
-  override fun updateRightLayout(rights: List<IKDNavigationBarWidgetFactory?>?) {
+  override fun updateRightLayout(rights: List<IKDNavigationBarWidgetFactory?>) {
     setRightWidget(rights?.filterNotNull())
   }
 
@@ -310,7 +310,7 @@ class WebNavigationBar @JvmOverloads constructor(
     return height
   }
 
-  override fun setShadow(shadow: KDNavigationBarWidgetData.KDNavigationBarShadow?) {
+  override fun setShadow(shadow: KDNavigationBarWidgetData.KDNavigationBarShadow) {
     // A null shadow or a zero offsetY hides the shadow instead of drawing a zero-height view.
     if (shadow?.offsetY == null || shadow.offsetY == 0f) {
       binding.shadow.visibility = View.GONE
@@ -382,8 +382,8 @@ class WebNavigationBar @JvmOverloads constructor(
     return currentCommonLayout
   }
 
-  override fun setBarOnClick(onBarClick: () -> Unit) {
-    setOnClickListener { onBarClick() }
+  override fun setBarOnClick(onBarClick: (() -> Unit)?) {
+    setOnClickListener { onBarClick?.invoke() }
   }
 
   fun setCustomTitle(title: String) {

@@ -211,9 +211,9 @@ public class JsonUtil {
         offset++;
         // With keySize 32 and a 32-byte r, all 32 bytes go to jwtArr[0..31]. A 32-byte s likewise
         // lands in jwtArr[32..63].
-        r = offset + Math.max(-(j - keySize), 0);
-        int r_length = j + Math.min((j - keySize), 0);
-        System.arraycopy(derSignature, r, jwtArr, Math.max((j - keySize), 0), r_length);
+        r = offset + Math.max((j - keySize), 0);
+        int r_length = j + Math.min(-(j - keySize), 0);
+        System.arraycopy(derSignature, r, jwtArr, Math.max(-(j - keySize), 0), r_length);
         // Skips the contents of r to reach the INTEGER tag of s.
         offset += j;
         // Second integer (s): 1=integer format
@@ -224,9 +224,9 @@ public class JsonUtil {
             throw new SignatureException("Invalid DER signature format.");
         }
         offset++;
-        s = offset + Math.max(-(j - keySize), 0);
-        int s_length = j + Math.min((j - keySize), 0);
-        System.arraycopy(derSignature, s, jwtArr, keySize + (Math.max((j - keySize), 0)), s_length);
+        s = offset + Math.max((j - keySize), 0);
+        int s_length = j + Math.min(-(j - keySize), 0);
+        System.arraycopy(derSignature, s, jwtArr, keySize + (Math.max(-(j - keySize), 0)), s_length);
 
         return jwtArr;
     }

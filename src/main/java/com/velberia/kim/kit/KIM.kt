@@ -72,18 +72,33 @@ object KIM {
      * kim-sdk api类，可以通过这个类拉起页面
      * */
     @JvmStatic
+    @get:JvmName("service")
     val service = Service()
+
+    @JvmStatic
+    fun getService(): Service = service
 
     /**
      * kim-sdk 控制类
      * */
     @JvmStatic
+    @get:JvmName("control")
     val control = Control()
+
+    @JvmStatic
+    fun getControl(): Control = control
+
+    @get:JvmName("kFun")
     val kFun = KIMFun()
+
+    fun getKFun(): KIMFun = kFun
     val setting = KIMSetting.getInstance()
     val router = KIMRouter.getInstance()
 
+    @get:JvmName("userModule")
     val userModule = KUserModule.getInstance()
+
+    fun getUserModule(): KUserModule = userModule
 
     /**
      * 功能模块自治开关
@@ -251,7 +266,10 @@ object KIM {
     var uiConfig: KIMUIConfig? = null
 
 
+    @get:JvmName("chatModule")
     var chatModule = KIMChatModule()
+
+    fun getChatModule(): KIMChatModule = chatModule
 
     class Service internal constructor() {
 
@@ -264,19 +282,19 @@ object KIM {
 
         fun <T : KIMInterceptor<D>, D : KIMInterceptor.ChainData> interceptorChainProceed(
             clazz: Class<T>,
-            data: D,
-            doLast: ((Boolean, D) -> Unit)? = null,
+            chainData: D,
+            resultListener: ((Boolean, D) -> Unit)? = null,
         ) {
-            interceptorChainProceed(clazz, data, null, doLast)
+            interceptorChainProceed(clazz, chainData, null, resultListener)
         }
 
         fun <T : KIMInterceptor<D>, D : KIMInterceptor.ChainData> interceptorChainProceed(
             clazz: Class<T>,
-            data: D,
+            chainData: D,
             customInterceptors: List<Class<out KIMInterceptor<out KIMInterceptor.ChainData>>>?,
-            doLast: ((Boolean, D) -> Unit)? = null,
+            resultListener: ((Boolean, D) -> Unit)? = null,
         ) {
-            var temp: Any = data
+            var temp: Any = chainData
             // Interceptors run across applications in sdkApps order. Each one gets the data
             // returned by the previous one. any() stops at the first interceptor whose goNext is
             // false, and that interceptor's data is still kept.
@@ -307,8 +325,8 @@ object KIM {
                     if (isInterrupt) break
                 }
             }
-            // doLast always runs and gets the interrupt flag together with the last data produced.
-            doLast?.invoke(isInterrupt, temp as D)
+            // resultListener always runs and gets the interrupt flag together with the last data produced.
+            resultListener?.invoke(isInterrupt, temp as D)
         }
 
         @Throws(IllegalAccessException::class, InstantiationException::class)

@@ -194,9 +194,11 @@ class HomeAct : BaseAct(), HomeFragment.OnUpdateMessageBadgeListener,
                 }
                 binding.viewpager2.setCurrentItem(item, false)
                 val navView = binding.navView
-                // Selecting the menu item at the same index keeps the bottom bar in step with the
-                // page shown.
-                navView.setSelectedItemId(navView.getMenu().getItem(item).getItemId())
+                // Selecting the menu item of that page keeps the bottom bar in step with the page
+                // shown; the menu has the assistant placeholder in the middle, so pages map by id.
+                navView.setSelectedItemId(
+                    intArrayOf(R.id.navigation_home, R.id.navigation_task, R.id.navigation_schedule, R.id.navigation_mine)[item]
+                )
             }
         }
         // Replacing the intent with an empty one stops a later onResume from handling the same

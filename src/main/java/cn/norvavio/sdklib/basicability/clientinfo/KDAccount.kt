@@ -15,7 +15,11 @@ class KDAccount private constructor(){
 
     companion object {
 
-        val instance get() = Holder.holder
+        @get:JvmName("instance")
+        val instance: KDAccount
+            get() = Holder.holder
+
+        fun getInstance(): KDAccount = instance
 
         private val singletons = CopyOnWriteArrayList<AccountListener>()
 
@@ -104,17 +108,17 @@ class KDAccount private constructor(){
         this.currentUserAvatar = currentUserAvatar
     }
 
-    @Synchronized
-    fun getUserId(): String? {
-        // Prefers a non-empty account userId, else the fetched user's id.
-        val userId = accountInfo?.userId?.takeIf { it.isNotEmpty() } ?: currentUserInfo?.id?.toString()
-        return userId
-    }
+    val userId: String?
+        @Synchronized get() {
+            // Prefers a non-empty account userId, else the fetched user's id.
+            val userId = accountInfo?.userId?.takeIf { it.isNotEmpty() } ?: currentUserInfo?.id?.toString()
+            return userId
+        }
 
-    @Synchronized
-    fun getWpsSid(): String?{
-        return accountInfo?.wpsId
-    }
+    val wpsSid: String?
+        @Synchronized get() {
+            return accountInfo?.wpsId
+        }
 
     private fun saveUserInfo(newUserInfo: KDUserInfo?) {
         val userId = accountInfo?.userId

@@ -7,8 +7,11 @@ class KDClient private constructor() {
 
 
     companion object {
+        @get:JvmName("instance")
         val instance: KDClient
             get() = Holder.holder
+
+        fun getInstance(): KDClient = instance
     }
 
     /**
@@ -34,12 +37,14 @@ class KDClient private constructor() {
      */
     fun getClientType(): String {
         // This is an empty string, not null, when no channel is set.
-        val client = channel?.clientType ?: ""
+        val client = channel?.getClientType() ?: ""
         return client
     }
 
     val kdocsPublishApiImpl: IKdcosPublicApi?
-        get() = channel?.kdcosPublishApiImpl
+        @JvmName("kdocsPublishApiImpl") get() = channel?.getKdcosPublishApiImpl()
+
+    fun getKdocsPublishApiImpl(): IKdcosPublicApi? = kdocsPublishApiImpl
 
 
     /**

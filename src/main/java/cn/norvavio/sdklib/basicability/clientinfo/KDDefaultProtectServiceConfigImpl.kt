@@ -1,5 +1,6 @@
 package cn.norvavio.sdklib.basicability.clientinfo
 
+import cn.norvavio.sdklib.basicability.clientinfo.IKDProtectServiceConfig.KDHttpProtectMatcher
 import cn.norvavio.sdklib.config.IKDHttpConfig
 
 class KDDefaultProtectServiceConfigImpl : IKDProtectServiceConfig {
@@ -14,14 +15,14 @@ class KDDefaultProtectServiceConfigImpl : IKDProtectServiceConfig {
             // Each (\\w)+ matches letters, digits or underscores only, so a segment holding
             // hyphens or dots does not match.
             listOf(
-                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/resources", source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/archive", source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/sync",source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/upgrade",source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/api/kdocs/office/prefetch/config",source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/office-config/(\\w)+", source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher("/api/v3/office/file/(\\w)+/preopen/(\\w)+", source = IKDHttpConfig.KDRequestSource.clientSource),
-                KDHttpProtectMatcher(regex = "//.*", IKDHttpConfig.KDRequestSource.webSouce)
+                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/resources", reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/archive", reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/sync",reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/api/kdocs/office/file/(\\w)+/prefetch/upgrade",reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/api/kdocs/office/prefetch/config",reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/office-config/(\\w)+", reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher("/api/v3/office/file/(\\w)+/preopen/(\\w)+", reqSource = IKDHttpConfig.KDRequestSource.clientSource),
+                KDHttpProtectMatcher(path = "//.*", IKDHttpConfig.KDRequestSource.webSouce)
                 )
         }
 

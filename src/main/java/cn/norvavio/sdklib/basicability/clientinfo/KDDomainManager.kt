@@ -7,6 +7,15 @@ class KDDomainManager {
 
     companion object {
 
+        /**
+         * Built-in hosts for a channel that gives none: settings, pointing at this machine until
+         * the host app sets its servers.
+         */
+        @JvmStatic
+        var defaultKdocsHost: String = "http://127.0.0.1"
+
+        @JvmStatic
+        var defaultDriveHost: String = "http://127.0.0.1"
 
         /**
          * 文档域名, 形式为 https://www.kdocs.cn
@@ -15,9 +24,9 @@ class KDDomainManager {
             val client = KDClient.instance
             val host = client.channel?.domainHost()?.kdocsHost()
             // A missing channel, a null host or an empty host all fall back to the built-in
-            // domain.
+            // host setting.
             return if(host.isNullOrEmpty()) {
-                "https://www.kdocs.cn"
+                defaultKdocsHost
             } else {
                 host
             }
@@ -31,7 +40,7 @@ class KDDomainManager {
             val host = client.channel?.domainHost()?.driveHost()
             // The same fallback rule applies as in kdocs().
             return if(host.isNullOrEmpty()) {
-                "https://drive.kdocs.cn"
+                defaultDriveHost
             } else {
                 host
             }

@@ -34,6 +34,10 @@ abstract class KDDocumentDatabase: RoomDatabase() {
         private val dbMap = ConcurrentHashMap<String, KDDocumentDatabase>()
         const val LATEST_VERSION = 3
 
+        @get:JvmName("instance")
+        val instance: KDDocumentDatabase
+            get() = getInstance()
+
         fun getInstance(): KDDocumentDatabase {
             // With no user id, the hash falls back to 0, so every such call shares
             // "kd_document-0". Two ids with equal hashCode also share one file.
@@ -69,7 +73,7 @@ abstract class KDDocumentDatabase: RoomDatabase() {
             fallbackToDestructiveMigration()
             // Lets writes from another process invalidate queries here, so LiveData observers in
             // this process refresh.
-            if(KDMultiClient.getInstance().isSupportMultiProcess()){
+            if(KDMultiClient.getInstance().isSupportMultiProcess){
                 builder.enableMultiInstanceInvalidation()
             }
             return  builder.build()

@@ -45,7 +45,7 @@ class KDFileSendChannel(
                     val webView = webViewRef.get() ?: return@withContext
                     webView.evaluateJs(
                         callbackName, KDJsSdkResponse.success().copy(
-                            data = ChannelData(
+                            result = ChannelData(
                                 key = key,
                                 body = "",
                                 contentType = contentType.string(),
@@ -80,7 +80,7 @@ class KDFileSendChannel(
                 withContext(Dispatchers.Main) {
                     webView.evaluateJs(
                         callbackName, KDJsSdkResponse.success().copy(
-                            data = ChannelData(
+                            result = ChannelData(
                                 key = key,
                                 body = KDEncodeUtils.base64Encode2String(buf.copyOfRange(0, len)),
                                 contentType = contentType.string(),

@@ -58,7 +58,7 @@ class KDNavigationService {
         if (KDClient.getInstance().getKdocsPublishApiImpl() != null) {
             KDClient.getInstance().getKdocsPublishApiImpl()?.closePage(init)
         } else {
-            init.context.getActivity()?.let { it.finish() }
+            init.context.activity?.let { it.finish() }
 
         }
 
@@ -159,7 +159,7 @@ class KDNavigationService {
         object FileSelect : KDNavigationOpt() {
             override suspend fun routeSuspend(req: NavigationReq): Any? {
                 val query = req.openData?.optStringOrNull("query")
-                return KDClient.getInstance().getKdocsPublishApiImpl()?.navigationFileSelect(query)
+                return KDClient.getInstance().getKdocsPublishApiImpl()?.navigationFileSelect(query ?: "")
             }
 
             /**
@@ -177,7 +177,7 @@ class KDNavigationService {
 
                 // Without a file name, the kind stays unknown rather than being derived.
                 val kind = fname?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown
-                val kdFile = KDFile.build(fileId = fileId, fname = fname, url = url, kind = kind)
+                val kdFile = KDFile.build(fileId = fileId, fileName = fname, url = url, fileKind = kind)
 
                 KDClient.getInstance().getKdocsPublishApiImpl()?.navigationDocsFile(kdFile)
             }

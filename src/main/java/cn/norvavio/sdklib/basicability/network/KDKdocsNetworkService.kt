@@ -155,7 +155,7 @@ class KDKdocsNetworkService {
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
                 return coroutineScope {
                     async {
-                        realReq(kdocsReq)
+                        kdocsReq.realReq()
                     }
                 }
             }
@@ -166,7 +166,7 @@ class KDKdocsNetworkService {
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
                 return coroutineScope {
                     async {
-                        realReq(kdocsReq)?.also {
+                        kdocsReq.realReq()?.also {
                             if (it.optBoolean("hashResult")) {
                                 storageHelper.put(kdocsReq.reqHash, it.toString())
                             }
@@ -196,7 +196,7 @@ class KDKdocsNetworkService {
             override val name: String = "untilcache"
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
                 val reqAsync = kdAppScope.async {
-                    realReq(kdocsReq)?.also {
+                    kdocsReq.realReq()?.also {
                         if (it.optBoolean("hashResult")) {
                             storageHelper.put(kdocsReq.reqHash, it.toString())
                         }

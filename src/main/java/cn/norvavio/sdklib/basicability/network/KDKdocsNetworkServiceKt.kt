@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 
-private suspend fun KdcosReq.realReq() = withTimeoutOrNull(timeout) {
+internal suspend fun KdcosReq.realReq() = withTimeoutOrNull(timeout) {
     withContext(Dispatchers.IO) {
         try {
             val absoluteCookie = if (cookie.isNullOrEmpty()) {
@@ -33,7 +33,7 @@ private suspend fun KdcosReq.realReq() = withTimeoutOrNull(timeout) {
                         timeout
                     )
                 )
-                .apply { if (requestType != IKDHttpConfig.KDRequestType.get) setBody((body ?: JSONObject())) }
+                .apply { if (requestType != IKDHttpConfig.KDRequestType.get) setBody((this@realReq.body ?: JSONObject())) }
                 .build()
             val resp = KDHttpClient.execute(httpReq)
             val sb = JSONObject().apply {

@@ -11,6 +11,6 @@ object KDPreferenceClient {
     }
 
     fun preferences(keys: List<String>): JSONObject {
-        return KDConfigManager.getInstance().getPreference()?.preference(keys.toTypedArray()) ?: JSONObject()
+        return KDConfigManager.getInstance().preference?.preference(keys.toTypedArray()) ?: JSONObject()
     }
 }

@@ -24,7 +24,7 @@ class KDProcessLock private constructor(val fileName: String) {
      * Locks whatever the current state is and always reports success.
      */
     fun forceLock(): Boolean {
-        "KDFileLock".logD("lock")
+        logD("KDFileLock", "lock")
         this.lockState = KDFileLockState.lock
         return true
     }
@@ -33,7 +33,7 @@ class KDProcessLock private constructor(val fileName: String) {
      * Returns false and changes nothing if the lock is already held.
      */
     fun tryLock(): Boolean {
-        "KDFileLock".logD("lock")
+        logD("KDFileLock", "lock")
         if (this.lockState == KDFileLockState.lock)
             return false
 

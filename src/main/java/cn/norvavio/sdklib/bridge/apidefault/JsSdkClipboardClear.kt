@@ -19,7 +19,6 @@ class JsSdkClipboardClear : IKDBridgeV3Command {
         return KDJsSdkResponse.success()
     }
 
-    override fun getCmdName(): String {
-        return "system.clipboard.clear"
-    }
+    override val cmdName: String
+        get() = "system.clipboard.clear"
 }

@@ -15,14 +15,13 @@ class JsSdkClipboardFormats : IKDBridgeV3Command {
      * currently holds.
      */
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
-        return KDJsSdkResponse.success().copy(data = listOf(
+        return KDJsSdkResponse.success().copy(result = listOf(
                 JsSdkClipboardFormat.TEXT.format,
                 JsSdkClipboardFormat.HTML.format,
                 JsSdkClipboardFormat.KDOCS_INFO.format
             ))
     }
 
-    override fun getCmdName(): String {
-        return "system.clipboard.availableFormats"
-    }
+    override val cmdName: String
+        get() = "system.clipboard.availableFormats"
 }

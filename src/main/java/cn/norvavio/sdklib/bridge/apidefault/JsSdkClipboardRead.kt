@@ -20,7 +20,7 @@ class JsSdkClipboardRead : IKDBridgeV3Command {
         return try {
             val clipboardManager =
                 KDUtils.app.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                    ?: return KDJsSdkResponse.failed().copy(message = "ClipboardManager is null")
+                    ?: return KDJsSdkResponse.failed().copy(err = "ClipboardManager is null")
             var html: String
             var text: CharSequence
             var kdocsInfo: String?
@@ -30,7 +30,7 @@ class JsSdkClipboardRead : IKDBridgeV3Command {
             // A missing or empty clip is a success with an empty map, not a failure.
             if (clip == null || clip.itemCount == 0) {
                 return KDJsSdkResponse.success().copy(
-                    data = emptyMap<String, String>()
+                    result = emptyMap<String, String>()
                 )
             }
             val item = clip.getItemAt(0)
@@ -73,7 +73,7 @@ class JsSdkClipboardRead : IKDBridgeV3Command {
                 JsSdkClipboardFormat.KDOCS_INFO.format to kdocsInfo,
             )
             KDJsSdkResponse.success().copy(
-                data = data
+                result = data
             )
         } catch (ex: Exception) {
             // Any exception, such as a failed stream open, is logged and returned as
@@ -83,7 +83,6 @@ class JsSdkClipboardRead : IKDBridgeV3Command {
         }
     }
 
-    override fun getCmdName(): String {
-        return "system.clipboard.read"
-    }
+    override val cmdName: String
+        get() = "system.clipboard.read"
 }

@@ -27,8 +27,8 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // Missing params fail before the clipboard is touched.
-        val params = request.getParamsObject() ?: return KDJsSdkResponse.failed()
-            .copy(message = "request.params is null")
+        val params = request.paramsObject ?: return KDJsSdkResponse.failed()
+            .copy(err = "request.params is null")
         return try {
             var paramsJson = params.toString()
             val obj = KDGsonUtils.fromJson(paramsJson, HashMap::class.java)
@@ -39,12 +39,12 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
             paramsJson = KDGsonUtils.toJson(clearObj)
             val jsObj = JSONObject(paramsJson)
             if (jsObj.length() == 0) {
-                return KDJsSdkResponse.failed().copy(message = "paramsJson length == 0")
+                return KDJsSdkResponse.failed().copy(err = "paramsJson length == 0")
             }
             val formats = mutableListOf<String>()
             val clipboardManager =
                 KDUtils.app.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                    ?: return KDJsSdkResponse.failed().copy(message = "ClipboardManager is null")
+                    ?: return KDJsSdkResponse.failed().copy(err = "ClipboardManager is null")
 
             // The limit applies to the UTF-8 size of the filtered JSON, all formats together.
             val decoded = paramsJson.toByteArray(charset = Charsets.UTF_8)
@@ -83,7 +83,7 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
                         // same millisecond use the same file.
                         val fileName = JsSdkClipboardPrefix + KDTimeUtils.nowMills + ".json"
                         val cacheFile = File(
-                            KDPathAbility.rootCachePath + File.separator + JsSdkClipboardCachePath,
+                            KDPathAbility.getRootCachePath() + File.separator + JsSdkClipboardCachePath,
                             fileName
                         )
                         KDFileUtils.createOrExistsFile(cacheFile)
@@ -114,7 +114,6 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
         }
     }
 
-    override fun getCmdName(): String {
-        return "system.clipboard.write"
-    }
+    override val cmdName: String
+        get() = "system.clipboard.write"
 }

@@ -22,7 +22,7 @@ class KDAddEventCommand(
         init: KDJsSdkInit
     ): KDJsSdkResponse {
         // A request without a params object is rejected before any event is created.
-        val params = request.paramsObject ?: return KDJsSdkResponse.getIllegalArgument()
+        val params = request.paramsObject ?: return KDJsSdkResponse.illegalArgument
         try {
             val eventName = params.optString(EVENT_NAME)
             // A null from createEvent means the event name is not supported, which is reported as
@@ -30,17 +30,17 @@ class KDAddEventCommand(
             val event = eventCallback.createEvent(
                 eventName,
                 request,
-                init.context.getLifeScope()
-            ) ?: return KDJsSdkResponse.failed().copy(tip = "event not support")
+                init.context.lifeScope
+            ) ?: return KDJsSdkResponse.failed().copy(extra = "event not support")
             // The event is registered before the refresh, so observers never see a name that is
             // not yet registered.
             eventCallback.registerEvent(event)
             this.webEventRefresh(eventName)
         } catch (e: Exception) {
             // Any exception from creating, registering or refreshing becomes an internal error.
-            return KDJsSdkResponse.getInternalError()
+            return KDJsSdkResponse.internalError
         }
-        return KDJsSdkResponse.success().copy(data = true)
+        return KDJsSdkResponse.success().copy(result = true)
     }
 
     private suspend fun webEventRefresh(eventKey: String?) {

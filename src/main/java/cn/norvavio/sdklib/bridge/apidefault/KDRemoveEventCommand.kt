@@ -19,13 +19,13 @@ class KDRemoveEventCommand(
     ): KDJsSdkResponse {
         // Missing params are rejected. A missing name key still reaches upRegisterEvent as an
         // empty string from optString.
-        val params = request.paramsObject ?: return KDJsSdkResponse.getIllegalArgument()
+        val params = request.paramsObject ?: return KDJsSdkResponse.illegalArgument
         try {
             eventCallback.upRegisterEvent(params.optString(EVENT_NAME))
         } catch (e: Exception) {
-            return KDJsSdkResponse.getInternalError()
+            return KDJsSdkResponse.internalError
         }
         // Reports true whenever upRegisterEvent returns without throwing.
-        return KDJsSdkResponse.success().copy(data = true)
+        return KDJsSdkResponse.success().copy(result = true)
     }
 }

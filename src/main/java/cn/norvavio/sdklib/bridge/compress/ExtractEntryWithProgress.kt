@@ -9,12 +9,12 @@ import java.io.File
  */
 private suspend fun extractEntryWithProgress(
     api: KDCompressRouteApi,
-    firstMatch: Pair<File?, KDArchiveReaderEntry>,
+    firstMatch: Pair<File, KDArchiveReaderEntry>,
     outFile: File,
     sanitizeEntryName: (String) -> String,
     emitProgress: (KDCompressRouteApi.ProgressInfo) -> Unit,
 ) = api.reader.extractFile(
-    api.archiveHolder.file,
+    api.archiveHolder.file!!,
     api.archiveHolder.passwords,
     listOf(firstMatch),
     outFile,

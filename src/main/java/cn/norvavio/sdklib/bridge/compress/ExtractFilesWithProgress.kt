@@ -11,4 +11,4 @@ internal suspend fun KDCompressRouteApi.extractFilesWithProgress(
     files: List<Pair<File, KDArchiveReaderEntry>>,
     outPath: File,
     emitProgress: (KDCompressRouteApi.ProgressInfo) -> Unit,
-) = reader.extractFile(archiveHolder.file, archiveHolder.passwords, files, outPath, FileNameSanitizer, progressInfoReporter(emitProgress))
+) = reader.extractFile(archiveHolder.file!!, archiveHolder.passwords, files, outPath, FileNameSanitizer, progressInfoReporter(emitProgress))

@@ -39,8 +39,8 @@ import org.json.JSONObject
 
 class KDCompressRouteApi(
     private val kdFile: KDFile,
-    private val config: KDCompressPreviewFunction.Config,
-    private val archiveHolder: ArchiveHolder,
+    internal val config: KDCompressPreviewFunction.Config,
+    internal val archiveHolder: ArchiveHolder,
 ) : IKDBridgeV3Command {
 
     companion object {
@@ -48,7 +48,7 @@ class KDCompressRouteApi(
         /**
          * Each matched character becomes "_". For example, "a:b?.txt" becomes "a_b_.txt".
          */
-        private val fileNameRegex = "[/*\\\\|<>:?+\"]".toRegex() // 文件名非法字符
+        internal val fileNameRegex = "[/*\\\\|<>:?+\"]".toRegex() // 文件名非法字符
     }
 
     data class ExtractResult(
@@ -65,9 +65,9 @@ class KDCompressRouteApi(
         val time: Long
     )
 
-    override fun getCmdName() = "client.route.compress"
+    override val cmdName: String get() = "client.route.compress"
 
-    private val reader = archiveHolder.reader
+    internal val reader = archiveHolder.reader
 
     /**
      * The "name" field selects the action, and "data" holds its arguments. Unknown names return
@@ -100,7 +100,7 @@ class KDCompressRouteApi(
             }
         } catch (e: Exception) {
             KDJsSdkResponse.failed().copy(
-                message = e.message,
+                err = e.message,
                 code = 1002.takeIf {
                     // Code 1002 is set only for a cancellation carrying exactly this message. Any
                     // other failure leaves the code null.
@@ -112,18 +112,18 @@ class KDCompressRouteApi(
 
     private suspend fun readEntries(): KDJsSdkResponse {
         val file = KDFileUtils.getFileByPath(kdFile.localFilePath)
-            ?: return KDJsSdkResponse.failed().copy(message = "localFilePath is null")
+            ?: return KDJsSdkResponse.failed().copy(err = "localFilePath is null")
 
         // Offline, a rar file is only readable when the extension archive reader supports it.
         // Otherwise code 1003 is returned.
         if (!KDNetworkUtils.isConnected()) {
             val ext = file.extension.lowercase()
             if (ext == "rar") {
-                val archiveReaderApi = KDExtensionApiService.getArchiveReaderApi()
+                val archiveReaderApi = KDExtensionApiService.archiveReaderApi
                 if (archiveReaderApi == null || !archiveReaderApi.isSupport(file)) {
                     return KDJsSdkResponse.failed().copy(
                         code = 1003,
-                        message = "rar_network_error"
+                        err = "rar_network_error"
                     )
                 }
             }
@@ -133,46 +133,44 @@ class KDCompressRouteApi(
         val entries = reader.readEntries(file, passwords).first.toList()
         val frontEntries = entries.map { it.toFrontEntry() }
 
-        if (frontEntries.isEmpty()) return KDJsSdkResponse.failed().copy(message = "file list is empty")
+        if (frontEntries.isEmpty()) return KDJsSdkResponse.failed().copy(err = "file list is empty")
 
         // Entries are stored only after a non-empty read. openFile, saveFile and setPassword all
         // depend on them.
         archiveHolder.fileMD5()
         archiveHolder.entries = entries
-        analyticsCollector.sendEvent {
-            it["action"] = "read_entries"
-        }
-        return KDJsSdkResponse.success().copy(payload = frontEntries)
+        analyticsCollector.sendEvent(action = ReadEntriesNotifier)
+        return KDJsSdkResponse.success().copy(result = frontEntries)
     }
 
     private suspend fun openFile(activity: AppCompatActivity?, uuid: String?): KDJsSdkResponse {
-        if (activity == null) return KDJsSdkResponse.failed().copy(message = "activity is null")
-        if (uuid.isNullOrEmpty()) return KDJsSdkResponse.failed().copy(message = "uuid is null")
+        if (activity == null) return KDJsSdkResponse.failed().copy(err = "activity is null")
+        if (uuid.isNullOrEmpty()) return KDJsSdkResponse.failed().copy(err = "uuid is null")
 
         val originFile = archiveHolder.file
-            ?: return KDJsSdkResponse.failed().copy(message = "origin file is null")
+            ?: return KDJsSdkResponse.failed().copy(err = "origin file is null")
         val entries = archiveHolder.entries
-            ?: return KDJsSdkResponse.failed().copy(message = "not found entry by id")
+            ?: return KDJsSdkResponse.failed().copy(err = "not found entry by id")
 
         val pendingOpenEntry = entries.firstOrNull {
             it.uniqueId() == uuid
-        } ?: return KDJsSdkResponse.failed().copy(message = "not found entry by id")
+        } ?: return KDJsSdkResponse.failed().copy(err = "not found entry by id")
 
         // The leading "/" is dropped so the path resolves under destDir. A path that is empty
         // after this is rejected.
         val path = pendingOpenEntry.first.path.removePrefix("/")
-        if (path.isEmpty()) return KDJsSdkResponse.failed().copy(message = "entry path error")
+        if (path.isEmpty()) return KDJsSdkResponse.failed().copy(err = "entry path error")
 
         // Without a listener the office-type check is skipped.
         config.listener?.let {
             val isOfficeDoc = it.isOfficeDocFileType(pendingOpenEntry.second.name)
             if (!isOfficeDoc) return KDJsSdkResponse.failed().copy(
-                message = "isOfficeDocFileType=false",
-                tip = "文件类型不支持打开"
+                err = "isOfficeDocFileType=false",
+                extra = "文件类型不支持打开"
             )
         }
 
-        val destDir = File(getCompatDecompressPath(config, archiveHolder), originFile.nameWithoutExtension)
+        val destDir = File(config.getCompatDecompressPath(archiveHolder), originFile.nameWithoutExtension)
         // 替换文件名中的非法字符
         val fileNameMap: (String) -> String = { it.replace(fileNameRegex, "_") }
         val destFile = File(destDir, path)
@@ -180,33 +178,22 @@ class KDCompressRouteApi(
         // The raw entry path and the renamed path are both checked, because an entry name
         // containing ".." could resolve outside destDir. Either escaping rejects the whole open.
         if (!isInsideDir(destDir, destFile) || !isInsideDir(destDir, newDestFile)) {
-            return KDJsSdkResponse.failed().copy(message = "entry path error")
+            return KDJsSdkResponse.failed().copy(err = "entry path error")
         }
 
         val result = extractFileByLoading(activity) { onProgress ->
-            reader.extractEntries(
-                inFile = originFile,
-                passwords = archiveHolder.passwords,
-                destDir = destDir,
-                entries = listOf(pendingOpenEntry),
-                ignoreAllError = false,
-                newNameMaps = fileNameMap,
-                onProgress = onProgress
-            )
+            extractFilesWithProgress(listOf(pendingOpenEntry), destDir, onProgress)
         }
         // An empty failure list means the single entry extracted and can be opened. A null or
         // non-empty result is reported as failure.
         if (result != null && result.isEmpty()) {
             config.listener?.openLocalFile(activity, newDestFile)
-            analyticsCollector.sendEvent {
-                it["action"] = "open_file"
-                it["file_ext"] = newDestFile.extension
-            }
+            analyticsCollector.sendEvent(action = OpenLocalFileNotifier(newDestFile))
             return KDJsSdkResponse.success()
         } else return KDJsSdkResponse.failed()
             .copy(
-                message = "some file decompress failed",
-                payload = result?.map { (entry, e) ->
+                err = "some file decompress failed",
+                result = result?.map { (entry, e) ->
                     ExtractResult(entry.toFrontEntry(), e.message ?: "")
                 }
             )
@@ -217,7 +204,7 @@ class KDCompressRouteApi(
         extractFile: suspend (onProgress: (ProgressInfo) -> Unit) -> T
     ): T {
         var result: T? = null
-        val loadingDialog = LoadingDialog.newInstance(tips = "解压中...")
+        val loadingDialog = LoadingDialog.newInstance(customHintText = "解压中...")
         val mutableProgressFlow = MutableStateFlow<ProgressInfo?>(null)
         // Sampling limits dialog progress updates to at most one every 300 ms. The initial null
         // value is skipped.
@@ -225,7 +212,7 @@ class KDCompressRouteApi(
             .sample(300L)
             .onEach { progress ->
                 if (progress != null) {
-                    loadingDialog.setProgress(progress.bytesCopied, progress.total)
+                    updateExtractProgressHint(loadingDialog, progress)
                 }
             }.launchIn(activity.lifecycleScope)
         var job: Job? = null
@@ -267,13 +254,13 @@ class KDCompressRouteApi(
     }
 
     private suspend fun saveFile(activity: AppCompatActivity?, uuids: List<String>? = null, targetPath: JSONObject?): KDJsSdkResponse {
-        if (activity == null) return KDJsSdkResponse.failed().copy(message = "activity is null")
+        if (activity == null) return KDJsSdkResponse.failed().copy(err = "activity is null")
         val originFile = archiveHolder.file
-            ?: return KDJsSdkResponse.failed().copy(message = "origin file is null")
+            ?: return KDJsSdkResponse.failed().copy(err = "origin file is null")
 
-        archiveHolder.entries ?: return KDJsSdkResponse.failed().copy(message = "entries is null")
+        archiveHolder.entries ?: return KDJsSdkResponse.failed().copy(err = "entries is null")
 
-        val destDir = File(getCompatDecompressPath(config, archiveHolder), originFile.nameWithoutExtension)
+        val destDir = File(config.getCompatDecompressPath(archiveHolder), originFile.nameWithoutExtension)
 
         /** 需要解压的文件列表 */
         val pendingSavedFiles = if (uuids.isNullOrEmpty()) archiveHolder.entries
@@ -283,8 +270,8 @@ class KDCompressRouteApi(
 
         if (pendingSavedFiles.isNullOrEmpty()) {
             return KDJsSdkResponse.failed().copy(
-                message = "pending saved files is empty",
-                tip = "保存的文件为空",
+                err = "pending saved files is empty",
+                extra = "保存的文件为空",
             )
         }
 
@@ -306,15 +293,7 @@ class KDCompressRouteApi(
         }
         val result = fileList?.let {
             extractFileByLoading(activity) { onProgress ->
-                reader.extractEntries(
-                    inFile = originFile,
-                    passwords = archiveHolder.passwords,
-                    destDir = destDir,
-                    entries = fileList,
-                    ignoreAllError = false,
-                    newNameMaps = { name: String -> name.replace(fileNameRegex, "_") },
-                    onProgress = onProgress,
-                )
+                extractFilesWithProgress(fileList, destDir, onProgress)
             }
         }
         // The check uses what is actually on disk rather than the failure list. A run in which
@@ -323,8 +302,8 @@ class KDCompressRouteApi(
 
         if (existFiles.isNullOrEmpty()) {
             return KDJsSdkResponse.failed().copy(
-                message = "pending saved files is empty",
-                tip = "保存的文件为空",
+                err = "pending saved files is empty",
+                extra = "保存的文件为空",
             )
         }
 
@@ -337,23 +316,17 @@ class KDCompressRouteApi(
         // Saving is deferred by SAVE_ALL_DELAY and runs after this response has returned. Its
         // outcome is not reported to the caller.
         activity.lifecycleScope.launch {
-            delay(SAVE_ALL_DELAY)
-            val deleteAfterSaved = true
-            config.listener?.saveLocalDir(activity, destDir, destDirName, deleteAfterSaved)
+            saveAllFileAfterDelay(this@KDCompressRouteApi, activity, destDir, destDirName)
         }
 
-        analyticsCollector.sendEvent {
-            it["action"] = "save_file"
-            it["dir_name"] = destDir.name
-            it["has_target"] = destDirName.isNotEmpty()
-        }
+        analyticsCollector.sendEvent(action = compressSaveAllFileAction(destDir, destDirName))
         // Partial failures still return success. The failed entries are listed in the payload with
         // the tip.
         return if (result.isNullOrEmpty()) KDJsSdkResponse.success()
         else KDJsSdkResponse.success()
             .copy(
-                tip = "some file decompress failed",
-                payload = result.map { (entry, e) ->
+                extra = "some file decompress failed",
+                result = result.map { (entry, e) ->
                     ExtractResult(entry.toFrontEntry(), e.message ?: "")
                 }
             )
@@ -376,11 +349,11 @@ class KDCompressRouteApi(
         // The password is checked against the first encrypted entry only.
         val encryptEntry = archiveHolder.entries?.firstOrNull {
             it.second.isEncrypted
-        }?.second ?: return KDJsSdkResponse.success().copy(payload = "no encrypt entry")
+        }?.second ?: return KDJsSdkResponse.success().copy(result = "no encrypt entry")
 
         // A missing file or password returns success with an explanatory payload, not failure.
         if (file == null || passwords.isEmpty()) {
-            return KDJsSdkResponse.success().copy(payload = "file or password is empty")
+            return KDJsSdkResponse.success().copy(result = "file or password is empty")
         }
 
         try {
@@ -392,18 +365,18 @@ class KDCompressRouteApi(
         } catch (e: Exception) {
             KDDebugLog.e(e)
             return KDJsSdkResponse.failed().copy(
-                message = e.message,
+                err = e.message,
                 code = 1001.takeIf { e.message?.contains("Incorrect passphrase") == true }
             )
         }
     }
 
-    private suspend fun openFileSelect(context: Context, query: String?): KDJsSdkResponse {
+    private suspend fun openFileSelect(context: Context?, query: String?): KDJsSdkResponse {
         val result = suspendCancellableCoroutine<Any?> { continuation ->
             if (!query.isNullOrEmpty()) {
                 config.listener?.openFileSelectByQuery(context, KDCompressPreviewFunction.FileSelectQuery(query),
-                    object : ((List<KDCompressPreviewFunction.FileData>) -> Unit) {
-                        override fun invoke(fileDataList: List<KDCompressPreviewFunction.FileData>) {
+                    object : ((Any?) -> Unit) {
+                        override fun invoke(fileDataList: Any?) {
                             // The isActive guard keeps a late or repeated callback from resuming
                             // an already finished or cancelled continuation.
                             if (continuation.isActive) {
@@ -412,8 +385,8 @@ class KDCompressRouteApi(
                         }
                     })
             } else {
-                config.listener?.openFileSelect(context, object : ((KDCompressPreviewFunction.FileData?) -> Unit) {
-                    override fun invoke(fileData: KDCompressPreviewFunction.FileData?) {
+                config.listener?.openFileSelect(context, object : ((Any?) -> Unit) {
+                    override fun invoke(fileData: Any?) {
                         if (continuation.isActive) {
                             continuation.resume(fileData)
                         }
@@ -422,17 +395,10 @@ class KDCompressRouteApi(
             }
 
             // This event is sent when the selector is opened, before any result arrives.
-            analyticsCollector.sendEvent {
-                it["action"] = "open_file_select"
-            }
+            analyticsCollector.sendEvent(action = FileSelectOpenedNotifier)
         }
-        analyticsCollector.sendEvent {
-            it["action"] = "file_select_result"
-            // For a query, an empty list still counts as selected, because only null is treated as
-            // no selection.
-            it["selected"] = result != null
-        }
-        return KDJsSdkResponse.success().copy(payload = result)
+        analyticsCollector.sendEvent(action = OpenFileSelectResultNotifier(result))
+        return KDJsSdkResponse.success().copy(result = result)
     }
 
 }

@@ -13,7 +13,7 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class KDCompressRouteApiOld(
+class KDCompressRouteApiOld(
     private val config: KDCompressPreviewFunction.Config,
     private val archiveHolder: ArchiveHolder
 ) {
@@ -24,7 +24,7 @@ internal class KDCompressRouteApiOld(
             val localPath = dataParams?.optStringOrNull("localPath")
             val query = dataParams?.optStringOrNull("query")
 
-            val decompressPath = getCompatDecompressPath(config, archiveHolder)
+            val decompressPath = config.getCompatDecompressPath(archiveHolder)
             return when (topLevelName) {
                 "file" -> {
                     // A missing or empty path yields null, the same as an unknown command.
@@ -34,8 +34,8 @@ internal class KDCompressRouteApiOld(
                     val isOfficeDoc = config.listener?.isOfficeDocFileType(selectedFile.name) ?: true
                     if (!isOfficeDoc) {
                         return KDJsSdkResponse.failed().copy(
-                            customMessage = "isOfficeDocFileType=false",
-                            customDescription = "文件类型不支持打开"
+                            err = "isOfficeDocFileType=false",
+                            extra = "文件类型不支持打开"
                         )
                     }
                     config.listener?.openLocalFile(init.context.context, selectedFile)
@@ -55,7 +55,7 @@ internal class KDCompressRouteApiOld(
                     // counted nor saved when they sit inside the selected folder.
                     deleteSplitTempFolder(decompressPath)
                     val pendingSavedFiles = KDFileUtils.listFilesInDir(selectedFile, true)
-                    if (pendingSavedFiles.isNullOrEmpty()) return KDJsSdkResponse.failed().copy(customMessage = "pending saved files is empty", customDescription = "保存的文件为空")
+                    if (pendingSavedFiles.isNullOrEmpty()) return KDJsSdkResponse.failed().copy(err = "pending saved files is empty", extra = "保存的文件为空")
                     config.listener?.saveAllFile(init.context.context, selectedFile, targetPath)
                     analyticsCollector.sendEvent { it.compressSaveAllFile(selectedFile, targetPath) }
                     KDJsSdkResponse.success().copy(result = "")
@@ -84,10 +84,10 @@ internal class KDCompressRouteApiOld(
         return if (inside) file else null
     }
 
-    private suspend fun openFileSelect(context: Context, query: String?): KDJsSdkResponse {
+    private suspend fun openFileSelect(context: Context?, query: String?): KDJsSdkResponse {
         // Suspends until the listener's callback delivers a selection, which becomes the response
         // result.
-        val result = suspendCancellableCoroutine<Any> { continuation ->
+        val result = suspendCancellableCoroutine<Any?> { continuation ->
             if (query.isNullOrEmpty()) {
                 config.listener?.openFileSelect(context) {
                     continuation.resume(it)

@@ -58,10 +58,10 @@ class KDCompressWriteFileApi(
                 it.compressWriteFile(files?.map { file -> "${file.path}-${file.index ?: ""}-${file.uuid}" }.toString())
             }
             if (files.isNullOrEmpty()) {
-                return KDJsSdkResponse.failed().copy(failedMsg = "files is empty")
+                return KDJsSdkResponse.failed().copy(err = "files is empty")
             }
             return withContext(Dispatchers.IO) {
-                val decompressPath = getCompatDecompressPath(config, archiveHolder)
+                val decompressPath = config.getCompatDecompressPath(archiveHolder)
                 // Plain files are written before split parts.
                 writeFiles(decompressPath, files.filter { !it.isSplit() })
 
@@ -88,7 +88,7 @@ class KDCompressWriteFileApi(
                 KDJsSdkResponse.success()
             }
         } catch (e: Exception) {
-            KDJsSdkResponse.failed().copy(msg = e.message)
+            KDJsSdkResponse.failed().copy(err = e.message)
         }
     }
 

@@ -3,7 +3,7 @@ package cn.norvavio.sdklib.bridge.compress
 import cn.norvavio.sdklib.ui.loading.LoadingDialog
 import kotlin.math.roundToInt
 
-private fun updateExtractProgressHint(
+internal fun updateExtractProgressHint(
     loadingDialog: LoadingDialog,
     progress: KDCompressRouteApi.ProgressInfo?
 ) {

@@ -17,7 +17,7 @@ class KDDocsFileCreateCommand : IKDBridgeV3Command {
             request.paramsObject.toString(),
             KDBridgeV3DocsFile::class.java
         )
-        return if (KDDocsFileStorageOptFeature.createDocsFile(file)) KDJsSdkResponse.success().copy(data = true)
-        else KDJsSdkResponse.failed().copy(data = false, message = "create params err")
+        return if (KDDocsFileStorageOptFeature.createDocsFile(file)) KDJsSdkResponse.success().copy(result = true)
+        else KDJsSdkResponse.failed().copy(result = false, err = "create params err")
     }
 }

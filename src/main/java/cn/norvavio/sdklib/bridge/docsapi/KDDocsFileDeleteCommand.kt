@@ -15,7 +15,7 @@ class KDDocsFileDeleteCommand : IKDBridgeV3Command {
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         val file =
             KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsFile::class.java)
-        return if (KDDocsFileStorageOptFeature.deleteDocsFile(file)) KDJsSdkResponse.success().copy(data = true)
-        else KDJsSdkResponse.failed().copy(data = false, message = "remove params err")
+        return if (KDDocsFileStorageOptFeature.deleteDocsFile(file)) KDJsSdkResponse.success().copy(result = true)
+        else KDJsSdkResponse.failed().copy(result = false, err = "remove params err")
     }
 }

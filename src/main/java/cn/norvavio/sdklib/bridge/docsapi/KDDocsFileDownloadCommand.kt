@@ -24,15 +24,15 @@ class KDDocsFileDownloadCommand : IKDBridgeV3Command {
         val filePath = KDPathAbility.getDocumentPath(data.localId.toString())
         val targetPath = "${filePath}${File.separatorChar}${data.relativePos}"
         if (!isInsideFolder("$filePath", targetPath)) {
-            return KDJsSdkResponse.failed().copy(data = false, message = "download params err")
+            return KDJsSdkResponse.failed().copy(result = false, err = "download params err")
         }
         val scope = init.context.lifeScope?:kdAppScope
         val downloadTask = KDDownloadTask(
             scope = scope,
-            fileName = "",
+            taskId = "",
             url = data.serverAddress,
-            path = File(KDPathAbility.getRootCachePath()),
-            null,
+            downloadFolder = File(KDPathAbility.getRootCachePath()),
+            sha1 = null,
             headers = hashMapOf("Cookie" to "wps_sid=${KDAccount.getInstance().wpsSid}"),
         )
         downloadTask.download()
@@ -43,9 +43,9 @@ class KDDocsFileDownloadCommand : IKDBridgeV3Command {
                 targetPath
             )
             KDFileUtils.delete(file)
-            KDJsSdkResponse.success().copy(data = true)
+            KDJsSdkResponse.success().copy(result = true)
         } else {
-            KDJsSdkResponse.failed().copy(data = false, message = downloadTask.result?.message)
+            KDJsSdkResponse.failed().copy(result = false, err = downloadTask.result?.message)
         }
     }
 

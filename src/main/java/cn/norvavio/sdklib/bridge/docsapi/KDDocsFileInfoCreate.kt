@@ -21,7 +21,7 @@ class KDDocsFileInfoCreate(
         try {
             val data = KDGsonUtils.fromJson(request.paramsObject.toString(), KDDocsInfoChange::class.java).event
             onIKDBlankCallBack?.onKDFileCreated(
-                KDFile.build(data?.fileId, fileName = data?.fileName, kind = data?.fileName?.let {
+                KDFile.build(data?.fileId, fileName = data?.fileName, fileKind = data?.fileName?.let {
                     KDFile.kindBuild(it)
                 }?: KDFile.Kind.unknown)
             )

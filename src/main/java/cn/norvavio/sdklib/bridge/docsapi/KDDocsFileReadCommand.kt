@@ -17,6 +17,6 @@ class KDDocsFileReadCommand : IKDBridgeV3Command {
         val file =
             KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsFile::class.java)
         return if (KDDocsFileStorageOptFeature.readDocsFile(file, init.webView,init.context.lifeScope as CoroutineScope)) KDJsSdkResponse.success().copy()
-        else KDJsSdkResponse.failed().copy(message = "read params err")
+        else KDJsSdkResponse.failed().copy(err = "read params err")
     }
 }

@@ -36,7 +36,7 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
         val filePath =
             documentPath + File.separatorChar + fileTransData.relativePos
         if (!isInsideDirectory(File(documentPath), File(filePath))) {
-            return KDJsSdkResponse.failed().copy(data = null, msg = "invalid file path")
+            return KDJsSdkResponse.failed().copy(result = null, err = "invalid file path")
         }
         val requestBuilder = KDHttpRequestBuilder()
             .setRequestType(KDRequestType.post)
@@ -50,9 +50,9 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
             try {
                 val files: IKDHttpResponse =
                     KDHttpClient.multiformUpload(requestBuilder.build()) as IKDHttpResponse
-                return@withContext if (!files.isSuccessful) {
+                return@withContext if (!files.isSuccessful()) {
                     val response =
-                        KDJsSdkResponse.success().copy(data = files.bodyString())
+                        KDJsSdkResponse.success().copy(result = files.bodyString())
                     response
                 } else {
                     val response = KDJsSdkResponse.success()
@@ -63,7 +63,7 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
                                 body,
                                 KDGsonUtils.getType(Any::class.java)
                             ) else null
-                        response.copy(data = obj)
+                        response.copy(result = obj)
                     } else if (files.code() == 302) {
                         throw KDHttpResultException("数据被重定向了")
                     } else {
@@ -73,14 +73,13 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
                 }
             } catch (e: Exception) {
                 Log.e("KDUpgradeError", e.message, e)
-                return@withContext KDJsSdkResponse.failed().copy(data = null, msg = e.message)
+                return@withContext KDJsSdkResponse.failed().copy(result = null, err = e.message)
             }
         }
     }
 
-    override fun getCmdName(): String {
-        return "docs.storage.info.upload"
-    }
+    override val cmdName: String
+        get() = "docs.storage.info.upload"
 
     private fun isInsideDirectory(baseDir: File, file: File): Boolean {
         return try {

@@ -21,13 +21,12 @@ internal class KDDocsFileWriteCommand : IKDBridgeV3Command {
             KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsFile::class.java)
         val result = KDDocsFileStorageOptFeature.writeDocsFile(file)
         return if (result) {
-            KDJsSdkResponse.success().copy(data = true)
+            KDJsSdkResponse.success().copy(result = true)
         } else {
-            KDJsSdkResponse.failed().copy(data = false, msg = "update params err")
+            KDJsSdkResponse.failed().copy(result = false, err = "update params err")
         }
     }
 
-    override fun getCmdName(): String {
-        return "docs.storage.file.update"
-    }
+    override val cmdName: String
+        get() = "docs.storage.file.update"
 }

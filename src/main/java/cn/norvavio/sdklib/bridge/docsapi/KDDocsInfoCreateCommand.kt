@@ -22,20 +22,19 @@ internal class KDDocsInfoCreateCommand : IKDBridgeV3Command {
         val checkDocsInfo: KDBridgeV3DocsInfo? =
             KDDocsDbStorageOptFeature.fileIdSwapBridgeDocsInfo(fileId)
         if (checkDocsInfo != null) {
-            return KDJsSdkResponse.success().copy(data = checkDocsInfo)
+            return KDJsSdkResponse.success().copy(result = checkDocsInfo)
         }
         val localId = KDDocsDbStorageOptFeature.fileIdSwapLocalId(fileId)
         return KDJsSdkResponse.success().copy(
-            data = KDDocsDbStorageOptFeature.localInfoUpdateFromWeb(
+            result = KDDocsDbStorageOptFeature.localInfoUpdateFromWeb(
                 KDBridgeV3DocsUpdateData(
-                    requestId = localId.toString(),
-                    beforeLocalId = null
+                    localId = localId.toString(),
+                    data = null
                 )
             )
         )
     }
 
-    override fun getCmdName(): String {
-        return "docs.storage.info.create"
-    }
+    override val cmdName: String
+        get() = "docs.storage.info.create"
 }

@@ -19,14 +19,13 @@ internal class KDDocsInfoDeleteCommand : IKDBridgeV3Command {
                 ?: return KDJsSdkResponse.failed()
         val result = KDDocsDbStorageOptFeature.deleteDocsInfo(localId.toLongOrNull())
         return if(result){
-            KDJsSdkResponse.success().copy(data = true)
+            KDJsSdkResponse.success().copy(result = true)
         }else{
-            KDJsSdkResponse.failed().copy(data = false, msg = "update params err")
+            KDJsSdkResponse.failed().copy(result = false, err = "update params err")
         }
     }
 
-    override fun getCmdName(): String {
-        return "docs.storage.info.remove"
-    }
+    override val cmdName: String
+        get() = "docs.storage.info.remove"
 
 }

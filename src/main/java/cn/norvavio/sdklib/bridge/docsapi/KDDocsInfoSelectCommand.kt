@@ -34,7 +34,7 @@ class KDDocsInfoSelectCommand : IKDBridgeV3Command {
             // either way, with null data when nothing matched.
             it.ioUseTime("select_dop_data", System.currentTimeMillis() - startTime, if (bridgeV3DocsInfo == null) 0 else 1)
         }
-        return KDJsSdkResponse.success().copy(data = bridgeV3DocsInfo)
+        return KDJsSdkResponse.success().copy(result = bridgeV3DocsInfo)
     }
 
     override val cmdName: String

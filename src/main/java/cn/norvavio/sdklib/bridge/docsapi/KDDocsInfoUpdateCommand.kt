@@ -17,9 +17,9 @@ class KDDocsInfoUpdateCommand : IKDBridgeV3Command {
         val startTime = System.currentTimeMillis()
         val bridgeV3DocsUpdateData = KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsUpdateData::class.java)
         // A missing localId fails before any storage access.
-        val localId = bridgeV3DocsUpdateData.localId ?: return KDJsSdkResponse.failed().copy(errCode = "localId is empty")
+        val localId = bridgeV3DocsUpdateData.localId ?: return KDJsSdkResponse.failed().copy(err = "localId is empty")
         // A non-numeric localId is checked as null.
-        if (!KDDocsDbStorageOptFeature.localIdIsExist(localId.toLongOrNull())) return KDJsSdkResponse.failed().copy(errCode = "localId is not isExist")
+        if (!KDDocsDbStorageOptFeature.localIdIsExist(localId.toLongOrNull())) return KDJsSdkResponse.failed().copy(err = "localId is not isExist")
         val info = KDDocsDbStorageOptFeature.localInfoUpdateFromWeb(bridgeV3DocsUpdateData)
         analyticsCollector.sendEvent {
             // The event always reports 1, even when the update below yields null.
@@ -27,9 +27,9 @@ class KDDocsInfoUpdateCommand : IKDBridgeV3Command {
         }
         // A null result becomes a failure only after the timing event has been sent.
         return if (info != null) {
-            KDJsSdkResponse.success().copy(data = info)
+            KDJsSdkResponse.success().copy(result = info)
         } else {
-            KDJsSdkResponse.failed().copy(errCode = "update params err")
+            KDJsSdkResponse.failed().copy(err = "update params err")
         }
     }
 

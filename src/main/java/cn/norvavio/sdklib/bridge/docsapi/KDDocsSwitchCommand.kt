@@ -15,7 +15,7 @@ import cn.norvavio.sdklib.extend.extension
 class KDDocsSwitchCommand(val kdFile: KDFile) : IKDBridgeV3Command {
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // Always succeeds. The data is the offline-edit flag for this file's kind.
-        return KDJsSdkResponse.success().copy(data = kdFile.fileKind.extension().offlineEdit(kdFile.fileKind))
+        return KDJsSdkResponse.success().copy(result = kdFile.fileKind.extension().offlineEdit(kdFile.fileKind))
     }
 
     override val cmdName: String

@@ -21,7 +21,7 @@ class KDDocsZipCommand : IKDBridgeV3Command {
         // localId must be a single path segment, with no separator and not "." or "..", so the
         // document folder stays under the documents root.
         if (localIdName.isEmpty() || localIdName == "." || localIdName == ".." || File(localIdName).name != localIdName) {
-            return KDJsSdkResponse.failed().copy(errCode = "localId is invalid")
+            return KDJsSdkResponse.failed().copy(err = "localId is invalid")
         }
         val path = KDPathAbility.getDocumentPath(localIdName)
         try {
@@ -39,9 +39,9 @@ class KDDocsZipCommand : IKDBridgeV3Command {
         } catch (e: Exception) {
             // Any exception, including a path outside the folder, becomes a failure with its
             // message as errCode.
-            return KDJsSdkResponse.failed().copy(errCode = e.message)
+            return KDJsSdkResponse.failed().copy(err = e.message)
         }
-        return KDJsSdkResponse.success().copy(data = true)
+        return KDJsSdkResponse.success().copy(result = true)
     }
 
     private fun resolveInDocument(basePath: String, relative: String?): String {

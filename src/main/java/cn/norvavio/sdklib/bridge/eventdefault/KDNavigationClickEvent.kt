@@ -22,10 +22,9 @@ class KDNavigationClickEvent(private val init: KDJsSdkInit) :
 
     class KDNavigationClickHandler(private val init: KDJsSdkInit) :
         IV3EventTimeoutExecuteHandler {
-        override val delayTime: Long
-            get() = 100L
+        override fun getDelayTime(): Long = 100L
 
-        override fun execute(eventName: String, request: KDJsSdkRequest, response: KDJsSdkResponse?) {
+        override fun execute(eventName: String, request: KDJsSdkRequest, response: KDJsSdkResponse) {
             // The result is serialized to JSON before reading "id", so a null result or missing id
             // returns early.
             val id = KDJsonUtils.getString(KDGsonUtils.toJson(response?.result), "id", null)

@@ -74,7 +74,6 @@ class KDMultipleCallsCommand(v3Service: KDJsSdkV3Service) : IKDBridgeV3Command{
 
     }
 
-    override fun getCmdName(): String {
-        return "api.multipleCalls"
-    }
+    override val cmdName: String
+        get() = "api.multipleCalls"
 }

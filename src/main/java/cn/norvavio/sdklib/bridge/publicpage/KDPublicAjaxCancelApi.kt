@@ -8,7 +8,7 @@ import cn.norvavio.sdklib.utils.optStringOrNull
 
 class KDPublicAjaxCancelApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.ajaxCancel"
+    override val cmdName: String get() = "client.ajaxCancel"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         // A missing params object or hash passes null to cancelReq; returning null sends no

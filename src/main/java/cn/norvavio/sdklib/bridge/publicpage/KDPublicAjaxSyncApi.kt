@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 class KDPublicAjaxSyncApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.ajax"
+    override val cmdName: String get() = "client.ajax"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // canUseNetCache is set by client.env. Any exception becomes an empty JSON object, so the
@@ -22,7 +22,7 @@ class KDPublicAjaxSyncApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Com
             JSONObject();
         }
         return KDJsSdkResponse.success().copy(
-            data = response.toString()
+            result = response.toString()
         )
     }
 }

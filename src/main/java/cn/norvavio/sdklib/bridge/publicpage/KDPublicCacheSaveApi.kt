@@ -9,7 +9,7 @@ import cn.norvavio.sdklib.utils.optStringOrNull
 
 class KDPublicCacheSaveApi : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "cache.save"
+    override val cmdName: String get() = "cache.save"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         // A missing name or data is stored as an empty string rather than skipped; all entries

@@ -7,7 +7,7 @@ import cn.norvavio.sdklib.data.KDJsSdkResponse
 
 class KDPublicClientCloseApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.close"
+    override val cmdName: String get() = "client.close"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         // Closing is delegated with the init context; returning null sends no payload back.

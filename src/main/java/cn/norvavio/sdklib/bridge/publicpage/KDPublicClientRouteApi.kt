@@ -12,7 +12,7 @@ class KDPublicClientRouteApi(
     private val compressRouteApi: KDCompressRouteApiOld? = null
 ) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.route"
+    override val cmdName: String get() = "client.route"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         return try {

@@ -8,17 +8,17 @@ import cn.norvavio.sdklib.data.KDJsSdkResponse
 
 class KDPublicClientRouteAsyncApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.route.async"
+    override val cmdName: String get() = "client.route.async"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // Unlike client.route, failures reach the page: the exception message, possibly null, goes
         // back in a failed response.
         return try {
             val data = apiConfig.navigationService.navigationSuspend(request.paramsObject)
-            KDJsSdkResponse.success().copy(data = data)
+            KDJsSdkResponse.success().copy(result = data)
         } catch (e: Exception) {
             logD("RouteAsync", e.message ?: "")
-            KDJsSdkResponse.failed().copy(data = e.message)
+            KDJsSdkResponse.failed().copy(result = e.message)
         }
     }
 }

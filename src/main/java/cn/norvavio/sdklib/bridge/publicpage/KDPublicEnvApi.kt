@@ -7,7 +7,7 @@ import cn.norvavio.sdklib.data.KDJsSdkResponse
 
 class KDPublicEnvApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Command {
 
-    override fun getCmdName(): String = "client.env"
+    override val cmdName: String get() = "client.env"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         // Caching turns on only when API_NOCACHE is explicitly false; a missing key or params

@@ -20,5 +20,5 @@ class KDPublicPostEventApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Co
         return null
     }
 
-    override fun getCmdName(): String = "event.webListen"
+    override val cmdName: String get() = "event.webListen"
 }

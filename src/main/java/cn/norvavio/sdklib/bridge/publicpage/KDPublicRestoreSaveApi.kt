@@ -17,8 +17,8 @@ class KDPublicRestoreSaveApi : IKDBridgeV3Command {
         val logResult = lightStorage.getValue(saveKey)
 
         // Whatever getValue returns is handed back as data, with success status.
-        return KDJsSdkResponse.success().copy(data = logResult)
+        return KDJsSdkResponse.success().copy(result = logResult)
     }
 
-    override fun getCmdName(): String = "cache.restore"
+    override val cmdName: String get() = "cache.restore"
 }

@@ -12,7 +12,7 @@ class KDPublicShareApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Comman
         val platform = request.paramsObject?.optStringOrNull("to")
         // The platform is checked first, so a missing platform fails before data is looked at.
         if (platform.isNullOrEmpty()) {
-            return KDJsSdkResponse.failed().copy(data = "platform is null")
+            return KDJsSdkResponse.failed().copy(result = "platform is null")
         }
         // The `!!` cannot fail here, because a non-empty platform means paramsObject was non-null.
         val detail = request.paramsObject!!.optJSONObject("data")
@@ -20,15 +20,15 @@ class KDPublicShareApi(val apiConfig: KDPublicPageApiConfig) : IKDBridgeV3Comman
         val value = detail?.optStringOrNull("value")
         // Both type and value must be non-empty strings.
         if (type.isNullOrEmpty() || value.isNullOrEmpty()) {
-            return KDJsSdkResponse.failed().copy(data = "data is miss")
+            return KDJsSdkResponse.failed().copy(result = "data is miss")
         }
         return try {
             apiConfig.navigationService.share(type, value, platform)
             KDJsSdkResponse.success()
         } catch (e: Exception) {
-            KDJsSdkResponse.failed().copy(data = "data is unknown")
+            KDJsSdkResponse.failed().copy(result = "data is unknown")
         }
     }
 
-    override fun getCmdName(): String = "system.share"
+    override val cmdName: String get() = "system.share"
 }

@@ -20,8 +20,8 @@ class KDPublicSharePlatformApi(val apiConfig: KDPublicPageApiConfig) : IKDBridge
             )
 
         // The service's answer is returned unchanged as data.
-        return KDJsSdkResponse.success().copy(data = optStringList)
+        return KDJsSdkResponse.success().copy(result = optStringList)
     }
 
-    override fun getCmdName(): String = "system.share.platforms"
+    override val cmdName: String get() = "system.share.platforms"
 }

@@ -23,13 +23,13 @@ class KDWebDogEvent(
         }
         logD("KDPublicPageApiConfig", "ON_DOG_DOG is not post")
         // Local resources are switched off before reloading, so the page comes from online.
-        kdWebUrl?.setLoadWebRes(false)
+        kdWebUrl?.loadWebRes = false
         webView?.reload()
         webView?.evaluateJs("window.\$kdocsClient.env().local=false")
     }
 
     override val eventKey: String = "ON_DOG_DOG"
-    override fun onPostEvent(event: JSONObject) {
+    override fun onPostEvent(event: JSONObject?) {
         // Posting in time stops the pending reload. The task is null when scope was null.
         taskReloadUrlOnline?.cancel()
     }

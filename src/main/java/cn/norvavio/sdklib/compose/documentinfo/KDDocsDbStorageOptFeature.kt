@@ -17,7 +17,7 @@ object KDDocsDbStorageOptFeature {
      * @return localId or null if fileId invalid
      */
     suspend fun fileIdSwapLocalId(fileId: String?): Long? =
-        fileId?.let { fileId.fileIdSwapKdFile()?.createLocalId() }
+        fileId?.let { fileIdSwapKdFile(fileId)?.createLocalId() }
 
     /**
      * fileId get v3DocsInfo
@@ -25,7 +25,7 @@ object KDDocsDbStorageOptFeature {
      * @return v3DocsInfo or null if fileId invalid
      */
     suspend fun fileIdSwapBridgeDocsInfo(fileId: String?): KDBridgeV3DocsInfo? =
-        fileId?.let { fileId.fileIdSwapKdFile()?.createLocalId()?.let { localIdSwapBridgeDocsInfo(it) } }
+        fileId?.let { fileIdSwapKdFile(fileId)?.createLocalId()?.let { localIdSwapBridgeDocsInfo(it) } }
 
     /**
      * delete docs info from database by local id
@@ -66,10 +66,10 @@ object KDDocsDbStorageOptFeature {
                 fileType = model.fileType,
                 fileName = model.fileName,
                 fileId = orm?.fileId,
-                createTime = model.createTimeL,
-                accessTime = model.accessTimeL,
-                modifyTime = model.modifyTimeL,
-                fileSrc = model.source,
+                createTimeL = model.createTimeL,
+                accessTimeL = model.accessTimeL,
+                modifyTimeL = model.modifyTimeL,
+                source = model.source,
                 fileSyncStatus = model.fileSyncStatus,
                 cleanable = model.cleanable,
                 kdExtends = model.kdExtends,
@@ -102,7 +102,7 @@ object KDDocsDbStorageOptFeature {
         if (!v3DocsInfo?.data?.fileId.isNullOrEmpty()) {
             KDDocumentDatabase.instance.documentLocalORMDao()
                 .run {
-                    val kdFile = v3DocsInfo?.data?.fileId?.fileIdSwapKdFile()
+                    val kdFile = fileIdSwapKdFile(v3DocsInfo?.data?.fileId)
                     val dbData = getORMByLocalId(id)
                     // Starts from a fresh entity for id when no ORM row exists. If the fileId
                     // cannot be converted, the stored fileId and cid are kept instead of being

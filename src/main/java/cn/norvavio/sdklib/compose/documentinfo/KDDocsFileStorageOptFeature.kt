@@ -31,7 +31,7 @@ object KDDocsFileStorageOptFeature {
             KDFileUtils.createOrExistsFile(file)
             if (!v3DocsFile.data.isNullOrEmpty()) {
                 val channel = KDFileReceiveChannel(file) //不想复用接收逻辑，就实例一个
-                channel.receive(v3DocsFile.data!!, cryptoType = v3DocsFile.cryptoType)
+                channel.receive(v3DocsFile.data!!, cryptoType = v3DocsFile.getCryptoType())
             }
         }
         return true
@@ -46,11 +46,11 @@ object KDDocsFileStorageOptFeature {
         if (isWithinDocumentPath(localId, file) && file.exists() && !v3DocsFile.dataCallbackName.isNullOrEmpty()) {
             scope?.launch(Dispatchers.IO) {
                 KDFileSendChannel(WeakReference(webView), v3DocsFile.dataCallbackName, "").let {
-                    if (v3DocsFile.cryptoType == KDBridgeV3DocsFile.KDCryptoType.no) {
+                    if (v3DocsFile.getCryptoType() == KDBridgeV3DocsFile.KDCryptoType.no) {
                         val fileSize = file.length()
                         val inputStream = file.inputStream().buffered()
                         it.sendData(inputStream, fileSize)
-                    } else if (v3DocsFile.cryptoType == KDBridgeV3DocsFile.KDCryptoType.base64) {
+                    } else if (v3DocsFile.getCryptoType() == KDBridgeV3DocsFile.KDCryptoType.base64) {
                         val fileSize = file.length()
                         val byteArray = KDEncodeUtils.base64Decode(file.readBytes())
                         val inputStream = byteArray.inputStream().buffered()
@@ -87,7 +87,7 @@ object KDDocsFileStorageOptFeature {
             return false
         }
         // Without append, data replaces existing content.
-        KDFileReceiveChannel(file).receive(v3DocsFile.data, v3DocsFile.append ?: false, v3DocsFile.cryptoType)
+        KDFileReceiveChannel(file).receive(v3DocsFile.data, v3DocsFile.append ?: false, v3DocsFile.getCryptoType())
         analyticsCollector.sendEvent {
             it.ioUseTime("write_local_data", System.currentTimeMillis() - startTime, 1, file.length())
         }

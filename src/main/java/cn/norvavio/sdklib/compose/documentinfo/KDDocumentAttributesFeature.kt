@@ -20,8 +20,11 @@ import org.json.JSONObject
  */
 class KDDocumentAttributesFeature private constructor() {
     companion object {
+        @get:JvmName("instance")
         val instance: KDDocumentAttributesFeature
             get() = Holder.holder
+
+        fun getInstance(): KDDocumentAttributesFeature = instance
     }
 
     /**
@@ -37,7 +40,7 @@ class KDDocumentAttributesFeature private constructor() {
 
     init {
         KDAccount.registerSingleton(object : KDAccount.AccountListener{
-            override fun onAccountChange(account: KDAccountInfo, isInit: Boolean) {
+            override fun onAccountChange(account: KDAccountInfo?, isInit: Boolean) {
                 // Reloads both queries so the cached lists follow the current account's storage.
                 dbInit()
             }
@@ -47,8 +50,8 @@ class KDDocumentAttributesFeature private constructor() {
 
     fun dbInit(){
         fileDocumentDbLiveData =
-            KDDbStorageClient().getKdDocumentInfoDao().allLivedata
-        fileKDDocumentORMLiveData = KDDbStorageClient().getKdDocumentLocalORMDao().allLivedata
+            KDDbStorageClient().kdDocumentInfoDao.getAllLivedata()
+        fileKDDocumentORMLiveData = KDDbStorageClient().kdDocumentLocalORMDao.getAllLivedata()
         // 保持LiveData处于活跃状态，使value持续更新
         fileKDDocumentORMLiveData?.observeForever {
 
@@ -69,11 +72,11 @@ class KDDocumentAttributesFeature private constructor() {
         // Any nonzero sync status counts as finished, while cleanable needs exactly 1.
         return KDFileAttributes(
             fileName = entity.fileName ?: file.fileName,
-            modifyTimeL = entity.modifyTimeL,
-            isSyncFinish = entity.fileSyncStatus != 0,
-            role = entity.pkgInfoAttr,
+            updateTime = entity.modifyTimeL,
+            isOfflineEdit = entity.fileSyncStatus != 0,
+            pkgInfo = entity.getPkgInfoAttr(),
             cleanable = entity.cleanable == 1,
-            kdExtends = entity.kdExtends
+            extension = entity.kdExtends
         )
     }
 
@@ -135,12 +138,12 @@ class KDDocumentAttributesFeature private constructor() {
         val document = KDDocumentDatabase.getInstance().documentInfoDao().getModelByLocalId(localId = localId) ?: return@let null
         KDFileAttributes(
             fileName = document.fileName ?: file.fileName,
-            modifyTimeL = document.modifyTimeL,
-            isSyncFinish = document.fileSyncStatus != 0,
-            role = document.pkgInfoAttr,
+            updateTime = document.modifyTimeL,
+            isOfflineEdit = document.fileSyncStatus != 0,
+            pkgInfo = document.getPkgInfoAttr(),
             cleanable = document.cleanable == 1,
             checkSum = document.checkSum,
-            kdExtends = document.kdExtends
+            extension = document.kdExtends
         )
     }
 }

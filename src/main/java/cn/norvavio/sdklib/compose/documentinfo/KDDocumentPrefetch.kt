@@ -49,7 +49,7 @@ internal object KDDocumentPrefetch {
             kdFiles.mapNotNull<KDFile, KDFileStorageData> {
                 // If the fileId lookup finds nothing, the cid is tried instead; files found by
                 // neither are dropped from the insert.
-                it.fileId?.let { fileId -> KDFileStorageFeature.getInstance().infoByFid(fileId = fileId) }
+                it.fileId?.let { fileId -> KDFileStorageFeature.getInstance().infoByFid(fid = fileId) }
                     ?: it.cid?.let { cid -> KDFileStorageFeature.getInstance().infoByCid(cid) }
             }.map {
                 // This KDFile is built only to derive the localId, which is 0 when createLocalId
@@ -57,7 +57,7 @@ internal object KDDocumentPrefetch {
                 val file = KDFile.build(
                     fileId = it.fileId.toString(),
                     cid = it.cids?.firstOrNull(),
-                    kind = it.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown,
+                    fileKind = it.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown,
                 )
                 KDDocumentLocalORMFactory().createEntity(
                     fileId = it.fileId,

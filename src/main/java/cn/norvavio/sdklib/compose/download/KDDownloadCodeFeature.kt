@@ -18,8 +18,8 @@ import cn.norvavio.sdklib.compose.patchmerge.KDPatchSource
 import cn.norvavio.sdklib.data.KDFile
 import cn.norvavio.sdklib.error.KDDownloadRetryException
 import cn.norvavio.sdklib.error.KDException
-import cn.norvavio.sdklib.extend.officeType
-import cn.norvavio.sdklib.extend.sdkSupportOfflineKind
+import cn.norvavio.sdklib.extend.getOfficeType
+import cn.norvavio.sdklib.extend.getSdkSupportOfflineKind
 import cn.norvavio.sdklib.utils.KDCompressUtils
 import cn.norvavio.sdklib.utils.kdAppScope
 
@@ -51,7 +51,7 @@ object KDDownloadCodeFeature {
 
     init {
         KDAccount.registerSingleton(object : KDAccount.AccountListener {
-            override fun onAccountChange(account: KDAccountInfo, isInit: Boolean) {
+            override fun onAccountChange(account: KDAccountInfo?, isInit: Boolean) {
                 // Only a real account change cancels downloads. The first report made during init
                 // does not.
                 if (!isInit) {
@@ -100,14 +100,14 @@ object KDDownloadCodeFeature {
 
                 // 服务器需要的 type 数据
                 val typeList = if (types.isNullOrEmpty()) {
-                    sdkSupportOfflineKind
+                    getSdkSupportOfflineKind()
                 } else {
                     // 过滤无效类型，去重
                     types.filter {
                         // Drops unknown kinds and keeps the first kind for each office type.
                         it != KDFile.Kind.unknown
                     }.distinctBy {
-                        it.officeType
+                        it.getOfficeType()
                     }
                 }
                 // Uses the current package of each kind, or the latest one if there is none. Its
@@ -152,7 +152,7 @@ object KDDownloadCodeFeature {
                     downloadCodePackage(types, retryCount - 1)
                 } else {
                     analyticsCollector.sendEvent {
-                        it.downloadCodeTaskStatus(DownloadStatus.TaskFailed, exception = e)
+                        it.downloadCodeTaskStatus(DownloadStatus.TaskFailed, e = e)
                     }
                     loading = false
                 }
@@ -206,7 +206,7 @@ object KDDownloadCodeFeature {
     ) = coroutineScope {
         // 过滤正在下载的任务
         val downloadPkgs = list.filterNot {
-            KDDownloadManager.runningTask.any { task ->
+            KDDownloadManager.getRunningTask().any { task ->
                 task.taskId == it.taskId
             }
         }
@@ -238,31 +238,31 @@ object KDDownloadCodeFeature {
         val handler = KDPatchMergeHandler()
         // With no local package, fromFile is "" and fromUrl is null.
         val source = KDPatchSource(
-            fromFile = KDOfflineCodePath.getOfflineCodeZipPathByVersion(
+            sourceFilePath = KDOfflineCodePath.getOfflineCodeZipPathByVersion(
                 data.fileKind,
                 lastedConfig?.version
             )?.path ?: "",
-            toFile = KDOfflineCodePath.getOfflineCodeZipPathByVersion(
+            targetFilePath = KDOfflineCodePath.getOfflineCodeZipPathByVersion(
                 data.fileKind,
                 data.front_data?.front_ver
             )?.path ?: "",
-            fromUrl = lastedConfig?.download_url,
-            toUrl = data.front_data?.download_url ?: "",
-            target = data.taskId,
-            checkDemand = KDCheckFileDemandByFileSha1(
+            sourceUrl = lastedConfig?.download_url,
+            targetUrl = data.front_data?.download_url ?: "",
+            taskId = data.taskId,
+            checkFileDemand = KDCheckFileDemandByFileSha1(
                 sha1 = data.sha ?: ""
             ),
-            taskFile = object : IKDRequestPatchHandler {
+            requestPatchHandler = object : IKDRequestPatchHandler {
                 override suspend fun requestPatch(
-                    sourceUrl: String,
-                    targetUrl: String
+                    sourceUrl: String?,
+                    targetUrl: String?
                 ): KDPatchResponse? {
                     // Ignores both URLs and answers with the patch from the prefetch response.
                     // Returns null when the response carries no patch.
                     return data.patchData?.let {
                         KDPatchResponse(
-                            url = it.downloadUrl,
-                            sha1 = it.hash
+                            patchUrl = it.downloadUrl,
+                            patchHash = it.hash
                         )
                     }
                 }
@@ -300,7 +300,7 @@ object KDDownloadCodeFeature {
                 it.downloadCodeTaskStatus(
                     DownloadStatus.DownloadFailed,
                     data,
-                    exception = KDException("isFileExists=false")
+                    e = KDException("isFileExists=false")
                 )
             }
             return false
@@ -309,7 +309,7 @@ object KDDownloadCodeFeature {
 
     private suspend fun unzipTaskFile(
         data: PrefetchCodeResponse.Data?,
-        zipFile: File
+        zipFile: File?
     ): Boolean {
         return try {
             data ?: return false
@@ -324,7 +324,7 @@ object KDDownloadCodeFeature {
             )
             val result = KDCompressUtils.unzipPackage(
                 file = zipFile,
-                targetFolder = targetFolder
+                desFolder = targetFolder
             )
             // The retry exception thrown here is caught below and turns into false, the same
             // result as a failed unzip.
@@ -338,7 +338,7 @@ object KDDownloadCodeFeature {
     /**
      * 解压后检查离线包文件是否合法
      */
-    private fun checkPkgFileInvalid(pkgFolder: File) {
+    private fun checkPkgFileInvalid(pkgFolder: File?) {
         val file = File(pkgFolder, DOWNLOAD_CODE_CHECK_FILE_NAME)
         if (!KDFileUtils.isFileExists(file)) {
             throw KDDownloadRetryException("preload-file.json 文件检查错误")
@@ -354,9 +354,9 @@ object KDDownloadCodeFeature {
             }
         val list = configMap?.map { (kind, config) ->
             KDDownloadApi.PrefetchCodeParam(
-                office_type = kind.officeType,
+                office_type = kind.getOfficeType(),
                 front_ver = config?.version,
-                vessel_build_time = config?.build_time,
+                build_time = config?.build_time,
             )
         }
         return try {
@@ -367,7 +367,7 @@ object KDDownloadCodeFeature {
             data
         } catch (e: Exception) {
             analyticsCollector.sendEvent {
-                it.downloadCodeTaskStatus(DownloadStatus.PrefetchConfigFailed, exception = e)
+                it.downloadCodeTaskStatus(DownloadStatus.PrefetchConfigFailed, e = e)
             }
             // A null result makes the caller throw a retry exception.
             null

@@ -33,7 +33,7 @@ object KDDownloadFeature{
         if (isCompressKindSupportOffline()) {
             try {
                 // Decompress code is requested only when an archive reader API is available.
-                KDExtensionApiService.getArchiveReaderApi()?.let {
+                KDExtensionApiService.archiveReaderApi?.let {
                     codeTypes.add(KDCodePkgDownloadV2Feature.KDCodeDownloadOpt.KDDocsMobileDecompress)
                 }
                 // clear leftover external decompress files

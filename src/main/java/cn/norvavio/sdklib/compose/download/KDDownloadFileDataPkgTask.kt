@@ -35,9 +35,8 @@ open class KDDownloadFileDataPkgTask(val kdFile: KDFile) : KDCoroutineWorkTask(k
         fun onTaskError()
     }
 
-    override fun getId(): String {
-        return kdFile.identifier()
-    }
+    override val id: String
+        get() = kdFile.identifier()
 
     var taskExec: OnDownloadTaskExecListener? = null
     var successData: PrefetchFileDataResponse? = null
@@ -72,13 +71,13 @@ open class KDDownloadFileDataPkgTask(val kdFile: KDFile) : KDCoroutineWorkTask(k
                 val filePath = KDOfflineFileDataPath.getOfflineFileDataDownloadPath(kdFile)
                 // 下载离线数据包
                 val downloadTask = KDDownloadTask(
-                    coroutineScope = kdAppScope,
-                    id = data.sha ?: "",
+                    scope = kdAppScope,
+                    taskId = data.sha ?: "",
                     url = data.data?.url,
-                    filePath = filePath,
-                    md5 = data.sha,
+                    downloadFolder = filePath,
+                    sha1 = data.sha,
                     extraObj = kdFile,
-                    expectedSize = data.data?.fsize,
+                    fileLength = data.data?.fsize,
                 )
                 downloadTask.download()
                 analyticsCollector.sendEvent { it.startDownloadDataPackage(downloadTask) }
@@ -108,7 +107,7 @@ open class KDDownloadFileDataPkgTask(val kdFile: KDFile) : KDCoroutineWorkTask(k
                             pkgSyncServer = sync_server,
                             pkgUpgradeServer = upgrade_server,
                             pkgExtends = pkg_extends,
-                            shaPkgData = data.sha,
+                            checkSum = data.sha,
                         )
                     }
                     successData = data
@@ -151,7 +150,7 @@ open class KDDownloadFileDataPkgTask(val kdFile: KDFile) : KDCoroutineWorkTask(k
             return false
         }
 
-        // A null flag counts as false. When true, the zip's root directory is dropped during
+        // A null flag counts as false. When true, the target folder is cleared before
         // extraction.
         val cleanPackageFile = data.package_file_clean == true
         val offlineFileDataPath = KDOfflinePathConfig.getOfflineFileDataPath(kdFile)
@@ -185,9 +184,9 @@ open class KDDownloadFileDataPkgTask(val kdFile: KDFile) : KDCoroutineWorkTask(k
             offlineFileDataPath
         }
         return KDCompressUtils.unzipPackage(
-            zipFile = downloadTask.file,
-            output = targetFilePath,
-            unzipIgnoreRootDir = cleanPackageFile
+            file = downloadTask.file,
+            desFolder = targetFilePath,
+            deleteDes = cleanPackageFile
         )
     }
 

@@ -105,8 +105,8 @@ response = KDJsSdkResponse(callstatus=ok, result=true, err=null, extra=null)
         KDDownloadFeature.downloadDataPackage(
             listOf(
                 KDFile(
-                    fileid = "100057493331",
-                    kind = KDFile.Kind.otl
+                    fileId = "100057493331",
+                    fileKind = KDFile.Kind.otl
                 )
             )
         )
@@ -149,7 +149,7 @@ response = KDJsSdkResponse(callstatus=ok, result=true, err=null, extra=null)
     /**
      * 当前模拟登陆账号
      */
-    fun getShowUserInfo(): KDAccountInfo? = KDAccount.getInstance().getAccountInfo()
+    fun getShowUserInfo(): KDAccountInfo? = KDAccount.getInstance().accountInfo
 
     suspend fun zipTest() {
 

@@ -85,7 +85,7 @@ class KDUploadTask(
                 // built from the status code.
                 withContext(Dispatchers.IO) {
                     val response = KDHttpClient.multiformUpload(builder.build())
-                    if (!response.isSuccessful) {
+                    if (!response.isSuccessful()) {
                         throw KDHttpException(response.code().toString())
                     }
                 }

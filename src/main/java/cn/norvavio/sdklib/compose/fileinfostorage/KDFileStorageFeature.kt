@@ -11,8 +11,11 @@ import kotlinx.coroutines.launch
  * */
 class KDFileStorageFeature {
     companion object {
+        @get:JvmName("instance")
         val instance: KDFileStorageFeature
             get() = Holder.holder
+
+        fun getInstance(): KDFileStorageFeature = instance
     }
 
     private val netRequest: IKDFileStorageNetRequest by lazy {
@@ -136,7 +139,7 @@ class KDFileStorageFeature {
     private suspend fun saveFile(fid: String? = null, cid: String? = null) {
         // When both are given, cid wins and fid is ignored.
         if (!cid.isNullOrEmpty()) {//走 cid
-            saveFiles(listOf(KDFile.build(cid = cid, kind = KDFile.Kind.unknown)))
+            saveFiles(listOf(KDFile.build(cid = cid, fileKind = KDFile.Kind.unknown)))
             return
         }
 

@@ -40,7 +40,7 @@ class KDDocumentOfflineSyncTask(
     }
 
     init {
-        setTaskExec(taskExecListener)
+        taskExec = taskExecListener
     }
 
     /**
@@ -89,7 +89,7 @@ class KDDocumentOfflineSyncTask(
                     return@withContext false
                 } else {
                     // 表示同步服务器已经更新完成了
-                    kdFile.updateDocumentInfo(pkgUpdateTime = 0)
+                    kdFile.updateDocumentInfo(fileSyncStatus = 0)
                 }
                 try {
                     // The local package folder, including the zip just sent, is removed before

@@ -4,7 +4,7 @@ import cn.norvavio.sdklib.basicability.queue.KDWorkTaskQueue
 import cn.norvavio.sdklib.config.logD
 import cn.norvavio.sdklib.constant.isOfflineEnable
 import cn.norvavio.sdklib.data.KDFile
-import cn.norvavio.sdklib.extend.documentAttributes
+import cn.norvavio.sdklib.extend.getDocumentAttributes
 import cn.norvavio.sdklib.extend.extension
 import cn.norvavio.sdklib.utils.kdAppScope
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class KDOfflineEditSyncOpt {
      * have a kind that supports it.
      */
     fun checkSync(kdFile: KDFile): Boolean {
-        return kdFile.documentAttributes?.isOfflineEdit == true /**该文档需要离线更新*/
+        return kdFile.getDocumentAttributes()?.isOfflineEdit == true /**该文档需要离线更新*/
                 && kdFile.fileKind.extension().offlineEdit(kdFile.fileKind) /**文档类型支持离线更新*/
     }
 

@@ -49,7 +49,7 @@ class KDPatchMergeHandler {
             try {
                 // If zipApi is null no merge runs, and the file check below alone decides the
                 // outcome.
-                KDExtensionApiService.zipApi?.mergePatch(File(patchSource.sourceFilePath!!),File(patchSource.targetFilePath),patchFile)
+                KDExtensionApiService.getZipApi()?.mergePatch(File(patchSource.sourceFilePath!!),File(patchSource.targetFilePath),patchFile)
                 val sha1Check = patchSource.checkFileDemand.checkFile(File(patchSource.targetFilePath))
                 // The source and the patch are deleted whether or not the check passes, so a
                 // failed check can only recover by a full download.
@@ -84,7 +84,7 @@ class KDPatchMergeHandler {
      * Downloads url into a per-URL temp directory, then moves it to targetFilePath. The default
      * retryCount of 2 allows up to three attempts.
      */
-    private tailrec suspend fun downloadFile(url :String, targetFilePath :String,taskId : String?,retryCount :Int = 2 ) :File?{
+    private tailrec suspend fun downloadFile(url :String, targetFilePath :String,taskId : String,retryCount :Int = 2 ) :File?{
         val dir = KDPathAbility.getOtherPath("code_temp_path") + File.separatorChar + KDEncryptUtils.encryptMD5ToString(url)
         KDFileUtils.createOrExistsDir(dir)
         val processLock = KDProcessLock.accessLock(taskId)
@@ -102,7 +102,7 @@ class KDPatchMergeHandler {
                 }
 
                 override fun onFailed(task: KDDownloadTask, e: Exception) {
-                    analyticsCollector.sendEvent { it.downloadCodeTaskStatus(KDAnalyticsListener.DownloadStatus.DownloadFailed, null, exception = e) }
+                    analyticsCollector.sendEvent { it.downloadCodeTaskStatus(KDAnalyticsListener.DownloadStatus.DownloadFailed, null, e = e) }
                 }
 
                 override fun onProgressUpdate(task: KDDownloadTask, progress: ProgressModel) {

@@ -210,12 +210,12 @@ class KDOfflineCodeInjectHelp private constructor(val kdFile: KDFile) {
             return if (isGlobalEnable() &&
                 !KDOfflineCodePath.isMissedTag() &&
                 kind.extension().supportOfflineV1() &&
-                KDDownloadTester.isGlobalEnableOfflinePath()
+                KDDownloadTester.isGlobalEnableOfflinePath
             ) {
                 KDOfflineCodePath.getOfflineCodePathByVersion(
                     kind,
                     KDOfflineCodePath.getOfflineCodeInfo()?.let {
-                        KDOfflineCodePath.availablePkg(it, kind)?.version
+                        with(KDOfflineCodePath) { it.availablePkg(kind) }?.version
                     }
                 )
             } else {

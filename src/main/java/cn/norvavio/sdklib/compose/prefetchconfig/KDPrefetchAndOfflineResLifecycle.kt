@@ -42,7 +42,7 @@ class KDPrefetchAndOfflineResLifecycle(
     init {
         // Runs at construction, before any lifecycle callback, so data preparation always comes
         // before the lock taken in onCreate.
-        extension(kdFile.fileKind).dataPrepare(kdFile, openTime)
+        kdFile.fileKind.extension().dataPrepare(kdFile, openTime)
         analyticsCollector.sendEvent {
             it.loadFilePrefetchConfig(kdFile)
         }
@@ -54,8 +54,8 @@ class KDPrefetchAndOfflineResLifecycle(
 
         // 锁定文件并创建 localId
         owner.lifecycleScope.launchWhenCreated {
-            forceLock(kdFile)
-            val localId = createLocalId(kdFile)
+            kdFile.forceLock()
+            val localId = kdFile.createLocalId()
             logD("KDPrefetchConfigObserver", "createLocalId : = $localId")
             // localId stays null until this coroutine runs, so onDestroy must handle a null value.
             this@KDPrefetchAndOfflineResLifecycle.localId = localId.toString()
@@ -74,7 +74,7 @@ class KDPrefetchAndOfflineResLifecycle(
         super.onStart(owner)
 
         owner.lifecycleScope.launchWhenCreated {
-            logD("KDFile", "onStart : ${filesLockState(kdFile)}")
+            logD("KDFile", "onStart : ${kdFile.filesLockState()}")
         }
     }
 
@@ -85,8 +85,8 @@ class KDPrefetchAndOfflineResLifecycle(
         // The owner's lifecycleScope is cancelled at destroy, so the unlock runs in kdAppScope to
         // finish after this owner is gone.
         kdAppScope.launch {
-            upLockFiles(kdFile)
-            logD("KDFile", "onDestroy : ${filesLockState(kdFile)}")
+            kdFile.upLockFiles()
+            logD("KDFile", "onDestroy : ${kdFile.filesLockState()}")
         }
 
         requestJob.forEach {
@@ -99,7 +99,7 @@ class KDPrefetchAndOfflineResLifecycle(
         }
 
         // 释放文档数据
-        extension(kdFile.fileKind).releaseDocData(kdFile, localId ?: "")
+        kdFile.fileKind.extension().releaseDocData(kdFile, localId ?: "")
     }
 
     var initRegisterFileInfo: Boolean = false

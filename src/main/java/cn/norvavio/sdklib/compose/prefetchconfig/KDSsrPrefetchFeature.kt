@@ -16,8 +16,11 @@ import kotlinx.coroutines.launch
 
 class KDSsrPrefetchFeature {
     companion object {
+        @get:JvmName("instance")
         val instance: KDSsrPrefetchFeature
             get() = Holder.holder
+
+        fun getInstance(): KDSsrPrefetchFeature = instance
     }
 
     private object Holder {

@@ -104,7 +104,7 @@ class KDArchiveReaderUtil {
     // The reader is created from the first file passed and reused for every later call.
     // @Synchronized keeps concurrent first calls from creating two.
     if (this.reader == null) {
-      KDExtensionApiService.getArchiveReaderApi()?.create(file)?.also {
+      KDExtensionApiService.archiveReaderApi?.create(file)?.also {
         this.reader = it
       }
     }

@@ -155,7 +155,7 @@ fun KDJsBridgeV3Function.initV3FromWebUrl(
     kdNavigationBarIntf?.let {
         // The navigation bar command takes a KDFile, so one is built from the URL with kind
         // unknown.
-        val file = KDFile(url = kdWebUrl.url, kind = KDFile.Kind.unknown)
+        val file = KDFile(url = kdWebUrl.url, fileKind = KDFile.Kind.unknown)
         registerCommand(KDNavigationBarCommand(jsService.callbackService, it, file))
         registerCommand(KDGetNavigationBarCommand(it))
         registerEventTimeoutHandlerFactory(
@@ -212,7 +212,7 @@ fun KDJsBridgeV3Function.initTrackV3(kdFile: KDFile) {
  * config unchanged.
  */
 fun KDJsBridgeV3Function.initPublishApi(jsPostEvents: List<IKDJsEventPost>?) {
-    val config = KDPublicPageApiConfig(postEvents = jsPostEvents)
+    val config = KDPublicPageApiConfig(jsPostEvents = jsPostEvents)
     registerCommandOrExits(KDPublicEnvApi(config))
     registerCommandOrExits(KDPublicCacheSaveApi())
     registerCommandOrExits(KDPublicRestoreSaveApi())

@@ -15,7 +15,7 @@ import cn.norvavio.sdklib.function.bridgev3.event.IKDEventEngine
 
 import org.json.JSONException
 
-internal class KDJsBridgeV3Function(val webView: WebView, context: IKDContext<*>) :
+class KDJsBridgeV3Function(val webView: WebView, context: IKDContext<*>) :
     IKDEventEngine {
 
     companion object {

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import cn.norvavio.sdklib.analytics.getAnalyticsCollector
+import cn.norvavio.sdklib.analytics.analyticsCollector
 import cn.norvavio.sdklib.basicability.clientinfo.KDClient
 import cn.norvavio.sdklib.basicability.clientinfo.KDDomainManager
 import cn.norvavio.sdklib.basicability.extensionapi.KDExtensionApiService
@@ -67,13 +67,13 @@ class KDCompressPreviewFunction constructor(
     private val webPreviewFunction by lazy {
         val kdUrl = KDWebUrl(
             url = getUrl(),
-            urlKind = if (mode == Mode.OLD)
+            kind = if (mode == Mode.OLD)
                 KDWebUrl.UrlKind.MobileDecompressOnline else KDWebUrl.UrlKind.MobileDecompress,
             offlineProxy = if (mode == Mode.OLD)
                 KDWebUrl.DefaultOfflineProxy() else KDWebUrl.CompressOfflineProxy()
         )
 
-        getAnalyticsCollector().sendEvent() {
+        analyticsCollector.sendEvent {
             it.compressInitLocalFile(localFile, kdUrl)
         }
 
@@ -98,7 +98,7 @@ class KDCompressPreviewFunction constructor(
 
         // Falls back to KDNoContext when the WebView is not hosted in an AppCompatActivity; the
         // weak reference keeps the preview from holding the activity alive.
-        val activityForContext: IKDContext = (webView.context?.activity() as? AppCompatActivity)?.let {
+        val activityForContext: IKDContext<*> = (webView.context?.activity() as? AppCompatActivity)?.let {
             ActivityContext(WeakReference(it))
         } ?: KDNoContext()
 
@@ -125,7 +125,7 @@ class KDCompressPreviewFunction constructor(
         /**
          * 选择文件
          */
-        fun openFileSelect(context: Context, callBack: (ret: Any?) -> Unit)
+        fun openFileSelect(context: Context?, callBack: (ret: Any?) -> Unit)
 
         /**
          * 选择文件
@@ -144,12 +144,12 @@ class KDCompressPreviewFunction constructor(
         /**
          * 打开本地文件
          */
-        fun openLocalFile(context: Context, file: File)
+        fun openLocalFile(context: Context?, file: File)
 
         /**
          * 保存所有文件
          */
-        fun saveAllFile(context: Context, file: File, pathInfo: String)
+        fun saveAllFile(context: Context?, file: File, pathInfo: String?)
     }
 
     data class TrackInfo(
@@ -181,7 +181,7 @@ class KDCompressPreviewFunction constructor(
             .appendQueryParameter("launchTime", KDTimeUtils.getNowMills().toString())
             .appendQueryParameter(
                 "from",
-                KDClient.instance.channel?.commentHeader?.clientType ?: ""
+                KDClient.instance.channel?.getCommentHeader()?.clientType ?: ""
             )
             .apply {
                 // An explicit entrance wins; otherwise fromThirdApp true gives "thirdapp", false
@@ -206,7 +206,7 @@ class KDCompressPreviewFunction constructor(
 
     fun loadUrl() {
         val res = webPreviewFunction.openUrl()
-        getAnalyticsCollector().sendEvent() {
+        analyticsCollector.sendEvent {
             it.compressLoadUrl(res)
         }
     }
@@ -232,7 +232,7 @@ class KDCompressPreviewFunction constructor(
             null
         })?.run {
             try {
-                getAnalyticsCollector().sendEvent {
+                analyticsCollector.sendEvent {
                     it.compressReadLocalFile(localFile)
                 }
                 WebResourceResponse("application/octet-stream", "UTF8", this)
@@ -244,7 +244,7 @@ class KDCompressPreviewFunction constructor(
 
     fun onPageLoadStart(url: String?) {
         webPreviewFunction.onPageLoadStart(url)
-        getAnalyticsCollector().sendEvent() {
+        analyticsCollector.sendEvent {
             it.compressOnPageLoadInject(url)
         }
     }

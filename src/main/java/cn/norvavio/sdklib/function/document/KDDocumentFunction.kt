@@ -25,7 +25,7 @@ class KDDocumentFunction {
                     KDFile.Kind.zip,
                     KDFile.Kind.rar,
                     KDFile.Kind._7z
-                ).contains(file.getFileKind())
+                ).contains(file.fileKind)
             ) {
                 return file.zipCanOpen()
             }
@@ -34,12 +34,12 @@ class KDDocumentFunction {
             if (file.isLocalFile()) {
                 return false
             }
-            val kind = file.getFileKind()
+            val kind = file.fileKind
             return kind != KDFile.Kind.unknown
         } else if (operation == KDDocumentOperation.create) {
             // For example, xls maps to "et" and gives true, while a kind with no mapping gives
             // null and so false.
-            var path = createNewUrlPath(file.getFileKind())
+            var path = createNewUrlPath(file.fileKind)
             return !(path.isNullOrEmpty())
         }
         return false

@@ -28,8 +28,8 @@ private fun canUseOfflineCode(): Boolean {
 
 private fun KDFile.formatCanUseSdk(): Boolean {
     try {
-        val service = KDExtensionApiService.getArchiveReaderApi() ?: return false
-        val file: File = KDFileUtils.getFileByPath(this.getLocalFilePath())
+        val service = KDExtensionApiService.archiveReaderApi ?: return false
+        val file: File = KDFileUtils.getFileByPath(this.localFilePath) ?: return false
         if (service.isSupport(file)) {
             return true
         } else {
@@ -54,11 +54,11 @@ private fun KDFile.formatCanUseSdk(): Boolean {
 internal fun KDFile.zipCanOpen(): Boolean {
     if (!listOf(
             KDFile.Kind.zip, KDFile.Kind.rar, KDFile.Kind._7z
-        ).contains(getFileKind())
+        ).contains(fileKind)
     ) {
         return false
     }
-    val localFile = KDFileUtils.getFileByPath(getLocalFilePath())
+    val localFile = KDFileUtils.getFileByPath(localFilePath)
     if (!KDFileUtils.isFileExists(localFile)) {
         return false
     }

@@ -47,15 +47,15 @@ class KDPrefetchFunction {
 
     /**
      * Returns null when the lookup finds nothing or a URL path starts with neither "/p/" nor
-     * "/l/". Every lookup passes forceNetwork = true.
+     * "/l/". Every lookup passes withRefresh = true.
      */
     suspend fun prefetchKDFile(params: KDPrefetchFileParams): KDFile? {
         val kdFileStorageData: KDFileStorageData? = when (params) {
             is KDPrefetchFileParams.Cid -> KDFileStorageFeature.getInstance()
-                .infoByCid(params.params, forceNetwork = true)
+                .infoByCid(params.params, withRefresh = true)
 
             is KDPrefetchFileParams.Fid -> KDFileStorageFeature.getInstance()
-                .infoByFid(params.params, forceNetwork = true)
+                .infoByFid(params.params, withRefresh = true)
 
             is KDPrefetchFileParams.Url -> Uri.parse(params.params).let { uri ->
                 val path = uri.path
@@ -64,12 +64,12 @@ class KDPrefetchFunction {
                     // query and fragment are ignored because only uri.path is read.
                     path?.startsWith("/p/") == true -> {
                         KDFileStorageFeature.getInstance()
-                            .infoByFid(path.substringAfterLast("/"), forceNetwork = true)
+                            .infoByFid(path.substringAfterLast("/"), withRefresh = true)
                     }
 
                     path?.startsWith("/l/") == true -> {
                         KDFileStorageFeature.getInstance()
-                            .infoByCid(path.substringAfterLast("/"), forceNetwork = true)
+                            .infoByCid(path.substringAfterLast("/"), withRefresh = true)
                     }
 
                     else -> {
@@ -84,7 +84,7 @@ class KDPrefetchFunction {
                 it.fileId,
                 it.cids?.lastOrNull(),
                 fileName = it.fileName,
-                kind = it.fileName?.let { name -> KDFile.kindBuild(name) } ?: KDFile.Kind.unknown)
+                fileKind = it.fileName?.let { name -> KDFile.kindBuild(name) } ?: KDFile.Kind.unknown)
         }
     }
 

@@ -15,7 +15,7 @@ import cn.norvavio.sdklib.function.bridgev3.KDJsBridgeV3Function
 import cn.norvavio.sdklib.function.bridgev3.initV3FromWebUrl
 import cn.norvavio.sdklib.navigationbar.KDPreviewNavigationLifecycle
 
-internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
+class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
     private val webView: WebView,
     private val bearUI: IKDContext<*>,
     private val kdPreviewConstraints: KDPreviewConstraints? = null,
@@ -35,7 +35,7 @@ internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
     fun openUrl(): KDFileResponse {
         // Unsupported kinds return before any observer, bridge or page setup happens.
         if (! kdWebUrl.kind.supportCode()) {
-            return KDFileResponse(result = KDFileResponse.KDOpenFileResult.error, message = "sdk不支持该文档的打开")
+            return KDFileResponse(statues = KDFileResponse.KDOpenFileResult.error, errorMsg = "sdk不支持该文档的打开")
         }
         // Without a lifecycleOwner no navigation observer is added. An empty url gives
         // KDFile.empty() instead of building a file.
@@ -43,7 +43,7 @@ internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
             KDPreviewNavigationLifecycle(
                 webView,
                 kdPreviewConstraints?.webNavigationBarLayout, bearUI,
-                if (kdWebUrl.url.isEmpty()) KDFile.empty() else KDFile.build(url = kdWebUrl.url, kind = KDFile.Kind.unknown)
+                if (kdWebUrl.url.isEmpty()) KDFile.empty() else KDFile.build(url = kdWebUrl.url, fileKind = KDFile.Kind.unknown)
             )
         )
         // The bridge is set up and its events registered before loadUrl, so they are in place when
@@ -63,10 +63,10 @@ internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
         if (url.isNotEmpty()) {
             // The same isUseOfflineCode flag picks the offline url here and the load type reported
             // in onPageLoadStart and onPageLoadFinish.
-            webView.loadUrl(if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode) kdWebUrl.kind.offlineUrl(url) else url)
-            return KDFileResponse(result = KDFileResponse.KDOpenFileResult.success, loadType = if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online)
+            webView.loadUrl(if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode()) kdWebUrl.kind.offlineUrl(url) else url)
+            return KDFileResponse(statues = KDFileResponse.KDOpenFileResult.success, loadType = if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode()) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online)
         } else {
-            return KDFileResponse(result = KDFileResponse.KDOpenFileResult.error, message = "url is empty")
+            return KDFileResponse(statues = KDFileResponse.KDOpenFileResult.error, errorMsg = "url is empty")
         }
     }
 
@@ -101,7 +101,7 @@ internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
         KDJsBridgeV3RegisterFunction().registerKdocsApisOnStartLoadPage(
             webView,
             bearUI.context,
-            if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online
+            if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode()) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online
         )
     }
 
@@ -110,7 +110,7 @@ internal  class KDWebPreviewFunction (private val kdWebUrl: KDWebUrl ,
      */
     fun onPageLoadFinish(url: String?) {
         // This does nothing when no constraints or no callback are given.
-        kdPreviewConstraints?.pageFinishLoadType?.invoke(if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online)
+        kdPreviewConstraints?.pageFinishLoadType?.invoke(if (kdWebOfflineInterceptRequestFeature.isUseOfflineCode()) KDFileResponse.KDLoadType.hybrid else KDFileResponse.KDLoadType.online)
     }
 
 

@@ -60,7 +60,7 @@ class KDWebLoad {
         val handler = Handler(Looper.getMainLooper())
         val bridge: KDJsBridgeV3Function = KDJsBridgeV3Function(webView, KDNoContext())
         bridge.registerCommand(object : IKDBridgeV3Command {
-            override fun getCmdName(): String = "onPrefetchDone"
+            override val cmdName: String get() = "onPrefetchDone"
 
             override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
                 logD(TAG, "preview : cmd = ON_PREFETCH_DONE")
@@ -92,7 +92,7 @@ class KDWebLoad {
 
     fun checkBuildTime(): Boolean {
         // A missing or non-numeric value gives false; the default "0" fails the check below.
-        val lastBuildTime: Long = KDLightStorageClient.getCacheValue(key = "previewLastBuildTime", defaultValue = "0")?.toLongOrNull() ?: return false
+        val lastBuildTime: Long = KDLightStorageClient.getCacheValue(key = "previewLastBuildTime", default = "0")?.toLongOrNull() ?: return false
 
         val nowTime: Long = System.currentTimeMillis()
         val nowDate: Date = Date(nowTime)

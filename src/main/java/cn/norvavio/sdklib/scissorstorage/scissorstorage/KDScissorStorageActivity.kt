@@ -50,13 +50,13 @@ abstract class KDScissorStorageActivity : AppCompatActivity(), KDIThirdInsertVie
     private fun initTitle() {
         val titleInfo = createTitleBar()
         binding.titleLayout.addView(
-            titleInfo.getTitleBar(),
-            titleInfo.getTitleLayoutParams()
+            titleInfo.titleBar,
+            titleInfo.titleLayoutParams
         )
 
         // Goes through the dispatcher so that any registered back callbacks run before the
         // activity finishes.
-        titleInfo.getBackView().setOnClickListener {
+        titleInfo.backView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -68,7 +68,7 @@ class KDScissorStorageErrorFragment : Fragment() {
 
     private fun onGoHomeClick() {
         // If no navigation is set, tapping does nothing.
-        KDClient.getInstance().navigation?.apply {
+        KDClient.getInstance().getNavigation()?.apply {
             navigationAppHome(activity ?: context ?: KDUtils.getApp(), "ScissorStorage")
         }
     }

@@ -81,7 +81,7 @@ class KDScissorStorageFragment : Fragment() {
         viewModel.submit(activity as? KDIThirdInsertView)
         binding.toastView.text = "保存任务暂未开始，现在退出会中断保存流程，请再按一次返回确认是否退出"
         binding.toastView.background = createShapeRoundBg(
-            radius = KDConvertUtils.dp2px(8F),
+            radius = KDConvertUtils.dp2px(8F).toFloat(),
             strokeColor = Color.parseColor("#E6252525")
         )
         val scissorNoteBean = activity as? IKDScissorStorageDescribe

@@ -89,10 +89,10 @@ object KDScissorStorageManage {
         if (submitLiveData?.hasActiveObservers() != true && result.type == ResultType.success) {
             //已经不在前台，且剪存成功，发送事件
             val file = KDFile.build(
-                itemId = result.response?.fileId,
-                path = result.openUrl,
-                name = result.response?.fileName,
-                kind = result.response?.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown
+                fileId = result.response?.fileId,
+                url = result.openUrl,
+                fileName = result.response?.fileName,
+                fileKind = result.response?.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown
             )
             analyticsCollector.sendEvent { it.onClipSuccess(file) }
             // Removing before calling means each id's handler gets at most one success callback.
@@ -101,10 +101,10 @@ object KDScissorStorageManage {
             }
         } else if (submitLiveData?.hasActiveObservers() == true && result.type == ResultType.success) {
             val file = KDFile.build(
-                itemId = result.response?.fileId,
-                path = result.openUrl,
-                name = result.response?.fileName,
-                kind = result.response?.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown
+                fileId = result.response?.fileId,
+                url = result.openUrl,
+                fileName = result.response?.fileName,
+                fileKind = result.response?.fileName?.let { KDFile.kindBuild(it) } ?: KDFile.Kind.unknown
             )
             analyticsCollector.sendEvent { it.onClipSuccess(file) }
             scissorStorageHandlers.remove(result.scissorStorageId)?.let { handler ->
@@ -157,7 +157,7 @@ object KDScissorStorageManage {
             } else {
                 val htmlRes = KDVasApi().convertHtml(
                     url ?: "", KDVasApiConvertType.ConverUnknow,
-                    html = if (htmlName != null) {
+                    content = if (htmlName != null) {
                         // The local page file is read and deleted before the request, so it is
                         // consumed even if the conversion fails.
                         val file = File(htmlName)
@@ -165,7 +165,7 @@ object KDScissorStorageManage {
                         KDFileUtils.delete(file)
                         text
                     } else null,
-                    clientType = KDClient.instance.channel?.commentHeader?.clientType ?: "app"
+                    from = KDClient.instance.channel?.getCommentHeader()?.clientType ?: "app"
                 )
                 // No job id in the response means failure with no message, and jobId is still null
                 // here.

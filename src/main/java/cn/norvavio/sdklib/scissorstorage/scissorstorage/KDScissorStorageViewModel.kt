@@ -25,7 +25,7 @@ class KDScissorStorageViewModel(
     /**
      * 提交任务
      */
-    fun submit(insertView: KDIThirdInsertView) {
+    fun submit(insertView: KDIThirdInsertView?) {
         // If open data is null, an empty url and id are passed on; nothing here checks them.
         KDScissorStorageManage.submitUrlConvertDocs(
             scissorStorageOpenData?.url ?: "", scissorStorageOpenData?.scissorStorageId ?: "", insertView)

@@ -50,7 +50,7 @@ class LoadingDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = KdLoadingDialogBinding.inflate(inflater, container, false)
-        binding.rootGroup.setShapeRoundBg(radius = 8f.dp, colorBackground = Color.parseColor("#CC000000"))
+        binding.rootGroup.setShapeRoundBg(radius = 8f.dp, backgroundColor = Color.parseColor("#CC000000"))
         this.binding = binding
         return binding.root
     }

@@ -125,7 +125,7 @@ class DialogScheduler @JvmOverloads constructor(@DisplayStrategy val displayStra
         // True marks a close not caused by this scheduler. dismiss() sets it false before closing
         // a frame itself.
         dialogFrame.isDismissedOutside = true
-        if (currDialogFrame == dialogFrame) return
+        if (currDialogFrame === dialogFrame) return
         currDialogFrame?.let {
             // The displaced frame is closed through dismiss(). Its flag is then false, so its
             // listener keeps it queued to show again later.

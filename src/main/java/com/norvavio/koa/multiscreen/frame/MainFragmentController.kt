@@ -36,6 +36,7 @@ class MainFragmentController(
     private val mFragmentController = FragmentManagerImpl()
 
     override fun changeToSmallSize(smallSize: Boolean) {
+        mainLayout?.changeToSmallSize(smallSize)
         mFragmentController.changeToPhoneMode(smallSize)
     }
 

@@ -28,7 +28,7 @@ object BrowserHostPath {
         // A missing kdocs service yields false instead of throwing; any other exception still
         // propagates to the caller.
         return try {
-            WpsServiceEntry.kdocs().isUrlAttributed(url)
+            url != null && WpsServiceEntry.kdocs().isUrlAttributed(url)
         } catch (e: ServiceNotFoundException) {
             false
         }

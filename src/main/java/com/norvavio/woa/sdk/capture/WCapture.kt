@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.fragment.app.FragmentActivity
 
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.sdk.capture.config.CaptureMode
 import com.norvavio.woa.sdk.capture.listener.KCaptureCallback
 
@@ -82,7 +82,7 @@ object WCapture {
         intent.putExtra(KCameraRecordActivity.KEY_WATER_MARK_CONFIG, watermarkConfig)
         // onSuccess fires only for RESULT_OK with a KCaptureMedia in the data. Any other outcome,
         // including a missing result, reports onCancelled.
-        ExtUtils.startForResult(activity, intent) {
+        activity.startForResult(intent) {
             if (it.resultCode != Activity.RESULT_OK) {
                 callback.onCancelled()
             } else {

@@ -19,6 +19,7 @@ object DaoUtil {
     /**
      * A null or empty list means block is never invoked. Chunks are processed in list order.
      */
+    @JvmSuppressWildcards
     fun <T> executeBranch(list: List<T>?, block: (List<T>) -> Unit) {
         getLimitList(list).forEach {
             if (it.isNotEmpty()) {
@@ -30,6 +31,7 @@ object DaoUtil {
     /**
      * Results are concatenated in chunk order. A null or empty input returns an empty list.
      */
+    @JvmSuppressWildcards
     fun <T, E> executeBranchWithResult(list: List<T>?, block: (List<T>) -> List<E>): List<E> {
         val re = ArrayList<E>()
         getLimitList(list).forEach {
@@ -45,6 +47,7 @@ object DaoUtil {
      * With a null or empty input the combined LiveData has no sources. It then never sets a value,
      * so observers receive nothing.
      */
+    @JvmSuppressWildcards
     fun <T, E> executeBranchWithLiveData(
         list: List<T>?,
         block: (List<T>) -> LiveData<List<E>>

@@ -8,7 +8,7 @@ import java.net.URISyntaxException
  * Gson model of the entry document. The lateinit fields stay unset if the JSON lacks their keys,
  * and reading them then throws.
  */
-internal class Entries {
+class Entries {
 
     @SerializedName("version")
     lateinit var version: String
@@ -60,7 +60,7 @@ internal class Entries {
         }
 
 
-        internal class Encryption {
+        class Encryption {
 
             @SerializedName("isEncryption")
             var isEncryption: Boolean = false
@@ -77,7 +77,7 @@ internal class Entries {
         }
     }
 
-    internal class Service {
+    class Service {
 
         @SerializedName("name")
         lateinit var name: String
@@ -147,7 +147,7 @@ internal class Entries {
         fun urlWithHolder(url: String): String {
             return try {
                 // If the proxy cannot resolve this service, the url is returned unchanged.
-                ServiceProxy().urlWithHolder(url, this)
+                ServiceProxy().urlWithHolder(url, this) ?: url
             } catch (e: ServiceNotFoundException) {
                 url
             }
@@ -158,7 +158,7 @@ internal class Entries {
             return ServiceProxy().isUrlAttributed(url, this)
         }
 
-        internal class Serving {
+        class Serving {
 
             @SerializedName("addresses")
             lateinit var addresses: Address
@@ -166,12 +166,12 @@ internal class Entries {
             @SerializedName("zoneGroup")
             var zoneGroup: String? = null
 
-            internal class Address {
+            class Address {
 
                 @SerializedName("ROOT")
                 lateinit var root: ROOT
 
-                internal class ROOT {
+                class ROOT {
 
                     @SerializedName("scheme")
                     lateinit var scheme: String

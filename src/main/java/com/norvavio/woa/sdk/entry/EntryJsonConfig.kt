@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * All keys are optional and absent keys stay null. port is text here, unlike the Int port in
  * Entries.
  */
-internal class EntryJsonConfig(
+class EntryJsonConfig(
         @SerializedName("host")
         var host: String? = null,
 

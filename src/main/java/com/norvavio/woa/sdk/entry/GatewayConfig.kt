@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable; the Application constructor supplies the defaults when one is missing.
  */
-internal class GatewayConfig(
+class GatewayConfig(
         @SerializedName("encryption")
         var encryption: Encryption? = null,
 

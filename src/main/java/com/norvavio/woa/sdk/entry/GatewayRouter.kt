@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * services is null when the key is absent; Entries treats that as an empty list.
  */
-internal class GatewayRouter (
+class GatewayRouter (
         @SerializedName("services")
         var services: List<Service>? = null
 )

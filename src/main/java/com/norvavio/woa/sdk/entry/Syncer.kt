@@ -7,6 +7,7 @@ import com.norvavio.woa.lib.utils.WMD5Util
 import com.norvavio.woa.lib.wlog.WLog
 import java.io.File
 import java.io.InputStreamReader
+import java.net.URI
 import java.util.Calendar
 import kotlin.concurrent.thread
 
@@ -23,13 +24,15 @@ object Syncer {
     private const val CONFIG_FILE_PUB = "entry.pub.json"
     private const val CONFIG_FILE_PRIVATE = "entry.json"
 
+    const val SERVER_SETTING = "woa.server"
+
     private val CONFIG_FILE : String by lazy {
         if (isPrivatization()) CONFIG_FILE_PRIVATE else CONFIG_FILE_PUB
     }
 
     // 当配置了私有化配置地址，说明是私有化环境，不用对公有云环境进行请求
     private val privatizationConfigUrl : String by lazy {
-        WpsServiceEntry.getPrivatizationConfigUrl()
+        WpsServiceEntry.privatizationConfigUrl
     }
 
     private lateinit var context: Context
@@ -126,7 +129,7 @@ object Syncer {
                     serverConfig = null
                     synchronized(configErrorCallbacks) {
                         configErrorCallbacks.forEach {
-                            WAppRuntime.uiHandler.post { it.run() }
+                            WAppRuntime.getUiHandler().post { it.run() }
                         }
                     }
                 } else {
@@ -135,7 +138,7 @@ object Syncer {
                     isDownloading = false
                     synchronized(configReadyCallbacks) {
                         configReadyCallbacks.forEach {
-                            WAppRuntime.uiHandler.post(it)
+                            WAppRuntime.getUiHandler().post(it)
                         }
                     }
                     configReadyCallbacks.clear()
@@ -149,11 +152,19 @@ object Syncer {
     internal fun builtinConfig(context: Context): Entries? {
         WLog.log("sdkEntry", "enter builtinConfig 获取本地默认配置")
         return try {
-            WJsonUtil.fromJson(InputStreamReader(context.assets.open(CONFIG_FILE)).readText(), Entries::class.java)
+            WJsonUtil.fromJson(withServer(InputStreamReader(context.assets.open(CONFIG_FILE)).readText()), Entries::class.java)
         } catch (e:Throwable){
             WLog.log("sdkEntry", "builtinConfig exception=${e}")
             null
         }
+    }
+
+    // 内嵌配置中的服务地址取自本机设置（系统属性 woa.server，如 http://127.0.0.1:8080），未设置时内嵌配置不可用
+    private fun withServer(json: String): String {
+        val server = URI(System.getProperty(SERVER_SETTING) ?: throw IllegalStateException("$SERVER_SETTING not set"))
+        return json.replace("\${$SERVER_SETTING.scheme}", server.scheme)
+            .replace("\${$SERVER_SETTING.host}", server.host)
+            .replace("\${$SERVER_SETTING.port}", server.port.toString())
     }
 
     // 获取本地缓存的配置
@@ -222,7 +233,7 @@ object Syncer {
             synchronized(configUpdateCallbacks) {
                 // 回调所有的配置更新监听器
                 configUpdateCallbacks.forEach {
-                    WAppRuntime.uiHandler.post(it)
+                    WAppRuntime.getUiHandler().post(it)
                 }
             }
         } catch (e: Exception) {

@@ -109,7 +109,7 @@ object WpsServiceEntry {
         return entryConfig.origin
     }
 
-    fun getSubOrigins(): Array<String> {
+    fun getSubOrigins(): Array<String>? {
         return entryConfig.subOrigin
     }
 
@@ -154,7 +154,7 @@ object WpsServiceEntry {
     @Throws(ServiceNotFoundException::class)
     fun kdocs(): Entries.Service {
         // Privatized V7 deployments answer kdocs requests with the kdrive service.
-        return if (privatizationConfigUrl.isNotBlank() && entryConfig.isV7()) {
+        return if (privatizationConfigUrl.isNotBlank() && entryConfig.isV7) {
             kdrive()
         } else {
             try {

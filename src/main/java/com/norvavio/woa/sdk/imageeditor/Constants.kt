@@ -7,7 +7,7 @@ import com.norvavio.woa.sdk.imagepicker.R
 /**
  * 配合val直接 Const.xxx，看起来像常量
  */
-internal lateinit var Const: Constants
+internal lateinit var `const`: Constants
 
 internal class Constants(context: Context) {
     //基本单位

@@ -6,4 +6,4 @@ package com.norvavio.woa.sdk.imageeditor
  * Mosaic 马赛克
  * Crop 裁切
  */
-internal enum class EditMode { None, Pen, Rect, Text, Mosaic, Crop }
+enum class EditMode { None, Pen, Rect, Text, Mosaic, Crop }

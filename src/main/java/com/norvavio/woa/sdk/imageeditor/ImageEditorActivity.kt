@@ -50,7 +50,7 @@ class ImageEditorActivity : SingleFrameActivity(), SupportDialogAbility {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setConst(Constants(this))
+        `const` = Constants(this)
 
         binding = ActivityImageEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -281,7 +281,7 @@ class ImageEditorActivity : SingleFrameActivity(), SupportDialogAbility {
         return mSupportDialogDelegate.closeActivity()
     }
 
-    override fun getSupportDialogFragment(): com.norvavio.koa.MockedBaseDialogFragment {
+    override fun getSupportDialogFragment(): com.norvavio.koa.MockedBaseDialogFragment? {
         return mSupportDialogDelegate.getSupportDialogFragment()
     }
 

@@ -485,19 +485,19 @@ class ImageEditorView(context: Context, attrs: AttributeSet) : View(context, att
     fun setColor(color: Int) {
         when (editMode) {
             EditMode.Pen -> {
-                penLayer.color = color
+                penLayer.setColor(color)
             }
             EditMode.Rect -> {
-                rectLayer.color = color
+                rectLayer.setColor(color)
             }
             else -> {
             }
         }
     }
 
-    fun getPenColor() = penLayer.color
+    fun getPenColor() = penLayer.getColor()
 
-    fun getRectColor() = rectLayer.color
+    fun getRectColor() = rectLayer.getColor()
 
     fun setProgress(progress: Float) {
         // Before layout the width is 0, and creating mosaicLayer here would build the image and
@@ -505,30 +505,30 @@ class ImageEditorView(context: Context, attrs: AttributeSet) : View(context, att
         if (width == 0) return
         when (editMode) {
             EditMode.Pen -> {
-                penLayer.progress = progress
+                penLayer.setProgress(progress)
             }
             EditMode.Rect -> {
-                rectLayer.progress = progress
+                rectLayer.setProgress(progress)
             }
             EditMode.Mosaic -> {
-                mosaicLayer.progress = progress
+                mosaicLayer.setProgress(progress)
             }
             else -> {
             }
         }
     }
 
-    fun getPenProgress() = penLayer.progress
+    fun getPenProgress() = penLayer.getProgress()
 
-    fun getRectProgress() = rectLayer.progress
+    fun getRectProgress() = rectLayer.getProgress()
 
-    fun getMosaicProgress() = mosaicLayer.progress
+    fun getMosaicProgress() = mosaicLayer.getProgress()
 
     fun setMosaicType(type: MosaicType) {
-        mosaicLayer.mosaicType = type
+        mosaicLayer.setMosaicType(type)
     }
 
-    fun getMosaicType() = mosaicLayer.mosaicType
+    fun getMosaicType() = mosaicLayer.getMosaicType()
 
     //endregion
 
@@ -652,7 +652,7 @@ class ImageEditorView(context: Context, attrs: AttributeSet) : View(context, att
      */
     fun cropRevert() {
         // 旋转过程中忽略
-        if (cropLayer.isRotating()) return
+        if (cropLayer.isRotating) return
 
         // 同步展示区域到 originBounds
         targetMatrix.setRectToRect(

@@ -12,7 +12,7 @@ object Stat {
         // Entry values without a name send no enter event.
         editFromStr?.let {
             StatManager.instance().event(
-                eventId = "chat_msgbox_editimage_click",
+                "chat_msgbox_editimage_click",
                 "editfrom", editFromStr
             )
         }
@@ -20,7 +20,7 @@ object Stat {
 
     fun function(@StatConst.EditImageFunction func: String) {
         StatManager.instance().event(
-            eventId = "chat_msgbox_editimage_click", "function",
+            "chat_msgbox_editimage_click", "function",
             func
         )
     }
@@ -30,14 +30,14 @@ object Stat {
         // Unlike enterEdit, this still sends the event, with a null editfrom, for unmapped values.
         val kvs = mapOf("status" to "done", "editfrom" to editFromStr)
         StatManager.instance().event(
-            eventId = "chat_msgbox_editimage_click",
-            eventValues = kvs
+            "chat_msgbox_editimage_click",
+            kvs
         )
     }
 
     fun more(@StatConst.EditImageMore more: String) {
         StatManager.instance().event(
-            eventId = "chat_msgbox_editimage_click",
+            "chat_msgbox_editimage_click",
             "more",
             more
         )

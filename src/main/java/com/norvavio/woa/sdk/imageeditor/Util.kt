@@ -68,13 +68,13 @@ internal fun loadBitmap(context: Context, uri: Uri): Bitmap? {
         BitmapFactory.decodeFile(path, options)
         // Assumes 4 bytes per pixel. For example, 4000x3000 gives 48,000,000 bytes.
         val memorySize = options.outWidth * options.outHeight * 4
-        val bitmap: Bitmap = if (memorySize > getConst().maxBitmapBytes) {
+        val bitmap: Bitmap = if (memorySize > `const`.maxBitmapBytes) {
             // 采样
             var i = 2
             // Smallest factor from 2 up whose area reduction fits the limit. For example,
             // 48,000,000 against a 10,000,000 limit stops at i = 3, since 48,000,000 / 3 / 3 =
             // 5,333,333.
-            while (memorySize / i / i > getConst().maxBitmapBytes) {
+            while (memorySize / i / i > `const`.maxBitmapBytes) {
                 i++
             }
             // Must be cleared, or this decode would again return no pixels.

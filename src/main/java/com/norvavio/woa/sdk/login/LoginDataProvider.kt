@@ -15,8 +15,7 @@ object LoginDataProvider {
     }
 
     @JvmStatic
-    val cookies: String
-        get() = LoginDataCache.getCookie()
+    fun getCookies(): String = LoginDataCache.getCookie()
 
     @JvmStatic
     fun clear() {

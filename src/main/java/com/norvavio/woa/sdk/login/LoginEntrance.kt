@@ -33,7 +33,7 @@ object LoginEntrance {
 
     @JvmStatic
     fun registerEventReportService(eventReportImpl: EventReportService?) {
-        LoginOptions.setEventReportService(eventReportImpl)
+        LoginOptions.eventReportService = eventReportImpl
     }
 
     @JvmStatic

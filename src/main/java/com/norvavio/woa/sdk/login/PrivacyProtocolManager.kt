@@ -133,7 +133,7 @@ class PrivacyProtocolManager private constructor() {
     fun runOnAppAgreementHasAgree(runnable: Runnable){
         // Private deployments skip the agreement gate: the runnable runs at once and is never
         // queued.
-        if (PrivateUtil.isPrivate()){
+        if (PrivateUtil.isPrivate){
            runnable.run()
             return
         }

@@ -4,7 +4,7 @@ import com.norvavio.woa.sdk.entry.WTrustCertUtil
 import com.norvavio.woa.lib.wlog.WLog
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
 import java.io.IOException
 import java.net.Proxy
 import java.net.ProxySelector
@@ -28,7 +28,7 @@ internal object Http {
         ThreadPoolExecutor(
             0, Int.MAX_VALUE, 60, TimeUnit.SECONDS,
             SynchronousQueue(),
-            Util.threadFactory("woa-net", false),
+            threadFactory("woa-net", false),
             defaultHandler
         )
     /**

@@ -29,7 +29,7 @@ class NetLogInterceptor(private val debug: Boolean) : Interceptor {
             if (invocation != null) {
                 logger.log("--> api: $invocation")
             }
-            interceptor.level(HttpLoggingInterceptor.Level.BODY)
+            interceptor.level = HttpLoggingInterceptor.Level.BODY
             return interceptor.intercept(chain)
         }
 
@@ -45,7 +45,7 @@ class NetLogInterceptor(private val debug: Boolean) : Interceptor {
             WNetLog.Level.BODY -> HttpLoggingInterceptor.Level.BODY
         }
 
-        interceptor.level(level)
+        interceptor.level = level
         return interceptor.intercept(chain)
     }
 

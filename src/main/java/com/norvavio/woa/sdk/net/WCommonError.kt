@@ -187,10 +187,10 @@ class WCommonError private constructor(
         private fun notifyError(error: WCommonError) {
             // Skips posting to the main thread when no handler is set. The handler is read again
             // on the main thread because it may be cleared in between.
-            WWebServiceManager.getGlobalCommonErrorHandler() ?: return
+            WWebServiceManager.globalCommonErrorHandler ?: return
             MainThreadExecutor.INSTANCE.execute {
                 //防止主线程外部清空 handler 导致 NPE
-                WWebServiceManager.getGlobalCommonErrorHandler()?.onGlobalCommonError(error)
+                WWebServiceManager.globalCommonErrorHandler?.onGlobalCommonError(error)
             }
         }
     }

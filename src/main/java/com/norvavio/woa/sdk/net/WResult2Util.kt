@@ -29,7 +29,7 @@ object WResult2Util {
         // Only ResponseResult2 and BodyResult2 are handled. Any other type throws
         // ClassCastException.
         return when (result) {
-            is ResponseResult2<T> -> result.getSync()
+            is ResponseResult2<*> -> @Suppress("UNCHECKED_CAST") (result.getSync() as T)
             else -> (result as BodyResult2<T>).getSync()
         }
     }
@@ -50,7 +50,7 @@ object WResult2Util {
     @JvmStatic
     fun <T> cancel(result: WResult2<T>) {
         when (result) {
-            is ResponseResult2<T> -> result.cancel()
+            is ResponseResult2<*> -> result.cancel()
             else -> (result as BodyResult2<T>).cancel()
         }
     }

@@ -29,7 +29,7 @@ object WResultUtil {
         // Only ResponseResult and BodyResult are handled. Any other type throws
         // ClassCastException.
         return when (result) {
-            is ResponseResult<T> -> result.getSync()
+            is ResponseResult<*> -> @Suppress("UNCHECKED_CAST") (result.getSync() as T)
             else -> (result as BodyResult<T>).getSync()
         }
     }
@@ -50,7 +50,7 @@ object WResultUtil {
     @JvmStatic
     fun <T> cancel(result: WResult<T>) {
         when (result) {
-            is ResponseResult<T> -> result.cancel()
+            is ResponseResult<*> -> result.cancel()
             else -> (result as BodyResult<T>).cancel()
         }
     }

@@ -181,10 +181,10 @@ object WWebServiceManager {
             baseUrl(baseUrl)
             // Retrofit uses the first converter that accepts a type, so the String converter is
             // listed before Gson.
-            addConverterFactory(CommonRetrofit.getStringConverterFactory())
-            addConverterFactory(CommonRetrofit.getGsonConverterFactory())
-            addCallAdapterFactory(CommonRetrofit.getResultCallAdapterFactory())
-            addCallAdapterFactory(CommonRetrofit.getRxJava3CallAdapterFactory())
+            addConverterFactory(CommonRetrofit.stringConverterFactory)
+            addConverterFactory(CommonRetrofit.gsonConverterFactory)
+            addCallAdapterFactory(CommonRetrofit.resultCallAdapterFactory)
+            addCallAdapterFactory(CommonRetrofit.rxJava3CallAdapterFactory)
         }
         val r = builder.build()
         val s = r.create(clazz)!!

@@ -14,6 +14,7 @@ import com.velberia.kim.api.webapp.model.KIMHomePage
 import com.velberia.kim.api.webapp.model.RobotChatInfo
 import com.norvavio.koa.BaseFragment
 import com.norvavio.woa.lib.meatframe.linkup.KIMISdkLinkupService
+import com.norvavio.woa.lib.meatframe.linkup.KIMISdkLinkupService.ResultCallback1
 
 /**
  * Workspace and mini app features. Methods marked Deprecated point to KIM.workspaceModule but

@@ -123,6 +123,44 @@ class MsgRepository(private var database: CoreDatabase) {
             repository.database.chatPosDao.insertChatPos(ChatPosEntity(assumerId, chatId, pos))
         }
 
+        @JvmStatic
+        fun runLambda3(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
+            insertChatPosDelayed(repository, assumerId, chatId, pos)
+        }
+
+        @JvmStatic
+        fun runLambda5(
+            repository: MsgRepository,
+            assumerId: String,
+            userId: String,
+            chatId: String,
+            messages: Messages,
+            pair: Pair<*, *>
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            repository.saveMessagesToDb(assumerId, userId, chatId, messages, pair as Pair<List<MsgEntity>, List<MsgEntity>>, false)
+        }
+
+        @JvmStatic
+        fun runLambda7(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
+            insertChatPos(repository, assumerId, chatId, pos)
+        }
+
+        @JvmStatic
+        fun runLambda33(
+            chat: ChatEntity?,
+            repository: MsgRepository,
+            lastSeqArr: LongArray,
+            assumerId: String,
+            userId: String,
+            chatId: String
+        ) {
+            val lastSeq = chat?.latestSeq ?: 0L
+            repository.database.runInTransaction {
+                lastSeqArr[0] = repository.readLocalMsg(assumerId, userId, chatId, lastSeq)
+            }
+        }
+
 
         private const val TAG = "MsgRepository(Core)"
 

@@ -34,6 +34,10 @@ import java.util.concurrent.TimeUnit
 internal class KDownloadManager private constructor() {
     companion object {
         private const val TAG = "DownloadManager"
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: KDownloadManager by lazy {
             KDownloadManager()
         }

@@ -21,6 +21,10 @@ class KIMChatInfoManager private constructor() {
 
     companion object {
         private const val TAG = "KChatInfoManager"
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance by lazy {
             KIMChatInfoManager()
         }

@@ -23,6 +23,10 @@ class KIMGroupMemberManager private constructor() {
          */
         val MAX_GROUP_MEMBER_SIZE = 10 * 1024
 
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance by lazy { KIMGroupMemberManager() }
     }
 

@@ -23,6 +23,10 @@ class KIMGroupNameManager private constructor() {
     companion object {
         private const val TAG = "KIMGroupNameManager"
 
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: KIMGroupNameManager by lazy { KIMGroupNameManager() }
     }
 

@@ -134,9 +134,13 @@ class KUserModule {
         const val OVER_LIMIT_NUM = "overLimitNum"
         const val USER_LIST_NULL = "userListNull"
 
+        @JvmStatic
+        fun getInstance() = instance
+
         /**
          * One shared instance is created on first access, guarded by a lock.
          */
+        @get:JvmName("instance")
         val instance: KUserModule by lazy (LazyThreadSafetyMode.SYNCHRONIZED){ KUserModule() }
     }
 }

@@ -11,6 +11,10 @@ import com.norvavio.woa.lib.utils.WAppRuntime
  */
 class KUserRepository private constructor() {
     companion object {
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: KUserRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             KUserRepository()
         }

@@ -28,6 +28,10 @@ class KIMSetting private constructor() :
     ILanguageSetting by LanguageSettingImpl() {
 
     companion object Instance {
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: KIMSetting by lazy {
             KIMSetting()
         }

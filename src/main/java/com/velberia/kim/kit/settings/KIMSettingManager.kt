@@ -9,9 +9,13 @@ import com.velberia.kim.kit.KIMOperateCallback
 class KIMSettingManager private constructor() : INotificationManager {
 
     companion object Instance {
+        @JvmStatic
+        fun getInstance() = instance
+
         /**
          * The private constructor makes this lazily built instance the only one.
          */
+        @get:JvmName("instance")
         val instance: KIMSettingManager by lazy { KIMSettingManager() }
     }
 

@@ -3,11 +3,11 @@ package com.norvavio.woa.lib.wmarkdown
 import android.app.Application
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
-import android.text.style.StyleSpan
 import androidx.test.core.app.ApplicationProvider
 import com.norvavio.woa.lib.wmarkdown.span.WoaHeadingSpan
 import com.norvavio.woa.lib.wmarkdown.span.WoaLinkSpan
 import com.norvavio.woa.lib.wmarkdown.util.WoaMarkdownUtil
+import io.noties.markwon.core.spans.StrongEmphasisSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +36,7 @@ class WoaMarkdownTest {
             assertEquals(1, links.size)
             assertEquals("https://example.invalid/doc", links[0].link)
             assertEquals("链接", text.substring(rendered.getSpanStart(links[0]), rendered.getSpanEnd(links[0])))
-            assertTrue(rendered.getSpans(0, rendered.length, StyleSpan::class.java).isNotEmpty())
+            assertTrue(rendered.getSpans(0, rendered.length, StrongEmphasisSpan::class.java).isNotEmpty())
             assertTrue(rendered.getSpans(0, rendered.length, StrikethroughSpan::class.java).isNotEmpty())
         }
     }

@@ -55,7 +55,7 @@ open class BaseRepository {
 
     private fun <T : Any> handleHttpOk(data: ApiResponse<T>): ApiResponse<T> {
         return if (data.isSuccess) {
-            ApiSuccessResponse(data.entities as T, data.total)
+            ApiSuccessResponse(data.entities, data.total) as ApiResponse<T>
         } else {
             // The failure is reported globally before the failed response is returned to the
             // caller.

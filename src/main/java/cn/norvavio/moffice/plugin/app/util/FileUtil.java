@@ -123,9 +123,9 @@ public final class FileUtil {
         }
     }
 
-    public static boolean copyFile(File src, String destPath) {
+    public static boolean copyFile(String srcPath, String destPath) {
         try {
-            copyFileEx(src, new File(destPath), null);
+            copyFileEx(new File(srcPath), new File(destPath), null);
             return true;
         } catch (IOException e) {
             return false;

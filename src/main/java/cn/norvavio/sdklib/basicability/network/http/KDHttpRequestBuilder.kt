@@ -165,7 +165,7 @@ class KDHttpRequestBuilder {
         checkNotNull(this.requestType)
         checkNotNull(this.host)
         // 使用toC线路
-        KDClient.getInstance().channel?.protectService?.apply {
+        KDClient.getInstance().channel?.getProtectService()?.apply {
             val uri = Uri.parse(this@KDHttpRequestBuilder.host + this@KDHttpRequestBuilder.path)
             // Only the URI path is matched, together with reqSource.
             val matched = matcherUrl(IKDProtectServiceConfig.KDHttpProtectMatcher(
@@ -187,7 +187,7 @@ class KDHttpRequestBuilder {
                 params = params,
                 file = file,
                 fileRequestKey = fileRequestKey,
-                body = body,
+                jsonBuilder = body,
                 requestOption = requestOption
         )
     }

@@ -18,6 +18,6 @@ class KDJsGetApiCommand(
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
 
         val apiList = sdkService.getAllApi()
-        return KDJsSdkResponse.success().copy(data = apiList)
+        return KDJsSdkResponse.success().copy(result = apiList)
     }
 }

@@ -22,9 +22,9 @@ class KDJsSdkCheckCommand(
         val paramsString = request.paramsObject?.toString()
         // With no params the answer is a success with an empty map.
         if (paramsString.isNullOrEmpty()) {
-            return KDJsSdkResponse.success().copy(data = emptyMap<String, Boolean>())
+            return KDJsSdkResponse.success().copy(result = emptyMap<String, Boolean>())
         }
-        sdkService.getRegisterCmdList()
+        sdkService.registerCmdList
         val registerApiList = sdkService.getAllApi()
 
         var resultList: HashMap<String, Boolean>? = HashMap<String, Boolean>()
@@ -32,7 +32,7 @@ class KDJsSdkCheckCommand(
             val queryJson = JSONObject(paramsString)
             val apis = queryJson.optString("apis")
             if (apis.isNullOrEmpty()) {
-                return KDJsSdkResponse.success().copy(tip = "apis is empty")
+                return KDJsSdkResponse.success().copy(extra = "apis is empty")
             }
 
             // "apis" holds a JSON string array. For example, ["a","b"] with only "a" registered
@@ -42,7 +42,7 @@ class KDJsSdkCheckCommand(
                 KDGsonUtils.getListType(String::class.java)
             )
             if (queryApiList.isEmpty()) {
-                return KDJsSdkResponse.success().copy(tip = "apis is empty")
+                return KDJsSdkResponse.success().copy(extra = "apis is empty")
             }
 
             for (name in queryApiList) {
@@ -53,6 +53,6 @@ class KDJsSdkCheckCommand(
             resultList = null
         }
 
-        return KDJsSdkResponse.success().copy(data = resultList)
+        return KDJsSdkResponse.success().copy(result = resultList)
     }
 }

@@ -20,7 +20,7 @@ class JsSdkApplyPermissionNoImpl : IKDBridgeV3Command {
             return KDJsSdkResponse.illegalArgument
         }
 
-        return KDJsSdkResponse.failed().copy(msg = "type not support")
+        return KDJsSdkResponse.failed().copy(err = "type not support")
     }
 
     override val cmdName: String

@@ -19,7 +19,7 @@ class JsSdkCheckPermissionNotImpl : IKDBridgeV3Command {
         if (paramJson.isNullOrEmpty()) {
             return KDJsSdkResponse.illegalArgument
         }
-        return KDJsSdkResponse.success().copy(data = false)
+        return KDJsSdkResponse.success().copy(result = false)
     }
 
     override val cmdName: String

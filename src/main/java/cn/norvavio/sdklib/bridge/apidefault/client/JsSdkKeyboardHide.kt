@@ -18,7 +18,7 @@ class JsSdkKeyboardHide : IKDBridgeV3Command {
         return try {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
-            KDJsSdkResponse.success().copy(data = true)
+            KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDJsSdkResponse.internalError
         }

@@ -38,7 +38,7 @@ class JsSdkScreenGetOrientation : IKDBridgeV3Command {
         }
 
         val result = JsSdkScreenResult(orientation = val_)
-        return KDJsSdkResponse.success().copy(data = result)
+        return KDJsSdkResponse.success().copy(result = result)
     }
 
 

@@ -16,7 +16,7 @@ class JsSdkScreenGetStatusBar : IKDBridgeV3Command {
         // The status bar is reported as visible exactly when the activity is not full screen.
         val isFullScreen = KDScreenUtils.isFullScreen(activity)
         val result = JsSdkScreenResult(visible = !isFullScreen)
-        return KDJsSdkResponse.success().copy(data = result)
+        return KDJsSdkResponse.success().copy(result = result)
     }
 
     override val cmdName: String

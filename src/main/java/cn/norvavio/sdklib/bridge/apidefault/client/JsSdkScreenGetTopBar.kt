@@ -13,8 +13,8 @@ class JsSdkScreenGetTopBar(val navigationBar: IKDNavigationBarIntf? = null) : IK
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // Visible is null when no navigation bar interface was supplied or it has no bar.
-        val result = JsSdkScreenResult(visible = navigationBar?.getNavigationBar()?.isShow)
-        return KDJsSdkResponse.success().copy(data = result)
+        val result = JsSdkScreenResult(visible = navigationBar?.getNavigationBar()?.isShow())
+        return KDJsSdkResponse.success().copy(result = result)
     }
 
 

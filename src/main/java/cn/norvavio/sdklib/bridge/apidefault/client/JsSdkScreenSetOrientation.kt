@@ -44,7 +44,7 @@ class JsSdkScreenSetOrientation : IKDBridgeV3Command {
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                 }
             }
-            return KDJsSdkResponse.success().copy(data = true)
+            return KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDDebugLog.e(e)
             return KDJsSdkResponse.internalError

@@ -37,7 +37,7 @@ class JsSdkScreenSetStatusBar : IKDBridgeV3Command {
                     window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
             }
-            return KDJsSdkResponse.success().copy(data = true)
+            return KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDDebugLog.e(e)
             return KDJsSdkResponse.internalError

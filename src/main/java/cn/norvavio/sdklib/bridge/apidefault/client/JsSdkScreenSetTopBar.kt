@@ -34,7 +34,7 @@ class JsSdkScreenSetTopBar(val navigationBar: IKDNavigationBarIntf? = null) : IK
             optionWebLayoutParams(init, visible)
             navigationBar?.getNavigationBar()?.show(visible)
 
-            return KDJsSdkResponse.success().copy(data = true)
+            return KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDDebugLog.e(e)
             return KDJsSdkResponse.internalError
@@ -47,7 +47,7 @@ class JsSdkScreenSetTopBar(val navigationBar: IKDNavigationBarIntf? = null) : IK
     ) {
         // In the webAboveController style the web view margin is left alone, and only the bar's
         // visibility changes.
-        if (navigationBar?.getNavigationBar()?.styleTypeLivedata?.value ==
+        if (navigationBar?.getNavigationBar()?.getStyleTypeLivedata()?.value ==
             KDNavigationBarStyleType.webAboveController) {
             return
         }

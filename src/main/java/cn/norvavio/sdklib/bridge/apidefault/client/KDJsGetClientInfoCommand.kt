@@ -15,16 +15,15 @@ class KDJsGetClientInfoCommand(val bridgeV3Config: KDBridgeV3Config) : IKDBridge
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         return KDJsSdkResponse.success()
             .copy(
-                data = ClientInfo(
+                result = ClientInfo(
                     client_sdk_version = bridgeV3Config.clientVersion,
                     appName = bridgeV3Config.appName
                 )
             )
     }
 
-    override fun getCmdName(): String {
-        return "client.getClientInfo"
-    }
+    override val cmdName: String
+        get() = "client.getClientInfo"
 
     /**
      * Gson writes these under the annotated names. "version" carries the app version name from

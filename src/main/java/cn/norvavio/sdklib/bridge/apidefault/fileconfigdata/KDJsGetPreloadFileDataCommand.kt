@@ -15,13 +15,13 @@ import kotlinx.coroutines.async
 class KDJsGetPreloadFileDataCommand(val kdFile: KDFile? = null) : IKDBridgeV3Command {
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         val p = KDGsonUtils.fromJson(
-            request.getParamsObject().toString(),
+            request.paramsObject.toString(),
             GetPreloadFile::class.java
         )
         val config = KDPrefetchConfigFeature.instance
         // A missing key is checked as an empty string.
         if (!config.checkSupportCmd(p.key.orEmpty())) {
-            return KDJsSdkResponse.failed().copy(data = false, message = "key not support")
+            return KDJsSdkResponse.failed().copy(result = false, err = "key not support")
         }
         // The prefetch runs in the page's lifecycle scope and is never awaited, so true is
         // returned once the key is accepted. If lifeScope is null, nothing is fetched but success
@@ -41,12 +41,11 @@ class KDJsGetPreloadFileDataCommand(val kdFile: KDFile? = null) : IKDBridgeV3Com
                 )
             )
         }
-        return KDJsSdkResponse.success().copy(data = true)
+        return KDJsSdkResponse.success().copy(result = true)
     }
 
-    override fun getCmdName(): String {
-        return "webview.preload.prefetch"
-    }
+    override val cmdName: String
+        get() = "webview.preload.prefetch"
 
     private data class GetPreloadFile(
         @SerializedName("key")

@@ -9,9 +9,8 @@ import cn.norvavio.sdklib.data.KDJsSdkResponse
 import cn.norvavio.sdklib.utils.KDKeyboardUtil
 
 class KDGetHardKeyboardStatusCommand: IKDBridgeV3Command {
-    override fun getCmdName(): String {
-        return "client.hardkeyboard.getStatus"
-    }
+    override val cmdName: String
+        get() = "client.hardkeyboard.getStatus"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         // Prefer the bridge context and fall back to the application context. The call fails only
@@ -28,7 +27,7 @@ class KDGetHardKeyboardStatusCommand: IKDBridgeV3Command {
         // The detected state goes into data as {"isOpen": ...}.
         val open = KDKeyboardUtil.isHardKeyboardActive(context)
         logD("KDGetHardKeyboard", "respon $open context = $context")
-        return KDJsSdkResponse.success().copy(data = HardKeyboardStatusResult(open))
+        return KDJsSdkResponse.success().copy(result = HardKeyboardStatusResult(open))
    }
 
 

@@ -18,9 +18,8 @@ import cn.norvavio.sdklib.data.KDJsSdkResponse
  * relative to the WebView.
  */
 class KDUpdateIMEInsertionMarkerLocationCommand: IKDBridgeV3Command {
-    override fun getCmdName(): String {
-        return "client.keyboard.updateIMEInsertionMarkerLocation"
-    }
+    override val cmdName: String
+        get() = "client.keyboard.updateIMEInsertionMarkerLocation"
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         return try {
@@ -28,7 +27,7 @@ class KDUpdateIMEInsertionMarkerLocationCommand: IKDBridgeV3Command {
             var webX: Int? = null
             var webY: Int? = null
             var compat: Boolean? = null
-            var paramsObject = request.getParamsObject()
+            var paramsObject = request.paramsObject
             // optInt gives 0 for absent keys, so webX and webY are null only when the params
             // object itself is null.
             webX=paramsObject?.optInt("webX")
@@ -36,7 +35,7 @@ class KDUpdateIMEInsertionMarkerLocationCommand: IKDBridgeV3Command {
             compat=paramsObject?.optBoolean("compat")
 
             handleIMEFocus(webView, webX, webY, compat)
-            KDJsSdkResponse.success().copy(code = "ok", data = "ok")
+            KDJsSdkResponse.success().copy(result = "ok")
         } catch (e: Exception) {
             KDJsSdkResponse.failed(e)
         }
@@ -72,7 +71,7 @@ class KDUpdateIMEInsertionMarkerLocationCommand: IKDBridgeV3Command {
                 webView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val builder = CursorAnchorInfo.Builder()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                builder.addVisibleLineBounds(webView.left, webView.top, webView.right, webView.bottom)
+                builder.addVisibleLineBounds(webView.left.toFloat(), webView.top.toFloat(), webView.right.toFloat(), webView.bottom.toFloat())
             }
             // Copies the view's transform and shifts it by the on-screen offset, so view-relative
             // marker coordinates map to screen coordinates.

@@ -52,9 +52,9 @@ data class KDBridgeV3DocsInfo(
         // True only when fileType and source are null or empty and none of the three timestamps
         // passes isPositive.
         return (fileType.isNullOrEmpty()
-            && !isPositive(createTimeL)
-            && !isPositive(accessTimeL)
-            && !isPositive(modifyTimeL)
+            && !createTimeL.isPositive()
+            && !accessTimeL.isPositive()
+            && !modifyTimeL.isPositive()
             && source.isNullOrEmpty())
     }
 }

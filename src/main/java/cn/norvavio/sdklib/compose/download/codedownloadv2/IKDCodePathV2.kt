@@ -33,7 +33,7 @@ interface IKDCodePathV2 {
      */
     fun getCodePkgConfigList(
         kind: KDDownloadV2Kind
-    ): List<IKDCodePkgConfigV2>
+    ): List<IKDCodePkgConfigV2>?
 
     /**
      * 保存当前可用配置

@@ -18,9 +18,9 @@ class KDCodePkgConfigV2PublicAssetsTemplateCreator(val isPad: Boolean) :
         return try {
             // Pad and phone builds use separate template paths.
             val templateCodePath = if (isPad) {
-                KDClient.getInstance().kdocsPublishApiImpl?.padTemplateCodePath
+                KDClient.getInstance().kdocsPublishApiImpl?.getPadTemplateCodePath()
             } else {
-                KDClient.getInstance().kdocsPublishApiImpl?.phoneTemplateCodePath
+                KDClient.getInstance().kdocsPublishApiImpl?.getPhoneTemplateCodePath()
             }
 
             // Reads the bundled JSON config from assets. Any failure while opening or parsing it

@@ -115,3 +115,8 @@ class KDCodePkgDownloadV2(
         return codeAcquirer.acquire(req)
     }
 }
+
+/**
+ * Log tag shared by the v2 download classes, such as the service acquirer's logD calls.
+ */
+const val DOWNLOAD_TAG = "DOWNLOAD_V2"

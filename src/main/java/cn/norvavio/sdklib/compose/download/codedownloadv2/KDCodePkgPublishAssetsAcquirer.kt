@@ -1,6 +1,7 @@
 package cn.norvavio.sdklib.compose.download.codedownloadv2
 
 import cn.norvavio.sdklib.commonutils.util.KDFileUtils
+import cn.norvavio.sdklib.compose.download.codedownloadv2.IKDCodePkgAcquirer.AcquirerReq
 import cn.norvavio.sdklib.commonutils.util.KDUtils
 import java.io.File
 import java.io.FileOutputStream

@@ -1,6 +1,7 @@
 package cn.norvavio.sdklib.compose.download.codedownloadv2
 
 import cn.norvavio.sdklib.basicability.storage.KDProcessLock
+import cn.norvavio.sdklib.compose.download.codedownloadv2.IKDCodePkgAcquirer.AcquirerReq
 import cn.norvavio.sdklib.compose.download.KDDownloadManager
 import cn.norvavio.sdklib.compose.download.KDDownloadTask
 import cn.norvavio.sdklib.config.logD
@@ -13,7 +14,7 @@ import kotlinx.coroutines.delay
 class KDCodePkgServiceAcquirer : IKDCodePkgAcquirer {
     override suspend fun acquire(req: AcquirerReq): KDCodePkgResult {
         //查询正在下载的task，判存在则return
-        if (req.taskId in KDDownloadManager.runningTask.map { it.taskId }) {
+        if (req.taskId in KDDownloadManager.getRunningTask().map { it.taskId }) {
             // A matching taskId is reported as a failure and is not waited on.
             return KDCodePkgResult(null, false)
         }
@@ -47,7 +48,7 @@ class KDCodePkgServiceAcquirer : IKDCodePkgAcquirer {
                 )
             KDDownloadManager.startTask(copy)
             // Suspends until the task ends. It returns the downloaded file or throws.
-            val taskFile: File = copy.wait()
+            val taskFile: File = copy.wait() ?: return KDCodePkgResult(null, false)
             logD(DOWNLOAD_TAG, "[download]success = taskFile$taskFile")
             return KDCodePkgResult(taskFile, true)
         } catch (e: Exception) {

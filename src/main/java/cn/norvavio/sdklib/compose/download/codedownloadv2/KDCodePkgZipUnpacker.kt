@@ -29,11 +29,11 @@ class KDCodePkgZipUnpacker:IKDCodePkgUnpacker {
 
         return if (result && isdonwloaded) {
             KDCodePkgResult(
-                file = File(targetPath),
-                isSuccess = true,
+                resultFile = File(targetPath),
+                result = true,
             )
         } else {
-            KDCodePkgResult(file = null, isSuccess = false)
+            KDCodePkgResult(resultFile = null, result = false)
         }
 
     }

@@ -42,7 +42,7 @@ class KDDownloadV2Kind private constructor(
 
         fun createKindByFileKind(kind: KDFile.Kind): KDDownloadV2Kind {
             // File kinds keep a single version, keyed by the office type.
-            return KDDownloadV2Kind(getOfficeType(kind), Type.Default, 1)
+            return KDDownloadV2Kind(kind.getOfficeType(), Type.Default, 1)
         }
     }
 

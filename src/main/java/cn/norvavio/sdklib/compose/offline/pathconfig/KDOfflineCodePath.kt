@@ -9,9 +9,9 @@ import cn.norvavio.sdklib.commonutils.util.KDGsonUtils
 import cn.norvavio.sdklib.compose.download.model.PrefetchCodePackage
 import cn.norvavio.sdklib.compose.download.model.PrefetchCodeResponse
 import cn.norvavio.sdklib.data.KDFile
-import cn.norvavio.sdklib.extend.officeType
+import cn.norvavio.sdklib.extend.getOfficeType
 import cn.norvavio.sdklib.extend.officeType2Kind
-import cn.norvavio.sdklib.extend.sdkSupportOfflineKind
+import cn.norvavio.sdklib.extend.getSdkSupportOfflineKind
 import cn.norvavio.sdklib.utils.KDDebugLog
 
 import java.io.File
@@ -69,14 +69,14 @@ object KDOfflineCodePath {
 
     //缓存基础路径
     private fun getBasePath(type: KDFile.Kind): String {
-        return KDPathAbility.rootPath + File.separatorChar + "offline_code" + File.separatorChar +
-                type.officeType
+        return KDPathAbility.getRootPath() + File.separatorChar + "offline_code" + File.separatorChar +
+                type.getOfficeType()
     }
 
     //压缩包基础路径
     fun getBaseZipPath(type: KDFile.Kind): String {
-        return KDPathAbility.rootPath + File.separatorChar + "offline_zip" + File.separatorChar +
-                type.officeType
+        return KDPathAbility.getRootPath() + File.separatorChar + "offline_zip" + File.separatorChar +
+                type.getOfficeType()
     }
 
     //缓存下载路径
@@ -107,7 +107,7 @@ object KDOfflineCodePath {
     //获取最新离线包信息
     fun getLastedOfflineCodePkg(type: KDFile.Kind): PrefetchCodePackage? {
         // Only packages flagged latest whose zip file exists are considered.
-        val list = getOfflineCodeInfo()?.filter { it.office_type == type.officeType }
+        val list = getOfflineCodeInfo()?.filter { it.office_type == type.getOfficeType() }
             ?.filter { it.latest && KDFileUtils.isFileExists(getOfflineCodeZipPathByVersion(type, it.version)) }
         if (list.isNullOrEmpty()) return null
         return list.find { it.latest } ?: list.maxByOrNull { it.build_time ?: 0L }
@@ -135,7 +135,7 @@ object KDOfflineCodePath {
      * time counted as 0. Returns null when no available package matches the type.
      */
     fun List<PrefetchCodePackage>.availablePkg(type: KDFile.Kind): PrefetchCodePackage? {
-        return filter { it.office_type == type.officeType }?.filter { it.isAvailable }?.let {
+        return filter { it.office_type == type.getOfficeType() }?.filter { it.isAvailable() }?.let {
             if (it.isEmpty())
                 null
             else
@@ -234,7 +234,7 @@ object KDOfflineCodePath {
                 // Available packages are kept. An unavailable one survives only if its version
                 // equals the latest package that still has a zip on disk.
                 list.removeAll {
-                    if (it.isAvailable) {
+                    if (it.isAvailable()) {
                         false
                     } else {
                         val kind = it.office_type?.let { KDFile.kindBuildByOfficeType(it) } ?: KDFile.Kind.unknown
@@ -255,7 +255,7 @@ object KDOfflineCodePath {
                 val offlineCodeInfo = this@pendingDeleteFiles ?: return@withContext null
                 // Kinds with no available package or no version are skipped, so their files are
                 // never listed for deletion.
-                sdkSupportOfflineKind.forEach {kind ->
+                getSdkSupportOfflineKind().forEach {kind ->
                     val availableKind = offlineCodeInfo.availablePkg(kind) ?: return@forEach
                     val version = availableKind.version ?: return@forEach
                     getOfflineCodeDownloadPath(kind).run {
@@ -291,7 +291,7 @@ object KDOfflineCodePath {
         try {
             val offlineZipFiles = mutableListOf<File>()
             val offlineCodeInfo = this@pendingDeleteZipFiles ?: return@withContext null
-            sdkSupportOfflineKind.forEach {kind ->
+            getSdkSupportOfflineKind().forEach {kind ->
                 val availableKind = offlineCodeInfo.availablePkg(kind)
                 // Without an available package, the latest zip-backed version is kept, so a
                 // downloaded zip that is not yet usable is not removed.

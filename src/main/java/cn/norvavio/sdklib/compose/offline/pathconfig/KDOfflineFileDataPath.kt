@@ -12,7 +12,7 @@ object KDOfflineFileDataPath {
      */
     suspend fun getOfflineFileDataDownloadPath(kdFile: KDFile): File {
         val localId = kdFile.createLocalId()
-        return File("${KDPathAbility.documentsPath}${File.separatorChar}download${File.separatorChar}${localId}")
+        return File("${KDPathAbility.getDocumentsPath()}${File.separatorChar}download${File.separatorChar}${localId}")
     }
 
 

@@ -14,10 +14,10 @@ interface IKDWebInterceptRequest {
     /**
      * UI上WebView的拦截接口, 网络初始化的文档的code拦截
      */
-    fun shouldInterceptRequest(view: WebView, request: WebResourceRequest?): WebResourceResponse?;
+    fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse?;
 
     /**
      * UI上WebView的拦截接口, 离线初始化的文档的code拦截
      */
-    fun shouldInterceptRequest(view: WebView, url: String?): WebResourceResponse?;
+    fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse?;
 }

@@ -54,7 +54,7 @@ class KDInternalStorageInterceptRequest(
         }
         val codePath = KDOfflineCodeInjectHelp.getCodePath(kdFile.fileKind)
         val offlineCodeInfo = KDOfflineCodePath.getOfflineCodeInfo()
-        val pcp = offlineCodeInfo?.let { KDOfflineCodePath.availablePkg(it, kind) }
+        val pcp = offlineCodeInfo?.let { with(KDOfflineCodePath) { it.availablePkg(kind) } }
         // Without a code path, only the analytics events are sent and no loader is built.
         if (codePath != null) {
             analyticsCollector.sendEvent {

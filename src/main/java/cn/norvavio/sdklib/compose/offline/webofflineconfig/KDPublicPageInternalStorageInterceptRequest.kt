@@ -113,7 +113,7 @@ class KDPublicPageInternalStorageInterceptRequest(
         }
     }
 
-    override fun shouldInterceptRequest(view: WebView?, url: String): WebResourceResponse? {
+    override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         return interceptRequest(Uri.parse(url))
     }
 

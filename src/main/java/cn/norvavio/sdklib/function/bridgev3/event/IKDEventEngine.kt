@@ -5,6 +5,6 @@ import cn.norvavio.sdklib.bridge.KDJsSdkV3Event
 /**
  * Resolves an event by name; callers must handle a null result.
  */
-internal interface IKDEventEngine {
+interface IKDEventEngine {
     fun engineEvent(eventName: String): KDJsSdkV3Event?
 }

@@ -5,7 +5,7 @@ import android.webkit.WebView
 /**
  * eventName is the key used to look the event up in an IKDEventEngine.
  */
-internal interface IKDEventExec {
+interface IKDEventExec {
     val eventName: String
     fun execRegister()
     fun exec(webView: WebView)

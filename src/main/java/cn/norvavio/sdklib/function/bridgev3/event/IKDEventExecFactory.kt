@@ -5,6 +5,6 @@ import android.webkit.WebView
 /**
  * Builds an exec tied to one engine and one WebView.
  */
-internal interface IKDEventExecFactory {
+interface IKDEventExecFactory {
     fun factory(engine: IKDEventEngine, webView: WebView): IKDEventExec
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 记录应用中存活的 Activity 和它们的滑动返回页面。
+ * 记录应用中存活的 Activity 和它们的滑动返回页面（SwipePage）。
  */
 public class SwipeManager {
 
@@ -36,6 +36,9 @@ public class SwipeManager {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 synchronized (SwipeManager.this) {
                     mActivities.put(activity, Boolean.TRUE);
+                    if (!mPages.containsKey(activity)) {
+                        mPages.put(activity, new SwipePage(activity));
+                    }
                 }
             }
 
@@ -75,14 +78,16 @@ public class SwipeManager {
     public synchronized SwipePage createPage(Activity activity, float edgeArea) {
         SwipePage page = mPages.get(activity);
         if (page == null) {
-            page = new SwipePage(activity, edgeArea);
+            page = new SwipePage(activity);
             mPages.put(activity, page);
         }
+        page.attach(edgeArea);
         return page;
     }
 
     /**
-     * 没有创建过滑动返回页面的 Activity 返回 null
+     * The page of an Activity created after {@link #registerApplication} (without swipe until
+     * {@link #createPage}); null for other Activities.
      */
     public synchronized SwipePage getPage(Activity activity) {
         return mPages.get(activity);

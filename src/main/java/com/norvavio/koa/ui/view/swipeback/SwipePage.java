@@ -7,18 +7,31 @@ import android.view.ViewGroup;
 import java.lang.ref.WeakReference;
 
 /**
- * 一个页面（Activity）的滑动返回：把窗口的内容放进 {@link SwipeLayout}，滑到底时结束 Activity。
+ * The swipe-back state of one Activity. {@link #attach} puts the window's content into a
+ * {@link SwipeLayout}; a swipe to the end finishes the Activity. A page never attached has no
+ * swipe and reports it as disabled.
  */
 public class SwipePage {
 
-    private final SwipeLayout mSwipeLayout;
+    private final WeakReference<Activity> mActivityRef;
+    private SwipeLayout mSwipeLayout;
 
-    SwipePage(Activity activity, float edgeArea) {
-        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+    SwipePage(Activity activity) {
+        mActivityRef = new WeakReference<>(activity);
+    }
+
+    /**
+     * @param edgeArea 左侧可开始滑动的区域占宽度的比例
+     */
+    void attach(float edgeArea) {
+        Activity activity = mActivityRef.get();
+        if (mSwipeLayout != null || activity == null) {
+            return;
+        }
         mSwipeLayout = new SwipeLayout(activity);
         mSwipeLayout.setEdgeArea(edgeArea);
         mSwipeLayout.setSwipeListener(() -> {
-            Activity host = activityRef.get();
+            Activity host = mActivityRef.get();
             if (host != null && !host.isFinishing()) {
                 host.finish();
                 host.overridePendingTransition(0, 0);
@@ -35,10 +48,12 @@ public class SwipePage {
     }
 
     public boolean isSwipeEnable() {
-        return mSwipeLayout.isSwipeEnable();
+        return mSwipeLayout != null && mSwipeLayout.isSwipeEnable();
     }
 
     public void setSwipeEnable(boolean swipeEnable) {
-        mSwipeLayout.setSwipeEnable(swipeEnable);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setSwipeEnable(swipeEnable);
+        }
     }
 }

@@ -56,7 +56,7 @@ abstract class BrowserDatabase : RoomDatabase() {
          * The fast path skips the lock when the cached instance already belongs to this user. The
          * check is repeated inside the lock so only one thread rebuilds.
          */
-        fun getInstance(userId: String) = if (sInstance == null || !Objects.equals(sUserId, userId)) {
+        fun getInstance(userId: String?) = if (sInstance == null || !Objects.equals(sUserId, userId)) {
             synchronized(BrowserDatabase::class.java) {
                 val instance = sInstance
                 if (instance != null) {
@@ -78,7 +78,7 @@ abstract class BrowserDatabase : RoomDatabase() {
 
         private fun buildDatabase(
             context: Context,
-            userId: String
+            userId: String?
         ): BrowserDatabase {
             // Runs before the passphrase is read. If no stored password can be found, every user's
             // database file is removed, since it could no longer be decrypted.
@@ -127,7 +127,7 @@ abstract class BrowserDatabase : RoomDatabase() {
          * Each user gets <app data dir>/<userId>/db, next to files/ rather than inside it. The
          * directory is created on first use.
          */
-        private fun getDbRootDir(context: Context, userId: String): String {
+        private fun getDbRootDir(context: Context, userId: String?): String {
             return File(
                 context.filesDir.parentFile,
                 userId + File.separator + "db"

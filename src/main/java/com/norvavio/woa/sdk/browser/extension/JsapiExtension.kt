@@ -18,5 +18,5 @@ interface JsapiExtension {
     /**
      * Returns the object for this page's host; the return type allows null.
      */
-    fun jsapiInterface(activity: FragmentActivity, fragment: Fragment, webView: KWebView): Any?
+    fun jsapiInterface(activity: FragmentActivity?, fragment: Fragment?, webView: KWebView): Any?
 }

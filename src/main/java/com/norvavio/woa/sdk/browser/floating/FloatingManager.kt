@@ -9,7 +9,7 @@ object FloatingManager {
      * Returns at once; the cleanup and insert run later on the disk IO thread, in the database of
      * the given user.
      */
-    fun addFloating(userId: String, entity: FloatingEntity) {
+    fun addFloating(userId: String?, entity: FloatingEntity) {
         ThreadManager.getInstance().diskIO().execute {
             val db = BrowserDatabase.getInstance(userId)
             // One transaction, so expired rows are removed and the new row added together or not

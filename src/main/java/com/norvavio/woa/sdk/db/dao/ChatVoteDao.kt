@@ -14,7 +14,7 @@ abstract class ChatVoteDao {
     abstract fun insertChatVoteRelation(chatVoteRelationEntity: ChatVoteRelationEntity)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertChatVoteRelationList(chatVoteRelationEntityList: List<ChatVoteRelationEntity>)
+    abstract fun insertChatVoteRelationList(chatVoteRelationEntityList: List<@JvmSuppressWildcards ChatVoteRelationEntity>)
 
     /**
      * Returns only vote_action 1 rows, oldest first by send time.

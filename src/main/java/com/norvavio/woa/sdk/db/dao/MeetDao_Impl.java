@@ -532,7 +532,7 @@ public final class MeetDao_Impl extends MeetDao {
                 final String _tmpMeetUrl;
                 _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
                 _tmpMeetEntity.setMeetUrl(_tmpMeetUrl);
-                final List<String> _tmpMembers;
+                final List<Long> _tmpMembers;
                 _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
                 _tmpMeetEntity.setMembers(_tmpMembers);
                 final String _tmpJoinedUsers;
@@ -660,7 +660,7 @@ public final class MeetDao_Impl extends MeetDao {
                 final String _tmpMeetUrl;
                 _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
                 _tmpMeetEntity.setMeetUrl(_tmpMeetUrl);
-                final List<String> _tmpMembers;
+                final List<Long> _tmpMembers;
                 _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
                 _tmpMeetEntity.setMembers(_tmpMembers);
                 final String _tmpJoinedUsers;
@@ -763,7 +763,7 @@ public final class MeetDao_Impl extends MeetDao {
         final String _tmpMeetUrl;
         _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
         _result.setMeetUrl(_tmpMeetUrl);
-        final List<String> _tmpMembers;
+        final List<Long> _tmpMembers;
         _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
         _result.setMembers(_tmpMembers);
         final String _tmpJoinedUsers;
@@ -844,7 +844,7 @@ public final class MeetDao_Impl extends MeetDao {
         final String _tmpMeetUrl;
         _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
         _result.setMeetUrl(_tmpMeetUrl);
-        final List<String> _tmpMembers;
+        final List<Long> _tmpMembers;
         _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
         _result.setMembers(_tmpMembers);
         final String _tmpJoinedUsers;
@@ -922,7 +922,7 @@ public final class MeetDao_Impl extends MeetDao {
         final String _tmpMeetUrl;
         _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
         _item.setMeetUrl(_tmpMeetUrl);
-        final List<String> _tmpMembers;
+        final List<Long> _tmpMembers;
         _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
         _item.setMembers(_tmpMembers);
         final String _tmpJoinedUsers;
@@ -998,7 +998,7 @@ public final class MeetDao_Impl extends MeetDao {
         final String _tmpMeetUrl;
         _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
         _result.setMeetUrl(_tmpMeetUrl);
-        final List<String> _tmpMembers;
+        final List<Long> _tmpMembers;
         _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
         _result.setMembers(_tmpMembers);
         final String _tmpJoinedUsers;
@@ -1098,7 +1098,7 @@ public final class MeetDao_Impl extends MeetDao {
                 final String _tmpMeetUrl;
                 _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
                 _tmpMeetEntity.setMeetUrl(_tmpMeetUrl);
-                final List<String> _tmpMembers;
+                final List<Long> _tmpMembers;
                 _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
                 _tmpMeetEntity.setMembers(_tmpMembers);
                 final String _tmpJoinedUsers;
@@ -1212,7 +1212,7 @@ public final class MeetDao_Impl extends MeetDao {
                 final String _tmpMeetUrl;
                 _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
                 _tmpMeetEntity.setMeetUrl(_tmpMeetUrl);
-                final List<String> _tmpMembers;
+                final List<Long> _tmpMembers;
                 _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
                 _tmpMeetEntity.setMembers(_tmpMembers);
                 final String _tmpJoinedUsers;
@@ -1331,7 +1331,7 @@ public final class MeetDao_Impl extends MeetDao {
               final String _tmpMeetUrl;
               _tmpMeetUrl = _cursor.getString(_cursorIndexOfMeetUrl);
               _tmpMeetEntity.setMeetUrl(_tmpMeetUrl);
-              final List<String> _tmpMembers;
+              final List<Long> _tmpMembers;
               _tmpMembers = DataConverter.json2List(_cursor.getString(_cursorIndexOfMembers));
               _tmpMeetEntity.setMembers(_tmpMembers);
               final String _tmpJoinedUsers;

@@ -19,9 +19,10 @@ abstract class UserDao {
      * straight to the protected query.
      */
     open fun findUsers(userIds: MutableList<Long>?): LiveData<MutableList<UserEntity>> {
+        @Suppress("UNCHECKED_CAST")
         return DaoUtil.executeBranchWithLiveData(userIds) {
-            findUsersInner(it)
-        }
+            findUsersInner(it) as LiveData<List<UserEntity>>
+        } as LiveData<MutableList<UserEntity>>
     }
 
     /**
@@ -47,7 +48,7 @@ abstract class UserDao {
     open fun findUserDBModelCommon(userIds: MutableList<Long>): MutableList<UserDbModel> {
         return DaoUtil.executeBranchWithResult(userIds) {
             findUserDBModelCommonInner(it)
-        }
+        }.toMutableList()
     }
 
     @Transaction
@@ -123,9 +124,10 @@ abstract class UserDao {
      * joined query.
      */
     open fun findUserDbModelList(userIds: MutableList<Long>): LiveData<MutableList<UserDbModel>?> {
+        @Suppress("UNCHECKED_CAST")
         return DaoUtil.executeBranchWithLiveData(userIds) {
-            findUserDbModelListInner(it)
-        }
+            findUserDbModelListInner(it.toMutableList()) as LiveData<List<UserDbModel>>
+        } as LiveData<MutableList<UserDbModel>?>
     }
 
     /**

@@ -17,7 +17,7 @@ abstract class UserMappingDao {
         // result is turned into a mutable list.
         return DaoUtil.executeBranchWithResult(woaUids.toMutableList()) {
             findWpsUidsInner(it).toMutableList()
-        }
+        }.toMutableList()
     }
 
     /**

@@ -33,11 +33,11 @@ class RectLayer(
     val touchStream: TouchStream,
 ) {
     fun setColor(value: Int) {
-        rectsModel.setColor(value)
+        rectsModel.color = value
     }
 
     fun getColor(): Int {
-        return rectsModel.getColor()
+        return rectsModel.color
     }
 
     private val maxStrokeWidth = const.lineWidthMax
@@ -49,23 +49,23 @@ class RectLayer(
      * 0.5.
      */
     fun getProgress(): Float {
-        return (rectsModel.getStrokeWidth() - minStrokeWidth) / (maxStrokeWidth - minStrokeWidth)
+        return (rectsModel.strokeWidth - minStrokeWidth) / (maxStrokeWidth - minStrokeWidth)
     }
 
     fun setProgress(value: Float) {
         // Inverse of getProgress: 0 sets the minimum width, 1 the maximum.
-        rectsModel.setStrokeWidth(minStrokeWidth + (maxStrokeWidth - minStrokeWidth) * value)
+        rectsModel.strokeWidth = minStrokeWidth + (maxStrokeWidth - minStrokeWidth) * value
     }
 
     /**
      * 画笔
      */
     private val paint = Paint().apply {
-        color = rectsModel.getColor()
+        color = rectsModel.color
         strokeCap = Paint.Cap.ROUND
         strokeJoin = Paint.Join.ROUND
         style = Paint.Style.STROKE
-        strokeWidth = rectsModel.getStrokeWidth()
+        strokeWidth = rectsModel.strokeWidth
         isAntiAlias = true
     }
 

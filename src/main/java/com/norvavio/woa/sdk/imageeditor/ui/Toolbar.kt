@@ -115,14 +115,14 @@ class Toolbar constructor(
             binding.ui.visibility = View.VISIBLE
             uiCrop.root.visibility = View.GONE
             binding.crop.clearColorFilter()
-            binding.imageEditorView.editMode = EditMode.None
+            binding.imageEditorView.setEditMode(EditMode.None)
             binding.imageEditorView.cropCancel()
         }
         uiCrop.btnOk.setOnClickListener {
             binding.ui.visibility = View.VISIBLE
             uiCrop.root.visibility = View.GONE
             binding.crop.clearColorFilter()
-            binding.imageEditorView.editMode = EditMode.None
+            binding.imageEditorView.setEditMode(EditMode.None)
             binding.imageEditorView.cropOk()
             Stat.function("crop")
         }
@@ -153,7 +153,7 @@ class Toolbar constructor(
             binding.seekBar.visibility = View.INVISIBLE
             binding.colorSelector.root.visibility = View.INVISIBLE
             binding.mosaicSelector.root.visibility = View.INVISIBLE
-            binding.imageEditorView.editMode = EditMode.None
+            binding.imageEditorView.setEditMode(EditMode.None)
             return
         }
         if (v is ImageView) {
@@ -161,21 +161,21 @@ class Toolbar constructor(
             v.setColorFilter(0xFF417FF9.toInt())
             lastCheckedView = v
             if (v === binding.pen) {
-                binding.imageEditorView.editMode = EditMode.Pen
+                binding.imageEditorView.setEditMode(EditMode.Pen)
                 binding.seekBar.visibility = View.VISIBLE
                 binding.colorSelector.root.visibility = View.VISIBLE
                 binding.mosaicSelector.root.visibility = View.INVISIBLE
                 setSeekBarProgress(binding.imageEditorView.getPenProgress())
                 setSelectColor(binding.imageEditorView.getPenColor())
             } else if (v === binding.rect) {
-                binding.imageEditorView.editMode = EditMode.Rect
+                binding.imageEditorView.setEditMode(EditMode.Rect)
                 binding.seekBar.visibility = View.VISIBLE
                 binding.colorSelector.root.visibility = View.VISIBLE
                 binding.mosaicSelector.root.visibility = View.INVISIBLE
                 setSeekBarProgress(binding.imageEditorView.getRectProgress())
                 setSelectColor(binding.imageEditorView.getRectColor())
             } else if (v === binding.text) {
-                binding.imageEditorView.editMode = EditMode.Text
+                binding.imageEditorView.setEditMode(EditMode.Text)
                 binding.seekBar.visibility = View.INVISIBLE
                 binding.colorSelector.root.visibility = View.INVISIBLE
                 binding.mosaicSelector.root.visibility = View.INVISIBLE
@@ -184,7 +184,7 @@ class Toolbar constructor(
                     Stat.function("text")
                 })
             } else if (v === binding.mosaic) {
-                binding.imageEditorView.editMode = EditMode.Mosaic
+                binding.imageEditorView.setEditMode(EditMode.Mosaic)
                 binding.seekBar.visibility = View.VISIBLE
                 binding.colorSelector.root.visibility = View.INVISIBLE
                 binding.mosaicSelector.root.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class Toolbar constructor(
                     binding.mosaicSelector.mosaicBlur.isChecked = true
                 }
             } else if (v === binding.crop) {
-                binding.imageEditorView.editMode = EditMode.Crop
+                binding.imageEditorView.setEditMode(EditMode.Crop)
                 binding.seekBar.visibility = View.INVISIBLE
                 binding.colorSelector.root.visibility = View.INVISIBLE
                 binding.mosaicSelector.root.visibility = View.INVISIBLE

@@ -106,8 +106,8 @@ object LaunchHelper {
 
     class LoginLauncherImpl(private val mLauncher: ActivityResultLauncher<Int>?) : ILoginLauncher {
 
-        override fun prepare(callback: ILoginLauncher.ILoginCallback) {
-            callback.onProceed()
+        override fun prepare(callback: ILoginLauncher.ILoginCallback?) {
+            callback?.onProceed()
         }
 
         override fun launch() {

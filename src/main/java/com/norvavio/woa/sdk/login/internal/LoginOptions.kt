@@ -21,7 +21,7 @@ object LoginOptions {
     fun init(loginOperationCallback: LoginOperationCallback) {
         // The API implementation is set on every call, even a repeated one. The callback and
         // BuildParams are bound only on the first call.
-        LoginCoreYunApiProxy.setYunApiImpl(LoginCoreYunApiImpl.getInstance())
+        LoginCoreYunApiProxy.yunApiImpl = LoginCoreYunApiImpl.instance
         if (this::operationCallback.isInitialized) {
             WLog.debugErrorLog("login-init-WLogin", "WLogin already init")
             return
@@ -34,7 +34,7 @@ object LoginOptions {
             it.grayScaleEnvRequestEnv = operationCallback::grayScaleEnvRequestEnv
             it.deviceChannel = operationCallback::appPlatform
             it.clusterAEnv = operationCallback::isClusterAEnv
-            it.xRequestSvr = operationCallback::getXRequestSvr
+            it.xRequestSvr = operationCallback::xRequestSvr
         }
     }
 }

@@ -39,7 +39,7 @@ object SdkAgent {
 
     @JvmStatic
     val appChannel: String
-        get() = LoginOptions.getOperationCallback().productFlavors
+        get() = LoginOptions.operationCallback.getProductFlavors()
 
     @JvmStatic
     val isDebug: Boolean

@@ -125,7 +125,7 @@ class BindCompanyActivity : BaseActivity() {
         // The code field is cleared through the observer, so the clear happens after this call
         // returns.
         mViewModel.clearVerifyLiveData.postValue(true)
-        mViewModel.phoneNum = oldValue?.bindingPhone
+        mViewModel.setPhoneNum(oldValue?.bindingPhone)
         verifyCodeInit()
     }
 
@@ -168,7 +168,7 @@ class BindCompanyActivity : BaseActivity() {
         }
 
         mViewModel.alertLiveData.observe(this) {
-            if (it.isCanShow) {
+            if (it.isCanShow()) {
                 showAlertDialog(it)
             }
         }
@@ -208,13 +208,13 @@ class BindCompanyActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the view model, which decides whether the buttons are
                 // enabled.
-                mViewModel.phoneNum = s?.toString()
+                mViewModel.setPhoneNum(s?.toString())
             }
         })
 
         viewBinding.edtVerifyCode.addTextChangedListener(object : EdtTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                mViewModel.verifyCode = s?.toString()
+                mViewModel.setVerifyCode(s?.toString())
             }
         })
         viewBinding.btnSureJoin.setOnClickListener {
@@ -266,7 +266,7 @@ class BindCompanyActivity : BaseActivity() {
             // While a countdown runs the button stays at full alpha with label colour and shows
             // the remaining seconds, e.g. "42S". A negative count leaves the previous text
             // unchanged.
-            if (bindCompanyMsg.isGettingVerifyCode) {
+            if (bindCompanyMsg.isGettingVerifyCode()) {
                 viewBinding.btnSendVerifyCode.alpha = 1f
                 viewBinding.btnSendVerifyCode
                     .setTextColor(

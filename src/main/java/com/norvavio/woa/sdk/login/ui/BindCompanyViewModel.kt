@@ -118,7 +118,7 @@ class BindCompanyViewModel(application: Application) : AndroidViewModel(applicat
             data.countDownNum = MAX_SECOND
             bindingMsgLiveData.postValue(data)
             startCountDown()
-            WWebServiceManager.getService(RequestApiService::class.java).getCropsVerifyCode(data.bindingPhone, data.companyName).subscribe(object : WResult.Callback<CropsVerifyResult>(){
+            WWebServiceManager.getService(RequestApiService::class.java).getCropsVerifyCode(data.bindingPhone, data.companyName).subscribe(object : WResult.Callback<CropsVerifyResult>{
                 override fun onSuccess(result: CropsVerifyResult) {
 
                     //验证码获取成功
@@ -162,7 +162,7 @@ class BindCompanyViewModel(application: Application) : AndroidViewModel(applicat
             val data = bindingMsgLiveData.value?:return
             data.setJoiningCompany(true)
             bindingMsgLiveData.postValue(data)
-            WWebServiceManager.getService(RequestApiService::class.java).companyList(data.token,data.verifyCode).subscribe(object : WResult.Callback<List<Crops.Crop>>(){
+            WWebServiceManager.getService(RequestApiService::class.java).companyList(data.token,data.verifyCode).subscribe(object : WResult.Callback<List<Crops.Crop>>{
                 override fun onFailure(error: WCommonError) {
                     val data = bindingMsgLiveData.value?:return
                     data.setJoiningCompany(false)
@@ -220,7 +220,7 @@ class BindCompanyViewModel(application: Application) : AndroidViewModel(applicat
         val data = bindingCropLiveData.value?:return
         data.setJoiningCompany(true)
         bindingCropLiveData.postValue(data)
-        WWebServiceManager.getService(RequestApiService::class.java).joinCompany(data.change2JoinParam()).subscribe(object : WResult.Callback<Response<CommonResult>>(){
+        WWebServiceManager.getService(RequestApiService::class.java).joinCompany(data.change2JoinParam()).subscribe(object : WResult.Callback<Response<CommonResult>>{
             override fun onSuccess(result: Response<CommonResult>) {
                 val data = bindingCropLiveData.value?:return
                 val body = result.body()

@@ -19,7 +19,7 @@ object BroadcastMsgUtil {
 
     @JvmStatic
     fun send(message: String) {
-        val broadcastManager = LocalBroadcastManager.getInstance(SdkAgent.getContext())
+        val broadcastManager = LocalBroadcastManager.getInstance(SdkAgent.context)
         val intent = Intent(message)
         broadcastManager.sendBroadcast(intent)
     }
@@ -27,7 +27,7 @@ object BroadcastMsgUtil {
     @JvmStatic
     fun send(message: String, value: Boolean) {
         val broadcastManager =
-            LocalBroadcastManager.getInstance(SdkAgent.getContext())
+            LocalBroadcastManager.getInstance(SdkAgent.context)
         val intent = Intent(message)
         // The Boolean and String overloads share COMMON_EXTRA_KEY, so a receiver must know which
         // type each action carries.
@@ -38,7 +38,7 @@ object BroadcastMsgUtil {
     @JvmStatic
     fun send(message: String, value: String) {
         val broadcastManager =
-            LocalBroadcastManager.getInstance(SdkAgent.getContext())
+            LocalBroadcastManager.getInstance(SdkAgent.context)
         val intent = Intent(message)
         intent.putExtra(COMMON_EXTRA_KEY, value)
         broadcastManager.sendBroadcast(intent)
@@ -47,7 +47,7 @@ object BroadcastMsgUtil {
     @JvmStatic
     fun sendSsid(ssid: String?) {
         val broadcastManager =
-            LocalBroadcastManager.getInstance(SdkAgent.getContext())
+            LocalBroadcastManager.getInstance(SdkAgent.context)
         val intent = Intent("cn.norvavio.yun.login.SECOND_VERIFY_SUCCESS")
         // A null ssid is still broadcast, and the receiver then reads null under SSID_EXTRA_KEY.
         intent.putExtra(SSID_EXTRA_KEY, ssid)
@@ -57,7 +57,7 @@ object BroadcastMsgUtil {
     @JvmStatic
     fun register(receiver: BroadcastReceiver, vararg messages: String?) {
         val broadcastManager =
-            LocalBroadcastManager.getInstance(SdkAgent.getContext())
+            LocalBroadcastManager.getInstance(SdkAgent.context)
         val intentFilter = IntentFilter()
         // All actions go into one filter, so the receiver fires for any of them and unRegister
         // drops it for all of them at once.
@@ -70,7 +70,7 @@ object BroadcastMsgUtil {
     @JvmStatic
     fun unRegister(receiver: BroadcastReceiver) {
         val broadcastManager =
-            LocalBroadcastManager.getInstance(SdkAgent.getContext())
+            LocalBroadcastManager.getInstance(SdkAgent.context)
         broadcastManager.unregisterReceiver(receiver)
     }
 }

@@ -23,7 +23,7 @@ class ClusterEnv {
         fun getSelectedClusterEnv(): String {
             // Returns "" when nothing has been saved.
             return WSharedPreferences.get(KEY_CLUSTER_ENV_SP)
-                    .getString(KEY_SELECTED_CLUSTER_ENV, "")
+                    .getString(KEY_SELECTED_CLUSTER_ENV, "") ?: ""
         }
 
         @JvmStatic

@@ -16,7 +16,7 @@ object DeviceInfoUtil {
 
     @JvmStatic
     val isOfficialVersion: Boolean
-        get() = "official" == (LoginOptions.operationCallback.productFlavors)
+        get() = "official" == (LoginOptions.operationCallback.getProductFlavors())
 
     @JvmStatic
     val isPad: Boolean

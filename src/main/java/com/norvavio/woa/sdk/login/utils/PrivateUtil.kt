@@ -16,5 +16,5 @@ object PrivateUtil {
         /**
          * 是否是私有化版本
          */
-        get() = !TextUtils.isEmpty(WpsServiceEntry.getPrivatizationConfigUrl())
+        get() = !TextUtils.isEmpty(WpsServiceEntry.privatizationConfigUrl)
 }

@@ -22,7 +22,7 @@ object RxLifecycleConvert {
      * @param view  fragment 对应的view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(observer: Observable<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Observable<T> {
+    fun <T : Any> bindLifecycle(observer: Observable<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Observable<T> {
         return observer.compose(bind(view,untilEvent))
     }
 
@@ -33,7 +33,7 @@ object RxLifecycleConvert {
      * @param view  fragment 对应的view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(single: Single<T>, view: View,untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
+    fun <T : Any> bindLifecycle(single: Single<T>, view: View,untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
         // Converted to Maybe so the bound stream may complete without a value, which a Single may
         // not; callers therefore get a Maybe back.
         return single.toMaybe().compose(bind(view,untilEvent))
@@ -47,7 +47,7 @@ object RxLifecycleConvert {
      * @param view  fragment 对应的view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycleWithError(single: Single<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Single<T> {
+    fun <T : Any> bindLifecycleWithError(single: Single<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Single<T> {
         // Stays a Single, so it can never end empty; whatever ends it early reaches the
         // subscriber's onError.
         return single.compose(bind(view,untilEvent))
@@ -60,7 +60,7 @@ object RxLifecycleConvert {
      * @param view  fragment 对应的view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(maybe: Maybe<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
+    fun <T : Any> bindLifecycle(maybe: Maybe<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
         return maybe.compose(bind(view,untilEvent))
     }
 
@@ -71,7 +71,7 @@ object RxLifecycleConvert {
      * @param view  fragment 对应的view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(flowable: Flowable<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Flowable<T> {
+    fun <T : Any> bindLifecycle(flowable: Flowable<T>, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Flowable<T> {
         return flowable.compose(bind(view,untilEvent))
     }
 
@@ -83,7 +83,7 @@ object RxLifecycleConvert {
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
     fun bindLifecycle(completable: Completable, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Completable {
-        return completable.compose(bind(view,untilEvent))
+        return completable.compose(bind<Any>(view,untilEvent))
     }
 
     @JvmStatic
@@ -96,7 +96,7 @@ object RxLifecycleConvert {
     fun bindLifecycleWithError(completable: Completable, view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Completable {
         // Only a CancellationException is turned into normal completion; any other error still
         // reaches the subscriber.
-        return completable.compose(bind(view,untilEvent)).onErrorComplete{return@onErrorComplete it is CancellationException }
+        return completable.compose(bind<Any>(view,untilEvent)).onErrorComplete{return@onErrorComplete it is CancellationException }
     }
 
 
@@ -106,7 +106,7 @@ object RxLifecycleConvert {
      * @param view  view
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T>bind(view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleViewTransformer<T> {
+    fun <T : Any> bind(view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleViewTransformer<T> {
         // A new transformer is built on every call, so each bound stream carries its own view and
         // untilEvent.
         return LifecycleViewTransformer(LifecycleViewObservable(view,untilEvent))
@@ -124,7 +124,7 @@ object RxLifecycleConvert {
      * @param owner    View.AttachActivity 对应的 acvitiy
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(observer: Observable<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Observable<T> {
+    fun <T : Any> bindLifecycle(observer: Observable<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Observable<T> {
         return observer.compose(bind(owner,untilEvent))
     }
 
@@ -135,7 +135,7 @@ object RxLifecycleConvert {
      * @param owner    View.AttachActivity 对应的 acvitiy
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(single: Single<T>, owner: LifecycleOwner,untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
+    fun <T : Any> bindLifecycle(single: Single<T>, owner: LifecycleOwner,untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
         // As with the View overload, toMaybe lets the stream complete empty instead of needing a
         // value.
         return single.toMaybe().compose(bind(owner,untilEvent))
@@ -149,7 +149,7 @@ object RxLifecycleConvert {
      * @param owner    View.AttachActivity 对应的 acvitiy
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycleWithError(single: Single<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Single<T> {
+    fun <T : Any> bindLifecycleWithError(single: Single<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Single<T> {
         // Keeps the Single type, so the caller must handle every error itself.
         return single.compose(bind(owner,untilEvent))
     }
@@ -161,7 +161,7 @@ object RxLifecycleConvert {
      * @param owner    View.AttachActivity 对应的 acvitiy
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(maybe: Maybe<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
+    fun <T : Any> bindLifecycle(maybe: Maybe<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Maybe<T> {
         return maybe.compose(bind(owner,untilEvent))
     }
 
@@ -172,7 +172,7 @@ object RxLifecycleConvert {
      * @param owner    View.AttachActivity 对应的 acvitiy
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bindLifecycle(flowable: Flowable<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Flowable<T> {
+    fun <T : Any> bindLifecycle(flowable: Flowable<T>, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Flowable<T> {
         return flowable.compose(bind(owner,untilEvent))
     }
 
@@ -184,7 +184,7 @@ object RxLifecycleConvert {
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
     fun bindLifecycle(completable: Completable, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Completable {
-        return completable.compose(bind(owner,untilEvent))
+        return completable.compose(bind<Any>(owner,untilEvent))
     }
 
     @JvmStatic
@@ -196,7 +196,7 @@ object RxLifecycleConvert {
      */
     fun bindLifecycleWithError(completable: Completable, owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): Completable {
         // A CancellationException becomes completion; all other errors propagate unchanged.
-        return completable.compose(bind(owner,untilEvent)).onErrorComplete {
+        return completable.compose(bind<Any>(owner,untilEvent)).onErrorComplete {
             return@onErrorComplete it is CancellationException
         }
     }
@@ -207,7 +207,7 @@ object RxLifecycleConvert {
      * @param owner    activity
      * @param untilEvent 取消订阅的生命周期，默认是 ON_DESTROY
      */
-    fun <T> bind(owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleTransformer<T> {
+    fun <T : Any> bind(owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleTransformer<T> {
         return LifecycleTransformer(LifecycleObservable(owner, untilEvent = untilEvent))
     }
 }

@@ -9,27 +9,27 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-fun <T> Observable<T>.bindLifecycle(
+fun <T : Any> Observable<T>.bindLifecycle(
     lifeOwner: LifecycleOwner,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Observable<T> = RxLifecycleConvert.bindLifecycle(this, lifeOwner, utilEvent)
 
-fun <T> Single<T>.bindLifecycle(
+fun <T : Any> Single<T>.bindLifecycle(
     lifeOwner: LifecycleOwner,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Maybe<T> = RxLifecycleConvert.bindLifecycle(this, lifeOwner, utilEvent)
 
-fun <T> Single<T>.bindLifecycleWithError(
+fun <T : Any> Single<T>.bindLifecycleWithError(
     lifeOwner: LifecycleOwner,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Single<T> = RxLifecycleConvert.bindLifecycleWithError(this, lifeOwner, utilEvent)
 
-fun <T> Maybe<T>.bindLifecycle(
+fun <T : Any> Maybe<T>.bindLifecycle(
     lifeOwner: LifecycleOwner,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Maybe<T> = RxLifecycleConvert.bindLifecycle(this, lifeOwner, utilEvent)
 
-fun <T> Flowable<T>.bindLifecycle(
+fun <T : Any> Flowable<T>.bindLifecycle(
     lifeOwner: LifecycleOwner,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Flowable<T> = RxLifecycleConvert.bindLifecycle(this, lifeOwner, utilEvent)
@@ -46,27 +46,27 @@ fun Completable.bindLifecycleWithError(
 
 /*=========== View 绑定 ===========*/
 
-fun <T> Observable<T>.bindLifecycle(
+fun <T : Any> Observable<T>.bindLifecycle(
     view: View,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Observable<T> = RxLifecycleConvert.bindLifecycle(this, view, utilEvent)
 
-fun <T> Single<T>.bindLifecycle(
+fun <T : Any> Single<T>.bindLifecycle(
     view: View,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Maybe<T> = RxLifecycleConvert.bindLifecycle(this, view, utilEvent)
 
-fun <T> Single<T>.bindLifecycleWithError(
+fun <T : Any> Single<T>.bindLifecycleWithError(
     view: View,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Single<T> = RxLifecycleConvert.bindLifecycleWithError(this, view, utilEvent)
 
-fun <T> Maybe<T>.bindLifecycle(
+fun <T : Any> Maybe<T>.bindLifecycle(
     view: View,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Maybe<T> = RxLifecycleConvert.bindLifecycle(this, view, utilEvent)
 
-fun <T> Flowable<T>.bindLifecycle(
+fun <T : Any> Flowable<T>.bindLifecycle(
     view: View,
     utilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
 ): Flowable<T> = RxLifecycleConvert.bindLifecycle(this, view, utilEvent)

@@ -11,7 +11,7 @@ object StatWpsPlusUtil {
         val map = ArrayMap<String, String>()
         map["pagename"] = "join_wps_plus"
         map["path"] = "join_wps_plus_$path"
-        LoginOptions.getEventReportService()?.activateShow("login_show",map)
+        LoginOptions.eventReportService?.activateShow("login_show",map)
     }
 
     @JvmStatic
@@ -19,7 +19,7 @@ object StatWpsPlusUtil {
         val map = ArrayMap<String, String>()
         map["pagename"] = "join_wps_plus"
         map["path"] = "join_wps_plus_$path"
-        LoginOptions.getEventReportService()?.activateClick("login_click",map)
+        LoginOptions.eventReportService?.activateClick("login_click",map)
     }
 
     @JvmStatic
@@ -27,7 +27,7 @@ object StatWpsPlusUtil {
         val map = HashMap<String, String>()
         map["pagename"] = "join_wps_plus"
         map["popup"] = "join_wps_plus_$result"
-        LoginOptions.getEventReportService()?.activateClick("login_activate_show",map)
+        LoginOptions.eventReportService?.activateClick("login_activate_show",map)
     }
 
     @JvmStatic
@@ -35,7 +35,7 @@ object StatWpsPlusUtil {
         val map = HashMap<String, String>()
         map["operate"] = "join_wps_plus"
         map["wpssid"] = sid
-        LoginOptions.getEventReportService()?.activateClick("login_activate_click",map)
+        LoginOptions.eventReportService?.activateClick("login_activate_click",map)
     }
 
     @JvmStatic
@@ -43,7 +43,7 @@ object StatWpsPlusUtil {
         val map = HashMap<String, String>()
         map["pagename"] = "join_wps_plus"
         map["result"] = result
-        LoginOptions.getEventReportService()?.activateClick("login",map)
+        LoginOptions.eventReportService?.activateClick("login",map)
     }
 
     @JvmStatic
@@ -60,7 +60,7 @@ object StatWpsPlusUtil {
             }
             val map = HashMap<String, String>()
             map["account"] = count.toString()
-            LoginOptions.getEventReportService()?.activateClick("login_click", map)
+            LoginOptions.eventReportService?.activateClick("login_click", map)
         } catch (e: Exception) {
 
         }

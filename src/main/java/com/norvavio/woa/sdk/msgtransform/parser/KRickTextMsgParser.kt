@@ -12,14 +12,14 @@ object KRickTextMsgParser {
 	fun getRichMsgPicKey(content: String?): String {
 		// Only the first element is checked. An empty store key, a missing image, or unparsable
 		// content all yield an empty string.
-		return WJsonUtil.fromJson(
+		WJsonUtil.fromJson(
 			content,
 			RichTextMsg::class.java
 		)?.elements?.takeIf { it.isNotEmpty() }
 			?.get(0)
 			?.getContent(TagBaseImage::class.java)?.run {
 				if (!TextUtils.isEmpty(this.storeKey) ) {
-					return this.storeKey
+					return this.storeKey!!
 				}
 			}
 		return ""

@@ -45,7 +45,7 @@ class StickerVM : ViewModel() {
         // 先加载本地数据
         loadByLocal()
         // 网络请求版本
-        StickerService.getInstance().stickerVersion().subscribe(object :
+        StickerService.instance.stickerVersion().subscribe(object :
             WResult.Callback<VersionList> {
             override fun onFailure(error: WCommonError) {
                 WLog.log(TAG, "fetchStickerVersions, onFailure: $error")
@@ -110,7 +110,7 @@ class StickerVM : ViewModel() {
      * @param collectionIds 贴图包ID
      */
     fun fetchStickerCollection(collectionIds: String) {
-        StickerService.getInstance().stickerCollection(collectionIds)
+        StickerService.instance.stickerCollection(collectionIds)
             .subscribe(object : WResult.Callback<StickerCollection> {
                 override fun onFailure(
                     error: WCommonError
@@ -178,7 +178,7 @@ class StickerVM : ViewModel() {
 
     class Factory(application: Application) : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds a StickerVM.
             return StickerVM() as T
         }

@@ -2,12 +2,12 @@ package com.norvavio.woa.sdk.upgrade.api
 
 import android.content.Context
 
+import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WSharedPreferences
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.upgrade.task.entity.Version
 import com.norvavio.woa.sdk.upgrade.util.SdkAppBuildVariant
 import com.norvavio.woa.sdk.upgrade.util.SdkAppUtil
-import com.norvavio.woa.sdk.upgrade.util.SdkGsonUtil
 
 private const val TAG = "SdkUpgrade_UpgradeData"
 private const val VERSION_DATA_PREFERENCES_NAME = "check_version"
@@ -36,7 +36,7 @@ object SdkUpgradeData {
     @JvmStatic
     fun getNewVersionCache(): Version? {
         // A missing entry passes null to fromJson, so the result may be null.
-        val version = SdkGsonUtil.fromJson(WSharedPreferences.get(VERSION_DATA_PREFERENCES_NAME).getString(VERSION_DATA_NEW_VERSION_CACHE, null), Version::class.java)
+        val version = WJsonUtil.fromJson(WSharedPreferences.get(VERSION_DATA_PREFERENCES_NAME).getString(VERSION_DATA_NEW_VERSION_CACHE, null), Version::class.java)
         WLog.log(TAG, "getNewVersionCache (${version?.versionName}, ${version?.forceUpdate})")
         return version
     }
@@ -58,7 +58,7 @@ object SdkUpgradeData {
         // A null version, or one with no newest, clears the cache by storing null, so a later get
         // yields no version.
         if(version?.newest != null)
-            sp.edit().putString(VERSION_DATA_NEW_VERSION_CACHE, SdkGsonUtil.toJson(version)).apply()
+            sp.edit().putString(VERSION_DATA_NEW_VERSION_CACHE, WJsonUtil.toJson(version)).apply()
         else
             sp.edit().putString(VERSION_DATA_NEW_VERSION_CACHE, null).apply()
 
@@ -71,7 +71,7 @@ object SdkUpgradeData {
         if(SdkAppBuildVariant.isBuildSdk()) {
             return null
         }
-        val forceVer = SdkGsonUtil.fromJson(WSharedPreferences.get(
+        val forceVer = WJsonUtil.fromJson(WSharedPreferences.get(
             VERSION_DATA_PREFERENCES_NAME
         ).getString(VERSION_DATA_FORCE_VERSION_CACHE, null), Version::class.java)
         WLog.log(TAG,"getLastForceVersionCache (${forceVer?.versionName}, ${forceVer?.forceUpdate})")
@@ -83,7 +83,7 @@ object SdkUpgradeData {
         val sp= WSharedPreferences.get(VERSION_DATA_PREFERENCES_NAME)
         // Same clearing rule as the new-version cache: no newest means null is stored.
         if(version?.newest != null)
-            sp.edit().putString(VERSION_DATA_FORCE_VERSION_CACHE, SdkGsonUtil.toJson(version)).apply()
+            sp.edit().putString(VERSION_DATA_FORCE_VERSION_CACHE, WJsonUtil.toJson(version)).apply()
         else
             sp.edit().putString(VERSION_DATA_FORCE_VERSION_CACHE, null).apply()
 

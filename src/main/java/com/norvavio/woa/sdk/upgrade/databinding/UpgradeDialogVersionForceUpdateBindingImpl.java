@@ -187,6 +187,11 @@ public class UpgradeDialogVersionForceUpdateBindingImpl extends UpgradeDialogVer
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are taken and cleared under the lock. A setter that runs during binding raises
         // a fresh flag and causes another pass, so its change is not lost.

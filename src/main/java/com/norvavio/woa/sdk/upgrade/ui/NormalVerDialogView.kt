@@ -126,7 +126,7 @@ class NormalVerDialogView(
         if (isAttachedToWindow) {
             // In-progress or failed statuses leave the label unchanged, so a click still starts a
             // download.
-            if (downloadStatus.isDone && downloadStatus.isSuccessful()) {
+            if (downloadStatus.isDone && downloadStatus.isSuccessful) {
                 // 静默下载，下载成功后，更新底部按钮为【立即安装】
                 binding.upgrade.text = context.getString(R.string.upgrade_install_immediately)
             }

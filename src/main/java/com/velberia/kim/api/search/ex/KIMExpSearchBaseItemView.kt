@@ -37,7 +37,7 @@ abstract class KIMExpSearchBaseItemView<D : KIMBaseSearchResultItem>(itemView: V
      */
     var listeners: KSearchListListenerGroup? = null
 
-    override fun bindData(data: D, payloads: List<Any>) {
+    override fun bindData(data: D, payloads: MutableList<Any>) {
         // Stored before onBind so that subclasses can read data inside onBind.
         boundData = data
         onBind(data, payloads)
@@ -54,7 +54,7 @@ abstract class KIMExpSearchBaseItemView<D : KIMBaseSearchResultItem>(itemView: V
     /**
      * Null while no infoProvider is set.
      */
-    protected val scene get() = infoProvider?.scene
+    protected val scene get() = infoProvider?.getScene()
 
     /**
      * 按搜索配置设置搜索结果的样式
@@ -66,7 +66,7 @@ abstract class KIMExpSearchBaseItemView<D : KIMBaseSearchResultItem>(itemView: V
         vararg summaryViews: TextView
     ) {
         // Without a searchConfig nothing is styled, not even the background.
-        val searchConfig = infoProvider?.searchConfig ?: return
+        val searchConfig = infoProvider?.getSearchConfig() ?: return
         titleView.applyStyle(
             searchConfig.resultTitleTextFont,
             searchConfig.resultTitleTextColor
@@ -74,7 +74,7 @@ abstract class KIMExpSearchBaseItemView<D : KIMBaseSearchResultItem>(itemView: V
         // Only SearchHighlightTextView gets the highlight colour. A plain TextView gets just its
         // font and text colour.
         if (titleView is SearchHighlightTextView) {
-            titleView.setKeywordHighlightColor(ContextCompat.getColor(titleView.context, searchConfig.resultHighlightColor))
+            titleView.keywordHighlightColor = ContextCompat.getColor(titleView.context, searchConfig.resultHighlightColor)
         }
         // summaryViews may be empty. Then only the title, icon and background change.
         summaryViews.forEach {
@@ -83,7 +83,7 @@ abstract class KIMExpSearchBaseItemView<D : KIMBaseSearchResultItem>(itemView: V
                 searchConfig.resultSummaryTextColor
             )
             if (it is SearchHighlightTextView) {
-                it.setKeywordHighlightColor(ContextCompat.getColor(it.context, searchConfig.resultHighlightColor))
+                it.keywordHighlightColor = ContextCompat.getColor(it.context, searchConfig.resultHighlightColor)
             }
         }
         iconView.applyStyle(

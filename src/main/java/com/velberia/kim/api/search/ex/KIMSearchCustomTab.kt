@@ -19,7 +19,7 @@ abstract class KIMSearchCustomTab : KIMExpSearchTab<KIMBaseSearchResultItem>() {
         override fun searchKey(
             keyword: String,
             lastPageInfo: Any?,
-            filteredItems: MutableList<KIMSearchFilterItem>?,
+            filteredItems: List<KIMSearchFilterItem>?,
             callback: KIMSearchCallback<KIMBaseSearchResultItem>
         ) {
         }

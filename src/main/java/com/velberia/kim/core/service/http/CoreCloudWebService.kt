@@ -171,7 +171,7 @@ interface CoreCloudWebService {
                 service.baseUrl(),
                 encrypt,
             )
-            val client = WWebServiceManager.client
+            val client = WWebServiceManager.getClient()
                 .newBuilder()
                 .addInterceptor(interceptor)
                 .build()

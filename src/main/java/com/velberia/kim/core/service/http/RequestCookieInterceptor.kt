@@ -18,7 +18,7 @@ import okhttp3.Response
 
 class RequestCookieInterceptor : Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -489,7 +489,7 @@ class Ks3StoreUploader(
     ): ApplyUploadResult.Unit {
         val msgType = msgEntity?.msgType
         // A null msgEntity gives a null msgType, so the upload is never marked private.
-        val isPrivate = if (PrivateUtil.isPrivate()) {
+        val isPrivate = if (PrivateUtil.isPrivate) {
             setOf(
                 2,
                 1,

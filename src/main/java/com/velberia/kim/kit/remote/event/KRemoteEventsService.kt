@@ -26,7 +26,7 @@ class KRemoteEventsService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        mBinder.setServiceAlive(true)
+        mBinder.serviceAlive = true
         WLog.log(TAG, "onCreate, PID:${Process.myPid()}")
         val binder = mBinder.asBinder()
         // If this binder dies, a fresh protocol is built around the same dispatcher, and later
@@ -43,7 +43,7 @@ class KRemoteEventsService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinder.setServiceAlive(false)
+        mBinder.serviceAlive = false
         WLog.log(TAG, "onDestroy, PID:${Process.myPid()}")
     }
 

@@ -15,7 +15,7 @@ import com.velberia.kim.sdk.docs.autocloud.model.SendCloudDocResponse
 import com.velberia.kim.sdk.docs.autocloud.model.UploadFileCloudInfo
 import com.velberia.kim.sdk.docs.autocloud.model.UploadFileCloudReqBody
 import com.velberia.kim.sdk.docs.autocloud.progress.ProgressRequestCallback
-import com.velberia.kim.sdk.docs.util.IMFileUtil
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import com.velberia.kim.sdk.docs.util.KDocsFileUtil
 import com.norvavio.woa.lib.utils.WBase64Util
 import com.norvavio.woa.lib.utils.WDeviceUtil

@@ -25,7 +25,7 @@ import com.velberia.kim.sdk.docs.db.KDocsDatabase
 import com.velberia.kim.sdk.docs.db.entity.UploadCloudEntity
 import com.velberia.kim.sdk.docs.kit.model.FilePreviewResult
 import com.velberia.kim.sdk.docs.stat.DocsStat
-import com.velberia.kim.sdk.docs.util.IMFileUtil
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import com.norvavio.koa.repository.BaseRepositoryKt
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -52,7 +52,9 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
 
     companion object {
 
-        val instance: KDocsRepository by lazy { KDocsRepository() }
+        private val instance: KDocsRepository by lazy { KDocsRepository() }
+
+        fun getInstance(): KDocsRepository = instance
     }
 
     /**

@@ -453,7 +453,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                 }
 
                 override fun onSuccess(result: DocsModel.Resp) {
-                    if (result.getFailures()?.firstOrNull() != null) {
+                    if (result.failures?.firstOrNull() != null) {
                         sendMsgByCore(assumerId, chatId, span, spanned)
                         // 卡片发送统计
                         DocsStat.statSendDocCard(chatId, false)

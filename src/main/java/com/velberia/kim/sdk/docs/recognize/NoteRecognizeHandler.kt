@@ -124,15 +124,14 @@ class NoteRecognizeHandler(override var nextHandler: RecognizeHandler? = null) :
                 } ?: return
                 if (infoData.data == null) return
                 noteTitle = infoData.data?.name ?: ""
-                setYunFileContent(
+                yunFileContent =
                     YunModel.YunFileContent().apply {
-                        setFileName("${noteTitle.trim()}.woanote")
-                        setLinkUrl(WpsServiceEntry.woaApp().urlWithHolder(entry.value))
-                        setFileId(infoData.data?.fileId ?: 0L)
-                        setLinkType(KDocsFileType.note.name)
-                        setTemplates(arrayListOf(entry.value))
+                        fileName = "${noteTitle.trim()}.woanote"
+                        linkUrl = WpsServiceEntry.woaApp().urlWithHolder(entry.value)
+                        fileId = infoData.data?.fileId ?: 0L
+                        linkType = KDocsFileType.note.name
+                        templates = arrayListOf(entry.value)
                     }
-                )
                 // An empty title stops here, after the file content was set but before data is
                 // stored in urlDataMap.
                 if (noteTitle.isEmpty()) return

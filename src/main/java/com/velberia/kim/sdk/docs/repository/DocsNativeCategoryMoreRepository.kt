@@ -277,4 +277,8 @@ object DocsNativeCategoryMoreRepository {
     internal fun String.isAdmin() = "admin" == this
 
     internal fun String.isCreator() = "creator" == this
+
+    fun isAdmin(role: String) = role.isAdmin()
+
+    fun isCreator(role: String) = role.isCreator()
 }

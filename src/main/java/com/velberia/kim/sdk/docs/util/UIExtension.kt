@@ -66,3 +66,9 @@ inline val Float.dp: Int
 
 inline val Int.dp: Int
     get() = WDisplayUtil.dip2px(this.toFloat())
+
+fun getDp(value: Int): Int = WDisplayUtil.dip2px(value.toFloat())
+
+fun Int.getDp(): Int = WDisplayUtil.dip2px(this.toFloat())
+
+fun Float.getDp(): Int = WDisplayUtil.dip2px(this)

@@ -284,6 +284,7 @@ class ScheduleFragment : BaseFrag() {
             // shared-group lookups both depend on it.
             if (!jumpDate.isNullOrBlank() && !jumpId.isNullOrBlank() && jumpId.isNullOrBlank().not()) {
                 jumpToDate(jumpDate!!, jumpId!!, jumpType!!)
+                jumpDate = null
             } else {
                 val start = TimeUtils.getFirstDayOfMonthWithDayOffset(
                     mYear,
@@ -566,6 +567,10 @@ class ScheduleFragment : BaseFrag() {
         // jumpToDate needs calendarList to resolve shared groups, so it is called directly only
         // once the list is loaded.
         if (calendarList == null) {
+            // Kept until the calendars arrive; the calendar observer then jumps once.
+            jumpDate = date
+            jumpId = id
+            jumpType = type
             getCalendarData()
         } else {
             jumpToDate(date, id, type)

@@ -52,12 +52,12 @@ class QingYunContext : YunContext() {
     }
 
     override fun getPlatform(): String? {
-        return DeviceInfoUtil.getPlatform()
+        return DeviceInfoUtil.platform
     }
 
     override fun getPlatformLanguage(): String? {
         // Throws NullPointerException when no platform language is available.
-        return DeviceInfoUtil.getPlatformLanguage()!!
+        return DeviceInfoUtil.platformLanguage!!
     }
 
     override fun getAppName(): String? {
@@ -73,15 +73,15 @@ class QingYunContext : YunContext() {
     }
 
     override fun getDeviceId(): String? {
-        return DeviceInfoUtil.getDeviceId()
+        return DeviceInfoUtil.deviceId
     }
 
     override fun getDeviceName(): String? {
-        return DeviceInfoUtil.getDeviceName()
+        return DeviceInfoUtil.deviceName
     }
 
     override fun getDeviceType(): String? {
-        return DeviceInfoUtil.getDeviceType()
+        return DeviceInfoUtil.deviceType
     }
 
     override fun getKsoHeaderInfo(): KsoHeaderInfo? {
@@ -105,8 +105,8 @@ class QingYunContext : YunContext() {
     override fun getUserAgent(): String? {
         // Appends ";devicechannel=" plus the Base64 of the app platform to the base user agent.
         val deviceChannel =
-            ";devicechannel=" + Base64Utils.encodeToString(DeviceInfoUtil.getAppPlatform())
-        return DeviceInfoUtil.getUserAgent() + deviceChannel
+            ";devicechannel=" + Base64Utils.encodeToString(DeviceInfoUtil.appPlatform)
+        return DeviceInfoUtil.userAgent + deviceChannel
     }
 
     override fun getCardServer(): String? {
@@ -122,7 +122,7 @@ class QingYunContext : YunContext() {
     }
 
     override fun getAppPlatformUId(): String? {
-        return DeviceInfoUtil.getAppPlatformUId()
+        return DeviceInfoUtil.appPlatformUId
     }
 
 

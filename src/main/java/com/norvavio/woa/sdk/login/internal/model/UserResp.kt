@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so keys absent from the JSON simply read null.
  */
-internal data class UserResp(
+data class UserResp(
     @SerializedName("id")
     var id: String?,
     @SerializedName("user_name")

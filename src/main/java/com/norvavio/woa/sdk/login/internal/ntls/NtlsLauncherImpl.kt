@@ -9,7 +9,7 @@ import com.norvavio.woa.sdk.login.LoginDataProvider
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 
 class NtlsLauncherImpl(private val mLauncher: ActivityResultLauncher<Int>?) : ILoginLauncher {
-    override fun prepare(callback: ILoginCallback) {
+    override fun prepare(callback: ILoginCallback?) {
         // Without cookies there is no session to check, so proceed at once.
         if (!TextUtils.isEmpty(LoginDataProvider.getCookies())) {
             // onProceed runs in finally on this worker thread, whether connect succeeds, fails or
@@ -26,11 +26,11 @@ class NtlsLauncherImpl(private val mLauncher: ActivityResultLauncher<Int>?) : IL
                 } catch (e: Exception) {
                     WLog.log("ntls", e.message)
                 } finally {
-                    callback.onProceed()
+                    callback?.onProceed()
                 }
             }.start()
         } else {
-            callback.onProceed()
+            callback?.onProceed()
         }
     }
 

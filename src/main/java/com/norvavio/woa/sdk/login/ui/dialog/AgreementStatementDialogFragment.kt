@@ -106,9 +106,9 @@ class AgreementStatementDialogFragment : DialogFragment, View.OnClickListener {
         // mType is read only here, so setType must be called before the view is created. Any other
         // value leaves the layout's own texts, but both buttons are still wired.
         if (mType == STATEMENT_APP) {
-            val appAgreementName: String = LoginOptions.getOperationCallback().appEulaAgreement().name
-            val appPrivacyPolicyName: String = LoginOptions.getOperationCallback().appPrivacyPolicy().name
-            val appServiceUsageName: String = LoginOptions.getOperationCallback().appServiceUseAgreement().name
+            val appAgreementName: String = LoginOptions.operationCallback.appEulaAgreement().name
+            val appPrivacyPolicyName: String = LoginOptions.operationCallback.appPrivacyPolicy().name
+            val appServiceUsageName: String = LoginOptions.operationCallback.appServiceUseAgreement().name
 
             val dialogTitle = getString(R.string.sdklogin_app_agreement_summary)
             val contentStr = getString(R.string.sdklogin_user_license_agreement_statement)
@@ -125,8 +125,8 @@ class AgreementStatementDialogFragment : DialogFragment, View.OnClickListener {
             HighLightUtil.highlight(appPrivacyPolicyName, resources.getColor(R.color.wui_color_primary),
                     mBinding.tvHint, PROTOCOL_PRIVACY.toString(), this)
         } else if (mType == STATEMENT_LOGIN) {
-            val loginServiceAgreement: String = LoginOptions.getOperationCallback().loginServiceAgreement().name
-            val loginPrivacyPolicy: String = LoginOptions.getOperationCallback().loginPrivacyPolicy().name
+            val loginServiceAgreement: String = LoginOptions.operationCallback.loginServiceAgreement().name
+            val loginPrivacyPolicy: String = LoginOptions.operationCallback.loginPrivacyPolicy().name
             val title = getString(R.string.sdklogin_protocol_title)
             // The title template takes both agreement names in order, and the result is trimmed.
             val dialogTitle = String.format(title,loginServiceAgreement,loginPrivacyPolicy).trim()

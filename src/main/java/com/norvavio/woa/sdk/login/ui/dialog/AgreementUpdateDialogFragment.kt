@@ -108,7 +108,7 @@ class AgreementUpdateDialogFragment @JvmOverloads constructor(
             STATEMENT_OTHER -> {
                 agreementContent?.apply {
                     val displayName =
-                        PrivacyProtocolManager.getDisplayName(agreementData.name)
+                        PrivacyProtocolManager.INSTANCE.getDisplayName(agreementData.name)
                     val format = getString(R.string.sdklogin_protocol_update)
                     val title = String.format(format, displayName)
                     mBinding.tvTitle.text = title

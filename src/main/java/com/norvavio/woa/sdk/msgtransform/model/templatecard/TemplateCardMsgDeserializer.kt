@@ -94,11 +94,11 @@ class TemplateCardMsgDeserializer : JsonDeserializer<TemplateCardMsg> {
             }
 
             return TemplateCardMsg(
-                header = header,
+                headerElement = header,
                 elements = elements,
-                link = rootLink,
+                urlVal = rootLink,
                 config = config,
-                abstract = abstract
+                contentAbstract = abstract
             )
         } catch (e: NotSupportElementException) {
         }

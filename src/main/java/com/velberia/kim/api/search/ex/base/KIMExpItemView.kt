@@ -84,7 +84,7 @@ abstract class KIMExpItemView<D>(val itemView: View) : LifecycleOwner {
         // Removing the previous pair first keeps at most one observer per label across rebinds.
         removeExistObserver(label)
         liveData.observe(this, observer)
-        rebindAbleDataMap[label] = WeakReference(liveData) to WeakReference(observer)
+        rebindAbleDataMap[label] = WeakReference<LiveData<*>>(liveData) to WeakReference<Observer<*>>(observer)
     }
 
     /**

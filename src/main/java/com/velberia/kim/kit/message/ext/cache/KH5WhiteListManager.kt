@@ -22,6 +22,10 @@ class KH5WhiteListManager {
         private val DEFAULT_WHITE_HOST_LIST =
             setOf(".norvavio.cn", ".kdocs.cn", "docer.cn", ".qwps.cn", "wpsplus.com")
 
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instance")
         val instance: KH5WhiteListManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             KH5WhiteListManager()
         }

@@ -20,7 +20,11 @@ class KAppForegroundObserver private constructor() {
     companion object {
         // Preference key holding the number of started activities across processes
         private const val TAG = "all_ac_count"
+        @get:JvmName("instance")
         val instance by lazy { KAppForegroundObserver() }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     interface OnAppForegroundStatusChangedListener {

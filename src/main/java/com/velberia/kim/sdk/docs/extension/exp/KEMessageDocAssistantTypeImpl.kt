@@ -26,7 +26,7 @@ class KEMessageDocAssistantTypeImpl : KIMMessageType() {
         // True only when the type is "100" or "101" and the chat is a doc-assistant chat. The chat
         // check runs only for those two types.
         val isDocAssistantMessage = !(customMessage.customizeType != MESSAGE_TYPE_NEW_TMP_NOTIFIER
-                && customMessage.customizeType != MESSAGE_TYPE_NEW_TMP_TASK) && KDocAssistantChatHandler.getInstance()
+                && customMessage.customizeType != MESSAGE_TYPE_NEW_TMP_TASK) && KDocAssistantChatHandler.instance
             .isDocAssistantChat(message.chatId)
 
         // The same custom types in other chats stay unclassified here.

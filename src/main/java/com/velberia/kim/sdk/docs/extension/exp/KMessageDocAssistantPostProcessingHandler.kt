@@ -8,6 +8,6 @@ class KMessageDocAssistantPostProcessingHandler : KMessagePostProcessingHandler 
      * Every list load passes the chat meta, which may be null, to the assistant chat check.
      */
     override fun onMessageListLoadStarted(chatMeta: KIMCoreChatMeta?) {
-        KDocAssistantChatHandler.getInstance().checkChatMeta(chatMeta)
+        KDocAssistantChatHandler.instance.checkChatMeta(chatMeta)
     }
 }

@@ -50,7 +50,7 @@ class KAIDocSummaryMenuBySelectionFactory : KIMExpMessageMenuExtFactory() {
                 // is tried and the last non-null result wins.
                 if (dataWrapper.isCloudDoc) {
                     docsShareInfo = KDocsShareInfo(
-                        dataWrapper.fieldId,
+                        dataWrapper.getFieldId(),
                         dataWrapper.highlightBean?.text,
                         linkUrl = dataWrapper.highlightBean?.dataModel?.url
                     )

@@ -713,7 +713,7 @@ class KEMessageDocFileView(
     ) {
         launch {
             val localPath = withContext(diskIODispatcher) {
-                data.localPath()
+                data.localMediaPath()
             }
             // The cast throws if the content is not a file message.
             val fileMessage = message.content as KIMCoreFileMessage

@@ -7,5 +7,5 @@ import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
 /**
  * Both forms query the same repository singleton; the item form delegates through its message.
  */
-fun KIMCoreMessage.localMediaOf() = KDocsRepository.getInstance().findLocalMedia(this)
-fun MessageItem.localMediaOf() = KDocsRepository.getInstance().findLocalMedia(this.message)
+fun KIMCoreMessage.localMediaPath() = KDocsRepository.getInstance().findLocalMedia(this)
+fun MessageItem.localMediaPath() = KDocsRepository.getInstance().findLocalMedia(this.message)

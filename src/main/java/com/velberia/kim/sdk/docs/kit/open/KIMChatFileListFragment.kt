@@ -26,7 +26,7 @@ import com.velberia.kim.sdk.docs.databinding.ActivityChatFileBinding
 import com.velberia.kim.sdk.docs.model.ChatFilesBean
 import com.velberia.kim.sdk.docs.model.response.ChatFileListServerBean
 import com.velberia.kim.sdk.docs.util.DownloadUtil
-import com.velberia.kim.sdk.docs.util.IMFileUtil
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import com.velberia.kim.sdk.docs.util.KDocRouter
 import com.velberia.kim.sdk.docs.viewmodel.ChatFileViewModel
 import com.velberia.kim.widgets.SlideBackLayout

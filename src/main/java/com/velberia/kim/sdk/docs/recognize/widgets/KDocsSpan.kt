@@ -21,7 +21,7 @@ class KDocsSpan(bodyTextColor: Int, entry: RegModel.RegUrlData) :
         }
         // With no yunFileContent this gives the text "null", not a null id.
         data.id = entry.yunFileContent?.fileId.toString()
-        entry.yunFileContent?.let { data.setCorpid(it.corpid) }
+        entry.yunFileContent?.let { data.corpid = it.corpid }
         data.text = entry.yunFileContent?.fileName
         val contentData = KDocsHighLight.Data()
         // Prefers the file's linkUrl, then cardLinkUrl, then the plain url.

@@ -51,8 +51,8 @@ class MultiTypeAdapterTest {
 
         val parent = FrameLayout(ApplicationProvider.getApplicationContext())
         val texts = (0 until adapter.itemCount).map { position ->
-            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
-            adapter.onBindViewHolder(holder, position)
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
             (holder.itemView as TextView).text.toString()
         }
         assertEquals(listOf("s:a@-1", "plain", "LOUD"), texts)

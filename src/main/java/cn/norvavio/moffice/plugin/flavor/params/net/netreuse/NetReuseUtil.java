@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import cn.norvavio.builder.StringBuilders;
-import cn.norvavio.data.DataEvent;
+import cn.norvavio.event.DataEvent;
 import cn.norvavio.event.EventBroadcastManager;
 import cn.norvavio.filter.KeyValueFilter;
 import cn.norvavio.listener.EventListener2;

@@ -77,7 +77,7 @@ abstract class SelectBaseDecorator : DayViewDecorator {
                 first = second
                 second = temp
             }
-            val week = day.date.dayOfWeek
+            val week = dayOfWeek(day)
             var x1 = day == first && week == DayOfWeek.SATURDAY
             var x2 = day == second && week == DayOfWeek.SUNDAY
             return x1 || x2
@@ -98,7 +98,7 @@ abstract class SelectBaseDecorator : DayViewDecorator {
                 first = second
                 second = temp
             }
-            val week = day.date.dayOfWeek
+            val week = dayOfWeek(day)
             val x1 = (day == first && week != DayOfWeek.SATURDAY)
             val x2 = (day.isBefore(second) && day.isAfter(first) && week == DayOfWeek.SUNDAY)
             return x1 || x2
@@ -118,7 +118,7 @@ abstract class SelectBaseDecorator : DayViewDecorator {
                 first = second
                 second = temp
             }
-            val week = day.date.dayOfWeek
+            val week = dayOfWeek(day)
             val x1 = first.isBefore(day)
             val x2 = second.isAfter(day)
             val x3 = (week == DayOfWeek.SATURDAY) || (week == DayOfWeek.SUNDAY)
@@ -134,12 +134,21 @@ abstract class SelectBaseDecorator : DayViewDecorator {
             if (first.isAfter(second)) {
                 second = first.also { first = second }
             }
-            val week = day.date.dayOfWeek
+            val week = dayOfWeek(day)
             val x1 = (day == second && week != DayOfWeek.SUNDAY)
             val x2 = (day.isBefore(second) && day.isAfter(first) && week == DayOfWeek.SATURDAY)
             return x1 || x2
         }
         return false
+    }
+
+    /**
+     * The weekday of the day. CalendarDay of material-calendarview 1.4 carries a
+     * java.util.Calendar, whose SUNDAY is 1 and SATURDAY 7; DayOfWeek counts MONDAY 1 to SUNDAY 7.
+     */
+    private fun dayOfWeek(day: CalendarDay): DayOfWeek {
+        val calendarWeekday = day.calendar.get(java.util.Calendar.DAY_OF_WEEK)
+        return DayOfWeek.of((calendarWeekday + 5) % 7 + 1)
     }
 
     fun addFirstAndLast(first: CalendarDay, last: CalendarDay) {

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class KBaseJsSdk(webView : WebView?, callBackBridge3: YunJsCallBackBridge3?) {
 
     private val apiList = CopyOnWriteArrayList<KBaseJsSdkMethod>()
-    private var mCallBackWeakReference: WeakReference<YunJsCallBackBridge3?>
+    private var mCallBackWeakReference: WeakReference<YunJsCallBackBridge3>
 
     val webView : WebView?
 
@@ -87,7 +87,7 @@ class KBaseJsSdk(webView : WebView?, callBackBridge3: YunJsCallBackBridge3?) {
             }
             if (method == null) {
                 //没有响应方法回调
-                evaluateResponse(request, KBaseJsSdkApiResponse.apiNotFound)
+                evaluateResponse(request, KBaseJsSdkApiResponse.ApiNotFound)
                 return response
             }
             response = method.onMethodInvoke(request, this)

@@ -17,7 +17,7 @@ data class KBaseJsSdkApiRequest(
     val callback: String?,
 ) {
 
-    fun getParamJson() : JSONObject? {
+    val paramJson: JSONObject? get() {
         if (params == null) {
             return null
         }

@@ -12,8 +12,8 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
  * description: 清空剪切板
  */
 class JsSdkClipboardClear : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "system.clipboard.clear"
+    override fun getMethodName(): String =
+        "system.clipboard.clear"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,

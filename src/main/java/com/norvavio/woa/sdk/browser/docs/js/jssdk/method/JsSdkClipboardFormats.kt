@@ -8,8 +8,8 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
  * description: 返回当前可用的所有的ClipboardFormat
  */
 class JsSdkClipboardFormats : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "system.clipboard.availableFormats"
+    override fun getMethodName(): String =
+        "system.clipboard.availableFormats"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,

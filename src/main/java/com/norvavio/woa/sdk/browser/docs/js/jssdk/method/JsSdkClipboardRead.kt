@@ -14,8 +14,8 @@ import org.json.JSONObject
  * description: 读取剪切板数据
  */
 class JsSdkClipboardRead : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "system.clipboard.read"
+    override fun getMethodName(): String =
+        "system.clipboard.read"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,

@@ -19,8 +19,8 @@ import java.io.File
  * description: 写入剪切板
  */
 class JsSdkClipboardWrite : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "system.clipboard.write"
+    override fun getMethodName(): String =
+        "system.clipboard.write"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,

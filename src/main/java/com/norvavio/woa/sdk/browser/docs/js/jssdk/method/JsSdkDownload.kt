@@ -26,7 +26,7 @@ internal class JsSdkDownload(val webView: WebView?) : KBaseJsSdkMethod {
         return if (errMsg == "ok") {
             KBaseJsSdkApiResponse.success()
         } else {
-            KBaseJsSdkApiResponse.illegalArgument.copy(status = "fail", message = errMsg)
+            KBaseJsSdkApiResponse.IllegalArgument.copy(callstatus = "fail", err = errMsg)
         }
     }
 }

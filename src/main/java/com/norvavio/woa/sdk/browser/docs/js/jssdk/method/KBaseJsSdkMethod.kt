@@ -7,7 +7,7 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkException
 
 import org.json.JSONException
 
-internal interface KBaseJsSdkMethod {
+interface KBaseJsSdkMethod {
 
     fun getMethodName(): String
 

@@ -10,8 +10,8 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.KBaseJsSdkMethod
 import org.json.JSONObject
 
 class JsSdkCheckApi : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "api.check"
+    override fun getMethodName(): String =
+        "api.check"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,
@@ -19,12 +19,12 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
     ): KBaseJsSdkApiResponse {
         val paramsStr = request.params?.toString()
         if (paramsStr.isNullOrEmpty()) {
-            return KBaseJsSdkApiResponse.illegalArgument.copy(
-                data = "paramsStr isNullOrEmpty"
+            return KBaseJsSdkApiResponse.IllegalArgument.copy(
+                err = "paramsStr isNullOrEmpty"
             )
         }
 
-        val apis = sdk.apiList
+        val apis = sdk.getApiList()
         // Any parse failure is only logged and still returns success, with null data instead of an
         // error.
         val result = try {
@@ -33,16 +33,16 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
             // text and still parses as a list.
             val list = jo.optString("apis")
             if (list.isNullOrEmpty()) {
-                return KBaseJsSdkApiResponse.illegalArgument.copy(
-                    message = "apis is empty"
+                return KBaseJsSdkApiResponse.IllegalArgument.copy(
+                    err = "apis is empty"
                 )
             }
             val apiList: List<String> = WJsonUtil.fromJson(
                 list, object : TypeToken<List<String>>() {}.type
             )
             if (apiList.isEmpty()) {
-                return KBaseJsSdkApiResponse.illegalArgument.copy(
-                    message = "apis list is empty"
+                return KBaseJsSdkApiResponse.IllegalArgument.copy(
+                    err = "apis list is empty"
                 )
             }
 
@@ -51,7 +51,7 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
             val map = HashMap<String, Boolean>()
             apiList.forEach {
                 map[it] = apis.any { api ->
-                    api.methodName == it
+                    api.getMethodName() == it
                 }
             }
             map
@@ -61,7 +61,7 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
         }
 
         return KBaseJsSdkApiResponse.success().copy(
-            data = result
+            result = result
         )
     }
 }

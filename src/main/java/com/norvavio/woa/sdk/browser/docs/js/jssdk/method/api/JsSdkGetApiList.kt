@@ -6,16 +6,16 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.KBaseJsSdkMethod
 
 class JsSdkGetApiList :KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "api.list"
+    override fun getMethodName(): String =
+        "api.list"
 
     override fun onMethodInvoke(request: KBaseJsSdkApiRequest, sdk: KBaseJsSdk): KBaseJsSdkApiResponse {
         // Takes no params and never fails; names keep the order of sdk.apiList.
-        val result = sdk.apiList.map {
-            it.methodName
+        val result = sdk.getApiList().map {
+            it.getMethodName()
         }
         return KBaseJsSdkApiResponse.success().copy(
-            data = result
+            result = result
         )
     }
 }

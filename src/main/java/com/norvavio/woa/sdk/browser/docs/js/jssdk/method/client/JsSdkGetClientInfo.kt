@@ -8,8 +8,8 @@ import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.KBaseJsSdkMethod
 
 class JsSdkGetClientInfo : KBaseJsSdkMethod {
-    override val methodName: String
-        get() = "client.getClientInfo"
+    override fun getMethodName(): String =
+        "client.getClientInfo"
 
     override fun onMethodInvoke(
         request: KBaseJsSdkApiRequest,
@@ -18,7 +18,7 @@ class JsSdkGetClientInfo : KBaseJsSdkMethod {
         // Built per call, so version and appName are read from WAppRuntime on every invocation.
         val clientInfo = ClientInfo()
         return KBaseJsSdkApiResponse.success().copy(
-            data = clientInfo
+            result = clientInfo
         )
     }
 

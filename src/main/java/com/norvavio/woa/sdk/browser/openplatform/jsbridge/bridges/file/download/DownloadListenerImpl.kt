@@ -60,7 +60,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
         // carry the destination path, not the download target path.
         val destFile = FileUtil.moveToPath(getAppID(task), task)
         notifyDownloadToDB(
-            task.smallFileTotalBytes,
+            task.smallFileTotalBytes.toLong(),
             DownloadParams.Status.SUCCESS,
             destFile.absolutePath,
             task
@@ -74,7 +74,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
                 task.url,
                 task.filename,
                 destFile.absolutePath,
-                task.smallFileTotalBytes
+                task.smallFileTotalBytes.toLong()
             )
         }
     }
@@ -126,7 +126,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
                 taskID = task.id
                 fileName = targetFilePath
                 this.filePath = filePath
-                fileSize = task.smallFileTotalBytes
+                fileSize = task.smallFileTotalBytes.toLong()
                 this.writtenBytes = writtenBytes
                 this.downloadStatus = downloadStatus
                 downloadUrl = task.url
@@ -282,7 +282,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
             val dir =
                 if (TextUtils.isEmpty(parent)) WBrowser.operationCallback.getAppRecvDirectoryFile(
                     appId
-                ).path else parent
+                )?.path else parent
             val file = File(dir, reName)
             if (!file.exists()) {
                 taskFileName = reName

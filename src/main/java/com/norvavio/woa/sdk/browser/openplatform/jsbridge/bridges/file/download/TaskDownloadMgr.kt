@@ -323,7 +323,7 @@ object TaskDownloadMgr {
                         liveData.removeObserver(this)
                         val path = it.filePath
                         if (!path.isNullOrEmpty() && WFileUtil.exist(path)) {
-                            val targetPath: String = DownloadUtil.copyToDownloadDir(path)
+                            val targetPath: String? = DownloadUtil.copyToDownloadDir(path)
                             // An empty target path means the copy failed; this is only logged and
                             // no toast is shown.
                             if (TextUtils.isEmpty(targetPath)) {
@@ -387,7 +387,7 @@ object TaskDownloadMgr {
         val interval0 = if (interval <= 0) 100 else interval
         // 标签：1 推荐路径，3 appID，5 开始时间，4 webTaskID
         return FileDownloader.getImpl().create(url).setForceReDownload(true)
-            .setPath(WBrowser.operationCallback.appTempDirectoryFile.path, true)
+            .setPath(WBrowser.operationCallback.getAppTempDirectoryFile()?.path, true)
             .setCallbackProgressMinInterval(interval0) // 默认100
             .setTag(1, recommendPath ?: "")
             .setTag(3, appIDCheck)

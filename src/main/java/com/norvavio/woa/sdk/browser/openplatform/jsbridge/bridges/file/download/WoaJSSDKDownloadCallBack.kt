@@ -56,7 +56,7 @@ abstract class WoaJSSDKDownloadCallBack(
         WLog.debugLog("WoaJSSDKDownloadCallBack onComplete() called with: appID = $appID, webTaskID = $webTaskID, url = $url, fileName = $fileName, filePath = $filePath, fileSize = $fileSize")
         val info = DownloadFileInfo()
         // The file id is the numeric FileDownloader task id, not webTaskID.
-        info.setFileId(taskId.toString())
+        info.fileId = taskId.toString()
         info.fileName = fileName
         // The path is mapped through TempFileUtil rather than passed raw.
         info.filePath = TempFileUtil.getTempPath(filePath)

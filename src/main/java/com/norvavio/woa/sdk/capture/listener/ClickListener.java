@@ -1,0 +1,5 @@
+package com.norvavio.woa.sdk.capture.listener;
+
+public interface ClickListener {
+    void onClick();
+}

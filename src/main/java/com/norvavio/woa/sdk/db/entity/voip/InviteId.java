@@ -1,0 +1,11 @@
+package com.norvavio.woa.sdk.db.entity.voip;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 语音会议中被邀请的成员的用户 id，以 json 存储
+ */
+public class InviteId {
+    @SerializedName("id")
+    public long id;
+}

@@ -1,0 +1,7 @@
+package com.norvavio.woa.sdk.login.utils
+
+/**
+ * 绑定 view 的 LifecycleTransformer：view 与 window 分离（untilEvent）时结束数据流
+ */
+class LifecycleViewTransformer<T : Any>(observable: LifecycleViewObservable) :
+    LifecycleTransformer<T>(observable.filter { observable.checkInActive(it) })
