@@ -26,7 +26,7 @@ import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
 import servicedesk.helper.ServiceDeskStateHolder
 import servicedesk.helper.ServiceMenuCache
-import servicedesk.helper.hasManagePermission
+import servicedesk.helper.ServiceDeskUtils.hasManagePermission
 
 /**
  * Each request reports through its own LiveData. postValue is used because the callbacks may

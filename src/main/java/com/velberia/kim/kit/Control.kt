@@ -115,7 +115,7 @@ class Control internal constructor() {
 
     val languageCtrl: KIMLanguageCtrl = KIMLanguageCtrlImpl()
 
-    var messageTextTransformer: KChatMessageTextTransformer = KAutoLinkableTextTransformer()
+    var messageTextTransformer: KChatMessageTextTransformer = KAutoLinkableTextTransformer(MessageTextTransformer)
 
     var customMediaDownloadUrlFetcher: KMediaDownloadUrlFetcher = KDefaultMediaDownloadUrlFetcher()
 

@@ -43,6 +43,7 @@ import com.norvavio.woa.lib.meatframe.KIMInterceptor
 import com.norvavio.woa.lib.meatframe.KIMSdkApplication
 import com.norvavio.woa.lib.meatframe.Meat
 import com.norvavio.woa.lib.meatframe.MeatMgr
+import com.norvavio.woa.lib.meatframe.MeatOrderBuilder
 import com.norvavio.woa.lib.meatframe.linkup.KIMISdkLinkupService
 import com.norvavio.woa.lib.meatframe.linkup.SdkEmptyLinkupService
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -133,7 +134,7 @@ object KIM {
         WAppRuntime.init(application)
         WLog.init(application)
         SwipeManager.inst().registerApplication(application)
-        BuildParams.setDeviceChannel {
+        BuildParams.deviceChannel = {
             WResourcesUtil.getString(R.string.app_name) + WResourcesUtil.getString(R.string.session_device_channel, "-Android")
         }
         KRemoteEventsServiceClient.start()
@@ -157,18 +158,19 @@ object KIM {
             // the head's own order. Example: head [A, B] on [X, A, Y, B] gives [B, X, A, Y], then
             // [A, B, X, Y]. Matching uses the exact runtime class, and classes that are not loaded
             // are skipped.
-            order.applicationOrder.head.reversed().forEach { clazz ->
+            order.applicationOrder.getHead().reversed().forEach { clazz ->
                 sdks.indexOfFirst { it.javaClass == clazz }.takeIf { it != -1 }?.also { sdks.add(0, sdks.removeAt(it)) }
             }
             // Tail classes are each moved to the end in turn, so the final tail follows the list
             // order. Example: tail [X, Y] on [X, Y, Z] gives [Y, Z, X], then [Z, X, Y].
-            order.applicationOrder.tail.forEach { clazz ->
+            order.applicationOrder.getTail().forEach { clazz ->
                 sdks.indexOfFirst { it.javaClass == clazz }.takeIf { it != -1 }?.also { sdks.add(sdks.removeAt(it)) }
             }
             sdks.add(0, root)
             sdkApps = sdks.toMutableSet()
             order.meatOrderList.entries.forEach { meatOrder ->
-                meatMgr.orderBuilder(meatOrder.key).sort(meatOrder.value.sort)
+                @Suppress("UNCHECKED_CAST")
+                (meatMgr.orderBuilder(meatOrder.key) as MeatOrderBuilder<Meat>).sort(meatOrder.value.getSort())
             }
         }
         // 配置实际上已经支持多个
@@ -176,7 +178,7 @@ object KIM {
         service.getConfig<KIMCfgMeatOrder>()?.order(KIMMeatOrder(meatMgr))//按照开发者配置的模块加载
         val product = service.getConfig<KIMCfgProduct>()
         val appDisplayName = product?.productName
-        WuiConfig.setProductName(appDisplayName)
+        WuiConfig.productName = appDisplayName
         val productDownloadUrl = product?.productDownloadUrl
         control.productDownloadUrl = productDownloadUrl
         // The true fallback applies only when getConfig returns null, which happens for an
@@ -206,7 +208,7 @@ object KIM {
             map.put(ImageUrlModel::class.java, UrlHeadersLoader())
         }
         // Security control registration waits until the app agreement has been accepted.
-        PrivacyProtocolManager.runOnAppAgreementHasAgree {
+        PrivacyProtocolManager.INSTANCE.runOnAppAgreementHasAgree {
             SecurityControlManager.register()
             WLog.log("[init],SecurityControlManager.register() call")
         }
@@ -300,7 +302,7 @@ object KIM {
             // false, and that interceptor's data is still kept.
             var isInterrupt = sdkApps.asSequence().mapNotNull {
                 it.confInterceptor().getValues(clazz)
-            }.flatMapIterable {
+            }.flatMap {
                 it
             }.any { ct ->
                 KIMInterceptor.Chain(temp).let { tc ->

@@ -28,6 +28,7 @@ import cn.edu.elvevel.taskcenter.push.PushManager
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.util.StatisticManager
 import cn.edu.elvevel.taskcenter.util.SvgXmlUtil
+import cn.edu.elvevel.taskcenter.util.UpdateManager
 import cn.edu.elvevel.taskcenter.web.WebViewAct
 import com.dylanc.longan.toast
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -142,6 +143,8 @@ class HomeAct : BaseAct(), HomeFragment.OnUpdateMessageBadgeListener,
             CrashReport.setUserId(Global.getUserAccount())
         }
         StatisticManager.init()
+        // 启动时检查新版本：有新版本时一天提示一次，强制更新每次提示
+        UpdateManager.checkUpdate()
 
         // 当线程空闲时，上报统计数据
         Looper.myQueue().addIdleHandler {

@@ -36,7 +36,7 @@ public class CaptureLayout extends FrameLayout {
     private TypeListener typeListener;
     private ClickListener leftClickListener;
 
-    private final TextView mTip;
+    private TextView mTip;
     private final CaptureButton mCaptureButton;
     private final ImageView mIvCustomLeft;
     private final ImageView mIvCustomRight;

@@ -1,6 +1,7 @@
 package com.norvavio.woa.sdk.entry
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WMD5Util
@@ -152,16 +153,19 @@ object Syncer {
     internal fun builtinConfig(context: Context): Entries? {
         WLog.log("sdkEntry", "enter builtinConfig 获取本地默认配置")
         return try {
-            WJsonUtil.fromJson(withServer(InputStreamReader(context.assets.open(CONFIG_FILE)).readText()), Entries::class.java)
+            WJsonUtil.fromJson(withServer(context, InputStreamReader(context.assets.open(CONFIG_FILE)).readText()), Entries::class.java)
         } catch (e:Throwable){
             WLog.log("sdkEntry", "builtinConfig exception=${e}")
             null
         }
     }
 
-    // 内嵌配置中的服务地址取自本机设置（系统属性 woa.server，如 http://127.0.0.1:8080），未设置时内嵌配置不可用
-    private fun withServer(json: String): String {
-        val server = URI(System.getProperty(SERVER_SETTING) ?: throw IllegalStateException("$SERVER_SETTING not set"))
+    // 内嵌配置中的服务地址取自本机设置：系统属性 woa.server 优先，其次为清单 meta-data woa.server（如 http://localhost:8080）
+    private fun withServer(context: Context, json: String): String {
+        val setting = System.getProperty(SERVER_SETTING)
+            ?: context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                .metaData?.getString(SERVER_SETTING)
+        val server = URI(setting ?: throw IllegalStateException("$SERVER_SETTING not set"))
         return json.replace("\${$SERVER_SETTING.scheme}", server.scheme)
             .replace("\${$SERVER_SETTING.host}", server.host)
             .replace("\${$SERVER_SETTING.port}", server.port.toString())

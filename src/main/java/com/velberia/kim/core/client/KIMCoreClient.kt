@@ -48,6 +48,7 @@ import com.velberia.kim.core.service.KIMService
 import com.velberia.kim.core.service.http.CommonResult
 import com.velberia.kim.core.utils.KIMAppRuntime
 import com.velberia.kim.core.utils.KIMChatConditionUtil
+import com.velberia.kim.core.db.scheduler.DbModificationScheduler
 import com.velberia.kim.core.utils.KIMThreadManager
 import com.norvavio.woa.lib.wlog.WLog
 import java.io.File
@@ -56,6 +57,7 @@ class KIMCoreClient {
 
     init {
         KIMDependencies.init2(KIMAppRuntime.getApplication(), KIMDependencyProvider(KIMAppRuntime.getApplication()))
+        DbModificationScheduler.startInstance()
     }
 
     /**

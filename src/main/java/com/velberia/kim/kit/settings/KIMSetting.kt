@@ -15,6 +15,8 @@ import com.velberia.kim.kit.settings.listener.KIMSettingListener
 import com.velberia.kim.kit.settings.notification.INotificationSetting
 import com.velberia.kim.kit.settings.notification.NotificationSettingImpl
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.bindToLifecycle
+import com.norvavio.woa.lib.utils.WAppRuntime
+import com.velberia.kim.kit.KIM
 
 /**
  * Each settings interface is delegated to its own implementation, created once when this singleton
@@ -64,7 +66,7 @@ class KIMSetting private constructor() :
 
     // 当前语言
     val currentLanguage: KIMLanguageType
-        get() =  KSettingUpdateUtil.currentLanguage.value
+        get() =  KSettingUpdateUtil.currentLanguage.value ?: KIM.getControl().languageCtrl.currentLanguage(WAppRuntime.getApplication())
 
     // 聊天列表折叠
     val chatFoldStickyEnabled: Boolean

@@ -13,7 +13,7 @@ class IKDBridgeV3CommandGetStatusBar(override val cmdName: String,
      * Returns null when the bridge was collected or the method is not client.screen.getStatusbar,
      * and "fail" only when paramsObject is missing.
      */
-    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse?{
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse?{
         val jsCallBackBridge = jsCallBackBridgeReference?.get()
         if (jsCallBackBridge != null && request.method == "client.screen.getStatusbar") {
             request.paramsObject ?: return KDJsSdkResponse("fail")

@@ -14,7 +14,7 @@ class IKDBridgeV3CommandGetTopBar(override val cmdName: String, private val jsCa
      * Returns null when the bridge was collected or the method is not client.screen.getTopbar, and
      * "fail" when paramsObject is missing.
      */
-    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse?{
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse?{
         val jsCallBackBridge = jsCallBackBridgeReference?.get()
         if (jsCallBackBridge != null && request.method == "client.screen.getTopbar") {
             request.paramsObject ?: return KDJsSdkResponse("fail")

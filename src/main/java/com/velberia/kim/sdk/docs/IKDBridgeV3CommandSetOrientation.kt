@@ -14,7 +14,7 @@ class IKDBridgeV3CommandSetOrientation(override val cmdName: String, private val
      * Returns null when the bridge was collected or the method differs, and "fail" when
      * paramsObject is missing.
      */
-    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse? {
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         val jsCallBackBridge = jsCallBackBridgeReference?.get()
         if (jsCallBackBridge != null && request.method == "client.screen.setOrientation") {
             request.paramsObject ?: return KDJsSdkResponse("fail")

@@ -14,7 +14,7 @@ class IKDBridgeV3CommandSetStatusBar(override val cmdName: String,
      * Returns null when the bridge was collected or the method is not client.screen.setStatusbar,
      * and "fail" when paramsObject is missing.
      */
-    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse? {
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         val jsCallBackBridge = jsCallBackBridgeReference?.get()
         if (jsCallBackBridge != null && request.method == "client.screen.setStatusbar") {
             request.paramsObject ?: return KDJsSdkResponse("fail")

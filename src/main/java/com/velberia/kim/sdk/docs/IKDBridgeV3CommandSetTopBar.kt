@@ -13,7 +13,7 @@ class IKDBridgeV3CommandSetTopBar(override val cmdName: String, private val jsCa
      * Returns null when the bridge was collected or the method is not client.screen.setTopbar, and
      * "fail" when paramsObject is missing.
      */
-    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit?): KDJsSdkResponse? {
+    override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         val jsCallBackBridge = jsCallBackBridgeReference?.get()
         if (jsCallBackBridge != null && request.method == "client.screen.setTopbar") {
             request.paramsObject ?: return KDJsSdkResponse("fail")

@@ -15,10 +15,11 @@ class KIMSdkDocsFileServiceImpl: KIMSdkDocsFileService {
     }
 
     override fun getFileType(linkType: String?, fileType: String?): String {
-        return ImageUtils.getFileType(linkType, fileType)
+        return ImageUtils.getFileType(linkType, fileType) ?: ""
     }
 
-    override fun yunPicInto(fileType: String?, imageView: ImageView, dp: Int) {
+    override fun yunPicInto(fileType: String?, imageView: ImageView?, dp: Int) {
+        imageView ?: return
         ImageUtils.yunPicInto(fileType, imageView, dp)
     }
 

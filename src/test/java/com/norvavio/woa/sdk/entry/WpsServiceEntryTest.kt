@@ -8,14 +8,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The service address book: without a private entry url every named service comes from the built-in entry asset. */
+/** The service address book: without a private entry url every named service comes from the built-in entry asset, at the manifest's woa.server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WpsServiceEntryTest {
 
     @Test
     fun builtInEntryPointsEachServiceAtTheServerSetting() {
-        System.setProperty(Syncer.SERVER_SETTING, "http://localhost:8080")
         WpsServiceEntry.init(ApplicationProvider.getApplicationContext(), EntryConfig())
 
         assertEquals("http://localhost:8080/woa", WpsServiceEntry.getService(WpsServiceEntry.SERVICE_WOA).baseUrl())

@@ -3,7 +3,6 @@ package com.norvavio.woa.sdk.net
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.norvavio.woa.sdk.entry.EntryConfig
-import com.norvavio.woa.sdk.entry.Syncer
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -50,7 +49,6 @@ class WWebServiceManagerTest {
 
     @Test
     fun serviceCallsGoUnderTheEntryBaseUrlAndErrorCodesBecomeWCommonError() {
-        System.setProperty(Syncer.SERVER_SETTING, "http://localhost:8080")
         WpsServiceEntry.init(ApplicationProvider.getApplicationContext(), EntryConfig())
         val service = WWebServiceManager.getService(EchoService::class.java)
 

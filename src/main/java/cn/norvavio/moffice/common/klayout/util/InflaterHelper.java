@@ -145,6 +145,13 @@ public final class InflaterHelper {
         }
     }
 
+    /**
+     * A bare number of dp in pixels.
+     */
+    public static float parseDeminsF(int value) {
+        return parseDeminsF(String.valueOf(value));
+    }
+
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }

@@ -19,7 +19,7 @@ public class HeadersProcessUtil {
     public static void addGlobalHeader(Request.Builder builder) {
         try {
             IModelLoader<ImageUrlModel, Map<String, String>> modelLoader
-                    = LoadManager.getInstance().getModelLoaderMap().get(ImageUrlModel.class);
+                    = (IModelLoader) LoadManager.getInstance().getModelLoaderMap().get(ImageUrlModel.class);
             if (modelLoader != null) {
                 Map<String, String> headerMap = modelLoader.fetchData(new ImageUrlModel("", new HashMap<>()));
                 for (Map.Entry<String, String> entry : headerMap.entrySet()) {

@@ -37,6 +37,6 @@ class KIMInitConfig : KIMFunConfig() {
     /**
      * sso登录二级origin
      */
-    var subOrigins: Array<String?>? = null
+    var subOrigins: Array<String>? = null
 
 }

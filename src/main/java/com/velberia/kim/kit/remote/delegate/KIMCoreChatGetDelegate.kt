@@ -295,7 +295,7 @@ object KIMCoreChatGetDelegate {
      * forever subscriptions are removed when lifecycleOwner is destroyed, and events published
      * after that reach no observer.
      */
-    fun subscribeOnMain(lifecycleOwner: LifecycleOwner) {
+    fun subscribeOnMain(lifecycleOwner: LifecycleOwner?) {
         if (!isMainProcess()) return
         KRemoteOpEvents.subscribeForever("getRoleInChat", mGetRoleInChatObserver)
         KRemoteOpEvents.subscribeForever("getChatMetaInfo", mGetChatMetaInfoObserver)

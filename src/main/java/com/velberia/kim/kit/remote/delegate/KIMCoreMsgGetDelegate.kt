@@ -39,7 +39,7 @@ internal object KIMCoreMsgGetDelegate {
         msgId: String,
         callback: IResultCallback<KIMCoreMessage>
     ) {
-        if (isMainProcess) {
+        if (isMainProcess()) {
             KIMCore.instance().getMessageFromCloud(assumerId, chatId, msgId, callback)
         } else {
             val observerId = getOpEvent(3)
@@ -70,7 +70,7 @@ internal object KIMCoreMsgGetDelegate {
         // The callback is converted once, before branching, so both the local path and the remote
         // path use the same converted callback.
         val finalCallback = callback.toListTCallback()
-        if (isMainProcess) {
+        if (isMainProcess()) {
             KIMCore.instance().getHistoryMessagesByRange(
                 assumerId,
                 chatId,
@@ -160,7 +160,7 @@ internal object KIMCoreMsgGetDelegate {
         msgIds: List<String>,
         callback: IResultCallback<List<KIMCoreMessage>>
     ) {
-        if (isMainProcess) {
+        if (isMainProcess()) {
             KIMCore.instance().getMessagesFromCloud(assumerId, chatId, msgIds, callback)
         } else {
             val bundle: Bundle = KBundlePool.acquire()
@@ -185,7 +185,7 @@ internal object KIMCoreMsgGetDelegate {
         nextMsgId: String,
         callback: IResultCallback<KIMCoreMergeMessages>
     ) {
-        if (isMainProcess) {
+        if (isMainProcess()) {
             KIMCore.instance()
                 .getForwardMergeMessages(assumerId, chatId, msgId, nextMsgId, callback)
         } else {
@@ -214,7 +214,7 @@ internal object KIMCoreMsgGetDelegate {
         body: KIMCoreQuickReplyRequest.PageBody,
         callback: IResultCallback<KIMCoreQuickReplyRequest.PageResult>
     ) {
-        if (isMainProcess) {
+        if (isMainProcess()) {
             KIMCore.instance()
                 .getMessageQuickReplies(assumerId, chatId, msgId, body, callback)
         } else {
@@ -234,8 +234,8 @@ internal object KIMCoreMsgGetDelegate {
      * Only the main process subscribes; other processes return at once. Each observer is a stored
      * field, so the same instance subscribed here is removed when the lifecycle is destroyed.
      */
-    fun subscribeOnMain(lifecycleOwner: LifecycleOwner) {
-        if (!isMainProcess) {
+    fun subscribeOnMain(lifecycleOwner: LifecycleOwner?) {
+        if (!isMainProcess()) {
             return
         }
         KRemoteOpEvents.subscribeForever("getHistoryMessages", mGetHistoryMsgObserver)
@@ -299,7 +299,7 @@ internal object KIMCoreMsgGetDelegate {
         @TypeOfGetHistory typeOfGetHistory: Int,
         callback: IResultCallback<List<KIMCoreMessage>>
     ) {
-        if (isMainProcess) {
+        if (isMainProcess()) {
             getHistoryOnMain(
                 assumerId,
                 chatId,

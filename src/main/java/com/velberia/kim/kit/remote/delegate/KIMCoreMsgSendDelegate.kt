@@ -480,7 +480,7 @@ object KIMCoreMsgSendDelegate {
      * until lifecycleOwner is destroyed; after that, events published from other processes have no
      * handler.
      */
-    fun subscribeOnMain(lifecycleOwner: LifecycleOwner) {
+    fun subscribeOnMain(lifecycleOwner: LifecycleOwner?) {
         if (!isMainProcess()) return
 
         KRemoteOpEvents.subscribeForever("sendMsg", mSendMsgObserver)

@@ -97,7 +97,7 @@ object KRemoteOpEvents {
         // Remote callbacks arrive off the main thread, and LiveData.setValue must run on the main
         // thread, hence the hop. publishTime records when this side received the event, not when
         // it was published.
-        val observer = Observer<Bundle> { data ->
+        val observer = Observer<Bundle?> { data ->
             ThreadManager.getInstance().mainThread().execute {
                 notifier.value = OpEvent(opEvent, data, System.currentTimeMillis())
             }
@@ -129,7 +129,7 @@ object KRemoteOpEvents {
      * Maps each caller observer to the proxy registered remotely, so unsubscribe can find that
      * proxy. Weak keys keep the map from holding caller observers alive.
      */
-    private val mForeverEvents: ConcurrentHashMap<String, WeakHashMap<Observer<OpEvent>, Observer<Bundle>>> = ConcurrentHashMap()
+    private val mForeverEvents: ConcurrentHashMap<String, WeakHashMap<Observer<OpEvent>, Observer<Bundle?>>> = ConcurrentHashMap()
 
     /**
      * 订阅系统事件广播，
@@ -145,7 +145,7 @@ object KRemoteOpEvents {
             return
         }
 
-        val proxyObserver = Observer<Bundle> { data ->
+        val proxyObserver = Observer<Bundle?> { data ->
             ThreadManager.getInstance().mainThread().execute {
                 observer.onChanged(OpEvent(opEvent, data, System.currentTimeMillis()))
             }

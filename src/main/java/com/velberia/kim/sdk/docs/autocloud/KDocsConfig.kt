@@ -27,13 +27,13 @@ class KDocsConfig private constructor() {
         /**
          * The default lazy is synchronized, so every caller gets the same instance.
          */
-        private val instance: KDocsConfig by lazy { KDocsConfig() }
+        private val sInstance: KDocsConfig by lazy { KDocsConfig() }
 
         private const val DOCUMENT_SP_NAME = "mobile_network_switch"
         private const val KEY_MOBILE_NETWORK_FILE_SWITCH = "key_mobile_network_file_switch"
 
         fun getInstance(): KDocsConfig {
-            return instance
+            return sInstance
         }
     }
 

@@ -52,9 +52,9 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
 
     companion object {
 
-        private val instance: KDocsRepository by lazy { KDocsRepository() }
+        private val sInstance: KDocsRepository by lazy { KDocsRepository() }
 
-        fun getInstance(): KDocsRepository = instance
+        fun getInstance(): KDocsRepository = sInstance
     }
 
     /**

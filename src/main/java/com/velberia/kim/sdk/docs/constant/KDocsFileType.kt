@@ -91,7 +91,7 @@ enum class KDocsFileType {
          */
         fun create(ext: String): KDocsFileType {
             return try {
-                valueOf(ext.toLowerCase())
+                valueOf(ext.lowercase())
             } catch (e: Exception) {
                 unknown
             }

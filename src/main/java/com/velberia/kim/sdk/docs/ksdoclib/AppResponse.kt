@@ -1,6 +1,7 @@
 package com.velberia.kim.sdk.docs.ksdoclib
 
 import cn.norvavio.sdklib.config.IKDHttpConfig
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import okhttp3.Response
 
@@ -9,8 +10,8 @@ class AppResponse(val response: Response) : IKDHttpConfig.IKDHttpResponse {
         return response.isSuccessful
     }
 
-    override fun header(header: String?): String? {
-        return response.header(header ?: "")
+    override fun header(header: String): String {
+        return response.header(header) ?: ""
     }
 
     override fun code(): Int {
@@ -21,19 +22,19 @@ class AppResponse(val response: Response) : IKDHttpConfig.IKDHttpResponse {
         response.close()
     }
 
-    override fun msg(): String? {
-        // No status message is exposed, so this is always null.
-        return null
+    override fun msg(): String {
+        // No status message is exposed, so this is always empty.
+        return ""
     }
 
-    override fun bodyString(): String? {
+    override fun bodyString(): String {
         // OkHttp lets a body be consumed only once, so use either this or bodyByteStream, not
         // both.
-        return response.body?.string()
+        return response.body?.string() ?: ""
     }
 
-    override fun bodyByteStream(): InputStream? {
-        return response.body?.byteStream()
+    override fun bodyByteStream(): InputStream {
+        return response.body?.byteStream() ?: ByteArrayInputStream(ByteArray(0))
     }
 
     override fun contentLength(): Long {
@@ -41,8 +42,8 @@ class AppResponse(val response: Response) : IKDHttpConfig.IKDHttpResponse {
         return response.body?.contentLength() ?: 0L
     }
 
-    override fun contentType(): String? {
-        return response.body?.contentType()?.toString()
+    override fun contentType(): String {
+        return response.body?.contentType()?.toString() ?: ""
     }
 
     override fun headers(): Map<String, List<String>> {

@@ -274,7 +274,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
         position: Int,
         diffMap: HashMap<Int, String>,
         sortedDiffKeys: TreeSet<Int>,
-        originMatchMap: Map<Int, String>?
+        originMatchMap: MutableMap<Int, String>?
     ) {
         when {
             entry.isYunFile() -> {

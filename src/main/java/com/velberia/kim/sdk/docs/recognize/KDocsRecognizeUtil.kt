@@ -312,7 +312,7 @@ object KDocsRecognizeUtil {
     /**
      * 获取卡片链接信息
      */
-    fun getCardLinkInfo(body: Map<String, String>): CardLinkInfoResult? = try {
+    fun getCardLinkInfo(body: MutableMap<String, String>): CardLinkInfoResult? = try {
         WWebServiceManager.getService(WoaWebService::class.java)
             .getCardLinkInfo(body).execute().body()
     } catch (e: Exception) {

@@ -46,7 +46,7 @@ class KDriveRecognizeHandler(override var nextHandler: RecognizeHandler? = null)
     override fun handleMatchUrlWithIndex(
         entry: MutableMap.MutableEntry<Int, String>,
         matchedUrlMap: MutableMap<Int, String>,
-        urlDataMap: MutableMap<Int, RegModel.RegUrlData?>,
+        urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
         processedUrlBuilder: StringBuilder
@@ -65,7 +65,7 @@ class KDriveRecognizeHandler(override var nextHandler: RecognizeHandler? = null)
         )
     }
 
-    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String?, urlMaps: MutableMap<Int, String>) {
+    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String, urlMaps: MutableMap<Int, String>) {
         try {
             // Null input is scanned as an empty string, so nothing is added.
             val matcher = Pattern.compile(RecognizeHandler.urlRegex).matcher(recognizeUrl?.trim() ?: "")
@@ -133,7 +133,7 @@ class KDriveRecognizeHandler(override var nextHandler: RecognizeHandler? = null)
     private fun acquireUrlFileParseInfo(
         entry: Map.Entry<Int, String>,
         matchedUrlMap: MutableMap<Int, String>,
-        urlDataMap: MutableMap<Int, RegModel.RegUrlData?>,
+        urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
         processedUrlBuilder: StringBuilder
@@ -154,7 +154,7 @@ class KDriveRecognizeHandler(override var nextHandler: RecognizeHandler? = null)
                             docsShareInfo.linkUrl = if (docsShareInfo.linkUrl.isNullOrBlank())
                                 WpsServiceEntry.kdrive().urlWithHolder(url)
                             else
-                                WpsServiceEntry.kdrive().urlWithHolder(docsShareInfo.linkUrl)
+                                WpsServiceEntry.kdrive().urlWithHolder(docsShareInfo.linkUrl ?: url)
                         } catch (e: ServiceNotFoundException) {
                             docsShareInfo.linkUrl = url
                         }
@@ -187,7 +187,7 @@ class KDriveRecognizeHandler(override var nextHandler: RecognizeHandler? = null)
                         .withIndex()) {
                         index = currentIndex
                         val realUrl = WpsUrlUtil.replacePlaceholder(value)
-                        if (urlData.isYunFile) {
+                        if (urlData.isYunFile()) {
                             val uploadContent = tempStringBuilder.toString()
                             if (uploadContent.contains(realUrl)) {
                                 if (!TextUtils.isEmpty(urlData.temp)) {

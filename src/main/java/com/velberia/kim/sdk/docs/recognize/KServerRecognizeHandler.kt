@@ -42,7 +42,7 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
     }
 
     // 下一个处理者
-    private var nextHandler: RecognizeHandler? = nextHandler
+    override var nextHandler: RecognizeHandler? = nextHandler
 
     // 已匹配的业务类型
     // key：index，value:business
@@ -81,7 +81,7 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
         }
     }
 
-    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String?,urlMaps: MutableMap<Int, String> ) {
+    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String,urlMaps: MutableMap<Int, String> ) {
         mServerLinkTempRspInfo?.templateExpressions?.forEach { (_, v) ->
             v?.forEach {
                 val pattern = Pattern.compile(it)
@@ -137,9 +137,9 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
 
     // 根据地址，查询文件信息
     override fun handleMatchUrlWithIndex(
-        entry: Map.Entry<Int, String>,
+        entry: MutableMap.MutableEntry<Int, String>,
         matchedUrlMap: MutableMap<Int, String>,
-        urlDataMap: MutableMap<Int, RegUrlData?>,
+        urlDataMap: MutableMap<Int, RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
         processedUrlBuilder: StringBuilder
@@ -155,9 +155,9 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
 
 
     private fun acquireUrlFileParseInfo(
-        entry: Map.Entry<Int, String>,
+        entry: MutableMap.MutableEntry<Int, String>,
         matchedUrlMap: MutableMap<Int, String>,
-        urlDataMap: MutableMap<Int, RegUrlData?>,
+        urlDataMap: MutableMap<Int, RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
         processedUrlBuilder: StringBuilder
@@ -174,7 +174,7 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
 
             val data = RegUrlData()
             val matchUrl = handleMatcherWebUrl(recognizeUrl)
-            val mapParam = mutableMapOf<String, String?>().also {
+            val mapParam = mutableMapOf<String, String>().also {
                 it[business] = businessName
                 it[copy_content] = matchUrl
             }
@@ -244,7 +244,7 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
     }
 
     override fun createLink(
-        mInput: EditText, entry: RegUrlData, startIndex: Int, rawCount: Int, position: Int, diffMap: HashMap<Int, String>, sortedDiffKeys: TreeSet<Int>, originMatchMap: Map<Int, String>?
+        mInput: EditText, entry: RegUrlData, startIndex: Int, rawCount: Int, position: Int, diffMap: HashMap<Int, String>, sortedDiffKeys: TreeSet<Int>, originMatchMap: MutableMap<Int, String>?
     ) {
         val cardLinkUrl = entry.cardLinkUrl
         if (!cardLinkUrl.isNullOrEmpty()) {
@@ -342,14 +342,6 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
         } else {
             nextHandler?.send(assumerId, chatId, span, spanned)
         }
-    }
-
-    override fun setNextHandler(nextHandler: RecognizeHandler?) {
-        this.nextHandler = nextHandler
-    }
-
-    override fun getNextHandler(): RecognizeHandler? {
-        return nextHandler
     }
 
     fun syncConfLinkTemplates() {

@@ -46,7 +46,7 @@ class KWebOfficeRecognizeHandler(override var nextHandler: RecognizeHandler? = n
         }
     }
 
-    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String?, urlMaps: MutableMap<Int, String>) {
+    override fun handleMatchProcessedUrlWithIndex(recognizeUrl: String, urlMaps: MutableMap<Int, String>) {
         try {
             val urlPattern: Pattern = Pattern.compile(RecognizeHandler.urlRegex)
             val matcher: Matcher =
@@ -65,8 +65,8 @@ class KWebOfficeRecognizeHandler(override var nextHandler: RecognizeHandler? = n
 
 
     override fun handleMatchUrlWithIndex(
-        entry: Map.Entry<Int, String>,
-        matchedUrlMap: Map<Int, String>,
+        entry: MutableMap.MutableEntry<Int, String>,
+        matchedUrlMap: MutableMap<Int, String>,
         urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
@@ -86,7 +86,7 @@ class KWebOfficeRecognizeHandler(override var nextHandler: RecognizeHandler? = n
         position: Int,
         diffMap: HashMap<Int, String>,
         sortedDiffKeys: TreeSet<Int>,
-        originMatchMap: Map<Int, String>?
+        originMatchMap: MutableMap<Int, String>?
     ) {
         nextHandler?.createLink(editText, regUrlData, startIndex, rawCount, position, diffMap, sortedDiffKeys, originMatchMap)
     }
@@ -129,8 +129,8 @@ class KWebOfficeRecognizeHandler(override var nextHandler: RecognizeHandler? = n
     }
 
     private fun acquireUrlFileParseInfo(
-        entry: Map.Entry<Int, String>,
-        matchedUrlMap: Map<Int, String>,
+        entry: MutableMap.MutableEntry<Int, String>,
+        matchedUrlMap: MutableMap<Int, String>,
         urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
@@ -177,7 +177,7 @@ class KWebOfficeRecognizeHandler(override var nextHandler: RecognizeHandler? = n
                     var searchContent = newContent
                     templates?.forEachIndexed { index, template ->
                         val templateUrl = WpsUrlUtil.replacePlaceholder(template)
-                        if (regUrlData.isYunFile) {
+                        if (regUrlData.isYunFile()) {
                             if (tempStringBuilder.toString().contains(templateUrl)) {
                                 if (!TextUtils.isEmpty(regUrlData.temp)) {
                                     // 比较长度

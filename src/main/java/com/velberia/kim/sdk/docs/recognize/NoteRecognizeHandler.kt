@@ -65,7 +65,7 @@ class NoteRecognizeHandler(override var nextHandler: RecognizeHandler? = null) :
     }
 
     override fun handleMatchProcessedUrlWithIndex(
-        recognizeUrl: String?,
+        recognizeUrl: String,
         urlMaps: MutableMap<Int, String>
     ) {
         try {
@@ -171,7 +171,7 @@ class NoteRecognizeHandler(override var nextHandler: RecognizeHandler? = null) :
         position: Int,
         diffMap: HashMap<Int, String>,
         sortedDiffKeys: TreeSet<Int>,
-        originMatchMap: Map<Int, String>?
+        originMatchMap: MutableMap<Int, String>?
     ) {
         // Only forwards; this handler creates no link itself.
         if (nextHandler != null) {

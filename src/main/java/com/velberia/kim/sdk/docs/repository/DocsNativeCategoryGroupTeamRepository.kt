@@ -273,7 +273,7 @@ object DocsNativeCategoryGroupTeamRepository {
         // from the arguments.
         return Flowable.zip(
             DocsNativeRecentMoreRepository.acquirePermissionFromServer(fileId, groupId),
-            DocsNativeRecentRepository.checkFileSecureFromServer(sid, fileId, cropId, groupId, driveId)
+            DocsNativeRecentRepository.checkFileSecureFromServer(sid, fileId, cropId, groupId, driveId ?: "")
         ) { linkPermissionBean: DocsNativeMoreBean, isSecure: Boolean ->
             val secure = isSecure
             // Share permission counts only when the server value is exactly 1. Link permission

@@ -3,7 +3,7 @@ package com.velberia.kim.sdk.docs.repository
 import com.google.gson.reflect.TypeToken
 import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.api.WoaAppWebService
-import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBaseBean
+import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBean.DocsNativeBaseSearchTagBean
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBean
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBean.DocsNativeSearchTagDocTypeBean
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBean.DocsNativeSearchTagHistoryBean
@@ -35,7 +35,7 @@ object DocsNativeSearchTagRepository {
         // Emits only after both sources have emitted once, then again each time the doc-type list
         // changes (cached list first, server list later).
         return Flowable.combineLatest(fetchHistoryList(), fetchDocTypeList()) { historyList, docTypeList ->
-            val typeList = mutableListOf<DocsNativeSearchTagBaseBean<*>>()
+            val typeList = mutableListOf<DocsNativeBaseSearchTagBean>()
 
             // Each section, with its title and trailing placeholder, is left out when its list is
             // empty.
@@ -58,7 +58,7 @@ object DocsNativeSearchTagRepository {
                 )
             }
 
-            val historyTypeList = mutableListOf<DocsNativeSearchTagBaseBean<*>>()
+            val historyTypeList = mutableListOf<DocsNativeBaseSearchTagBean>()
 
             if (historyList.isNotEmpty()) {
                 // 标题

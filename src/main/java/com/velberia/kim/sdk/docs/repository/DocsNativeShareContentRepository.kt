@@ -7,6 +7,7 @@ import com.velberia.kim.sdk.docs.api.WoaAppWebService
 import com.velberia.kim.sdk.docs.model.DocsNativeHomeShareBean.DocsNativeHomeShareItemBean
 import com.velberia.kim.sdk.docs.model.DocsNativeHomeShareBean.DocsNativeHomeShareSpecialItemBean
 import com.velberia.kim.sdk.docs.model.DocsNativeHomeShareBean.DocsNativeHomeShareWrapperBean
+import com.velberia.kim.sdk.docs.util.DiffUtilItem
 import com.velberia.kim.sdk.docs.util.DocsAccelerateSdkUtil
 import com.velberia.kim.sdk.docs.util.DocsDateTime
 import com.velberia.kim.sdk.docs.util.DocsUtils
@@ -101,7 +102,7 @@ object DocsNativeShareContentRepository {
             }
 
             // An empty cache is left untouched and the Completable just completes.
-            if (operateShareContentCache.isNotEmpty()) {
+            if (!operateShareContentCache.isNullOrEmpty()) {
                 val list = WJsonUtil.fromJson<List<DocsNativeHomeShareItemBean>>(
                     operateShareContentCache,
                     object : TypeToken<List<DocsNativeHomeShareItemBean?>?>() {}.type
@@ -181,10 +182,10 @@ object DocsNativeShareContentRepository {
                     )
                 }
                 // No cache means no item at all, only completion.
-                if (cache.isEmpty()) {
+                if (cache.isNullOrEmpty()) {
                     return@bulidCacheWrapperBean
                 }
-                val itemList = mutableListOf<Any>()
+                val itemList = mutableListOf<DiffUtilItem>()
                 // The received list starts with a header entry for the sent shares, as the server
                 // path does for its first page.
                 if(!isMine){
@@ -247,7 +248,7 @@ object DocsNativeShareContentRepository {
             .map {
                 val nextOffset = it.nextOffset
                 val nextFilter = it.nextFilter
-                val itemList = mutableListOf<Any>()
+                val itemList = mutableListOf<DiffUtilItem>()
                 val docsNativeHomeShareItemBeans = mutableListOf<DocsNativeHomeShareItemBean>()
                 it.itemList?.forEach {
                     val fileName =

@@ -47,6 +47,7 @@ class DocsStat {
          */
         private var FILE_MAP: SoftReference<Map<*, *>>? = null
 
+        @get:JvmName("fileTypeMapOrNull")
         val fileTypeMap: Map<String, ArrayList<String>?>?
             get() = getFileTypeMap()
 

@@ -34,7 +34,7 @@ import com.norvavio.woa.sdk.browser.ui.browser.KIMBrowserFragment
  * When isSupportNative is non-null it decides native mode; null falls back to the registered docs
  * config lookup in onCreateView.
  */
-class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) : BaseFragment() {
+open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) : BaseFragment() {
 
     private var mDefaultDocsCloudItem = 0
     private lateinit var mBinding: DocsFragmentDocTabBinding

@@ -4,7 +4,7 @@ import com.velberia.kim.sdk.docs.R
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.math.rint
+import kotlin.math.round as rint
 
 object DocsDateTime {
     /**

@@ -1,5 +1,6 @@
 package com.velberia.kim.sdk.docs.util
 
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import android.text.TextUtils
 import com.norvavio.woa.lib.utils.WFileUtil
 

@@ -1,5 +1,6 @@
 package com.velberia.kim.sdk.docs.util
 
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import android.text.TextUtils
 import com.velberia.kim.core.api.content.KIMCoreFileMessage
 import com.velberia.kim.kit.utils.FileType
@@ -304,7 +305,7 @@ object KDocsFileUtil {
                 // valueOf matches constant names exactly, so the input is lowercased first ("DOCX"
                 // becomes docx); any name with no constant, including "", throws and is mapped to
                 // unknown. Renaming a constant changes which extensions match.
-                valueOf(ext.toLowerCase())
+                valueOf(ext.lowercase())
             } catch (e: Exception) {
                 unknown
             }

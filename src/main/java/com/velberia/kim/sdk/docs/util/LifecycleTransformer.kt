@@ -23,7 +23,7 @@ import org.reactivestreams.Publisher
  * 在生命周期到达取消订阅的时机时结束数据流：Observable、Flowable 直接完成，Maybe 空完成，
  * Single 与 Completable 以 CancellationException 结束
  */
-open class LifecycleTransformer<T> internal constructor(private val until: Observable<*>) :
+open class LifecycleTransformer<T : Any> internal constructor(private val until: Observable<*>) :
     ObservableTransformer<T, T>, FlowableTransformer<T, T>, SingleTransformer<T, T>,
     MaybeTransformer<T, T>, CompletableTransformer {
 

@@ -22,7 +22,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         observer: Observable<T>,
         view: View,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -40,7 +40,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         observer: Observable<T>,
         owner: LifecycleOwner,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -56,7 +56,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         single: Single<T>,
         view: View,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -75,7 +75,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         single: Single<T>,
         owner: LifecycleOwner,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -92,7 +92,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycleWithError(
+    fun <T : Any> bindLifecycleWithError(
         single: Single<T>,
         view: View,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -109,7 +109,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycleWithError(
+    fun <T : Any> bindLifecycleWithError(
         single: Single<T>,
         owner: LifecycleOwner,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -126,7 +126,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         maybe: Maybe<T>,
         view: View,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -142,7 +142,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         maybe: Maybe<T>,
         owner: LifecycleOwner,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -158,7 +158,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         flowable: Flowable<T>,
         view: View,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -174,7 +174,7 @@ object RxLifecycleConvert {
      * @param untilEvent the lifecycle event to bind upstream to
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         flowable: Flowable<T>,
         owner: LifecycleOwner,
         untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
@@ -287,7 +287,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycleWithError(
+    fun <T : Any> bindLifecycleWithError(
         single: Single<T>,
         view: View
     ): Single<T> {
@@ -299,7 +299,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycleWithError(
+    fun <T : Any> bindLifecycleWithError(
         single: Single<T>,
         owner: LifecycleOwner
     ): Single<T> {
@@ -311,7 +311,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         flowable: Flowable<T>,
         view: View
     ): Flowable<T> {
@@ -323,7 +323,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         flowable: Flowable<T>,
         owner: LifecycleOwner
     ): Flowable<T> {
@@ -335,7 +335,7 @@ object RxLifecycleConvert {
      * binding event is the [Lifecycle.Event.ON_DESTROY]
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         maybe: Maybe<T>,
         view: View
     ): Maybe<T> {
@@ -347,7 +347,7 @@ object RxLifecycleConvert {
      * binding event is the [Lifecycle.Event.ON_DESTROY]
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         maybe: Maybe<T>,
         owner: LifecycleOwner
     ): Maybe<T> {
@@ -359,7 +359,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         single: Single<T>,
         view: View
     ): Maybe<T> {
@@ -371,7 +371,7 @@ object RxLifecycleConvert {
      * binding event is the [Lifecycle.Event.ON_DESTROY].
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         single: Single<T>,
         owner: LifecycleOwner
     ): Maybe<T> {
@@ -383,7 +383,7 @@ object RxLifecycleConvert {
      * [Lifecycle.Event.ON_DESTROY] as the binding event.
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         observer: Observable<T>,
         view: View
     ): Observable<T> {
@@ -395,7 +395,7 @@ object RxLifecycleConvert {
      * binding event is the [Lifecycle.Event.ON_DESTROY].
      */
     @JvmStatic
-    fun <T> bindLifecycle(
+    fun <T : Any> bindLifecycle(
         observer: Observable<T>,
         owner: LifecycleOwner
     ): Observable<T> {
@@ -449,7 +449,7 @@ object RxLifecycleConvert {
     }
 
     @JvmStatic
-    fun <T> bind(view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleViewTransformer<T> {
+    fun <T : Any> bind(view: View, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleViewTransformer<T> {
         // The ending event is fixed here when the observable is built. Changing untilEvent later
         // does not affect a transformer that has already been created.
         val lifecycle = LifecycleViewObservable(view, untilEvent)
@@ -457,7 +457,7 @@ object RxLifecycleConvert {
     }
 
     @JvmStatic
-    fun <T> bind(owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleTransformer<T> {
+    fun <T : Any> bind(owner: LifecycleOwner, untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): LifecycleTransformer<T> {
         // untilEvent is passed by name, and any other constructor parameters keep their defaults.
         val lifecycle = LifecycleObservable(owner, untilEvent = untilEvent)
         return LifecycleTransformer(lifecycle)

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
  * @param lifeOwner 生命周期拥有者
  * @param utilEvent 告知何时解绑 默认在Destory的时候
  */
-fun<T> Observable<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Observable<T>{
+fun <T : Any> Observable<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Observable<T>{
     return RxLifecycleConvert.bindLifecycle(this,lifeOwner,utilEvent)
 }
 
@@ -23,21 +23,21 @@ fun<T> Observable<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifec
  * Unlike the other overloads, this one returns Maybe rather than Single, so callers must subscribe
  * to it as a Maybe. Use bindLifecycleWithError when a Single is needed.
  */
-fun<T> Single<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event =Lifecycle.Event.ON_DESTROY) : Maybe<T>{
+fun <T : Any> Single<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event =Lifecycle.Event.ON_DESTROY) : Maybe<T>{
     return RxLifecycleConvert.bindLifecycle(this,lifeOwner,utilEvent)
 }
 /**
  * Keeps the Single type, unlike bindLifecycle, which turns a Single into a Maybe.
  */
-fun<T> Single<T>.bindLifecycleWithError(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Single<T>{
+fun <T : Any> Single<T>.bindLifecycleWithError(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Single<T>{
     return RxLifecycleConvert.bindLifecycleWithError(this,lifeOwner,utilEvent)
 }
 
-fun<T> Maybe<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Maybe<T>{
+fun <T : Any> Maybe<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Maybe<T>{
     return  RxLifecycleConvert.bindLifecycle(this,lifeOwner,utilEvent)
 }
 
-fun<T> Flowable<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Flowable<T>{
+fun <T : Any> Flowable<T>.bindLifecycle(lifeOwner : LifecycleOwner, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Flowable<T>{
     return RxLifecycleConvert.bindLifecycle(this,lifeOwner,utilEvent)
 }
 
@@ -60,25 +60,25 @@ fun Completable.bindLifecycleWithError(lifeOwner : LifecycleOwner, utilEvent : L
  * These overloads take a View in place of a LifecycleOwner and keep the same default unbind event,
  * ON_DESTROY.
  */
-fun<T> Observable<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Observable<T>{
+fun <T : Any> Observable<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Observable<T>{
     return RxLifecycleConvert.bindLifecycle(this,view,utilEvent)
 }
 
 /**
  * Also returns Maybe, matching the LifecycleOwner overload.
  */
-fun<T> Single<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event =Lifecycle.Event.ON_DESTROY) : Maybe<T>{
+fun <T : Any> Single<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event =Lifecycle.Event.ON_DESTROY) : Maybe<T>{
     return RxLifecycleConvert.bindLifecycle(this,view,utilEvent)
 }
-fun<T> Single<T>.bindLifecycleWithError(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Single<T>{
+fun <T : Any> Single<T>.bindLifecycleWithError(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Single<T>{
     return RxLifecycleConvert.bindLifecycleWithError(this,view,utilEvent)
 }
 
-fun<T> Maybe<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Maybe<T>{
+fun <T : Any> Maybe<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Maybe<T>{
     return  RxLifecycleConvert.bindLifecycle(this,view,utilEvent)
 }
 
-fun<T> Flowable<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Flowable<T>{
+fun <T : Any> Flowable<T>.bindLifecycle(view: View, utilEvent : Lifecycle.Event = Lifecycle.Event.ON_DESTROY) : Flowable<T>{
     return RxLifecycleConvert.bindLifecycle(this,view,utilEvent)
 }
 

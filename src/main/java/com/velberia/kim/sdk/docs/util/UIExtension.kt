@@ -67,8 +67,11 @@ inline val Float.dp: Int
 inline val Int.dp: Int
     get() = WDisplayUtil.dip2px(this.toFloat())
 
+@JvmName("dpToPx")
 fun getDp(value: Int): Int = WDisplayUtil.dip2px(value.toFloat())
 
+@JvmName("intDpToPx")
 fun Int.getDp(): Int = WDisplayUtil.dip2px(this.toFloat())
 
+@JvmName("floatDpToPx")
 fun Float.getDp(): Int = WDisplayUtil.dip2px(this)

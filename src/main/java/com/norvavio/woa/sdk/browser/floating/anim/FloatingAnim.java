@@ -18,7 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.norvavio.koa.common.floatanim.EaseCubicInterpolator;
+import com.norvavio.woa.lib.wui.widget.EaseCubicInterpolator;
 import com.norvavio.koa.util.ActivityUtils;
 import com.norvavio.koa.util.ScreenshotUtil;
 import com.norvavio.woa.lib.utils.WDisplayUtil;

@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.norvavio.koa.common.floatanim.EaseCubicInterpolator;
+import com.norvavio.woa.lib.wui.widget.EaseCubicInterpolator;
 import com.norvavio.koa.common.floatanim.WindowPreviewView;
 import com.norvavio.koa.util.ActivityUtils;
 import com.norvavio.koa.util.ScreenshotUtil;

@@ -462,8 +462,8 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
             if (EasyPermissions.hasPermissions(this, permissions)) {
                 delete();
             } else {
-                EasyPermissions.requestPermissions(this, getString(R.string.
-                        operate_file_permission_rationale), REQUEST_CODE_STORAGE, permissions);
+                EasyPermissions.requestPermissions(this, getString(R.string.operate_file_permission_rationale),
+                        REQUEST_CODE_STORAGE, permissions);
             }
         });
         dialog.show();

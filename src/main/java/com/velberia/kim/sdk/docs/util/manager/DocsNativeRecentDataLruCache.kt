@@ -50,7 +50,7 @@ class DocsNativeRecentDataLruCache(cacheSize: Int = CACHE_SIZE) :
     override fun getCache(userid: Long): String {
         return get(userid).takeIf { !it.isNullOrEmpty() } ?: kotlin.run {
             val key = map[userid]
-            WSharedPreferences.get(CACHE_FILE).getString(key, "")
+            WSharedPreferences.get(CACHE_FILE).getString(key, "") ?: ""
         }
     }
 

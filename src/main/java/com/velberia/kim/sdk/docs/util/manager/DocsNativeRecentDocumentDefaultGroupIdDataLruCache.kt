@@ -50,7 +50,7 @@ class DocsNativeRecentDocumentDefaultGroupIdDataLruCache(cacheSize: Int = CACHE_
     override fun getCache(userid: Long): String {
         return get(userid).takeIf { !it.isNullOrEmpty() } ?: kotlin.run {
             val key = map[userid]
-            WSharedPreferences.get(CACHE_FILE).getString(key, "")
+            WSharedPreferences.get(CACHE_FILE).getString(key, "") ?: ""
         }
     }
 

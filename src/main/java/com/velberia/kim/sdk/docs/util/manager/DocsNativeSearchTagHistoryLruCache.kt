@@ -43,7 +43,7 @@ class DocsNativeSearchTagHistoryLruCache(cacheSize: Int = CACHE_SIZE) :
     @Synchronized
     override fun getCache(userid: Long): String {
         return get(userid).takeIf { it.isNullOrEmpty().not() } ?: kotlin.run {
-            val cache = WSharedPreferences.get(CACHE_SEARCH_TAG_HISTORY_FILE).getString(userid.toString(), "")
+            val cache = WSharedPreferences.get(CACHE_SEARCH_TAG_HISTORY_FILE).getString(userid.toString(), "") ?: ""
             put(userid, cache)
             cache
         }

@@ -44,7 +44,7 @@ class DocsNativeShareContentReceiveDataLruCache(cacheSize: Int = CACHE_SIZE) :
     @Synchronized
     override fun getCache(userid: Long): String {
         return get(userid).takeIf { it.isNullOrEmpty().not() } ?: kotlin.run {
-            val cache = WSharedPreferences.get(CACHE_FILE).getString(userid.toString(), "")
+            val cache = WSharedPreferences.get(CACHE_FILE).getString(userid.toString(), "") ?: ""
             cache
         }
     }

@@ -59,7 +59,7 @@ open class GroupNode(open val id: String, open var children: List<Node>) : Parce
     /**
      * Deep copy: each child is cloned, so selecting in the copy leaves this group untouched.
      */
-    override fun clone(): GroupNode {
+    public override fun clone(): GroupNode {
         return GroupNode(id, ArrayList<Node>().apply {
             children.forEach {
                 add(it.clone())

@@ -8,7 +8,7 @@ import java.util.Objects
 /**
  * 选择属性 Node
  */
-open class Node(val id: String, var name: String, val desc: String, val conflictId: Long = -1L, var isSelected: Boolean = false) : Parcelable, Cloneable, DiffUtilItem {
+open class Node(open val id: String, open var name: String, open val desc: String, open val conflictId: Long = -1L, open var isSelected: Boolean = false) : Parcelable, Cloneable, DiffUtilItem {
     /**
      * The read order must match writeToParcel. Null strings read back as "".
      */

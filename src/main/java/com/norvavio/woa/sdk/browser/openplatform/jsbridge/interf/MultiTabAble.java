@@ -13,4 +13,9 @@ public interface MultiTabAble {
      * @return 是否已关闭
      */
     boolean closeTab();
+
+    /**
+     * @return 当前打开的页签数
+     */
+    int getTabSize();
 }

@@ -14,6 +14,6 @@ interface KMessageListLoaderDelegateService : Meat {
     fun getKMessageListLoaderDelegate(
         fragment: Fragment, target: KIMCoreChat,
         fragmentInter: KMessageListFragmentInter
-    ) : KMessageListLoaderDelegate
+    ) : KMessageListLoaderDelegate?
 
 }

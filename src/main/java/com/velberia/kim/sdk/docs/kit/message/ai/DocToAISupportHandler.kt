@@ -23,7 +23,7 @@ class DocToAISupportHandler {
     }
 
     private fun syncSupportFileTypeInner() {
-        WWebServiceManager.getService(WoaWebAIService::class.java).fileType
+        WWebServiceManager.getService(WoaWebAIService::class.java).getFileType()
             .subscribe(object : WResult.Callback<FileTypeResp> {
                 override fun onSuccess(result: FileTypeResp) {
                     val assistants = result.assistant
