@@ -3,8 +3,10 @@ package com.norvavio.woa.lib.jobmanager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -71,6 +73,10 @@ public class Data {
     public String[] getStringArray(@NonNull String key) {
         throwIfAbsent(stringArrays, key);
         return stringArrays.get(key);
+    }
+
+    public List<String> getStringArrayAsList(@NonNull String key) {
+        return new ArrayList<>(Arrays.asList(getStringArray(key)));
     }
 
     public boolean hasInt(@NonNull String key) { return has(integers, key); }
@@ -262,6 +268,10 @@ public class Data {
         public @NonNull Builder putStringArray(@NonNull String key, @NonNull String[] value) {
             stringArrays.put(key, value);
             return this;
+        }
+
+        public @NonNull Builder putStringListAsArray(@NonNull String key, @NonNull List<String> value) {
+            return putStringArray(key, value.toArray(new String[0]));
         }
 
         public @NonNull Builder putInt(@NonNull String key, int value) {

@@ -41,4 +41,16 @@ public final class BruteForceCoding {
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
     }
+
+    /** The bytes as lowercase hex, two digits each; null gives null. */
+    public static String byteArrayToHexStr(byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
 }

@@ -195,7 +195,7 @@ private fun UrlVal?.turn(): CardMsg.CardMsgHrefUrlContent? {
 private fun PicTextElement.turn(): CardMsg.CardMsgPicTextTitle? {
     return CardMsg.CardMsgPicTextTitle().apply {
         text = this@turn.text.turn()
-        img = this@turn.img.turn()
+        img = this@turn.img?.turn()
         extra = this@turn.ext.turnExtra()
         link = this@turn.urlVal.turn()
     }

@@ -681,9 +681,11 @@ class KIMCoreMessage : Comparable<KIMCoreMessage>, Serializable {
 
     class KIMCoreMessageConfig : Serializable {
         @SerializedName("markUnread")
+        @JvmField
         var markUnread = true
 
         @SerializedName("markRecentChat")
+        @JvmField
         var markRecentChat = true
 
         constructor()
@@ -708,23 +710,29 @@ class KIMCoreMessage : Comparable<KIMCoreMessage>, Serializable {
     class KIMCorePushConfig : Serializable {
 
         @SerializedName("userList")
+        @JvmField
         var userList: List<String> = ArrayList()
 
         @SerializedName("userPushType")
+        @JvmField
         var userPushType: Int = 0
 
         @SerializedName("userPushLevel")
+        @JvmField
         var userPushLevel: Int = 0
 
         @SerializedName("settingCfgKey")
+        @JvmField
         var settingCfgKey = ""
 
         //Push的消息标题
         @SerializedName("pushTitle")
+        @JvmField
         var pushTitle = ""
 
         //Push的消息内容
         @SerializedName("pushContent")
+        @JvmField
         var pushContent = ""
 
         //是否向所有用户推送.

@@ -483,7 +483,7 @@ public class KIMService {
                 // Deferred reconnects run on the serial "wsConnection" executor, so they do not
                 // overlap each other. If the executor is missing, the attempt is dropped and only
                 // a later restart can connect.
-                SerialExecutor serialExecutor = SerialNetIOExecutors.Companion.getExecutor("wsConnection");
+                SerialExecutor serialExecutor = SerialNetIOExecutors.INSTANCE.getExecutor("wsConnection");
                 if (serialExecutor == null) {
                     WLog.log(TAG, "startWebSocket, runOnConfigReady serialExecutor null");
                     return;

@@ -10,7 +10,8 @@ import com.norvavio.woa.lib.wlog.WLog
 /**
  * proto和json之间的转换类
  */
-object ProtoJsonUtil {
+class ProtoJsonUtil {
+    companion object {
 
     /**
      * Returns null if parsing or building fails. Unknown JSON fields are ignored. The cast to T is
@@ -64,4 +65,5 @@ object ProtoJsonUtil {
         return jsonStr
     }
 
+}
 }

@@ -51,7 +51,7 @@ public final class TaskJobDao_Impl implements TaskJobDao {
                 }
                 final String _tmp;
                 _tmp = converter.serializeStringList(value.getJobIds());
-                // A null serialized value is stored as NULL and handed back to parseStringList as
+                // A null serialized value is stored as NULL and handed back to json2StringList as
                 // null on read.
                 if (_tmp == null) {
                     statement.bindNull(3);
@@ -101,7 +101,7 @@ public final class TaskJobDao_Impl implements TaskJobDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfJobIds);
                 }
-                _tmpJobIds = converter.parseStringList(_tmp);
+                _tmpJobIds = converter.json2StringList(_tmp);
                 _result = new TaskJobEntity(_tmpTaskId,_tmpJobIds);
                 // id is not a constructor argument, so it is set after the entity is built.
                 _result.id = _cursor.getInt(_cursorIndexOfId);

@@ -64,7 +64,7 @@ public final class UploadPartsInfoDao_Impl implements UploadPartsInfoDao {
                 }
                 final String _tmp;
                 // A null result from the converter is stored as NULL, and on read that NULL is
-                // passed straight to parseUploadParts.
+                // passed straight to json2ListUploadPart.
                 _tmp = converter.serializeUploadParts(value.getParts());
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -152,7 +152,7 @@ public final class UploadPartsInfoDao_Impl implements UploadPartsInfoDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfParts);
                 }
-                _tmpParts = converter.parseUploadParts(_tmp);
+                _tmpParts = converter.json2ListUploadPart(_tmp);
                 final long _tmpUploadedSize;
                 _tmpUploadedSize = _cursor.getLong(_cursorIndexOfUploadedSize);
                 final long _tmpTotalSize;

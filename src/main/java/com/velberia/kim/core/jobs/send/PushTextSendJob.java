@@ -82,11 +82,11 @@ public class PushTextSendJob extends PushSendJob {
 
     public PushTextSendJob(String messageId, String chatId) {
         // The queue is the message id, and a job built here has no upload req ids.
-        this(PushSendJob.constructParameters2().toBuilder().setQueue(messageId).build(), messageId, chatId, new ArrayList<>());
+        this(PushSendJob.defaultParameters().toBuilder().setQueue(messageId).build(), messageId, chatId, new ArrayList<>());
     }
 
     public PushTextSendJob(String messageId, String chatId, List<String> reqIds) {
-        this(PushSendJob.constructParameters2().toBuilder().setQueue(messageId).build(), messageId, chatId, reqIds);
+        this(PushSendJob.defaultParameters().toBuilder().setQueue(messageId).build(), messageId, chatId, reqIds);
     }
 
     /**
@@ -833,7 +833,7 @@ public class PushTextSendJob extends PushSendJob {
             if (commonResult == null) {
                 getJobCallback().onError(com.norvavio.woa.lib.jobmanager.CommonResult.unknownError());
             } else {
-                getJobCallback().onError(new com.norvavio.woa.lib.jobmanager.CommonResult(commonResult.result, commonResult.msg));
+                getJobCallback().onError(new com.norvavio.woa.lib.jobmanager.CommonResult(commonResult.getResult(), commonResult.getMsg()));
             }
         }
     }

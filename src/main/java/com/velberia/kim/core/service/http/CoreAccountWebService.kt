@@ -16,6 +16,7 @@ interface CoreAccountWebService {
      * The service is created once, on first access to the companion.
      */
     companion object {
+        @JvmField
         val service = beginService()
 
         private fun beginService(): CoreAccountWebService {

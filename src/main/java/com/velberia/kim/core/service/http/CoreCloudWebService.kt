@@ -23,6 +23,7 @@ import retrofit2.http.Tag
 interface CoreCloudWebService {
 
     companion object {
+        @JvmField
         val service = beginService()
 
         private fun beginService(): CoreCloudWebService {

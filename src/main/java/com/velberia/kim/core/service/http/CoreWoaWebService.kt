@@ -22,6 +22,7 @@ import retrofit2.http.Tag
 interface CoreWoaWebService {
 
     companion object {
+        @JvmField
         val service = beginService()
 
         private fun beginService(): CoreWoaWebService {

@@ -28,9 +28,15 @@ interface KIMHttpApiService {
          * Created once, when the companion is first initialised, and shared by every caller;
          * getService() always returns this same instance.
          */
-        private val service = WWebServiceManager.getService(KIMHttpApiService::class.java)
+        @JvmField
+        val service: KIMHttpApiService = WWebServiceManager.getService(KIMHttpApiService::class.java)
+
+        @JvmField
+        val instance: Companion = this
 
         fun getService(): KIMHttpApiService = service
+
+        fun getForceFlashVersion(): KIMHttpApiService = service
     }
 
     /**

@@ -235,7 +235,7 @@ public abstract class AbstractWebSocketService {
 
             // Without the "wsConnection" executor, the status is reset but the connection is not
             // torn down and listeners are not told.
-            if(SerialNetIOExecutors.Companion.getExecutor("wsConnection") == null) {
+            if(SerialNetIOExecutors.INSTANCE.getExecutor("wsConnection") == null) {
                 return;
             }
 

@@ -28,6 +28,8 @@ open class MarkableThreadPoolExecutor(
     ) {
     private val tag = "MarkableThreadPoolExecutor"
 
+    fun execute(errMsg: String?, runnable: Runnable) = executeTagged(errMsg, runnable)
+
     /**
      * 可监控的执行
      */

@@ -152,8 +152,7 @@ data class ContactSummary(
         contactSummary.onlineStatus = onLineStatus
         contactSummary.alias = alias
         contactSummary.leader = leader
-        // The converted custom fields are not passed on to the service model.
-        customFields?.let { cfds ->
+        contactSummary.customFields = customFields?.let { cfds ->
             cfds.map {
                 CustomField().also { cf ->
                     cf.id = it.id

@@ -110,7 +110,7 @@ class ContactSummaryEntity {
         contactSummary.setCustomFields(customFieldDos?.map {
             CustomField().apply {
                 id = it.id
-                isEditable = it.editable
+                editable = it.editable
                 type = it.type
                 name = it.name
                 value = it.value
