@@ -71,6 +71,7 @@ object KIMLoginDataCache {
             .putString(KEY_CROP_ID, corpId).apply()
     }
 
+    @JvmStatic
     fun getCorpId(): String {
         val sharedPreferences = KIMSharedPreferences.getSharedPreferences(spName)
         return sharedPreferences.getString(KEY_CROP_ID, "") ?: ""

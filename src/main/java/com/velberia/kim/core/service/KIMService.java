@@ -267,7 +267,7 @@ public class KIMService {
      */
     private void resetThreadManager() {
         WLog.log(TAG, "threadManagerReset");
-        KIMThreadManager.Companion companion = KIMThreadManager.companion;
+        KIMThreadManager.Companion companion = KIMThreadManager.Companion;
         // stopWorkTasks() must come before reinitWorkTasks(), or tasks from the previous session
         // would stay in the new pool.
         companion.getInstance().stopWorkTasks();

@@ -60,6 +60,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.norvavio.woa.lib.wlog.WLog.log;
+
 /**
  * Sends one locally stored chat message to the service and records the outcome in the message and
  * status tables. The job queue is the message id, so jobs for the same message run one after
@@ -833,7 +835,7 @@ public class PushTextSendJob extends PushSendJob {
             if (commonResult == null) {
                 getJobCallback().onError(com.norvavio.woa.lib.jobmanager.CommonResult.unknownError());
             } else {
-                getJobCallback().onError(new com.norvavio.woa.lib.jobmanager.CommonResult(commonResult.getResult(), commonResult.getMsg()));
+                getJobCallback().onError(new com.norvavio.woa.lib.jobmanager.CommonResult(commonResult.result, commonResult.msg));
             }
         }
     }

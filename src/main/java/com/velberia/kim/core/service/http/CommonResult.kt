@@ -4,10 +4,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 open class CommonResult {
-    @SerializedName("result") @Expose
+    @JvmField @SerializedName("result") @Expose
     var result: String? = null
 
-    @SerializedName("msg") @Expose
+    @JvmField @SerializedName("msg") @Expose
     var msg: String? = null
 
     /**

@@ -596,7 +596,7 @@ public class KIMRequestService {
         long start = System.currentTimeMillis();
         String corpId = corp != null ? corp : "";
         String getRecentChatsResultDelta = WResultUtil.blockingGet(KIMHttpApiService.instance.getForceFlashVersion()
-                .getRecentChatsDelta(corpId, updatedTime, count, cachedIds));
+                .getRecentChats(corpId, updatedTime, count, cachedIds));
         ListRecentChatsDeltaResponse listRecentChatsDelta =
                 (ListRecentChatsDeltaResponse) ProtoJsonUtil.Companion.json2Proto(getRecentChatsResultDelta, ListRecentChatsDeltaResponse.newBuilder());
         WLog.log("KIMRequestService", "syncGetDeltaRecentChatList done cost: " + (System.currentTimeMillis() - start) + " ms");
@@ -627,7 +627,7 @@ public class KIMRequestService {
         long start = System.currentTimeMillis();
         String corpId = corp != null ? corp : "";
         String getRecentChatsResult = WResultUtil.blockingGet(KIMHttpApiService.instance.getForceFlashVersion()
-                .getRecentChats(corpId, updatedTime, count, sort, reason, lastSeq));
+                .getRecentChatsByType(corpId, updatedTime, count, sort, reason, lastSeq));
         ListRecentChatsResponse listRecentChats =
                 (ListRecentChatsResponse) ProtoJsonUtil.Companion.json2Proto(getRecentChatsResult, ListRecentChatsResponse.newBuilder());
         WLog.log("KIMRequestService", "syncGetFullRecentChatList done cost: " + (System.currentTimeMillis() - start) + " ms");
@@ -1063,7 +1063,7 @@ public class KIMRequestService {
 
             CoreCloudWebService.UpdateCookies updateCookies = new CoreCloudWebService.UpdateCookies(cookies);
 
-            return WResultUtil.blockingGet(CoreAccountWebService.service.getSsidInfo(token, wid, updateCookies));
+            return WResultUtil.blockingGet(CoreAccountWebService.service.verifyThirdPartyCode(token, wid, updateCookies));
         });
     }
 
@@ -1338,7 +1338,7 @@ public class KIMRequestService {
             return;
         }
         String tag = "batchForwardMessageOneByOne cid:" + fromChatId;
-        KIMHttpApiService.instance.getForceFlashVersion().forwardMessagesOneByOne(sid, fromChatId, body)
+        KIMHttpApiService.instance.getForceFlashVersion().forwardMessages(sid, fromChatId, body)
                 .subscribe(new WResult.Callback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -1496,7 +1496,7 @@ public class KIMRequestService {
             return;
         }
         String tag = "messageQuickReplyByHttp cid:" + cid;
-        KIMHttpApiService.instance.getForceFlashVersion().replyToMessage(sid, cid, msgIdInt, body)
+        KIMHttpApiService.instance.getForceFlashVersion().replyMessage(sid, cid, msgIdInt, body)
                 .subscribe(new WResult.Callback<String>() {
                     @Override
                     public void onSuccess(String s) {
