@@ -4,14 +4,22 @@
  *
  * 1. AARs: unpacks every AAR that Maven resolved (target/aar-runtime.txt, target/aar-test.txt), puts the classes of
  *    the runtime ones into target/classes and of the test ones into target/test-classes, and keeps a copy of each
- *    AAR's res/ rewritten into forms that Debian's aapt (version 1) reads.
+ *    AAR's res/ rewritten into forms that Debian's aapt (version 1) reads. An AAR (not androidx's or the support
+ *    library's own) whose classes still call android.support.* is first rewritten to androidx by Jetifier
+ *    (target/jetifier, copied there by Maven).
  * 2. Sources: copies src/main/java and stubs/ into target/staged-src, less the paths in build/left-out.txt, and drops
- *    from protoc's output (target/generated-sources/protobuf/java) each class that src/main/java already holds.
+ *    from protoc's output (target/generated-sources/protobuf/java, and kitproto for src/main/kitproto) each class
+ *    that the staged sources already hold.
  * 3. Resources: links src/main/res, src/main/assets and the AARs' res with aapt into target/resources.ap_, checks that
  *    every number of the given R.java files equals what aapt assigned, and writes and compiles the R classes of the
  *    AAR packages and of the other packages that the staged sources use.
  * 4. Robolectric: writes com/android/tools/test_config.properties into target/test-classes.
  */
+
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import com.android.tools.build.jetifier.processor.TimestampsPolicy;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -70,6 +78,17 @@ public class AndroidBuild {
             if (!Files.exists(aar.dir.resolve(".unpacked"))) {
                 deleteTree(aar.dir);
                 unzip(Paths.get(file), aar.dir);
+                String path = file.replace(File.separatorChar, '/');
+                boolean supportOrAndroidx = path.contains("/androidx/") || path.contains("/com/android/support/");
+                if (!supportOrAndroidx && callsSupportLibrary(aar.dir.resolve("classes.jar"))) {
+                    Path jetified = target.resolve("jetified").resolve(aar.name + ".aar");
+                    Files.createDirectories(jetified.getParent());
+                    Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true,
+                            false, false, null, TimestampsPolicy.Companion.getKEEP_PREVIOUS())
+                            .transform(Set.of(new FileMapping(new File(file), jetified.toFile())), true);
+                    deleteTree(aar.dir);
+                    unzip(jetified, aar.dir);
+                }
                 Files.writeString(aar.dir.resolve(".unpacked"), file);
             }
             Path classesOut = aar.test ? target.resolve("test-classes") : target.resolve("classes");
@@ -108,6 +127,23 @@ public class AndroidBuild {
             result.add(aar);
         }
         return result;
+    }
+
+    static boolean callsSupportLibrary(Path jar) throws IOException {
+        if (!Files.exists(jar)) return false;
+        byte[] needle = "android/support/".getBytes(StandardCharsets.ISO_8859_1);
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jar)))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (!e.getName().endsWith(".class")) continue;
+                byte[] b = in.readAllBytes();
+                outer:
+                for (int i = 0; i + needle.length <= b.length; i++) {
+                    for (int j = 0; j < needle.length; j++) if (b[i + j] != needle[j]) continue outer;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static List<String> readClasspath(Path file) throws IOException {
@@ -221,11 +257,13 @@ public class AndroidBuild {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
                 if (!wanted.containsKey(f)) Files.delete(f);
         }
-        // protoc (protobuf-maven-plugin) writes every class of src/main/proto; a class that src/main/java holds stands there
-        Path gen = target.resolve("generated-sources/protobuf/java");
-        if (Files.isDirectory(gen)) try (Stream<Path> s = Files.walk(gen)) {
-            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
-                if (Files.exists(base.resolve("src/main/java").resolve(gen.relativize(f).toString()))) Files.delete(f);
+        // protoc (protobuf-maven-plugin) writes every class of src/main/proto; a class that the staged sources hold stands there
+        for (String out : List.of("protobuf/java", "kitproto")) {
+            Path gen = target.resolve("generated-sources").resolve(out);
+            if (Files.isDirectory(gen)) try (Stream<Path> s = Files.walk(gen)) {
+                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
+                    if (wanted.containsKey(staged.resolve(gen.relativize(f).toString()))) Files.delete(f);
+            }
         }
         int copied = 0;
         for (Map.Entry<Path, Path> e : wanted.entrySet()) {

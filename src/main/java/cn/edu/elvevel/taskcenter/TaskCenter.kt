@@ -134,18 +134,18 @@ class TaskCenter : BaseApp() {
         KIM.init(this, "YOUR_KIM_APP_ID", kimInitConfig)
 
         kimListener =
-            Control.OnUserLogoutListener { context, errorCode ->
+            object : Control.OnUserLogoutListener { override fun onLogout(context: Context, errorCode: ErrorCode) {
                 try {
                     // The toast and the switch to LoginAct are run on the main thread.
                     mainThread {
                         WToastUtil.show("自动登录失败:" + errorCode.msg)
                         loginOut()
-                        startActivity(Intent(applicationContext, LoginAct::class.java))
+                        startActivity(Intent(applicationContext, LoginAct::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            }
+            } }
         // Not null here because it was assigned just above.
         KIM.getControl().addOnUserLogoutListener(null, kimListener!!)
     }

@@ -97,7 +97,7 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
     }
 
     private fun sendMessage(assumerId: String?, chatId: String, shareId: String?) {
-        val data = KCalendarRepository.getInstance().sendCalendar(assumerId, chatId, shareId)
+        val data = KCalendarRepository.instance.sendCalendar(assumerId, chatId, shareId)
         // observeForever is not bound to a lifecycle. The observer is removed only after a value
         // without an error. After an error it stays attached and also handles later values.
         data.observeForever(object : Observer<Pair<CommonResult?, Throwable?>?> {
@@ -106,7 +106,7 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
                 if (commonResultAndThrowablePair?.second != null) {
                     when {
                         // A user-level silence takes priority over any server error code.
-                        KIMSetting.getInstance().isSilentByUser -> {
+                        KIMSetting.getInstance().isSilentByUser() -> {
                             WToastUtil.show(R.string.kim_ui_common_forbid_user)
                         }
                         else -> {

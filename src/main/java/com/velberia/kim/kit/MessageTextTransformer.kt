@@ -6,7 +6,7 @@ import com.velberia.kim.widgets.KTextView
 /**
  * 用于转换消息文本内容
  */
-object MessageTextTransformer : (view: TextView, content: CharSequence) -> Unit {
+object MessageTextTransformer : (TextView, CharSequence) -> Unit {
     override fun invoke(textView: TextView, content: CharSequence) {
         // KTextView takes its own setText overload; plain TextViews get the content assigned
         // directly.

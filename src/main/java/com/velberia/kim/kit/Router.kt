@@ -101,6 +101,7 @@ object Router {
             WLog.log(TAG, "goPage startActivity")
         } else {
             //使用fragment方式
+            val fragmentClazz = page.first
             routeCallback?.onStartRouteFragment(
                 context,
                 pageName,

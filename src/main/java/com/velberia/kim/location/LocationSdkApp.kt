@@ -80,7 +80,7 @@ class LocationSdkApp : KIMSdkApplication() {
                                 storeKey ?: return
                                 // The image is cached under the uploaded key before store_key is
                                 // overwritten, because the old value is lost after the overwrite.
-                                LocationCache.getInstance()
+                                LocationCache.instance
                                     .cacheImage(storeKey, content.store_key)
                                 content.store_key = storeKey //替换实际消息为上传的图片地址
                                 customizeMessage.content = WJsonUtil.toJson(content)

@@ -14,7 +14,7 @@ class LocationServiceImpl : KIMISdkLocationService{
         callback: KIMIAcquireLocationCallback
     ): LocationHandler? {
         // Each call creates a new map client from the application context.
-        return MapFactoryHolder.mapFactory.newMapClient().getLocationOnce(WAppRuntime.getApplication() as Context,withReGeocode, callback)
+        return MapFactoryHolder.getMapFactory().newMapClient().getLocationOnce(WAppRuntime.getApplication() as Context,withReGeocode, callback)
     }
 
     override fun acquireLocation(
@@ -23,7 +23,7 @@ class LocationServiceImpl : KIMISdkLocationService{
         callback: KIMIAcquireLocationCallback
     ): LocationHandler? {
         // Same as above, with onceLocation passed through to the client.
-        return MapFactoryHolder.mapFactory.newMapClient()
+        return MapFactoryHolder.getMapFactory().newMapClient()
             .getLocation(WAppRuntime.getApplication() as Context,withReGeocode, onceLocation, callback)
     }
 

@@ -62,9 +62,9 @@ class KIMWorkSpaceModule : FuncModule {
         // Type 1 uses the favourites query with offset and count. All other types use the by-type
         // query.
         val call = if (type == 1) {
-            WorkSpaceService.INSTANCE.queryFavoriteAppsV2(offset, count, 1, 2)
+            WorkSpaceService.INSTANCE.queryFavoriteAppsV2(offset.toLong(), count, 1, 2)
         } else {
-            WorkSpaceService.INSTANCE.getAppInfoListByType(type, offset, 1, 2, true)
+            WorkSpaceService.INSTANCE.getAppInfoListByType(type, offset.toLong(), 1, 2, true)
         }
         call.subscribe(object : WResult.Callback<KIMAppBriefData> {
             override fun onSuccess(result: KIMAppBriefData) {
@@ -112,7 +112,7 @@ class KIMWorkSpaceModule : FuncModule {
     fun getAppListByGroupId(groupId: Long, offset: Int, count: Int, callback: KIMResultCallback1<KIMAppBriefData>) {
         // The argument order here is groupId, 1, offset, count, which differs from the other
         // queries. Keep it when editing.
-        WorkSpaceService.INSTANCE.getAppGroupsSubList(groupId, 1, offset, count).subscribe(object : WResult.Callback<KIMAppBriefData> {
+        WorkSpaceService.INSTANCE.getAppGroupsSubList(groupId, 1, offset.toLong(), count).subscribe(object : WResult.Callback<KIMAppBriefData> {
             override fun onSuccess(result: KIMAppBriefData) {
                 callback.onSuccess(result)
             }

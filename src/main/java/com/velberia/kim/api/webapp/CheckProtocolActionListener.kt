@@ -7,5 +7,5 @@ interface CheckProtocolActionListener {
     /**
      * @return true 表示已处理，false表示未处理
      */
-    fun doProtocol(action: ProtocolActionEnum, error: String): Boolean
+    fun doProtocol(action: ProtocolActionEnum, error: String?): Boolean
 }

@@ -9,7 +9,7 @@ class KCalendarChatSummaryFormatter: KIMChatSummaryFormatter() {
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
         // Recalled messages and non-calendar content keep the base summary, so a recalled card
         // never shows its event title.
-        if (message == null || message.content !is KCalendarMessage || message.isRecall) {
+        if (message == null || message.content !is KCalendarMessage || message.isRecall()) {
             return super.blockingGetFormattedChatSummary(message)
         }
         return WAppRuntime.getApplication().getString(

@@ -33,7 +33,7 @@ class KCalendarOrderMessageUpdater : IOrderMessageUpdater {
         calendarData?.let {
             // An eventId of 0 is treated as no event, so no lookup is made.
             if (calendarData.eventId != 0L) {
-                return KCalendarRepository.getInstance().findRelationMsgIds(it.eventId)
+                return KCalendarRepository.instance.findRelationMsgIds(it.eventId)
             }
         }
         return null

@@ -24,7 +24,7 @@ class KEMessageListCalendar : KIMExpMessageList() {
                 )
                 // Messages whose template data has no eventId are rejected and not cached.
                 templateId?.data?.eventId?.let {
-                    val calendarRepository = KCalendarRepository.getInstance()
+                    val calendarRepository = KCalendarRepository.instance
                     calendarRepository.cacheEvent(it, message.chatId, message.msgId)
                     return true
                 }

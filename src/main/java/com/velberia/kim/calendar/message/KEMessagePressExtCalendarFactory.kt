@@ -54,7 +54,7 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
             }
 
         mChatType = chatType
-        return message.isText || isRichText(message) || pressTypeSupport
+        return message.isText() || isRichText(message) || pressTypeSupport
                 || pressType == "markdown"
     }
 
@@ -152,7 +152,7 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
         }
 
         private fun sendMessage(activity: FragmentActivity, assumerId: String?, chatId: String, shareId: String) {
-            val result = KCalendarRepository.getInstance().sendCalendar(assumerId, chatId, shareId)
+            val result = KCalendarRepository.instance.sendCalendar(assumerId, chatId, shareId)
             // Observation is tied to the activity's lifecycle, so it ends no later than the
             // activity's destruction.
             result.observe(activity, object : Observer<Pair<CommonResult, Throwable?>> {

@@ -63,7 +63,7 @@ class TemplateData {
      * This key is camelCase, unlike the snake_case keys above, so it must match the JSON exactly.
      */
     @SerializedName("bodyItems")
-    private var bodyItems: List<TemplateDataItem>? = null
+    var bodyItems: List<TemplateDataItem>? = null
 
     @SerializedName("category")
     var category: String? = null

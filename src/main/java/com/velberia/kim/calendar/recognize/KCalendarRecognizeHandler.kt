@@ -267,7 +267,7 @@ class KCalendarRecognizeHandler(override var nextHandler: RecognizeHandler? = nu
             // A calendar span whose content is not a TemplateMessage is neither sent here nor
             // passed on.
             if (content is TemplateMessage) {
-                KCalendarRepository.getInstance().sendCalendarData(assumerId, chatId, content)
+                KCalendarRepository.instance.sendCalendarData(assumerId, chatId, content)
             }
         } else {
             nextHandler?.send(assumerId, chatId, span, spanned)

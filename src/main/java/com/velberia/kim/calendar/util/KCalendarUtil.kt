@@ -139,7 +139,7 @@ object KCalendarUtil {
     fun previewBody(templateData: TemplateData?): String {
         // Only the first item whose key equals the localized time title is kept, giving "key:
         // value\n". The result is empty when none matches.
-        val items = templateData?.getBodyItems()
+        val items = templateData?.bodyItems
         if (items.isNullOrEmpty()) return ""
         val builder = StringBuilder()
         val keyTitle = WResourcesUtil.getString(R.string.kim_ui_calendar_time_title)

@@ -26,6 +26,7 @@ import com.velberia.kim.core.api.callback.OnMessageQuickReplyListener;
 import com.velberia.kim.core.api.callback.OnMessageReadStatusListener;
 import com.velberia.kim.core.api.callback.OnReceiveCustomTransparentMessageListener;
 import com.velberia.kim.core.api.callback.OnReceiveMessageListener;
+import com.velberia.kim.core.api.callback.KIMOnReceiveTransparentMessageListener;
 import com.velberia.kim.core.api.callback.OnReceiveTransparentMessageListener;
 import com.velberia.kim.core.api.callback.SendMsgListener;
 import com.velberia.kim.core.api.callback.SendMsgStatusListener;
@@ -189,6 +190,14 @@ public final class KIMCore {
     }
 
     public void removeOnReceiveTransparentMessageListener(OnReceiveTransparentMessageListener listener) {
+        socketClient.removeTransparentMessageListener(listener);
+    }
+
+    public void addOnReceiveTransparentMessageListener(@Nullable LifecycleOwner owner, KIMOnReceiveTransparentMessageListener listener) {
+        socketClient.addTransparentMessageListener(owner, listener);
+    }
+
+    public void removeOnReceiveTransparentMessageListener(KIMOnReceiveTransparentMessageListener listener) {
         socketClient.removeTransparentMessageListener(listener);
     }
 
@@ -493,6 +502,33 @@ public final class KIMCore {
 
     public void getChatMember(String assumerId, String chatId, int page, int count, IResultCallback<List<KIMCoreChatMember>> callback) {
         client().getChatMembers(assumerId, chatId, page, count, callback);
+    }
+
+    /**
+     * All members of the chat, fetched page by page (100 a page) until a short page. With callbackUntilFullFinish
+     * the callback gets the whole list once; otherwise it gets the list so far after each page.
+     */
+    public void getChatMember(String assumerId, String chatId, IResultCallback<List<KIMCoreChatMember>> callback, boolean callbackUntilFullFinish) {
+        getChatMemberPages(assumerId, chatId, 0, new java.util.ArrayList<>(), callback, callbackUntilFullFinish);
+    }
+
+    private void getChatMemberPages(String assumerId, String chatId, int page, List<KIMCoreChatMember> members,
+                                    IResultCallback<List<KIMCoreChatMember>> callback, boolean callbackUntilFullFinish) {
+        final int count = 100;
+        getChatMember(assumerId, chatId, page, count, new IResultCallback<List<KIMCoreChatMember>>() {
+            @Override
+            public void onSuccess(List<KIMCoreChatMember> result) {
+                if (result != null) members.addAll(result);
+                boolean last = result == null || result.size() < count;
+                if (last || !callbackUntilFullFinish) callback.onSuccess(new java.util.ArrayList<>(members));
+                if (!last) getChatMemberPages(assumerId, chatId, page + 1, members, callback, callbackUntilFullFinish);
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                callback.onError(errorCode);
+            }
+        });
     }
 
     public void getChatDisableMember(String chatId, int page, int count, IResultCallback<List<KIMCoreChatMember>> callback) {

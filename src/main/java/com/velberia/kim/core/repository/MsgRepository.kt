@@ -210,8 +210,8 @@ class MsgRepository(private var database: CoreDatabase) {
                             this.hitSource = type
                             this.updateTime = msgEntity.fileSize
                             this.matchText = bizUid
-                            this.hitContext = chatUid
-                            this.keyword = handlerId
+                            this.hitContext = handlerId
+                            this.keyword = chatUid
                         }
                         matchEntities.add(matchEntity)
                     }
@@ -2038,7 +2038,7 @@ class MsgRepository(private var database: CoreDatabase) {
             }
             val chatEntity = database.chatDao.findCommonChat(bizUid, chatUid)
             if (chatEntity != null) {
-                leftValue += chatEntity.category
+                leftValue += chatEntity.unreadCount
                 if (leftValue < 0) {
                     leftValue = 0
                 }
@@ -2401,7 +2401,7 @@ class MsgRepository(private var database: CoreDatabase) {
             if (second != null && second.size == first.size) {
                 // Row ids returned by the insert line up with the entities
                 for (i in 0 until second.size) {
-                    first[i].id = second[i]
+                    first[i].serverTime = second[i]
                 }
                 first
             } else {
@@ -2409,7 +2409,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 // The query runs inside the same transaction, so it sees the rows just inserted.
                 val msgIds = ArrayList<String>(first.size)
                 for (entity in first) {
-                    val msgId = entity.msgId
+                    val msgId = entity.bizId
                     if (!msgId.isNullOrEmpty()) {
                         msgIds.add(msgId)
                     }

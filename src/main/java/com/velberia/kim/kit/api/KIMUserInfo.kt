@@ -61,18 +61,16 @@ data class KIMUserInfo(
         return if (markName.isNullOrEmpty()) name else markName ?: ""
     }
 
-    fun isExpired(): Boolean {
-        return System.currentTimeMillis() - uTime > EXPIRED_TIME
-    }
+    val isExpired: Boolean
+        get() = System.currentTimeMillis() - uTime > EXPIRED_TIME
 
     fun isDimission(): Boolean {
         // Both "dimission" and "deleted" are treated as dimission.
         return status == STATUS_DISMISSION || status == STATUS_DELETED
     }
 
-    fun isEmptyInfo(): Boolean {
-        return uTime < 0
-    }
+    val isEmptyInfo: Boolean
+        get() = uTime < 0
 
     fun isRobot(): Boolean =
         type == 2 || type == 1 || type == 3

@@ -49,7 +49,7 @@ internal object CategoryCache {
         // An account that never set the switch falls back to the chat list config's multi-group
         // setting.
         return WSharedPreferences.get(SP_NAME).getBoolean(
-            getSwitchSpKey(), KIM.chatModule.chatListConfig.isEnabledChatListMultiGroup()
+            getSwitchSpKey(), KIM.chatModule.chatListConfig.isEnabledChatListMultiGroup
         )
     }
 
@@ -58,10 +58,10 @@ internal object CategoryCache {
      * switch.
      */
     private fun getListSpKey(): String {
-        return "list_${LoginDataProvider.companyId}_${LoginDataProvider.userId}"
+        return "list_${LoginDataProvider.getCompanyId()}_${LoginDataProvider.getUserId()}"
     }
 
     private fun getSwitchSpKey(): String {
-        return "switch_${LoginDataProvider.companyId}_${LoginDataProvider.userId}"
+        return "switch_${LoginDataProvider.getCompanyId()}_${LoginDataProvider.getUserId()}"
     }
 }

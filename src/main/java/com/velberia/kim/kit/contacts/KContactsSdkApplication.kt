@@ -198,7 +198,7 @@ class KContactsSdkApplication : KIMSdkApplication() {
             object : OnReceiveTransparentMessageListener {
                 // The current share handler sees every transparent message, whatever its type,
                 // before the cmd check runs.
-                override fun onReceived(type: String?, message: ByteArray?) {
+                override fun onReceived(type: String, message: ByteArray) {
                     val currentHandler = ShareHandlerUtil.getCurrentHandler()
                     if (currentHandler is BaseForwardHandler) {
                         currentHandler.onReceiveTransparentMessage(type, message)
@@ -226,7 +226,7 @@ class KContactsSdkApplication : KIMSdkApplication() {
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null, object : OnReceiveMessageListener {
             // Received messages go only to a current BaseForwardHandler; otherwise nothing
             // happens.
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 val currentHandler = ShareHandlerUtil.getCurrentHandler()
                 if (currentHandler is BaseForwardHandler) {
                     currentHandler.onReceivedMessage(message)
@@ -263,7 +263,7 @@ class KContactsSdkApplication : KIMSdkApplication() {
      */
     private fun fetchMultiTenantEnable() {
         // Public deployments never fetch, so any cached switch value is left unchanged.
-        if (PrivateUtil.isPublic()) {
+        if (PrivateUtil.isPublic) {
             return
         }
 

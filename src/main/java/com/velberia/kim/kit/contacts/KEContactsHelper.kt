@@ -69,7 +69,7 @@ object KEContactsHelper {
         // Without a third-party uid converter the picker is not opened and contactsSelectCallback
         // is never called.
         val idConverter =
-            KIM.getService().getLinkUpService(KIMISdkUserInfoService::class.java)?.thirdUidConverter
+            KIM.getService().getLinkUpService(KIMISdkUserInfoService::class.java)?.getThirdUidConverter()
                 ?: return
 
         val pickedUsers = openParams.pickedUsers
@@ -199,7 +199,7 @@ object KEContactsHelper {
         val fragmentActivity = context as? FragmentActivity ?: return
         shareModel ?: return
         val idConverter =
-            KIM.getService().getLinkUpService(KIMISdkUserInfoService::class.java)?.thirdUidConverter
+            KIM.getService().getLinkUpService(KIMISdkUserInfoService::class.java)?.getThirdUidConverter()
                 ?: return
         // The same assumerId is used for the picker and for getBatchChat.
         val assumerId = if (shareModel is BaseForwardModel) shareModel.assumerId ?: "" else ""

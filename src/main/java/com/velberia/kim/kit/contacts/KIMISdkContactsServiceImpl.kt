@@ -294,7 +294,7 @@ class KIMISdkContactsServiceImpl : KIMISdkContactsService {
         return ContactCacheUtil.getRemoteMultiTenantSwitch()
     }
 
-    override fun setRemarkName(userId: Long, remarkName: String): Flow<Boolean?> =
+    override fun setRemarkName(userId: Long, remarkName: String): Flow<Boolean> =
         ContactsRepository.getInstance().setRemarkName(userId, remarkName)
 
     override fun getUserSummary(userId: Long, onError: Consumer<String?>?) {
@@ -554,9 +554,9 @@ class KIMISdkContactsServiceImpl : KIMISdkContactsService {
         if (context is FragmentActivity) {
             args.putSerializable(CONTACTS_SELECT_CALLBACK, FakeContactsSelectCallback())
             ContactsSelectListenFragment.startListen(
-                fragment = context,
+                activity = context,
                 contactsSelectCallback = contactsSelectCallback,
-                dependentHostClazz = null,
+                fragmentTag = null,
 
             )
         } else {
@@ -588,8 +588,8 @@ class KIMISdkContactsServiceImpl : KIMISdkContactsService {
                     fragment: Fragment,
                     topFragment: Fragment?,
                     clazz: Class<out Fragment>?,
-                    users: Array<out ContactUser?>?,
-                    departments: Array<out Department?>?,
+                    users: Array<out ContactUser>?,
+                    departments: Array<out Department>?,
                     syncMessageData: SyncMessageData?
                 ) {
                     (fragment as? BaseFragment)?.apply {
@@ -612,8 +612,8 @@ class KIMISdkContactsServiceImpl : KIMISdkContactsService {
                     requestCode: Int,
                     resultCode: Int,
                     fragment: Fragment?,
-                    users: Array<out ContactUser?>?,
-                    departments: Array<out Department?>?,
+                    users: Array<out ContactUser>?,
+                    departments: Array<out Department>?,
                     syncMessageData: SyncMessageData?
                 ) {
                     contactsSelectCallback?.onSelectedFinish(
@@ -732,9 +732,9 @@ class KIMISdkContactsServiceImpl : KIMISdkContactsService {
         if (context is FragmentActivity) {
             args.putSerializable(CONTACTS_PICKER_CALLBACK, FakeContactsPickerCallback())
             ContactsPickerListenFragment.showContactsPicker(
-                fragment = context,
+                activity = context,
                 contactsPickerCallback = contactsPickerCallback,
-                dependentHostClazz = null
+                fragmentTag = null
             )
         } else {
             args.putSerializable(CONTACTS_PICKER_CALLBACK, contactsPickerCallback)

@@ -24,6 +24,25 @@ import com.velberia.kim.kit.db.dao.UserMappingDao
 import com.velberia.kim.kit.db.dao.VoiceTextDao
 import com.velberia.kim.kit.db.dao.event.EventOffsetDao
 import com.velberia.kim.kit.db.dao.event.UnSupportEventDao
+import com.velberia.kim.kit.db.entity.CategoryEntity
+import com.velberia.kim.kit.db.entity.ChatDraftEntity
+import com.velberia.kim.kit.db.entity.ChatEntity
+import com.velberia.kim.kit.db.entity.ChatTagEntity
+import com.velberia.kim.kit.db.entity.ChatTagRelationEntity
+import com.velberia.kim.kit.db.entity.LocalReadEntity
+import com.velberia.kim.kit.db.entity.MemberEntity
+import com.velberia.kim.kit.db.entity.MentionEntity
+import com.velberia.kim.kit.db.entity.MessageContentEntity
+import com.velberia.kim.kit.db.entity.MessageEntity
+import com.velberia.kim.kit.db.entity.RecallMsgEntity
+import com.velberia.kim.kit.db.entity.UserEntity
+import com.velberia.kim.kit.db.entity.UserMappingEntity
+import com.velberia.kim.kit.db.entity.VoiceTextEntity
+import com.velberia.kim.kit.db.entity.converter.DepartmentListConverter
+import com.velberia.kim.kit.db.entity.converter.StringListConverter
+import com.velberia.kim.kit.db.entity.converter.WorkStatusConverter
+import com.velberia.kim.kit.db.entity.event.EventOffsetEntity
+import com.velberia.kim.kit.db.entity.event.UnSupportEventEntity
 import com.tencent.wcdb.database.SQLiteCipherSpec
 import com.tencent.wcdb.database.SQLiteDatabase
 import com.tencent.wcdb.room.db.WCDBDatabase
@@ -38,7 +57,6 @@ import java.io.File
  */
 @Database(
     entities = [MessageEntity::class, ChatEntity::class, UserEntity::class,
-        ChatInfoEntity::class, UserInfoEntity::class, MessageInfoEntity::class,
         RecallMsgEntity::class, VoiceTextEntity::class,
         ChatDraftEntity::class, LocalReadEntity::class, EventOffsetEntity::class,
         UnSupportEventEntity::class, MessageContentEntity::class, MemberEntity::class, CategoryEntity::class,
@@ -46,7 +64,7 @@ import java.io.File
     version = 15,
     autoMigrations = []
 )
-@TypeConverters(TypeConverter::class)
+@TypeConverters(StringListConverter::class, WorkStatusConverter::class, DepartmentListConverter::class)
 abstract class KitDatabase : RoomDatabase() {
     abstract fun messageDao(): MessageDao
 

@@ -603,7 +603,7 @@ class KitEventStreamManager {
                 loadingEventType.remove(eventType)
             }
 
-            override fun onError(kimCoreErrorCode: ErrorCode?) {
+            override fun onError(kimCoreErrorCode: ErrorCode) {
                 loadingEventType.remove(eventType)
                 WLog.log("requestMaxOffsetByCore eventType:$eventType error:$kimCoreErrorCode")
             }
@@ -620,16 +620,13 @@ class KitEventStreamManager {
         WLog.log(TAG, "requestEventByCore:${offset}")
         // chatId is sent as text, "0" for non-chat streams.
         KIMCoreXZApi.instance().fetchEvent(assumerId, chatId.toString(), offset, defaultFetchCount,
-            object : KIMEventStreamCallback<com.velberia.kim.proto.event.v3.QueryEventsReply>() {
-                override fun onSuccess(reply: com.velberia.kim.proto.event.v3.QueryEventsReply?) {
-                    if (reply == null) {
-                        return
-                    }
+            object : KIMEventStreamCallback<com.velberia.kim.proto.event.v3.QueryEventsReply> {
+                override fun onSuccess(reply: com.velberia.kim.proto.event.v3.QueryEventsReply) {
                     val newReply = turnKitQueryEventsReply(reply)
                     responseHandler?.invoke(Result(queryEventsReply = newReply))
                 }
 
-                override fun onError(kimCoreErrorCode: ErrorCode?) {
+                override fun onError(kimCoreErrorCode: ErrorCode) {
                     responseHandler?.invoke(Result(webSocketRequestError = kimCoreErrorCode))
                 }
             })

@@ -45,12 +45,12 @@ object ChatHelper {
      */
     fun addGroupChatMember(activity: FragmentActivity, assumerId: String, chatId: Long, callback: (success: Boolean) -> Unit) {
         getChatMemberIds(assumerId, chatId) { defaultUids ->
-            if (defaultUids.isNullOrEmpty() || activity.isFinishing) {
+            if (defaultUids == null || defaultUids.isEmpty() || activity.isFinishing) {
                 callback(false)
                 return@getChatMemberIds
             }
             selectContacts(activity, assumerId, defaultUids) {
-                if (it.isNullOrEmpty()) {
+                if (it == null || it.isEmpty()) {
                     callback(false)
                 } else {
                     inviteUserToChat(assumerId, chatId, it, callback)
@@ -131,7 +131,7 @@ object ChatHelper {
     }
 
     private fun inviteUserToChat(assumerId: String, chatId: Long, userIds: LongArray, callback: (success: Boolean) -> Unit) {
-        GroupService.INSTANCE.inviteUser(assumerId, chatId, mutableMapOf<String, Any>().apply {
+        GroupService.INSTANCE.inviteUser(assumerId, chatId, mutableMapOf<String, LongArray>().apply {
             // The selected ids travel under the "mids" key of the request body.
             put("mids", userIds)
         })
@@ -163,7 +163,7 @@ object ChatHelper {
             "chatNotExists" -> R.string.kim_ui_invite_user_chat_not_exist
             "chatMemberExists" -> R.string.kim_ui_invite_user_chat_member_exist
             "UserNotInThisChat" -> R.string.kim_ui_invite_user_not_in_this_chat
-            else -> if (common.isMissingLocalString) {
+            else -> if (common.isMissingLocalString()) {
                 R.string.kim_ui_chat_member_add_failed
             } else {
                 // Returns straight away so the server's localised text is shown instead of a

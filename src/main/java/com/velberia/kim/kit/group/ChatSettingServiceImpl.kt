@@ -22,7 +22,7 @@ import com.velberia.kim.kit.talk.KIMPage
 import com.velberia.kim.kit.talk.KIMTalkHelper
 import com.velberia.kim.kit.ui.getPageName
 import com.norvavio.woa.lib.utils.WJsonUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.utils.permission.launcher.callback.Callback1
 
 import java.util.ArrayList
@@ -45,26 +45,25 @@ class ChatSettingServiceImpl : KIMISdkChatSettingService {
     }
 
     override fun pickMember(
-        activity: FragmentActivity,
-        assumerId: String,
-        chatId: String,
-        config: PickMemberConfig,
-        callback: KIMISdkChatSettingService.PickerMemberCallback?
+        activity: FragmentActivity?,
+        assumerId: String?,
+        chatId: String?,
+        config: PickMemberConfig?,
+        callback: KIMISdkChatSettingService.PickerMemberCallback
     ) {
+        if (activity == null || assumerId == null || chatId == null || config == null) return
         if (activity.isFinishing) return
-        ExtUtils.startForResult(
-            activity,
-            getParamsIntent(activity, assumerId, chatId, config),
+        activity.startForResult(getParamsIntent(activity, assumerId, chatId, config),
             getCallBack(callback)
         )
     }
 
     override fun atSomeOne(
-        context: Context,
+        context: Context?,
         assumerId: String,
         chatId: String,
         atAllLimit: Int,
-        warningTips: String?,
+        warningTips: String,
         callback: KIMISdkChatSettingService.AtSomeoneCallback
     ) {
         val eventPage = object : KIMPage {
@@ -89,8 +88,9 @@ class ChatSettingServiceImpl : KIMISdkChatSettingService {
         KIM.getService().goPage(KIMAtSomeoneFragment::class.java.getPageName(), context, params)
     }
 
-    override fun openPlacardDetail(activity: Activity, assumerId: String, chatID: String, placardJsonStr: String, from: String, isNew: Boolean) {
-        val long = chatID.toLongOrNull() ?: return
+    override fun openPlacardDetail(activity: Activity, assumerId: String?, chatID: String?, placardJsonStr: String?, from: String, isNew: Boolean) {
+        if (assumerId == null || placardJsonStr == null) return
+        val long = chatID?.toLongOrNull() ?: return
         val placard = WJsonUtil.fromJson(
             placardJsonStr,
             PlacardModel.Placard::class.java
@@ -139,7 +139,7 @@ class ChatSettingServiceImpl : KIMISdkChatSettingService {
         return null
     }
 
-    override fun setOperationCallback(callback: KIMISdkChatSettingService.OperationCallback) {
+    override fun setOperationCallback(callback: KIMISdkChatSettingService.OperationCallback?) {
         _operationCallback = callback
     }
 }

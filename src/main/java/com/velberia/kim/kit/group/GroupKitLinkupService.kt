@@ -52,7 +52,7 @@ class GroupKitLinkupService : KIMKitLinkupService.GroupService {
             .goPage(KIMCommonSettingsFragment::class.java.getPageName(), context, args)
     }
 
-    override fun gotoUnreadMemberListContainer(context: Context?, chatId: String, message: KIMCoreMessage) {
+    override fun gotoUnreadMemberListContainer(context: Context, chatId: String, message: KIMCoreMessage) {
         val args = KIMUnreadMemberListContainerFragment.defaultArguments(chatId, message)
         args.putString("assumerId", message.assumeId)
         KIM.getService().goPage(KIMUnreadMemberListContainerFragment::class.java.getPageName(), context, args)
@@ -60,6 +60,6 @@ class GroupKitLinkupService : KIMKitLinkupService.GroupService {
 
     override fun isMentionAllDisabled(customData: String): Boolean {
         val data = CustomDataUtil.parseCustomData(customData)
-        return data?.isMentionAllDisabled ?: true
+        return data?.mentionAllDisabled ?: true
     }
 }

@@ -19,7 +19,7 @@ object GroupRouter {
             val userIdLong = userId.toLongOrNull() ?: return
             val openFromChatId = chatId?.toLongOrNull() ?: 0L
             KIM.getService().getLinkUpService(KIMKitLinkupService.UserInfoService::class.java)?.run {
-                openUserDetailPage(context, assumerId, userIdLong, openFromChatId)
+                openUserDetailPage(context, assumerId ?: "", userIdLong, openFromChatId)
             }
         }
     }
@@ -29,11 +29,15 @@ object GroupRouter {
         KIM.getService().goPage(KIMSimpleEditFragment::class.java.getPageName(), context, args)
     }
 
-    fun previewMedia(activity: Context, mediaList: ArrayList<KitMediaBean>, position: Int = 0, watermarkGroup: String? = null) {
+    internal fun previewMedia(activity: Context, mediaList: ArrayList<KitMediaBean>, position: Int = 0, watermarkGroup: String? = null) {
         KIM.getService().getLinkUpService(
             com.velberia.kim.kit.service.KIMKitLinkupService.MediaPreviewService::class.java
         )?.run {
-            previewMedia(activity, mediaList, position, null, watermarkGroup)
+            if (watermarkGroup == null) {
+                previewMedia(activity, mediaList, position, null)
+            } else {
+                previewMedia(activity, mediaList, position, null, watermarkGroup)
+            }
         }
     }
 }

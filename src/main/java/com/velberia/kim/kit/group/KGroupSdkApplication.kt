@@ -168,167 +168,167 @@ class KGroupSdkApplication : KIMSdkApplication() {
         control.addCustomChatSummaryFormatter(KSystemSummaryFormatter())
         //注册聊天管理页面
         KIM.getService().registerPage(
-            getPageName(ChatGroupManageFragment::class.java),
+            ChatGroupManageFragment::class.java.getPageName(),
             ChatGroupManageFragment::class.java,
             KGroupManagerActivity::class.java
         )
         // 注册禁言设置页面
         KIM.getService().registerPage(
-            getPageName(ChatroomForbidSettingFragment::class.java),
+            ChatroomForbidSettingFragment::class.java.getPageName(),
             ChatroomForbidSettingFragment::class.java,
             ChatroomForbidSettingActivity::class.java
         )
 
         // 注册备注改名
         KIM.getService().registerPage(
-            getPageName(EditMarkNameFragment::class.java),
+            EditMarkNameFragment::class.java.getPageName(),
             EditMarkNameFragment::class.java,
             EditMarkNameActivity::class.java
         )
 
         // 注册群二维码
         KIM.getService().registerPage(
-            getPageName(GroupQrcodeMainFragment::class.java),
+            GroupQrcodeMainFragment::class.java.getPageName(),
             GroupQrcodeMainFragment::class.java,
             GroupQrcodeMainActivity::class.java
         )
 
         // 注册群公告列表
         KIM.getService().registerPage(
-            getPageName(ChatroomPlacardFragment::class.java),
+            ChatroomPlacardFragment::class.java.getPageName(),
             ChatroomPlacardFragment::class.java,
             KGroupPlacardActivity::class.java
         )
 
         // 注册聊天设置
         KIM.getService().registerPage(
-            getPageName(KIMCommonSettingsFragment::class.java),
+            KIMCommonSettingsFragment::class.java.getPageName(),
             KIMCommonSettingsFragment::class.java,
             KIMCommonSettingsActivity::class.java
         )
 
         // 注册群设置
         KIM.getService().registerPage(
-            getPageName(KIMGroupSettingsFragment::class.java),
+            KIMGroupSettingsFragment::class.java.getPageName(),
             KIMGroupSettingsFragment::class.java,
             KIMGroupSettingsActivity::class.java
         )
 
         // 注册at
         KIM.getService().registerPage(
-            getPageName(KIMAtSomeoneFragment::class.java),
+            KIMAtSomeoneFragment::class.java.getPageName(),
             KIMAtSomeoneFragment::class.java,
             KIMAtSomeoneActivity::class.java
         )
 
         // 注册消息已读未读
         KIM.getService().registerPage(
-            getPageName(KIMUnreadMemberListContainerFragment::class.java),
+            KIMUnreadMemberListContainerFragment::class.java.getPageName(),
             KIMUnreadMemberListContainerFragment::class.java,
             KIMUnreadMemberListContainerActivity::class.java
         )
 
         // 注册简单输入框
         KIM.getService().registerPage(
-            getPageName(KIMSimpleEditFragment::class.java),
+            KIMSimpleEditFragment::class.java.getPageName(),
             KIMSimpleEditFragment::class.java,
             KIMSimpleEditActivity::class.java
         )
 
         //注册头像裁剪页面
         KIM.getService().registerPage(
-            getPageName(KIMChatroomAvatarEditFragment::class.java),
+            KIMChatroomAvatarEditFragment::class.java.getPageName(),
             KIMChatroomAvatarEditFragment::class.java,
             KIMChatroomAvatarEditActivity::class.java
         )
 
         //注册群公告详情
         KIM.getService().registerPage(
-            getPageName(GroupPlacardDetailFragment::class.java),
+            GroupPlacardDetailFragment::class.java.getPageName(),
             GroupPlacardDetailFragment::class.java,
             KGroupPlacardDetailActivity::class.java
         )
 
         //注册群机器人添加回调
         KIM.getService().registerPage(
-            getPageName(KIMAddCallbackFragment::class.java),
+            KIMAddCallbackFragment::class.java.getPageName(),
             KIMAddCallbackFragment::class.java,
             KIMAddCallbackActivity::class.java
         )
 
         //注册添加群机器人
         KIM.getService().registerPage(
-            getPageName(KIMAddRobotFragment::class.java),
+            KIMAddRobotFragment::class.java.getPageName(),
             KIMAddRobotFragment::class.java,
             KIMAddRobotActivity::class.java
         )
 
         //注册自定义群机器人
         KIM.getService().registerPage(
-            getPageName(KIMAddWebhookFragment::class.java),
+            KIMAddWebhookFragment::class.java.getPageName(),
             KIMAddWebhookFragment::class.java,
             KIMAddWebhookActivity::class.java
         )
 
         //注册循环日程群机器人
         KIM.getService().registerPage(
-            getPageName(KIMCircleScheduleFragment::class.java),
+            KIMCircleScheduleFragment::class.java.getPageName(),
             KIMCircleScheduleFragment::class.java,
             KIMCircleScheduleActivity::class.java
         )
 
         //注册轮班群机器人
         KIM.getService().registerPage(
-            getPageName(KIMDutyRobotFragment::class.java),
+            KIMDutyRobotFragment::class.java.getPageName(),
             KIMDutyRobotFragment::class.java,
             KIMDutyRobotActivity::class.java
         )
 
         //注册轮班群机器人-选择职能或成员
         KIM.getService().registerPage(
-            getPageName(KIMDutySelectMemberFragment::class.java),
+            KIMDutySelectMemberFragment::class.java.getPageName(),
             KIMDutySelectMemberFragment::class.java,
             KIMDutySelectMemberActivity::class.java
         )
 
         //注册群机器人编辑
         KIM.getService().registerPage(
-            getPageName(KIMEditWebhookFragment::class.java),
+            KIMEditWebhookFragment::class.java.getPageName(),
             KIMEditWebhookFragment::class.java,
             KIMEditWebhookActivity::class.java
         )
 
         //注册定时日程群机器人
         KIM.getService().registerPage(
-            getPageName(KIMRegularScheduleFragment::class.java),
+            KIMRegularScheduleFragment::class.java.getPageName(),
             KIMRegularScheduleFragment::class.java,
             KIMRegularScheduleActivity::class.java
         )
 
         //注册群机器人详情
         KIM.getService().registerPage(
-            getPageName(KIMRobotDetailFragment::class.java),
+            KIMRobotDetailFragment::class.java.getPageName(),
             KIMRobotDetailFragment::class.java,
             KIMRobotDetailActivity::class.java
         )
 
         //注册群机器人列表
         KIM.getService().registerPage(
-            getPageName(KIMRobotListFragment::class.java),
+            KIMRobotListFragment::class.java.getPageName(),
             KIMRobotListFragment::class.java,
             KIMRobotListActivity::class.java
         )
 
         //注册添加群机器人标签页
         KIM.getService().registerPage(
-            getPageName(KIMAddRobotTabFragment::class.java),
+            KIMAddRobotTabFragment::class.java.getPageName(),
             KIMAddRobotTabFragment::class.java,
             KIMAddRobotTabActivity::class.java
         )
 
         //注册日程群机器人
         KIM.getService().registerPage(
-            getPageName(KIMScheduleFragment::class.java),
+            KIMScheduleFragment::class.java.getPageName(),
             KIMScheduleFragment::class.java,
             KIMScheduleActivity::class.java
         )

@@ -200,7 +200,7 @@ class KChatRepository {
     /**
      * 获取未处理消息数的LiveData
      */
-    fun findUnprocessedCountLiveData(chatId: String): LiveData<Int?> {
+    fun findUnprocessedCountLiveData(chatId: String): LiveData<Int> {
         return getDatabase().chatDao().findUnprocessedCountLiveData(chatId)
     }
 

@@ -44,14 +44,14 @@ class KIMChatInfoManager private constructor() {
      */
     fun blockingGetChatInfo(assumerId: String, chatId: String, context: Context? = null): KIMChatInfo {
         var chatInfo = getChatInfoCache(chatId)
-        if (!chatInfo.isEmptyInfo()) {
+        if (!chatInfo.isEmptyInfo) {
             return chatInfo
         }
         // Opened only by a non-empty value. If it never comes, block() returns after 3000 ms and
         // the result may still be empty info.
         val condition = ConditionVariable(false)
         val observer = Observer<KIMChatInfo> { value ->
-            if (value != null && !value.isEmptyInfo()) {
+            if (value != null && !value.isEmptyInfo) {
                 chatInfo = value
                 condition.open()
             }
@@ -80,11 +80,11 @@ class KIMChatInfoManager private constructor() {
         val chatInfoData = innerGetChatInfo(chatId)
         val chatInfo = chatInfoData.value
         WLog.debugLog(TAG, "getChatInfo chatInfo=$chatInfo")
-        if (chatInfo == null || chatInfo.isEmptyInfo()) {
+        if (chatInfo == null || chatInfo.isEmptyInfo) {
             WLog.debugLog(TAG, "memory no chat, load form db~")
             loadFromDb(assumerId, chatId)
         } else {
-            if (chatInfo.isExpired()) {
+            if (chatInfo.isExpired) {
                 WLog.debugLog(TAG, "memory chat expired, fetch from network~")
                 fetchChatInfo(assumerId, chatId)
             } else {
@@ -235,7 +235,7 @@ class KIMChatInfoManager private constructor() {
         ThreadManager.getInstance().diskIO().execute {
             chatIds.forEach { chatId ->
                 getChatInfo(assumerId, chatId).value?.let {
-                    it.external = isAdd
+                    it.isExternal = isAdd
                     it.uTime = System.currentTimeMillis()
                     refreshChatInfo(it)
                 }

@@ -34,10 +34,10 @@ class KIMGroupNameManager private constructor() {
     private var isInitAll = false
 
     private val groupMemberCache =
-        KLiveDataCache(KIMGroupMemberManager.MAX_GROUP_MEMBER_SIZE) { MutableLiveData<MemberInfo>() }
+        KLiveDataCache<Pair<String, String>, MemberInfo>(KIMGroupMemberManager.MAX_GROUP_MEMBER_SIZE) { MutableLiveData<MemberInfo>() }
 
     //群设置缓存。false：禁用，true：启用
-    private val settingCache = KLiveDataCache(256) { MutableLiveData<Boolean>() }
+    private val settingCache = KLiveDataCache<String, Boolean>(256) { MutableLiveData<Boolean>() }
 
     //短时间内正在获取的成员，重复的获取不再执行
     private val fetchingCache = ExpireControlCache<String>(128, 500L)

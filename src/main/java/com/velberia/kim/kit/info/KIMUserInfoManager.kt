@@ -162,11 +162,11 @@ class KIMUserInfoManager private constructor() {
         }
     }
 
-    fun getUserInfoList(uidList: MutableList<String>?): LiveData<MutableList<KIMUserInfo?>> {
+    fun getUserInfoList(uidList: List<String>?): LiveData<MutableList<KIMUserInfo?>> {
         return getUserInfoList(uidList, false)
     }
 
-    fun getUserInfoList(source: MutableList<String>?, forceRefresh: Boolean): LiveData<MutableList<KIMUserInfo?>> {
+    fun getUserInfoList(source: List<String>?, forceRefresh: Boolean): LiveData<MutableList<KIMUserInfo?>> {
         val userList = MediatorLiveData<MutableList<KIMUserInfo?>>()
         if (source.isNullOrEmpty()) {
             return userList
@@ -348,7 +348,7 @@ class KIMUserInfoManager private constructor() {
         executor.execute {
             for (uid in uids) {
                 KUserRepository.getInstance().findUser(uid)?.apply {
-                    this.external = isAdd
+                    this.isExternal = isAdd
                     refreshUserInfo(this)
 
                     // Only this field is written back, not the whole row.
@@ -439,7 +439,8 @@ class KIMUserInfoManager private constructor() {
 
         const val FETCH_USER_LIMIT = 100
 
-        private val instance by lazy {  KIMUserInfoManager() }
+        @get:JvmName("instance")
+        val instance by lazy {  KIMUserInfoManager() }
 
         fun getInstance() = instance
     }

@@ -24,6 +24,7 @@ class KMentionRepository private constructor() {
     companion object {
         private const val PAGE_SIZE: Int = 100
 
+        @get:JvmName("instance")
         private val instance: KMentionRepository by lazy { KMentionRepository() }
 
         fun getInstance(): KMentionRepository = instance

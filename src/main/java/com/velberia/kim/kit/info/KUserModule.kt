@@ -35,7 +35,7 @@ class KUserModule {
             // All ids go out as one comma-joined string. For example, ["1","2","3"] becomes
             // "1,2,3".
             val userIdsString = userIds.joinToString(separator = ",")
-            WWebServiceManager.getService(ThirdUidConvertService::class.java).convertWoaUidTo3rdUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean>() {
+            WWebServiceManager.getService(ThirdUidConvertService::class.java).convertWoaUidTo3rdUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean> {
                 override fun onFailure(error: WCommonError) {
                     // This failure is not re-posted to the main thread here. Only onSuccess hops
                     // threads.
@@ -76,7 +76,7 @@ class KUserModule {
         }
         ThreadManager.getInstance().networkIO().execute {
             val userIdsString = thirdUninIds.joinToString(separator = ",")
-            WWebServiceManager.getService(ThirdUidConvertService::class.java).convert3rdUidToWoaUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean>() {
+            WWebServiceManager.getService(ThirdUidConvertService::class.java).convert3rdUidToWoaUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean> {
                 override fun onFailure(error: WCommonError) {
                     callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
                 }
@@ -98,7 +98,7 @@ class KUserModule {
         }
     }
 
-    fun getUserInfo(userId: String): LiveData<KIMUserInfo?> {
+    fun getUserInfo(userId: String): LiveData<KIMUserInfo> {
         return KIMUserInfoManager.instance.getUserInfo(userId)
     }
 
@@ -111,7 +111,7 @@ class KUserModule {
             } else if(result.devices.isNullOrEmpty()) {
                 callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
             } else {
-                callback.onSuccess(result.devices.toTypedArray())
+                callback.onSuccess(result.devices?.toTypedArray())
             }
         }
     }

@@ -25,7 +25,7 @@ class KUserRepository private constructor() {
         return userEntity?.let { toUserInfo(it) }
     }
 
-    fun findUsers(uids: List<String>): List<KIMUserInfo?> {
+    fun findUsers(uids: List<String>): List<KIMUserInfo> {
        return database.userDao().findUsers(uids).map { toUserInfo(it) }
     }
 

@@ -153,7 +153,7 @@ internal object KSettingUpdateUtil {
                         if (!KSettingPrefs.hasDocAutoCloudCache()) {
                             convertToCloudDocsAuto.postValue(defaultAutoCloud)
                         }
-                        IUserSilentSettingImpl.getUserSilentSetting().updateUserSilentSetting()
+                        IUserSilentSettingImpl.userSilentSetting.updateUserSilentSetting()
                     } else {
                         convertToCloudDocsAuto.postValue(defaultAutoCloud)
                     }

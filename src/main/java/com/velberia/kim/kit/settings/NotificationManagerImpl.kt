@@ -27,7 +27,7 @@ internal class NotificationManagerImpl : INotificationManager {
                 // The caller's callback runs before the preference write, so reading KSettingPrefs
                 // inside it still returns the previous value. The local state changes only after
                 // the server has accepted the update.
-                callback?.onSuccess(result)
+                callback?.onSuccess(result ?: false)
                 KSettingPrefs.setNotificationNewMsgEnabled(enable)
             }
 
@@ -47,7 +47,7 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
-                callback?.onSuccess(result)
+                callback?.onSuccess(result ?: false)
             }
 
             override fun onError(errorCode: ErrorCode) {
@@ -66,7 +66,7 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
-                callback?.onSuccess(result)
+                callback?.onSuccess(result ?: false)
 
                 // As with new messages, the preference is written only after the server accepts
                 // the change.
@@ -89,7 +89,7 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
-                callback?.onSuccess(result)
+                callback?.onSuccess(result ?: false)
             }
 
             override fun onError(errorCode: ErrorCode) {

@@ -10,19 +10,19 @@ open class KSdkShell : Meat {
     /**
      * Default does nothing; subclasses override only the hooks they need.
      */
-    override fun beforeAllKIMSdkApplicationInit(order: SdkOrder) {
+    open fun beforeAllKIMSdkApplicationInit(order: SdkOrder) {
         //利用order进行排序，可以不是空实现
     }
 
     /**
      * Returns false for every application unless overridden.
      */
-    override fun eachKIMSdkApplicationInit(application: KIMSdkApplication): Boolean {
+    open fun eachKIMSdkApplicationInit(application: KIMSdkApplication): Boolean {
         //每个application初始化之间调用
         return false
     }
 
-    override fun afterAllKIMSdkApplicationInit() {
+    open fun afterAllKIMSdkApplicationInit() {
         //初始化完成后的时间，单次回调
     }
 }

@@ -17,12 +17,12 @@ class KDefaultMediaDownloadUrlFetcher : KMediaDownloadUrlFetcher {
         const val TAG = "KDefaultMediaDownloadUrlFetcher"
     }
 
-    override fun getDownloadUrl(storeKey: String, callback: IResultCallback<String>) {
+    override fun getDownloadUrl(storeKey: String?, callback: IResultCallback<String>?) {
         // If no call object is returned, the callback is never invoked.
-        ResUrlService.getINSTANCE().getResUrlCall(storeKey)?.subscribe(object : WResult.Callback<ResUrl> {
+        ResUrlService.INSTANCE.getResUrlCall(storeKey)?.subscribe(object : WResult.Callback<ResUrl> {
             override fun onSuccess(result: ResUrl) {
                 // A missing URL is reported as success with an empty string.
-                callback.onSuccess(result.url ?: "")
+                callback?.onSuccess(result.url ?: "")
             }
 
             override fun onFailure(error: WCommonError) {
@@ -31,15 +31,15 @@ class KDefaultMediaDownloadUrlFetcher : KMediaDownloadUrlFetcher {
                 // its code.
                 val code = ErrorCode(error.msg)
                 code.code = error.result
-                callback.onError(code)
+                callback?.onError(code)
             }
         })
     }
 
     override fun getDownloadUrl(
-        storeKey: String,
+        storeKey: String?,
         extData: KDownloadExtData?,
-        callback: IResultCallback<String>
+        callback: IResultCallback<String>?
     ) {
         val chatId = extData?.chatId
         val messageId = extData?.messageId
@@ -47,18 +47,18 @@ class KDefaultMediaDownloadUrlFetcher : KMediaDownloadUrlFetcher {
         if (chatId.isNullOrEmpty() || messageId.isNullOrEmpty()) {
             getDownloadUrl(storeKey, callback)
         } else {
-            ResUrlService.getINSTANCE().getResUrl(chatId, messageId, storeKey).let {
+            ResUrlService.INSTANCE.getResUrl(chatId, messageId, storeKey).let {
                 // If no call object is returned, the callback is never invoked.
                 it?.subscribe(object : WResult.Callback<ResUrl> {
                     override fun onSuccess(result: ResUrl) {
-                        callback.onSuccess(result.url ?: "")
+                        callback?.onSuccess(result.url ?: "")
                     }
 
                     override fun onFailure(error: WCommonError) {
                         WLog.log(TAG, "获取下载路径2（api/v4/mime/download）报错：$error")
                         val code = ErrorCode(error.msg)
                         code.code = error.result
-                        callback.onError(code)
+                        callback?.onError(code)
                         // Toasts are shown after onError has already been delivered. Other result
                         // values show no toast.
                         when(error.result) {

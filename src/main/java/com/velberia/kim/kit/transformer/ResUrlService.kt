@@ -19,10 +19,10 @@ interface ResUrlService {
         @Query("chat_id") chatId: String?,
         @Query("msg_id") msgId: String?,
         @Query("key") key: String?
-    ): WResult<ResUrl?>?
+    ): WResult<ResUrl>?
 
     @GET("api/v4/mime/download")
-    fun getResUrlCall(@Query("key") key: String?): WResult<ResUrl?>?
+    fun getResUrlCall(@Query("key") key: String?): WResult<ResUrl>?
 
     @GET("api/v1/mime/access/download_permissions")
     fun getDownloadPermissions(

@@ -21,7 +21,7 @@ abstract class KEBaseMeatViewHolder<IV : KIMExpItemView<D>, D : Data>(
      */
     abstract fun onBindData(data: D, payloads: List<Any>)
 
-    final override fun onBindView(payloads: List<Any>) {
+    final override fun onBindView(payloads: MutableList<Any>?) {
         cell.onViewBind(iv, payloads)
     }
 

@@ -32,7 +32,7 @@ object KEUserInfoHelper {
         updateUserNameAndAvatar(userId.toString())
 
         KIM.service.getLinkUpService(KIMISdkUserInfoService::class.java)?.
-            thirdUidConverter?.
+            getThirdUidConverter()?.
             convertWoaUidTo3rdUid(userId){ user3rdUid ->
                 if (user3rdUid.isNullOrEmpty()){
                     WToastUtil.show(R.string.userinfo_third_uid_error)

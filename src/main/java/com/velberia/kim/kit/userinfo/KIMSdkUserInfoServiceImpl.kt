@@ -59,7 +59,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         KIMCore.instance().addOnReceiveTransparentMessageListener(
             null,
             object : OnReceiveTransparentMessageListener {
-                override fun onReceived(type: String?, message: ByteArray?) {
+                override fun onReceived(type: String, message: ByteArray) {
                     if (message == null) {
                         return
                     }
@@ -129,7 +129,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
 
     override fun openSettingWorkStatusPage(fragment: Fragment, workStatus: WorkStatus?) {
         val bundle = bundleOf("work_status" to workStatus)
-        KIM.getService().goPage(getPageName<KIMWorkStatusSettingFragment>(), fragment.context, bundle)
+        KIM.getService().goPage(KIMWorkStatusSettingFragment::class.java.getPageName(), fragment.context, bundle)
     }
 
     /**
@@ -138,7 +138,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
      */
     override fun getContacts(userIDS: String): UserInfo? {
         return try {
-            WResultUtil.blockingGetOrNull(UserInfoRequestService.getContacts(userIDS))!!
+            WResultUtil.blockingGetOrNull(UserInfoRequestService.INSTANCE.getContacts(userIDS))!!
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -169,7 +169,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         if (userId == null) return null
         return try {
             WResultUtil.blockingGetOrNull(
-                UserInfoRequestService.getUserPrivileges(userId.toString())
+                UserInfoRequestService.INSTANCE.getUserPrivileges(userId.toString())
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -184,7 +184,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         if (userId == null || chatId == null) return null
         return try {
             val result = WResultUtil.blockingGetOrNull(
-                UserInfoRequestService.applyForChatPrivileges(
+                UserInfoRequestService.INSTANCE.applyForChatPrivileges(
                     ApplyForPriBody(
                         userId,
                         chatId,
@@ -224,7 +224,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
                     )
                 })
             val result = WResultUtil.blockingGetOrNull(
-                UserInfoRequestService.batchGetUserPrivileges(body)
+                UserInfoRequestService.INSTANCE.batchGetUserPrivileges(body)
             )
             // Only server items are cached. Cached items in second already carry their own stamp
             // and are not refreshed.
@@ -242,7 +242,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
                 result.data = second
                 return result
             }
-            result.data?.addAll(second)
+            (result.data as? MutableList)?.addAll(second)
             return result
         } catch (e: Exception) {
             e.printStackTrace()
@@ -256,7 +256,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         }
         return try {
             val result = WResultUtil.blockingGetOrNull(
-                UserInfoRequestService.getUserOnlineStatus(
+                UserInfoRequestService.INSTANCE.getUserOnlineStatus(
                     userIds
                 )
             )
@@ -300,7 +300,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
      * The key includes the logged-in user id, so entries cached under one account are never read
      * after switching to another.
      */
-    private fun privilegeCacheKey(userId: Long) = "${LoginDataCache.userId}_$userId"
+    private fun privilegeCacheKey(userId: Long) = "${LoginDataCache.getUserId()}_$userId"
 
     /**
      * Age is measured from the time cacheResult stamped. With PRI_CACHE_TIME = 600000 ms, an entry
@@ -311,7 +311,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
     }
 
     override fun openAccountInfoDetailPage(context: Context?) {
-        KIM.getService().goPage(getPageName<KIMAccountInfoFragment>(), context, bundleOf())
+        KIM.getService().goPage(KIMAccountInfoFragment::class.java.getPageName(), context, bundleOf())
     }
 
 
@@ -338,7 +338,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         // failures are ignored.
         val longUserId = WConvertUtil.parseLong(uid, Long.MIN_VALUE)
         if (longUserId == Long.MIN_VALUE) return
-        UserInfoRequestService.getUserSummary(longUserId).subscribe(object :
+        UserInfoRequestService.INSTANCE.getUserSummary(longUserId).subscribe(object :
             WResult.Callback<String> {
             override fun onSuccess(result: String) {
                 AccountDataProvider.saveUserSummary(WJsonUtil.fromJson(result, UserSummary::class.java))
@@ -379,8 +379,8 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         // With an owner, the subscription is tied to its lifecycle. Without one, the callback may
         // run after the caller is gone.
         viewLifecycleOwner?.let {
-            UserInfoRequestService.getShowTimezone().subscribe(it, showTimezoneCb)
-        } ?: UserInfoRequestService.getShowTimezone().subscribe(showTimezoneCb)
+            UserInfoRequestService.INSTANCE.getShowTimezone().subscribe(it, showTimezoneCb)
+        } ?: UserInfoRequestService.INSTANCE.getShowTimezone().subscribe(showTimezoneCb)
     }
 
     override fun openTimezoneSettingIndexPage(context: Context) {
@@ -388,7 +388,7 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
             WLog.log(TAG,"ShowTimezone Function disable,please to modify SdkUserInfoSupportConfig.isEnableShowTimezone")
             return
         }
-        KIM.getService().goPage(getPageName<KIMTimezoneSettingFragment>(), context, bundleOf())
+        KIM.getService().goPage(KIMTimezoneSettingFragment::class.java.getPageName(), context, bundleOf())
     }
 
     override fun setSupportConfig(config: SdkUserInfoSupportConfig?) {
@@ -409,9 +409,9 @@ class KIMSdkUserInfoServiceImpl : KIMISdkUserInfoService {
         var config: SdkUserInfoSupportConfig = SdkUserInfoSupportConfig(
             true, false, false, true, true, true, true, true, true, ""
         ).apply {
-            // The timezone feature follows PrivateUtil.isPublic() by default, whatever the
+            // The timezone feature follows PrivateUtil.isPublic by default, whatever the
             // constructor arguments say.
-            isEnableShowTimezone = PrivateUtil.isPublic()
+            isEnableShowTimezone = PrivateUtil.isPublic
         }
     }
 

@@ -9,7 +9,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.api.extension.KIMMessagePageInputTopContainer
 import com.velberia.kim.kit.extension.router.KUrlInterceptor
-import com.velberia.kim.kit.ui.pageName
+import com.velberia.kim.kit.ui.getPageName
 import com.velberia.kim.kit.userinfo.extension.KEUserInfoServiceImpl
 import com.velberia.kim.kit.userinfo.extension.KMultiAccountServiceImpl
 import com.velberia.kim.kit.userinfo.extension.KUserInfoInterceptor
@@ -86,67 +86,67 @@ class KUserInfoSdkApplication : KIMSdkApplication() {
             KIMUserDetailActivity::class.java
         )
         service.registerPage(
-            KIMEditDeptTitleFragment::class.java.pageName,
+            KIMEditDeptTitleFragment::class.java.getPageName(),
             KIMEditDeptTitleFragment::class.java,
             KIMEditDeptTitleActivity::class.java
         )
         service.registerPage(
-            KIMWorkStatusSettingFragment::class.java.pageName,
+            KIMWorkStatusSettingFragment::class.java.getPageName(),
             KIMWorkStatusSettingFragment::class.java,
             KIMWorkStatusSettingActivity::class.java
         )
         service.registerPage(
-            KIMAccountListFragment::class.java.pageName,
+            KIMAccountListFragment::class.java.getPageName(),
             KIMAccountListFragment::class.java,
             KIMAccountListActivity::class.java
         )
         service.registerPage(
-            KIMAccountListDialogFragment::class.java.pageName,
+            KIMAccountListDialogFragment::class.java.getPageName(),
             KIMAccountListDialogFragment::class.java,
             KIMAccountListDialogActivity::class.java
         )
         service.registerPage(
-            KIMAddAccountFragment::class.java.pageName,
+            KIMAddAccountFragment::class.java.getPageName(),
             KIMAddAccountFragment::class.java,
             KIMAddAccountActivity::class.java
         )
         service.registerPage(
-            KIMAccountInfoFragment::class.java.pageName,
+            KIMAccountInfoFragment::class.java.getPageName(),
             KIMAccountInfoFragment::class.java,
             KIMAccountInfoActivity::class.java
         )
         service.registerPage(
-            KIMAccountFieldUrlSettingFragment::class.java.pageName,
+            KIMAccountFieldUrlSettingFragment::class.java.getPageName(),
             KIMAccountFieldUrlSettingFragment::class.java,
             KIMAccountFieldUrlSettingActivity::class.java
         )
         service.registerPage(
-            KIMAccountFieldSettingFragment::class.java.pageName,
+            KIMAccountFieldSettingFragment::class.java.getPageName(),
             KIMAccountFieldSettingFragment::class.java,
             KIMAccountFieldSettingActivity::class.java
         )
         service.registerPage(
-            KIMEditMarkNameFragment::class.java.pageName,
+            KIMEditMarkNameFragment::class.java.getPageName(),
             KIMEditMarkNameFragment::class.java,
             KIMEditMarkNameActivity::class.java
         )
         service.registerPage(
-            KIMLeaderSettingFragment::class.java.pageName,
+            KIMLeaderSettingFragment::class.java.getPageName(),
             KIMLeaderSettingFragment::class.java,
             KIMLeaderSettingActivity::class.java
         )
         service.registerPage(
-            KIMPhoneNoSettingFragment::class.java.pageName,
+            KIMPhoneNoSettingFragment::class.java.getPageName(),
             KIMPhoneNoSettingFragment::class.java,
             KIMPhoneNoSettingActivity::class.java
         )
         service.registerPage(
-            KIMTimezoneSettingFragment::class.java.pageName,
+            KIMTimezoneSettingFragment::class.java.getPageName(),
             KIMTimezoneSettingFragment::class.java,
             KIMTimezoneSettingActivity::class.java
         )
         service.registerPage(
-            KIMTimezoneListFragment::class.java.pageName,
+            KIMTimezoneListFragment::class.java.getPageName(),
             KIMTimezoneListFragment::class.java,
             KIMTimezoneListActivity::class.java
         )

@@ -11,7 +11,7 @@ object PrivateUtil {
     var isV7 : Boolean = false
 
     fun isPrivate(): Boolean {
-        return WpsServiceEntry.getPrivatizationConfigUrl().let {
+        return WpsServiceEntry.privatizationConfigUrl.let {
             !TextUtils.isEmpty(it)
         }
     }
@@ -25,7 +25,7 @@ object PrivateUtil {
         get() = !isPrivate()
 
     init {
-        isV7 = KIM.getService().kFun.configMaps[KIMCfgEnvironment::class.java].let {
+        isV7 = KIM.getKFun().configMaps[KIMCfgEnvironment::class.java].let {
             var cfg = it as? KIMCfgEnvironment
             if (cfg == null) {
                 if (KIMCfgEnvironment::class.isAbstract) {

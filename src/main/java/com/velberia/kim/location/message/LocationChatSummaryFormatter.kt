@@ -13,7 +13,7 @@ class LocationChatSummaryFormatter : KIMChatSummaryFormatter() {
         // string must equal the one LocationItem registers.
         if (message != null
             && content is KIMCoreCustomizeMessage
-            && !message.isRecall
+            && !message.isRecall()
             && "20" == content.customizeType
         ) {
             return WResourcesUtil.getString(R.string.kim_ui_location_summary)

@@ -42,7 +42,7 @@ class LocationMessageItemView(
                 if (WFileUtil.exist(content.store_key)) {
                     content.store_key
                 } else {
-                    LocationCache.getInstance().findImage(content.store_key)
+                    LocationCache.instance.findImage(content.store_key)
                 }
             if (!findImage.isNullOrEmpty() && WFileUtil.exist(findImage)) {
                 showImage(findImage)

@@ -60,7 +60,7 @@ class PreviewLocationFragment : BaseFragment() {
         viewBinding =
             KimUiFragmentPreviewLocationBinding.inflate(layoutInflater, container, false)
         // A new map instance is created for each view, and its view fills mapviewMain.
-        val map = MapFactoryHolder.mapFactory.newMap()
+        val map = MapFactoryHolder.getMapFactory().newMap()
         viewBinding?.mapviewMain?.addView(
             map.mapView(inflater.context),
             ViewGroup.LayoutParams(

@@ -159,7 +159,7 @@ class SearchPoiFragment : BaseFragment() {
      */
     private fun searchPoi(keyword: String) {
         isSearching = true
-        val poiSearcher = MapFactoryHolder.mapFactory.newKeywordSearch(currentCityCode, keyword)
+        val poiSearcher = MapFactoryHolder.getMapFactory().newKeywordSearch(currentCityCode, keyword)
         poiSearcher.search(1, object : IPoiSearcher.OnPoiListCallback {
             override fun onSuccess(list: MutableList<LocationPoi>, hasMore: Boolean) {
                 // Only replies from the searcher stored last are applied, so results for an older

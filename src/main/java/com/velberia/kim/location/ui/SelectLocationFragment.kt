@@ -67,7 +67,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
         savedInstanceState: Bundle?,
     ): View? {
         viewBinding = KimUiFragmentSelectLocationBinding.inflate(layoutInflater, container, false)
-        val createdMap = MapFactoryHolder.mapFactory.newMap()
+        val createdMap = MapFactoryHolder.getMapFactory().newMap()
         viewBinding?.mapviewMain?.addView(
             createdMap.mapView(inflater.context),
             ViewGroup.LayoutParams(
@@ -181,7 +181,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
         map?.initMap(
             viewLifecycleOwner,
             1,
-            LocationCache.getInstance().lastLocation(), object : IMap.OnMapCallback {
+            LocationCache.instance.lastLocation(), object : IMap.OnMapCallback {
 
                 override fun onMapLoaded(position: LocationPoint) {
                     map?.initMarker(position, false)
@@ -201,7 +201,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
                         return
                     }
                     //缓存定位数据
-                    LocationCache.getInstance().saveLocation(position)
+                    LocationCache.instance.saveLocation(position)
                     getAddress(position)
                 }
 
@@ -258,7 +258,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
 
     private fun searchNearbyPoi(addressPoi: LocationPoi) {
         isSearching = true
-        val searcher = MapFactoryHolder.mapFactory.newNearbySearch(LocationPoint(addressPoi.latitude, addressPoi.longitude))
+        val searcher = MapFactoryHolder.getMapFactory().newNearbySearch(LocationPoint(addressPoi.latitude, addressPoi.longitude))
         searcher.search(1, object :IPoiSearcher.OnPoiListCallback {
             override fun onSuccess(
                 poiLocationList: List<LocationPoi>,

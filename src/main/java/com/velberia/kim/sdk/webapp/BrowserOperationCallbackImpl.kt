@@ -29,15 +29,15 @@ class BrowserOperationCallbackImpl : WBrowserOperationCallback {
         return StorageUtil.getAppTempDirectoryFile()
     }
 
-    override fun getAppRecvDirectoryFile(appId: String): File {
+    override fun getAppRecvDirectoryFile(appId: String?): File {
         return StorageUtil.getAppRecvDirectoryFile(appId)
     }
 
-    override fun resetIsTableUa(context: Context?, userAgentString: String?): String {
+    override fun resetIsTableUa(context: Context?, userAgentString: String?): String? {
         return UaUtil.resetIsTableUa(context, userAgentString)
     }
 
-    override fun uaForApp(context: Context): String? {
+    override fun uaForApp(context: Context?): String? {
         return UaUtil.uaForApp(context)
     }
 
@@ -45,7 +45,7 @@ class BrowserOperationCallbackImpl : WBrowserOperationCallback {
      * Returns false for http(s) URLs without routing them; any other link goes to UrlRouter, whose
      * result is returned.
      */
-    override fun openDeeplink(activity: Activity, deeplink: String?): Boolean {
+    override fun openDeeplink(activity: Activity?, deeplink: String?): Boolean {
         if (WUrlUtil.isHttpUrl(deeplink)) {
             return false
         }
@@ -57,7 +57,8 @@ class BrowserOperationCallbackImpl : WBrowserOperationCallback {
      * True means the URL failed the check; the warning dialog appears only when a context is
      * given, otherwise nothing is shown.
      */
-    override fun checkUrlSecurity(context: Context?, url: String): Boolean {
+    override fun checkUrlSecurity(context: Context?, url: String?): Boolean {
+        url ?: return false
         if (KSecurityUtil.isSecurityUrl(url)) {
             return false //安全跳转
         }
@@ -88,7 +89,8 @@ class BrowserOperationCallbackImpl : WBrowserOperationCallback {
         const val TAG = "BrowserOperationCallbackImpl"
     }
 
-    override fun interceptUrl(context: Context?, url: String, bundle: Bundle?): Boolean {
+    override fun interceptUrl(context: Context?, url: String?, bundle: Bundle?): Boolean {
+        url ?: return false
         //meeting模块存在拦截此URL,适配处理：
         KIM.getService()
             .getLinkUpService(KIMISdkMeetingService::class.java)?.let { kimiSdkMeetingService ->

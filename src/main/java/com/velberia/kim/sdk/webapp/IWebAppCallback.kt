@@ -41,6 +41,6 @@ interface IWebAppCallback {
      * @param activity activity
      * @return 默认的主tab菜单列表
      */
-    fun getDefaultMainTabBarList(activity: FragmentActivity): MutableList<DefaultMainTabBarItem>
+    fun getDefaultMainTabBarList(activity: FragmentActivity): MutableList<DefaultMainTabBarItem>?
 
 }

@@ -131,7 +131,7 @@ class WebAppSdkApplication : KIMSdkApplication() {
             ?: if (!KIMCfgProduct::class.isAbstract) KIMCfgProduct::class.java.newInstance() else null
         // productName reaches the browser as null when neither a registered nor a default product
         // config exists.
-        WBrowserConfig.appName = product?.productName
+        WBrowserConfig.setAppName(product?.productName)
         initBrowserStyle()
         // Accessed again before the environment config is read, in the same way as before the
         // product config.
@@ -140,7 +140,7 @@ class WebAppSdkApplication : KIMSdkApplication() {
             ?: if (!KIMCfgEnvironment::class.isAbstract) KIMCfgEnvironment::class.java.newInstance() else null
         // The flag is the inverse of allowUnsafeHttps. When no environment config can be obtained,
         // the value falls back to false, so the unsafe HTTPS warning stays enabled.
-        KIMBrowserConfig.unsafeWarningEnable = !(environment?.allowUnsafeHttps ?: false)
+        KIMBrowserConfig.isUnsafeWarningEnable = !(environment?.allowUnsafeHttps ?: false)
         // The browser is initialised with the operation callback before the two jsapi extensions
         // and the lifecycle callback are attached.
         WBrowser.init(BrowserOperationCallbackImpl())
@@ -149,7 +149,7 @@ class WebAppSdkApplication : KIMSdkApplication() {
         // The callback ignores the CookieManager it is given. Each time the browser sets cookies,
         // the login cookie is written through CookieUtil instead.
         WBrowser.addLifecyleCallback(object : WBrowserLifecycleCallback {
-            override fun onSetCookie(cookieManager: CookieManager) {
+            override fun onSetCookie(cookieManager: CookieManager?) {
                 CookieUtil.setLoginCookie()
             }
         })
@@ -190,26 +190,21 @@ class WebAppSdkApplication : KIMSdkApplication() {
      */
     private fun initBrowserStyle() {
         WBrowser.setBrowserStyle(object : BrowserStyle {
-            override fun getStatusBarMode(): Int? {
-                return UIConfigCompat.getTitleBarStatusBarStyle()
-            }
+            override val statusBarMode: Int?
+                get() = UIConfigCompat.titleBarStatusBarStyle
 
-            override fun getTitleBarBackground(): Int? {
-                return UIConfigCompat.getTitleBarBackground()
-            }
+            override val titleBarBackground: Int?
+                get() = UIConfigCompat.titleBarBackground
 
 
-            override fun getTitleBarTitleTextColor(): Int? {
-                return UIConfigCompat.getTitleBarTitleColor()
-            }
+            override val titleBarTitleTextColor: Int?
+                get() = UIConfigCompat.titleBarTitleColor
 
-            override fun getTitleBarIconColor(): Int? {
-                return UIConfigCompat.getTitleBarIconColor()
-            }
+            override val titleBarIconColor: Int?
+                get() = UIConfigCompat.titleBarIconColor
 
-            override fun getTitleBarActionTextColor(): Int? {
-                return UIConfigCompat.getTitleBarButtonTextColor()
-            }
+            override val titleBarActionTextColor: Int?
+                get() = UIConfigCompat.titleBarButtonTextColor
         })
         // The browser page extension is added right after the style is set, as part of the same
         // setup step.

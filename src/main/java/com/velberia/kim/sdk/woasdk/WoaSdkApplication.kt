@@ -34,7 +34,7 @@ class WoaSdkApplication : KIMSdkApplication() {
 
     override fun init(application: Application) {
         // The SDK version and the app version name are the same string; change them together.
-        KIM.getService().setSdkVersion("5.16.0")
+        KIM.getService().sdkVersion = "5.16.0"
         WAppRuntime.setAppVersionName("5.16.0")
         WAppRuntime.setAppChannel(JsonConstants.Channel.Code)
         val tabIndexProviderImpl = TabIndexProviderImpl()
@@ -53,7 +53,7 @@ class WoaSdkApplication : KIMSdkApplication() {
                 return true
             }
 
-            override fun scanQrcode(activity: FragmentActivity, formats: Array<String?>?, barCodeInput: Boolean, onlyFromCamera: Boolean, callback: IWebAppCallback.ScanCallback?) {
+            override fun scanQrcode(activity: FragmentActivity, formats: Array<String>?, barCodeInput: Boolean, onlyFromCamera: Boolean, callback: IWebAppCallback.ScanCallback?) {
 
             }
         })
@@ -71,7 +71,7 @@ class WoaSdkApplication : KIMSdkApplication() {
                     true,
                     true,
                     JsonConstants.ModifyAvatarEntrance.Enable, true, true).apply {
-                enableShowTimezone = PrivateUtil.isPublic()
+                isEnableShowTimezone = PrivateUtil.isPublic
             }
             sdkUserInfoService.setSupportConfig(sdkUserInfoSupportConfig)
 
@@ -92,8 +92,8 @@ class WoaSdkApplication : KIMSdkApplication() {
         }
         laterInit()
         // The slide-back helper is used, while the global slide-back setting is turned off.
-        SlideBackLayout.setUseSlideBackHelper(true)
-        SlideBackLayout.setGlobalEnableSetting(false)
+        SlideBackLayout.useSlideBackHelper = true
+        SlideBackLayout.globalEnableSetting = false
     }
 
     private fun laterInit() {

@@ -33,7 +33,7 @@ class WorkbenchSdkApplication : KIMSdkApplication() {
             RNNativeModuleConfigImpl(),
             EnvironmentConfig(
                 PrivateUtil.isPrivate(),
-                PrivateUtil.isV7(),
+                PrivateUtil.isV7,
                 WLanguageUtil.getCurrentLocale(WAppRuntime.getApplication()).toLanguageTag()
             )
         )

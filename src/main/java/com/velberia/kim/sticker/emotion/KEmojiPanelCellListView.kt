@@ -98,7 +98,7 @@ class KEmojiPanelCellListView @JvmOverloads constructor(
         // it whichever factory builds a cell.
         var factory: KIMExpEmojiPanelCellViewHolderFactory? = viewHolderFactory
         while (factory != null) {
-            factory.listenerGroup = emotionItemClickListener
+            factory.setListenerGroup(emotionItemClickListener)
             factory = factory.next as? KIMExpEmojiPanelCellViewHolderFactory
         }
         adapter = KEmojiPanelCellAdapter(viewHolderFactory)

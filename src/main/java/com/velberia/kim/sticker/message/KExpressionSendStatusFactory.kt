@@ -13,7 +13,7 @@ class KExpressionSendStatusFactory : KIMExpMessageSendStatusFactory() {
      */
     override fun sendingStatus(message: KIMCoreMessage): String? {
         if (MessageUtil.isExpression(message) || MessageUtil.isSticker(message)) {
-            return if (message.isUserRetry() || !WNetworkUtil.isNetworkAvailable()) {
+            return if (message.isUserRetry || !WNetworkUtil.isNetworkAvailable()) {
                 "pending"
             } else {
                 "not_set"

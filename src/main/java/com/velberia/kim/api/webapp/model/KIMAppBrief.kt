@@ -35,6 +35,30 @@ class KIMAppBrief {
 
     var badgeCount: Long = 0
 
+    /**
+     * 应用状态, see AppStatus
+     */
+    @SerializedName("status")
+    var status: Int = 0
+
+    /**
+     * 应用来源类型, see AppSourceType
+     */
+    @SerializedName("type")
+    var sourceType: Int = -1
+
+    /**
+     * 添加到底部导航的时间 (ink list)
+     */
+    @SerializedName("ctime")
+    var ctime: Long = 0
+
+    /**
+     * Position in the list as the client caches it; not sent by the server.
+     */
+    @Transient
+    var order: Int = 0
+
     val isRobot: Boolean
         get() = homePage.isRobot()
 

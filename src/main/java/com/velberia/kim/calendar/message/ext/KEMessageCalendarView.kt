@@ -255,7 +255,7 @@ class KEMessageCalendarView constructor(
         // The item view itself is the owner when the view tree provides none.
         val lifecycleOwner = binding.root.findViewTreeLifecycleOwner() ?: this@KEMessageCalendarView
         val result: LiveData<Pair<CommonResult, Throwable?>> =
-            KCalendarRepository.getInstance()
+            KCalendarRepository.instance
                 .joinCalendar(shareId, ignoreConflict)
         val observer = object : Observer<Pair<CommonResult, Throwable?>> {
             override fun onChanged(value: Pair<CommonResult, Throwable?>?) {

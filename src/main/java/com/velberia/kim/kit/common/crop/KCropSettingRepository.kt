@@ -22,6 +22,7 @@ class KCropSettingRepository private constructor() {
     companion object {
         // Lazy singleton. The cache picks its preference file from the current user id on every
         // access, so this one instance follows account switches.
+        @get:JvmName("instance")
         private val instance by lazy { KCropSettingRepository() }
 
         fun getInstance() = instance
@@ -37,7 +38,7 @@ class KCropSettingRepository private constructor() {
 
     fun updateCropSettings(callback: WResult.Callback<Boolean>?) {
         // When globalSettingInfo is null nothing is requested and the callback is never invoked.
-        MappingService.INSTANCE.globalSettingInfo?.apply {
+        MappingService.INSTANCE.getGlobalSettingInfo()?.apply {
             subscribe(object : WResult.Callback<GlobalSettingDataResp> {
                 override fun onFailure(error: WCommonError) {
                     callback?.onFailure(error)

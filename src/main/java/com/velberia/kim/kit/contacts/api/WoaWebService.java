@@ -27,10 +27,10 @@ import com.velberia.kim.kit.contacts.model.MemberCount;
 import com.velberia.kim.kit.contacts.model.RelateOrganizeSourceRequestType;
 import com.velberia.kim.kit.contacts.model.RootLevelViewResult;
 import com.velberia.kim.kit.contacts.model.SelfResult;
-import com.velberia.kim.kit.contacts.model.UserChatList;
 import com.velberia.kim.kit.contacts.model.UserDirectDepartmentInfo;
 import com.velberia.kim.kit.contacts.model.Users;
 import com.velberia.kim.kit.contacts.share.api.model.ChatCreateResponse;
+import com.velberia.kim.kit.contacts.share.api.model.ChatList;
 import com.velberia.kim.kit.contacts.share.api.model.TodoModel;
 import com.velberia.kim.kit.contacts.share.api.model.YunModel;
 import com.velberia.kim.kit.contacts.share.bean.AppCardMsgRsp;
@@ -261,7 +261,7 @@ public interface WoaWebService {
      * 获取单聊群id
      */
     @GET("api/v1/user/p2p/chats")
-    WResult<UserChatList> getUserChat(
+    WResult<ChatList> getUserChat(
             @Header(VIRTUAL_IDENTITY_TOKEN) String companyId,
             @Query("user_ids") String charList
     );

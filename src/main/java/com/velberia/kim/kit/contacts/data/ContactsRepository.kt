@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class ContactsRepository {
     fun getContactSummary(userId: Long, onError: Consumer<WCommonError>?) {
-        ContactsService.getContactSummary(userId)
+        ContactsService.INSTANCE.getContactSummary(userId)
                 .subscribe(object : WResult.Callback<ContactSummary> {
                     override fun onFailure(error: WCommonError) {
                         // With a null onError, failures are dropped without notice.
@@ -89,7 +89,7 @@ class ContactsRepository {
     }
 
     fun getUserSummary(userId: Long, onError: Consumer<String?>?) {
-        ContactsService.userSummary(userId)
+        ContactsService.INSTANCE.userSummary(userId)
                 .subscribe(object : WResult.Callback<Contact.Summary> {
 
                     override fun onSuccess(result: Contact.Summary) {
@@ -134,8 +134,8 @@ class ContactsRepository {
     fun setRemarkName(userId: Long, remarkName: String): Flow<Boolean> {
         // await throws when the request fails, so the local writes run and true is emitted only
         // after the server accepts the remark.
-        return CoroutinesUtil.doFlow {
-            ContactsService.setNickName(SetNickNameParam.getSetUserRemarkNameParam(userId, remarkName))
+        return CoroutinesUtil.doFlow({
+            ContactsService.INSTANCE.setNickName(SetNickNameParam.getSetUserRemarkNameParam(userId, remarkName))
                     .await()
             CoroutinesUtil.diskWorkAwait {
                 // Both tables and the in-memory user info, keyed by the userId string, receive the
@@ -145,7 +145,7 @@ class ContactsRepository {
                 KIMUserInfoManager.getInstance().updateRemarkName(userId.toString(), remarkName)
             }
             true
-        }
+        })
     }
 
     companion object {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velberia.kim.kit.contacts.R;
-import com.velberia.kim.kit.contacts.ui.TextViewEllipseEndFixed;
+import com.norvavio.woa.lib.wui.widget.textview.TextViewEllipseEndFixed;
 import com.norvavio.woa.lib.wui.widget.RoundedImageView;
 import com.norvavio.woa.lib.wui.widget.tags.AllStaffTagView;
 import com.norvavio.woa.lib.wui.widget.tags.CooperationTagView;

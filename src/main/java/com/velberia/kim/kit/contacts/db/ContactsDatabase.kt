@@ -15,6 +15,9 @@ import com.velberia.kim.kit.contacts.db.converter.MarkNameConverter
 import com.velberia.kim.kit.contacts.db.converter.WorkStatusConverter
 import com.velberia.kim.kit.contacts.db.dao.ContactSummaryDao
 import com.velberia.kim.kit.contacts.db.dao.UserDao
+import com.velberia.kim.kit.contacts.db.entity.ContactSummaryEntity
+import com.velberia.kim.kit.contacts.db.entity.UserEntity
+import com.velberia.kim.kit.contacts.db.entity.UserSummary
 import com.tencent.wcdb.database.SQLiteCipherSpec
 import com.tencent.wcdb.room.db.WCDBOpenHelperFactory
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -24,7 +27,7 @@ import java.io.File
 /**
  * 联系人模块数据库
  */
-@Database(entities = [ContactSummary::class, UserSummary::class], version = 7, exportSchema = true)
+@Database(entities = [ContactSummaryEntity::class, UserSummary::class, UserEntity::class], version = 7, exportSchema = true)
 @TypeConverters(
     DepartmentConverter::class, CustomFieldConverter::class, MarkNameConverter::class,
     DepartmentRelationConverter::class, WorkStatusConverter::class
@@ -63,8 +66,8 @@ abstract class ContactsDatabase : RoomDatabase() {
         private const val KDF_ITERATION_COUNT = 64000
         private const val CONF_PAGE_SIZE = 4096
 
-        val instance: ContactsDatabase
-            get() {
+        @JvmStatic
+        fun getInstance(): ContactsDatabase {
                 if (dbInstance == null) {
                     synchronized(ContactsDatabase::class.java) {
                         if (dbInstance == null) {

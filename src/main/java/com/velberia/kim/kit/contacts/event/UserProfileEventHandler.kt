@@ -61,7 +61,7 @@ object UserProfileEventHandler {
             // Missing fields become empty strings; if departments is null, null is passed on.
             KIMUserInfo.Department(it.id ?: "", it.name ?: "", it.idPath ?: "", it.absPath ?: "")
         }
-        KIMUserInfoManager.getInstance().updateUserDeptInfo(userId.toString(), departments)
+        KIMUserInfoManager.getInstance().updateUserDeptInfo(userId.toString(), departments?.toMutableList())
         ThreadManager.getInstance().diskIO().execute {
             ContactsDatabase.getInstance().userDao().updateUserSummaryDepartments(userId, value)
         }

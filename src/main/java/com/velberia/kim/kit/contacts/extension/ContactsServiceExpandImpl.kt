@@ -257,7 +257,7 @@ class ContactsServiceExpandImpl : KIMKitLinkupService.ContactsService {
     ) {
         // Ids are sent as one comma-joined string, for example "1,2,3".
         val joinToString = userIds.joinToString(",")
-        ContactsService.getContacts(joinToString)
+        ContactsService.INSTANCE.getContacts(joinToString)
             .subscribe(object : WResult.Callback<Contact> {
                 override fun onFailure(error: WCommonError) {
                     WLog.log(TAG, "create group ERROR, getContacts, error = ${error.msg}")

@@ -85,8 +85,8 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
             contactService?.let {
                 val baseShareModel = transformShareModel(shareModel) ?: return
                 val openContactSelectParam = KIMISdkContactsService.OpenContactSelectParam()
-                openContactSelectParam.setAssumerId(shareModel.assumerId)
-                openContactSelectParam.setShareModel(baseShareModel)
+                openContactSelectParam.assumerId = shareModel.assumerId
+                openContactSelectParam.shareModel = baseShareModel
                 contactService.share(activity, openContactSelectParam, callback)
             }
         }
@@ -133,7 +133,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
             ) as? KIMISdkContactsService
             contactService?.let {
                 val openContactSelectParam = KIMISdkContactsService.OpenContactSelectParam()
-                openContactSelectParam.setAssumerId(assumerId)
+                openContactSelectParam.assumerId = assumerId
                 contactService.forward(
                     context,
                     assumerId,
@@ -164,8 +164,8 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
             }.toLongArray()
         }
         val param = KIMISdkContactsService.OpenContactSelectParam()
-        param.setAssumerId(assumerId)
-        param.isIncludeDefaultUser = true
+        param.assumerId = assumerId
+        param.includeDefaultUser = true
         param.defaultUsers = defaultUsers
         param.requestCode = 1
         param.funcType = 1
@@ -176,8 +176,8 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
                 requestCode: Int,
                 resultCode: Int,
                 fragment: Fragment?,
-                contactUsers: Array<ContactUser>?,
-                departments: Array<Department>?,
+                contactUsers: Array<out ContactUser>?,
+                departments: Array<out Department>?,
                 syncMessageData: SyncMessageData?
             ) {
                 // The result-code overload only creates a chat when the picker returned RESULT_OK
@@ -195,9 +195,9 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
             override fun onSelectedFinish(
                 fragment: Fragment,
                 topFragment: Fragment?,
-                clazz: Class<out Fragment?>?,
-                contactUsers: Array<ContactUser>?,
-                contactDepartments: Array<Department>?,
+                clazz: Class<out Fragment>?,
+                contactUsers: Array<out ContactUser>?,
+                contactDepartments: Array<out Department>?,
                 syncMessageData: SyncMessageData?
             ) {
                 super.onSelectedFinish(

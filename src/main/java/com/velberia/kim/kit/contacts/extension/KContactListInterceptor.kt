@@ -174,7 +174,7 @@ class KContactListInterceptor : KDeeplinkInterceptor() {
         if (deptId?.isEmpty() == false) {
             requestBody.deptIDS = arrayOf(deptId)
         }
-        val observable = WoaWebService.companyUidDecode(appID, requestBody)
+        val observable = WoaWebService.INSTANCE.companyUidDecode(appID, requestBody)
         observable.subscribe(activity, callback)
         return true
     }
@@ -184,7 +184,7 @@ class KContactListInterceptor : KDeeplinkInterceptor() {
      * single match opens the department; zero or several results are just logged.
      */
     private fun handelDepartment(activity: Activity, companyId: Long, deptId: String) {
-        WoaWebService.departmentInfos(companyId, deptId)
+        WoaWebService.INSTANCE.departmentInfos(companyId, deptId)
             .subscribe(object : WResult.Callback<DepartmentInfos> {
                 override fun onSuccess(departmentInfo: DepartmentInfos) {
                     val infos = departmentInfo.infos

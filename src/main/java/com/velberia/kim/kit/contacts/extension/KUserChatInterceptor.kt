@@ -67,7 +67,7 @@ class KUserChatInterceptor : KDeeplinkInterceptor() {
         // The id mapping runs on the disk IO thread, and the chain has already ended by then. With
         // no mapping found, no chat opens.
         ThreadManager.getInstance().diskIO().execute {
-            val woaUid = KUserIdMappingService.getWoaUid(wpsUserId, null, true)
+            val woaUid = KUserIdMappingService.INSTANCE.getWoaUid(wpsUserId, null, true)
             if (woaUid != null) {
                 enterChatByXzUserId(
                     kUrChainData,

@@ -170,11 +170,9 @@ class ContactsFragmentTab3 : ContactsFragment() {
      */
     override fun watermarkGroup(): String = "group_contacts"
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_RIGHT
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_RIGHT
 
-    override val tabIndex: TabIndex
-        get() = TabIndexHelper.meIndex()
+    override fun getTabIndex(): TabIndex = TabIndexHelper.meIndex()
 
     override fun startAnimateOpen() {
         // With no activity or a finishing one the offset is 0, so the view does not move.
@@ -190,7 +188,7 @@ class ContactsFragmentTab3 : ContactsFragment() {
                 // FrameAbility.
                 val annotation = javaClass.getAnnotation(Container::class.java)
                 annotation?.let {
-                    (frameActivity as FrameAbility).getPanelSize(it.containerIndex()).first * 1.0f
+                    (frameActivity as FrameAbility).getPanelSize(it.containerIndex).first * 1.0f
                 }
             } else {
                 requireActivity().window.decorView.width * 1.0f
@@ -222,7 +220,7 @@ class ContactsFragmentTab3 : ContactsFragment() {
             ) {
                 val annotation = javaClass.getAnnotation(Container::class.java)
                 annotation?.let {
-                    (frameActivity as FrameAbility).getPanelSize(it.containerIndex()).first * 1.0f
+                    (frameActivity as FrameAbility).getPanelSize(it.containerIndex).first * 1.0f
                 }
             } else {
                 (mRootView?.width ?: 0) * 1.0f

@@ -108,7 +108,7 @@ open class ExternalContactsFragment : BaseFragment() {
         }
         // The callbacks are bound to the view lifecycle, since they touch mBinding and the views.
         getWResult(mPageSize, mOffset, null).subscribe(viewLifecycleOwner, object :
-            WResult.Callback<ContactExternalResult>() {
+            WResult.Callback<ContactExternalResult> {
             override fun onSuccess(result: ContactExternalResult) {
                 mBinding.loading.visibility = View.GONE
                 mIsLoading = false
@@ -256,13 +256,13 @@ open class ExternalContactsFragment : BaseFragment() {
             }
         }
         // On V7 the title is replaced with the personal-contact string.
-        if (PrivateUtil.isV7()) {
+        if (PrivateUtil.isV7) {
             mBinding.appbar.setTitleText(R.string.group_contact_personal_contact)
         }
     }
 
     protected open fun gotoInviteExternalContactPage(){
-        KIM.getService().goPage(getPageName(InviteExternalContactsFragment::class.java), activity, Bundle())
+        KIM.getService().goPage(InviteExternalContactsFragment::class.java.getPageName(), activity, Bundle())
     }
 
     inner class MyAdapter :

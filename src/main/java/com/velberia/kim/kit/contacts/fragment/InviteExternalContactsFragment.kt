@@ -23,7 +23,7 @@ import com.norvavio.woa.sdk.net.WCommonError
  * desc   : 邀请外部联系人
  */
 @Container(containerIndex = ContainerIndex.INDEX_RIGHT, tabIndex = TabIndex.TAB_4)
-class InviteExternalContactsFragment
+open class InviteExternalContactsFragment
     : InviteFragment<InviteExternalContactsViewModel>() {
 
     // Compared against WCommonError.result in handleInviteDataError.
@@ -157,8 +157,8 @@ class InviteExternalContactsFragment
     }
 
     override fun pageTitle(): String {
-        // The title string depends on PrivateUtil.isV7().
-        return WResourcesUtil.getString(if (PrivateUtil.isV7()) R.string.group_contact_invite_personal_contact else R.string.contact_invite_external)
+        // The title string depends on PrivateUtil.isV7.
+        return WResourcesUtil.getString(if (PrivateUtil.isV7) R.string.group_contact_invite_personal_contact else R.string.contact_invite_external)
     }
 
     override fun watermarkGroup(): String {

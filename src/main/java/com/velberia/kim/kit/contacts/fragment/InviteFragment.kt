@@ -103,7 +103,7 @@ abstract class InviteFragment<T : InviteContactsViewModel> : BaseFragment() {
             mBinding.progressbar.visibility = View.GONE
             mBinding.contentRoot.visibility = View.VISIBLE
             mBinding.bottomBtnContainer.visibility = View.VISIBLE
-            if (inviteLinkData.isSuc()) {
+            if (inviteLinkData.isSuc) {
                 mBinding.errorLayout.errorRetry.isEnabled = true
                 val inviteData = inviteLinkData.inviteData
                 if (inviteData != null) {

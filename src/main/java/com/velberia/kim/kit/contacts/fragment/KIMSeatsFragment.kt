@@ -203,7 +203,7 @@ class KIMSeatsFragment : BaseFragment() {
             if (userInfoService != null) {
                 userInfoService.openUserDetailPage(
                     context,
-                    data.seatId.toLongOrNull() ?: 0L,
+                    data.seatId?.toLongOrNull() ?: 0L,
                     0L,
                     0L
                 )

@@ -108,7 +108,7 @@ open class NewContactsFragment : BaseFragment() {
         if (mMyAdapter.itemCount == 0) {
             mBinding.loading.visibility = View.VISIBLE
         }
-        val result = WoaWebService.getContactApplys(mPageSize, mOffset)
+        val result = WoaWebService.INSTANCE.getContactApplys(mPageSize, mOffset)
         result.subscribe(viewLifecycleOwner, object : WResult.Callback<ContactApplyResult> {
             override fun onFailure(error: WCommonError) {
                 mIsLoading = false
@@ -317,7 +317,7 @@ open class NewContactsFragment : BaseFragment() {
     annotation class UIMode
 
     private fun agreeApply(applyId: Long) {
-        WoaWebService.approveContactApply(applyId, ApproveContactReqParam(1))
+        WoaWebService.INSTANCE.approveContactApply(applyId, ApproveContactReqParam(1))
             .subscribe(object : WResult.Callback<AbsResponse> {
                 override fun onSuccess(result: AbsResponse) {
                     updateApprove(applyId, 1)

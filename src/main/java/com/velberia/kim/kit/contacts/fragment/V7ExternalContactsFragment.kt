@@ -14,14 +14,14 @@ import com.norvavio.woa.sdk.net.WWebServiceManager
  * Declares this screen for the right-hand container on the fourth tab.
  */
 @Container(containerIndex = ContainerIndex.INDEX_RIGHT, tabIndex = TabIndex.TAB_4)
-class V7ExternalContactsFragment : ExternalContactsFragment() {
+open class V7ExternalContactsFragment : ExternalContactsFragment() {
     override fun initTitleBar() {
         // The base title bar is set up first, then its title and right-side actions are
         // overridden.
         super.initTitleBar()
-        getMBinding().appbar.setTitleText(R.string.contact_external)
-        getMBinding().appbar.setActionRightTextVisibility(View.GONE)
-        getMBinding().appbar.setRightIcon1Visibility(View.GONE)
+        mBinding.appbar.setTitleText(R.string.contact_external)
+        mBinding.appbar.setActionRightTextVisibility(View.GONE)
+        mBinding.appbar.setRightIcon1Visibility(View.GONE)
     }
 
     /**

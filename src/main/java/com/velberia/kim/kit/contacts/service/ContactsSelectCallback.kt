@@ -15,16 +15,16 @@ interface ContactsSelectCallback<SelectedUser : ContactUser, SelectedDepartment 
 
     fun onSelectedFinish(
         requestCode: Int, resultCode: Int, fragment: Fragment?,
-        selectedUsers: Array<out SelectedUser?>?,
-        selectedDepartments: Array<out SelectedDepartment?>?,
+        selectedUsers: Array<out SelectedUser>?,
+        selectedDepartments: Array<out SelectedDepartment>?,
         syncMessageData: SyncMessageData?
     ) {
     }
 
     fun onSelectedFinish(
         fragment: Fragment, topFragment: Fragment?,
-        resultViewModelClass: Class<out Fragment?>?, selectedUsers: Array<out SelectedUser?>?,
-        selectedDepartments: Array<out SelectedDepartment?>?,
+        resultViewModelClass: Class<out Fragment>?, selectedUsers: Array<out SelectedUser>?,
+        selectedDepartments: Array<out SelectedDepartment>?,
         syncMessageData: SyncMessageData?
     ) {
     }

@@ -12,8 +12,8 @@ abstract class ContactsSelectCallbackAbstract :
     ContactsSelectCallback<ContactUser, Department> {
     override fun onSelectedFinish(
         requestCode: Int, resultCode: Int, fragment: Fragment?,
-        selectedUsers: Array<out ContactUser?>?,
-        selectedDepartments: Array<out Department?>?,
+        selectedUsers: Array<out ContactUser>?,
+        selectedDepartments: Array<out Department>?,
         syncMessageData: SyncMessageData?
     ) {
         // Delegates to the interface default, which does nothing.
@@ -25,9 +25,9 @@ abstract class ContactsSelectCallbackAbstract :
 
     override fun onSelectedFinish(
         fragment: Fragment, topFragment: Fragment?,
-        resultViewModelClass: Class<out Fragment?>?,
-        selectedUsers: Array<out ContactUser?>?,
-        selectedDepartments: Array<out Department?>?,
+        resultViewModelClass: Class<out Fragment>?,
+        selectedUsers: Array<out ContactUser>?,
+        selectedDepartments: Array<out Department>?,
         syncMessageData: SyncMessageData?
     ) {
         super.onSelectedFinish(

@@ -14,13 +14,13 @@ interface KExistedChatCallback : Serializable {
      * @param fragment 联系人组件
      */
     fun onExistedChatSelected(
-        fragment: Fragment,
+        fragment: Fragment?,
         assumerId: String,
-        chatId: String
+        chatId: String?
     )
 
     /**
      * 创建聊天
      */
-    fun onCreateChat(fragment: Fragment, selectUsers: Array<ContactUser>, isOldChatExisted: Boolean)
+    fun onCreateChat(fragment: Fragment?, selectUsers: Array<out ContactUser>?, isOldChatExisted: Boolean)
 }

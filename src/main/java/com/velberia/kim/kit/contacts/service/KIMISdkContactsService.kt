@@ -331,12 +331,12 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
     /**
      * 获取用户信息
      */
-    fun getContactSummary(thirdPartyId: Long, onError: Consumer<String>?)
+    fun getContactSummary(thirdPartyId: Long, onError: Consumer<String?>?)
 
     /**
      * 设置渠道码
      */
-    fun setChannelCode(channelCode: String)
+    fun setChannelCode(channelCode: String?)
 
     /**
      * 打开通讯录tab页
@@ -349,7 +349,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      */
     fun openMeContacts(
         context: Fragment,
-        toFragment: Fragment,
+        toFragment: Fragment?,
         openContactSelectParam: OpenContactSelectParam
     )
 
@@ -368,13 +368,13 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      * Because withNoAnimationStart is nullable, callers of the longer overloads can pass null
      * instead of choosing true or false.
      */
-    fun share(context: Context, openContactSelectParam: OpenContactSelectParam, shareCallback: ShareCallback)
+    fun share(context: Context, openContactSelectParam: OpenContactSelectParam, shareCallback: ShareCallback?)
 
     fun share(
         context: Context,
         openContactSelectParam: OpenContactSelectParam,
         withNoAnimationStart: Boolean?,
-        shareCallback: ShareCallback
+        shareCallback: ShareCallback?
     )
 
     fun share(
@@ -382,7 +382,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
         openContactSelectParam: OpenContactSelectParam,
         isFromDialog: Boolean,
         withNoAnimationStart: Boolean?,
-        shareCallback: ShareCallback
+        shareCallback: ShareCallback?
     )
 
     /**
@@ -391,7 +391,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
     fun createGroupChat(
         activity: FragmentActivity,
         openContactSelectParam: OpenContactSelectParam,
-        createGroupCallback: CreateGroupCallback
+        createGroupCallback: CreateGroupCallback?
     )
 
     /**
@@ -400,12 +400,12 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      */
     fun forward(
         context: Context,
-        assumerId: String,
-        defaultChatId: String,
-        messageList: List<KIMCoreMessage>,
-        isMergeForward: Boolean,
-        openContactSelectParam: OpenContactSelectParam,
-        forwardCallback: ShareCallback,
+        fromUserId: String,
+        fromActionId: String,
+        msgList: MutableList<KIMCoreMessage>,
+        isMerge: Boolean,
+        param: OpenContactSelectParam,
+        shareCallback: ShareCallback?,
     )
 
     /**
@@ -418,13 +418,13 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
     fun openContacts(
         activity: FragmentActivity,
         openContactSelectParam: OpenContactSelectParam,
-        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>
+        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>?
     )
 
     fun openContactsPickerWithDataSource(
         context: Context,
         openContactSelectParam: OpenContactSelectParam,
-        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>
+        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>?
     )
 
 
@@ -435,13 +435,13 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
     fun openContacts(
         activity: Fragment,
         openContactSelectParam: OpenContactSelectParam,
-        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>
+        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>?
     )
 
     fun openContacts(
         activity: Context,
         openContactSelectParam: OpenContactSelectParam,
-        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>
+        contactsSelectCallback: ContactsSelectCallback<ContactUser, Department>?
     )
 
     fun openContactPicker(
@@ -449,7 +449,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
         openContactSelectParam: OpenContactSelectParam,
         isFromDialog: Boolean,
         withNoAnimationStart: Boolean?,
-        contactsPickerCallback: ContactsPickerCallback<ContactUser>
+        contactsPickerCallback: ContactsPickerCallback<ContactUser>?
     )
 
     /**
@@ -459,7 +459,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      * @param requestKey 请求选人结果的key
      */
     fun fetchContactFragment(
-        bundle: Bundle,
+        bundle: Bundle?,
         requestKey: String
     ): Fragment
 
@@ -476,13 +476,13 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
     /**
      * 更新备注名
      */
-    fun updateRemarkName(thirdPartyId: Long, remark: String?)
+    fun updateRemarkName(thirdPartyId: Long, remark: String)
 
     /**
      * Unlike updateRemarkName, this reports the outcome as a Flow<Boolean>, which the caller must
      * collect to receive it.
      */
-    fun setRemarkName(thirdPartyId: Long, remark: String?): Flow<Boolean>
+    fun setRemarkName(thirdPartyId: Long, remark: String): Flow<Boolean>
 
     /**
      * 获取联系人信息
@@ -517,7 +517,7 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      * @param openContactSelectParam
      */
     fun openContactByBrowser(
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         openContactSelectParam: OpenContactSelectParam,
     )
 
@@ -530,5 +530,5 @@ interface KIMISdkContactsService : KIMISdkLinkupService {
      * Unlike fetchContactFragment, this takes useRoundBg as a separate argument and does not read
      * it from the Bundle.
      */
-    fun fetchContactPickerFragment(params: Bundle, useRoundBg: Boolean, requestKey: String): Fragment
+    fun fetchContactPickerFragment(params: Bundle?, useRoundBg: Boolean, requestKey: String): Fragment
 }

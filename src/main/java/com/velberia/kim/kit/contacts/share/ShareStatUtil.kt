@@ -55,7 +55,7 @@ object ShareStatUtil {
         var failure = failure
         // When offline, FAILURE_NET replaces whatever failure was passed, including
         // FAILURE_UNSUPPORTED.
-        if (!WNetworkUtil.isNetworkAvailable) {
+        if (!WNetworkUtil.isNetworkAvailable()) {
             failure = FAILURE_NET
         }
         when (forwardMode) {
@@ -81,7 +81,7 @@ object ShareStatUtil {
         val attrs: MutableMap<String, String> = ArrayMap(1)
         // Only FAILURE_SERVER or FAILURE_NET can be logged here, chosen from the current network
         // state.
-        attrs[ATTR_FORWARDFAIL] = if (WNetworkUtil.isNetworkAvailable) FAILURE_SERVER else FAILURE_NET
+        attrs[ATTR_FORWARDFAIL] = if (WNetworkUtil.isNetworkAvailable()) FAILURE_SERVER else FAILURE_NET
         StatManager.instance().event(EVENT_CHAT_MSGBOX_MSGLIST_LONGPRESS, attrs)
     }
 

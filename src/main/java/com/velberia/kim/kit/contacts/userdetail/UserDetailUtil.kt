@@ -45,12 +45,13 @@ fun enableWorkStatusFunction() = true
 
 fun isEnableFunctionExternalContact() = true
 
-fun startChatWith(context: Context, assumerId: String, userId: Long) {
+fun Context.startChatWith(assumerId: String, userId: Long) {
+    val context = this
     // Requests a chat whose only listed member is userId, created under assumerId.
     WWebServiceManager.getService(IMChatService::class.java).createChat(
         assumerId,
         CreateChatInfo(null, longArrayOf(userId), false)
-    ).subscribe(object : WResult.Callback<ChatCreateResponse>() {
+    ).subscribe(object : WResult.Callback<ChatCreateResponse> {
         override fun onSuccess(result: ChatCreateResponse) {
             // If the link-up service is null, the chat exists but is not opened.
             val chatId = result.chatid
@@ -74,7 +75,8 @@ fun startChatWith(context: Context, assumerId: String, userId: Long) {
  *
  * @param activity 启动通讯录的 activity
  */
-fun startContactsDepartment(activity: FragmentActivity, jumpDepartment: String) {
+fun FragmentActivity.startContactsDepartment(jumpDepartment: String) {
+    val activity = this
     val intent = Intent(activity, ContactsWrapperActivity::class.java).apply {
         KIMContactsUtils.setTitle(this, WResourcesUtil.getString(R.string.kim_contacts_contacts))
 

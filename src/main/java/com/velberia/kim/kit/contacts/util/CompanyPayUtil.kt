@@ -19,7 +19,7 @@ object CompanyPayUtil {
     @JvmStatic
     fun needDisableExternalContactEntrance():Boolean{
         // True only for public builds on the basic edition.
-        return PrivateUtil.isPublic()&&isCompanyPayBasic()
+        return PrivateUtil.isPublic&&isCompanyPayBasic()
 
     }
 }

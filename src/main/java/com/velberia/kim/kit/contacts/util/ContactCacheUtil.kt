@@ -69,7 +69,7 @@ object ContactCacheUtil {
      */
     @JvmStatic
     fun getRemoteMultiTenantSwitch(): Boolean {
-        if (PrivateUtil.isPublic()) return true
+        if (PrivateUtil.isPublic) return true
         // Stored under the name without a user suffix, so it is shared by every user.
         return WSharedPreferences.get(CACHE_NAME_PRE).getBoolean(REMOTE_MULTI_TENANT_SWITCH, false)
     }

@@ -145,7 +145,7 @@ object ContactsBusinessUtil {
         lifecycler: LifecycleOwner? = null,
         contactsAdapter: MultiTypeAdapter? = null
     ) {
-        val request = object : WResult.Callback<AssociateGroupResult>() {
+        val request = object : WResult.Callback<AssociateGroupResult> {
             override fun onFailure(error: WCommonError) {
                 // A failed request counts as an empty result, so the entry is hidden and the
                 // cached state is saved as false.
@@ -174,13 +174,13 @@ object ContactsBusinessUtil {
         contactsAdapter: MultiTypeAdapter? = null,
         funcType: Int? = null
     ) {
-        val request = object : WResult.Callback<ContactExternalResult>() {
+        val request = object : WResult.Callback<ContactExternalResult> {
             override fun onFailure(error: WCommonError) {
                 handleV7ExternalContactResult(
                     ContactExternalResult(
                         0,
                         false,
-                        emptyList()
+                        mutableListOf()
                     ), contactsAdapter, funcType
                 )
             }
@@ -194,13 +194,13 @@ object ContactsBusinessUtil {
             WWebServiceManager.getService(WoaWebService::class.java)
                 .getV7ExternalContacts(1, 0).subscribe(lifecycler, request)
         } else {
-            WoaWebService.getV7ExternalContacts(1, 0)
+            WoaWebService.INSTANCE.getV7ExternalContacts(1, 0)
                 .subscribe(request)
         }
     }
 
     fun refreshAssociateGroupsEntryInfo() {
-        val result = WoaWebService.getAssociateGroups("0", 20, 2)
+        val result = WoaWebService.INSTANCE.getAssociateGroups("0", 20, 2)
         // A null result and an empty infos list both save the state as false.
         WResultUtil.blockingGetOrNull(result)?.takeIf {
             !it.infos.isNullOrEmpty()
@@ -334,7 +334,7 @@ object ContactsBusinessUtil {
             val funcSources = arrayListOf<Any>()
             // The order of these checks sets the display order: personal, external, associate
             // group, seats, sync message, chat group.
-            if (FunctionConfig.isEnableFunctionPersonalContact()
+            if (FunctionConfig.isEnableFunctionPersonalContact
                     && showPersonalContactEntrance
                     && !it1.contains(PERSONAL_CONTACT_ITEM)) {
                 funcSources.add(PERSONAL_CONTACT_ITEM)
@@ -353,7 +353,7 @@ object ContactsBusinessUtil {
             // Seats and chat-group entries are not checked against sources, unlike the others.
             if (showSeats) {
                 KIM.getService().getLinkUpService(KIMISdkSeatsService::class.java)?.let {
-                    if (it.isCropSeatEnabled) {
+                    if (it.isCropSeatEnabled()) {
                         funcSources.add(SEATS_ITEM)
                     }
                 }

@@ -2,6 +2,7 @@ package com.velberia.kim.kit.contacts.util
 
 import com.norvavio.koa.BaseFragment
 import com.norvavio.koa.multiscreen.frame.FrameAbility
+import com.norvavio.woa.lib.utils.WMultiScreenUtil
 import com.norvavio.woa.lib.wlog.WLog
 
 class FragmentUtil{
@@ -22,7 +23,7 @@ class FragmentUtil{
             val distance = if (activity != null && !activity.isFinishing) {
                 //尺寸控制
                 if (activity is FrameAbility) {
-                    val index = baseFragment.containerIndex
+                    val index = baseFragment.getContainerIndex()
                     if (index == null) {
                         0f
                     } else {
@@ -42,7 +43,7 @@ class FragmentUtil{
             // With no activity, nothing is posted and the flag stays unset.
             activity?.runOnUiThread {
                 try {
-                    if (baseFragment.isSmallSize) {
+                    if (WMultiScreenUtil.isSmallSize(activity)) {
                         WLog.debugLog("ContactsDataRepository","MockedBaseDialogFragment, startAnimateOpen, distance = \$distance" )
                         baseFragment.view?.run {
                             translationY = distance
@@ -74,7 +75,7 @@ class FragmentUtil{
             val activity = baseFragment.activity
             val distance = if (activity != null && !activity.isFinishing) {
                 if (activity is FrameAbility) {
-                    val index = baseFragment.containerIndex
+                    val index = baseFragment.getContainerIndex()
                     if (index == null) {
                         0f
                     } else {
@@ -95,7 +96,7 @@ class FragmentUtil{
             // not caught here.
             try {
                 activity?.runOnUiThread {
-                    if (baseFragment.isSmallSize) {
+                    if (WMultiScreenUtil.isSmallSize(activity)) {
                         WLog.debugLog("ContactsDataRepository","BaseFragment, startAnimateClose, distance = \$distance" )
                         baseFragment.view?.run {
                             translationY = 0f

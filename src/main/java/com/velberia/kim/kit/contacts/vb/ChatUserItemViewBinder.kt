@@ -108,13 +108,13 @@ class ChatUserItemViewBinder(
             View.GONE
         }
 
-        holder.dimissionTagView.visibility = if (chatModel.isDimission) {
+        holder.dimissionTagView.visibility = if (chatModel.isDimission()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        if(chatModel.isDimission){
+        if(chatModel.isDimission()){
             // 离职禁用
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
             // 离职状态下，清除外部联系人、协作标签

@@ -73,7 +73,7 @@ class RecentContactsForwardItemViewBinder(
             mFragment,
             holder.avatar,
             item.avatar,
-            item.getChatType()
+            item.chatType
         )
         holder.text.text = item.name
         holder.itemView.tag = item
@@ -108,11 +108,11 @@ class RecentContactsForwardItemViewBinder(
         }
         holder.checkBox.visibility = if (mIsCheck) View.VISIBLE else View.GONE
 
-        holder.dimissionTagView.visibility = if (item.isDimission) View.VISIBLE else View.GONE
+        holder.dimissionTagView.visibility = if (item.isDimission()) View.VISIBLE else View.GONE
 
         // Dismissed contacts always end with the banned unchecked image, overriding both choices
         // above; clickability stays as set by changeable.
-        if (item.isDimission) {
+        if (item.isDimission()) {
             holder.msg?.visibility = View.GONE
             holder.externalTag.visibility = View.GONE
             holder.cooperationTagView.visibility = View.GONE

@@ -107,10 +107,10 @@ class UserForwardItemViewBinder(
             holder.itemView.isClickable = false
         }
 
-        holder.dimissionTagView.isVisible = item.isDimission()
+        holder.dimissionTagView.isVisible = item.isDimission
 
         // tag的显示：是否是离职 > 合作伙伴 > 社会化成员 绑定
-        if (item.isDimission()) {
+        if (item.isDimission) {
             holder.cooperationTagView.isVisible = false
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
         } else if (item.hasChatPri.not()) {

@@ -23,7 +23,7 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
      * ViewModel is the one requested.
      */
     class Factory(private val mApplication: Application) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return InviteExternalContactsViewModel(mApplication) as T
         }
     }
@@ -31,7 +31,7 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
     override suspend fun requestInviteData(): InviteData {
         // A missing URL or code from the server becomes an empty string. The description starts
         // empty and is filled in a later step.
-        val inviteLinkResult = WoaWebService.genInviteLink().await()
+        val inviteLinkResult = WoaWebService.INSTANCE.genInviteLink().await()
         return InviteData(
             inviteLinkResult.inviteUrl ?: "",
             inviteLinkResult.inviteCode ?: "",
@@ -45,11 +45,11 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
         return InviteData(replacePlaceholder, oldInviteData.inviteCode, inviteUrlDes)
     }
 
-    override fun reloadInviteLink(inviteCode: String?) {
+    override fun reloadInviteLink(inviteCode: String) {
         viewModelLaunch(
             {
                 // A null code is sent as an empty string rather than skipping the request.
-                val inviteLinkResult = WoaWebService.resetInviteLink(inviteCode ?: "").await()
+                val inviteLinkResult = WoaWebService.INSTANCE.resetInviteLink(inviteCode ?: "").await()
                 val linkAndDes = handleLinkAndDes(
                     InviteData(
                         inviteLinkResult.inviteUrl ?: "",
@@ -127,7 +127,7 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
      */
     override fun onFinalInviteData(inviteData: InviteData) {
         viewModelLaunch({
-            val inviterInfoResult = WoaWebService.getInviterInfo(inviteData.inviteCode).await()
+            val inviterInfoResult = WoaWebService.INSTANCE.getInviterInfo(inviteData.inviteCode).await()
             inviteTextLD.postValue(
                 ExternalInviteText(
                     inviterInfoResult.userAvatar ?: "",

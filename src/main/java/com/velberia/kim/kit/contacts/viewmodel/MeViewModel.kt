@@ -26,7 +26,7 @@ internal class MeViewModel(application: Application) : AndroidViewModel(applicat
      * Ignores modelClass and always returns a MeViewModel.
      */
     class Factory(private val mApplication: Application) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return MeViewModel(mApplication) as T
         }
     }

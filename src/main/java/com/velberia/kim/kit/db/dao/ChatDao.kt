@@ -28,9 +28,9 @@ interface ChatDao {
     fun findChat(chatIds: List<String>): List<ChatEntity>
 
     /**
-     * Newest update_time first, at most count rows.
+     * Newest u_time first, at most count rows.
      */
-    @Query("select * from ${TableName.CHAT} order by update_time desc limit :count")
+    @Query("select * from ${TableName.CHAT} order by u_time desc limit :count")
     fun findLatestUpdate(count: Int): List<ChatEntity>
 
     /**
@@ -52,9 +52,9 @@ interface ChatDao {
     fun updateAvatar(chatId: String, avatar: String)
 
     @Query("update ${TableName.CHAT} set relation = :relation where chat_id = :chatId")
-    fun updateRelation(chatId: String, relation: String)
+    fun updateRelation(chatId: String, relation: String?)
 
-    @Query("update ${TableName.CHAT} set external = :is_external where chat_id = :chatId")
+    @Query("update ${TableName.CHAT} set is_external = :is_external where chat_id = :chatId")
     fun updateExternalLabel(chatId: String, is_external: Boolean)
 
     /**

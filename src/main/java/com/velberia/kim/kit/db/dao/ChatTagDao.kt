@@ -21,9 +21,9 @@ interface ChatTagDao {
     fun getAllTagsSync(): List<ChatTagEntity>
 
     /**
-     * Only tags with sort greater than 0, ascending. Tags with sort 0 or below never appear here.
+     * Only tags with position greater than 0, ascending. Tags with position 0 or below never appear here.
      */
-    @Query("SELECT * from ${TableName.CHAT_TAG} where sort > 0 order by sort ASC")
+    @Query("SELECT * from ${TableName.CHAT_TAG} where position > 0 order by position ASC")
     fun getTagsSync(): List<ChatTagEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -32,25 +32,25 @@ interface ChatTagDao {
     /**
      * Rows in the tag relation table are left alone. ChatTagRelationDao.deleteTag removes those.
      */
-    @Query("delete from ${TableName.CHAT_TAG} where tag_id = :tagId")
+    @Query("delete from ${TableName.CHAT_TAG} where id = :tagId")
     fun deleteTag(tagId: Long)
 
-    @Query("update ${TableName.CHAT_TAG} set tag_name = :name where tag_id = :id")
+    @Query("update ${TableName.CHAT_TAG} set name = :name where id = :id")
     fun updateTagName(id: Long, name: String)
 
-    @Query("update ${TableName.CHAT_TAG} set unread_count = :unreadCount where tag_id = :tagId")
+    @Query("update ${TableName.CHAT_TAG} set unread_count = :unreadCount where id = :tagId")
     fun updateUnreadCount(tagId: Long, unreadCount: Int)
 
     /**
      * Emits true or false again as the tag row appears or disappears.
      */
-    @Query("select exists(select 1 from ${TableName.CHAT_TAG} where tag_id = :tagId)")
+    @Query("select exists(select 1 from ${TableName.CHAT_TAG} where id = :tagId)")
     fun isTagExist(tagId: Long): LiveData<Boolean>
 
     /**
      * Emits null while no tag has this id.
      */
-    @Query("select tag_name from ${TableName.CHAT_TAG} where tag_id = :id")
+    @Query("select name from ${TableName.CHAT_TAG} where id = :id")
     fun getTagName(id: Long): LiveData<String>
 
     @Query("DELETE FROM ${TableName.CHAT_TAG}")

@@ -42,7 +42,7 @@ interface ChatTagRelationDao {
      * Counts only tags still present in the tag table, so relations left behind by a deleted tag
      * are not counted.
      */
-    @Query("select count(tag_id) from ${TableName.CHAT_TAG} where tag_id in (select tag_id from ${TableName.CHAT_TAG_RELATION} where chat_id = :chatId)")
+    @Query("select count(id) from ${TableName.CHAT_TAG} where id in (select tag_id from ${TableName.CHAT_TAG_RELATION} where chat_id = :chatId)")
     fun getChatTagCount(chatId: String): LiveData<Int>
 
     @Query("DELETE FROM ${TableName.CHAT_TAG_RELATION}")

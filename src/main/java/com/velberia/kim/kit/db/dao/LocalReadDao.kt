@@ -23,6 +23,6 @@ interface LocalReadDao {
     /**
      * Emits null until a row with this id exists, then emits the row on each change.
      */
-    @Query("SELECT * FROM ${TableName.LOCAL_READ} where id = :msgId")
+    @Query("SELECT * FROM ${TableName.LOCAL_READ} where msg_id = :msgId")
     fun find(msgId: String): LiveData<LocalReadEntity>
 }

@@ -29,7 +29,7 @@ interface MemberDao {
     /**
      * Sets nickname and u_time together, so the row's update time follows the nickname change.
      */
-    @Query("update member set nickname=:groupNick, u_time=:uTime where chat_id=:chatId and user_id=:userId")
+    @Query("update member set nick_name=:groupNick, utime=:uTime where chat_id=:chatId and user_id=:userId")
     fun updateMemberNickName(chatId : Long, userId : Long, groupNick  : String, uTime : Long)
 
 }

@@ -18,9 +18,9 @@ interface MentionDao {
     fun saveMentions(entities: List<MentionEntity>)
 
     /**
-     * Ordered by msg_id descending and emitted again on any change to the mention table.
+     * Ordered by read_seq descending and emitted again on any change to the mention table.
      */
-    @Query("select * from ${TableName.MENTION} order by msg_id desc" )
+    @Query("select * from ${TableName.MENTION} order by read_seq desc" )
     fun getMentions(): LiveData<List<MentionEntity>>
 
     /**
@@ -35,6 +35,6 @@ interface MentionDao {
     /**
      * 清除超过24小时的@消息
      */
-    @Query("DELETE FROM ${TableName.MENTION} where create_time < (:now - 86400000)")
+    @Query("DELETE FROM ${TableName.MENTION} where read_seq < (:now - 86400000)")
     fun clearDailyOver24H(now: Long)
 }

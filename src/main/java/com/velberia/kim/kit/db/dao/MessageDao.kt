@@ -14,19 +14,19 @@ interface MessageDao {
     fun insertMessage(message: MessageEntity)
 
     /**
-     * Sets the msg_id only on the row with send_status 1 matching this local id and chat. Other
-     * statuses are left unchanged.
+     * Once the message is sent, its row (keyed by chat and local id) is re-keyed by the server message id, which
+     * findMessage looks up.
      */
     @Query(
-        "update ${TableName.MESSAGE} set msg_id=:messageID where send_status =1 and local_id =:localID and chat_id = :chatID"
+        "update ${TableName.MESSAGE} set local_id=:messageID where local_id =:localID and chat_id = :chatID"
     )
     fun updateMessage(chatID: String, localID: String, messageID: String)
 
     /**
-     * Oldest row by local_time with send_status 0 in the chat, excluding messageId. A null
-     * messageId makes the comparison NULL, so no row matches.
+     * The local media row of a sent message in the chat. A null messageId makes the comparison NULL, so no row
+     * matches.
      */
-    @Query("select * from ${TableName.MESSAGE} where send_status =0 and chat_id =:chatId and msg_id != :messageId order by local_time ASC limit 0,1")
+    @Query("select * from ${TableName.MESSAGE} where chat_id =:chatId and local_id = :messageId limit 1")
     fun findMessage(chatId: String, messageId: String?): MessageEntity?
 
 }

@@ -18,7 +18,7 @@ interface UserDao {
     fun insertUser(users: List<UserEntity>)
 
     @Deprecated(message = "使用 findUsers(uids: List<String>)")
-    @Query("select * from ${TableName.USER} where user_id in( :uids )")
+    @Query("select * from ${TableName.USER} where uid in( :uids )")
     fun findUsersInner(uids: List<String>): List<UserEntity>
 
     /**
@@ -36,7 +36,7 @@ interface UserDao {
     fun findLatestUpdate(count: Int): List<UserEntity>
 
     /**
-     * Matches on the uid column, while findUsers and updateRemarkName match on user_id.
+     * Matches on the uid column, like findUsers and updateRemarkName.
      */
     @Query("select * from ${TableName.USER} where uid = :uid ")
     fun findUser(uid: String): UserEntity?
@@ -47,18 +47,18 @@ interface UserDao {
     /**
      * The remark name comes first and the user id second, the reverse of the other update methods.
      */
-    @Query("update ${TableName.USER} set remark_name = :remarkName where user_id = :userId")
+    @Query("update ${TableName.USER} set mark_name = :remarkName where uid = :userId")
     fun updateRemarkName(remarkName: String, userId: Long)
 
     @Query("update ${TableName.USER} set avatar = :avatar where uid = :uid")
     fun updateAvatar(uid: String, avatar: String)
 
     @Query("update ${TableName.USER} set relation = :relation where uid = :uid")
-    fun updateRelation(uid: String, relation: String)
+    fun updateRelation(uid: String, relation: String?)
 
     /**
      * Matches on the uid column, like updateName, updateAvatar and updateRelation.
      */
-    @Query("update ${TableName.USER} set external = :is_external where uid = :uid")
+    @Query("update ${TableName.USER} set is_external = :is_external where uid = :uid")
     fun updateExternalLabel(uid: String, is_external: Boolean)
 }

@@ -14,6 +14,6 @@ data class ChatTagRelationEntity(@ColumnInfo(index = true) var tagId: Long = 0,
     /**
      * Declared outside the constructor. With 0, Room generates the key.
      */
-    @PrimaryKey(true)
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
 }

@@ -35,7 +35,7 @@ class KitEventStreamGlobalProcessor : KitEventProcessor<GlobalEvent>() {
         return channelEvent.opType
     }
 
-    override fun getRegister(): List<Class<out BaseEventActionProcessor<GlobalEvent, *>>> {
+    override fun getRegister(): MutableList<Class<out BaseEventActionProcessor<GlobalEvent, *>>> {
         return mutableListOf()
     }
 

@@ -36,7 +36,7 @@ class KitEventStreamPersonalProcessor : KitEventProcessor<PersonalEvent> () {
     /**
      * Each listed class declares the op types it handles through EventOptAnno.
      */
-    override fun getRegister(): List<Class<out BaseEventActionProcessor<PersonalEvent, *>>> {
+    override fun getRegister(): MutableList<Class<out BaseEventActionProcessor<PersonalEvent, *>>> {
         return mutableListOf(
             PersonalRemarkActionProcessor::class.java,
             PersonalPackedChatGroupActionProcessor::class.java,

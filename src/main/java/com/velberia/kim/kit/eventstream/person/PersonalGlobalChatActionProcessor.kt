@@ -21,7 +21,7 @@ class PersonalGlobalChatActionProcessor : BaseEventActionProcessor<PersonalEvent
      */
     override fun handleLastActionList(lastActionList: MutableList<Pair<PersonalEvent, EventUserChatSetting>>) {
         lastActionList.forEach {
-            IUserSilentSettingImpl.getUserSilentSetting()
+            IUserSilentSettingImpl.userSilentSetting
                 .updateUserSilentSetting(it.second.action == "disable_user_msg")
             WLog.debugLog(TAG, "current user setting is ${it.second.action}")
         }

@@ -41,7 +41,7 @@ class PersonalRemarkActionProcessor : BaseEventActionProcessor<PersonalEvent, Ev
             KIMCoreChatGetDelegate.findP2PChat(
                 assumerId,
                 it.second.userId.toString(),
-                object : IResultCallback<KIMCoreChat?> {
+                object : IResultCallback<KIMCoreChat> {
                     override fun onSuccess(kimCoreChat: KIMCoreChat?) {
                         // No chat name is changed when no one-to-one chat exists.
                         kimCoreChat?.chatId?.let { chatId ->

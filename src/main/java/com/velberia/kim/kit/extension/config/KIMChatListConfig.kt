@@ -31,11 +31,11 @@ class KIMChatListConfig {
      * Initializers run in order, so config is ready here. Each value is read once per instance and
      * doesn't follow later changes to the registered config.
      */
-    var isEnabledChatListNetworkTips = config.isChatListTipsEnabled()
+    var isEnabledChatListNetworkTips = config.isChatListTipsEnabled
     var isEnabledChatListMultiGroup = true
-    var chatBackgroundDrawable = config.getChatBackgroundDrawable()
-    var chatStickiedDrawable = config.getChatStickBackgroundDrawable()
-    var chatSelectedBackgroundDrawable = config.getChatSelectedBackgroundDrawable()
+    var chatBackgroundDrawable = config.chatBackgroundDrawable
+    var chatStickiedDrawable = config.chatStickBackgroundDrawable
+    var chatSelectedBackgroundDrawable = config.chatSelectedBackgroundDrawable
 
     var chatTimeFont = KIMFont(R.dimen.kim_ui_common_text_small)
 
@@ -45,10 +45,10 @@ class KIMChatListConfig {
         KDateUtil.formatMsgTime(time, true)
     }
 
-    var chatTitleFont = KIMFont(config.getChatTitleTextSize(), config.getChatTitleTextStyle())
+    var chatTitleFont = KIMFont(config.chatTitleTextSize, config.chatTitleTextStyle)
 
     @ColorRes
-    var chatTitleColor = config.getChatTitleTextColor()
+    var chatTitleColor = config.chatTitleTextColor
 
     var chatContentFont = KIMFont(R.dimen.kim_ui_chat_list_item_content)
 
@@ -62,9 +62,9 @@ class KIMChatListConfig {
     var chatUnreadBadgeTextColor = R.color.kd_color_text_white
 
     @DrawableRes
-    var chatSeparatorDrawable = config.getChatSeparatorDrawable()
-    var chatSeparatorStartPadding = config.getChatSeparatorStartPadding()
-    var chatSeparatorEndPadding = config.getChatSeparatorEndPadding()
+    var chatSeparatorDrawable = config.chatSeparatorDrawable
+    var chatSeparatorStartPadding = config.chatSeparatorStartPadding
+    var chatSeparatorEndPadding = config.chatSeparatorEndPadding
 
     @DrawableRes
     var popupMenuCellBackgroundDrawable = R.drawable.wui_ripple_transparent_background
@@ -73,7 +73,7 @@ class KIMChatListConfig {
      * With no backing field, every access goes to KIMSetting, so all instances share this value.
      */
     var chatFoldStickyEnable:Boolean
-        get() = KIMSetting.getInstance().getChatFoldStickyEnabled()
+        get() = KIMSetting.getInstance().chatFoldStickyEnabled
         set(value) = KIMSetting.getInstance().updateChatFoldStickyEnabled(value)
 
 }

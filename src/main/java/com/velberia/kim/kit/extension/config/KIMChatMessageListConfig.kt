@@ -31,34 +31,34 @@ class KIMChatMessageListConfig {
      * here, not resource ids.
      */
     @ColorInt
-    var messageListBackgroundColor = config.getBackgroundColor()
+    var messageListBackgroundColor = config.backgroundColor
 
     @ColorInt
-    var messageBackgroundColorSend = config.getMessageBackgroundColorSender()
+    var messageBackgroundColorSend = config.messageBackgroundColorSender
 
     @ColorInt
-    var messageBackgroundColorReceive = config.getMessageBackgroundColorReceiver()
+    var messageBackgroundColorReceive = config.messageBackgroundColorReceiver
 
     @ColorInt
-    var messageTextColorSend = config.getMessageSenderTextColor()
+    var messageTextColorSend = config.messageSenderTextColor
 
     @ColorInt
-    var messageTextColorReceive = config.getMessageReceiverTextColor()
+    var messageTextColorReceive = config.messageReceiverTextColor
 
     var messageTextFontSend = KIMFont(
-        config.getMessageSenderTextSize(),
-        config.getMessageSenderTextStyle()
+        config.messageSenderTextSize,
+        config.messageSenderTextStyle
     )
 
     var messageTextFontReceive = KIMFont(
-        config.getMessageReceiverTextSize(),
-        config.getMessageReceiverTextStyle()
+        config.messageReceiverTextSize,
+        config.messageReceiverTextStyle
     )
 
     @ColorInt
-    var messageTimeTextColor = config.getMessageDateSeparatorTextColor()
+    var messageTimeTextColor = config.messageDateSeparatorTextColor
     var messageTimeTextFont = KIMFont(
-        config.getMessageDateSeparatorTextSize(), config.getMessageDateSeparatorTextStyle()
+        config.messageDateSeparatorTextSize, config.messageDateSeparatorTextStyle
     )
     /**
      * This passes false to formatMsgTime, where the chat-list time formatter passes true.
@@ -68,26 +68,26 @@ class KIMChatMessageListConfig {
     }
 
     @ColorInt
-    var messageSystemTextColor = config.getMessageSystemTextColor()
+    var messageSystemTextColor = config.messageSystemTextColor
     var messageSystemTextFont = KIMFont(
-        config.getMessageSystemTextSize(), config.getMessageSystemTextStyle()
+        config.messageSystemTextSize, config.messageSystemTextStyle
     )
 
     @ColorInt
-    var messageAtTextColorSend = config.getMineMsgNormalAtColor()
+    var messageAtTextColorSend = config.mineMsgNormalAtColor
 
     @ColorInt
-    var messageAtTextColorReceive = config.getOtherMsgNormalAtColor()
+    var messageAtTextColorReceive = config.otherMsgNormalAtColor
     var messageAtTextFont = KIMFont(R.dimen.kim_ui_common_text_large, 0)
 
     @ColorInt
-    var messageAtMeTextBackgroundColor = config.getOtherMsgAtMeBgColor()
+    var messageAtMeTextBackgroundColor = config.otherMsgAtMeBgColor
 
     @ColorInt
-    var messageHighlightTextColorSend = config.getMessageSenderLinkTextColor()
+    var messageHighlightTextColorSend = config.messageSenderLinkTextColor
 
     @ColorInt
-    var messageHighlightTextColorReceive = config.getMessageReceiverLinkColor()
+    var messageHighlightTextColorReceive = config.messageReceiverLinkColor
 
     @ColorRes
     var messageSenderNameColor = R.color.kd_color_text_tertiary

@@ -66,10 +66,10 @@ class KIMChatModule : FuncModule {
                 // LoginDataProvider.getUserId().
                 val defaultSelectIds =
                     if (assumerId.isNotEmpty()) assumerId.toLongOrNull() else LoginDataProvider.getUserId()
-                param.setDefaultUsers(longArrayOf(defaultSelectIds ?: LoginDataProvider.getUserId()))
+                param.defaultUsers = longArrayOf(defaultSelectIds ?: LoginDataProvider.getUserId())
                 // Passed through even when empty; the empty value is the default when args or the
                 // key is absent.
-                param.setAssumerId(assumerId)
+                param.assumerId = assumerId
                 linkupService.createGroupChat(
                     activity, param,
                     object : CreateGroupCallback {
@@ -95,7 +95,7 @@ class KIMChatModule : FuncModule {
         // The same holds for every ?. service call in this class.
         KIM.getService()
             .getLinkUpService(KIMKitLinkupService.ContactsService::class.java)
-            ?.createGroupChat(chatName, userIds) { newChatId, error ->
+            ?.createGroupChat(chatName ?: "", userIds) { newChatId, error ->
                 if (error != null) {
                     callback.onFailed(error)
                 } else {
@@ -220,8 +220,8 @@ class KIMChatModule : FuncModule {
         KIM.getService()
             .getLinkUpService(KIMKitLinkupService.WebAppService::class.java)
             ?.showChatHubEntrance(
-                parent,
-                fragment
+                parent ?: return,
+                fragment ?: return
             ) { result, error ->
                 if (error != null) {
                     // The callback is optional, so results may be dropped when it is null.

@@ -31,7 +31,7 @@ interface InputPanel {
     /**
      * Get input edit text.
      */
-    fun getEditText(): EditText
+    val editText: EditText
 
     /**
      * 是否支持语音.
@@ -83,8 +83,8 @@ interface InputPanel {
     fun setInputPanelType(type: Int)
 
     /**
-     * Read-only, so callers can use the view but cannot replace it.
+     * Read-only, so callers can use the view but cannot replace it. Null when the panel has none.
      */
-    val quickActionsView: RecyclerView
+    val quickActionsView: RecyclerView?
 
 }

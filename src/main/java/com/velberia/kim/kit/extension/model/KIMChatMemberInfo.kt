@@ -29,7 +29,7 @@ data class KIMChatMemberInfo(val name: String?,
      */
     @MainThread
     fun getAvatarImage(context: Context, fragment: Fragment?, callback: KIMResultCallback1<Drawable>) {
-        val customTarget: WCustomTarget<Drawable> = WCustomTarget<Drawable>()
+        val customTarget: WCustomTarget = WCustomTarget()
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadStarted(view: View?, drawable: Drawable?) {
                 }

@@ -70,7 +70,7 @@ class KIMChatroomAvatarEditFragment : BaseFragment() {
             // not open.
             try {
                 KIM.getService().goPage(
-                    getPageName(KIMChatroomAvatarEditFragment::class.java),
+                    KIMChatroomAvatarEditFragment::class.java.getPageName(),
                     context,
                     bundle
                 )

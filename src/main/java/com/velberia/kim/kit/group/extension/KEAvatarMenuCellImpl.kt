@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.velberia.kim.kit.extension.group.KEAvatarMenuCell
 import com.velberia.kim.kit.extension.member.MenuItem
 import com.velberia.kim.kit.group.R
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.sdk.imagepicker.WImagePicker
 import com.zhihu.matisse.ui.MatisseActivity
 
@@ -16,9 +16,7 @@ import com.zhihu.matisse.ui.MatisseActivity
 internal class KEAvatarMenuCellImpl : KEAvatarMenuCell() {
 
     override fun onClickListener(activity: FragmentActivity) {
-        ExtUtils.startForResult(
-            activity,
-            Intent(activity, MatisseActivity::class.java)
+        activity.startForResult(Intent(activity, MatisseActivity::class.java)
         ) { result ->
             val data = result.data
             // The result Intent can be null when the picker returns without one, so nothing is

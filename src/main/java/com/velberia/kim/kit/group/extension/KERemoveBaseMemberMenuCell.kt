@@ -25,7 +25,7 @@ internal class KERemoveBaseMemberMenuCell : KEBaseMemberListMenuCell() {
     }
 
     override fun onClickListener(
-        context: Context?,
+        context: Context,
         operand: KOperandUser
     ) {
         // Without a context no dialog can be built, so the click is dropped.
@@ -66,7 +66,7 @@ internal class KERemoveBaseMemberMenuCell : KEBaseMemberListMenuCell() {
                 override fun onFailure(error: WCommonError) {
                     // The server's localized text is shown when present. Otherwise the generic
                     // kick-failed string is used.
-                    if (error.isMissingLocalString) {
+                    if (error.isMissingLocalString()) {
                         WToastUtil.show(R.string.group_kick_failed)
                     } else {
                         WToastUtil.show(error.localString)

@@ -210,8 +210,8 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
         //点击搜索结果后先退出搜索状态，再处理选择
         mSearchItemViewBinder = SearchGroupMemberItemViewBinder(
             mChatID,
-            selection = this,
-            listener = object : OnItemClickListener<GroupPickMember> {
+            mSelection = this,
+            mListener = object : OnItemClickListener<GroupPickMember> {
                 override fun onClick(item: GroupPickMember) {
                     // The toggle direction is read from the current selection before the search UI
                     // is torn down. exitSearch itself does not change the selection.
@@ -262,7 +262,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
                         enterSearch()
                     }
 
-                    override fun doSearch(keyword: String?) {
+                    override fun doSearch(keyword: String) {
                         // The keyword is dropped, not queued. The user has to search again once
                         // the phoneme index is ready.
                         if (!mIsAbleToSearch) {
@@ -634,7 +634,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
                 )
                     // Only the local view model is updated. The member-list observer then prunes
                     // the selection and the search results.
-                    mMemberViewModel?.removeMember(listOf(uid))
+                    mMemberViewModel?.removeMember(mutableListOf(uid))
                 }
 
                 override fun onFailure(e: WCommonError) {
@@ -734,7 +734,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
         mPhoneHelper = object :
             PhonemeSearchHelper<GroupPickMember, SearchResult.Member>(items) {
             override fun getItemText(item: GroupPickMember): String {
-                return item.displaySearchNameSource?.searchNameSourceStr
+                return item.displaySearchNameSource?.getSearchNameSourceStr()
                     ?: item.displayName
             }
 
@@ -852,7 +852,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
     }
 
     private fun getSearchInput(): EditText? {
-        return mSearchBar!!.searchInput
+        return mSearchBar!!.getSearchInput()
     }
 
     private fun hideInputState() {
@@ -931,7 +931,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
     }
 
     private fun selectedFinish(pickMemberList: Collection<GroupPickMember>) {
-        val selectedUsers: MutableList<MemberParams> = ArrayList()
+        val selectedUsers: ArrayList<MemberParams> = ArrayList()
         for (item in pickMemberList) {
             selectedUsers.add(
                 MemberParams(
@@ -945,7 +945,7 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
         val defaultUsers = mConfig!!.defaultUsers
         // Default users missing from the picks are appended with only their uid, after the picked
         // users.
-        if (defaultUsers is Collection && defaultUsers!!.isNotEmpty()) {
+        if (defaultUsers is Collection<*> && defaultUsers!!.isNotEmpty()) {
             val selectUidSet = WCollectionUtil.toSet(
                 pickMemberList
             ) { obj: GroupPickMember -> obj.uid }

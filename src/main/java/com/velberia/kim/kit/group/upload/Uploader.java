@@ -2,6 +2,9 @@ package com.velberia.kim.kit.group.upload;
 
 import android.text.TextUtils;
 
+import com.velberia.kim.core.jobs.transmission.ProgressRequestBody;
+import com.velberia.kim.core.jobs.transmission.ProgressRequestCallback;
+import com.velberia.kim.core.utils.okhttp.MultipartBodyFix;
 import com.norvavio.woa.lib.media.utils.image.IMFileUtil;
 import com.norvavio.woa.lib.utils.ThreadManager;
 import com.norvavio.woa.lib.utils.WExceptionUtils;

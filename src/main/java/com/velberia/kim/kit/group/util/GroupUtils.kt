@@ -221,7 +221,7 @@ object GroupUtils {
                 if (result != null) {
                     val customData: KIMChatCustomData =
                         WJsonUtil.fromJson(result.customData, KIMChatCustomData::class.java)
-                    isForbidByGroup = customData.isDisableGroupByManage()
+                    isForbidByGroup = customData.isDisableGroupByManage
                 }
             }
             override fun onError(errorCode: ErrorCode) {
@@ -243,7 +243,7 @@ object GroupUtils {
                 if (chatIdStr == result.chatId) {
                     val customData: KIMChatCustomData =
                         WJsonUtil.fromJson(result.customData, KIMChatCustomData::class.java)
-                    isForbidByGroup = customData.isDisableGroupByManage()
+                    isForbidByGroup = customData.isDisableGroupByManage
                 }
             }
         }

@@ -58,7 +58,7 @@ object WoaStatChatUtil {
         prop["entrance"] = entrance
         StatManager.instance().event("chat_chatconfig_click", prop)
         // 记录当前群的群id
-        GroupManagerStatConst.setChatId(chatId)
+        GroupManagerStatConst.chatId = chatId
     }
 
     /**

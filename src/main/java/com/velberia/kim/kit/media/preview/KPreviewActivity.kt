@@ -323,7 +323,7 @@ class KPreviewActivity : BaseActivity() {
                         null
                     }
                     // 停在末页或首页且未发生页面切换时加载更多
-                    if (loadMore && (mBinding.pager.currentItem == adapter!!.count - 1) &&
+                    if (loadMore && (mBinding.pager.currentItem == adapter!!.count() - 1) &&
                         !isScrolled) {
                         mOnPageScrollListener?.onLastPageOverFling()
                         loadNextPage(mediaItem)
@@ -506,8 +506,8 @@ class KPreviewActivity : BaseActivity() {
 
     private fun initMessageListener() {
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(this, object : OnReceiveMessageListener {
-            override fun onReceived(kimMessage: KIMCoreMessage?) {
-                if (kimMessage != null && kimMessage.isRecall) {
+            override fun onReceived(kimMessage: KIMCoreMessage) {
+                if (kimMessage != null && kimMessage.isRecall()) {
                     // Posted to the main thread before touching the adapter or finishing.
                     // Recalling the merge message or the shown item closes the preview; any other
                     // recalled item is only removed from the pager.

@@ -206,7 +206,7 @@ class SaveImageTask : AsyncTask<Any, Void?, Boolean>() {
 
         suspend fun getDownloadPermissions(key: String?): Boolean {
             // Public deployments skip the server check entirely.
-            if (PrivateUtil.isPublic()) return true
+            if (PrivateUtil.isPublic) return true
 
             // An empty or null key is denied without a request.
             if (key.isNullOrEmpty()) return false

@@ -87,7 +87,7 @@ object KIMCoreChatGetDelegate {
 
     fun getChatNotices(assumerId: String,chatId: String, nextOffset: Long, count: Int, order: KIMCoreOrder, noticesType: List<String>, callback: IResultCallback<KIMCoreChatNotices>) {
         if (isMainProcess()) {
-            KIMCore.instance().getChatNotices(assumerId,chatId, nextOffset, count, order, noticesType, callback)
+            KIMCore.instance().getChatNotices(assumerId,chatId, nextOffset, count, false, noticesType, callback)
         } else {
             val bundle = KBundlePool.acquire()
             bundle.putString("chatId", chatId)
@@ -519,7 +519,7 @@ object KIMCoreChatGetDelegate {
             val noticesType = event.getStringArrayList("noticesType") ?: return@use
             val callbackBinder = event.getBinder("remoteCallbackBinder") ?: return@use
             val assumerId = event.getString("assumerId") ?: ""
-            KIMCore.instance().getChatNotices(assumerId,chatId, nextOffset, count, order, noticesType, IResultRemoteCallback.Stub.asInterface(callbackBinder).getSingleResultCallbackWrapper())
+            KIMCore.instance().getChatNotices(assumerId,chatId, nextOffset, count, false, noticesType, IResultRemoteCallback.Stub.asInterface(callbackBinder).getSingleResultCallbackWrapper())
         }
     }
 

@@ -49,7 +49,7 @@ object KIMCoreChatSetDelegate {
             val chatId = bundle.getString("chatId") ?: return@use
             val remoteCallbackBinder = bundle.getBinder("remoteCallbackBinder")
             val callback = remoteCallbackBinder?.let { 
-                getPrimaryResultCallbackWrapper(IResultRemoteCallback.Stub.asInterface(it)) 
+                getPrimaryResultCallbackWrapper<Boolean>(IResultRemoteCallback.Stub.asInterface(it)) 
             }
             val assumerId = bundle.getString("assumerId") ?: ""
 
@@ -89,7 +89,7 @@ object KIMCoreChatSetDelegate {
             val remoteCallbackBinder = bundle.getBinder("remoteCallbackBinder")
 
             val callback = remoteCallbackBinder?.let {
-                getPrimaryResultCallbackWrapper(IResultRemoteCallback.Stub.asInterface(it))
+                getPrimaryResultCallbackWrapper<Boolean>(IResultRemoteCallback.Stub.asInterface(it))
             }
             KIMCore.instance().setChatProps(assumerId, action, chatId, callback)
         }

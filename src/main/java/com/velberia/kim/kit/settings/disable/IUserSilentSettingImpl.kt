@@ -31,7 +31,7 @@ class IUserSilentSettingImpl : IUserSilentSetting {
     }
 
     private fun fetchUserSilentSetting() {
-        WWebServiceManager.getService(MappingService::class.java).corpForbidState.subscribe(object :
+        WWebServiceManager.getService(MappingService::class.java).getCorpForbidState().subscribe(object :
             WResult.Callback<UserDisableSettingResp> {
             override fun onFailure(error: WCommonError) {
                 WLog.debugLog(TAG, "GET USER DISABLED SETTING FAILD")

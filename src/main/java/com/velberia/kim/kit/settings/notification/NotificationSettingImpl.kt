@@ -30,7 +30,7 @@ class NotificationSettingImpl : INotificationSetting {
             // false.
             override fun onSuccess(t: Boolean?) {
                 WLog.debugLog("$TAG updateCanReceiveMeetingPushNotificationSetting $t")
-                KSettingUpdateUtil.canReceiveMeetingPushNotification_2.postValue(enable)
+                KSettingUpdateUtil.canReceiveMeetingPushNotificationData.postValue(enable)
                 // Hops to the main thread so the caller can touch UI in the callback.
                 ThreadManager.getInstance().mainThread().execute {
                     callback?.onSuccess(enable)
@@ -56,7 +56,7 @@ class NotificationSettingImpl : INotificationSetting {
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 WLog.debugLog("$TAG updateCanReceivePushNotificationSetting $t")
-                KSettingUpdateUtil.canReceivePushNotification_2.postValue(enable)
+                KSettingUpdateUtil.canReceivePushNotificationData.postValue(enable)
                 ThreadManager.getInstance().mainThread().execute {
                     callback?.onSuccess(enable)
                 }
@@ -82,7 +82,7 @@ class NotificationSettingImpl : INotificationSetting {
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 WLog.debugLog("$TAG updateNotReceivePushNotificationWhenPCOnlineSetting $t")
-                KSettingUpdateUtil.notReceivePushNotificationWhenPCOnline_2.postValue(enable)
+                KSettingUpdateUtil.notReceivePushNotificationWhenPCOnlineData.postValue(enable)
                 ThreadManager.getInstance().mainThread().execute {
                     callback?.onSuccess(enable)
                 }
@@ -106,7 +106,7 @@ class NotificationSettingImpl : INotificationSetting {
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 WLog.debugLog("$TAG updatePushNotificationDisplayDetailSetting $t")
-                KSettingUpdateUtil.pushNotificationDisplayDetail_2.postValue(enable)
+                KSettingUpdateUtil.pushNotificationDisplayDetailData.postValue(enable)
                 ThreadManager.getInstance().mainThread().execute {
                     callback?.onSuccess(enable)
                 }

@@ -118,7 +118,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         if (customChatListConfig?.onBoxItemClicked(box) == true) {
             return
         }
-        KitNavigator.instance.openChatListInBox(
+        KitNavigator.openChatListInBox(
             activity, box.boxType, box.name.orEmpty()
         )
     }
@@ -163,7 +163,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         if (chat.isDisband()) {
             showDisbandDialog(chat.chatId)
         } else {
-            KitNavigator.instance.openMessageList(
+            KitNavigator.openMessageList(
                 activity, chat.chatId, chat.chatName, null, bundleOf("assumerId" to assumerId), "chat_from_entry"
             )
         }
@@ -269,7 +269,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         } else {
             val seat = SeatUtils.getSeatOfChatItem(item)
             if (seat != null) {
-                KitNavigator.instance.openChatListInSeat(context, seat)
+                KitNavigator.openChatListInSeat(context, seat)
             }
         }
     }
@@ -423,7 +423,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
             chatListView?.notifyItemChanged(item = it)
             getChatFoldStickyView()?.updateItem(it)
         }
-        StickyFoldSettings.instance.observeFoldSticky(
+        StickyFoldSettings.observeFoldSticky(
             viewLifecycleOwner,
             ChatListChangeListener(view, this)
         )

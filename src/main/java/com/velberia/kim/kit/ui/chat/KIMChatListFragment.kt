@@ -230,7 +230,7 @@ class KIMChatListFragment(
     private fun setupTopHintView(exclusiveHintContainer: ExclusiveHintLayout, inclusiveHintContainer: LinearLayout) {
         // With network tips disabled, the tip view is removed for the life of this view rather
         // than hidden.
-        if (!chatUiConfig.isEnabledChatListNetworkTips()) {
+        if (!chatUiConfig.isEnabledChatListNetworkTips) {
             exclusiveHintContainer.removeView(binding.networkLostTip)
         }
 

@@ -135,7 +135,7 @@ open class KIMChatListInBoxFragment : BaseFragment(), KIMPage, KIMChatInfoProvid
             return
         }
 
-        if (chat.isDisband) {
+        if (chat.isDisband()) {
             showDisbandDialog(chat.chatId)
         } else {
             KitNavigator.openMessageList(

@@ -244,11 +244,11 @@ class KIMChatMentionFragment : BaseFragment(), ChatAction, KIMPage,
             return
         }
         // A disbanded group is not opened; the user gets a one-button prompt instead.
-        if (chat.isDisband) {
+        if (chat.isDisband()) {
             showDisbandDialog(chat.chatId)
         }
         else {
-            KitNavigator.instance.openMessageList(
+            KitNavigator.openMessageList(
                 activity,
                 chat.chatId,
                 chat.chatName,
@@ -284,7 +284,7 @@ class KIMChatMentionFragment : BaseFragment(), ChatAction, KIMPage,
         if (chatListConfig?.onBoxItemClicked(box) == true) {
             return
         }
-        KitNavigator.instance.openChatListInBox(activity, box.boxType, box.name ?: "")
+        KitNavigator.openChatListInBox(activity, box.boxType, box.name ?: "")
     }
 
     private fun showDisbandDialog(chatId: String) {

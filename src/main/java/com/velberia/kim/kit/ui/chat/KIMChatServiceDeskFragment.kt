@@ -238,7 +238,7 @@ class KIMChatServiceDeskFragment : BaseFragment(), KIMPage, KIMChatInfoProvider 
             return
         }
         // A disbanded chat shows the notice dialog instead of opening the message list.
-        if (chat.isDisband) {//已解散
+        if (chat.isDisband()) {//已解散
             val chatId = chat.chatId
             showDisbandDialog(chatId)
             return

@@ -12,7 +12,7 @@ internal suspend fun configureInputPanel(
 ) {
     val dispatcher = ThreadManager.getInstance().diskIO().asCoroutineDispatcher()
     // The draft check runs on the disk IO pool; the rest resumes on the caller's context.
-    val hasDraft = withContext(dispatcher) { hasDraft(fragment) }
+    val hasDraft = withContext(dispatcher) { fragment.hasDraft() }
     // If the input panel is gone after the background check, nothing is configured.
     val inputPanel = fragment.messageListScreen.inputPanel ?: return
     kimExpMessageList.configureBottomInputView(

@@ -7,7 +7,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMChatInfo
 import com.velberia.kim.kit.api.KIMKitLinkupService
 
-private class GroupSettingsObserver(
+internal class GroupSettingsObserver(
     private val liveData: LiveData<KIMChatInfo>,
     private val context: Context, private val fragment: KIMMessageListFragment,
     private val groupId: String,
@@ -18,6 +18,6 @@ private class GroupSettingsObserver(
         liveData.removeObserver(this)
         // A null chat info counts as not help-desk, and nothing happens without a group service.
         KIM.service.getLinkUpService(KIMKitLinkupService.GroupService::class.java)
-            ?.gotoGroupSettings(context, fragment.assumerId, groupId, groupName, it?.isHelpDeskChat() == true)
+            ?.gotoGroupSettings(context, fragment.assumerId, groupId, groupName, it?.isHelpDeskChat == true)
     }
 }

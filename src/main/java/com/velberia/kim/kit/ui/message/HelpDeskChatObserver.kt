@@ -12,7 +12,7 @@ private class HelpDeskChatObserver(
     override fun onChanged(it: KIMChatInfo) {
         // One-shot: it detaches on the first value, so the panel opens at most once.
         liveData.removeObserver(this)
-        if (it.isHelpDeskChat()) {
+        if (it.isHelpDeskChat) {
             // A non-numeric id is passed as 0.
             KIMServiceWorkPanelFragment.launch(fragment, it.id.toLongOrNull() ?: 0L,
                 it.targetName)

@@ -148,7 +148,7 @@ open class KIMMessageDetailFragment : BaseFragment() {
                         it.msgId == kimCoreImage.msgId && (it.key == key || it.localPath == key)
                     }
                 }
-                KitNavigator.instance.previewMediaWithSource(
+                KitNavigator.previewMediaWithSource(
                     requireContext(),
                     ArrayList(mediaBeans),
                     if (clickPosition >= 0) clickPosition else 0,
@@ -202,7 +202,7 @@ open class KIMMessageDetailFragment : BaseFragment() {
             // fragment has detached by the time the lookup returns, context is null and nothing
             // opens.
             if (type == 0) {
-                KitNavigator.instance.openUserDetail(context ?: return@launch, assumerId, userId, chatId)
+                KitNavigator.openUserDetail(context ?: return@launch, assumerId, userId, chatId)
             } else {
                 WLog.log("KIMMessageDetailFragment user click mismatch type:$type")
             }

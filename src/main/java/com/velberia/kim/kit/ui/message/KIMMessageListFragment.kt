@@ -92,7 +92,7 @@ import com.velberia.kim.kit.ui.message.list.models.isLocalMsg
 import com.velberia.kim.kit.ui.message.list.models.isMine
 import com.velberia.kim.kit.ui.message.list.titlebar.KMessageListTitleBarView
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.KMessageListTitleBarViewModel
-import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.bindTitleBar
+import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.bindView
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.factory.KMessageListTitleBarViewModelFactory
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
 import com.velberia.kim.kit.ui.message.list.viewmodel.bindView
@@ -168,7 +168,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     }
 
     protected val titleBarViewModel: KMessageListTitleBarViewModel by viewModels { titleBarFactory }
-    protected val messageListViewModel: KMessageListViewModel by viewModels { factory }
+    internal val messageListViewModel: KMessageListViewModel by viewModels { factory }
 
     private var _binding: MessageListBinding? = null
     /**
@@ -335,7 +335,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     }
 
     private fun isForwardAndToast(): Boolean {
-        if (KIMSetting.getInstance().isSilentByUser) { //自己被禁言时 消息转发不被允许
+        if (KIMSetting.getInstance().isSilentByUser()) { //自己被禁言时 消息转发不被允许
             WToastUtil.show(WResourcesUtil.getString(R.string.kim_ui_message_forward_mute_error))
             return true
         }
@@ -644,7 +644,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                 context?.let { KitNavigator.openUserDetail(it, assumerId, sender, chatId) }
                 return true
             }
-            if (userInfo.isRobot) {
+            if (userInfo.isRobot()) {
                 try {
                     val activity = requireActivity()
                     val robotType = if (userInfo.type == 3) 4 else -1
@@ -779,7 +779,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     private fun onWorkStatusChanged(state: KMessageListTitleBarViewModel.WorkStatusState) {
         updateExternalDimissionDepartmentStatus(state)
-        binding.messageListTitleBarView.setOnlineStatus(state.onlineStatus(), state.isDimission)
+        binding.messageListTitleBarView.setOnlineStatus(state.onlineStatus, state.isDimission)
     }
 
     private fun onMessageRemoved(deleteMessage: KIMCoreMessage) {
@@ -830,7 +830,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                 if (!activity.isFinishing) {
                     // An empty argument name falls back to the name held by the title bar view
                     // model.
-                    val chatName = if (chatName.isEmpty()) titleBarViewModel.getChatName() else chatName
+                    val chatName = if (chatName.isEmpty()) titleBarViewModel.chatName else chatName
                     when {
                         it.chat.isGroupChat() -> {
                             openGroupChatSetting(activity, chatId, chatName)
@@ -993,8 +993,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     }
 
     private fun setupMessageList(view: KMessageListView) {
-        bindView(messageListViewModel, view, messageListLoaderDelegate, viewLifecycleOwner)
-        optimizeHelper.onMessageListSetup()
+        messageListViewModel.bindView(view, messageListLoaderDelegate, viewLifecycleOwner)
+        optimizeHelper.bindListChangeListener()
         view.setUserClickListener { message, userId ->
             if (messageListConfig != null) {
                 messageListConfig?.onClickedUser(view.context, userId, message) {
@@ -1047,7 +1047,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         }
         resetBackIcon(isSmallSize())
         view.setBottomDividerVisibility(View.GONE)
-        bindTitleBar(titleBarViewModel, view, layout, viewLifecycleOwner)
+        titleBarViewModel.bindView(view, layout, viewLifecycleOwner)
         view.setOnActionTextClickListener { onActionTextClicked() }
         view.setOnBackButtonClickedListener { onBackButtonPressed() }
         view.setOnActionButtonClickListener { state, anchor -> onActionButtonClicked(state, anchor) }
@@ -1060,12 +1060,12 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     }
 
     /**
-     * Services are added in TopHintBarComparator order. Each view is detached from an old parent
+     * Services are added in TopHintBarServiceComparator order. Each view is detached from an old parent
      * before being added, and a failing service is skipped without stopping the rest.
      */
     private fun setupMessageTopHintBar(group: ViewGroup) {
         KIM.getService().getMeatsOnBone(KIMMessagePageTopHintBarService::class.java)
-            ?.sortedWith(TopHintBarComparator())
+            ?.sortedWith(TopHintBarServiceComparator())
             ?.forEach { service ->
                 try {
                     service.onCreateView(
@@ -1128,12 +1128,12 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         WLog.log("KIMMessageListFragment", "changeToSmallSize")
     }
 
-    override fun configEnterAnimator(animator: ViewPropertyAnimator) {
+    override fun configEnterAnimator(animator: ViewPropertyAnimator?) {
         super.configEnterAnimator(animator)
         optimizeHelper.configEnterAnimator(animator)
     }
 
-    override fun configExitAnimator(animator: ViewPropertyAnimator) {
+    override fun configExitAnimator(animator: ViewPropertyAnimator?) {
         super.configExitAnimator(animator)
         optimizeHelper.configExitAnimator(animator)
     }
@@ -1167,7 +1167,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        optimizeHelper.onPageCreate()
+        optimizeHelper.onCreate()
     }
 
     override fun onCreateView(
@@ -1184,7 +1184,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         mTagViewHelper = TagViewHelper(binding.messageListTitleBarView.tagViewContainer)
         // 启动动画
         val rootView = messageListScreen.binding.root
-        optimizeHelper.tryStartOpenAnimationOf(rootView)
+        optimizeHelper.scheduleOpenAnimation(rootView)
         // The returned root is the SlideBackLayout wrapper, not binding.root.
         return SlideBackLayout.wrap(messageListScreen)
     }
@@ -1358,7 +1358,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        optimizeHelper.configureRootView(view)
+        optimizeHelper.attachScreenRoot(view)
         // Chat name and origin are read here, before setupMessageListTitleBar, because
         // titleBarFactory copies chatName when it is first touched. If the title bar view model
         // were reached before this line, it would keep the empty initial name.
@@ -1376,11 +1376,11 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         // 标题类型设置
         titleBarViewModel.titleTypeLive.observe(viewLifecycleOwner) { onTitleTypeChanged(it) }
         // 标题工作状态设置
-        titleBarViewModel.workStatusLive.observe(viewLifecycleOwner) { onWorkStatusChanged(it) }
+        titleBarViewModel.workStatusState.observe(viewLifecycleOwner) { onWorkStatusChanged(it) }
         // 引用消息移除的监听
         LiveEventObserver.bind(messageListViewModel.messageChangeEvents, this) { onMessageRemoved(it) }
         // 输入面板状态
-        LiveEventObserver.bind(messageListViewModel.inputPanelStateEvents, this) { onInputPanelStateChanged(it) }
+        LiveEventObserver.bind(messageListViewModel.inputPanelState, this) { onInputPanelStateChanged(it) }
         // 退出多选
         messageListViewModel.exitMultiSelectEvents.observe(viewLifecycleOwner) { onExitMultiSelectSignal(it) }
         // 加载聊天窗口信息
@@ -1406,14 +1406,14 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             override fun onAttached(message: KIMCoreMessage) {}
             override fun onMediaUploaded(
                 message: KIMCoreMessage,
+                url: String,
                 key: String,
-                url: String?,
-                progressKey: String
+                name: String
             ) {
             }
 
             override fun onProgress(message: KIMCoreMessage, progress: Int) {}
-            override fun onError(message: KIMCoreMessage?, code: ErrorCode?) {
+            override fun onError(message: KIMCoreMessage, code: ErrorCode) {
                 // The custom config hears only about errors in this chat. The mute and
                 // sensitive-word toasts are shown for a matching error code from any chat.
                 if (chatId == message?.chatId) {

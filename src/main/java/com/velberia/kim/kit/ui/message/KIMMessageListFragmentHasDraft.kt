@@ -5,4 +5,4 @@ import com.velberia.kim.kit.ui.message.draft.KChatDraftRepository
 /**
  * Any non-null draft counts as a draft, whatever its content.
  */
-fun KIMMessageListFragment.hasDraft() = KChatDraftRepository.getInstance().getDraft(chatId) != null
+fun KIMMessageListFragment.hasDraft() = KChatDraftRepository.instance.getDraft(chatId) != null

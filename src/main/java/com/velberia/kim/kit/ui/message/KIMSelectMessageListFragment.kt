@@ -29,7 +29,7 @@ import com.velberia.kim.kit.ui.message.list.adapter.KMessageChatInfoProvider
 import com.velberia.kim.kit.ui.message.list.titlebar.KMessageListTitleBarView
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.KMessageListTitleBarViewModel
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.factory.KMessageListTitleBarViewModelFactory
-import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.TitleBarBinder
+import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.bindView
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListItemLiveData
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
 import com.velberia.kim.kit.ui.message.list.viewmodel.bindView
@@ -330,12 +330,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         view.setRightIcon2Visibility(View.GONE)
         view.setActionRightTextVisibility(View.GONE)
         view.setTitleRightIconVisibility(View.GONE)
-        TitleBarBinder.bindView(
-            titleBarViewModel,
-            view,
-            disposable = null,
-            viewLifecycleOwner
-        )
+        titleBarViewModel.bindView(view, null, viewLifecycleOwner)
         view.setOnActionTextClickListener {
 
         }
@@ -355,7 +350,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         }
         // This keeps chatName current, but the title bar factory has already captured the earlier
         // value.
-        titleBarViewModel.chatNameLiveData.observe(viewLifecycleOwner) { chatName ->
+        titleBarViewModel.chatNameLive.observe(viewLifecycleOwner) { chatName ->
             this.chatName = chatName
         }
     }
@@ -390,7 +385,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     private fun setupMessageList(messageListView: KMessageListView) {
         messageListViewModel.bindView(
             messageListView,
-            disposable = null,
+            delegate = null,
             viewLifecycleOwner
         )
         messageListViewModel.setPageSize(100)
@@ -426,7 +421,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         messageListView.setOnQuickReplyItemClickedListener(QuickReplyItemClickListener())
         messageListView.setChatInfoProvider(object : KMessageChatInfoProvider {
             override fun boxType(): Int? {
-                return (messageListViewModel.listState.value as? KMessageListViewModel.ListState.ChatLoaded)?.chat?.boxType
+                return messageListViewModel.chatStateLive.value?.chat?.boxType
             }
         })
     }
@@ -500,14 +495,14 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         urgentMsgService?.registerUrgentMsgReadManager(viewLifecycleOwner)
 
         // 用户在线状态
-        titleBarViewModel.onlineStatusLiveData.observe(viewLifecycleOwner) { type ->
+        titleBarViewModel.titleTypeLive.observe(viewLifecycleOwner) { type ->
             val expMessageLists = KIM.getService().getMeatsOnBone(KIMExpMessageList::class.java)
             expMessageLists.forEach {
                 it.configureTitleBar(assumerId, type, chatId, binding.messageListTitleBarView)
             }
         }
 
-        titleBarViewModel.workStatusLiveData.observe(viewLifecycleOwner) { workStatus ->
+        titleBarViewModel.workStatusState.observe(viewLifecycleOwner) { workStatus ->
             // 外部、离职、部门融合展示
             updateExternalDimissionDepartmentStatus(workStatus)
             binding.messageListTitleBarView.setOnlineStatus(workStatus.onlineStatus, workStatus.isDimission)
@@ -516,8 +511,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         // Every emission is treated as ChatLoaded. Each one republishes the chat to the custom
         // config, re-runs setupMessageList (rebinding every listener and reapplying the
         // preselected messages) and reloads the first page.
-        messageListViewModel.listState.observe(viewLifecycleOwner) { state ->
-            state as KMessageListViewModel.ListState.ChatLoaded
+        messageListViewModel.chatStateLive.observe(viewLifecycleOwner) { state ->
             customMessageListConfig?.chatInfo?.postValue(state.chat)
             binding.messageListView.run {
                 setupMessageList(this)
@@ -525,7 +519,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
             loadFirstPage()
         }
 
-        messageListViewModel.firstPageStateLiveData.observe(viewLifecycleOwner) { state ->
+        messageListViewModel.firstPageState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is KMessageListViewModel.FirstPageState.Failed -> {
 

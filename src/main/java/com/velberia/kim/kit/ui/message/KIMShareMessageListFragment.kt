@@ -25,7 +25,7 @@ import com.velberia.kim.kit.ui.message.list.KMessageListView
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageChatInfoProvider
 import com.velberia.kim.kit.ui.message.list.titlebar.KMessageListTitleBarView
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.KMessageListTitleBarViewModel
-import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.TitleBarBinder
+import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.bindView
 import com.velberia.kim.kit.ui.message.list.titlebar.viewmodel.factory.KMessageListTitleBarViewModelFactory
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
 import com.velberia.kim.kit.ui.message.list.viewmodel.bindView
@@ -226,7 +226,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
             .getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java)
         urgentMsgService?.registerUrgentMsgReadManager(viewLifecycleOwner)
         // 监听TitleBar类型变化
-        titleBarViewModel.titleBarType.observe(viewLifecycleOwner) { titleBarType ->
+        titleBarViewModel.titleTypeLive.observe(viewLifecycleOwner) { titleBarType ->
             KIM.service.getMeatsOnBone(KIMExpMessageList::class.java).forEach {
                 it.configureTitleBar(
                     assumerId,
@@ -242,7 +242,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         }
 
         // 监听页面加载状态
-        messageListViewModel.chatState.observe(viewLifecycleOwner) { chatState ->
+        messageListViewModel.chatStateLive.observe(viewLifecycleOwner) { chatState ->
             customMessageListConfig?.chatInfo?.postValue(chatState.chat)
             // 加载消息列表
             setupMessageList(binding.messageListView)
@@ -321,7 +321,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         messageListView.chatInfoProvider =
             object : KMessageChatInfoProvider {
                 // This stays null until chatState has emitted a chat.
-                override fun boxType() = messageListViewModel.chatState.value?.chat?.boxType
+                override fun boxType() = messageListViewModel.chatStateLive.value?.chat?.boxType
             }
     }
 
@@ -335,7 +335,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         titleBarView.setRightIcon2Visibility(View.GONE)
         titleBarView.setActionRightTextVisibility(View.GONE)
         titleBarView.setTitleRightIconVisibility(View.GONE)
-        TitleBarBinder.bindView(titleBarViewModel, titleBarView, null, viewLifecycleOwner)
+        titleBarViewModel.bindView(titleBarView, null, viewLifecycleOwner)
         titleBarView.setOnActionTextClickListener { }
         // 点击标题栏返回按钮的回调
         titleBarView.setOnBackButtonClickedListener { onBackButtonPressed() }
@@ -353,7 +353,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
 
         // Later names from the view model replace the argument value. The title bar factory keeps
         // the value it captured.
-        titleBarViewModel.chatNameState.observe(viewLifecycleOwner) { chatName = it }
+        titleBarViewModel.chatNameLive.observe(viewLifecycleOwner) { chatName = it }
     }
 
     /**

@@ -10,13 +10,11 @@ open class KIMStickDetailFragment : KIMMessageDetailFragment() {
     /**
      * This detail page is always placed in the right-hand container.
      */
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_RIGHT
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_RIGHT
 
     /**
      * The tab index comes from the kit's messageIndex, tying the page to the message tab.
      */
-    override val tabIndex: TabIndex
-        get() = KIM.service.tabIndex.messageIndex()
+    override fun getTabIndex(): TabIndex = KIM.service.tabIndex.messageIndex()
 
 }

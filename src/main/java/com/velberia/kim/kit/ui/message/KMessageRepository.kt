@@ -26,7 +26,7 @@ internal class KMessageRepository private constructor() {
      * JSON are dropped, and an order with an empty target is never scheduled.
      */
     private val transparentListener = object : KIMOnReceiveTransparentMessageListener {
-        override fun onReceived(type: String?, identity: KIMCoreIdentity, msg: ByteArray?) {
+        override fun onReceived(type: String, identity: KIMCoreIdentity, msg: ByteArray) {
             if (msg == null) return
             val json = try {
                 msg.toString(Charsets.UTF_8)

@@ -5,7 +5,7 @@ import com.velberia.kim.kit.extension.msg.KIMExpMultiSelectFun
 /**
  * 菜单项排序比较器
  */
-private class MultiSelectFunComparator<T>: Comparator<T> {
+internal class MultiSelectFunComparator<T>: Comparator<T> {
     /**
      * Lower priority sorts first; other element types throw ClassCastException.
      */

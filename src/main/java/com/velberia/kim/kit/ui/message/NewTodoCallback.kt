@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the binding and context weakly, so a pending callback does not keep a closed screen alive.
  */
-private class NewTodoCallback(
+internal class NewTodoCallback(
     private val bindingRef: WeakReference<MessageListBinding>,
     private val contextRef: WeakReference<Context>,
     private val todoService: KIMKitLinkupService.TodoService
@@ -24,7 +24,7 @@ private class NewTodoCallback(
             // collected.
             it.onOpClickListener = {
                 contextRef.get()?.let { ctx ->
-                    if (PrivateUtil.isV7()) {
+                    if (PrivateUtil.isV7) {
                         todoService.jumpToDoHomeWithDeepLink(ctx)
                     } else {
                         todoService.startTodoListActivity(ctx)

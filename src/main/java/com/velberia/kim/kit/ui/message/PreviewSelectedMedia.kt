@@ -27,7 +27,7 @@ internal suspend fun previewSelectedMedia(
             if (storeKey == null) bean.msgId == kimCoreImage.msgId
             else bean.msgId == kimCoreImage.msgId && (bean.key == storeKey || bean.localPath == storeKey)
         }.takeIf { it >= 0 } ?: 0
-        KitNavigator.instance.previewMedia(
+        KitNavigator.previewMedia(
             fragment.requireContext(),
             arrayListOf(*mediaList.toTypedArray()),
             index,

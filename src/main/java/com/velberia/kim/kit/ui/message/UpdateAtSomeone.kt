@@ -38,7 +38,7 @@ internal suspend fun updateAtSomeone(
             KAtSomeoneProcessor.processAtSomeone(
                 fragment.messageListScreen.inputPanel?.editText,
                 name,
-                if (groupMember.isServiceAgent()) "-1" else userId,
+                if (groupMember.isServiceAgent) "-1" else userId,
                 false,
                 (state as KMessageListViewModel.InputPanelState.ListStateLoaded).canAtSomeone()
             )

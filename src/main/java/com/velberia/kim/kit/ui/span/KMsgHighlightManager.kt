@@ -89,10 +89,10 @@ class KMsgHighlightManager private constructor() {
         // Even with null highlights, the decoration pass below still runs.
         if (highlights != null) {
             //1.将获取得不到的数据过滤掉
-            val canHandleHighlights = highlights.filter { handlerMap[it.type].isNotNull }
+            val canHandleHighlights = highlights.filter { handlerMap[it.type].isNotNull() }
             //2.过滤掉不合法数据
             val validHierarchyHighlights =
-                canHandleHighlights.filter { it.isValid() && it.spanStart >= 0 && it.spanEnd <= spannable.length }
+                canHandleHighlights.filter { it.isValid && it.spanStart >= 0 && it.spanEnd <= spannable.length }
             //3.逐个处理，会包括一些不在highlights中的标记
             validHierarchyHighlights.forEach {
                 try {
@@ -151,10 +151,10 @@ class KMsgHighlightManager private constructor() {
         val spannable = SpannableStringBuilder(source)
         if (highlights != null) {
             //1.将获取得不到的数据过滤掉
-            val canHandleHighlights = highlights.filter { handlerMap[it.type].isNotNull }
+            val canHandleHighlights = highlights.filter { handlerMap[it.type].isNotNull() }
             //2.过滤掉不合法数据
             val validHierarchyHighlights =
-                canHandleHighlights.filter { it.isValid() && it.spanStart >= 0 && it.spanEnd <= spannable.length }
+                canHandleHighlights.filter { it.isValid && it.spanStart >= 0 && it.spanEnd <= spannable.length }
             //3.逐个处理，会包括一些不在highlights中的标记
             validHierarchyHighlights.forEach {
                 // A handler that throws is logged and skipped, so the remaining highlights are

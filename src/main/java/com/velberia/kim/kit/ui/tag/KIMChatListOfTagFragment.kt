@@ -266,7 +266,7 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
             }
         }
         // A box with no name opens with an empty title.
-        KitNavigator.instance.openChatListInBox(activity, box.boxType, box.name ?: "")
+        KitNavigator.openChatListInBox(activity, box.boxType, box.name ?: "")
     }
 
     private fun didClickedChatItem(chat: KIMCoreChat) {
@@ -281,7 +281,7 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
         if (chat.isDisband()) {
             showDisbandDialog(chat.chatId)
         } else {
-            KitNavigator.instance.openMessageList(
+            KitNavigator.openMessageList(
                 activity,
                 chat.chatId,
                 chat.chatName,

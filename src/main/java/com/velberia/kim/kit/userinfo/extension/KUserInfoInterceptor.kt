@@ -122,14 +122,14 @@ class KUserInfoInterceptor : KDeeplinkInterceptor() {
                 params.companyUids = arrayOf(companyUid)
             }
         }
-        UserInfoRequestService.companyUidDecode(appId,params).subscribe((context as LifecycleOwner?)!!, callback)
+        UserInfoRequestService.INSTANCE.companyUidDecode(appId,params).subscribe((context as LifecycleOwner?)!!, callback)
     }
 
     private fun userDetailByWpsUserId(data: KUrlChainData, actionName: String, userId: Long) {
         // The uid mapping runs on the disk IO thread; a null result opens nothing and gives no
         // feedback.
         ThreadManager.getInstance().diskIO().execute {
-            val it = KUserIdMappingService.getWoaUid(userId, null, true)
+            val it = KUserIdMappingService.INSTANCE.getWoaUid(userId, null, true)
             if (it != null) {
                 ThreadManager.getInstance().mainThread().execute {
                     openUserDetailPage(data.context, actionName, it)

@@ -40,7 +40,7 @@ class UserIdMappingService private constructor() {
             // caller.
             return withContext(Dispatchers.IO) {
                 try {
-                    val getWpsUid = UserInfoRequestService.getWpsUid(woaUid.toString())
+                    val getWpsUid = UserInfoRequestService.INSTANCE.getWpsUid(woaUid.toString())
                     val result = getWpsUid.await()
                     handleFetchWpsUidsResult(result)
                     // The result is read back from the cache, so a reply without this woaUid

@@ -98,7 +98,7 @@ class KAtAllHighlightHandler : KMsgHighlightHandler {
                 // The stored end is inclusive, so a span over [3, 8) records [3, 7].
                 // setSpanIndexes changes the highlight object held by the span itself.
                 val spanEnd = input.getSpanEnd(span) - 1
-                span.highlight.setSpanIndexes(listOf(spanStart, spanEnd))
+                span.highlight.spanIndexes = listOf(spanStart, spanEnd)
                 span.highlight
             }
     }

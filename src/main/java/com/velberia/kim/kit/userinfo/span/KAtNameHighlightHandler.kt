@@ -84,7 +84,7 @@ open class KAtNameHighlightHandler : KMsgHighlightHandler {
         val atNameClickSpan = KAtNameClickSpan(
             highlight,
             highlightColor ?: getAtTextColor(textView, message, scene),
-            KHighlightClickSpan.OnClickListener { view, highlight ->
+            object : KHighlightClickSpan.OnClickListener { override fun onClicked(view: View, highlight: KHighlight) {
                 atNameService?.onAtUserClicked(textView.context, highlight.id, message) {
                     // If the link-up service is absent, this callback never runs and the click
                     // does nothing. A listener that returns true consumes the click and skips the
@@ -93,7 +93,7 @@ open class KAtNameHighlightHandler : KMsgHighlightHandler {
                         onAtNameClicked(view, highlight, message?.chatId, message?.assumeId ?: "")
                     }
                 }
-            }
+            } }
         )
 
         val data = WJsonUtil.fromJson(highlight.data, KAtNameData::class.java)
@@ -280,7 +280,7 @@ open class KAtNameHighlightHandler : KMsgHighlightHandler {
             // Stored end indexes are inclusive, so a name spanning [0, 4) in the text is saved as
             // [0, 3]. The highlight object is updated in place, not copied.
             val spanEnd = input.getSpanEnd(it) - 1//end前一位结束
-            it.highlight.setSpanIndexes(listOf(spanStart, spanEnd))
+            it.highlight.spanIndexes = listOf(spanStart, spanEnd)
             it.highlight
         }.toMutableList()
     }

@@ -165,7 +165,7 @@ class KIMTimezoneListFragment : BaseFragment() {
                 finishFragment()
             }
         }
-        binding.appbar.titlePosition = 1
+        binding.appbar.setTitlePosition(1)
         UiModeHelper.setTextColor(
             binding.appbar.titleText,
             R.color.kd_color_text_primary

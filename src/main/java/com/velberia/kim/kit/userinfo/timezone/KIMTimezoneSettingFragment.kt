@@ -73,11 +73,11 @@ class KIMTimezoneSettingFragment : BaseFragment() {
         initShowTimezoneSwitch()
         WClickDebounceUtil.debounce(binding.layoutTimezoneCustom)
         binding.layoutTimezoneCustom.setOnClickListener {
-            KIM.getService().goPage(getPageName(KIMTimezoneListFragment::class.java), context, Bundle())
+            KIM.getService().goPage(KIMTimezoneListFragment::class.java.getPageName(), context, Bundle())
         }
         WClickDebounceUtil.debounce(binding.layoutTimezoneDevice)
         binding.layoutTimezoneDevice.setOnClickListener {
-            val timezone = viewModel.currentShowTimezone
+            val timezone = viewModel.getCurrentShowTimezone()
             // Tapping the row that is already selected sends no request and records no stat.
             if(timezone?.showType == "followingdevice"){
                 return@setOnClickListener
@@ -127,7 +127,7 @@ class KIMTimezoneSettingFragment : BaseFragment() {
                 finishFragment()
             }
         }
-        binding.appbar.titlePosition = 1
+        binding.appbar.setTitlePosition(1)
         UiModeHelper.setTextColor(binding.appbar.titleText, R.color.kd_color_text_primary)
     }
 
@@ -188,13 +188,13 @@ class KIMTimezoneSettingFragment : BaseFragment() {
                 }
                 "followingdevice" -> {
                     binding.switchShowTimezone.setChecked(true)
-                    binding.tvDeviceTimezone.setText(viewModel.getTimezoneDisplayName(TimezoneUtil.getDeviceZoneId(), needExtra = true))
+                    binding.tvDeviceTimezone.setText(viewModel.getTimezoneDisplayName(TimezoneUtil.getDeviceZoneId(), withGMTPrefix = true))
                     debugView?.setTimezone(TimezoneUtil.getDeviceZoneId())
                     updateSelectUIStatus(true)
                 }
                 "custom" -> {
                     binding.switchShowTimezone.setChecked(true)
-                    binding.tvCustomTimezone.setText(viewModel.getTimezoneDisplayName(dbInfo.showTimezone, needExtra = true))
+                    binding.tvCustomTimezone.setText(viewModel.getTimezoneDisplayName(dbInfo.showTimezone, withGMTPrefix = true))
                     // showTimezone may be null. In that case the debug view keeps its previous
                     // zone.
                     dbInfo.showTimezone?.let { debugView?.setTimezone(it) }

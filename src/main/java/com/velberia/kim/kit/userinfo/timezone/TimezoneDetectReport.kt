@@ -164,7 +164,7 @@ class TimezoneDetectReport(
     }
 
     private fun getReportZoneId(): String {
-        return WSharedPreferences.get(getSPName()).getString(SP_KEY_REPORT_TIMEZONE_ID, "")
+        return WSharedPreferences.get(getSPName()).getString(SP_KEY_REPORT_TIMEZONE_ID, "") ?: ""
     }
 
     private fun getSPName(): String {
@@ -241,7 +241,7 @@ class TimezoneDetectReport(
         WpsServiceEntry.runOnConfigReady(Runnable {
             try {
                 val deviceZoneId = TimezoneUtil.getDeviceZoneId()
-                UserInfoRequestService.reportDeviceTimezone(
+                UserInfoRequestService.INSTANCE.reportDeviceTimezone(
                     ReportTimezoneParams(deviceZoneId)
                 ).subscribe(object : WResult.Callback<CommonResult> {
                     override fun onSuccess(result: CommonResult) {

@@ -54,7 +54,7 @@ class TimezoneSettingViewModel : ViewModel() {
     fun getCurrentShowTimezone() = _currentShowTimezoneLiveData.value
 
     fun fetchShowTimezone(lifecycleOwner: LifecycleOwner): LiveData<ShowTimezoneResp> {
-        UserInfoRequestService.getShowTimezone()
+        UserInfoRequestService.INSTANCE.getShowTimezone()
             .subscribe(lifecycleOwner, object : WResult.Callback<ShowTimezoneResp> {
                 override fun onFailure(error: WCommonError) {
                     WLog.log(TAG, "get show timezone failed:$error")
@@ -89,7 +89,7 @@ class TimezoneSettingViewModel : ViewModel() {
         timezone: String? = null,
         callback: WResult2.Callback<Any>?
     ) {
-        UserInfoRequestService.setShowTimezone(ShowTimezoneParam(timezoneType, timezone))
+        UserInfoRequestService.INSTANCE.setShowTimezone(ShowTimezoneParam(timezoneType, timezone))
             .subscribe(lifecycleOwner, object : WResult.Callback<CommonResult> {
                 override fun onSuccess(res: CommonResult) {
                     // The local value changes only after the server accepts the setting. On

@@ -350,7 +350,7 @@ class KIMAccountFieldSettingFragment : MockedBaseDialogFragment() {
         systemFieldList.add(SystemFieldItem(key, value))
 
         // Null leaves custom fields out, and only this one preset key is sent per request.
-        UserInfoRequestService.updateSummaryField(
+        UserInfoRequestService.INSTANCE.updateSummaryField(
             UpdateSummaryFieldBody(null, systemFieldList)
         ).subscribe(viewLifecycleOwner, object : WResult.Callback<CommonNetResp> {
             override fun onSuccess(result: CommonNetResp) {
@@ -378,7 +378,7 @@ class KIMAccountFieldSettingFragment : MockedBaseDialogFragment() {
             add(CustomFieldItem(id = id, content = value))
         }
 
-        UserInfoRequestService.updateSummaryField(
+        UserInfoRequestService.INSTANCE.updateSummaryField(
             UpdateSummaryFieldBody(customFieldList)
         ).subscribe(viewLifecycleOwner, object : WResult.Callback<CommonNetResp> {
             override fun onSuccess(result: CommonNetResp) {

@@ -208,7 +208,7 @@ class KIMAccountFieldUrlSettingFragment : MockedBaseDialogFragment() {
         // One item carrying this field's id; the link title and address are sent together as a
         // single Url value.
         list.add(CustomFieldItem(id, null, Url(content, url)))
-        UserInfoRequestService.updateSummaryField(UpdateSummaryFieldBody(list))
+        UserInfoRequestService.INSTANCE.updateSummaryField(UpdateSummaryFieldBody(list))
             .subscribe(viewLifecycleOwner, object : WResult.Callback<CommonNetResp> {
                 override fun onFailure(error: WCommonError) {
                     // On failure the dialog stays open with the input kept, so the user can retry.

@@ -187,23 +187,23 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
                     ) ?: return@oomSafe
             val openContactSelectParam = KIMISdkContactsService.OpenContactSelectParam()
             openContactSelectParam.title = WResourcesUtil.getString(R.string.userinfo_title_choose_enterprise_member, WRes.getOrgType(WAppRuntime.getApplication()))
-            openContactSelectParam.isSingleMode = true
+            openContactSelectParam.singleMode = true
             openContactSelectParam.includeDefaultUser = null
-            openContactSelectParam.isReturnUserOnly = true
+            openContactSelectParam.returnUserOnly = true
             openContactSelectParam.maxSelectCount = null
             openContactSelectParam.funcType = 5
             openContactSelectParam.pickedUsers = null
             openContactSelectParam.pickedDepartments = null
             openContactSelectParam.okButtonText = null
-            openContactSelectParam.isShowRecent = false
-            openContactSelectParam.isShowExternalContactEntrance = false
+            openContactSelectParam.showRecent = false
+            openContactSelectParam.showExternalContactEntrance = false
             openContactSelectParam.recentChatType = null
             openContactSelectParam.defaultUsers = null
             openContactSelectParam.isSupportSelectDepartment = false
             openContactSelectParam.requestCode = REQUEST_SELECT_CORP_CONTACT
             openContactSelectParam.tag = ""
             openContactSelectParam.searchScopes = 1
-            openContactSelectParam.isPrivilegeModel = false
+            openContactSelectParam.privilegeModel = false
             linkUpService.openContacts(
                     activity,
                     openContactSelectParam,
@@ -266,7 +266,7 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
             // arguments.
             fieldList.add(SystemFieldItem(FIELD_KEY_LEADER, "0"))
         }
-        UserInfoRequestService.updateSummaryField(UpdateSummaryFieldBody(null, fieldList, 1, null))
+        UserInfoRequestService.INSTANCE.updateSummaryField(UpdateSummaryFieldBody(null, fieldList, 1, null))
                 .subscribe(viewLifecycleOwner, object: WResult.Callback<CommonNetResp> {
                     override fun onFailure(error: WCommonError) {
                         showToast(R.string.userinfo_save_failed_hint)

@@ -24,7 +24,7 @@ import com.velberia.kim.kit.userinfo.api.model.SystemFieldItem
 import com.velberia.kim.kit.userinfo.api.model.UpdateSummaryFieldBody
 import com.velberia.kim.kit.userinfo.databinding.FragmentPhoneNoSettingBinding
 import com.velberia.kim.kit.userinfo.event.KProfileEditedEvent
-import com.velberia.kim.kit.userinfo.service.model.PhoneStatus
+import com.velberia.kim.kit.contacts.constant.PhoneStatus
 import com.velberia.kim.kit.userinfo.stat.StatUtil
 import com.velberia.kim.kit.userinfo.viewmodel.AccountInfoDetailViewModel
 import com.velberia.kim.kit.userinfo.workstatus.ExceedInputFilter
@@ -386,8 +386,8 @@ class KIMPhoneNoSettingFragment :
             1,
             null
         )
-        val result = UserInfoRequestService.updateSummaryField(body)
-        result.subscribe(viewLifecycleOwner, object : WResult.Callback<CommonNetResp>() {
+        val result = UserInfoRequestService.INSTANCE.updateSummaryField(body)
+        result.subscribe(viewLifecycleOwner, object : WResult.Callback<CommonNetResp> {
             override fun onFailure(error: WCommonError) {
                 when (error.result) {
                     ERR_DUPLICATE_PHONE -> showToast(R.string.userinfo_duplicate_phone_hint)

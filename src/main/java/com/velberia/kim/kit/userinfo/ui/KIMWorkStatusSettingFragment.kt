@@ -116,7 +116,7 @@ class KIMWorkStatusSettingFragment : MockedBaseDialogFragment() {
      */
     private fun observeData() {
         // 状态
-        mViewModel.getWorkStatusLiveData().observe(viewLifecycleOwner) {
+        mViewModel.workStatusLiveData.observe(viewLifecycleOwner) {
             // A blank or missing emoji name becomes -1, the same "not found" result EmojiManager
             // gives, so both fall back to the default edit icon.
             val drawResourceId = it.emoji?.takeIf { str -> str.isNotBlank() }?.let { str ->
@@ -190,10 +190,10 @@ class KIMWorkStatusSettingFragment : MockedBaseDialogFragment() {
                 // This edits the current value's field in place and does not set a new value, so
                 // the observer in observeData does not run again. Trimming means whitespace-only
                 // input counts as empty.
-                mViewModel.getWorkStatusLiveData().value?.text = s.toString().trim()
+                mViewModel.workStatusLiveData.value?.text = s.toString().trim()
 
                 //清空按钮的隐藏
-                mViewModel.getWorkStatusLiveData().value?.let {
+                mViewModel.workStatusLiveData.value?.let {
                     mBinding.clearWorkstatus.visibility = if (it.contentIsEmpty()) View.GONE else View.VISIBLE
                 }
 
@@ -407,7 +407,7 @@ class KIMWorkStatusSettingFragment : MockedBaseDialogFragment() {
 
     private fun handleCommitBtnEvent() {
         // Nothing is submitted if no status has been loaded yet.
-        val value = mViewModel.getWorkStatusLiveData().value ?: return
+        val value = mViewModel.workStatusLiveData.value ?: return
 
         // text不为空，emoji为空
         if (!value.text.isNullOrBlank() && value.emoji.isNullOrBlank()) {
@@ -482,7 +482,7 @@ class KIMWorkStatusSettingFragment : MockedBaseDialogFragment() {
         const val ARG_PARAM_WORKSTATUS = "work_status"
     }
 
-    private inner class MyAdapter : BaseSingleViewBindingRecyclerAdapter<ItemWorkStatusBinding, WorkStatus>() {
+    private inner class MyAdapter : BaseSingleViewBindingRecyclerAdapter<WorkStatus, ItemWorkStatusBinding>() {
         override fun onBindView(
             holder: ViewBindingViewHolder<ItemWorkStatusBinding>,
             position: Int,

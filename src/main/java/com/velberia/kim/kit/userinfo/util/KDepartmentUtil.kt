@@ -66,14 +66,14 @@ class KDepartmentUtil {
                 if (KIMSdkUserInfoServiceImpl.config.isKit) {
                     service.openContactsDepartment(
                         fragment.requireActivity(),
-                        jumpDepartment
+                        jumpDepartment ?: ""
                     )
                 } else if (userNormalCall) {
                     val param: KIMISdkContactsService.OpenContactSelectParam =
                         KIMISdkContactsService.OpenContactSelectParam()
                     param.title = ""
-                    param.isSingleMode = true
-                    param.isIncludeDefaultUser = false
+                    param.singleMode = true
+                    param.includeDefaultUser = false
                     param.funcType = 0
                     param.isSupportSelectDepartment = false
                     param.requestCode = 1000
@@ -93,8 +93,8 @@ class KDepartmentUtil {
                     }
                     //跳转部门联系人，关闭名片页面
                     val param = KIMISdkContactsService.OpenContactSelectParam();
-                    param.isSingleMode = true
-                    param.isIncludeDefaultUser = false
+                    param.singleMode = true
+                    param.includeDefaultUser = false
                     param.funcType = 0
                     // Only this path passes jumpDepartment; the browser path does not set it.
                     param.jumpDepartment = jumpDepartment

@@ -27,10 +27,10 @@ object ThirdUidUtil : IThirdUidConverter {
      * woa用户转三方唯一标识
      */
     override fun convertWoaUidTo3rdUid(woaUid: Long, callback: ((String?) -> Unit)) {
-        KIM.getUserModule().getUsers(arrayOf(woaUid.toString()), object : KIMResultCallback1<Array<KIMUser>> {
-            override fun onSuccess(users: Array<KIMUser>) {
+        KIM.getUserModule().getUsers(arrayOf(woaUid.toString()), object : KIMResultCallback1<Array<KIMUser>?> {
+            override fun onSuccess(users: Array<KIMUser>?) {
                 // Only the user whose id equals the request counts; an empty array gives null.
-                val user = users.firstOrNull { it.userId == woaUid.toString() }
+                val user = users?.firstOrNull { it.userId == woaUid.toString() }
                 if (user == null) {
                     WLog.logError("UserInfo-3rdUid", "convertWoaUidTo3rdUid user not exist")
                     callback.invoke(null)
@@ -79,9 +79,9 @@ object ThirdUidUtil : IThirdUidConverter {
     }
 
     override fun convert3rdUidToWoaUid(thirdUid: String, callback: ((Long?) -> Unit)) {
-        KIM.getUserModule().getUsersByThirdIds(arrayOf(thirdUid), object : KIMResultCallback1<Array<KIMUser>> {
-            override fun onSuccess(users: Array<KIMUser>) {
-                val user = users.firstOrNull { it.thirdUnionId == thirdUid }
+        KIM.getUserModule().getUsersByThirdIds(arrayOf(thirdUid), object : KIMResultCallback1<Array<KIMUser>?> {
+            override fun onSuccess(users: Array<KIMUser>?) {
+                val user = users?.firstOrNull { it.thirdUnionId == thirdUid }
                 if (user == null) {
                     WLog.logError("UserInfo-3rdUid", "convert3rdUidToWoaUid user not exist")
                     callback.invoke(null)

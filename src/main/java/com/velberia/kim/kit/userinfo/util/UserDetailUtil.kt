@@ -11,8 +11,8 @@ import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMISdkKitService
 import com.velberia.kim.kit.userinfo.R
-import com.velberia.kim.kit.userinfo.api.IMChatService
-import com.velberia.kim.kit.userinfo.api.model.ChatList
+import com.velberia.kim.kit.contacts.share.api.IMChatService
+import com.velberia.kim.kit.contacts.share.api.model.ChatList
 import com.norvavio.woa.lib.utils.WToastUtil
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult

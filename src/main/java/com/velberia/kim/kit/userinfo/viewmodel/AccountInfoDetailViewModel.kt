@@ -49,7 +49,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
     var summaryLiveData = MutableLiveData<UserSummary?>()
     val examAvatarUrl = MutableLiveData<String>()
     fun fetchUserSummary(userId: Long) {
-        UserInfoRequestService.getUserSummary(userId)
+        UserInfoRequestService.INSTANCE.getUserSummary(userId)
             .subscribe(object : WResult.Callback<String> {
                 override fun onSuccess(result: String) {
                     val summary = WJsonUtil.fromJson(result, UserSummary::class.java)
@@ -75,7 +75,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
             withContext(ThreadManager.getInstance().diskIO().asCoroutineDispatcher()) {
                 // For example, ksosid "a" and wpssid "b" give "ksosid=a;wpssid=b".
                 val weptId = "ksosid=$ksosid;wpssid=$wpssid"
-                AccountRequestService.getExamAvatar(weptId)
+                AccountRequestService.INSTANCE.getExamAvatar(weptId)
                     .subscribe(object : WResult.Callback<ExamAvatarInfoResp> {
                         override fun onFailure(error: WCommonError) {
                             WLog.logError(TAG, "reqExamAvatarUrl E:$error")
@@ -127,7 +127,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
      */
     private fun fetchAccountPhoneInfoNetworkData(): Flow<PhoneInfoWrapper> {
         return flow {
-            emit(UserInfoRequestService.fetchPhoneInfo(mid).await())
+            emit(UserInfoRequestService.INSTANCE.fetchPhoneInfo(mid).await())
         }
             .flowOn(Dispatchers.IO)
             .map {
@@ -162,7 +162,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
             try {
                 val cacheData = WSharedPreferences.get(CACHE_CONFIG_PHONE_FILE)
                     .getString(LoginDataProvider.getUserId().toString() + "", "")
-                if (cacheData.isNotEmpty()) {
+                if (!cacheData.isNullOrEmpty()) {
                     emit(
                         PhoneInfoWrapper().apply {
                             useCache = true
@@ -181,7 +181,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
      */
     fun switchShowPhone(show: Boolean) {
         val option = UpdateSettingOpt("phone", show)
-        UserInfoRequestService.updateSetting(listOf(option))
+        UserInfoRequestService.INSTANCE.updateSetting(listOf(option))
             .subscribe(object : WResult.Callback<CommonNetResp> {
                 override fun onFailure(error: WCommonError) {
                     // The server error is turned into a localized message for display.
@@ -220,7 +220,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
                 summaryLiveData.postValue(userSummary)
             }
         }
-        UserInfoRequestService.getUserSummary(userId)
+        UserInfoRequestService.INSTANCE.getUserSummary(userId)
             .subscribe(object : WResult.Callback<String> {
                 override fun onSuccess(result: String) {
                     val summary = WJsonUtil.fromJson(result, UserSummary::class.java)
@@ -244,7 +244,7 @@ class AccountInfoDetailViewModel(application: Application, private var mid: Long
     class Factory(private val mApplication: Application, private val mid: Long) :
         ViewModelProvider.NewInstanceFactory() {
         @Override
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This always builds an AccountInfoDetailViewModel with the stored mid, whatever
             // modelClass is requested.
             return AccountInfoDetailViewModel(mApplication, mid) as T

@@ -306,7 +306,7 @@ class EditDepartmentTitleViewModel(
         /**
          * The same view model type is built whatever modelClass is asked for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EditDepartmentTitleViewModel(
                 userId,
                 departmentId,

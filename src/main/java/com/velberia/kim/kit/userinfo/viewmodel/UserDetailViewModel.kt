@@ -61,14 +61,14 @@ public class UserDetailViewModel(application: Application, mid: Long):BaseAndroi
      */
     fun getUserOnlineStatusLiveData(): LiveData<UserOnlineStatus?> = _userOnlineStatusLiveData
 
-    fun chatMemberLiveData(chatId: Long, userId: Long): LiveData<KIMGroupMember?> {
+    fun chatMemberLiveData(chatId: Long, userId: Long): LiveData<KIMGroupMember> {
         return KIMGroupMemberManager.getInstance().getGroupMember(chatId.toString(), userId.toString())
     }
 
 
     class Factory(private val mApplication: Application, private val mid:Long):
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds a UserDetailViewModel, whatever modelClass is asked for.
             return UserDetailViewModel(mApplication, mid) as T
         }

@@ -64,7 +64,7 @@ class WorkStatusSettingViewModel(application: Application) : AndroidViewModel(ap
         workStatusLiveData.postValue(WorkStatus("", ""))
     }
 
-    private suspend fun <T> commonRequestHandle(
+    private suspend fun <T : Any> commonRequestHandle(
         block: suspend () -> T
     ): ReqResult<T> {
         return try {

@@ -56,6 +56,6 @@ interface WoaYunDocService {
     @POST("https://drive.office-suite.example/api/v5/links/applications")
     fun applyImagePreviewPermissionNotInGroup(
         @Body applyPermissionNotInGroup: DocsNativeApplyImagePreviewPermissionNotInGroupReq?
-    ): Flowable<DocsNativeImagePreviewServerBean.DocsNativeImagePreviewNotInGroupApplyPermissionServerBean?>
+    ): Flowable<DocsNativeImagePreviewServerBean.DocsNativeImagePreviewNotInGroupApplyPermissionServerBean>
 
 }

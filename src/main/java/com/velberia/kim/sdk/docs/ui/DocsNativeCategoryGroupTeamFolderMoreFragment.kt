@@ -25,6 +25,7 @@ import com.velberia.kim.sdk.docs.ui.details.KIMDocumentWebViewDetailActivity
 import com.velberia.kim.sdk.docs.util.DiffUtilItemCallback
 import com.velberia.kim.sdk.docs.util.KDocsWoaBrowser
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.util.argument
 import com.velberia.kim.sdk.docs.viewmodel.DocsNativeCategoryGroupTeamFolderMoreViewModel
 import com.velberia.kim.sdk.docs.widget.find

@@ -11,9 +11,9 @@ import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
  * Error page whose retry button and show event are passed to optional callbacks; a null callback
  * is skipped.
  */
-class DocsNativeErrorPageStatus(
+internal class DocsNativeErrorPageStatus(
     private val onClickButton: ((View) -> Unit)? = null,
-    private val onPageShow: ((View, Map<String, Any>) -> Unit)? = null
+    private val onPageShow: ((View, Map<String, Any?>) -> Unit)? = null
 ) : ReplacePageStatus() {
 
     override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
@@ -26,7 +26,7 @@ class DocsNativeErrorPageStatus(
         }
     }
 
-    override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+    override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
         super.onPageStatusViewShow(view, param)
         // Called after the base handling, with the same view and parameters.
         onPageShow?.invoke(view, param)

@@ -507,7 +507,7 @@ class DocsNativeMoreFragment :
                                                 // When the docs callback supports cache, or on V7,
                                                 // sharing is handed to the listener through the
                                                 // fragment result. Otherwise a web share page opens.
-                                                if (WBrowser.getDocsCallback()
+                                                if (WBrowser.docsCallback
                                                         .supportCache() || PrivateUtil.isV7()
                                                 ) {
                                                     // predictPermission is false only when mPredictData

@@ -324,7 +324,7 @@ class DocsNativeShareFragment :
             }.apply {
                 if (this.contains(ex.toInt(), ey.toInt())) {
                     mDocsNativeShareViewModel?.copy2Clipboard(
-                        text = WpsUrlUtil.replacePlaceholder(mLinkUrl)
+                        url = WpsUrlUtil.replacePlaceholder(mLinkUrl)
                     )
                     WLog.log(TAG, "copy link clicked")
                 }

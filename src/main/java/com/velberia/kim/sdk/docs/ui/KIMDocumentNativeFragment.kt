@@ -298,8 +298,8 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
         } else {
             val service: KIMISdkWebAppService? =
                 KIM.service.getLinkUpService(KIMISdkWebAppService::class.java)
-            if (service != null && service.isAiDocEnable) {
-                visible(mBinding.docsDocGridCategoryView.docsDocGridAiDocItem)
+            if (service != null && service.isAiDocEnable()) {
+                mBinding.docsDocGridCategoryView.docsDocGridAiDocItem.visible()
             } else {
                 mBinding.docsDocGridCategoryView.docsDocGridCategory.removeView(mBinding.docsDocGridCategoryView.docsDocGridAiDocItem)
             }
@@ -552,9 +552,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
                     currentItem.mSid,
                     currentItem.mCropId,
                     loadingResult.first,
-                    currentItem.mShareUrl,
-                    needHidePredictPermission = true,
-                    sharePermission = sharePermission
+                    currentItem.mShareUrl
                 )
             }
         }
@@ -581,7 +579,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
                     fileInfo?.deleted ?: -1,
                     fileInfo?.mCropId ?: 0L,
                     fileInfo?.mShareUrl,
-                    autoCreateShare = fileInfo?.mPredictData ?: 10002,
+                    predictData = fileInfo?.mPredictData ?: 10002,
                     driveId = fileInfo?.driveId ?: ""
                 )
             }
@@ -829,7 +827,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
             val service: KIMISdkDocsService? =
                 KIM.service.getLinkUpService(KIMISdkDocsService::class.java)
             service?.openDocsDetailActivity(
-                activity,
+                requireActivity(),
                 docUrl,
                 onFloatEndPosition(), fileName,
                 bundle
@@ -926,7 +924,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        mDocsNativeRecentFileViewModel?.setMPageIsHidden(hidden)
+        mDocsNativeRecentFileViewModel?.mPageIsHidden = hidden
         if (!hidden) {
             mDocsNativeRecentFileViewModel?.updatePageStatusChange(3)
         }
@@ -1302,7 +1300,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
                 // UI work is posted to the main thread because this callback may arrive on another
                 // thread.
                 ThreadManager.getInstance().mainThread().execute {
-                    if (WBrowser.getDocsCallback().supportCache()) {
+                    if (WBrowser.docsCallback.supportCache()) {
                         if (isTabEmbed()) {
                             startFragment(
                                 DocsNativeStarMainFragment::class.java,

@@ -35,7 +35,7 @@ object DocsAccelerateSdkUtil {
         uniqueId: Int, fileId: Long, fileName: String?, url: String?,
     ) {
         try {
-            if (WBrowser.getDocsCallback().supportCache() && !TextUtils.isEmpty(url)) {
+            if (WBrowser.docsCallback.supportCache() && !TextUtils.isEmpty(url)) {
                 // The first registration of a uniqueId creates its list and records the id in
                 // mPrefetchUnique.
                 var fileList: MutableList<KDFileBean>? = mPrefetchDataMap[uniqueId]
@@ -46,7 +46,7 @@ object DocsAccelerateSdkUtil {
                 }
                 // A url already registered under this uniqueId is ignored, and nothing is logged.
                 fileList.forEach {
-                    if (!TextUtils.isEmpty(url) && url == it.linkUrl) {
+                    if (!TextUtils.isEmpty(url) && url == it.url) {
                         return
                     }
                 }
@@ -96,7 +96,7 @@ object DocsAccelerateSdkUtil {
      * 通过ksdocslib 预拉取文档数据
      */
     fun prefetchWithSyncByKSDocsLib(uniqueId: Int) {
-        if (WBrowser.getDocsCallback().supportCache()) {
+        if (WBrowser.docsCallback.supportCache()) {
             try {
                 val fileList: MutableList<KDFileBean> = ArrayList()
                 val prefetchList: MutableList<KDFileBean>? = mPrefetchDataMap[uniqueId]
@@ -145,7 +145,7 @@ object DocsAccelerateSdkUtil {
         url: String, title: String?,
     ): Boolean {
         try {
-            if (WBrowser.getDocsCallback().supportCache()) {
+            if (WBrowser.docsCallback.supportCache()) {
                 if (DocsUtils.isValidYunDoc(url)) {
                     KDocsPrepareUtil.updateKDFacadeGlobalEnable()
                     val file: KDFile = KDFile.build(
@@ -162,7 +162,7 @@ object DocsAccelerateSdkUtil {
                     // Returns true only if cache is supported, the link is a valid cloud doc and
                     // it can be opened. Any exception gives false.
                     if (can) {
-                        prepare(file)
+                        file.prepare()
                         return true
                     }
                 }

@@ -84,7 +84,7 @@ class DocsNetworkReceiver() : BroadcastReceiver() {
         mCallback = cb
     }
 
-    interface Callback { //状态回调接口
+    fun interface Callback { //状态回调接口
         fun onReceive(netConnected: Boolean)//netConnected当前网络是否是可用状态
     }
 }

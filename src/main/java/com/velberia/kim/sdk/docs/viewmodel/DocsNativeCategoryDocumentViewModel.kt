@@ -94,7 +94,7 @@ class DocsNativeCategoryDocumentViewModel(
             docsDocumentListInner.onNext(it)
         }, {
             val exception = if (it is GroupTeamInfoErrorMapper.GroupTeamInfoErrorWrapException) {
-                it.setShowError(true)
+                it.showError = true
                 WToastUtil.show(it.message)
                 it
             } else {
@@ -134,7 +134,7 @@ class DocsNativeCategoryDocumentViewModel(
             docsDocumentListInner.onNext(it)
         }, {
             val exception = if (it is GroupTeamInfoErrorMapper.GroupTeamInfoErrorWrapException) {
-                it.setShowError(false)
+                it.showError = false
                 WToastUtil.show(it.message)
                 it
             } else {

@@ -181,7 +181,7 @@ class DocsNativeCategoryInviteViewModel constructor(
 
         @NonNull
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(@NonNull modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(@NonNull modelClass: Class<T>): T {
             // modelClass is ignored, so this factory always builds this view model with the owner
             // it was given.
             return DocsNativeCategoryInviteViewModel(mApplication, lifeOwner) as T

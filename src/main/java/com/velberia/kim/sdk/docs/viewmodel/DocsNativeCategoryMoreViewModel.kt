@@ -75,7 +75,7 @@ class DocsNativeCategoryMoreViewModel(
                         .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
                         .subscribe {
                             avatarListDataInner.onNext(
-                                Pair(headBean?.userIdList ?: emptyList(), it)
+                                Pair(headBean?.userIdList ?: emptyList(), it.map { avatar -> avatar ?: "" })
                             )
                         }
                 }
@@ -108,7 +108,7 @@ class DocsNativeCategoryMoreViewModel(
                         .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
                         .subscribe {
                             avatarListDataInner.onNext(
-                                Pair(headBean?.userIdList ?: emptyList(), it)
+                                Pair(headBean?.userIdList ?: emptyList(), it.map { avatar -> avatar ?: "" })
                             )
                         }
                 }

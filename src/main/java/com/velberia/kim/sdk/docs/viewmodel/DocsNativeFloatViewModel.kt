@@ -249,7 +249,7 @@ class DocsNativeFloatViewModel(
         /**
          * Always builds this ViewModel, whatever modelClass is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocsNativeFloatViewModel(mApplication,
                 WeakReference(view),
                 WeakReference(lifeOwner)) as T

@@ -233,7 +233,7 @@ class DocsNativeImagePreviewItemViewModel(application: Application, private val 
          * modelClass is ignored. This factory always builds this view model, and the cast is
          * unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocsNativeImagePreviewItemViewModel(mApplication, lifeOwner) as T
         }
     }

@@ -73,7 +73,7 @@ class DocsNativeImagePreviewOperateViewModel(
          * modelClass is ignored. This factory always builds this view model, and the cast is
          * unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocsNativeImagePreviewOperateViewModel(mApplication, lifeOwner) as T
         }
     }

@@ -280,7 +280,7 @@ class DocsNativeLabelFileViewModel(application: Application, private val mLifeOw
             labelFileStarDataInner.onNext(labelFileItemState)
         }, {
             WLog.log(TAG, "updateStarStatus fail:${it.message}")
-            val errorData = LinkedHashMap<String, Any?>()
+            val errorData = LinkedHashMap<String, String>()
             val result = DocsErrorHandler.acquireExceptionKey(it, UpdateStarErrorMapper::class)
             // These two error keys are reported as "ok", so the subscriber treats the requested
             // star state as in effect. Every other error reports "no". In both cases "msg" carries
@@ -312,7 +312,7 @@ class DocsNativeLabelFileViewModel(application: Application, private val mLifeOw
 
     class Factory(private val mApplication: Application, private val lifeOwner: LifecycleOwner) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored. This factory always builds this view model bound to the given
             // lifecycle owner.
             return DocsNativeLabelFileViewModel(mApplication, lifeOwner) as T

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.velberia.kim.sdk.docs.repository.DocsNativeLabelMoreRepository
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import io.reactivex.rxjava3.annotations.SchedulerSupport
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable

@@ -11,6 +11,7 @@ import com.velberia.kim.sdk.docs.model.DocsNativeLabelItemBean
 import com.velberia.kim.sdk.docs.model.DocsNativeLabelWrapper
 import com.velberia.kim.sdk.docs.repository.DocsNativeLabelRepository
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.wlog.WLog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

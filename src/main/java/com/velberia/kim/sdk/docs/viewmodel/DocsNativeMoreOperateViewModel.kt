@@ -16,6 +16,7 @@ import com.velberia.kim.sdk.docs.repository.DocsNativeLabelRepository
 import com.velberia.kim.sdk.docs.repository.DocsNativeRecentMoreOperateRepository
 import com.velberia.kim.sdk.docs.util.DocsErrorHandler
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.util.manager.DocsNativeShareDataCacheManager
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WToastUtil
@@ -43,19 +44,19 @@ class DocsNativeMoreOperateViewModel (
      * subscribed.
      */
     private val recentFileRenameInner = PublishSubject.create<Map<String, String?>>()
-    private val deleteFileDataInner = PublishSubject.create<Boolean?>()
-    private val cancelFileDataInner = PublishSubject.create<Boolean?>()
-    private val exitFileDataInner = PublishSubject.create<Boolean?>()
+    private val deleteFileDataInner = PublishSubject.create<Boolean>()
+    private val cancelFileDataInner = PublishSubject.create<Boolean>()
+    private val exitFileDataInner = PublishSubject.create<Boolean>()
     /**
      * With BackpressureStrategy.LATEST, a slow collector gets only the newest buffered outcome,
      * and older ones are dropped.
      */
     @get:SchedulerSupport("mainThread")
-    val deleteFileData: Flowable<Boolean?> = deleteFileDataInner.toFlowable(BackpressureStrategy.LATEST)
+    val deleteFileData: Flowable<Boolean> = deleteFileDataInner.toFlowable(BackpressureStrategy.LATEST)
     @get:SchedulerSupport("mainThread")
-    val cancelFileData: Flowable<Boolean?> = cancelFileDataInner.toFlowable(BackpressureStrategy.LATEST)
+    val cancelFileData: Flowable<Boolean> = cancelFileDataInner.toFlowable(BackpressureStrategy.LATEST)
     @get:SchedulerSupport("mainThread")
-    val exitFileData: Flowable<Boolean?> = exitFileDataInner.toFlowable(BackpressureStrategy.LATEST)
+    val exitFileData: Flowable<Boolean> = exitFileDataInner.toFlowable(BackpressureStrategy.LATEST)
     @get:SchedulerSupport("mainThread")
     val mRecentFileRenameData: Flowable<Map<String, String?>> =
         recentFileRenameInner.toFlowable(BackpressureStrategy.LATEST)

@@ -270,7 +270,7 @@ class DocsNativeMoreViewModel(
          * modelClass is ignored; this factory always builds DocsNativeMoreViewModel with the given
          * lifecycle owner.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocsNativeMoreViewModel(
                 mApplication, lifeOwner
             ) as T

@@ -73,7 +73,7 @@ class DocsNativeNewFileEmptyViewModel(
         /**
          * modelClass is ignored; this factory always returns DocsNativeNewFileEmptyViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return DocsNativeNewFileEmptyViewModel(
                 mApplication,
                 lifeOwner

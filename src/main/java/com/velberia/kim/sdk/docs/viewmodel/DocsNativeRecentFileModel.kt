@@ -535,7 +535,7 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
 
     class Factory(private val mApplication: Application, private val lifeOwner: LifecycleOwner) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored; this factory always builds DocsNativeRecentFileModel and
             // casts it to T.
             return DocsNativeRecentFileModel(mApplication, lifeOwner) as T

@@ -117,7 +117,7 @@ class DocsNativeSearchContentItemModel(private val mUniqueId: Int, application: 
     /**
      * 搜索接口
      */
-    fun fetchSearchItemList(searchWord: String, searchType: Int, parentId: Long, groupId: Long, driveId: String, conditionDataList: List<DocsNativeSearchContentBean.DocsNativeSearchContentFilterConditionBean>?): Flowable<DocsNativeSearchContentBean.DocsNativeSearchContentItemWrapperBean?> {
+    fun fetchSearchItemList(searchWord: String, searchType: Int, parentId: Long, groupId: Long, driveId: String, conditionDataList: List<DocsNativeSearchContentBean.DocsNativeSearchContentFilterConditionBean>?): Flowable<DocsNativeSearchContentBean.DocsNativeSearchContentItemWrapperBean> {
         // The first page always starts at offset 0.
         val map = generateRequestParam(searchWord, searchType, 0, groupId, parentId, driveId, conditionDataList)
         // Errors become an empty wrapper that carries the throwable, so the stream completes

@@ -359,7 +359,7 @@ class DocsNativeShareContentViewModel(
         private val mApplication: Application,
         private val lifeOwner: LifecycleOwner
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return DocsNativeShareContentViewModel(
                 mApplication,

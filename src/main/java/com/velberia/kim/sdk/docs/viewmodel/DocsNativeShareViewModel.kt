@@ -26,6 +26,7 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeShareFragment
 import com.velberia.kim.sdk.docs.util.DocsErrorHandler
 import com.velberia.kim.sdk.docs.util.DocsUtils
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.util.manager.DocsNativeShareDataCacheManager
 import com.norvavio.koa.frames.MultiFrameHelper
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -424,7 +425,7 @@ class DocsNativeShareViewModel(
          * modelClass is ignored; this factory always builds a DocsNativeShareViewModel bound to
          * the given lifecycle owner.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return DocsNativeShareViewModel(mApplication, lifeOwner) as T
         }

@@ -157,7 +157,7 @@ class DocsNativeStarContentViewModel (
             starStarDataInner.onNext(bean)
         }, {
             WLog.log(TAG, "updateStarStatus fail:${it.message}")
-            val map = mutableMapOf<String, Any?>()
+            val map = mutableMapOf<String, String>()
             val pair = DocsErrorHandler.acquireExceptionKey(it, UpdateStarErrorMapper::class)
             // The two error keys below are reported to the page as result "ok", the same as
             // success; any other error key is reported as "no", with its message attached.
@@ -290,7 +290,7 @@ class DocsNativeStarContentViewModel (
      */
     class Factory(private val mApplication: Application, private val lifeOwner: LifecycleOwner): ViewModelProvider.NewInstanceFactory(){
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             modelClass: Class<T>
         ): T {
             return DocsNativeStarContentViewModel(mApplication, lifeOwner) as T

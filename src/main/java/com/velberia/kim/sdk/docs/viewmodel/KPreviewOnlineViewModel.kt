@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.velberia.kim.sdk.docs.repository.KPreviewOnlineRepository
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.web.preview.KPreviewOnlineOperateBean
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.wlog.WLog
@@ -59,7 +60,7 @@ class KPreviewOnlineViewModel(
 
     class Factory(private val mApplication: Application, private val lifeOwner: LifecycleOwner) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory only ever builds this view model.
             return KPreviewOnlineViewModel(mApplication, lifeOwner) as T
         }

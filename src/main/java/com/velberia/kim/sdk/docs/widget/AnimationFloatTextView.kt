@@ -135,7 +135,7 @@ class AnimationFloatTextView @JvmOverloads constructor(
         }
     }
 
-    interface SpanClickListener {
+    fun interface SpanClickListener {
         fun onSpanClick()
     }
 }

@@ -190,7 +190,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
     }
 
     class Factory(private val mApplication: Application) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The same view model type is returned whatever class is requested.
             return NoteDeleteViewModel(mApplication) as T
         }

@@ -171,7 +171,7 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
 
 
     class Factory(private val mApplication: Application) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This always builds a NoteShareViewModel, whatever modelClass asks for.
             return NoteShareViewModel(mApplication) as T
         }

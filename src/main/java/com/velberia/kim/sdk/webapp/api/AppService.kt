@@ -30,12 +30,12 @@ interface AppService {
     fun jsConfig(@Body jsApiConfigRequest: JsapiConfigRequest): WResult<SafeDomain>
 
     /**
-     * include is always sent; an empty string still adds an empty include parameter, because
-     * Retrofit drops only null query values.
+     * A null include is left out of the query; an empty string still adds an empty include
+     * parameter, because Retrofit drops only null query values.
      */
     @GET("api/v1/apps/info/{appId}")
     fun getAppInfo(@Path("appId") appId: String,
-                   @Query("include") include: String): WResult<AppInfo>
+                   @Query("include") include: String?): WResult<AppInfo>
 
     /**
      * Uses an admin path and returns WResult2, while the other calls in this interface return

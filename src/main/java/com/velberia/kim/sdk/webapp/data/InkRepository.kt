@@ -19,7 +19,7 @@ class InkRepository private constructor() {
     private val mDataBase = WebAppDatabase.getInstance()
 
     fun refreshInkList() {
-        InkService.INSTANCE.getInkList().subscribe(object : WResult.Callback<KIMAppBriefData>() {
+        InkService.INSTANCE.getInkList().subscribe(object : WResult.Callback<KIMAppBriefData> {
             override fun onSuccess(result: KIMAppBriefData) {
                 // Database work runs on the disk IO pool. The ?. skips the whole update when
                 // diskIO() returns null.
@@ -44,7 +44,7 @@ class InkRepository private constructor() {
                                 it.appName = app.name
                                 it.appStatus = app.status
                                 it.appType = app.appType
-                                it.partnerApp = app.partnerApp
+                                it.isPartnerApp = app.partnerApp
                                 // A null homePage keeps the cached homePagePo instead of clearing
                                 // it.
                                 app.homePage?.let { homePage ->

@@ -37,7 +37,7 @@ internal class KEmailAbilityManager {
     fun asyncPermission(callback: WResult.Callback<KEmailPermission>? = null) {
         // Only public or V7 deployments query the email permission; others return without calling
         // back.
-        if (!PrivateUtil.isPublic() && !PrivateUtil.isV7()) {
+        if (!PrivateUtil.isPublic && !PrivateUtil.isV7) {
             return
         }
         val loginId = LoginDataProvider.getUserId()
@@ -75,7 +75,7 @@ internal class KEmailAbilityManager {
     }
 
     fun isEmailServiceEnable(): Boolean {
-        if (!PrivateUtil.isPublic() && !PrivateUtil.isV7()) {
+        if (!PrivateUtil.isPublic && !PrivateUtil.isV7) {
             return false
         }
         val loginId = LoginDataProvider.getUserId()

@@ -34,6 +34,6 @@ class QuickLoginInterface(
     fun onBackPressed(back: Boolean) {
         // JavascriptInterface methods run off the main thread, so the back press is posted to the
         // UI handler.
-        WAppRuntime.uiHandler.post { context.onBackPressed() }
+        WAppRuntime.getUiHandler().post { context.onBackPressed() }
     }
 }

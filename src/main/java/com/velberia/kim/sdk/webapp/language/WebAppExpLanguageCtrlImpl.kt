@@ -53,7 +53,7 @@ class WebAppExpLanguageCtrlImpl : KIMExpLanguageCtrl {
         ThreadManager.getInstance().mainThread().execute {
             val userId = LoginDataProvider.getUserId().toString()
             val floatingDao = BrowserDatabase.getInstance(userId).floatingDao()
-            val flattingList = floatingDao.floatingAllList
+            val flattingList = floatingDao.getFloatingAllList()
             flattingList.observeForever { floatingEntityList ->
                 if (floatingEntityList != null && floatingEntityList.isNotEmpty()) {
                     // blockingGet makes network calls, so the loop runs on the network pool.

@@ -10,7 +10,7 @@ import com.velberia.kim.kit.api.KIMISdkKitService
 import com.velberia.kim.kit.common.err.KIMError
 import com.velberia.kim.kit.service.KIMKitLinkupService
 import com.velberia.kim.kit.service.model.TeamSquareExtraInfo
-import com.velberia.kim.kit.ui.pageName
+import com.velberia.kim.kit.ui.getPageName
 import com.velberia.kim.sdk.webapp.api.RobotService
 import com.velberia.kim.sdk.webapp.data.TeamSquareRepository
 import com.velberia.kim.sdk.webapp.router.WebAppRouter
@@ -26,22 +26,22 @@ import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
 
 class KIMKitServiceImpl : KIMKitLinkupService.WebAppService, KIMKitLinkupService.TeamSquareService{
-    override fun openAppAbout(context: Context?, assumerId: String, chatId: String?) {
+    override fun openAppAbout(context: Context, assumerId: String, chatId: String) {
         // A null or non-Activity context, a finishing Activity or an empty chatId makes this a
         // silent no-op.
         if (context is Activity && !context.isFinishing && !TextUtils.isEmpty(chatId)) {
-            KIM.getService().goPage(KIMAppAboutFragment::class.java.pageName, context, KIMAppAboutFragment.createBundle(assumerId, chatId, ""))
+            KIM.getService().goPage(KIMAppAboutFragment::class.java.getPageName(), context, KIMAppAboutFragment.createBundle(assumerId, chatId, ""))
         }
     }
 
-    override fun openApp(context: Context?, assumerId: String, appId: String?) {
+    override fun openApp(context: Context, assumerId: String, appId: String) {
         if (context !is Activity) return //只能通过Activity启动应用
         // A null appId ends the call without feedback.
         appId?: return
         WebAppRouter.openApp(context, assumerId, appId, null, null)
     }
 
-    override fun openAppRobot(context: Context?, assumerId: String, appId: String?) {
+    override fun openAppRobot(context: Context, assumerId: String, appId: String) {
         appId?: return
         RobotService.INSTANCE.createRobot(assumerId, appId).subscribe(object : WResult.Callback<CreateRobot> {
             override fun onSuccess(result: CreateRobot) {
@@ -72,18 +72,18 @@ class KIMKitServiceImpl : KIMKitLinkupService.WebAppService, KIMKitLinkupService
     }
 
     override fun openAddAppRobot(
-        context: Context?,
+        context: Context,
         assumerId: String,
-        chatId: String?,
-        appId: String?,
-        robotId: String?
+        chatId: String,
+        appId: String,
+        robotId: String
     ) {
         // Both ids must parse as Long; a null, empty or non-numeric value skips navigation
         // silently, while appId may stay null.
         val chatIdLong = chatId?.toLongOrNull()?: return
         val robotIdLong = robotId?.toLongOrNull()?: return
         KIM.getService().goPage(
-            KIMAddAppRobotFragment::class.java.pageName, context,
+            KIMAddAppRobotFragment::class.java.getPageName(), context,
             KIMAddAppRobotFragment.createBundle(assumerId, chatIdLong, robotIdLong, appId)
         )
     }
@@ -108,14 +108,14 @@ class KIMKitServiceImpl : KIMKitLinkupService.WebAppService, KIMKitLinkupService
     }
 
     override fun showChatHubEntrance(
-        parent: LinearLayout?,
-        fragment: Fragment?,
+        parent: LinearLayout,
+        fragment: Fragment,
         callback: ((Boolean, KIMError?) -> Unit)
     ) {
         KAITitleBarFloatView.showChatHubEntrance(parent, fragment, callback)
     }
 
-    override fun openTeamSquare(context: Context?, url: String?, title: String, isMoreVisible: Boolean) {
+    override fun openTeamSquare(context: Context, url: String, title: String, isMoreVisible: Boolean) {
         // A null context or url returns without opening the browser.
         context?: return
         url?: return

@@ -16,7 +16,7 @@ import com.velberia.kim.api.webapp.model.KIMAIModel
 import com.velberia.kim.api.webapp.model.UserTypeEnum
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.Router
-import com.velberia.kim.kit.ui.pageName
+import com.velberia.kim.kit.ui.getPageName
 import com.velberia.kim.sdk.webapp.data.RobotChatRepository
 import com.velberia.kim.sdk.webapp.extension.KIMCfgWebApp
 import com.velberia.kim.sdk.webapp.extension.protocol.CheckProtocolAction
@@ -40,11 +40,11 @@ class KIMSdkWebAppServiceImpl : KIMISdkWebAppService {
         private const val TAG = "KIMSdkWebAppServiceImpl"
     }
 
-    override fun openApp(activity: Activity?, assumerId: String, appId: String, floatRect: Rect?) {
+    override fun openApp(activity: Activity, assumerId: String, appId: String, floatRect: Rect?) {
         WebAppRouter.openApp(activity, assumerId, appId, null, floatRect)
     }
 
-    override fun openWebApp(context: Context?, appId: String, floatRect: Rect?) {
+    override fun openWebApp(context: Context, appId: String, floatRect: Rect?) {
         KIMWebApp.from(context)
             .setAppId(appId)
             .setFloatEndPosition(floatRect)
@@ -53,15 +53,15 @@ class KIMSdkWebAppServiceImpl : KIMISdkWebAppService {
             .start()
     }
 
-    override fun openAppRobotChat(context: Context?, assumerId: String, appId: String) {
-        RobotRouter.goAppRobot(context, assumerId, appId, "")
+    override fun openAppRobotChat(context: Context, assumerId: String?, appId: String?) {
+        RobotRouter.goAppRobot(context, assumerId.orEmpty(), appId.orEmpty(), "")
     }
 
-    override fun openRobotAbout(context: Context?, assumerId: String, chatId: String) {
+    override fun openRobotAbout(context: Context, assumerId: String?, chatId: String?) {
         // Nothing opens for a null or non-Activity context, a finishing Activity or an empty
         // chatId.
         if (context is Activity && !context.isFinishing && !TextUtils.isEmpty(chatId)) {
-            KIM.getService().goPage(KIMAppAboutFragment::class.java.pageName, context, KIMAppAboutFragment.createBundle(assumerId, chatId, ""))
+            KIM.getService().goPage(KIMAppAboutFragment::class.java.getPageName(), context, KIMAppAboutFragment.createBundle(assumerId, chatId, ""))
         }
     }
 
@@ -84,36 +84,36 @@ class KIMSdkWebAppServiceImpl : KIMISdkWebAppService {
         return config?.aiRobotLabel() ?: R.drawable.kim_ui_ic_ai_label
     }
 
-    override fun isAiRobotEnable(): Boolean = KAIAbilityManager.instance.isAIEntryEnable()
+    override fun isAiRobotEnable(): Boolean = KAIAbilityManager.getInstance().isAIEntryEnable()
 
-    override fun isAiDocEnable(): Boolean = KAIAbilityManager.instance.isAIDocsEnable()
+    override fun isAiDocEnable(): Boolean = KAIAbilityManager.getInstance().isAIDocsEnable()
 
-    override fun isAiSearchEnable(): Boolean = KAIAbilityManager.instance.isAISearchEnable()
+    override fun isAiSearchEnable(): Boolean = KAIAbilityManager.getInstance().isAISearchEnable()
 
-    override fun isAiSummaryEnable(): Boolean  = KAIAbilityManager.instance.isAISummaryEnable()
+    override fun isAiSummaryEnable(): Boolean  = KAIAbilityManager.getInstance().isAISummaryEnable()
 
-    override fun chatIsAIAssistant(chatId: String): Boolean {
-        val chatInfo = RobotChatRepository.instance().getChatInfoFromCache(chatId)
+    override fun chatIsAIAssistant(chatId: String?): Boolean {
+        val chatInfo = RobotChatRepository.instance().getChatInfoFromCache(chatId ?: return false)
         // Only the cached chat info is consulted; an uncached chat or a missing appRobot counts as
         // not an AI assistant.
         return chatInfo?.appRobot?.aiAssistant == true
     }
-    override fun chatIsChatBot(chatId: String): Boolean {
-        val chatInfo = RobotChatRepository.instance().getChatInfoFromCache(chatId)
+    override fun chatIsChatBot(chatId: String?): Boolean {
+        val chatInfo = RobotChatRepository.instance().getChatInfoFromCache(chatId ?: return false)
         // Cache-only as well; an uncached chat is never reported as a chat bot.
         return chatInfo?.userType == UserTypeEnum.AI.type
     }
 
-    override fun userSelectedAIModel(chatId: String):KIMAIModel {
-        val provider = RobotChatRepository.instance().getUserSelectedAIProvider(chatId)
+    override fun userSelectedAIModel(chatId: String?):KIMAIModel? {
+        val provider = chatId?.let { RobotChatRepository.instance().getUserSelectedAIProvider(it) }
         val key = provider?.key
         // With no selected provider the model carries an empty key.
         return KIMAIModel(key?:"")
     }
 
     override fun showChatHubEntrance(
-        parent: LinearLayout?,
-        fragment: Fragment?
+        parent: LinearLayout,
+        fragment: Fragment
     ) {
         // This overload takes no callback, so the exposure result and any error are dropped.
         KAITitleBarFloatView.showChatHubEntrance(parent, fragment) { exposure, error ->
@@ -121,17 +121,17 @@ class KIMSdkWebAppServiceImpl : KIMISdkWebAppService {
         }
     }
 
-    override fun openWebInner(context: Context?, url: String?, bundle: Bundle?) {
+    override fun openWebInner(context: Context, url: String?, bundle: Bundle?) {
         // A caller-supplied bundle is changed in place; its url, isFloatingVisible and launch-mode
         // entries are overwritten.
         val arg = bundle ?: Bundle()
         arg.putString("url", url)
         arg.putBoolean("isFloatingVisible", false)
         arg.putSerializable(Router.EXTRA_LAUNCH_MODE, LaunchMode.CLEAR_STACK)
-        KIM.getService().goPage(KWebInnerFragment::class.java.pageName, context, arg)
+        KIM.getService().goPage(KWebInnerFragment::class.java.getPageName(), context, arg)
     }
 
-    override fun checkAIProtocol(activity: FragmentActivity, fragment: Fragment, listener: CheckProtocolActionListener?) {
+    override fun checkAIProtocol(activity: FragmentActivity, fragment: Fragment, listener: CheckProtocolActionListener) {
         CheckProtocolAction().checkProtocolVersion(activity, fragment, listener)
     }
 
@@ -147,7 +147,7 @@ class KIMSdkWebAppServiceImpl : KIMISdkWebAppService {
     }
 
     override fun aiBrandIcon(): AIBrandIcon {
-        val icon = KAIBrandsManager.instance.aiBrandIcon
+        val icon = KAIBrandsManager.getInstance().getAIBrandIcon()
         // Each missing field, or a null icon as a whole, becomes an empty string.
         return AIBrandIcon(icon?.name?:"",
                            icon?.desc?:"",

@@ -69,9 +69,9 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
         // List type 1 is served by the favorites query. Every other type goes to the by-type
         // query, where count is not passed.
         val observable = if (listType == 1) {
-            WorkSpaceService.INSTANCE.queryFavoriteAppsV2(offset, count, 1, 2)
+            WorkSpaceService.INSTANCE.queryFavoriteAppsV2(offset.toLong(), count, 1, 2)
         } else {
-            WorkSpaceService.INSTANCE.getAppInfoListByType(listType, offset, 1, 2, true)
+            WorkSpaceService.INSTANCE.getAppInfoListByType(listType, offset.toLong(), 1, 2, true)
         }
         observable.subscribe(object : WResult.Callback<KIMAppBriefData> {
             override fun onSuccess(result: KIMAppBriefData) {
@@ -106,7 +106,7 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
         count: Int,
         callback: KIMISdkLinkupService.ResultCallback1<KIMAppBriefData>
     ) {
-        WorkSpaceService.INSTANCE.getAppGroupsSubList(groupId, 1, offset, count).subscribe(object : WResult.Callback<KIMAppBriefData> {
+        WorkSpaceService.INSTANCE.getAppGroupsSubList(groupId, 1, offset.toLong(), count).subscribe(object : WResult.Callback<KIMAppBriefData> {
             override fun onSuccess(result: KIMAppBriefData) {
                 callback.onSuccess(result)
             }
@@ -149,7 +149,8 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
     }
 
     override fun getAppRobotInfo(assumerId: String, chatID: String): LiveData<RobotChatInfo> {
-        return RobotChatRepository.instance().getChatInfoLiveDataFromCloud(assumerId, chatID)
+        @Suppress("UNCHECKED_CAST")
+        return RobotChatRepository.instance().getChatInfoLiveDataFromCloud(assumerId, chatID) as LiveData<RobotChatInfo>
     }
 
     override fun openHomePage(activity: Activity, homePage: KIMHomePage) {
@@ -163,16 +164,16 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
     }
 
     override fun downloadPackage(
-        appId: String,
+        appId: String?,
         version: String?
     ): KIMIDownloadTask {
-        return KIMPackageDownloadTask(appId, version)
+        return KIMPackageDownloadTask(appId.orEmpty(), version)
     }
 
-    override fun downloadPackage(appId: String, appVersion: String, version: String?): KIMIDownloadTask {
+    override fun downloadPackage(appId: String?, appVersion: String, version: String?): KIMIDownloadTask {
         // The constructor takes the optional version before appVersion, the reverse of this
         // method's parameter order.
-        return KIMPackageDownloadTask(appId, version, appVersion)
+        return KIMPackageDownloadTask(appId.orEmpty(), version, appVersion)
     }
 
     override fun getNativeWorkSpacePage(): BaseFragment {
@@ -182,7 +183,7 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
     override fun getFavoriteAppList(): LiveData<List<KIMAppBrief>> {
         // A new AppViewModel is built on each call. The mapping runs only while the returned
         // LiveData is observed, and converts each WorkSpaceModel with toAppBrief.
-        return Transformations.map(AppViewModel(WAppRuntime.getApplication()).favoriteAppListLiveData) {
+        return Transformations.map(AppViewModel(WAppRuntime.getApplication()).getFavoriteAppListLiveData()) {
             it.map(WorkSpaceModel::toAppBrief)
         }
     }
@@ -193,7 +194,7 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
 
     override fun getInkNum(): LiveData<Int> {
         // A new MainTabBarViewModel is built on each call, so callers do not share one instance.
-        return MainTabBarViewModel(WAppRuntime.getApplication()).inkNum
+        return MainTabBarViewModel(WAppRuntime.getApplication()).getInkNum()
     }
 
     override fun addFavoriteAppDataLiveData(baseFragment: BaseFragment): LiveData<Pair<Boolean, String>> {

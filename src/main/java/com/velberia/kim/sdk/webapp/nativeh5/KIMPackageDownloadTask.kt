@@ -121,7 +121,7 @@ class KIMPackageDownloadTask(val appId: String, val version: String?, val appVer
         return true
     }
 
-    override fun setListener(listener: KIMDownloadListener<PackageInfo>) {
+    override fun setListener(listener: KIMDownloadListener<PackageInfo>?) {
         this.listener = listener
     }
 }

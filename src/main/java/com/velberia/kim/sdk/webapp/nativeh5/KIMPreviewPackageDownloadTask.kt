@@ -94,7 +94,7 @@ class KIMPreviewPackageDownloadTask(val appId: String, val token: Long) : KIMIDo
 
     }
 
-    override fun setListener(listener: KIMDownloadListener<PackageInfo>) {
+    override fun setListener(listener: KIMDownloadListener<PackageInfo>?) {
         this.listener = listener
     }
 }

@@ -34,7 +34,7 @@ internal class KIMUpdatePackageDownloadTask(appId: String, info: PackageInfoResp
         return true
     }
 
-    override fun setListener(listener: KIMDownloadListener<PackageInfo>) {
+    override fun setListener(listener: KIMDownloadListener<PackageInfo>?) {
         mListener = listener
     }
 

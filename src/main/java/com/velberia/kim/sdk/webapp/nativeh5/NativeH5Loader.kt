@@ -350,10 +350,10 @@ open class NativeH5Loader(
                     latch.countDown()
                 }
     
-                override fun onFail(error: KIMISdkLinkupService.Error) {
+                override fun onFail(error: KIMISdkLinkupService.Error?) {
                     latch.countDown()
                     // Only this error code gets a toast. All other failures just return null.
-                    if(error.code == "CurrentAppVersionUnsupported") {
+                    if(error?.code == "CurrentAppVersionUnsupported") {
                         WToastUtil.show(R.string.offline_package_incompatible)
                     }
                 }
@@ -377,7 +377,7 @@ open class NativeH5Loader(
                     latch.countDown()
                 }
 
-                override fun onFail(error: KIMISdkLinkupService.Error) {
+                override fun onFail(error: KIMISdkLinkupService.Error?) {
                     latch.countDown()
                 }
 

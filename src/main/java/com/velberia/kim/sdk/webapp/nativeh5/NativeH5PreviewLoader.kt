@@ -18,14 +18,16 @@ internal class NativeH5PreviewLoader(appId: String, host: String, val token: Lon
         return OfflineH5StoragePathUtil.getPreviewPackageFile(appId)
     }
 
-    override val appDirectoryFile: File
-        get() = OfflineH5StoragePathUtil.getPreviewAppDirectory(appId)
+    override fun getAppDirectoryFile(): File {
+        return OfflineH5StoragePathUtil.getPreviewAppDirectory(appId)
+    }
 
     override fun checkUpgrade(lifecycle: Lifecycle) {
     }
 
-    override val isInstalled: Boolean
-        get() = false
+    override fun isInstalled(): Boolean {
+        return false
+    }
 
     override fun downloadPackage(): PackageInfo? {
         var packageInfo: PackageInfo? = null
@@ -37,7 +39,7 @@ internal class NativeH5PreviewLoader(appId: String, host: String, val token: Lon
                 latch.countDown()
             }
 
-            override fun onFail(error: KIMISdkLinkupService.Error) {
+            override fun onFail(error: KIMISdkLinkupService.Error?) {
                 latch.countDown()
             }
 

@@ -82,7 +82,7 @@ class MainTabBarMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.appNameTv.text = itemModel.appName
                 // Mask visibility is only updated when a home page is set.
                 itemModel.homePage?.let { _ ->
-                    holder.mAppInkMaskIv.visibility = if (itemModel.isRobot) View.VISIBLE else View.GONE
+                    holder.mAppInkMaskIv.visibility = if (itemModel.isRobot()) View.VISIBLE else View.GONE
                 }
                 if (AppBadgeUtil.isShowAppBadge()) {
                     holder.mBadgeView.setBadgeCount(itemModel.badgeCount.toInt())

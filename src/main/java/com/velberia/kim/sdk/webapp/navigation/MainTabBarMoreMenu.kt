@@ -157,9 +157,9 @@ class MainTabBarMoreMenu @JvmOverloads constructor(
      * only.
      */
     private fun getAddedAppList(): ArrayList<String>? {
-        return mMainTabBarMoreAdapter.data?.run {
+        return mMainTabBarMoreAdapter.getData()?.run {
             ArrayList<String>().apply {
-                forEach {
+                this@run.forEach {
                     if (it.item.type == "app") {
                         add(it.item.itemKey)
                     }

@@ -39,11 +39,11 @@ import kotlinx.coroutines.withContext
 class MainTabBarViewModel(application: Application) : AndroidViewModel(application) {
     val mDatabase = WebAppDatabase.getInstance()
 
-    fun getInkNum(): LiveData<Int> = WebAppDatabase.getInstance().inkDao().inkNum
+    fun getInkNum(): LiveData<Int> = WebAppDatabase.getInstance().inkDao().getInkNum()
     fun getMainTabBarListLiveData(): LiveData<List<MainTabBarItemModel>> =
-        WebAppDatabase.getInstance().mainTabBarDao().mainTabBarListLiveData
+        WebAppDatabase.getInstance().mainTabBarDao().getMainTabBarListLiveData()
     fun getMainTabBarList(): List<MainTabBarItemModel> =
-        WebAppDatabase.getInstance().mainTabBarDao().mainTabBarList
+        WebAppDatabase.getInstance().mainTabBarDao().getMainTabBarList()
 
     fun fetchTabBarDataFromNetwork(callback: OperationCallback? = null) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -223,7 +223,7 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
         ThreadManager.getInstance().diskIO()?.execute {
             // Appends after the current last item. If the last order is 4, the new item gets 5.
             // This read and the insert below run on the disk IO thread.
-            entity.setOrderNum(mDatabase.mainTabBarDao().getLastItemOrder() + 1)
+            entity.orderNum = mDatabase.mainTabBarDao().getLastItemOrder() + 1
             if (entity.type == "widget") {
                 //微件无需额外处理
                 mDatabase.mainTabBarDao().insert(entity)
@@ -249,17 +249,17 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
                                 ThreadManager.getInstance().diskIO().execute {
                                     val appInfoEntity =
                                         AppInfoEntity()
-                                    appInfoEntity.setAppId(result.appId)
-                                    appInfoEntity.setAppIcon(result.iconUrl)
-                                    appInfoEntity.setAppName(result.name)
-                                    appInfoEntity.setAppDesc(result.desc)
-                                    appInfoEntity.setAppType(result.appType)
-                                    appInfoEntity.setPartnerApp(result.partnerApp)
-                                    appInfoEntity.setAppSourceType(result.type)
-                                    appInfoEntity.setVersion(result.version)
+                                    appInfoEntity.appId = result.appId
+                                    appInfoEntity.appIcon = result.iconUrl
+                                    appInfoEntity.appName = result.name
+                                    appInfoEntity.appDesc = result.desc
+                                    appInfoEntity.appType = result.appType
+                                    appInfoEntity.isPartnerApp = result.partnerApp
+                                    appInfoEntity.appSourceType = result.type
+                                    appInfoEntity.version = result.version
                                     if (result.homePage != null) {
                                         val homePagePo = HomePagePo(result.homePage.pcHomePage, result.homePage.mobileHomePage, result.homePage.mobileHomePageSwitch)
-                                        appInfoEntity.setHomePagePo(homePagePo)
+                                        appInfoEntity.homePagePo = homePagePo
                                     }
 
                                     if (!result.members.isNullOrEmpty()) {
@@ -274,15 +274,15 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
                                                 ?: 0, name = member.user?.name, avatar = member.user?.avatar)
                                             list.add(memberPo)
                                         }
-                                        appInfoEntity.setMembers(list)
+                                        appInfoEntity.members = list
                                     }
 
                                     val appChatEntity =
                                         AppChatEntity()
-                                    appChatEntity.setAppId(result.appId)
+                                    appChatEntity.appId = result.appId
                                     if (result.chat != null) {
                                         // The chat id is stored as a string.
-                                        appChatEntity.setChatId(result.chat.id.toString())
+                                        appChatEntity.chatId = result.chat.id.toString()
                                         val chatSettingPo = ChatSettingPo()
                                         chatSettingPo.isSticky = result.chat.setting.isSticked
                                         chatSettingPo.boxType = result.chat.setting.boxType
@@ -338,21 +338,21 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
                             ThreadManager.getInstance().diskIO().execute {
                                 val appInfoEntity =
                                     AppInfoEntity()
-                                appInfoEntity.setAppId(result.appId)
-                                appInfoEntity.setAppIcon(result.iconUrl)
-                                appInfoEntity.setAppName(result.name)
-                                appInfoEntity.setAppDesc(result.desc)
-                                appInfoEntity.setAppType(result.appType)
-                                appInfoEntity.setPartnerApp(result.partnerApp)
-                                appInfoEntity.setAppSourceType(result.type)
-                                appInfoEntity.setVersion(result.version)
+                                appInfoEntity.appId = result.appId
+                                appInfoEntity.appIcon = result.iconUrl
+                                appInfoEntity.appName = result.name
+                                appInfoEntity.appDesc = result.desc
+                                appInfoEntity.appType = result.appType
+                                appInfoEntity.isPartnerApp = result.partnerApp
+                                appInfoEntity.appSourceType = result.type
+                                appInfoEntity.version = result.version
                                 if (result.homePage != null) {
                                     val homePagePo = HomePagePo(
                                         result.homePage.pcHomePage,
                                         result.homePage.mobileHomePage,
                                         result.homePage.mobileHomePageSwitch
                                     )
-                                    appInfoEntity.setHomePagePo(homePagePo)
+                                    appInfoEntity.homePagePo = homePagePo
                                 }
                                 if (!result.members.isNullOrEmpty()) {
                                     val list: MutableList<MemberPo> = ArrayList(result.members.size)
@@ -368,14 +368,14 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
                                         list.add(memberPo)
                                     }
 
-                                    appInfoEntity.setMembers(list)
+                                    appInfoEntity.members = list
                                 }
 
                                 val appChatEntity =
                                     AppChatEntity()
-                                appChatEntity.setAppId(result.appId)
+                                appChatEntity.appId = result.appId
                                 if (result.chat != null) {
-                                    appChatEntity.setChatId(result.chat.id.toString())
+                                    appChatEntity.chatId = result.chat.id.toString()
                                     val chatSettingPo = ChatSettingPo()
                                     chatSettingPo.isSticky = result.chat.setting.isSticked
                                     chatSettingPo.boxType = result.chat.setting.boxType

@@ -78,7 +78,7 @@ internal class WebSocketOrderMsgModel {
     /**
      * Exact comparison; a null stored target never matches.
      */
-    fun isTarget(target: @TargetType String): Boolean {
+    fun isTarget(@TargetType target: String): Boolean {
         return target == this.target
     }
 

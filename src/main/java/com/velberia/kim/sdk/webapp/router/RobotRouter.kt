@@ -44,7 +44,7 @@ internal object RobotRouter {
                 val params = Bundle()
                 params.putBoolean("padding", true)
                 // Opens the chat as a new page in the right container.
-                params.putSerializable(Router.getEXTRA_LAUNCH_MODE(), LaunchMode.NEW)
+                params.putSerializable(Router.EXTRA_LAUNCH_MODE, LaunchMode.NEW)
                 params.putSerializable("container_index", ContainerIndex.INDEX_RIGHT)
                 val service: KIMISdkKitService? = KIM.getService().getLinkUpService(KIMISdkKitService::class.java)
                 // When no KIMISdkKitService is registered, the robot is created but no chat opens.

@@ -45,17 +45,17 @@ internal object TeamSquareRouter {
             .setGestureZoomEnable(false)
             .setMoreVisible(isMoreVisible)
             .get(url) ?: return
-        if (MultiFrameHelper.isMultiFrameType(context) && !Router.getActivityPageMode()) {
+        if (MultiFrameHelper.isMultiFrameType(context) && !Router.activityPageMode) {
             // Assumes every multi-frame context implements FrameAbility; any other context throws
             // ClassCastException here.
             val frameAbility = context as FrameAbility
-            if (frameAbility.currentTabId == TabIndexHelper.messageIndex().ordinal) {
+            if (frameAbility.getCurrentTabId() == TabIndexHelper.messageIndex().ordinal) {
                 frameAbility.startFragment(
                     TeamSquareFragment::class.java,
                     launchMode,
                     intent.extras
                 )
-            } else if (frameAbility.currentTabId == TabIndexHelper.appIndex().ordinal) {
+            } else if (frameAbility.getCurrentTabId() == TabIndexHelper.appIndex().ordinal) {
                 frameAbility.startFragment(
                     TeamSquareFragmentTab2::class.java,
                     launchMode,
@@ -96,15 +96,15 @@ internal object TeamSquareRouter {
             .setGestureZoomEnable(false)
             .setMoreVisible(isMoreVisible)
             .get(url) ?: return
-        if (MultiFrameHelper.isMultiFrameType(activity) && !Router.getActivityPageMode()) {
+        if (MultiFrameHelper.isMultiFrameType(activity) && !Router.activityPageMode) {
             val frameAbility = activity as FrameAbility
-            if (frameAbility.currentTabId == TabIndex.TAB_0.ordinal) {
+            if (frameAbility.getCurrentTabId() == TabIndex.TAB_0.ordinal) {
                 frameAbility.startFragment(
                     TeamSquareFragment::class.java,
                     launchMode!!,
                     intent.extras
                 )
-            } else if (frameAbility.currentTabId == TabIndex.TAB_3.ordinal) {
+            } else if (frameAbility.getCurrentTabId() == TabIndex.TAB_3.ordinal) {
                 frameAbility.startFragment(
                     TeamSquareFragmentTab2::class.java,
                     launchMode!!,

@@ -33,7 +33,7 @@ object WebAppRouter {
         if (activity == null || activity.isFinishing) {
             return
         }
-        if (appBrief.isRobot) {
+        if (appBrief.isRobot()) {
             RobotRouter.goAppRobot(activity, "", appBrief.appId, appBrief.appName)
         } else {
             openApp(activity, appBrief.homePage, appBrief.appId, appBrief.appName, appBrief.appType, from)

@@ -41,14 +41,14 @@ object MainTabUtil {
     fun getMoreTabTitle(activity: Activity): String? {
         if (activity is FragmentActivity) {
             val list: List<DefaultMainTabBarItem>? =
-                KWebApp.getWebappCallback().getDefaultMainTabBarList(activity)
+                KWebApp.webappCallback.getDefaultMainTabBarList(activity)
             if (list == null) {
                 return null
             }
             for (it in list) {
                 if ("more" == it.url) {
                     val currentLanguage: String =
-                        KIM.getControl().getLanguageCtrl()
+                        KIM.getControl().languageCtrl
                             .currentLanguage(WAppRuntime.getApplication()).toLocale().toString()
                     var title: String? = null
                     // Traditional Chinese is tested first because its locale string also starts

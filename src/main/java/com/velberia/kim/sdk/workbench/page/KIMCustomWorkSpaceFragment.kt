@@ -196,7 +196,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
                             }
                             2 -> {
                                 KIM.getService().getLinkUpService(KIMISdkSearchService::class.java)?.toSearchApps(
-                                    activity
+                                    requireActivity()
                                 )
                             }
                             else -> {
@@ -401,7 +401,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
             textView.text = workbenchItem.name
             textView.setSingleLine(true)
             textView.ellipsize = TextUtils.TruncateAt.END
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adaptWorkbenchFontDpSize(16))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adaptWorkbenchFontDpSize(16).toFloat())
             UiModeHelper.setTextColor(textView, R.color.kd_color_text_primary)
             textView.gravity = Gravity.CENTER_VERTICAL
             textView.setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
@@ -485,7 +485,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
 
             textView.setSingleLine(true)
             textView.ellipsize = TextUtils.TruncateAt.END
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adaptWorkbenchFontDpSize(16))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, adaptWorkbenchFontDpSize(16).toFloat())
             UiModeHelper.setTextColor(textView, R.color.kd_color_text_primary)
             textView.gravity = Gravity.CENTER_VERTICAL
             textView.setPadding(getDp(16), getDp(12), getDp(16), getDp(12))
@@ -557,7 +557,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
     }
 
     override fun onBack(): Boolean {
-        return interceptBackPressed(this)
+        return interceptBackPressed()
     }
 
     override fun getTabIndex(): TabIndex? {
@@ -599,7 +599,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
         // switch can therefore report the newer id twice.
         ThreadManager.getInstance().networkIO().execute {
             val enterWorkBenchParams = EnterWorkBenchParams()
-            val enterWorkBenchArr = mutableListOf<Long>()
+            val enterWorkBenchArr = arrayListOf<Long>()
             // The request always carries exactly one id, widened to Long.
             enterWorkBenchArr.add(mCurrentWorkbenchId.toLong())
             enterWorkBenchParams.enterWorkBenchArr =
@@ -609,11 +609,11 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
                 .getService(WorkbenchRequestService::class.java)
                 .reportWorkbenches(enterWorkBenchParams)
                 .subscribe(object : WResult.Callback<CommonResult> {
-                    override fun onFailure(error: WCommonError?) {
+                    override fun onFailure(error: WCommonError) {
                         WLog.log(TAG + " reportCurrentWorkbenches " + error.toString())
                     }
 
-                    override fun onSuccess(result: CommonResult?) {
+                    override fun onSuccess(result: CommonResult) {
                             WLog.debugLog(
                                 TAG + " reportCurrentWorkbenches " + result?.result
                                     .toString() + " " + result?.msg.toString()

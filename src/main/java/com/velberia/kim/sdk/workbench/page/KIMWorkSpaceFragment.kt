@@ -59,7 +59,7 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
         super.onViewCreated(view, savedInstanceState)
         KIMTalkManager.registerReceiver(this)
         // The child is whatever the controller holds now; if it is null, nothing is added.
-        currentFragment = AppFragmentController.getInstance().appFragment
+        currentFragment = AppFragmentController.instance.getAppFragment()
 
         currentFragment?.let {
             childFragmentManager.beginTransaction().apply {
@@ -96,7 +96,7 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
                     ((workbench.mobileLink) ?:"").let { url ->
                         WLog.log(TAG, "webWorkbench on:${workbench.on} url:${url}")
                         // A missing mobile link is passed on as an empty string, never null.
-                        AppFragmentController.getInstance().setWebWorkbenchLink(workbench.on,url)
+                        AppFragmentController.instance.setWebWorkbenchLink(workbench.on,url)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
             if (it.customWorkbench != null){
                 val customWorkbench = it.customWorkbench
                 customWorkbench?.let { it1 ->
-                    AppFragmentController.getInstance().mCustomizeWorkbench = it1
+                    AppFragmentController.instance.mCustomizeWorkbench = it1
                 }
             }
 
@@ -128,7 +128,7 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
 
     private fun refreshAppFragment() {
         val oldFragment = currentFragment
-        val freshMode = AppFragmentController.getInstance().freshMode
+        val freshMode = AppFragmentController.instance.getFreshMode()
         WLog.log(TAG, "refreshAppFragment freshMode:$freshMode")
         // Any freshMode other than 1 or 2 leaves the shown fragment untouched.
         when(freshMode){
@@ -136,14 +136,14 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
             1 -> {
                 // Mode 1 has no effect unless the current child is a web workbench.
                 if (oldFragment is KIMWebWorkSpaceFragment) {
-                    oldFragment.initURL(AppFragmentController.getInstance().customWorkspaceLink)
+                    oldFragment.initURL(AppFragmentController.instance.customWorkspaceLink)
                 }
             }
             // replace the whole app fragment
             2 -> {
                 // currentFragment takes the controller's fragment before the null checks, so an
                 // early return still leaves it pointing at the new instance.
-                currentFragment = AppFragmentController.getInstance().appFragment
+                currentFragment = AppFragmentController.instance.getAppFragment()
                 if (currentFragment == null || oldFragment == null) {
                     return
                 }

@@ -27,6 +27,6 @@ object AppBadgeUtil {
 
     @JvmStatic
     fun enableAppBadge(): Boolean {
-        return PrivateUtil.isPrivate
+        return PrivateUtil.isPrivate()
     }
 }

@@ -54,6 +54,9 @@ fun ImageView.loadAvatar(image: String) {
     WImageLoader.loadImage(this.context, image, R.drawable.default_single_avatar, R.drawable.default_single_avatar, this)
 }
 
+/** dp to px, as the docs part's getDp. */
+fun getDp(value: Int): Int = WDisplayUtil.dip2px(value.toFloat())
+
 fun View.visible(){
     if (this.visibility != View.VISIBLE){
         this.visibility = View.VISIBLE

@@ -32,7 +32,8 @@ import com.velberia.kim.sticker.view.ExpressionLongClickPopupWindow
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.utils.WToastUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.requestPermission
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.utils.permission.PermissionCallback
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.dialog.KPermissionDialog
@@ -113,9 +114,7 @@ class LoveEmojiPanelCellViewHolder(
                 // Nothing happens when the view has no hosting activity. If storage permission is
                 // refused, a dialog is raised for each denied permission.
                 view.findActivity()?.let { activity ->
-                    ExtUtils.requestPermission(
-                        activity,
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    activity.requestPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         object : PermissionCallback {
                             override fun onPermissionGranted() {
                                 openPhotoAlbum(view)
@@ -270,7 +269,7 @@ class LoveEmojiPanelCellViewHolder(
                 .autoHideToolbarOnSingleTap(true)
                 .setOnCheckedListener(::onCheck)
                 .applybtnText(context.getString(R.string.kim_expression_from_album_use))
-            ExtUtils.startForResult(act, Intent(act, MatisseActivity::class.java)) {
+            act.startForResult(Intent(act, MatisseActivity::class.java)) {
                 // A pick that returns no data intent ends here, and so does an empty selection.
                 val intent = it.data ?: return@startForResult
                 WImagePicker.obtainItemsResult(intent)?.let { medias ->

@@ -50,7 +50,7 @@ class LoveEmojiPanelFactory : KIMExpEmojiPanelFactory() {
         // the base panel is posted now and fetched pages are appended as they arrive.
         val customExpressions = PanelCustomExpressionStore.getCustomExpressions()
         if (customExpressions != null) {
-            emojiData.setEmotionList(customExpressions)
+            emojiData.emotionList = customExpressions
         } else {
             fetchEmotion(emojiData)
         }
@@ -77,7 +77,7 @@ class LoveEmojiPanelFactory : KIMExpEmojiPanelFactory() {
 
                 val emotions = data.emotionList!!.toMutableList()
                 emotions.addAll(turn2Emotion(emojis.emojis))
-                data.setEmotionList(emotions)
+                data.emotionList = emotions
 
                 PanelCustomExpressionStore.setCustomExpressions(emotions)
                 PanelViewFactoryLiveDataStore.postEmotionPanelTabData(liveData, listOf(data))
@@ -196,7 +196,7 @@ class LoveEmojiPanelFactory : KIMExpEmojiPanelFactory() {
                     }
                 }
 
-                loveEmotionPanel.setEmotionList(list)
+                loveEmotionPanel.emotionList = list
                 PanelCustomExpressionStore.setCustomExpressions(list)
                 PanelViewFactoryLiveDataStore.postEmotionPanelTabData(liveData, liveDataValue)
             }
@@ -243,7 +243,7 @@ class LoveEmojiPanelFactory : KIMExpEmojiPanelFactory() {
             oldEmotions.addAll(1, cache)
         }
 
-        panel.setEmotionList(oldEmotions)
+        panel.emotionList = oldEmotions
         PanelCustomExpressionStore.setCustomExpressions(oldEmotions)
         PanelViewFactoryLiveDataStore.postEmotionPanelTabData(liveData, list)
     }

@@ -12,7 +12,7 @@ class KExpressionSummaryFormatter: KIMChatSummaryFormatter() {
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Recalled messages and content other than KExpressionMessage fall through to the base
         // formatter.
-        if (message != null && !message.isRecall && message.content is KExpressionMessage) {
+        if (message != null && !message.isRecall() && message.content is KExpressionMessage) {
             val customizeMessage = message.content as KIMCoreCustomizeMessage
             // The cast above cannot fail, because KExpressionMessage extends
             // KIMCoreCustomizeMessage.

@@ -6,7 +6,7 @@ import com.velberia.kim.sticker.message.model.KStickerMessage
 
 class KStickerSummaryFormatter: KIMChatSummaryFormatter() {
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
-        if (message != null && !message.isRecall && message.content is KStickerMessage) {
+        if (message != null && !message.isRecall() && message.content is KStickerMessage) {
             val stickerMessage: KStickerMessage = message.content as KStickerMessage
             // The summary is the sticker key itself, and a null key gives an empty string rather
             // than the base summary.

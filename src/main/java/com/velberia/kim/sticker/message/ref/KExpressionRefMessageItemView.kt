@@ -38,7 +38,7 @@ class KExpressionRefMessageItemView: KIMExpRefMessageItemView() {
         val realHeight = 200
         val content = refMsg.content
         // A recalled quote must not show its image, and other content types are not ours to draw.
-        if (refMsg.isRecall || content !is KExpressionMessage) {
+        if (refMsg.isRecall() || content !is KExpressionMessage) {
             return super.configureRefImage(dataItem, listeners, imageView, loadingView)
         }
 

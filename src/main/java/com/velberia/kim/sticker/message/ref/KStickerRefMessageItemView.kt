@@ -44,7 +44,7 @@ class KStickerRefMessageItemView : KIMExpRefMessageItemView(){
         )
         val content = refMsg.content
         // Only sticker content is drawn here; anything else goes to the base view.
-        if (refMsg.isRecall || content !is KStickerMessage) {
+        if (refMsg.isRecall() || content !is KStickerMessage) {
             return super.configureRefImage(dataItem, listeners, imageView, loadingView)
         }
         val info = content.sticker.toExpressionInfo()

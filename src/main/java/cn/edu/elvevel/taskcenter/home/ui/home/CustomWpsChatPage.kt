@@ -19,22 +19,22 @@ import com.norvavio.woa.sdk.login.LoginDataProvider
 class CustomWpsChatPage : KIMExpChatListPage() {
     override fun updatePopupMenus(
         context: Context,
-        menus: MutableList<KIMMenuItem>,
+        menus: List<KIMMenuItem>,
         args: Bundle?
     ): List<KIMMenuItem> {
         // Missing args or a missing key both give an empty assumer id.
         val assumerId = args?.getString("assumerId", "") ?: ""
         val newMenuItem = KIMMenuItem()
-        newMenuItem.icon = R.drawable.kim_ui_chat_list_ic_menu_group_chat
-        newMenuItem.title = R.string.kim_ui_chat_list_add_group_chat
+        newMenuItem.setIcon(R.drawable.kim_ui_chat_list_ic_menu_group_chat)
+        newMenuItem.setTitle(R.string.kim_ui_chat_list_add_group_chat)
         // The click is ignored when no activity can be found or it is already finishing, so no
         // selector opens over a closing screen.
-        newMenuItem.clickListener = View.OnClickListener { view ->
+        newMenuItem.setClickListener(View.OnClickListener { view ->
             val activity = view!!.findActivity()
             if (activity != null && !activity.isFinishing) {
                 createGroup(activity, assumerId)
             }
-        }
+        })
 
         // The incoming menus list is not used; only the new item is shown.
         return listOf(newMenuItem)

@@ -12,4 +12,8 @@ public class CommonResult {
 
     @SerializedName("msg")
     public String msg;
+
+    public boolean ok() {
+        return "ok".equals(result);
+    }
 }

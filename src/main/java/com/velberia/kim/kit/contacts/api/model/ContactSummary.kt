@@ -133,8 +133,8 @@ data class ContactSummary(
         }
         markNameDo?.let {
             contactSummary.mark = MarkName().also { mark ->
-                mark.name = it.getName()
-                mark.uTime = it.getUTime()
+                mark.name = it.name
+                mark.uTime = it.uTime
             }
         }
         contactSummary.workPlace = workPlace
@@ -195,52 +195,52 @@ data class ContactSummary(
         @JvmStatic
         fun turnToEntity(contactSummary: ContactSummary): ContactSummaryEntity {
             return ContactSummaryEntity().also {
-                it.setUserId(contactSummary.userId)
-                it.setName(contactSummary.name)
-                it.setNickName(contactSummary.nickName)
-                it.setCorpId(contactSummary.corpId)
-                it.setCorpName(contactSummary.corpName)
-                it.setAvatar(contactSummary.avatar)
-                it.setGender(contactSummary.gender)
-                it.setEmail(contactSummary.email)
-                it.setDepartments(contactSummary.depts)
-                it.setWorkStatus(contactSummary.workStatusDo)
-                it.setMark(contactSummary.markNameDo)
-                it.setWorkPlace(contactSummary.workPlace)
-                it.setPhoneStatus(contactSummary.phoneStatus)
+                it.userId = contactSummary.userId
+                it.name = contactSummary.name
+                it.nickName = contactSummary.nickName
+                it.corpId = contactSummary.corpId
+                it.corpName = contactSummary.corpName
+                it.avatar = contactSummary.avatar
+                it.gender = contactSummary.gender
+                it.email = contactSummary.email
+                it.departments = contactSummary.depts
+                it.workStatus = contactSummary.workStatusDo
+                it.mark = contactSummary.markNameDo
+                it.workPlace = contactSummary.workPlace
+                it.phoneStatus = contactSummary.phoneStatus
                 // The JSON flag is a ban, so true stores DISALLOW_USER_SET_PHONE_STATUS (1) and
                 // false stores ALLOW_USER_SET_PHONE_STATUS (0). A missing
                 // "ban_user_update_phone_show" reads as false and therefore allows the change.
                 if (contactSummary.userUpdatePhoneShow) {
-                    it.setUserSetPhoneStatus(DISALLOW_USER_SET_PHONE_STATUS)
+                    it.userSetPhoneStatus = DISALLOW_USER_SET_PHONE_STATUS
                 }else{
-                    it.setUserSetPhoneStatus(ALLOW_USER_SET_PHONE_STATUS)
+                    it.userSetPhoneStatus = ALLOW_USER_SET_PHONE_STATUS
                 }
-                it.setRelation(contactSummary.relation)
-                it.setApplyId(contactSummary.applyId)
-                it.setNote(contactSummary.note)
-                it.setJob(contactSummary.title)
-                it.setJobId(contactSummary.titleId)
-                it.setLoginName(contactSummary.loginName)
-                it.setEmployeeId(contactSummary.employeeId)
-                it.setCalendarShow(contactSummary.calenderShow)
-                it.setOnlineStatus(contactSummary.onLineStatus)
-                it.setAlias(contactSummary.alias)
-                it.setLeader(contactSummary.leader)
-                it.setCustomFieldDos(contactSummary.customFields)
-                it.setExternal(contactSummary.isExternal)
-                it.setRelation(contactSummary.relation)
-                it.setTelephone(contactSummary.telephone)
-                it.setStatus(contactSummary.status)
-                it.setMultiDepartments(contactSummary.isMultiDepartments)
-                it.setTitleShow(contactSummary.titleShow)
-                it.setDepartmentRelations(contactSummary.departmentRelationFields?.map {
+                it.relation = contactSummary.relation
+                it.applyId = contactSummary.applyId
+                it.note = contactSummary.note
+                it.job = contactSummary.title
+                it.jobId = contactSummary.titleId
+                it.loginName = contactSummary.loginName
+                it.employeeId = contactSummary.employeeId
+                it.calendarShow = contactSummary.calenderShow
+                it.onlineStatus = contactSummary.onLineStatus
+                it.alias = contactSummary.alias
+                it.leader = contactSummary.leader
+                it.customFieldDos = contactSummary.customFields
+                it.external = contactSummary.isExternal
+                it.relation = contactSummary.relation
+                it.telephone = contactSummary.telephone
+                it.status = contactSummary.status
+                it.isMultiDepartments = contactSummary.isMultiDepartments
+                it.titleShow = contactSummary.titleShow
+                it.departmentRelations = contactSummary.departmentRelationFields?.map {
                     DepartmentRelationDo().also { dr ->
                         dr.departmentId = it.departmentId
                         dr.titleId = it.titleId
                         dr.title = it.title
                     }
-                })
+                }
                 // showTimezone is written only to this entity.
                 it.showTimezone = contactSummary.showTimezone
             }
@@ -258,7 +258,7 @@ data class ContactSummary(
             // Work status is stored as a JSON string rather than as an object.
             entity.workStatus = WJsonUtil.toJson(contactSummary.workStatusDo)
             // Only the mark name is kept; its uTime is dropped.
-            entity.markName = contactSummary.markNameDo?.getName()
+            entity.markName = contactSummary.markNameDo?.name
             entity.onlineStatus = contactSummary.onLineStatus
             // The boolean is stored as 1 for true and 0 for false.
             entity.setIsExternal(if (contactSummary.isExternal) 1 else 0)

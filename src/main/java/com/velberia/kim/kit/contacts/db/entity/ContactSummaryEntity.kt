@@ -54,14 +54,14 @@ class ContactSummaryEntity {
      */
     fun toContactSummary(): ContactSummary {
         val contactSummary = ContactSummary()
-        contactSummary.setUserId(userId)
-        contactSummary.setName(name)
-        contactSummary.setNickName(nickName)
-        contactSummary.setCorpId(corpId)
-        contactSummary.setCorpName(corpName)
-        contactSummary.setAvatar(avatar)
-        contactSummary.setGender(gender)
-        contactSummary.setEmail(email)
+        contactSummary.userId = userId
+        contactSummary.name = name
+        contactSummary.nickName = nickName
+        contactSummary.corpId = corpId
+        contactSummary.corpName = corpName
+        contactSummary.avatar = avatar
+        contactSummary.gender = gender
+        contactSummary.email = email
         // Each department is copied field by field into a new Department2, so later edits to the
         // summary do not touch the entity's list.
         val departments: MutableList<Department2>? = this.departments?.map {
@@ -73,41 +73,37 @@ class ContactSummaryEntity {
                 visibleRule = it.visibleRule
             }
         }?.toMutableList()
-        contactSummary.setDepartments(departments)
+        contactSummary.departments = departments
         workStatus?.let {
-            contactSummary.setWorkStatus(
-                WorkStatus(
+            contactSummary.workStatus = WorkStatus(
                     it.emoji,
                     it.text
                 )
-            )
         }
         mark?.let {
-            contactSummary.setMark(
-                MarkName().apply {
+            contactSummary.mark = MarkName().apply {
                     name = it.name
                     uTime = it.uTime
                 }
-            )
         }
-        contactSummary.setWorkPlace(workPlace)
-        contactSummary.setPhoneStatus(phoneStatus)
+        contactSummary.workPlace = workPlace
+        contactSummary.phoneStatus = phoneStatus
         // Any positive value counts as set. For example, 0 (unset) and negative values both give
         // false.
-        contactSummary.setUserSetPhoneStatus(userSetPhoneStatus > 0)
-        contactSummary.setRelation(relation)
-        contactSummary.setApplyId(applyId)
-        contactSummary.setNote(note)
-        contactSummary.setJob(job)
-        contactSummary.setJobId(jobId)
-        contactSummary.setLoginName(loginName)
-        contactSummary.setEmployeeId(employeeId)
-        contactSummary.setCalendarShow(calendarShow)
-        contactSummary.setOnlineStatus(onlineStatus)
-        contactSummary.setAlias(alias)
-        contactSummary.setLeader(leader)
+        contactSummary.userSetPhoneStatus = userSetPhoneStatus > 0
+        contactSummary.relation = relation
+        contactSummary.applyId = applyId
+        contactSummary.note = note
+        contactSummary.job = job
+        contactSummary.jobId = jobId
+        contactSummary.loginName = loginName
+        contactSummary.employeeId = employeeId
+        contactSummary.calendarShow = calendarShow
+        contactSummary.onlineStatus = onlineStatus
+        contactSummary.alias = alias
+        contactSummary.leader = leader
         // Null customFieldDos stays null. An empty list gives an empty mutable list.
-        contactSummary.setCustomFields(customFieldDos?.map {
+        contactSummary.customFields = customFieldDos?.map {
             CustomField().apply {
                 id = it.id
                 editable = it.editable
@@ -118,23 +114,23 @@ class ContactSummaryEntity {
                 // title and link are both null.
                 url = UrlModel(it.url?.title, it.url?.link)
             }
-        }?.toMutableList())
+        }?.toMutableList()
         // The deprecated flag is still copied, so readers of the summary see the same value as
         // relation-unaware code.
-        contactSummary.setExternal(external)
-        contactSummary.setStatus(status)
-        contactSummary.setTelephone(telephone)
-        contactSummary.setTitleShow(titleShow)
-        contactSummary.setMultiDepartments(isMultiDepartments)
+        contactSummary.isExternal = external
+        contactSummary.status = status
+        contactSummary.telephone = telephone
+        contactSummary.titleShow = titleShow
+        contactSummary.isMultiDepartments = isMultiDepartments
         // Only departmentId, titleId and title are carried over per relation.
-        contactSummary.setDepartmentRelations(departmentRelations?.map {
+        contactSummary.departmentRelations = departmentRelations?.map {
             DepartmentRelation().apply {
                 departmentId = it.departmentId
                 titleId = it.titleId
                 title = it.title
             }
-        }?.toMutableList())
-        contactSummary.setShowTimezone(showTimezone)
+        }?.toMutableList()
+        contactSummary.showTimezone = showTimezone
         return contactSummary
     }
 }

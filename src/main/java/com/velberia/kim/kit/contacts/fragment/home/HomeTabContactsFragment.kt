@@ -25,20 +25,15 @@ class HomeTabContactsFragment : ContactsFragment(), TabFragmentTabLayoutCallback
      */
     private var isFirstMainLoaded = true
 
-    override val tabIndex: TabIndex
-        get() = TabIndexHelper.contactsIndex()
+    override fun getTabIndex(): TabIndex = TabIndexHelper.contactsIndex()
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_FULL
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_FULL
 
-    override val externalContactsFragmentPageName: String
-        get() = getPageName(HomeTabExternalContactsFragment::class.java)
+    override fun getExternalContactsFragmentPageName(): String = HomeTabExternalContactsFragment::class.java.getPageName()
 
-    override val v7ExternalContactsFragmentPageName: String
-        get() = getPageName(HomeTabV7ExternalContactsFragment::class.java)
+    override fun getV7ExternalContactsFragmentPageName(): String = HomeTabV7ExternalContactsFragment::class.java.getPageName()
 
-    override val newContactsFragmentPageName: String
-        get() = getPageName(HomeTabNewContactFragment::class.java)
+    override fun getNewContactsFragmentPageName(): String = HomeTabNewContactFragment::class.java.getPageName()
 
     override fun enterAssociateGroupPanel(
         strategy: Int,
@@ -111,13 +106,13 @@ class HomeTabContactsFragment : ContactsFragment(), TabFragmentTabLayoutCallback
      */
     override fun onBackPressed(): Boolean {
         val frameAbility = activity as? FrameAbility
-        val topFragment = frameAbility?.topFragment
+        val topFragment = frameAbility?.getTopFragment()
         return if (topFragment == this) {
             val b = super.onBackPressed()
             notifyTabLayoutShow()
             b
         } else if (topFragment == null && frameAbility != null
-            && frameAbility.currentTabId == TabIndexHelper.contactsIndex().ordinal
+            && frameAbility.getCurrentTabId() == TabIndexHelper.contactsIndex().ordinal
         ) {
             val b = super.onBackPressed()
             notifyTabLayoutShow()
@@ -170,14 +165,13 @@ class HomeTabContactsFragment : ContactsFragment(), TabFragmentTabLayoutCallback
         }
     }
 
-    override val newContactsViewModel: NewContactsViewModel
-        get() = ViewModelProvider(this)
+    override fun getNewContactsViewModel(): NewContactsViewModel = ViewModelProvider(this)
             .get(HomeTabNewContactsViewModel::class.java)
 
     private fun notifyTabLayoutShow() {
         val shouldShow = isSmallSizeTabLayoutShow()
         val host = this.host
-        (host as? FrameAbility)?.mainLayout?.setSmallSizeTabLayoutVisible(shouldShow)
+        (host as? FrameAbility)?.getMainLayout()?.setSmallSizeTabLayoutVisible(shouldShow)
     }
 
     private fun refreshFirstPage() {

@@ -10,9 +10,7 @@ import com.norvavio.woa.module.contacts.util.TabIndexHelper
  */
 class HomeTabInviteExternalFragment : InviteExternalContactsFragment() {
 
-    override val tabIndex: TabIndex
-        get() = TabIndexHelper.contactsIndex()
+    override fun getTabIndex(): TabIndex = TabIndexHelper.contactsIndex()
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_FULL
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_FULL
 }

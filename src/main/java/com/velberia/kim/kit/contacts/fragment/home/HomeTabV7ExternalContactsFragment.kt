@@ -13,11 +13,9 @@ import com.norvavio.woa.module.contacts.util.TabIndexHelper
  */
 class HomeTabV7ExternalContactsFragment : V7ExternalContactsFragment() {
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_FULL
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_FULL
 
-    override val tabIndex: TabIndex
-        get() = TabIndexHelper.contactsIndex()
+    override fun getTabIndex(): TabIndex = TabIndexHelper.contactsIndex()
 
     /**
      * Opens the home-tab invite page, so the flow stays in the contacts tab.

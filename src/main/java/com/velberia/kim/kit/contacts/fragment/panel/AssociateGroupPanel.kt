@@ -341,7 +341,8 @@ class AssociateGroupPanel : FrameLayout {
      * 初始化面包屑头部
      */
     private fun initBreadcrumbView() {
-        mBinding.breadcrumb.setOnItemClickListener {
+        @Suppress("UNCHECKED_CAST")
+        (mBinding.breadcrumb as BaseBreadcrumbView<BaseBreadcrumbView.BaseItem>).onItemClickListener = {
             val item = it as BaseBreadcrumbView.BaseItem
             //移除在改id后面的所有层级
             mBinding.breadcrumb.popupToLevel(item.id)
@@ -513,7 +514,7 @@ class AssociateGroupPanel : FrameLayout {
      * 获取面包屑的最后一层
      */
     private fun currentLevel(): BaseBreadcrumbView.BaseItem {
-        return mBinding.breadcrumb.getLastItem()
+        return mBinding.breadcrumb.getLastItem()!!
     }
 
     /**
@@ -531,7 +532,7 @@ class AssociateGroupPanel : FrameLayout {
         }
         // currentLevel.nextId is the paging cursor. FIRST_PAGE_NEXTID means the first page is
         // being requested.
-        WoaWebService.getAssociateGroups(currentLevel.nextId, DEFAULT_PAGE_SIZE, currentSource).subscribe(mViewLifecycleOwner, object : WResult.Callback<AssociateGroupResult> {
+        WoaWebService.INSTANCE.getAssociateGroups(currentLevel.nextId, DEFAULT_PAGE_SIZE, currentSource).subscribe(mViewLifecycleOwner, object : WResult.Callback<AssociateGroupResult> {
             override fun onFailure(error: WCommonError) {
                 mIsLoading = false
                 mBinding.loading.visibility = View.GONE
@@ -598,7 +599,7 @@ class AssociateGroupPanel : FrameLayout {
         if (mAdapter.itemCount == 0) {
             mBinding.loading.visibility = VISIBLE
         }
-        WoaWebService.getAssociateGroupNodes(mCurrentCompUid, nodeId, nextId, type, DEFAULT_PAGE_SIZE)
+        WoaWebService.INSTANCE.getAssociateGroupNodes(mCurrentCompUid, nodeId, nextId, type, DEFAULT_PAGE_SIZE)
             .subscribe(mViewLifecycleOwner, object : WResult.Callback<AssociateGroupNodeResult> {
             override fun onFailure(error: WCommonError) {
                 mIsLoading = false

@@ -181,7 +181,7 @@ class ChatGroupPanel : FrameLayout {
             NODE_ID_MANAGE -> "10"
             else -> "0"
         }
-        val groupList = WoaWebService.getGroupList(nextSeq, DEFAULT_PAGE_SIZE, type)
+        val groupList = WoaWebService.INSTANCE.getGroupList(nextSeq, DEFAULT_PAGE_SIZE, type)
         groupList.subscribe(mViewLifecycleOwner, object : WResult.Callback<GroupsResp> {
             override fun onSuccess(result: GroupsResp) {
                 mIsLoading = false
@@ -258,7 +258,7 @@ class ChatGroupPanel : FrameLayout {
                     ThreadManager.getInstance().mainThreadHandler().post {
                         val userIDList = getUserIDList(coreList)
                         if (!coreList.isNullOrEmpty()) {
-                            val contacts = ContactsService.getContacts(userIDList)
+                            val contacts = ContactsService.INSTANCE.getContacts(userIDList)
                             contacts.subscribe(mViewLifecycleOwner, object : WResult.Callback<Contact> {
                                 override fun onSuccess(result: Contact) {
                                     mIsLoading = false
@@ -359,7 +359,8 @@ class ChatGroupPanel : FrameLayout {
     }
 
     private fun initBreadcrumbView() {
-        mBinding.breadcrumb.setOnItemClickListener {
+        @Suppress("UNCHECKED_CAST")
+        (mBinding.breadcrumb as BaseBreadcrumbView<BaseBreadcrumbView.BaseItem>).onItemClickListener = {
             val item = it as BaseBreadcrumbView.BaseItem
             mBinding.breadcrumb.popupToLevel(item.id)
             handleBreadcrumbBack(item.id)

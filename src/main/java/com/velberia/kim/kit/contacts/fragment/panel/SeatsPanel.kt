@@ -272,7 +272,7 @@ open class SeatsPanel : FrameLayout {
                 holder.binding.addExpressionBtn
             )
             // Every seatId that is not numeric becomes 0, so all of them share one selection key.
-            val id = item.seatId.toLongOrNull() ?: 0L
+            val id = item.seatId?.toLongOrNull() ?: 0L
             holder.binding.checkbox.setImageResource(
                 if (mSelection.isSelected(
                         1,

@@ -56,7 +56,7 @@ interface IMChatService {
      * Both arguments may be null here, unlike the other calls.
      */
     @POST("api/v1/chats")
-    fun createChat(@Header(VIRTUAL_IDENTITY_TOKEN) assumerId: String?, @Body info: CreateChatInfo?): WResult<ChatCreateResponse?>
+    fun createChat(@Header(VIRTUAL_IDENTITY_TOKEN) assumerId: String?, @Body info: CreateChatInfo?): WResult<ChatCreateResponse>
 
     companion object {
         // Built once, when the companion object is first used. Every caller shares this instance.

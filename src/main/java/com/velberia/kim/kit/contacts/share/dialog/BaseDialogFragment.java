@@ -356,6 +356,18 @@ public abstract class BaseDialogFragment<T> extends DialogFragment implements Vi
         mPositiveButtonText = positiveButtonText;
     }
 
+    public String getPositiveButtonText() {
+        return mPositiveButtonText;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public OnShareDialogInterface getOnShareDialogInterface() {
+        return mOnShareDialogInterface;
+    }
+
     public interface DialogListener {
         void onClick(View v, @ClickType int type);
     }

@@ -136,7 +136,7 @@ abstract class BaseForwardHandler<T : BaseForwardModel>(
                 }
                 val batchForwardTargetsStr =
                     strList2Str(selectChatList.map { it.chatId })
-                WoaWebService.batchForwardOneByOne(
+                WoaWebService.INSTANCE.batchForwardOneByOne(
                     assumerId,
                     chatId,
                     turn2Str(msgIds),
@@ -175,7 +175,7 @@ abstract class BaseForwardHandler<T : BaseForwardModel>(
                 val forwardParam = KIMCoreMessage.KIMCoreForwardParam (
                     assumerId ?: "",
                     chatId.toString(),
-                    msgIds.turnStrList(),
+                    turnStrList(msgIds),
                     selectChatList.map { it.chatId }
                 )
                 KIMCoreMsgSendDelegate.forwardOneByOneMessage(
@@ -227,7 +227,7 @@ abstract class BaseForwardHandler<T : BaseForwardModel>(
                 }
                 val batchForwardTargetsStr =
                     strList2Str(selectChatList.map { it.chatId })
-                WoaWebService.batchForwardMerge(
+                WoaWebService.INSTANCE.batchForwardMerge(
                     assumerId,
                     chatId,
                     turn2Str(msgIds),
@@ -260,7 +260,7 @@ abstract class BaseForwardHandler<T : BaseForwardModel>(
                 val forwardParam = KIMCoreMessage.KIMCoreForwardParam (
                     assumerId ?: "",
                     chatId.toString(),
-                    msgIds.turnStrList(),
+                    turnStrList(msgIds),
                     selectChatList.map { it.chatId }
                 )
                 (mModel as? BaseForwardModel)?.let {
@@ -305,7 +305,7 @@ abstract class BaseForwardHandler<T : BaseForwardModel>(
                     WLog.log(TAG, "forwardMsgInMergeMessage, data:" + it.javaClass.simpleName + ", handler:"
                             + this@BaseForwardHandler.javaClass.simpleName)
                 }
-                WoaWebService.batchForwardMergeOneByOne(
+                WoaWebService.INSTANCE.batchForwardMergeOneByOne(
                     assumerId,
                     chatId,
                     mergeMsgId,

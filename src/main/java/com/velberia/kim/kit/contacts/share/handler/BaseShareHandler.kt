@@ -104,7 +104,7 @@ abstract class BaseShareHandler<T : BaseShareModel>(
             return build.substring(0, build.length - 1)
         }
 
-        fun getChatList(contactUserList: MutableList<ContactUser>?): MutableList<ContactUser> {
+        fun getChatList(contactUserList: List<ContactUser>?): MutableList<ContactUser> {
             val result = mutableListOf<ContactUser>()
             contactUserList?.forEach {
                 if (it.chatModelType) {
@@ -114,7 +114,7 @@ abstract class BaseShareHandler<T : BaseShareModel>(
             return result
         }
 
-        fun getUserList(contactUserList: MutableList<ContactUser>?): MutableList<ContactUser> {
+        fun getUserList(contactUserList: List<ContactUser>?): MutableList<ContactUser> {
             val result = mutableListOf<ContactUser>()
             contactUserList?.forEach {
                 if (!it.chatModelType) {
@@ -194,6 +194,11 @@ abstract class BaseShareHandler<T : BaseShareModel>(
     fun showToast(text: String?) {
         WToastUtil.show(text)
     }
+
+    /**
+     * 向选中的联系人/会话发送分享内容
+     */
+    abstract fun handleShare(users: List<ContactUser>)
 
     open fun exitContact() {
         try {
@@ -414,7 +419,7 @@ abstract class BaseShareHandler<T : BaseShareModel>(
             override fun onFailure(error: WCommonError) {
                 // A request-level failure marks every leave-message target as failed, each
                 // carrying the same error result.
-                val leaveMsgFailedChats = leaveMsgChats.map { FailChat(it.chatId, error.getResult()) }
+                val leaveMsgFailedChats = leaveMsgChats.map { FailChat(it.chatId, error.result) }
                 forwardAndLeaveMsgFinish(
                     dialogFragment,
                     forwardChatsCopy,
@@ -609,10 +614,10 @@ abstract class BaseShareHandler<T : BaseShareModel>(
      */
     abstract class UserId2ChatIdWResultCallback : WResult.Callback<List<SelectChat>> {
         override fun onFailure(error: WCommonError) {
-            if (error.getException() != null) {
+            if (error.exception != null) {
                 WToastUtil.show(R.string.network_error)
             } else {
-                WToastUtil.show(error.getLocalString())
+                WToastUtil.show(error.localString)
             }
         }
     }

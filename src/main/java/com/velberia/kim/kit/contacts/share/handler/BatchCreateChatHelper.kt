@@ -2,7 +2,7 @@ package com.velberia.kim.kit.contacts.share.handler
 
 import android.text.TextUtils
 import com.velberia.kim.kit.contacts.api.WoaWebService
-import com.velberia.kim.kit.contacts.model.UserChatList
+import com.velberia.kim.kit.contacts.share.api.model.ChatList
 import com.velberia.kim.kit.contacts.service.model.ContactUser
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
@@ -12,15 +12,15 @@ object BatchCreateChatHelper {
      * Builds the share targets for the selected users. The callback gets either the full list or
      * only the request error, never a partial list.
      */
-    fun resolveChatIds(assumerId:String, users: List<ContactUser>, callback: WResult.Callback<MutableList<BaseShareHandler.SelectChat>>) {
+    fun resolveChatIds(assumerId:String, users: List<ContactUser>, callback: WResult.Callback<List<BaseShareHandler.SelectChat>>) {
         val chatList = BaseShareHandler.getChatList(users)
         val userIds = BaseShareHandler.getUserIds(users)
         // With no user ids there is nothing to resolve, so no request is made and the callback
         // runs synchronously.
         if (!TextUtils.isEmpty(userIds)) {
-            val observable = WoaWebService.getUserChat(assumerId, userIds)
-            observable.subscribe(object : WResult.Callback<UserChatList> {
-                override fun onSuccess(result: UserChatList) {
+            val observable = WoaWebService.INSTANCE.getUserChat(assumerId, userIds)
+            observable.subscribe(object : WResult.Callback<ChatList> {
+                override fun onSuccess(result: ChatList) {
                     val selectChatList = arrayListOf<BaseShareHandler.SelectChat>()
                     for (chatModel in chatList) {
                         // Entries from getChatList always come first and use their userId as the

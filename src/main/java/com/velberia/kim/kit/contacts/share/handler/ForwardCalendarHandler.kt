@@ -39,7 +39,7 @@ class ForwardCalendarHandler(host: FragmentActivity, fragment: Fragment, extData
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val forwardCalendarModel = mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         if (preCheck(users, dialogFragment).not()) {

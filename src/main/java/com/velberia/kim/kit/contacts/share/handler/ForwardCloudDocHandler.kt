@@ -36,7 +36,7 @@ class ForwardCloudDocHandler(host: FragmentActivity, fragment: Fragment, extData
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val forwardCloudDocModel = mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         if (preCheck(users, dialogFragment).not()) {
@@ -45,7 +45,7 @@ class ForwardCloudDocHandler(host: FragmentActivity, fragment: Fragment, extData
         // Users are turned into chat ids first because the file is sent by chat id only. A chat id
         // that does not parse as a Long is sent as 0.
         resolveChatIds(users, object : UserId2ChatIdWResultCallback() {
-            override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+            override fun onSuccess(selectChatList: List<SelectChat>) {
                 // The user id list is always empty and permission always "", so targets come only
                 // from the resolved chats.
                 sendFileFromYun(forwardCloudDocModel.fieldId, forwardCloudDocModel.link,
@@ -101,7 +101,7 @@ class ForwardCloudDocHandler(host: FragmentActivity, fragment: Fragment, extData
         req.fileid = fileId
         req.linkUrl = linkUrl
         req.permission = permission
-        WoaWebService.sendFileFromYun(req).subscribe(handler)
+        WoaWebService.INSTANCE.sendFileFromYun(req).subscribe(handler)
     }
 
 }

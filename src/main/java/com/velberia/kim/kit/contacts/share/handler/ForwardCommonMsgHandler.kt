@@ -30,7 +30,7 @@ class ForwardCommonMsgHandler(host: FragmentActivity, fragment: Fragment, extDat
      * Stops before any send when preCheck fails. The dialog may already be gone and is then passed
      * on as null.
      */
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val model = mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         if (!preCheck(users, dialogFragment)) {

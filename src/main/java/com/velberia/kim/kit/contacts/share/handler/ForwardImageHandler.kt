@@ -28,7 +28,7 @@ class ForwardImageHandler(host: FragmentActivity, fragment: Fragment, extData: A
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val model = mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         if (preCheck(users, dialogFragment).not()) {

@@ -84,7 +84,7 @@ class ForwardMultiMsgHandler(
         return false
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val forwardModel = this.mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         // The mute check runs before preCheck, so a muted user gets the toast and leaves without

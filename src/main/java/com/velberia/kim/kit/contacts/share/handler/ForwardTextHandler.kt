@@ -37,7 +37,7 @@ class ForwardTextHandler(
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val forwardModel = this.mModel ?: return
         val dialogFragment = dialogFragmentRef?.get()
         if (!preCheck(users, dialogFragment)) {

@@ -66,7 +66,7 @@ class ShareAIChatHandler(
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val dialogFragment = dialogFragmentRef?.get()
         // preCheck runs before the model is read, so a missing model only stops the share after
         // the checks have passed.
@@ -79,7 +79,7 @@ class ShareAIChatHandler(
         this.resolveChatIds(
             users,
             object : UserId2ChatIdWResultCallback() {
-                override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+                override fun onSuccess(selectChatList: List<SelectChat>) {
                     // Loading starts only after chat ids are resolved. Each send callback turns it
                     // off again on the main thread.
                     dialogFragment?.showLoadingView(true)

@@ -43,7 +43,7 @@ open class ShareCloudDocHandler(
         }
         configDialogUI(dialogFragment)
         // 2: 点击确认按钮
-        dialogFragment.dialogListener = { dialogFragment, which ->
+        dialogFragment.setDialogListener { dialogFragment, which ->
             when (which) {
                 2 -> {
                     handleShare(users)
@@ -57,7 +57,7 @@ open class ShareCloudDocHandler(
         var title = if (!TextUtils.isEmpty(model.fileName)) {
             "${WResourcesUtil.getString(R.string.contact_doc_placeholder)}${model.fileName}"
         } else if (!TextUtils.isEmpty(model.link)) {
-            WpsServiceEntry.woaApp().urlWithHolder(model.link)
+            WpsServiceEntry.woaApp().urlWithHolder(model.link ?: "")
         } else
             ""
 
@@ -65,7 +65,7 @@ open class ShareCloudDocHandler(
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val model = mModel
         if (model == null) {
             return
@@ -76,7 +76,7 @@ open class ShareCloudDocHandler(
         resolveChatIds(
             users,
             object : UserId2ChatIdWResultCallback() {
-                override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+                override fun onSuccess(selectChatList: List<SelectChat>) {
                     val param = YunModel.Req()
                     val chatIds = ArrayList<Long>(selectChatList.size)
                     for (chatInfo in selectChatList) {
@@ -87,11 +87,11 @@ open class ShareCloudDocHandler(
                     param.userids = emptyList()
                     param.fileid = model.fileId
                     param.permission = model.permission
-                    param.linkUrl = WpsServiceEntry.woaApp().urlWithHolder(model.link)
+                    param.linkUrl = WpsServiceEntry.woaApp().urlWithHolder(model.link ?: "")
                     // The leave message is read once, before the request, so the callbacks use the
                     // text as it was when sharing started.
                     val leaveMsg = dialogFragment?.leaveMessage
-                    WoaWebService.sendFileFromYun(param).subscribe(object :
+                    WoaWebService.INSTANCE.sendFileFromYun(param).subscribe(object :
                         WResult.Callback<YunModel.Resp> {
                         override fun onFailure(error: WCommonError) {
                             // Results that arrive after the activity has started finishing are

@@ -83,7 +83,7 @@ class ShareFileUrisHandler(
         }
         configDialogUI(dialogFragment)
         // 2: 点击确认按钮
-        dialogFragment.dialogListener = {
+        dialogFragment.setDialogListener {
                 dialogFragment, which ->
             when (which) {
                 2 -> {
@@ -126,7 +126,7 @@ class ShareFileUrisHandler(
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val model = mModel
         if (model == null) {
             return
@@ -152,7 +152,7 @@ class ShareFileUrisHandler(
         resolveChatIds(
             users,
             object : UserId2ChatIdWResultCallback() {
-                override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+                override fun onSuccess(selectChatList: List<SelectChat>) {
                     ShareFileUrisUtil.INSTANCE.sendMultipleFiles(
                         host,
                         assumerId,

@@ -62,7 +62,7 @@ class ShareImageHandler(
         )
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         // Without a model nothing is checked or sent.
         val model = mModel as ShareImageInfo? ?: return
         // May be null if the dialog was collected. preCheck then gets null, and every dialog call
@@ -73,7 +73,7 @@ class ShareImageHandler(
             return
         }
         resolveChatIds(users, object : UserId2ChatIdWResultCallback() {
-            override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+            override fun onSuccess(selectChatList: List<SelectChat>) {
                 // Custom expressions use the emotion format, which takes no size. Ordinary images
                 // also carry model.size.
                 val content = if (model.isCustomExpression) {

@@ -42,7 +42,7 @@ class ShareMarkdownHandler(
         dialogFragmentRef = WeakReference(dialogFragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         // Null if the dialog was collected. All dialog calls below are null-safe.
         val dialogFragment = dialogFragmentRef?.get()
         val check = preCheck(users, dialogFragment)
@@ -55,7 +55,7 @@ class ShareMarkdownHandler(
         // Taken now so the async callback uses the markdown present when sharing started.
         val md = model.md
         resolveChatIds(users, object : UserId2ChatIdWResultCallback() {
-            override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+            override fun onSuccess(selectChatList: List<SelectChat>) {
                 // Passes true as the second argument, where the image share passes null.
                 val request = MessageRsp.MsgBatchNewReq.create(md, true)
                 val leaveMessage = dialogFragment?.leaveMessage

@@ -88,7 +88,7 @@ class ShareTemplateCardHandler : ShareHandler<ShareTemplateCardModel>
 				req.webPage = webPage;
 
 				val leaveMessage: String? = dialogFragment.leaveMessage
-				WoaWebService.sendAppCard(req)
+				WoaWebService.INSTANCE.sendAppCard(req)
 					.subscribe(object : CallbackExt<AppCardMsgRsp>() {
 						override fun onBefore() {
 							dialogFragment.showLoadingView(true)

@@ -52,13 +52,13 @@ class ShareTextHandler(mHost: FragmentActivity, fragment: Fragment, extData: Any
         dialogFragmentRef = WeakReference(fragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val fragment = dialogFragmentRef?.get()
         if (!preCheck(users, fragment)) return
         val mModel = mModel ?: return
         val text = mModel.text
         resolveChatIds(users, object : UserId2ChatIdWResultCallback() {
-            override fun onSuccess(selectChatList: MutableList<SelectChat>) {
+            override fun onSuccess(selectChatList: List<SelectChat>) {
                 val req = MessageRsp.MsgBatchNewReq.create(text, false)
                 // Read on the main thread, before the work moves to the disk IO thread.
                 val leaveMessage = fragment?.getLeaveMessage()

@@ -51,7 +51,7 @@ class ShareTodoHandler(mHost: FragmentActivity, fragment: Fragment, extData: Any
         dialogFragmentRef = WeakReference(fragment)
     }
 
-    override fun handleShare(users: MutableList<ContactUser>) {
+    override fun handleShare(users: List<ContactUser>) {
         val fragment = dialogFragmentRef?.get()
         if (!preCheck(users, fragment)) return
         // Chat ids and user ids stay separate because user ids are later mapped to their
@@ -63,7 +63,7 @@ class ShareTodoHandler(mHost: FragmentActivity, fragment: Fragment, extData: Any
                 LoginDataProvider.getCompanyId(), cIds.toTypedArray(), uIds.toTypedArray())
         val leaveMessage = fragment?.getLeaveMessage()
         // mModel must be non-null here; the !! throws otherwise.
-        WoaWebService.sendTodo(mModel!!.taskId, req)
+        WoaWebService.INSTANCE.sendTodo(mModel!!.taskId, req)
             .subscribe(object : WResult.Callback<TodoModel.Rsp> {
                 override fun onSuccess(rsp: TodoModel.Rsp) {
                     // Skips the toast and leave message once the host is finishing.

@@ -1,5 +1,6 @@
 package com.velberia.kim.kit.contacts.ui.breadcrumb
 
+import com.norvavio.woa.lib.wui.widget.KMarginImageSpan
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -195,7 +196,7 @@ open class BaseBreadcrumbView<T : BaseBreadcrumbView.BaseItem>(
     private fun createDivSpannable(): SpannableString {
         val text = SpannableString(divStr)
         text.setSpan(
-            CenterSpaceImageSpan(divDrawable, divMargin, divMargin),
+            KMarginImageSpan(divDrawable).apply { marginL = divMargin; marginR = divMargin },
             0, divStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return text

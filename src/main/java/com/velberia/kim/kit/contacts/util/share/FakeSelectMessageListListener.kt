@@ -9,7 +9,7 @@ import com.velberia.kim.kit.api.KIMMessageSelectListener
  */
 internal class FakeSelectMessageListListener : KIMMessageSelectListener {
     override fun onMessageSelected(
-        fragment: Fragment?,
+        fragment: Fragment,
         selectedMsgs: List<KIMCoreMessage>
     ) {
 

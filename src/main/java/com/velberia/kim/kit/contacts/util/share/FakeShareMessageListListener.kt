@@ -7,7 +7,7 @@ import com.velberia.kim.kit.api.KIMMessageShareListener
  * No-op listener. Share requests are ignored.
  */
 internal class FakeShareMessageListListener : KIMMessageShareListener {
-    override fun onMessageShare(fragment: Fragment?) {
+    override fun onMessageShare(fragment: Fragment) {
 
     }
 }

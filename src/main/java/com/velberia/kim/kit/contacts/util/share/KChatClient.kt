@@ -13,7 +13,7 @@ import com.velberia.kim.kit.api.KIMISdkKitService
 import com.velberia.kim.kit.contacts.R
 import com.velberia.kim.kit.contacts.api.WoaWebService
 import com.velberia.kim.kit.contacts.api.model.GroupChatCreateInfo
-import com.velberia.kim.kit.contacts.extension.getLimitedNum
+import com.velberia.kim.kit.contacts.extension.limitedNum
 import com.velberia.kim.kit.contacts.extension.isExceedLimited
 import com.velberia.kim.kit.contacts.extension.isUserAuthorityFiltered
 import com.velberia.kim.kit.contacts.service.CreateGroupCallback
@@ -71,7 +71,7 @@ class KChatClient(val activity: Activity) {
             if (wCommonError == null) {
                 return false
             }
-            if (wCommonError.isUserAuthorityFiltered()) {
+            if (wCommonError.isUserAuthorityFiltered) {
                 WToastUtil.showLong(R.string.kim_contacts_user_authority_filtered_error)
                 return true
             }
@@ -84,8 +84,8 @@ class KChatClient(val activity: Activity) {
          * @return true: 已超限并已提示; false: 未超限
          */
         fun consumeGroupChatExceedLimitation(commonError: WCommonError): Boolean {
-            if (commonError.isExceedLimited()) {
-                val limitedSize = commonError.getLimitedNum()
+            if (commonError.isExceedLimited) {
+                val limitedSize = commonError.limitedNum
                 // A limit error without a positive limit returns false, so the caller shows its
                 // generic error instead.
                 if (limitedSize > 0) {
@@ -111,7 +111,7 @@ class KChatClient(val activity: Activity) {
                 WToastUtil.showLong(R.string.kim_contacts_not_contact_relation)
             } else if (wCommonError.isError("CreateGroupPermissionDenied")) {
                 WToastUtil.showLong(R.string.chat_no_permission_create_group)
-            } else if (wCommonError.isUserAuthorityFiltered()) {
+            } else if (wCommonError.isUserAuthorityFiltered) {
                 WToastUtil.showLong(R.string.kim_contacts_chat_privileges_list_has_permission_auto_remove_tip)
             } else if (!TextUtils.isEmpty(wCommonError.localString)) {
                 WToastUtil.showLong(wCommonError.localString)
@@ -123,7 +123,7 @@ class KChatClient(val activity: Activity) {
         /**
          * 生成群聊名称
          */
-        fun genChatName(assumerId: String, users: Array<ContactUser>): String {
+        fun genChatName(assumerId: String, users: Array<out ContactUser>): String {
             // 当选中 1 个人时，使用单聊名称
             if (users.size == 1) {
                 return WAppRuntime.getApplication().getString(
@@ -185,7 +185,7 @@ class KChatClient(val activity: Activity) {
      */
     fun startGroupChat(
         assumerId: String,
-        groupCreateList: Array<ContactUser>?,
+        groupCreateList: Array<out ContactUser>?,
         successTask: Runnable?,
         errorTask: Observer<WCommonError>?
     ) {
@@ -200,7 +200,7 @@ class KChatClient(val activity: Activity) {
      */
     private fun groupChat(
         assumerId: String,
-        groupCreateList: Array<ContactUser>,
+        groupCreateList: Array<out ContactUser>,
         successTask: Runnable?,
         errorTask: Observer<WCommonError>?
     ) {
@@ -349,7 +349,7 @@ class KChatClient(val activity: Activity) {
             )
             // The message list bundle does not carry the identity account, so it is added for the
             // receiver.
-            bundle.putString("assumerId", assumerId)
+            bundle?.putString("assumerId", assumerId)
             data.putExtra("data", bundle)
             activity.setResult(Activity.RESULT_OK, data)
             activity.finish()
@@ -375,7 +375,7 @@ class KChatClient(val activity: Activity) {
      * @param callback      创建群聊回调
      */
     fun createGroupChat(
-        assumerId: String, users: Array<ContactUser>,
+        assumerId: String, users: Array<out ContactUser>,
         callback: CreateGroupCallback?
     ) {
         val chatName = genChatName(assumerId, users)

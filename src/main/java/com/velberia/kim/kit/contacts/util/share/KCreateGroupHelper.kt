@@ -64,7 +64,7 @@ class KCreateGroupHelper {
                                 activity = it,
                                 assumserId,
                                 syncMessageData,
-                                resultContactUsers as Array<ContactUser>?,
+                                resultContactUsers as Array<out ContactUser>?,
                                 createGroupCallback
                         )
                     }
@@ -77,8 +77,8 @@ class KCreateGroupHelper {
                 fragment: Fragment,
                 currentFragment: Fragment?,
                 workSpaceClass: Class<out Fragment>?,
-                resultContactUsers: Array<ContactUser>?,
-                resultDepartments: Array<Department>?,
+                resultContactUsers: Array<out ContactUser>?,
+                resultDepartments: Array<out Department>?,
                 syncMessageData: SyncMessageData?
             ) {
                 super.onSelectedFinish(
@@ -107,15 +107,15 @@ class KCreateGroupHelper {
             activity: FragmentActivity,
             assumserId: String,
             syncMessageData: SyncMessageData?,
-            selectUsers: Array<ContactUser>?,
+            selectUsers: Array<out ContactUser>?,
             createGroupCallback: CreateGroupCallback?
     ) {
         val syncMessages = syncMessageData?.syncMessages
         val mergeForward = true
         val shareHelper = KShareHelper()
-        // Snapshot at this moment, and it may contain nulls for fragments already collected.
+        // Snapshot at this moment; fragments already collected are left out.
         // Fragments added to openFragmentsRefList later are not passed on to shareHelper.
-        val openedActivityList = openFragmentsRefList.map { it.get() }
+        val openedActivityList = openFragmentsRefList.mapNotNull { it.get() }
         shareHelper.addOpenedFragmentList(openedActivityList)
         // No messages to sync means plain group creation. Otherwise the chosen chat receives the
         // selected messages as one merged forward.
@@ -129,7 +129,7 @@ class KCreateGroupHelper {
                 object : KExistedChatCallback {
                     override fun onCreateChat(
                         fragment: Fragment?,
-                        selectUsers: Array<ContactUser>?,
+                        selectUsers: Array<out ContactUser>?,
                         isOldChatExisted: Boolean
                     ) {
                         // A null selection stops here: no chat is created and the open fragments
@@ -182,19 +182,19 @@ class KCreateGroupHelper {
             val mergeForwardModel = ForwardMultiModel(
                     assumerId = assumserId,
                     chatId = chatId,
-                    forwardMsgIds = msgIds.toMutableList(),
-                    isMergeForward = mergeForward
+                    msgIds = msgIds.toMutableList(),
+                    isMerge = mergeForward
             )
             shareHelper.gotoExistedChatPage(
                 activity,
                 assumserId,
-                selectContactUsers = selectUsers ?: emptyArray(),
+                users = selectUsers ?: emptyArray(),
                 1,
                 createGroupCallback,
                 object : KExistedChatCallback {
                     override fun onCreateChat(
                         fragment: Fragment?,
-                        selectUsers: Array<ContactUser>?,
+                        selectUsers: Array<out ContactUser>?,
                         isOldChatExisted: Boolean
                     ) {
                         if (fragment != null) {
@@ -230,10 +230,10 @@ class KCreateGroupHelper {
                                     activity = it,
                                         shareModel = mergeForwardModel,
                                         assumerId = assumserId,
-                                        chatId = chatId,
+                                        targetChatId = chatId,
                                         // 是否给最近联系人回调
-                                        callbackRecentId = 1,
-                                        onHandleExistedChatForward = null
+                                        funcType = 1,
+                                        shareCallback = null
                                 )
                             }
                         }

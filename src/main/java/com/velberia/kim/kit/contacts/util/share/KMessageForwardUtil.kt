@@ -125,9 +125,9 @@ object KMessageForwardUtil {
                 val mergeForwardModel = ForwardMultiModel(
                     assumerId = assumserId,
                     chatId = WConvertUtil.parseLong(chatId, 0L),
-                    forwardMsgIds = msgIds.map { it.toLong() }.toMutableList(),
-                    isMergeForward = true,
-                    needForward2Chat = true
+                    msgIds = msgIds.map { it.toLong() }.toMutableList(),
+                    isMerge = true,
+                    forwardServer = true
                 )
                 mergeForwardModel
             }
@@ -136,9 +136,9 @@ object KMessageForwardUtil {
                 val oneByOneForward = ForwardMultiModel(
                     assumerId = assumserId,
                     chatId = WConvertUtil.parseLong(chatId, 0L),
-                    forwardMsgIds = msgIds.map { it.toLong() }.toMutableList(),
-                    isMergeForward = false,
-                    needForward2Chat = true
+                    msgIds = msgIds.map { it.toLong() }.toMutableList(),
+                    isMerge = false,
+                    forwardServer = true
                 )
                 oneByOneForward
             }
@@ -148,7 +148,7 @@ object KMessageForwardUtil {
         }
         // A caller-supplied param is modified in place: its share model is replaced.
         val param = openContactSelectParam ?: OpenContactSelectParam()
-        param.setShareModel(shareModel)
+        param.shareModel = shareModel
         (context as? FragmentActivity)?.let {
             // The third argument to share is true only when the activity is neither multi-frame
             // nor showing a sub-chat frame.

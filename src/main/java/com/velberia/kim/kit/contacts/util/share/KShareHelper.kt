@@ -361,7 +361,7 @@ class KShareHelper {
         ShareMessageListenFragment.startListen(
             activity,
             object : KIMMessageShareListener {
-                override fun onMessageShare(fragment: Fragment?) {
+                override fun onMessageShare(fragment: Fragment) {
                     fragment ?: return
                     ContactStatUtil.trackingChatCreateGroup("sendtoexistgroup")
                     addOpenedFragment(fragment)
@@ -483,7 +483,7 @@ class KShareHelper {
                             }
                             // The share handler's success toast is turned off because the new chat
                             // is opened right after.
-                            it.showSussToast = false
+                            it.isShowSussToast = false
                             it.handleShare(listOf(contactUser))
 
                             gotoChat(activity, assumerId, result.chatid.toString())
@@ -505,7 +505,7 @@ class KShareHelper {
                 this.name = name
                 chatModelType = true
             }
-            showSussToast = false
+            isShowSussToast = false
             onShareDialogInterface = object : BaseDialogFragment.OnShareDialogInterface {
                 override fun onPositiveBtnClick(): Boolean {
                     val loadingHint = KContactsLoadingHintPopupWindow(activity).apply {
@@ -659,7 +659,7 @@ class KShareHelper {
             createGroupBtnText,
             callback
         )
-        KIM.service.goPage(getPageName(ChatExistFragment::class.java), activity, args)
+        KIM.service.goPage(ChatExistFragment::class.java.getPageName(), activity, args)
     }
 
     fun gotoChat(

@@ -111,7 +111,7 @@ object ContactUserChecker : ContactUserCheckUIHelper.IContactUserChecker {
     */
    private fun privilegeModeSwitch(): Boolean {
       // Only public and V7 deployments read the setting, and it defaults to off.
-      if (PrivateUtil.isPublic() || PrivateUtil.isV7()) {//外域和内域可设置配置
+      if (PrivateUtil.isPublic || PrivateUtil.isV7) {//外域和内域可设置配置
          return KIM.getControl().getCacheCropSetting("kim_privilege_mode_switch", false)
       }
       return false //旧使用域按照关闭处理

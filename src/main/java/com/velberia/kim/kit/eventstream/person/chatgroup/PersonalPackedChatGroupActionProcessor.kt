@@ -56,7 +56,7 @@ class PersonalPackedChatGroupActionProcessor : BaseEventActionProcessor<Personal
         } as IProcessorAction<Any>
     }
 
-    override fun getLastEventActionList(): List< Pair<PersonalEvent, Any>> {
+    override fun getLastEventActionList(): MutableList< Pair<PersonalEvent, Any>> {
         // copy container.
         return if(collectActionContainer.isEmpty()) {
             mutableListOf()
@@ -65,7 +65,7 @@ class PersonalPackedChatGroupActionProcessor : BaseEventActionProcessor<Personal
         }
     }
 
-    override fun handleLastActionList(lastActionList: List<Pair<PersonalEvent, Any>>) {
+    override fun handleLastActionList(lastActionList: MutableList<Pair<PersonalEvent, Any>>) {
         WLog.log(PERSONAL_PACKED_CHAT_GROUP_ACTION_PROCESSOR, "handleLastActionList (${lastActionList.size})")
         val ret = WSharedPreferences.get("kim_event_stream").getBoolean("isFullPersonalEventRequest", false)
         // 拉全量、首次登录时收取到但不处理

@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.member.model
 
 import android.app.Application
@@ -78,9 +79,9 @@ class MemberViewModel(
                 if (result.chatId != chatId) {
                     return
                 }
-                removeMember(result.targetList)
+                removeMember(result.targetList.toMutableList())
             }
-        })
+        } as KIMGroupEventListener<KIMCoreEventResult>)
         KIMCoreEventDelegate.addChatEventListener(owner, object : KIMGroupEventListener<KIMCoreEventResult> {
             override fun process(result: KIMCoreEventResult) {
                 if (chatId != result.chatId || result !is KIMCoreGroupMemberRoleOptResult) {
@@ -174,7 +175,7 @@ class MemberViewModel(
                                                                 user.workStatus?.text
                                                         }
                                                 member.onLineStatus = user.onLineStatus
-                                                member.external = user.isExternal ?: false
+                                                member.isExternal = user.isExternal ?: false
                                                 member.relation = user.relation
                                                 // The search name source is captured only once,
                                                 // using the nickname set in updateMemberInfo, before
@@ -328,7 +329,7 @@ class MemberViewModel(
                 ) {
                     member.onLineStatus = user.onLineStatus
                 }
-                member.external = user.isExternal
+                member.isExternal = user.isExternal
                 member.relation = user.relation
 
                 if (!enableNickName || member.displayName.isEmpty()) {

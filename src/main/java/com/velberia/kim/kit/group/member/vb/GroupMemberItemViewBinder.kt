@@ -46,7 +46,7 @@ open class GroupMemberItemViewBinder(
         val selected = mSelection!!.isSelected(item.uid)
         val pageSelectMode = mSelection!!.pageSelectMode()
         val selectable = mSelection!!.changeable(item.uid)
-        val selectableType = mSelection!!.isSelectable
+        val selectableType = mSelection!!.isSelectable()
         holder.bindUserInfo(item, chatId, departmentId, selected, pageSelectMode, selectable, selectableType)
     }
 

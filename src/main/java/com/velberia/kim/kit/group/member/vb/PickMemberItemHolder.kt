@@ -131,7 +131,7 @@ class PickMemberItemHolder(
 
             // Returning true consumes the touch, so service-agent members never get click or
             // long-click. An unloaded member returns false.
-            return@setOnTouchListener KIMGroupMemberManager.getInstance().getGroupMember(chatId?:"",item.uid).value?.isServiceAgent() ?: false
+            return@setOnTouchListener KIMGroupMemberManager.getInstance().getGroupMember(chatId?:"",item.uid).value?.isServiceAgent ?: false
         }
         // 设置点击事件
         itemView.setOnClickListener { view: View? ->

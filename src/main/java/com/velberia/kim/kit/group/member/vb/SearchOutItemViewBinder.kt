@@ -36,7 +36,7 @@ internal class SearchOutItemViewBinder(
         handleAvatarLoad(holder, item)
         // With highlight data present, the highlighted chatItemUserName is shown in the brand
         // colour. Otherwise the plain name is shown.
-        if(item.highlight.isNotNull){
+        if(item.highlight.isNotNull()){
             holder.text.setText(HighlightKeywordUtil.highlight(item.chatItemUserName,
                 holder.text.getResources().getColor(R.color.color_brand_woa_normal)))
         }else{

@@ -65,7 +65,7 @@ class GroupPlacardSummaryFormatter : KIMChatSummaryFormatter() {
                 }
         } else if (chatItem is BaseChatItem) {
             // Chats with @all muted also use the secondary label color.
-            kChatItemNoticeStyleBoxColorRes = if (chatItem.item.chat.isAtAllUnDisturb) {
+            kChatItemNoticeStyleBoxColorRes = if (chatItem.item.chat.isAtAllUnDisturb()) {
                 R.color.kim_ui_secondaryLabel
             } else {
                 null

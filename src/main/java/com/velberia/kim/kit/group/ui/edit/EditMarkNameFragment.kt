@@ -248,7 +248,7 @@ class EditMarkNameFragment : MockedBaseDialogFragment() {
                     KEY_IS_HELP_DESK_CHAT to isHelpDeskChat
                 )
             KIM.getService()
-                .goPage(getPageName(EditMarkNameFragment::class.java), activity, bundle)
+                .goPage(EditMarkNameFragment::class.java.getPageName(), activity, bundle)
         }
     }
 

@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.edit
 
 import android.os.Bundle
@@ -49,25 +50,25 @@ open class KGroupEventFragment : BaseFragment() {
     private fun listenEvent() {
         KIMCoreEventDelegate.addChatEventListener(
             viewLifecycleOwner,
-            object : KIMCoreGroupMemberKickedListener() {
+            object : KIMCoreGroupMemberKickedListener {
                 override fun process(result: KIMCoreGroupMemberKickedResult) {
                     onGroupMemberKicked(result)
                 }
-            })
+            } as KIMGroupEventListener<KIMCoreEventResult>)
         KIMCoreEventDelegate.addChatEventListener(
             viewLifecycleOwner,
-            object : KIMCoreGroupMemberLeaveListener() {
+            object : KIMCoreGroupMemberLeaveListener {
                 override fun process(result: KIMCoreGroupMemberLeaveResult) {
                     onGroupMemberLeave(result)
                 }
-            })
+            } as KIMGroupEventListener<KIMCoreEventResult>)
         KIMCoreEventDelegate.addChatEventListener(
             viewLifecycleOwner,
-            object : KIMCoreGroupDisbandListener() {
+            object : KIMCoreGroupDisbandListener {
                 override fun process(result: KIMCoreGroupDisbandResult) {
                     onGroupDisband(result)
                 }
-            })
+            } as KIMGroupEventListener<KIMCoreEventResult>)
     }
 
     protected open fun onGroupMemberKicked(data: KIMCoreGroupMemberKickedResult) {

@@ -231,9 +231,9 @@ internal class ChatGroupManageFragment :
         ThreadManager.getInstance().mainThread().execute {
             if (!isAdded)
                 return@execute
-            mBinding.atAllSwitch.setChecked(chatCustomData.isMentionAllDisabled)
-            mBinding.adminCanAddBookmarkSwitch.setChecked(chatCustomData.disableGroupMarkEditable())
-            setRemarkNameShowSwitchChecked(chatCustomData.isNicknameEnabled)
+            mBinding.atAllSwitch.setChecked(chatCustomData.mentionAllDisabled)
+            mBinding.adminCanAddBookmarkSwitch.setChecked(chatCustomData.disableGroupMarkEditable)
+            setRemarkNameShowSwitchChecked(chatCustomData.nicknameEnabled)
             mBinding.groupExternalJoinSwitch.setChecked(chatCustomData.isEnableExternalJoinAudit)
         }
     }
@@ -530,7 +530,7 @@ internal class ChatGroupManageFragment :
     设置是否操作管理员列表的View
      */
     private fun initAdmin(operable: Boolean) {
-        mAdminAdapter!!.cancelable = operable
+        mAdminAdapter!!.setCancelable(operable)
         if (operable) {
             mBinding.addAdminTv.setVisibility(View.VISIBLE)
             mBinding.addAdminTv.setOnClickListener {
@@ -704,7 +704,7 @@ internal class ChatGroupManageFragment :
     private fun setupShowGroupNickSetting(chatMeta: KIMCoreChatMeta) {
         val chatCustomData = mViewModel.parseCustomData(chatMeta.customData)
         // With no custom data, the nickname switch shows as off.
-        val enableNickName = chatCustomData?.isNicknameEnabled ?: false
+        val enableNickName = chatCustomData?.nicknameEnabled ?: false
         setRemarkNameShowSwitchChecked(enableNickName)
     }
 
@@ -723,9 +723,9 @@ internal class ChatGroupManageFragment :
 
     private fun setupAdminAtOnlySetting(chatMeta: KIMCoreChatMeta) {
         val chatCustomData = mViewModel.parseCustomData(chatMeta.customData)
-        mBinding.atAllSwitch.setChecked(chatCustomData?.isMentionAllDisabled ?: false)
+        mBinding.atAllSwitch.setChecked(chatCustomData?.mentionAllDisabled ?: false)
         mBinding.adminCanAddBookmarkSwitch.setChecked(
-            chatCustomData?.disableGroupMarkEditable() ?: false
+            chatCustomData?.disableGroupMarkEditable ?: false
         )
     }
 

@@ -114,7 +114,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
     }
 
     private fun setupMemberList(memberListView: KMemberListView) {
-        memberListView.setAssumerId(mAssumerID)
+        memberListView.assumerId = mAssumerID
         bindView(memberListViewModel, memberListView, this)
         memberListView.setMemberClickListener {
             when (it) {
@@ -122,7 +122,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                     // Picks from the member list are always marked internal (external = false).
                     val member = with(GroupPickMember()) {
                         uid = it.member.userId
-                        external = false
+                        isExternal = false
                         robotType = it.robotType
                         return@with this
                     }
@@ -237,7 +237,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                 enterSearch()
             }
 
-            override fun doSearch(keyword: String?) {
+            override fun doSearch(keyword: String) {
                 // Search stays blocked until the phoneme index is built (transferFinish). Until
                 // then only the loading hint shows and the keyboard is closed.
                 if (!mIsAbleToSearch) {

@@ -117,7 +117,7 @@ open class KIMUnreadMemberListFragment : BaseFragment() {
         }
         binding.urgentConfirmTv.setOnClickListener {
             // Each mute check shows a toast and leaves multi-select mode instead of sending.
-            if (KIMSetting.getInstance().isSilentByUser) {
+            if (KIMSetting.getInstance().isSilentByUser()) {
                 WToastUtil.show(R.string.group_message_send_mute_error)
                 setUrgentCancelTvState()
             } else if (GroupUtils.getIsForbidByGroup()) {
@@ -201,7 +201,7 @@ open class KIMUnreadMemberListFragment : BaseFragment() {
     }
 
     private fun setupMemberList(memberListView: KMemberListView) {
-        memberListView.setAssumerId(assumerId)
+        memberListView.assumerId = assumerId
         unreadMemberListViewModel.bindView(memberListView, this)
         memberListView.setMemberClickListener { item ->
             if (item is KMemberListItem.SelectAllItem) {

@@ -11,7 +11,7 @@ import com.velberia.kim.kit.api.model.ChatPlacard
 internal class ChatroomPlacardViewModel : ViewModel() {
 
     private val groupService: KIMKitLinkupService.GroupService by lazy {
-        KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)
+        KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)!!
     }
 
     data class ChatPlacardModel(val notices: List<ChatPlacard>, val nextStartId: Long)

@@ -174,7 +174,7 @@ class KIMAddAIRobotFragment : BaseFragment() {
             mViewModel.addAppOrAIRobot(mChatID, robotId)
                 .observe(viewLifecycleOwner) { result ->
                     when {
-                        result.isSuccess() -> {
+                        result.isSuccess -> {
                             KRobotRouter.gotoMessagePopAbove(
                                 this,
                                 "",
@@ -183,15 +183,15 @@ class KIMAddAIRobotFragment : BaseFragment() {
                             WToastUtil.show(R.string.toast_add_group_robot_success)
                         }
 
-                        result.isNetworkError() -> {
+                        result.isNetworkError -> {
                             WToastUtil.show(R.string.network_error)
                         }
 
-                        result.isChatBotOverMaxLimit() -> {
+                        result.isChatBotOverMaxLimit -> {
                             WToastUtil.show(R.string.im_chat_digital_employee_count_max_limit)
                         }
 
-                        result.isChatBotNotPermit() -> {
+                        result.isChatBotNotPermit -> {
                             WToastUtil.show(R.string.robot_no_permision_add)
                         }
 

@@ -137,7 +137,7 @@ class KIMAddCallbackFragment : KRobotBaseFragment() {
         // A failed load leaves mRobotInfo null, so copying shows the failure toast and Complete
         // does nothing.
         mVm.getGroupRobot(mChatID, mRobotID).observe(viewLifecycleOwner, Observer { result ->
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 mRobotInfo = result.data
                 setDate()
             }

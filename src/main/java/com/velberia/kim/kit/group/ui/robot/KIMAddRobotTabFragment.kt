@@ -128,7 +128,7 @@ internal class KIMAddRobotTabFragment : BaseFragment() {
         adapter ?: return
 
         // Clicking the tab that is already selected does nothing.
-        if (position == adapter.getSelectedPosition()) {
+        if (position == adapter.selectedPosition) {
             return
         }
 

@@ -158,7 +158,7 @@ class KIMCircleScheduleFragment(
         // initData, later date or cycle changes never add a highlight.
         mCurrentTask ?: return
         // 去掉当前日
-        mCurrentTask!!.currentDay = false
+        mCurrentTask!!.isCurrentDay = false
         mScheduleAdapter?.apply {
             items?.let {
                 for ((i, item) in it.withIndex()) {
@@ -174,7 +174,7 @@ class KIMCircleScheduleFragment(
                 for ((i, item) in items.withIndex()) {
                     if (item is TaskResp && item.day == currentDay.toLong()) {
                         // 高亮本日
-                        item.currentDay = true
+                        item.isCurrentDay = true
                         mCurrentTask = item
                         // 刷新当前选择的日
                         notifyItemChanged(i)
@@ -253,7 +253,7 @@ class KIMCircleScheduleFragment(
                 val taskResp = TaskResp()
                 taskResp.day = i.toLong()
                 if (taskResp.day == currentDay.toLong()) {
-                    taskResp.currentDay = true
+                    taskResp.isCurrentDay = true
                     mCurrentTask = taskResp
                 }
                 items.add(taskResp)
@@ -265,7 +265,7 @@ class KIMCircleScheduleFragment(
             var count = 0
             defaultScheduleDataResp.tasks!!.forEach {
                 if (it.day == currentDay.toLong()) {
-                    it.currentDay = true
+                    it.isCurrentDay = true
                     mCurrentTask = it
                 }
                 // This count only checks users, while the adapter-based counts also require

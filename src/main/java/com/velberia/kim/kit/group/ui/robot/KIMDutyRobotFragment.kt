@@ -477,13 +477,13 @@ class KIMDutyRobotFragment : KRobotBaseFragment() {
     private fun observeNetResult() {
         mVm.saveScheduleResultLiveData.observe(viewLifecycleOwner) {
             when {
-                it.isSuccess() -> {
+                it.isSuccess -> {
                     WToastUtil.show(R.string.toast_add_group_robot_success)
                     KRobotRouter.gotoMessagePopAbove(
                         this, mAssumerId, mChatID
                     )
                 }
-                it.isNetworkError() -> {
+                it.isNetworkError -> {
                     WToastUtil.show(R.string.network_error)
                 }
                 else -> {
@@ -494,7 +494,7 @@ class KIMDutyRobotFragment : KRobotBaseFragment() {
 
         mVm.addDutyRobotResultLiveData.observe(viewLifecycleOwner) {
             when {
-                it.isSuccess() -> {
+                it.isSuccess -> {
                     // If schedules were set up locally before the robot existed, they are saved
                     // now under the new robot id. The success toast and navigation then come from
                     // saveScheduleResultLiveData.
@@ -512,7 +512,7 @@ class KIMDutyRobotFragment : KRobotBaseFragment() {
                 }
                 else -> {
                     mIsCreating = false
-                    if (it.isNetworkError()) {
+                    if (it.isNetworkError) {
                         WToastUtil.show(R.string.network_error)
                     } else {
                         WToastUtil.show(R.string.toast_add_group_robot_failed)
@@ -523,11 +523,11 @@ class KIMDutyRobotFragment : KRobotBaseFragment() {
 
         mVm.updateDutyRobotResultLiveData.observe(viewLifecycleOwner) {
             when {
-                it.isSuccess() -> {
+                it.isSuccess -> {
                     WToastUtil.show(R.string.chat_toast_update_group_robot_success)
                     finishFragment()
                 }
-                it.isNetworkError() -> {
+                it.isNetworkError -> {
                     WToastUtil.show(R.string.network_error)
                 }
                 else -> {

@@ -147,7 +147,7 @@ class KIMDutySelectMemberFragment : KRobotBaseFragment() {
 
         @JvmStatic
         fun launch(fragment: BaseFragment, bundle: Bundle) {
-            KIM.getService().goPage(getPageName(KIMDutySelectMemberFragment::class.java), fragment.context, bundle)
+            KIM.getService().goPage(KIMDutySelectMemberFragment::class.java.getPageName(), fragment.context, bundle)
         }
     }
 

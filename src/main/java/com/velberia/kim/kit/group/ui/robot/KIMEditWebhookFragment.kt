@@ -132,7 +132,7 @@ class KIMEditWebhookFragment : KRobotBaseFragment() {
 
   private fun initData() {
     mVm.getGroupRobot(mChatID, mRobotID).observe(viewLifecycleOwner) {
-      if (it.isSuccess) {
+      if (it.isSuccess()) {
         mRobotInfo = it.getData<RobotInfoResp>()
         setDate()
       }

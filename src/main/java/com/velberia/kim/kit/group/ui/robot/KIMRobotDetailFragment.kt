@@ -144,7 +144,7 @@ class KIMRobotDetailFragment : BaseFragment() {
 
                 // A removed robot replaces the whole page with the hint and hides both app bar
                 // icons. Returning here stops any stale data from being drawn over it.
-                if (tempResourceData.isError && (isDeleted || isAiRobotDeleted)) {
+                if (tempResourceData.isError() && (isDeleted || isAiRobotDeleted)) {
                     if (isAiRobotDeleted) {
                         mBinding.robotRemovedHint.setText(
                             WResourcesUtil.getString(R.string.im_chat_digital_employee_not_exit_toast)

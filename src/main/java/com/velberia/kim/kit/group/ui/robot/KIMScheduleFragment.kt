@@ -191,7 +191,7 @@ class KIMScheduleFragment : KRobotBaseFragment() {
     private fun observeNetResult() {
         //update the schedule data
         mVm.saveScheduleResultLiveData.observe(viewLifecycleOwner) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val pair = it.data ?: return@observe
                 val scheduleDataReq = pair.second ?: return@observe
                 // The toast depends on the shown type and on whether tasks is empty, which means
@@ -215,7 +215,7 @@ class KIMScheduleFragment : KRobotBaseFragment() {
                     ScheduleEvent(mCurrentScheduleType, scheduleDataReq)
                 )
                 finishFragment(true)
-            } else if (it.isNetworkError()) {
+            } else if (it.isNetworkError) {
                 WToastUtil.show(R.string.network_error)
             } else {
                 WToastUtil.show(R.string.chat_toast_update_schedule_failed)

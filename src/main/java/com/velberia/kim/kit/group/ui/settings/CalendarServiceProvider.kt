@@ -9,6 +9,6 @@ internal object CalendarServiceProvider :
      * Looks up the calendar service again on every call; nothing is cached here.
      */
     override fun invoke(): KIMISdkCalendarService {
-        return KIM.getService().getLinkUpService(KIMISdkCalendarService::class.java)
+        return KIM.getService().getLinkUpService(KIMISdkCalendarService::class.java)!!
     }
 }

@@ -9,6 +9,6 @@ internal object GroupServiceProvider :
      * Resolves the group service again on every call; no instance is held.
      */
     override fun invoke(): KIMKitLinkupService.GroupService {
-        return KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)
+        return KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)!!
     }
 }

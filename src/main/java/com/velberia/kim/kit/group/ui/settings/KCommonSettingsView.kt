@@ -192,35 +192,35 @@ class KCommonSettingsView @JvmOverloads constructor(
         userInfoClickedListener = listener
     }
 
-    interface OnUserInfoClickedListener {
+    fun interface OnUserInfoClickedListener {
         fun onUserInfoClicked()
     }
 
-    interface OnStickSwitchClickedListener {
+    fun interface OnStickSwitchClickedListener {
         fun onStick(stick: Boolean)
     }
 
-    interface OnUnDisturbSwitchClickedListener {
+    fun interface OnUnDisturbSwitchClickedListener {
         fun onUnDisturb(unDisturb: Boolean)
     }
 
-    interface OnInboxSwitchClickedListener {
+    fun interface OnInboxSwitchClickedListener {
         fun onInbox(inbox: Boolean)
     }
 
-    interface OnChatTagClickedListener {
+    fun interface OnChatTagClickedListener {
         fun onChatTagClicked()
     }
 
-    interface OnMessageHistoryClickedListener {
+    fun interface OnMessageHistoryClickedListener {
         fun onMessageHistoryClicked()
     }
 
-    interface OnTipOffClickedListener {
+    fun interface OnTipOffClickedListener {
         fun onOpenTipOff()
     }
 
-    interface OnCreateGroupClickedListener {
+    fun interface OnCreateGroupClickedListener {
         fun onCreateGroupClicked()
     }
 }

@@ -149,8 +149,12 @@ class KGroupSettingsView @JvmOverloads constructor(
         }
     }
 
-    fun setChatMembers(members: List<KChatSettingMemberListItem.Member>) {
+    internal fun setChatMembers(members: List<KChatSettingMemberListItem.Member>) {
         binding.kChatMemberLayout.setChatMembers(members)
+    }
+
+    fun setChatMembersCount(count: Int) {
+        binding.kChatMemberLayout.setChatMembersCount(count)
     }
 
     fun setChatProperties(
@@ -369,11 +373,11 @@ class KGroupSettingsView @JvmOverloads constructor(
         get() = binding.ivGroupAvatar
 
     fun setShowKick(enable: Boolean) {
-        binding.kChatMemberLayout.setShowKick(enable)
+        binding.kChatMemberLayout.showKick = enable
     }
 
     fun setShowInvite(enable: Boolean) {
-        binding.kChatMemberLayout.setShowInvite(enable)
+        binding.kChatMemberLayout.showInvite = enable
     }
 
     fun setGroupManagerVisible(isVisible: Boolean) {
@@ -505,77 +509,77 @@ class KGroupSettingsView @JvmOverloads constructor(
     }
 
 
-    interface OnQuitGroupListener {
+    fun interface OnQuitGroupListener {
         fun onQuitGroup()
     }
 
-    interface OnDisbandGroupListener {
+    fun interface OnDisbandGroupListener {
         fun onDisbandGroup()
     }
 
-    interface OnDeleteDepartmentChatListener {
+    fun interface OnDeleteDepartmentChatListener {
         fun onDeleteDepartmentChat()
     }
 
-    interface OnGroupAvatarClickedListener {
+    fun interface OnGroupAvatarClickedListener {
         fun onGroupAvatarClicked()
     }
 
-    interface OnGroupNameClickedListener {
+    fun interface OnGroupNameClickedListener {
         fun onGroupNameClicked()
     }
 
-    interface OnGroupMangerClickedListener {
+    fun interface OnGroupMangerClickedListener {
         fun onGroupMangerClicked()
     }
 
 
-    interface OnGroupNoticeClickedListener {
+    fun interface OnGroupNoticeClickedListener {
         fun onGroupNoticeClicked()
     }
 
-    interface OnChatTagClickedListener {
+    fun interface OnChatTagClickedListener {
         fun onChatTagClickedListener()
     }
 
-    interface OnGroupScheduleClickedListener {
+    fun interface OnGroupScheduleClickedListener {
         fun onGroupScheduleClicked()
     }
 
 
-    interface OnGroupNickClickedListener {
+    fun interface OnGroupNickClickedListener {
         fun onGroupNickClicked()
     }
 
-    interface OnGroupShareClickedListener {
+    fun interface OnGroupShareClickedListener {
         fun onGroupShareClicked()
     }
 
-    interface OnMessageHistoryClickedListener {
+    fun interface OnMessageHistoryClickedListener {
         fun onMessageHistoryClicked()
     }
 
-    interface OnGroupRobotClickedListener {
+    fun interface OnGroupRobotClickedListener {
         fun onGroupRobotClicked()
     }
 
-    interface OnStickSwitchClickedListener {
+    fun interface OnStickSwitchClickedListener {
         fun onStick(stick: Boolean)
     }
 
-    interface OnUnDisturbSwitchClickedListener {
+    fun interface OnUnDisturbSwitchClickedListener {
         fun onUnDisturb(unDisturb: Boolean)
     }
 
-    interface OnAtAllUnDisturbSwitchClickedListener {
+    fun interface OnAtAllUnDisturbSwitchClickedListener {
         fun onAtAllUnDisturb(atAllUnDisturb: Boolean)
     }
 
-    interface OnInboxSwitchClickedListener {
+    fun interface OnInboxSwitchClickedListener {
         fun onInbox(inbox: Boolean)
     }
 
-    interface OnTipOffClickedListener {
+    fun interface OnTipOffClickedListener {
         fun onOpenTipOff()
     }
 

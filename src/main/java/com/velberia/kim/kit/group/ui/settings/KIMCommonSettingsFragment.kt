@@ -167,11 +167,11 @@ open class KIMCommonSettingsFragment : BaseFragment() {
              KIM.getService().getLinkUpService(KIMISdkContactsService::class.java)?.run {
                  val ownAssumerId = this@KIMCommonSettingsFragment.assumerId
                  val p = KIMISdkContactsService.OpenContactSelectParam.defaultCreateGroupParam().apply {
-                     setAssumerId(ownAssumerId)
-                     setSyncMessageData(SyncMessageData(1, emptyArray(), chatId))
+                     assumerId = ownAssumerId
+                     syncMessageData = SyncMessageData(1, emptyArray(), chatId)
                      // The selector starts with two users. When assumerId is empty, the logged-in
                      // user's id is used as "self".
-                     setDefaultUsers(
+                     defaultUsers = (
                          // 本人和对方
                          listOf(
                              if (ownAssumerId.isNotEmpty()) ownAssumerId else LoginDataProvider.getUserId().toString(),

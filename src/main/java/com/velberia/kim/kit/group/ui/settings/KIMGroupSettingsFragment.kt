@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.velberia.kim.api.calendar.KIMISdkCalendarService
 import com.velberia.kim.api.search.KIMISdkSearchService
+import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.core.api.callback.IResultCallback
@@ -140,11 +141,11 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
     /**
      * Like chatId, a missing chat name throws on first access.
      */
-    protected val chatName: String by lazy(LazyThreadSafetyMode.NONE) {
+    internal val chatName: String by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getString(ARG_CHAT_NAME) ?: throw IllegalArgumentException("Chat name must not be null")
     }
 
-    protected val assumerId: String by lazy(LazyThreadSafetyMode.NONE) {
+    internal val assumerId: String by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getString(ARG_ASSUMER_ID) ?: ""
     }
 
@@ -219,7 +220,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
     private fun setupGroup() {
         binding.groupSettingsView.apply {
             bindView(settingViewModel, this, this@KIMGroupSettingsFragment, isHelpDeskChat)
-            setGroupName(chatName)
+            groupName = chatName
             setIsHelpDeskChatUI(isHelpDeskChat)
             setAssumerId(assumerId)
             if (isHelpDeskChat) {
@@ -273,7 +274,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         }
         settingViewModel.groupNameChangeState.observe(viewLifecycleOwner) { name ->
             if (!name.isNullOrEmpty() && name != binding.groupSettingsView.groupName) {
-                binding.groupSettingsView.setGroupName(name)
+                binding.groupSettingsView.groupName = name
                 onGroupNameEditResult(name)
             }
         }
@@ -365,14 +366,14 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         if (chatInfo != null) {
             // A "custom" avatar is read as a JSON list, and its first string entry is used. If
             // parsing fails or the list holds no string, the raw avatar text is passed unchanged.
-            if ("custom" == chatInfo.getAvatarType()) {
+            if ("custom" == chatInfo.avatarType) {
                 showGroupAvatar(
                     activity,
-                    WJsonUtil.fromJson(chatInfo.getAvatar(), List::class.java)?.filterIsInstance<String>()
-                        ?.firstOrNull() ?: chatInfo.getAvatar(), chatInfo.getAvatarType()
+                    WJsonUtil.fromJson(chatInfo.avatar, List::class.java)?.filterIsInstance<String>()
+                        ?.firstOrNull() ?: chatInfo.avatar, chatInfo.avatarType
                 )
             } else {
-                showGroupAvatar(activity, chatInfo.getAvatar(), chatInfo.getAvatarType())
+                showGroupAvatar(activity, chatInfo.avatar, chatInfo.avatarType)
             }
         }
     }
@@ -429,8 +430,8 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
     protected open fun onGroupNameEditResult(name: String) {
         // setChatName runs only if the group is not disbanded. Each value emitted by
         // isGroupDisband while the view lives repeats the check and the rename with the same name.
-        settingViewModel.isGroupDisband.observe(viewLifecycleOwner) { isDisband ->
-            if (isDisband) {
+        settingViewModel.isGroupDisband().observe(viewLifecycleOwner) { isDisband ->
+            if (isDisband == true) {
                 WToastUtil.show(R.string.kim_ui_invalidate_operation)
             } else {
                 setChatName(name)
@@ -475,7 +476,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         // A non-numeric chat id becomes 0 here rather than aborting the navigation.
         val chatIdLong = WConvertUtil.parseLong(chatId, 0L)
         KIM.service.goPage(
-            getPageName(KIMRobotListFragment::class.java),
+            KIMRobotListFragment::class.java.getPageName(),
             context,
             KIMRobotListFragment.createArguments(assumerId, chatIdLong)
         )
@@ -579,11 +580,10 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         getDepartmentId { chatCustomData ->
             val config = PickMemberConfig(
                 title = WResourcesUtil.getString(R.string.group_chatroom_kick_member),
-                limitType = Int.MAX_VALUE,
-                isShowDepartmentChat = chatCustomData.isAllStaff ?: false,
-                isShowExternal = true,
-                mPickType = PICK_MEMBER_FROM_KICK,
-                classifier = 2
+                maxSelectCount = Int.MAX_VALUE,
+                isAllStaffChat = chatCustomData.isAllStaff ?: false,
+                from = PICK_MEMBER_FROM_KICK,
+                selectableType = PickMemberConfig.SELECTABLE_TYPE_ADMIN_AND_MASSES
             )
             GroupMemberPickerFragment.start(this, chatId, assumerId, chatCustomData.department?.departmentId, config)
         }
@@ -629,9 +629,9 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
             val title = WResourcesUtil.getString(R.string.message_setting_group_menbers) + countStr
             val config = PickMemberConfig(
                 title = title,
-                limitType = 0,
-                isShowDepartmentChat = chatCustomData.isAllStaff ?: false,
-                isFromGroupInfo = true,
+                maxSelectCount = 0,
+                isAllStaffChat = chatCustomData.isAllStaff ?: false,
+                isLongClickDeleteMember = true,
             )
             GroupMemberPickerFragment.start(this, chatId, assumerId, chatCustomData.department?.departmentId, config)
         }
@@ -809,11 +809,11 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
                         // The local "delete" chat prop is fire-and-forget. Both callbacks are
                         // empty, and navigation below does not wait for it.
                         KIMCore.instance().setChatProps(
-                            assumerId, "delete", chatId, object : IResultCallback<Any?> {
-                                override fun onSuccess(result: Any?) {
+                            assumerId, "delete", chatId, object : IResultCallback<Boolean> {
+                                override fun onSuccess(result: Boolean?) {
                                 }
 
-                                override fun onError(errorCode: Int, errorMsg: String?) {
+                                override fun onError(errorCode: ErrorCode) {
                                 }
                             }
                         )

@@ -9,7 +9,8 @@ import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.group.R
 import com.velberia.kim.kit.group.util.AvatarPicker
 import com.norvavio.woa.lib.utils.ThreadManager
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.requestPermission
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.utils.permission.PermissionCallback
 import com.norvavio.woa.lib.wui.dialog.KPermissionDialog
 import com.norvavio.woa.sdk.imagepicker.WImagePicker
@@ -25,9 +26,7 @@ fun editGroupAvatar(
     // A chat id that isn't numeric ends the flow silently, with no permission prompt and no
     // callback.
     val id = chatId.toLongOrNull() ?: return
-    ExtUtils.requestPermission(
-        activity,
-        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+    activity.requestPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
         object : PermissionCallback {
             override fun onPermissionGranted() {
                 gotoAlbum(activity, assumerId, id, callback)
@@ -60,7 +59,7 @@ fun gotoAlbum(
                 .getDimensionPixelSize(R.dimen.group_grid_expected_size)
         )
         .applybtnText(activity.getString(R.string.group_public_ok))
-    ExtUtils.startForResult(activity, Intent(activity, MatisseActivity::class.java)) { result ->
+    activity.startForResult(Intent(activity, MatisseActivity::class.java)) { result ->
         val resultCode = result.resultCode
         val data = result.data
         // A cancelled pick gives no data or no items, and the flow then stops without calling
@@ -89,7 +88,7 @@ private fun doCrop(
 ) {
     val avatarPicker = AvatarPicker()
     val intent = avatarPicker.doCropIntent(activity, uri)
-    ExtUtils.startForResult(activity, intent) { result ->
+    activity.startForResult(intent) { result ->
         avatarPicker.clearTempImage()
         if (result.resultCode != RESULT_OK) {
             return@startForResult

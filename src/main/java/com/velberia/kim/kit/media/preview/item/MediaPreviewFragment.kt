@@ -48,7 +48,7 @@ open class MediaPreviewFragment : BaseFragment() {
 
         private fun createCorrectFragmentType(mediaBean: MediaBean): MediaPreviewFragment {
 
-            return if (mediaBean.isVideo) {
+            return if (mediaBean.isVideo()) {
                 VideoMediaPreviewFragment.newInstance(mediaBean)
             } else {
                 ImagePreviewFragment.newInstance(mediaBean)

@@ -219,11 +219,11 @@ class KeyVideoPlayer @JvmOverloads constructor(
     }
 
     fun isPrepared(): Boolean {
-        return mInnerExoPlayer.isVideoPrepared
+        return mInnerExoPlayer.isVideoPrepared()
     }
 
     fun isCompleted(): Boolean {
-        return mInnerExoPlayer.isVideoCompleted
+        return mInnerExoPlayer.isVideoCompleted()
     }
 
     fun setOnDisplayListener(onDisplayListener: InnerExoPlayer.OnDisplayListener?) {

@@ -49,7 +49,7 @@ fun getKIMGroupEventListenerWrapper(iGroupEventRemoteCallback: IGroupEventRemote
  */
 fun getOnReceiveMessageListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallback): OnReceiveMessageListener =
     object : OnReceiveMessageListener {
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
             if (iCommonRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -83,7 +83,7 @@ fun getOnConnectStatusListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallba
 
 fun getSendMsgStatusListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallback): SendMsgStatusListener =
     object : SendMsgStatusListener {
-        override fun onChange(status: KIMCoreMessage.KIMCoreMessageStatus?) {
+        override fun onChange(status: KIMCoreMessage.KIMCoreMessageStatus) {
             if (iCommonRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -145,7 +145,7 @@ fun getKIMChatPropsListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallback)
 
 fun getOnReceiveTransparentMessageListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallback): OnReceiveTransparentMessageListener =
     object : OnReceiveTransparentMessageListener {
-        override fun onReceived(type: String?, message: ByteArray?) {
+        override fun onReceived(type: String, message: ByteArray) {
             if (iCommonRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -162,7 +162,7 @@ fun getOnReceiveTransparentMessageListenerWrapper(iCommonRemoteCallback: ICommon
 
 fun getKIMOnReceiveTransparentMessageListenerWrapper(iCommonRemoteCallback: ICommonRemoteCallback): KIMOnReceiveTransparentMessageListener =
     object : KIMOnReceiveTransparentMessageListener {
-        override fun onReceived(type: String?, receiver: KIMCoreIdentity?, message: ByteArray?) {
+        override fun onReceived(type: String, receiver: KIMCoreIdentity, message: ByteArray) {
             if (iCommonRemoteCallback.isBinderDeath()) return
             safeCall {
                 val bundle = KBundlePool.acquire()
@@ -213,7 +213,7 @@ fun getOnConnectStatusExtListenerWrapper(iCommonRemoteCallback: ICommonRemoteCal
  */
 fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): SendMsgListener =
     object : SendMsgListener {
-        override fun onProgress(message: KIMCoreMessage?, progress: Int) {
+        override fun onProgress(message: KIMCoreMessage, progress: Int) {
             if (msgRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -227,7 +227,7 @@ fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): Send
             }
         }
 
-        override fun onCanceled(message: KIMCoreMessage?) {
+        override fun onCanceled(message: KIMCoreMessage) {
             if (msgRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -238,7 +238,7 @@ fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): Send
             }
         }
 
-        override fun onAttached(message: KIMCoreMessage?) {
+        override fun onAttached(message: KIMCoreMessage) {
             if (msgRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -249,7 +249,7 @@ fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): Send
             }
         }
 
-        override fun onSuss(message: KIMCoreMessage?) {
+        override fun onSuss(message: KIMCoreMessage) {
             if (msgRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -260,7 +260,7 @@ fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): Send
             }
         }
 
-        override fun onError(message: KIMCoreMessage?, errorCode: ErrorCode?) {
+        override fun onError(message: KIMCoreMessage, errorCode: ErrorCode) {
             if (msgRemoteCallback.isBinderDeath()) {
                 return
             }
@@ -275,10 +275,10 @@ fun getSendMsgListenerWrapper(msgRemoteCallback: ISendMediaRemoteCallback): Send
         }
 
         override fun onMediaUploaded(
-            message: KIMCoreMessage?,
-            msgPreViewInfo: String?,
-            msgNetFileInfo: String?,
-            msgContentInfo: String?
+            message: KIMCoreMessage,
+            msgPreViewInfo: String,
+            msgNetFileInfo: String,
+            msgContentInfo: String
         ) {
         }
     }

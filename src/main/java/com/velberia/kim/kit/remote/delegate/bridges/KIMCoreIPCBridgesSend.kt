@@ -184,7 +184,7 @@ internal fun getIMediaUploadCallbackWrapper(msgRemoteCallback: ISendMediaRemoteC
         /**
          * 上传媒体文件成功
          */
-        override fun onSuss(store: String?, storeKey: String?) {
+        override fun onSuss(store: String, storeKey: String) {
             if (msgRemoteCallback.isBinderDeath()) return
             val data = KBundlePool.acquire()
             // Either value may be null; both keys are written regardless.

@@ -20,8 +20,8 @@ class KIMOnReceiveTransparentMessageRemoteCallback(
             val type = data?.getString("type")
             val coreIdentity = data?.getSerializable("coreIdentity") as? KIMCoreIdentity
             val result = data?.getByteArray("result")
-            // The listener is called even when data is null, and then it receives three nulls.
-            listener.onReceived(type, coreIdentity, result)
+            // A bundle that lacks any of the three values is dropped.
+            listener.onReceived(type ?: return, coreIdentity ?: return, result ?: return)
         } finally {
             KBundlePool.recycle(data)
         }

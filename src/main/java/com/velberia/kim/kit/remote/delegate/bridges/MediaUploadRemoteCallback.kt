@@ -41,7 +41,7 @@ class MediaUploadRemoteCallback(
         try {
             val store = data?.getString("store")
             val storeKey = data?.getString("storeKey")
-            mediaUploadCallback?.onSuss(store, storeKey)
+            mediaUploadCallback?.onSuss(store ?: "", storeKey ?: "")
         } finally {
             KBundlePool.recycle(data)
         }

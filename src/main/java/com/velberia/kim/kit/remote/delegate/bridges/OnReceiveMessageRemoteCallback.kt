@@ -14,9 +14,8 @@ class OnReceiveMessageRemoteCallback(
             // The loader is set before the first read so the bundle can resolve KIMCoreMessage.
             data?.classLoader = KIMCoreMessage::class.java.classLoader
             val result = data?.getSerializable("result") as? KIMCoreMessage
-            // This call is made even when the message is missing or of another type, and then it
-            // passes null.
-            listener.onReceived(result)
+            // A bundle without a message is dropped.
+            listener.onReceived(result ?: return)
         } finally {
             KBundlePool.recycle(data)
         }

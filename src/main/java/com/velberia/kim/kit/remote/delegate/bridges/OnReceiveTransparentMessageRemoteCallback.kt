@@ -21,8 +21,8 @@ class OnReceiveTransparentMessageRemoteCallback(
             data?.classLoader = KIMCoreMessage::class.java.classLoader
             val type = data?.getString("type")
             val result = data?.getByteArray("result")
-            // The listener is called even for a null bundle.
-            listener.onReceived(type, result)
+            // A bundle without a type or data is dropped.
+            listener.onReceived(type ?: return, result ?: return)
         } finally {
             KBundlePool.recycle(data)
         }

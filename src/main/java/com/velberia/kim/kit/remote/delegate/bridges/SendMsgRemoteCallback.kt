@@ -19,7 +19,7 @@ class SendMsgRemoteCallback(private val onSendMsgListener: SendMsgListener?) :
                     as? KIMCoreMessage
             // Progress is 0 when data is null or has no "progress" entry.
             val progress = data?.getInt("progress") ?: 0
-            onSendMsgListener?.onProgress(coreMsg, progress)
+            onSendMsgListener?.onProgress(coreMsg ?: return, progress)
         } finally {
             // Recycled in finally so it happens even if the listener throws.
             KBundlePool.recycle(data)
@@ -30,7 +30,7 @@ class SendMsgRemoteCallback(private val onSendMsgListener: SendMsgListener?) :
         try {
             val coreMsg = data?.getSerializable("coreMsg")
                     as? KIMCoreMessage
-            onSendMsgListener?.onCanceled(coreMsg)
+            onSendMsgListener?.onCanceled(coreMsg ?: return)
         } finally {
             KBundlePool.recycle(data)
         }
@@ -40,7 +40,7 @@ class SendMsgRemoteCallback(private val onSendMsgListener: SendMsgListener?) :
         try {
             val coreMsg = data?.getSerializable("coreMsg")
                     as? KIMCoreMessage
-            onSendMsgListener?.onAttached(coreMsg)
+            onSendMsgListener?.onAttached(coreMsg ?: return)
         } finally {
             KBundlePool.recycle(data)
         }
@@ -50,7 +50,7 @@ class SendMsgRemoteCallback(private val onSendMsgListener: SendMsgListener?) :
         try {
             val coreMsg = data?.getSerializable("coreMsg")
                     as? KIMCoreMessage
-            onSendMsgListener?.onSuss(coreMsg)
+            onSendMsgListener?.onSuss(coreMsg ?: return)
         } finally {
             KBundlePool.recycle(data)
         }
@@ -60,11 +60,10 @@ class SendMsgRemoteCallback(private val onSendMsgListener: SendMsgListener?) :
         try {
             val coreMsg = data?.getSerializable("coreMsg")
                     as? KIMCoreMessage
-            // Unlike the other bridges, a missing error code is passed on as null rather than a
-            // default ErrorCode.
+            // A missing error code is passed on as a default ErrorCode, as the media bridge does.
             val errorCode = data?.getSerializable("errorCode")
                     as? ErrorCode
-            onSendMsgListener?.onError(coreMsg, errorCode)
+            onSendMsgListener?.onError(coreMsg ?: return, errorCode ?: ErrorCode())
         } finally {
             KBundlePool.recycle(data)
         }

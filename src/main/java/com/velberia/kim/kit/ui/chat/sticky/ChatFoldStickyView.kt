@@ -119,7 +119,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         }
         binding.rvSticky.addOnLayoutChangeListener(recyclerLayoutListener)
         val stickyFoldSettings = StickyFoldSettings
-        handleFoldStickyEnabled(stickyFoldSettings.isChatFoldStickyEnabled())
+        handleFoldStickyEnabled(stickyFoldSettings.isChatFoldStickyEnabled)
         stickyFoldSettings.observeFoldSticky(ViewTreeLifecycleOwner.get(this),
             object : StickyFoldSettings.FoldStickyListener {
                 override fun onFoldStickyChanged(isEnable: Boolean) {
@@ -183,7 +183,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
     fun setDatas(chats: List<KChatListItem>) {
         // While the feature is off, incoming lists are dropped and chatItems keeps its last
         // contents.
-        if (!StickyFoldSettings.isChatFoldStickyEnabled()) {
+        if (!StickyFoldSettings.isChatFoldStickyEnabled) {
             return
         }
         val list: MutableList<KChatListItem> = mutableListOf()
@@ -356,7 +356,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         adapter.submitList(showItems)
         // Visibility follows the data only while the feature is on. Otherwise
         // handleFoldStickyEnabled keeps the view GONE.
-        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled) {
             visibility = if (showItems.isNotEmpty()) VISIBLE else GONE
         }
         reportShowStat()

@@ -559,7 +559,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
     // ------------- Message listeners -------------
     class ReceiveMessageListener(private val viewModelRef: WeakReference<KBaseChatListViewModel>) :
         OnReceiveMessageListener {
-        override fun onReceived(msg: KIMCoreMessage?) {
+        override fun onReceived(msg: KIMCoreMessage) {
             if (msg == null) return
             val viewModel = viewModelRef.get() ?: return
             // Drops messages that do not belong to this list's assumerId, so one list does not

@@ -238,7 +238,7 @@ class KMarkdownAIReplyView @JvmOverloads constructor(
             // The listener is registered with the fragment's view lifecycle owner rather than this
             // view.
             KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(viewLifecycleOwner, object : OnReceiveTransparentMessageListener {
-                override fun onReceived(type: String?, message: ByteArray?) {
+                override fun onReceived(type: String, message: ByteArray) {
                     if (message == null) {
                         WLog.logError(TAG, "bindContentData onReceived message is empty")
                         return

@@ -3,7 +3,7 @@ package com.velberia.kim.kit.ui.message.list
 /**
  * 跳转到message
  */
-interface JumpToMessageHandler {
+fun interface JumpToMessageHandler {
     /**
      * @param time 跳转到的msg time
      * @param contains time是否包含

@@ -8,7 +8,10 @@ import java.lang.ref.WeakReference
  */
 class KMessageNotifierWrapper(private val notifierRef: WeakReference<KMessageListNotifier>) : KMessageListNotifier {
     override fun notifyMessagesChanged(messageExtras: List<MessageExtra>) {
-        val notifier = notifierRef.get() ?: return WLog.debugLog("[PostProcess], notifier has been recycled!")
+        val notifier = notifierRef.get() ?: run {
+            WLog.debugLog("[PostProcess], notifier has been recycled!")
+            return
+        }
         notifier.notifyMessagesChanged(messageExtras)
     }
 }

@@ -6,7 +6,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 内容中的链接点击事件
  */
-interface LinkClickListener {
+fun interface LinkClickListener {
     /**
      * 点击事件拦截
      * @param message

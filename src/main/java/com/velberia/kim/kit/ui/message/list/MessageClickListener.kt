@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 消息点击事件
  */
-interface MessageClickListener {
+fun interface MessageClickListener {
 
     /**
      * 点击事件拦截

@@ -6,7 +6,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 消息长按事件
  */
-interface MessageLongClickListener {
+fun interface MessageLongClickListener {
 
     /**
      * 长按事件拦截

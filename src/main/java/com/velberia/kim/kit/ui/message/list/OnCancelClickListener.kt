@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 点击取消的监听事件
  */
-interface OnCancelClickListener {
+fun interface OnCancelClickListener {
     /**
      * 点击取消按钮的监听
      * @param message 点击的文件消息

@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 表情点击事件
  */
-interface OnEmotionClickListener {
+fun interface OnEmotionClickListener {
     /**
      * 点击事件拦截
      * @param message

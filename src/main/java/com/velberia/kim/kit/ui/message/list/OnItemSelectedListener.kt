@@ -5,7 +5,7 @@ import com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem
 /**
  * 多选点击
  */
-interface OnItemSelectedListener {
+fun interface OnItemSelectedListener {
     /**
      * 抢夺原先事件 返回true不消费后续事件
      *

@@ -6,7 +6,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 手机号点击事件
  */
-interface OnPhoneClickListener {
+fun interface OnPhoneClickListener {
     /**
      * 点击事件拦截
      * @param context

@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 消息重发
  */
-interface OnRetryClickListener {
+fun interface OnRetryClickListener {
     /**
      * 重发事件
      * @param message

@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 吸顶时间控件的点击事件（仅吸顶状态下会触发）
  */
-interface OnStickyTagViewClickedListener {
+fun interface OnStickyTagViewClickedListener {
 
     /**
      * 吸顶事件拦截

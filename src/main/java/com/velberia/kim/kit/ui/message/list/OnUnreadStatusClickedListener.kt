@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 /**
  * 点击未读回执的监听事件
  */
-interface OnUnreadStatusClickedListener {
+fun interface OnUnreadStatusClickedListener {
     /**
      * 未读回执小红点点击事件监听
      * @param message 回执图标关联的消息

@@ -6,7 +6,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
  * 点击进行加急阅读
  *
  */
-interface OnUrgentReadListener {
+fun interface OnUrgentReadListener {
     /**
      * Unlike the click listeners here, returns nothing, so it cannot signal interception.
      */

@@ -26,6 +26,15 @@ class KMsgListLaunchOptHelper(
 ) {
 
     companion object {
+        /**
+         * 首屏大约能显示的消息条数：屏幕高度除以一条消息的最小高度 48dp
+         */
+        @JvmStatic
+        fun predictedFirstPageCount(): Int {
+            val dm = WAppRuntime.getApplication().resources.displayMetrics
+            return maxOf(1, (dm.heightPixels / (48 * dm.density)).toInt())
+        }
+
         @JvmStatic
         fun getSdkBatchSize(): Int {
             // Newer SDKs get bigger batches: 34 and up gives 16, 31 to 33 gives 12, and anything
@@ -52,6 +61,15 @@ class KMsgListLaunchOptHelper(
         override fun toString(): String {
             return "[$hasAnimation,$inProgress,$exiting]"
         }
+
+        /** 退出动画中：列表状态直接丢弃 */
+        val isBlocked: Boolean get() = exiting
+
+        /** 打开动画中：列表状态排队，动画结束后再提交 */
+        val isDeferred: Boolean get() = inProgress
+
+        /** 有打开动画的首次加载：首页分两次提交 */
+        val isFirstLoad: Boolean get() = hasAnimation
 
         fun copyTo(to: AnimationState) {
             to.hasAnimation = this.hasAnimation
@@ -265,7 +283,7 @@ class KMsgListLaunchOptHelper(
             // 执行列表的挂起状态
             val messageListView = fragment.messageListView
             // Pending list states are applied before the delayed init tasks.
-            consumePendingStateQueue(messageListViewModel, messageListView)
+            messageListViewModel.consumePendingStateQueue(messageListView)
             //如果有延迟初始化的任务，则执行他
             fragment.consumeDelayInitTasks {
                 // The same exit and fragment-state checks are run again while the delayed tasks

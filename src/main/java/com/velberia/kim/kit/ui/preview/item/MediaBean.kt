@@ -133,59 +133,59 @@ class MediaBean : Parcelable, Comparable<MediaBean> {
         const val TYPE_VIDEO = 2
 
         fun createImage(
-            assumerId: String,
+            assumeId: String,
             chatId: String,
             msgId: String,
-            thumbnail: String?,
-            key: String,
+            miniThumbnailKey: String?,
+            storeKey: String,
             width: Int,
             height: Int,
-            mediaSize: Long,
-            mimeType: String,
-            localPath: String?,
+            size: Long,
+            format: String,
+            storePath: String?,
             isLocal: Boolean
         ): MediaBean {
             // Images carry no file name; duration stays 0.
             return MediaBean(
-                assumerId,
+                assumeId,
                 chatId,
                 msgId,
                 width,
                 height,
-                key,
-                localPath,
+                storeKey,
+                storePath,
                 null,
-                mediaSize,
-                thumbnail,
-                mimeType,
+                size,
+                miniThumbnailKey,
+                format,
                 TYPE_IMAGE,
                 isLocal
             )
         }
 
         fun createVideo(
-            assumerId: String,
+            assumeId: String,
             chatId: String,
             msgId: String,
-            cover: String?,
-            key: String?,
+            miniThumbnailKey: String?,
+            storeKey: String?,
             format: String?,
-            fileName: String,
-            localPath: String?,
+            videoName: String,
+            storePath: String?,
             isLocal: Boolean
         ): MediaBean {
-            // Videos are built with width, height and size of 0, and fileName becomes name.
+            // Videos are built with width, height and size of 0, and videoName becomes name.
             return MediaBean(
-                assumerId,
+                assumeId,
                 chatId,
                 msgId,
                 0,
                 0,
-                key,
-                localPath,
-                fileName,
+                storeKey,
+                storePath,
+                videoName,
                 0,
-                cover,
+                miniThumbnailKey,
                 format,
                 TYPE_VIDEO,
                 isLocal

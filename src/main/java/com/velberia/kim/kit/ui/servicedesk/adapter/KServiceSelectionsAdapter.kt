@@ -112,7 +112,7 @@ class KServiceSelectionsAdapter<T : Any> :
         // selectable
         if (selectable) {
             itemView.showValueRightIcon = true
-            itemView.isChecked = item.isChecked
+            itemView.isChecked() = item.isChecked
         } else {
             itemView.showValueRightIcon = false
         }
@@ -148,8 +148,8 @@ class KServiceSelectionsAdapter<T : Any> :
         checked: Boolean
     ) {
         item.setChecked(checked)
-        itemView.isChecked = item.isChecked
-        if (itemView.isChecked) {
+        itemView.isChecked() = item.isChecked
+        if (itemView.isChecked()) {
             selectedItems.put(pos, item)
         } else {
             selectedItems.remove(pos)

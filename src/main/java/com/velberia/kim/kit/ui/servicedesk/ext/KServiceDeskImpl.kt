@@ -210,7 +210,7 @@ class KServiceDeskImpl : ServiceDeskService {
     private fun registerTransparentListener(fragment: BaseFragment) {
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(fragment,
             object : KIMOnReceiveTransparentMessageListener {
-            override fun onReceived(key: String?, identity: KIMCoreIdentity?, byteArray: ByteArray?) {
+            override fun onReceived(key: String, identity: KIMCoreIdentity, byteArray: ByteArray) {
                 // A null payload, or JSON that does not parse, is ignored.
                 val bytes = byteArray ?: return
                 val jsonStr = bytes.toString(Charsets.UTF_8)

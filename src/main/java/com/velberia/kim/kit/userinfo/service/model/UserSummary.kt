@@ -1,6 +1,7 @@
 package com.velberia.kim.kit.userinfo.service.model
 
 import com.google.gson.annotations.SerializedName
+import com.velberia.kim.kit.contacts.constant.PhoneStatus
 
 import java.io.Serializable
 

@@ -120,7 +120,7 @@ class EditNameViewModel(application: Application, lifecycleOwner: LifecycleOwner
          * modelClass is ignored. Reading viewLifecycleOwner requires the fragment's view to exist
          * when create runs.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return EditNameViewModel(mApplication, mFragment.viewLifecycleOwner, mEditType, mTargetUserId, mTargetChatId) as T
         }

@@ -107,8 +107,8 @@ class KIMEditMarkNameFragment : MockedBaseDialogFragment() {
             }
         })
         val edtNickName = mFragmentMarkNickNameBinding.edtNickName
-        edtNickName.setHint(mEditNameViewModel.editHint)
-        val title = mEditNameViewModel.title
+        edtNickName.setHint(mEditNameViewModel.getEditHint())
+        val title = mEditNameViewModel.getTitle()
         // position 0 closes the page, position 3 saves the entered name
         mFragmentMarkNickNameBinding.appbar.setTitleText(title)
             .setClickListener{ position, action ->
@@ -171,7 +171,7 @@ class KIMEditMarkNameFragment : MockedBaseDialogFragment() {
                 // for another try.
                 if (it == null) return@Observer
                 showToast(it.toast)
-                if (it.isSuc()) {
+                if (it.isSuc) {
                     finishFragment()
                 }
             })
@@ -179,8 +179,8 @@ class KIMEditMarkNameFragment : MockedBaseDialogFragment() {
         editNameViewModel.showProgressLiveData.observe(viewLifecycleOwner, Observer {
             // A null state or a hidden state both dismiss the progress dialog; a null content
             // shows an empty message.
-            if (it != null && it.isShow()) {
-                showProgress(it.getContent() ?: "")
+            if (it != null && it.isShow) {
+                showProgress(it.content ?: "")
             } else {
                 dismissProgress()
             }

@@ -246,7 +246,7 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
                     return@setClickListener
                 }
                 //跳转到登录界面
-                KIM.getService().goPage(getPageName(KIMAddAccountFragment::class.java), context, Bundle())
+                KIM.getService().goPage(KIMAddAccountFragment::class.java.getPageName(), context, Bundle())
             }
         }
         mBinding.appbar.setActionRightTextVisibility(View.VISIBLE)
@@ -318,7 +318,7 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
         MultiAccountUtil.printSomething(true)
         WLog.log("chat-AccountToggle", ">>>>>>>>切换账号开始")
         WLog.log("chat-AccountToggle", ">>>>>>>>开始调用远端接口切换账号")
-        UserInfoRequestService.toggleAccount(ToggleAccountReqBody(account.userid, ssid)).enqueue(object :
+        UserInfoRequestService.INSTANCE.toggleAccount(ToggleAccountReqBody(account.userid, ssid)).enqueue(object :
             Callback<ToggleAccountResult> {
             override fun onResponse(
                 call: Call<ToggleAccountResult?>, response: Response<ToggleAccountResult?>
@@ -506,7 +506,7 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
     }
 
     private fun relogin() {
-        KIM.getService().goPage(getPageName(KIMAddAccountFragment::class.java), getContext(), Bundle())
+        KIM.getService().goPage(KIMAddAccountFragment::class.java.getPageName(), getContext(), Bundle())
     }
 
     /**

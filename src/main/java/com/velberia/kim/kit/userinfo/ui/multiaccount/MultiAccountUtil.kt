@@ -641,7 +641,7 @@ object MultiAccountUtil {
             saveAccountLocalToggling(false)
             WLog.log("chat-AccountToggle","检测到上次切换账号流程被中断，开始执行退登操作")
             //执行全部账号退登操作
-            UserInfoRequestService.logoutAllAccounts()
+            UserInfoRequestService.INSTANCE.logoutAllAccounts()
                 .subscribe(object : WResult.Callback<CommonResponse> {
                     override fun onFailure(wCommonError: WCommonError) {
                         WLog.log("chat-AccountToggle", "退出所有账号失败：$wCommonError")
@@ -728,10 +728,10 @@ object MultiAccountUtil {
                 }
             }
             lifecycleOwner?.apply {
-                UserInfoRequestService.getWpsSids()
+                UserInfoRequestService.INSTANCE.getWpsSids()
                     .subscribe(this,cb)
             } ?: run {
-                UserInfoRequestService.getWpsSids()
+                UserInfoRequestService.INSTANCE.getWpsSids()
                     .subscribe(cb)
             }
 
@@ -745,12 +745,12 @@ object MultiAccountUtil {
         // Exactly one request is made, bound to lifecycleOwner when one is given.
         var subscribed = false
         lifecycleOwner?.apply {
-            UserInfoRequestService.getToggleAccountList()
+            UserInfoRequestService.INSTANCE.getToggleAccountList()
                 .subscribe(this,callback)
             subscribed = true
         }
         if(!subscribed) {
-            UserInfoRequestService.getToggleAccountList()
+            UserInfoRequestService.INSTANCE.getToggleAccountList()
                 .subscribe(callback)
         }
     }
@@ -784,7 +784,7 @@ object MultiAccountUtil {
     ) {
         WLog.log("chat-AccountToggle", ">>>>>>>>开始调用远端切换账号接口")
         printSomething(true)
-        UserInfoRequestService.toggleAccount(ToggleAccountReqBody(newAccount.userId))
+        UserInfoRequestService.INSTANCE.toggleAccount(ToggleAccountReqBody(newAccount.userId))
             .enqueue(object : Callback<ToggleAccountResult> {
                 override fun onResponse(
                     call: Call<ToggleAccountResult>,
@@ -860,7 +860,7 @@ object MultiAccountUtil {
         function: ((Boolean, LogoutAccountResult?) -> Unit)?
     ) {
 
-        UserInfoRequestService.logoutAccount(AddAccountReqBody(removeUserId))
+        UserInfoRequestService.INSTANCE.logoutAccount(AddAccountReqBody(removeUserId))
             .subscribe(lifecycleOwner, object : WResult.Callback<LogoutAccountResult> {
                 override fun onSuccess(result: LogoutAccountResult) {
                     if (!result.ok() || result.session == null) {
@@ -938,12 +938,12 @@ object MultiAccountUtil {
 
         var subscribed = false
         lifecycleOwner?.apply {
-            UserInfoRequestService.logoutAccount(AddAccountReqBody(logoutUserId))
+            UserInfoRequestService.INSTANCE.logoutAccount(AddAccountReqBody(logoutUserId))
                 .subscribe(this,cb)
             subscribed = true
         }
         if(!subscribed) {
-            UserInfoRequestService.logoutAccount(AddAccountReqBody(logoutUserId))
+            UserInfoRequestService.INSTANCE.logoutAccount(AddAccountReqBody(logoutUserId))
                 .subscribe(cb)
         }
     }
@@ -963,7 +963,7 @@ object MultiAccountUtil {
             return
         }
         WLog.log("chat-AccountToggle", "由于webview的cookie中获取不到凭证组wpssids，开始向后端请求")
-        UserInfoRequestService.getWpsSids()
+        UserInfoRequestService.INSTANCE.getWpsSids()
             .subscribe(object : WResult.Callback<GetWpsSidsResult> {
                 override fun onSuccess(getWpsSidsResult: GetWpsSidsResult) {
                     if (getWpsSidsResult.ok() && !TextUtils.isEmpty(getWpsSidsResult.wpsSids)) {

@@ -58,19 +58,19 @@ class KimUiUserAccountMultiDepartmentItemView : LinearLayout {
         // LayoutParams sizes are in pixels, so the dividers below are 1 px high.
         var lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         tagView.setPadding(
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
             0
         )
         tagView.textSize = 13f
         addView(tagView, lp)
         lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         departmentBinding.root.setPadding(
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp)
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt()
         )
         departmentBinding.itemTitle.setTextSize(16f)
         departmentBinding.itemContent.setTextSize(14f)
@@ -88,16 +88,16 @@ class KimUiUserAccountMultiDepartmentItemView : LinearLayout {
         }
 
         lp = LayoutParams(LayoutParams.MATCH_PARENT, 1)
-        lp.leftMargin = context.getDimension(R.dimen.kim_ui_common_spacing_16dp)
+        lp.leftMargin = context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt()
         UiModeHelper.setBackgroundResource(divideLine, R.color.kd_color_line_light)
         addView(divideLine, lp)
 
         lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleBinding.root.setPadding(
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp),
-            context.getDimension(R.dimen.kim_ui_common_spacing_16dp)
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+            context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt()
         )
         titleBinding.itemTitle.setTextSize(16f)
         titleBinding.itemContent.setTextSize(14f)
@@ -107,7 +107,7 @@ class KimUiUserAccountMultiDepartmentItemView : LinearLayout {
         titleBinding.itemTitle.text = context.getString(R.string.userinfo_public_title)
 
         lp = LayoutParams(LayoutParams.MATCH_PARENT, 1)
-        lp.leftMargin = context.getDimension(R.dimen.kim_ui_common_spacing_16dp)
+        lp.leftMargin = context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt()
         UiModeHelper.setBackgroundResource(divideLine2, R.color.kd_color_line_light)
         addView(divideLine2, lp)
     }

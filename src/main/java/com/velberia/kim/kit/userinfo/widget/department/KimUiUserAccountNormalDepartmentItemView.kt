@@ -45,10 +45,10 @@ KimUiUserAccountNormalDepartmentItemView : LinearLayout {
         val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         with(departmentBinding) {
             root.setPadding(
-                getDimension(context, R.dimen.kim_ui_common_spacing_16dp),
-                getDimension(context, R.dimen.kim_ui_common_spacing_16dp),
-                getDimension(context, R.dimen.kim_ui_common_spacing_16dp),
-                getDimension(context, R.dimen.kim_ui_common_spacing_16dp),
+                context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+                context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+                context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
+                context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(),
             )
             itemTitle.textSize = 16F
             itemContent.textSize = 14F

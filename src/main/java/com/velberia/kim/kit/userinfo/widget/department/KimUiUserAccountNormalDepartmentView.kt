@@ -48,7 +48,7 @@ class KimUiUserAccountNormalDepartmentView : LinearLayout {
             // The divider shows the line colour, inset 16dp from the left by its padding.
             val divineLine = ImageView(context).apply {
                 val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                setPadding(getDimension(context, R.dimen.kim_ui_common_spacing_16dp), 0, 0, 0)
+                setPadding(context.getDimension(R.dimen.kim_ui_common_spacing_16dp).toInt(), 0, 0, 0)
                 UiModeHelper.setImageResource(this, R.color.kd_color_line_light)
                 this@KimUiUserAccountNormalDepartmentView.addView(this, lp)
             }

@@ -42,9 +42,9 @@ class KimUiUserDetailDepartmentItemView : ConstraintLayout {
     /**
      * setIsLastItem replaces this value. Both the collapsed and the expanded heights add it.
      */
-    private var titleMarginBottom = context.getDimension(R.dimen.kim_ui_common_spacing_10dp) * 20
+    private var titleMarginBottom = context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt() * 20
 
-    private var titleMarginTop = context.getDimension(R.dimen.kim_ui_common_spacing_10dp)
+    private var titleMarginTop = context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt()
 
     constructor(context: Context) : super(context) {
         departmentBinding = KimUiLayoutUserDetailDepartmentItemViewBinding.inflate(LayoutInflater.from(getContext()), this, false)
@@ -357,7 +357,7 @@ class KimUiUserDetailDepartmentItemView : ConstraintLayout {
     fun setIsLastItem(isLastItem: Boolean) {
         // This only updates the field. It takes effect at the next setDepartRelationMsg, expand or
         // collapse, so call it before setDepartRelationMsg for the margins to apply.
-        titleMarginBottom = if (isLastItem) 0 else context.getDimension(R.dimen.kim_ui_common_spacing_10dp) * 2
+        titleMarginBottom = if (isLastItem) 0 else context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt() * 2
     }
 
     class DepartmentRelationMsg(

@@ -42,7 +42,7 @@ class KimUiUserDetailDepartmentView : LinearLayout {
                     // true.
                     setIsLastItem(index == departmentRelations.size - 1)
                     setDepartRelationMsg(it)
-                    setOnDepartmentViewClickListener(mOnDepartmentViewClickListener)
+                    onDepartmentViewClickListener = mOnDepartmentViewClickListener
                 }
             }
         }
@@ -56,7 +56,7 @@ class KimUiUserDetailDepartmentView : LinearLayout {
         repeat(childCount) {
             getChildAt(it).let { childView ->
                 if (childView is KimUiUserDetailDepartmentItemView) {
-                    childView.setOnDepartmentViewClickListener(mOnDepartmentViewClickListener)
+                    childView.onDepartmentViewClickListener = mOnDepartmentViewClickListener
                 }
             }
         }

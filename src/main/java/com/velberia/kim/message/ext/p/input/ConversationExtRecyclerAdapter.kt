@@ -118,7 +118,7 @@ class ConversationExtRecyclerAdapter(
         } else {
             // 扩展点，会话对象根据配置来展示
             messageExtService?.run {
-                updateToolMoreItems(converLockTools.toList(), chatMeta)
+                updateToolMoreItems(converLockTools.toMutableList(), chatMeta)
             }?.let {
                 menuList.addAll(it)
             }
@@ -137,7 +137,7 @@ class ConversationExtRecyclerAdapter(
             mViewBinding.tvTitle.apply {
                 // The style size is in pixels, not sp, so it is not scaled again by the system
                 // font setting.
-                setTextSize(COMPLEX_UNIT_PX, extPanelStyle.textSize)
+                setTextSize(COMPLEX_UNIT_PX, extPanelStyle.textSize.toFloat())
                 setTypeface(Typeface.DEFAULT, extPanelStyle.textStyle)
             }
 

@@ -113,6 +113,8 @@ open class KInputPanel @JvmOverloads constructor(
     }
 
     var mAssumerId = ""
+    fun isChatIdInitialized(): Boolean = this::mChatId.isInitialized
+
     fun init(
         viewLifecycleOwner: LifecycleOwner,
         rootInputAwareLayout: InputAwareLayout?,
@@ -677,9 +679,8 @@ open class KInputPanel @JvmOverloads constructor(
         mBinding.conversationExtRV.adapter?.notifyDataSetChanged()
     }
 
-    override fun getQuickActionsView(): RecyclerView? {
-        return null
-    }
+    override val quickActionsView: RecyclerView?
+        get() = null
 
     override fun enableAddBtn(enable: Boolean) {
         mBinding.addBtn.visibility = if (enable) View.VISIBLE else View.GONE
@@ -926,9 +927,8 @@ open class KInputPanel @JvmOverloads constructor(
     internal val sendMsgButton: TextView
         get() = mBinding.sendMsg
 
-    override fun getEditText(): EditText {
-        return mBinding.editText
-    }
+    override val editText: EditText
+        get() = mBinding.editText
 
     //endregion
 
@@ -1089,7 +1089,7 @@ open class KInputPanel @JvmOverloads constructor(
          */
         val inputPanelRef: WeakReference<KInputPanel> = WeakReference<KInputPanel>(inputPanel)
 
-        override fun onReceived(type: String?, message: ByteArray?) {
+        override fun onReceived(type: String, message: ByteArray) {
             val inputPanel = inputPanelRef.get() ?: return
             message ?: return
             // Messages are ignored until init has set mChatId, because reading the lateinit

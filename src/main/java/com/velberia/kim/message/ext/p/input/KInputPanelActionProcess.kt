@@ -117,7 +117,7 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
     ): Boolean {
         // This treats the recalled content as already sitting at the end of the field. A length of
         // 30 with 10 characters of content gives 20.
-        val initialPosition = editText.length - recallMsg.content.length
+        val initialPosition = editText.length() - recallMsg.content.length
         val highlights: List<KHighlight>? =
             WJsonUtil.fromJson(recallMsg.mentionData, object : TypeToken<List<KHighlight>>() {}.type)
         // The full content length is passed as count, so link positions are counted back from the

@@ -292,7 +292,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
     }
 
     fun updateUserDisabledSetting(kimSetting: KIMSetting) {
-        val isDisabledUser = kimSetting.isSilentByUser
+        val isDisabledUser = kimSetting.isSilentByUser()
         val isAdmin = _silentState.value?.isGroupOrAdmin ?: true
         val isDisabledAll = _silentState.value?.silentAll ?: false
         val isDisabledMe = _silentState.value?.silentMe ?: false
@@ -586,7 +586,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
         isSilentByGroup: Boolean,
         isSilentAll: Boolean
     ) {
-        val isSilentByUser = KIMSetting.getInstance().isSilentByUser
+        val isSilentByUser = KIMSetting.getInstance().isSilentByUser()
         _silentState.postValue(
             SilentState(
                 isGroupOrAdmin = isGroupOrAdmin,
@@ -703,7 +703,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
 
     private inner class KReceiveMessageListener : OnReceiveMessageListener {
 
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
 
             // A null message has a null chatId, so it is dropped here too.
             if(message?.chatId != chatId)return

@@ -186,7 +186,7 @@ fun KMessageInputPanelViewModel.bindView(
             }
             // A recalled message shows a fixed "not exist" text instead of its summary. It skips
             // the chat-meta request and summary formatting.
-            val refContent = if (msg.isRecall) {
+            val refContent = if (msg.isRecall()) {
                 WResourcesUtil.getString(R.string.kim_ui_msg_is_not_exist)
             } else {
                 // The chat-meta request and the blocking summary formatter run off the main
@@ -202,7 +202,7 @@ fun KMessageInputPanelViewModel.bindView(
                         KIM.control.customChatSummaryFormatter.blockingGetFormattedChatSummary(
                             msg
                         )
-                    "${senderDisplayName(msg, isGroupChat)}:$recallSummery"
+                    "${senderDisplayName(msg, isGroupChat())}:$recallSummery"
                 }
             }
             kMessageInputPanel.addRefContainer(refContent)
@@ -224,7 +224,7 @@ fun KMessageInputPanelViewModel.bindView(
             val replySenderUID = msg.senderUid
             // Only adds an @ for group chats, for someone else's message, and when the event asks
             // for it.
-            if (isGroupChat && !msg.isMine && it.isAddAtName) {
+            if (isGroupChat() && !msg.isMine() && it.isAddAtName) {
                 val member = KIMGroupMemberManager.instance.blockingGetGroupMember(
                     chatId,
                     replySenderUID

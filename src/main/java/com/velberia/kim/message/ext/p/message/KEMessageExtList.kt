@@ -74,7 +74,7 @@ class KEMessageExtList : KIMExpMessageList() {
             Lifecycle.Event.ON_CREATE -> {
                 AudioRouteReceiver.registerFor(source) { _, state, _ ->
                     if (state == 3) {
-                        KVoiceMessagePlayer.getInstance().stop()
+                        KVoiceMessagePlayer.instance.stop()
                     }
                 }
             }

@@ -14,7 +14,7 @@ class KEMessageSendStatusFactory : KIMExpMessageSendStatusFactory() {
     override fun sendingStatus(message: KIMCoreMessage): String? {
         return when {
             MessageUtil.isText(message) || MessageUtil.isVoice(message) -> {
-                val isManualRetry = message.isUserRetry()
+                val isManualRetry = message.isUserRetry
                 if (isManualRetry || !WNetworkUtil.isNetworkAvailable()) {
                     "pending"
                 } else {

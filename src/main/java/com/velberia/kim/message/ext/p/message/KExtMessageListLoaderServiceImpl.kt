@@ -28,7 +28,7 @@ class KExtMessageListLoaderServiceImpl : KMessageListLoaderDelegateService {
                 WLog.log(TAG, "getKMessageListLoaderDelegate isAIAssistant return")
                 return null
             }
-            val isChatBot = chatInfo.bizData()?.isChatBot()
+            val isChatBot = chatInfo.bizData()?.isChatBot
             if (isChatBot == true) {
                 WLog.log(TAG, "getKMessageListLoaderDelegate isChatBot return")
                 return null

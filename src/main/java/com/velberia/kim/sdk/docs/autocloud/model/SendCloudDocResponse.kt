@@ -6,7 +6,7 @@ import com.velberia.kim.sdk.docs.kit.model.DocsModel
 /**
  * Visible only within this module; msg reuses DocsModel.RespMsg.
  */
-internal class SendCloudDocResponse {
+class SendCloudDocResponse {
     @SerializedName("msg")
     var msg: DocsModel.RespMsg? = null
 

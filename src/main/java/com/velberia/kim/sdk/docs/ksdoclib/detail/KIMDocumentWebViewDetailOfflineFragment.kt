@@ -86,7 +86,7 @@ class KIMDocumentWebViewDetailOfflineFragment(url: String?) : KIMDocumentWebView
                 request: WebResourceRequest?
             ): Boolean {
                 WLog.log(TAG, "shouldOverrideUrlLoading")
-                kdPreviewFunction?.shouldOverrideUrlLoading(request)
+                if (request != null) kdPreviewFunction?.shouldOverrideUrlLoading(request)
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
@@ -161,7 +161,7 @@ class KIMDocumentWebViewDetailOfflineFragment(url: String?) : KIMDocumentWebView
                 kind ?: KDFile.Kind.otl
             )
             kdPreviewFunction =
-                kdFileBuild.preview(webView, kdContext(this),
+                kdFileBuild.preview(webView, kdContext(),
                     KDPreviewConstraints.KDPreviewConstraintsBuilder()
                         .setCommands(
                             listOf(
@@ -215,7 +215,7 @@ class KIMDocumentWebViewDetailOfflineFragment(url: String?) : KIMDocumentWebView
         }
     }
 
-    override fun onLoadUrl(url: String) {}
+    override fun onLoadUrl(url: String?) {}
 
     override fun setTitle(title: String?) {
         super.setTitle(DocsUtils.removeFileNameExt(title ?: ""))

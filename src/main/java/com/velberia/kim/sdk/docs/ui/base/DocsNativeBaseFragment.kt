@@ -48,7 +48,7 @@ abstract class DocsNativeBaseFragment<T : ViewBinding> : BaseFragment() {
         }
     }
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return WatermarkConst.GROUP_DOC
     }
 

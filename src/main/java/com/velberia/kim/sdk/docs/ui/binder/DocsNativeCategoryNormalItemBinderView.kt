@@ -34,12 +34,12 @@ class DocsNativeCategoryNormalItemBinderView : ItemViewBinder<DocsNativeCategory
         // with folder_team_format as the fallback.
         if (item.itemType == 2){
             holder.categoryNormalItemBinding.docsIvFileItemIcon.setImageResource(R.drawable.docs_ic_native_category_new_group)
-            gone(holder.categoryNormalItemBinding.docsTvCategoryItemFolderDate)
-            gone(holder.categoryNormalItemBinding.docsTvCategoryItemFolderMore)
+            holder.categoryNormalItemBinding.docsTvCategoryItemFolderDate.gone()
+            holder.categoryNormalItemBinding.docsTvCategoryItemFolderMore.gone()
         }else{
             WImageLoader.loadImage(holder.itemView.context, ImageUtils.getDocIconResource(item.iconUrl), R.drawable.folder_team_format, holder.categoryNormalItemBinding.docsIvFileItemIcon)
-            visible(holder.categoryNormalItemBinding.docsTvCategoryItemFolderDate)
-            visible(holder.categoryNormalItemBinding.docsTvCategoryItemFolderMore)
+            holder.categoryNormalItemBinding.docsTvCategoryItemFolderDate.visible()
+            holder.categoryNormalItemBinding.docsTvCategoryItemFolderMore.visible()
         }
         if (item.isSecure){
             val drawable: Drawable = WResourcesUtil.getDrawable(R.drawable.docs_ic_native_category_folder_safe_mark)

@@ -34,15 +34,15 @@ class DocsNativeShareChannelBinderView :
         // Each icon is passed as drawableTop, so it is placed above its entry's text.
         KIMSdkDisplayUtils.adapterTextViewDrawable(
             holder.shareChannelItemBinding.docsShareItemChannelSendToChat,
-            drawableTop = R.drawable.docs_ic_share_channel_send_to_chat
+            drawableTopId = R.drawable.docs_ic_share_channel_send_to_chat
         )
         KIMSdkDisplayUtils.adapterTextViewDrawable(
             holder.shareChannelItemBinding.docsShareItemChannelCopyLink,
-            drawableTop = R.drawable.docs_ic_share_channel_copy_link
+            drawableTopId = R.drawable.docs_ic_share_channel_copy_link
         )
         KIMSdkDisplayUtils.adapterTextViewDrawable(
             holder.shareChannelItemBinding.docsShareItemChannelQrCode,
-            drawableTop = R.drawable.docs_ic_share_channel_qr_code
+            drawableTopId = R.drawable.docs_ic_share_channel_qr_code
         )
     }
 }

@@ -24,7 +24,7 @@ internal class ApplyPermissionStatusProvider(private val fragment: DocsNativeIma
                 return binding.root
             }
 
-            override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+            override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
                 super.onPageStatusViewShow(view, param)
                 (param["applyPermissionEntrance"] as? Boolean ?: false).let {
                     // A missing or non-Boolean "applyPermissionEntrance" counts as false. Only

@@ -798,7 +798,7 @@ class DocsNativeCategoryAutoBakDetailFragment :
                     // When the docs callback supports caching, pages open in
                     // KIMDocumentWebViewDetailActivity as a single task with fuzzy matching. Any
                     // exception while opening is dropped.
-                    if (WBrowser.getDocsCallback().supportCache()) {
+                    if (WBrowser.docsCallback.supportCache()) {
                         val browser = setClass(KIMDocumentWebViewDetailActivity::class.java)
                             .singleTaskStack() as KDocsWoaBrowser
                         browser.useFuzzyMatch(true);

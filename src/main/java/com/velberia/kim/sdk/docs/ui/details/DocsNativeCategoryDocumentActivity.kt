@@ -145,11 +145,11 @@ class DocsNativeCategoryDocumentActivity : BaseActivity(), SupportDialogAbility 
     override fun getSupportDialogContainer(): MockedDialogView {
         // Without a delegate, each call returns a new MockedDialogView that is not added to any
         // layout here.
-        return mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        return mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
     }
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-        return mSupportDialogDelegate?.supportDialogFragment
+        return mSupportDialogDelegate?.getSupportDialogFragment()
     }
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {

@@ -141,11 +141,11 @@ class DocsNativeCategoryGroupTeamActivity : BaseActivity(), SupportDialogAbility
 
     override fun getSupportDialogContainer(): MockedDialogView {
         // Without a delegate, a new detached view is returned on every call.
-        return mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        return mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
     }
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-        return mSupportDialogDelegate?.supportDialogFragment
+        return mSupportDialogDelegate?.getSupportDialogFragment()
     }
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {

@@ -358,7 +358,7 @@ class DocsNativeCategoryInviteCooperatorFragment :
         ) {
             invoke("Loading") {
                 object : ReplacePageStatus() {
-                    override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+                    override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
                         val bgRes = param["bgRes"] as? Int
                         // showContactLoading always supplies bgRes for this status.
                         view.setBackgroundResource(bgRes ?: -1)

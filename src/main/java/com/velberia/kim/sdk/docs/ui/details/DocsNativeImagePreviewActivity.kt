@@ -236,12 +236,12 @@ class DocsNativeImagePreviewActivity : BaseActivity(), SupportDialogAbility,
 	override fun getSupportDialogContainer(): MockedDialogView {
 		// If the layout has no mocked_dialog_view, every call returns a new container that is not
 		// attached to anything.
-		return mSupportDialogDelegate?.supportDialogContainer
+		return mSupportDialogDelegate?.getSupportDialogContainer()
 			?: MockedDialogView(this)
 	}
 
 	override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-		return mSupportDialogDelegate?.supportDialogFragment
+		return mSupportDialogDelegate?.getSupportDialogFragment()
 	}
 
 	override fun startFragment(fragment: MockedBaseDialogFragment) {

@@ -245,7 +245,7 @@ internal class DocsNativeImagePreviewItemFragment :
                             return view
                         }
 
-                        override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+                        override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
                             // Falls back to mFileSize when the map has no Long under "fileSize".
                             val fileSize = param["fileSize"] as? Long ?: mFileSize
                             val tips = "${

@@ -108,11 +108,11 @@ class DocsNativeLabelFileListActivity : BaseActivity(), SupportDialogAbility {
     override fun getSupportDialogContainer(): MockedDialogView {
         // Without a delegate this returns a new MockedDialogView that is not attached to the
         // layout.
-        return mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        return mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
     }
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-        return mSupportDialogDelegate?.supportDialogFragment
+        return mSupportDialogDelegate?.getSupportDialogFragment()
     }
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {

@@ -76,7 +76,7 @@ class DocsNativeLinkPeriodFragment: BaseFragment() {
         return ContainerIndex.INDEX_FULL
     }
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return WatermarkConst.GROUP_DOC
     }
 

@@ -52,11 +52,11 @@ class DocsNativeSearchActivity: BaseActivity(),SupportDialogAbility {
     override fun getSupportDialogContainer(): MockedDialogView {
         // If the layout has no MockedDialogView, the delegate is null and a new view outside the
         // layout is returned.
-        return mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        return mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
     }
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-        return mSupportDialogDelegate?.supportDialogFragment
+        return mSupportDialogDelegate?.getSupportDialogFragment()
     }
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {

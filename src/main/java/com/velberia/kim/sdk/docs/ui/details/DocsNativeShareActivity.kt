@@ -66,11 +66,11 @@ class DocsNativeShareActivity : BaseActivity(), SupportDialogAbility {
 
     override fun getSupportDialogContainer(): MockedDialogView {
         // Falls back to a new, unattached container when there is no delegate.
-        return mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        return mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
     }
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
-        return mSupportDialogDelegate?.supportDialogFragment
+        return mSupportDialogDelegate?.getSupportDialogFragment()
     }
 
     override fun finishFragment(fragment: MockedBaseDialogFragment) {

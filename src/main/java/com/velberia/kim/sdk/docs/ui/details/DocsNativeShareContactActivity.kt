@@ -35,7 +35,7 @@ class DocsNativeShareContactActivity : BaseActivity() {
 
     private var mBinding: DocsActivityNativeShareContactBinding? = null
 
-    private val mDriveId by argument<DocsNativeShareContactActivity, String>(PARAM_DRIVE_ID_KEY, "")
+    private val mDriveId by argument<String>(PARAM_DRIVE_ID_KEY, "")
     private var mSid = ""
     /**
      * Overwritten in initFragment, where a missing extra yields 0 rather than -1.
@@ -77,7 +77,7 @@ class DocsNativeShareContactActivity : BaseActivity() {
 
                     "Loading" {
                         object : ReplacePageStatus() {
-                            override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+                            override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
                                 // A missing or non-Int "bgRes" falls back to -1.
                                 view.setBackgroundResource(param["bgRes"] as? Int ?: -1)
                             }

@@ -95,10 +95,10 @@ class DocsNativeStarActivity : BaseActivity() , SupportDialogAbility {
      * 获取dialog容器
      */
     override fun getSupportDialogContainer(): MockedDialogView =
-        mSupportDialogDelegate?.supportDialogContainer ?: MockedDialogView(this)
+        mSupportDialogDelegate?.getSupportDialogContainer() ?: MockedDialogView(this)
 
     override fun getSupportDialogFragment(): MockedBaseDialogFragment? =
-        mSupportDialogDelegate?.supportDialogFragment
+        mSupportDialogDelegate?.getSupportDialogFragment()
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {
         mSupportDialogDelegate?.startFragment(fragment)

@@ -246,7 +246,7 @@ class DocsShareCooperatorFragment : BaseFragment(),
                 // A true flag means member data has arrived. If the add row was tapped earlier,
                 // while data was missing, this opens the picker. The flag is then cleared so later
                 // emissions do not reopen it.
-                if (it.first){
+                if (it.first == true){
                     dealWithContact(mUserInteract, it.second)
                     mUserInteract = false
                 }

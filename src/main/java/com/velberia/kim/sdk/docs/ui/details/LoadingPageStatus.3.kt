@@ -14,7 +14,7 @@ class LoadingPageStatus : ReplacePageStatus() {
         return inflate.inflate(R.layout.docs_fragment_doc_native_status_loading, parent, false)
     }
 
-    override fun onPageStatusViewShow(view: View, param: Map<String, Any>) {
+    override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
         // When "bgRes" is missing or not an Int, -1 is passed instead.
         val bgRes = param["bgRes"] as? Int
         view.setBackgroundResource(bgRes ?: -1)

@@ -21,6 +21,7 @@ import com.velberia.kim.sdk.docs.ui.binder.DocsNativeOnlinePreviewOperateItemBin
 import com.velberia.kim.sdk.docs.ui.binder.DocsNativeOnlinePreviewOperateItemCancelBinderView
 import com.velberia.kim.sdk.docs.util.DiffUtilItemCallback
 import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
+import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.viewmodel.KPreviewOnlineViewModel
 import com.velberia.kim.sdk.docs.widget.setOnItemClickListener
 import com.norvavio.woa.lib.utils.WAppRuntime

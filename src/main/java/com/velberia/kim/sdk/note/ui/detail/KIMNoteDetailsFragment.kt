@@ -176,7 +176,7 @@ class KIMNoteDetailsFragment : KIMBrowserFragment() {
                 mLaunchUrl,
                 null
             )
-        FloatingManager.addFloating(WBrowser.getOperationCallback().currentUserId(), entity)
+        FloatingManager.addFloating(WBrowser.operationCallback.currentUserId(), entity)
     }
 
     override fun isShowWatermark(): Boolean {

@@ -85,7 +85,7 @@ class PageMultiTypeAdapter(
         }
         // Copy without the sentinel, so appended rows go before it and it stays last. Example: [a,
         // b, L] plus [c] gives size 2, then [a, b, c, L], and one row is inserted at 2.
-        val itemList : MutableList<Any> = ArrayList(items)
+        val itemList : MutableList<Any> = ArrayList(items.filterNotNull())
         itemList.remove(loadMoreItem)
         val size = itemList.size
         itemList.addAll(newData)
@@ -114,7 +114,7 @@ class PageMultiTypeAdapter(
         }
         // Snapshots: later changes to the caller's list or to items cannot alter the lists the
         // diff reads.
-        pageDiffUtilsCallBack.oldDataList = ArrayList(items)
+        pageDiffUtilsCallBack.oldDataList = ArrayList(items.filterNotNull())
         pageDiffUtilsCallBack.newDataList = ArrayList(newData)
         // The text shows only when the size changed and the caller allows it. An unchanged size
         // means no new page arrived.

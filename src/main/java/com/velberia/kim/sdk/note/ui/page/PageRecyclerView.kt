@@ -74,7 +74,7 @@ open class PageRecyclerView : RecyclerView {
 
     override fun onTouchEvent(e: MotionEvent?): Boolean {
         // The detector's result is ignored, so normal scrolling is never consumed.
-        gestureDetector?.onTouchEvent(e)
+        e?.let { gestureDetector?.onTouchEvent(it) }
         return super.onTouchEvent(e)
     }
 

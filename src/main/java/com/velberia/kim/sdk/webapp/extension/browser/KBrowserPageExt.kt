@@ -34,10 +34,10 @@ class KBrowserPageExt : BrowserPageExt {
     override fun onConfigureBottomMenu(
         fragment: KIMBrowserFragment,
         menus: MutableList<KMenuItem>
-    ): List<KMenuItem> {
+    ): MutableList<KMenuItem> {
         val webUrl = fragment.webView.url
         // 收藏服务
-        if (!(PrivateUtil.isV7() && webUrl!!.contains("/kdrive/"))) {
+        if (!(PrivateUtil.isV7 && webUrl!!.contains("/kdrive/"))) {
             val item = object : KMenuItem {
                 override fun iconResId() = R.drawable.kim_ui_ic_menu_favorite
                 override fun labelResId() = R.string.favorite

@@ -8,10 +8,10 @@ import com.velberia.kim.kit.api.extension.KIMCfgPageChatList
 import com.velberia.kim.kit.common.extensions.internal.inflater
 import com.velberia.kim.kit.extension.chat.KIMExpChatStickyBaseCell
 
-class KEChatRobotStickyCell : KIMExpChatStickyBaseCell<KEChatRobotStickyView, RobotItem>() {
+internal class KEChatRobotStickyCell : KIMExpChatStickyBaseCell<KEChatRobotStickyView, RobotItem>() {
 
     private val config: KIMCfgPageChatList by lazy {
-        KIM.getService<KIMCfgPageChatList>()!!
+        KIM.getService().getConfig<KIMCfgPageChatList>()!!
     }
 
     override fun onCreateView(parent: ViewGroup): KEChatRobotStickyView {

@@ -52,8 +52,6 @@ internal class KEChatRobotStickyView(
     }
 
     override fun onBindData(data: RobotItem, payloads: List<Any>) {
-        super.onBindData(data, payloads)
-
         configureChatContent(getDiff(payloads), data, data.item.extra)
     }
 
@@ -117,10 +115,10 @@ internal class KEChatRobotStickyView(
     }
 
     private fun updateBadge(chat: KIMCoreChat) {
-        if (chat.isUnDisturb) {
+        if (chat.isUnDisturb()) {
             // 免打扰时需要修改BadgeView尺寸，默认铺满Parent
             val layoutParams = binding.badge.layoutParams
-            binding.badge.badgeCount = 10
+            binding.badge.setBadgeCount(10)
             layoutParams.width =
                 KIMSdkDisplayUtils.standFontDpSize(10)
             layoutParams.height = layoutParams.width
@@ -147,7 +145,7 @@ internal class KEChatRobotStickyView(
                 true
             )
 
-            binding.badge.badgeCount = chat.unReadCount
+            binding.badge.setBadgeCount(chat.unReadCount)
         }
         binding.badge.isVisible = chat.unReadCount != 0
     }

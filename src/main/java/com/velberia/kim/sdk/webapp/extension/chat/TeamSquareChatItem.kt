@@ -7,7 +7,7 @@ import com.velberia.kim.sdk.webapp.extension.KIMCfgWebApp
 internal class TeamSquareChatItem() : BaseBoxItem(1) {
 
     companion object {
-        val config = KIM.getService<KIMCfgWebApp>()
+        val config = KIM.getService().getConfig<KIMCfgWebApp>()
     }
 
     override fun pinOrder(): Int {

@@ -7,5 +7,5 @@ class KWebAppFunction: KIMFunConfig() {
     /**
      * Supplies this module's ic_app_default drawable as the default app icon.
      */
-    override fun defaultAppIcon() = R.drawable.ic_app_default
+    fun defaultAppIcon() = R.drawable.ic_app_default
 }

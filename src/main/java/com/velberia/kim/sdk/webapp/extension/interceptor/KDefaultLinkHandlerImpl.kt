@@ -25,7 +25,7 @@ class KDefaultLinkHandlerImpl: KDefaultLinkHandler() {
     }
 
     override fun defaultHttpHandler(
-        context: Context,
+        context: Context?,
         uri: Uri,
         params: UrlRouter.Params?,
         finishAfterStart: Boolean
@@ -34,6 +34,7 @@ class KDefaultLinkHandlerImpl: KDefaultLinkHandler() {
         if (!WUrlUtil.isHttpUrl(WpsUrlUtil.replacePlaceholder(uri.toString()))) {
             return false
         }
+        context ?: return false
         openWeb(context, uri, finishAfterStart)
         return true
     }

@@ -67,7 +67,7 @@ class KDownloadInterceptor : KUrlInterceptor() {
                     // main thread. Other contexts see nothing.
                     if (context is FragmentActivity) {
                         ThreadManager.getInstance().mainThreadHandler().post {
-                            WBrowser.getDocsCallback().openFileAndPreview(context, this)
+                            WBrowser.docsCallback.openFileAndPreview(context, this)
                         }
                     }
                 }

@@ -49,7 +49,7 @@ class KSendEmailInterceptor : KUrlInterceptor() {
      * Only chain data of type 2 whose URI path is exactly "/sendEmail" is handled here. Everything
      * else goes to the next interceptor.
      */
-    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData?>): KIMInterceptor.ChainState<KUrlChainData?> {
+    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData>): KIMInterceptor.ChainState<KUrlChainData> {
         if (chain.data.type == 2 && PATH_SEND_EMAIL_APP == chain.data.uri.path) {
             openSendEmailApp(chain.data)
             // The chain ends here even when openSendEmailApp bails out on an account mismatch or a

@@ -29,7 +29,7 @@ class KWebAppInterceptor : KUrlInterceptor() {
      * Only type 2 with path exactly "/webapp" is handled. A missing or empty app_id passes the URL
      * to the next interceptor instead of ending the chain.
      */
-    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData?>): KIMInterceptor.ChainState<KUrlChainData?> {
+    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData>): KIMInterceptor.ChainState<KUrlChainData> {
         if (chain.data.type == 2 && PATH_WEB_APP == chain.data.uri.path) {
             val appId = WUrlUtil.getQueryParameter(chain.data.uri, KEY_APP_ID) ?: return chain.doNext(chain.data)
             if (appId.isNotEmpty()) {

@@ -24,7 +24,7 @@ class KWebviewInterceptor : KUrlInterceptor() {
      * Only type 2 with path exactly "/webview" is handled. A missing or empty url falls through to
      * the next interceptor.
      */
-    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData?>): KIMInterceptor.ChainState<KUrlChainData?> {
+    override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData>): KIMInterceptor.ChainState<KUrlChainData> {
         if (chain.data.type == 2 && PATH_WEB_VIEW == chain.data.uri.path) {
             val url = WUrlUtil.getQueryParameter(chain.data.uri, KEY_URL) ?: return chain.doNext(chain.data)
             if (url.isNotEmpty()) {
@@ -39,7 +39,7 @@ class KWebviewInterceptor : KUrlInterceptor() {
 
     private fun openWebview(urlChainData: KUrlChainData, url: String) {
         val context = urlChainData.context
-        val activity = context as? Activity
+        val activity = context as? Activity ?: return
         // 安全判断
         if (KSecurityUtil.isSecurityUrl(url)) {
             BrowserRouter.openBrowser(activity, url, false, null, "")

@@ -7,15 +7,15 @@ import com.velberia.kim.kit.utils.PrivateUtil
 
 class KEAIMessageMenuFactory : KIMExpMessageMenuExtFactory() {
 
-    override fun newExtProcessor(): KIMMessagePressExtProcessor? {
+    override fun newExtProcessor(): KIMMessagePressExtProcessor {
         return TipOffAIMessageProcessor()
     }
 
     /**
-     * Shown only for messages whose streaming field is set, and only when PrivateUtil.isPublic()
+     * Shown only for messages whose streaming field is set, and only when PrivateUtil.isPublic
      * holds. Press and chat type are ignored.
      */
     override fun isSupport(pressType: String, chatType: Int, message: KIMCoreMessage): Boolean {
-        return message.streaming != null && PrivateUtil.isPublic()
+        return message.streaming != null && PrivateUtil.isPublic
     }
 }

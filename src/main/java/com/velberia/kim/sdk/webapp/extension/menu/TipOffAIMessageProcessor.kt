@@ -50,7 +50,7 @@ class TipOffAIMessageProcessor : KIMMessagePressExtProcessor() {
         return true
     }
 
-    override fun extMenuItems(): List<KIMMessageMenuItem> {
-        return listOf(TipOffMenuItem())
+    override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+        return mutableListOf(TipOffMenuItem())
     }
 }

@@ -65,8 +65,8 @@ class KBottomLeftHoverViewServiceImpl : KExpBottomLeftHoverViewService() {
                         cid,
                         object : KAIChatModelChangeFragment.SelectFinishCallBack {
                             // Only the label changes here; visibility stays as it is.
-                            override fun onResult(bookmark: KAIModeMenu) {
-                                binding.aiModelName.text = bookmark.showName
+                            override fun onResult(bookmark: KAIModeMenu?) {
+                                binding.aiModelName.text = bookmark?.showName
                             }
                         })
                 }

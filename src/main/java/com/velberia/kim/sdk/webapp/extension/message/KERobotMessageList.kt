@@ -21,10 +21,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.velberia.kim.api.webapp.model.AIChatInfo
-import com.velberia.kim.api.webapp.model.AppRobot
+import com.velberia.kim.message.ext.p.message.model.AppRobot
 import com.velberia.kim.api.webapp.model.RobotChatInfo
 import com.velberia.kim.api.webapp.model.UserTypeEnum
 import com.velberia.kim.core.api.callback.OnReceiveTransparentMessageListener
+import com.norvavio.woa.sdk.login.internal.model.CommonResult
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.contacts.service.KIMISdkContactsService
@@ -339,7 +340,7 @@ class KERobotMessageList : KIMExpMessageList() {
             WLog.log(TAG, "configureBottomInputView lastRobotChatInfo userType:$userType cid:$chatId")
             // When the user has turned on silent mode and the panel already shows a menu or reply,
             // the AI and app handlers are not attached for this value.
-            if (KIMSetting.instance.isSilentByUser && (inputPanelStatus.hasMenu || inputPanelStatus.replyEnable)) {
+            if (KIMSetting.instance.isSilentByUser() && (inputPanelStatus.hasMenu || inputPanelStatus.replyEnable)) {
                 return@observe
             }
             if (userType == UserTypeEnum.AI.type) {
@@ -395,8 +396,10 @@ class KERobotMessageList : KIMExpMessageList() {
     private fun chatBotReceiveMsgHandle(cid: String, context: LifecycleOwner, inputPanelStatus: InputPanelStatus, inputPanel: InputPanel, robotExtensionView: RobotExtensionView) {
         // Any transparent message re-reads the cached AI chat info and re-renders the panel. No
         // new request is made.
-        val transparentMessageReceiver = OnReceiveTransparentMessageListener {
-            chatBotUpdateStatus(RobotChatRepository.instance().getAIChatInfoFromCache(cid), inputPanelStatus, inputPanel, robotExtensionView)
+        val transparentMessageReceiver = object : OnReceiveTransparentMessageListener {
+            override fun onReceived(chatId: String, data: ByteArray) {
+                chatBotUpdateStatus(RobotChatRepository.instance().getAIChatInfoFromCache(cid), inputPanelStatus, inputPanel, robotExtensionView)
+            }
         }
         KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(context, transparentMessageReceiver)
     }
@@ -673,8 +676,8 @@ class KERobotMessageList : KIMExpMessageList() {
         val onSend = LoadingBar()
         onSend.showShort(context, WResourcesUtil.getString(R.string.kim_ui_send_bot_message_loading))
         val service = WWebServiceManager.getService(RobotService::class.java)
-        service.sendMessageByMenuId(cid, RobotMenu.SendMessageByRobotMenuIdRequestBody(menuId)).subscribe(object : WResult.Callback<Any?> {
-            override fun onSuccess(result: Any?) {
+        service.sendMessageByMenuId(cid, RobotMenu.SendMessageByRobotMenuIdRequestBody(menuId)).subscribe(object : WResult.Callback<CommonResult> {
+            override fun onSuccess(result: CommonResult) {
                 onSend.dismiss()
             }
 
@@ -688,8 +691,8 @@ class KERobotMessageList : KIMExpMessageList() {
     private fun menuClickReport(menuId: Int) {
         val robotService = WWebServiceManager.getService(RobotService::class.java)
         // The report result is ignored in both outcomes.
-        robotService.menuClickReport(menuId).subscribe(object : WResult.Callback<Any?> {
-            override fun onSuccess(result: Any?) {
+        robotService.menuClickReport(menuId).subscribe(object : WResult.Callback<CommonResult> {
+            override fun onSuccess(result: CommonResult) {
             }
 
             override fun onFailure(error: WCommonError) {
@@ -703,7 +706,7 @@ class KERobotMessageList : KIMExpMessageList() {
         val dip20 = WDisplayUtil.dip2px(20f)
         statusView.setPadding(0, dip20, 0, dip20)
         statusView.textAlignment = View.TEXT_ALIGNMENT_CENTER
-        statusView.setTextSize(WDisplayUtil.sp2px(14f))
+        statusView.setTextSize(WDisplayUtil.sp2px(14f).toFloat())
         UiModeHelper.setTextColor(statusView, R.color.kd_color_text_primary)
         statusView.text = text
         return statusView

@@ -27,7 +27,7 @@ class KInputTopViewServiceImpl : KExpInputTopViewService {
 
     override fun createView(
         fragment: BaseFragment,
-        actionsView: RecyclerView?,
+        actionsView: RecyclerView,
         params: Bundle
     ) {
         val chatId = params.getString("chatId")
@@ -76,7 +76,7 @@ class KInputTopViewServiceImpl : KExpInputTopViewService {
 
     private fun doOnItemClick(
         action: AIQuickActionItemRsp,
-        chatId: String?,
+        chatId: String,
         context: Context?
     ) {
         // The debounce is keyed by the action name, so a nameless action uses the key "null".

@@ -173,7 +173,7 @@ class CheckProtocolAction {
         )
         mPrivacyPolicyDialogFragment
             .isUpdate(false)
-            .setAgreementItemData(agreementItemData)
+            .setAgreementItemData(agreementItemData.orEmpty())
             .setClickListener(object : AIAgreementUpdateDialogFragment.ClickListener {
                 override fun onClick(
                     dialog: AIAgreementUpdateDialogFragment,
@@ -186,7 +186,7 @@ class CheckProtocolAction {
                         fragment,
                         dialog,
                         view, event,
-                        dialog.agreementItemData!!,
+                        dialog.getAgreementItemData(),
                         listener
                     )
                 }

@@ -11,5 +11,5 @@ interface ISendMediaTransformer {
     /**
      * useOrigin has the same meaning as in ISendMediaTypeTransformer: keep the original image.
      */
-    fun transform(uri: Uri, useOrigin: Boolean): KSendMediaParams
+    fun transform(uri: Uri, useOrigin: Boolean): KSendMediaParams?
 }

@@ -16,5 +16,5 @@ interface ISendMediaTypeTransformer {
     /**
      * @param useOrigin - 是否原图
      */
-    fun transform(file: File, useOrigin: Boolean, mimeType: String): KSendMediaParams
+    fun transform(file: File, useOrigin: Boolean, mimeType: String): KSendMediaParams?
 }

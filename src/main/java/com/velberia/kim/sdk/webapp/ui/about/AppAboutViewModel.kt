@@ -35,7 +35,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
      * Starts a network refresh and returns the database query at once, so observers see any stored
      * row first and the fetched data only after saveAppAbout writes it.
      */
-    fun getAppAboutByAppId(appId: String): LiveData<AppAbout> {
+    fun getAppAboutByAppId(appId: String): LiveData<AppAbout?> {
         getAppInfo(appId)
         return mDatabase.appDao().getAppAboutByAppId(appId)
     }
@@ -44,7 +44,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
      * Same pattern as getAppAboutByAppId, but the refresh comes from the robot chat endpoint and
      * the query is keyed by chatId.
      */
-    fun getAppAboutByChatId(assumerId: String, chatId: String): LiveData<AppAbout> {
+    fun getAppAboutByChatId(assumerId: String, chatId: String): LiveData<AppAbout?> {
         getChatInfo(assumerId, chatId)
         return mDatabase.appDao().getAppAboutByChatId(chatId)
     }
@@ -60,14 +60,14 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
                     appInfoEntity.appName = result.name
                     appInfoEntity.appDesc = result.desc
                     appInfoEntity.appType = result.appType
-                    appInfoEntity.partnerApp = result.partnerApp
+                    appInfoEntity.isPartnerApp = result.partnerApp
                     appInfoEntity.appSourceType = result.type
                     appInfoEntity.version = result.version
 
                     val homePage = result.homePage
                     if (null != homePage) {
                         appInfoEntity.homePagePo = HomePagePo(
-                            homePage.getPcHomePage(), homePage.getMobileHomePage(), homePage.getMobileHomePageSwitch()
+                            homePage.pcHomePage, homePage.mobileHomePage, homePage.mobileHomePageSwitch
                         )
                     }
 
@@ -122,7 +122,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
         // Each update reads the stored chat, changes one field and saves it back on the disk IO
         // thread. If chatSettingPo is null, nothing changes but the chat is still saved.
         ThreadManager.getInstance().diskIO().execute {
-            val chat = mDatabase.chatDao().getChat(chatId)
+            val chat = mDatabase.chatDao().getChat(chatId) ?: return@execute
             chat.chatSettingPo?.isSticky = isStick
             mDatabase.chatDao().saveChat(chat)
         }
@@ -130,7 +130,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
 
     fun updateNoticeType(chatId: String, noticeType: Int) {
         ThreadManager.getInstance().diskIO().execute {
-            val chat = mDatabase.chatDao().getChat(chatId)
+            val chat = mDatabase.chatDao().getChat(chatId) ?: return@execute
             chat.chatSettingPo?.noticeType = noticeType
             mDatabase.chatDao().saveChat(chat)
         }
@@ -138,7 +138,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
 
     fun updateBoxType(chatId: String, boxType: Int) {
         ThreadManager.getInstance().diskIO().execute {
-            val chat = mDatabase.chatDao().getChat(chatId)
+            val chat = mDatabase.chatDao().getChat(chatId) ?: return@execute
             chat.chatSettingPo?.boxType = boxType
             if (boxType != 0) {
                 //盒子类型非0时将提醒类型设为1
@@ -150,7 +150,7 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
 
     fun updatePush(chatId: String, push: Boolean) {
         ThreadManager.getInstance().diskIO().execute {
-            val chat = mDatabase.chatDao().getChat(chatId)
+            val chat = mDatabase.chatDao().getChat(chatId) ?: return@execute
             chat.chatSettingPo?.pushAppMsg = push
             mDatabase.chatDao().saveChat(chat)
         }
@@ -231,12 +231,12 @@ class AppAboutViewModel(val statusLiveData: MutableLiveData<Int>) {
         appInfoEntity.appStatus = result.appRobot?.status ?: 0
         appInfoEntity.version = result.appRobot?.version
         appInfoEntity.corpName = result.appRobot?.corpName
-        appInfoEntity.partnerApp = result.appRobot?.partnerApp ?: false
+        appInfoEntity.isPartnerApp = result.appRobot?.partnerApp ?: false
 
         val homePage = result.appRobot?.homePage
         if (null != homePage) {
             appInfoEntity.homePagePo = HomePagePo(
-                homePage.getPcHomePage(), homePage.getMobileHomePage(), homePage.getMobileHomePageSwitch()
+                homePage.pcUrl, homePage.mobileUrl, homePage.mobileHomePageSwitch
             )
         }
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.velberia.kim.api.webapp.model.AppRobot;
+import com.velberia.kim.message.ext.p.message.model.AppRobot;
 import com.velberia.kim.api.webapp.model.RobotChatInfo;
 import com.velberia.kim.api.webapp.model.UserTypeEnum;
 import com.velberia.kim.core.api.ErrorCode;

@@ -179,7 +179,7 @@ class KIMAddAppRobotFragment : BaseFragment() {
             mPageBinding.tvDeveloper.text = mAppInfoEntity.developer
             return
         }
-        if (mAppInfoEntity.isISV) {
+        if (mAppInfoEntity.isISV()) {
             mPageBinding.tvDeveloper.text = mAppInfoEntity.corpName
             return
         }

@@ -45,7 +45,7 @@ class AllAppViewModel(application: Application) : AppInfoViewModel(application) 
                 if(result.groupList?.isNotEmpty() == true){
                     // The "all apps" entry with ALL_APP_ID is put first, and only when the server
                     // returned at least one group. A null or empty group list gets no such entry.
-                    result.groupList?.
+                    (result.groupList as MutableList<KIMAppGroup>?)?.
                     add(0,KIMAppGroup(ALL_APP_ID,
                         WResourcesUtil.getString(R.string.kim_ui_all_app)
                     ))
@@ -314,6 +314,6 @@ class AllAppViewModel(application: Application) : AppInfoViewModel(application) 
         // Dropping the holders detaches every LiveData returned by createSubList. New loads are
         // stored only after createSubList is called again.
         appGroupsSubList.clear()
-        appGroupDataList.value?.groupList?.clear()
+        (appGroupDataList.value?.groupList as MutableList<KIMAppGroup>?)?.clear()
     }
 }

@@ -74,7 +74,7 @@ class AppGroupsSubListFragment : BaseFragment() {
 
     private lateinit var mEmptyView: View
 
-    private var mAppDataList: WeakReference<MutableLiveData<MutableList<KIMAppBrief>>>? = null
+    private var mAppDataList: WeakReference<MutableLiveData<MutableList<KIMAppBrief>?>>? = null
 
     private var mAppGroupsSubListDataCL: WeakReference<AppGroupsSubListListener>? = null
 
@@ -111,7 +111,7 @@ class AppGroupsSubListFragment : BaseFragment() {
      * The setters below must run before onViewCreated. The list observer and the item binder read
      * these weak references only once, during view setup.
      */
-    fun setData(model: MutableLiveData<MutableList<KIMAppBrief>>) {
+    fun setData(model: MutableLiveData<MutableList<KIMAppBrief>?>) {
         mAppDataList = WeakReference(model)
     }
 
@@ -185,8 +185,8 @@ class AppGroupsSubListFragment : BaseFragment() {
         mAdapter.register(
             KIMAppBrief::class.java,
             AllAppBinder(
-                itemClick = mOnItemClickListener?.get(),
-                commonOptItemClick = mOnCommonBtnClickListener?.get(),
+                mOnItemClickListener = mOnItemClickListener?.get(),
+                mOnCommonBtnClickListener = mOnCommonBtnClickListener?.get(),
                 fragment = this
             )
         )
@@ -253,7 +253,7 @@ class AppGroupsSubListFragment : BaseFragment() {
         // destroyed. Nothing is observed if setData was never called.
         mAppDataList?.get()?.observe(viewLifecycleOwner) {
             mViewBinding.swipeRefresher.isRefreshing = false
-            refreshData(it)
+            refreshData(it ?: mutableListOf())
         }
         loadStatusLD.observe(viewLifecycleOwner) {
             when (it) {

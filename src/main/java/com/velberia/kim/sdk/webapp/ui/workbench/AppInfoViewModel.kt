@@ -56,8 +56,8 @@ open class AppInfoViewModel(application: Application) : AndroidViewModel(applica
 
     private val mEventListener = object : OnReceiveTransparentMessageListener {
         override fun onReceived(
-            type: String?,
-            message: ByteArray?
+            type: String,
+            message: ByteArray
         ) {
             // A null payload is dropped. A non-null one is decoded as UTF-8 and parsed as an order
             // message.
@@ -134,7 +134,7 @@ open class AppInfoViewModel(application: Application) : AndroidViewModel(applica
                             appInfoEntity.appName = appBrief.name
                             appInfoEntity.appStatus = appBrief.status
                             appInfoEntity.appType = appBrief.appType
-                            appInfoEntity.partnerApp = appBrief.partnerApp
+                            appInfoEntity.isPartnerApp = appBrief.partnerApp
                             val homePagePo = appBrief.homePage
                             homePagePo?.let { homePage ->
                                 appInfoEntity.homePagePo = HomePagePo(
@@ -179,17 +179,17 @@ open class AppInfoViewModel(application: Application) : AndroidViewModel(applica
     }
 
     open fun removeFavoriteApp(workSpaceModel: WorkSpaceModel) {
-        if (workSpaceModel.getAppBrief() == null) {
+        if (workSpaceModel.appBrief == null) {
             return
         }
-        val appId = workSpaceModel.getAppBrief().getAppId()
+        val appId = workSpaceModel.appBrief.appId
         if (isSetting(appId)) { //正在设置中，就不做操作
             return
         }
         setAppSettingStatus(appId, true)
         val map = HashMap<String, String>()
-        map["appid"] = workSpaceModel.getAppBrief().getAppId()
-        map["appname"] = workSpaceModel.getAppBrief().getAppName()
+        map["appid"] = workSpaceModel.appBrief.appId
+        map["appname"] = workSpaceModel.appBrief.appName
         map["operate"] = "cancelcommon"
         StatManager.instance().event("worktable_app", map)
         removeFavoriteApp(appId)

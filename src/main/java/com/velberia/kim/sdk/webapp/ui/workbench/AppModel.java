@@ -21,14 +21,14 @@ public class AppModel {
     }
 
     public AppModel(KIMAppBrief appBrief) {
-        this.mAppID = appBrief.appId;
-        this.mAvatar = appBrief.icon;
-        this.mName = appBrief.name;
-        this.mBussType = appBrief.appType;
-        this.mHomePage = appBrief.homePage;
-        this.statId = appBrief.appId;
+        this.mAppID = appBrief.getAppId();
+        this.mAvatar = appBrief.getIcon();
+        this.mName = appBrief.getName();
+        this.mBussType = appBrief.getAppType();
+        this.mHomePage = appBrief.getHomePage();
+        this.statId = appBrief.getAppId();
         this.mIsRobot = appBrief.isRobot();
-        this.partnerApp = appBrief.partnerApp;
+        this.partnerApp = appBrief.getPartnerApp();
     }
 
     public void statShow(){

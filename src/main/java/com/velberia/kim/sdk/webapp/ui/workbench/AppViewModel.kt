@@ -79,9 +79,9 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
             // other than 1 or 3 is fetched and saved to the app table, but it writes no list rows
             // and never touches the counters.
             val appListRequest = if (listType == 1) {
-                WorkSpaceService.queryFavoriteAppsV2(0, 20 * 5, 1, 2)
+                WorkSpaceService.INSTANCE.queryFavoriteAppsV2(0, 20 * 5, 1, 2)
             } else{
-                WorkSpaceService.getAppInfoListByType(listType, 0, 1, 2, true)
+                WorkSpaceService.INSTANCE.getAppInfoListByType(listType, 0, 1, 2, true)
             }
 
             // The request is built on the caller's dispatcher, but it is awaited and all database
@@ -111,7 +111,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                         }
                         batchGetAppBadgesReq.appIds = appIdList
 
-                        AppBadgeApiService.batchGetAppBadgeCount(batchGetAppBadgesReq).await()
+                        AppBadgeApiService.INSTANCE.batchGetAppBadgeCount(batchGetAppBadgesReq).await()
                             .let { appBadgeResps ->
                                 val appList = ArrayList<KIMAppBrief>(data.size)
                                 // The badge list is searched once per app. The count is written
@@ -140,14 +140,14 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                 // query) or type differ. A badge-only change rewrites rows without clearing.
                 if (listType == 1) {
                     //如果数据发生变化清空数库
-                    val favoriteAppListSync = WebAppDatabase.getInstance().workBenchDao().favoriteAppListSync
-                    if (judgeNewDataChanged(favoriteAppListSync, resultAppList)) {
+                    val favoriteAppListSync = WebAppDatabase.getInstance().workBenchDao().getFavoriteAppListSync()
+                    if (judgeNewDataChanged(favoriteAppListSync ?: emptyList(), resultAppList)) {
                         WebAppDatabase.getInstance().workBenchDao().clearFavoriteAppList()
                     }
                 } else if (listType == 3) {
                     //如果数据发生变化清空数库
-                    val officalAppListSync = WebAppDatabase.getInstance().workBenchDao().officialAppListSync
-                    if (judgeNewDataChanged(officalAppListSync, resultAppList)) {
+                    val officalAppListSync = WebAppDatabase.getInstance().workBenchDao().getOfficialAppListSync()
+                    if (judgeNewDataChanged(officalAppListSync ?: emptyList(), resultAppList)) {
                         WebAppDatabase.getInstance().workBenchDao().clearOfficialAppList()
                     }
                 }
@@ -169,7 +169,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                         appInfoEntity.appName = appBrief.name
                         appInfoEntity.appStatus = appBrief.status
                         appInfoEntity.appType = appBrief.appType
-                        appInfoEntity.partnerApp = appBrief.partnerApp
+                        appInfoEntity.isPartnerApp = appBrief.partnerApp
                         appBrief.homePage?.let { homePage ->
                             appInfoEntity.homePagePo = HomePagePo(
                                 homePage.pcHomePage, homePage.mobileHomePage, homePage.mobileHomePageSwitch
@@ -200,7 +200,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                         appInfoEntity.appName = appBrief.name
                         appInfoEntity.appStatus = appBrief.status
                         appInfoEntity.appType = appBrief.appType
-                        appInfoEntity.partnerApp = appBrief.partnerApp
+                        appInfoEntity.isPartnerApp = appBrief.partnerApp
                         appBrief.homePage?.let { homePage ->
                             appInfoEntity.homePagePo = HomePagePo(
                                 homePage.pcHomePage, homePage.mobileHomePage, homePage.mobileHomePageSwitch
@@ -263,7 +263,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
         order.appID = appAppID
         order.preAppID = preAppID
         order.nextAppID = nextAppID
-        WorkSpaceService.setFavoriteAppsOrder(order).subscribe(object :
+        WorkSpaceService.INSTANCE.setFavoriteAppsOrder(order).subscribe(object :
             WResult.Callback<AbsResponse> {
             override fun onFailure(error: WCommonError) {
                 // When the network is up, the favorites are reloaded from the server so the list
@@ -297,7 +297,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
         ThreadManager.getInstance().diskIO().execute {
             val favoriteAppListSync =
                 mDatabase.workBenchDao()
-                    .favoriteAppListSync ?: return@execute
+                    .getFavoriteAppListSync()?.toMutableList() ?: return@execute
 
             // startPosition is an index before removal, and endPosition is an index after removal,
             // which is the final slot. For example, [A,B,C,D] with start 0 and end 2 becomes
@@ -364,7 +364,8 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
 
 
     fun getFavoriteAppListLiveData(): LiveData<List<WorkSpaceModel>> {
-        val result = WebAppDatabase.getInstance().workBenchDao().favoriteAppList
+        @Suppress("UNCHECKED_CAST")
+        val result = WebAppDatabase.getInstance().workBenchDao().getFavoriteAppList() as LiveData<List<WorkSpaceModel>>
         // Emissions are dropped while appBriefsEqual holds, so a change only to fields it does not
         // compare (for example status) does not reach observers.
         return result.distinctUntilChanged { old, new ->
@@ -376,7 +377,8 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
     }
 
     fun getOfficialAppListLiveData(): LiveData<List<WorkSpaceModel>> {
-        val result = WebAppDatabase.getInstance().workBenchDao().officialAppList
+        @Suppress("UNCHECKED_CAST")
+        val result = WebAppDatabase.getInstance().workBenchDao().getOfficialAppList() as LiveData<List<WorkSpaceModel>>
         return result.distinctUntilChanged { old, new ->
             appBriefsEqual(
                 old,
@@ -421,7 +423,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
     override fun addAppToDB(appId: String) {
         // The base class effect happens first. If the info request fails, nothing more is stored.
         super.addAppToDB(appId)
-        AppService.getAppInfo(appId, null)
+        AppService.INSTANCE.getAppInfo(appId, null)
             .subscribe(object : WResult.Callback<AppInfo> {
                 override fun onSuccess(appInfo: AppInfo) {
                     // If diskIO() returns null, the fetched info is dropped without saving.
@@ -432,7 +434,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                         app.appName = appInfo.name
                         app.appDesc = appInfo.desc
                         app.appType = appInfo.appType
-                        app.partnerApp = appInfo.partnerApp
+                        app.isPartnerApp = appInfo.partnerApp
                         app.appSourceType = appInfo.type
                         app.version = appInfo.version
 
@@ -528,7 +530,7 @@ class AppViewModel(application: Application) : AppInfoViewModel(application) {
                         newAppBrief.appBrief.appIcon
                     ) && oldAppBrief.appBrief.appName == newAppBrief.appBrief.appName
                             && oldAppBrief.appBrief.homePage == newAppBrief.appBrief.homePage
-                            && oldAppBrief.appBrief.isRobot == newAppBrief.appBrief.isRobot
+                            && oldAppBrief.appBrief.isRobot() == newAppBrief.appBrief.isRobot()
                             && oldAppBrief.appBrief.badgeCount == newAppBrief.appBrief.badgeCount
                 }
                 return false;

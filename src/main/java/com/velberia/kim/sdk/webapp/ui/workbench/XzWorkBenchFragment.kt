@@ -57,7 +57,7 @@ class XzWorkBenchFragment : KIMCommonWorkSpaceFragment() {
             if (it == null) {
                 super.needFetchAppData()
             } else {
-                val fragments = KIM.getService().getLinkUpService(KIMISdkDocsService::class.java)?.acquireShowingFragmentList(activity?.supportFragmentManager)
+                val fragments = activity?.supportFragmentManager?.let { fm -> KIM.getService().getLinkUpService(KIMISdkDocsService::class.java)?.acquireShowingFragmentList(fm) }
                 // Fragments shown by the link-up service do not count as covering the workbench
                 val topFragment = if (fragments != null && fragments.contains(it)) null else it
                 !isHidden && (topFragment == null || topFragment === this)
@@ -90,7 +90,7 @@ class XzWorkBenchFragment : KIMCommonWorkSpaceFragment() {
         StatManager.instance().event("public_show", playLoad)
     }
 
-    override fun onBannerClick(url: String?) {
+    override fun onBannerClick(url: String) {
         super.onBannerClick(url)
         val playLoad: MutableMap<String, String> = HashMap()
         playLoad["navigationbar"] = "application"

@@ -40,7 +40,7 @@ class PageMultiTypeAdapter(onItemChangeCallBack: OnItemChangeCallBack, layoutId:
     private lateinit var mPageDiffUtilsCallBack: PageDiffUtilsCallBack
 
     init {
-        items = ArrayList()
+        items = ArrayList<Any>()
         val loadMoreItemBinder = LoadMoreItemBinder()
         // -1 means keep the binder's default layout.
         if (layoutId != -1) {
@@ -77,7 +77,7 @@ class PageMultiTypeAdapter(onItemChangeCallBack: OnItemChangeCallBack, layoutId:
         if (newData.isEmpty()) {
             hideLoadMoreView()
         }
-        val nowDataList: MutableList<Any> = ArrayList(items)
+        val nowDataList: MutableList<Any> = ArrayList(items.filterNotNull())
         // The footer is taken out first so new rows land before it. For example, 10 rows plus the
         // footer gives start = 10, the new rows go at 10 onward, and the footer moves to the end.
         nowDataList.remove(mLoadMoreItem)
@@ -108,7 +108,7 @@ class PageMultiTypeAdapter(onItemChangeCallBack: OnItemChangeCallBack, layoutId:
         if (newData.isNotEmpty()) {
             newData.add(mLoadMoreItem)
         }
-        mPageDiffUtilsCallBack.oldDataList = ArrayList(items)
+        mPageDiffUtilsCallBack.oldDataList = ArrayList(items.filterNotNull())
         mPageDiffUtilsCallBack.newDataList = ArrayList(newData)
         // Sizes include the footer, so the text shows only when the row count changed and the
         // caller allowed it.
@@ -198,7 +198,15 @@ class PageMultiTypeAdapter(onItemChangeCallBack: OnItemChangeCallBack, layoutId:
         fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean
 
         // 此方法用来得到需要更新的payload
-        fun getChangePayload(oldItem: Any, newItem: Any): Any
+        fun getChangePayload(oldItem: Any, newItem: Any): Any?
+    }
+
+    /**
+     * Drops every item and the held RecyclerView when the page is destroyed.
+     */
+    fun clear() {
+        items = ArrayList<Any>()
+        mRecyclerViewRef = null
     }
 
     class LoadMoreItem

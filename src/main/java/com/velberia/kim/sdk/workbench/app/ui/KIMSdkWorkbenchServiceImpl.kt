@@ -80,14 +80,14 @@ class KIMSdkWorkbenchServiceImpl : KIMISdkWorkbenchService, WNetworkUtil.Network
 
   override fun enableAppBadge(): Boolean = AppBadgeUtil.enableAppBadge()
 
-  override fun setShowAppBadge(show: Boolean) {
-    AppBadgeUtil.setShowAppBadge(show)
-    val event =
-      AppBadgeChangeEvent(if (show) SHOW_APP_BADGE else HIDE_APP_BADGE)
-    notifyRefreshAppBadges(event)
-  }
-
-  override fun isShowAppBadge(): Boolean = AppBadgeUtil.isShowAppBadge()
+  override var isShowAppBadge: Boolean
+    get() = AppBadgeUtil.isShowAppBadge()
+    set(show) {
+      AppBadgeUtil.setShowAppBadge(show)
+      val event =
+        AppBadgeChangeEvent(if (show) SHOW_APP_BADGE else HIDE_APP_BADGE)
+      notifyRefreshAppBadges(event)
+    }
 
   override fun registerAppBadgeObserver(owner: BaseActivity, observer: Observer<Long>) {
     // Kept so later badge events can re-query the total. Each registration replaces the earlier
@@ -109,7 +109,7 @@ class KIMSdkWorkbenchServiceImpl : KIMISdkWorkbenchService, WNetworkUtil.Network
     })
 
     KIMCore.instance().addOnReceiveTransparentMessageListener(owner, object : OnReceiveTransparentMessageListener {
-      override fun onReceived(type: String?, message: ByteArray?) {
+      override fun onReceived(type: String, message: ByteArray) {
         // While badges are hidden, every message is ignored.
         if (message != null && AppBadgeUtil.isShowAppBadge()) {
           val body = String(message, Charsets.UTF_8)

@@ -58,7 +58,7 @@ class KIMWebWorkSpaceFragment: KIMBrowserFragment() {
     }
 
     override fun onMoreClick() {
-        val moreView = findMoreView()
+        val moreView = findMoreView() ?: return
         val popupMenu = PopupMenu(requireContext(), moreView)
 
         popupMenu.inflate(R.menu.app_browser_popup)
@@ -105,7 +105,7 @@ class KIMWebWorkSpaceFragment: KIMBrowserFragment() {
                 }
                 R.id.share -> {
                     // 分享URL
-                    WBrowser.getDocsCallback().shareText(requireActivity(), mKWebView?.url)
+                    mKWebView?.url?.let { WBrowser.docsCallback.shareText(requireActivity(), it) }
                 }
                 R.id.copy_url -> {
                     // 复制URL到剪切板

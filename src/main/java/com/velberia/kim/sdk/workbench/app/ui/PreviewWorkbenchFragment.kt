@@ -108,7 +108,7 @@ class PreviewWorkbenchFragment : BaseFragment() {
                     2 -> {
                         // 搜索应用
                         KIM.getService().getLinkUpService(KIMISdkSearchService::class.java)
-                            ?.toSearchApps(activity)
+                            ?.toSearchApps(requireActivity())
                     }
                 }
             }
@@ -129,7 +129,7 @@ class PreviewWorkbenchFragment : BaseFragment() {
         workbenchViewModel.workbenchErrorData.observe(viewLifecycleOwner) {
             viewBinding?.llPreviewErrorContainer?.visibility = View.VISIBLE
         }
-        workbenchViewModel.favoriteAppList?.observe(viewLifecycleOwner) { appList ->
+        workbenchViewModel.getFavoriteAppList()?.observe(viewLifecycleOwner) { appList ->
             postDelayUpdateProps()
         }
 
@@ -172,10 +172,10 @@ class PreviewWorkbenchFragment : BaseFragment() {
                 // Only module names that match a block currently shown are recorded. The reload
                 // below runs even when none match.
                 mBlockList.forEach { block ->
-                    if (moduleName == block.moduleName) {
+                    if (moduleName == block.getModuleName()) {
                         WLog.log("JsBundleLoader unSupport moduleName $moduleName")
                         // 添加到不支持列表
-                        mUnSupportBlockType.add(block.moduleName)
+                        mUnSupportBlockType.add(block.getModuleName())
                     }
                 }
 
@@ -270,9 +270,9 @@ class PreviewWorkbenchFragment : BaseFragment() {
         val timeStr = System.currentTimeMillis().toString()
         for (block in mBlockList) {
             // A block with no properties bundle is passed null.
-            val bundle = block.getAppProperties()
+            val bundle = block.appProperties
             bundle?.putString(ACTIVE_TIME_STR, timeStr)
-            block.setAppProperties(bundle)
+            block.appProperties = bundle
         }
     }
 

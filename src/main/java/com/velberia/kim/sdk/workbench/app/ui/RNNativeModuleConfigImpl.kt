@@ -8,13 +8,13 @@ import com.norvavio.woa.sdk.rncore.config.IRCTNativeModuleConfig
 
 class RNNativeModuleConfigImpl : IRCTNativeModuleConfig {
 
-    override fun openDeeplink(currentActivity: Activity?, linkUrl: String) {
+    override fun openDeeplink(currentActivity: Activity, linkUrl: String) {
         // Routing runs on the UI thread. A null activity means the link is dropped.
         currentActivity?.runOnUiThread {
             UrlRouter.with(currentActivity).url(linkUrl).start()
         }
     }
 
-    override fun addSocketListener(lifecycleOwner: LifecycleOwner?, subType: String, eventCallback: Callback) {
+    override fun addSocketListener(lifecycleOwner: LifecycleOwner, subType: String, eventCallback: Callback) {
     }
 }

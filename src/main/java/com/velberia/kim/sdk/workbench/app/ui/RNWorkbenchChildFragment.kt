@@ -217,11 +217,11 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
                     unSupportModuleName = unSupportModuleName.replace("\"", "").trim()
                     // 是否有此模块的view
                     mBlockList.forEach {
-                        if (unSupportModuleName == it.moduleName) {
+                        if (unSupportModuleName == it.getModuleName()) {
                             WLog.log(
                                 "JsBundleLoader unSupport moduleName $unSupportModuleName"
                             )
-                            mUnSupportBlockType.add(it.moduleName)
+                            mUnSupportBlockType.add(it.getModuleName())
                         }
                     }
                     // Cancelling the previous job debounces the restart: a burst of exceptions
@@ -542,12 +542,12 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
         mBlockList.forEach {
             // An empty updateType refreshes every block. TYPE_APP refreshes only blocks whose
             // jsModuleName contains "App".
-            if (updateType != TYPE_APP || it.jsModuleName.contains(updateType)) {
+            if (updateType != TYPE_APP || it.getJsModuleName().contains(updateType)) {
                 val propsBundle = it.appProperties
                 // If a block has no appProperties, null is passed back unchanged.
                 propsBundle?.putString(ACTIVE_TIME_STR, time)
                 propsBundle?.putBoolean(SHOW_BADGE, AppBadgeUtil.isShowAppBadge())
-                it.setAppProperties(propsBundle)
+                it.appProperties = propsBundle
             }
         }
     }
@@ -706,7 +706,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
     }
 
     override fun onBack(): Boolean {
-        return interceptBackPressed(this)
+        return interceptBackPressed()
     }
 
     override fun onTabReselected() {
@@ -813,7 +813,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
                                 object : MainTabBarViewModel.ApiCallback<Unit> {
                                     override fun onResult(data: Unit) {
                                         (requireActivity() as? InkContainer)?.addInkAnim(
-                                            appInfo.icon,
+                                            appInfo.icon.orEmpty(),
                                             appRect
                                         )
                                     }
@@ -867,7 +867,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
                     childView.setOnScrollChangeListener(object :
                             NestedScrollView.OnScrollChangeListener {
                             override fun onScrollChange(
-                                v: NestedScrollView?,
+                                v: NestedScrollView,
                                 scrollX: Int,
                                 scrollY: Int,
                                 oldScrollX: Int,
@@ -943,7 +943,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
                     if (isDark) {
                         return
                     }
-                    val storeKey: String? = settings.backgroundImage?.get("store_key")?.asString
+                    val storeKey: String = settings.backgroundImage?.get("store_key")?.asString
                         ?: return
                     if (responsiveTopBar) {
                         setParentBackground(ChangeType.SET_BACKGROUND_IMAGE, 0, storeKey)

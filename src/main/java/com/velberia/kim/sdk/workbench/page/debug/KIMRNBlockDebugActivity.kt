@@ -100,8 +100,8 @@ class KIMRNBlockDebugActivity : AppCompatActivity(), DefaultHardwareBackBtnHandl
         val fontScaleLevel = KIMSdkDisplayUtils.acquireGearPosition()
         val componentView = WComponentView(this)
         componentView.setCurrentActivity(this)
-        componentView.moduleName = mModuleName
-        componentView.jsBundlePath = mJsBundlePath
+        componentView.setModuleName(mModuleName)
+        componentView.setJsBundlePath(mJsBundlePath)
         val property = Bundle().apply {
             putString("blockId",mBlockID)
             putString("config",mConfigStr)
@@ -135,19 +135,19 @@ class KIMRNBlockDebugActivity : AppCompatActivity(), DefaultHardwareBackBtnHandl
         val locale = WLanguageUtil.getCurrentLocale(WAppRuntime.getApplication())
         WRNCore.init(
             object : IRCTNativeModuleConfig {
-                override fun openDeeplink(currentActivity: Activity?, linkUrl: String) {
-                    WRNCore.getCustomNativeModuleConfig()
+                override fun openDeeplink(currentActivity: Activity, linkUrl: String) {
+                    WRNCore.customNativeModuleConfig
                         ?.openDeeplink(currentActivity, linkUrl)
                 }
 
                 override fun addSocketListener(
-                    lifecycleOwner: LifecycleOwner?,
+                    lifecycleOwner: LifecycleOwner,
                     subType: String,
                     eventCallback: Callback
                 ) {
-                    WRNCore.getCustomNativeModuleConfig() ?: return
+                    WRNCore.customNativeModuleConfig ?: return
                     ThreadManager.getInstance().mainThread().execute {
-                        WRNCore.getCustomNativeModuleConfig()!!
+                        WRNCore.customNativeModuleConfig!!
                             .addSocketListener(lifecycleOwner, subType, eventCallback)
                     }
                 }

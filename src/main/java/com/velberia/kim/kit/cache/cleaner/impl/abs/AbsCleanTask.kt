@@ -35,15 +35,15 @@ abstract class AbsCleanTask : ICleanTask {
     /**
      * it is a optional optimizing for this lib
      */
-    open val fileFilterStrategy: FileFilter
-        get() = FileFilter { pathName -> !terminated && pathName != null && pathName.exists() }
+    open fun getFileFilterStrategy(): FileFilter =
+        FileFilter { pathName -> !terminated && pathName != null && pathName.exists() }
 
     /**
      * Missing entries count as 0. Once terminated, the filter rejects everything, so the remaining
      * files add 0.
      */
     override fun getSize(): Long {
-        val fileFilter = fileFilterStrategy
+        val fileFilter = getFileFilterStrategy()
         return getFiles().filter { it.exists() }.sumOf {
             if (it.isDirectory) {
                 WFileUtil.getDirSize(it, fileFilter)
@@ -61,7 +61,7 @@ abstract class AbsCleanTask : ICleanTask {
         if (terminated) {
             return
         }
-        val fileFilter = fileFilterStrategy
+        val fileFilter = getFileFilterStrategy()
         files.filter { it.exists() }.forEach {
             if (!terminated) {
                 // A failure on one entry is dropped so the rest are still deleted.

@@ -37,7 +37,7 @@ class MultiAccountCleanTask : AbsCleanTask() {
             // externalCacheDir is nullable, so this list can hold a null when external storage is
             // unavailable.
             val aliveDirs = listOf(context.externalCacheDir?.parentFile)
-            filterAllOtherMIdDirs(aliveDirs)
+            filterAllOtherMIdDirs(aliveDirs).toMutableList()
         }.also {
             mIdDirs = it
         }.also {

@@ -8,5 +8,5 @@ package com.velberia.kim.kit.contacts.service.model.share
  * @property chatId 转发到的会话ID
  * @property assumerId 代转用户，为空传递默认值null
  */
-class ForwardMultiModel(assumerId: String?, chatId: Long?, val msgIds: List<Long>, val isMerge: Boolean, forwardServer: Boolean = false) :
+class ForwardMultiModel(assumerId: String?, chatId: Long?, val msgIds: MutableList<Long>, val isMerge: Boolean, forwardServer: Boolean = false) :
     BaseForwardModel(forwardServer, chatId, assumerId)

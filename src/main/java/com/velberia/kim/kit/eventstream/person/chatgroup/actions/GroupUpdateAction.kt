@@ -35,7 +35,7 @@ class GroupUpdateAction : IProcessorAction<EventUpdateRecentChatGroup> {
                 if(targetIndex >= 0) {
                     val category = newCategoryList.removeAt(targetIndex)
                     // {1, 2, 3, 4} => {1, 3, 2, 4}
-                    category.show = update.isShow
+                    category.isShow = update.isShow
                     // preId is looked up after the target is removed, so indices refer to the list
                     // without it. Example: in {1,2,3,4}, moving 2 after 3 leaves {1,3,4},
                     // preTabIndex 1, and inserts at 2.

@@ -22,7 +22,7 @@ class TagCreateAction : IProcessorAction<EventCreateRecentChatTag> {
 
     override fun handleLastActionList(
         assumerId: String,
-        lastActionList: MutableList<Pair<PersonalEvent, EventCreateRecentChatTag>>
+        lastActionList: List<Pair<PersonalEvent, EventCreateRecentChatTag>>
     ) {
 
         val startHandleTime = SystemClock.uptimeMillis()
@@ -56,7 +56,7 @@ class TagCreateAction : IProcessorAction<EventCreateRecentChatTag> {
             if (eventCreateRecentChatTag.tagId > 0) {
                 chatTagEntities.add(
                     ChatTagEntity(
-                        tagId = eventCreateRecentChatTag.tagId,
+                        id = eventCreateRecentChatTag.tagId,
                         name = eventCreateRecentChatTag.name,
                     )
                 )

@@ -20,7 +20,7 @@ class TagDeleteAction : IProcessorAction<EventDeleteRecentChatTag> {
 
     override fun handleLastActionList(
         assumerId: String,
-        lastActionList: MutableList<Pair<PersonalEvent, EventDeleteRecentChatTag>>
+        lastActionList: List<Pair<PersonalEvent, EventDeleteRecentChatTag>>
     ) {
         val startHandleTime = SystemClock.uptimeMillis()
 

@@ -21,7 +21,7 @@ class TagMarkAction : IProcessorAction<EventMarkRecentChatTag> {
 
     override fun handleLastActionList(
         assumerId: String,
-        lastActionList: MutableList<Pair<PersonalEvent, EventMarkRecentChatTag>>
+        lastActionList: List<Pair<PersonalEvent, EventMarkRecentChatTag>>
     ) {
 
         val startHandleTime = SystemClock.uptimeMillis()

@@ -21,7 +21,7 @@ class TagRenameAction : IProcessorAction<EventUpdateRecentChatTagName> {
 
     override fun handleLastActionList(
         assumerId: String,
-        lastActionList: MutableList<Pair<PersonalEvent, EventUpdateRecentChatTagName>>
+        lastActionList: List<Pair<PersonalEvent, EventUpdateRecentChatTagName>>
     ) {
         val startHandleTime = SystemClock.uptimeMillis()
         // Later events overwrite earlier ones for the same tag, so only the last name in list

@@ -21,7 +21,7 @@ class TagUpdateAction : IProcessorAction<EventUpdateRecentChatTag> {
     }
     override fun handleLastActionList(
         assumerId: String,
-        lastActionList: MutableList<Pair<PersonalEvent, EventUpdateRecentChatTag>>
+        lastActionList: List<Pair<PersonalEvent, EventUpdateRecentChatTag>>
     ) {
         // Measured once, so every cost log below reports time elapsed since the whole batch
         // started.
@@ -62,7 +62,7 @@ class TagUpdateAction : IProcessorAction<EventUpdateRecentChatTag> {
             }
             // Positions are rewritten 0..n-1 from list order.
             chatTags.forEachIndexed { index, chatTagEntity ->
-                chatTagEntity.position = index.toLong()
+                chatTagEntity.position = index
             }
             if (chatTags.isNotEmpty()) {
                 // Delete and save run in one transaction so a failed save does not leave the table

@@ -173,7 +173,7 @@ class ChatroomForbidSettingViewModel : ViewModel() {
                 if ("permissionDenied" == error.result) {
                     WToastUtil.show(R.string.group_not_admin_operate_failed)
                 } else {
-                    if (error.isMissingLocalString) {
+                    if (error.isMissingLocalString()) {
                         WToastUtil.show(R.string.group_forbidden_network_error)
                     } else {
                         WToastUtil.show(error.localString)

@@ -280,7 +280,7 @@ class KMemberListView : ConstraintLayout {
         currentList.forEach {
             if (it is KMemberListItem.SelectAllItem)
                 return@forEach
-            (it as? KMemberListItem.SelectItem)?.selected = false
+            (it as? KMemberListItem.SelectItem)?.isSelected = false
             afterList.add(it)
         }
         adapter.submitList(afterList)
@@ -294,7 +294,7 @@ class KMemberListView : ConstraintLayout {
             .apply {
                 // SelectAllItem is one shared object, so resetting its flag here affects every
                 // list that holds it.
-                KMemberListItem.SelectAllItem.selected = false
+                KMemberListItem.SelectAllItem.isSelected = false
                 add(KMemberListItem.SelectAllItem)
             }
         afterList.addAll(adapter.currentList)
@@ -310,7 +310,7 @@ class KMemberListView : ConstraintLayout {
         val adapter = requireAdapter()
         adapter.currentList.forEach {
             if (it is KMemberListItem.SelectItem) {
-                it.multiSelectMode = mode
+                it.isMultiSelectMode = mode
                 if (it is KMemberListItem.RecentChatItem)
                     // Default chats are only marked on RecentChatItem entries, and the flag is
                     // only ever set to true. setDefaultChats must run before this for the marks to
@@ -360,9 +360,9 @@ class KMemberListView : ConstraintLayout {
         }
         // The select-all item only flips its own flag and is never added to selectedItemList.
         if (item is KMemberListItem.SelectAllItem) {
-            item.selected = isChecked
+            item.isSelected = isChecked
         } else if (item is KMemberListItem.SelectItem) {
-            item.selected = isChecked
+            item.isSelected = isChecked
             if (isChecked) {
                 this.selectedItemList.add(item)
             } else {

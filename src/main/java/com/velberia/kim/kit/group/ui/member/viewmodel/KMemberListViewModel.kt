@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.member.viewmodel
 
 import com.velberia.kim.core.api.ErrorCode
@@ -78,7 +79,7 @@ class KMemberListViewModel(val assumerId: String,
     }
 
     init {
-        KIMCoreEventDelegate.addChatEventListener(null, memberKickedListener)
+        KIMCoreEventDelegate.addChatEventListener(null, memberKickedListener as KIMGroupEventListener<KIMCoreEventResult>)
     }
 
     override fun load(event: Event) {
@@ -303,6 +304,6 @@ class KMemberListViewModel(val assumerId: String,
 
     override fun onCleared() {
         // Unregisters the listener added in init so it does not outlive this view model.
-        KIMCoreEventDelegate.removeChatEventListener(memberKickedListener)
+        KIMCoreEventDelegate.removeChatEventListener(memberKickedListener as KIMGroupEventListener<KIMCoreEventResult>)
     }
 }

@@ -130,7 +130,7 @@ class KChatMemberLayout : LinearLayout {
         }
     }
 
-    fun setChatMembers(members: List<KChatSettingMemberListItem.Member>) {
+    internal fun setChatMembers(members: List<KChatSettingMemberListItem.Member>) {
         // The adapter is created only on the first call. The lambdas read the listener fields when
         // clicked, so listeners set later still take effect.
         if (binding?.rvGroupMember?.adapter == null) {
@@ -208,19 +208,19 @@ class KChatMemberLayout : LinearLayout {
         this.showMemberListener = listener
     }
 
-    interface OnInviteMemberListener {
+    fun interface OnInviteMemberListener {
         fun onInvite()
     }
 
-    interface OnKickMemberListener {
+    fun interface OnKickMemberListener {
         fun onKick()
     }
 
-    interface OnShowMemberListener {
+    fun interface OnShowMemberListener {
         fun onShowMember(member: KIMCoreChatMember)
     }
 
-    interface OnShowAllMemberListener {
+    fun interface OnShowAllMemberListener {
         fun onShowAll()
     }
 

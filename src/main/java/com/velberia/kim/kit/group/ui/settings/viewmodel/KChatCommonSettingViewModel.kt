@@ -118,7 +118,7 @@ class KChatCommonSettingViewModel(val assumerId: String, val chatId: String) : V
             return
         }
         KIMCoreChatSetDelegate.setChatProps(assumerId = assumerId,
-            props = action,
+            action = action,
             chatId = chatId,
             callback = object : IResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
@@ -173,7 +173,7 @@ class KChatCommonSettingViewModel(val assumerId: String, val chatId: String) : V
                 // repeated calls risk an exception if getUserInfo returns the same instance.
                 _isShowInvite.addSource(userInfo) {
                     if (it != null) {
-                        _isShowInvite.postValue(it.isDimission)
+                        _isShowInvite.postValue(it.isDimission())
                     }
 
                 }

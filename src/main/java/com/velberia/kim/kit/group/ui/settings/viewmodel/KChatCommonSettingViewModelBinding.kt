@@ -22,7 +22,7 @@ fun KChatCommonSettingViewModel.bindView(
     view: KCommonSettingsView,
     lifecycleOwner: LifecycleOwner
 ) {
-    chatTagCount.observe(lifecycleOwner) {
+    getChatTagCount().observe(lifecycleOwner) {
         view.setChatTagCount(it)
     }
     if (KIMCategoryCacheManager.getSwitchSync()) {
@@ -59,8 +59,8 @@ fun KChatCommonSettingViewModel.bindView(
     }
     chatState.observe(lifecycleOwner) {
         view.setChatProperties(
-            it.isStick,
-            it.isUnDisturb,
+            it.isStick(),
+            it.isUnDisturb(),
             it.boxType == 2
         )
     }
@@ -74,7 +74,7 @@ fun KChatCommonSettingViewModel.bindView(
     KIMChatInfoManager.getInstance().getChatInfo(assumerId, chatId).observe(lifecycleOwner) {
         KImageLoader.load(
             it.avatar,
-            view.userAvatarView,
+            view.getUserAvatarView(),
             null,
             R.drawable.kim_ui_default_single_avatar
         )

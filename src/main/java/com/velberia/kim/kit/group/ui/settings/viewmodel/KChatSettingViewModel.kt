@@ -1,3 +1,4 @@
+@file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.settings.viewmodel
 
 import androidx.lifecycle.Lifecycle
@@ -139,32 +140,32 @@ class KChatSettingViewModel(
     // Listeners
     private val chatPropsListener = ChatPropsEventListener()
     private val groupMemberListeners = listOf(
-        object : KIMCoreGroupMemberEnterListener() {
+        object : KIMCoreGroupMemberEnterListener {
             override fun process(result: KIMCoreGroupMemberEnterResult) {
                 refreshGroupMembers()
             }
         },
-        object : KIMCoreGroupMemberLeaveListener() {
+        object : KIMCoreGroupMemberLeaveListener {
             override fun process(result: KIMCoreGroupMemberLeaveResult) {
                 refreshGroupMembers()
             }
         },
-        object : KIMCoreGroupMemberInvitedListener() {
+        object : KIMCoreGroupMemberInvitedListener {
             override fun process(result: KIMCoreGroupMemberInvitedResult) {
                 refreshGroupMembers()
             }
         },
-        object : KIMCoreGroupMemberKickedListener() {
+        object : KIMCoreGroupMemberKickedListener {
             override fun process(result: KIMCoreGroupMemberKickedResult) {
                 refreshGroupMembers()
             }
         },
-        object : KIMCoreGroupMemberRoleOptListener() {
+        object : KIMCoreGroupMemberRoleOptListener {
             override fun process(result: KIMCoreGroupMemberRoleOptResult) {
                 refreshGroupMembers()
             }
         },
-        object : KIMCoreChatCustomDataChangeListener() {
+        object : KIMCoreChatCustomDataChangeListener {
             override fun process(result: KIMCoreChatCustomDataResult) {
                 // Custom-data events for other chats are dropped. A result that fails to parse
                 // leaves the current value as it is.
@@ -178,7 +179,7 @@ class KChatSettingViewModel(
     )
 
     private val groupService: KIMKitLinkupService.GroupService by lazy {
-        KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)
+        KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)!!
     }
 
     // Initialize
@@ -236,12 +237,12 @@ class KChatSettingViewModel(
         // The props listener and the group-member listeners are registered together here and
         // removed together in unregisterObservers.
         KIMCoreEventDelegate.addChatPropsListener(null, chatPropsListener)
-        groupMemberListeners.forEach { KIMCoreEventDelegate.addChatEventListener(null, it) }
+        groupMemberListeners.forEach { KIMCoreEventDelegate.addChatEventListener(null, it as KIMGroupEventListener<KIMCoreEventResult>) }
     }
 
     private fun unregisterObservers() {
         KIMCoreEventDelegate.removeChatPropsListener(chatPropsListener)
-        groupMemberListeners.forEach { KIMCoreEventDelegate.removeChatEventListener(it) }
+        groupMemberListeners.forEach { KIMCoreEventDelegate.removeChatEventListener(it as KIMGroupEventListener<KIMCoreEventResult>) }
     }
 
     private fun handleChatOperation(action: String) {
@@ -278,9 +279,9 @@ class KChatSettingViewModel(
                     // boxType 2 is the only value this class treats as the assistant box. Every
                     // other value maps to false.
                     val chatSettings = ChatSettings(
-                        isStick = it.isStick,
-                        isUnDisturb = it.isUnDisturb,
-                        isAtAllUnDisturb = it.isAtAllUnDisturb,
+                        isStick = it.isStick(),
+                        isUnDisturb = it.isUnDisturb(),
+                        isAtAllUnDisturb = it.isAtAllUnDisturb(),
                         isAssistantBoxType = it.boxType == 2
                     )
                     _chatState.postValue(chatSettings)
@@ -506,7 +507,7 @@ class KChatSettingViewModel(
         val isGroupDisband = MutableLiveData<Boolean?>()
         KIMCoreChatGetDelegate.getChat(assumerId, chatId, object : IResultCallback<KIMCoreChat> {
             override fun onSuccess(result: KIMCoreChat?) {
-                isGroupDisband.postValue(result?.isDisband)
+                isGroupDisband.postValue(result?.isDisband())
             }
 
             override fun onError(errorCode: ErrorCode) {

@@ -56,7 +56,7 @@ fun KChatSettingViewModel.bindView(view: KGroupSettingsView, lifecycleOwner: Lif
         view.setChatMembers(chatMembers.list.map { KChatSettingMemberListItem.Member(it) })
         WLog.debugLog("KChatSettingViewModel, showInvite = $showInvite, showKick = $showKick, count = ${chatMembers.list.size}")
     }
-    chatTagCount.observe(lifecycleOwner) {
+    getChatTagCount().observe(lifecycleOwner) {
         view.setChatTagCount(it)
     }
     if (KIMCategoryCacheManager.switchSync) {

@@ -130,7 +130,7 @@ class ImagePreviewFragment : MediaPreviewFragment() {
             }
             mLayoutImagePreviewBinding.imagePreviewWrapper.bindOnLongClickListener {
                 // Long-press opens the panel only when the ViewModel allows it.
-                if (mImagePreviewViewModel.isCanShowFunctionPanel) {
+                if (mImagePreviewViewModel.isCanShowFunctionPanel()) {
                     showMoreFunctionPanel()
                 }
                 true
@@ -168,7 +168,7 @@ class ImagePreviewFragment : MediaPreviewFragment() {
             moreParams.gravity = Gravity.END or Gravity.BOTTOM
             moreButton.setBackgroundResource(R.drawable.kim_ui_ic_more)
             moreButton.setOnClickListener {
-                if (mImagePreviewViewModel.isCanShowFunctionPanel) {
+                if (mImagePreviewViewModel.isCanShowFunctionPanel()) {
                     showMoreFunctionPanel()
                 }
             }
@@ -204,7 +204,7 @@ class ImagePreviewFragment : MediaPreviewFragment() {
         )
         // The view-original button exists only when the ViewModel asks for it. Otherwise
         // mOriginalPhotoBinding stays null and all updates to it are skipped.
-        if (mImagePreviewViewModel.isShowOriginalBtn) {
+        if (mImagePreviewViewModel.isShowOriginalBtn()) {
             val viewOriginalPhoto = KimUiViewOriginalPhotoBinding.inflate(layoutInflater).also {
                 it.root.layoutParams = originalPhotoBtnLp
                 it.root.setOnClickListener { v ->

@@ -312,11 +312,11 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
     }
 
     fun isCanShowFunctionPanel(): Boolean {
-        return mediaBean.isLocalMedia.not()
+        return mediaBean.isLocalMedia().not()
     }
 
     fun canForward(): Boolean {
-        return mediaBean.isLocalMedia.not() && mediaBean.msgId.isNotEmpty() && mediaBean.chatId.isNotEmpty()
+        return mediaBean.isLocalMedia().not() && mediaBean.msgId.isNotEmpty() && mediaBean.chatId.isNotEmpty()
     }
 
     fun canCollected(): Boolean {

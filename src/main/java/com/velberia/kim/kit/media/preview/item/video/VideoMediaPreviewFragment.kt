@@ -92,7 +92,7 @@ class VideoMediaPreviewFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Only video beans are accepted; anything else fails fast with AssertionError before any
         // view setup.
-        if (!previewMedia.isVideo) {
+        if (!previewMedia.isVideo()) {
             throw AssertionError("This fragment can only display video")
         }
         // Assigned here, before anything that reads this lateinit field, so stopDownload, resume
@@ -171,7 +171,7 @@ class VideoMediaPreviewFragment :
             viewLifecycleOwner,
             object : Observer<KDownloadState> {
                 override fun onChanged(kDownloadState: KDownloadState) {
-                    if (kDownloadState.isDownloaded
+                    if (kDownloadState.isDownloaded()
                         && kDownloadState.downloadFile != null
                         && kDownloadState.downloadFile!!.exists()
                     ) {
@@ -241,7 +241,7 @@ class VideoMediaPreviewFragment :
         }
         items.add(saveItemBean)
 
-        if (!previewMedia.isLocalMedia && previewMedia.msgId.isNotEmpty() && previewMedia.chatId.isNotEmpty()
+        if (!previewMedia.isLocalMedia() && previewMedia.msgId.isNotEmpty() && previewMedia.chatId.isNotEmpty()
         ) {
             items.add(forwardItemBean)
         }
@@ -379,13 +379,13 @@ class VideoMediaPreviewFragment :
         isBeforePauseRecorded = true
         // The flag is already set, so a player that is neither prepared nor completed skips
         // recording for this whole pause.
-        if (!binding.videoPlayer.isPrepared && !binding.videoPlayer.isCompleted) {
+        if (!binding.videoPlayer.isPrepared() && !binding.videoPlayer.isCompleted()) {
             return
         }
         // Read before pause() below, so the saved flag reflects playback at the moment of leaving.
-        val isPlaying = binding.videoPlayer.isPlaying
+        val isPlaying = binding.videoPlayer.isPlaying()
         var playbackPosition = binding.videoPlayer.playbackPosition
-        if (binding.videoPlayer.isCompleted) {
+        if (binding.videoPlayer.isCompleted()) {
             // A completed video is stored at position 0, so it restarts from the beginning on
             // return.
             playbackPosition = 0

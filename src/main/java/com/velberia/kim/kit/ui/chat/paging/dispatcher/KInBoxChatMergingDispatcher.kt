@@ -13,11 +13,10 @@ class KInBoxChatMergingDispatcher(
 ) : KBaseChatMergingDispatcher(
     assummerId, dispatcherProvider
 ) {
-    override fun getLogTag(): String {
-        return "KInBoxChatMergingDispatcher($boxTypes)"
-    }
+    override val logTag: String
+        get() = "KInBoxChatMergingDispatcher($boxTypes)"
 
-    override fun onDispatchChats(
+    override fun applyChats(
         pagingFrom: String,
         allChats: List<KIMCoreChat>,
         signalTime: Pair<String, Long>
@@ -27,14 +26,14 @@ class KInBoxChatMergingDispatcher(
         val orderedList = mergeList2(filteredChats, arrayListOf(), null)
         val withPlaceholder = prependPlaceholder(orderedList)
         WLog.log(
-            getLogTag(),
+            logTag,
             "dispatchChats($assummerId,$boxTypes), reorderChatItems done, allChats:${allChats.size}, orderedList:${withPlaceholder.size}"
         )
-        setState {
-            copy(
-                firstInitialized = false,
+        updateState {
+            it.copy(
+                isLoading = false,
                 chats = withPlaceholder,
-                lastSignalTime = signalTime,
+                signalTime = signalTime,
                 pagingFrom = pagingFrom,
             )
         }
@@ -46,9 +45,9 @@ class KInBoxChatMergingDispatcher(
         // three values is filtered; an empty or multi-value list passes every chat through,
         // deleted ones included.
         when (boxTypes) {
-            listOf(2147483645) -> return list.filter { it.boxType == 2 && !it.isDeleted }
-            listOf(2147483642) -> return list.filter { it.boxType == 4 && !it.isDeleted }
-            listOf(2147483641) -> return list.filter { it.boxType == 1 && !it.isDeleted }
+            listOf(2147483645) -> return list.filter { it.boxType == 2 && !it.isDeleted() }
+            listOf(2147483642) -> return list.filter { it.boxType == 4 && !it.isDeleted() }
+            listOf(2147483641) -> return list.filter { it.boxType == 1 && !it.isDeleted() }
         }
         return list
     }

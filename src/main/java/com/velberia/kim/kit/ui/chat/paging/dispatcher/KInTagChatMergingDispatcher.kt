@@ -12,11 +12,10 @@ class KInTagChatMergingDispatcher(
 ) : KBaseChatMergingDispatcher(
     assummerId, dispatcherProvider
 ) {
-    override fun getLogTag(): String {
-        return "KInTagChatMergingDispatcher"
-    }
+    override val logTag: String
+        get() = "KInTagChatMergingDispatcher"
 
-    override fun onDispatchChats(
+    override fun applyChats(
         pagingFrom: String,
         allChats: List<KIMCoreChat>,
         signalTime: Pair<String, Long>
@@ -26,14 +25,14 @@ class KInTagChatMergingDispatcher(
         val orderedList = mergeList2(filteredChats, arrayListOf(), null)
         val withPlaceholder = prependPlaceholder(orderedList)
         WLog.log(
-            getLogTag(),
+            logTag,
             "dispatchChats($assummerId), reorderChatItems done, allChats:${allChats.size}, orderedList:${withPlaceholder.size}."
         )
-        setState {
-            copy(
-                firstInitialized = false,
+        updateState {
+            it.copy(
+                isLoading = false,
                 chats = withPlaceholder,
-                lastSignalTime = signalTime,
+                signalTime = signalTime,
                 pagingFrom = pagingFrom,
             )
         }

@@ -11,7 +11,6 @@ class KMentionChatMergingDispatcher(
 ) : KChatMergingDispatcher(
     assummerId, dispatcherProvider
 ) {
-    override fun getLogTag(): String {
-        return "KMentionChatMergingDispatcher"
-    }
+    override val logTag: String
+        get() = "KMentionChatMergingDispatcher"
 }

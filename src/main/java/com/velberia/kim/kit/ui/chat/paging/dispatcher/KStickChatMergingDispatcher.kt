@@ -14,17 +14,16 @@ class KStickChatMergingDispatcher(
 ) : KBaseChatMergingDispatcher(
     assummerId, dispatcherProvider
 ) {
-    override fun getLogTag(): String {
-        return "KStickChatMergingDispatcher"
-    }
+    override val logTag: String
+        get() = "KStickChatMergingDispatcher"
 
-    override fun onDispatchChats(
+    override fun applyChats(
         pagingFrom: String,
         allChats: List<KIMCoreChat>,
         signalTime: Pair<String, Long>
     ) {
         //获取boxitems
-        val boxItems: MutableList<KIMCoreBox> = getBoxListForChats(allChats)
+        val boxItems: MutableList<KIMCoreBox> = getBoxListForChats(allChats).toMutableList()
         // Fallback when the loaded chats produce no box items: fetch every box for the account
         // through RequestUtil.syncRequest and keep only the stickied ones. A null result leaves
         // boxItems empty.
@@ -47,14 +46,14 @@ class KStickChatMergingDispatcher(
         val orderedList = mergeList2(stickChats, boxItems, getExtChatItems())
         val withPlaceholder = prependPlaceholder(orderedList)
         WLog.log(
-            getLogTag(),
+            logTag,
             "dispatchChats($assummerId), reorderChatItems done, allChats:${allChats.size}, orderedList:${withPlaceholder.size}"
         )
-        setState {
-            copy(
-                firstInitialized = false,
+        updateState {
+            it.copy(
+                isLoading = false,
                 chats = withPlaceholder,
-                lastSignalTime = signalTime,
+                signalTime = signalTime,
                 pagingFrom = pagingFrom,
             )
         }
@@ -62,7 +61,7 @@ class KStickChatMergingDispatcher(
 
 
     private fun filterStickiedChats(list: List<KIMCoreChat>): List<KIMCoreChat> {
-        return list.filter { it.isStick }
+        return list.filter { it.isStick() }
     }
 
 }

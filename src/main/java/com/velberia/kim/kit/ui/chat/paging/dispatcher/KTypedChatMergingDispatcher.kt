@@ -34,7 +34,6 @@ class KTypedChatMergingDispatcher(
         }
     }
 
-    override fun getLogTag(): String {
-        return "KTypedChatMergingDispatcher($chatTypes)"
-    }
+    override val logTag: String
+        get() = "KTypedChatMergingDispatcher($chatTypes)"
 }

@@ -85,7 +85,7 @@ class KMentionChatPagingLoader(
                 RequestUtil.syncRequest<List<KIMCoreChat>> {
                     KIMCoreGetChatListFromCache.getChatList(assumerId, condition, it)
                 }.let { res ->
-                    if (res.isSuc()) {
+                    if (res.isSuc) {
                         // A failed request or null result adds nothing, and the second source
                         // still loads, so one failure yields a partial list.
                         res.result?.let { allMentionChats.addAll(it) }
@@ -98,7 +98,7 @@ class KMentionChatPagingLoader(
                 RequestUtil.syncRequest<List<KIMCoreChat>> {
                     KIMCore.instance().getBatchChat(assumerId, readChatIds, it)
                 }.let { res ->
-                    if (res.isSuc()) {
+                    if (res.isSuc) {
                         // Appended with no de-duplication, so a chat returned by both requests
                         // appears twice here.
                         res.result?.let { allMentionChats.addAll(it) }

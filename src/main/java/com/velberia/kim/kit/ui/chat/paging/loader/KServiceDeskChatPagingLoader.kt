@@ -52,7 +52,7 @@ class KServiceDeskChatPagingLoader(val assumerId: String, val chatMergingDispatc
         get() = true
 
     override val hasMorePages: Boolean
-        get() = super.hasMorePages
+        get() = super.hasMorePages()
 
     override fun acceptsChat(chatId: String): Boolean {
         return typedLoader.acceptsChat(chatId)
@@ -124,13 +124,13 @@ class KServiceDeskChatPagingLoader(val assumerId: String, val chatMergingDispatc
                 RequestUtil.syncRequest<List<KIMCoreChat>> {
                     KIMCoreGetChatListFromCache.getChatList(loader.assumerId, loader.chatCondition, it)
                 }.also { res ->
-                    if (res.isSuc()) {
+                    if (res.isSuc) {
                         // A null result list is treated as empty, so the dispatcher still gets an
                         // (empty) load.
                         res.result?.forEach {
                             // Each chat is filtered again by its own deleted flag and the
                             // service-desk check, on top of the cache condition.
-                            if (!it.isDeleted && it.isServiceDeskChat()) {
+                            if (!it.isDeleted() && it.isServiceDeskChat()) {
                                 result.add(it)
                             }
                         }

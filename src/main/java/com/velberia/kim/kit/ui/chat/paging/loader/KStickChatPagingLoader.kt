@@ -45,7 +45,7 @@ class KStickChatPagingLoader(val assumerId: String, val chatMergingDispatcher: K
     }
 
     override val hasMorePages: Boolean
-        get() = super.hasMorePages
+        get() = super.hasMorePages()
 
     /**
      * Clearing reloads the full pinned set rather than emptying anything.
@@ -111,7 +111,7 @@ class KStickChatPagingLoader(val assumerId: String, val chatMergingDispatcher: K
                     // filtering.
                     KIMCoreGetChatListFromCache.getStickChatList(loader.assumerId,it)
                 }.also { res ->
-                    if (res.isSuc()) {
+                    if (res.isSuc) {
                         // A null result is reported as an empty load under "ALL", not as an error.
                         loader.chatMergingDispatcher.onChatsLoaded("ALL", res.result ?: emptyList(), costStart)
                         WLog.log(loader.logTag, "loadChatsForStick(${loader.assumerId})@${latch.hashCode()}, success:${res.result?.size}, cost:${System.currentTimeMillis() - costStart.second}ms.")

@@ -27,7 +27,7 @@ class KChatFoldStickyViewModelDelegate(
      * refreshed here.
      */
     init {
-        if (StickyFoldSettings.instance.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
             stickViewModel.refreshChats()
         }
     }
@@ -49,13 +49,13 @@ class KChatFoldStickyViewModelDelegate(
      * reloaded.
      */
     fun loadChats() {
-        if (StickyFoldSettings.instance.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
             stickViewModel.refreshChats()
         }
     }
 
     fun loadRecentChats() {
-        if (StickyFoldSettings.instance.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
             stickViewModel.loadRecentChats()
         }
     }

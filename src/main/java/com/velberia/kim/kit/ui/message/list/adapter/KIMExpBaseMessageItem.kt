@@ -18,7 +18,7 @@ abstract class KIMExpBaseMessageItem<T : KIMCoreMessageContent>(
      */
     override fun getStableId(): Long {
         // 自己的消息，且发送状态不为-1时，优先用localId做stableId
-        val useLocalIdStableId = isMine(item.message) && item.message.sendStatus?.messageStatus != -1
+        val useLocalIdStableId = item.message.isMine() && item.message.sendStatus?.messageStatus != -1
         if (useLocalIdStableId) {
             return if (item.message.localId.isNullOrEmpty()) {
                 item.message.msgId.toLongOrNull() ?: item.message.id

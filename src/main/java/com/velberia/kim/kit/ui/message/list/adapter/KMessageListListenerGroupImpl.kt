@@ -295,7 +295,7 @@ class KMessageListListenerGroupImpl(
 
         private fun invokeItemSelected(
             realListener: () -> OnItemSelectedListener,
-            messageItem: KIMExpBaseMessageItem,
+            messageItem: KIMExpBaseMessageItem<*>,
             source: Boolean
         ): Boolean {
             return realListener().onItemSelected(messageItem, source)

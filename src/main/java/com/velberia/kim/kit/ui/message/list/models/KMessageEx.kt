@@ -50,7 +50,7 @@ fun KIMCoreMessage.diff(other: KIMCoreMessage?): KMessageListItemPayloadDiff {
     else KMessageListItemPayloadDiff(
         false,
         shouldViewSizeChanged = WJsonUtil.toJson(this.content) != WJsonUtil.toJson(other.content)
-                || ((this.isMine() && this.mentionReadChanged(other)) || (this.isLocal && !other.isLocal)),
+                || ((this.isMine() && this.mentionReadChanged(other)) || (this.isLocal() && !other.isLocal())),
         shouldChangeSendStatus = this.sendStatus != other.sendStatus,
         shouldChangeReadStatus = this.readStatus != other.readStatus,
         quickReplyViewChanged = WJsonUtil.toJson(this.quickReply) != WJsonUtil.toJson(other.quickReply),
@@ -125,7 +125,7 @@ fun KIMCoreMessage.isCardMessage(): Boolean {
 }
 
 fun KIMCoreMessage.isRefMessage(): Boolean {
-    return this.isReply
+    return this.isReply()
 }
 
 fun KIMCoreMessage.isCustomMessage(): Boolean {
@@ -184,7 +184,7 @@ fun KIMCoreMessage.isMine(): Boolean {
  * 是否是本端消息
  */
 fun KIMCoreMessage.isLocalMsg(): Boolean {
-    return this.isLocal
+    return this.isLocal()
 }
 
 /**
@@ -207,7 +207,7 @@ fun KIMCoreMessage.toRecallMsgEntity(): RecallMsgEntity? {
         val params = textMessage.text ?: return null
         // Highlights are resolved against a throwaway TextView so the copied text carries their
         // rendered form.
-        val entities = KMsgHighlightManager.getInstance()
+        val entities = KMsgHighlightManager.instance
             .updateHighlight(
                 params,
                 TextView(WAppRuntime.getApplication()),
@@ -276,6 +276,6 @@ fun KIMCoreMessage.needShowNameForSummary(): Boolean {
         currentUserId = assumeId
     }
     return if (this.senderUid != currentUserId) {
-        !this.isRecall && KIM.control.customChatSummaryFormatter.needShowNameForLastMsg(this)
+        !this.isRecall() && KIM.control.customChatSummaryFormatter.needShowNameForLastMsg(this)
     } else false
 }

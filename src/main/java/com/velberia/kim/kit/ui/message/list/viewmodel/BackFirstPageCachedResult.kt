@@ -13,9 +13,9 @@ internal class BackFirstPageCachedResult(
      * tmpLastMessageTime is read on each call, so later changes to the shared ref take effect.
      */
     suspend operator fun invoke(): KMessageListViewModel.FirstPageResult {
-        val messageQuery = KMessageListViewModel.MessageQuery(
+        val messageQuery = MessageQuery(
             model.queryChat(), tmpLastMessageTime.element, model.pageSize()
         )
-        return with(model) { messageQuery.loadCachedFirstPage() }
+        return model.loadCachedFirstPage(messageQuery)
     }
 }

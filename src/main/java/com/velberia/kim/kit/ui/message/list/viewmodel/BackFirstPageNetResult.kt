@@ -14,9 +14,9 @@ internal class BackFirstPageNetResult(
      * read at call time.
      */
     suspend operator fun invoke(): KMessageListViewModel.FirstPageResult {
-        val messageQuery = KMessageListViewModel.MessageQuery(
+        val messageQuery = MessageQuery(
             model.queryChat(), tmpLastMessageTime.element, model.pageSize()
         )
-        return with(model) { messageQuery.loadNetFirstPage() }
+        return model.loadNetFirstPage(messageQuery)
     }
 }

@@ -53,7 +53,7 @@ class ChatMetaCallback(
                     // Cleared before the checks, so the resigned-user and fraud lookups run at
                     // most once per model.
                     model.setFirstLoad(false)
-                    if (KIMUserInfoManager.getInstance().getUserInfoCache(it.targetBizUid).isDimission) {
+                    if (KIMUserInfoManager.getInstance().getUserInfoCache(it.targetBizUid).isDimission()) {
                         WLog.log("MessageListViewModel", "user is dimission")
                         return
                     }

@@ -22,10 +22,10 @@ internal class ContinueCacheOrderFetch(
     private fun fetchLocalHistory(resultCallback: IResultCallback<List<KIMCoreMessage>>) {
         // The wrapper makes the caller receive a mutable copy of the result.
         KIMCore.instance().getHistoryMessagesFromLocal(
+            model.assumerId,
             model.chatId,
             continueRequestListParam.anchorSeq(),
             continueRequestListParam.pageCount(),
-            continueRequestListParam.queryOption(),
             CacheOrderMsgCallback(resultCallback)
         )
     }

@@ -21,10 +21,10 @@ internal class ContinueNetNewerFetch(
      */
     private fun fetchNetNewer(resultCallback: IResultCallback<List<KIMCoreMessage>>) {
         KIMCoreMsgGetDelegate.getHistoryMessagesForward(
+            model.assumerId,
             model.chatId,
             continueRequestListParam.anchorSeq(),
             continueRequestListParam.pageCount(),
-            continueRequestListParam.queryOption(),
             resultCallback
         )
     }

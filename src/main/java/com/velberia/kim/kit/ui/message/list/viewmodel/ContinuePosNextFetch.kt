@@ -22,10 +22,10 @@ internal class ContinuePosNextFetch(
      */
     private fun fetchPosNext(resultCallback: IResultCallback<List<KIMCoreMessage>>) {
         KIMCoreMsgGetDelegate.getHistoryMessages(
+            model.assumerId,
             model.chatId,
             continueRequestListParam.anchorSeq(),
             continueRequestListParam.pageCount(),
-            continueRequestListParam.queryOption(),
             resultCallback
         )
     }

@@ -52,13 +52,13 @@ internal class KMessageListItemLiveData(
      * order.
      */
     fun firstMessage(): KIMCoreMessage? {
-        return listItems.filterIsInstance<KIMExpBaseMessageItem>().firstOrNull()?.item?.message
+        return listItems.filterIsInstance<KIMExpBaseMessageItem<*>>().firstOrNull()?.item?.message
     }
 
     fun hasPlaceholder() = listItems.isNotEmpty() && listItems.last() is PlaceholderMessageListItem
 
     fun findMessageById(messageId: String): KIMCoreMessage? {
-        return listItems.filterIsInstance<KIMExpBaseMessageItem>()
+        return listItems.filterIsInstance<KIMExpBaseMessageItem<*>>()
             .firstOrNull { it.item.message.msgId == messageId }?.item?.message
     }
 
@@ -67,7 +67,7 @@ internal class KMessageListItemLiveData(
      * not changed.
      */
     fun removeMessageByLocalId(localId: String): MutableList<KIMCoreMessage> {
-        val data = listItems.filterIsInstance<KIMExpBaseMessageItem>()
+        val data = listItems.filterIsInstance<KIMExpBaseMessageItem<*>>()
             .map { it.item.message }
             .toMutableList()
         val iterator = data.listIterator()
@@ -81,15 +81,25 @@ internal class KMessageListItemLiveData(
     }
 
     fun allMessages(): List<KIMCoreMessage> {
-        return listItems.filterIsInstance<KIMExpBaseMessageItem>()
+        return listItems.filterIsInstance<KIMExpBaseMessageItem<*>>()
             .mapNotNull { it.item?.message }
             .toList()
     }
 
-    fun firstMessageIndex(): Int = listItems.indexOfFirst { it is KIMExpBaseMessageItem }
+    fun firstMessageIndex(): Int = listItems.indexOfFirst { it is KIMExpBaseMessageItem<*> }
+
+    /**
+     * 跳转定位时要高亮的消息锚点，-1 表示不高亮
+     */
+    var highlightSeq: Long = -1L
+
+    /**
+     * 高亮项在列表中的位置：跳转时从锚点往后拉取，锚点消息是第一条消息
+     */
+    fun highlightSeqId(): Int = if (highlightSeq < 0) -1 else firstMessageIndex()
 
     fun findLastMessageByLocalId(localId: String): KIMCoreMessage? {
-        return listItems.filterIsInstance<KIMExpBaseMessageItem>()
+        return listItems.filterIsInstance<KIMExpBaseMessageItem<*>>()
             .lastOrNull { it.item.message.localId == localId }?.item?.message
     }
 
@@ -181,7 +191,7 @@ internal class KMessageListItemLiveData(
     ): List<KIMExpMessageListItem> {
         val oldMessages: MutableList<KIMCoreMessage> = ArrayList()
         listItems.forEach {
-            if (it is KIMExpBaseMessageItem) {
+            if (it is KIMExpBaseMessageItem<*>) {
                 oldMessages.add(it.item.message)
             }
         }
@@ -203,7 +213,7 @@ internal class KMessageListItemLiveData(
         }
         // Sorting has to come first because isLastMsg depends on the final position in the list.
         val copy = copyStreamingMessages(pagedMessages.sortedWith(comparator))
-        pagedMessages = MessageProcessor2.instance.processMessages2(copy)
+        pagedMessages = MessageProcessor2.processMessages2(copy)
 
         // Append assumerId as the receiver of each message
         pagedMessages.forEach {
@@ -376,7 +386,7 @@ internal class KMessageListItemLiveData(
      * sent it.
      */
     private fun isHiddenMessage(msg: KIMCoreMessage): Boolean {
-        return (!msg.isMine() && msg.isInvisible() && !msg.isLocal()) || msg.deleteInfo?.deleted == true
+        return (!msg.isMine() && msg.isInvisible && !msg.isLocal()) || msg.deleteInfo?.deleted == true
     }
 
 
@@ -418,7 +428,7 @@ internal class KMessageListItemLiveData(
         }
         // The placeholder must stay last; hasPlaceholder checks only the last item.
         if (addPlaceholder) {
-            items.add(PlaceholderMessageListItem.instance)
+            items.add(PlaceholderMessageListItem)
         }
         return items.toList()
     }

@@ -63,7 +63,7 @@ private fun dispatchMessageList(
     view.submitMessages(wrapper) {
         val messageItemList = mutableListOf<MessageItem>()
         for (item in wrapper.items) {
-            if (item is KIMExpBaseMessageItem) {
+            if (item is KIMExpBaseMessageItem<*>) {
                 messageItemList.add(item.item)
             }
         }
@@ -125,7 +125,7 @@ fun KMessageListViewModel.bindView(
     }
 
     oomSafe {
-        view.setReachTheEdgeHandler(object : KMessageListView.ReachTheEdgeHandler {
+        view.reachTheEdgeHandler = object : KMessageListView.ReachTheEdgeHandler {
             override fun onReachTheEdge(direction: Int) {
                 // In filter state, direction 1 is loaded by the delegate instead of the view
                 // model. A null delegate counts as not filtering.
@@ -142,7 +142,7 @@ fun KMessageListViewModel.bindView(
                     this@oomSafe.outer?.dispatch(Action.Refresh)
                 }
             }
-        })
+        }
 
         view.setJumpToMessageHandler { target, signalTime, traceId ->
             outer?.dispatch(Action.JumpToMessage(target, signalTime, traceId))
@@ -295,6 +295,11 @@ fun KMessageListViewModel.bindView(
                 view.hideLoadingView()
                 view.stopRefreshing()
             }
+
+            is FirstPageState.Failed -> {
+                view.hideLoadingView()
+                view.stopRefreshing()
+            }
         }
     }
 
@@ -336,7 +341,7 @@ fun KMessageListViewModel.bindView(
                 val payload = it.oldMessage.diff(it.message)
                 // Local edits are notified through notifyMessageChanged, and others through the
                 // diff update. Both are keyed by the old message.
-                if (it.message?.isLocal == true) {
+                if (it.message?.isLocal() == true) {
                     view.notifyMessageChanged(it.oldMessage, payload)
                 } else {
                     view.updateMessageWithDiff(it.oldMessage, payload)
@@ -380,7 +385,7 @@ fun KMessageListViewModel.bindView(
                 }
 
                 is ListItemType.ListFooter -> {
-                    if (view.isMultiSelectMode()) {
+                    if (view.isMultiSelectMode) {
                         view.setMultiSelectMode(false)
                     }
                 }
@@ -413,33 +418,33 @@ fun KMessageListViewModel.bindView(
 
     // The listener is tied to lifecycleOwner. Events for messages of other chats are ignored.
     KIMCoreEventDelegate.addSendMsgListener(lifecycleOwner, object : SendMsgListener {
-        override fun onAttached(coreMessage: KIMCoreMessage?) {
+        override fun onAttached(coreMessage: KIMCoreMessage) {
             if (chatId == coreMessage?.chatId) {
                 onSendAttached(coreMessage)
             }
         }
 
-        override fun onSuss(coreMessage: KIMCoreMessage?) {
+        override fun onSuss(coreMessage: KIMCoreMessage) {
             if (chatId == coreMessage?.chatId) {
                 onSendSuccess(coreMessage)
             }
         }
 
-        override fun onError(coreMessage: KIMCoreMessage?, code: ErrorCode?) {
+        override fun onError(coreMessage: KIMCoreMessage, code: ErrorCode) {
             if (chatId == coreMessage?.chatId) {
                 onSendError(coreMessage, code)
             }
         }
 
-        override fun onCanceled(coreMessage: KIMCoreMessage?) {
+        override fun onCanceled(coreMessage: KIMCoreMessage) {
             if (chatId == coreMessage?.chatId) {
                 onSendCanceled(coreMessage)
             }
         }
 
-        override fun onMediaUploaded(coreMessage: KIMCoreMessage?, mediaId: String?, mediaUrl: String?, extra: String?) {}
+        override fun onMediaUploaded(coreMessage: KIMCoreMessage, mediaId: String, mediaUrl: String, extra: String) {}
 
-        override fun onProgress(coreMessage: KIMCoreMessage?, progress: Int) {}
+        override fun onProgress(coreMessage: KIMCoreMessage, progress: Int) {}
     })
 }
 

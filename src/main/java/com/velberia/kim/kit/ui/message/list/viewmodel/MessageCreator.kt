@@ -196,7 +196,7 @@ object MessageCreator {
             return
         }
         // Recalled messages keep their raw content.
-        if (message.isRecall) {
+        if (message.isRecall()) {
             return
         }
 
@@ -276,7 +276,7 @@ object MessageCreator {
         // Order matters: recall overrides reference, which overrides the file type lookup.
         var msgType = message.msgType
         msgType = when {
-            message.isRecall -> {
+            message.isRecall() -> {
                 //款式同 kim-ext-recall
                 "kim-ext-recall"
             }
@@ -305,7 +305,7 @@ object MessageCreator {
                 UnsupportedItem()
             }
             //普通自定义消息
-            !isRefMessage(message) && !message.isRecall && isCustomMessage(message) -> {
+            !isRefMessage(message) && !message.isRecall() && isCustomMessage(message) -> {
                 val contentModel = message.content as KIMCoreCustomizeMessage
                 var customizeType = contentModel.customizeType
                 //再处理一下
@@ -320,7 +320,7 @@ object MessageCreator {
                 createCustomItem(customizeType ?: contentModel.customizeType, contentModel.content, message)
             }
             //应用自定义消息
-            !isRefMessage(message) && !message.isRecall && isAppCustomMessage(message) -> {
+            !isRefMessage(message) && !message.isRecall() && isAppCustomMessage(message) -> {
                 val contentModel = message.content as KIMCoreAppCustomizeMessage
                 //customizeType 是 map key
                 createAppCustomItem(contentModel.getCustomizeType(), contentModel.getContent(), message)
@@ -345,7 +345,7 @@ object MessageCreator {
      * Only text-like references map to "kim-ext-ref". Any other reference yields an empty type.
      */
     private fun handleRefMsgType(message: KIMCoreMessage): String {
-        return if (isRichText(message) || message.isText || isKimRichText(message)) {
+        return if (isRichText(message) || message.isText() || isKimRichText(message)) {
             "kim-ext-ref"
         } else {
             ""

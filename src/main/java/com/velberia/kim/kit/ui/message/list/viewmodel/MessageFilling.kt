@@ -122,7 +122,7 @@ object MessageFilling {
     private suspend fun getMessageList(chatId: String, messageIds: Collection<String>): List<KIMKitLinkupService.Message>?{
         // Ids are sent comma-joined, so ["1","2"] becomes "1,2". A non-numeric chatId throws from
         // toLong.
-        val result = WoaService.INSTANCE.getMsgList(chatId = chatId.toLong(), msgIds = messageIds.joinToString(",")).await().msgs
+        val result = WoaService.INSTANCE.getMsgList(chatId = chatId.toLong(), msgId = messageIds.joinToString(",")).await().msgs
         return result
     }
 

@@ -6,5 +6,5 @@ import com.velberia.kim.kit.ui.message.list.KMessageListView
  * Ignores every position, so reaching a list edge does nothing.
  */
 internal object NoOpReachEdgeListener : KMessageListView.ReachTheEdgeHandler {
-    override fun onEdgeReached(position: Int) {}
+    override fun onReachTheEdge(direction: Int) {}
 }

@@ -1,5 +1,6 @@
 package com.velberia.kim.kit.ui.message.list.viewmodel
 
+import app.quickreply.QuickReplyHelper
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.KIMCoreQuickReplyRequest
@@ -26,7 +27,7 @@ class QuickReplyCallback(
             message,
             result,
             highlight,
-            model.chatId
+            model.assumerId
         )
         model.listUpdateLiveData().postValue(
             KMessageListViewModel.ListUpdate.PayloadUpdate(arrayListOf(pair))

@@ -8,5 +8,5 @@ import com.velberia.kim.kit.ui.message.KMessageRepository
  */
 internal suspend fun recallMessageSave(message: KIMCoreMessage) {
     // Runs in the caller's coroutine; no dispatcher switch happens here.
-    KMessageRepository.lazyInstance().saveRecallMsg(message)
+    KMessageRepository.instance.saveRecallMsg(message)
 }

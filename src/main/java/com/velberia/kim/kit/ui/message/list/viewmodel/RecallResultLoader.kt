@@ -8,7 +8,7 @@ import com.velberia.kim.kit.utils.request.Result
 /**
  * Wraps [RequestUtil.syncRequest] around the SDK recall delegate.
  */
-internal suspend fun KMessageListViewModel.recallResult(message: KIMCoreMessage): Result<KIMCoreMessage?> =
-    RequestUtil.syncRequest { callback ->
+internal suspend fun KMessageListViewModel.recallResult(message: KIMCoreMessage): Result<KIMCoreMessage> =
+    RequestUtil.syncRequest<KIMCoreMessage> { callback ->
         KIMCoreMsgSendDelegate.recallMessage(accountId, message.msgId, message.chatId, callback)
     }

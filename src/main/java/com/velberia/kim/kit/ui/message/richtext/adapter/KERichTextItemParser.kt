@@ -16,12 +16,12 @@ abstract class KERichTextItemParser : Meat {
     )
 
     /**
-     * Builds one cell from a single item of source; highlights may be an empty list.
+     * Builds one cell from a single item of source, or null when the item is not this parser's.
      */
     abstract fun parse(
         source: KIMCoreMessage,
         item: KIMCorePicTextMessage.KIMCorePicTextMessageItem,
-        highlights: List<KHighlight>,
-        chatInfo: KMsgChatInfo
-    ): KRichTextBaseItem
+        highlights: List<KHighlight>?,
+        chatInfo: KMsgChatInfo?
+    ): KRichTextBaseItem?
 }

@@ -205,7 +205,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
                     binding.chatName.text = chat.chatName
                 }
 
-                val isDimission = userInfo.isDimission
+                val isDimission = userInfo.isDimission()
                 if (isDimission) {
                     binding.dimissionTag.visibility = View.VISIBLE
                 } else {
@@ -349,7 +349,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
             // When fromPage() is "2", sticky chats get the normal background.
             val isFrom5UTab = getInfoProvider()?.fromPage() == "2"
 
-            if (chat.isStick && !isFrom5UTab) {
+            if (chat.isStick() && !isFrom5UTab) {
                 // With fold-sticky enabled, sticky chats keep the normal background and are marked
                 // by stickyIcon instead.
                 if (KIMSetting.getInstance().chatFoldStickyEnabled) {
@@ -381,7 +381,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
                 updateChatSummary(chat, chatItemNotice)
                 return
             }
-            if (chat.isGroup) {
+            if (chat.isGroup()) {
                 // Delegated message: first is the member for assumeUserUid, second is the sender.
                 // Sender name "X" with assumeUser name "Y" gives "X-Y". An empty sender name gives
                 // just "Y". With no assumeUser member, the summary is shown without a name.

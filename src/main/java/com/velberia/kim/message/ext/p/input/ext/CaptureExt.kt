@@ -56,7 +56,7 @@ class CaptureExt : KIMExpInputPanelExtension(), CoroutineScope by MainScope() {
     override fun onClicked(hostFragment: Fragment) {
         // The camera is blocked during a meeting. A missing meeting service gives null, which
         // counts as not in a meeting.
-        if (KIM.getService().getLinkUpService(KIMISdkMeetingService::class.java)?.isInMeeting == true) {
+        if (KIM.getService().getLinkUpService(KIMISdkMeetingService::class.java)?.isInMeeting() == true) {
             WToastUtil.show(R.string.kim_ui_hint_calling)
         } else {
             // With no activity, or one that is finishing, the click does nothing and no click stat
@@ -105,7 +105,7 @@ class CaptureExt : KIMExpInputPanelExtension(), CoroutineScope by MainScope() {
         // screen.
         WCapture.captureImage(
             activity,
-            SecurityControlConfig.isForbidSaveMedia,
+            SecurityControlConfig.isForbidSaveMedia(),
             object : KCaptureCallback {
                 override fun onSuccess(media: KCaptureMedia) {
                     // A captured image is always sent as original. A null mime type becomes an

@@ -155,7 +155,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                                     docsSelectFileResult.url
                                 ) { s ->
                                     inputPanelViewModelRef?.get()?.viewModelScope?.launch(smallExDispatcher) {
-                                        KInputPanelActionProcess.getInstance().parseMessage(
+                                        KInputPanelActionProcess.instance.parseMessage(
                                             inputPanel.editText,
                                             s,
                                             s.length
@@ -270,7 +270,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             chatId,
                             KAtSomeoneProcessor.getMentionList(inputPanel.editText.text),
                             KAtSomeoneProcessor.isMentionAll(inputPanel.editText.text),
-                            KMsgHighlightManager.getInstance().getTextHighlightData(editable),
+                            KMsgHighlightManager.instance.getTextHighlightData(editable),
                             inputPanelViewModelRef?.get()?.refMsg
                         )
                     )

@@ -263,7 +263,7 @@ class KMessageSenderImpl : KMessageSender {
                 override fun onSuss(message: KIMCoreMessage?) {
                     sendCommonMsgSuss(message)
                     // The content casts below are only reached for image messages.
-                    if (createMsg.isImage) {
+                    if (createMsg.isImage()) {
                         MessageExtStat.statSendImage(
                             message?.assumeId ?: "",
                             createMsg.chatId,
@@ -284,7 +284,7 @@ class KMessageSenderImpl : KMessageSender {
 
                 override fun onError(message: KIMCoreMessage?, errCode: ErrorCode) {
                     sendCommonMsgError(message, errCode)
-                    if (createMsg.isImage) {
+                    if (createMsg.isImage()) {
                         MessageExtStat.statSendImage(
                             message?.assumeId ?: "",
                             createMsg.chatId,
@@ -591,7 +591,7 @@ class KMessageSenderImpl : KMessageSender {
             // text.
             val isMentionAll = KAtSomeoneProcessor.isMentionAll(spanned)
 
-            val hl = KMsgHighlightManager.getInstance().getTextHighlightData(spanned)
+            val hl = KMsgHighlightManager.instance.getTextHighlightData(spanned)
             if (hl != null) {
                 highLights.addAll(hl)
             }

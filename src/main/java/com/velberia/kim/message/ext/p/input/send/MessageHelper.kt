@@ -16,7 +16,7 @@ object MessageHelper {
         // Local messages get a media row inserted. All others only record the server msgId against
         // their chatId and localId.
         when {
-            isLocalMsg(message) -> {
+            message.isLocalMsg() -> {
                 // Content other than image, video or file resolves to null, so nothing is
                 // inserted.
                 resolveMediaInMessage(message)?.let {

@@ -76,7 +76,7 @@ object KIMVoicePlayerAutoStopManager {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         // 页面退出，释放播放器
-                        KVoiceMessagePlayer.getInstance().stop()
+                        KVoiceMessagePlayer.instance.stop()
                         // This pairs with the registration above; without it the callback would
                         // outlive the owner and keep stopping playback.
                         app.unregisterActivityLifecycleCallbacks(callback)

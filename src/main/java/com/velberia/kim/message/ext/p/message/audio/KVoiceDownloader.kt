@@ -56,7 +56,7 @@ class KVoiceDownloader private constructor() {
 
     private val messageListener: OnReceiveMessageListener by lazy {
         object : OnReceiveMessageListener {
-            override fun onReceived(it: KIMCoreMessage?) {
+            override fun onReceived(it: KIMCoreMessage) {
                 if (it == null) {
                     WLog.log(TAG, "messageListener it is null")
                     return

@@ -188,7 +188,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
             viewLifecycleOwner
         ) { downloadState ->
             when {
-                downloadState.isDownloading -> {
+                downloadState.isDownloading() -> {
                     mViewBinding.messsageextLocalFileBottomBar.visible()
                     val currentProgress = mViewBinding.downloadProgressBar.progress
                     // A 0 progress report is ignored once the bar has moved, so the bar never
@@ -207,7 +207,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                             }"
                     }
                 }
-                downloadState.isDownloaded -> {
+                downloadState.isDownloaded() -> {
                     mDownloaded = true
                     mViewBinding.messsageextLocalFileBottomBar.gone()
                     if (mUserInteract != DEFAULT_EVENT) {
@@ -421,7 +421,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 }
-                downloadState.isFailed -> {
+                downloadState.isFailed() -> {
                     // Because of precedence this reads (mUserInteract and 1) != 1. It is false for
                     // DEFAULT_EVENT and true for SHARE_CLICKED_EVENT or SAVE_CLICK_EVENT, so a
                     // failure toast appears only after a user-started download.
@@ -433,10 +433,10 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                     }
                     restoreDefaultStatus()
                 }
-                downloadState.isPaused -> {
+                downloadState.isPaused() -> {
                     restoreDefaultStatus()
                 }
-                downloadState.isPending -> {
+                downloadState.isPending() -> {
                     // Pending emissions that arrive after completion must not bring the progress
                     // bar back.
                     if (!mDownloaded) {

@@ -76,7 +76,7 @@ open class KIMTextPreviewFragment : BaseFragment() {
         // shown message is recalled.
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(this, object :
             OnReceiveMessageListener {
-            override fun onReceived(msg: KIMCoreMessage?) {
+            override fun onReceived(msg: KIMCoreMessage) {
                 if (msg == null) {
                     WLog.log(TAG, "addOnReceiveMessageListener msg is null")
                     return

@@ -341,7 +341,7 @@ object MessageExtStat {
         // The cached chat info is read at once. A helpdesk chat overrides whatever type the meta
         // lookup later returns.
         val chatInfo = KIMChatInfoManager.getInstance().getChatInfo(assumerId, chatId).value
-        val chatType2Stat = if (chatInfo != null && chatInfo.isHelpDeskChat()) {
+        val chatType2Stat = if (chatInfo != null && chatInfo.isHelpDeskChat) {
             MSG_TYPE_HELPDESK_CHAT
         } else {
             null

@@ -36,9 +36,9 @@ class KCustomChatSummaryFormatter private constructor() : KIMChatSummaryFormatte
 
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Null messages, and messages that are neither recalled nor carrying content, give "".
-        if (message != null && (message.content != null || message.isRecall)) {
+        if (message != null && (message.content != null || message.isRecall())) {
             val context = WAppRuntime.getApplication()
-            if (message.isRecall) {
+            if (message.isRecall()) {
                 // 撤回消息
                 val assumerId = message.assumeId //正在处理或已处理这消息的客服id
                 val customService = customService(message) // 会话客服信息

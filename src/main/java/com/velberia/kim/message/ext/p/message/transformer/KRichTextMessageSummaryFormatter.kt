@@ -12,7 +12,7 @@ class KRichTextMessageSummaryFormatter : KIMChatSummaryFormatter() {
      * empty string. Recalled or non-pic-text messages use the default summary.
      */
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
-        if (message?.content is KIMCorePicTextMessage && !message.isRecall) {
+        if (message?.content is KIMCorePicTextMessage && !message.isRecall()) {
             val items = KRichTextItemCreator.parseItem(message)
             val summary = StringBuilder()
             items?.forEach {

@@ -123,6 +123,12 @@ class PageStatusManager private constructor(private val lifecycleOwner: Lifecycl
          */
         open operator fun Enum<*>.invoke(createPageStatus: () -> PageBaseStatus) =
             name.invoke(createPageStatus)
+
+        /**
+         * The same registration called as invoke("name") { ... }.
+         */
+        fun invoke(name: String, createPageStatus: () -> PageBaseStatus) =
+            name.invoke(createPageStatus)
     }
 
     open inner class ReplacePageStatusBuilder(val contentView: View) :
@@ -134,7 +140,7 @@ class PageStatusManager private constructor(private val lifecycleOwner: Lifecycl
         override operator fun String.invoke(createPageStatus: () -> PageBaseStatus) {
             val pageStatus = createPageStatus()
             if (pageStatus is ReplacePageStatus) {
-                pageStatus.setParentInfo(replaceViewParent(contentView))
+                pageStatus.parentInfo = replaceViewParent(contentView)
             }
             statusMap[this] = pageStatus
         }

@@ -93,7 +93,7 @@ class KAIAbilityManager private constructor() {
     fun asyncPermission() {
         
         // Non-public builds take the V7 path and return without sending the strategy request.
-        if(!PrivateUtil.isPublic()){
+        if(!PrivateUtil.isPublic){
             WLog.log(TAG, "asyncPermission by private")
             asyncPermissionV7()
             return

@@ -37,7 +37,7 @@ class KAIBrandsManager private constructor() {
     fun asyncBrands() {
         // Brands are fetched only for non-public deployments, which is the reverse of the ability
         // check. Public builds keep aiBrandResp null.
-        if(PrivateUtil.isPublic()) {
+        if(PrivateUtil.isPublic) {
             WLog.log(TAG, "asyncBrands return for not private")
             return
         }

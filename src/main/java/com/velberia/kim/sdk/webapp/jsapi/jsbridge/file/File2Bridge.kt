@@ -18,6 +18,7 @@ import com.norvavio.woa.sdk.browser.openplatform.jsbridge.bridges.file.param.inv
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.bridges.file.param.invoke.SetFileCallbackEventInvParam
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.error.Error
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.interf.Bridgeable
+import com.norvavio.woa.sdk.browser.openplatform.jsbridge.bridges.file.param.callback.DownloadFileCbParam
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.interf.Callback
 import java.io.File
 
@@ -31,9 +32,9 @@ class File2Bridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
         name = "downloadFile",
         scopes = ["access-storage"],
     )
-    fun downloadFile(param: DownloadFileInvParams, callback: Callback<Any>) {
+    fun downloadFile(param: DownloadFileInvParams, callback: Callback<DownloadFileCbParam>) {
         val info = mBridgeable.webAppInfo
-        val webView = mBridgeable.webView
+        val webView = mBridgeable.getWebView()
         if (webView == null || info == null) {
             return
         }
@@ -45,8 +46,8 @@ class File2Bridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
         }
 
         TaskDownloadMgr.woaJSSDKDownloadFile(
-            mBridgeable.activity as Activity,
-            mBridgeable.webView as View,
+            mBridgeable.getActivity() as Activity,
+            mBridgeable.getWebView() as View,
             param.url,
             info.appId,
             param.filePath,
@@ -88,7 +89,7 @@ class File2Bridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
      */
     @BridgeMethod(name = "previewFile")
     fun previewFile(params: PreviewFileInvParams, callback: Callback<Any>) {
-        val activity: FragmentActivity? = mBridgeable.activity
+        val activity: FragmentActivity? = mBridgeable.getActivity()
         if (activity == null || activity.isFinishing) {
             return
         }

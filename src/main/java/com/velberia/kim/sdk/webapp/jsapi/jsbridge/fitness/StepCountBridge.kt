@@ -29,11 +29,11 @@ class StepCountBridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
      */
     private var requesting = false
 
-    @BridgeMethod(name = "getStepCount", scopes = "runData")
+    @BridgeMethod(name = "getStepCount", scopes = ["runData"])
     fun getStepCount(callback: Callback<Any?>) {
         // With no host activity the JS callback is never answered.
         val activity: FragmentActivity =
-            mBridgeable.activity ?: return
+            mBridgeable.getActivity() ?: return
         if (activity.isFinishing) {
             return
         }

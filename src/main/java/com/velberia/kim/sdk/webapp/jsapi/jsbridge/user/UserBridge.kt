@@ -18,7 +18,7 @@ import com.norvavio.woa.sdk.net.WWebServiceManager
 @NativeBridge
 class UserBridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
 
-    @BridgeMethod(name = "getUserInfo", scopes = "userinfo")
+    @BridgeMethod(name = "getUserInfo", scopes = ["userinfo"])
     fun getUserInfo(callback: Callback<Any>) {
         val xzUserId = LoginDataCache.getUserId().toString()
         WWebServiceManager.getService(UserService::class.java).getUserInfo(xzUserId).subscribe(object : WResult.Callback<UsersResp> {

@@ -34,7 +34,7 @@ class KAIChatHubFloatViewModel(application: Application,
             return
         }
         AIService.INSTANCE.getAIChatHubList(SCENE_CUSTOM, SCENE_CUSTOM_COUNT, customAINextOffset)
-            .subscribe(lifecycleOwner, object : WResult.Callback<AIChatHubResp>() {
+            .subscribe(lifecycleOwner, object : WResult.Callback<AIChatHubResp> {
                 override fun onSuccess(result: AIChatHubResp) {
                     customAINextOffset = WConvertUtil.parseInt(result.nextOffset, -1)
                     _floatData.value = append(buildKAIChatHubBean(AI_TYPE_CUSTOM, result))
@@ -52,7 +52,7 @@ class KAIChatHubFloatViewModel(application: Application,
         // The official and custom requests run side by side and are not chained. Each result is
         // appended when it arrives, so the two groups can land in either order.
         AIService.INSTANCE.getAIChatHubList(SCENE_OFFICE, SCENE_OFFICE_COUNT, 0).subscribe(lifecycleOwner, object :
-            WResult.Callback<AIChatHubResp>() {
+            WResult.Callback<AIChatHubResp> {
             override fun onSuccess(result: AIChatHubResp) {
                 _floatData.value = append(buildKAIChatHubBean(AI_TYPE_OFFICIAL, result))
             }
@@ -63,7 +63,7 @@ class KAIChatHubFloatViewModel(application: Application,
 
         })
         AIService.INSTANCE.getAIChatHubList(SCENE_CUSTOM, SCENE_CUSTOM_COUNT, customAINextOffset)
-            .subscribe(lifecycleOwner, object : WResult.Callback<AIChatHubResp>() {
+            .subscribe(lifecycleOwner, object : WResult.Callback<AIChatHubResp> {
                 override fun onSuccess(result1: AIChatHubResp) {
                     WLog.debugLog(TAG, "loadFirstChatHubListData getAIChatHubList SCENE_CUSTOM re:${result1.assistants?.size}")
                     _floatData.value = append(buildKAIChatHubBean(AI_TYPE_CUSTOM, result1))
@@ -106,7 +106,7 @@ class KAIChatHubFloatViewModel(application: Application,
         private val mApplication: Application,
         private val lifeOwner: LifecycleOwner
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             modelClass: Class<T>
         ): T {
             return KAIChatHubFloatViewModel(mApplication, WeakReference(lifeOwner)) as T

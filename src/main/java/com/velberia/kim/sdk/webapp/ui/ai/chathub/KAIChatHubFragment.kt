@@ -297,7 +297,7 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
         )
         mAIChatHubFloatViewModel = ViewModelProvider(finalActivity, viewModelFactory)
             .get(KAIChatHubFloatViewModel::class.java)
-        val liveData = mAIChatHubFloatViewModel?.getFloatData()
+        val liveData = mAIChatHubFloatViewModel?.floatData
         liveData?.observe(viewLifecycleOwner) {
             val dataList = it.dataList
             WLog.debugLog(TAG, "mAIChatHubFloatViewModel dataList:${dataList.size}")
@@ -370,7 +370,7 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
         }
         // screenWidthDp and screenHeightDp are in dp, but iniView expects pixels, matching the
         // window sizes passed from onViewCreated.
-        iniView(WDisplayUtil.dip2px(newConfig.screenWidthDp), WDisplayUtil.dip2px(newConfig.screenHeightDp))
+        iniView(WDisplayUtil.dip2px(newConfig.screenWidthDp).toFloat(), WDisplayUtil.dip2px(newConfig.screenHeightDp).toFloat())
     }
 
     private fun transViewToCenter(width: Float, height: Float) {

@@ -92,7 +92,7 @@ class KAITitleBarFloatView @JvmOverloads constructor(
             }
             // This runs on every call, including for a reused entry. With no configured colour,
             // the current filter stays as it is.
-            UIConfigCompat.getTitleBarIconColor()?.let {
+            UIConfigCompat.titleBarIconColor?.let {
                 val color = WResourcesUtil.getColor(it)
                 (targetView as KAITitleBarFloatView).setColorFilter(color)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import androidx.fragment.app.Fragment
 import android.view.ViewGroup
 import android.content.MutableContextWrapper
 import com.velberia.kim.kit.KIM
@@ -95,13 +96,13 @@ class KWebInnerFragment : KIMBrowserFragment, IBrowserCallback, View.OnKeyListen
     override fun onResume() {
         super.onResume()
         // The chat is marked selected only while this fragment is visible on the first tab.
-        if (!isHidden && currentTabId == TabIndex.TAB_0.ordinal) {
+        if (!isHidden && getCurrentTabId() == TabIndex.TAB_0.ordinal) {
             KIM.getService().getLinkUpService(KIMISdkKitService::class.java)
                 ?.setChatSelected(mSelectedId.toString())
         }
     }
 
-    override fun findWebView(): KWebView {
+    override fun findWebView(): KWebView? {
         WLog.log(TAG, "findWebView")
         // Without a context, the base lookup is used and the cache is bypassed.
         if (context == null) {
@@ -181,12 +182,12 @@ class KWebInnerFragment : KIMBrowserFragment, IBrowserCallback, View.OnKeyListen
     override fun onDestroy() {
         WLog.log(TAG, "onDestroy")
         super.onDestroy()
-        if (currentTabId == TabIndex.TAB_0.ordinal) {
+        if (getCurrentTabId() == TabIndex.TAB_0.ordinal) {
             KIM.getService().getLinkUpService(KIMISdkKitService::class.java)
                 ?.setChatSelected("-1")
         }
         // Listeners are cleared so the cached view no longer calls into this fragment.
-        mKWebView.setListener(null, null)
+        mKWebView.setListener(null as Fragment?, null)
         //将KWebView从FragmentParent中解绑
         mWebViewContainer?.removeAllViews()
         val mutableContextWrapper = mKWebView.context as MutableContextWrapper

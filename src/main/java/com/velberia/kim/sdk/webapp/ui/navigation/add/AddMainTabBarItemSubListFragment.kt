@@ -339,7 +339,7 @@ class AddMainTabBarItemSubListFragment : BaseFragment(), KIMTalkReceiver {
     }
 
     @Override
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return "group_workbench"
     }
 }

@@ -90,7 +90,7 @@ class SearchFragment : Fragment() {
 
         WWebServiceManager.getService(RobotService::class.java)
             .searchRobots(mAssumerId, mKeyword!!, mNextOffset!!, PAGE_COUNT).subscribe(viewLifecycleOwner,
-                object : WResult.Callback<SearchRobotResultResp>() {
+                object : WResult.Callback<SearchRobotResultResp> {
                     override fun onSuccess(data: SearchRobotResultResp) {
                         hideProgressLayer()
                         mIsLoading = false

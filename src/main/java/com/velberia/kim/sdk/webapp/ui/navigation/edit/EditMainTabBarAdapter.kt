@@ -65,7 +65,7 @@ class EditMainTabBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvAppName.text = appBrief.appName
                 // Mask visibility is only changed when homePage is set.
                 appBrief.homePage?.let {
-                    holder.binding.ivAppIconMask.visibility = if (appBrief.isRobot) View.VISIBLE else View.GONE
+                    holder.binding.ivAppIconMask.visibility = if (appBrief.isRobot()) View.VISIBLE else View.GONE
                 }
                 if (AppBadgeUtil.isShowAppBadge()) {
                     holder.binding.wbvAppBadge.setBadgeCount(appBrief.badgeCount.toInt())
@@ -87,7 +87,7 @@ class EditMainTabBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.wbvAppBadge.visibility = View.GONE
             }
 
-            if (mainTab.item.isRemovable) {
+            if (mainTab.item.isRemovable()) {
                 holder.binding.ivDelete.visibility = View.VISIBLE
                 holder.binding.ivDelete.setOnClickListener {
                     // The index is looked up by itemKey at click time, not taken from the bound

@@ -194,7 +194,7 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
 
         mMainAdapter = DefaultMainTabBarAdapter()
         // The main grid shows the default list from the callback rather than the loaded mMainList.
-        mMainAdapter.setData(KWebApp.webappCallback.getDefaultMainTabBarList(activity))
+        mMainAdapter.setData(KWebApp.webappCallback.getDefaultMainTabBarList(requireActivity()))
         mBinding.rvMain.adapter = mMainAdapter
 
         mBinding.titleBar.actionRightText.setOnClickListener {
@@ -369,7 +369,7 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
                 mainUpdateParamList,
                 moreUpdateParamList
             )
-        ).subscribe(object : WResult2.Callback<Any>() {
+        ).subscribe(object : WResult2.Callback<Any> {
             override fun onSuccess(result: Any) {
                 refreshMainTabBar()
             }
@@ -394,7 +394,7 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
     private fun refreshMainTabBar() {
         ViewModelProvider(this)
             .get(MainTabBarViewModel::class.java)
-            .fetchTabBarDataFromNetwork(object : MainTabBarViewModel.OperationCallback{
+            .fetchTabBarDataFromNetwork(object : MainTabBarViewModel.OperationCallback() {
                 override fun onCallback(isSuccess: Boolean) {
                     // isSuccess is ignored, so the stat, the success toast and closing the screen
                     // happen whether or not the refresh worked.
@@ -465,8 +465,8 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
                 "app",
                 event.itemKey,
                 0,
-                appBrief.appName,
-                appBrief.appIcon,
+                appBrief?.appName,
+                appBrief?.appIcon,
                 event.area,
                 0
             )
@@ -537,7 +537,7 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
             return target.itemView.tag?.let {
                 // The item view's tag must hold a MainTabBarItemModel; a view with no tag cannot
                 // be dragged or dropped onto.
-                return (it as MainTabBarItemModel).item.isSortable
+                return (it as MainTabBarItemModel).item.isSortable()
             } ?: false
         }
 

@@ -50,9 +50,9 @@ class KAddAppRobotVM : ViewModel() {
             })
         return data
     }
-    fun getAppInfo(appId: String?): LiveData<AppInfoEntity> {
+    fun getAppInfo(appId: String?): LiveData<AppInfoEntity?> {
         if (appId == null) {
-            val liveData: LiveData<AppInfoEntity> = MutableLiveData()
+            val liveData: LiveData<AppInfoEntity?> = MutableLiveData()
             return liveData
         } else {
             syncAppInfoFomNet(appId)
@@ -84,7 +84,7 @@ class KAddAppRobotVM : ViewModel() {
             appInfo.appName = item.name
             appInfo.appDesc = item.desc
             appInfo.appType = item.appType
-            appInfo.partnerApp = item.partnerApp
+            appInfo.isPartnerApp = item.partnerApp
             appInfo.appSourceType = item.type
             appInfo.version = item.version
             if (item.homePage != null) {

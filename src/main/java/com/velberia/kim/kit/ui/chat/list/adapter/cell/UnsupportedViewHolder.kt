@@ -6,4 +6,7 @@ import com.velberia.kim.kit.extension.chat.KIMExpChatListItemView
 /**
  * Shared by UnsupportedCell and StickyUnsupportedCell; only the inflated layout differs.
  */
-class UnsupportedViewHolder(view: View) : KIMExpChatListItemView<UnsupportedItem2>(view)
+class UnsupportedViewHolder(view: View) : KIMExpChatListItemView<UnsupportedItem2>(view) {
+    // The row shows fixed content, so there is nothing to bind.
+    override fun onBindData(data: UnsupportedItem2, payloads: List<Any>) {}
+}

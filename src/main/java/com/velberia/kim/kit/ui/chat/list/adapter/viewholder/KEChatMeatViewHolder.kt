@@ -11,7 +11,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 open class KEChatMeatViewHolder(cell: KIMExpChatBaseCell<KIMExpChatListItemView<KChatListItem>, KChatListItem>,
                                 iv: KIMExpChatListItemView<KChatListItem>)
     : KEBaseMeatViewHolder<KIMExpChatListItemView<KChatListItem>, KChatListItem>(cell, iv) {
-    override fun onBindData(data: KChatListItem, payloads: List<Any?>) {
+    override fun onBindData(data: KChatListItem, payloads: List<Any>) {
         // Payloads are forwarded as given so the cell can choose between a partial and a full
         // rebind.
         cell.onBindData(iv, data, payloads)

@@ -11,7 +11,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 open class KEChatStickyMeatViewHolder(cell: KIMExpChatStickyBaseCell<KIMExpChatListItemView<KChatListItem>, KChatListItem>,
                                       iv: KIMExpChatListItemView<KChatListItem>)
     : KEBaseMeatViewHolder<KIMExpChatListItemView<KChatListItem>, KChatListItem>(cell, iv) {
-    override fun onBindData(data: KChatListItem, payloads: List<Any?>) {
+    override fun onBindData(data: KChatListItem, payloads: List<Any>) {
         cell.onBindData(iv, data, payloads)
     }
 }

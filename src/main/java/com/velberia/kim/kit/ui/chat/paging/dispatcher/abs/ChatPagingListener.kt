@@ -7,15 +7,20 @@ interface ChatPagingListener {
 
     fun onPagingReset()
 
-    fun onChatLoaded(chat: KIMCoreChat, loadTraceId: Pair<String, Long?>)
+    fun onChatLoaded(chat: KIMCoreChat, loadTraceId: Pair<String, Long>)
 
     @AnyThread
-    fun onChatsLoaded(tag: String, chats: List<KIMCoreChat>, loadTraceId: Pair<String, Long?>)
+    fun onChatsLoaded(tag: String, chats: List<KIMCoreChat>, loadTraceId: Pair<String, Long>)
 
     @AnyThread
-    fun onChatsCleared(tag: String, loadTraceId: Pair<String, Long?>)
+    fun onChatsCleared(tag: String, loadTraceId: Pair<String, Long>)
 
     fun onLoadStarted()
     fun onLoadFinished()
+
+    fun onClear()
+
+    fun onForeground()
+    fun onBackground()
 
 }

@@ -88,7 +88,7 @@ abstract class KBaseChatMergingDispatcher(
     override fun onChatLoaded(comingChat: KIMCoreChat, signalTime: Pair<String, Long>) {
         // The matching draft, if any, is attached so a reloaded chat keeps its draft text and
         // draft time.
-        val drafts = dispatcherProvider.getDrafts()
+        val drafts = dispatcherProvider.drafts
         val draft = drafts?.find { it.chatId == comingChat.chatId }
 
         WLog.log(
@@ -109,15 +109,15 @@ abstract class KBaseChatMergingDispatcher(
     open fun onPostLoadError(pagingFrom: String, errorCode: ErrorCode) {
 
         // Only the user-triggered load-more shows a toast. Both load-more sources clear
-        // isLoadingMore, and every source refreshes the list.
+        // loadingMore, and every source refreshes the list.
         if (pagingFrom == "LOAD_MORE_BY_USER") {
             WToastUtil.show(R.string.wui_network_fail)
             updatePaginationState {
-                it.copy(isLoadingMore = false)
+                it.copy(loadingMore = false)
             }
         } else if (pagingFrom == "LOAD_MORE") {
             updatePaginationState {
-                it.copy(isLoadingMore = false)
+                it.copy(loadingMore = false)
             }
         }
         updateChatList2()
@@ -149,7 +149,7 @@ abstract class KBaseChatMergingDispatcher(
         // The result is set inside the latch block. It stays null when there is no state, when no
         // chat or box row exists, or when the first box has no latestChat.
         awaitDone { countDownLatch ->
-            val state = dispatcherProvider.getDisplayState()
+            val state = dispatcherProvider.displayState
             countDownLatch.use {
                 val chat = state?.chats?.firstOrNull {
                     it is BaseChatItem || it is BaseBoxItem
@@ -200,7 +200,7 @@ abstract class KBaseChatMergingDispatcher(
 
     private fun doUpdateChatList(dispatcher: KBaseChatMergingDispatcher) {
         val threadStartTime = System.currentTimeMillis()
-        val latestState = dispatcherProvider.getDisplayState()
+        val latestState = dispatcherProvider.displayState
         WLog.log(
                 logTag,
                 "updateChatList(${assummerId})@$threadStartTime, getValueOnMainAwait" +
@@ -253,7 +253,7 @@ abstract class KBaseChatMergingDispatcher(
                         isLoading = false,
                         chats = newChatList2,
                         signalTime = latestState.signalTime,
-                        mode = "UPDATE_CHATS"
+                        pagingFrom = "UPDATE_CHATS"
                 )
             }
         }
@@ -261,17 +261,31 @@ abstract class KBaseChatMergingDispatcher(
 
     fun updateState(reducer: (KBaseChatListViewModel.State) -> KBaseChatListViewModel.State) {
         // When there is no state yet, the reducer starts from a default State().
-        var state = dispatcherProvider.getState() ?: KBaseChatListViewModel.State()
+        var state = dispatcherProvider.state ?: KBaseChatListViewModel.State()
         state = reducer(state)
-        dispatcherProvider.setState(state)
+        dispatcherProvider.state = state
     }
 
     fun updatePaginationState(reducer: (KBaseChatListViewModel.PaginationState) -> KBaseChatListViewModel.PaginationState) {
         // When there is no pagination state yet, the reducer starts from a default
         // PaginationState().
-        var state = dispatcherProvider.getPaginationState() ?: KBaseChatListViewModel.PaginationState()
+        var state = dispatcherProvider.paginationState ?: KBaseChatListViewModel.PaginationState()
         state = reducer(state)
-        dispatcherProvider.setPaginationState(state)
+        dispatcherProvider.paginationState = state
+    }
+
+    override fun onPagingReset() {
+        onClear()
+        updatePaginationState { KBaseChatListViewModel.PaginationState() }
+    }
+
+    override fun onLoadStarted() {
+        updateState { it.copy(isLoading = true) }
+    }
+
+    override fun onLoadFinished() {
+        updateState { it.copy(isLoading = false) }
+        updatePaginationState { it.copy(loadingMore = false) }
     }
 
     override fun onForeground() {
@@ -349,7 +363,7 @@ abstract class KBaseChatMergingDispatcher(
         )
         chatMergingExecutor.execute("dispatchChats($assummerId)@${signalTime.hashCode()}") {
             // With no display state, merging starts from an empty State(false).
-            val state = dispatcherProvider.getDisplayState() ?: KBaseChatListViewModel.State(false)
+            val state = dispatcherProvider.displayState ?: KBaseChatListViewModel.State(false)
             val tempChatMap = buildChatMap(state.chats)
 
             WLog.log(
@@ -451,7 +465,7 @@ abstract class KBaseChatMergingDispatcher(
         if (!extChats.isNullOrEmpty()) {
             mergedList.addAll(extChats)
         }
-        val drafts: List<KChatDraft>? = dispatcherProvider.getDrafts()
+        val drafts: List<KChatDraft>? = dispatcherProvider.drafts
         WLog.log(
             logTag,
             "[KIM], mergeList($assummerId)@$threadStartTime, getValueOnMainAwait done,cost:${System.currentTimeMillis() - threadStartTime}ms"
@@ -464,7 +478,7 @@ abstract class KBaseChatMergingDispatcher(
         val isFg = consumeForeground()
         chatList.forEach {
             // Deleted chats and chats without a valid last message never reach the list.
-            if (it.isDeleted) {
+            if (it.isDeleted()) {
                 WLog.debugLog(
                     logTag,
                     "mergeList($assummerId)@$threadStartTime, it.isDeleted."
@@ -524,7 +538,7 @@ abstract class KBaseChatMergingDispatcher(
                     // 拿到box里的chat，过滤了 isDisband 和 isDeleted 的情况
                     val chats =
                         groupedBoxResult.result?.get(box.boxType)?.toMutableList()
-                            ?.filter { !it.isDisband && !it.isDeleted }
+                            ?.filter { !it.isDisband() && !it.isDeleted() }
 
                     // Box type 10 stays in the list even without chats.
                     if (box.boxType != 10) {
@@ -650,7 +664,7 @@ abstract class KBaseChatMergingDispatcher(
                         if (draft != null) TimeUtils2.toNanos(draft.time) else chat.updateTime,
                         chat.updateTime
                 )
-                it.stick = chat.isStick
+                it.stick = chat.isStick()
 
                 ChatListDiff.KChatDiffUtil.setVersionDiff(
                         cachedChatItem, versionDiff

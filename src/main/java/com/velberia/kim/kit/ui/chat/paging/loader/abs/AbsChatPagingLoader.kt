@@ -107,7 +107,7 @@ abstract class AbsChatPagingLoader(
 
                     val signalTime = "$tag#loadRecentChats($assumerId)@${countDownLatch.hashCode()}" to System.currentTimeMillis()
                     val result =  fetchRecentPage(pageParams, pageState)
-                    if (result.isSuc()) {
+                    if (result.isSuc) {
                         val moreChats = result.getResult()
                         // pageParam was not advanced here, so the loop asks for the same page
                         // again.
@@ -241,7 +241,7 @@ abstract class AbsChatPagingLoader(
                 )
 
                 val result = fetchPage(pageParam, pageState)
-                if(!result.isSuc()) {
+                if(!result.isSuc) {
                     WLog.log(
                         tag, "loadChats($assumerId), onLoadMore#$currLoadedPageCount failed, error:${result.getErrorCode()}, break."
                     )
@@ -424,7 +424,7 @@ abstract class AbsChatPagingLoader(
         val pageSizeBase = 30
         while (true) {
             result = fetchPage(pageParam, pageState)
-            if (result.isSuc()) {
+            if (result.isSuc) {
                 kimCoreMoreChats = result.getResult()
             } else {
                 kimCoreMoreChats = null
@@ -474,7 +474,7 @@ abstract class AbsChatPagingLoader(
             break
         }
 
-        if (result.isSuc()) {
+        if (result.isSuc) {
             // A successful but empty load only clears the pending flag. Nothing is dispatched and
             // the pagination state is left as it was.
             if (allComingChats.isEmpty()) {
@@ -522,7 +522,7 @@ abstract class AbsChatPagingLoader(
         // message that belongs to the same chat.
         chatList.forEach { chat ->
             val isValid = chat.boxType == 0
-                    && !chat.isDeleted
+                    && !chat.isDeleted()
                     && ChatPagingHelper.isSameChatAsLastMsg(chat)
                     && ChatPagingHelper.hasValidLastMsg(chat)
             if (isValid) {

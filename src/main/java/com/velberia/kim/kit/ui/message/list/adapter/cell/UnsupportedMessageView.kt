@@ -54,7 +54,7 @@ class UnsupportedMessageView(
         binding.root.background = MessageBackgroundUtil.defaultBackground(context, data)
     }
 
-    override fun bindContentData(data: UnsupportedItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: UnsupportedItem, diff: KMessageListItemPayloadDiff) {
         // A null diff means a full bind; a diff without content changes leaves text and padding as
         // they are.
         if (diff != null && !diff.contentChanged) {

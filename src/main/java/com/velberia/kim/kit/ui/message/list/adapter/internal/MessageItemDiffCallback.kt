@@ -28,8 +28,8 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageLis
         // DiffUtil only calls this after areItemsTheSame returned true, so an equal stableId is
         // taken to mean the new item is the same kind. Placeholders always count as unchanged; any
         // other type is reported as changed.
-        return if (oldItem is KIMExpBaseMessageItem) {
-            !diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem).item.message).hasDifference()
+        return if (oldItem is KIMExpBaseMessageItem<*>) {
+            !diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem<*>).item.message).hasDifference()
         } else if (oldItem is DateDividerItem) {
             val newDateDividerCell = newItem as? DateDividerItem
             // A divider is unchanged only when the new item is also a divider with the same
@@ -47,8 +47,8 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageLis
      * Returning null makes the adapter rebind the view without a partial payload.
      */
     override fun getChangePayload(oldItem: KIMExpMessageListItem, newItem: KIMExpMessageListItem): Any? {
-        return if (oldItem is KIMExpBaseMessageItem) {
-            diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem).item.message)
+        return if (oldItem is KIMExpBaseMessageItem<*>) {
+            diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem<*>).item.message)
         } else if (oldItem is DateRangeHeaderItem) {
             val newDateRangeHeaderItem = newItem as DateRangeHeaderItem
             // Only the second flag can be set, and only when either date differs.

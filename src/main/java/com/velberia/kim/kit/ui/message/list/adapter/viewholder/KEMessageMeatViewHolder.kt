@@ -16,7 +16,7 @@ internal class KEMessageMeatViewHolder(cell: KIMExpMessageBaseCell<KIMExpMessage
      * Payloads pass through unchanged so the cell can apply partial updates; an empty list means a
      * full bind.
      */
-    override fun onBindData(data: KIMExpMessageListItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpMessageListItem, payloads: List<Any>) {
         cell.onBindData(iv, data, payloads)
     }
 }

@@ -31,7 +31,6 @@ abstract class KRichTextBaseItemView<D : KRichTextBaseItem>(itemView: View) : KI
     var bindingAdapter: RecyclerView.Adapter<*>? = null
 
     override fun onBindData(data: D, payloads: List<Any>) {
-        super.onBindData(data, payloads)
         this.data = data
     }
 

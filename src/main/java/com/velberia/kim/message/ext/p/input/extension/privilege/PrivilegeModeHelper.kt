@@ -43,8 +43,8 @@ object PrivilegeModeHelper {
     /**
      * 特权模式开关
      */
-    fun privilegeModeSwitch(): Boolean = (PrivateUtil.isPublic() ||
-        PrivateUtil.isV7()
+    fun privilegeModeSwitch(): Boolean = (PrivateUtil.isPublic ||
+        PrivateUtil.isV7
     ).let { isPublic ->
         if (isPublic) {
             // Only public or V7 deployments read the cached switch, which defaults to false when

@@ -21,7 +21,7 @@ class KMessageRecalledServiceImpl : KIMKitLinkupService.MessageRecalledService {
                 //如果撤回的消息正在播放，立即停止播放
                 val audioPlayManager = AudioPlayManager.getInstance()
                 if (audioPlayManager.isPlaying) {
-                    val playingVoice = KVoiceMessagePlayer.getInstance().playingVoice
+                    val playingVoice = KVoiceMessagePlayer.instance.playingVoice
                     val playingMsgId = playingVoice?.first
                     // Stops playback only when the clip playing now belongs to the recalled
                     // message.
@@ -34,8 +34,8 @@ class KMessageRecalledServiceImpl : KIMKitLinkupService.MessageRecalledService {
                 //删除缓存
                 if (!coreMessageContent.storeKey.isNullOrEmpty()) {
                     val findDownloadedMp3File =
-                        KVoiceDownloader.getInstance().findDownloadedFile(coreMessageContent.storeKey)
-                    KVoiceDownloader.getInstance().deleteCache(findDownloadedMp3File)
+                        KVoiceDownloader.instance.findDownloadedFile(coreMessageContent.storeKey)
+                    KVoiceDownloader.instance.deleteCache(findDownloadedMp3File)
                 }
             }
         }

@@ -31,7 +31,7 @@ object HtmlMsgUtil {
                 }
             }
         }
-        if (isCustomMessage(message)) {
+        if (message.isCustomMessage()) {
             val data = (message.content as? KIMCoreCustomizeMessage)?.content
             return processHtmlContent(data)
         }
@@ -46,7 +46,7 @@ object HtmlMsgUtil {
         if (content is KHtmlMessage) {
             return true
         }
-        if (isCustomMessage(msg)) {
+        if (msg.isCustomMessage()) {
             val data = (content as? KIMCoreCustomizeMessage)?.content
             if (null != data) {
                 try {

@@ -112,7 +112,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
                             if (isResumed.compareAndSet(false, true)) {
                                 // Only an explicit true flag in the chat's custom data counts as
                                 // silenced; a null chat or missing data gives false.
-                                it.resume(coreChat?.customData?.isDisableGroupByManage == true)
+                                it.resume(coreChat?.customData()?.isDisableGroupByManage == true)
                             }
                         }
 
@@ -175,7 +175,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         val menuExtData = MenuExtData()
         menuExtData.chatBot = isChatBot
         menuExtData.msgSilentSetting = MsgSilentSettingResp(
-            KIMSetting.getInstance().isSilentByUser,
+            KIMSetting.getInstance().isSilentByUser(),
             isSilentByGroup ?: false
         )
         // 是否为 AI 助手
@@ -210,7 +210,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
 
                 // A full selection behaves like a plain long press. Only a partial selection
                 // switches to the "text-selection" menu carrying the selected text.
-                if (textSelector.isAllTextSelected) {
+                if (textSelector.isAllTextSelected()) {
                     show(
                         pressType,
                         messageProcessor,

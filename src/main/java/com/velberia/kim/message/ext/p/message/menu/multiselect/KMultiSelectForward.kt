@@ -195,7 +195,7 @@ class KMultiSelectForward : KIMExpMultiSelectFun {
      */
     private fun isForwardAndToast(): Boolean {
         // 静音状态不可转发
-        if (KIMSetting.getInstance().isSilentByUser) {
+        if (KIMSetting.getInstance().isSilentByUser()) {
             // Returning true tells callers to abort forwarding; the toast is the only feedback.
             WToastUtil.show(WResourcesUtil.getString(R.string.kim_ui_message_forward_mute_error))
             return true

@@ -70,7 +70,7 @@ class KMultiSelectSaveNotes: KIMExpMultiSelectFun {
         KIMNoteConfig::class.takeIf { !it.isAbstract }?.java?.newInstance())
         // A null config counts as supported. Otherwise note, message-to-note and save-note must
         // all be enabled, and the build must not be V7.
-        return config == null || config.noteEnable && config.messageToNoteEnable && config.saveNoteEnable && !PrivateUtil.isV7()
+        return config == null || config.noteEnable && config.messageToNoteEnable && config.saveNoteEnable && !PrivateUtil.isV7
     }
 
     override fun isSupportByChatInfo(chatInfo: KIMCoreChat): Boolean {

@@ -81,7 +81,7 @@ class KERichTextPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
                     val textMessage = item.textMessage
                     if (textMessage != null) {
                         sb.append(
-                            KMsgHighlightManager.getInstance().updateHighlight(
+                            KMsgHighlightManager.instance.updateHighlight(
                                 SpannableStringBuilder(textMessage.text),
                                 highlights?.filter { highlight -> highlight.index == i },
                                 TextView(view.context),

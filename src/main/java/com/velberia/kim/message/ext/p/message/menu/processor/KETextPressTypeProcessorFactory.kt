@@ -39,7 +39,7 @@ open class KETextPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
             if (menuItem is KIMCopyMenuItem && message.content is KIMCoreTextMessage) {
                 // 复制
                 val formatContent =
-                    KMsgHighlightManager.getInstance().updateHighlight(
+                    KMsgHighlightManager.instance.updateHighlight(
                         ((message.content as? KIMCoreTextMessage) ?: return true).text ?: "",
                         TextView(view.context),
                         message

@@ -69,13 +69,13 @@ class KEVoicePressTypeProcessorFactory : KIMExpMessageMenuFactory() {
         override fun onMenuItemClick(menuItem: KIMMessageMenuItem, message: KIMCoreMessage, view: View, extData: Any?): Boolean {
             MessageExtStat.statMenuClick(menuItem)
             if (menuItem is VoiceReceiverPlayMenuItem) {
-                KVoiceMessagePlayer.getInstance().switchToVoiceReceiverPlay(WAppRuntime.getApplication().getApplicationContext())
+                KVoiceMessagePlayer.instance.switchToVoiceReceiverPlay(WAppRuntime.getApplication().getApplicationContext())
                 // After switching the output route, a click is dispatched on the pressed view.
                 // Returning true keeps the base class from handling this item.
                 view.performClick()
                 return true
             } else if (menuItem is VoiceSpeakerPlayMenuItem) {
-                KVoiceMessagePlayer.getInstance().switchToSpeakerPlay(WAppRuntime.getApplication().getApplicationContext())
+                KVoiceMessagePlayer.instance.switchToSpeakerPlay(WAppRuntime.getApplication().getApplicationContext())
                 view.performClick()
                 return true
             }

@@ -467,7 +467,7 @@ internal class VoiceToTextHandler {
             fragment,
             chatid.toString(),
             msgid.toString(),
-            data.isOperationSuccess,
+            data.isOperationSuccess(),
             data.text ?: ""
         )
     }

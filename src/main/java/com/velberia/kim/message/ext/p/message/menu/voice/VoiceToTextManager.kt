@@ -9,7 +9,7 @@ object VoiceToTextManager {
      * it.
      */
     @JvmStatic
-    fun getHandler(chatId: String): VoiceToTextHandler? {
+    internal fun getHandler(chatId: String): VoiceToTextHandler? {
         if (handlerMap.containsKey(chatId)) {
             return handlerMap[chatId]
         }

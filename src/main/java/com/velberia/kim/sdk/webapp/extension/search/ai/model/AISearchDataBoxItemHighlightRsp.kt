@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key is "name", not "chat_name" as in the P2P highlight.
  */
-internal data class AISearchDataBoxItemHighlightRsp(
+data class AISearchDataBoxItemHighlightRsp(
     @SerializedName("name") val chatName: List<String>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson leaves an absent id, box_id or box_type at 0, and absent strings null.
  */
-internal data class AISearchDataBoxItemRsp(
+data class AISearchDataBoxItemRsp(
     @SerializedName("id") val id: Long,
     @SerializedName("name") val name: String?,
     @SerializedName("avatar") val avatar: String?,

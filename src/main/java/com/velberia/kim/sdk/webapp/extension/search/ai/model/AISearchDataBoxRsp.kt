@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * list may decode as null, so read total without relying on its size.
  */
-internal data class AISearchDataBoxRsp(
+data class AISearchDataBoxRsp(
     @SerializedName("total") val total: Int,
     @SerializedName("list") val list: List<AISearchDataBoxItemRsp>?
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson does not enforce non-null types, so a missing key leaves name null.
  */
-internal data class AISearchDataChatRobotItemHighlightRsp(
+data class AISearchDataChatRobotItemHighlightRsp(
     @SerializedName("name") val name: List<String>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike the P2P item, this has no chat_id, and highlight may be null.
  */
-internal data class AISearchDataChatRobotItemRsp(
+data class AISearchDataChatRobotItemRsp(
     @SerializedName("id") val id: Long,
     @SerializedName("name") val name: String?,
     @SerializedName("avatar") val avatar: String?,

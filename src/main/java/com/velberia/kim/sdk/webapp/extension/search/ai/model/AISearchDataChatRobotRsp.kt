@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * list is typed non-null, yet Gson sets it null when the key is absent.
  */
-internal data class AISearchDataChatRobotRsp(
+data class AISearchDataChatRobotRsp(
     @SerializedName("total") val total: Int,
     @SerializedName("list") val list: List<AISearchDataChatRobotItemRsp>
 )

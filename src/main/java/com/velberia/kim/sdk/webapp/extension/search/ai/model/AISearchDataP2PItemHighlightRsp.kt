@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Here the JSON key is "chat_name", unlike the box and robot highlights.
  */
-internal data class AISearchDataP2PItemHighlightRsp(
+data class AISearchDataP2PItemHighlightRsp(
     @SerializedName("chat_name") val chatName: List<String>
 )

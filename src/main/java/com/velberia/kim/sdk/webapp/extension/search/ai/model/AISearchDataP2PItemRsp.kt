@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * id and chatId come from the distinct keys "id" and "chat_id".
  */
-internal data class AISearchDataP2PItemRsp(
+data class AISearchDataP2PItemRsp(
     @SerializedName("id") val id: Long,
     @SerializedName("chat_id") val chatId: Long,
     @SerializedName("name") val name: String?,

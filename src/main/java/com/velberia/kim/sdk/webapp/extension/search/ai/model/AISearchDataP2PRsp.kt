@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * list is nullable, and total stays 0 when its key is absent.
  */
-internal data class AISearchDataP2PRsp(
+data class AISearchDataP2PRsp(
     @SerializedName("total") val total: Int,
     @SerializedName("list") val list: List<AISearchDataP2PItemRsp>?
 )

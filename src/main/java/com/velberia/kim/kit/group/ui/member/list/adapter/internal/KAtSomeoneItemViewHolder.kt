@@ -70,7 +70,7 @@ internal class KAtSomeoneItemViewHolder(
 
                 // The relation lookup runs inside the member callback. Each member update
                 // therefore refreshes the external and cooperation tags again.
-                KMemberInfoManager.getInstance().userRelation(member.userId) { relationType ->
+                KMemberInfoManager.instance.userRelation(member.userId) { relationType ->
                     KTagUtils.showExternalTagByRelation(relationType, binding.externalTag, binding.cooperationTag)
                 }
             }

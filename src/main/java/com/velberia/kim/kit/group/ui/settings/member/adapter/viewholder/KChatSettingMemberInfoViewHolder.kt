@@ -34,14 +34,14 @@ internal class KChatSettingMemberInfoViewHolder(
                 binding.root.debounceClickListener {
                     // The lambda parameter shadows the field here. Service agents never open the
                     // member detail, while this.member below refers to the stored list item.
-                    if (member.isServiceAgent()) return@debounceClickListener
+                    if (member.isServiceAgent) return@debounceClickListener
                     listener.onShowMember(this.member)
                 }
                 // 频道昵称/原名
                 binding.tvMemberName.text = member.displayName()
                 // 头像
                 KImageLoader.load(
-                    member.avatar(), binding.ivMemberAvatar, placeHolderResId = R.drawable.kim_ui_default_single_avatar
+                    member.avatar(), binding.ivMemberAvatar, placeholderResId = R.drawable.kim_ui_default_single_avatar
                 )
             }
     }

@@ -22,7 +22,7 @@ class KMessageListTitleBarViewModelFactory(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Lookup uses the exact requested class, so subclasses and other ViewModel types throw,
         // and the message lists the supported names.
         return factories[modelClass]?.invoke() as? T

@@ -67,7 +67,7 @@ class KEMessageFileView(
         binding.apply {
             // Send progress applies only to own messages, and only when the send status is part of
             // the diff.
-            if (diff != null && diff.sendStatusChanged && data.item.isMine()) {
+            if (diff != null && diff.sendStatusChanged && data.item.isMine) {
                 val status = data.item.message.sendStatus
                 if (status != null && status.isSending) {
                     progressBar.visible()
@@ -104,7 +104,7 @@ class KEMessageFileView(
         }
     }
 
-    override fun bindContentData(data: FileItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: FileItem, diff: KMessageListItemPayloadDiff) {
         binding.apply {
             WLog.debugLog("KMessageFileViewHolder","bindContentData diff:$diff")
             // 文件的基础信息在卡片上都可以显示
@@ -151,7 +151,7 @@ class KEMessageFileView(
         launch {
             // 重置下载状态，如果自己发的成功还需要手动更新
             hasDownloadObserver = false
-            if (data.isMine()) {
+            if (data.isMine) {
                 val findLocalMedia = withContext(diskIODispatcher){
                     MessageHelper.findLocalMedia(data.message)
                 }
@@ -181,7 +181,7 @@ class KEMessageFileView(
                 )
                     .observe(this@KEMessageFileView) {
                         // 摘要文件（style 4）显示环形进度和百分比，其他样式显示条形进度
-                        if (it.isDownloading) {
+                        if (it.isDownloading()) {
                             if (data.style == 4){
                                 summaryProgressTv.visible()
                                 summaryProgressBar.visible()
@@ -199,14 +199,14 @@ class KEMessageFileView(
                                 updateStatusIcon(data.style, "cancelable")
                                 setSummaryDownloadStatus(DOWNLOADING)
                             }
-                        } else if (it.isDownloaded) {
+                        } else if (it.isDownloaded()) {
                             progressBar.gone()
                             summaryProgressTv.gone()
                             summaryProgressBar.gone()
                             updateStatusIcon(data.style, "not_set")
                             statusView.setText(R.string.kim_ui_message_list_click_to_view)
                             setSummaryDownloadStatus(DOWNLOADED)
-                        } else if (it.isFailed){
+                        } else if (it.isFailed()){
                             progressBar.gone()
                             summaryProgressTv.gone()
                             summaryProgressBar.gone()
@@ -219,14 +219,14 @@ class KEMessageFileView(
                                 statusView.setText(R.string.kim_ui_message_list_download_failed)
                             }
                             setSummaryDownloadStatus(UN_DOWNLOAD)
-                        } else if (it.isPaused){
+                        } else if (it.isPaused()){
                             progressBar.gone()
                             summaryProgressTv.gone()
                             summaryProgressBar.gone()
                             updateStatusIcon(data.style, "not_set")
                             statusView.setText(R.string.kim_ui_message_list_click_to_download)
                             setSummaryDownloadStatus(WAITING)
-                        }else if (it.isPending) {
+                        }else if (it.isPending()) {
                             if (data.style == 4){
                                 summaryProgressTv.visible()
                                 summaryProgressBar.visible()
@@ -326,7 +326,7 @@ class KEMessageFileView(
             }
             val downloadExtData = MessageUtil.getDownloadExtData(data.item.style, data.item.message)
             // 别人发的消息，需要点开再下载
-             if (!data.item.isMine()){
+             if (!data.item.isMine){
                 // 如果别人发的文件，直接跳转到预览文件
                 KIMLocalFilePreviewActivity.startLocalFilePreviewActivity(
                     context = context,

@@ -30,7 +30,7 @@ class KEMessageHtmlItemView(var binding: KimUiItemConversationHtmlBinding) : KIM
         const val SQUARE_MAX_LINES = 3
     }
 
-    override fun bindContentData(data: KHtmlItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: KHtmlItem, diff: KMessageListItemPayloadDiff) {
         // Box type 1 or style 4 caps the text at SQUARE_MAX_LINES (3). Every other message shows
         // all its lines.
         if (chatInfoProvider?.boxType() == 1 || data.item.style == 4) {
@@ -56,13 +56,13 @@ class KEMessageHtmlItemView(var binding: KimUiItemConversationHtmlBinding) : KIM
 
             // Without this movement method, the URLSpans swapped in by getClickableHtml would not
             // receive taps.
-            binding.msgContent.movementMethod = KLinkMovementClickMethod.getInstance()
+            binding.msgContent.movementMethod = KLinkMovementClickMethod.instance
 
             // Highlighting runs only on messages from others, and it matches against the trimmed
             // plain text.
             if (!data.item.isMine) {
                 val msg = data.item.message
-                KMsgHighlightManager.getInstance().updateHighlight(
+                KMsgHighlightManager.instance.updateHighlight(
                     clickableHtml?.toString() ?: "",
                     binding.msgContent,
                     msg

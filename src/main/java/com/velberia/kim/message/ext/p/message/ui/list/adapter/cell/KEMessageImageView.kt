@@ -29,7 +29,7 @@ import java.io.File
 class KEMessageImageView(val binding: KimUiMessageListImageBinding) :
     KIMExpMessageDefaultItemView<KIMCoreImageMessage, ImageItem>(binding.root) {
 
-    override fun bindContentData(data: ImageItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: ImageItem, diff: KMessageListItemPayloadDiff) {
         configureContent(data.item, diff)
     }
 

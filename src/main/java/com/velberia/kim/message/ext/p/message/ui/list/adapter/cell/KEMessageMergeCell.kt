@@ -6,7 +6,7 @@ import com.velberia.kim.kit.extension.msg.list.KIMExpMessageBaseCell
 import com.velberia.kim.kit.message.ext.databinding.KimUiMessageListMergeItemBinding
 import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 
-class KEMessageMergeCell : KIMExpMessageBaseCell<KEMessageMergeView, MergeItem>() {
+internal class KEMessageMergeCell : KIMExpMessageBaseCell<KEMessageMergeView, MergeItem>() {
 
     override fun onCreateView(parent: ViewGroup): KEMessageMergeView {
         // Not attached here; the list attaches the item view itself.

@@ -32,7 +32,7 @@ internal class KEMessageMergeView(
         binding.content4.needForceEventToParent = true
     }
 
-    override fun bindContentData(data: MergeItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: MergeItem, diff: KMessageListItemPayloadDiff) {
         with(binding) {
             (data.item.message.content as? KIMCoreMergeForwardMessage)?.let { message ->
                 if (data.item.style != 4) binding.root.maxWidth =

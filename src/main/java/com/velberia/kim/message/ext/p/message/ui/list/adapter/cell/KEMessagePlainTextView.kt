@@ -64,7 +64,7 @@ internal class KEMessagePlainTextView(
         binding.messageText.setOnLongClickListener {
             // Consume the long press without reporting it when no data has been bound yet, because
             // `data` cannot be read then.
-            if (!isDataInitialized) {
+            if (!isDataInitialized()) {
                 WLog.log(TAG, "isDataInitialized false")
                 return@setOnLongClickListener true
             }
@@ -77,7 +77,7 @@ internal class KEMessagePlainTextView(
         }
     }
 
-    override fun bindContentData(data: KPlainTextItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: KPlainTextItem, diff: KMessageListItemPayloadDiff) {
         binding.messageText.also { messageText ->
             applyStyle(messageText, data.item)
         }
@@ -162,7 +162,7 @@ internal class KEMessagePlainTextView(
     override fun onRecycled() {
         super.onRecycled()
         // Nothing was registered if no data was ever bound, and `data` cannot be read.
-        if (!isDataInitialized) {
+        if (!isDataInitialized()) {
             return
         }
         KIM.getService()

@@ -39,7 +39,7 @@ class KEMessageRecallView(
 
 
     init {
-        binding.messageTextView.movementMethod = KIMLinkClickMovementMethod.getInstance()
+        binding.messageTextView.movementMethod = KIMLinkClickMovementMethod.instance
         binding.messageTextView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (KIMLinkClickMovementMethod.isOnClickSpan(binding.messageTextView, event)) {

@@ -71,7 +71,7 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
         binding.richTextView.setItemDecoration(VerticalItemDecoration(6.dpToPx()))
     }
 
-    override fun bindContentData(data: RichTextItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: RichTextItem, diff: KMessageListItemPayloadDiff) {
         bindListeners()
         // Content is rebuilt only when a diff reports contentChanged. A null diff leaves both
         // views as they were.
@@ -152,7 +152,7 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
         job = null
         super.onRecycled()
         // Unregistering reads data, so it is skipped when this holder was never bound.
-        if (!this.isDataInitialized) return
+        if (!this.isDataInitialized()) return
         KIM.service.getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java)?.unRegisterUrgentMsgObserver(this.rootView, data.item.message)
     }
 

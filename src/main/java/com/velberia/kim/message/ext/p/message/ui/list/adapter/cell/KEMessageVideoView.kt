@@ -40,7 +40,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
     private val set = ConstraintSet()
     private var hasDownloadObserver = false
 
-    override fun bindContentData(data: VideoItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: VideoItem, diff: KMessageListItemPayloadDiff) {
         configureContent(data.item, diff)
     }
 
@@ -177,16 +177,16 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
             // This is an own message whose video exists locally. While it is sending, or has no
             // send status, the buttons are left for configureSendStatus to drive.
             if (pair.second.isNotEmpty() && File(pair.second).exists()) {
-                if (sendStatus == null || sendStatus.isSending()) {
+                if (sendStatus == null || sendStatus.isSending) {
                     return
                 }
                 gone(binding.progressGroup)
                 visible(binding.videoPlayButton)
                 gone(binding.videoDownloadButton)
                 return
-            } else if (sendStatus?.isSending() == true ||
-                sendStatus?.isFailed() == true ||
-                sendStatus?.isCanceled() == true
+            } else if (sendStatus?.isSending == true ||
+                sendStatus?.isFailed == true ||
+                sendStatus?.isCanceled == true
             ) {
                 return
             }
@@ -309,9 +309,9 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
                     // 本地文件存在
                     openVideo(content, pair.second, kDownloadExtData)
                     return@launch
-                } else if (message.sendStatus?.isSending() == true ||
-                    message.sendStatus?.isFailed() == true ||
-                    message.sendStatus?.isCanceled() == true
+                } else if (message.sendStatus?.isSending == true ||
+                    message.sendStatus?.isFailed == true ||
+                    message.sendStatus?.isCanceled == true
                 ) {
                     WToastUtil.show(R.string.kim_ui_common_file_not_exist)
                     return@launch

@@ -12,6 +12,5 @@ class RecallItem : KIMExpBaseMessageItem<KIMCoreMessageContent>(MessageTypes.get
      * Prefixing "recall_" gives the recall row an id different from the plain message's, so the
      * list treats them as separate items. The 32-bit hash is widened to Long.
      */
-    override val stableId: Long
-        get() = "recall_${super.stableId}".hashCode().toLong()
+    override fun getStableId(): Long = "recall_${super.getStableId()}".hashCode().toLong()
 }

@@ -1,5 +1,7 @@
 package com.velberia.kim.message.ext.p.message.ui.list.adapter.richtext
 
+import com.velberia.kim.message.ext.p.message.ui.list.adapter.richtext.cell.KRichTextImageTextItem
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -52,7 +54,7 @@ internal class KRichTextView @JvmOverloads constructor(
         // Share the view pool once the view is attached, then stop listening
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                KRichTextRecyclerViewPoolHolder.getInstance().attachPool(recyclerView)
+                KRichTextRecyclerViewPoolHolder.instance.attachPool(recyclerView)
                 removeOnAttachStateChangeListener(this)
             }
 

@@ -68,7 +68,7 @@ class KRichTextExpressionItemView(
         }
     }
 
-    override fun onBindData(data: KRichTextExpressionItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KRichTextExpressionItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         // Without emoji data the cell falls back to a 60dp square.
         val size = data.expression.emoji?.run {

@@ -16,7 +16,7 @@ class KRichTextFoldTextItem(
      * equal.
      */
     override val summary: String
-        get() = textItem.text
+        get() = textItem.text ?: ""
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -40,15 +40,15 @@ class KRichTextFoldTextItemView(
      * The listeners are set again on every bind so that they capture the item currently bound, not
      * the first one.
      */
-    override fun onBindData(data: KRichTextFoldTextItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KRichTextFoldTextItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         setupTextView(binding.foldTextView)
         // A null text is rendered as an empty string.
         val text = data.textItem.text ?: ""
-        val highLightScene = KMsgHighlightManager.getInstance()
+        val highLightScene = KMsgHighlightManager.instance
             .getHighLightScene(richTextStyle.cellStyle)
         binding.foldTextView.setText(
-            KMsgHighlightManager.getInstance()
+            KMsgHighlightManager.instance
                 .updateHighlight(
                     SpannableStringBuilder(text), data.highlights, binding.foldTextView,
                     data.message, highLightScene = highLightScene

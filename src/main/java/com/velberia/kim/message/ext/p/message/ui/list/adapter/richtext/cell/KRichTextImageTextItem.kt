@@ -23,17 +23,17 @@ class KRichTextImageTextItem(
 
     /**
      * Text takes priority over image. An image-only item gives the localized image placeholder,
-     * and an item with neither gives null. formatSummary is never assigned here, so the value is
+     * and an item with neither gives an empty string. formatSummary is never assigned here, so the value is
      * recomputed on each read.
      */
-    override val summary: String?
+    override val summary: String
         get() = formatSummary
             ?: if (imageTextItem.textMessage != null) {
-                imageTextItem.textMessage!!.text
+                imageTextItem.textMessage!!.text ?: ""
             } else if (imageTextItem.imageMessage != null) {
                 WResourcesUtil.getString(R.string.kim_ui_msg_summary_image)
             } else {
-                null
+                ""
             }
 
     /**

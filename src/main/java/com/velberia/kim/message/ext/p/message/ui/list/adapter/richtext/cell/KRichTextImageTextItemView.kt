@@ -78,7 +78,7 @@ class KRichTextImageTextItemView(
         }
     }
 
-    override fun onBindData(data: KRichTextImageTextItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KRichTextImageTextItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         setupTextView(binding.messageText)
         configureContent(data)
@@ -129,9 +129,9 @@ class KRichTextImageTextItemView(
                 )
                 val text = data.imageTextItem.textMessage?.text.orEmpty()
                 // 构建高亮文本
-                val highLightScene = KMsgHighlightManager.getInstance()
+                val highLightScene = KMsgHighlightManager.instance
                     .getHighLightScene(richTextStyle.cellStyle)
-                val highlightText = KMsgHighlightManager.getInstance().updateHighlight(
+                val highlightText = KMsgHighlightManager.instance.updateHighlight(
                     SpannableStringBuilder(text),
                     data.highlights,
                     binding.messageText,

@@ -9,9 +9,10 @@ class KRichTextLinkItem(
 
     ): KRichTextBaseItem() {
     /**
-     * Null when the link carries no link data.
+     * Empty when the link carries no link data.
      */
-    override fun getSummary() = link.link?.title
+    override val summary: String
+        get() = link.link?.title ?: ""
 
     /**
      * Equality uses only link and isMine, matching hashCode, so both fields decide whether two

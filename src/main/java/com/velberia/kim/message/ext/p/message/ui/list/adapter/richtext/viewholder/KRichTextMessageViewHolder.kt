@@ -11,8 +11,7 @@ import com.velberia.kim.message.ext.p.message.ui.list.adapter.richtext.KRichText
 import com.velberia.kim.widgets.rv.ILifeCycleOwnerViewHolder
 
 /**
- * Each callback casts iv to KIMExpItemView. A view that doesn't implement it throws
- * ClassCastException on the first bind or lifecycle call.
+ * Hands every bind and lifecycle callback of its item view to the cell.
  */
 class KRichTextMessageViewHolder(
     val cell: KERichTextBaseCell<KRichTextBaseItemView<KRichTextBaseItem>, KRichTextBaseItem>,
@@ -21,31 +20,29 @@ class KRichTextMessageViewHolder(
     RecyclerView.ViewHolder(iv.itemView), ILifeCycleOwnerViewHolder {
 
     fun onBindData(data: KRichTextListItem, payloads: List<Any>) {
-        // The list item's style is applied before the data bind. data.base must be a Data, or the
-        // cast throws.
+        // The list item's style is applied before the data bind.
         cell.updateViewStyle(iv, data.style)
-        cell.onBindData(iv as KIMExpItemView, data.base as Data, payloads)
+        cell.onBindData(iv, data.base, payloads)
     }
 
     /**
      * Read from cell on every access, not stored, so it follows whatever iv currently is.
      */
-    override val lifecycle: Lifecycle
-        get() = cell.getLifecycle(iv as KIMExpItemView)
+    override fun getLifecycle(): Lifecycle = cell.getLifecycle(iv)
 
-    override fun onBindView(payloads: List<Any>) {
-        cell.onViewBind(iv as KIMExpItemView, payloads)
+    override fun onBindView(payloads: MutableList<Any>?) {
+        cell.onViewBind(iv, payloads)
     }
 
     override fun onAppear() {
-        cell.onViewAppear(iv as KIMExpItemView)
+        cell.onViewAppear(iv)
     }
 
     override fun onDisappear() {
-        cell.onViewDisappear(iv as KIMExpItemView)
+        cell.onViewDisappear(iv)
     }
 
     override fun onRecycled() {
-        cell.onViewRecycled(iv as KIMExpItemView)
+        cell.onViewRecycled(iv)
     }
 }

@@ -1,0 +1,8 @@
+package com.velberia.kim.kit.group.ui.manager
+
+import com.velberia.kim.kit.ui.KIMBaseActivity
+
+/**
+ * Activity hosting ChatGroupManageFragment; all behaviour comes from the base.
+ */
+class KGroupManagerActivity : KIMBaseActivity<ChatGroupManageFragment>()

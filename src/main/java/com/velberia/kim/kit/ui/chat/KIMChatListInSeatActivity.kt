@@ -1,0 +1,8 @@
+package com.velberia.kim.kit.ui.chat
+
+import com.velberia.kim.kit.ui.KIMBaseActivity
+
+/**
+ * 坐席会话列表 独立页面
+ */
+class KIMChatListInSeatActivity : KIMBaseActivity<KIMChatListInSeatFragment>()

@@ -1,0 +1,16 @@
+package com.velberia.kim.kit.userinfo.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 上传头像的结果：result 为 "ok" 时 pic 为新头像地址
+ */
+class UploadAvatarResult {
+    @SerializedName("result")
+    var result: String? = null
+
+    @SerializedName("pic")
+    var pic: String? = null
+
+    fun ok() = "ok" == result
+}
