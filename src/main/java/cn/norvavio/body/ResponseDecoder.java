@@ -3,7 +3,7 @@ package cn.norvavio.body;
 import android.os.SystemClock;
 import android.util.Log;
 
-import cn.norvavio.crypto.BodyCipher;
+import cn.norvavio.cipher.BodyCipher;
 import cn.norvavio.app.GlobalConfig2;
 import cn.norvavio.model.NetState;
 import cn.norvavio.net.StatsEventListener;

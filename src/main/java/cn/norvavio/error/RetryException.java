@@ -1,6 +1,6 @@
 package cn.norvavio.error;
 
-import cn.norvavio.async.RequestMetadata;
+import cn.norvavio.meta.RequestMetadata;
 
 import java.io.IOException;
 

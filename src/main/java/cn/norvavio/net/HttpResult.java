@@ -141,7 +141,7 @@ public class HttpResult implements Closeable {
             return bodyText;
         }
         String text;
-        byte[] bytes = reader.getBody(response);
+        byte[] bytes = reader.readBody(response);
         if (bytes == null) {
             text = "";
         } else if (!TextUtils.isEmpty(this.charset)) {
@@ -167,7 +167,7 @@ public class HttpResult implements Closeable {
         // Any error yields null, and unlike getBodyString the result is not cached.
         try {
             if (response != null) {
-                return reader.getBody(response);
+                return reader.readBody(response);
             }
         } catch (Exception ignore) {
         }

@@ -37,7 +37,7 @@ import cn.wpsx.support.base.net.request.NetRequest;
 import cn.wpsx.support.base.net.request.tag.SkipStatsTag;
 
 /**
- * Collects NetState for one call. floweNum is the last step reached: 1 start, 2 DNS, 3 connect, 4
+ * Collects NetState for one call. curFlowNum is the last step reached: 1 start, 2 DNS, 3 connect, 4
  * TLS, 5 request headers, 6 response headers, 7 end.
  */
 public class StatsEventListener extends EventListener {
@@ -102,7 +102,7 @@ public class StatsEventListener extends EventListener {
 
     @Override
     public void callEnd(Call call) {
-        stats.floweNum = 7;
+        stats.curFlowNum = 7;
         lastCallEndTime = SystemClock.uptimeMillis();
         CommonLogger.d("StatsEventListener", "callEnd updateRequest Time : " + lastCallEndTime);
         Request request = call.request();
@@ -116,14 +116,14 @@ public class StatsEventListener extends EventListener {
 
     @Override
     public void callFailed(Call call, IOException ioe) {
-        stats.alSuccess = false;
+        stats.isAlSuccess = false;
         if (ioe != null) {
             Request request = call.request();
             fillStats(stats, request, callStartTime, requestTag);
-            stats.exeptionName = errorName(ioe);
+            stats.exceptionName = errorName(ioe);
             stats.errDetail = ioe.getMessage();
             // The error code is built from the step the call had reached when it failed.
-            stats.flowerrCode = retryDelay(stats.floweNum, ioe);
+            stats.curFlowErrCode = retryDelay(stats.curFlowNum, ioe);
             call.request();
         }
         resetTimers();
@@ -151,10 +151,10 @@ public class StatsEventListener extends EventListener {
         stats.tlCode = 0;
         stats.alCode = 0;
         stats.retryCount = 0;
-        stats.alSuccess = false;
-        stats.exeptionName = null;
-        stats.floweNum = 1;
-        stats.flowerrCode = 0;
+        stats.isAlSuccess = false;
+        stats.exceptionName = null;
+        stats.curFlowNum = 1;
+        stats.curFlowErrCode = 0;
         // All timers share one timestamp, so isTimeUnset treats each of them as not yet set.
         long now = SystemClock.elapsedRealtime();
         callStartTime = now;
@@ -201,7 +201,7 @@ public class StatsEventListener extends EventListener {
         }
         if (tag != null) {
             stats.retryCount = tag.retryCount;
-            stats.ipv6Retry = tag.isIpv6Retry;
+            stats.isIpv6Retry = tag.isIpv6Retry;
         }
 
         SkipStatsTag skipStatsTag = request.tag(SkipStatsTag.class);
@@ -210,7 +210,7 @@ public class StatsEventListener extends EventListener {
             stats.apiAlias = null;
         }
 
-        if (!stats.alSuccess || !stats.connSuccess) {
+        if (!stats.isAlSuccess || !stats.connSuccess) {
             CommonLogger.e("KNetLog", "" + stats);
         }
     }
@@ -237,7 +237,7 @@ public class StatsEventListener extends EventListener {
         dnsStartTime = now;
         connectStartTime = now;
         requestHeadersTime = now;
-        stats.floweNum = 1;
+        stats.curFlowNum = 1;
     }
 
     @Override
@@ -245,11 +245,11 @@ public class StatsEventListener extends EventListener {
         if (inetSocketAddress != null && inetSocketAddress.getAddress() != null) {
             stats.ipAddress = inetSocketAddress.getAddress().getHostAddress();
             stats.connTime = SystemClock.elapsedRealtime() - connectStartTime;
-            stats.flowerrCode = 0;
+            stats.curFlowErrCode = 0;
         }
         stats.tlCode = 0;
         stats.connSuccess = true;
-        stats.exeptionName = null;
+        stats.exceptionName = null;
         stats.errDetail = null;
     }
 
@@ -258,14 +258,14 @@ public class StatsEventListener extends EventListener {
         if (inetSocketAddress != null && inetSocketAddress.getAddress() != null) {
             stats.ipAddress = inetSocketAddress.getAddress().getHostAddress();
             stats.connTime = SystemClock.elapsedRealtime() - connectStartTime;
-            stats.flowerrCode = retryDelay(stats.floweNum, ioe);
+            stats.curFlowErrCode = retryDelay(stats.curFlowNum, ioe);
         }
         stats.tlCode = 1000;
         stats.connSuccess = false;
         if (ioe != null) {
-            stats.exeptionName = errorName(ioe);
+            stats.exceptionName = errorName(ioe);
             stats.errDetail = ioe.getMessage();
-            CommonLogger.e("KNetLog", stats.ipAddress + "-" + stats.exeptionName + " " + stats.errDetail);
+            CommonLogger.e("KNetLog", stats.ipAddress + "-" + stats.exceptionName + " " + stats.errDetail);
         }
     }
 
@@ -281,7 +281,7 @@ public class StatsEventListener extends EventListener {
             requestContext.putExtra("REQUESTING_KEY_IP", stats.ipAddress);
         }
         connectAttempts++;
-        stats.floweNum = 3;
+        stats.curFlowNum = 3;
     }
 
     @Override
@@ -294,7 +294,7 @@ public class StatsEventListener extends EventListener {
         if (isTimeUnset(dnsStartTime)) {
             dnsStartTime = SystemClock.elapsedRealtime();
         }
-        stats.floweNum = 2;
+        stats.curFlowNum = 2;
     }
 
     @Override
@@ -306,7 +306,7 @@ public class StatsEventListener extends EventListener {
 
     @Override
     public void requestHeadersStart(Call call) {
-        stats.floweNum = 5;
+        stats.curFlowNum = 5;
         if (isTimeUnset(requestHeadersTime)) {
             requestHeadersTime = SystemClock.elapsedRealtime();
             if (call != null && null != call.request()) {
@@ -332,13 +332,13 @@ public class StatsEventListener extends EventListener {
     public void responseHeadersEnd(Call call, Response response) {
         if (response != null) {
             stats.alCode = response.code();
-            stats.alSuccess = response.isSuccessful();
+            stats.isAlSuccess = response.isSuccessful();
         }
     }
 
     @Override
     public void responseHeadersStart(Call call) {
-        stats.floweNum = 6;
+        stats.curFlowNum = 6;
     }
 
     @Override
@@ -376,6 +376,6 @@ public class StatsEventListener extends EventListener {
 
     @Override
     public void secureConnectStart(Call call) {
-        stats.floweNum = 4;
+        stats.curFlowNum = 4;
     }
 }

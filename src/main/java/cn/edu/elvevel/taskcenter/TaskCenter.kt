@@ -134,7 +134,7 @@ class TaskCenter : BaseApp() {
         KIM.init(this, "YOUR_KIM_APP_ID", kimInitConfig)
 
         kimListener =
-            object : Control.OnUserLogoutListener { override fun onLogout(context: Context, errorCode: ErrorCode) {
+            Control.OnUserLogoutListener { context, errorCode ->
                 try {
                     // The toast and the switch to LoginAct are run on the main thread.
                     mainThread {
@@ -145,7 +145,7 @@ class TaskCenter : BaseApp() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } }
+            }
         // Not null here because it was assigned just above.
         KIM.getControl().addOnUserLogoutListener(null, kimListener!!)
     }

@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Ref
 class Control internal constructor() {
 
     /** 被踢下线或登录失效时回调 */
-    interface OnUserLogoutListener {
+    fun interface OnUserLogoutListener {
         fun onLogout(context: Context, code: ErrorCode)
     }
 

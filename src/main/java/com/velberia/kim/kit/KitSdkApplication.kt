@@ -251,7 +251,7 @@ class KitSdkApplication : KIMSdkApplication() {
         // 本地推送初始化：取已注册的通知配置，没有则创建默认配置
         val cfgNotification = (KIM.kFun.configMaps[KIMCfgNotification::class.java] as? KIMCfgNotification)
             ?: if (!KIMCfgNotification::class.isAbstract) KIMCfgNotification::class.java.newInstance() else null
-        KNotificationManager.initNotification(WAppRuntime.getApplication(), cfgNotification?.notificationChannels)
+        KNotificationManager.initNotification(WAppRuntime.getApplication(), cfgNotification?.getNotificationChannels())
 
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(null, object : KIMOnReceiveTransparentMessageListener {
             override fun onReceived(chatId: String?, identity: KIMCoreIdentity?, direct: ByteArray?) {

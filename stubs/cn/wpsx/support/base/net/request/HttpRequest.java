@@ -1,4 +1,4 @@
-// Replacement for cn.wpsx's HttpRequest (no registry serves cn.wpsx.support): an HTTP request (method, body, listener, result) built with HttpRequestBuilder; cn.norvavio.net.HttpExecutor sends it over OkHttp.
+// Replacement for cn.wpsx's HttpRequest (no registry serves cn.wpsx.support): an HTTP request (method, body, listener, result) built with HttpRequestBuilder; cn.norvavio.app.HttpExecutor sends it over OkHttp.
 package cn.wpsx.support.base.net.request;
 
 import java.util.Map;
@@ -25,6 +25,12 @@ public class HttpRequest extends NetRequest {
     protected ResponseCheckMode checkMode = ResponseCheckMode.none;
 
     public int getMethodType() {
+        return methodType;
+    }
+
+    /** The same as getMethodType(). */
+    @Override
+    public int getRequestType() {
         return methodType;
     }
 

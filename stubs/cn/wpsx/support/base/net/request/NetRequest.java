@@ -22,6 +22,10 @@ public abstract class NetRequest {
     protected Dns extraResolver;
     protected List<NetProtocol> protocols;
     protected boolean setUserAgent = true;
+    protected final Map<String, Object> extras = new HashMap<>();
+
+    /** The HTTP method as a number (see HttpRequest). */
+    public abstract int getRequestType();
 
     public String getUrl() {
         return url;
@@ -78,5 +82,14 @@ public abstract class NetRequest {
 
     public boolean shouldSetUserAgent() {
         return setUserAgent;
+    }
+
+    /** Keeps a value with the request for the code that handles it later (event listener, IP). */
+    public void putExtra(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    public Object getExtra(String key) {
+        return extras.get(key);
     }
 }

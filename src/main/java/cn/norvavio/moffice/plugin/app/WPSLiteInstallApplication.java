@@ -5,10 +5,11 @@ import android.app.Application;
 import cn.norvavio.moffice.common.statistics.InitAppParams;
 import cn.norvavio.moffice.common.statistics.core.KStatProvider;
 import cn.norvavio.moffice.plugin.flavor.CustomAppConfig;
+import cn.norvavio.moffice.plugin.flavor.params.MOfficeOnlineParamsUtil;
 
 /**
  * Sets the office host up inside the app that embeds it. onCreate may run any number of times;
- * statistics start only once the user agreed to the privacy terms.
+ * statistics and the remote parameters start only once the user agreed to the privacy terms.
  */
 public final class WPSLiteInstallApplication {
     private static final WPSLiteInstallApplication INSTANCE = new WPSLiteInstallApplication();
@@ -37,5 +38,6 @@ public final class WPSLiteInstallApplication {
                 .setChannel(PluginApp.getInstance().getChannel())
                 .setDebugMode(CustomAppConfig.isDebugLogWork())
                 .build());
+        MOfficeOnlineParamsUtil.init(application);
     }
 }

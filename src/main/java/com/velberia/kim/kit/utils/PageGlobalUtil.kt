@@ -10,33 +10,33 @@ import com.norvavio.woa.lib.wui.widget.CommonTitleBar
 object PageGlobalUtil {
 
     fun configTitlebar(fragment: BaseFragment, titlebar: CommonTitleBar) {
-        val cfgStatusbarStyle = UIConfigCompat.getTitleBarStatusBarStyle()
+        val cfgStatusbarStyle = UIConfigCompat.titleBarStatusBarStyle
         if (cfgStatusbarStyle != null) {
             fragment.setStatusBarMode(cfgStatusbarStyle)
         }
-        val cfgTitlebarBackIcon = UIConfigCompat.getTitleBarBackButtonIcon()
+        val cfgTitlebarBackIcon = UIConfigCompat.titleBarBackButtonIcon
         if (cfgTitlebarBackIcon != null) {
             titlebar.setBackIconImageResource(cfgTitlebarBackIcon)
         }
-        val cfgTitlePosition = UIConfigCompat.getTitleBarTitleAlignment()
+        val cfgTitlePosition = UIConfigCompat.titleBarTitleAlignment
         if (cfgTitlePosition != null) {
             titlebar.setTitlePosition(cfgTitlePosition)
         }
-        val cfgTitleBarBackground = UIConfigCompat.getTitleBarBackground()
+        val cfgTitleBarBackground = UIConfigCompat.titleBarBackground
         if (cfgTitleBarBackground != null) {
             titlebar.setBackgroundResource(cfgTitleBarBackground)
         }
-        val cfgTitleColor = UIConfigCompat.getTitleBarTitleColor()
+        val cfgTitleColor = UIConfigCompat.titleBarTitleColor
         if (cfgTitleColor != null) {
             titlebar.titleText.setTextColor(WResourcesUtil.getColor(cfgTitleColor))
         }
-        val cfgButtonTextColor = UIConfigCompat.getTitleBarButtonTextColor()
+        val cfgButtonTextColor = UIConfigCompat.titleBarButtonTextColor
         if (cfgButtonTextColor != null) {
             val buttonColor: ColorStateList? = ContextCompat.getColorStateList(titlebar.context, cfgButtonTextColor)
             titlebar.getActionRightText().setTextColor(buttonColor)
             titlebar.getActionLeftText().setTextColor(buttonColor)
         }
-        val cfgTitlebarIconColor = UIConfigCompat.getTitleBarIconColor()
+        val cfgTitlebarIconColor = UIConfigCompat.titleBarIconColor
         if (cfgTitlebarIconColor != null) {
             val iconColor = WResourcesUtil.getColor(cfgTitlebarIconColor)
             titlebar.titleBackIcon.setColorFilter(iconColor)
@@ -44,7 +44,7 @@ object PageGlobalUtil {
             titlebar.getRightIcon2().setColorFilter(iconColor)
         }
 
-        val cfgTitleBarInputTextColor = UIConfigCompat.getTitleBarInputTextColor()
+        val cfgTitleBarInputTextColor = UIConfigCompat.titleBarInputTextColor
         if (cfgTitleBarInputTextColor != null) {
             titlebar.inputView.setTextColor(
                 ContextCompat.getColorStateList(
@@ -53,7 +53,7 @@ object PageGlobalUtil {
                 )
             )
         }
-        val cfgTitleBarInputHintColor = UIConfigCompat.getTitleBarInputHintColor()
+        val cfgTitleBarInputHintColor = UIConfigCompat.titleBarInputHintColor
         if (cfgTitleBarInputHintColor != null) {
             titlebar.inputView.setHintTextColor(
                 ContextCompat.getColorStateList(

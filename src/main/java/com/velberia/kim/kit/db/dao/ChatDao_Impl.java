@@ -487,7 +487,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public void updateUnprocessedCount(final int unprocessedCount, final String chatId) {
+  public void updateUnprocessedCount(final String chatId, final int unprocessedCount) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUnprocessedCount.acquire();
     int _argIndex = 1;
@@ -509,7 +509,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public void updateName(final String name, final String chatId) {
+  public void updateName(final String chatId, final String name) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
     int _argIndex = 1;
@@ -535,7 +535,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public void updateAvatar(final String avatar, final String chatId) {
+  public void updateAvatar(final String chatId, final String avatar) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAvatar.acquire();
     int _argIndex = 1;
@@ -561,7 +561,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public void updateRelation(final String relation, final String chatId) {
+  public void updateRelation(final String chatId, final String relation) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRelation.acquire();
     int _argIndex = 1;
@@ -587,7 +587,7 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public void updateExternalLabel(final boolean is_external, final String chatId) {
+  public void updateExternalLabel(final String chatId, final boolean is_external) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExternalLabel.acquire();
     int _argIndex = 1;

@@ -251,7 +251,7 @@ public final class ChatTagDao_Impl implements ChatTagDao {
   }
 
   @Override
-  public void updateTagName(final String name, final long id) {
+  public void updateTagName(final long id, final String name) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTagName.acquire();
     int _argIndex = 1;
@@ -273,7 +273,7 @@ public final class ChatTagDao_Impl implements ChatTagDao {
   }
 
   @Override
-  public void updateUnreadCount(final int unreadCount, final long tagId) {
+  public void updateUnreadCount(final long tagId, final int unreadCount) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUnreadCount.acquire();
     int _argIndex = 1;

@@ -203,7 +203,7 @@ public final class MemberDao_Impl implements MemberDao {
   }
 
   @Override
-  public void updateMemberNickName(final String groupNick, final long uTime, final long chatId, final long userId) {
+  public void updateMemberNickName(final long chatId, final long userId, final String groupNick, final long uTime) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMemberNickName.acquire();
     int _argIndex = 1;

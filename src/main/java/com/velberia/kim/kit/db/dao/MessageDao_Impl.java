@@ -90,7 +90,7 @@ public final class MessageDao_Impl implements MessageDao {
   }
 
   @Override
-  public void updateMessage(final String messageID, final String localID, final String chatID) {
+  public void updateMessage(final String chatID, final String localID, final String messageID) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessage.acquire();
     int _argIndex = 1;
@@ -190,6 +190,6 @@ public final class MessageDao_Impl implements MessageDao {
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(StringListConverter.class);
+    return Collections.emptyList();
   }
 }

@@ -547,7 +547,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void updateName(final String name, final String uid) {
+  public void updateName(final String uid, final String name) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
     int _argIndex = 1;
@@ -595,7 +595,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void updateAvatar(final String avatar, final String uid) {
+  public void updateAvatar(final String uid, final String avatar) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAvatar.acquire();
     int _argIndex = 1;
@@ -621,7 +621,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void updateRelation(final String relation, final String uid) {
+  public void updateRelation(final String uid, final String relation) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRelation.acquire();
     int _argIndex = 1;
@@ -647,7 +647,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public void updateExternalLabel(final boolean is_external, final String uid) {
+  public void updateExternalLabel(final String uid, final boolean is_external) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateExternalLabel.acquire();
     int _argIndex = 1;
@@ -671,6 +671,6 @@ public final class UserDao_Impl implements UserDao {
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(DepartmentListConverter.class, WorkStatusConverter.class);
+    return Collections.emptyList();
   }
 }

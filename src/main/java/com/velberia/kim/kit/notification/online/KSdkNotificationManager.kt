@@ -99,7 +99,7 @@ object KSdkNotificationManager {
             })
 
         val listener = object : OnReceiveMessageListener {
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 if (null == message) {
                     return
                 }
@@ -209,13 +209,13 @@ object KSdkNotificationManager {
 
         // Own messages get no sender prefix, and a single-chat title is then empty.
         val content =
-            if (isMine(message)) "" else runBlocking {
-                senderDisplayName(message, result?.isGroupChat() == true)
+            if (message.isMine()) "" else runBlocking {
+                message.senderDisplayName(result?.isGroupChat() == true)
             }
         //端内对消息加工的
         val lastMsg = result?.lastMsg
         // A message older than the chat's last message is dropped, unless it is a recall.
-        if (lastMsg != null && message.sendTime < lastMsg.sendTime && !message.isRecall) {
+        if (lastMsg != null && message.sendTime < lastMsg.sendTime && !message.isRecall()) {
             WLog.log("[KIM], onRawMessageByCore, message.sendTime < lastMsg.seq.")
             return
         }

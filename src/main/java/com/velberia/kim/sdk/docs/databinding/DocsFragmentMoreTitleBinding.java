@@ -93,7 +93,7 @@ public final class DocsFragmentMoreTitleBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tv_doc_menu_head＿desc;
+            id = R.id.tv_doc_menu_head_desc;
             CustomFitTextView tvDocMenuHeadDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDocMenuHeadDesc == null) {
                 break missingId;

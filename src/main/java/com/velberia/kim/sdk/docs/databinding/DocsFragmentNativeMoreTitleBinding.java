@@ -89,7 +89,7 @@ public final class DocsFragmentNativeMoreTitleBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tv_doc_more_head＿desc;
+            id = R.id.tv_doc_more_head_desc;
             CustomFitTextView tvDocMoreHeadDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDocMoreHeadDesc == null) {
                 break missingId;

@@ -136,7 +136,7 @@ public final class DocsNativeCategoryMoreHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_doc_category_more_head＿desc;
+      id = R.id.tv_doc_category_more_head_desc;
       CustomFitTextView tvDocCategoryMoreHeadDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDocCategoryMoreHeadDesc == null) {
         break missingId;

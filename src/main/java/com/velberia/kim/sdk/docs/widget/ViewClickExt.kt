@@ -29,6 +29,7 @@ fun RecyclerView.setOnItemClickListener(listener: (itemView: View, position: Int
 
 fun View.find(id: Int): View? = findViewById(id)
 
+@JvmName("findInParent")
 fun find(parent: View, id: Int): View? = parent.findViewById(id)
 
 @JvmName("findTyped")

@@ -55,6 +55,7 @@ fun ImageView.loadAvatar(image: String) {
 }
 
 /** dp to px, as the docs part's getDp. */
+@JvmName("getDpOf")
 fun getDp(value: Int): Int = WDisplayUtil.dip2px(value.toFloat())
 
 fun View.visible(){

@@ -53,7 +53,7 @@ class KIMDocumentHomeFragment : KIMDocumentNativeFragment() {
 
         // The float view is tinted only when an icon color is configured, and only if the title
         // bar contains one.
-        val uiConfig = UIConfigCompat.getTitleBarIconColor()
+        val uiConfig = UIConfigCompat.titleBarIconColor
         if (uiConfig != null) {
             val color = WResourcesUtil.getColor(uiConfig)
             floatView?.setColorFilter(color)

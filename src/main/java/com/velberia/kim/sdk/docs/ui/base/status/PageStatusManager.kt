@@ -127,6 +127,7 @@ class PageStatusManager private constructor(private val lifecycleOwner: Lifecycl
         /**
          * The same registration called as invoke("name") { ... }.
          */
+        @JvmName("invokeStatus")
         fun invoke(name: String, createPageStatus: () -> PageBaseStatus) =
             name.invoke(createPageStatus)
     }

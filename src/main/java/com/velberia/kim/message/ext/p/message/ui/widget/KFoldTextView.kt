@@ -47,8 +47,6 @@ class KFoldTextView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     var enableFold = true
 
-    constructor(context: Context) : this(context, null)
-
     private var originalText: CharSequence? = null
 
     /**

@@ -1,0 +1,86 @@
+package com.velberia.kim.kit.db
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.velberia.kim.kit.db.entity.ChatTagEntity
+import com.velberia.kim.kit.db.entity.ChatTagRelationEntity
+import com.velberia.kim.kit.db.entity.MessageEntity
+import com.velberia.kim.kit.db.entity.UserEntity
+import com.norvavio.woa.lib.utils.WAppRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/**
+ * The kit database as the kit opens it (KitDatabase.getInstance), with its DAOs: Room refuses the main thread, so every
+ * call runs on a worker.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KitDatabaseTest {
+
+    private val io = Executors.newSingleThreadExecutor()
+    private lateinit var db: KitDatabase
+
+    private fun <T> onIo(block: () -> T): T = io.submit(Callable { block() }).get()
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WAppRuntime.init(app)
+        db = onIo { KitDatabase.getInstance(app) }
+    }
+
+    @After
+    fun tearDown() {
+        onIo { db.onLogout() }
+        io.shutdown()
+    }
+
+    @Test
+    fun chatTagsAndTheirChats() {
+        onIo {
+            db.chatTagDao().saveTags(listOf(ChatTagEntity(1, "工作", 2), ChatTagEntity(2, "家人", 1), ChatTagEntity(3, "隐藏", 0)))
+            db.chatTagRelationDao().saveTagRelation(
+                listOf(ChatTagRelationEntity(1, "c1"), ChatTagRelationEntity(2, "c1"), ChatTagRelationEntity(1, "c2"))
+            )
+            // the same (tag, chat) pair is one row
+            db.chatTagRelationDao().saveTagRelation(ChatTagRelationEntity(1, "c2"))
+            db.chatTagDao().updateTagName(1, "项目")
+            db.chatTagRelationDao().removeTag("c1", listOf(2L))
+        }
+        // only tags with a position above 0, by position
+        assertEquals(listOf(2L, 1L), onIo { db.chatTagDao().getTagsSync().map { it.id } })
+        assertEquals("项目", onIo { db.chatTagDao().getAllTagsSync().first { it.id == 1L }.name })
+        assertEquals(listOf("c1", "c2"), onIo { db.chatTagRelationDao().getChatListByTagIdSync(1).sorted() })
+        assertEquals(emptyList<String>(), onIo { db.chatTagRelationDao().getChatListByTagIdSync(2) })
+    }
+
+    @Test
+    fun usersAndSentMessageMedia() {
+        onIo {
+            db.userDao().insertUser(listOf(
+                UserEntity(uid = "7", name = "张三", avatar = "a", uTime = 5, type = 0),
+                UserEntity(uid = "8", name = "李四", avatar = "b", uTime = 9, type = 0)
+            ))
+            db.userDao().updateRemarkName("老张", 7L)
+            db.messageDao().insertMessage(MessageEntity("c1", "local-1", "thumb.png", listOf("a.png")))
+            // once sent, the row answers to the server message id
+            db.messageDao().updateMessage("c1", "local-1", "m100")
+        }
+        assertEquals("老张", onIo { db.userDao().findUser("7")?.markName })
+        assertEquals(listOf("8", "7"), onIo { db.userDao().findLatestUpdate(2).map { it.uid } })
+        assertEquals(setOf("7", "8"), onIo { db.userDao().findUsers(listOf("7", "8", "9")).map { it.uid }.toSet() })
+        val media = onIo { db.messageDao().findMessage("c1", "m100") }
+        assertEquals(listOf("a.png"), media?.resPath)
+        assertEquals("thumb.png", media?.thumbnailPath)
+        assertNull(onIo { db.messageDao().findMessage("c1", "local-1") })
+    }
+}

@@ -1,0 +1,133 @@
+package localserver
+
+import android.os.Looper
+import base.BaseApp
+import cn.edu.elvevel.base.data.retrofit.entity.ApiFailedResponse
+import cn.edu.elvevel.base.data.retrofit.entity.ApiSuccessResponse
+import cn.edu.elvevel.taskcenter.bean.ScheduleBeans.EventDetail
+import cn.edu.elvevel.taskcenter.home.ui.schedule.ScheduleViewModel
+import cn.edu.elvevel.taskcenter.net.ApiRepository
+import cn.edu.elvevel.taskcenter.tasks.DoneViewModel
+import cn.edu.elvevel.taskcenter.tasks.TodoViewModel
+import cn.edu.elvevel.taskcenter.util.Global
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app's server jobs against the local replacement server, through the app's own client code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class TaskCenterServerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = TaskCenterServer()
+    private val web = OkHttpClient.Builder().followRedirects(false).build()
+
+    @Before
+    fun setUp() {
+        server.use(app)
+        Global.init(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Posts the login page's form as the login web view does; returns the redirect's address or null. */
+    private fun login(account: String, password: String): String? {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        web.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute().use {
+            return it.header("Location")
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun loginChecksTheAccountAndItsTokenOpensTheProfile() = runBlocking {
+        assertNull(login("zhangsan", "wrong"))
+        assertEquals(ApiFailedResponse<Any>(10002, "Authentication failed"), ApiRepository().fetchProfile("forged"))
+
+        val redirect = login("zhangsan", "zs123456")!!.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), redirect.queryParameter("account"))
+        val profile = ApiRepository().fetchProfile(Global.getAccessToken()) as ApiSuccessResponse
+
+        assertEquals("zhangsan", Global.getUserAccount())
+        assertEquals("张三", profile.response.single().name)
+        assertEquals("教务处", profile.response.single().organize.name)
+    }
+
+    @Test
+    fun aHandledTodoLeavesTheTodoListAndShowsAsDone() {
+        val redirect = login("zhangsan", "zs123456")!!.toHttpUrl()
+        val token = redirect.queryParameter("access_token")!!
+        Global.setLogin(token, "zhangsan")
+        val todo = TodoViewModel()
+        todo.getTodo()
+        waitFor { todo.todoLiveData.value != null }
+        val task = (todo.todoLiveData.value as ApiSuccessResponse).response.single()
+        assertEquals("教室借用", task.process.name)
+
+        // the task's page (opened by Global.jumpUrl in the web view) offers the actions; the login cookie names the user
+        val page = web.newCall(Request.Builder().url(task.uri).header("Cookie", "tc_token=$token").build()).execute()
+        assertTrue(page.body!!.string().contains("同意"))
+        val handled = web.newCall(Request.Builder().url(task.uri + "/handle").header("Cookie", "tc_token=$token")
+            .post(FormBody.Builder().add("code", "agree").build()).build()).execute()
+        assertEquals(200, handled.code)
+
+        todo.todoLiveData.value = null
+        todo.getTodo()
+        waitFor { todo.todoLiveData.value != null }
+        assertTrue((todo.todoLiveData.value as ApiSuccessResponse).response.isNullOrEmpty())
+        val done = DoneViewModel()
+        done.getDone(onGoing = false, start = 0, limit = 20, keyword = "", sep = false)
+        waitFor { done.doneLiveData.value != null }
+        val processes = (done.doneLiveData.value as ApiSuccessResponse).response!!
+        assertEquals(listOf("教室借用", "成绩复核"), processes.map { it.name })
+        assertEquals("同意", processes.first().tasks.single().actionName)
+    }
+
+    @Test
+    fun aCreatedEventAppearsInTheSchedule() = runBlocking {
+        Global.setLogin(login("zhangsan", "zs123456")!!.toHttpUrl().queryParameter("access_token"), "zhangsan")
+        val viewModel = ScheduleViewModel()
+        val detail = EventDetail().apply {
+            calendarId = "c1"
+            title = "实验课"
+            location = "实验楼 102"
+            startTime = "2026-12-17 10:00"
+            endTime = "2026-12-17 11:30"
+        }
+
+        val created = viewModel.createOrUpdateEvent(2, detail)
+        assertTrue(created.msg, created.success)
+        viewModel.getSchedule("2026-12-14", "2026-12-20", null)
+        waitFor { viewModel.scheduleLivaData.value != null }
+
+        val days = viewModel.scheduleLivaData.value!!.data!!
+        assertEquals(7, days.size)
+        val day = days.single { it.date == "2026-12-17" }
+        assertEquals(listOf("实验课"), day.events.map { it.title })
+        assertEquals(created.data, day.events.single().eventId)
+        assertEquals(listOf("班会"), days.single { it.date == "2026-12-15" }.events.map { it.title })
+    }
+}
