@@ -13,6 +13,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.protobuf.util.JsonFormat
+import com.velberia.kim.proto.kim.msg.v3.ChatMsg
+import com.velberia.kim.proto.kim.msg.v3.CreateChatMsgRequest
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -51,9 +54,16 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     fun stop() = server.stop(0)
 
-    /** Points the app at this server: the setting that Global.getServerUrl reads. */
+    /** The address the kits' service-entry table takes as its setting woa.server (no trailing '/'). */
+    val woaServer: String get() = url.removeSuffix("/")
+
+    /**
+     * Points the app at this server: the setting that Global.getServerUrl reads, and the run-time property woa.server
+     * that the kits' built-in service-entry table (Syncer) reads before its manifest meta-data.
+     */
     fun use(context: Context) {
         context.getSharedPreferences("global", Context.MODE_PRIVATE).edit().putString("SERVER_URL", url).commit()
+        System.setProperty("woa.server", woaServer)
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -76,6 +86,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p == listOf("login", "done") -> html(ex, 200, page("登录成功", "<p>登录成功</p>"))
             p.size == 2 && p[0] == "tasks" -> taskPage(ex, req, p[1])
             p.size == 3 && p[0] == "tasks" && p[2] == "handle" && req.method == "POST" -> handleTask(ex, req, p[1])
+            p.firstOrNull() == "account" -> accountService(ex, req, p.drop(1), cookie(ex, "wps_sid"))
+            p.firstOrNull() == "woa" -> woaService(ex, req, p.drop(1), cookie(ex, "wps_sid"))
+            p == listOf("api", "app", "version") -> send(ex, 200, json(api(withServer(state.get("appVersion")))))
+            p.size == 2 && p[0] == "apps" -> appPage(ex, p[1])
             p.firstOrNull() == "api" && req.account == null -> send(ex, 200, json(api(null, 10002, "Authentication failed")))
             p.take(2) == listOf("api", "schedule") -> send(ex, 200, json(schedule(req, p.drop(2))))
             p.firstOrNull() == "api" -> send(ex, 200, json(appApi(req, p.drop(1))))
@@ -165,6 +179,34 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 val pr = processes().firstOrNull { it.str("id") == p[1] } ?: return api(null, 10008, "数据不存在")
                 api(processPo(pr, true).getAsJsonArray("tasks"))
             }
+            p == listOf("home", "categories") -> api(withServer(home().get("categories")))
+            p == listOf("home", "banners") ->
+                api(JsonArray().apply { home().getAsJsonArray("banners").filter { it.asJsonObject.str("type") == req.query["type"] }.forEach { add(withServer(it)) } })
+            p == listOf("home", "announce") -> api(withServer(home().get("announce")))
+            p.size == 3 && p.take(2) == listOf("home", "icons") -> {
+                val icon = home().getAsJsonObject("icons").get(p[2]) ?: return api(null, 10008, "数据不存在")
+                api(JsonObject().apply { add("data", withServer(icon)); addProperty("checked", false); addProperty("name", p[2]) })
+            }
+            p == listOf("push", "register") -> {
+                val f = form(req.body)
+                if (f["account"] != me || f["token"].isNullOrEmpty()) return api(null, 10001, "Invalid Parameters")
+                val devices = state.getAsJsonArray("pushDevices")
+                devices.filter { it.asJsonObject.str("token") == f["token"] }.forEach { devices.remove(it) }
+                devices.add(JsonObject().apply { f.forEach { (k, v) -> addProperty(k, v) } })
+                api(null)
+            }
+            p == listOf("push", "logout") -> {
+                if (form(req.body)["account"] != me) return api(null, 10001, "Invalid Parameters")
+                val devices = state.getAsJsonArray("pushDevices")
+                devices.filter { it.asJsonObject.str("account") == me }.forEach { devices.remove(it) }
+                api(null)
+            }
+            p == listOf("behaviors") -> {
+                val upload = JsonParser.parseString(req.body).asJsonObject
+                upload.addProperty("account", me)
+                state.getAsJsonArray("behaviors").add(upload)
+                api(null)
+            }
             p.size == 3 && p[0] == "processes" && p[2] == "rate" -> {
                 val pr = processes().firstOrNull { it.str("id") == p[1] } ?: return api(null, 10008, "数据不存在")
                 val f = form(req.body)
@@ -175,6 +217,26 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }
             else -> api(null, 10008, "数据不存在")
         }
+    }
+
+    private fun home(): JsonObject = state.getAsJsonObject("home")
+
+    /** A copy of a seed value with ${server} in its strings replaced by this server's address (app pages, icons). */
+    private fun withServer(e: JsonElement?): JsonElement? = when {
+        e == null || e.isJsonNull -> e
+        e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, withServer(v)) } }
+        e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(withServer(it)) } }
+        e.asJsonPrimitive.isString -> JsonParser.parseString(gson.toJson(e.asString.replace("\${server}", url)))
+        else -> e
+    }
+
+    /** The page of a service in the home categories (its url points here). */
+    private fun appPage(ex: HttpExchange, code: String) {
+        fun find(items: JsonArray?): JsonObject? = items?.map { it.asJsonObject }?.firstNotNullOfOrNull { item ->
+            item.takeIf { it.str("url").endsWith("apps/$code") } ?: find(item.getAsJsonArray("subs")) ?: find(item.getAsJsonArray("apps"))
+        }
+        val app = find(home().getAsJsonArray("categories")) ?: return html(ex, 404, page("服务", "<p>数据不存在</p>"))
+        html(ex, 200, page(app.str("title"), "<h3>${app.str("title")}</h3><p>${app.str("remark")}</p>"))
     }
 
     private fun api(entities: JsonElement?, errno: Int = 0, error: String? = null, total: Int? = null): JsonObject = JsonObject().apply {
@@ -362,6 +424,280 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             cal.add(Calendar.DAY_OF_MONTH, 1)
         }
         return out
+    }
+
+    // ---------------------------------------------------------------- woa and account services (service-entry table)
+
+    /** Web sessions of the account service (wps_sid cookie) to accounts, and chat tokens to accounts. */
+    private val sids = HashMap<String, String>()
+    private val chatTokens = HashMap<String, String>()
+
+    private fun cookie(ex: HttpExchange, name: String): String? =
+        ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+            .firstOrNull { it.startsWith("$name=") }?.removePrefix("$name=")
+
+    /** An error in the kits' form {result, msg} (WCommonError reads it from the error body). */
+    private fun woaError(ex: HttpExchange, status: Int, result: String, msg: String) =
+        send(ex, status, json(JsonObject().apply { addProperty("result", result); addProperty("msg", msg) }))
+
+    private fun ok(o: JsonObject = JsonObject()): String = json(o.apply { addProperty("result", "ok") })
+
+    private fun woaUser(sid: String?): JsonObject? = sid?.let { sids[it] }?.let { a -> users().firstOrNull { it.str("account") == a } }
+
+    /** The account service: its login pages (as the login web view loads them) and the current user. */
+    private fun accountService(ex: HttpExchange, req: Req, p: List<String>, sid: String?) {
+        val page = p.lastOrNull()
+        when {
+            req.method == "GET" && (page == "accountlogin" || p == listOf("mobile", "login")) ->
+                html(ex, 200, accountLoginPage(req.query["cb"].orEmpty(), ""))
+            req.method == "POST" && page == "accountlogin" -> {
+                val f = form(req.body)
+                val user = users().firstOrNull { it.str("account") == f["account"] && it.str("password") == f["password"] }
+                    ?: return html(ex, 200, accountLoginPage(f["cb"].orEmpty(), "账号或密码错误"))
+                val newSid = UUID.randomUUID().toString().replace("-", "")
+                sids[newSid] = user.str("account")
+                ex.responseHeaders.add("Set-Cookie", "wps_sid=$newSid; Path=/")
+                ex.responseHeaders.add("Location", f["cb"].takeUnless { it.isNullOrEmpty() } ?: (woaServer + "/woa/checklogin"))
+                ex.sendResponseHeaders(302, -1)
+            }
+            p == listOf("v7", "users", "current") -> {
+                val u = woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
+                send(ex, 200, json(JsonObject().apply {
+                    addProperty("id", u.str("uid"))
+                    addProperty("user_name", u.str("name"))
+                    addProperty("company_id", company().str("id"))
+                    addProperty("avatar", "")
+                }))
+            }
+            p.size == 7 && p.take(5) == listOf("plusapi", "cmgr", "v1", "u", "companies") && p[6] == "services-config" -> {
+                woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
+                if (p[5] != company().str("id")) return woaError(ex, 404, "CompanyNotExist", "企业不存在")
+                // the company's own service table: an empty one keeps the built-in entries
+                send(ex, 200, json(JsonObject().apply {
+                    addProperty("version", "1")
+                    addProperty("description", company().str("name"))
+                    add("applications", JsonArray())
+                    add("services", company().get("services") ?: JsonArray())
+                }))
+            }
+            else -> woaError(ex, 404, "NotFound", "数据不存在")
+        }
+    }
+
+    private fun accountLoginPage(cb: String, error: String) = page("账号登录",
+        (if (error.isEmpty()) "" else "<p style=\"color:#D33\">$error</p>") +
+            "<form method=\"post\" action=\"${woaServer}/account/accountlogin\">" +
+            "<input type=\"hidden\" name=\"cb\" value=\"${cb.replace("\"", "&quot;")}\">" +
+            "<p><input name=\"account\" placeholder=\"账号\"></p>" +
+            "<p><input name=\"password\" type=\"password\" placeholder=\"密码\"></p>" +
+            "<p><button type=\"submit\">登录</button></p></form>")
+
+    /** The woa service: the login steps after the web login (pre_actions, checkin), the chat token, agreements. */
+    private fun woaService(ex: HttpExchange, req: Req, p: List<String>, sid: String?) {
+        if (p == listOf("checklogin")) return html(ex, 200, page("登录成功", "<p>登录成功</p>"))
+        if (p == listOf("bin", "version")) return send(ex, 200, json(kitVersion(req.query["version"].orEmpty())))
+        val u = woaUser(sid) ?: return woaError(ex, 403, "userNotLogin", "用户未登录")
+        when {
+            p == listOf("api", "v1", "login", "pre_actions") && req.method == "POST" -> {
+                ex.responseHeaders.add("Set-Cookie", "wps_sid=$sid; Path=/")
+                ex.responseHeaders.add("Set-Cookie", "woa_corp_id=${company().str("id")}; Path=/")
+                send(ex, 200, ok(JsonObject().apply { addProperty("data", u.num("uid")) }))
+            }
+            p == listOf("api", "v2", "checkin") && req.method == "POST" ->
+                send(ex, 200, ok(JsonObject().apply {
+                    addProperty("is_login", true)
+                    addProperty("key", u.str("account"))
+                    addProperty("userid", u.num("uid"))
+                    addProperty("wps_uid", u.num("uid"))
+                    addProperty("corpid", company().num("id"))
+                }))
+            p == listOf("api", "v1", "users", "token") -> {
+                // the chat token: two version characters, a 40-character token, then the user's uid
+                val token = "v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40)
+                chatTokens[token] = u.str("account")
+                send(ex, 200, ok(JsonObject().apply {
+                    addProperty("token", token + u.str("uid"))
+                    addProperty("app_key", req.query["appkey"].orEmpty())
+                }))
+            }
+            p.getOrNull(0) == "api" && p.getOrNull(1) == "v3" -> chatApi(ex, req, p.drop(2), u)
+            p == listOf("api", "v1", "agreement", "user") && req.method == "POST" -> {
+                u.add("agreements", JsonParser.parseString(req.body.ifEmpty { "{}" }))
+                send(ex, 200, ok())
+            }
+            else -> woaError(ex, 404, "NotFound", "数据不存在")
+        }
+    }
+
+    private fun company(): JsonObject = state.getAsJsonObject("company")
+
+    /** The newest app version (the seed's appVersion) in the kits' upgrade form; exceed when it is above the installed one. */
+    private fun kitVersion(installed: String): JsonObject {
+        val latest = state.getAsJsonObject("appVersion")
+        fun parts(v: String) = v.split('.').map { it.toIntOrNull() ?: 0 }.let { it + List(3 - minOf(3, it.size)) { 0 } }
+        val (major, minor, patch) = parts(latest.str("version"))
+        val newest = JsonObject().apply {
+            addProperty("major", major)
+            addProperty("minor", minor)
+            addProperty("patch", patch)
+            addProperty("changes", latest.str("description"))
+            addProperty("fname", latest.str("apk"))
+            addProperty("force_update", latest.get("force")?.asBoolean ?: false)
+            addProperty("platform", "android")
+        }
+        val above = parts(latest.str("version")).zip(parts(installed)).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: false
+        return newest.deepCopy().apply {
+            addProperty("exceed", above)
+            add("newest", newest)
+        }
+    }
+
+    // ---------------------------------------------------------------- the chat kit's API on woa (proto3 JSON)
+
+    /**
+     * The chat calls the kit makes over HTTP: the chat list (full and delta, one chat), boxes, events, a chat's
+     * messages, sending and reading. Chats and messages live in the state; every message and read moves the chat's
+     * version, which orders the chat list and drives the delta sync.
+     */
+    private fun chatApi(ex: HttpExchange, req: Req, p: List<String>, u: JsonObject) {
+        val me = u.str("account")
+        val mine = chats().filter { c -> c.getAsJsonArray("members").any { it.asString == me } }
+        val q = req.query
+        fun chat(id: String?) = mine.firstOrNull { it.str("id") == id }
+        val answer: JsonObject? = when {
+            p == listOf("recent", "chats") -> {
+                val before = q["max_seq"]?.toLongOrNull() ?: 0L
+                val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                val list = mine.sortedByDescending { it.num("version") }.filter { before <= 0 || it.num("version") < before }
+                val page = list.take(count)
+                JsonObject().apply {
+                    add("chats", JsonArray().apply { page.forEach { add(recentChat(it, u)) } })
+                    addProperty("next_seq", if (list.size > count) page.last().num("version") else 0L)
+                }
+            }
+            p == listOf("recent", "chats", "delta") -> {
+                val after = q["next_seq"]?.toLongOrNull() ?: 0L
+                val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                val page = mine.filter { it.num("version") > after }.sortedBy { it.num("version") }.take(count)
+                JsonObject().apply {
+                    add("chats", JsonArray().apply { page.forEach { add(recentChat(it, u)) } })
+                    addProperty("next_seq", page.lastOrNull()?.num("version") ?: after)
+                }
+            }
+            p.size == 3 && p.take(2) == listOf("recent", "chats") ->
+                chat(p[2])?.let { JsonObject().apply { add("chat", recentChat(it, u)) } }
+            p == listOf("boxes") -> JsonObject().apply {
+                addProperty("next_offset", 0)
+                addProperty("has_next", false)
+                add("boxes", JsonArray())
+            }
+            p == listOf("events") -> JsonObject().apply {
+                add("events", JsonArray())
+                addProperty("has_next", false)
+                addProperty("next_offset", q["offset"]?.toLongOrNull() ?: 0L)
+            }
+            p == listOf("events", "max_offset") -> JsonObject().apply { addProperty("max_offset", 0L) }
+            p.size == 2 && p[0] == "chats" && req.method == "GET" -> chat(p[1])?.let { recentChat(it, u) }
+            p.size == 3 && p[0] == "chats" && p[2] == "messages" -> chat(p[1])?.let { c -> messagePage(c, q) }
+            p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "create" && req.method == "POST" ->
+                chat(p[1])?.let { c -> createMessage(c, u, req.body) }
+            p.size == 4 && p[0] == "chats" && p[2] == "messages" && req.method == "GET" ->
+                chat(p[1])?.let { c -> messagesOf(c).firstOrNull { it.str("msg_id") == p[3] }?.let { m -> JsonObject().apply { add("msg", m) } } }
+            p.size == 3 && p[0] == "chats" && p[2] == "ack_read" && req.method == "POST" -> chat(p[1])?.let { c ->
+                val read = JsonParser.parseString(req.body.ifEmpty { "{}" }).asJsonObject
+                val seq = read.get("seq")?.asLong ?: c.num("latestSeq")
+                val reads = c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }
+                reads.addProperty(me, minOf(maxOf(seq, reads.get(me)?.asLong ?: 0L), c.num("latestSeq")))
+                c.addProperty("version", ++chatVersion)
+                JsonObject()
+            }
+            else -> return woaError(ex, 404, "NotFound", "数据不存在")
+        }
+        if (answer == null) woaError(ex, 404, "ChatNotExist", "会话不存在") else send(ex, 200, json(answer))
+    }
+
+    private var chatVersion = list("chats").maxOfOrNull { it.num("version") } ?: 0L
+
+    private fun chats() = list("chats")
+    private fun messagesOf(c: JsonObject) = list("messages").filter { it.str("chat_id") == c.str("id") }.sortedBy { it.num("seq") }
+
+    private fun uidOf(account: String) = users().firstOrNull { it.str("account") == account }?.str("uid") ?: account
+
+    /** A RecentChat as the user sees it: a single chat is named after the other member, unread counts others' messages. */
+    private fun recentChat(c: JsonObject, u: JsonObject): JsonObject = JsonObject().apply {
+        val me = u.str("account")
+        val read = c.getAsJsonObject("reads")?.get(me)?.asLong ?: 0L
+        val msgs = messagesOf(c)
+        val other = c.getAsJsonArray("members").map { it.asString }.firstOrNull { it != me }
+        addProperty("chat_id", c.str("id"))
+        addProperty("chat_type", c.num("type"))
+        addProperty("unread_count", msgs.count { it.num("seq") > read && it.str("sender") != u.str("uid") })
+        addProperty("latest_seq", c.num("latestSeq"))
+        addProperty("chat_name", if (c.num("type") == 1L && other != null) person(other).str("name") else c.str("name"))
+        addProperty("latest_read_seq", read)
+        if (c.num("type") == 1L && other != null) addProperty("target_biz_uid", uidOf(other))
+        msgs.lastOrNull()?.let { add("latest_msg", it); addProperty("msg_id", it.str("msg_id")) }
+        addProperty("chat_ctime", c.num("ctime"))
+    }
+
+    /**
+     * A page of a chat's messages: with order 1 the newest `count` before the cursor (next_seq/next_pos; 0 = the
+     * newest), else the oldest `count` after it (up to max_pos). The next cursor is -1 at either end.
+     */
+    private fun messagePage(c: JsonObject, q: Map<String, String>): JsonObject {
+        val cursor = (q["next_pos"] ?: q["next_seq"])?.toLongOrNull() ?: 0L
+        val max = q["max_pos"]?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val all = messagesOf(c)
+        val page: List<JsonObject>
+        val next: Long
+        if (q["order"] == "1") {
+            val before = all.filter { cursor <= 0 || it.num("seq") < cursor }
+            page = before.takeLast(count)
+            next = if (before.size > count) page.first().num("seq") else -1L
+        } else {
+            val after = all.filter { it.num("seq") > cursor && it.num("seq") <= max }
+            page = after.take(count)
+            next = if (after.size > count) page.last().num("seq") else -1L
+        }
+        return JsonObject().apply {
+            add("msgs", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("next_seq", next)
+            addProperty("next_pos", next)
+            addProperty("fixed", false)
+        }
+    }
+
+    /** Stores a sent message (CreateChatMsgRequest) as a ChatMsg with the next seq of its chat; answers CreateChatMsgResponse. */
+    private fun createMessage(c: JsonObject, u: JsonObject, body: String): JsonObject {
+        val request = CreateChatMsgRequest.newBuilder()
+        JsonFormat.parser().ignoringUnknownFields().merge(body, request)
+        val cid = request.cid
+        messagesOf(c).firstOrNull { cid.isNotEmpty() && it.str("cid") == cid && it.str("sender") == u.str("uid") }?.let { return sent(it) }
+        val msg = ChatMsg.newBuilder()
+        // the request's payload fields have the same names and types in ChatMsg
+        for ((field, value) in request.allFields) {
+            val target = ChatMsg.getDescriptor().findFieldByName(field.name) ?: continue
+            if (target.type == field.type && target.isRepeated == field.isRepeated &&
+                (target.type != com.google.protobuf.Descriptors.FieldDescriptor.Type.MESSAGE || target.messageType == field.messageType)) {
+                msg.setField(target, value)
+            }
+        }
+        val seq = c.num("latestSeq") + 1
+        msg.setChatId(c.str("id").toLong()).setMsgId(nextMessageId++).setSeq(seq).setPos(seq)
+            .setCtime(System.currentTimeMillis()).setSender(u.str("uid"))
+        val stored = JsonParser.parseString(JsonFormat.printer().preservingProtoFieldNames().print(msg)).asJsonObject
+        state.getAsJsonArray("messages").add(stored)
+        c.addProperty("latestSeq", seq)
+        (c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }).addProperty(u.str("account"), seq)
+        c.addProperty("version", ++chatVersion)
+        return sent(stored)
+    }
+
+    private var nextMessageId = System.currentTimeMillis()
+
+    private fun sent(m: JsonObject): JsonObject = JsonObject().apply {
+        for (k in listOf("chat_id", "msg_type", "msg_id", "seq", "pos", "cid", "ctime")) m.get(k)?.let { add(k, it) }
     }
 
     // ---------------------------------------------------------------- state and helpers

@@ -5,6 +5,7 @@ import base.BaseApp
 import cn.edu.elvevel.base.data.retrofit.entity.ApiFailedResponse
 import cn.edu.elvevel.base.data.retrofit.entity.ApiSuccessResponse
 import cn.edu.elvevel.taskcenter.bean.ScheduleBeans.EventDetail
+import cn.edu.elvevel.taskcenter.home.ui.home.HomeViewModel
 import cn.edu.elvevel.taskcenter.home.ui.schedule.ScheduleViewModel
 import cn.edu.elvevel.taskcenter.net.ApiRepository
 import cn.edu.elvevel.taskcenter.tasks.DoneViewModel
@@ -129,5 +130,36 @@ class TaskCenterServerTest {
         assertEquals(listOf("实验课"), day.events.map { it.title })
         assertEquals(created.data, day.events.single().eventId)
         assertEquals(listOf("班会"), days.single { it.date == "2026-12-15" }.events.map { it.title })
+    }
+
+    @Test
+    fun theHomePageShowsTheServicesBannersAndIconsOfTheServer() = runBlocking {
+        Global.setLogin(login("lisi", "ls123456")!!.toHttpUrl().queryParameter("access_token"), "lisi")
+        val home = HomeViewModel()
+        home.getHome()
+        waitFor { home.categoryLiveData.value != null && home.bannerLiveData.value != null }
+
+        assertEquals(listOf("教学服务", "生活服务"), (home.categoryLiveData.value as ApiSuccessResponse).response!!.map { it.title })
+        val found = home.getAppList("成绩").flatMap { c -> c.subs.orEmpty().flatMap { it.apps.orEmpty() } + c.apps.orEmpty() }
+        assertEquals(listOf("成绩查询"), found.map { it.title })
+        assertEquals(listOf("期末考试安排已发布"), (home.bannerLiveData.value as ApiSuccessResponse).response!!.map { it.title })
+        // a service opens the server's page; its icon comes from the server
+        val page = web.newCall(Request.Builder().url(found.single().url).build()).execute()
+        assertTrue(page.body!!.string().contains("成绩查询"))
+        assertTrue((home.getIcon(found.single().iconId) as ApiSuccessResponse).response!!.data!!.contains("symbol id=\"901\""))
+        assertTrue(home.getIcon(1) is ApiFailedResponse)
+    }
+
+    @Test
+    fun theLatestVersionAndPushRegistrationsComeFromTheServer() = runBlocking {
+        assertEquals("1.1.0", ApiRepository().getLatestApk("1.0.0")!!.version)
+
+        val token = login("wangwu", "ww123456")!!.toHttpUrl().queryParameter("access_token")!!
+        val repository = ApiRepository()
+        assertTrue(repository.updatePushInfo(token, "wangwu", "push-1", "Y", "Y", "rom", "device", "1.0.0") is ApiSuccessResponse)
+        // a device cannot be registered under another account
+        assertEquals(ApiFailedResponse<Any>(10001, "Invalid Parameters"),
+            repository.updatePushInfo(token, "zhangsan", "push-2", "Y", "Y", "rom", "device", "1.0.0"))
+        assertTrue(repository.logoutPush(token, "wangwu") is ApiSuccessResponse)
     }
 }

@@ -62,7 +62,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
      */
     class ServiceDeskViewModelFactory(private val application: Application) : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ServiceDeskViewModel(application) as T
         }
     }
@@ -72,7 +72,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
      */
     fun fetchWorkPanelInfo(workId: Long) {
         WoaServiceDeskService.INSTANCE.getWorkPanelInfo(workId)
-                .subscribe(object : WResult.Callback<WorkPanelInfo>() {
+                .subscribe(object : WResult.Callback<WorkPanelInfo> {
                     override fun onSuccess(result: WorkPanelInfo) {
                         WLog.log(tag, "fetchWorkPanelInfo, onSuccess.")
                         workPanelInfo.postValue(result)
@@ -92,7 +92,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
         // A null id returns before any request, and nothing is posted.
         workId ?: return
         WoaServiceDeskService.INSTANCE.getWorkTags(workId)
-                .subscribe(object : WResult.Callback<WorkTags>() {
+                .subscribe(object : WResult.Callback<WorkTags> {
                     override fun onSuccess(result: WorkTags) {
                         WLog.log(tag, "fetchWorkTags, onSuccess.")
                         workTags.postValue(result.tags)
@@ -109,7 +109,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
     fun finishWork(workId: Long?) {
         workId ?: return
         WoaServiceDeskService.INSTANCE.putFinishWork(workId, ServiceFinishBody(3))
-                .subscribe(object : WResult.Callback<AbsResponse>() {
+                .subscribe(object : WResult.Callback<AbsResponse> {
                     override fun onSuccess(result: AbsResponse) {
                         WLog.log(tag, "putFinishWork, onSuccess.")
                         // This posts whatever ok() returns, so a delivered response that is not ok
@@ -147,7 +147,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
         workId ?: return
         // Only one page is requested: up to 100 persons, starting at offset 0.
         WoaServiceDeskService.INSTANCE.getServicePersons(workId, "unadded", 100, 0)
-                .subscribe(object : WResult.Callback<WorkServicePersons>() {
+                .subscribe(object : WResult.Callback<WorkServicePersons> {
                     override fun onSuccess(result: WorkServicePersons) {
                         WLog.log(tag, "fetchWorkServicePersons, onSuccess.")
                         servicePersons.postValue(result)
@@ -175,7 +175,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
     // 客服菜单根据群设置获取，与工单面板的请求分开
     fun fetchWorkMenusByChat(chatId: Long) {
         WoaService.INSTANCE.getGroupSetting(chatId)
-                .subscribe(object : WResult.Callback<GroupSettings>() {
+                .subscribe(object : WResult.Callback<GroupSettings> {
                     override fun onSuccess(result: GroupSettings) {
                         val help: HelperTask? = result.info?.helpdesk
                         // When the group has no helpdesk info, nothing is posted and no menu
@@ -218,7 +218,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun fetchWorkMenus(chatId: Long, serviceDeskId: Long) {
         WoaServiceDeskService.INSTANCE.getServiceWorkMenu(serviceDeskId, chatId)
-                .subscribe(object : WResult.Callback<WorkMenus>() {
+                .subscribe(object : WResult.Callback<WorkMenus> {
                     override fun onSuccess(result: WorkMenus) {
                         WLog.log(tag, "fetchWorkMenus, onSuccess.")
                         // The menus are cached per chat before observers are notified, so the
@@ -242,7 +242,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
         workId ?: return
         // Only the first page of up to 100 notes, starting at offset 0, is requested.
         WoaServiceDeskService.INSTANCE.getWorkNote(workId, 100, 0)
-                .subscribe(object : WResult.Callback<WorkNotes>() {
+                .subscribe(object : WResult.Callback<WorkNotes> {
                     override fun onSuccess(result: WorkNotes) {
                         WLog.log(tag, "fetchWorkNotes, onSuccess.")
                         workNotes.postValue(result)
@@ -259,7 +259,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
     fun postWorkNote(workId: Long?, content: String) {
         workId ?: return
         WoaServiceDeskService.INSTANCE.postWorkNote(workId, ServiceWorkNoteBody(content))
-                .subscribe(object : WResult.Callback<WorkNotes.Note>() {
+                .subscribe(object : WResult.Callback<WorkNotes.Note> {
                     override fun onSuccess(result: WorkNotes.Note) {
                         WLog.log(tag, "postWorkNote, onSuccess.")
                         noteResult.postValue(result)
@@ -275,7 +275,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun transferWork(workId: Long, targetId: Long, flag: Boolean, note: String) {
         WoaServiceDeskService.INSTANCE.putTransferWork(workId, ServiceTransferBody(targetId, flag, note))
-                .subscribe(object : WResult.Callback<AbsResponse>() {
+                .subscribe(object : WResult.Callback<AbsResponse> {
                     override fun onSuccess(result: AbsResponse) {
                         WLog.log(tag, "putTransferWork, onSuccess.")
                         // On this LiveData, null means the transfer succeeded and a non-null value
@@ -295,9 +295,9 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
                 })
     }
 
-    fun postAddWorkTags(workId: Long, tagIds: List<Long?>) {
+    fun postAddWorkTags(workId: Long, tagIds: List<Long>) {
         WoaServiceDeskService.INSTANCE.putAddWorkTags(workId, ServiceTagsBody(tagIds))
-                .subscribe(object : WResult.Callback<AbsResponse>() {
+                .subscribe(object : WResult.Callback<AbsResponse> {
                     override fun onSuccess(result: AbsResponse) {
                         WLog.log(tag, "postAddWorkTag, onSuccess.")
                         addTagsResult.postValue(result.ok())
@@ -314,7 +314,7 @@ class ServiceDeskViewModel(application: Application) : BaseAndroidViewModel(appl
 
     fun postServiceWorkMenu(workId: Long, menuId: Long, serviceDeskId: Long) {
         WoaServiceDeskService.INSTANCE.postServiceWorkMenu(workId, menuId, serviceDeskId)
-                .subscribe(object : WResult.Callback<AbsResponse>() {
+                .subscribe(object : WResult.Callback<AbsResponse> {
                     override fun onSuccess(result: AbsResponse) {
                         WLog.log(tag, "postServiceWorkMenu, onSuccess.")
                         workMenuResult.postValue(result.ok())

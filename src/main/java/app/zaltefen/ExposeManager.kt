@@ -154,7 +154,7 @@ object ExposeManager {
                 override fun invoke(chunk: List<String>) {
                     WLog.log(TAG, "feed, count:${msgIds.size},needReport:${needReport.size},chunk:${chunk.size}")
                     //尝试去合并任务
-                    val task = ExposeReportTask.factory.obtain(assumerId, chatId, needReport)
+                    val task = ExposeReportTask.factory.obtain(assumerId, chatId, chunk.toSet())
                     // The first task with the same ids and room left absorbs the new one. It goes
                     // back to PENDING so the dispatcher sends the combined ids. The temporary task
                     // returns to the pool.

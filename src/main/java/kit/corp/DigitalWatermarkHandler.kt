@@ -60,7 +60,7 @@ class DigitalWatermarkHandler {
     @SuppressLint("CheckResult")
     fun init() {
 
-        if (!PrivateUtil.isPublic()) {
+        if (!PrivateUtil.isPublic) {
             return
         }
 
@@ -104,7 +104,7 @@ class DigitalWatermarkHandler {
         WLog.debugLog(Tag, "start syncDigitalWatermark")
         WWebServiceManager.getService(K365ApiService::class.java)
             .createDigitalWatermark(CreateDigitalWatermarkParams("woa"))
-            .subscribe(object : WResult2.Callback<CreateDigitalWatermarkResp>() {
+            .subscribe(object : WResult2.Callback<CreateDigitalWatermarkResp> {
                 override fun onSuccess(resp: CreateDigitalWatermarkResp) {
                     // Set only on success, so a failed request leaves the 10 s debounce open and
                     // the next status 2 or 3 retries.
@@ -147,7 +147,7 @@ class DigitalWatermarkHandler {
                         if (isExpired) {
                             //CACHE 过期了, 重新下载
                             downloadWatermark(
-                                tempUserId, resp.url, resp.method, resp.headers, resp.params,
+                                tempUserId, resp.url!!, resp.method, resp.headers, resp.params,
                                 signatureKey
                             )
                         } else {
@@ -157,7 +157,7 @@ class DigitalWatermarkHandler {
                     } else {
                         //下载水印
                         downloadWatermark(
-                            tempUserId, resp.url, resp.method, resp.headers, resp.params,
+                            tempUserId, resp.url!!, resp.method, resp.headers, resp.params,
                             signatureKey
                         )
                     }

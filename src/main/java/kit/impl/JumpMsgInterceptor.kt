@@ -60,7 +60,7 @@ class JumpMsgInterceptor: KUrlInterceptor() {
         })
     }
 
-    private fun openChat(chain: KIMInterceptor.Chain<KUrlChainData>, assumerId: String?, chatId: String?, seq: Long){
+    private fun openChat(chain: KIMInterceptor.Chain<KUrlChainData>, assumerId: String, chatId: String, seq: Long){
         val kimSdkKitService = KIM.getService().getLinkUpService(KIMISdkKitService::class.java)
         // Nothing opens if the service is not registered.
         kimSdkKitService?.openChat(chain.data.context, assumerId, chatId, "", seq)

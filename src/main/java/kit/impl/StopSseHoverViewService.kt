@@ -54,7 +54,7 @@ class StopSseHoverViewService : KExpBottomCenterHoverViewService() {
             container.visibility = View.GONE
 
             WLog.log(TAG, "addView stopSseRoot.setOnClick taskId:$taskId")
-            KSSEService.newInstance().stopSSE(taskId).subscribe(object : WResult.Callback<CommonResponse>() {
+            KSSEService.newInstance().stopSSE(taskId).subscribe(object : WResult.Callback<CommonResponse> {
                 override fun onSuccess(result: CommonResponse) {
                     WLog.log(TAG, "addView stopSSE onSuccess")
                 }

@@ -49,7 +49,7 @@ open class CascadeItemBinder(
     }
 
     override fun onBindViewHolder(holder: CascadeViewHolder, item: CascadeItemData) {
-        holder.binding.labelText.text = item.itemValue
+        holder.binding.text.text = item.value
         updateCheckbox(holder, item)
         // The row stores its item so the one shared click listener can tell which row was tapped.
         holder.itemView.tag = item
@@ -61,7 +61,7 @@ open class CascadeItemBinder(
      */
     private fun updateCheckbox(holder: CascadeViewHolder, item: CascadeItemData){
         // A row with a null or empty child list is a leaf.
-        val isEnded = item.childItems.isNullOrEmpty()
+        val isEnded = item.childrenList.isNullOrEmpty()
         // The icon is hidden only for a leaf while tick boxes are off. Rows with children always
         // show the "more" icon.
         holder.binding.checkbox.visibility = if(isEnded && !showCheckbox) View.GONE else View.VISIBLE

@@ -31,11 +31,11 @@ class CustomerItemBinder(
      */
     override fun onBindViewHolder(holder: CustomerViewHolder, item: CustomersViewData) {
         WImageLoader.loadImage(
-            holder.binding.avatarImage.context,
+            holder.binding.avatarIv.context,
             item.avatar,
-            holder.binding.avatarImage
+            holder.binding.avatarIv
         )
-        holder.binding.nameText.text = item.customerName
+        holder.binding.nameTv.text = item.name
         // The click listener reads the item back from the tag, so the tag must be set on each
         // bind.
         holder.itemView.tag = item

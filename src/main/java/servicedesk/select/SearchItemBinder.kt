@@ -57,11 +57,11 @@ class SearchItemBinder(
     override fun onBindViewHolder(holder: SearchViewHolder, item: SearchItemData) {
         // Highlighted text wins over the plain value when present. Both are trimmed before they
         // are shown.
-        holder.binding.labelText.text = if (item.highlight.isNullOrEmpty()) {
-            item.itemValue.trim()
+        holder.binding.text.text = if (item.highLight.isNullOrEmpty()) {
+            item.value.trim()
         } else {
             val color = WResourcesUtil.getColor(R.color.kd_color_text_brand)
-            HighlightKeywordUtil.highlight(item.highlight, color).trim()
+            HighlightKeywordUtil.highlight(item.highLight ?: "", color).trim()
         }
         updateCheckbox(holder, item)
         holder.itemView.tag = item
@@ -74,7 +74,7 @@ class SearchItemBinder(
      * changed here, and a leaf with tick boxes off keeps the image it already had.
      */
     private fun updateCheckbox(holder: SearchViewHolder, item: SearchItemData){
-        val isEnded = item.isEnded
+        val isEnded = item.isEnd
         if (!isEnded) {
             holder.binding.checkbox.setImageResource(R.drawable.ic_contacts_more)
         } else {

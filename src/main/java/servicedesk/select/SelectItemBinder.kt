@@ -55,7 +55,7 @@ class SelectItemBinder(
     }
 
     override fun onBindViewHolder(holder: SelectViewHolder, item: SelectItemData) {
-        holder.binding.labelText.text = item.itemValue
+        holder.binding.text.text = item.value
         updateCheckbox(holder, item)
         // The click listener reads the item back from the tag, so the tag must be set on each
         // bind.

@@ -94,7 +94,7 @@ open class BaseChatListAdapter<BaseCell : KIMExpChatBaseCell<KIMExpChatListItemV
             return KEChatMeatViewHolder(unsupportedCell, iv as KIMExpChatListItemView<KChatListItem>)
         }
         val iv = cell.onCreateView(parent)
-        iv.setInfoProvider(infoProvider)
+        iv.infoProvider = infoProvider
         @Suppress("UNCHECKED_CAST")
         return KEChatMeatViewHolder(cell, iv as KIMExpChatListItemView<KChatListItem>)
     }
@@ -119,7 +119,7 @@ open class BaseChatListAdapter<BaseCell : KIMExpChatBaseCell<KIMExpChatListItemV
 
     private fun bindHolder(position: Int, holder: KEChatMeatViewHolder, list: MutableList<Any>) {
         // Update infoProvider before binding
-        holder.iv.setInfoProvider(getInfoProvider())
+        holder.iv.infoProvider = getInfoProvider()
 
         val item = getItem(position) as KChatListItem
         if (item is ChatFooter) {
@@ -146,14 +146,14 @@ open class BaseChatListAdapter<BaseCell : KIMExpChatBaseCell<KIMExpChatListItemV
             }
             // The cell's own handler wins; the listener group runs only when it returns false.
             if (!(chatHolder.iv as KIMExpChatListItemView<KChatListItem>).onItemClick(item)) {
-                getListenerGroup().getChatClickListener().onClick(item)
+                getListenerGroup().chatClickListener.onClick(item)
             }
         }
         // Returning true marks the long press as consumed.
         holder.iv.itemView.setOnLongClickListener { itemView ->
             val chatHolder = holder
             if (!(chatHolder.iv as KIMExpChatListItemView<KChatListItem>).onItemLongClick(item)) {
-                getListenerGroup().getChatLongClickListener().onLongClick(item)
+                getListenerGroup().chatLongClickListener.onLongClick(item)
             } else {
                 true
             }
@@ -221,7 +221,7 @@ open class BaseChatListAdapter<BaseCell : KIMExpChatBaseCell<KIMExpChatListItemV
      */
     fun refreshExtItem(chatItem: KExtChatItem, payload: Any?) {
         val index = currentList.indexOfFirst {
-            it is KExtChatItem && it.getStableId() == chatItem.getStableId()
+            it is KExtChatItem && it.stableId == chatItem.stableId
         }
         if (index >= 0) {
             notifyItemChanged(index, payload)

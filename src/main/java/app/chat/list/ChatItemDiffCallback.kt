@@ -15,23 +15,23 @@ import kim.chat.diff.KChatDiffUtil
 class ChatItemDiffCallback : DiffUtil.ItemCallback<KChatListItem>() {
     override fun areContentsTheSame(oldItem: KChatListItem, newItem: KChatListItem): Boolean {
         // The same instance counts as unchanged only when it carries no diff key.
-        if (oldItem === newItem && KChatDiffUtil.diffKeyOf(newItem) == null) {
+        if (oldItem === newItem && KChatDiffUtil.getVersionDiff(newItem) == null) {
             return true
         }
         return when (oldItem) {
             is BaseChatItem -> {
                 // A diff key on the new item always reports a change, forcing a rebind.
-                if (KChatDiffUtil.diffKeyOf(newItem) != null) {
+                if (KChatDiffUtil.getVersionDiff(newItem) != null) {
                     false
                 } else {
                     // The cast holds because areItemsTheSame rejects differing classes, and
                     // DiffUtil compares contents only for matched items.
-                    !ChatItemDiffs.diffChatItem(oldItem, newItem as BaseChatItem).hasDifference()
+                    !oldItem.diffChatItem(newItem as BaseChatItem).hasDifference()
                 }
             }
 
             is BaseBoxItem -> {
-                !ChatItemDiffs.diffBoxItem(oldItem, newItem as BaseBoxItem).hasDifference()
+                !oldItem.diffBoxItem(newItem as BaseBoxItem).hasDifference()
             }
 
             is KExtChatItem -> oldItem.isContentSame(newItem as KExtChatItem)
@@ -60,7 +60,7 @@ class ChatItemDiffCallback : DiffUtil.ItemCallback<KChatListItem>() {
                 oldItem.item.box.boxId == (newItem as? BaseBoxItem)?.item?.box?.boxId
             }
             is KExtChatItem -> {
-                oldItem.getStableId() == (newItem as? KExtChatItem)?.getStableId()
+                oldItem.stableId == (newItem as? KExtChatItem)?.stableId
             }
             is MentionDailyHeaderItem -> true
             is ChatStickyExpandItem -> true
@@ -74,13 +74,9 @@ class ChatItemDiffCallback : DiffUtil.ItemCallback<KChatListItem>() {
      */
     override fun getChangePayload(oldItem: KChatListItem, newItem: KChatListItem): Any? {
         return if (oldItem is BaseChatItem) {
-            ChatItemDiffs.diffChatItem(
-                oldItem, newItem as BaseChatItem
-            )
+            oldItem.diffChatItem(newItem as BaseChatItem)
         } else if (oldItem is BaseBoxItem) {
-            ChatItemDiffs.diffBoxItem(
-                oldItem, newItem as BaseBoxItem
-            )
+            oldItem.diffBoxItem(newItem as BaseBoxItem)
         } else if (oldItem is KExtChatItem) {
             oldItem.getChangePayload(
                 newItem as KExtChatItem

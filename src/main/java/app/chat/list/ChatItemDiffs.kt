@@ -11,16 +11,16 @@ import kim.chat.diff.KChatDiffUtil
  * first. If none is cached, the field comparison still runs.
  */
 fun BaseChatItem.diffChatItem(other: BaseChatItem): KChatListPayloadDiff =
-    (if (this === other) KChatDiffUtil.cachedDiff(this) else null) ?: KChatListPayloadDiff(
-        isTop = false,
-        isName = item.chat.chatName != other.item.chat.chatName,
-        isContent = item.chat.lastMsg != other.item.chat.lastMsg,
-        isWarning = item.chat.strongNotices != other.item.chat.strongNotices,
-        isDraft = item.draft != other.item.draft,
-        isNoDisturb = item.chat.isUnDisturb != other.item.chat.isUnDisturb,
-        isUnread = item.chat.unReadCount != other.item.chat.unReadCount,
-        isTopFlag = item.chat.isStick != other.item.chat.isStick,
-        isExtra = item.extra != other.item.extra
+    (if (this === other) KChatDiffUtil.getVersionDiff(this) else null) ?: KChatListPayloadDiff(
+        avatarChanged = false,
+        chatNameChanged = item.chat.chatName != other.item.chat.chatName,
+        contentChanged = item.chat.lastMsg != other.item.chat.lastMsg,
+        noticeChanged = item.chat.strongNotices != other.item.chat.strongNotices,
+        draftChanged = item.draft != other.item.draft,
+        unDisturbChanged = item.chat.isUnDisturb() != other.item.chat.isUnDisturb(),
+        unreadChanged = item.chat.unReadCount != other.item.chat.unReadCount,
+        stickChanged = item.chat.isStick() != other.item.chat.isStick(),
+        extraChanged = item.extra != other.item.extra
     )
 
 /**
@@ -29,14 +29,14 @@ fun BaseChatItem.diffChatItem(other: BaseChatItem): KChatListPayloadDiff =
  * equal.
  */
 fun BaseBoxItem.diffBoxItem(other: BaseBoxItem): KChatListPayloadDiff = KChatListPayloadDiff(
-    isTop = false,
-    isName = item.box.name != other.item.box.name,
-    isContent = item.latestChat?.lastMsg != other.item.latestChat?.lastMsg
+    avatarChanged = false,
+    chatNameChanged = item.box.name != other.item.box.name,
+    contentChanged = item.latestChat?.lastMsg != other.item.latestChat?.lastMsg
             || item.box.abstractContent != other.item.box.abstractContent,
-    isWarning = item.latestChat?.strongNotices != other.item.latestChat?.strongNotices,
-    isDraft = false,
-    isNoDisturb = false,
-    isUnread = item.box.unReadCount != other.item.box.unReadCount,
-    isTopFlag = item.box.isStickied != other.item.box.isStickied,
-    isExtra = item.box.bizData != other.item.box.bizData
+    noticeChanged = item.latestChat?.strongNotices != other.item.latestChat?.strongNotices,
+    draftChanged = false,
+    unDisturbChanged = false,
+    unreadChanged = item.box.unReadCount != other.item.box.unReadCount,
+    stickChanged = item.box.isStickied != other.item.box.isStickied,
+    extraChanged = item.box.bizData != other.item.box.bizData
 )

@@ -11,7 +11,7 @@ import com.velberia.kim.kit.ui.chat.paging.dispatcher.KTypedChatMergingDispatche
 import com.velberia.kim.kit.ui.chat.paging.dispatcher.abs.ChatListViewState
 import com.velberia.kim.kit.ui.chat.paging.dispatcher.abs.KBaseChatMergingDispatcher
 import com.velberia.kim.kit.ui.chat.paging.loader.AssistantChatPagingLoader
-import com.velberia.kim.kit.ui.chat.paging.loader.AssumerChatPagingLoader
+import com.velberia.kim.kit.ui.chat.paging.loader.FileChatPagingLoader
 import com.velberia.kim.kit.ui.chat.paging.loader.CommonChatTypedPagingLoader
 import com.velberia.kim.kit.ui.chat.paging.loader.KAllChatPagingLoader
 import com.velberia.kim.kit.ui.chat.paging.loader.KInTagChatPagingLoader
@@ -38,7 +38,7 @@ fun createPagingLoader(
 ): PageLoader {
     return when (chatTypes) {
         listOf(4) -> {
-            AssumerChatPagingLoader(assumerId, chatMergingDispatcher)
+            FileChatPagingLoader(assumerId, chatMergingDispatcher)
         }
 
         listOf(1) -> {
@@ -148,11 +148,11 @@ fun isSameChatAsLastMsg(chat: KIMCoreChat): Boolean {
  */
 fun isVisibleInList(chat: KIMCoreChat): Boolean {
     return chat.boxType == 0
-            && !chat.isDeleted
+            && !chat.isDeleted()
             && isSameChatAsLastMsg(chat)
             && hasValidLastMsg(chat)
-            && !chat.isDisband
-            && !chat.isUnDisturb
+            && !chat.isDisband()
+            && !chat.isUnDisturb()
 }
 
 /**

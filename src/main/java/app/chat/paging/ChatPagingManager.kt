@@ -33,7 +33,7 @@ class ChatPagingManager(
             loadLatestPage()
         }
 
-        override fun onUpdateChatListWhenReconnected(chatList: MutableList<KIMCoreChat>) {
+        override fun onUpdateChatListWhenReconnected(chatList: List<KIMCoreChat>) {
             WLog.log(
                 TAG,
                 "onUpdateChatList($assumerId)@${chatList.hashCode()}, chatList:${chatList.size}"
@@ -51,7 +51,7 @@ class ChatPagingManager(
     }
 
     private val assumerChatListSyncListener = object : KIMAssumerChatListSyncListener {
-        override fun onUpdateAssumerChatList(chatList: MutableList<KIMCoreChat>) {
+        override fun onUpdateAssumerChatList(chatList: List<KIMCoreChat>) {
             WLog.log(
                 TAG,
                 "onUpdateAssumerChatList($assumerId)@${chatList.hashCode()}, chatList:${chatList.size}"

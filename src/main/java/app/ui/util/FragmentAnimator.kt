@@ -27,7 +27,7 @@ public class FragmentAnimator {
                 // so the view does not move.
                 when(activity){
                     is FrameAbility->{
-                        val containerIndex = baseFragment.containerIndex
+                        val containerIndex = baseFragment.getContainerIndex()
                         if (containerIndex == null) {
                             0f
                         } else {
@@ -100,7 +100,7 @@ public class FragmentAnimator {
             val distance = if (activity != null && !activity.isFinishing) {
                 when(activity){
                     is FrameAbility->{
-                        val containerIndex = baseFragment.containerIndex
+                        val containerIndex = baseFragment.getContainerIndex()
                         if (containerIndex == null) {
                             0f
                         } else {

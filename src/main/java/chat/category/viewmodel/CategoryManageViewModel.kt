@@ -44,7 +44,7 @@ public class CategoryManageViewModel : BaseChatViewModel() {
     fun fetchCategories() {
         WWebServiceManager.getService(ChatCategoryService::class.java)
             .categoryList
-            .subscribe(object : WResult.Callback<CategoryList>() {
+            .subscribe(object : WResult.Callback<CategoryList> {
 
                 override fun onSuccess(categoryList: CategoryList) {
                     val list = categoryList.list
@@ -174,7 +174,7 @@ public class CategoryManageViewModel : BaseChatViewModel() {
         WWebServiceManager
             .getService(ChatCategoryService::class.java)
             .saveCategory(sortCategoryListReq)
-            .subscribe(object : WResult.Callback<AbsResponse>() {
+            .subscribe(object : WResult.Callback<AbsResponse> {
 
                 override fun onSuccess(result: AbsResponse) {
                     // The result is posted before the cache is rewritten with the saved order and

@@ -13,7 +13,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
  */
 fun KChatListItem.getSeatOfChatItem(): KSeat? {
     // -100 为坐席会话项类型
-    if (type != -100) {
+    if (getType() != -100) {
         // Only seat items, type -100, map to a seat.
         return null
     }

@@ -2,6 +2,9 @@ package com.velberia.kim.kit
 
 import android.content.Context
 import android.os.Bundle
+import com.velberia.kim.core.api.KIMCoreMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import androidx.fragment.app.FragmentActivity
 
@@ -30,7 +33,7 @@ object  KitNavigator {
     }
 
     fun openChatListInSeat(context: Context?, kSeat: KSeat) {
-        KIMChatListInSeatFragment.openChatListInSeat(context, kSeat)
+        KIMChatListInSeatFragment.start(context, kSeat)
     }
 
     fun openMessageList(
@@ -110,7 +113,7 @@ object  KitNavigator {
 
         // A chatId that is null or not numeric is passed on as 0.
         val chatIdLong = chatId?.toLongOrNull() ?: 0L
-        KIM.service.getLinkUpService(UserInfoService::class.java)?.openUserDetailPage(context, action, assumer, chatIdLong)
+        KIM.service.getLinkUpService(UserInfoService::class.java)?.openUserDetailPage(context, action.orEmpty(), assumer, chatIdLong)
     }
 
 
@@ -124,8 +127,27 @@ object  KitNavigator {
         }
         // Nothing happens if no MediaPreviewService is registered.
         KIM.service.getLinkUpService(MediaPreviewService::class.java)?.let {
-            it.previewMedia(activity, kitMediaList, index, chatID, messageID, isFromCollect)
+            it.previewMedia(activity, kitMediaList, index, chatID, messageID.orEmpty(), isFromCollect)
         }
+    }
+
+    /**
+     * Opens the preview at the media of this message: the image or video whose key is thumbKey, else its first
+     * one. isReferenced (the media sits in a quote) does not change the list.
+     */
+    suspend fun openGlobalImageVideoScan(
+        activity: Context,
+        chatId: String,
+        message: KIMCoreMessage,
+        thumbKey: String?,
+        isReferenced: Boolean
+    ) {
+        val mediaList = withContext(Dispatchers.Default) {
+            ArrayList(KIM.getControl().messageMediaTransformer.transform(message).orEmpty())
+        }
+        if (mediaList.isEmpty()) return
+        val index = mediaList.indexOfFirst { thumbKey != null && (it.thumbnailKey == thumbKey || it.key == thumbKey) }
+        previewMedia(activity, mediaList, index.coerceAtLeast(0), chatId, message.msgId, false)
     }
 
     fun previewMediaWithSource(activity: Context, mediaList: ArrayList<MediaBean>, index: Int, chatID: String?, sourceType: String?,
@@ -139,7 +161,7 @@ object  KitNavigator {
                     it.contentType, it.type, it.isLocal,if (noCollect) false else sourceType == "source_type_collect",sourceType!="source_type_collect"))
         }
         KIM.service.getLinkUpService(MediaPreviewService::class.java)?.let {
-            it.previewMedia(activity, kitMediaList, index, chatID, messageID, isFromCollect)
+            it.previewMedia(activity, kitMediaList, index, chatID, messageID.orEmpty(), isFromCollect)
         }
     }
 }

@@ -12,18 +12,18 @@ class LocationServiceImpl : KIMISdkLocationService{
     override fun acquireLocation(
         withReGeocode: Boolean,
         callback: KIMIAcquireLocationCallback
-    ): LocationHandler? {
+    ): LocationHandler {
         // Each call creates a new map client from the application context.
-        return MapFactoryHolder.getMapFactory().newMapClient().getLocationOnce(WAppRuntime.getApplication() as Context,withReGeocode, callback)
+        return MapFactoryHolder.getMapFactory().newMapClient()!!.getLocationOnce(WAppRuntime.getApplication() as Context,withReGeocode, callback)
     }
 
     override fun acquireLocation(
         withReGeocode: Boolean,
         onceLocation: Boolean,
         callback: KIMIAcquireLocationCallback
-    ): LocationHandler? {
+    ): LocationHandler {
         // Same as above, with onceLocation passed through to the client.
-        return MapFactoryHolder.getMapFactory().newMapClient()
+        return MapFactoryHolder.getMapFactory().newMapClient()!!
             .getLocation(WAppRuntime.getApplication() as Context,withReGeocode, onceLocation, callback)
     }
 

@@ -1,6 +1,9 @@
 package com.velberia.kim.widgets;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -70,6 +73,26 @@ public class KTextView extends QMUILinkTextView {
      */
     @Override
     public void scrollTo(int x, int y) {
+    }
+
+    /**
+     * Link colour for both the platform's links and the detected ones (QMUILinkTextView).
+     */
+    public void setLinkColor(ColorStateList colors) {
+        setLinkTextColor(colors);
+        setLinkColor(colors.getDefaultColor());
+    }
+
+    /**
+     * A 2dp cursor in the given colour (the platform lets a cursor drawable be set from API 29).
+     */
+    public void setCursorColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            GradientDrawable cursor = new GradientDrawable();
+            cursor.setColor(color);
+            cursor.setSize(Math.max(1, Math.round(2 * getResources().getDisplayMetrics().density)), 0);
+            setTextCursorDrawable(cursor);
+        }
     }
 
     public void setOnCopyActionListener(OnCopyActionListener listener) {

@@ -334,7 +334,7 @@ class SlideBackLayout(context: Context, attrs: AttributeSet? = null, defStyleAtt
         if (isInSubFrame) {
             return false
         }
-        if (Router.getActivityPageMode()) {
+        if (Router.activityPageMode) {
             return false
         }
         return true
@@ -360,7 +360,7 @@ class SlideBackLayout(context: Context, attrs: AttributeSet? = null, defStyleAtt
         // 当前无上一页
         if (getPreviousFragment() == null) {
             if (hostActivity is MultiFrameActivity) {
-                if (hostActivity.mainLayout != null) {
+                if (hostActivity.getMainLayout() != null) {
                     // 存在mainLayout时可滑回主布局
                 } else {
                     return false
@@ -391,7 +391,7 @@ class SlideBackLayout(context: Context, attrs: AttributeSet? = null, defStyleAtt
             // With no previous fragment, the main layout panels stand in as the previous page. If
             // any panel is missing, no animation view is set.
             if (enablePreviousPageAnim && hostActivity is MultiFrameActivity) {
-                val mainLayout = hostActivity.mainLayout ?: return
+                val mainLayout = hostActivity.getMainLayout() ?: return
                 val list = mainLayout.listPanelLayout ?: return
                 val detail = mainLayout.tabFullPanelLayout ?: return
                 val nav = mainLayout.navigationView ?: return

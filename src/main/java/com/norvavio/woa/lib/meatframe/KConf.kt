@@ -23,3 +23,9 @@ fun <T : Any> kConfOf(vararg pairs: Pair<Class<out T>, Class<out T>>): KConf<T> 
  * 登记 impl 为扩展点 bone 的一个实现
  */
 fun <B : Any> confTo(bone: Class<B>, impl: Class<out B>): Pair<Class<B>, Class<out B>> = bone to impl
+
+/**
+ * Infix form of confTo: `bone confTo impl`
+ */
+@JvmName("confToInfix")
+infix fun <B : Any> Class<B>.confTo(impl: Class<out B>): Pair<Class<B>, Class<out B>> = this to impl

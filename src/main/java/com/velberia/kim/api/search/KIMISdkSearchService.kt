@@ -101,7 +101,7 @@ interface KIMISdkSearchService : KIMISdkLinkupService {
         timeFrom: Long,
         timeTo: Long,
         isAsc: Boolean?
-    ): SearchMsgFileResult
+    ): SearchMsgFileResult?
 
     /**
      * 搜索我的云文档

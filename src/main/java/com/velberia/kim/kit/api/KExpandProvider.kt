@@ -66,7 +66,7 @@ object KExpandProvider {
                 // control.
                 val readFeature = result.readFeature == true
                 setMsgReadEnable(readFeature)
-                KIM.getControl().setEnableMessageReadStatus(readFeature)
+                KIM.getControl().enableMessageReadStatus = readFeature
                 KSettingPrefs.setBanPushMsgDetail(result.banPushMsgDetail ?: false)
 
                 // When mobile_share_safe is absent, SecurityControlManager is not called and

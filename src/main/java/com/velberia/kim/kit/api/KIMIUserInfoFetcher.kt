@@ -1,9 +1,10 @@
 package com.velberia.kim.kit.api
 
 /**
- * Both lookups return non-null results; the list form states no order tied to uids.
+ * Both lookups return null when the fetch fails or finds nothing; the list form states no order
+ * tied to uids.
  */
 interface KIMIUserInfoFetcher {
-    fun fetchUserInfo(uid: String): KIMUserInfo
-    fun fetchUserInfo(uids: List<String>): List<KIMUserInfo>
+    fun fetchUserInfo(uid: String): KIMUserInfo?
+    fun fetchUserInfo(uids: List<String>): List<KIMUserInfo>?
 }

@@ -161,9 +161,9 @@ interface KIMKitLinkupService {
             context: Context,
             myAssumerId: String,
             chatId: String,
-            selectedMessages: MutableList<KIMCoreMessage>,
+            selectedMessages: List<KIMCoreMessage>,
             isMergeForward: Boolean,
-            callback: ShareCallback
+            callback: ShareCallback?
         )
 
         /**
@@ -171,10 +171,10 @@ interface KIMKitLinkupService {
          * false default.
          */
         fun share(
-            context: Context,
+            context: Context?,
             shareModel: BaseShareModel,
             withNoAnimationStart: Boolean? = false,
-            callback: ShareCallback
+            shareCallback: ShareCallback? = null
         )
 
         /**
@@ -185,7 +185,7 @@ interface KIMKitLinkupService {
             activity: FragmentActivity,
             assumerId: String,
             invitedUidList: List<String>? = null,
-            callBack: (chatId: Long) -> Unit
+            callBack: (chatId: Long?) -> Unit
         )
     }
 
@@ -298,7 +298,7 @@ interface KIMKitLinkupService {
         fun onError(errorMsg: String)
     }
 
-    interface UpdateAvatarCallback {
+    fun interface UpdateAvatarCallback {
         fun onSuccess(smallAvatar: String, normalAvatar: String)
     }
 

@@ -25,7 +25,7 @@ class WaterMarkCfgInfo {
     val separator = "/"
 
     @SerializedName("content")
-    var content: List<String>? = null
+    var content: MutableList<String>? = null
 
     @SerializedName("enable")
     val enable: Boolean = true

@@ -122,7 +122,7 @@ class AttendanceObserver private constructor() {
         KIMCore.instance().addOnReceiveTransparentMessageListener(
             null,
             object : OnReceiveTransparentMessageListener {
-                override fun onReceived(type: String?, message: ByteArray?) {
+                override fun onReceived(type: String, message: ByteArray) {
                     message?.let {
                         try {
                             // A null or unparseable payload is ignored. Exceptions are caught

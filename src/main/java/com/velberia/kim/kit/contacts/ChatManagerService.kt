@@ -94,7 +94,7 @@ class ChatManagerService : KIMSdkChatManagerService {
             return
         }
         converter?.convert3rdUidToWoaUid(thirdUids) { woaUids ->
-            if (woaUids.isNullOrEmpty()) {
+            if (woaUids == null || woaUids.isEmpty()) {
                 callback.onError("convert uid failed")
                 return@convert3rdUidToWoaUid
             }

@@ -97,7 +97,7 @@ object KEContactsHelper {
         // Both uid lists are converted before the picker opens. If either conversion returns null,
         // a toast is shown and the picker does not open at all.
         CoroutineScope(Dispatchers.Main).launch {
-            if (!pickedUsers.isNullOrEmpty()) {
+            if (pickedUsers != null && pickedUsers.isNotEmpty()) {
                 val third = idConverter.convertWoaUidTo3rdUid(pickedUsers)
                 if (third == null) {
                     WToastUtil.show(R.string.kim_contacts_third_uid_error)
@@ -106,7 +106,7 @@ object KEContactsHelper {
                 param.selectedThirdUids = third
             }
 
-            if (!defaultUsers.isNullOrEmpty()) {
+            if (defaultUsers != null && defaultUsers.isNotEmpty()) {
                 val third = idConverter.convertWoaUidTo3rdUid(defaultUsers)
                 if (third == null) {
                     WToastUtil.show(R.string.kim_contacts_third_uid_error)
@@ -150,7 +150,7 @@ object KEContactsHelper {
     ) {
         // Null or empty results are reported synchronously on the caller's thread. Non-empty
         // results are reported later, after the user lookup.
-        if (selectedWoaUids.isNullOrEmpty()) {
+        if (selectedWoaUids == null || selectedWoaUids.isEmpty()) {
             contactsSelectCallback?.onSelectedFinish(
                 params.requestCode, Activity.RESULT_OK, null, null, null, null
             )

@@ -25,7 +25,7 @@ object KIMCoreGetChatListFromCache {
                         if (!result.isNullOrEmpty()) {
                             // The result is filtered by isStick again, so only stuck chats reach
                             // the caller even if the cache returns others.
-                            result.filter { it.isStick }.run {
+                            result.filter { it.isStick() }.run {
                                 callback.onSuccess(this)
                             }
                         } else {

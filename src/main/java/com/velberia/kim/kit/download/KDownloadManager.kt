@@ -107,12 +107,12 @@ internal class KDownloadManager private constructor() {
             // then no statistics are recorded.
             val msgId = getMsgId(task)
             msgId?.let {
-                WoaStatDldChains.get(it).succeed = true
+                WoaStatDldChains.get(it).isSucceed = true
                 WoaStatDldChains.traceChainEnd(it)
 
                 // A completed download also ends the failure chain, flagged canceled rather than
                 // failed.
-                WoaStatDldFailureChains.get(it).canceled = true
+                WoaStatDldFailureChains.get(it).isCanceled = true
                 WoaStatDldFailureChains.traceChainEnd(it)
             }
         }
@@ -122,9 +122,9 @@ internal class KDownloadManager private constructor() {
             stateLiveDataMap[task.id]?.postValue(KDownloadState.of(3))
             val msgId = getMsgId(task)
             msgId?.let {
-                WoaStatDldChains.get(it).canceled = true
+                WoaStatDldChains.get(it).isCanceled = true
 
-                WoaStatDldFailureChains.get(it).canceled = true
+                WoaStatDldFailureChains.get(it).isCanceled = true
             }
         }
 
@@ -133,12 +133,12 @@ internal class KDownloadManager private constructor() {
             val msgId = getMsgId(task)
             msgId?.let {
                 val chain = WoaStatDldChains.get(it)
-                chain.succeed = false
-                chain.canceled = true
+                chain.isSucceed = false
+                chain.isCanceled = true
                 WoaStatDldChains.traceChainEnd(it)
 
                 val failureChain = WoaStatDldFailureChains.get(it)
-                failureChain.succeed = false
+                failureChain.isSucceed = false
                 // With no network the reason is "noNet"; otherwise it is the exception message, or
                 // empty.
                 failureChain.appFailReason = if(WNetworkUtil.isNetworkAvailable()) e?.message ?: "" else "noNet"

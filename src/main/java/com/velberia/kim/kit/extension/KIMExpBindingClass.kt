@@ -27,4 +27,5 @@ fun KIMExpBaseCell<*, *>.getBindingClass(): Class<*> {
     throw IllegalArgumentException("${javaClass.name} does not name the data class it binds")
 }
 
+@JvmName("getBindingClassOf")
 fun getBindingClass(cell: KIMExpBaseCell<*, *>): Class<*> = cell.getBindingClass()

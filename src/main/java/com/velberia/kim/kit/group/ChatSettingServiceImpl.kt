@@ -117,7 +117,7 @@ class ChatSettingServiceImpl : KIMISdkChatSettingService {
                 if (p1.data != null && p1.resultCode == 1001) {
                     val result = getResult(p1.data) ?: return
                     if (result.isEmpty()) return
-                    callback?.onSuccess(result)
+                    callback?.onSuccess(ArrayList<MemberParams?>(result))
                 }
             }
         }

@@ -100,7 +100,7 @@ object KIMServiceDeskManager {
         // 从成员信息缓存中获取客服昵称和头像
         val groupMember =
             KIMGroupMemberManager.getInstance().getGroupMemberCache(chatId, userId)
-        if (groupMember.isFilled() && groupMember.isServiceAgent) {
+        if (groupMember.isFilled && groupMember.isServiceAgent) {
             serviceAgentLiveData.postValue(
                 ServiceAgent(
                     true,
@@ -132,7 +132,7 @@ object KIMServiceDeskManager {
         val groupMember =
             KIMGroupMemberManager.getInstance().getGroupMemberCache(chatId, userId)
         var result: ServiceAgent?
-        if (groupMember.isFilled() && groupMember.isServiceAgent) {
+        if (groupMember.isFilled && groupMember.isServiceAgent) {
             result = ServiceAgent(
                 true,
                 groupMember.serviceAgentName ?: "",

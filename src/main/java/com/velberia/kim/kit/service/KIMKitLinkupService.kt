@@ -54,7 +54,7 @@ internal interface KIMKitLinkupService {
          */
         fun createP2PChat(
             userId: String,
-            callback: (chatId: Long, error: KIMError?) -> Unit
+            callback: (chatId: Long?, error: KIMError?) -> Unit
         )
 
         /**
@@ -63,23 +63,23 @@ internal interface KIMKitLinkupService {
         fun createP2PChat(
             assumerId: String,
             userId: String,
-            callback: (chatId: Long, error: KIMError?) -> Unit
+            callback: (chatId: Long?, error: KIMError?) -> Unit
         )
 
         /**
          * 发起群聊
          */
         fun createGroupChat(
-            chatName: String,
+            chatName: String?,
             userIds: List<String>,
-            callback: (chatId: Long, error: KIMError?) -> Unit
+            callback: (chatId: Long?, error: KIMError?) -> Unit
         )
 
         fun createGroupChat(
             assumerId: String,
-            chatName: String,
+            chatName: String?,
             userIds: List<String>,
-            callback: (chatId: Long, error: KIMError?) -> Unit
+            callback: (chatId: Long?, error: KIMError?) -> Unit
         )
     }
 

@@ -176,7 +176,7 @@ class KUserInfoSdkApplication : KIMSdkApplication() {
         val config = KIMSdkUserInfoServiceImpl.config
         // The setting is read once at init, so changing it later has no effect until the next
         // init.
-        if (config.isEnableShowTimezone()) {
+        if (config.isEnableShowTimezone) {
             TimezoneDetectReport(application).register()
         }
     }

@@ -105,8 +105,8 @@ object KChatSelectHighlightUtil {
         // This must be tested before the plain HighlightEvent branch, because a box event is also
         // a HighlightEvent.
         if (data is BoxHighlightEvent) {
-            setHighlightChatId(fragment, data.id)
-            notifyBoxItemChanged(fragment, data.id)
+            setHighlightChatId(fragment, data.getId())
+            notifyBoxItemChanged(fragment, data.getId())
             return
         }else{
             setHighlightChatId(fragment, (data as HighlightEvent).chatId)

@@ -75,7 +75,7 @@ class WatermarkController : WatermarkSignature {
         }
         WLog.log(TAG, ">>>>>>>>>正在缓存水印信息(sp)")
         val sp = WSharedPreferences.get(SP_WATERMARK_CONFIG)
-        sp.edit().putString(SP_WATERMARK_KEY, WJsonUtil.toJson(waterMarkCfgInfo))
+        sp.edit().putString(SP_WATERMARK_KEY, WJsonUtil.toJson(waterMarkCfgInfo)).apply()
     }
 
     private val configInfo: WaterMarkCfgInfo?
@@ -96,7 +96,7 @@ class WatermarkController : WatermarkSignature {
     private fun removeConfigInfo() {
         WLog.log(TAG, ">>>>>>>>>正在移除水印缓存信息")
         WSharedPreferences.get(SP_WATERMARK_CONFIG).edit()
-            .remove(SP_WATERMARK_KEY)
+            .remove(SP_WATERMARK_KEY).apply()
     }
 
     fun chatIsOpen(): Boolean {
@@ -183,7 +183,7 @@ class WatermarkController : WatermarkSignature {
             if (ob == null || ob !is BaseFragment) {
                 continue
             }
-            if (ob.isShowWatermark) {
+            if (ob.isShowWatermark()) {
                 ob.showWatermark()
             } else {
                 ob.hideWatermark()
@@ -194,7 +194,7 @@ class WatermarkController : WatermarkSignature {
             if (ob == null || ob !is BaseActivity) {
                 continue
             }
-            if (ob.isShowWatermark) {
+            if (ob.isShowWatermark()) {
                 ob.showWatermark()
             } else {
                 ob.hideWatermark()
@@ -259,8 +259,8 @@ class WatermarkController : WatermarkSignature {
     }
 
     fun getWatermarkInfoFromWeb(){
-        WWebServiceManager.getService(KCropService::class.java).watermarkInfo
-            .subscribe(object : WResult.Callback<WaterMarkCfgInfo>() {
+        WWebServiceManager.getService(KCropService::class.java).getWatermarkInfo()
+            .subscribe(object : WResult.Callback<WaterMarkCfgInfo> {
                 override fun onSuccess(result: WaterMarkCfgInfo) {
                     // An equal config is ignored. A new one is cached, then applied.
                     if (result == waterInfo

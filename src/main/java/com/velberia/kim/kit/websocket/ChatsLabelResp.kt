@@ -13,7 +13,7 @@ class ChatsLabelResp {
         }
     }
     @SerializedName("chatids")
-    var chatids: List<String?>? = null
+    var chatids: List<String>? = null
     @SerializedName("label")
     var label: String? = null
 }

@@ -21,8 +21,8 @@ class ExternalLabel {
      */
     class Item(
         @SerializedName("chatids")
-        var chatids: MutableList<String?>? = null,
+        var chatids: MutableList<String>? = null,
         @SerializedName("userids")
-        var userids: MutableList<String?>? = null,
+        var userids: MutableList<String>? = null,
     )
 }

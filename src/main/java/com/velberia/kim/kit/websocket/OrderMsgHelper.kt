@@ -55,7 +55,7 @@ object OrderMsgHelper {
         val userids = dimissionLabel.userids ?: return
 
         KIMUserInfoManager.getInstance().updateStatus(
-            userids.map { it.toString() },
+            userids.map { it.toString() }.toMutableList(),
             dimissionLabel.status
         )
     }

@@ -60,7 +60,7 @@ class PreviewLocationFragment : BaseFragment() {
         viewBinding =
             KimUiFragmentPreviewLocationBinding.inflate(layoutInflater, container, false)
         // A new map instance is created for each view, and its view fills mapviewMain.
-        val map = MapFactoryHolder.getMapFactory().newMap()
+        val map = MapFactoryHolder.getMapFactory().newMap()!!
         viewBinding?.mapviewMain?.addView(
             map.mapView(inflater.context),
             ViewGroup.LayoutParams(
@@ -140,14 +140,14 @@ class PreviewLocationFragment : BaseFragment() {
         val context = requireContext()
         WBottomSheetDialog.showMenu(
                 context,
-                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_amap)) {
+                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_amap), View.OnClickListener {
                     val requireContext = requireContext()
                     if (checkAppInstalled(requireContext, "com.autonavi.minimap")) {
                         // If there is no map or the conversion yields null, the tap does nothing.
                         val point = map?.coordinateConvert(
                             LocationPoint(location.poi.latitude, location.poi.longitude),
                                 "amap"
-                            ) ?: return@Pair
+                            ) ?: return@OnClickListener
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.addCategory(Intent.CATEGORY_DEFAULT)
                             intent.data = Uri.parse(
@@ -165,14 +165,14 @@ class PreviewLocationFragment : BaseFragment() {
                         } else {
                             openBrowserForDownload(resources.getString(R.string.general_mobile_amap))
                         }
-                },
-                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_baidumap)) {
+                }),
+                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_baidumap), View.OnClickListener {
                     val requireContext = requireContext()
                     if (checkAppInstalled(requireContext, "com.baidu.BaiduMap")) {
                         val point = map?.coordinateConvert(
                             LocationPoint(location.poi.latitude, location.poi.longitude),
                                 "baidu"
-                            ) ?: return@Pair
+                            ) ?: return@OnClickListener
                             // No package is set here, so the uri scheme alone picks the handler.
                             // coord_type states the system of the converted point.
                             val intent = Intent()
@@ -186,14 +186,14 @@ class PreviewLocationFragment : BaseFragment() {
                         } else {
                             openBrowserForDownload(resources.getString(R.string.general_map_baidu))
                         }
-                },
-                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_tencentmap)) {
+                }),
+                Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_route_tencentmap), View.OnClickListener {
                     val requireContext = requireContext()
                     if (checkAppInstalled(requireContext, "com.tencent.map")) {
                         val point = map?.coordinateConvert(
                             LocationPoint(location.poi.latitude, location.poi.longitude),
                                 "tencent"
-                            ) ?: return@Pair
+                            ) ?: return@OnClickListener
                             val intent = Intent()
                             // from and fromcoord are left empty, so only the destination is
                             // supplied.
@@ -207,7 +207,7 @@ class PreviewLocationFragment : BaseFragment() {
                         } else {
                             openBrowserForDownload(resources.getString(R.string.general_map_tencent))
                         }
-                }
+                })
         )
     }
 
@@ -219,13 +219,13 @@ class PreviewLocationFragment : BaseFragment() {
         val requireContext = requireContext()
         WBottomSheetDialog.showMenu(
             requireContext,
-            Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_send_to_friends)) {
+            Pair<String, View.OnClickListener>(resources.getString(R.string.kim_ui_location_send_to_friends), View.OnClickListener {
                 // If the contacts service is missing, or either id is not numeric, the tap ends
                 // silently. These are the same numeric checks that hide the title bar icon in
                 // initView.
-                val contactsService = KIM.getService().getLinkUpService(KIMISdkContactsService::class.java) ?: return@Pair
-                    val chatId = location.chatId?.toLongOrNull() ?: return@Pair
-                    val msgId = location.msgId?.toLongOrNull() ?: return@Pair
+                val contactsService = KIM.getService().getLinkUpService(KIMISdkContactsService::class.java) ?: return@OnClickListener
+                    val chatId = location.chatId?.toLongOrNull() ?: return@OnClickListener
+                    val msgId = location.msgId?.toLongOrNull() ?: return@OnClickListener
                     activity?.let { activity ->
                         val openContactSelectParam = KIMISdkContactsService.OpenContactSelectParam().apply {
                             this.shareModel = ForwardCommonModel(
@@ -237,7 +237,7 @@ class PreviewLocationFragment : BaseFragment() {
                         }
                         contactsService.share(activity, openContactSelectParam, false, null)
                     }
-            }
+            })
         )
     }
 

@@ -123,7 +123,7 @@ class SearchPoiFragment : BaseFragment() {
             )
             rcvSearchPoi.adapter = searchPoiListAdapter
 
-            searchPoiListAdapter.setOnItemClickListener(object :
+            searchPoiListAdapter.onItemClickListener = (object :
                 LocationPoiAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, item: LocationPoi) {
                     //发送给显示地图的页面
@@ -159,9 +159,9 @@ class SearchPoiFragment : BaseFragment() {
      */
     private fun searchPoi(keyword: String) {
         isSearching = true
-        val poiSearcher = MapFactoryHolder.getMapFactory().newKeywordSearch(currentCityCode, keyword)
+        val poiSearcher = MapFactoryHolder.getMapFactory().newKeywordSearch(currentCityCode, keyword)!!
         poiSearcher.search(1, object : IPoiSearcher.OnPoiListCallback {
-            override fun onSuccess(list: MutableList<LocationPoi>, hasMore: Boolean) {
+            override fun onSuccess(list: List<LocationPoi>, hasMore: Boolean) {
                 // Only replies from the searcher stored last are applied, so results for an older
                 // keyword that arrive late are dropped.
                 if (this@SearchPoiFragment.poiSearcher !== poiSearcher) return
@@ -199,7 +199,7 @@ class SearchPoiFragment : BaseFragment() {
         val page = if (page == 0) return else page + 1
         isSearching = true
         poiSearcher.search(page, object : IPoiSearcher.OnPoiListCallback {
-            override fun onSuccess(list: MutableList<LocationPoi>, hasMore: Boolean) {
+            override fun onSuccess(list: List<LocationPoi>, hasMore: Boolean) {
                 if (this@SearchPoiFragment.poiSearcher !== poiSearcher) return
                 // The searcher's flag decides whether the scroll listener will ask for another
                 // page.

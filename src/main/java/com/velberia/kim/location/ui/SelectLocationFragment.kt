@@ -67,7 +67,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
         savedInstanceState: Bundle?,
     ): View? {
         viewBinding = KimUiFragmentSelectLocationBinding.inflate(layoutInflater, container, false)
-        val createdMap = MapFactoryHolder.getMapFactory().newMap()
+        val createdMap = MapFactoryHolder.getMapFactory().newMap()!!
         viewBinding?.mapviewMain?.addView(
             createdMap.mapView(inflater.context),
             ViewGroup.LayoutParams(
@@ -148,7 +148,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
 
             it.rcvSearchLocation.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             val adapter = LocationPoiAdapter()
-            adapter.setOnItemClickListener(object : LocationPoiAdapter.OnItemClickListener {
+            adapter.onItemClickListener = (object : LocationPoiAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, item: LocationPoi) {
                     // Setting the flag stops the camera move from re-resolving the address and
                     // replacing the list the user is picking from.
@@ -258,7 +258,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
 
     private fun searchNearbyPoi(addressPoi: LocationPoi) {
         isSearching = true
-        val searcher = MapFactoryHolder.getMapFactory().newNearbySearch(LocationPoint(addressPoi.latitude, addressPoi.longitude))
+        val searcher = MapFactoryHolder.getMapFactory().newNearbySearch(LocationPoint(addressPoi.latitude, addressPoi.longitude))!!
         searcher.search(1, object :IPoiSearcher.OnPoiListCallback {
             override fun onSuccess(
                 poiLocationList: List<LocationPoi>,

@@ -176,8 +176,8 @@ fun CardJsonResp.CardMsgText.turn(): CardMsg.CardMsgText {
     text.href = href?.mapValues {
         it.value.turn()
     }
-    // The source field is limitRows and the target is limitRow. A missing value becomes 0.
-    text.limitRow = limitRows ?: 0
+    // A missing limitRows becomes 0.
+    text.limitRows = limitRows ?: 0
     return text
 }
 

@@ -8,5 +8,5 @@ class KCardMessageFilter : KIMExpMessageList() {
     /**
      * Returns true only for card messages.
      */
-    override fun filter(message: KIMCoreMessage): Boolean = message.isCardMessage
+    override fun filter(message: KIMCoreMessage): Boolean = message.isCardMessage()
 }

@@ -111,7 +111,7 @@ class KCardMessageRepository private constructor() {
      */
     private fun showActionLoading(chatID: String?): Boolean {
         return KIM.getService().getLinkUpService(KIMISdkKitService::class.java)?.let{
-            !it.isServiceDeskChat(chatID)
+            !it.isServiceDeskChat(chatID ?: "")
         } ?: false
     }
 

@@ -108,14 +108,14 @@ fun CardMsg.CardMsgVideo.videoName(): String {
 }
 
 fun KIMCoreCardMessage.hasActions(): Boolean {
-    return elementList?.any { it.action != null } ?: false
+    return getElementList()?.any { it.action != null } ?: false
 }
 
 fun CardMsg.CardMsgAction?.isSupport(): Boolean {
     this ?: return false
     // A null actions list counts as unsupported.
     actions?.let {  list ->
-        return list.any { isActionSupport(it.tag) }
+        return list.any { isActionSupport(it.tag ?: "") }
     }
     return false
 }
@@ -134,7 +134,7 @@ fun isActionSupport(actionType: String): Boolean {
 
 internal fun KIMCoreCardMessage.hasAllowPermission(value: Int): Boolean {
     // A missing config or allow list means not allowed.
-    return this.config?.operatorAllowList?.let {
+    return this.getConfig()?.operatorAllowList?.let {
         value in it
     } ?: false
 }

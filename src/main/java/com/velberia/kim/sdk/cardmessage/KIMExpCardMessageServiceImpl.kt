@@ -17,7 +17,7 @@ class KIMExpCardMessageServiceImpl: KIMExpCardMessageService {
         context: Activity,
         uiJson: String,
         listener: KIMExpCardEventListener?,
-        extra: Map<String, Any>?,
+        extra: Map<String?, Any?>?
     ): View? {
         // Returns null when the JSON cannot be parsed into a CardMsg.
         BusinessUtil.json2CardMsg(uiJson)?.run {

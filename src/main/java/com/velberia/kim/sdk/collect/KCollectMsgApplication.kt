@@ -68,17 +68,17 @@ class KCollectMsgApplication : KIMSdkApplication() {
         // activity, so renaming a fragment changes its page key.
         KIM.getService().apply {
             //收藏列表
-            registerPage(getPageName(KIMCollectFragment::class.java), KIMCollectFragment::class.java, KIMCollectActivity::class.java)
+            registerPage(KIMCollectFragment::class.java.getPageName(), KIMCollectFragment::class.java, KIMCollectActivity::class.java)
             //WOA星标消息
-            registerPage(getPageName(KIMStickFragment::class.java), KIMStickFragment::class.java, KIMStickActivity::class.java)
+            registerPage(KIMStickFragment::class.java.getPageName(), KIMStickFragment::class.java, KIMStickActivity::class.java)
             //WOA星标_云管理
-            registerPage(getPageName(KIMBookMarkCloudFileFragment::class.java), KIMBookMarkCloudFileFragment::class.java, KIMBookMarkCloudFileActivity::class.java)
+            registerPage(KIMBookMarkCloudFileFragment::class.java.getPageName(), KIMBookMarkCloudFileFragment::class.java, KIMBookMarkCloudFileActivity::class.java)
             //WOA星标_应用管理
-            registerPage(getPageName(KIMBookMarkAppsManagerFragment::class.java), KIMBookMarkAppsManagerFragment::class.java, KIMBookMarkAppsManagerActivity::class.java)
+            registerPage(KIMBookMarkAppsManagerFragment::class.java.getPageName(), KIMBookMarkAppsManagerFragment::class.java, KIMBookMarkAppsManagerActivity::class.java)
             //WOA星标_添加分组
-            registerPage(getPageName(KIMBookMarkAddGroupFragment::class.java), KIMBookMarkAddGroupFragment::class.java, KIMBookMarkAddGroupActivity::class.java)
+            registerPage(KIMBookMarkAddGroupFragment::class.java.getPageName(), KIMBookMarkAddGroupFragment::class.java, KIMBookMarkAddGroupActivity::class.java)
             //WOA星标_通用落地页
-            registerPage(getPageName(KIMBookMarkCustomPageFragment::class.java), KIMBookMarkCustomPageFragment::class.java, KIMBookMarkCustomPageActivity::class.java)
+            registerPage(KIMBookMarkCustomPageFragment::class.java.getPageName(), KIMBookMarkCustomPageFragment::class.java, KIMBookMarkCustomPageActivity::class.java)
         }
 
         // The handler ignores quitByUser and reason, so stored collection and star data is reset

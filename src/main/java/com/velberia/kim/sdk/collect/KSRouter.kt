@@ -58,7 +58,7 @@ object KSRouter {
             // Inside this lambda, message is each transformed element, not the outer message.
             // collected is applied to every element.
             val kMediaList = list.mapTo(ArrayList()) { message ->
-                toKMediaBean(message, collected)
+                message.toKMediaBean(collected)
             }
             // The preview always starts at index 0. It is keyed by the original message's msgId
             // and tagged "group_person_center". Nothing happens if the preview service is not
@@ -89,11 +89,11 @@ object KSRouter {
         // Branch order matters, because the first match wins. Video and image are checked before
         // file and doc card. Anything unmatched opens the message detail page.
         when {
-            isVideo(message) || isImage(message) -> {
+            message.isVideo() || message.isImage() -> {
                 // This path always passes collected = false, whatever fromStick is.
                 previewMedia(context, message, collected = false)
             }
-            isFile(message) -> {
+            message.isFile() -> {
                 // This relies on isFile(message) meaning the content is a KIMCoreFileMessage.
                 val content = message.content as KIMCoreFileMessage
                 KDownloadHelper.clickFile(
@@ -104,7 +104,7 @@ object KSRouter {
                     content.name
                 )
             }
-            isDocCard(message) -> {
+            message.isDocCard() -> {
                 // A content that is not a KIMCoreCustomizeMessage reaches fromJson as null.
                 val yunFileMsg = WJsonUtil.fromJson(
                     (message.content as? KIMCoreCustomizeMessage)?.content,
@@ -242,7 +242,7 @@ object KSRouter {
                     -1L,
                     msgId,
                     stickItem.item.displayText,
-                    !needByCore(stickItem.item.message)
+                    !stickItem.item.message.needByCore()
                 )
             }
             is KIMExpStickMsgDocItem -> {
@@ -290,12 +290,12 @@ object KSRouter {
                 // but deleted takes the second form.
                 val imageMsg = stickItem.imageMsg
                 val previewImageInfo =
-                    if (imageMsg.localPath != null && File(imageMsg.localPath).exists()) {
+                    if (imageMsg.getLocalPath() != null && File(imageMsg.getLocalPath()).exists()) {
                         PreviewImageInfo(
                             1,
                             imageMsg.width,
                             imageMsg.height,
-                            imageMsg.localPath,
+                            imageMsg.getLocalPath(),
                             imageMsg.format
                         )
                     } else {
@@ -354,7 +354,7 @@ object KSRouter {
         KIM.service.getLinkUpService(com.velberia.kim.kit.api.KIMKitLinkupService.UserInfoService::class.java)
             ?.openUserDetailPage(
                 activity,
-                assumerId,
+                assumerId ?: "",
                 uid,
                 chatID
             )

@@ -40,9 +40,9 @@ import com.norvavio.woa.sdk.net.WResultUtil
 class SdkCollectService : KIMISdkCollectService {
 
 
-    override fun collectMsg(chatID: Long, msgIDs: String, successCB: Runnable?) {
+    override fun collectMsg(chatID: Long, msgIDs: String?, successCB: Runnable?) {
         // If the service returns null, nothing is sent and neither toast nor successCB fires.
-        KIMCollectMsgService.msgCollectMerge(chatID, msgIDs)?.subscribe(object : WResult.Callback<AbsResponse> {
+        KIMCollectMsgService.INSTANCE.msgCollectMerge(chatID, msgIDs)?.subscribe(object : WResult.Callback<AbsResponse> {
             override fun onFailure(error: WCommonError) {
                 when {
                     // A recalled message is shown by putting the recalled text into the generic
@@ -68,8 +68,8 @@ class SdkCollectService : KIMISdkCollectService {
         })
     }
 
-    override fun removeCollect(msgIDs: String, successCB: Runnable?) {
-        KIMCollectMsgService.removeCollect(msgIDs).subscribe(object : WResult.Callback<RemoveCollectResult> {
+    override fun removeCollect(msgIDs: String?, successCB: Runnable?) {
+        KIMCollectMsgService.INSTANCE.removeCollect(msgIDs).subscribe(object : WResult.Callback<RemoveCollectResult> {
             override fun onFailure(error: WCommonError) {
                 WToastUtil.show(R.string.collect_msg_remove_failed)
             }
@@ -81,7 +81,8 @@ class SdkCollectService : KIMISdkCollectService {
         })
     }
 
-    override fun enterCollectDetail(context: Context, msgId: String, chatId: String, favoriteExtJson: String) {
+    override fun enterCollectDetail(context: Context?, msgId: String?, chatId: String?, favoriteExtJson: String?) {
+        context ?: return
         KIMCore.instance().getMessageFromCloud(chatId, msgId, object : IResultCallback<KIMCoreMessage> {
             override fun onSuccess(message: KIMCoreMessage?) {
                 // A null message or a missing kit service ends silently, so no detail page opens.
@@ -108,26 +109,27 @@ class SdkCollectService : KIMISdkCollectService {
         })
     }
 
-    override fun addStickMsg(assumerId: String?, chatId: Long, msgId: Long, fieldId: Long?, callback: WResult.Callback<Any>) {
+    override fun addStickMsg(assumerId: String?, chatId: Long, msgId: Long, fieldId: Long?, callback: WResult.Callback<Any?>?) {
         KStickRepository.getInstance()?.apply {
             // A null fieldId is passed as Long.MIN_VALUE, because stick takes a non-null field id.
-            stick(assumerId, chatId, msgId, fieldId ?: Long.MIN_VALUE, callback)
+            @Suppress("UNCHECKED_CAST")
+            stick(assumerId, chatId, msgId, fieldId ?: Long.MIN_VALUE, callback as WResult.Callback<Any>?)
         }
     }
 
-    override fun collectYunDocByUrl(url: String, successCB: Runnable?) {
-        val linkId = DocUrlUtil.getYunDocLinkId(url)
+    override fun collectYunDocByUrl(url: String?, successCB: Runnable?) {
+        val linkId = DocUrlUtil.getYunDocLinkId(url ?: "")
         // Both lookups below block, so the whole resolution runs on the network IO executor rather
         // than the caller's thread.
         ThreadManager.getInstance().networkIO().execute {
             //笔记
             if (DocUrlUtil.isNoteUrl(url)) {
-                val resp = WResultUtil.blockingGetOrNull(KIMCollectMsgService.getNoteInfo(linkId))
+                val resp = WResultUtil.blockingGetOrNull(KIMCollectMsgService.INSTANCE.getNoteInfo(linkId))
                 if (resp?.data == null) {
                     WToastUtil.show(R.string.collect_msg_failed)
                     return@execute
                 }
-                val linkUrl = WpsServiceEntry.woaApp().urlWithHolder(url)
+                val linkUrl = WpsServiceEntry.woaApp().urlWithHolder(url ?: "")
                 val fileId = resp.data!!.fileId
                 if (linkUrl.isNullOrEmpty() || fileId == null) {
                     WToastUtil.show(R.string.collect_msg_failed)
@@ -138,8 +140,8 @@ class SdkCollectService : KIMISdkCollectService {
                 return@execute
             }
             //云文档
-            val resp = WResultUtil.blockingGetOrNull(KIMCollectMsgService.getYunShareInfo(linkId))
-            val linkUrl = WpsServiceEntry.kdocs().urlWithHolder(url)
+            val resp = WResultUtil.blockingGetOrNull(KIMCollectMsgService.INSTANCE.getYunShareInfo(linkId))
+            val linkUrl = WpsServiceEntry.kdocs().urlWithHolder(url ?: "")
             if (resp == null || linkUrl.isNullOrEmpty()) {
                 WToastUtil.show(R.string.collect_msg_failed)
                 return@execute
@@ -148,14 +150,14 @@ class SdkCollectService : KIMISdkCollectService {
         }
     }
 
-    override fun registerTabIndexCallback(tabIndexCallback: KIMICollectTabIndexCallback) {
-        tabIndexProvider = tabIndexCallback
+    override fun registerTabIndexCallback(tabIndexCallback: KIMICollectTabIndexCallback?) {
+        tabIndexCallback?.let { tabIndexProvider = it }
     }
 
 
     private fun collectYunDoc(chatID: Long?, fileID: Long, linkUrl: String, successCB: Runnable?) {
         val req = FileFavoriteReq(fileID, "", linkUrl)
-        KIMCollectMsgService.collectYunDoc(chatID ?: 0, req)?.subscribe(object : WResult.Callback<FileFavoriteReq.Resp> {
+        KIMCollectMsgService.INSTANCE.collectYunDoc(chatID ?: 0, req)?.subscribe(object : WResult.Callback<FileFavoriteReq.Resp> {
             override fun onFailure(error: WCommonError) {
                 // Shows the server's own message instead of the generic failure string.
                 WToastUtil.show(error.msg)
@@ -174,10 +176,10 @@ class SdkCollectService : KIMISdkCollectService {
         })
     }
 
-    override fun collectText(chatID: Long?, msgID: Long?, content: String, successCB: Runnable?) {
+    override fun collectText(chatID: Long?, msgID: Long?, content: String?, successCB: Runnable?) {
         val msg = CommonMsgReq.Msg()
         msg.type = COMMON_TYPE_PLAINTEXT
-        msg.text = content
+        msg.text = content ?: ""
         collect(chatID, msgID, msg, successCB)
     }
 
@@ -206,11 +208,11 @@ class SdkCollectService : KIMISdkCollectService {
         width: Int,
         height: Int,
         contentType: String?,
-        storeKey: String,
-        thumbnailKey: String,
+        storeKey: String?,
+        thumbnailKey: String?,
         successCB: Runnable?
     ) {
-        KIMCollectMsgService.msgCollectSingle(chatID ?: 0, msgID.toString())?.subscribe(object : WResult.Callback<AbsResponse> {
+        KIMCollectMsgService.INSTANCE.msgCollectSingle(chatID ?: 0, msgID.toString())?.subscribe(object : WResult.Callback<AbsResponse> {
             override fun onFailure(error: WCommonError) {
                 when {
                     TextUtils.equals(error.result, "msgRecalled") -> { //被撤回
@@ -241,7 +243,7 @@ class SdkCollectService : KIMISdkCollectService {
         })
     }
 
-    override fun collectLink(chatID: Long?, msgID: Long?, url: String, successCB: Runnable?) {
+    override fun collectLink(chatID: Long?, msgID: Long?, url: String?, successCB: Runnable?) {
         // 云文档收藏
         if (DocUrlUtil.isYunUrl(url) || DocUrlUtil.isNoteUrl(url)) {
             collectYunDocByUrl(url, successCB);
@@ -250,7 +252,7 @@ class SdkCollectService : KIMISdkCollectService {
         // 链接
         val msg = CommonMsgReq.Msg()
         msg.type = COMMON_TYPE_PLAINTEXT
-        msg.text = url
+        msg.text = url ?: ""
         collect(chatID, msgID, msg, successCB)
     }
 
@@ -263,7 +265,7 @@ class SdkCollectService : KIMISdkCollectService {
         val req = CommonMsgReq()
         req.content = commonMsg
         // Null chat and message ids are sent as 0.
-        KIMCollectMsgService.newCollect("", chatID ?: 0, msgID ?: 0, req)?.subscribe(object : WResult.Callback<SendMsgModel.Rsp> {
+        KIMCollectMsgService.INSTANCE.newCollect("", chatID ?: 0, msgID ?: 0, req)?.subscribe(object : WResult.Callback<SendMsgModel.Rsp> {
             override fun onFailure(error: WCommonError) {
                 WToastUtil.show(R.string.collect_msg_failed)
             }
@@ -291,7 +293,7 @@ class SdkCollectService : KIMISdkCollectService {
             (activity as FrameAbility).clearFragmentsInPanel(ContainerIndex.INDEX_RIGHT)
         }
         KIM.getService().goPage(
-            getPageName(KIMCollectFragment::class.java),
+            KIMCollectFragment::class.java.getPageName(),
             activity, args ?: Bundle()
         )
     }

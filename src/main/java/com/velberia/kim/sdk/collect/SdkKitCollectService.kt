@@ -28,9 +28,9 @@ class SdkKitCollectService : KIMKitLinkupService.CollectService {
         msgID: Long?,
         width: Int,
         height: Int,
-        contentType: String?,
+        contentType: String,
         size: Long?,
-        storeKey: String,
+        storeKey: String?,
         successCB: Runnable?
     ) {
         KIM.getService().getLinkUpService(KIMISdkCollectService::class.java)?.run {

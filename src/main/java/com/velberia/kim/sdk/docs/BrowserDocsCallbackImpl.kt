@@ -61,8 +61,9 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
         loadFunConfig<KIMDocsFunConfig>()?.enableFloatRect ?: false
     }
 
-    override fun getFreeAuthUrl(url: String): WResult<FreeAuthUrl> {
-        return WWebServiceManager.getService(WoaWebService::class.java).getFreeAuthUrl(url)
+    override fun getFreeAuthUrl(url: String?): WResult<FreeAuthUrl>? {
+        @Suppress("UNCHECKED_CAST")
+        return WWebServiceManager.getService(WoaWebService::class.java).getFreeAuthUrl(url) as WResult<FreeAuthUrl>?
     }
 
     override fun isV7(): Boolean {
@@ -75,7 +76,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
         return loadFunConfig<KIMDocsFunConfig>()?.enableDocNative ?: true
     }
 
-    override fun yunPicInfo(fileName: String?, imageView: ImageView, dp: Int) {
+    override fun yunPicInfo(fileName: String, imageView: ImageView, dp: Int) {
         KImageLoader.loadAssert(
             ImageUtils.getDocIconResource(fileName), imageView, null,
             R.drawable.kim_ui_bg_image_placeholder
@@ -87,7 +88,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
     }
 
     override fun supportCache(): Boolean {
-        return PrivateUtil.isPublic()
+        return PrivateUtil.isPublic
     }
 
     override fun openFileAndPreview(
@@ -147,7 +148,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
         }
     }
 
-    override fun shareText(activity: Activity, text: String?) {
+    override fun shareText(activity: Activity?, text: String) {
         // Sharing needs a live FragmentActivity; anything else is ignored without feedback.
         if (activity is FragmentActivity == false) return
         if (activity.isFinishing) return
@@ -160,7 +161,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
             }
     }
 
-    override fun shareDoc(activity: Activity, fileId: Long, fileName: String?, fileLink: String?) {
+    override fun shareDoc(activity: Activity?, fileId: Long, fileName: String, fileLink: String) {
         if (activity is FragmentActivity == false) return
         if (activity.isFinishing) return
         KIM.getService().getLinkUpService(KIMISdkContactsService::class.java)
@@ -172,7 +173,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
             }
     }
 
-    override fun jsOpenMeetingPage(activity: Activity, param: String?) {
+    override fun jsOpenMeetingPage(activity: Activity?, param: String?) {
         // Logs the whole param string as received.
         WLog.log("网页调用jsOpenMeetingPage接口 param=" + param)
         val jsOpenMeetRili =
@@ -195,20 +196,20 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
         }
     }
 
-    override fun enterChat(fragment: BaseFragment, assumerId: String, chatId: Long) {
+    override fun enterChat(fragment: BaseFragment?, assumerId: String?, chatId: Long) {
         KIM.getService().getLinkUpService(KIMISdkKitService::class.java)
             ?.apply {
-                fragment.context?.let {
+                fragment?.context?.let {
                     // chatId is passed as its decimal string, e.g. 42 becomes "42". A fragment
                     // with no context opens no chat.
-                    openChat(it, assumerId, chatId.toString(), "")
+                    openChat(it, assumerId ?: "", chatId.toString(), "")
                 }
             }
     }
 
-    override fun createShareSentCloudFileEvent(fileName: String, from: String) {
+    override fun createShareSentCloudFileEvent(fileName: String?, from: String?) {
         // Only fileName and from are reported; size is sent as 0.
-        WoaStatWpsFileUtil.createSentCloudFileEvent(null, null, fileName, 0L, from, null)
+        WoaStatWpsFileUtil.createSentCloudFileEvent(null, null, fileName ?: "", 0L, from ?: "", null)
     }
 
     override fun trackingCloudFileOnPageStart(time: String) {
@@ -223,11 +224,8 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
         WoaStatWpsFileUtil.trackingCloudFileOnStageRenderEnd(time)
     }
 
-    override fun trackingCloudFileOnOpenResult(
-        time: String,
-        fileInfo: WebOfficeJSInterface.CallbackInfo
-    ) {
-        WoaStatWpsFileUtil.trackingCloudFileOnFileOnOpenResult(time, fileInfo)
+    override fun trackingCloudFileOnOpenResult(time: String, fileInfo: WebOfficeJSInterface.CallbackInfo?) {
+        WoaStatWpsFileUtil.trackingCloudFileOnFileOnOpenResult(time, fileInfo ?: return)
     }
 
     override fun resetFloatRect(isDefault: Boolean, isGlobal: Boolean) {

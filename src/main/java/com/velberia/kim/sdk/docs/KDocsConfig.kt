@@ -6,7 +6,7 @@ object KDocsConfig {
     /**
      * Read once when the object initializes, so fileSelectorUrl stays fixed afterwards.
      */
-    val isV7: Boolean = PrivateUtil.isV7()
+    val isV7: Boolean = PrivateUtil.isV7
     /**
      * 文件选择界面
      */

@@ -268,9 +268,9 @@ class KDocsSdkApplication : KIMSdkApplication() {
         RecognizeChain.addHeadRecognizeHandler(KServerRecognizeHandler())
         // Unlike the root registrations below, this one passes an explicit second argument of 1.
         RecognizeChain.addRootRecognizeHandler(KDocsRecognizeHandler(), 1)
-        // The drive handler is only added when PrivateUtil.isV7() is true. In other builds, those
+        // The drive handler is only added when PrivateUtil.isV7 is true. In other builds, those
         // links are left to the remaining handlers.
-        if (PrivateUtil.isV7()) {
+        if (PrivateUtil.isV7) {
             RecognizeChain.addRootRecognizeHandler(KDriveRecognizeHandler())
         }
         RecognizeChain.addRootRecognizeHandler(KWebOfficeRecognizeHandler())
@@ -280,66 +280,48 @@ class KDocsSdkApplication : KIMSdkApplication() {
         // activity that hosts it. Renaming a fragment class changes its key.
         KIM.getService().run {
             registerPage(
-                getPageName(
-                    KIMDocumentTabFragment::class.java
-                ), KIMDocumentTabFragment::class.java, KIMDocumentTabActivity::class.java
+                KIMDocumentTabFragment::class.java.getPageName(), KIMDocumentTabFragment::class.java, KIMDocumentTabActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMDocumentNativeTabFragment::class.java
-                ),
+                KIMDocumentNativeTabFragment::class.java.getPageName(),
                 KIMDocumentNativeTabFragment::class.java,
                 KIMDocumentNativeTabActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMDocumentWebViewTabFragment::class.java
-                ),
+                KIMDocumentWebViewTabFragment::class.java.getPageName(),
                 KIMDocumentWebViewTabFragment::class.java,
                 KIMDocumentWebViewTabActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMDocumentHomeWebViewFragment::class.java
-                ), KIMDocumentHomeWebViewFragment::class.java,
+                KIMDocumentHomeWebViewFragment::class.java.getPageName(), KIMDocumentHomeWebViewFragment::class.java,
                 KIMDocumentHomeWebViewActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMDocumentHomeFragment::class.java
-                ), KIMDocumentHomeFragment::class.java,
+                KIMDocumentHomeFragment::class.java.getPageName(), KIMDocumentHomeFragment::class.java,
                 KIMDocumentHomeActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMChatFileListFragment::class.java
-                ), KIMChatFileListFragment::class.java,
+                KIMChatFileListFragment::class.java.getPageName(), KIMChatFileListFragment::class.java,
                 KIMChatFileListActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMNoteHomeFragment::class.java
-                ), KIMNoteHomeFragment::class.java,
+                KIMNoteHomeFragment::class.java.getPageName(), KIMNoteHomeFragment::class.java,
                 KIMNoteHomeActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMCertificationFragment::class.java
-                ), KIMCertificationFragment::class.java,
+                KIMCertificationFragment::class.java.getPageName(), KIMCertificationFragment::class.java,
                 KIMCertificationActivity::class.java
             )
 
             registerPage(
-                getPageName(
-                    KIMRecentCloudDocsFragment::class.java
-                ), KIMRecentCloudDocsFragment::class.java,
+                KIMRecentCloudDocsFragment::class.java.getPageName(), KIMRecentCloudDocsFragment::class.java,
                 KIMRecentCloudDocsActivity::class.java
             )
         }

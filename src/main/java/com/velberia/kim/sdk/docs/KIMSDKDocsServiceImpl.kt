@@ -112,7 +112,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
      * @param sId 笔记参数
      * @return 返回笔记信息
      */
-    override fun getNoteInfo(sId: String) = NoteRequest().getNoteInfo(sId)
+    override fun getNoteInfo(sId: String?) = NoteRequest().getNoteInfo(sId)
 
     /**
      * 发送笔记给人
@@ -122,14 +122,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
      * @param permission 协作权限
      * @param link 笔记链接
      */
-    override fun sendNoteFile(
-        fileid: Long,
-        chatIds: List<Long>,
-        userids: List<Long>,
-        permission: String,
-        link: String?,
-        noteCallback: DocsRequestCallback
-    ) {
+    override fun sendNoteFile(fileid: Long, chatIds: MutableList<Long>?, userids: MutableList<Long>?, permission: String?, link: String?, noteCallback: DocsRequestCallback?) {
         NoteRequest.sendNoteFile(
             fileid,
             chatIds,
@@ -140,26 +133,23 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
                 override fun onSuccess(result: YunModel.Resp) {
                     // The success result is handed back as a JSON string, while a failure passes
                     // only the error message.
-                    noteCallback.onSuccess(WJsonUtil.toJson(result))
+                    noteCallback?.onSuccess(WJsonUtil.toJson(result))
                 }
 
                 override fun onFailure(error: WCommonError) {
-                    noteCallback.onFailure(error.msg)
+                    noteCallback?.onFailure(error.msg)
                 }
             })
     }
 
-    override fun msgSaveNotes(
-        params: NotesDataBean.Req,
-        noteCallback: DocsRequestCallback
-    ) {
+    override fun msgSaveNotes(params: NotesDataBean.Req?, noteCallback: DocsRequestCallback?) {
         NoteRequest().msgSaveNotes(params, object : WResult.Callback<NotesDataBean> {
             override fun onSuccess(result: NotesDataBean) {
-                noteCallback.onSuccess(WJsonUtil.toJson(result))
+                noteCallback?.onSuccess(WJsonUtil.toJson(result))
             }
 
             override fun onFailure(error: WCommonError) {
-                noteCallback.onSuccess(WJsonUtil.toJson(error))
+                noteCallback?.onSuccess(WJsonUtil.toJson(error))
             }
         })
     }
@@ -167,25 +157,14 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     /**
      * 打开文档详情页面
      */
-    override fun openDocsDetailActivity(
-        activity: Activity?,
-        url: String?,
-        rect: Rect?,
-        title: String?,
-        bundle: Bundle?
-    ) {
+    override fun openDocsDetailActivity(activity: Activity, url: String?, rect: Rect?, title: String?, bundle: Bundle) {
         KDocRouter.openDoc(activity, url, rect, title, bundle)
     }
 
     /**
      * 打开笔记详情页面
      */
-    override fun openNoteDetailActivity(
-        activity: Activity?,
-        url: String?,
-        rect: Rect?,
-        title: String?
-    ) {
+    override fun openNoteDetailActivity(activity: Activity, url: String?, rect: Rect, title: String?) {
         // A destroyed activity cannot host the browser, so the call returns silently.
         if (activity == null || activity.isDestroyed) return
         KimBrowser.from(activity)
@@ -249,7 +228,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
                 if (!needFit) {
                     val simple = KIMSdkDisplayUtils.standFontDpSize(8, true)
                     float.setPadding(simple, simple, simple, simple)
-                    KIMSdkDisplayUtils.standDrawable(float, R.drawable.docs_ic_titlebar_float, isFitAppFont = false)
+                    KIMSdkDisplayUtils.standDrawable(float, R.drawable.docs_ic_titlebar_float)
                 } else {
                     val simple = KIMSdkDisplayUtils.adaptFontDpSize(8, true)
                     float.setPadding(simple, simple, simple, simple)
@@ -273,7 +252,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         val float =
             parent.findViewById<DocsTitleBarFloatView?>(R.id.tag_page_title_float)
         float ?: return
-        KIMSdkDisplayUtils.standDrawable(float, R.drawable.docs_ic_titlebar_float, isFitAppFont = false)
+        KIMSdkDisplayUtils.standDrawable(float, R.drawable.docs_ic_titlebar_float)
     }
 
     /**
@@ -331,7 +310,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         DocsUtils.resetFloatRect(isDefault, isGlobal)
     }
 
-    override fun openNotesHomePage(activity: Activity?) {
+    override fun openNotesHomePage(activity: Activity) {
         // The cast to FrameAbility relies on the multi-frame check above. Finishing or
         // non-multi-frame activities do nothing.
         if (activity == null || activity.isFinishing || !MultiFrameHelper.isMultiFrameType(activity)) return
@@ -343,11 +322,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         )
     }
 
-    override fun previewLocalFile(
-        activity: FragmentActivity,
-        url: String,
-        previewFileInfo: KPreviewFileInfo
-    ) {
+    override fun previewLocalFile(activity: FragmentActivity, url: String?, previewFileInfo: KPreviewFileInfo?) {
         KimBrowser.from(activity)
             .setActivityClass(KPreviewOnlineActivity::class.java)
             .singleTaskStack()
@@ -355,7 +330,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
             .start(url)
     }
 
-    override fun loadDocsIcon(imageView: ImageView, fileType: String, size: Int) {
+    override fun loadDocsIcon(imageView: ImageView, fileType: String?, size: Int) {
         ImageUtils.yunPicInto(fileType, imageView, size)
     }
 
@@ -375,11 +350,11 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         DocsAccelerateSdkUtil.unregisterPrefetchDataByKSDocsLib(uniqueId)
     }
 
-    override fun isDocAssistantChat(chatId: String): Boolean {
+    override fun isDocAssistantChat(chatId: String?): Boolean {
         return KDocAssistantChatHandler.instance.isDocAssistantChat(chatId)
     }
 
-    override fun onDocShareInfoUpdated(chatId: String, msgId: String, shareInfo: KDocsMessageBean) {
+    override fun onDocShareInfoUpdated(chatId: String?, msgId: String?, shareInfo: KDocsMessageBean?) {
         // The database insert runs on a background executor, not the caller's thread.
         ThreadManager.getInstance().smallEx().execute {
             val fileLogId =
@@ -399,11 +374,11 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         }
     }
 
-    override fun updateChatDocAssistant(chatId: String, isDocAssistant: Boolean) {
+    override fun updateChatDocAssistant(chatId: String?, isDocAssistant: Boolean) {
         KDocAssistantChatHandler.instance.updateDocAssistantChat(chatId, isDocAssistant)
     }
 
-    override fun acquireShowingFragmentList(fragmentManager: FragmentManager?): MutableList<Fragment> {
+    override fun acquireShowingFragmentList(fragmentManager: FragmentManager): MutableList<Fragment> {
         val fragmentList = ArrayList<Fragment>()
         // A null manager yields an empty list, never null.
         fragmentManager ?: return fragmentList
@@ -419,11 +394,11 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         return fragmentList
     }
 
-    override fun replaceDocTextToUrl(text: CharSequence?): String? {
-        return CopyReplaceableSpanUtil.replaceDocTextToUrl(text)
+    override fun replaceDocTextToUrl(text: CharSequence?): String {
+        return CopyReplaceableSpanUtil.replaceDocTextToUrl(text) ?: ""
     }
 
-    override fun openChatFileListPage(context: Context?, args: Bundle?) {
+    override fun openChatFileListPage(context: Context, args: Bundle) {
         // A null args bundle is replaced by an empty one so the page always receives arguments.
         val arg = args ?: Bundle()
         KIM.service.goPage(
@@ -439,10 +414,10 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     }
 
     override fun setMobileNetworkAllowDownload(enable: Boolean) {
-        KDocsConfig.instance.setMobileNetworkAllowDownload(enable)
+        KDocsConfig.getInstance().setMobileNetworkAllowDownload(enable)
     }
 
-    override fun isNoteUrl(url: String?): Boolean {
+    override fun isNoteUrl(url: String): Boolean {
         if (url.isNullOrEmpty()) return false
         // Placeholders are replaced before matching. isYunUrl below matches the raw url.
         val parseUrl = WpsUrlUtil.replacePlaceholder(url)
@@ -450,17 +425,12 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         return matchResult
     }
 
-    override fun isYunUrl(url: String?): Boolean {
+    override fun isYunUrl(url: String): Boolean {
         if (url.isNullOrEmpty()) return false
         return KDocsRecognizeUtil.isYunUrl(url)
     }
 
-    override fun selectDocFile(
-        context: Context,
-        assumerId: String,
-        chatId: Long,
-        callback: DocsSelectFileCallback
-    ) {
+    override fun selectDocFile(context: Context, assumerId: String?, chatId: Long, callback: DocsSelectFileCallback?) {
         // Each call registers a new page listener. It forwards every SelectResultEvent to the
         // callback and only unregisters itself when a SelectEndResult arrives, so a selection that
         // never ends leaves the listener registered. Returning false leaves the event unconsumed.
@@ -482,7 +452,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         )
     }
 
-    override fun openCertificationPage(activity: Activity?) {
+    override fun openCertificationPage(activity: Activity) {
         // The state is logged before navigating; goPage is still called when the activity is null
         // or finishing.
         WLog.log(
@@ -501,15 +471,15 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         )
     }
 
-    override fun isDBSheetEnable(): Boolean {
+    fun isDBSheetEnable(): Boolean {
         return KIMDocsConfigUtils.isDbSheetEnable()
     }
 
-    override fun isAirPageEnable(): Boolean {
+    fun isAirPageEnable(): Boolean {
         return KIMDocsConfigUtils.isAirPageEnable()
     }
 
-    override fun isProcessonEnable(): Boolean {
+    fun isProcessonEnable(): Boolean {
         return KIMDocsConfigUtils.isPeocessonEnable()
     }
 
@@ -530,8 +500,9 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         // string.
         WWebServiceManager.getService(WoaWebService::class.java)
             .createDocs(CreateDocParams(docType, name.orEmpty()))
-            .subscribe(object : WResult.Callback<CreateDocResp> {
-                override fun onSuccess(result: CreateDocResp) {
+            .subscribe(object : WResult.Callback<CreateDocResp?> {
+                override fun onSuccess(result: CreateDocResp?) {
+                    result ?: return
                     // The created document's link is opened through the application context, not
                     // an activity.
                     UrlRouter.with(WAppRuntime.getApplication()).url(result.linkUrl).start()
@@ -548,14 +519,14 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         return KAIDocSummaryManager.hasProcessingState()
     }
 
-    override fun isSupportDocSummary(fileType: String): Boolean {
+    override fun isSupportDocSummary(fileType: String?): Boolean {
         return DocToAISupportHandler.isSupportDocToAI(fileType)
     }
 
     /**
      * 通过wps office打开本地文档
      */
-    override fun openDocumentNative(context: Context, filePath: String) {
+    override fun openDocumentNative(context: Context?, filePath: String?) {
         val intent = Intent(context, PreStartActivity2::class.java)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -11,7 +11,7 @@ class KIMSdkRichTextServiceImpl : KIMISdkRichTextService {
      * Only two levels are searched: top-level elements and their child elements. It returns on the
      * first "doc" child.
      */
-    override fun richTextContainDocs(content : String?): Boolean {
+    override fun richTextContainDocs(content: String): Boolean {
         if (content != null && content.isEmpty()){
             return false
         }

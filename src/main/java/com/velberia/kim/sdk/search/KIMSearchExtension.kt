@@ -5,10 +5,9 @@ import com.velberia.kim.kit.KIM
 /**
  * Created on first access and cached in moduleMap under its class name.
  */
-val KIM.searchModule: KIMSearchModule
-    get() {
-        return (moduleMap[KIMSearchModule::class.java.name] as? KIMSearchModule)
-            ?: KIMSearchModule().also {
-                moduleMap[KIMSearchModule::class.java.name] = it
-            }
-    }
+fun KIM.getSearchModule(): KIMSearchModule {
+    return (moduleMap[KIMSearchModule::class.java.name] as? KIMSearchModule)
+        ?: KIMSearchModule().also {
+            moduleMap[KIMSearchModule::class.java.name] = it
+        }
+}

@@ -57,10 +57,10 @@ class KSdkSeatsServiceImpl: KIMISdkSeatsService {
         return KSeatsRepo.instance().getOnDutySeatList()
     }
 
-    override fun getKSeatFromChatListItem(chatListItem: Any?): KSeat? {
+    override fun getKSeatFromChatListItem(chatListItem: Any): KSeat? {
         // Null and any item that is not a KEChatSeatItem both yield null.
         if (chatListItem is KEChatSeatItem) {
-            return chatListItem.getKSeat()
+            return chatListItem.kSeat
         }
         return null
     }
@@ -110,7 +110,7 @@ class KSdkSeatsServiceImpl: KIMISdkSeatsService {
 
     override fun fetchSeats(
         pageSize: Int,
-        pageToken: String,
+        pageToken: String?,
         filterOnDuty: Boolean,
         filterMine: Boolean,
         withUnread: Boolean
@@ -118,15 +118,15 @@ class KSdkSeatsServiceImpl: KIMISdkSeatsService {
         val data = MutableLiveData<LiveDataResult<KSeats>>()
         // The repo takes filterMine before filterOnDuty, which is the reverse of this method's
         // parameter order.
-        KSeatsRepo.instance().getSeatsListFromCloud(pageSize, pageToken, filterMine,
+        KSeatsRepo.instance().getSeatsListFromCloud(pageSize, pageToken ?: "", filterMine,
             filterOnDuty, withUnread,
             object : IResultCallback<KSeats> {
-                override fun onSuccess(result: KSeats?) {
+                override fun onSuccess(result: KSeats) {
                     // postValue allows the callback to arrive on any thread.
                     data.postValue(LiveDataResult.success(result))
                 }
 
-                override fun onError(errorCode: ErrorCode) {
+                override fun onError(errorCode: ErrorCode?) {
                     // The exception message is errorCode.code.
                     data.postValue(LiveDataResult.error(Exception(errorCode.code)))
                 }

@@ -80,7 +80,7 @@ class SeatsSdkApplication : KIMSdkApplication() {
         })
         KIMCore.instance().addOnReceiveTransparentMessageListener(null, object :
             OnReceiveTransparentMessageListener {
-            override fun onReceived(type: String?, message: ByteArray?) {
+            override fun onReceived(type: String, message: ByteArray) {
                 val parse = KSeatsCmdEventParser.parse(type, message)
                 // Observers are notified before the database write below is queued. They may
                 // therefore see an event before the stored seats reflect it.
@@ -94,7 +94,7 @@ class SeatsSdkApplication : KIMSdkApplication() {
                             data.seatList?.let { seatList ->
                                 val seatEntityList = ModelConvertUtil.seatItemRspToSeatEntity(seatList)
                                 try {
-                                    KSeatsRepo.instance().getDatabase().seatsDao().insertAllDutySeats(seatEntityList)
+                                    KSeatsRepo.instance().database.seatsDao().insertAllDutySeats(seatEntityList)
                                     WLog.log(TAG, "onReceived, target:${parse.target} seatList:${seatList.size}")
                                 } catch (e: Exception) {
                                     WLog.log(TAG, "onReceived, target:${parse.target} error:${Log.getStackTraceString(e)}")
@@ -107,7 +107,7 @@ class SeatsSdkApplication : KIMSdkApplication() {
                             // An update without a seat or seat id is ignored.
                             val seat = data.seat ?: return@execute
                             val seatId = seat.id ?: return@execute
-                            val dao = KSeatsRepo.instance().getDatabase().seatsDao()
+                            val dao = KSeatsRepo.instance().database.seatsDao()
                             try {
                                 // Only non-null fields from the update overwrite the stored seat.
                                 // A seat not already stored is neither created nor inserted.
@@ -131,7 +131,7 @@ class SeatsSdkApplication : KIMSdkApplication() {
                             val seat = data.seat ?: return@execute
                             val seatId = seat.id ?: return@execute
                             try {
-                                KSeatsRepo.instance().getDatabase().seatsDao().delete(seatId)
+                                KSeatsRepo.instance().database.seatsDao().delete(seatId)
                                 WLog.log(TAG, "onReceived, target:${parse.target} seatId:${seatId}")
                             } catch (e: Exception) {
                                 WLog.log(TAG, "onReceived, target:${parse.target} seatId:${seatId}, error:${Log.getStackTraceString(e)}")

@@ -75,12 +75,12 @@ class KUrgentMsgApplication : KIMSdkApplication() {
         WLog.debugLog(TAG,TAG + "," + WAppRuntime.getProcessName())
         super.init(application)
         KIM.getService().registerPage(
-            getPageName(CreateUrgentMessageFragment::class.java),
+            CreateUrgentMessageFragment::class.java.getPageName(),
             CreateUrgentMessageFragment::class.java,
             KCreateUrgentMessageActivity::class.java
         )
         KIM.getService().registerPage(
-            getPageName(UrgentMessageRelationFragment::class.java),
+            UrgentMessageRelationFragment::class.java.getPageName(),
             UrgentMessageRelationFragment::class.java,
             KUrgentMessageRelationActivity::class.java
         )

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.zip
 class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
 
     override fun createUrgentDetailPageFromUnreadGroup(
-        activity: Activity?,
+        activity: Activity,
         assumerId: String,
         chatID: Long?,
         chatType: Int,
@@ -68,7 +68,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
     }
 
     override fun createUrgentDetailPage(
-        activity: Activity?,
+        activity: Activity,
         assumerId: String,
         chatID: Long?,
         chatType: Int,
@@ -88,10 +88,10 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
                                 ?: true),
                     "phoneEnable" to
                             (activity.intent?.extras?.getBoolean("phoneEnable")
-                                ?: PrivateUtil.isPublic()),
+                                ?: PrivateUtil.isPublic),
                     "smsEnable" to
                             (activity.intent?.extras?.getBoolean("smsEnable")
-                                ?: PrivateUtil.isPublic()),
+                                ?: PrivateUtil.isPublic),
                     "assumerId" to assumerId
                 )
                 bundle.putString("target_message", messageID)
@@ -102,7 +102,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
     }
 
     override fun createUrgentDetailPageAndCheckValid(
-        activity: Activity?,
+        activity: Activity,
         assumerId: String,
         chatID: Long?,
         chatType: Int,
@@ -145,7 +145,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
     }
 
     override fun createUrgentRelationPage(
-        activity: Activity?,
+        activity: Activity,
         assumerId: String,
         chatID: Long?,
         chatType: Int,
@@ -170,7 +170,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
         chatType: Int,
         chatID: Long,
         msgID: String,
-        receivers: List<Long>
+        receivers: List<Long?>
     ): MutableLiveData<Pair<Boolean, String>> {
         return CreateUrgentMessageViewModel.urgentMessage(
             assumerId, chatType, chatID, msgID, UrgentMessageBody(receivers)
@@ -205,11 +205,11 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
         return (message.isText() || message.isRichText() || message.isRefMessage()) && message.isMine();
     }
 
-    override fun isUrgentMsgByMsgExt(extString: String?): Boolean {
+    override fun isUrgentMsgByMsgExt(extString: String): Boolean {
         return UrgentMsgUtil.isUrgentMsg(extString);
     }
 
-    override fun isUrgentStrongNoticeByType(noticeType: String): Boolean {
+    override fun isUrgentStrongNoticeByType(noticeType: String?): Boolean {
         // Exact, case-sensitive match.
         return noticeType == "fast"
     }
@@ -240,7 +240,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
         }
     }
 
-    override fun registerUrgentMsgReadManager(lifecycleOwner: LifecycleOwner) {
+    override fun registerUrgentMsgReadManager(lifecycleOwner: LifecycleOwner?) {
         UrgentMsgViewMgr.getInstance().registerExposeManager(lifecycleOwner)
     }
 

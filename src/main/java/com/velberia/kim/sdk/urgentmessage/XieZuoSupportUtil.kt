@@ -58,7 +58,7 @@ object XieZuoSupportUtil {
      */
     fun isForceShowRealName(): Boolean {
         // Real names are forced only outside kit mode.
-        return !SdkUrgentMsgService.isKit()
+        return !SdkUrgentMsgService.isKit
     }
 
     private fun switchToChatPageKit(activity: Activity, assumerID: String, chatID: String, name: String?, seq: Long) {
@@ -95,7 +95,7 @@ object XieZuoSupportUtil {
             fragmentActivity, assumerID, chatID,
             config = config,
             object : KIMISdkChatSettingService.PickerMemberCallback {
-                override fun onSuccess(userList: ArrayList<MemberParams>) {
+                override fun onSuccess(userList: ArrayList<MemberParams?>) {
                     // Member IDs come back as strings and are converted to Long in list order. A
                     // non-numeric userId throws NumberFormatException.
                     val longArray = Array(userList.size){0L}

@@ -14,7 +14,7 @@ class KVote2MessagePostProcessingHandler : KMessagePostProcessingHandler {
         super.onMessageListCleared()
     }
 
-    override fun onMessageListLoadStarted(meta: KIMCoreChatMeta) {
+    override fun onMessageListLoadStarted(meta: KIMCoreChatMeta?) {
         super.onMessageListLoadStarted(meta)
     }
 

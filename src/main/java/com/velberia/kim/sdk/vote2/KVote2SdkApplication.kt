@@ -64,7 +64,7 @@ class KVote2SdkApplication : KIMSdkApplication() {
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null, object : OnReceiveMessageListener {
             // Null messages are logged and skipped. Any exception from the update is caught here,
             // so one bad message never escapes into the receive delegate.
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 try {
                     if (message == null) {
                         WLog.log(KVote2SdkApplication.TAG, "addOnReceiveMessageListener message is null")
@@ -91,7 +91,7 @@ class KVote2SdkApplication : KIMSdkApplication() {
             val operator = ext.event!!.operator
             // Writes one row per selected item, keyed by vote, item and operator account.
             ext.event!!.items!!.forEach { selectItem ->
-                dao.insert(Vote2Entity(voteId = ext.voteId, itemId = selectItem.itemId, account = operator))
+                dao.insert(Vote2Entity(voteId = ext.voteId, itemId = selectItem.itemId, chooserId = operator))
                 // Runs once per selected item with the same msgId and count, and never runs when
                 // items is empty.
                 ext.voteInfo?.let { VoteCountCache.putIfLarger(msg.msgId, it.count) }
@@ -99,20 +99,20 @@ class KVote2SdkApplication : KIMSdkApplication() {
         }
     }
 
-    override fun confMeatsOnBone(): KConf<Meat<*>> = kConfOf(
+    override fun confMeatsOnBone(): KConf<Meat> = kConfOf(
         //输入框注入
-        confTo(clazz = KIMExpInputFactory::class.java, subClazz = KEVote2InputFactory::class.java),
+        confTo(bone = KIMExpInputFactory::class.java, impl = KEVote2InputFactory::class.java),
         //菜单注入
-        confTo(clazz = KIMExpMessageMenuFactory::class.java, subClazz = KEVote2PressTypeProcessorFactory::class.java),
+        confTo(bone = KIMExpMessageMenuFactory::class.java, impl = KEVote2PressTypeProcessorFactory::class.java),
         //消息注入
-        confTo(clazz = KIMExpMessageBaseCell::class.java, subClazz = KEMessageVote2Cell::class.java),
-        confTo(clazz = KIMExpMessageBaseCell::class.java, subClazz = KEMessageVote2PromptCell::class.java),
+        confTo(bone = KIMExpMessageBaseCell::class.java, impl = KEMessageVote2Cell::class.java),
+        confTo(bone = KIMExpMessageBaseCell::class.java, impl = KEMessageVote2PromptCell::class.java),
         //recall handler
-        confTo(clazz = KIMExpRecallMessageHandler::class.java, subClazz = KEVote2RecallMessageHandler::class.java)
+        confTo(bone = KIMExpRecallMessageHandler::class.java, impl = KEVote2RecallMessageHandler::class.java)
     )
 
 
     override fun confInterceptor(): KConf<KIMInterceptor<out KIMInterceptor.ChainData>> =
-        kConfOf(confTo(clazz = KUrlInterceptor::class.java, subClazz = KVote2Interceptor::class.java))
+        kConfOf(confTo(bone = KUrlInterceptor::class.java, impl = KVote2Interceptor::class.java))
 
 }

@@ -185,7 +185,7 @@ class EmotionLayout @JvmOverloads constructor(
                 }
             })
 
-            emotionViewPagerAdapter.setSlideListener(mSlideListener)
+            emotionViewPagerAdapter.slideListener = mSlideListener
             emotionViewPagerAdapter.setEditMessageDeleteListener(editMessageDeleteListenerProxy)
             emotionViewPagerAdapter.setDeleteAble(!editText.isNullOrEmpty())
             //初始化tab
@@ -327,7 +327,7 @@ class EmotionLayout @JvmOverloads constructor(
         // failure.
         WImageLoader.loadImage(
             context, StoreKeyModel(mid, key), placeholderResId,
-            WCustomTarget<Bitmap>(imageView).asBitmap()
+            WCustomTarget(imageView).asBitmap()
         )
     }
 

@@ -275,6 +275,7 @@ class EmotionViewPagerAdapter(private val mContext: Context, private var mIEmoti
                         PanelType.DEFAULT -> {
                             WoaStatStickerUtil.trackingStickerTab("emoji")
                         }
+                        else -> {}
                     }
                 }
             }

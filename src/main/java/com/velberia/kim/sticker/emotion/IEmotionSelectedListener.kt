@@ -12,7 +12,7 @@ interface IEmotionSelectedListener {
    *
    * @param emotion 表情Bean
    */
-  fun onEmotionSelected(emotion: Emotion?)
+  fun onEmotionSelected(emotion: Emotion)
 
   /**
    * 长按表情监听
@@ -21,5 +21,5 @@ interface IEmotionSelectedListener {
    * @param position 位置
    * @param emotion 表情Bean
    */
-  fun onEmotionLongClick(v: View?, position: Int, emotion: Emotion?)
+  fun onEmotionLongClick(v: View, position: Int, emotion: Emotion)
 }

@@ -63,7 +63,10 @@ public class CommonDialogFragment extends DialogFragment implements DialogInterf
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = WuiLayoutCommonDialogfragmentBinding.inflate(inflater, container, false);
+        // 自定义布局（setLayout）须含与默认布局相同的 id
+        mBinding = mBuilder.layoutId != 0
+                ? WuiLayoutCommonDialogfragmentBinding.bind(inflater.inflate(mBuilder.layoutId, container, false))
+                : WuiLayoutCommonDialogfragmentBinding.inflate(inflater, container, false);
         return mBinding.getRoot();
     }
 
@@ -164,6 +167,12 @@ public class CommonDialogFragment extends DialogFragment implements DialogInterf
 
         private boolean isCancelable = true;
         private boolean isAutoDismiss = true;
+        private int layoutId = 0;
+
+        public Builder setLayout(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
 
         public Builder setTitle(CharSequence title) {
             this.title = title;

@@ -12,32 +12,32 @@ import com.norvavio.koa.multiscreen.annotation.TabIndex
 object TabIndexHelper {
     @JvmStatic
     fun docIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback().docIndex()]
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback.docIndex()]
             ?: TabIndex.TAB_NONE
     }
     @JvmStatic
     fun messageIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback().messageIndex()]
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback.messageIndex()]
             ?: TabIndex.TAB_NONE
     }
     @JvmStatic
     fun meIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback().meIndex()]
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback.meIndex()]
             ?: TabIndex.TAB_NONE
     }
     @JvmStatic
     fun appIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback().appIndex()]
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback.appIndex()]
             ?: TabIndex.TAB_NONE
     }
     @JvmStatic
     fun shortcutIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback()
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback
             .shortcutIndex()] ?: TabIndex.TAB_NONE
     }
     @JvmStatic
     fun addressBookIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback()
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback
             .addressBookIndex()]
             ?: TabIndex.TAB_NONE
     }
@@ -48,7 +48,7 @@ object TabIndexHelper {
 
     @JvmStatic
     fun contactsIndex(): TabIndex {
-        return tabIndexCompatMap[KIMISdkContactsServiceImpl.getTabIndexCallback()
+        return tabIndexCompatMap[KIMISdkContactsServiceImpl.tabIndexCallback
             .contactsIndex()] ?: TabIndex.TAB_NONE
     }
 

@@ -40,7 +40,7 @@ fun UserSummary.getDepartmentDetailList(
         }
         // departmentRelation stays null when no relation has this department id.
         DepartmentDetailMsg().apply {
-            setDepartment(it)
+            department = it
             jumpDepartmentMsg =
                 it.getJumpDepartmentMsg(currentCropId, cropName, myCompanyId)
             departmentRelation = relation

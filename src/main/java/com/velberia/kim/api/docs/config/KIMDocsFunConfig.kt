@@ -30,5 +30,13 @@ abstract class KIMDocsFunConfig(
     /**
      * 手机端/平板端是否开启原生编辑,默认不开启
      */
-    @JvmField val enableDocNative: Boolean = false
+    @JvmField val enableDocNative: Boolean = false,
+    /**
+     * 是否禁用 office 打开
+     */
+    @JvmField val disableOffice: Boolean = false,
+    /**
+     * 是否禁用新建文档
+     */
+    @JvmField val newDisableDocument: Boolean = false
 ) : KIMFunConfig()

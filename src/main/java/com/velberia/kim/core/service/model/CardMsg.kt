@@ -278,6 +278,8 @@ class CardMsg : Serializable {
         @SerializedName("fields")
         var fields: List<CardMsgText>? = null
 
+        var alignment: CardMsgDivAlignment? = null
+
         constructor()
 
         constructor(div: com.velberia.kim.proto.kim.msg.v3.CardMsgDiv) {
@@ -335,7 +337,128 @@ class CardMsg : Serializable {
         }
     }
 
-    class CardMsgNote : Serializable
+    class CardMsgNote : Serializable {
+        @SerializedName("link")
+        var link: CardMsgHrefUrlContent? = null
 
-    class CardMsgAction : Serializable
+        @SerializedName("extra")
+        var extra: String? = null
+
+        var elements: List<CardMsgNoteElement>? = null
+    }
+
+    class CardMsgNoteElement : Serializable {
+        var tag: String? = null
+
+        var text: CardMsgText? = null
+
+        var img: CardMsgImage? = null
+    }
+
+    /**
+     * The interactive part of a card: its elements, laid out by layout in the given style.
+     */
+    class CardMsgAction : Serializable {
+        var actions: List<CardMsgActionElement?>? = null
+
+        var layout: String? = null
+
+        var style: String? = null
+    }
+
+    /**
+     * One interactive element; tag tells which of button, selection, datePicker or input it holds.
+     */
+    class CardMsgActionElement : Serializable {
+        var tag: String? = null
+
+        var button: CardMsgButton? = null
+
+        var selection: CardMsgSelection? = null
+
+        var datePicker: CardMsgDatePicker? = null
+
+        var input: CardMsgInput? = null
+    }
+
+    class CardMsgButton : Serializable {
+        var key: String? = null
+
+        var content: CardMsgTextContent? = null
+
+        var style: String? = null
+
+        var modal: CardMsgModal? = null
+
+        var url: String? = null
+
+        var href: Map<String, CardMsgHrefUrlContent>? = null
+    }
+
+    /**
+     * The dialog a button opens; each textarea of body is one input field.
+     */
+    class CardMsgModal : Serializable {
+        var header: String? = null
+
+        var body: List<CardMsgTextarea>? = null
+    }
+
+    class CardMsgTextarea : Serializable {
+        var name: String? = null
+
+        var placeholder: String? = null
+
+        var size: Int = 0
+    }
+
+    class CardMsgActionContent : Serializable {
+        var placeholder: String? = null
+
+        var value: String? = null
+    }
+
+    class CardMsgActionConfig : Serializable {
+        var disable: Boolean = false
+    }
+
+    class CardMsgSelectionOption : Serializable {
+        var value: String? = null
+
+        var content: String? = null
+    }
+
+    class CardMsgSelection : Serializable {
+        var key: String? = null
+
+        var content: CardMsgActionContent? = null
+
+        var config: CardMsgActionConfig? = null
+
+        var options: List<CardMsgSelectionOption>? = null
+    }
+
+    class CardMsgDatePicker : Serializable {
+        var key: String? = null
+
+        var content: CardMsgActionContent? = null
+
+        var config: CardMsgActionConfig? = null
+    }
+
+    class CardMsgInput : Serializable {
+        var key: String? = null
+
+        var content: CardMsgActionContent? = null
+
+        var config: CardMsgActionConfig? = null
+
+        var size: Long = 0L
+    }
+
+    class CardMsgDivAlignment : Serializable {
+        var divLeft: String? = null
+
+        var divRight: String? = null
+    }
 }

@@ -1,6 +1,7 @@
 package com.velberia.kim.kit.cache.internal
 
 import androidx.collection.LruCache
+import com.bumptech.glide.disklrucache.DiskLruCache
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WMD5Util
 import com.norvavio.woa.lib.wlog.WLog

@@ -195,11 +195,11 @@ class ContactsServiceExpandImpl : KIMKitLinkupService.ContactsService {
         )
         WWebServiceManager.getService(WoaWebService::class.java)
             .getRecentContacts(
-                chatType = chatType,
-                maxSeq = maxSeq,
-                count = count,
-                withStickied = true,
-                stickied = hasStickied
+                chatType,
+                maxSeq,
+                count,
+                true,
+                hasStickied
             ).subscribe(object : WResult.Callback<Contacts> {
                 override fun onFailure(error: WCommonError) {
                     WLog.log(TAG, "getRecentChats, onFailed, error = ${error.msg}")
@@ -362,7 +362,7 @@ class ContactsServiceExpandImpl : KIMKitLinkupService.ContactsService {
                 dept = it.dept,
                 absDept = it.absDept,
                 deptIdPath = it.deptIdPath,
-                corpid = it.corpid,
+                corpId = it.corpid,
                 status = it.status,
                 isExternal = it.isExternal,
                 hasChatPri = it.hasChatPri,

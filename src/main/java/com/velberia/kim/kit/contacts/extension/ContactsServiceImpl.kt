@@ -29,7 +29,7 @@ import com.velberia.kim.kit.contacts.service.model.share.bean.ShareImageInfo
 import com.velberia.kim.kit.contacts.share.api.IMChatService
 import com.velberia.kim.kit.contacts.share.api.model.ChatCreateResponse
 import com.velberia.kim.kit.contacts.share.api.model.CreateChatInfo
-import com.velberia.kim.kit.contacts.util.ActivityResultUtils
+import com.norvavio.woa.sdk.browser.openplatform.jsbridge.ActivityResultUtils
 import com.velberia.kim.kit.contacts.util.KIMContactsUtils
 import com.norvavio.koa.BaseFragment
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -138,7 +138,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
                     context,
                     assumerId,
                     chatId,
-                    seletedMessages,
+                    seletedMessages.toMutableList(),
                     isMerge,
                     openContactSelectParam,
                     callback
@@ -277,7 +277,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
         }
     }
 
-    private fun getChatName(users: Array<ContactUser>): String {
+    private fun getChatName(users: Array<out ContactUser>): String {
         val numParticipants = users.size
         // With exactly one selected user, the name comes from the single-chat string resource
         // instead of the joined-names rule below.
@@ -328,7 +328,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
      * The order and any duplicates from the selection are kept, and this becomes the member list
      * of the new chat.
      */
-    private fun getUserIdArray(users: Array<ContactUser>): LongArray {
+    private fun getUserIdArray(users: Array<out ContactUser>): LongArray {
         return users.map {
             it.userId
         }.toLongArray()
@@ -342,7 +342,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
     ) {
         // A null or empty id array returns without invoking callback, so the caller gets neither a
         // chat id nor null.
-        if (userIds.isNullOrEmpty()) {
+        if (userIds == null || userIds.isEmpty()) {
             return
         }
         val createChatInfo = CreateChatInfo(
@@ -376,7 +376,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
                 ForwardMultiModel(
                     model.assumerId,
                     model.chatId,
-                    model.msgIds,
+                    model.msgIds.toMutableList(),
                     model.isMerge,
                     model.forwardByServer
                 )

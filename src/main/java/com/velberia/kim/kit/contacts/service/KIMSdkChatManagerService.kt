@@ -24,8 +24,8 @@ interface KIMSdkChatManagerService : KIMISdkLinkupService {
      * Each overload pair differs only by a leading asUid argument.
      */
     fun createChat(asUid: String, thirdUid: String, callback: Callback<Long>)
-    fun createGroupChat(chatName: String, thirdUids: Array<String>, callback: Callback<Long>)
-    fun createGroupChat(asUid: String, chatName: String, thirdUids: Array<String>, callback: Callback<Long>)
+    fun createGroupChat(chatName: String?, thirdUids: Array<String>, callback: Callback<Long>)
+    fun createGroupChat(asUid: String, chatName: String?, thirdUids: Array<String>, callback: Callback<Long>)
 
     /**
      * Yields member ids only, as strings. getChatMemberInfo yields ChatMemberInfo with names,

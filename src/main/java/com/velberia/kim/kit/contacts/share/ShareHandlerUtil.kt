@@ -276,7 +276,8 @@ object ShareHandlerUtil {
             contactable?.let {
                 // The lookup uses the model's runtime class, so a model type with no registered
                 // handler gets null.
-                val handler = handlerStore.get(model.javaClass)
+                @Suppress("UNCHECKED_CAST")
+                val handler = handlerStore.get(model.javaClass) as IShareHandler<BaseShareModel, ContactUser>?
                 if (handler == null) {
                     WLog.debugErrorLog(
                         "Contacts-ShareHandlerUtil",

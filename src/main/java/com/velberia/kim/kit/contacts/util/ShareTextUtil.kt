@@ -123,7 +123,7 @@ class ShareTextUtil private constructor() {
                             chatids,
                             null,
                             TYPE_COMMON,
-                            MsgBatchNewReq.create(fileParseInfo.rawContent, null)
+                            MsgBatchNewReq.create(fileParseInfo.getRawContent(), null)
                         )
                         messageRsps = forward?.msgs
                         if (!messageRsps.isNullOrEmpty()) {
@@ -134,7 +134,7 @@ class ShareTextUtil private constructor() {
             }
         }
         //处理复杂文本（不含其它url）
-        if (fileParseInfo?.isComplexText == true) {
+        if (fileParseInfo?.isComplexText() == true) {
             try {
                 var lastEndIndex = 0
                 // Keys are match start offsets into rawContent, and values are the matched
@@ -143,9 +143,9 @@ class ShareTextUtil private constructor() {
                 // lastEndIndex to 7, then the tail sends "bye". Entries must come in ascending,
                 // non-overlapping order, otherwise substring throws and the catch below stops the
                 // remaining segments.
-                fileParseInfo.removeMatchUrlDataMap!!.run {
+                fileParseInfo.getRemoveMatchUrlDataMap()!!.run {
                     for ((key, value1) in this) {
-                        val value = fileParseInfo.rawContent?.substring(lastEndIndex, key ?: 0)
+                        val value = fileParseInfo.getRawContent()?.substring(lastEndIndex, key ?: 0)
                         val str = value?.trim()
                         if (!TextUtils.isEmpty(str)) {
                             val trimmed = value?.trim()
@@ -166,8 +166,8 @@ class ShareTextUtil private constructor() {
                     }
                 }
                 // Text after the last match is sent as the final segment.
-                if (fileParseInfo.rawContent!!.length > lastEndIndex) {
-                    val lastStr = fileParseInfo.rawContent?.substring(lastEndIndex)?.trim()
+                if (fileParseInfo.getRawContent()!!.length > lastEndIndex) {
+                    val lastStr = fileParseInfo.getRawContent()?.substring(lastEndIndex)?.trim()
                     val messageRspForward = MsgService.batchNew(
                         assumerId,
                         userids,

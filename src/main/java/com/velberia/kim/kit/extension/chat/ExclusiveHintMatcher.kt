@@ -5,4 +5,6 @@ package com.velberia.kim.kit.extension.chat
  */
 interface ExclusiveHintMatcher {
     fun matches(): Boolean
+
+    fun priority(): Int = 0
 }

@@ -15,6 +15,10 @@ abstract class KExtChatItemLoader {
         triggers.add(trigger)
     }
 
+    fun removeOnExtChatUpdatedTrigger(trigger: KOnExtChatUpdatedTrigger) {
+        triggers.remove(trigger)
+    }
+
     /**
      * Hands the loaded rows to the callback; null keeps the rows loaded before.
      */

@@ -15,9 +15,9 @@ interface KInputExtService : KIMISdkLinkupService {
      * 更新item情况
      */
     fun updateToolMoreItems(
-        items: MutableList<KIMToolMoreItem>,
+        items: List<KIMToolMoreItem>,
         chatMeta: KIMChatMeta
-    ): MutableList<KIMToolMoreItem>
+    ): List<KIMToolMoreItem>
 
     /**
      * 点击item

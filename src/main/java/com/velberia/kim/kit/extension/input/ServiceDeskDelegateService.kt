@@ -9,5 +9,5 @@ interface ServiceDeskDelegateService: KIMISdkLinkupService {
     /**
      * chatId is a Long here, while ServiceDeskService's fetch methods take String ids.
      */
-    fun createServiceDeskDelegate(fragment: BaseFragment, chatId: Long, actionsView: RecyclerView): ServiceDeskDelegate
+    fun createServiceDeskDelegate(fragment: BaseFragment, chatId: Long, actionsView: RecyclerView?): ServiceDeskDelegate
 }

@@ -30,7 +30,7 @@ interface ServiceDeskService : KIMISdkLinkupService {
      * @param inputPanel  输入框
      * @param titleBar    标题栏
      */
-    fun observeServiceDeskMenus(fragment: BaseFragment, chatId: Long, delegate: ServiceDeskDelegate, inputPanel: InputPanel, titleBar: CommonTitleBar)
+    fun observeServiceDeskMenus(fragment: BaseFragment, chatId: Long, delegate: ServiceDeskDelegate?, inputPanel: InputPanel?, titleBar: CommonTitleBar)
 
     /**
      * 拉取客服列表接口
@@ -51,5 +51,5 @@ interface ServiceDeskService : KIMISdkLinkupService {
      * @param chatId   聊天id
      * @param delegate 快捷菜单栏的实现
      */
-    fun checkAndShowQuickActions(chatId: Long, delegate: ServiceDeskDelegate)
+    fun checkAndShowQuickActions(chatId: Long, delegate: ServiceDeskDelegate?)
 }

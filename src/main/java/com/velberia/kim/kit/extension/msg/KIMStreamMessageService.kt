@@ -15,6 +15,6 @@ interface KIMStreamMessageService : KIMISdkLinkupService {
      * @param message 当前需要追加内容的消息
      * @return 修改后的消息对象
      */
-    fun appendContent(content: String, message: KIMCoreMessage) : KIMCoreMessage
+    fun appendContent(content: String, message: KIMCoreMessage) : KIMCoreMessage?
 
 }

@@ -126,6 +126,6 @@ interface RobotService {
     @GET("api/v1/chats/{chatId}/robots/{robotId}")
     fun getGroupRobotInfo(
         @Path("chatId") chatId: Long, @Path("robotId") robotId: Long, @Query("type") type: Int?, @Query("status")
-        status: String
+        status: String?
     ): WResult<RobotInfoResp>
 }

@@ -160,7 +160,7 @@ public class AvatarLoaderUtil {
      * @param target
      * @param normalShowWhenOnlyOne urlSource 为子九宫格地址, 并且该 urlSource 中只包含一个地址时, 是否按照普通地址加载头像
      */
-    public static void load(@Nullable Fragment fragment, @NonNull List<String> urlsSource, @NonNull ImageView target, boolean normalShowWhenOnlyOne) {
+    public static void load(@Nullable Fragment fragment, @Nullable List<String> urlsSource, @NonNull ImageView target, boolean normalShowWhenOnlyOne) {
         List<String> urls = replacePlaceholder(urlsSource);
         // Without a fragment, delegates to the Context overload, which runs its own empty check.
         if(fragment == null){

@@ -88,7 +88,7 @@ object KRobotRouter {
     fun openApp(context: Context?, assumerId: String, appId: String?) {
         // When getLinkUpService returns null, the call is skipped.
         KIM.getService().getLinkUpService(KIMKitLinkupService.WebAppService::class.java)
-            ?.openApp(context, assumerId, appId)
+            ?.openApp(context ?: return, assumerId, appId ?: return)
     }
 
     //帮助跳转
@@ -117,10 +117,10 @@ object KRobotRouter {
             // Ids are passed as strings on this path.
             KIM.getService().getLinkUpService(KIMKitLinkupService.WebAppService::class.java)
                 ?.openAddAppRobot(
-                    context,
+                    context ?: return,
                     assumerId,
                     mChatID.toString(),
-                    appId,
+                    appId ?: return,
                     robotid.toString()
                 )
         }

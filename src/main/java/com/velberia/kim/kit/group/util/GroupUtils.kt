@@ -72,8 +72,8 @@ object GroupUtils {
                     KIMCoreChatGetDelegate.getChatMember(
                         assumerId,
                         groupID.toString(),
-                        object : IResultCallback<MutableList<KIMCoreChatMember>> {
-                            override fun onSuccess(result: MutableList<KIMCoreChatMember>?) {
+                        object : IResultCallback<List<KIMCoreChatMember>> {
+                            override fun onSuccess(result: List<KIMCoreChatMember>?) {
                                 result ?: return
                                 result.forEach {
                                     if (it.userId == userID.toString()) {

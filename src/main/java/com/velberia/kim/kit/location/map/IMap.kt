@@ -21,7 +21,7 @@ interface IMap<T : View> {
         lifecycleOwner: LifecycleOwner,
         @MapType
         mapType: Int,
-        initPosition: LocationPoint,
+        initPosition: LocationPoint?,
         callback: OnMapCallback
     )
 

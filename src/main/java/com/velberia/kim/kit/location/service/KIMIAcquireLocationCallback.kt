@@ -3,6 +3,6 @@ package com.velberia.kim.kit.location.service
 /**
  * Receives each location result; failures come in the same object through errorCode and errorMsg.
  */
-interface KIMIAcquireLocationCallback {
+fun interface KIMIAcquireLocationCallback {
     fun onLocationChanged(locationResult: KIMLocationResult)
 }

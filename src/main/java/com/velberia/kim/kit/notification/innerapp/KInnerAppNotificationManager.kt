@@ -331,7 +331,7 @@ class KInnerAppNotificationManager constructor(
         val factor = 1.0f / topMargin
         handler.removeCallbacks(autoDismissTask)
 
-        KInnerAppNotifyAnimationHelper.animateAlpha(
+        KInnerAppNotifyAnimationHelper.animateExecuteWith(
             topMargin,
             0,
             {
@@ -390,7 +390,7 @@ class KInnerAppNotificationManager constructor(
         // Recomputed so the slide-in targets the current orientation and screen size.
         topMargin = computeTopMargin()
         val factor = 1.0f / topMargin
-        KInnerAppNotifyAnimationHelper.animateAlpha(
+        KInnerAppNotifyAnimationHelper.animateExecuteWith(
             0,
             topMargin,
             {

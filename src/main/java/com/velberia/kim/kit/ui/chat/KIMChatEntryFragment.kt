@@ -53,11 +53,14 @@ import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.widget.KConfirmDialog
 import com.norvavio.woa.sdk.apm.WApmStatManager
 import java.lang.ref.WeakReference
-import app.chat.ChatEntryViewModelStore
-import app.chat.paging.ChatPagingHelper
+import app.chat.acquireChatEntryViewModel
+import app.chat.createChatEntryViewModel
+import app.chat.releaseChatEntryViewModel
+import app.chat.paging.isVisibleInList
 import app.chat.sticky.StickyFoldSettings
 import chat.event.UserNotInChatEvent
-import kim.chat.util.SeatUtils
+import kim.chat.util.getSeatFromFragment
+import kim.chat.util.getSeatOfChatItem
 
 open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val boxEnable: Boolean = true, private val extChatEnable: Boolean = true) : BaseFragment(),KIMPage, KIMChatInfoProvider, KIMTalkReceiver {
 
@@ -179,7 +182,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         chats?.forEach {
             if (it is BaseChatItem) {
                 val chat = it.item.chat
-                if (ChatPagingHelper.isVisibleInList(chat)) {
+                if (isVisibleInList(chat)) {
                     chatListUnreadCount += chat.unReadCount
                 }
             }
@@ -221,7 +224,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         super.onCreate(savedInstanceState)
         setSwitchStatusBarModeEnable(false)
         KIMTalkManager.registerReceiver(this)
-        kSeat = SeatUtils.getSeatFromFragment(this)
+        kSeat = getSeatFromFragment()
         assumerId = kSeat?.seatId ?: ""
     }
 
@@ -233,8 +236,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
     open fun setupChatListView(chatListView: KChatListView) {
         apmChatList(chatListView)
         chatListView.setChatInfoProvider(this@KIMChatEntryFragment)
-        bindView(
-            viewModel,
+        viewModel.bindView(
             chatListView,
             chatTypes,
             boxEnable,
@@ -267,7 +269,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         } else if (item is BaseBoxItem) {
             onBoxItemClicked(item.item.box)
         } else {
-            val seat = SeatUtils.getSeatOfChatItem(item)
+            val seat = item.getSeatOfChatItem()
             if (seat != null) {
                 KitNavigator.openChatListInSeat(context, seat)
             }
@@ -373,54 +375,50 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
-            if (chatTypes == null) ChatEntryViewModelStore.acquireChatEntryViewModel(
-                this,
-                assumerId,
+            if (chatTypes == null) acquireChatEntryViewModel(assumerId,
                 null,
                 false
-            ) else ChatEntryViewModelStore.createChatEntryViewModel(
-                this,
-                assumerId,
+            ) else createChatEntryViewModel(assumerId,
                 chatTypes
             )
         setupChatListView(view as KChatListView)
         KIMCoreEventDelegate.addSendMsgListener(viewLifecycleOwner, object : SendMsgListener {
-            override fun onAttached(message: KIMCoreMessage?) {
+            override fun onAttached(message: KIMCoreMessage) {
                 if (isSmallSize()) {
                     return
                 }
                 WLog.log(TAG, "onAttached loadChats entry")
-                viewModel.loadChat(message?.chatId)
+                viewModel.loadChat(message.chatId)
             }
 
-            override fun onProgress(message: KIMCoreMessage?, progress: Int) {
+            override fun onProgress(message: KIMCoreMessage, progress: Int) {
 
             }
 
             override fun onMediaUploaded(
-                message: KIMCoreMessage?,
-                message_id: String?,
-                path: String?,
-                url: String?
+                message: KIMCoreMessage,
+                message_id: String,
+                path: String,
+                url: String
             ) {
 
             }
 
-            override fun onError(message: KIMCoreMessage?, errorCode: ErrorCode?) {
+            override fun onError(message: KIMCoreMessage, errorCode: ErrorCode) {
 
             }
 
-            override fun onCanceled(message: KIMCoreMessage?) {
+            override fun onCanceled(message: KIMCoreMessage) {
 
             }
 
-            override fun onSuss(message: KIMCoreMessage?) {
+            override fun onSuss(message: KIMCoreMessage) {
 
             }
 
         })
         viewModel.chatItemEvents.observe(viewLifecycleOwner) {
-            chatListView?.notifyItemChanged(item = it)
+            chatListView?.notifyItemChanged(chat = it)
             getChatFoldStickyView()?.updateItem(it)
         }
         StickyFoldSettings.observeFoldSticky(
@@ -454,9 +452,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
     }
 
     override fun onDestroyView() {
-        if (chatTypes == null) ChatEntryViewModelStore.releaseChatEntryViewModel(
-            this,
-            assumerId,
+        if (chatTypes == null) releaseChatEntryViewModel(assumerId,
             chatTypes
         )
         super.onDestroyView()
@@ -478,7 +474,7 @@ open class KIMChatEntryFragment(val chatTypes: List<Int>? = null, private val bo
         }
         val viewRef = WeakReference<KChatListView>(view)
         val onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            val chatSize = viewRef.get()?.chats?.size
+            val chatSize = viewRef.get()?.getChats()?.size
             if (viewRef.get()?.isAdapterInitialized() == true &&
                 chatSize != null && chatSize > 0
             ) {

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import chatentry.acquireChatEntryViewModel
-import chatentry.releaseChatEntryViewModel
+import app.chat.acquireChatEntryViewModel
+import app.chat.releaseChatEntryViewModel
 import app.chat.viewmodel.ChatListViewModel
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.R
@@ -79,7 +79,7 @@ class KIMChatListFragment(
     }
 
     private val categoryViewModel: CategoryViewModel by viewModels {
-        CategoryViewModel.CategoryViewModelFactory(if (assumerId.isEmpty()) KNormalChatListType() else KSeatsChatListType(assumerId))
+        CategoryViewModel.ChatCategoryViewModelFactory(if (assumerId.isEmpty()) KNormalChatListType() else KSeatsChatListType(assumerId))
     }
 
     private var chatListExtension: List<KIMExpChatList> = mutableListOf()
@@ -95,7 +95,7 @@ class KIMChatListFragment(
         KIM.getService().getMeatsOnBone(KIMExpChatListPage::class.java).firstOrNull()
     }
 
-    private val chatUiConfig: KIMChatListConfig = KIM.getChatModule().getChatListConfig()
+    private val chatUiConfig: KIMChatListConfig = KIM.getChatModule().chatListConfig
 
     /**
      * The config map entry wins. Failing that, a concrete class is built by reflection, which
@@ -103,7 +103,7 @@ class KIMChatListFragment(
      */
     private val deprecatedChatUiConfig: KIMCfgPageChatList? = run {
         KIM.getService()
-        KIM.getKFun().getConfigMaps()[KIMCfgPageChatList::class.java] as? KIMCfgPageChatList
+        KIM.getKFun().configMaps[KIMCfgPageChatList::class.java] as? KIMCfgPageChatList
             ?: if (KIMCfgPageChatList::class.isAbstract) {
                 null
             } else {
@@ -162,7 +162,7 @@ class KIMChatListFragment(
 
     private fun onSearchClicked() {
         KIM.getService().getLinkUpService(KIMKitLinkupService.SearchService::class.java)
-            ?.toSearchInMain(getActivity(), bundleOf("assumerId" to assumerId))
+            ?.toSearchInMain(requireActivity(), bundleOf("assumerId" to assumerId))
     }
 
     private fun setupCategoryListView(categoryListView: RecyclerView, viewPager: ViewPager2) {
@@ -184,12 +184,12 @@ class KIMChatListFragment(
         val chatViewModel = acquireChatEntryViewModel(assumerId, null)
 
         binding.stickyContainer.setViewModel(KChatFoldStickyViewModelDelegate(chatViewModel, stickyViewModel))
-        binding.stickyContainer.setAppBar(binding.appbar)
+        binding.stickyContainer.setAppBar(binding.appBarLayout)
         binding.stickyContainer.setChatContainer(binding.chatContainer)
         // The loading view's full-height threshold is tied to the sticky fold distance, so both
         // change together.
-        binding.loadingView.setFullShowMaxHeight(ChatFoldStickyView.getFoldDistance())
-        binding.loadingView.setCircleColorResId(R.color.kd_color_chat_icon)
+        binding.loading.fullShowMaxHeight = ChatFoldStickyView.getFoldDistance()
+        binding.loading.circleColorResId = R.color.kd_color_chat_icon
     }
 
     private fun setupTitleBarView(titleBar: KChatListTitleBarView) {
@@ -231,7 +231,7 @@ class KIMChatListFragment(
         // With network tips disabled, the tip view is removed for the life of this view rather
         // than hidden.
         if (!chatUiConfig.isEnabledChatListNetworkTips) {
-            exclusiveHintContainer.removeView(binding.networkLostTip)
+            exclusiveHintContainer.removeView(binding.kChatNetworkLost)
         }
 
         for (extension in chatListExtension) {
@@ -296,7 +296,7 @@ class KIMChatListFragment(
                 .setItemHeight(popupMenuItemHeight)
                 .setRadius(popupWindowCornerRadius)
                 .setDelayDismiss(true)
-                .setItemBackgroundDrawable(chatUiConfig.getPopupMenuCellBackgroundDrawable())
+                .setItemBackgroundDrawable(chatUiConfig.popupMenuCellBackgroundDrawable)
                 .setOnItemClickListener { item, dismiss ->
                     if (customChatList != null) {
                         // The index is looked up in menuList, the same list the builder was filled
@@ -357,7 +357,7 @@ class KIMChatListFragment(
 
     override fun changeToSmallSize(isSmall: Boolean) {
         super.changeToSmallSize(isSmall)
-        binding.stickyContainer.onFoldToggled(isSmall)
+        binding.stickyContainer.setFolded(isSmall, false)
         chatListExtension.forEach {
             it.changeToSmallSize()
         }

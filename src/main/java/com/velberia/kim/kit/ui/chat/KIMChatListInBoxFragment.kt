@@ -17,6 +17,7 @@ import com.velberia.kim.kit.extension.KIMExpChatListPage
 import com.velberia.kim.kit.extension.chat.KIMChatInfoProvider
 import com.velberia.kim.kit.extension.config.KIMExpPageChatList
 import com.velberia.kim.kit.extension.model.KIMChatItem
+import app.event.BoxTypeEvent
 import com.velberia.kim.kit.talk.KIMEvent
 import com.velberia.kim.kit.talk.KIMPage
 import com.velberia.kim.kit.talk.KIMTalkHelper
@@ -219,7 +220,7 @@ open class KIMChatListInBoxFragment : BaseFragment(), KIMPage, KIMChatInfoProvid
     }
 
     private fun notifyUpdateHighlightStatus() {
-        KIMTalkHelper.sendEvent2Page(KIMChatDefaultFragment::class.java, ChatListPageEvent.BoxTypeEvent(boxType))
+        KIMTalkHelper.sendEvent2Page(KIMChatDefaultFragment::class.java, BoxTypeEvent(boxType))
     }
 
     override fun onPause() {
@@ -283,9 +284,7 @@ open class KIMChatListInBoxFragment : BaseFragment(), KIMPage, KIMChatInfoProvid
         return _binding == null
     }
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_LEFT
+    override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_LEFT
 
-    override val tabIndex: TabIndex
-        get() = KIM.getService().tabIndex.messageIndex()
+    override fun getTabIndex(): TabIndex = KIM.getService().tabIndex.messageIndex()
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velberia.kim.api.abilitypool.KIMISdkAbilityPoolService
 import com.velberia.kim.api.seats.model.KSeat
+import app.chat.viewmodel.ChatListViewModel
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.R
 import com.velberia.kim.kit.api.KIMKitLinkupService
@@ -54,7 +55,7 @@ class KIMChatListInSeatFragment : BaseFragment(), KIMPage, KIMTalkReceiver {
         @JvmStatic
         fun start(context: Context?, kSeat: KSeat) {
             KIM.getService().goPage(
-                getPageName(KIMChatListInSeatFragment::class.java),
+                KIMChatListInSeatFragment::class.java.getPageName(),
                 context,
                 Bundle().apply {
                     // Key must match the one read back in onCreate.
@@ -81,8 +82,8 @@ class KIMChatListInSeatFragment : BaseFragment(), KIMPage, KIMTalkReceiver {
      * Lazy factory reads seatId on first access, so the first access must come after onCreate sets
      * it; before that the id is empty and the normal list type would be chosen for good.
      */
-    private val titleBarViewModel: ChatListTitleBarViewModels.ChatListViewModel by viewModels {
-        ChatListTitleBarViewModels.ChatListViewModel.ChatListViewModelFactory(
+    private val titleBarViewModel: ChatListViewModel by viewModels {
+        ChatListViewModel.ChatListViewModelFactory(
             if (seatId.isEmpty()) KNormalChatListType() else KSeatsChatListType(seatId)
         )
     }
@@ -92,7 +93,7 @@ class KIMChatListInSeatFragment : BaseFragment(), KIMPage, KIMTalkReceiver {
      * mode.
      */
     private val categoryViewModel: CategoryViewModel by viewModels {
-        CategoryViewModel.CategoryViewModelFactory(
+        CategoryViewModel.ChatCategoryViewModelFactory(
             if (seatId.isEmpty()) KNormalChatListType() else KSeatsChatListType(seatId)
         )
     }
@@ -111,7 +112,7 @@ class KIMChatListInSeatFragment : BaseFragment(), KIMPage, KIMTalkReceiver {
         // Throws if the fragment was opened without arguments or without a "KSeat" entry; the key
         // must match the one written in start.
         seat = requireArguments().getSerializable("KSeat") as KSeat;
-        seatId = seat.seatId
+        seatId = seat.seatId.orEmpty()
     }
 
     override fun onCreateView(
@@ -203,7 +204,7 @@ class KIMChatListInSeatFragment : BaseFragment(), KIMPage, KIMTalkReceiver {
                     KIMKitLinkupService.SearchService::class.java)
                 // The seat id goes under "assumerId" here, in the scan bundle and in the
                 // group-chat parameters alike.
-                searchService?.toSearchInMain(activity, bundleOf("assumerId" to seatId))
+                searchService?.toSearchInMain(requireActivity(), bundleOf("assumerId" to seatId))
                 true
             }
 

@@ -42,7 +42,7 @@ import com.norvavio.stat.apm.ApmLogger
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.widget.KConfirmDialog
 import com.norvavio.woa.sdk.apm.WApmStatManager
-import app.chat.ChatEntryViewModelStore
+import app.chat.createChatEntryViewModel
 
 /**
  * Mention list page: a KMentionViewModel built on top of a KChatEntryViewModel, shown in a
@@ -90,7 +90,7 @@ class KIMChatMentionFragment : BaseFragment(), ChatAction, KIMPage,
 
         // Must come before the factory, which takes this view model, and before bindChatList,
         // which reads both lateinit fields.
-        chatEntryViewModel = ChatEntryViewModelStore.createChatEntryViewModel(this, assumerId, filterIds)
+        chatEntryViewModel = createChatEntryViewModel(assumerId, filterIds)
 
         val factory = KMentionViewModel.MentionViewModelFactory(chatEntryViewModel)
         listViewModel =
@@ -170,7 +170,7 @@ class KIMChatMentionFragment : BaseFragment(), ChatAction, KIMPage,
     private fun bindChatList(listView: KChatListView) {
         bindEmptyStateView(listView)
         listView.setChatInfoProvider(this)
-        bindMentionListViewModel(listViewModel, listView, chatEntryViewModel, viewLifecycleOwner)
+        listViewModel.bindMentionListViewModel(listView, chatEntryViewModel, viewLifecycleOwner)
 
         // Items that are neither chats nor boxes are ignored on click.
         listView.setChatItemClickListener { item ->

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.chat.ChatEntryViewModelStore
+import app.chat.createChatEntryViewModel
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreBox
 import com.velberia.kim.core.api.KIMCoreChat
@@ -132,7 +132,7 @@ class KIMChatServiceDeskFragment : BaseFragment(), KIMPage, KIMChatInfoProvider 
         // The entry model must exist before the service-desk factory, which takes it. Both must be
         // set before bindListView, which uses them. getViewModel called before this point throws,
         // since both fields are lateinit.
-        chatEntryViewModel = ChatEntryViewModelStore.createChatEntryViewModel(this, entryChatId, chatTypes)
+        chatEntryViewModel = createChatEntryViewModel(entryChatId, chatTypes)
         viewModel = ViewModelProvider(viewModelStore, KServiceDeskViewModel.ServiceDeskViewModelFactory(chatEntryViewModel))
             .get(KServiceDeskViewModel::class.java)
         // The cast holds because onCreateView always returns a KChatListView.
@@ -244,8 +244,8 @@ class KIMChatServiceDeskFragment : BaseFragment(), KIMPage, KIMChatInfoProvider 
             return
         }
         val bundle = KIMMessageListFragment.defaultArguments(chat.chatId, chat.chatName)
-        bundle.putSerializable(Router.getEXTRA_LAUNCH_MODE(), LaunchMode.POP_ABOVE)
-        KIM.getService().goPage(getPageName(KIMMessageListFragment::class.java), context, bundle)
+        bundle.putSerializable(Router.EXTRA_LAUNCH_MODE, LaunchMode.POP_ABOVE)
+        KIM.getService().goPage(KIMMessageListFragment::class.java.getPageName(), context, bundle)
     }
 
     /**
@@ -289,7 +289,7 @@ class KIMChatServiceDeskFragment : BaseFragment(), KIMPage, KIMChatInfoProvider 
             box.name ?: ""
         )
         // A null box name is passed as an empty string by defaultArguments above.
-        KIM.getService().goPage(getPageName(KIMChatListInBoxFragment::class.java), context, bundle)
+        KIM.getService().goPage(KIMChatListInBoxFragment::class.java.getPageName(), context, bundle)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.velberia.kim.kit.api.KIMChatInfo
 import com.velberia.kim.kit.ui.servicedesk.KIMServiceWorkPanelFragment
 
-private class HelpDeskChatObserver(
+internal class HelpDeskChatObserver(
     private val liveData: LiveData<KIMChatInfo>, private val fragment: KIMMessageListFragment
 ) : Observer<KIMChatInfo> {
 

@@ -5,7 +5,7 @@ import com.velberia.kim.kit.api.extension.KIMMessagePageInputTopContainer
 /**
  * Sorts by ascending priority; a non-container element throws ClassCastException.
  */
-private class InputTopContainerComparator<T> : Comparator<T> {
+internal class InputTopContainerComparator<T> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         return compareValues(
             (o1 as KIMMessagePageInputTopContainer).priority(),

@@ -85,7 +85,7 @@ open class KIMMessageDetailFragment : BaseFragment() {
     }
 
     override fun getTabIndex(): TabIndex {
-        KIM.getService().getTabIndex()
+        KIM.getService().tabIndex
         return KIMTabIndex.messageIndex()
     }
 
@@ -96,8 +96,8 @@ open class KIMMessageDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupMessageMergeTitleBar(binding.messageMergeTitleBarView)
-        setupMessageMergeList(binding.messageMergeView)
+        setupMessageMergeTitleBar(binding.titleBarView)
+        setupMessageMergeList(binding.messageListView)
         subscribeEvent()
     }
 
@@ -129,7 +129,7 @@ open class KIMMessageDetailFragment : BaseFragment() {
             val mediaBeans = withContext(ThreadManager.getInstance().diskIO().asCoroutineDispatcher()) {
                 ArrayList<MediaBean>().apply {
                     messages.forEach {
-                        KIM.getControl().getMessageMediaTransformer().transform(it)
+                        KIM.getControl().messageMediaTransformer.transform(it)
                             ?.let { list ->
                                 addAll(list)
                             }
@@ -267,7 +267,7 @@ open class KIMMessageDetailFragment : BaseFragment() {
 
     override fun changeToSmallSize(smallSize: Boolean) {
         super.changeToSmallSize(smallSize)
-        UiModeHelper.setBackgroundResource(binding.messageMergeTitleBarView, R.color.kd_color_background_top)
+        UiModeHelper.setBackgroundResource(binding.titleBarView, R.color.kd_color_background_top)
         UiModeHelper.setBackgroundResource(binding.root, R.color.kd_color_background_chat)
     }
 

@@ -14,10 +14,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import chatevent.KIMChatEvent
-import chatkind.isGroupChat
-import chatkind.isPrivateChat
-import chatutil.isServiceDeskChat
+import app.event.AssumeTargetEvent
+import app.chat.type.isGroupChat
+import app.chat.type.isPrivateChat
+import com.velberia.kim.kit.info.KIMServiceDeskManager
 import com.google.gson.GsonBuilder
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
@@ -174,7 +174,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that range.
      */
-    protected val binding get() = _binding!!
+    internal val binding get() = _binding!!
     lateinit var messageListScreen: InputPanelContainer
 
     private var mTagViewHelper: TagViewHelper? = null
@@ -317,14 +317,14 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         val linkUpService = KIM.getService().getLinkUpService(KIMKitLinkupService.TodoService::class.java)
         if (linkUpService.isNotNull()) {
             val bindingRef = WeakReference(_binding)
-            val contextRef = WeakReference(context)
+            val contextRef = WeakReference(requireContext())
             linkUpService!!.addCreateTodoCallback(NewTodoCallback(bindingRef, contextRef, linkUpService))
         }
     }
 
     private fun initUIConfig(binding: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, binding)
-        UIConfigCompat.getTitleBarTitleColor()
+        UIConfigCompat.titleBarTitleColor
             ?.let { UiModeHelper.setTextColor(binding.unreadView, it) }
 
         customMessageListConfig?.configureTitleBar(binding)
@@ -375,7 +375,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     private fun onActionButton2Clicked(): Boolean {
         val chatInfo = KIMChatInfoManager.getInstance().getChatInfo(assumerId, chatId)
-        chatInfo.observe(viewLifecycleOwner, ChatInfoObserver(chatInfo, this))
+        chatInfo.observe(viewLifecycleOwner, HelpDeskChatObserver(chatInfo, this))
         return true
     }
 
@@ -606,7 +606,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             // one.
             if (!state && !message.isLocalMsg()) {
                 val service = KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)
-                service?.gotoUnreadMemberListContainer(context, chatId, message)
+                service?.gotoUnreadMemberListContainer(requireContext(), chatId, message)
             }
             return false
         }
@@ -633,7 +633,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             if (titleType == 3) {
                 KIM.getService()
                     .getLinkUpService(com.velberia.kim.kit.service.KIMKitLinkupService.WebAppService::class.java)
-                    ?.openAppAbout(context, assumerId, chatId)
+                    ?.openAppAbout(requireContext(), assumerId, chatId)
                 return true
             }
         } else {
@@ -676,7 +676,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     this.chatId = message.chatId
                     this.userId = sender
                 }
-                messageListViewModel.dispatch(KMessageListViewModel.ViewEvent.AtMention(member, false, null, false))
+                messageListViewModel.dispatch(KMessageListViewModel.ViewEvent.AtMention(member, false, -1L, false))
             }
         }
         true
@@ -700,7 +700,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         customMessageListConfig?.handleMessageListArguments(state.chat, this)
         val service = KIM.getService().getLinkUpService(KIMKitLinkupService.ChatService::class.java)
         // When the chat service is missing, the core user ID is used instead.
-        KStatUtil.traceMsgListShow(chatFrom, state.chat, service?.wpsUserId ?: KIMCore.instance().wpsUserId)
+        KStatUtil.traceMsgListShow(chatFrom, state.chat, service?.getWpsUserId() ?: KIMCore.instance().wpsUserId)
     }
 
     private fun onDelayInit() {
@@ -721,10 +721,10 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         serviceDeskService?.checkAndShowQuickActions(chatId.toLongOrNull() ?: -1L, delegate)
         WLog.debugLog("KIMMessageListFragment", "offerDelayInitTask, task serviceDeskDelegate cost:${System.currentTimeMillis() - start}")
         // The top-of-input view is created only for chats that are not service-desk chats.
-        if (!isServiceDeskChat(chatId)) {
+        if (!KIMServiceDeskManager.isServiceDeskChat(chatId)) {
             KIM.getService().getLinkUpService(KExpInputTopViewService::class.java)?.createView(
                 this,
-                messageListScreen.inputPanel?.quickActionsView,
+                messageListScreen.inputPanel?.quickActionsView ?: return,
                 Bundle().apply {
                     putString(ARG_CHAT_ID, chatId)
                 }
@@ -832,11 +832,11 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     // model.
                     val chatName = if (chatName.isEmpty()) titleBarViewModel.chatName else chatName
                     when {
-                        it.chat.isGroupChat() -> {
+                        it.chat.isGroupChat -> {
                             openGroupChatSetting(activity, chatId, chatName)
                         }
 
-                        it.chat.isPrivateChat() -> {
+                        it.chat.isPrivateChat -> {
                             openCommonChatSetting(activity, chatId, chatName)
                         }
 
@@ -942,8 +942,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                 assumerId
             )
             // 消息列表@点击, 插入@
-            panel.addAtEventObserver(object : AtEventObserver() {
-                override fun onAtClicked(r: AtResult?) {
+            panel.addAtEventObserver(object : AtEventObserver {
+                override fun onAtClicked(r: AtEventObserver.AtResult) {
                     r ?: return
                     val atMember = KIMCoreChatMember().apply {
                         // Mentions of members from outside the chat carry an empty chatId.
@@ -959,7 +959,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         // messageListScreen.inputPanel may still be null, which is why every use of it in this
         // class goes through a null-safe call.
         lifecycleScope.launch(Dispatchers.Default) {
-            messageListScreen.inputPanel = messageListScreen.getInputPanelFor(binding.inputPanel)
+            messageListScreen.inputPanel = messageListScreen.findInputPanel(binding.inputPanel)
         }
     }
 
@@ -1110,11 +1110,11 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     override fun changeToSmallSize(isSmallSize: Boolean) {
         super.changeToSmallSize(isSmallSize)
         resetBackIcon(isSmallSize)
-        val titleBarBackground = UIConfigCompat.getTitleBarBackground()
+        val titleBarBackground = UIConfigCompat.titleBarBackground
         // A configured title bar background wins unless it equals the middle background. Otherwise
         // large size uses the chat background and small size uses the middle one.
-        if (UIConfigCompat.getTitleBarBackground() != null && titleBarBackground != R.color.kd_color_background_middle) {
-            UiModeHelper.setBackgroundResource(binding.messageListTitleBarView, UIConfigCompat.getTitleBarBackground()!!)
+        if (UIConfigCompat.titleBarBackground != null && titleBarBackground != R.color.kd_color_background_middle) {
+            UiModeHelper.setBackgroundResource(binding.messageListTitleBarView, UIConfigCompat.titleBarBackground!!)
         } else if (!isSmallSize) {
             UiModeHelper.setBackgroundResource(binding.messageListTitleBarView, R.color.kd_color_background_chat)
         } else {
@@ -1198,7 +1198,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         optimizeHelper.cancelPendingOpenAnimation()
         KChatSelectHighlightUtil.sendHighlightMessage(-1L)
         KIMTalkHelper.sendEvent2Page(
-            KIMChatDefaultFragment::class.java, KIMChatEvent(assumerId, chatId)
+            KIMChatDefaultFragment::class.java, AssumeTargetEvent(assumerId, chatId)
         )
         KRemoteOpEvents.publish(
             "msgListPageDestroy",
@@ -1243,7 +1243,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             ViewUtils.adjustTitleBarPadding(activity, binding.root, binding.messageListTitleBarView)
             WLog.log("KIMMessageListFragment", "resetStatusBarHolderHeight")
         } else {
-            commonTitleBar.enableStatusBarPadding(false)
+            binding.messageListTitleBarView.enableStatusBarPadding(false)
         }
 
         // 根据宽度调整网格列数
@@ -1308,8 +1308,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             }
 
             is CertificationEvent -> {
-                WLog.log("KIMMessageListFragment", "CertificationEvent isSuss:${event.success}")
-                if (!event.success) {
+                WLog.log("KIMMessageListFragment", "CertificationEvent isSuss:${event.isSuss}")
+                if (!event.isSuss) {
                     closeFragment()
                 }
             }
@@ -1332,8 +1332,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     KIM.getService().getLinkUpService(ServiceDeskService::class.java)
                         ?.updateServiceDeskInfo(
                             this,
-                            isServiceDeskChat(chatId), groupChatId,
-                            commonTitleBar
+                            KIMServiceDeskManager.isServiceDeskChat(chatId), groupChatId,
+                            binding.messageListTitleBarView
                         )
                 }
             }
@@ -1455,12 +1455,12 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                 val model: KIMKitLinkupService.BaseShareModel = when (message.msgType) {
                     "kim-img" -> {
                         val content = message.content as KIMCoreImageMessage
-                        val imageInfo = if (content.localPath != null && File(content.localPath).exists()) {
-                            KIMKitLinkupService.PreviewImageInfo<Int>(
+                        val imageInfo = if (content.getLocalPath() != null && File(content.getLocalPath()).exists()) {
+                            KIMKitLinkupService.PreviewImageInfo<String>(
                                 1,
                                 content.width,
                                 content.height,
-                                content.localPath,
+                                content.getLocalPath(),
                                 content.format
                             )
                         } else {
@@ -1478,7 +1478,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
                     "kim-customize" -> {
                         val customModel =
-                            KIM.getService().getMeatsOnBone(KIMExpCustomMessageForwardParser::class.java).asSequence().map { it.parserModel(message) }.firstOrNull { it != null }
+                            KIM.getService().getMeatsOnBone(KIMExpCustomMessageForwardParser::class.java).asSequence().map { it.parse(message) }.firstOrNull { it != null }
 
                         if (customModel != null) {
                             customModel

@@ -22,10 +22,10 @@ private suspend fun KIMMessageListFragment.onUserLongClicked(message: KIMCoreMes
     // Service accounts are mentioned with id "-1" instead of the user id.
     KAtSomeoneProcessor.processAtSomeone(
         messageListScreen.inputPanel?.editText,
-        userName, if (service != null) "-1" else userId, false, false, false)
+        userName ?: "", if (service != null) "-1" else userId, false, false, false)
 
     // 展开键盘
     delay(200)
     messageListScreen.inputPanel?.editText?.requestFocus()
-    messageListScreen.inputPanel?.inputPanelType = 3
+    messageListScreen.inputPanel?.setInputPanelType(3)
 }

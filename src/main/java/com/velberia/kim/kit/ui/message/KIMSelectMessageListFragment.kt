@@ -130,7 +130,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     ): View {
         // The helper is created here because updateExternalDimissionDepartmentStatus dereferences
         // it with !! once work status arrives.
-        mTagViewHelper = TagViewHelper(binding.messageListTitleBarView.tagViewContainer)
+        mTagViewHelper = TagViewHelper(binding.titleBarView.tagViewContainer)
         return binding.root
     }
 
@@ -183,8 +183,8 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         )
 
         // Status bar padding is enabled only in single-frame layouts when the page is not small.
-        if (MultiFrameHelper.isSingleFrameType(activity) && !isSmallSize) {
-            binding.messageListTitleBarView.enableStatusBarPadding(true)
+        if (MultiFrameHelper.isSingleFrameType(activity) && !isSmallSize()) {
+            binding.titleBarView.enableStatusBarPadding(true)
         }
     }
 
@@ -269,7 +269,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
             onBackButtonPressed()
         }
         binding.okButton.setOnClickListener {
-            val list = binding.messageListView.getSelectedMessageList().map { item ->
+            val list = binding.messageListView.selectedMessageList.map { item ->
                 item.item.message
             }
 
@@ -279,7 +279,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
                 onSelectedMsgListener?.let {
                     it.onMessageSelected(this, filteredMessages)
                     KIMTalkHelper.sendEvent2AllPage(
-                        KIMSelectedMessageEvent(this, filteredMessages)
+                        KIMSelectedMessageEvent(this, filteredMessages.toMutableList())
                     )
                 } ?: run {
                     // With no listener, the result goes back to the hosting activity as code 9991
@@ -307,7 +307,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     override fun finishFragment(animation: Boolean, cache: TransferMessage?) {
         val activity = activity
         if (activity is SupportDialogAbility) {
-            val supportDialogFragment = activity.supportDialogFragment
+            val supportDialogFragment = activity.getSupportDialogFragment()
             if (supportDialogFragment == this) {
                 activity.finishFragment(this)
                 return
@@ -318,7 +318,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
 
     private fun initUIConfig(view: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, view)
-        UIConfigCompat.getTitleBarTitleColor()?.let {
+        UIConfigCompat.titleBarTitleColor?.let {
             view.unreadView.setTextColor(WResourcesUtil.getColor(it))
         }
     }
@@ -488,7 +488,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         onSelectedMsgListener = requireArguments().getSerializable(ARG_MESSAGE_SELECT_LISTENER)
                 as? KIMMessageSelectListener
         customMessageListConfig?.configureRootView(view)
-        setupMessageListTitleBar(binding.messageListTitleBarView)
+        setupMessageListTitleBar(binding.titleBarView)
         setupMessageTopHintBar(binding.topHintBarContainer)
         val urgentMsgService =
             KIM.getService().getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java)
@@ -498,14 +498,14 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         titleBarViewModel.titleTypeLive.observe(viewLifecycleOwner) { type ->
             val expMessageLists = KIM.getService().getMeatsOnBone(KIMExpMessageList::class.java)
             expMessageLists.forEach {
-                it.configureTitleBar(assumerId, type, chatId, binding.messageListTitleBarView)
+                it.configureTitleBar(assumerId, type, chatId, binding.titleBarView)
             }
         }
 
         titleBarViewModel.workStatusState.observe(viewLifecycleOwner) { workStatus ->
             // 外部、离职、部门融合展示
             updateExternalDimissionDepartmentStatus(workStatus)
-            binding.messageListTitleBarView.setOnlineStatus(workStatus.onlineStatus, workStatus.isDimission)
+            binding.titleBarView.setOnlineStatus(workStatus.onlineStatus, workStatus.isDimission)
         }
 
         // Every emission is treated as ChatLoaded. Each one republishes the chat to the custom

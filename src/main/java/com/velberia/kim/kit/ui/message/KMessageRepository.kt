@@ -114,11 +114,11 @@ internal class KMessageRepository private constructor() {
                 if (relationMessageIds.isNullOrEmpty() || relationMessageIds.size > 100) return@forEach
                 // Looked up by message id alone, across all chats.
                 val messages = getDatabase().messageContentDao()
-                    .findMessageContents(relationMessageIds)
+                    .findMessageContents(relationMessageIds.filterNotNull())
                     ?.map { m -> Message(m.chatId, m.msgId, m.content) }
                 // With no stored content there is nothing to update and no notification.
                 if (messages.isNullOrEmpty()) return@forEach
-                val newMessages = updater.updateMessages(orderMessage, messages)
+                val newMessages = updater.updateMessages(orderMessage, messages) ?: return@forEach
                 // Written back before notifying, so listeners that reload from the database see
                 // the new content.
                 getDatabase().messageContentDao().insertMessages(

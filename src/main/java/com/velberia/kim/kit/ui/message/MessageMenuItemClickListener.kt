@@ -15,9 +15,9 @@ internal class MessageMenuItemClickListener(
     private val oomSafe: WOOMSafeWrapper<KIMMessageListFragment>
 ) : OnMenuItemClickListener {
 
-    override fun onMenuItemClick(menuItem: KIMMessageMenuItem, message: KIMCoreMessage, view: View): Boolean {
+    override fun onMenuItemClick(menuItem: KIMMessageMenuItem, message: KIMCoreMessage, view: View?): Boolean {
         // Returns false when the fragment is gone, so the click counts as not handled.
-        return oomSafe.outer?.onMsgMenuItemClick(menuItem, message, view) ?: false
+        return oomSafe.outer?.onMsgMenuItemClick(menuItem, message, view ?: return false) ?: false
     }
 
     override fun onEmojiItemClick(message: KIMCoreMessage, emojiId: Long) {

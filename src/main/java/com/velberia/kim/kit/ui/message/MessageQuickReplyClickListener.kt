@@ -42,7 +42,7 @@ internal class MessageQuickReplyClickListener(
         chatId: String,
         messageId: String,
         messageType: Long,
-        replyData: List<KIMCoreMessageQuickReply.Item>
+        replyData: MutableList<KIMCoreMessageQuickReply.Item>
     ) {
         // Unlike the other handlers, this one returns right after logging when the fragment is
         // gone.
@@ -54,7 +54,7 @@ internal class MessageQuickReplyClickListener(
             // Nothing opens if the link-up service lookup returns null. The fragment, its
             // assumerId and the message list view id go to the detail page.
             KIM.service.getLinkUpService(KIMKitLinkupService.MessageExtService::class.java)
-                ?.showQuickReplyDetailPage(it, replyData, messageType, chatId, messageId, it.assumerId, it.binding.messageList.id)
+                ?.showQuickReplyDetailPage(it, replyData, messageType, chatId, messageId, it.assumerId, it.binding.messageListView.id)
         }
     }
 

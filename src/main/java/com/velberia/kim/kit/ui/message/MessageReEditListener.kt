@@ -22,7 +22,7 @@ internal class MessageReEditListener(
                 oomSafe.outer?.requireContext() ?: return,
                 message.chatId,
                 message.msgId,
-                oomSafe.outer?.messageListScreen?.inputPanel?.editText?.editableText
+                oomSafe.outer?.messageListScreen?.inputPanel?.editText?.editableText ?: return
             )
         }
     }

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Holds the binding and context weakly, so a pending callback does not keep a closed screen alive.
  */
 internal class NewTodoCallback(
-    private val bindingRef: WeakReference<MessageListBinding>,
+    private val bindingRef: WeakReference<MessageListBinding?>,
     private val contextRef: WeakReference<Context>,
     private val todoService: KIMKitLinkupService.TodoService
 ) : KIMKitLinkupService.ICreationCallback<Bundle>(){

@@ -69,7 +69,7 @@ class CustomerSelectFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        mBinding.selectDataList.visibility = View.VISIBLE
+        mBinding.selectDataListRv.visibility = View.VISIBLE
         adapter = MultiTypeAdapter().apply {
             register(
                 CustomersViewData::class.java,
@@ -78,8 +78,8 @@ class CustomerSelectFragment : BaseFragment() {
                 }
             )
         }
-        mBinding.selectDataList.adapter = adapter
-        mBinding.selectDataList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.selectDataListRv.adapter = adapter
+        mBinding.selectDataListRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -108,9 +108,9 @@ class CustomerSelectFragment : BaseFragment() {
         customers?.forEach { item ->
             item.customerUser?.let {
                 customersViewData.add(CustomersViewData().apply {
-                    userId = item.customerId
-                    serviceId = it.userId
-                    customerName = if (it.userName.isNullOrEmpty()) item.customerName else it.userName
+                    userID = item.customerId
+                    serviceID = it.userId
+                    name = if (it.userName.isNullOrEmpty()) item.customerName else it.userName
                     avatar = if (it.userAvatar.isNullOrEmpty()) item.avatarUrl else it.userAvatar
                 })
             }
@@ -136,7 +136,7 @@ class CustomerSelectFragment : BaseFragment() {
         }
         WoaServiceDeskService.INSTANCE
             .getHelperCustomService(ticketId.toInt(), 20, offset, "added")
-            .subscribe(this.viewLifecycleOwner, object : WResult.Callback<CustomersResponse>() {
+            .subscribe(this.viewLifecycleOwner, object : WResult.Callback<CustomersResponse> {
                 override fun onSuccess(result: CustomersResponse) {
                     items.addAll(toCustomerItems(result.customers))
                     // The adapter gets the same accumulated list each time, followed by a full
@@ -170,7 +170,7 @@ class CustomerSelectFragment : BaseFragment() {
     }
 
     private fun setupTitleBar() {
-        val titleBarBinding = mBinding.titleBar
+        val titleBarBinding = mBinding.appbar
         titleBarBinding.setTitleText(R.string.transfer_main_server)
         titleBarBinding.setClickListener { index, view ->
             if (index == 0) {

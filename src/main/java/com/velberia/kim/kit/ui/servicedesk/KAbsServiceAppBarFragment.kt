@@ -22,7 +22,7 @@ abstract class KAbsServiceAppBarFragment : BaseFragment(),
      */
     protected val viewModel: ServiceDeskViewModel by lazy {
         ViewModelProvider(this,
-            ServiceDeskViewModel.ViewModelFactory(requireActivity().application)
+            ServiceDeskViewModel.ServiceDeskViewModelFactory(requireActivity().application)
         )
             .get(ServiceDeskViewModel::class.java)
     }

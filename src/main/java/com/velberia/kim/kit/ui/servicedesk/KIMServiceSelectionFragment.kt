@@ -22,7 +22,7 @@ import com.norvavio.koa.multiscreen.annotation.TabIndex
 import com.norvavio.woa.lib.utils.WCollectionUtil
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.widget.CommonTitleBar
-import helper.formatName
+import servicedesk.helper.RealNameFormatter.formatName
 
 /**
  * 标签选择,服务人员选择
@@ -56,12 +56,12 @@ internal class KIMServiceSelectionFragment : KAbsServiceAppBarFragment() {
         // Only tag mode keeps checked items for a later submit; in person mode each selection is
         // acted on at once.
         adapter.selectable = (selectionType == 1)
-        adapter.setMaxCount(10)
-        binding.serviceList.adapter = adapter
+        adapter.maxCount = 10
+        binding.rvServiceSelections.adapter = adapter
 
         when (selectionType) {
             2 -> {
-                adapter.setOnSelectionChanged { _, item ->
+                adapter.onSelectionChanged = { _, item ->
                     val person = item.value
                     (person as? WorkServicePersons.ServicePerson)?.let {
                         KIMTalkManager.sendEvent2TopReceiver(
@@ -75,19 +75,19 @@ internal class KIMServiceSelectionFragment : KAbsServiceAppBarFragment() {
                 }
             }
             1 -> {
-                adapter.setOnSelectionChanged { _, _ ->
-                    val items = adapter.getSelectedValues()
+                adapter.onSelectionChanged = { _, _ ->
+                    val items = adapter.getSelectedValues<WorkPanelInfo.Tag>()
                     // The submit action is enabled only when the view model accepts the current
                     // set of selected tags.
-                    binding.appbar.setActionRightTextEnabled(getViewModel().isValidSelection(tags, items))
+                    binding.appbar.setActionRightTextEnabled(viewModel.isTagsChanged(tags, items))
                 }
             }
         }
     }
 
     private fun observeData() {
-        getViewModel().tagsLiveData.observe(viewLifecycleOwner) { onTagsChanged(it) }
-        getViewModel().servicePersonsLiveData.observe(viewLifecycleOwner) { onPersonsChanged(it) }
+        viewModel.getWorkTags().observe(viewLifecycleOwner) { onTagsChanged(it) }
+        viewModel.getServicePersons().observe(viewLifecycleOwner) { onPersonsChanged(it) }
     }
 
     override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_RIGHT
@@ -115,9 +115,9 @@ internal class KIMServiceSelectionFragment : KAbsServiceAppBarFragment() {
             // Loads only when the id matching the mode was passed; otherwise nothing is requested
             // and the list stays empty.
             if (deskId != Long.MIN_VALUE && selectionType == 1) {
-                getViewModel().loadTagsByDesk(deskId)
+                viewModel.fetchWorkTags(deskId)
             } else if (ticketId != Long.MIN_VALUE && selectionType == 2) {
-                getViewModel().loadTagsByTicket(ticketId)
+                viewModel.fetchWorkServicePersons(ticketId)
             }
         }
     }
@@ -142,7 +142,7 @@ internal class KIMServiceSelectionFragment : KAbsServiceAppBarFragment() {
         super.onTitleBarAction(i)
         // 提交选中的标签
         if (selectionType == 1 && i == 3) {
-            val items = adapter.getSelectedValues()
+            val items = adapter.getSelectedValues<WorkPanelInfo.Tag>()
             KIMTalkManager.sendEvent2TopReceiver(
                 KIMServiceWorkPanelFragment::class.java,
                 SelectedServiceWorkTagsEvent(items)
@@ -198,7 +198,7 @@ internal class KIMServiceSelectionFragment : KAbsServiceAppBarFragment() {
         // nothing.
         adapter.addItems(persons.customers?.map { item ->
             KServiceSelectionsAdapter.SelectionItem<Any>(
-                (item.name ?: "").formatName(item.customer?.name),
+                formatName(item.name ?: "", item.customer?.name),
                 item.avatar,
                 item
             )

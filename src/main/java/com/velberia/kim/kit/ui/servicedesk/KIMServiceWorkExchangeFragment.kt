@@ -24,7 +24,7 @@ import com.norvavio.woa.sdk.net.WCommonError
 import chat.event.SelectedServicePersonEvent
 import chat.event.ServiceDeskGoBackEvent
 import servicedesk.helper.ConfirmDialogHelper
-import helper.formatName
+import servicedesk.helper.RealNameFormatter.formatName
 import app.helpdesk.stat.HelpdeskMsgBoxStats
 
 class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
@@ -89,7 +89,7 @@ class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
         super.onReceiveEvent(event)
         if (event is SelectedServicePersonEvent) {
             selectedEvent = event
-            mBinding.exchangeToItem.setValueText(
+            mBinding.itemServiceWorkExchangeTo.setValueText(
                 formatName(
                     event.person.name.orEmpty(),
                     event.person.customer?.name
@@ -105,20 +105,20 @@ class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
     }
 
     private fun bindClicks() {
-        WClickDebounceUtil.debounce(mBinding.exchangeButton) { validateAndSubmit() }
-        WClickDebounceUtil.debounce(mBinding.exchangeToItem, ::openServiceSelection)
-        mBinding.exitChatCheckbox.setOnClickListener(::onCheckClick)
+        WClickDebounceUtil.debounce(mBinding.btnServiceWorkExchange) { validateAndSubmit() }
+        WClickDebounceUtil.debounce(mBinding.itemServiceWorkExchangeTo, ::openServiceSelection)
+        mBinding.checkboxServiceWorkNoteExitChat.setOnClickListener(::onCheckClick)
         // The checkbox and its hint text both toggle the same flag.
-        mBinding.exitChatHintText.setOnClickListener(::toggleChecked)
+        mBinding.tvServiceWorkNoteExitChat.setOnClickListener(::toggleChecked)
     }
 
     private fun subscribeData() {
-        viewModel.exchangeResult.observe(viewLifecycleOwner, ::onExchangeResult)
+        viewModel.getTransferResult().observe(viewLifecycleOwner, ::onExchangeResult)
     }
 
     private fun openServiceSelection(view: View) {
         // 选择转接目标（这里复用客服选择页面）
-        KIMServiceSelectionFragment.open(this, ticketId)
+        KIMServiceSelectionFragment.openWithTicket(this, ticketId)
     }
 
     private fun onCheckClick(view: View) {
@@ -135,7 +135,7 @@ class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
      * progress is shown.
      */
     private fun validateAndSubmit() {
-        val note = mBinding.noteEditText.text?.trim()?.toString().orEmpty()
+        val note = mBinding.etServiceWorkNoteExchange.text?.trim()?.toString().orEmpty()
         val person = selectedEvent?.person
 
         if (person == null) {
@@ -145,7 +145,7 @@ class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
         val customerId = person.customer?.id ?: return
         // Dismissed in onExchangeResult, which is reached for both success and error.
         showProgress("")
-        viewModel.exchange(ticketId, customerId.toLong(), checked, note)
+        viewModel.transferWork(ticketId, customerId.toLong(), checked, note)
     }
 
     /**
@@ -176,7 +176,7 @@ class KIMServiceWorkExchangeFragment : KAbsServiceAppBarFragment() {
 
     private fun setChecked(boolean: Boolean) {
         checked = boolean
-        mBinding.exitChatCheckbox.setImageResource(
+        mBinding.checkboxServiceWorkNoteExitChat.setImageResource(
             if (checked) {
                 R.drawable.ic_checkbox_checked
             } else {

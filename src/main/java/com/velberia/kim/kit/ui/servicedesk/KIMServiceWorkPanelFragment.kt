@@ -26,10 +26,10 @@ import com.velberia.kim.kit.provider.api.WoaServiceDeskService
 import com.velberia.kim.kit.provider.api.servicedesk.response.WorkPanelInfo
 import servicedesk.helper.ConfirmDialogHelper
 import servicedesk.helper.ServiceDeskStateHolder
-import com.velberia.kim.kit.servicedesk.helper.getStatusText
-import com.velberia.kim.kit.servicedesk.helper.getTypeText
-import com.velberia.kim.kit.servicedesk.helper.isMainCustomService
-import com.velberia.kim.kit.servicedesk.helper.isMainCustomServiceId
+import servicedesk.helper.ServiceDeskUtils.getStatusText
+import servicedesk.helper.ServiceDeskUtils.getTypeText
+import servicedesk.helper.ServiceDeskUtils.isMainCustomService
+import servicedesk.helper.ServiceDeskUtils.isMainCustomServiceId
 import com.velberia.kim.kit.talk.KIMEvent
 import com.velberia.kim.kit.talk.KIMTalkManager
 import com.velberia.kim.kit.ui.getPageName
@@ -64,7 +64,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
         fun launch(baseFragment: BaseFragment, chatId: Long, chatName: String) {
             // SINGLE_TOP is passed as the launch mode for this page.
             KIM.getService().goPage(
-                getPageName(KIMServiceWorkPanelFragment::class.java),
+                KIMServiceWorkPanelFragment::class.java.getPageName(),
                 baseFragment.requireContext(),
                 bundleOf(
                     "chatId" to chatId,
@@ -146,7 +146,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
                 HelpdeskMsgBoxStats.reportWorkOrderLabelClick(chatId, event.tags.joinToString(",") { tag -> tag.name ?: "" })
                 viewModel.addSelectedWorkTags(
                     it,
-                    workPanelInfo?.ticket?.tags,
+                    workPanelInfo?.ticket?.tags ?: emptyList(),
                     event.tags
                 )
             }
@@ -159,12 +159,12 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
         } else if (event is SelectDataEvent) {
             // The field view is rebuilt from the selection first, then the chosen keys are sent to
             // the server.
-            binding.fieldValuesContainer.createView(event.selectData)
-            updateDesks(event.selectData.id, event.selectData.keys)
+            binding.fieldValuesLL.onMessageEvent(event.data)
+            updateDesks(event.data.id, event.data.selectIDs)
         } else if (event is ServiceDataEvent) {
             // The event's serviceId, narrowed to Int, is passed as the chatId argument. The
             // customer's serviceId becomes the new main service id.
-            updateHelperCustomService2(event.eventData, event.serviceId.toInt(), event.eventData.serviceId)
+            updateHelperCustomService2(event.data, event.serviceId.toInt(), event.data.serviceID)
         }
     }
 
@@ -189,14 +189,14 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
 
     private fun bindClicks() {
         WClickDebounceUtil.debounce(binding.itemServiceWorkTag) { openTagSelection(it) }
-        WClickDebounceUtil.debounce(binding.sendNoteButton) { onSendNote(it) }
+        WClickDebounceUtil.debounce(binding.btnServiceSendWorkNote) { onSendNote(it) }
         WClickDebounceUtil.debounce(binding.btnServiceWorkFinish) { onFinishClick(it) }
         WClickDebounceUtil.debounce(binding.btnServiceWorkExchange) { onExchangeClick(it) }
     }
 
     private fun setupNotesList() {
         notesAdapter = WorkNotesAdapter()
-        binding.notesRecyclerView.adapter = notesAdapter
+        binding.rvServiceWorkNotes.adapter = notesAdapter
     }
 
     private fun readArguments() {
@@ -207,8 +207,8 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
     }
 
     private fun observeData() {
-        viewModel.addTagsResult.observe(viewLifecycleOwner) { success ->
-            if (success && pendingTagEvent != null) {
+        viewModel.getAddTagsResult().observe(viewLifecycleOwner) { success ->
+            if (success == true && pendingTagEvent != null) {
                 // The local ticket copy and the label only change after the server accepts the
                 // tags.
                 workPanelInfo?.ticket?.tags = pendingTagEvent!!.tags
@@ -217,17 +217,17 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
             }
         }
 
-        viewModel.noteResult.observe(viewLifecycleOwner) { note ->
+        viewModel.getNoteResult().observe(viewLifecycleOwner) { note ->
             if (note != null) {
-                binding.noteEditText.setText("")
+                binding.etServiceWorkNote.setText("")
                 // Exactly one note is appended and the input is cleared. The list is not reloaded.
                 notesAdapter.addItems(Collections.singletonList(note))
             }
         }
 
-        viewModel.finishResult.observe(viewLifecycleOwner) { success ->
+        viewModel.getFinishResult().observe(viewLifecycleOwner) { success ->
             dismissProgress()
-            if (success) {
+            if (success == true) {
                 // The message list is told to go back before this panel closes, the same as when a
                 // ServiceDeskGoBackEvent arrives.
                 KIMTalkManager.sendEvent2TopReceiver(
@@ -236,10 +236,10 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
                 )
                 finishFragment(false)
             }
-            HelpdeskMsgBoxStats.reportWorkOrderClose(chatId, success)
+            HelpdeskMsgBoxStats.reportWorkOrderClose(chatId, success == true)
         }
 
-        viewModel.workPanelInfo2.observe(viewLifecycleOwner) { info ->
+        viewModel.getWorkPanelInfo().observe(viewLifecycleOwner) { info ->
             if (info == null) {
                 WLog.log(tag, "subscribeData, panel info is null.")
                 return@observe
@@ -251,7 +251,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
             updateUi(info)
         }
 
-        viewModel.workNotes.observe(viewLifecycleOwner) { data ->
+        viewModel.getWorkNotes().observe(viewLifecycleOwner) { data ->
             if (data == null) {
                 WLog.log(tag, "subscribeData, notes is null.")
                 return@observe
@@ -268,7 +268,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
         val serviceId = ServiceDeskStateHolder.getServiceDeskId(chatId.toString())
         // Nothing opens when no service desk id is stored for this chat.
         serviceId?.let {
-            KIMServiceSelectionFragment.launch(
+            KIMServiceSelectionFragment.openWithTags(
                 this@KIMServiceWorkPanelFragment,
                 it.toLong(),
                 tags
@@ -278,14 +278,14 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
 
     private fun onSendNote(unused: View) {
         // The text is trimmed, so input with only whitespace is rejected.
-        val note = binding.noteEditText.text?.trim()?.toString()
+        val note = binding.etServiceWorkNote.text?.trim()?.toString()
         if (note.isNullOrEmpty()) {
             WToastUtil.show(R.string.service_work_tip_input_note)
             return
         }
         WLog.log(tag, "initEvents, postWorkNote")
         // With no ticket loaded, nothing is posted, but the statistic below is still reported.
-        workPanelInfo?.ticket?.let { viewModel.postWorkNote2(it.id, note) }
+        workPanelInfo?.ticket?.let { viewModel.postWorkNote(it.id, note) }
         HelpdeskMsgBoxStats.reportWorkOrderNotes(chatId, note)
     }
 
@@ -305,7 +305,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
     private fun onExchangeClick(unused: View) {
         WLog.log(tag, "initEvents, launch ServiceWorkExchangeFragment")
         workPanelInfo?.ticket?.id?.let {
-            KIMServiceWorkExchangeFragment.navigator.launch(this@KIMServiceWorkPanelFragment, it, chatId)
+            KIMServiceWorkExchangeFragment.openExchange(this@KIMServiceWorkPanelFragment, it, chatId)
         }
     }
 
@@ -365,7 +365,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
         if (!isSystemFieldDisabled("remarks")) {
             viewModel.fetchWorkNotes(ticket.id)
         } else {
-            binding.remarksLayout.visibility = View.GONE
+            binding.workPanelRemarksCL.visibility = View.GONE
         }
 
         bindItem(binding.itemServiceWorkNumber, "ticket_num", ticket.ticketNum) { ticket.ticketNum ?: "" }
@@ -383,7 +383,7 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
             // Both values are in seconds. A missing transfer time counts as 0. If the result is
             // negative, formatDuration shows "-".
             val duration = (ticket.firstResponseTime).minus(ticket.transferTime ?: 0L)
-            binding.responseTimeItem.setValueText(formatDuration(duration))
+            binding.itemServiceWorkResponseTime.setValueText(formatDuration(duration))
         }
 
         bindItem(binding.itemServiceWorkUpdateTime, "mtime", ticket.mtime) {
@@ -440,10 +440,10 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
     private fun updateFieldValues(values: List<WorkPanelInfo.FieldValue>?) {
         // Null or empty values leave the container and its divider hidden.
         if (values.isNullOrEmpty()) return
-        binding.fieldValuesContainer.visibility = View.VISIBLE
+        binding.fieldValuesLL.visibility = View.VISIBLE
         binding.splitField.visibility = View.VISIBLE
-        binding.fieldValuesContainer.setDataList(values)
-        binding.fieldValuesContainer.setSwitchSelectListener(createWidgetCallback())
+        binding.fieldValuesLL.setDataList(values)
+        binding.fieldValuesLL.setSwitchSelectListener(createWidgetCallback())
     }
 
     private fun updateMainCustomService(
@@ -452,29 +452,29 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
     ) {
         // The section stays hidden unless both the ticket id and the main service are present.
         if (ticketId == null || mainCustomService == null) return
-        binding.mainCustomerLayout.visibility = View.VISIBLE
+        binding.mainCustomerLL.visibility = View.VISIBLE
         WImageLoader.loadImage(
-            binding.mainCustomIcon.context,
+            binding.mainCustomIv.context,
             mainCustomService.avatar,
-            binding.mainCustomIcon
+            binding.mainCustomIv
         )
-        binding.mainCustomText.text = mainCustomService.name
+        binding.mainCustomTv.text = mainCustomService.name
         val chatTitle = ServiceDeskStateHolder.getChatTitle(chatId.toString())
         // Tapping to change the main service is only wired up when the chat title equals
         // "main_custom_service".
         if (chatTitle == "main_custom_service") {
-            binding.mainCustomerContentLayout.setOnClickListener { view ->
+            binding.mainCustomerContentLL.setOnClickListener { view ->
                 onMainServiceClick(ticketId, view)
             }
         }
     }
 
     private fun onMainServiceClick(ticketId: Long, view: View) {
-        val viewTag = binding.mainCustomIcon.tag
+        val viewTag = binding.mainCustomIv.tag
         // The selector opens only when no main service has been chosen on this screen yet, or when
         // the chosen one is the current user. The user ids are compared as strings.
-        if (viewTag == null || (viewTag is CustomersViewData && viewTag.userId.toString() == KIMCore.instance().userId)) {
-            CustomerSelectFragment.navigator.launch(
+        if (viewTag == null || (viewTag is CustomersViewData && viewTag.userID.toString() == KIMCore.instance().userId)) {
+            CustomerSelectFragment.open(
                 this@KIMServiceWorkPanelFragment,
                 ticketId
             )
@@ -512,16 +512,16 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
             override fun onSuccess(unused: AbsResponse) {
                 // The customer is stored on the icon's tag so onMainServiceClick can check who
                 // currently owns the ticket.
-                binding.mainCustomIcon.tag = customer
+                binding.mainCustomIv.tag = customer
                 WImageLoader.loadImage(
-                    binding.mainCustomIcon.context,
+                    binding.mainCustomIv.context,
                     customer.avatar,
-                    binding.mainCustomIcon
+                    binding.mainCustomIv
                 )
-                binding.mainCustomText.text = customer.customerName
+                binding.mainCustomTv.text = customer.name
                 // If the new main service is someone else, the finish and exchange buttons are
                 // hidden.
-                if (KIMCore.instance().userId != customer.userId.toString()) {
+                if (KIMCore.instance().userId != customer.userID.toString()) {
                     binding.lpBtnPanel.visibility = View.GONE
                 }
             }
@@ -554,10 +554,10 @@ class KIMServiceWorkPanelFragment : KAbsServiceAppBarFragment() {
 
         // The request always carries exactly one field.
         val request = FieldValuesRequest().apply {
-            fieldValues = listOf(
+            fieldValues = mutableListOf(
                 FieldValuesRequest.FieldValue().apply {
                     this.fieldId = fieldId
-                    this.keyValues = keyValues
+                    this.keyValues = keyValues.toMutableList()
                 }
             )
         }

@@ -85,7 +85,7 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
                     KIMISdkContactsService::class.java
                 ) ?: return
                 val fragments = contactsService.getSelectableContactsFragmentClasses()
-                if (fragments.contains(f.javaClass)) {
+                if (fragments?.contains(f.javaClass) == true) {
                     KStatUtil.traceBatchAddChat(hasContactsCallback)
                     hasContactsCallback = false
                     isOpBatchAddChat = false
@@ -99,7 +99,7 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
     }
 
     override fun getTabIndex(): TabIndex {
-        return KIM.getService().getTabIndex().messageIndex()
+        return KIM.getService().tabIndex.messageIndex()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,8 +175,7 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
     }
 
     private fun setupChatList() {
-        bindView(
-            mChatListOfTagViewModel,
+        mChatListOfTagViewModel.bindView(
             mBinding.chatList,
             null,
             true,
@@ -318,8 +317,8 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
     }
 
     private fun setupTitleBar() {
-        PageGlobalUtil.configTitlebar(this, mBinding.appbar)
-        mBinding.appbar.setOnActionTextClickListener {
+        PageGlobalUtil.configTitlebar(this, mBinding.titleBarView)
+        mBinding.titleBarView.setOnActionTextClickListener {
             // 选择好友、群组添加到标签
             val addChats =
                 mChatListOfTagViewModel.getChatList()?.filter { it.toLongOrNull() != null }
@@ -327,13 +326,13 @@ class KIMChatListOfTagFragment : BaseFragment(), KIMPage, KIMChatInfoProvider {
             selectedChatToAdd(addChats)
         }
 
-        mBinding.appbar.setOnBackButtonClickedListener {
+        mBinding.titleBarView.setOnBackButtonClickedListener {
             this.finishFragment()
         }
 
         // 获取标签名
         mChatListOfTagViewModel.getTagName2(mTagID!!).observe(viewLifecycleOwner) {
-            mBinding.appbar.setTitleText(it)
+            mBinding.titleBarView.setTitleText(it)
         }
 
     }

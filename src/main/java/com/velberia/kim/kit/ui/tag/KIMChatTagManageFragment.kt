@@ -100,13 +100,13 @@ class KIMChatTagManageFragment : BaseFragment(), KIMPage {
             } else {
                 // A failed save re-enables confirm, which the click disabled, so the user can
                 // retry.
-                binding.appbar.setActionRightTextEnabled(true)
+                binding.titleBar.setActionRightTextEnabled(true)
             }
         }
     }
 
     private fun setupButton() {
-        binding.addTag.setOnClickListener {
+        binding.tvAddTag.setOnClickListener {
             activity?.run {
                 KIMCreateChatTagFragment.launch(this, chatId!!)
             }
@@ -115,34 +115,34 @@ class KIMChatTagManageFragment : BaseFragment(), KIMPage {
 
     private fun setupTagList() {
         val adapter = TagListAdapter()
-        adapter.onTagCheckedListener = object : TagListAdapter.OnTagCheckedListener {
+        adapter.setOnTagCheckedListener(object : TagListAdapter.OnTagCheckedListener {
             override fun onTagChecked(tagItem: MarkTagItem, checked: Boolean) {
                 // Confirm stays enabled only while the current selection differs from what the
                 // view model reports as saved.
-                binding.appbar.setActionRightTextEnabled(appendTagViewModel.hasTagChanges(adapter.tags))
+                binding.titleBar.setActionRightTextEnabled(appendTagViewModel.hasTagChanges(adapter.getTags()))
             }
-        }
+        })
         tagAdapter = adapter
         binding.tagList.layoutManager = LinearLayoutManager(binding.tagList.context)
         binding.tagList.adapter = adapter
         appendTagViewModel.tags.observe(viewLifecycleOwner) { tags ->
-            tagAdapter?.tags = tags
+            tagAdapter?.setTags(tags)
         }
     }
 
     private fun setupTitleBar() {
-        PageGlobalUtil.configTitlebar(this, binding.appbar)
-        binding.appbar.setActionRightTextEnabled(false)
-        binding.appbar.setOnActionTextClickListener {
+        PageGlobalUtil.configTitlebar(this, binding.titleBar)
+        binding.titleBar.setActionRightTextEnabled(false)
+        binding.titleBar.setOnActionTextClickListener {
             // Disabled before saving so repeated taps cannot submit twice while a save is pending.
-            binding.appbar.setActionRightTextEnabled(false)
-            tagAdapter?.tags?.run {
+            binding.titleBar.setActionRightTextEnabled(false)
+            tagAdapter?.getTags()?.run {
                 appendTagViewModel.saveChatTags(chatId!!, this)
                 appendTagViewModel.traceConfirmTagAsync(chatId)
             }
 
         }
-        binding.appbar.setOnBackButtonClickedListener { this.finishFragment() }
+        binding.titleBar.setOnBackButtonClickedListener { this.finishFragment() }
     }
 
     companion object {

@@ -85,7 +85,7 @@ class KIMChatTagSortFragment : BaseFragment() {
         mChatTagSortViewModel.tags.observe(viewLifecycleOwner) { tags ->
             mTagManageAdapter.setData(tags)
             // Hidden on the first delivery, even when the list is empty.
-            mBinding.loadingBar.visibility = View.GONE
+            mBinding.pbLoadingBar.visibility = View.GONE
         }
 
         mChatTagSortViewModel.sortResult.observe(viewLifecycleOwner) { result ->

@@ -75,7 +75,7 @@ class KIMCreateChatTagFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupTitleBar(mBinding.appbar)
+        setupTitleBar(mBinding.titleBarView)
         bindListener()
     }
 
@@ -83,7 +83,7 @@ class KIMCreateChatTagFragment: BaseFragment() {
         // Focus and the soft keyboard are requested 300 ms later, not at once.
         mBinding.nameEditor.postDelayed(mDelayedSoftInputRunnable, 300)
         // The create action starts disabled and is enabled only once the name has non-blank text.
-        mBinding.appbar.setActionRightTextEnabled(false)
+        mBinding.titleBarView.setActionRightTextEnabled(false)
         // Input is capped at MAX_TAG_NAME_LENGTH (16) characters; anything typed past that is
         // dropped.
         mBinding.nameEditor.filters = arrayOf(InputFilter.LengthFilter(MAX_TAG_NAME_LENGTH))
@@ -97,9 +97,9 @@ class KIMCreateChatTagFragment: BaseFragment() {
             override fun afterTextChanged(s: Editable) {
                 // Trimming keeps a whitespace-only name from enabling the create action.
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    mBinding.appbar.setActionRightTextEnabled(false)
+                    mBinding.titleBarView.setActionRightTextEnabled(false)
                 } else {
-                    mBinding.appbar.setActionRightTextEnabled(true)
+                    mBinding.titleBarView.setActionRightTextEnabled(true)
                 }
             }
         })

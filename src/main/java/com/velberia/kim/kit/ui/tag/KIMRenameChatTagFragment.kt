@@ -58,7 +58,7 @@ class KIMRenameChatTagFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupTitleBar(mBinding.appbar)
+        setupTitleBar(mBinding.titleBarView)
         bindListener()
         // Called after bindListener so the TextWatcher sees the initial name and enables the
         // action when it is not blank. The 16-character LengthFilter also applies here, so a
@@ -82,7 +82,7 @@ class KIMRenameChatTagFragment : BaseFragment() {
         // Focus and the soft keyboard come 300 ms later. onDestroy removes this runnable so it
         // cannot run after the fragment is destroyed.
         mBinding.nameEditor.postDelayed(mDelayedSoftInputRunnable, 300)
-        mBinding.appbar.setActionRightTextEnabled(false)
+        mBinding.titleBarView.setActionRightTextEnabled(false)
         mBinding.nameEditor.filters = arrayOf(
             InputFilter.LengthFilter(16)
         )
@@ -96,19 +96,19 @@ class KIMRenameChatTagFragment : BaseFragment() {
                 val isTextEmpty: Boolean = TextUtils.isEmpty(name)
 
                 if (isTextEmpty) {
-                    mBinding.appbar.setActionRightTextEnabled(false)
+                    mBinding.titleBarView.setActionRightTextEnabled(false)
                 } else {
-                    mBinding.appbar.setActionRightTextEnabled(true)
+                    mBinding.titleBarView.setActionRightTextEnabled(true)
                 }
             }
         })
 
         mCreateChatTagViewModel.renameResult.observe(viewLifecycleOwner) { result ->
-            if (result) {
+            if (result == true) {
                 WKeyboardUtil.hideSoftInput(mBinding.nameEditor)
                 finishFragment()
             } else {
-                mBinding.appbar.setActionRightTextEnabled(true)
+                mBinding.titleBarView.setActionRightTextEnabled(true)
             }
         }
     }

@@ -270,8 +270,9 @@ class KTipOffFragment : BottomSheetDialogFragment() {
         KIMCoreMsgGetDelegate.getHistoryMessages(
             assumerId,
             chatId.toString(), curSeq, 10,
-            object : IResultCallback<MutableList<KIMCoreMessage>> {
-                override fun onSuccess(result: MutableList<KIMCoreMessage>?) {
+            object : IResultCallback<List<KIMCoreMessage>> {
+                override fun onSuccess(result: List<KIMCoreMessage>?) {
+                    val result = result?.toMutableList()
                     if (result.isNullOrEmpty()) {
                         WToastUtil.show(R.string.ai_report_failure)
                         return

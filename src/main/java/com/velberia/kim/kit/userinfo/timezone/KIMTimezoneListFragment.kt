@@ -93,7 +93,7 @@ class KIMTimezoneListFragment : BaseFragment() {
                 enterSearch()
             }
 
-            override fun doSearch(keyword: String?) {
+            override fun doSearch(keyword: String) {
                 WLog.debugLog(TAG, "doSearch keyword=$keyword")
                 // An empty keyword restores the full list and clears markup left by the previous
                 // search.
@@ -101,8 +101,8 @@ class KIMTimezoneListFragment : BaseFragment() {
                     updateTimezoneListData(localTimezoneListData, true)
                     return
                 }
-                searchHelper.search(keyword, object : PhonemeSearchHelper.SearchListener {
-                    override fun onSearchComplete(result: List<TimezoneBean>) {
+                searchHelper.search(keyword, object : PhonemeSearchHelper.SearchListener<TimezoneBean> {
+                    override fun onSearchComplete(result: List<TimezoneBean>?) {
                         updateTimezoneListData(result, false)
                     }
 
@@ -177,7 +177,7 @@ class KIMTimezoneListFragment : BaseFragment() {
      */
     protected fun enterSearch() {
         try {
-            val editText = binding.searchBar.searchInput
+            val editText = binding.searchBar.getSearchInput()
             // This only acts when the search input has focus. An empty input then restores the
             // full, unhighlighted list.
             if (editText == null || !editText.isFocused) {
@@ -205,7 +205,7 @@ class KIMTimezoneListFragment : BaseFragment() {
 
     inner class MyAdapter :
         BaseSingleViewBindingRecyclerAdapter<TimezoneBean, KimUiItemTimezoneListBinding>(
-            diffItemCallback = object :
+            object :
                 DiffUtil.ItemCallback<TimezoneBean>() {
                 override fun areItemsTheSame(
                     oldItem: TimezoneBean,

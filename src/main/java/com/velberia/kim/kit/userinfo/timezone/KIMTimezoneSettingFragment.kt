@@ -228,7 +228,7 @@ class KIMTimezoneSettingFragment : BaseFragment() {
     }
 
     override fun getTabIndex(): TabIndex {
-        KIM.getService().getTabIndex()
+        KIM.getService().tabIndex
         return KIMTabIndex.meIndex()
     }
 

@@ -375,7 +375,7 @@ class KIMAccountFieldSettingFragment : MockedBaseDialogFragment() {
 
     private fun requestUpdateCustomField(id: Long, value: String) {
         val customFieldList = ArrayList<CustomFieldItem>().apply {
-            add(CustomFieldItem(id = id, content = value))
+            add(CustomFieldItem(id = id, text = value))
         }
 
         UserInfoRequestService.INSTANCE.updateSummaryField(

@@ -179,7 +179,7 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
     private fun toSelectContact() {
         // Without an attached activity the picker cannot be opened, so the click does nothing.
         val activity = activity?:return
-        oomSafe(this) {
+        oomSafe {
             // If the contacts service is unavailable, the click is silently ignored.
             val linkUpService =
                     KIM.getService().getLinkUpService(
@@ -220,7 +220,7 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
                             // The picker is closed by this callback. On small-size layouts it is
                             // closed with finishFragment(false).
                             if (parent is BaseFragment) {
-                                if (parent.isSmallSize)
+                                if (parent.isSmallSize())
                                     parent.finishFragment(false);
                                 else
                                     parent.finishFragment();
@@ -230,8 +230,8 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
                             contactUsers?.let {
                                 if (contactUsers.isNotEmpty()) {
                                     val contactUser = contactUsers.first()
-                                    getOuter()?.currentContact = LeaderInfo(contactUser.userId, contactUser.avatar?:"", contactUser.name?:"")
-                                    getOuter()?.updateLeaderInfo()
+                                    outer?.currentContact = LeaderInfo(contactUser.userId, contactUser.avatar?:"", contactUser.name?:"")
+                                    outer?.updateLeaderInfo()
                                 }
                             }
                         }
@@ -244,8 +244,8 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
                                     if (contactUsers != null) {
                                         if (contactUsers.isNotEmpty()) {
                                             val contactUser = contactUsers.first()
-                                            getOuter()?.currentContact = LeaderInfo(contactUser.userId, contactUser.avatar?:"", contactUser.name?:"")
-                                            getOuter()?.updateLeaderInfo()
+                                            outer?.currentContact = LeaderInfo(contactUser.userId, contactUser.avatar?:"", contactUser.name?:"")
+                                            outer?.updateLeaderInfo()
                                         }
                                     }
                                 }

@@ -56,7 +56,7 @@ fun CountDownLatch.use(action : () -> Unit) {
         action()
     } finally {
         countDown()
-        WLog.debugLog(TAG, "use, countDown:${hashCodeString(this)}")
+        WLog.debugLog(TAG, "use, countDown:${this.hashCodeString()}")
     }
 }
 
@@ -74,11 +74,11 @@ fun Condition.awaitOnLock(lock : Lock) {
 fun Condition.awaitOnLock(lock : Lock, timeoutMs: Long) : Boolean {
     lock.lock()
     try {
-        WLog.debugLog(TAG, "awaitOnLock, await:${hashCodeString(lock)}")
+        WLog.debugLog(TAG, "awaitOnLock, await:${lock.hashCodeString()}")
         return await(timeoutMs, TimeUnit.MILLISECONDS)
     } finally {
         lock.unlock()
-        WLog.debugLog(TAG, "awaitOnLock, unlock:${hashCodeString(lock)}")
+        WLog.debugLog(TAG, "awaitOnLock, unlock:${lock.hashCodeString()}")
     }
 }
 
@@ -88,7 +88,7 @@ fun Condition.awaitOnLock(lock : Lock, timeoutMs: Long) : Boolean {
 fun Condition.signalOnLock(lock : Lock, signalAll : Boolean = true) {
     lock.lock()
     try {
-        WLog.debugLog(TAG, "signalOnLock, signalAll:${signalAll}, signal:${hashCodeString(lock)}")
+        WLog.debugLog(TAG, "signalOnLock, signalAll:${signalAll}, signal:${lock.hashCodeString()}")
         if (signalAll) {
             signalAll()
         } else {
@@ -96,6 +96,6 @@ fun Condition.signalOnLock(lock : Lock, signalAll : Boolean = true) {
         }
     } finally {
         lock.unlock()
-        WLog.debugLog(TAG, "signalOnLock, signalAll:${signalAll}, unlock:${hashCodeString(lock)}")
+        WLog.debugLog(TAG, "signalOnLock, signalAll:${signalAll}, unlock:${lock.hashCodeString()}")
     }
 }

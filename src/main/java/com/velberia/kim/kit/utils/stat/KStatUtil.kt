@@ -152,7 +152,7 @@ object KStatUtil {
         }
         // Maps a tab key to its reported group, e.g. tab 5 reports "3". Keys with no entry, such
         // as 1 or 4, give null from the SparseArray. Nothing is added when the position is -1.
-        if (KIMCategoryCacheManager.switchSync && position != -1) {
+        if (KIMCategoryCacheManager.getSwitchSync() && position != -1) {
             // tab key -> reported group value
             val group = SparseArray<String>()
             group.put(0, "0")

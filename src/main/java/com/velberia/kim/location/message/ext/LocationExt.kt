@@ -67,7 +67,7 @@ class LocationExt : KIMExpInputPanelExtension() {
                 .rationale(R.string.kim_ui_permission_rationale_location_ext)
                 .deniedPrompt(WResourcesUtil.getStringWithAppName(R.string.kim_ui_permission_denied_prompt_location_ext))
                 .callback(object : WPermission.PermissionCallback {
-                    override fun onPermissionsGranted(grantedPermissions: MutableList<String>) {
+                    override fun onPermissionsGranted(grantedPermissions: List<String>) {
                         // only continue once every requested permission was granted
                         if (grantedPermissions.size == requiredPermissions.size) {
                             KIM.getService().goPage("PAGE_SELECT_LOCATION", activity, kimArgs)
@@ -75,7 +75,7 @@ class LocationExt : KIMExpInputPanelExtension() {
                     }
 
                     // A denial opens nothing.
-                    override fun onPermissionsDenied(deniedPermissions: MutableList<String>) {
+                    override fun onPermissionsDenied(deniedPermissions: List<String>) {
                     }
                 })
                 .request()

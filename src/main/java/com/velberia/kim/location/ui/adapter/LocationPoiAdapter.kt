@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.velberia.kim.kit.location.model.LocationPoi
 import com.velberia.kim.location.ui.adapter.viewholder.LocationPoiViewHolder
 
-class LocationPoiAdapter : ListAdapter<LocationPoi, LocationPoiViewHolder>(DIFF_CALLBACK) {
+internal class LocationPoiAdapter : ListAdapter<LocationPoi, LocationPoiViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LocationPoi>() {

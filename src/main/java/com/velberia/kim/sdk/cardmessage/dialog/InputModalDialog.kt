@@ -71,7 +71,7 @@ class InputModalDialog(
             submitListener?.let {
                 val props = HashMap<String, String>()
                 viewModals.forEach { modal ->
-                    props[modal.getKey()] = modal.getValue()
+                    props[modal.key] = modal.value
                 }
                 submitListener?.onCommit(props)
             }
@@ -169,7 +169,7 @@ class InputModalDialog(
                 if (!element.area.placeholder.isNullOrEmpty()) {
                     view.hint = element.area.placeholder
                 }
-                view.setKey(element.area.name)
+                view.key = element.area.name ?: ""
 
                 view.imeOptions =
                     view.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI // 不使用全屏的输入法编辑界面
@@ -200,7 +200,7 @@ class InputModalDialog(
             view.hint = element.hint
         }
         view.text = element.value
-        view.setKey(element.key)
+        view.key = element.key
         view.isEnabled = !element.disable
         view.imeOptions =
             view.imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI // 不使用全屏的输入法编辑界面

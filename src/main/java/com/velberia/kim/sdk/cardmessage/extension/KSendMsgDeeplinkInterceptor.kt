@@ -62,7 +62,7 @@ class KSendMsgDeeplinkInterceptor : KUrlInterceptor() {
                 if (longChatId == null) {
                     WToastUtil.show(R.string.kim_ui_error_invalid_argument)
                 } else {
-                    sendData.setChatIds(arrayListOf(longChatId))
+                    sendData.chatIds = arrayListOf(longChatId)
                     val bundle = Bundle()
                     bundle.putString("app_card_data", WJsonUtil.toJson(sendData))
 
@@ -89,7 +89,7 @@ class KSendMsgDeeplinkInterceptor : KUrlInterceptor() {
                 MappingService.INSTANCE.getWoaUid(WJsonUtil.toJson(list), true)
                     .subscribe(object : WResult.Callback<UidResult> {
                         override fun onSuccess(result: UidResult) {
-                            if (result.size() == 0) {
+                            if (result.size == 0) {
                                 return
                             }
                             val xzUserId = result[0].woaUid
@@ -123,20 +123,20 @@ class KSendMsgDeeplinkInterceptor : KUrlInterceptor() {
                 return null
             }
             val webPage = WebPage()
-            webPage.setUrl(sendMsgData.url)
-            webPage.setImage(sendMsgData.image)
-            webPage.setTitle(sendMsgData.title)
-            webPage.setText(sendMsgData.text)
+            webPage.url = sendMsgData.url
+            webPage.image = sendMsgData.image
+            webPage.title = sendMsgData.title
+            webPage.text = sendMsgData.text
             val appCardReq = KAppCardReq()
-            appCardReq.setAppId(sendMsgData.appID)
-            appCardReq.setWebPage(webPage)
-            appCardReq.setAutoSend(!TextUtils.isEmpty(sendMsgData.autoSend) && WConvertUtil.parseInt(sendMsgData.autoSend, 0) == 1)
+            appCardReq.appId = sendMsgData.appID
+            appCardReq.webPage = webPage
+            appCardReq.autoSend = !TextUtils.isEmpty(sendMsgData.autoSend) && WConvertUtil.parseInt(sendMsgData.autoSend, 0) == 1
             return appCardReq
         }
 
         private fun openChatByUserID(context: Context, userId: Long, appCardReq: KAppCardReq) {
             val chatCreateInfo = ChatCreateInfo("", longArrayOf(userId), false)
-            appCardReq.setUserIds(arrayListOf(userId))
+            appCardReq.userIds = arrayListOf(userId)
             WWebServiceManager.getService(ChatService::class.java)!!.createChat(chatCreateInfo)
                 .subscribe(object : WResult.Callback<ChatCreateResponse> {
                     override fun onSuccess(result: ChatCreateResponse) {

@@ -31,17 +31,17 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
      */
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
         val content = message?.content
-        if (message == null || content !is KIMCoreCardMessage || message.isRecall) {
+        if (message == null || content !is KIMCoreCardMessage || message.isRecall()) {
             return super.blockingGetFormattedChatSummary(message)
         }
         
         // 不支持的卡片，直接用配置字段
-        if (content.config?.extra != null) {
+        if (content.getConfig()?.extra != null) {
             val nonSupportClient = WJsonUtil.fromJson(
-                content.config?.extra,
+                content.getConfig()?.extra,
                 KCardMsgConfig::class.java
             )?.nonSupportClient
-            if (nonSupportClient?.isNotSupport == true) {
+            if (nonSupportClient?.isNotSupport() == true) {
                 val cur = WLanguageUtil.getCurrentLocale(WAppRuntime.getApplication())
                 var rst = nonSupportClient.describeI18n?.get(cur.toLanguageTag())
                 if (TextUtils.isEmpty(rst)) {
@@ -63,13 +63,13 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
         }
 
         // 获取顶部概述
-        val headerSummary = getHeadSummary(content.header)
+        val headerSummary = getHeadSummary(content.getHeader())
         if (headerSummary != null) {
             return headerSummary
         }
 
         // 获取内容
-        val elementsSummary = getElementsSummary(content.elementList)
+        val elementsSummary = getElementsSummary(content.getElementList())
         if (!elementsSummary.isNullOrEmpty()) {
             return elementsSummary
         }
@@ -152,7 +152,7 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
             }
             "markdown" == content.type -> {
                 MarkdownContentUtil.getMarkWonSummary(
-                    KMarkdownHandleUtil.preHandleMD(content.text)
+                    KMarkdownHandleUtil.preHandleMD(content.text ?: "")
                 )
             }
             else -> null
@@ -161,10 +161,10 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
 
     override fun getMsgCopyText(message: KIMCoreMessage?): String? {
         val content = message?.content
-        if (message == null || content !is KIMCoreCardMessage || message.isRecall) {
+        if (message == null || content !is KIMCoreCardMessage || message.isRecall()) {
             return super.getMsgCopyText(message)
         }
-        val ret = content.link?.realUrl()
+        val ret = content.getLink()?.realUrl()
         return if (ret.isNullOrEmpty()) "" else ret
     }
 }

@@ -14,17 +14,17 @@ object KCardMessageHelper {
         }
         return if (hasActions(content)) {
             false
-        } else if (content.config != null && content.config.operatorAllowList != null && !content.config.operatorAllowList.contains(2)) {
+        } else if (content.getConfig() != null && content.getConfig().operatorAllowList != null && !content.getConfig().operatorAllowList.contains(2)) {
             false
         } else true
     }
 
     private fun hasActions(content: KIMCoreCardMessage?): Boolean {
-        if (content?.elementList.isNullOrEmpty()) {
+        if (content?.getElementList().isNullOrEmpty()) {
             return false
         }
 
-        content?.elementList?.forEach {
+        content?.getElementList()?.forEach {
             if (it.action?.actions?.isNotEmpty() == true) {
                 return true
             }

@@ -17,7 +17,7 @@ class KCardMessageMediaTransformer : KCustomMessageMediaTransformer() {
     override fun transform(message: KIMCoreMessage): List<MediaBean>? {
         val content = message.content
         if (content is KIMCoreCardMessage) {
-            val elementList = content.elementList
+            val elementList = content.getElementList()
             if (elementList.isEmpty()) {
                 return emptyList()
             }

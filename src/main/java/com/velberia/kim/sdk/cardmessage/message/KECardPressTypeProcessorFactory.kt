@@ -51,7 +51,7 @@ class KECardPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
                 val cardMessage = message.content as KIMCoreCardMessage
                 // A non-empty operator allow list decides by permission codes; without one, any
                 // card that has actions loses both reply and forward.
-                if (cardMessage.config?.operatorAllowList?.isNullOrEmpty() == false) {
+                if (cardMessage.getConfig()?.operatorAllowList?.isNullOrEmpty() == false) {
                     // permission 2 keeps both reply and forward
                     if (!cardMessage.hasAllowPermission(2)) {
                         // Without permission 2, reply needs 4 and forward needs 3, each checked on
@@ -70,7 +70,7 @@ class KECardPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
                     }
                 }
                 // Copy link is offered only when the link resolves to a real URL.
-                if (cardMessage.link?.realUrl() == null) {
+                if (cardMessage.getLink()?.realUrl() == null) {
                     source.remove(CopyLinkMenuItem)
                 }
                 // Runs last so it overrides every earlier adjustment; the emptied list still goes
@@ -94,7 +94,7 @@ class KECardPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
                     // Returning true consumes the click even when the content is not a card, so
                     // super never handles copy link.
                     val cardMessage = (message.content as? KIMCoreCardMessage) ?: return true
-                    val url = cardMessage.link
+                    val url = cardMessage.getLink()
                     // Placeholders in the resolved URL are replaced before the text is copied.
                     val content = WpsUrlUtil.replacePlaceholder(url.realUrl())
                     AppUtil.copy2Clipboard("text", content)

@@ -49,7 +49,7 @@ interface KBookMarkService {
      * 创建书签
      */
     @POST("api/v1/chats/{chatId}/bookmarks")
-    fun addBookMarks(@Path("chatId") chatId: Long, @Body reqModel: BookmarksResp.Data?): WResult<AbsResponse?>
+    fun addBookMarks(@Path("chatId") chatId: Long, @Body reqModel: BookmarksResp.Data?): WResult<AbsResponse>
 
     /**
      * 修改书签
@@ -59,7 +59,7 @@ interface KBookMarkService {
         @Path("chatId") chatId: Long,
         @Path("id") id: Long,
         @Body reqModel: BookmarksResp.Data?
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 删除书签
@@ -68,11 +68,11 @@ interface KBookMarkService {
     fun deleteBookMark(
         @Path("chatId") chatId: Long,
         @Path("id") id: Long,
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     @WErrorBinding(mapper = KBookMarkErrorMap::class)
     @GET("api/v1/chats/{chatid}/placards/{id}")
-    fun noticeDetail(@Path("chatid") chatId: Long, @Path("id") noticeId: Long): WResult<PlacardModel.Placard?>
+    fun noticeDetail(@Path("chatid") chatId: Long, @Path("id") noticeId: Long): WResult<PlacardModel.Placard>
 
     @GET("api/v1/apps/info/{appId}")
     fun getAppInfo(@Path("appId") appId: String?, @Query("include") include: String?): WResult<AppInfoResp>
@@ -92,7 +92,7 @@ interface KBookMarkService {
     fun addBookMarksShortCutApps(
         @Path("chatId") chatId: Long,
         @Path("appId") appID: String
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 删除应用的快捷方式
@@ -101,7 +101,7 @@ interface KBookMarkService {
     fun deleteBookMarkShortCutApps(
         @Path("chatId") chatId: Long,
         @Path("appId") appID: String
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 提交应用可见性申请理由
@@ -110,7 +110,7 @@ interface KBookMarkService {
     fun submitApplyReason(
         @Path("appid") appID: String,
         @Body reason: BookMarkAppCheckBean.ReasonBody?
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 查询群应用快捷方式列表，按 added 筛选
@@ -142,7 +142,7 @@ interface KBookMarkService {
     fun getCompanyGroupList(
         @Query("offset") offset: Int,
         @Query("count") count: Int,
-    ): WResult<BookMarkGroupBean?>
+    ): WResult<BookMarkGroupBean>
 
 
     /**

@@ -89,7 +89,7 @@ interface KIMCollectMsgService {
     fun msgCollectSingle(
         @Query("from_chatid") fromChatid: Long,
         @Query("msgids") msgids: String?
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 长消息收藏
@@ -98,7 +98,7 @@ interface KIMCollectMsgService {
     fun msgCollectMerge(
         @Query("from_chatid") fromChatid: Long?,
         @Query("msgids") msgids: String?
-    ): WResult<AbsResponse?>
+    ): WResult<AbsResponse>
 
     /**
      * 取消收藏
@@ -106,7 +106,7 @@ interface KIMCollectMsgService {
     @DELETE("api/v1/favorites")
     fun removeCollect(
         @Query("msgids") msgids: String?
-    ): WResult<RemoveCollectResult?>
+    ): WResult<RemoveCollectResult>
 
     /**
      * 获取文档详情

@@ -64,7 +64,7 @@ interface KStickService {
     fun addStick(
         @Header(VIRTUAL_IDENTITY_TOKEN) assumerId: String?,
         @Path("chatId") chatId: Long, @Body body: Map<String, @JvmSuppressWildcards Any?>
-    ): WResult<Any?>
+    ): WResult<Any>
 
     /**
      * 取消置顶
@@ -75,7 +75,7 @@ interface KStickService {
         @Header(VIRTUAL_IDENTITY_TOKEN) assumerId: String?,
         @Path("chatId") chatId: Long,
         @Path("stickId") stickId: Long
-    ): WResult<Any?>
+    ): WResult<Any>
 
     /**
      * 批量合并转发

@@ -133,7 +133,7 @@ class KBookMarkManagerBottomSheetFragment :
                 itList.map { bookMarkBean ->
                     val copy = bookMarkBean.copy()
                     // Uses ==, so any earlier item equal to the last one is flagged as last too.
-                    copy.lastItem = bookMarkBean == itList.last()
+                    copy.isLastItem = bookMarkBean == itList.last()
                     copy.showOptIcon = showOptIcon
                     list.add(copy)
                 }
@@ -198,7 +198,7 @@ class KBookMarkManagerBottomSheetFragment :
                         dismissAllowingStateLoss()
                     }
 
-                    override fun onOptClickListener(view: View?, position: Int) {
+                    override fun onOptClickListener(view: View, position: Int) {
                         val data = view?.tag
                         if (data is BookMarkManagerItemBean) {
                             mFinishCallback!!.showOptPopWindow(

@@ -178,7 +178,7 @@ class KIMBookMarkAddGroupFragment : BaseFragment() {
         mAdapter.register(
             BookMarkGroupBean.ItemBean::class.java,
             KBookMarkGroupItemBinderView(object : KBookMarkOnItemClickListener {
-                override fun onItemClick(view: View?, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
                     if(mCurrentSelectedPosition==position){
                         // Same row tapped again: toggles its flag. A null flag compares unequal to
                         // false, so it becomes false, and the confirm button is enabled only when

@@ -75,7 +75,7 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
         @JvmStatic
         fun launch(fragment: BaseFragment, assumerId: String, chatID: Long, chatType: Int, showMode: Int) {
             KIM.service.goPage(
-                getPageName(KIMBookMarkAppsManagerFragment::class.java),
+                KIMBookMarkAppsManagerFragment::class.java.getPageName(),
                 fragment.requireContext(),
                 buildArguments(assumerId, chatID, chatType, showMode)
             )
@@ -197,7 +197,7 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
     }
 
     private fun checkIsAppValid(item: BookMarkAppsBean.ItemBean) {
-        KBookMarkService.INSTANCE.checkIsAppValid(item.appID)
+        KBookMarkService.INSTANCE.checkIsAppValid(item.appID ?: "")
             .subscribe(viewLifecycleOwner, object : WResult.Callback<BookMarkAppCheckBean> {
                 override fun onFailure(error: WCommonError) {
                     WLog.log("checkIsAppValid !!")
@@ -643,10 +643,10 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
 
         (if (isAdded) {
             //移除书签
-            KBookMarkService.INSTANCE.deleteBookMarkShortCutApps(mChatID, item.appID)
+            KBookMarkService.INSTANCE.deleteBookMarkShortCutApps(mChatID, item.appID ?: "")
         } else {
             //加入书签
-            KBookMarkService.INSTANCE.addBookMarksShortCutApps(mChatID, item.appID)
+            KBookMarkService.INSTANCE.addBookMarksShortCutApps(mChatID, item.appID ?: "")
         }).subscribe(object : WResult.Callback<AbsResponse> {
             override fun onFailure(error: WCommonError) {
                 // The network check comes first, so an offline failure never shows the permission
@@ -719,7 +719,7 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
                         mBinding.appEmptyLl.visibility = View.GONE
                         mBinding.recyclerView.visibility = View.VISIBLE
                         if (it.size > 0) {
-                            mAdapter.addItems(it)
+                            mAdapter.items = mAdapter.items + it
                             mAdapter.notifyDataSetChanged()
                             // initData creates mDataArray before the first load, so it is non-null
                             // here. It holds the same items as the adapter.

@@ -19,7 +19,7 @@ import com.velberia.kim.api.search.resp.data.SearchFileMsgChat
 import com.velberia.kim.api.search.resp.data.SearchMsgFile
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.common.tab.KIMTabIndex
-import com.velberia.kim.kit.ui.BaseFragmentClassExtKt
+import com.velberia.kim.kit.ui.getPageName
 import com.velberia.kim.kit.utils.KFastClick
 import com.velberia.kim.kit.utils.span.KCopyUtil
 import com.velberia.kim.sdk.collect.KSRouter
@@ -98,7 +98,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
         return KIMTabIndex.messageIndex()
     }
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return "group_chat"
     }
 
@@ -125,9 +125,9 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
             Observer<List<KIMExpStickItem>> {
                 // Only doc-card messages count as stuck files.
                 mStickMsgItems = it.filter {
-                    it.item.message.isDocCard
+                    it.item.message.isDocCard()
                 }
-                mFileAdapter.setFileList(getStickStateAndFilterMsgs(mFileAdapter.fileList))
+                mFileAdapter.setFileList(getStickStateAndFilterMsgs(mFileAdapter.getFileList()).toMutableList())
             })
 
         initBookmarkCloudFileView()
@@ -170,7 +170,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
 
     private fun initBookmarkCloudFileView() {
         mFileAdapter = object : KBookMarkCloudFileAdapter() {
-            override fun onItemClick(file: SearchMsgFile?) {
+            override fun onItemClick(file: SearchMsgFile) {
                 // Only type-6 files open on tap.
                 if (file?.type == 6) {
                     openCloudFile(file!!)
@@ -178,7 +178,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
                 WLog.log(TAG, "onItemClick")
             }
 
-            override fun onItemLongClick(file: SearchMsgFile?) {
+            override fun onItemLongClick(file: SearchMsgFile) {
                 showBottomMenu(file)
                 WLog.log(TAG, "onItemLongClick")
             }
@@ -438,7 +438,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
                         // appended. On a refresh they are dropped, and this request is detached
                         // from further emissions.
                         if (!needClear) {
-                            contents.addAll(mFileAdapter.fileList)
+                            contents.addAll(mFileAdapter.getFileList())
                         } else {
                             clearAndSetNewRequest(mDocRecyclerView, result)
                         }
@@ -461,7 +461,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
                     }
 
                     val list = getStickStateAndFilterMsgs(contents)
-                    mFileAdapter.setFileList(list)
+                    mFileAdapter.setFileList(list.toMutableList())
 
                     if (mFileAdapter.itemCount <= 0) {
                         showEmptyView()
@@ -484,7 +484,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
 
                 }
 
-                override fun onError(t: Throwable) {
+                override fun onError(t: Throwable?) {
                     this@KIMBookMarkCloudFileFragment.onError()
                     WLog.log(TAG, "searchResult handle  onError = $t")
                 }
@@ -651,9 +651,7 @@ class KIMBookMarkCloudFileFragment : BaseFragment() {
             // launch takes assumerId before mid, while buildArguments takes mid first. The order
             // is swapped here on purpose of the signatures.
             KIM.getService().goPage(
-                BaseFragmentClassExtKt.getPageName(
-                    KIMBookMarkCloudFileFragment::class.java
-                ), context, buildArguments(mid, assumerId, chatId, chatType, chatName)
+                KIMBookMarkCloudFileFragment::class.java.getPageName(), context, buildArguments(mid, assumerId, chatId, chatType, chatName)
             )
         }
     }

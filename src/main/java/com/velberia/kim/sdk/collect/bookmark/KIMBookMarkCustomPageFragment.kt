@@ -61,7 +61,7 @@ class KIMBookMarkCustomPageFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putLong(PARAMS_CHAT_ID, chatID)
             KIM.getService().goPage(
-                getPageName(KIMBookMarkCustomPageFragment::class.java),
+                KIMBookMarkCustomPageFragment::class.java.getPageName(),
                 baseFragment.requireContext(),
                 bundle
             )
@@ -80,7 +80,7 @@ class KIMBookMarkCustomPageFragment : BaseFragment() {
             bundle.putLong(PARAMS_CHAT_ID, chatID)
             bundle.putLong(PARAMS_MARK_ID, markID)
             KIM.getService().goPage(
-                getPageName(KIMBookMarkCustomPageFragment::class.java),
+                KIMBookMarkCustomPageFragment::class.java.getPageName(),
                 activity,
                 bundle
             )

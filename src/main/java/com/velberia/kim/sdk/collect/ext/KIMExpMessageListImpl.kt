@@ -28,18 +28,19 @@ class KIMExpMessageListImpl : KIMExpMessageList() {
                 // Registered on each ON_CREATE, with source passed as the owner.
                 KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(
                     source,
-                    OnReceiveTransparentMessageListener { type: String?, message: ByteArray? ->
-                        message ?: return@OnReceiveTransparentMessageListener
-                        val json = try {
-                            // Decodes bytes with the platform default charset.
-                            String(message)
-                        } catch (e: Exception) {
-                            null
-                        } ?: return@OnReceiveTransparentMessageListener
-                        val cmdWrapper = WJsonUtil.fromJson(json, CmdWrapper::class.java)
-                            ?: return@OnReceiveTransparentMessageListener
-                        // Nothing happens when the repository instance is null.
-                        KStickRepository.getInstance()?.msgStickOrder(cmdWrapper)
+                    object : OnReceiveTransparentMessageListener {
+                        override fun onReceived(chatId: String, data: ByteArray) {
+                            val json = try {
+                                // Decodes bytes with the platform default charset.
+                                String(data)
+                            } catch (e: Exception) {
+                                null
+                            } ?: return
+                            val cmdWrapper = WJsonUtil.fromJson(json, CmdWrapper::class.java)
+                                ?: return
+                            // Nothing happens when the repository instance is null.
+                            KStickRepository.getInstance()?.msgStickOrder(cmdWrapper)
+                        }
                     }
                 )
             }

@@ -32,7 +32,7 @@ class KIMStickFragment : BaseFragment() {
         @JvmStatic
         fun launch(context: Context, assumerId: String?, mid: String, chatId: String, chatType: Int , chatName: String) {
             KIM.service.goPage(
-                getPageName(KIMStickFragment::class.java),
+                KIMStickFragment::class.java.getPageName(),
                 context,
                 buildArguments(assumerId, mid, chatId, chatType, chatName)
             )
@@ -94,10 +94,8 @@ class KIMStickFragment : BaseFragment() {
         mBinding.rvList.adapter = mAdapter
 
         KLinearDividerDecoration().apply {
-            setDividerStartSpace(
-                WDisplayUtil.dip2px(
-                    16f
-                )
+            dividerStartSpace = WDisplayUtil.dip2px(
+                16f
             )
         }.let {
             mBinding.rvList.addItemDecoration(it)

@@ -83,7 +83,7 @@ class KStickController(
         WLog.log("StickFragment", "onItemClick mChatType=$chatType")
     }
 
-    override fun onLongClick(v: View?, e: MotionEvent?, position: Int) {
+    override fun onLongClick(v: View, e: MotionEvent, position: Int) {
         // With no view there is nothing to anchor the menu to, so there is no vibration either.
         if (v == null) {
             return
@@ -98,7 +98,7 @@ class KStickController(
         if(item !is KIMExpStickMsgDocItem){
             return
         }
-        if(item.item.message.isRecall){
+        if(item.item.message.isRecall()){
             return
         }
         if(TextUtils.isEmpty(item.docInfo.linkUrl)){
@@ -191,7 +191,7 @@ class KStickController(
                             stickFragment.requireContext(),
                             stickFragment.viewLifecycleOwner,
                             KDownloadExtData(msg.item.message.chatId, msg.item.message.msgId),
-                            msg.videoMsg.storeKey,
+                            msg.videoMsg.storeKey ?: "",
                             msg.videoMsg.name
                         )
                     }
@@ -280,7 +280,7 @@ class KStickController(
                 WToastUtil.show(R.string.wui_network_fail)
                 return
             }
-            KSRouter.openChat(stickFragment.requireContext(), assumerId, chatId, chatName ?: "", sendTime)
+            KSRouter.openChat(stickFragment.requireContext(), assumerId, chatId ?: "", chatName ?: "", sendTime)
             KStatUtil.trackingFileBoxFileClick("go_filesource")
         } else {
             WToastUtil.show(R.string.recall_msg_not_existed)

@@ -153,7 +153,7 @@ class KUnstickedDialog : AppCompatDialogFragment() {
             // 其他类
             unstickText(
                 KIM.getControl()
-                    .getCustomChatSummaryFormatter()
+                    .customChatSummaryFormatter
                     .blockingGetFormattedChatSummary(item.item.message)
             )
         }
@@ -220,7 +220,7 @@ class KUnstickedDialog : AppCompatDialogFragment() {
                     mBinding.root.minHeight = minHeight + needContentScroll.toInt()
                     if (lineCount > maxLines) {
                         //超过3行截断显示
-                        binding.msgContent.lines = maxLines
+                        binding.msgContent.setLines(maxLines)
                         binding.msgContent.ellipsize = TextUtils.TruncateAt.END
                     } else {
                         //不超过3行时补上容器的上下内边距
@@ -244,7 +244,7 @@ class KUnstickedDialog : AppCompatDialogFragment() {
             val thumbnailKey = videoMsg.coverStoreKey
             val duration = videoMsg.duration
             val name = videoMsg.name
-            unstickImageOrVideoMsg(storeKey, thumbnailKey, duration, name, true)
+            unstickImageOrVideoMsg(storeKey ?: "", thumbnailKey, duration, name, true)
         }
     }
 

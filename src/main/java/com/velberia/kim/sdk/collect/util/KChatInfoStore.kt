@@ -101,7 +101,7 @@ object KChatInfoStore {
                                 result.targetBizUid?.let {
                                     val simpleUserInfo = KIMUserInfoManager.getInstance().blockingGetUserInfo(it)
                                     updateUserIdForChat(chatId,simpleUserInfo.uid)
-                                    updateDimissionForChat(chatId, simpleUserInfo.isDimission)
+                                    updateDimissionForChat(chatId, simpleUserInfo.isDimission())
                                 }
                                 WLog.log(TAG, "refresh user info end.")
                             }

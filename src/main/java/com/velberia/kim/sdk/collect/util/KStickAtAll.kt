@@ -95,7 +95,7 @@ object KStickAtAll {
             }
 
             val originContent = (msg.content as KIMCoreTextMessage).text
-            val newContent = replaceAtAll(originContent, deleteList, AT_ALL_STR)
+            val newContent = replaceAtAll(originContent ?: "", deleteList, AT_ALL_STR)
             msg.content = KIMCoreTextMessage.create(newContent)
             // Throws if ext does not parse to a JSON object.
             msg.ext = jsonObject!!.toString()
@@ -161,7 +161,7 @@ object KStickAtAll {
 
                     val itemTextMsg = item.textMessage as KIMCoreTextMessage
                     val originContent = itemTextMsg.text
-                    val newContent = replaceAtAll(originContent, deleteList, AT_ALL_STR)
+                    val newContent = replaceAtAll(originContent ?: "", deleteList, AT_ALL_STR)
                     itemTextMsg.text = newContent
                 }
             }

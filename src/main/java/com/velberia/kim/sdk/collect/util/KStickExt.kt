@@ -108,9 +108,9 @@ fun KIMCoreMessage.hasDocHighlight(): Boolean {
  * Text that carries a doc highlight is left out here, while all other text, media, expression,
  * sticker and file messages are included.
  */
-fun KIMCoreMessage.needByCore() = (isText && !hasDocHighlight()) || isImage || isVideo
-		|| isVoice || MessageUtil.isExpression(this)
-		|| MessageUtil.isSticker(this) || isFile
+fun KIMCoreMessage.needByCore() = (isText() && !hasDocHighlight()) || isImage() || isVideo()
+		|| isVoice() || MessageUtil.isExpression(this)
+		|| MessageUtil.isSticker(this) || isFile()
 
 fun KIMCoreMessage.toKIMExpStickItemBlocking(fileId: Long): KIMExpStickItem? {
 	// This is a synchronous database read keyed by chat, message and file id. It returns null when
@@ -128,8 +128,8 @@ fun createStickMsgItem(
 	// Branches are tested in order, and the first match picks the item type. Reordering changes
 	// the result for a message that satisfies more than one predicate.
 	return when {
-		kimCoreMessage.isText || kimCoreMessage.isNewRichText || kimCoreMessage.isRichText
-				|| kimCoreMessage.isPicLinkMessage -> {
+		kimCoreMessage.isText() || kimCoreMessage.isNewRichText || kimCoreMessage.isRichText()
+				|| kimCoreMessage.isPicLinkMessage() -> {
 			// a stick with a file id points at the doc highlight of the same id
 			if (stickEntity.fileId != 0L) {
 				// A fileId of 0 skips the highlight lookup. Highlight ids are strings, so the id
@@ -165,7 +165,7 @@ fun createStickMsgItem(
 			)
 		}
 
-		kimCoreMessage.isDocCard -> {
+		kimCoreMessage.isDocCard() -> {
 			// Card JSON that cannot be parsed gives no item rather than an empty doc entry.
 			val yunFileMsg = WJsonUtil.fromJson(
 				(kimCoreMessage.content as KIMCoreCustomizeMessage).content,
@@ -184,7 +184,7 @@ fun createStickMsgItem(
 			)
 		}
 
-		kimCoreMessage.isFile -> {
+		kimCoreMessage.isFile() -> {
 			// The file status is read from the stored stick JSON, not from the message. It is null
 			// when the JSON or its status is missing.
 			val msg = WJsonUtil.fromJson(stickEntity.msg, FileStatusMsgResp::class.java)
@@ -199,7 +199,7 @@ fun createStickMsgItem(
 			)
 		}
 
-		kimCoreMessage.isImage -> {
+		kimCoreMessage.isImage() -> {
 			return KIMExpStickMsgImageItem(
 				KStickData(
 					(kimCoreMessage.content as KIMCoreImageMessage).name,
@@ -209,7 +209,7 @@ fun createStickMsgItem(
 			)
 		}
 
-		kimCoreMessage.isVideo -> {
+		kimCoreMessage.isVideo() -> {
 			return KIMExpStickMsgVideoItem(
 				KStickData(
 					(kimCoreMessage.content as KIMCoreVideoMessage).name,
@@ -218,7 +218,7 @@ fun createStickMsgItem(
 				), (kimCoreMessage.content as KIMCoreVideoMessage)
 			)
 		}
-		kimCoreMessage.isMerge -> {
+		kimCoreMessage.isMerge() -> {
 			// Merged messages use the copy text rather than the chat summary used for text sticks.
 			val txt =
 				KIM.control.customChatSummaryFormatter.getMsgCopyText(kimCoreMessage)

@@ -100,7 +100,7 @@ object MessageUtil {
      */
     fun isForwardAndToast():Boolean {
         // Showing the toast is a side effect of the check. True means forwarding must be blocked.
-        if(KIMSetting.getInstance().isSilentByUser) {
+        if(KIMSetting.getInstance().isSilentByUser()) {
             WToastUtil.show(R.string.message_send_mute_error)
             return true
         }

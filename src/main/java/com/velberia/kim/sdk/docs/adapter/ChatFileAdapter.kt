@@ -14,7 +14,7 @@ import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.databinding.ItemChatFileBinding
 import com.velberia.kim.sdk.docs.model.ChatFilesBean
 import com.velberia.kim.sdk.docs.stat.DocsStat
-import com.velberia.kim.sdk.docs.util.IMFileUtil
+import com.norvavio.woa.lib.media.utils.image.IMFileUtil
 import com.velberia.kim.sdk.docs.util.ImageUtils
 import com.velberia.kim.sdk.docs.viewmodel.ChatFileViewModel
 import com.velberia.kim.widgets.utils.image.loader.KImageLoader
@@ -120,7 +120,7 @@ abstract class ChatFileAdapter : RecyclerView.Adapter<ChatFileAdapter.FileHolder
         val mBean = mFileList!![position]
         val chatFile = mBean.chatFile
         val msg = chatFile.msg!!
-        val content = msg.content
+        val content = msg.getContent()
         if (content != null) {
             val ext = ImageUtils.getExt(chatFile.name)
             val mFiletypeForShow = ImageUtils.getFileType(content.linkType, ext)

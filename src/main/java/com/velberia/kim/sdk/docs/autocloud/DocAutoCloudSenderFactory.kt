@@ -40,7 +40,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
     override fun match(message: KIMCoreMessage): Boolean {
         when (val content: KIMCoreMessageContent = message.content) {
             is KIMCoreFileMessage -> {
-                val convert2CloudDocs = KIMSetting.getInstance().getConvertToCloudDocsAuto()
+                val convert2CloudDocs = KIMSetting.getInstance().convertToCloudDocsAuto
                 WLog.log("$TAG convertToCloudDocsAuto=$convert2CloudDocs")
                 if (convert2CloudDocs && KDocsFileUtil.supportToCloud(content)) {
                     val chatId = message.chatId.toLongOrNull() ?: return false
@@ -227,7 +227,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                         val currentCall = this@DocAutoCloudSender.uploadCall
                         // Cancellation is checked on each progress tick. This covers a cancel that
                         // arrives before uploadCall was stored.
-                        if (isCanceled() && currentCall != null && !currentCall.isCanceled) {
+                        if (isCanceled() && currentCall != null && !currentCall.isCanceled()) {
                             currentCall.cancel()
                             return
                         }
@@ -268,7 +268,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
             super.onCanceled()
             // Cancels only an upload that is still running. The send request that follows it is
             // not cancelled here.
-            if (uploadCall != null && !uploadCall!!.isCanceled) {
+            if (uploadCall != null && !uploadCall!!.isCanceled()) {
                 uploadCall!!.cancel()
             }
         }

@@ -137,13 +137,14 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
             "",
             parentId,
             groupId,
-        ).subscribe(object : WResult.Callback<CommonResult> {
+        ).subscribe(object : WResult.Callback<CommonResult?> {
             override fun onFailure(error: WCommonError) {
                 showUploadCloudError(error)
                 event.postValue(error.result)
             }
 
-            override fun onSuccess(result: CommonResult) {
+            override fun onSuccess(result: CommonResult?) {
+                result ?: return
                 // The upload is started before null is posted; null tells observers the check
                 // passed, while failures post the server's result code.
                 startManualToCloud(assumerId, chatId, msgId, fileMessage, groupId, parentId, localPath)
@@ -184,7 +185,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
 
                     override fun onChanged(t: KDownloadState) {
                         val downloadFile = t.downloadFile
-                        if (t.isDownloaded && downloadFile != null && downloadFile.exists()) {
+                        if (t.isDownloaded() && downloadFile != null && downloadFile.exists()) {
                             fileToCloud(
                                 assumerId,
                                 chatIdLong,
@@ -201,7 +202,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
                             // other state keeps it attached.
                             downloadStateLiveData.removeObserver(this)
                         } else if (
-                            t.isPending || t.isDownloading
+                            t.isPending() || t.isDownloading()
                         ) {
                             // Maps download progress 0..100 onto 0..50, for example 64 becomes 32,
                             // leaving the upper half for the upload.
@@ -210,7 +211,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
                             // A failed state on the first emission can be a leftover from an
                             // earlier attempt, so it triggers a new download instead of ending the
                             // task. Only a failure seen after that is terminal.
-                            if (!isInitState && t.isFailed) {
+                            if (!isInitState && t.isFailed()) {
                                 downloadStateLiveData.removeObserver(this)
                                 updateCloudFailed(chatIdLong, msgIdLong)
 

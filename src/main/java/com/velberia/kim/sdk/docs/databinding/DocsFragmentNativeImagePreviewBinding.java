@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.velberia.kim.sdk.docs.widget.DocsImagePreviewLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -19,13 +20,13 @@ public final class DocsFragmentNativeImagePreviewBinding implements ViewBinding 
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout docsNativeImagePreview;
+  public final DocsImagePreviewLayout docsNativeImagePreview;
 
   @NonNull
   public final ViewPager2 docsNativeImagePreviewViewPager;
 
   private DocsFragmentNativeImagePreviewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout docsNativeImagePreview,
+      @NonNull DocsImagePreviewLayout docsNativeImagePreview,
       @NonNull ViewPager2 docsNativeImagePreviewViewPager) {
     this.rootView = rootView;
     this.docsNativeImagePreview = docsNativeImagePreview;
@@ -58,7 +59,7 @@ public final class DocsFragmentNativeImagePreviewBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.docs_native_image_preview;
-      FrameLayout docsNativeImagePreview = ViewBindings.findChildViewById(rootView, id);
+      DocsImagePreviewLayout docsNativeImagePreview = ViewBindings.findChildViewById(rootView, id);
       if (docsNativeImagePreview == null) {
         break missingId;
       }

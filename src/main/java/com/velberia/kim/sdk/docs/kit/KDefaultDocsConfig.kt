@@ -8,6 +8,6 @@ import com.velberia.kim.sdk.docs.KDocsConfig
  * 文档默认配置
  */
 object KDefaultDocsConfig : KIMDocsFunConfig(
-    disableOffice = PrivateUtil.isPublic(),
-    newDisableDocument = !KDocsConfig.isV7()
+    disableOffice = PrivateUtil.isPublic,
+    newDisableDocument = !KDocsConfig.isV7
 )

@@ -36,7 +36,7 @@ data class DocsCategoryGroupTeamFolderMoreBean(
             @Transient var resIcon: Int,
             @Transient var selectResIcon: Int,
             @SerializedName("name") var name: String,
-            @SerializedName("gray") val gray: Boolean,
+            @SerializedName("gray") val gray: Boolean = false,
             @SerializedName("isSelect") var isSelect: Boolean
     ) : DiffUtilItem {
         /**

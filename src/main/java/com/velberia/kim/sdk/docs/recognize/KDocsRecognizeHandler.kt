@@ -89,7 +89,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
 
     override fun handleMatchUrlWithIndex(
         entry: MutableMap.MutableEntry<Int, String>,
-        matchedUrlMap: Map<Int, String>,
+        matchedUrlMap: MutableMap<Int, String>,
         urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
@@ -115,7 +115,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
 
 
     override fun handleMatchProcessedUrlWithIndex(
-        recognizeUrl: String?,
+        recognizeUrl: String,
         urlMaps: MutableMap<Int, String>
     ) {
         try {
@@ -386,7 +386,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                 val placeHolder = TAG_DOC_PLACEHOLDER
                 val isHot = SpannableStringBuilder(placeHolder)
                 isHot.setSpan(
-                    DocsIconSpan.newInstance(entry.yunFileContent!!.fileName),
+                    DocsIconSpan.newInstance(entry.yunFileContent!!.fileName ?: ""),
                     0, isHot.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // The placeholder goes in front of the title at startDeleteIndex, pushing the
@@ -445,15 +445,15 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                 DocsModel.ReqChat(
                     data.yunFileContent!!.fileId, "", data.yunFileContent!!.linkUrl
                 )
-            ).subscribe(object : WResult.Callback<DocsModel.Resp> {
+            ).subscribe(object : WResult.Callback<DocsModel.Resp?> {
                 override fun onFailure(error: WCommonError) {
                     sendMsgByCore(assumerId, chatId, span, spanned)
                     // 卡片发送统计
                     DocsStat.statSendDocCard(chatId, false)
                 }
 
-                override fun onSuccess(result: DocsModel.Resp) {
-                    if (result.failures?.firstOrNull() != null) {
+                override fun onSuccess(result: DocsModel.Resp?) {
+                    if (result?.failures?.firstOrNull() != null) {
                         sendMsgByCore(assumerId, chatId, span, spanned)
                         // 卡片发送统计
                         DocsStat.statSendDocCard(chatId, false)
@@ -481,7 +481,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
         blueLights?.run { allHighLights.addAll(blueLights) }
 
         if (span is HighLightable) {
-            val docsHighLight = span.highLight
+            val docsHighLight = span.getHighLight()
             val spanIndexes = ArrayList<Int>(2)
             spanIndexes.add(spanned.getSpanStart(span))
             // The span end is exclusive, so end-1 gives an inclusive last index. For example, a

@@ -71,7 +71,7 @@ object KDocsRecognizeUtil {
         }
         return try {
             matcherUrl(
-                WpsServiceEntry.INSTANCE.getService(WEB_OFFICE_SERVICE).baseUrl(),
+                WpsServiceEntry.getService(WEB_OFFICE_SERVICE).baseUrl(),
                 url,
                 WEB_OFFICE_SUFFIX
             )
@@ -88,7 +88,7 @@ object KDocsRecognizeUtil {
             return false
 
         return try {
-            if (PrivateUtil.isV7()) {
+            if (PrivateUtil.isV7) {
                 // isKDriveYunUrl(url) 判断链接是否是(\/l\/|\/p\/|\/fl\/)结构的url，这个结构附着在/kdrive路径下面
                 // isKDriveYunUrlNotKDrivePath 判断链接是否是(\/l\/|\/p\/|\/fl\/)结构的url，这个结构直接附着在域名下
                 isKDriveYunUrl(url) || isKDriveYunUrlNotKDrivePath(url) || isWebOfficeUrl(url)
@@ -98,7 +98,7 @@ object KDocsRecognizeUtil {
                     url,
                     "kdocs"
                 ) || matcherUrl(
-                    WpsServiceEntry.INSTANCE.kdocs().baseUrl(),
+                    WpsServiceEntry.kdocs().baseUrl(),
                     url,
                     DOCS_REG_SUFFIX
                 )
@@ -114,7 +114,7 @@ object KDocsRecognizeUtil {
     fun isPrivateSpecialYunUrl(url: String): Boolean {
         return try {
             matcherUrl(
-                WpsServiceEntry.INSTANCE.getService(WEB_OFFICE_SERVICE).baseUrl(),
+                WpsServiceEntry.getService(WEB_OFFICE_SERVICE).baseUrl(),
                 url,
                 DOCS_REG_SUFFIX
             )
@@ -129,7 +129,7 @@ object KDocsRecognizeUtil {
     fun isKDriveYunUrl(url: String): Boolean {
         return try {
             matcherUrl(
-                WpsServiceEntry.INSTANCE.kdrive().baseUrl(),
+                WpsServiceEntry.kdrive().baseUrl(),
                 url,
                 KDRIVE_YUN_REG_SUFFIX
             )
@@ -145,7 +145,7 @@ object KDocsRecognizeUtil {
     fun isKDriveYunUrlNotKDrivePath(url: String): Boolean {
         return try {
             matcherUrl(
-                WpsServiceEntry.INSTANCE.kdrive().baseUrl().replace("/kdrive", ""),
+                WpsServiceEntry.kdrive().baseUrl().replace("/kdrive", ""),
                 url,
                 KDRIVE_YUN_REG_SUFFIX
             )
@@ -161,7 +161,7 @@ object KDocsRecognizeUtil {
         // No try here: a missing woaApp service throws to the caller, and in fetchURLIndex that
         // ends the whole scan.
         return matcherUrl(
-            WpsServiceEntry.INSTANCE.woaApp().baseUrl(),
+            WpsServiceEntry.woaApp().baseUrl(),
             url,
             NOTE_REG_SUFFIX
         )
@@ -332,7 +332,7 @@ object KDocsRecognizeUtil {
         }
 
         // Never null: a missing hint becomes "".
-        return if (TextUtils.isEmpty(trim)) "" else trim
+        return if (TextUtils.isEmpty(trim)) "" else trim!!
     }
 
     fun create(data: RegModel.RegUrlData): RegUrlSpan {

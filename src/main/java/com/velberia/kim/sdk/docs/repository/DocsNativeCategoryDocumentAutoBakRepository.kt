@@ -71,7 +71,7 @@ object DocsNativeCategoryDocumentAutoBakRepository {
                     for (backupFileEntity in deviceList) {
                         // The name prefix "我的电脑" alone decides the device type, the icon and the
                         // fileType. Any other name counts as mobile.
-                        val name: String = backupFileEntity.getName()
+                        val name: String = backupFileEntity.name
                         // 映射 deviceType：1 为电脑，2 为手机
                         val deviceType =
                             if (name.startsWith(
@@ -89,8 +89,8 @@ object DocsNativeCategoryDocumentAutoBakRepository {
                         }
                         // 映射时间
                         val updateTime = DocsDateTime.get(
-                            System.currentTimeMillis() / 1000 - backupFileEntity.getMTime(),
-                            backupFileEntity.getMTime() * 1000
+                            System.currentTimeMillis() / 1000 - backupFileEntity.mTime,
+                            backupFileEntity.mTime * 1000
                         )
                         // A missing driveId is stored as an empty string.
                         val driveId = backupFileEntity.driveId ?: ""
@@ -98,14 +98,14 @@ object DocsNativeCategoryDocumentAutoBakRepository {
                         val docsBean =
                             DocsNativeCategoryDocumentAutoBakWrapperBean.DocsNativeCategoryDocumentAutoBakBean(
                                 deviceType,
-                                backupFileEntity.getGroupId(),
+                                backupFileEntity.groupId,
                                 driveId,
-                                backupFileEntity.getFolderId(),
-                                backupFileEntity.getCropId(),
-                                backupFileEntity.getName(),
+                                backupFileEntity.folderId,
+                                backupFileEntity.cropId,
+                                backupFileEntity.name,
                                 updateTime,
                                 iconRes,
-                                backupFileEntity.getDetail(),
+                                backupFileEntity.detail,
                                 fileType
                             )
                         dataList.add(docsBean)
@@ -180,8 +180,10 @@ object DocsNativeCategoryDocumentAutoBakRepository {
                     }
                 }
                 // Marks the item as cached so subscribers can tell it apart from server data.
-                dataBean.isFromCache = true
-                emitter.onNext(dataBean)
+                dataBean?.let {
+                    it.fromCache = true
+                    emitter.onNext(it)
+                }
             }
             emitter.onComplete()
         }, BackpressureStrategy.LATEST)

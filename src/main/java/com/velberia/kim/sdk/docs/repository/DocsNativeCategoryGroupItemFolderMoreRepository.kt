@@ -245,8 +245,8 @@ internal object DocsNativeCategoryGroupItemFolderMoreRepository {
             creatorName
         )
         val title = DocsCategoryGroupTeamFolderMoreBean.DocsCategoryGroupTeamFolderMoreTitleBean(
-            name = folderName,
-            createName = creatorInfo,
+            title = folderName,
+            desc = creatorInfo,
             iconUrl = KFileTypeUtil.getFileType(acquireFolderIconUrl(folderType), false)
         )
         val itemList: MutableList<DocsCategoryGroupTeamFolderMoreBean.DocsCategoryGroupTeamFolderMoreItemBean> = mutableListOf()
@@ -329,7 +329,7 @@ internal object DocsNativeCategoryGroupItemFolderMoreRepository {
                         name = WResourcesUtil.getString(
                             R.string.doc_native_more_file_permission
                         ),
-                        isUpdate = !isSelect,
+                        gray = !isSelect,
                         isSelect = isMarkStar
                     )
                 )

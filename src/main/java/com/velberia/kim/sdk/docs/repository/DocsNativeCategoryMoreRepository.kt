@@ -189,7 +189,7 @@ object DocsNativeCategoryMoreRepository {
                     groupName,
                     "",
                     mutableListOf<String>().apply { add("") },
-                    emptyList(),
+                    mutableListOf(),
                     0,
                     String.format(
                         WResourcesUtil.getString(R.string.docs_native_category_more_head_cooperator_num_tips),
@@ -203,9 +203,9 @@ object DocsNativeCategoryMoreRepository {
         // Rename is grayed out unless the role is admin or creator.
         items.add(
             DocsNativeCategoryMoreItemBean(
-                itemId = 1,
-                icon = R.drawable.docs_ic_native_more_rename,
-                itemText = WResourcesUtil.getString(R.string.doc_native_more_rename),
+                iconType = 1,
+                iconRes = R.drawable.docs_ic_native_more_rename,
+                name = WResourcesUtil.getString(R.string.doc_native_more_rename),
                 gray = true
             ).apply {
                 if (role.isAdmin() || role.isCreator()) {
@@ -215,12 +215,12 @@ object DocsNativeCategoryMoreRepository {
         )
 
         // 文件权限管理只支持v6版本
-        if (!PrivateUtil.isV7()) {
+        if (!PrivateUtil.isV7) {
             items.add(
                 DocsNativeCategoryMoreItemBean(
-                    itemId = 2,
-                    icon = R.drawable.docs_ic_category_more_file_permission,
-                    itemText = WResourcesUtil.getString(R.string.doc_native_more_file_permission),
+                    iconType = 2,
+                    iconRes = R.drawable.docs_ic_category_more_file_permission,
+                    name = WResourcesUtil.getString(R.string.doc_native_more_file_permission),
                     gray = true
                 ).apply {
                     if (role.isAdmin() || role.isCreator()) {
@@ -235,18 +235,18 @@ object DocsNativeCategoryMoreRepository {
         if (role.isCreator()) {
             items.add(
                 DocsNativeCategoryMoreItemBean(
-                    itemId = 6,
-                    icon = R.drawable.docs_ic_category_more_dissolve,
-                    itemText = WResourcesUtil.getString(R.string.docs_native_category_more_item_dissolve),
+                    iconType = 6,
+                    iconRes = R.drawable.docs_ic_category_more_dissolve,
+                    name = WResourcesUtil.getString(R.string.docs_native_category_more_item_dissolve),
                     gray = false
                 )
             )
         } else {
             items.add(
                 DocsNativeCategoryMoreItemBean(
-                    itemId = 4,
-                    icon = R.drawable.docs_ic_native_more_exit_share,
-                    itemText = WResourcesUtil.getString(R.string.docs_native_category_more_item_exit),
+                    iconType = 4,
+                    iconRes = R.drawable.docs_ic_native_more_exit_share,
+                    name = WResourcesUtil.getString(R.string.docs_native_category_more_item_exit),
                     gray = false
                 )
             )
@@ -254,9 +254,9 @@ object DocsNativeCategoryMoreRepository {
 
         items.add(
             DocsNativeCategoryMoreItemBean(
-                itemId = 5,
-                icon = R.drawable.docs_ic_category_more_setting,
-                itemText = WResourcesUtil.getString(R.string.docs_native_category_more_item_setting),
+                iconType = 5,
+                iconRes = R.drawable.docs_ic_category_more_setting,
+                name = WResourcesUtil.getString(R.string.docs_native_category_more_item_setting),
                 gray = false
             )
         )
@@ -267,7 +267,7 @@ object DocsNativeCategoryMoreRepository {
 
         return DocsNativeCategoryMoreWrapperBean(
             userRole = userRole,
-            items = items
+            dataList = items
         )
     }
 

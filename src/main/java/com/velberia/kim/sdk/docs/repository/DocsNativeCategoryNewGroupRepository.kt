@@ -16,7 +16,7 @@ object DocsNativeCategoryNewGroupRepository {
     private const val TAG = "DocsNativeCategoryNewGroupRepository"
 
     fun getGroupName(): LiveData<String> {
-        return ContactUtil.fetchUserName()
+        return ContactUtil.fetchUserName() ?: androidx.lifecycle.MutableLiveData("")
     }
 
     fun createGroupTeam(
@@ -34,11 +34,11 @@ object DocsNativeCategoryNewGroupRepository {
                 // rootId is always 0 here because the response does not supply it. A null driveId
                 // becomes "".
                 DocsNativeCategoryCreateGroupTeamBean(
-                    id = it.id, // groupId
+                    groupId = it.id, // groupId
                     driveId = it.driveId ?: "", // 團隊driveId
-                    rootId = 0L, // 団隊根目录
-                    name = it.name, // 团队名称
-                    comcId = it.cropId // 团队sid
+                    parentId = 0L, // 団隊根目录
+                    fileName = it.name, // 团队名称
+                    cropId = it.cropId // 团队sid
                 )
             }
             .subscribeOn(Schedulers.io())

@@ -139,18 +139,18 @@ internal object DocsNativeFloatRepository {
                         val showName =
                             acquireFileShowName(fileName, item.type)
                         val dataItem = DocsNativeFloatItemBean(
-                            topTitle = docsNativeFloatSecondTitle,
-                            autoExpandItem = item.type == 4,
-                            defaultExpand = item.type == 1,
-                            descExpand = item.type == 2,
-                            showRiLi = item.type == 5,
+                            tag = docsNativeFloatSecondTitle,
+                            isYunDoc = item.type == 4,
+                            isNormalLink = item.type == 1,
+                            isApp = item.type == 2,
+                            isRili = item.type == 5,
                             icon = item.icon,
-                            name = item.title ?: "",
-                            showName = showName,
-                            listType = item.listType,
+                            title = item.title ?: "",
+                            showTitle = showName,
+                            floatType = item.listType,
                             mid = mid,
-                            key = item.key,
-                            ctime = item.ctime,
+                            url = item.key,
+                            time = item.ctime,
                             defaultIcon = extra.defaultIcon,
                             fileId = extra.fileId
                         )
@@ -161,18 +161,18 @@ internal object DocsNativeFloatRepository {
                         val showName =
                             acquireFileShowName(fileName, item.type)
                         val dataItem = DocsNativeFloatItemBean(
-                            topTitle = docsNativeFloatFirstTitle,
-                            autoExpandItem = autoExpand,
-                            defaultExpand = item.type == 1,
-                            descExpand = item.type == 2,
-                            showRiLi = item.type == 5,
+                            tag = docsNativeFloatFirstTitle,
+                            isYunDoc = autoExpand,
+                            isNormalLink = item.type == 1,
+                            isApp = item.type == 2,
+                            isRili = item.type == 5,
                             icon = item.icon,
-                            name = item.title ?: "",
-                            showName = showName,
-                            listType = item.listType,
+                            title = item.title ?: "",
+                            showTitle = showName,
+                            floatType = item.listType,
                             mid = mid,
-                            key = item.key,
-                            ctime = item.ctime,
+                            url = item.key,
+                            time = item.ctime,
                             defaultIcon = extra.defaultIcon,
                             fileId = extra.fileId
                         )
@@ -192,9 +192,9 @@ internal object DocsNativeFloatRepository {
                     finalDataList.addAll(secondDataList)
                 }
                 return@map DocsNativeFloatBean(
-                    existData = finalDataList.isNotEmpty(),
-                    firstSize = firstDataList.size,
-                    secondSize = secondDataList.size,
+                    hasFloatData = finalDataList.isNotEmpty(),
+                    floatCount = firstDataList.size,
+                    recentCount = secondDataList.size,
                     dataList = finalDataList
                 )
             }

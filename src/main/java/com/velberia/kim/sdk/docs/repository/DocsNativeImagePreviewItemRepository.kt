@@ -90,9 +90,9 @@ object DocsNativeImagePreviewItemRepository {
         fileDownloadListener: FileDownloadListener
     ): Int {
         val cookie = CookieManager.getInstance().getCookie(imageUrl)
-        // A Cookie header is sent only when PrivateUtil.isV7() is true and CookieManager holds a
+        // A Cookie header is sent only when PrivateUtil.isV7 is true and CookieManager holds a
         // cookie for this URL.
-        val header: Map<String, String> = if (PrivateUtil.isV7() && !cookie.isNullOrEmpty()) {
+        val header: Map<String, String> = if (PrivateUtil.isV7 && !cookie.isNullOrEmpty()) {
             mapOf("Cookie" to cookie)
         } else {
             mapOf()

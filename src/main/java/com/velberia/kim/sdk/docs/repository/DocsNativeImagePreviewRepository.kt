@@ -99,7 +99,7 @@ object DocsNativeImagePreviewRepository {
         return WJsonUtil.fromJson<Map<String?, Long?>?>(
             DocsNativeImagePreviewDataCacheManager.getCache(
                 10001,
-                sid.hashCode()
+                sid.hashCode().toLong()
             ),
             object : TypeToken<Map<String?, Long?>?>() {
             }.type
@@ -176,7 +176,7 @@ object DocsNativeImagePreviewRepository {
         }
 
         //7.0获取fileId的方式已经变更
-        return if (PrivateUtil.isV7()) {
+        return if (PrivateUtil.isV7) {
             if (driveId.isNotEmpty() && fileId >= 0) Flowable.just(
                 Pair(
                     fileId,
@@ -386,7 +386,7 @@ object DocsNativeImagePreviewRepository {
         return Flowable.create<Long>({ emitter ->
             if (groupId <= 0) {
                 //7.x版本，不请求接口获取文件信息
-                if (PrivateUtil.isV7()) {
+                if (PrivateUtil.isV7) {
                     // Under V7 no request is made. The fixed positive value 10000 is emitted so
                     // the next step takes the in-group branch.
                     emitter?.onNext(10000)
@@ -397,7 +397,7 @@ object DocsNativeImagePreviewRepository {
                         .getService(WoaAppWebService::class.java)
                         .acquireDocsRecentFileDetailInfo(fileId.toString(), false)
                         .subscribe(viewLifeOwner, object :
-                            WResult.Callback<DocsRecentFileDetailBean>() {
+                            WResult.Callback<DocsRecentFileDetailBean> {
                             override fun onSuccess(result: DocsRecentFileDetailBean) {
                                 if (result.fileDetailInfoList.isNotEmpty()) {
                                     // Only the first detail entry's groupId is used. An empty list
@@ -435,9 +435,10 @@ object DocsNativeImagePreviewRepository {
             .create<Pair<Long, String>>({ emitter ->
                 WWebServiceManager.getService(WoaWebService::class.java)
                     .getYunShareInfo(sid)
-                    .subscribe(viewLifeOwner, object : WResult.Callback<YunModel.YunFileContent>() {
+                    .subscribe(viewLifeOwner, object : WResult.Callback<YunModel.YunFileContent?> {
 
-                        override fun onSuccess(result: YunModel.YunFileContent) {
+                        override fun onSuccess(result: YunModel.YunFileContent?) {
+                            result ?: return
                             emitter?.onNext(
                                 Pair(
                                     result.fileid,
@@ -481,7 +482,7 @@ object DocsNativeImagePreviewRepository {
                     if (cacheSidMapStr.isNotEmpty()) {
                         DocsNativeImagePreviewDataCacheManager.putCache(
                             10001,
-                            sid.hashCode(), cacheSidMapStr
+                            sid.hashCode().toLong(), cacheSidMapStr
                         )
                     }
                 }
@@ -501,7 +502,7 @@ object DocsNativeImagePreviewRepository {
                 val result =
                     if (groupId <= 0) null else {
                         //7.0的时候，不请求接口了，直接肯定就是群文件
-                        if (PrivateUtil.isV7()) {
+                        if (PrivateUtil.isV7) {
                             DocsRecentFileGroupBean(
                                 groupId,
                                 "",

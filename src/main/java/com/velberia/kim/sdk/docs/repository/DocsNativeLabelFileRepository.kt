@@ -109,7 +109,7 @@ object DocsNativeLabelFileRepository {
             }.flatMap { wrapper ->
                 return@flatMap this.acquireFileExtraInfo(
                     fileIds = wrapper.fileIds ?: "",
-                    shareFolderBeanList = wrapper.shareFolderBeanList,
+                    shareFolderBeanList = wrapper.shareFolderBeanList.toMutableList(),
                     labelFileListServerBean = wrapper.labelFileListServerBean
                 )
             }.map { pair ->
@@ -138,7 +138,7 @@ object DocsNativeLabelFileRepository {
      */
     private fun buildLabelFileWrapper(
         uniqueId: Int,
-        pair: Pair<DocsNativeShareFolderWrapper, DocsNativeLabelFileListServerBean>
+        pair: Pair<DocsNativeShareFolderWrapper, DocsNativeLabelFileListServerBean?>
     ): DocsNativeLabelFileWrapperBean {
         val list = mutableListOf<DocsNativeLabelFileItemBean>()
         // The output follows the server's item order. An item with no matching entry in the link
@@ -172,7 +172,7 @@ object DocsNativeLabelFileRepository {
                                     // When the path shows the folder belongs to someone else, the
                                     // shared-with-me label replaces the path.
                                     val pairFile = DocsUtils.isOtherShare(
-                                        parentPath = parentPath, fType = fType
+                                        fileSrcType = parentPath, fType = fType
                                     )
                                     if (pairFile.second) {
                                         parentPath =
@@ -196,7 +196,7 @@ object DocsNativeLabelFileRepository {
                                     WResourcesUtil.getString(R.string.doc_recent_item_from_share_to_me)
                             } else {
                                 val pairFile = DocsUtils.isOtherShare(
-                                    parentPath = parentPath, fType = fType
+                                    fileSrcType = parentPath, fType = fType
                                 )
                                 if (pairFile.second) {
                                     parentPath =
@@ -218,8 +218,8 @@ object DocsNativeLabelFileRepository {
                                 DocsAccelerateSdkUtil.registerPrefetchDataByKSDocsLib(
                                     uniqueId = uniqueId,
                                     fileId = detailInfo.fileId,
-                                    des = fileName,
-                                    fileUrl = detailInfo.linkUrl
+                                    fileName = fileName,
+                                    url = detailInfo.linkUrl
                                 )
                             }
                             // The prefetch call above is given the raw name, and only after it is
@@ -250,23 +250,23 @@ object DocsNativeLabelFileRepository {
                     val linkUrl = detailInfo.linkUrl
                     list.add(
                         DocsNativeLabelFileItemBean(
-                            mType = mType,
-                            appType = 3,
+                            itemType = mType,
+                            operateType = 3,
                             isFolder = isFolder,
                             fileId = fileId,
                             groupId = groupId,
                             parentId = parentId,
-                            sigCorpId = corpId,
-                            name = name,
-                            fileName = fileName,
+                            cropId = corpId,
+                            fileName = name,
+                            showFileName = fileName,
                             fType = fType2,
-                            time = modifyTime,
-                            parentPath = parentPath,
-                            fileType = fileType,
+                            showTime = modifyTime,
+                            path = parentPath,
+                            fileIcon = fileType,
                             creatorName = creatorName,
                             linkId = linkId,
                             linkUrl = linkUrl,
-                            isCollected = isCollected,
+                            starMark = isCollected,
                             iconRes = iconRes
                         )
                     )
@@ -277,7 +277,7 @@ object DocsNativeLabelFileRepository {
         return DocsNativeLabelFileWrapperBean(
             nextOffset = pair.second?.nextOffset ?: -1,
             dataList = list,
-            isLocal = false
+            isCache = false
         )
     }
 
@@ -287,14 +287,14 @@ object DocsNativeLabelFileRepository {
     private fun acquireFileExtraInfo(
         fileIds: String,
         shareFolderBeanList: MutableList<DocsNativeShareFolderBean>,
-        labelFileListServerBean: DocsNativeLabelFileListServerBean
-    ): Flowable<Pair<DocsNativeShareFolderWrapper, DocsNativeLabelFileListServerBean>> {
+        labelFileListServerBean: DocsNativeLabelFileListServerBean?
+    ): Flowable<Pair<DocsNativeShareFolderWrapper, DocsNativeLabelFileListServerBean?>> {
         // zip pairs one link-info result with one share-status result, so nothing is emitted until
         // both sources have emitted.
         return Flowable.zip(
             DocsNativeShareFolderRepository.acquireFileLinkInfo(fileIds),
             DocsNativeShareFolderRepository.acquireShareFolderInfo(shareFolderBeanList)
-        ) { recentFileDetailBean: DocsRecentFileDetailBean?, shareFolderMap: MutableMap<Long?, Boolean?> ->
+        ) { recentFileDetailBean: DocsRecentFileDetailBean, shareFolderMap: MutableMap<Long, Boolean> ->
             Pair(
                 DocsNativeShareFolderWrapper(
                     recentFileDetailBean,
@@ -346,7 +346,7 @@ object DocsNativeLabelFileRepository {
                 val nextOffset = if (dataList!!.size >= PAGE_COUNT) PAGE_COUNT else dataList.size
                 emitter.onNext(
                     DocsNativeLabelFileWrapperBean(
-                        nextOffset = nextOffset, dataList = dataList, isLocal = true
+                        nextOffset = nextOffset, dataList = dataList, isCache = true
                     )
                 )
             }

@@ -44,7 +44,7 @@ object DocsNativeNewFileRepository {
 
     private fun getDocsNativeNewFileInfoFromCache(): Flowable<DocsNativeNewWrapperBean> {
         return Flowable.create<DocsNativeNewWrapperBean>({ emitter ->
-            val cacheInfo = WSharedPreferences.get(CACHE_FILE_NAME).getString(CACHE_KEY, "")
+            val cacheInfo = WSharedPreferences.get(CACHE_FILE_NAME).getString(CACHE_KEY, "") ?: ""
             // With no cached JSON, a fixed default list is built from local resources.
             if (cacheInfo.isNotBlank()) {
                 val cacheBean = WJsonUtil.fromJson(cacheInfo, DocsNativeNewCacheBean::class.java)
@@ -128,7 +128,7 @@ object DocsNativeNewFileRepository {
                     it.createUrl = WpsUrlUtil.replacePlaceholder(it.createUrl)
                     // A positive caller groupId wins. Otherwise V7 uses 0 and other builds use the
                     // server's defaultGroupId.
-                    it.groupId = if (groupId > 0L) groupId else if (PrivateUtil.isV7()) 0L else bean.defaultGroupId
+                    it.groupId = if (groupId > 0L) groupId else if (PrivateUtil.isV7) 0L else bean.defaultGroupId
                     // An empty driveId falls back to the server's driveId, then to "".
                     it.driveId = driveId.ifEmpty { bean.driveId ?: "" }
                 }
@@ -142,7 +142,7 @@ object DocsNativeNewFileRepository {
                         if (linear.fileExt == "folder") {
                             linear.defaultIcon = R.drawable.folder_format
                         }
-                        linear.groupId = if (groupId > 0L) groupId else if (PrivateUtil.isV7()) 0L else bean.defaultGroupId
+                        linear.groupId = if (groupId > 0L) groupId else if (PrivateUtil.isV7) 0L else bean.defaultGroupId
                     }
                 }
                 bean.linearItemList?.apply { newList.addAll(this) }

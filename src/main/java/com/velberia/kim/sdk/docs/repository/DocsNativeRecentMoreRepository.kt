@@ -240,7 +240,7 @@ object DocsNativeRecentMoreRepository {
                     R.drawable.docs_ic_more_item_share,
                     R.drawable.docs_ic_more_item_share,
                     WResourcesUtil.getString(R.string.doc_head_item_share),
-                    canOperate = true
+                    canShow = true
                 )
                 //标星
                 val starCategory = DocsNativeMoreCategoryItemBean(
@@ -336,7 +336,7 @@ object DocsNativeRecentMoreRepository {
                                 7,
                                 R.drawable.docs_ic_native_more_copy_copy,
                                 WResourcesUtil.getString(R.string.doc_native_more_copy_copy),
-                                isEnable = true,
+                                hasOperatePermission = true,
                                 operateTips = WResourcesUtil.getString(R.string.doc_star_fail_data_not_ready)
                             )
                         )
@@ -542,8 +542,8 @@ object DocsNativeRecentMoreRepository {
             R.drawable.docs_ic_more_item_share,
             R.drawable.docs_ic_more_item_share,
             WResourcesUtil.getString(R.string.doc_head_item_share),
-            canOperate = true,
-            fileBelongsMe = hasOperatePermission,
+            canShow = true,
+            hasOperatePermission = hasOperatePermission,
             operateTips = operateTips
         )
 
@@ -552,7 +552,7 @@ object DocsNativeRecentMoreRepository {
             R.drawable.docs_ic_more_item_star_select,
             WResourcesUtil.getString(if (star) R.string.doc_head_item_star_mark_not else R.string.doc_head_item_star_mark),
             true,
-            star, fileBelongsMe = hasOperatePermission,
+            star, hasOperatePermission = hasOperatePermission,
             operateTips = operateTips
         )
         val copyItem = DocsNativeMoreCategoryItemBean(
@@ -563,7 +563,7 @@ object DocsNativeRecentMoreRepository {
             WResourcesUtil.getString(if (inGroup) (if (PrivateUtil.isV7) R.string.doc_native_more_copy_move else R.string.doc_native_more_copy)
             else R.string.doc_native_more_save),
             true,
-            fileBelongsMe = hasOperatePermission,
+            hasOperatePermission = hasOperatePermission,
             operateTips = operateTips
         )
 
@@ -571,7 +571,7 @@ object DocsNativeRecentMoreRepository {
             R.drawable.docs_ic_native_more_history, R.drawable.docs_ic_native_more_history,
             WResourcesUtil.getString(R.string.doc_native_more_history),
             (historyType != SupportHistoryEntryType.unSupport),
-            fileBelongsMe = hasOperatePermission,
+            hasOperatePermission = hasOperatePermission,
             operateTips = operateTips
         )
         val categoryBeanBean = DocsNativeMoreCategoryBean(
@@ -590,7 +590,7 @@ object DocsNativeRecentMoreRepository {
                     1,
                     R.drawable.docs_ic_native_more_short_cut,
                     WResourcesUtil.getString(R.string.doc_native_more_add_short_cut),
-                    isEnable = hasOperatePermission,
+                    hasOperatePermission = hasOperatePermission,
                     operateTips = operateTips
                 )
             )
@@ -648,7 +648,7 @@ object DocsNativeRecentMoreRepository {
                     4,
                     R.drawable.docs_ic_native_more_rename,
                     WResourcesUtil.getString(R.string.doc_native_more_rename),
-                    isEnable = isEnable, operateTips = operateTips
+                    hasOperatePermission = isEnable, operateTips = operateTips
                 )
             )
 
@@ -658,7 +658,7 @@ object DocsNativeRecentMoreRepository {
                         7,
                         R.drawable.docs_ic_native_more_copy_copy,
                         WResourcesUtil.getString(R.string.doc_native_more_copy_copy),
-                        isEnable = hasOperatePermission, operateTips = operateTips
+                        hasOperatePermission = hasOperatePermission, operateTips = operateTips
                     )
                 )
             }
@@ -671,7 +671,7 @@ object DocsNativeRecentMoreRepository {
                     5,
                     R.drawable.docs_ic_native_more_wipe,
                     WResourcesUtil.getString(R.string.doc_native_more_wipe),
-                    false, isEnable = true, operateTips = operateTips
+                    false, hasOperatePermission = true, operateTips = operateTips
                 )
             )
         }
@@ -684,7 +684,7 @@ object DocsNativeRecentMoreRepository {
                     6,
                     R.drawable.docs_ic_native_more_delete,
                     WResourcesUtil.getString(R.string.doc_native_more_delete),
-                    isEnable = isEnable, operateTips = operateTips
+                    hasOperatePermission = isEnable, operateTips = operateTips
                 )
             )
         }
@@ -1294,8 +1294,8 @@ object DocsNativeRecentMoreRepository {
                     R.drawable.docs_ic_more_item_share,
                     R.drawable.docs_ic_more_item_share,
                     WResourcesUtil.getString(R.string.doc_head_item_share),
-                    canOperate = true,
-                    fileBelongsMe = false, operateTips = operateTips
+                    canShow = true,
+                    hasOperatePermission = false, operateTips = operateTips
                 )
                 //标星
                 val starItem = DocsNativeMoreCategoryItemBean(
@@ -1303,7 +1303,7 @@ object DocsNativeRecentMoreRepository {
                     R.drawable.docs_ic_more_item_star_select,
                     WResourcesUtil.getString(R.string.doc_head_item_star_mark),
                     true,
-                    fileBelongsMe = false, operateTips = operateTips
+                    hasOperatePermission = false, operateTips = operateTips
                 )
 
                 val copyItem = DocsNativeMoreCategoryItemBean(
@@ -1311,14 +1311,14 @@ object DocsNativeRecentMoreRepository {
                     if (PrivateUtil.isV7) R.drawable.docs_ic_native_more_copy_move else R.drawable.docs_ic_native_more_copy,
                     WResourcesUtil.getString(if (PrivateUtil.isV7) R.string.doc_native_more_copy_move else R.string.doc_native_more_copy),
                     true,
-                    fileBelongsMe = false, operateTips = operateTips
+                    hasOperatePermission = false, operateTips = operateTips
                 )
 
                 val historyItem = DocsNativeMoreCategoryItemBean(
                     R.drawable.docs_ic_native_more_history, R.drawable.docs_ic_native_more_history,
                     WResourcesUtil.getString(R.string.doc_native_more_history),
                     (type != SupportHistoryEntryType.unSupport),
-                    fileBelongsMe = false, operateTips = operateTips
+                    hasOperatePermission = false, operateTips = operateTips
                 )
 
                 //分享gridLayout item
@@ -1341,7 +1341,7 @@ object DocsNativeRecentMoreRepository {
                             1,
                             R.drawable.docs_ic_native_more_short_cut,
                             WResourcesUtil.getString(R.string.doc_native_more_add_short_cut),
-                            isEnable = false,
+                            hasOperatePermission = false,
                             operateTips = operateTips
                         )
                     )
@@ -1363,7 +1363,7 @@ object DocsNativeRecentMoreRepository {
                         3,
                         R.drawable.docs_ic_native_more_rename,
                         WResourcesUtil.getString(R.string.doc_native_more_rename),
-                        isEnable = false,
+                        hasOperatePermission = false,
                         operateTips = operateTips
                     )
                 )
@@ -1374,7 +1374,7 @@ object DocsNativeRecentMoreRepository {
                             7,
                             R.drawable.docs_ic_native_more_copy_copy,
                             WResourcesUtil.getString(R.string.doc_native_more_copy_copy),
-                            isEnable = false,
+                            hasOperatePermission = false,
                             operateTips = operateTips
                         )
                     )
@@ -1387,7 +1387,7 @@ object DocsNativeRecentMoreRepository {
                             R.drawable.docs_ic_native_more_wipe,
                             WResourcesUtil.getString(R.string.doc_native_more_wipe),
                             false,
-                            isEnable = false,
+                            hasOperatePermission = false,
                             operateTips = operateTips
                         )
                     )
@@ -1399,7 +1399,7 @@ object DocsNativeRecentMoreRepository {
                         6,
                         R.drawable.docs_ic_native_more_delete,
                         WResourcesUtil.getString(R.string.doc_native_more_delete),
-                        isEnable = false,
+                        hasOperatePermission = false,
                         operateTips = operateTips
                     )
                 )
@@ -1463,7 +1463,7 @@ object DocsNativeRecentMoreRepository {
     /**
      * 数据预测会对最终返回结果产生影响
      */
-    @Target(AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE)
+    @Target(AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE, AnnotationTarget.FUNCTION)
     @Retention(AnnotationRetention.RUNTIME)
     annotation class DocsNativeMoreDataPredict {
         /**

@@ -269,7 +269,7 @@ object DocsNativeRecentRepository {
         driveId: String = "",
     ): Flowable<Boolean> {
         //sid为空、cropId无效或V7时不请求加密信息
-        if ((sid != null && sid.isEmpty()) || cropId <= 0 || PrivateUtil.isV7()) {
+        if ((sid != null && sid.isEmpty()) || cropId <= 0 || PrivateUtil.isV7) {
             WLog.log("DocsCloudNativeFragment","checkFileSecureFromServer sid is Empty or sid<=0")
             return Flowable.just(false)
         }
@@ -387,7 +387,7 @@ object DocsNativeRecentRepository {
             // This reads the SharedPreferences entry CACHE_FILE_NAME/CACHE_KEY. getCache reads
             // through DocsNativeRecentDataCacheManager.
             val cache =
-                WSharedPreferences.get(CACHE_FILE_NAME).getString(CACHE_KEY, "")
+                WSharedPreferences.get(CACHE_FILE_NAME).getString(CACHE_KEY, "") ?: ""
             if (cache.isBlank()) {
                 return@create
             }
@@ -528,7 +528,7 @@ object DocsNativeRecentRepository {
         // 轻地址 branch. Elsewhere a sharefile type gives 10002 and any other type gives 10001.
         var fromReId = 10000
         // On V7 the raw path is used as the label.
-        val source = if (PrivateUtil.isV7()) {
+        val source = if (PrivateUtil.isV7) {
             val pair = DocsUtils.isOtherShare(fileSourceType, fileType)
             if (pair.second) {
                 if (pair.first) {

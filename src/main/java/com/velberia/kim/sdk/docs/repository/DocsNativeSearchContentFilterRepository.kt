@@ -238,7 +238,7 @@ object DocsNativeSearchContentFilterRepository {
                     itemList.add(itemBean2)
 
                     // On V7 the "others" option is left out, leaving only "all" and "me".
-                    if (!PrivateUtil.isV7()) {
+                    if (!PrivateUtil.isV7) {
                         val otherCreators = WResourcesUtil.getString(R.string.docs_native_search_content_filter_option_creator_other)
                         val itemBean3 = DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterItemBean(otherCreators, CREATOR_OTHER).apply {
                             conflictId = 4L

@@ -42,10 +42,10 @@ object DocsNativeShareCooperatorRepository {
                 val canWriteTitle = WResourcesUtil.getString(R.string.docs_native_link_can_write)
                 items.add(
                     DocsNativeShareCooperatorOperateItemBean(
-                        title = canWriteTitle,
-                        link = "write",
-                        isSelected = currentPermission == canWriteTitle,
-                        color = R.color.color_0C0F17
+                        permission = canWriteTitle,
+                        serverPermission = "write",
+                        select = currentPermission == canWriteTitle,
+                        textColor = R.color.color_0C0F17
                     )
                 )
             }
@@ -53,15 +53,15 @@ object DocsNativeShareCooperatorRepository {
             // 分享保存权限：需支持编辑且为V7版本
             if (
                 (SupportWriteEntryType.create(fileName) != SupportWriteEntryType.unSupport) &&
-                (PrivateUtil.isV7())
+                (PrivateUtil.isV7)
             ) {
                 val canSaveTitle = WResourcesUtil.getString(R.string.docs_native_link_can_share)
                 items.add(
                     DocsNativeShareCooperatorOperateItemBean(
-                        title = canSaveTitle,
-                        link = "share_save",
-                        isSelected = currentPermission == canSaveTitle,
-                        color = R.color.color_0C0F17
+                        permission = canSaveTitle,
+                        serverPermission = "share_save",
+                        select = currentPermission == canSaveTitle,
+                        textColor = R.color.color_0C0F17
                     )
                 )
             }
@@ -71,10 +71,10 @@ object DocsNativeShareCooperatorRepository {
                 val canCommentTitle = WResourcesUtil.getString(R.string.docs_native_link_can_comment)
                 items.add(
                     DocsNativeShareCooperatorOperateItemBean(
-                        title = canCommentTitle,
-                        link = "comment",
-                        isSelected = currentPermission == canCommentTitle,
-                        color = R.color.color_0C0F17
+                        permission = canCommentTitle,
+                        serverPermission = "comment",
+                        select = currentPermission == canCommentTitle,
+                        textColor = R.color.color_0C0F17
                     )
                 )
             }
@@ -85,10 +85,10 @@ object DocsNativeShareCooperatorRepository {
             // the order write, share_save, comment, read, remove.
             items.add(
                 DocsNativeShareCooperatorOperateItemBean(
-                    title = canReadTitle,
-                    link = "read",
-                    isSelected = currentPermission == canReadTitle,
-                    color = R.color.color_0C0F17
+                    permission = canReadTitle,
+                    serverPermission = "read",
+                    select = currentPermission == canReadTitle,
+                    textColor = R.color.color_0C0F17
                 )
             )
 
@@ -99,11 +99,11 @@ object DocsNativeShareCooperatorRepository {
             // isRemoveEntry, not by its link.
             items.add(
                 DocsNativeShareCooperatorOperateItemBean(
-                    title = removeTitle,
-                    link = "default",
-                    isSelected = false,
-                    color = R.color.color_E12E2E,
-                    isRemoveEntry = true
+                    permission = removeTitle,
+                    serverPermission = "default",
+                    select = false,
+                    textColor = R.color.color_E12E2E,
+                    isLastItem = true
                 )
             )
 

@@ -1,5 +1,6 @@
 package com.velberia.kim.sdk.docs.repository
 
+import com.velberia.kim.sdk.docs.util.DiffUtilItem
 import com.velberia.kim.kit.info.KIMUserInfoManager
 import com.velberia.kim.kit.utils.PrivateUtil
 import com.velberia.kim.sdk.docs.R
@@ -132,7 +133,7 @@ object DocsNativeShareRepository {
                     cropId,
                     linkUrl,
                     fileSecureBean.permission,
-                    fileSecureBean.permissionShow,
+                    fileSecureBean.permissionShow ?: "",
                     fileSecureBean.groupRangeReason
                 )
                 // The cropId argument only seeds the wrapper. It is replaced here by the
@@ -182,7 +183,7 @@ object DocsNativeShareRepository {
                 cropId,
                 linkUrl,
                 fileSecureBean.permission,
-                fileSecureBean.permissionShow,
+                fileSecureBean.permissionShow ?: "",
                 fileSecureBean.groupRangeReason
             )
             shareBean.cropId = fileSecureBean.cropId
@@ -242,7 +243,7 @@ object DocsNativeShareRepository {
                         cropId,
                         linkUrl,
                         fileSecureBean.permission ?: "",
-                        fileSecureBean.permissionShow,
+                        fileSecureBean.permissionShow ?: "",
                         fileSecureBean.groupRangeReason
                     )
                     emitter.onNext(shareBean)
@@ -256,7 +257,7 @@ object DocsNativeShareRepository {
                     initNativeShareData(
                         isSecureV7,
                         false,
-                        PrivateUtil.isV7(),
+                        PrivateUtil.isV7,
                         fileId, groupId, cropId,
                         linkUrl, "", "", "default_range"
                     )
@@ -310,7 +311,7 @@ object DocsNativeShareRepository {
                 WResourcesUtil.getString(R.string.docs_native_share_special_cooperator)
             val hasPermission = hasCreateShareLinkPermission && !isSecure
             val bean: DocsNativeShareSpecialBean = DocsNativeShareSpecialBean(
-                icon, title, hasPermission = hasPermission
+                icon, title, hasCreateSharePermission = hasPermission
             )
             // 1001：协作者信息缓存
             val cooperatorWrapperBeanCache =
@@ -324,8 +325,8 @@ object DocsNativeShareRepository {
             val desc = cooperatorWrapperBeanCache?.let { cache ->
                 val collaborators = cache.cooperatorListBean?.collaborators
                 val infoPair = DocsUtils.combineCooperatorData(
-                    collaborators = collaborators,
-                    limit = if (hasCreateShareLinkPermission && !isSecure) 1 else 0
+                    collaboratorListInfo = collaborators,
+                    maxNumCooperator = if (hasCreateShareLinkPermission && !isSecure) 1 else 0
                 )
 
                 descList.addAll(infoPair.second)
@@ -334,7 +335,7 @@ object DocsNativeShareRepository {
                     // Worked example: cooperatorNum 4 with infoPair.first true gives "5" followed
                     // by the unit string. A negative count or V7 gives "".
                     val num =
-                        if (cache.cooperatorNum < 0 || PrivateUtil.isV7()) "" else {
+                        if (cache.cooperatorNum < 0 || PrivateUtil.isV7) "" else {
                             val endFlag =
                                 if (infoPair.first) 1 else 0
                             "${cache.cooperatorNum + endFlag}${
@@ -381,7 +382,7 @@ object DocsNativeShareRepository {
             hasCreateShareLinkPermission,
             autoOpenShare,
             cropId,
-            dataList
+            dataList as List<DiffUtilItem>
         )
     }
 
@@ -478,7 +479,7 @@ object DocsNativeShareRepository {
         // A null sid is not caught here. Only an empty sid, a cropId of zero or less, or V7 skip
         // the request. The placeholder uses the same flag values the 403 branch sets for a secure
         // space.
-        return if (sid?.isEmpty() == true || cropId <= 0 || PrivateUtil.isV7()) {
+        return if (sid?.isEmpty() == true || cropId <= 0 || PrivateUtil.isV7) {
             val fileSecureBean =
                 DocsNativeShareSecureInfo(
                     groupId, GROUP_DOCUMENT_MARK, true,
@@ -536,7 +537,7 @@ object DocsNativeShareRepository {
                     emitter.onNext(fg)
                 }
             } else {
-                val fg = if (PrivateUtil.isV7()) {
+                val fg = if (PrivateUtil.isV7) {
                     DocsNativeShareSecureInfo(
                         groupId, GROUP_DOCUMENT_MARK, false,
                         -1, false, null, true, "", "", "default_range", cropId = 0
@@ -1025,7 +1026,7 @@ object DocsNativeShareRepository {
         // A null or empty sid, V7, and request errors all give a count of 0.
         return if (!sid.isNullOrEmpty()) {
             // V7 不请求协作人数
-            if (PrivateUtil.isV7()) {
+            if (PrivateUtil.isV7) {
                 Flowable.just(mapOf("count" to 0))
             }else {
                 WWebServiceManager.getService(WoaAppWebService::class.java).fetchCooperatorNum(sid)

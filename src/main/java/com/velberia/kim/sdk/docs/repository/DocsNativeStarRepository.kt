@@ -39,12 +39,12 @@ object DocsNativeStarRepository {
 
         // The wrapper always carries a null sharedWithMeMap. Only shareFolderMap is filled from
         // the lookup.
-        return DocsNativeShareFolderRepository.acquireShareFolderInfo(shareFolderBeanList)
+        return DocsNativeShareFolderRepository.acquireShareFolderInfo(shareFolderBeanList.toMutableList())
             .map { shareFolderMap ->
 
                 //返回星标文档列表信息和分享文件夹map和分享收件箱map
                 val result =
-                    Pair(DocsNativeShareFolderWrapper(sharedWithMeMap = null, shareFolderMap = shareFolderMap), starServerBean)
+                    Pair(DocsNativeShareFolderWrapper(recentFileDetailBean = null, shareFolderMap = shareFolderMap), starServerBean)
 
                 result
 
@@ -177,29 +177,29 @@ object DocsNativeStarRepository {
                     )
 
                     val docsStarContentItemBean = DocsNativeStarBean.DocsNativeStarItemBean(
-                        docType = starDocType,
-                        sourceType = 3,
+                        itemType = starDocType,
+                        operateType = 3,
                         fileId = item.fileId,
                         groupId = item.groupId,
                         linkId = item.linkId,
                         linkUrl = item.linkUrl,
-                        companyId = item.cropId,
+                        cropId = item.cropId,
                         fileName = showName,
                         showFileName = showName1,
-                        source = item.fileInfo?.fType ?: "",
+                        fType = item.fileInfo?.fType ?: "",
                         groupType = item.groupType,
                         showTime = showTime,
-                        from = item.source,
-                        showFrom = String.format(
+                        source = item.source,
+                        path = String.format(
                             WResourcesUtil.getString(
                                 R.string.doc_recent_item_from
                             ), fromValue
                         ),
-                        fileType = fileType,
-                        itemCreator = item.fileInfo?.creator?.name ?: "",
+                        fileIcon = fileType,
+                        creatorName = item.fileInfo?.creator?.name ?: "",
                         isFolder = isFolder,
-                        isStar = isStar,
-                        mDriveId = item.driveId,
+                        starMark = isStar,
+                        driveId = item.driveId,
                         parentId = item.fileInfo?.parentId ?: -1,
                         iconRes = mIconRes
                     )
@@ -209,7 +209,7 @@ object DocsNativeStarRepository {
                 }
 
                 val starListWrapper =
-                    DocsNativeStarBean.DocsNativeStarWrapperBean(nextPageToken = nextPageToken, isCache = false, dataList = dataList)
+                    DocsNativeStarBean.DocsNativeStarWrapperBean(nextOffset = nextPageToken, isCache = false, dataList = dataList)
 
                 starListWrapper
             }.map {
@@ -388,7 +388,7 @@ object DocsNativeStarRepository {
                             }
                         }
                         // The cached page is tagged isCache = true and keeps the caller's token.
-                        it.onNext(DocsNativeStarBean.DocsNativeStarWrapperBean(nextPageToken = nextPageToken, isCache = true, dataList = dataList))
+                        it.onNext(DocsNativeStarBean.DocsNativeStarWrapperBean(nextOffset = nextPageToken, isCache = true, dataList = dataList))
                     }
                 }
 

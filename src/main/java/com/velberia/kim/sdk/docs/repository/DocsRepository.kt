@@ -24,7 +24,7 @@ object DocsRepository {
             {
                 WWebServiceManager.getService(WoaWebService::class.java)
                     .getYunShareInfo(sid)
-                    .await()
+                    .await()!!
             }, {
                 // Both handlers rethrow what they receive rather than handling it.
                 throw  it
@@ -65,17 +65,17 @@ object DocsRepository {
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    suspend fun  getDocCreateUser(userId : String?) =  WWebServiceManager.getService(WoaWebService::class.java).getContacts(userId).await()
+    suspend fun  getDocCreateUser(userId : String?) =  WWebServiceManager.getService(WoaWebService::class.java).getContacts(userId)?.await()
 
     suspend fun queryDocStarMark(fileId : String?): Map<String,String>? {
         // Yields null when the service returns no call to await.
-        return WWebServiceManager.getService(WoaWebService::class.java).queryYunDocStar(fileId)?.await()
+        return WWebServiceManager.getService(WoaWebService::class.java).queryYunDocStar(fileId)?.await() as Map<String, String>?
     }
 
     suspend fun updateDocStarMark(docStarMark : DocStarMarkReq?): Flow<Map<String,String>?> {
         return CoroutinesUtil.doFlow(
             {
-                WWebServiceManager.getService(WoaWebService::class.java).updateDocStarMark(docStarMark)?.await()
+                WWebServiceManager.getService(WoaWebService::class.java).updateDocStarMark(docStarMark)?.await() as Map<String, String>?
 
             }, {
                 throw  it
@@ -93,8 +93,8 @@ object DocsRepository {
         // failure is only logged.
         ThreadManager.getInstance().networkIO().execute {
             val model = SendCardModel(23, templateMsg);
-            WWebServiceManager.getService(WoaWebService::class.java).sendMessage(assumerId, cId, model).subscribe(object: WResult.Callback<CommonResult> {
-                override fun onSuccess(result: CommonResult) {
+            WWebServiceManager.getService(WoaWebService::class.java).sendMessage(assumerId, cId, model)?.subscribe(object: WResult.Callback<CommonResult?> {
+                override fun onSuccess(result: CommonResult?) {
 
                 }
 

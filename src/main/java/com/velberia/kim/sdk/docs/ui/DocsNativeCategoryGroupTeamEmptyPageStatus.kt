@@ -11,7 +11,7 @@ import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
  * Empty page for the group/team category. The retry view forwards clicks to onClickButton, and a
  * click is ignored when no callback is given.
  */
-class DocsNativeCategoryGroupTeamEmptyPageStatus(
+internal class DocsNativeCategoryGroupTeamEmptyPageStatus(
     private val onClickButton: ((View) -> Unit)? = null
 ): ReplacePageStatus() {
 

@@ -438,7 +438,7 @@ class DocsNativeCategoryGroupTeamFolderMoreFragment :
                                     // The two share templates take different arguments: the V7 one
                                     // uses only linkId, the other uses fileId, cropId, groupId and
                                     // the user id, in that order.
-                                    if (PrivateUtil.isV7()) {
+                                    if (PrivateUtil.isV7) {
                                         val dialogContent = String.format(
                                             WResourcesUtil.getString(R.string.docs_native_category_group_team_more_share_v7),
                                             mLinkId
@@ -463,7 +463,7 @@ class DocsNativeCategoryGroupTeamFolderMoreFragment :
                                 // 拷贝
                                 3 -> {
                                     val dialogContent: String
-                                    if (PrivateUtil.isV7()) {
+                                    if (PrivateUtil.isV7) {
                                         // The V7 template fills "copy" and "folder" into its
                                         // format slots first, then `replacePlaceholder` resolves
                                         // the remaining placeholders.
@@ -496,7 +496,7 @@ class DocsNativeCategoryGroupTeamFolderMoreFragment :
                                             putString(PARAM_H5_URL_KEY, dialogContent)
                                             putString(
                                                 PARAM_H5_TITLE,
-                                                WResourcesUtil.getString(if (PrivateUtil.isV7()) R.string.doc_native_more_copy_copy else R.string.doc_native_more_copy)
+                                                WResourcesUtil.getString(if (PrivateUtil.isV7) R.string.doc_native_more_copy_copy else R.string.doc_native_more_copy)
                                             )
                                             putBoolean(PARAM_H5_NEED_INTERCEPTOR_KEY, false)
                                             putBoolean(PARAM_H5_NEED_CONFIRM_TITLE_KEY, false)

@@ -9,7 +9,7 @@ import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
 /**
  * 在线文档-群团队已被封禁提示页
  */
-class DocsNativeCategoryGroupTeamForbidStatus: ReplacePageStatus() {
+internal class DocsNativeCategoryGroupTeamForbidStatus: ReplacePageStatus() {
     /**
      * Not attached to the parent here; ReplacePageStatus decides where the returned view goes.
      */

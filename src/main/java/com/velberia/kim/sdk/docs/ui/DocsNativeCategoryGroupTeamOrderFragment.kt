@@ -104,8 +104,8 @@ class DocsNativeCategoryGroupTeamOrderFragment: DocsNativeBottomSheetDialogFragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): DocsNativeCategoryGroupTeamFilterBinding {
-        setMBinding(DocsNativeCategoryGroupTeamFilterBinding.inflate(inflater, container, false))
-        return getMBinding()
+        mBinding = DocsNativeCategoryGroupTeamFilterBinding.inflate(inflater, container, false)
+        return mBinding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,7 +163,7 @@ class DocsNativeCategoryGroupTeamOrderFragment: DocsNativeBottomSheetDialogFragm
     }
 
     private fun initRecyclerView() {
-        getMBinding().docsNativeShareCooperatorOperateFilterList.layoutManager =
+        mBinding.docsNativeShareCooperatorOperateFilterList.layoutManager =
             LinearLayoutManager(requireContext())
         mAdapter.register(
             DocsNativeCategoryGroupTeamFilterTitleBean::class.java,
@@ -174,9 +174,9 @@ class DocsNativeCategoryGroupTeamOrderFragment: DocsNativeBottomSheetDialogFragm
             DocsNativeCategoryGroupTeamSortItemBinderView()
         )
         // No item animator, so DiffUtil updates show without change animations.
-        getMBinding().docsNativeShareCooperatorOperateFilterList.itemAnimator = null
-        getMBinding().docsNativeShareCooperatorOperateFilterList.adapter = mAdapter
-        getMBinding().docsNativeShareCooperatorOperateFilterList.setOnItemClickListener { parent, position, x, y ->
+        mBinding.docsNativeShareCooperatorOperateFilterList.itemAnimator = null
+        mBinding.docsNativeShareCooperatorOperateFilterList.adapter = mAdapter
+        mBinding.docsNativeShareCooperatorOperateFilterList.setOnItemClickListener { parent, position, x, y ->
             if (position == 0) {
                 // A tap on the visible close button of the title row dismisses the sheet
                 val shouldInterceptTitleCloseClick = intArrayOf(

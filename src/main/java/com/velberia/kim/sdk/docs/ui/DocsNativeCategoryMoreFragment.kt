@@ -201,7 +201,7 @@ class DocsNativeCategoryMoreFragment : DocsNativeBottomSheetDialogFragment<DocsF
         if (view.id == R.id.docs_ic_share_special_item_cooperator_icon || view.id == R.id.docs_category_head_item_cooperator_cooperator_num) {
             // The v7 string takes only the group id. The other takes the group id and then the
             // crop id.
-            val memberSettingUrl: String = if (PrivateUtil.isV7()) {
+            val memberSettingUrl: String = if (PrivateUtil.isV7) {
                 String.format(
                     WResourcesUtil.getString(R.string.docs_native_category_more_member_url_v7),
                     mGroupId
@@ -439,7 +439,7 @@ class DocsNativeCategoryMoreFragment : DocsNativeBottomSheetDialogFragment<DocsF
                             }
                         }
                         5 -> {
-                            val memberSettingUrl: String = if (PrivateUtil.isV7()) {
+                            val memberSettingUrl: String = if (PrivateUtil.isV7) {
                                 String.format(
                                     WResourcesUtil.getString(R.string.docs_native_category_more_setting_url_v7),
                                     mGroupId

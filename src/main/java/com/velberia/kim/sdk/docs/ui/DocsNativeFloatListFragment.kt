@@ -285,7 +285,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
                         val config = funConfig ?: KDefaultDocsConfig
                         // Images open in the native preview on V7 or when caching is supported;
                         // everything else goes through openUrlPage.
-                        if((KDocsConfig.isV7()|| config.supportCache) && DocsUtils.isDocsImage(requireContext(), item.title)){
+                        if((KDocsConfig.isV7|| config.supportCache) && DocsUtils.isDocsImage(requireContext(), item.title)){
                             DocsNativeImagePreviewActivity.startNativeImagePreviewActivity(
                                 requireContext(), null, item.url, item.fileId, item.title, mBundleParam
                             )
@@ -320,7 +320,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
                     )
                 ).get(DocsNativeFloatViewModel::class.java)
             // 订阅数据
-            mDocsNativeFloatViewModel?.getFloatData()?.let {
+            mDocsNativeFloatViewModel?.floatData?.let {
                 // The subscription is tied to the view lifecycle and ends at ON_DESTROY.
                 RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
                     ?.subscribe(Consumer { data ->
@@ -517,7 +517,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
 
     private fun openApp(appId: String) {
         KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)?.openWebApp(
-            activity,
+            requireActivity(),
             appId,
             mBundleParam
         )
@@ -541,11 +541,11 @@ class DocsNativeFloatListFragment: DialogFragment(),
                 NoteUtils.getExt(title)
             )
             KIM.getService().getLinkUpService(KIMISdkDocsService::class.java)?.openDocsDetailActivity(
-                activity,
+                requireActivity(),
                 pageUrl,
                 mBundleParam,
                 title,
-                null
+                Bundle()
             )
         } else {
             // Links that are not normal links open in KIMNoteDetailsActivity with the floating

@@ -183,7 +183,7 @@ class DocsNativeImagePreviewOperateFragment :
                                 .callback(object : WPermission.PermissionCallback {
                                     // Only the granted callback saves; nothing here handles a
                                     // denial, so the sheet stays open.
-                                    override fun onPermissionsGranted(perms: MutableList<String>) {
+                                    override fun onPermissionsGranted(perms: List<String>) {
                                         saveImage()
                                     }
                                 }).request()

@@ -460,7 +460,7 @@ class DocsNativeMoreFragment :
             } else {
                 // For shortcut links on V7, every row, including position 1, goes through
                 // selectMoreItem instead of the category buttons.
-                if (DocsUtils.isShortCutLink(mFileName) && PrivateUtil.isV7()) {
+                if (DocsUtils.isShortCutLink(mFileName) && PrivateUtil.isV7) {
                     selectMoreItem(position)
                 } else if (position == 1) {
                     mCurrentAdapterPosition = position
@@ -508,7 +508,7 @@ class DocsNativeMoreFragment :
                                                 // sharing is handed to the listener through the
                                                 // fragment result. Otherwise a web share page opens.
                                                 if (WBrowser.docsCallback
-                                                        .supportCache() || PrivateUtil.isV7()
+                                                        .supportCache() || PrivateUtil.isV7
                                                 ) {
                                                     // predictPermission is false only when mPredictData
                                                     // equals 10000.
@@ -571,7 +571,7 @@ class DocsNativeMoreFragment :
                                                     // On V7 the history URL takes the drive id and file
                                                     // id and goes through placeholder replacement.
                                                     // Otherwise it takes the file id and group id.
-                                                    val moreHistoryUrl = if (PrivateUtil.isV7()) {
+                                                    val moreHistoryUrl = if (PrivateUtil.isV7) {
                                                         WpsUrlUtil.replacePlaceholder(
                                                             String.format(
                                                                 WResourcesUtil.getString(R.string.docs_native_more_history_url_v7),
@@ -606,7 +606,7 @@ class DocsNativeMoreFragment :
                                                 if (copyItem != null && !copyItem.hasOperatePermission) {
                                                     WToastUtil.show(copyItem.operateTips)
                                                 } else if (copyItem != null && !copyItem.hasGroupPermission) {
-                                                    val moreSaveUrl = if (PrivateUtil.isV7()) {
+                                                    val moreSaveUrl = if (PrivateUtil.isV7) {
                                                         WpsUrlUtil.replacePlaceholder(
                                                             WResourcesUtil.getString(
                                                                 R.string.docs_native_more_save_as_v7,
@@ -640,7 +640,7 @@ class DocsNativeMoreFragment :
                                                             )
                                                     )
                                                 } else {
-                                                    val moreCopyUrl = if (PrivateUtil.isV7()) {
+                                                    val moreCopyUrl = if (PrivateUtil.isV7) {
                                                         WpsUrlUtil.replacePlaceholder(
                                                             String.format(
                                                                 WResourcesUtil.getString(
@@ -665,7 +665,7 @@ class DocsNativeMoreFragment :
                                                                 mIsFold
                                                             )
                                                     }
-                                                    val pageTitle = if (PrivateUtil.isV7()) {
+                                                    val pageTitle = if (PrivateUtil.isV7) {
                                                         R.string.doc_native_more_copy_move
                                                     } else {
                                                         R.string.doc_native_more_copy
@@ -819,7 +819,7 @@ class DocsNativeMoreFragment :
                     if (pageUrlTitle.isNotEmpty()) {
                         putString("doc_file_name", pageUrlTitle)
                     }
-                    if (PrivateUtil.isV7()) {
+                    if (PrivateUtil.isV7) {
                         putBoolean(
                             "needDealSpecialTitle",
                             true

@@ -504,7 +504,7 @@ class DocsNativeSearchContentFilterFragment :
                             }
                     } else { // 选择文件夹
                         // The V7 address has its placeholders replaced before use.
-                        val targetUrl = if (PrivateUtil.isV7()) {
+                        val targetUrl = if (PrivateUtil.isV7) {
                             WpsUrlUtil.replacePlaceholder(WResourcesUtil.getString(R.string.docs_native_search_content_filter_folder_choose_h5_v7))
                         } else {
                             WResourcesUtil.getString(R.string.docs_native_search_content_filter_folder_choose_h5)

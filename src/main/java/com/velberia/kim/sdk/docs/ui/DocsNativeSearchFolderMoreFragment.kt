@@ -131,7 +131,7 @@ class DocsNativeSearchFolderMoreFragment :
     private fun dealWithData() {
         mDocsNativeSearchFolderMoreModel?.fetchSearchFolderMoreInfo(mGroupId, mDriveId, mFileId, mFolderName, mCreatorName)
 
-        mDocsNativeSearchFolderMoreModel?.getSearchFolderMoreInfo()?.let {
+        mDocsNativeSearchFolderMoreModel?.searchFolderMoreInfo?.let {
             // Both streams are disposed when the view lifecycle reaches ON_DESTROY, so no callback
             // runs after the view is gone.
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
@@ -145,7 +145,7 @@ class DocsNativeSearchFolderMoreFragment :
             updatePeekHeightAndState()
         }
 
-        mDocsNativeSearchFolderMoreModel?.getSearchFolderMoreInfoStar()?.let {
+        mDocsNativeSearchFolderMoreModel?.searchFolderMoreInfoStar?.let {
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
         }?.subscribe {
             // An empty map is treated as failure. No fragment result is sent and the sheet stays

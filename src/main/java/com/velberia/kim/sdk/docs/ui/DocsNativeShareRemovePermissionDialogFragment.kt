@@ -101,7 +101,7 @@ class DocsNativeShareRemovePermissionDialogFragment(builder: Builder) : CommonDi
         mShareCooperatorOperateViewModel = ViewModelProvider(
             this, DocsNativeShareCooperatorOperateViewModel.Factory(application, viewLifecycleOwner)
         )[DocsNativeShareCooperatorOperateViewModel::class.java]
-        mShareCooperatorOperateViewModel?.getCooperatorRemovePermissionInfo()
+        mShareCooperatorOperateViewModel?.cooperatorRemovePermissionInfo
             ?.let { RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY) }
             ?.subscribe({
                 // The "operateSelect" result is posted only when the value is true. The dialog is

@@ -184,8 +184,9 @@ class DocsReqRoleFragment : DocsNativeBottomSheetDialogFragment<DocsFragmentReqR
             docApplyRole.remark = mBinding.docsReqInput.text.toString()
 
             val webService = WWebServiceManager.getService(WoaWebService::class.java)
-            webService.applyRole(mChatId, mLinkId, docApplyRole).subscribe(object : WResult.Callback<CommonResult> {
-                override fun onSuccess(result: CommonResult) {
+            webService.applyRole(mChatId, mLinkId, docApplyRole).subscribe(object : WResult.Callback<CommonResult?> {
+                override fun onSuccess(result: CommonResult?) {
+                    result ?: return
                     // Closes only on success. On failure the sheet stays open with the typed
                     // remark, so the user can retry.
                     dismissAllowingStateLoss()
@@ -285,9 +286,9 @@ class DocsReqRoleFragment : DocsNativeBottomSheetDialogFragment<DocsFragmentReqR
             if (context.isFinishing) {
                 return
             }
-            val pageRouter = Router.getPageRouterMap()[USER_DETAIL_PAGE]
+            val pageRouter = Router.pageRouterMap[USER_DETAIL_PAGE]
             // Router page mode decides which of the two registered classes opens the user page.
-            val clazz = if (Router.getActivityPageMode()) pageRouter?.second else pageRouter?.first
+            val clazz = if (Router.activityPageMode) pageRouter?.second else pageRouter?.first
             if (null != clazz) {
                 val bundle = Bundle()
                 bundle.putInt(USER_DETAIL_CHAT_ID, mChatId.toInt())

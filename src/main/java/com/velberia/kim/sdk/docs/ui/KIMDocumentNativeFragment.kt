@@ -292,7 +292,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
         mBinding.docsDocRvList.setLayoutManager(mLinearLayoutManager)
 
         // v7 版本隐藏高速模板和 aidoc 入口
-        if (PrivateUtil.isV7()) {
+        if (PrivateUtil.isV7) {
             mBinding.docsDocGridCategoryView.docsDocGridCategory.removeView(mBinding.docsDocGridCategoryView.docsDocGridStencilItem)
             mBinding.docsDocGridCategoryView.docsDocGridCategory.removeView(mBinding.docsDocGridCategoryView.docsDocGridAiDocItem)
         } else {
@@ -377,7 +377,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
                     // Without cache support and outside v7, the share page is built from the
                     // string template and the fileId. Otherwise checkFileInfo runs, and its result
                     // comes back through mRecentFileSecure.
-                    if (!(actualConfig ?: KDefaultDocsConfig).supportCache && !PrivateUtil.isV7()) {
+                    if (!(actualConfig ?: KDefaultDocsConfig).supportCache && !PrivateUtil.isV7) {
                         val docUrl = String.format(
                             WResourcesUtil.getString(R.string.doc_head_item_share_url),
                             currentItem?.fileId
@@ -839,7 +839,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
     /**
      * 获取最近文档接口
      */
-    private fun fetchData(
+    internal fun fetchData(
         needFetchServer: Boolean = false,
         isRefresh: Boolean = false
     ) {
@@ -859,7 +859,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
             }
 
             // 获取我的文档id
-            if (PrivateUtil.isV7()) {      //v7
+            if (PrivateUtil.isV7) {      //v7
                 if (mMyDocumentDriveId.isEmpty()) {
                     mDocsNativeRecentFileViewModel?.fetchMyDocumentGroupId()
                 }
@@ -1020,7 +1020,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
             }
 
             R.id.docs_doc_grid_label_item -> {               //标签
-                if (PrivateUtil.isV7()) {       //标签打开H5页面
+                if (PrivateUtil.isV7) {       //标签打开H5页面
                     openUrlPage(WpsUrlUtil.replacePlaceholder(WResourcesUtil.getString(R.string.docs_native_grid_category_label)), WResourcesUtil.getString(R.string.doc_category_label), needInterceptor = true, needSearch = true, needBack = true, needDealSpecialTitle = true, clickFrom = "tag")
                 } else {
                     if (isTabEmbed()) {
@@ -1099,7 +1099,7 @@ open class KIMDocumentNativeFragment : BaseFragment(), View.OnClickListener, Doc
     private fun jumpMyDocumentDetailPage() {
         when (mGridItemUiNeedGroupIdClicked) {
             DocsNativeRecentGridItemType.NATIVE_CATEGORY_MY_DOCUMENT_CLICKED -> {
-                if (PrivateUtil.isV7()) {           // v7 根据 drive id进行跳转
+                if (PrivateUtil.isV7) {           // v7 根据 drive id进行跳转
                     if (mMyDocumentDriveId.isEmpty()) {
                         WLog.log(TAG, "jumpMyDocumentDetailPage fail")
                         WToastUtil.show(WResourcesUtil.getString(R.string.docs_native_grid_jump_my_document_fail))

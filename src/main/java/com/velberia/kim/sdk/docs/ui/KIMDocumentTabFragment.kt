@@ -70,7 +70,7 @@ open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) 
                 ?: KDefaultDocsConfig
             // Native mode is on when caching is supported, or on V7 builds when native docs are
             // enabled.
-            config.supportCache || (PrivateUtil.isV7() && config.enableDocNative)
+            config.supportCache || (PrivateUtil.isV7 && config.enableDocNative)
         }
         if (mIsSupportNative){
             // The search icon starts visible in native mode; otherwise it waits for a
@@ -182,7 +182,7 @@ open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) 
                 NavigateBean(POP, "")
             } else {
                 mIsSearchMode = false
-                SearchDataBean(action = POP)
+                SearchDataBean(POP)
             }
             sendMessage(message)
         }
@@ -274,7 +274,7 @@ open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) 
         if (mBinding.pager.currentItem == 0) {
             if (mIsSearchMode) {
                 mIsSearchMode = false
-                sendMessage(SearchDataBean(action = POP))
+                sendMessage(SearchDataBean(POP))
                 return true
             }else{
                 childFragmentManager.fragments.forEach {

@@ -259,7 +259,7 @@ object DocsUtils {
     fun combineCooperatorData(
         collaboratorListInfo: List<DocsNativeShareCooperator>?,
         maxNumCooperator: Int = 2
-    ): Pair<Boolean, List<String>> {
+    ): Pair<Boolean, MutableList<String>> {
         val docCollaboratorList = mutableListOf<String>()
         var cItemIndex = 0
         var isExistOwner = false
@@ -381,7 +381,7 @@ object DocsUtils {
             val query = Bundle().apply {
                 putBoolean("need_interceptor_url", needInterceptor)
                 // The special-title flag is set only on V7.
-                if (PrivateUtil.isV7()) {
+                if (PrivateUtil.isV7) {
                     putBoolean("needDealSpecialTitle", true)
                 }
                 // The default -1 is never put, so the receiver sees no request code.
@@ -662,12 +662,12 @@ object DocsUtils {
                 ) {
                     DocsNativeImagePreviewActivity.startNativeImagePreviewActivity(
                         context = context,
-                        senderName = null,
-                        docUrl = url!!,
-                        senderId = -1,
-                        docName = title!!,
-                        rect = rect,
-                        sendTime = -1
+                        activityLaunch = null,
+                        linkUrl = url!!,
+                        fileId = -1,
+                        fileName = title!!,
+                        rectPosition = rect,
+                        groupId = -1
                     )
                     return
                 }
@@ -731,7 +731,7 @@ object DocsUtils {
     }
 
     @JvmStatic
-    fun isOtherShare(fileSrcType: String, fType: String?): Pair<Boolean, Boolean> {
+    fun isOtherShare(fileSrcType: String?, fType: String?): Pair<Boolean, Boolean> {
         // "link" and "share" give (false, true). Any other source gives true first, and the second
         // value is false only for SHARE_FILE, so a null fType gives true.
         return when (fileSrcType) {

@@ -65,7 +65,7 @@ object DownloadUtil {
         downloadState.observe(lifecycleOwner, object : Observer<KDownloadState?> {
             override fun onChanged(kDownloadState: KDownloadState?) {
                 if (kDownloadState != null) {
-                    if (kDownloadState.isDownloaded) {
+                    if (kDownloadState.isDownloaded()) {
                         //打开文件
                         localOpenFile(
                             context,
@@ -74,10 +74,10 @@ object DownloadUtil {
                             kDownloadState.downloadFile,
                             extData
                         )
-                    } else if (kDownloadState.isPending || kDownloadState.isDownloading) {
+                    } else if (kDownloadState.isPending() || kDownloadState.isDownloading()) {
                         //暂停下载
                         KDownloadManager.getInstance().pauseDownload(keyOrUrl, fileName, extData)
-                    } else if (kDownloadState.isPaused || kDownloadState.isFailed) {
+                    } else if (kDownloadState.isPaused() || kDownloadState.isFailed()) {
                         //开始下载
                         startDownload(keyOrUrl, fileName, extData)
                     } else {

@@ -61,11 +61,11 @@ object KDocRouter {
             }
             // Image files skip the browser path entirely and open in the native preview, but only
             // on V7 or when caching is supported.
-            if ((KDocsConfig.isV7() || config.supportCache) && DocsUtils.isDocsImage(context, title)) {
+            if ((KDocsConfig.isV7 || config.supportCache) && DocsUtils.isDocsImage(context, title)) {
                 DocsNativeImagePreviewActivity.startNativeImagePreviewActivity(
                     context,
                     null,
-                    url,
+                    url!!,
                     -1,
                     title ?: "",
                     rect,

@@ -17,7 +17,7 @@ object KDriveUtil {
     @JvmStatic
     fun getKDriveUrlNotKDrivePath(url:String?): String? {
         // Outside V7 the URL is returned unchanged.
-        if (!PrivateUtil.isV7()) {
+        if (!PrivateUtil.isV7) {
             return url
         }
         if (TextUtils.isEmpty(url)) {
@@ -37,7 +37,7 @@ object KDriveUtil {
      * In V7, every kdocs entry placeholder is swapped for the kdrive one.
      */
     fun getKDocsToKDriveUrlEntryPath(url: String?): String? {
-        if (!PrivateUtil.isV7()) {
+        if (!PrivateUtil.isV7) {
             return url
         }
         if (TextUtils.isEmpty(url)) {

@@ -67,13 +67,14 @@ class KIMDocsConfigUtils {
          */
         fun asyncDocConfig() {
             WWebServiceManager.getService(WoaWebService::class.java)
-                .docPrivileges
-                .subscribe(object : WResult.Callback<DocPrivilegesResp> {
+                .getDocPrivileges()
+                .subscribe(object : WResult.Callback<DocPrivilegesResp?> {
                     override fun onFailure(error: WCommonError) {
                         WLog.log(TAG, "asyncDocConfig fail")
                     }
 
-                    override fun onSuccess(result: DocPrivilegesResp) {
+                    override fun onSuccess(result: DocPrivilegesResp?) {
+                        result ?: return
                         WLog.log(TAG, "asyncDocConfig suc")
                         // Each flag is written in its own asynchronous apply(). A null field is
                         // stored as false.

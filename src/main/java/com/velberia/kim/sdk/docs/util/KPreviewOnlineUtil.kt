@@ -33,7 +33,7 @@ object KPreviewOnlineUtil {
         // here.
         val docsFileExtEntity: KDocFileExts? =
             if (message.ext != null) WJsonUtil.fromJson(message.ext, KDocFileExts::class.java) else null
-        if (docsFileExtEntity?.ext?.fileStatus?.isCloudDelete() == true) {
+        if (docsFileExtEntity?.ext?.fileStatus?.isCloudDelete == true) {
             return false
         }
         KIM.getService()

@@ -117,7 +117,7 @@ object SharePermissionUtil {
                     )
                 )
                 //非V7才添加任何人权限
-                addPermissions(dataList, permissionKey, type, !PrivateUtil.isV7())
+                addPermissions(dataList, permissionKey, type, !PrivateUtil.isV7)
             }
             YUNDOC_REASON_SECURITY_RANGE -> {
                 dataList.add(
@@ -205,13 +205,13 @@ object SharePermissionUtil {
                     permissionTips,
                     permissionKey == YUNDOC_PERMISSION_COMPANY_CROP_COMMENT,
                     permission = YUNDOC_PERMISSION_READ,
-                    desc = arrayOf(YUNDOC_PERMISSION_COMMENT),
+                    extPermList = arrayOf(YUNDOC_PERMISSION_COMMENT),
                     range = YUNDOC_RANGE_COMPANY
                 )
             )
         }
         //只是V7支持分享
-        if (PrivateUtil.isV7() && DocsFileUtil.isCommentable(fileType)) {//V7
+        if (PrivateUtil.isV7 && DocsFileUtil.isCommentable(fileType)) {//V7
             permissionTips = String.format(
                 WResourcesUtil.getString(R.string.docs_native_company_crop_share),
                 WRes.getOrgType(WAppRuntime.getApplication())
@@ -223,7 +223,7 @@ object SharePermissionUtil {
                     permissionTips,
                     permissionKey == YUNDOC_PERMISSION_COMPANY_CROP_SHARE,
                     permission = YUNDOC_PERMISSION_READ,
-                    desc = arrayOf(YUNDOC_PERMISSION_SHARE),
+                    extPermList = arrayOf(YUNDOC_PERMISSION_SHARE),
                     range = YUNDOC_RANGE_COMPANY
                 )
             )
@@ -274,7 +274,7 @@ object SharePermissionUtil {
                         permissionTips,
                         permissionKey == YUNDOC_PERMISSION_ANYONE_COMMENT,
                         permission = YUNDOC_PERMISSION_READ,
-                        desc = arrayOf(YUNDOC_PERMISSION_COMMENT),
+                        extPermList = arrayOf(YUNDOC_PERMISSION_COMMENT),
                         range = YUNDOC_RANGE_ANYONE
                     )
                 )

@@ -80,9 +80,9 @@ class ChatFileViewModel(application: Application) : BaseAndroidViewModel(applica
                     docLinkList.forEach {
                         registerPrefetchDataByKSDocsLib(
                             this@viewModelLaunch.hashCode(),
-                            it.chatFile.msg?.content?.fileid ?: 0L,
-                            it.chatFile.msg?.content?.fileName ?: "",
-                            it.chatFile.msg?.content?.linkUrl ?: ""
+                            it.chatFile.msg?.getContent()?.fileid ?: 0L,
+                            it.chatFile.msg?.getContent()?.fileName ?: "",
+                            it.chatFile.msg?.getContent()?.linkUrl ?: ""
                         )
                     }
                     // Uses the same scope key as the registrations above.

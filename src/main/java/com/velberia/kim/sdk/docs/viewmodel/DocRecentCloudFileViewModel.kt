@@ -60,20 +60,20 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
         _uiStatusLiveData.postValue(Pair(1, null))
         WWebServiceManager
             .getService(WoaWebService::class.java)
-            .getRoamingDoc(20, 0, true)?.subscribe(object : WResult.Callback<List<DocRoamingResp>> {
-                override fun onSuccess(result: List<DocRoamingResp>) {
-                    if (result.isEmpty()) {
+            .getRoamingDoc(20, 0, true)?.subscribe(object : WResult.Callback<MutableList<DocRoamingResp?>?> {
+                override fun onSuccess(result: MutableList<DocRoamingResp?>?) {
+                    if (result.isNullOrEmpty()) {
                         _uiStatusLiveData.postValue(Pair(2 , null))
                     } else {
                         _uiStatusLiveData.postValue(Pair(0, null))
                         // The posted list always ends with the PICK_FROM_LIB marker after the
                         // docs.
-                        _roamingDocListLiveData.postValue(appendPickItem(result))
+                        _roamingDocListLiveData.postValue(appendPickItem(result.filterNotNull()))
                     }
                 }
 
                 override fun onFailure(error: WCommonError) {
-                    _uiStatusLiveData.postValue(Pair(3 ,error.getLocalString()))
+                    _uiStatusLiveData.postValue(Pair(3 ,error.localString))
                 }
             })
     }
@@ -109,7 +109,7 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
                 isRequesting = false
             }
 
-            override fun onError(error: Throwable) {
+            override fun onError(error: Throwable?) {
                 _uiStatusLiveData.postValue(Pair(3, null))
                 isRequesting = false
             }
@@ -146,7 +146,7 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
 
                     // hasMore is left unchanged here, so a later scroll can request the same page
                     // again.
-                    override fun onError(error: Throwable) {
+                    override fun onError(error: Throwable?) {
                         isRequesting = false
                     }
                 })

@@ -102,7 +102,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
             )
         )
 
-        if (KIMBrowserConfig.isFloatingEnable()) {
+        if (KIMBrowserConfig.isFloatingEnable) {
             list.add(
                 DocsMoreHeadItemBean(
                     "doc_floating",
@@ -232,7 +232,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                 val list = arrayListOf<Any>()
                 // familyStr is a format string that gets the creator's name. Outside V7 a "|" is
                 // appended, and the permission text is added after it.
-                var familyStr = if (KDocsConfig.isV7()) {
+                var familyStr = if (KDocsConfig.isV7) {
                     WResourcesUtil.getString(R.string.doc_create_by_V7)
                 } else {
                     WResourcesUtil.getString(R.string.doc_create_by_V7) + "|"
@@ -240,7 +240,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                 val createName = getCreateName(it)
                 familyStr = String.format(familyStr, createName)
 
-                if (!KDocsConfig.isV7()) {
+                if (!KDocsConfig.isV7) {
                     // When sharePermission is 0 the text shows the user's own permission. "read"
                     // becomes review or comment, depending on whether userExtPermission contains
                     // "comment", and any other value becomes write.
@@ -344,7 +344,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                     )
                 }
 
-                if (KIMBrowserConfig.isFloatingEnable()) {
+                if (KIMBrowserConfig.isFloatingEnable) {
                     list.add(
                         DocsMoreHeadItemBean(
                             "doc_floating",
@@ -518,7 +518,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                         // Results not listed here keep the generic error message.
                         // "ErrForbidDownloadLinkFile" and "linkClosed" share the no-permission
                         // text.
-                        when (error.getResult()) {
+                        when (error.result) {
                             "notCompanyMember" -> {
                                 errorRes = R.string.docs_error_not_same_company
                             }
@@ -546,7 +546,7 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                     override fun onSuccess(data: ResponseMsgData) {
                         val url = data.msg?.url
                         val cookie = CookieManager.getInstance().getCookie(url)
-                        val headers = if (PrivateUtil.isV7() && !cookie.isNullOrEmpty()) mapOf("Cookie" to cookie)
+                        val headers = if (PrivateUtil.isV7 && !cookie.isNullOrEmpty()) mapOf("Cookie" to cookie)
                         else emptyMap()
                         if (!url.isNullOrEmpty()) {
                             // The WebView cookies for the URL are forwarded, so the download

@@ -116,7 +116,7 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
         RxLifecycleConvert.bindLifecycle(
             DocsNativeRecentRepository.fetchRecentData(
                 maxTime,
-                count
+                count.toLong()
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
         )
             .subscribe({
@@ -136,7 +136,7 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
         RxLifecycleConvert.bindLifecycle(
             DocsNativeRecentRepository.fetchRecentDataFromServer(
                 maxTime,
-                count,
+                count.toLong(),
                 true,
                 true
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
@@ -159,7 +159,7 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
         RxLifecycleConvert.bindLifecycle(
             DocsNativeRecentRepository.fetchRecentDataFromServer(
                 maxTime,
-                count
+                count.toLong()
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +383,7 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
                     recentFileItemBean.fileId,
                     recentFileItemBean.mCropId,
                     recentFileItemBean.groupId,
-                    recentFileItemBean.driveId
+                    recentFileItemBean.driveId ?: ""
                 ), mLifeOwner, Lifecycle.Event.ON_DESTROY
             )
                 .subscribe({

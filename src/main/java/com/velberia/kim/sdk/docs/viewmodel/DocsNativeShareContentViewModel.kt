@@ -103,16 +103,16 @@ class DocsNativeShareContentViewModel(
         RxLifecycleConvert.bindLifecycle(
             DocsNativeRecentMoreRepository.updateStarStatus(
                 DocStarMarkReq(
-                    file_id = fileId,
-                    group_id = groupId,
-                    file_type = "file",
-                    operate = if (updateStarStatus) "on" else "off"
+                    fileid = fileId,
+                    groupid = groupId,
+                    source = "file",
+                    switch = if (updateStarStatus) "on" else "off"
                 )
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
         ).subscribe({
             // The server map is copied so that starBehavior can be added. It is "open" when
             // starring and "close" when unstarring.
-            val paramMap = mutableMapOf<String, Any>()
+            val paramMap = mutableMapOf<String, String>()
             paramMap.putAll(it)
             paramMap["starBehavior"] =
                 if (updateStarStatus) "open"
@@ -122,7 +122,7 @@ class DocsNativeShareContentViewModel(
             shareContentStarDataInner.onNext(starBean)
         }, {
             WLog.log(TAG, "updateStarStatus fail:${it.message}")
-            val errorMap = mutableMapOf<String, Any>()
+            val errorMap = mutableMapOf<String, String>()
             errorMap["starBehavior"] =
                 if (updateStarStatus) "open"
                 else "close"

@@ -120,7 +120,7 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                             // "corpspecial", before the V7 branch below finds out whether an owner
                             // exists to add as the head row.
                             hasAppendHeadData = true
-                            if (PrivateUtil.isV7()) {
+                            if (PrivateUtil.isV7) {
                                 // V7 取协作者中的所有者作为头部数据
                                 var creatorCooperator: DocsNativeShareCooperator? = null
                                 it.cooperatorListBean?.collaborators?.find { cooperator ->
@@ -152,7 +152,7 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                                         true,
                                         id = "${fileGroupBean.id}",
                                         name = name,
-                                        permissionDesc = permissionDesc
+                                        description = permissionDesc
                                     )
                                 )
                             }
@@ -203,8 +203,8 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                             false,
                             true,
                             name = name,
-                            permissionDesc = permissionDesc,
-                            sharePermission = sharePermission,
+                            description = permissionDesc,
+                            permission = sharePermission,
                             id = teamId,
                             teamType = teamType
                         )
@@ -312,8 +312,8 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                                 false,
                                 true,
                                 name = name,
-                                permissionDesc = permissionDesc,
-                                sharePermission = sharePermission,
+                                description = permissionDesc,
+                                permission = sharePermission,
                                 id = teamId
                             )
                         )
@@ -368,8 +368,8 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                                 false,
                                 true,
                                 name = name,
-                                permissionDesc = permissionDesc,
-                                sharePermission = sharePermission,
+                                description = permissionDesc,
+                                permission = sharePermission,
                                 id = teamId
                             )
                         )

@@ -143,7 +143,7 @@ class DocsNativeSharePermissionViewModel(
 
         updatePermission.subscribe({
             var showTips = ""
-            val dataList = mutableListOf<Any>()
+            val dataList = mutableListOf<Any?>()
             // Builds new beans instead of mutating the emitted ones, so the earlier wrapper is
             // left unchanged. Position counts every entry, including non-permission items. For
             // example, with [header, A, B], position 2 selects B.
@@ -158,7 +158,7 @@ class DocsNativeSharePermissionViewModel(
                     // bean. Otherwise none is selected and showTips stays "".
                     currentItem.select = (index == position)
                     if (currentItem.select) {
-                        showTips = item.permissionTips
+                        showTips = item.permissionTips ?: ""
                     }
                     dataList.add(currentItem)
                 } else {
@@ -176,7 +176,7 @@ class DocsNativeSharePermissionViewModel(
                 DocsNativeShareLinkPeriodBean(
                     SharePermissionUtil.getLinkEffectiveTimeStringTips(params.period),
                     params.period,
-                    passwordCanUse = params.range != "only"
+                    hasShowMoreIcon = params.range != "only"
                 )
             )
             WToastUtil.show(

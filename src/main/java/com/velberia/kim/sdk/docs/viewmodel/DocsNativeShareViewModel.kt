@@ -295,10 +295,10 @@ class DocsNativeShareViewModel(
                 // The count text and the "more" avatar appear only when the link-permission flag
                 // is set. Otherwise showNum is empty but num still receives the raw count.
                 val coopNum = if (addCooperatorOrLinkPermission.second) {
-                    // A negative cooperatorNum, or PrivateUtil.isV7(), yields no count text. When
+                    // A negative cooperatorNum, or PrivateUtil.isV7, yields no count text. When
                     // cooperatorData.first is true the count is raised by one. For example,
                     // cooperatorNum 3 gives "4" followed by the unit string.
-                    val showNum = if (cooperatorWrapperBean.cooperatorNum >= 0 && !PrivateUtil.isV7()) {
+                    val showNum = if (cooperatorWrapperBean.cooperatorNum >= 0 && !PrivateUtil.isV7) {
                         "${if (cooperatorData.first) cooperatorWrapperBean.cooperatorNum + 1 else cooperatorWrapperBean.cooperatorNum}${WResourcesUtil.getString(
                             R.string.docs_native_share_special_cooperator_num_unit
                         )}"

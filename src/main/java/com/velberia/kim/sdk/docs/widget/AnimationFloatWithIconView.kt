@@ -137,7 +137,7 @@ class AnimationFloatWithIconView @JvmOverloads constructor(
         const val TAG = "AnimationFloatWithIconView"
     }
 
-    interface ViewClickListener {
+    fun interface ViewClickListener {
         fun onViewClick()
     }
 }

@@ -109,13 +109,13 @@ class DocsSearchTabLayout : HorizontalScrollView {
 
         // The indicator in mode 3 and the dividers in same-line modes are drawn up to mTabPadding
         // outside a tab's bounds, so clipping is turned off here and on the container.
-        isClipToPadding = false
-        isClipChildren = false
+        clipToPadding = false
+        clipChildren = false
 
         tabsContainer = LinearLayout(context)
         tabsContainer.apply {
-            isClipChildren = false
-            isClipToPadding = false
+            clipChildren = false
+            clipToPadding = false
             orientation = LinearLayout.HORIZONTAL
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT

@@ -25,9 +25,9 @@ class KMsgRTAtDesc(
 ) : IRTDesc() {
     override fun appendToText(textView: TextView, rtControllerInter: RTControllerInter) {
         val id = richTextInlineMention.id
-        val corpId = richTextInlineMention.getCorpid()
+        val corpId = richTextInlineMention.corpid
         val sb: StringBuilder
-        val isOutsideAt = richTextInlineMention.isOutsideAt()
+        val isOutsideAt = richTextInlineMention.isOutsideAt
         // A mention of all users shows the localized label instead of the element text. A null
         // text becomes empty.
         sb = if (richTextInlineMention.isAiteAllUsers()) {
@@ -43,7 +43,7 @@ class KMsgRTAtDesc(
         // outside mention, all users or a robot. It also needs a non-null readStatus and the
         // feature switched on.
         val readStatusVisible =
-            KIM.control.enableMessageReadStatus && isMine && !richTextInlineMention.isOutsideAt() && !richTextInlineMention.isAiteAllUsers() && !richTextInlineMention.isAiteRobot && readStatus != null
+            KIM.control.enableMessageReadStatus && isMine && !richTextInlineMention.isOutsideAt && !richTextInlineMention.isAiteAllUsers() && !richTextInlineMention.isAiteRobot() && readStatus != null
         val chatConfig = KIM.chatModule.chatMessageListConfig
 
         // 根据是否是自己的消息设置@的颜色

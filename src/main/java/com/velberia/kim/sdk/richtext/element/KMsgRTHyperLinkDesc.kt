@@ -46,7 +46,7 @@ class KMsgRTHyperLinkDesc(
         }
 
         // Own messages draw the link in white, received ones in the brand colour.
-        val color = if (message.isMine()) {
+        val color = if (message.isMine) {
             WResourcesUtil.getColor(R.color.kd_color_text_white)
         } else {
             WResourcesUtil.getColor(R.color.kd_color_text_brand)

@@ -70,12 +70,12 @@ class KMsgRTTextDesc(
             // 获取默认的文字颜色
             val textColor = parseTextColor(
                 richTextInlineStyle?.color,
-                isReceiveMsg = !message.isMine()
+                isReceiveMsg = !message.isMine
             )
             // 获取文本背景色
             val textBgColor = str2Color(richTextInlineStyle?.backgroundColor)
             // 文本链接和邮箱地址的文字颜色, 发出的消息和收到的消息分别使用 config 中配置的颜色
-            val linkTextColor = if (message.isMine()) {
+            val linkTextColor = if (message.isMine) {
                 // Link and email text colours come from the chat message list config, with
                 // separate colours for sent and received messages.
                 WResourcesUtil.getColor(msgListConfig.messageHighlightTextColorSend)

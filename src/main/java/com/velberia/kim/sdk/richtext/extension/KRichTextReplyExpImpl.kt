@@ -46,7 +46,7 @@ class KRichTextReplyExpImpl: KIMExpRefMessageItemView() {
                 .onCreateView(refContentContainer).also {
                     this.richTextItemView = it
                 }
-            richTextItemView.setListeners(listeners)
+            richTextItemView.listeners = listeners
             refContentContainer.removeAllViews()
             // The reused view may still be attached to another container. It must be detached
             // first, because addView throws when the child already has a parent.
@@ -61,7 +61,7 @@ class KRichTextReplyExpImpl: KIMExpRefMessageItemView() {
             )
             //绑定基础数据
             val itemData = MsgRichTextItem()
-            itemData.setItem(data)
+            itemData.item = data
             onViewBind(itemData)
             richTextItemView.bindContentData(itemData, KMessageListItemPayloadDiff(false, true, false, false, false, false, false))
             return true

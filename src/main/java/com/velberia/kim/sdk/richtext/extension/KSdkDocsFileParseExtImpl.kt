@@ -10,7 +10,7 @@ import com.norvavio.woa.lib.utils.WFileUtil
 class KSdkDocsFileParseExtImpl : KISdkDocsFileParseExt {
 
     // 解析分段构造出的云文档信息
-    override fun parseCloudInfo(section: CharSequence): KDocsShareInfo? {
+    override fun parseCloudInfo(section: CharSequence?): KDocsShareInfo? {
         if (section is Spanned) {
             // 选择范围内必须是云文档
             val spans = section.getSpans(0, section.length, KMsgRTCloudFileSpan::class.java)

@@ -14,7 +14,7 @@ class KIMRichTextChatSummaryFormatter : KIMChatSummaryFormatter() {
      */
     override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
         message?.let {
-            if (it.content is KIMCoreCustomizeMessage && !it.isRecall) {
+            if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage
                 if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                     val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)
@@ -31,7 +31,7 @@ class KIMRichTextChatSummaryFormatter : KIMChatSummaryFormatter() {
 
     override fun getMsgCopyText(message: KIMCoreMessage?): String? {
         message?.let {
-            if (it.content is KIMCoreCustomizeMessage && !it.isRecall) {
+            if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage
                 if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                     val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)

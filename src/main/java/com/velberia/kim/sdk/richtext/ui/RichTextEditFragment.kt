@@ -103,7 +103,7 @@ class RichTextEditFragment : DialogFragment() {
                         openPhotoSelectActivity(requireActivity())
                     }
 
-                    override fun onPermissionReject(permissions: Array<out String>) {
+                    override fun onPermissionReject(permissions: Array<String>) {
                         permissions.forEach { permission ->
                             KPermissionDialog.requireDeniedPermission(
                                 requireActivity(),

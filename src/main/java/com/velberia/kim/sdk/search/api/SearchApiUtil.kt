@@ -58,7 +58,7 @@ internal object SearchApiUtil {
                     param.assumerId,
                     param.keyword,
                     param.searchType,
-                    param.pageToken,
+                    param.pageToken ?: "",
                     param.count,
                     param.searchFields,
                     param.searchScope,

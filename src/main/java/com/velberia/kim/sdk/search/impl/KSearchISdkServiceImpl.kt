@@ -61,19 +61,19 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
     }
 
     override fun toSearchInChat(
-        activity: Activity?,
-        chatId: String?,
-        chatName: String?,
+        activity: Activity,
+        chatId: String,
+        chatName: String,
         chatType: Int
     ) {
         toSearchInChat(activity, "", chatId, chatName, chatType)
     }
 
     override fun toSearchInChat(
-        activity: Activity?,
+        activity: Activity,
         assumerId: String,
-        chatId: String?,
-        chatName: String?,
+        chatId: String,
+        chatName: String,
         chatType: Int
     ) {
         // A null or finishing activity makes this a silent no-op.
@@ -95,14 +95,14 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
     }
 
 
-    override fun toSearchInMain(activity: Activity?) {
+    override fun toSearchInMain(activity: Activity) {
         toSearchInMain(activity, null)
     }
 
     /**
      * 主界面查询，包含多个二级查询
      */
-    override fun toSearchInMain(activity: Activity?, args: Bundle?) {
+    override fun toSearchInMain(activity: Activity, args: Bundle?) {
         // A null args is replaced by an empty Bundle, so the page always receives a Bundle.
         if (activity != null && !activity.isFinishing()) {
             KIM.getService().goPage(
@@ -113,11 +113,11 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         }
     }
 
-    override fun toSearchApps(activity: Activity?) {
+    override fun toSearchApps(activity: Activity) {
         toSearchApps(activity, null)
     }
 
-    override fun toSearchApps(activity: Activity?, args: Bundle?) {
+    override fun toSearchApps(activity: Activity, args: Bundle?) {
         if (activity != null && !activity.isFinishing()) {
             // The defaults are built first. Any keys in the caller's args overwrite them through
             // putAll, including the assumerId read here.
@@ -146,7 +146,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
     ): LiveData<LiveDataResult<SearchMsgFileResult>> {
         // A chatID that does not parse becomes 0. A null senderID goes through "" and also becomes
         // 0. The Long offset is narrowed with toInt, which wraps values outside the Int range.
-        return SearchDataHelper.instance.searchFileData.searchFileInChat(
+        return SearchDataHelper.getInstance().searchFileData.searchFileInChat(
             assumerId,
             "0,6,7,10,18",
             WConvertUtil.parseLong(chatID, 0L),
@@ -164,7 +164,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         offset: Long,
         limit: Int
     ): LiveData<LiveDataResult<SearchCloudFileResult>> {
-        return SearchDataHelper.instance.searchCloudFileData.searchCloudFile(keyWord, offset, limit)
+        return SearchDataHelper.getInstance().searchCloudFileData.searchCloudFile(keyWord, offset, limit)
     }
 
     override fun searchContacts(
@@ -174,7 +174,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         offset: Long
     ): LiveData<LiveDataResult<SearchChatResult>> {
         // chatType is sent as its decimal string, so 2 is sent as "2".
-        return SearchDataHelper.instance.searchChatData.searchChat(keyWord, chatType.toString(), offset, count)
+        return SearchDataHelper.getInstance().searchChatData.searchChat(keyWord, chatType.toString(), offset, count)
     }
 
     override fun searchChatMediaMsg(
@@ -184,9 +184,9 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         offset: Long?,
         timeFrom: Long,
         timeTo: Long,
-        isAsc: Boolean?): SearchMsgFileResult {
+        isAsc: Boolean?): SearchMsgFileResult? {
        // A null offset is sent as 0. An id that does not parse is sent as 0.
-       return SearchDataHelper.instance.searchMessageData.searchFileMessage(
+       return SearchDataHelper.getInstance().searchMessageData.searchFileMessage(
             WConvertUtil.parseLong(chatID, 0),
             offset?.toInt() ?: 0,
             count,
@@ -202,7 +202,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         count: Int,
         offset: Int
     ): LiveData<LiveDataResult<SearchSeatsResp>> {
-        return SearchDataHelper.instance.searchSeatsData.fetchSearchSeats(assumerId, keyWord, count,
+        return SearchDataHelper.getInstance().searchSeatsData.fetchSearchSeats(assumerId, keyWord, count,
             offset
         )
     }
@@ -213,7 +213,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
         count: Int,
         offset: Long
     ): LiveData<LiveDataResult<SearchChatResult>> {
-        return SearchDataHelper.instance.searchChatData.searchChatV1(
+        return SearchDataHelper.getInstance().searchChatData.searchChatV1(
             keyWord,
             chatType.toString(),
             offset.toLong(),
@@ -222,7 +222,7 @@ class KSearchISdkServiceImpl : KIMISdkSearchService {
     }
 
     override fun searchContactsV3(param: SearchParams): LiveData<LiveDataResult<SearchChatResult>> {
-        return SearchDataHelper.instance.searchChatData.searchChatV3(param)
+        return SearchDataHelper.getInstance().searchChatData.searchChatV3(param)
     }
 
 }

@@ -10,18 +10,17 @@ import com.velberia.kim.sdk.search.ui.fragment.main.KIMSearchFragment
 
 class KSearchServiceImpl : KIMKitLinkupService.SearchService {
 
-    override fun toSearchInMain(activity: Activity?) {
-        toSearchInMain(activity, null)
+    override fun toSearchInMain(activity: Activity) {
+        toSearchInMain(activity, Bundle())
     }
 
-    override fun toSearchInMain(activity: Activity?, args: Bundle?) {
-        // Nothing opens for a null or finishing activity. A null args is replaced by an empty
-        // Bundle.
-        if (activity != null && !activity.isFinishing) {
+    override fun toSearchInMain(activity: Activity, args: Bundle) {
+        // Nothing opens for a finishing activity.
+        if (!activity.isFinishing) {
             KIM.getService().goPage(
                 KIMSearchFragment::class.java.getPageName(),
                 activity,
-                args ?: Bundle()
+                args
             )
         }
     }

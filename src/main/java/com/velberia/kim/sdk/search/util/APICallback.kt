@@ -3,7 +3,7 @@ package com.velberia.kim.sdk.search.util
 interface APICallback<T : Any> {
     interface Callback<T> {
         fun onSuccess(result: T)
-        fun onFailure(e: Throwable)
+        fun onFailure(e: Throwable?)
     }
 
     /**

@@ -68,7 +68,9 @@ object CalendarSettingUtil {
                         try {
                             // Expects ISO yyyy-MM-dd. A parse failure is caught and printed, and
                             // the calendar is left unchanged.
-                            val formatter = CalendarDay.from(LocalDate.parse(input))
+                            val date = LocalDate.parse(input)
+                            // CalendarDay counts months from 0.
+                            val formatter = CalendarDay.from(date.year, date.monthValue - 1, date.dayOfMonth)
                             cv?.currentDate = formatter
                         } catch (e: Exception) {
                             e.printStackTrace()

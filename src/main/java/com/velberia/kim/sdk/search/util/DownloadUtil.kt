@@ -87,8 +87,8 @@ object DownloadUtil {
                                 listener.onComplete(
                                     msgId,
                                     storeKey,
-                                    downloadState.getDownloadFile()?.absolutePath,
-                                    downloadState.getDownloadFile()?.name
+                                    downloadState.downloadFile?.absolutePath,
+                                    downloadState.downloadFile?.name
                                 )
                             }
                         }

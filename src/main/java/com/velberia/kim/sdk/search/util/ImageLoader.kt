@@ -19,15 +19,15 @@ import com.norvavio.woa.sdk.login.LoginDataProvider
 object ImageLoader {
 
     fun loadAvatar(context: Context, storeKey: String, picView: ImageView) {
-        KImageLoader.load(context, storeKey, picView,
+        KImageLoader.load(context, storeKey, picView, null, null, null, null,
             transformation = KImageLoader.roundCornerTransformation)
     }
 
     fun loadImage(
-        fragment: Fragment,
+        fragment: Fragment?,
         imageView: ImageView,
         imageKey: String,
-        callback: APICallback.Callback<View?>?
+        callback: APICallback.Callback<View>?
     ) {
         // The image is keyed by the current user id plus imageKey. The transformation gets the
         // layoutParams width and height as set, not the measured size.
@@ -42,7 +42,7 @@ object ImageLoader {
                         imageView.layoutParams.height
                     )
                 ).listener(object : WImageLoadCallback<Drawable?>() {
-                    override fun onResourceReady(targetView: View?, resource: Drawable) {
+                    override fun onResourceReady(targetView: View, resource: Drawable?) {
                         // Success hands back the ImageView rather than the drawable. With a null
                         // callback both outcomes are ignored.
                         callback?.onSuccess(imageView) ?: Unit

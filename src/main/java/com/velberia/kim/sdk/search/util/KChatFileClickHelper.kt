@@ -40,7 +40,7 @@ object KChatFileClickHelper {
             0 -> {
                 // This check comes first because the setting blocks both online preview and
                 // download.
-                if (SecurityControlConfig.isForbidSaveOrOpenFile) {
+                if (SecurityControlConfig.isForbidSaveOrOpenFile()) {
                     WToastUtil.show(R.string.kim_ui_hint_forbid_download_or_open_file)
                     return
                 }
@@ -60,8 +60,8 @@ object KChatFileClickHelper {
                     SearchApiUtil.previewFileOnLine(context as? Activity ?: return,
                         searchFile,
                         msgFile,
-                        object : FailCallback<Int> {
-                            override fun onFail(status: Int) {
+                        object : FailCallback<Int?> {
+                            override fun onFail(status: Int?) {
                                 openCommonFile(context, lifecycleOwner, searchFile)
                             }
                         })
@@ -118,7 +118,7 @@ object KChatFileClickHelper {
 
                 // A cloud-deleted file still opens when a local copy is already downloaded.
                 if (KFileMsgParser.isCloudDelete(file.type, file.content)
-                    && !fileDownloadInfo.isDownloaded
+                    && !fileDownloadInfo.isDownloaded()
                 ) {
                     WToastUtil.show(R.string.search_result_fileCloudDeleted)
                     return

@@ -33,7 +33,7 @@ internal class KSeatsDutyViewModel : ViewModel() {
                     override fun onSuccess(result: KSeats) {
                         searchResult.postValue(LiveDataResult.success(result))
                     }
-                    override fun onError(errorCode: ErrorCode) {
+                    override fun onError(errorCode: ErrorCode?) {
                         // The error code is dropped, so observers only ever see a generic
                         // UnknownError.
                         searchResult.postValue(LiveDataResult.error(UnknownError()))
@@ -59,7 +59,7 @@ internal class KSeatsDutyViewModel : ViewModel() {
                 mUpdateDutyStatusLiveData.postValue(UpdateSeatStatusResult(items,!isOnDuty,true))
             }
 
-            override fun onError(errorCode: ErrorCode) {
+            override fun onError(errorCode: ErrorCode?) {
                 WLog.logError(TAG, "updateSeatStatus err:" + errorCode)
                 // On failure the posted result carries the requested flag and result false.
                 mUpdateDutyStatusLiveData.postValue(UpdateSeatStatusResult(items, isOnDuty,false))

@@ -53,7 +53,7 @@ object KSeatAbilityManager {
         // even if the login changes before they return.
         val loginId = LoginDataProvider.getUserId()
         // Outside V7 both switches are set off without any request, and no observer is notified.
-        if (!PrivateUtil.isV7()) {
+        if (!PrivateUtil.isV7) {
             getCachePreference(loginId).edit()
                 .putBoolean(KEY_DUTY_ENABLE_STATE, false)
 

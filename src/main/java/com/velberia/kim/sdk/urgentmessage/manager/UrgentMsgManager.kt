@@ -59,7 +59,7 @@ object UrgentMsgManager {
                         return
                     }
 
-                    if (KIMSetting.getInstance().isSilentByUser) {
+                    if (KIMSetting.getInstance().isSilentByUser()) {
                         WToastUtil.show(R.string.urgent_msg_mute_error)
                         trySend(ChatInfo(assumerId, -1L, -1, ""))
                         return
@@ -93,7 +93,7 @@ object UrgentMsgManager {
         val urgentType = ret?.let {
             // A missing supportPhone or supportSms counts as disabled.
             UrgentType(it.supportPhone ?: false, it.supportSms ?: false)
-        } ?: if (PrivateUtil.isPublic()) {
+        } ?: if (PrivateUtil.isPublic) {
             UrgentType(phoneEnabled = true, smsEnable = true, reloadConfig = true)
         } else {
             UrgentType(phoneEnabled = false, smsEnable = false, reloadConfig = true)

@@ -152,7 +152,7 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
     val cardEventListener: KIMExpCardEventListener = object : KIMExpCardEventListener {
 
 
-        override fun onLinkClick(context: Context, link: String, extra: Map<String, Any?>?) {
+        override fun onLinkClick(context: Context, link: String, extra: Map<String?, Any?>?) {
             val link = Uri.parse(link)
             val event = extra?.get(URGENT_EVENT_DATA) as? UrgentEvent
             // Stays empty when extra holds no UrgentEvent or the receiver has no bizUid, and is
@@ -194,7 +194,7 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
             context: Context,
             mediaType: Int,
             urlOrStoreKey: String,
-            extra: Map<String, Any?>?
+            extra: Map<String?, Any?>?
         ) {
             WLog.log(TAG, "onMediaClick:urlOrStoreKey=${urlOrStoreKey}")
             var imgBean: KitMediaBean? = null
@@ -221,8 +221,8 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
         override fun onActionClick(
             context: Context,
             actionType: String,
-            actionData: Map<String, String>,
-            extra: Map<String, Any?>?
+            actionData: Map<String?, String?>,
+            extra: Map<String?, Any?>?
         ) {
             WLog.log(TAG, "onActionClick:actionType=${actionType},actionData=${actionData}")
             autoCloseUrgentIfNeed(extra)

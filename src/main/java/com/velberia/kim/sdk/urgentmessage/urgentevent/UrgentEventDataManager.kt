@@ -61,7 +61,7 @@ class UrgentEventDataManager {
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(
             lifecycleOwner,
             object : KIMOnReceiveTransparentMessageListener {
-                override fun onReceived(type: String?, receiver: KIMCoreIdentity?, message: ByteArray?) {
+                override fun onReceived(type: String, receiver: KIMCoreIdentity, message: ByteArray) {
                     if (CMD == type && message != null) {
                         val s = String(message)
                         WLog.debugLog(
@@ -119,7 +119,7 @@ class UrgentEventDataManager {
         loadUrgentMessage()
         if (UrgentConfig.supportMultiProcess()) {
             LocalBroadcastManager.getInstance(WAppRuntime.getApplication())
-                .sendBroadcast(UrgentBroadcastReceiver.loadListIntent)
+                .sendBroadcast(UrgentBroadcastReceiver.getLoadListIntent())
         }
     }
 
@@ -164,7 +164,7 @@ class UrgentEventDataManager {
             liveService.getLinkUpService(KIMISdkSeatsService::class.java)
         // The duty flag is read on the calling thread, before the fetch moves to the network
         // thread.
-        val dutyEnabled = seatsService?.isDutyEnabled ?: false
+        val dutyEnabled = seatsService?.isDutyEnabled() ?: false
         ThreadManager.getInstance().networkIO().execute {
             val list = mutableListOf<UrgentEvent>()
             if (dutyEnabled) {
@@ -267,7 +267,7 @@ class UrgentEventDataManager {
                 WLog.log(TAG, "加急事件已经存在，忽略")
                 return
             }
-            SoundPoolPlayer.getInstance().play(1)
+            SoundPoolPlayer.instance.play(1)
             val newList = arrayListOf<UrgentEvent>()
             newList.add(event)
             // The new event goes to the front. That order lasts only when timestamp sorting is
@@ -317,7 +317,7 @@ class UrgentEventDataManager {
         val oldList: List<UrgentEvent>? = mUrgentMessagesLiveData.value
         val old = oldList?.find { it.id == updateEvent.id }
         // The sound plays for every update, whether the event is inserted or replaced.
-        SoundPoolPlayer.getInstance().play(1)
+        SoundPoolPlayer.instance.play(1)
         if (old == null) {
             WLog.log(TAG, "加急事件已经不存在，需要插入")
             val newList = arrayListOf<UrgentEvent>()

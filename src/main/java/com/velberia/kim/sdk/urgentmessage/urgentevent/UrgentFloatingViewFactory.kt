@@ -177,7 +177,7 @@ class UrgentFloatingViewFactory : IViewFactory {
                     val isInForeground = ActivityWindowTopViewManager.isAppInForeground()
                     if (!isAttached && !isInForeground) {
                         WLog.log(TAG, "onViewDetachedFromWindow call unapplyViewFactory")
-                        ActivityWindowTopViewManager.unapplyViewFactory(this@UrgentFloatingViewFactory.getType())
+                        ActivityWindowTopViewManager.unapplyViewFactory(this@UrgentFloatingViewFactory.type)
                     }
                 }, 2000)
             }
@@ -215,7 +215,7 @@ class UrgentFloatingViewFactory : IViewFactory {
         mRootWidth = 0
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return TOPVIEW_TYPE_URGENT_FLOAT
     }
 

@@ -43,7 +43,7 @@ class KEMessageVotePromptView(
     private val clickableSpan = PromptVoteClickableSpan(this)
 
     private val receiveMessageListener = object : OnReceiveMessageListener {
-        override fun onReceived(msg: KIMCoreMessage?) {
+        override fun onReceived(msg: KIMCoreMessage) {
             msg?.let {
                 updateVoteOnNewMessage(it)
             }
@@ -131,7 +131,7 @@ class KEMessageVotePromptView(
 
     private fun getCacheName(chatId: String, item: KVoteMessage): SpannableStringBuilder {
         val voteMsg = item.entity
-        if (voteMsg.isCryptonym) {
+        if (voteMsg.isCryptonym()) {
             return SpannableStringBuilder(
                 WAppRuntime.getApplication().getString(
                     R.string.vote_join_vote_count_msg_hint_text_1,
@@ -145,7 +145,7 @@ class KEMessageVotePromptView(
             val names = item.userList.joinToString("、") {
                 val info = KIMGroupMemberManager.getInstance().getGroupMemberCache(chatId, it)
                 if (info.isFilled) {
-                    if (info.getUserInfo()?.uid == myId) {
+                    if (info.userInfo?.uid == myId) {
                         WAppRuntime.getApplication().getString(R.string.general_you)
                     } else {
                         info.displayName() ?: ""
@@ -177,7 +177,7 @@ class KEMessageVotePromptView(
             return
         }
         val curVote = KVoteMessage(map.content, map.customizeType).entity
-        if (curVote.isVoteAction) {
+        if (curVote.isVoteAction()) {
             // Defers the adapter walk and notifyItemChanged to the view's message queue instead of
             // running them inside the receive callback.
             itemView.post {
@@ -203,7 +203,7 @@ class KEMessageVotePromptView(
                 // 处理投票消息
                 if (curVote.voteId == voteMsg.voteId
                     && voteItem.canShow
-                    && voteMsg.isVoteAction
+                    && voteMsg.isVoteAction()
                 ) {
                     // Both send times are divided by the same factor before the gap check, so the
                     // new voter is folded into the existing prompt only when no time label would

@@ -40,7 +40,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
     private val selectVoteItem = TreeMap<Long, MutableSet<String>>()
 
     private val receiveMessageListener = object : OnReceiveMessageListener {
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
             message?.let { updateVoteOnNewMessage(it) }
         }
     }
@@ -59,7 +59,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
         KIMCoreMsgReceiveDelegate.removeOnReceiveMessageListener(receiveMessageListener)
     }
 
-    override fun bindContentData(data: VoteItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: VoteItem, diff: KMessageListItemPayloadDiff) {
         (data.item.message.content as? KVoteMessage)?.let {
             val v = binding.voteMsgView
             UiModeHelper.registerUiModeChangeListener(
@@ -86,14 +86,14 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
         data: MessageItem
     ) {
         val chatId: String = data.message.chatId
-        v.setGotoViewVoteListener { msg ->
-            if (msg.isVoteExpired || msg.isUserVoted(LoginDataProvider.getUserId())) {
+        v.gotoViewVoteListener = { msg ->
+            if (msg.isVoteExpired() || msg.isUserVoted(LoginDataProvider.getUserId())) {
                 VoteStatGroupUtil.statGotoVoteDetail("msglistvotingcard")
                 GroupVotePageFragment.gotoGroupVoteDetail(v.context, chatId, msg.voteId)
                 VoteStatGroupUtil.statVoteCardClick(msg, chatId)
             }
         }
-        v.setOnVoteBtnListener { msg, voteIds ->
+        v.onVoteBtnListener = { msg, voteIds ->
             VoteStatGroupUtil.statVoteCardClick(msg, chatId)
             // The counts are updated before the request returns; onFailure undoes this with the
             // same ids.
@@ -109,7 +109,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
                     }
                 })
         }
-        v.setOnVoteItemListener { voteParam, voteItemParam, checked ->
+        v.onVoteItemListener = { voteParam, voteItemParam, checked ->
             val voteId = voteParam.voteId
             // In single-choice mode, ticking "a" then "b" leaves {"b"}; in multi-choice mode it
             // leaves {"a", "b"}.
@@ -123,7 +123,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
                 set.remove(voteItemParam.voteItemId)
             }
         }
-        v.setOnItemLongClickListener { view, message ->
+        v.onItemLongClickListener = { view, message ->
             listeners?.messageLongClickListener?.onMessageLongClick(
                 data.message,
                 view,
@@ -147,7 +147,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
             if (KEMessageTypeImpl.isVoteMessage(this)) {
                 val vote =
                     KVoteMessage(this.content, this.customizeType).entity
-                if (vote.isVoteAction) {
+                if (vote.isVoteAction()) {
                     vote.event?.items?.let {
                         // do refresh
                         val curSelectItemIds = it.map { it.itemId }
@@ -173,7 +173,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
             val operator: Long = curVote.event?.operator ?: 0
             // Only original vote cards are patched; action messages with the same voteId are
             // skipped.
-            if (curVote.voteId == msgVote.voteId && !msgVote.isVoteAction) {
+            if (curVote.voteId == msgVote.voteId && !msgVote.isVoteAction()) {
                 // If the card already shows these totals, nothing changes and no rebind is
                 // requested.
                 if (curVote.voteCnt != msgVote.voteCnt
@@ -215,7 +215,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
             val voteItem = vi as? VoteItem ?: return@forEachIndexed
             val msgVote = (voteItem.item.message.content as? KVoteMessage)?.entity
                 ?: return@forEachIndexed
-            if (voteId == msgVote.voteId && !msgVote.isVoteAction) {
+            if (voteId == msgVote.voteId && !msgVote.isVoteAction()) {
                 msgVote.selections?.forEach {
                     if (isVoteAdd) {
                         if (it.item_id in voteItemIds) {

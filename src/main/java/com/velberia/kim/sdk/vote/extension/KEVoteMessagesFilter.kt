@@ -8,7 +8,7 @@ import com.velberia.kim.sdk.vote.message.KVoteMessage
 
 class KEVoteMessagesFilter : KIMExpMessageList() {
 
-    override fun processMessages(messages: MutableList<KIMCoreMessage>): MutableList<KIMCoreMessage> {
+    override fun processMessages(messages: List<KIMCoreMessage>): MutableList<KIMCoreMessage> {
         // Message contents are replaced in place, so the caller's message objects change even when
         // a copied list is returned. Contents that are already KVoteMessage are skipped, so
         // reprocessing keeps their canShow, isEnd and userList state.
@@ -50,7 +50,7 @@ class KEVoteMessagesFilter : KIMExpMessageList() {
 
             val msgContent = msg.content
             if (msgContent is KVoteMessage) {
-                if (msgContent.entity.isVoteAction) {
+                if (msgContent.entity.isVoteAction()) {
 
                     // Every message in a run gets this one list instance. It collects each sender
                     // uid once.
@@ -60,7 +60,7 @@ class KEVoteMessagesFilter : KIMExpMessageList() {
                         val currentContent = currentMessage.content as? KVoteMessage
                         val isMsgEnd =
                             i + 1 == msgList.size || (msgList[i + 1].content as? KVoteMessage).let { nextKVoteMessage ->
-                                (nextKVoteMessage == null || !nextKVoteMessage.entity.isVoteAction || msgContent.entity.voteId != nextKVoteMessage.entity.voteId)   //下一条消息不是投票消息/相同投票的下一条消息
+                                (nextKVoteMessage == null || !nextKVoteMessage.entity.isVoteAction() || msgContent.entity.voteId != nextKVoteMessage.entity.voteId)   //下一条消息不是投票消息/相同投票的下一条消息
                                         || KDateUtil.isNeedShowTime(
                                     currentMessage.sendTime / 1000_000L,
                                     msgList[i + 1].sendTime / 1000_000L
@@ -71,7 +71,7 @@ class KEVoteMessagesFilter : KIMExpMessageList() {
                             userList.add(currentMessage.senderUid)
                         }
 
-                        if (currentContent != null && currentContent.entity.isVoteAction) {
+                        if (currentContent != null && currentContent.entity.isVoteAction()) {
                             // Only the first message of a run is showable.
                             currentContent.canShow =
                                 i == index                    // 只显示索引值为index的消息，其余的缓存处理
@@ -102,7 +102,7 @@ class KEVoteMessagesFilter : KIMExpMessageList() {
             if (content is KVoteMessage) {                  // 将所有无需展示的投票更新消息移除
                 // Keeps non-action votes and the first and last message of each run. For a run of
                 // 4 updates, the 1st and 4th stay, both sharing all 4 senders.
-                if (!content.entity.isVoteAction || content.canShow || content.isEnd) {
+                if (!content.entity.isVoteAction() || content.canShow || content.isEnd) {
                 } else {
                     iterator.remove()
                 }

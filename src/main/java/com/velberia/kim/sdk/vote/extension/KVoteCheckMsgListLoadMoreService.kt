@@ -9,11 +9,11 @@ import com.velberia.kim.sdk.vote.message.KVoteMessage
 
 class KVoteCheckMsgListLoadMoreService : KIMCheckMsgListLoadMoreService {
 
-    override fun isContinueLoadMoreOlder(loadedMsgList: MutableList<KIMCoreMessage>, prePageCount: Int): Boolean {
+    override fun isContinueLoadMoreOlder(loadedMsgList: List<KIMCoreMessage>, prePageCount: Int): Boolean {
         return judgeNeedLoadMore(loadedMsgList, 0, prePageCount)
     }
 
-    override fun isContinueLoadMoreNewer(loadedMsgList: MutableList<KIMCoreMessage>, prePageCount: Int): Boolean {
+    override fun isContinueLoadMoreNewer(loadedMsgList: List<KIMCoreMessage>, prePageCount: Int): Boolean {
         // On an empty list this is -1; getOrNull then gives null and the check returns false.
         return judgeNeedLoadMore(loadedMsgList, loadedMsgList.size - 1, prePageCount)
     }
@@ -39,7 +39,7 @@ class KVoteCheckMsgListLoadMoreService : KIMCheckMsgListLoadMoreService {
         val voteMessage = KVoteMessage(message.content, message.customizeType)
 
         // A vote update at the checked edge always asks for more messages.
-        if (voteMessage.entity.isVoteAction) {
+        if (voteMessage.entity.isVoteAction()) {
             return true
         }
 

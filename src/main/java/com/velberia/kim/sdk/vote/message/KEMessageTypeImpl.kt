@@ -33,7 +33,7 @@ class KEMessageTypeImpl : KIMMessageType() {
             val voteMessage = KVoteMessage(content.content, content.customizeType)
             // Vote actions use the prompt layout and all other votes use the card. The JSON is
             // parsed again on every call.
-            return if (voteMessage.entity.isVoteAction) "kim-vote-prompt" else "kim-vote-card"
+            return if (voteMessage.entity.isVoteAction()) "kim-vote-prompt" else "kim-vote-card"
         }
         return null
     }

@@ -24,7 +24,7 @@ class KVoteMessage(content: String, customizeType: String) : KIMCoreCustomizeMes
     fun getUserNameListStr(chatId: String): LiveData<SpannableStringBuilder> {
         // Anonymous votes show only a count, as a LiveData whose value is set immediately. Named
         // votes resolve members asynchronously.
-        val res: LiveData<SpannableStringBuilder> = if (entity.isCryptonym) {
+        val res: LiveData<SpannableStringBuilder> = if (entity.isCryptonym()) {
             MutableLiveData(
                 SpannableStringBuilder(
                     WAppRuntime.getApplication().getString(R.string.vote_join_vote_count_msg_hint_text_1, (entity.voteCnt + userList.size - 1).toString())

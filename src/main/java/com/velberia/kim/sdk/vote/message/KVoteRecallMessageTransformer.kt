@@ -11,7 +11,7 @@ class KVoteRecallMessageTransformer : KRecallMessageTransformer() {
     override fun transform(source: KIMCoreCustomizeMessage): String? {
         return if (source is KVoteMessage) {
             // When isBeUserVoted is set, the raw vote JSON is not returned for the recall record.
-            if (source.entity.isBeUserVoted) null else source.content
+            if (source.entity.isBeUserVoted()) null else source.content
         } else super.transform(source)
     }
 

@@ -26,17 +26,17 @@ class KVoteSummaryFormatter : KIMChatSummaryFormatter() {
     }
 
     private fun getSummary(voteMsg: GroupVoteMsg, message: KIMCoreMessage): String {
-        return if (voteMsg.isVoteAction == true) {
+        return if (voteMsg.isVoteAction() == true) {
             // Your own vote always reads as "you", even in anonymous votes.
-            if (isMine(message)) {
+            if (message.isMine()) {
                 String.format(WResourcesUtil.getString(R.string.vote_join_vote_user_msg_hint_text), WResourcesUtil.getString(R.string.general_you))
             } else {
                 // Anonymous votes put voteCnt in place of a name and use the count template.
                 // Unlike the chat bubble, this count is not adjusted by the user list.
-                val userName = if (voteMsg.isCryptonym) {
+                val userName = if (voteMsg.isCryptonym()) {
                     voteMsg.voteCnt.toString()
                 } else KIMGroupMemberManager.getInstance().blockingGetGroupMember(message.chatId, message.senderUid, WAppRuntime.getApplication()).displayName()
-                if (voteMsg.isCryptonym) String.format(WResourcesUtil.getString(R.string.vote_join_vote_count_msg_hint_text_1), userName) else String.format(WResourcesUtil.getString(R.string.vote_join_vote_user_msg_hint_text), userName)
+                if (voteMsg.isCryptonym()) String.format(WResourcesUtil.getString(R.string.vote_join_vote_count_msg_hint_text_1), userName) else String.format(WResourcesUtil.getString(R.string.vote_join_vote_user_msg_hint_text), userName)
             }
         } else {
             "[" + WResourcesUtil.getString(R.string.vote_common_vote_text) + "]" + voteMsg.title
@@ -56,9 +56,9 @@ class KVoteSummaryFormatter : KIMChatSummaryFormatter() {
         return if (lastMsg?.content is KVoteMessage)
             // The sender name is prefixed only for vote cards. Vote-action summaries already name
             // the voter.
-            !(lastMsg.content as KVoteMessage).entity.isVoteAction
+            !(lastMsg.content as KVoteMessage).entity.isVoteAction()
         else if (lastMsg != null && KEMessageTypeImpl.isVoteMessage(lastMsg))
-            !KVoteMessage((lastMsg.content as KIMCoreCustomizeMessage).content, (lastMsg.content as KIMCoreCustomizeMessage).customizeType).entity.isVoteAction
+            !KVoteMessage((lastMsg.content as KIMCoreCustomizeMessage).content, (lastMsg.content as KIMCoreCustomizeMessage).customizeType).entity.isVoteAction()
         else super.needShowNameForLastMsg(lastMsg)
     }
 }

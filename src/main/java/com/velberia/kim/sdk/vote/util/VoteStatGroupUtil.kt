@@ -174,12 +174,12 @@ internal object VoteStatGroupUtil {
     private fun getGroupVoteStatMap(groupVoteMsg: GroupVoteMsg, chatId: String) = getGroupVoteStatMap(
         chatId = chatId,
         voteId = groupVoteMsg.voteId,
-        optionType = if (groupVoteMsg.isMultiChose) {
+        optionType = if (groupVoteMsg.isMultiChose()) {
             ChatVoteOptionTypes.MULTIPLE
         } else {
             ChatVoteOptionTypes.SINGLE
         },
-        votingType = if (groupVoteMsg.isCryptonym) {
+        votingType = if (groupVoteMsg.isCryptonym()) {
             ChatVoteVotingTypes.ANONYMOUS
         } else {
             ChatVoteVotingTypes.NONANONYMOUS

@@ -93,7 +93,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         mViewModel.getVoteDetail()
 
 
-        mViewBinding.groupVoteView.setItemPaddingTopBottom(WDisplayUtil.dip2px(6f))
+        mViewBinding.groupVoteView.itemPaddingTopBottom = WDisplayUtil.dip2px(6f)
         mViewBinding.btnVote.setOnClickListener(this)
 
 
@@ -131,7 +131,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
             val voteDetail = mViewModel.groupMsgLiveData.value
             val showName =
                 if (mViewModel.isShowChatName(chatId)) it.showGroupNickName else it.showNameWithMember
-            if (voteDetail != null && voteDetail.groupVoteMsg?.isCryptonym == true) {
+            if (voteDetail != null && voteDetail.groupVoteMsg?.isCryptonym() == true) {
                 //匿名投票,展示匿名标签
                 mViewBinding.tvUserName.text =
                     showName + " " + WResourcesUtil.getString(R.string.vote_creator_anonymous_text)
@@ -177,7 +177,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         VoteStatGroupUtil.statVoteDetailShow(groupVoteDetail, this)
         val groupVoteMsg = groupVoteDetail.groupVoteMsg
         val voteItemIdUserList = groupVoteDetail.voteItemIdUserList
-        val isMultiChose = groupVoteMsg.isMultiChose
+        val isMultiChose = groupVoteMsg.isMultiChose()
         if (isMultiChose) {
             mViewBinding.tvVoteTitle.text =
                 "[" + WResourcesUtil.getString(R.string.vote_multi_select) + "] " + groupVoteMsg.title
@@ -195,7 +195,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         mViewBinding.groupVoteView.setVote(convert2VoteParam)
 
         groupVoteMsg.settings?.deadline?.let {
-            if (groupVoteMsg.isVoteExpired) {
+            if (groupVoteMsg.isVoteExpired()) {
                 //过期
                 mViewBinding.tvEndTime.text =
                     WResourcesUtil.getString(R.string.vote_expired_text)
@@ -218,7 +218,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         } else {
             mViewBinding.voteBtnContainer.visibility = View.VISIBLE
         }
-        if (groupVoteMsg.isVoteExpired) {
+        if (groupVoteMsg.isVoteExpired()) {
             //投票结束，没有重新发起
             mViewBinding.appbar.setActionRightTextVisibility(View.GONE)
         } else {

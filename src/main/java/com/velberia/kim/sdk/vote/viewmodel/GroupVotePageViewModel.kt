@@ -10,7 +10,7 @@ import com.velberia.kim.sdk.vote.R
 import com.velberia.kim.sdk.vote.model.bean.VoteMsgResp
 import com.velberia.kim.sdk.vote.model.bean.VoteUser
 import com.velberia.kim.sdk.vote.model.repository.WoaVoteRepository
-import com.velberia.kim.sdk.vote.util.VoteSingleLiveEvent
+import com.velberia.kim.kit.common.internal.SingleLiveEvent
 import com.norvavio.koa.ui.BaseAndroidViewModel
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.wlog.WLog
@@ -35,7 +35,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
      * A single live event, so a vote success is delivered once rather than replayed to new
      * observers.
      */
-    val voteSuccessLiveData = VoteSingleLiveEvent<Boolean>()
+    val voteSuccessLiveData = SingleLiveEvent<Boolean>()
 
     companion object {
         //是否强行走woa请求数据成功
@@ -68,7 +68,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
                 val memberCount = diskWorkAwait {
                     // The member count is only filled in once the vote has expired, and is 0 while
                     // it is still open.
-                    if (groupVoteMsg.isVoteExpired) {
+                    if (groupVoteMsg.isVoteExpired()) {
                         groupVoteMsg.totalUser
                     } else {
                         0
@@ -81,7 +81,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
                     val selections = groupVoteMsg.selections
                     // An anonymous vote, or one with no selections, yields an empty map, so no
                     // chooser names are shown.
-                    if (!groupVoteMsg.isCryptonym && selections != null) {
+                    if (!groupVoteMsg.isCryptonym() && selections != null) {
                         for (selection in selections) {
                             var userNames = StringBuilder()
                             for (user_id in selection.choosers) {
@@ -231,9 +231,9 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
                 userId.toString()
             )
         return VoteUser(
-            kimGroupMember.avatar(),
+            kimGroupMember.avatar() ?: "",
             kimGroupMember.userInfo.markName ?: kimGroupMember.userInfo.name,
-            kimGroupMember.displayName()
+            kimGroupMember.displayName() ?: ""
         )
     }
 

@@ -84,8 +84,8 @@ class KEMessageVotePromptView(
             // The tag holds the message bound last time, so a rebind with an unchanged vote skips
             // the whole refresh.
             if (checkNeedUpdate(binding.tvVotedMember.tag as? KIMCoreMessage, it)) {
-                getItemView().visibility = View.VISIBLE
-                val layoutParams = getItemView().layoutParams
+                itemView.visibility = View.VISIBLE
+                val layoutParams = itemView.layoutParams
                 // The height is set to WRAP_CONTENT here and applied only after the text is
                 // replaced.
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -121,7 +121,7 @@ class KEMessageVotePromptView(
                         binding.tvVotedMember.movementMethod = LinkMovementMethod.getInstance()
                     }
                 }
-                getItemView().layoutParams = layoutParams
+                itemView.layoutParams = layoutParams
             }
         }
     }
@@ -155,7 +155,7 @@ class KEMessageVotePromptView(
         coreMsg: KIMCoreMessage,
         item: KVote2Message
     ): SpannableStringBuilder {
-        if (item.isCryptonym) {
+        if (item.isCryptonym()) {
             return getCryptonymPrompt(item)
         }
         val currentUserId = "${LoginDataProvider.getUserId()}"
@@ -212,7 +212,7 @@ class KEMessageVotePromptView(
         chatId: String,
         coreMsg: KIMCoreMessage
     ): LiveData<SpannableStringBuilder> {
-        if (item.isCryptonym) {
+        if (item.isCryptonym()) {
             return MutableLiveData(getCryptonymPrompt(item))
         }
         val memberList = KIMGroupMemberManager.getInstance().getGroupMemberList(

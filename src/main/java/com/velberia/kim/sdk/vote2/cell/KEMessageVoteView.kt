@@ -56,7 +56,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
     private var liveData: LiveData<List<Vote2Entity>>? = null
 
     private val receiveMessageListener = object : OnReceiveMessageListener {
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
             if (message != null) {
                 updateVoteOnNewMessage(message)
             }
@@ -98,7 +98,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
         observer = null
     }
 
-    override fun bindContentData(data: VoteItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: VoteItem, diff: KMessageListItemPayloadDiff) {
         val vote2Msg = data.item.message.content
         if (vote2Msg is KVote2Message) {
             lastVoteMsg = vote2Msg
@@ -179,10 +179,10 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
 
     private fun setListeners(v: MessageGroupVoteView, data: MessageItem) {
         val chatId = data.message.chatId
-        v.setGotoViewVoteListener {
+        v.gotoViewVoteListener = {
             // The detail page opens only after the vote has expired or the current user has voted.
             // Otherwise the click does nothing.
-            if (it.isVoteExpired || it.isUserVoted(LoginDataProvider.getUserId())) {
+            if (it.isVoteExpired() || it.isUserVoted(LoginDataProvider.getUserId())) {
                 VoteStatGroupUtil.statGotoVoteDetail("msglistvotingcard")
                 GroupVotePageFragment.gotoGroupVoteDetail(
                     v.context,
@@ -195,7 +195,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
         }
 
         // 点击投票：先在本地更新卡片，再提交投票，失败时回滚本地的选择。
-        v.setOnVoteBtnListener { msg, voteItemIds ->
+        v.onVoteBtnListener = { msg, voteItemIds ->
             VoteStatGroupUtil.statVoteCardClick(msg, chatId)
             // The card is updated locally before the request. On failure the same items are rolled
             // back with isSelect false. Success leaves the local state as it is.
@@ -217,7 +217,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
         }
 
         // 用户选择投票项。
-        v.setOnVoteItemListener { msg, item, isChecked ->
+        v.onVoteItemListener = { msg, item, isChecked ->
             selectVoteItem.getOrPut(msg.voteId) {
                 TreeSet()
             }.apply {
@@ -233,7 +233,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
             }
         }
 
-        v.setOnItemLongClickListener { it1, _ ->
+        v.onItemLongClickListener = { it1, _ ->
             listeners?.messageLongClickListener?.onMessageLongClick(
                 data.message,
                 it1,
@@ -286,7 +286,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
                 if (it is VoteItem) {
                     val oldVoteMsg = (it.item.message.content as? KVote2Message) ?: return@forEachIndexed
                     if (curVote.voteId != oldVoteMsg.voteId
-                        || !oldVoteMsg.isCreateAction   // 先处理维护是创建的消息投票信息
+                        || !oldVoteMsg.isCreateAction()   // 先处理维护是创建的消息投票信息
                     ) {
                         return@forEachIndexed
                     }
@@ -338,7 +338,7 @@ class KEMessageVoteView(val binding: Vote2ChatItemLayoutBinding) :
                 val oldVoteMsg = (it.item.message.content as? KVote2Message) ?: return@forEachIndexed
                 // Cards whose message is a vote action are left unchanged.
                 if (voteId != oldVoteMsg.voteId
-                    || oldVoteMsg.isVoteAction   // 先处理维护是创建的消息投票信息
+                    || oldVoteMsg.isVoteAction()   // 先处理维护是创建的消息投票信息
                 ) {
                     return@forEachIndexed
                 }

@@ -16,7 +16,7 @@ class KEVote2RecallMessageHandler: KIMExpRecallMessageHandler() {
      * gives null.
      */
     override fun transform(source: KIMCoreAppCustomizeMessage): String? {
-        if (source is KVote2Message && !source.isBeUserVoted) {
+        if (source is KVote2Message && !source.isBeUserVoted()) {
             return (source as KVote2Message).content
         }
         return null

@@ -22,7 +22,7 @@ class KVote2SummaryFormatter : KIMChatSummaryFormatter() {
             // If the JSON does not parse, fall back to the "[vote]" label plus the message
             // description, or nothing when that is null.
             return voteMsg?.let { getSummary(it, message) }
-                ?: "[" + WResourcesUtil.getString(R.string.vote2_common_vote_text) + "]" + content.getMsgDesc()
+                ?: "[" + WResourcesUtil.getString(R.string.vote2_common_vote_text) + "]" + content.msgDesc
                 .orEmpty()
         }
         return super.blockingGetFormattedChatSummary(message)
@@ -34,11 +34,11 @@ class KVote2SummaryFormatter : KIMChatSummaryFormatter() {
             if (voteMsg.isCryptonym()) {
                 // 匿名投票，显示投票量
                 WResourcesUtil.getString(R.string.vote2_join_vote_count_msg_hint_text)
-                    .format(voteMsg.getVoteCnt().toString())
+                    .format(voteMsg.voteCnt.toString())
             } else {
                 // 非匿名投票，显示投票人昵称
                 val user = KIMGroupMemberManager.getInstance()
-                    .blockingGetGroupMemberList(message!!.chatId, voteMsg.getVoteInfo()?.getChoosers()?.map{it.toString()}.orEmpty())
+                    .blockingGetGroupMemberList(message!!.chatId, voteMsg.voteInfo?.choosers?.map{it.toString()}.orEmpty())
                 val userId = LoginDataProvider.getUserId().toString()
                 val userTips = WAppRuntime.getApplication().getString(R.string.general_you)
                 // The current user is shown as "you" instead of their display name, and names are
@@ -52,7 +52,7 @@ class KVote2SummaryFormatter : KIMChatSummaryFormatter() {
             }
         } else {
             // 创建投票
-            "[" + WResourcesUtil.getString(R.string.vote2_common_vote_text) + "]" + voteMsg.getTitle()
+            "[" + WResourcesUtil.getString(R.string.vote2_common_vote_text) + "]" + voteMsg.title
         }
     }
 

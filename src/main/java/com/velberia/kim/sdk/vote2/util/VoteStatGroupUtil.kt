@@ -48,7 +48,7 @@ object VoteStatGroupUtil {
         groupVotePageFragment: GroupVotePageFragment,
     ): MutableMap<String, String> {
         val groupVoteStatMap = getGroupVoteStatMap(
-            groupVoteDetail.getKVote2Message(),
+            groupVoteDetail.kVote2Message,
             groupVotePageFragment.getChatId()
         )
 
@@ -87,7 +87,7 @@ object VoteStatGroupUtil {
 
         // START_VOTING only when the current user has not voted and the vote has not expired.
         // Otherwise it is VOTING_DETAIL.
-        if (!kVote2Message.isUserVoted(LoginDataProvider.getUserId()) && !kVote2Message.isVoteExpired
+        if (!kVote2Message.isUserVoted(LoginDataProvider.getUserId()) && !kVote2Message.isVoteExpired()
         ) {
             groupVoteStatMap[ChatVoteOperate.NAME] = ChatVoteOperate.START_VOTING
         } else {
@@ -111,7 +111,7 @@ object VoteStatGroupUtil {
     fun statVoteCardShow(kVote2Message: KVote2Message, chatId: String) {
         // Dedup key, e.g. chat "abc" with vote 42 gives "abc+42". The show event is reported once
         // per key for as long as the record tag exists.
-        val identity = chatId + "+" + kVote2Message.getVoteId()
+        val identity = chatId + "+" + kVote2Message.voteId
         if (!StatBridgeManager.getInstance().recordTagIsExisted(identity)) {
             val groupVoteStatMap = getGroupVoteStatMap(kVote2Message, chatId)
             groupVoteStatMap[ChatVotePages.NAME] = ChatVotePages.VOTING_CARD
@@ -126,7 +126,7 @@ object VoteStatGroupUtil {
     @JvmStatic
     fun statVoteCardClick(kVote2Message: KVote2Message, chatId: String) {
         val groupVoteStatMap = getGroupVoteStatMap(kVote2Message, chatId)
-        if (!kVote2Message.isUserVoted(LoginDataProvider.getUserId()) && !kVote2Message.isVoteExpired
+        if (!kVote2Message.isUserVoted(LoginDataProvider.getUserId()) && !kVote2Message.isVoteExpired()
         ) {
             groupVoteStatMap[ChatVoteOperate.NAME] = ChatVoteOperate.START_VOTING
         } else {
@@ -176,11 +176,11 @@ object VoteStatGroupUtil {
         // type and option count.
         return getGroupVoteStatMap(
             chatId,
-            kVote2Message.getVoteId(),
-            if (kVote2Message.isMultiChose) ChatVoteOptionTypes.MULTIPLE else ChatVoteOptionTypes.SINGLE,
+            kVote2Message.voteId,
+            if (kVote2Message.isMultiChose()) ChatVoteOptionTypes.MULTIPLE else ChatVoteOptionTypes.SINGLE,
             if (kVote2Message.isCryptonym()) ChatVoteVotingTypes.ANONYMOUS
             else ChatVoteVotingTypes.NONANONYMOUS,
-            kVote2Message.getSelections()?.size ?: 0
+            kVote2Message.selections?.size ?: 0
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.kit.utils.PageGlobalUtil
 import com.velberia.kim.sdk.vote2.R
 import com.velberia.kim.sdk.vote2.databinding.Vote2ActivityCreateGroupBinding
-import com.velberia.kim.sdk.vote2.util.VoteXClickUtil
+import com.velberia.kim.sdk.vote.util.VoteXClickUtil
 import com.velberia.kim.sdk.vote2.view.binder.VoteAddOptionBinder
 import com.velberia.kim.sdk.vote2.view.binder.VoteBottomSelectBinder
 import com.velberia.kim.sdk.vote2.view.binder.VoteOptionBinder
@@ -187,7 +187,7 @@ class CreateGroupVoteFragment : MockedBaseDialogFragment() {
         }
     }
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return "group_chat"
     }
 

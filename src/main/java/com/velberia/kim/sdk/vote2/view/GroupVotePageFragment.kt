@@ -10,9 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import com.velberia.kim.kit.utils.PageGlobalUtil
 import com.velberia.kim.sdk.vote2.databinding.Vote2ActivityGroupPageBinding
 import com.velberia.kim.sdk.vote2.databinding.Vote2ErrorPageLayoutBinding
-import com.velberia.kim.sdk.vote2.util.VoteDateUtil
+import com.velberia.kim.sdk.vote.util.VoteDateUtil
 import com.velberia.kim.sdk.vote2.util.VoteStatGroupUtil
-import com.velberia.kim.sdk.vote2.util.VoteXClickUtil
+import com.velberia.kim.sdk.vote.util.VoteXClickUtil
 import com.velberia.kim.sdk.vote2.view.widget.GroupVoteView
 import com.velberia.kim.sdk.vote2.viewmodel.GroupVotePageViewModel
 import com.norvavio.koa.MockedBaseDialogFragment
@@ -126,7 +126,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
             val creatorName = user.displayName()
             WImageLoader.loadImage(this, creatorAvatar, com.velberia.kim.sdk.vote2.R.drawable.vote_bg_image_placeholder, mViewBinding.avatar)
             val message = mViewModel.groupMsgLiveData.value?.kVote2Message
-            if (message != null && message.isCryptonym) {
+            if (message != null && message.isCryptonym()) {
                 mViewBinding.tvUserName.setText("$creatorName ${WResourcesUtil.getString(com.velberia.kim.sdk.vote2.R.string.vote2_creator_anonymous_text)}")
             } else {
                 mViewBinding.tvUserName.setText("$creatorName ${WResourcesUtil.getString(com.velberia.kim.sdk.vote2.R.string.vote2_creator_text)}")
@@ -166,8 +166,8 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         VoteStatGroupUtil.statVoteDetailShow(groupVoteDetail, this)
 
         val voteMessage = groupVoteDetail.kVote2Message
-        val voteItemIdUserList = groupVoteDetail.getVoteItemIdUserList()
-        if (voteMessage.isMultiChose) {
+        val voteItemIdUserList = groupVoteDetail.voteItemIdUserList
+        if (voteMessage.isMultiChose()) {
             mViewBinding.tvVoteTitle.text = "[${WResourcesUtil.getString(com.velberia.kim.sdk.vote2.R.string.vote2_multi_select)}] ${voteMessage.title}"
         } else {
             mViewBinding.tvVoteTitle.text = "[${WResourcesUtil.getString(com.velberia.kim.sdk.vote2.R.string.vote2_single_select)}] ${voteMessage.title}"
@@ -182,7 +182,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         mViewBinding.groupVoteView.vote = voteParam
         //设置结束时间
         voteMessage.settings?.deadline?.let {
-            if (voteMessage.isVoteExpired) {
+            if (voteMessage.isVoteExpired()) {
                 mViewBinding.tvEndTime.text = WResourcesUtil.getString(com.velberia.kim.sdk.vote2.R.string.vote2_expired_text)
             } else {
                 // The deadline is in seconds and getEndDate takes milliseconds, e.g. 90 becomes
@@ -204,7 +204,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
          * 1. 当前用户为创建者
          * 2. 投票未结束
          */
-        if (voteMessage.isVoteExpired) {
+        if (voteMessage.isVoteExpired()) {
             // The resend action shows only while the vote is open and the logged-in user is the
             // creator.
             mViewBinding.appbar.setActionRightTextVisibility(View.GONE)

@@ -171,7 +171,7 @@ class CreateGroupVoteViewModel(application: Application) :
                         createLiveData.postValue(VOTE_CREATE_IDEL)
                         // Network failures show a generic message. Other errors show the server's
                         // own message.
-                        if (error.getException() is IOException) {
+                        if (error.exception is IOException) {
                             toastLiveData.postValue(
                                 WAppRuntime.getApplication().resources.getString(
                                     R.string.vote2_network_fail

@@ -10,7 +10,7 @@ import com.velberia.kim.kit.info.KIMGroupMemberManager
 import com.velberia.kim.sdk.vote2.model.bean.KVote2Message
 import com.velberia.kim.sdk.vote2.model.bean.VoteMsgResp
 import com.velberia.kim.sdk.vote2.model.repository.Vote2Repository
-import com.velberia.kim.sdk.vote2.util.VoteSingleLiveEvent
+import com.velberia.kim.kit.common.internal.SingleLiveEvent
 import com.norvavio.koa.ui.BaseAndroidViewModel
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.wlog.WLog
@@ -55,7 +55,7 @@ class GroupVotePageViewModel constructor(
     val finishLiveData = MutableLiveData(false)
     val errorPageLiveData = MutableLiveData<ErrorPageMsg>()
 
-    val voteSuccessLiveData = VoteSingleLiveEvent<Boolean>()
+    val voteSuccessLiveData = SingleLiveEvent<Boolean>()
 
     fun getVoteDetail(assumerId: String) {
         progressLiveData.postValue(Pair(SHOW_PROGRESS, ""))
@@ -76,7 +76,7 @@ class GroupVotePageViewModel constructor(
                     // The member count is only filled in once the vote has expired; while the vote
                     // is open it is 0.
                     val memberNum = diskWorkAwait {
-                        val isVoteFinish = kVoteMessage.isVoteExpired
+                        val isVoteFinish = kVoteMessage.isVoteExpired()
                         if (isVoteFinish) {
                             kVoteMessage.totalUser
                         } else 0
@@ -87,7 +87,7 @@ class GroupVotePageViewModel constructor(
                             // When isCryptonym is true no voter names are resolved and the map
                             // stays empty.
                             val result = TreeMap<String, String>()
-                            if (!isCryptonym) {
+                            if (!isCryptonym()) {
                                 selections?.forEach { option ->
                                     val curVotedUserList: String =
                                         KIMGroupMemberManager.getInstance().blockingGetGroupMemberList(

@@ -13,8 +13,8 @@ object EmojiDefaultPanel {
      */
     fun getEmojiData(): EmotionPanelTabData {
         return EmotionPanelTabData(
-            icon = Emotion("", R.drawable.kim_ui_ic_message_emoji_24, null, 100),
-            emotions = Emoji.getEmojis().map {
+            tabEmotion = Emotion("", R.drawable.kim_ui_ic_message_emoji_24, null, 100),
+            emotionList = Emoji.getEmojis().map {
                 Emotion(
                     it.text,
                     it.drawableRes,
@@ -23,7 +23,7 @@ object EmojiDefaultPanel {
                     it.convertedName
                 )
             },
-            index = 0
+            order = 0
         )
     }
 }

@@ -15,8 +15,8 @@ object EmojiLovePanel {
     fun getEmojiData(): EmotionPanelTabData {
         // A new tab holds only the add cell. Its last argument, 1, follows the default panel's 0.
         return EmotionPanelTabData(
-            icon = Emotion("", R.drawable.kim_ui_ic_collect, null, 1004),
-            emotions = listOf(
+            tabEmotion = Emotion("", R.drawable.kim_ui_ic_collect, null, 1004),
+            emotionList = listOf(
                 getAddEmotion(),
             ),
             5,

@@ -183,14 +183,14 @@ class KEMessageExpressionView(val binding: KimUiMessageListExpressionItemBinding
                 fragment,
                 StoreKeyModel(mid,downloadKey),
                 R.drawable.kim_ui_bg_image_placeholder,
-                WCustomTarget<Drawable>(target).listener(listener)
+                WCustomTarget(target).listener(listener)
             )
         }else{
             WImageLoader.loadImage(
                 target.context,
                 StoreKeyModel(mid,downloadKey),
                 R.drawable.kim_ui_bg_image_placeholder,
-                WCustomTarget<Drawable>(target).listener(listener)
+                WCustomTarget(target).listener(listener)
             )
         }
     }

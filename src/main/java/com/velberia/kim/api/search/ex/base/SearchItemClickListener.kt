@@ -3,7 +3,7 @@ package com.velberia.kim.api.search.ex.base
 import android.view.View
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 
-interface SearchItemClickListener {
+fun interface SearchItemClickListener {
     /**
      * Called with the clicked view and the result item bound to it.
      */

@@ -1,6 +1,6 @@
 package com.velberia.kim.api.search.ex.base
 
-interface SwitchToTabListener {
+fun interface SwitchToTabListener {
     /**
      * 切换指定类型的导航栏
      * @param tabType 要切换的导航栏类型

@@ -12,7 +12,7 @@ import com.velberia.kim.kit.cache.cleaner.impl.tasks.ReceivedFilesCleanTask
 import com.velberia.kim.kit.cache.internal.IOUtil
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.wlog.WLog
-import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Runs every registered clean task as one cache cleaner. Instances come only from with(), so the
@@ -123,11 +123,12 @@ class CacheCleaner private constructor() : ICleaner {
                 // A task terminated before its turn is skipped, but the final (1f, true) call is
                 // still posted.
                 if (!it.isTerminated()) {
+                    val taskSize = it.getSize()
                     it.clean()
-                    cleanedCacheSize += it.getSize()
+                    cleanedCacheSize += taskSize
                     onProgressUpdate?.let { listener ->
                         ThreadManager.getInstance().mainThread().execute {
-                            listener.invoke(max(cleanedCacheSize / totalCacheSize, 1f), false)
+                            listener.invoke(min(cleanedCacheSize / totalCacheSize, 1f), false)
                         }
                     }
                 }

@@ -307,7 +307,7 @@ class ChatExistFragment : MockedBaseDialogFragment() {
          */
         fun createBundle(
             assumerId: String,
-            selectedUsers: Array<ContactUser>,
+            selectedUsers: Array<out ContactUser>,
             result: ChatExistResult,
             hintText: String?,
             createText: String?,
@@ -337,7 +337,7 @@ class ChatExistFragment : MockedBaseDialogFragment() {
         fun launch(
             ability: FrameAbility,
             assumerId: String,
-            selectedUsers: Array<ContactUser>,
+            selectedUsers: Array<out ContactUser>,
             result: ChatExistResult,
             hintText: String?,
             createText: String?,
@@ -370,7 +370,7 @@ class ChatExistFragment : MockedBaseDialogFragment() {
         fun launch(
             ability: SupportDialogAbility,
             assumerId: String,
-            selectedUsers: Array<ContactUser>,
+            selectedUsers: Array<out ContactUser>,
             result: ChatExistResult,
             hintText: String?,
             createText: String?,

@@ -34,7 +34,7 @@ interface IMChatService {
         @Header(VIRTUAL_IDENTITY_TOKEN) assumerId: String,
         @Query("userids") userids: String,
         @Query("chatids") chatids: String,
-        @Query("groupids") groupids: String,
+        @Query("groupids") groupids: String?,
         @Query("msg_type") msgType: Int,
         @Body req: MessageRsp.MsgBatchNewReq
     ): WResult<MessageRsp.Forward>

@@ -49,9 +49,9 @@ class ShareAIChatHandler(
         dialogFragment.title = getString(R.string.kim_contacts_ai_share_to)
         dialogFragment.positiveButtonText = getString(R.string.contact_public_send)
         dialogFragment.onShareDialogInterface = mOnShareDialogInterface
-        dialogFragment.showLeaveMsg = false
-        dialogFragment.showPreviewView = false
-        dialogFragment.showSplitLine = false
+        dialogFragment.setShowLeaveMsg(false)
+        dialogFragment.setShowPreviewView(false)
+        dialogFragment.setShowSplitLine(false)
         configDialogUI(dialogFragment)
         // Only listener value 2 starts the send.
         dialogFragment.setDialogListener { _, which ->
@@ -74,7 +74,7 @@ class ShareAIChatHandler(
             return
         }
         val model = this.mModel ?: return
-        val name = model.name
+        val name = model.name ?: ""
         val uid = model.userId
         this.resolveChatIds(
             users,

@@ -52,7 +52,7 @@ class ShareImageHandler(
 
     private fun getDialogImageInfo(): PreviewImageInfo<*> {
         val model = mModel as ShareImageInfo
-        return PreviewImageInfo<ShareImageInfo>(
+        return PreviewImageInfo<String>(
             3,
             model.width,
             model.height,
@@ -95,7 +95,7 @@ class ShareImageHandler(
                     )
                 }
                 val request = MessageRsp.MsgBatchNewReq.create(content, null)
-                val chatIds = selectChatList.map { it.chatId }.strList2Str()
+                val chatIds = strList2Str(selectChatList.map { it.chatId })
                 // Read before the request is sent, so the success handler gets the text as it was
                 // at send time, not after later edits.
                 val leaveMessage = dialogFragment?.leaveMessage

@@ -62,7 +62,7 @@ class ShareMarkdownHandler(
                 // Loading is shown here before subscribing and again in onBefore. Only onAfter
                 // hides it.
                 dialogFragment?.showLoadingView(true)
-                val chatIds = selectChatList.map { it.chatId }.strList2Str()
+                val chatIds = strList2Str(selectChatList.map { it.chatId })
                 WWebServiceManager.getService(IMChatService::class.java)
                     .batchNew(assumerId, "", chatIds, "", 0, request)
                     .subscribe(object : CallbackExt<MessageRsp.Forward>() {

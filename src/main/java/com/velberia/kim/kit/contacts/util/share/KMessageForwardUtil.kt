@@ -98,13 +98,13 @@ object KMessageForwardUtil {
                 .setTitle(WResourcesUtil.getString(R.string.kim_ui_common_alert))
                 .setContent(WResourcesUtil.getString(R.string.kim_ui_message_list_forward_message_not_qualified, diff.toString()))
                 .setPositiveButton(WResourcesUtil.getString(R.string.kim_ui_common_confirm), -1) { _, _ ->
-                    callback(filteredMessage)
+                    callback.invoke(filteredMessage)
                 }
                 .setNegativeButton(WResourcesUtil.getString(R.string.kim_ui_cancel), -1, null)
                 .create()
                 .show(context.supportFragmentManager, "message_filter_confirm")
         }else{
-            callback(filteredMessage)
+            callback.invoke(filteredMessage)
         }
     }
 

@@ -132,7 +132,7 @@ class KShareHelper {
             createGroup(
                 fragmentActivity,
                 openContactSelectParam.assumerId,
-                listOf(LoginDataProvider.userId.toString()),
+                listOf(LoginDataProvider.getUserId().toString()),
                 null,
                 object :
                     KExistedChatCallback {
@@ -326,7 +326,7 @@ class KShareHelper {
                 return@launch
             }
 
-            if (kimCoreChat.isDeleted) {
+            if (kimCoreChat.isDeleted()) {
                 WToastUtil.show(R.string.result_msgNotExists)
                 return@launch
             }
@@ -407,7 +407,7 @@ class KShareHelper {
             kimCoreChat.assumerId,
             kimCoreChat.chatId,
             "",
-            pageTips,
+            pageTips ?: "",
             FakeShareMessageListListener()
         )
     }
@@ -506,7 +506,7 @@ class KShareHelper {
                 chatModelType = true
             }
             isShowSussToast = false
-            onShareDialogInterface = object : BaseDialogFragment.OnShareDialogInterface {
+            setOnShareDialogInterface(object : BaseDialogFragment.OnShareDialogInterface {
                 override fun onPositiveBtnClick(): Boolean {
                     val loadingHint = KContactsLoadingHintPopupWindow(activity).apply {
                         showHint(activity.window.decorView)
@@ -550,7 +550,7 @@ class KShareHelper {
                 override fun onCancelBtnClick(): Boolean {
                     return false
                 }
-            }
+            })
             // Group creation happens only inside onPositiveBtnClick, never here.
             onSelectedFinish(listOf(contactUser))
         }

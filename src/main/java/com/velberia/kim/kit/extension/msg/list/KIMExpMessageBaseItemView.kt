@@ -97,15 +97,12 @@ abstract class KIMExpMessageBaseItemView<T : KIMExpMessageListItem>(itemView: Vi
     var isInterruptItemTouch: Boolean = false
 
     //消息子view 统一管理置顶，其他功能公用
-    protected val stickService: StickService by lazy {
+    protected val stickService: StickService? by lazy {
         // Looked up on first use, not when the item view is created.
         KIM.getService().getLinkUpService(StickService::class.java)
     }
 
     override fun onBindData(data: T, payloads: List<Any>) {
-        super.onBindData(data, payloads)
-        // Stored only after super.onBindData returns, so code inside super sees the previous item,
-        // or throws on a first bind.
         this._data = data
     }
 

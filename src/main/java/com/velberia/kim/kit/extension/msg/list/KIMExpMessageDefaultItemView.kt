@@ -132,7 +132,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
 
         val diff = getDiff(payloads)
         bindListeners(data)
-        rootView.setInterruptItemTouch(isInterruptItemTouch())
+        rootView.setInterruptItemTouch(isInterruptItemTouch)
         rootView.setChecked(data.item.isSelected)
         diff?.apply {
             if (sendStatusChanged) {
@@ -181,7 +181,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                 setBackground(
                     context,
                     data.item,
-                    rootView.getContentWrapper()!!,
+                    rootView.contentWrapper!!,
                     contentView,
                     isShowQuickReply(data.item.message)
                 )
@@ -311,8 +311,8 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                 // bar.
                 val p = 12.dpToPx()
                 val pv = 9.dpToPx()
-                rootView.getContentWrapper()?.setPadding(p, pv, p, pv)
-                (rootView.getQuickReply() as? KQuickReplyRenderer)?.let {
+                rootView.contentWrapper?.setPadding(p, pv, p, pv)
+                (rootView.quickReply as? KQuickReplyRenderer)?.let {
                     it.setPadding(0, pv, 0, 0)
                     it.setVisibility(View.VISIBLE)
                 }
@@ -321,14 +321,14 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                 if (data.style == 3 && data.isExcerptMsg) {
                     val p = 12.dpToPx()
                     val pv = 9.dpToPx()
-                    rootView.getContentWrapper()?.setPadding(p, pv, p, pv)
+                    rootView.contentWrapper?.setPadding(p, pv, p, pv)
                 } else {
                     // Zero padding and a hidden quick-reply bar are restored explicitly, so a
                     // recycled row does not keep the previous item's layout.
-                    rootView.getContentWrapper()?.setPadding(0, 0, 0, 0)
+                    rootView.contentWrapper?.setPadding(0, 0, 0, 0)
                 }
 
-                (rootView.getQuickReply() as? KQuickReplyRenderer)?.let {
+                (rootView.quickReply as? KQuickReplyRenderer)?.let {
                     it.setPadding(0, 0, 0, 0)
                     it.setVisibility(View.GONE)
                 }
@@ -337,7 +337,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
     }
 
     fun getDeliveryStatus(): String {
-        return rootView.getDeliveryStatus().getDeliveryStatus()
+        return rootView.deliveryStatus.getDeliveryStatus()
     }
 
     private fun bindListeners(
@@ -349,15 +349,15 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
         // only when it returns false.
         listeners?.let {
             contentView.debounceClickListener { _ ->
-                if (it.messageClickListener.onMessageClick(item.message).not()) {
+                if (it.messageClickListener?.onMessageClick(item.message) != true) {
                     onMessageContentClick(item.message)
                 }
             }
             contentView.setOnLongClickListener { v ->
-                if (it.messageLongClickListener.onMessageLongClick(
+                if (it.messageLongClickListener?.onMessageLongClick(
                         item.message, v,
                         pressType()
-                    ).not()
+                    ) != true
                 ) {
                     onMessageContentClick(item.message)
                 }
@@ -366,12 +366,12 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
             }
             val userId = item.message.senderUid
             rootView.avatar.debounceClickListener { _ ->
-                if (it.userClickListener.onUserClick(item.message, userId).not()) {
+                if (it.userClickListener?.onUserClick(item.message, userId) != true) {
                     onUserClick(item.message, userId)
                 }
             }
             rootView.avatar.setOnLongClickListener { _ ->
-                if (it.userLongClickListener.onUserLongClick(item.message, userId).not()) {
+                if (it.userLongClickListener?.onUserLongClick(item.message, userId) != true) {
                     onUserLongClick(item.message, userId)
                 }
                 true
@@ -382,38 +382,38 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                 MotionEventTagUtil.setTag(event, MOTIONEVENT_SOURCE_LONG_PRESS_AVATAR)
                 false
             }
-            rootView.getDeliveryStatus().setOnCancelClickListener {
+            rootView.deliveryStatus.setOnCancelClickListener {
                 //取消发送
-                if (it.onCancelClickListener.onCancel(item.message).not()) {
+                if (it.onCancelClickListener?.onCancel(item.message) != true) {
                     onCancel(item.message)
                 }
             }
-            rootView.getDeliveryStatus().setOnRetryClickListener {
+            rootView.deliveryStatus.setOnRetryClickListener {
                 //重新发送
-                if (it.onRetryClickListener.onRetry(item.message).not()) {
+                if (it.onRetryClickListener?.onRetry(item.message) != true) {
                     onRetry(item.message)
                 }
             }
             rootView.setOnCheckedChangeListener { _, isChecked ->
                 item.isSelected = isChecked
-                it.onItemSelectedListener.onItemSelected(baseItem, isChecked)
+                it.onItemSelectedListener?.onItemSelected(baseItem, isChecked)
             }
             rootView.unread?.let {itView ->
                 itView.debounceClickListener { _ ->
-                    if (it.onUnreadStatusClickedListener.onUnreadStatusClicked(
+                    if (it.onUnreadStatusClickedListener?.onUnreadStatusClicked(
                             item.message,
-                            item.isSingleChat
-                        ).not()
+                            item.isSingleChat()
+                        ) != true
                     ) {
-                        onUnreadStatusClicked(item.message, item.isSingleChat)
+                        onUnreadStatusClicked(item.message, item.isSingleChat())
                     }
                 }
             }
-            rootView.getContentWrapper()?.setOnLongClickListener { v ->
-                if (it.messageLongClickListener.onMessageLongClick(
+            rootView.contentWrapper?.setOnLongClickListener { v ->
+                if (it.messageLongClickListener?.onMessageLongClick(
                         item.message, v,
                         pressType()
-                    ).not()
+                    ) != true
                 ) {
                     onMessageContentLongClick(item.message, v, null)
                 }
@@ -422,10 +422,10 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
             // Only styles 2, 3 and 4 make the whole row clickable and long-pressable.
             if (item.style==4||item.style==2||item.style==3) {
                 rootView.setOnLongClickListener { v ->
-                    if (it.messageLongClickListener.onMessageLongClick(
+                    if (it.messageLongClickListener?.onMessageLongClick(
                             item.message, v,
                             pressType()
-                        ).not()
+                        ) != true
                     ) {
                         onMessageContentLongClick(item.message, v, null)
                     }
@@ -433,7 +433,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                 }
                 rootView.debounceClickListener { _ ->
                     // 收藏消息允许点击
-                    if (it.messageClickListener.onMessageClick(item.message).not()) {
+                    if (it.messageClickListener?.onMessageClick(item.message) != true) {
                         onMsgRootViewClick(item.message)
                     }
                 }
@@ -560,7 +560,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
             // The renderer is rebound only when the diff reports a quick-reply change.
             if (diff?.quickReplyChanged == true) {
                 WLog.debugLog("[QuickReply], bindQuickReplyData, diff = $diff")
-                (rootView.getQuickReply() as? KQuickReplyRenderer)?.let {
+                (rootView.quickReply as? KQuickReplyRenderer)?.let {
                     configureQuickReply(data)
                 }
             }
@@ -572,7 +572,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
         // Styles 2 and 4 never bind quick-reply items. An empty item list leaves the renderer as
         // it was.
         if (data.style != 2 && data.style != 4) {
-            val quickReply = rootView.getQuickReply() as? KQuickReplyRenderer
+            val quickReply = rootView.quickReply as? KQuickReplyRenderer
             quickReply?.run {
                 setLifecycleOwner(this@KIMExpMessageDefaultItemView)
                 val items = data.message.quickReply?.items
@@ -594,15 +594,15 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                     setOnQuickReplyItemClickListener(quickReplyListener)
                     listeners?.let {
                         setOnQuickReplyLongClickListener { _ ->
-                            if (it.messageLongClickListener.onMessageLongClick(
+                            if (it.messageLongClickListener?.onMessageLongClick(
                                     data.message,
-                                    rootView.containerView,
+                                    rootView.container,
                                     pressType()
-                                ).not()
+                                ) != true
                             ) {
                                 onMessageContentLongClick(
                                     data.message,
-                                    rootView.containerView,
+                                    rootView.container,
                                     null
                                 )
                             }
@@ -767,7 +767,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
     private fun updateCustomServiceInfo(userType: Int, data: MessageItem): Boolean {
         // When the message has custom-service info, its name and avatar replace the user's. True
         // tells the caller to skip its own binding.
-        val serviceInfo = customService(data.message)
+        val serviceInfo = data.message.customService()
         if (serviceInfo != null) {
             bindUserInfo(serviceInfo.name, serviceInfo.avatar, data.isShowAvatar, userType)
             return true
@@ -788,12 +788,12 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
             // Read status is shown only for style 1 in single or group chats, when it is enabled
             // and present, and not in a chat with yourself.
             if (readStatus != null && KIM.control.enableMessageReadStatus && data.style == 1
-                && !(data.isSingleChat && data.isChatWithMyself()) && (data.chatType == 1 || data.chatType == 2)
+                && !(data.isSingleChat() && data.isChatWithMyself) && (data.chatType == 1 || data.chatType == 2)
             ) {
                 if (data.isMine) {
                     // 未读标志
                     val allRead = readStatus.unread == 0
-                    if (data.isSingleChat) {
+                    if (data.isSingleChat()) {
                         val text = if (allRead) context.getString(R.string.kim_ui_message_list_read) else context.getString(
                                 R.string.kim_ui_message_list_unread)
 
@@ -844,18 +844,18 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
                     }
                 }
                 rootView.setUrgentInfo(
-                    showUrgentTextMsg = true,
-                    isShowUrgentTextBackground = item.isMine,
-                    urgentTextMsg = urgentInfo,
-                    urgentLayoutOnClickListener = clickListener
+                    isUrgent = true,
+                    isMine = item.isMine,
+                    info = urgentInfo,
+                    l = clickListener
                 )
             }
         } else {
             rootView.setUrgentInfo(
-                showUrgentTextMsg =false,
-                isShowUrgentTextBackground = item.isMine,
-                urgentTextMsg = null,
-                urgentLayoutOnClickListener = null
+                isUrgent = false,
+                isMine = item.isMine,
+                info = null,
+                l = null
             )
         }
     }
@@ -901,7 +901,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
 
 
     private fun bindExcerptInfo(messageItem: MessageItem) {
-        if ((messageItem.style == 1 || messageItem.style == 2 || messageItem.style == 3) && isExcerptMessage(messageItem.message)) {
+        if ((messageItem.style == 1 || messageItem.style == 2 || messageItem.style == 3) && messageItem.message.isExcerptMessage()) {
             val excerptExtInfo = messageItem.message.getExcerptExtInfo()
             // isExcerptMsg is only ever set to true here, never cleared. The visibility below
             // follows the flag, so an item that was marked before stays visible.

@@ -32,6 +32,12 @@ abstract class KIMExpMessageList : Meat, IMessageFilter {
     }
 
     /**
+     * Called, in the page's coroutine scope, after the message page's title type changed; nothing by default.
+     */
+    open suspend fun onTitlebarConfigStateChanged(assumerId: String, chatId: String, state: Int) {
+    }
+
+    /**
      * Null by default, meaning there is no order-message updater.
      */
     open fun orderMessageUpdater(): IOrderMessageUpdater? {

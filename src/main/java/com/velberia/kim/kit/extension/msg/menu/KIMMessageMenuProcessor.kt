@@ -57,7 +57,7 @@ abstract class KIMMessageMenuProcessor {
     ): List<KIMMessageMenuItem> {
         // source is edited in place, so the caller's list also sees every removal and addition.
         val list = source
-        if (isLocalMsg(message) && !message.isText()) {
+        if (message.isLocalMsg() && !message.isText()) {
             list.remove(KIMCopyMenuItem)
         }
         if (!canRecall(message, myRole)) {
@@ -73,14 +73,14 @@ abstract class KIMMessageMenuProcessor {
             // 公告不支持回复
             list.remove(KIMReplyMenuItem)
         }
-        if (KIM.getControl().getEnableQuickReply()) {
+        if (KIM.getControl().enableQuickReply) {
             var supportQuickReplyContainer = false
             // Quick reply is kept if any registered KIMExpMessageList supports this message. With
             // none registered, it is removed.
             KIM.getService().getMeatsOnBone(KIMExpMessageList::class.java).forEach {
                 supportQuickReplyContainer = supportQuickReplyContainer or it.supportQuickReply(message)
             }
-            if (supportQuickReplyContainer && !isLocalMsg(message)) {
+            if (supportQuickReplyContainer && !message.isLocalMsg()) {
                 list.add(KIMQuickReplyMenuItem)
             } else {
                 list.remove(KIMQuickReplyMenuItem)
@@ -94,7 +94,7 @@ abstract class KIMMessageMenuProcessor {
      * 是否允许撤回
      */
     open fun canRecall(message: KIMCoreMessage, myRole: Int): Boolean {
-        if (isLocalMsg(message)) {
+        if (message.isLocalMsg()) {
             return false
         }
 
@@ -106,7 +106,7 @@ abstract class KIMMessageMenuProcessor {
             return true
         }
 
-        val myMsg = isMine(message)
+        val myMsg = message.isMine()
         // The setting may be stored as any Number type, so it is widened to Long before comparing.
         val recallLimitTime = (KIM.getControl().getCacheCropSetting("kim_recall_limit_time_ms", KIMMessageMenuConfig.RECALL_LIMIT_TIME) as Number).toLong()
 

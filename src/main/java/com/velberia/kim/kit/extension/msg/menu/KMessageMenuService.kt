@@ -23,10 +23,10 @@ interface KMessageMenuService : KIMISdkLinkupService {
      * @return 处理后的新消息菜单项列表
      */
     fun updateMessageMenuItems(
-        menuItemList: MutableList<KIMMessageMenuItem>,
+        menuItemList: List<KIMMessageMenuItem>,
         chatMessage: KIMCoreMessage,
         chatMeta: KIMChatMeta,
-    ): MutableList<KIMMessageMenuItem>
+    ): List<KIMMessageMenuItem>
 
     /**
      * 菜单项点击事件, 第三方可以对菜单项点击进行接管[KIMMessageMenuItem]

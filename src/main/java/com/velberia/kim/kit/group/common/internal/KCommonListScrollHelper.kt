@@ -106,7 +106,7 @@ class KCommonListScrollHelper<T, VH : RecyclerView.ViewHolder>(
     /**
      * 当 RecyclerView 滚动到底部时的回调
      */
-    interface OnScrollToBottomListener<T> {
+    fun interface OnScrollToBottomListener<T> {
         fun onScrollToBottom(item: T)
     }
 }

@@ -190,7 +190,7 @@ class MemberViewModel(
                                                     }
                                                 }
                                                 if (groupMember != null) {
-                                                    member.displayName = groupMember.displayName()
+                                                    member.displayName = groupMember.displayName() ?: ""
                                                 } else {
                                                     // With no group record, the remark name wins.
                                                     // Otherwise the profile name is used when nicknames

@@ -39,15 +39,15 @@ open class GroupMemberItemViewBinder(
         // shown before.
         mSelection ?: return
         KIMSdkDisplayUtils.standFontDpMargin(holder.itemContainer,16)
-        KIMSdkDisplayUtils.standFontDpMargin(holder.nameContainer, right = 14)
-        KIMSdkDisplayUtils.standFontDpMargin(holder.checkBoxIv, right = 20)
-        val chatId = mSelection!!.chatID
-        val departmentId = mSelection!!.departmentId
+        KIMSdkDisplayUtils.standFontDpMargin(holder.nameContainer, marginEndDp = 14)
+        KIMSdkDisplayUtils.standFontDpMargin(holder.checkBoxIv, marginEndDp = 20)
+        val chatId = mSelection!!.getChatID()
+        val departmentId = mSelection!!.getDepartmentId()
         val selected = mSelection!!.isSelected(item.uid)
         val pageSelectMode = mSelection!!.pageSelectMode()
         val selectable = mSelection!!.changeable(item.uid)
         val selectableType = mSelection!!.isSelectable()
-        holder.bindUserInfo(item, chatId, departmentId, selected, pageSelectMode, selectable, selectableType)
+        holder.bindUserInfo(item, chatId ?: "", departmentId, selected, pageSelectMode, selectable, selectableType)
     }
 
     /**

@@ -63,7 +63,7 @@ class PickMemberItemHolder(
             return@Observer
         }
 
-        AvatarLoader.loadAvatar(avatarIv.context, it.avatar(), avatarIv)
+        AvatarLoader.loadAvatar(avatarIv.context, it.avatar() ?: "", avatarIv)
 
         textTv.text = it.displayName()
         setViewTag(it)

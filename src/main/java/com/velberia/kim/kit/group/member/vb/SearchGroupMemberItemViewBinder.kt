@@ -32,12 +32,12 @@ internal class SearchGroupMemberItemViewBinder(
         mSelection?.let {
             item.member?.let { userEntity ->
                 holder.bindSearchUserInfo(chatId = mChatId,
-                    item = item,
-                    departmentId = it.departmentId,
-                    isJustSelected = it.isSelected(userEntity.uid),
-                    showCheckbox = it.pageSelectMode(),
-                    changeable = it.changeable(userEntity.uid),
-                    showDepartTag = it.isSelectable())
+                    searchMember = item,
+                    departmentId = it.getDepartmentId(),
+                    selected = it.isSelected(userEntity.uid),
+                    pageSelectMode = it.pageSelectMode(),
+                    selectable = it.changeable(userEntity.uid),
+                    selectableType = it.isSelectable())
 
             }
         }

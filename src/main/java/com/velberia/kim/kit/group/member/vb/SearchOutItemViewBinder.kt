@@ -37,7 +37,7 @@ internal class SearchOutItemViewBinder(
         // With highlight data present, the highlighted chatItemUserName is shown in the brand
         // colour. Otherwise the plain name is shown.
         if(item.highlight.isNotNull()){
-            holder.text.setText(HighlightKeywordUtil.highlight(item.chatItemUserName,
+            holder.text.setText(HighlightKeywordUtil.highlight(item.getChatItemUserName(),
                 holder.text.getResources().getColor(R.color.color_brand_woa_normal)))
         }else{
             holder.text.setText(item.name)

@@ -38,7 +38,7 @@ class EditGroupNickNameHandlerImpl(
             mTargetChatId = longTargetChatId
             KIMGroupMemberManager.getInstance().getGroupMember(mTargetChatId.toString(), userId)
                 .observe(lifecycleOwner, Observer {
-                    var memberName = it.getGroupName()
+                    var memberName = it.groupName
                     // An empty group nickname falls back to the cached user name.
                     if (memberName.isNullOrEmpty()) {
                         memberName = KIMUserInfoManager.getInstance().getUserInfoCache(userId.toString()).name
@@ -57,8 +57,8 @@ class EditGroupNickNameHandlerImpl(
 
     }
 
-    override fun setName(newName: String): LiveData<Boolean> {
-        val liveData = MutableLiveData<Boolean>()
+    override fun setName(newName: String): LiveData<Boolean?> {
+        val liveData = MutableLiveData<Boolean?>()
 
         val groupNickNameParam = SetNickNameParam.getSetGroupNickNameParam(mTargetChatId, newName)
 
@@ -78,7 +78,7 @@ class EditGroupNickNameHandlerImpl(
         return liveData
     }
 
-    override fun checkNameIsLegal(editName: String?): EditNameHandlerInter.NameLegalResult {
+    override fun checkNameIsLegal(editName: String): EditNameHandlerInter.NameLegalResult {
         // Null or blank input counts as legal and yields an empty name rather than an error.
         if (editName.isNullOrBlank()) return EditNameHandlerInter.NameLegalResult(true, "")
         val targetName = editName.trim()

@@ -79,9 +79,9 @@ class EditNameViewModel(
      * 加载用户信息
      */
     fun loadUserData(){
-        viewModelLaunch {
+        viewModelLaunch({
             netWorkAwait { mEditHandlerInter?.loadUserData() }
-        }
+        })
     }
 
     /**
@@ -100,7 +100,7 @@ class EditNameViewModel(
         private val mFragment:Fragment,
         private var mEditType:Int,
         private var mTargetChatId:String?=null) : ViewModelProvider.NewInstanceFactory(){
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Fragment throws when its view lifecycle owner is read while no view exists, so
             // create only once the view is made.
             return EditNameViewModel(mApplication,mFragment.viewLifecycleOwner, mEditType,mTargetChatId) as T

@@ -1,6 +1,8 @@
 @file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.edit
 
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+import com.velberia.kim.core.api.event.KIMCoreEventResult
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

@@ -6,7 +6,7 @@ import com.velberia.kim.kit.api.KIMGroupMember
 /**
  * 群管理页的管理员列表：点击“取消”时交给页面弹出确认框
  */
-class AdminAdapterImpl(
+internal class AdminAdapterImpl(
     private val fragment: ChatGroupManageFragment,
     chatId: String,
     diffCallback: DiffUtil.ItemCallback<String>

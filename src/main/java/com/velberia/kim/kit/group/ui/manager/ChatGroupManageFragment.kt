@@ -534,16 +534,13 @@ internal class ChatGroupManageFragment :
         if (operable) {
             mBinding.addAdminTv.setVisibility(View.VISIBLE)
             mBinding.addAdminTv.setOnClickListener {
-                // Exactly one member can be picked, and only from organization users. pickType 1
-                // marks an admin pick. The transfer pick uses pickType 2 and has no
-                // organization-only limit.
+                // Exactly one member can be picked, only among ordinary members. The transfer
+                // pick lets admins and ordinary members be picked.
                 val pickConfig = PickMemberConfig(
                     WResourcesUtil.getString(R.string.group_add_admin),
                     1,
                     from = PICK_MEMBER_FROM_ADD_ADMIN,
-                    isRadio = true,
-                    isOnlyOrgUser = true,
-                    pickType = 1
+                    selectableType = PickMemberConfig.SELECTABLE_TYPE_MASSES
                 )
                 GroupMemberPickerFragment.start(
                     this,
@@ -631,8 +628,7 @@ internal class ChatGroupManageFragment :
                 WResourcesUtil.getString(R.string.group_chatroom_transfer_owner),
                 1,
                 from = PICK_MEMBER_FROM_TRANS_OWNER,
-                isRadio = true,
-                pickType = 2
+                selectableType = PickMemberConfig.SELECTABLE_TYPE_ADMIN_AND_MASSES
             )
             GroupMemberPickerFragment.start(
                 this,
@@ -740,7 +736,7 @@ internal class ChatGroupManageFragment :
             mBinding.enterGroupContainer.setVisibility(View.GONE)
         } else {
             mBinding.enterGroupContainer.setVisibility(View.VISIBLE)
-            mBinding.enterGroupCheckSwitch.setChecked(chatMeta.getJoinApprove())
+            mBinding.enterGroupCheckSwitch.setChecked(chatMeta.joinApprove)
         }
     }
 
@@ -776,7 +772,7 @@ internal class ChatGroupManageFragment :
             mBinding.modifyGroupInfoSwitch.setAlpha(0.3f)
             mBinding.modifyGroupInfoSwitch.setOnTouchListener { _, _ -> true }
         }
-        mBinding.modifyGroupInfoSwitch.setChecked(chatMeta.getChangeChatInfo())
+        mBinding.modifyGroupInfoSwitch.setChecked(chatMeta.changeChatInfo)
     }
 
     private fun setupTitleBar() {

@@ -5,4 +5,4 @@ import com.velberia.kim.kit.ui.KIMBaseActivity
 /**
  * Activity hosting ChatGroupManageFragment; all behaviour comes from the base.
  */
-class KGroupManagerActivity : KIMBaseActivity<ChatGroupManageFragment>()
+internal class KGroupManagerActivity : KIMBaseActivity<ChatGroupManageFragment>()

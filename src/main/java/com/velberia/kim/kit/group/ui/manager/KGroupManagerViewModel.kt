@@ -224,7 +224,7 @@ class KGroupManagerViewModel(private val assumerId: String) : ViewModel() {
             if (AbsResponse.userNotInChat(error.result)) {
                 // 您已经不是群成员
                 WToastUtil.show(R.string.group_user_not_in_chat)
-            } else if (isMissingLocalString(error)) {
+            } else if (error.isMissingLocalString()) {
               WToastUtil.show(R.string.group_network_fail)
             } else {
               WToastUtil.show(error.localString)

@@ -115,7 +115,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
 
     private fun setupMemberList(memberListView: KMemberListView) {
         memberListView.assumerId = mAssumerID
-        bindView(memberListViewModel, memberListView, this)
+        memberListViewModel.bindView(memberListView, this)
         memberListView.setMemberClickListener {
             when (it) {
                 is KMemberListItem.AtSomeoneItem -> {
@@ -134,6 +134,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                         onAtAllClicked()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -268,7 +269,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                 )
             ).get(MemberViewModel::class.java)
         }
-        memberViewModel.getMemberListLiveData().observe(viewLifecycleOwner, Observer {
+        memberViewModel.memberListLiveData.observe(viewLifecycleOwner, Observer {
             val memberUids = it.memberList.map { item -> item.uid }
             for (member in it.memberList) {
                 mMemberIds.add(member.uid)
@@ -294,7 +295,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
             PhonemeSearchHelper<GroupPickMember, SearchResult.Member>(members) {
             override fun getItemText(item: GroupPickMember): String? {
                 // Matching prefers the search-name source string and falls back to displayName.
-                return item.displaySearchNameSource?.searchNameSourceStr ?: item.displayName
+                return item.displaySearchNameSource?.getSearchNameSourceStr() ?: item.displayName
             }
 
             override fun highLight(member: SearchResult.Member, matchIndex: IntArray?) {
@@ -365,7 +366,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                             mSearchListAdapter!!.items = listItems
                         } else {
                             binding.searchResult.post {
-                                mSearchListAdapter!!.clear()
+                                mSearchListAdapter!!.items = emptyList<Any>()
                                 mSearchListAdapter!!.notifyDataSetChanged()
                             }
                         }
@@ -397,7 +398,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
         )
             ?.searchContactsV3(
                 SearchParams(
-                    key,
+                    key ?: "",
                     mAssumerID,
                     104,
                     mPageToken,
@@ -411,9 +412,9 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
         searchRequest.observe(viewLifecycleOwner, Observer {
             it.handle(object : LiveDataResult.ResultHandler<SearchChatResult> {
                 override fun onSuccess(result: SearchChatResult?) {
-                    if (result != null && result.contacts != null && result.contacts.list != null) {
+                    if (result != null && result.contacts != null && result.contacts!!.list != null) {
                         val tempResult = ArrayList<SearchChatResult.Chat>()
-                        result.contacts.list?.forEach { user ->
+                        result.contacts!!.list?.forEach { user ->
                             val userIdStr = user.id.toString()
                             // An outside contact is skipped if it is already shown on this search
                             // or is a group member, so nobody appears twice.
@@ -428,7 +429,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                             val groupSearchTips = GroupSearchTips()
                             groupSearchTips.tips = searchTip
                             // The header gets a top margin only when member hits sit above it.
-                            groupSearchTips.showMargin = listItems.size > 0
+                            groupSearchTips.isShowMargin = listItems.size > 0
                             listItems.add(groupSearchTips)
                         }
                         if (tempResult.isNotEmpty()) {
@@ -436,8 +437,8 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                         }
                         mSearchListAdapter!!.items = listItems
                         // Null or empty nextPageToken ends paging.
-                        mOffset = result.contacts.nextOffset
-                        mPageToken = result.contacts.nextPageToken
+                        mOffset = result.contacts!!.nextOffset
+                        mPageToken = result.contacts!!.nextPageToken
                         binding.searchResult.post {
                             mSearchListAdapter!!.notifyDataSetChanged()
                             // The empty view shows only when neither members nor contacts were
@@ -498,7 +499,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
             hideInputState()
             return
         }
-        val query = binding.searchBar.searchInput?.text.toString()
+        val query = binding.searchBar.getSearchInput()?.text.toString()
         if (TextUtils.isEmpty(query)) {
             binding.searchResult.visibility = View.GONE
         } else {
@@ -510,7 +511,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
         binding.tvSearchEmpty.visibility = View.GONE
         binding.searchResult.visibility = View.GONE
         hideInputState()
-        binding.searchBar.searchInput?.setText(null)
+        binding.searchBar.getSearchInput()?.setText(null)
     }
 
     private fun performMemberClick(selectPerson: GroupPickMember) {
@@ -534,7 +535,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
     private fun onAtAllClicked() {
         val result = AtSomeoneResult().apply {
             chatId = mChatID
-            atAll = true
+            isAtAll = true
         }
         KIMTalkHelper.sendEvent2AllPage(AtResultEvent(result))
         finishFragment()
@@ -553,8 +554,8 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
     }
 
     private fun hideInputState() {
-        WKeyboardUtil.hideSoftInput(binding.searchBar.searchInput)
-        binding.searchBar.searchInput?.clearFocus()
+        WKeyboardUtil.hideSoftInput(binding.searchBar.getSearchInput())
+        binding.searchBar.getSearchInput()?.clearFocus()
     }
 
     override fun getTabIndex() = KIMTabIndex.noneIndex()

@@ -133,7 +133,7 @@ class KIMAddAIRobotFragment : BaseFragment() {
     private fun initData() {
         mViewModel.getAddableRobotList("", mChatID).observe(viewLifecycleOwner) { (_, _, robots) ->
             if (robots != null) {
-                setData(robots)
+                setData(robots.toMutableList())
             }
         }
     }
@@ -203,7 +203,7 @@ class KIMAddAIRobotFragment : BaseFragment() {
         }
     }
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return "group_chat"
     }
 }

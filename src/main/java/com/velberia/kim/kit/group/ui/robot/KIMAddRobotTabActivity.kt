@@ -5,4 +5,4 @@ import com.velberia.kim.kit.group.ui.robot.base.KIMRobotBaseActivity
 /**
  * Activity hosting KIMAddRobotTabFragment; all behaviour comes from the base.
  */
-class KIMAddRobotTabActivity : KIMRobotBaseActivity<KIMAddRobotTabFragment>()
+internal class KIMAddRobotTabActivity : KIMRobotBaseActivity<KIMAddRobotTabFragment>()

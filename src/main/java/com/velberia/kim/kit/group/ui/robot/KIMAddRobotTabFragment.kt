@@ -109,7 +109,7 @@ internal class KIMAddRobotTabFragment : BaseFragment() {
         // absent.
         tabs.add(
             KTabTagModel(
-                title = WResourcesUtil.getString(R.string.group_robot_list_robot_title),
+                name = WResourcesUtil.getString(R.string.group_robot_list_robot_title),
                 isSelected = !mAIRobotEnable
             )
         )

@@ -133,7 +133,7 @@ class KIMEditWebhookFragment : KRobotBaseFragment() {
   private fun initData() {
     mVm.getGroupRobot(mChatID, mRobotID).observe(viewLifecycleOwner) {
       if (it.isSuccess()) {
-        mRobotInfo = it.getData<RobotInfoResp>()
+        mRobotInfo = it.data
         setDate()
       }
     }

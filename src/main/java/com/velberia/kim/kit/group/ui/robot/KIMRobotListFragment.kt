@@ -164,7 +164,7 @@ class KIMRobotListFragment : BaseFragment() {
 
     override fun getContainerIndex(): ContainerIndex = ContainerIndex.INDEX_RIGHT
 
-    override fun watermarkGroup(): String? {
+    override fun watermarkGroup(): String {
         return "group_chat"
     }
     companion object {

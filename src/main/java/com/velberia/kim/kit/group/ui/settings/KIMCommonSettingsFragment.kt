@@ -114,7 +114,7 @@ open class KIMCommonSettingsFragment : BaseFragment() {
         setUserName(chatName)
         // Resolves the ViewModel once; the click lambdas below capture this instance.
         val settingViewModel = settingViewModel
-        bindView(settingViewModel,this,this@KIMCommonSettingsFragment)
+        settingViewModel.bindView(this,this@KIMCommonSettingsFragment)
         // Clicks are ignored until chatState holds a KIMCoreChat.
         setOnUserInfoClickedListener {
             (settingViewModel.chatState.value as? KIMCoreChat)?.let {

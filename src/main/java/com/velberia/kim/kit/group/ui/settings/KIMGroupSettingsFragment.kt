@@ -219,7 +219,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
 
     private fun setupGroup() {
         binding.groupSettingsView.apply {
-            bindView(settingViewModel, this, this@KIMGroupSettingsFragment, isHelpDeskChat)
+            settingViewModel.bindView(this, this@KIMGroupSettingsFragment, isHelpDeskChat)
             groupName = chatName
             setIsHelpDeskChatUI(isHelpDeskChat)
             setAssumerId(assumerId)
@@ -928,13 +928,13 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
                 .rationale(R.string.permission_rationale_save_media)
                 .deniedPrompt(AppUtil.getFormatStringWithAppName(R.string.group_request_write_permission_save_picture))
                 .callback(object : WPermission.PermissionCallback {
-                    override fun onGranted() {
+                    override fun onPermissionsGranted(perms: List<String>) {
                         // ImageSaver.save is run on the disk IO executor, so the main thread is
                         // not blocked by the download or write. The toast reports its boolean
                         // result.
                         ThreadManager.getInstance().diskIO().execute {
                             WToastUtil.show(
-                                if (ImageSaver().save(url)) {
+                                if (ImageSaver().save(url ?: "")) {
                                     R.string.save_success
                                 } else {
                                     R.string.save_fail
@@ -948,7 +948,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         ThreadManager.getInstance().diskIO().execute(Runnable
         {
             WToastUtil.show(
-                if (ImageSaver().save(url)) {
+                if (ImageSaver().save(url ?: "")) {
                     R.string.save_success
                 } else {
                     R.string.save_fail

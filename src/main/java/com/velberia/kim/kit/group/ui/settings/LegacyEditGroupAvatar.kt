@@ -32,7 +32,7 @@ fun editGroupAvatar(
                 gotoAlbum(activity, assumerId, id, callback)
             }
 
-            override fun onPermissionReject(permissions: Array<out String>) {
+            override fun onPermissionReject(permissions: Array<String>) {
                 // Each rejected permission gets its own explanation dialog.
                 for (permission in permissions) {
                     KPermissionDialog.requireDeniedPermission(activity, permission)

@@ -12,11 +12,11 @@ internal class SaveImagePermissionCallback(
     /**
      * Denial only falls through to the default handling, and nothing is saved.
      */
-    override fun onPermissionsDenied(permissions: MutableList<String>) {
+    override fun onPermissionsDenied(permissions: List<String>) {
         super.onPermissionsDenied(permissions)
     }
 
-    override fun onPermissionsGranted(perms: MutableList<String>) {
+    override fun onPermissionsGranted(perms: List<String>) {
         // Saving runs on the disk IO executor, off the main thread. The toast reports whether the
         // save succeeded.
         ThreadManager.getInstance().diskIO().execute {

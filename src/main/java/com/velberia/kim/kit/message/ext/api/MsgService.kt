@@ -1,6 +1,6 @@
 package com.velberia.kim.kit.message.ext.api
 
-import com.velberia.kim.kit.message.ext.api.request.ActionReq
+import com.velberia.kim.kit.group.api.model.ActionReq
 import com.velberia.kim.kit.message.ext.api.response.WhiteListResponse
 import com.norvavio.woa.sdk.login.CommonWebServiceConfig
 import com.norvavio.woa.sdk.login.internal.model.CommonResult

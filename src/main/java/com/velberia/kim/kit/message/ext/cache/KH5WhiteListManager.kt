@@ -36,7 +36,7 @@ class KH5WhiteListManager {
      * WpsServiceEntry instead.
      */
     fun updateInjectDeviceInfoWhiteList() {
-        if (!PrivateUtil.isPublic()) {
+        if (!PrivateUtil.isPublic) {
             return
         }
         WWebServiceManager.getService(MsgService::class.java).whiteList()
@@ -62,7 +62,7 @@ class KH5WhiteListManager {
         //校验拦截加cookie
         val whiteList: Set<String>?
         var tmpUrl=url
-        if (PrivateUtil.isPublic()) {
+        if (PrivateUtil.isPublic) {
             whiteList = getPublicEnvWhiteList()
         } else {
             // Placeholders are replaced first so the host below is parsed from the real URL.
@@ -112,7 +112,7 @@ class KH5WhiteListManager {
         val list =
             WSharedPreferences.get(H5_WHITE_LIST_NAME)
                 .getStringSet(H5_WHITE_LIST_KEY, emptySet())
-        if (list.isEmpty()) {
+        if (list.isNullOrEmpty()) {
             return DEFAULT_WHITE_HOST_LIST
         }
         return list

@@ -37,7 +37,7 @@ class KEMarkdownPressTypeProcessorFactory: KIMExpMessageMenuFactory() {
 
     class KMarkdownPressTypeProcessor : KIMMessageMenuProcessor() {
 
-        override fun getSupportMenuItem(): List<KIMMessageMenuItem> {
+        override fun getSupportMenuItem(): MutableList<KIMMessageMenuItem> {
             return arrayListOf(
                 KIMCopyMenuItem,
                 KIMReplyMenuItem,
@@ -57,7 +57,7 @@ class KEMarkdownPressTypeProcessorFactory: KIMExpMessageMenuFactory() {
             // markdown source. The content is pre-handled before the summary is built.
             if (menuItem is KIMCopyMenuItem) {
                 val content = MessageUtil.getMarkdownContent(message)
-                val summary = MarkdownContentUtil.getMarkWonSummary(KMarkdownHandleUtil.preHandleMD(content))
+                val summary = MarkdownContentUtil.getMarkWonSummary(KMarkdownHandleUtil.preHandleMD(content ?: ""))
                 AppUtil.copy2Clipboard("text", summary)
                 WToastUtil.show(R.string.kim_ui_copy_success)
                 return true

@@ -24,7 +24,7 @@ class KENewTmpPressTypeProcessorFactory: KIMExpMessageMenuFactory() {
 
     class KNewTmpPressTypeProcessor : KIMMessageMenuProcessor() {
 
-        override fun getSupportMenuItem(): List<KIMMessageMenuItem> {
+        override fun getSupportMenuItem(): MutableList<KIMMessageMenuItem> {
             return arrayListOf(
                 KIMReplyMenuItem
             )

@@ -33,8 +33,8 @@ class KNewTmpNotifySummaryFormatter : KIMChatSummaryFormatter() {
      * Doc-assistant messages also get doc markers and lose file extensions. Other messages go to
      * the base formatter.
      */
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
-        if (message != null && !message.isRecall && MessageUtil.isNewTmpMessage(message)) {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
+        if (message != null && !message.isRecall() && MessageUtil.isNewTmpMessage(message)) {
             /*
             new_tmp 标题为 title 字段，当为空时取 body_content
              */
@@ -157,8 +157,8 @@ class KNewTmpNotifySummaryFormatter : KIMChatSummaryFormatter() {
     /**
      * When the message has a link, copying yields the link rather than the text.
      */
-    override fun getMsgCopyText(message: KIMCoreMessage?): String? {
-        if (message != null && !message.isRecall && MessageUtil.isNewTmpMessage(message)) {
+    override fun getMsgCopyText(message: KIMCoreMessage?): String {
+        if (message != null && !message.isRecall() && MessageUtil.isNewTmpMessage(message)) {
             // 有链接时复制链接地址
             val titleMsg = MessageUtil.getNewTmpTaskMsg(message)
             var customizeMessage = message.content as? NewTmpTaskMsg ?: titleMsg

@@ -816,7 +816,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
         onEnd: (() -> Unit)?,
         onProgress: (Int) -> Unit
     ) {
-        KInnerAppNotifyAnimationHelper.runAnimation(
+        KInnerAppNotifyAnimationHelper.animateExecute(
             start, end, null,
             {
                 onEnd?.invoke()
@@ -880,7 +880,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
                     WLog.log(logTag, "collapseInternal, transY:$transY, $dragThreshold.")
                     collapseInternal(parent, child)
                 } else {
-                    KInnerAppNotifyAnimationHelper.animate(
+                    KInnerAppNotifyAnimationHelper.animateExecuteDuration(
                         0, -transY, 200L, null,
                         {
                             child.requestLayout()

@@ -88,7 +88,7 @@ class SingleFrameToSingleAdapterDelegate(
         return delegateSignleFrameAdapter.getFragmentContainer(containerIndex)
     }
 
-    override fun getMainLayout(): MainLayout {
+    override fun getMainLayout(): MainLayout? {
         return delegateSignleFrameAdapter.getMainLayout()
     }
 

@@ -16,7 +16,7 @@ class KShapeableFrameLayout : FrameLayout {
     /**
      * 8dp converted to pixels.
      */
-    private val defaultRadius = WDisplayUtil.dip2px(8f)
+    private val defaultRadius = WDisplayUtil.dip2px(8f).toFloat()
 
     private val clipPath = Path()
     /**

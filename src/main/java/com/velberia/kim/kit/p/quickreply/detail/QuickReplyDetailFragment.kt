@@ -242,12 +242,12 @@ class QuickReplyDetailFragment : BaseFragment() {
         mReplyDatas.find {
             it.replyId == selectedEmojiId
         }?.let {
-            mDetailEmojiAdapter?.setSelectedEmojiId(selectedEmojiId)
+            mDetailEmojiAdapter?.selectedEmojiId = selectedEmojiId
         } ?: run {
             if (mReplyDatas.isNotEmpty()) {
-                mDetailEmojiAdapter?.setSelectedEmojiId(mReplyDatas[0].replyId)
+                mDetailEmojiAdapter?.selectedEmojiId = mReplyDatas[0].replyId
             } else {
-                mDetailEmojiAdapter?.setSelectedEmojiId(-1L)
+                mDetailEmojiAdapter?.selectedEmojiId = -1L
             }
         }
     }

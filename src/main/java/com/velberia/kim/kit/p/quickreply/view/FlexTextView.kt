@@ -42,7 +42,7 @@ class FlexTextView @JvmOverloads constructor(
     }
 
     private fun init(context: Context) {
-        dividerDrawable = context.getDrawable(R.drawable.kim_ui_quick_reply_shape_space_emoji)
+        setDividerDrawable(context.getDrawable(R.drawable.kim_ui_quick_reply_shape_space_emoji))
         mChildLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 

@@ -279,7 +279,7 @@ class QuickReplyView @JvmOverloads constructor (
     private fun transformUserList(
         assumerId: String,
         replyData: KIMCoreMessageQuickReply.Item
-    ): List<FlexTextView.ItemData> {
+    ): MutableList<FlexTextView.ItemData> {
         // ME ？
         @Suppress("NAME_SHADOWING") val assumerId: String = assumerId.takeIf { it.isNotEmpty() } ?: KIMCore.instance().userId
 
@@ -361,7 +361,7 @@ class QuickReplyView @JvmOverloads constructor (
                 item.replyId,
                 mDatas.filter {
                     it.replyId != EMOJI_REPLY_ID_MORE && it.replyId != EMOJI_REPLY_ID_SHRINK
-                })
+                }.toMutableList())
         } else {
             mItemClickListener?.onUserNameClick(item.userId)
         }

@@ -101,7 +101,7 @@ class QuickReplyViewWrap @JvmOverloads constructor(
     }
 
     override fun bindData(
-        data: MutableList<KIMCoreMessageQuickReply.Item>,
+        data: List<KIMCoreMessageQuickReply.Item>,
         assumerId: String,
         chatId: String,
         msgId: String

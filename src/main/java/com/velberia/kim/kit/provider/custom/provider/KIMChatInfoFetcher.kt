@@ -20,10 +20,11 @@ class KIMChatInfoFetcher : KIMIChatInfoFetcher {
                         it.avatar?.type ?: "",
                         it.avatar?.list ?: "",
                         it.targetUserName ?: "",
+                        extra = null,
                         isExternal = it.isExternal,
                         helpDeskId = it.helpDeskId,
-                        isHelpdeskChat = it.isHelpdeskChat,
-                        targetUserId = it.targetUserId,
+                        isHelpDeskChat = it.isHelpdeskChat,
+                        targetUid = it.targetUserId,
                         relation = it.relation ?: ""
                     )
                 )

@@ -5,4 +5,4 @@ import com.velberia.kim.kit.talk.KIMEvent
 /**
  * Carries only the id of the chat to highlight.
  */
-class HighlightEvent(var chatId: Long) : KIMEvent()
+open class HighlightEvent(var chatId: Long) : KIMEvent()

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.AsyncListDiffer
+import databinding.SimpleChatListBinding
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.extension.KIMCfgPageChatList
 import com.velberia.kim.kit.common.extensions.internal.inflater
@@ -60,8 +61,8 @@ class KChatListView @JvmOverloads constructor(
 
     private fun init() {
         binding = SimpleChatListBinding.inflate(inflater, this)
-        emptyStateView = binding.kChatEmpty
-        loadingView = binding.kChatLoading
+        emptyStateView = binding.emptyView
+        loadingView = binding.loadingView
         // A null animator turns off item add, remove and move animations. It is set before the
         // adapter is initialised.
         if (deprecatedChatUiConfig.disableChatListAnimation) {
@@ -264,7 +265,7 @@ class KChatListView @JvmOverloads constructor(
         post { binding.chatListView.notifyItemChanged(chat) }
     }
 
-    interface OnEndReachedListener {
+    fun interface OnEndReachedListener {
         fun onEndReached()
     }
 

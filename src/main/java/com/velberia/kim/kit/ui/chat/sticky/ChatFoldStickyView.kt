@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.sticky.StickyBehaviorCallback
 import app.chat.sticky.StickyChatAdapter
 import app.chat.sticky.StickyFoldSettings
+import com.velberia.kim.kit.ui.chat.list.ChatClickListener
+import com.velberia.kim.kit.ui.chat.list.ChatLongClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.R
@@ -225,7 +227,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
                 }
 
                 is BaseBoxItem -> {
-                    when (item.type) {
+                    when (item.getType()) {
                         2, 4 -> {
                             unreadCount += item.item.box.unReadCount
                         }
@@ -249,7 +251,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         // delegate has no state.
         post {
             setDatas(
-                viewModelDelegate?.state?.value?.chats ?: return@post
+                viewModelDelegate?.getState()?.value?.chats ?: return@post
             )
         }
     }
@@ -270,7 +272,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
 
     private fun subscribeDatas() {
         findRelativeLifecycleOwner { lifecycleOwner ->
-            viewModelDelegate?.state?.observe(lifecycleOwner) { state ->
+            viewModelDelegate?.getState()?.observe(lifecycleOwner) { state ->
                 WLog.debugLog(TAG, "state change")
                 setChats(state.chats)
             }
@@ -283,7 +285,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
 
     fun setInfoProvider(kimChatInfoProvider: KIMChatInfoProvider?) {
         if (::adapter.isInitialized) {
-            adapter.setInfoProvider2(kimChatInfoProvider)
+            adapter.setInfoProvider(kimChatInfoProvider)
         }
     }
 
@@ -335,7 +337,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         binding.rvSticky.suppressLayout(true)
     }
 
-    fun setChatData(chatId: String, extra: HashMap<String, Any?>?) {
+    fun setChatData(chatId: String, extra: HashMap<String, Any>?) {
         adapter.updateChatExtra(chatId, extra)
     }
 
@@ -521,14 +523,14 @@ class ChatFoldStickyView @JvmOverloads constructor(
     /**
      * 设置chat数据
      */
-    fun setChatDataWithFlag(flagged: Boolean, chatId: String, extra: HashMap<String, Any?>?) {
+    fun setChatDataWithFlag(flagged: Boolean, chatId: String, extra: HashMap<String, Any>?) {
         adapter.updateItemExtra(flagged, chatId, extra)
     }
 
     /**
      * 更新 box 数据
      */
-    fun updateBoxData(boxId: String, extra: HashMap<String, Any?>?) {
+    fun updateBoxData(boxId: String, extra: HashMap<String, Any>?) {
         adapter.updateBoxExtra(boxId, extra)
     }
 
@@ -543,7 +545,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         if (chatContainerListener == null) {
             chatContainerListener =
                 View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                    if (!KIMSetting.getInstance().getChatFoldStickyEnabled()) {
+                    if (!KIMSetting.getInstance().chatFoldStickyEnabled) {
                         return@OnLayoutChangeListener
                     }
                     WLog.debugLog(
@@ -669,16 +671,16 @@ class ChatFoldStickyView @JvmOverloads constructor(
         adapter.setListenerGroup(listenerGroup)
         binding.rvSticky.adapter = adapter
 
-        listenerGroup.setChatClickListener {
+        listenerGroup.chatClickListener = ChatClickListener {
             if (it is ChatStickyExpandItem) {
                 toggleFold(true)
             } else {
-                viewModelDelegate?.clickListener?.onClick(it)
+                viewModelDelegate?.getClickListener()?.onClick(it)
             }
         }
 
-        listenerGroup.setChatLongClickListener { item ->
-            viewModelDelegate?.longClickListener?.onLongClick(item) ?: false
+        listenerGroup.chatLongClickListener = ChatLongClickListener { item ->
+            viewModelDelegate?.getLongClickListener()?.onLongClick(item) ?: false
         }
 
         binding.rvSticky.addOnItemTouchListener(object :
@@ -686,7 +688,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
                 binding.rvSticky, adapter
             ) {
             override fun onLongClick(v: View, e: MotionEvent, data: KChatListItem) {
-                viewModelDelegate?.chatList?.onItemTouch(v, e, data)
+                viewModelDelegate?.getChatList()?.onItemTouch(v, e, data)
             }
         })
     }

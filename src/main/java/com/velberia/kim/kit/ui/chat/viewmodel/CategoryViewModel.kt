@@ -13,8 +13,8 @@ import com.velberia.kim.kit.cache.KIMCategoryCacheManager
 import com.velberia.kim.kit.ui.category.CategoryManager
 import com.velberia.kim.kit.ui.chat.list.types.KChatListType
 import com.velberia.kim.kit.ui.chat.list.types.KSeatsChatListType
-import com.velberia.kim.kit.ui.chat.viewmodel.ChatCategoryData.KChatCategoryItem
-import com.velberia.kim.kit.ui.chat.viewmodel.SeatsCategorySource.CategoryProvider
+import chat.category.model.KChatCategoryItem
+import kim.chat.util.CategoryProvider
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
@@ -62,7 +62,7 @@ class CategoryViewModel(val chatListType: KChatListType) :
                 it.isShow
             }.mapNotNull {
                 KChatCategoryItem(
-                    id = it.key.toLongOrNull() ?: return@mapNotNull null,
+                    key = it.key.toLongOrNull() ?: return@mapNotNull null,
                     icon = CategoryManager.getCategoryIcon(it.key) ?: return@mapNotNull null,
                     null
                 )
@@ -74,7 +74,7 @@ class CategoryViewModel(val chatListType: KChatListType) :
                 it.isShow
             }.mapNotNull {
                 KChatCategoryItem(
-                    id = it.key.toLongOrNull() ?: return@mapNotNull null,
+                    key = it.key.toLongOrNull() ?: return@mapNotNull null,
                     icon = CategoryManager.getCategoryIcon(it.key) ?: return@mapNotNull null,
                     null
                 )
@@ -117,7 +117,7 @@ class CategoryViewModel(val chatListType: KChatListType) :
      */
     private fun indexOfAllCategory(list: List<KChatCategoryItem>): Int {
         for (i in 0 until list.size) {
-            if (list[i].id == ALL_CATEGORY_ID) {
+            if (list[i].key == ALL_CATEGORY_ID) {
                 return i
             }
         }
@@ -150,7 +150,7 @@ class CategoryViewModel(val chatListType: KChatListType) :
          * modelClass is ignored; this factory always builds a CategoryViewModel for the given
          * chatListType.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CategoryViewModel(chatListType) as T
         }

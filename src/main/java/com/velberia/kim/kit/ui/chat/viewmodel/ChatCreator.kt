@@ -74,7 +74,7 @@ object ChatCreator {
         WLog.debugLog("box type = ${box.boxType}")
         val result: KChatListItem = if (defaultBoxClassRegistry.containsKey(viewType)) {
             val baseBoxItem: BaseBoxItem = defaultBoxClassRegistry[viewType]!!.newInstance() as BaseBoxItem
-            baseBoxItem.setItem(item)
+            baseBoxItem.item = item
             baseBoxItem
         } else UnsupportedItem2(item.updateTime, item.isStick)
         return result
@@ -85,7 +85,7 @@ object ChatCreator {
         val viewType = ChatTypes.getViewType(chat.chatType)
         val result: KChatListItem = if (defaultChatClassRegistry.containsKey(viewType)) {
             val baseChatItem: BaseChatItem = defaultChatClassRegistry[viewType]!!.newInstance() as BaseChatItem
-            baseChatItem.setItem(item)
+            baseChatItem.item = item
             baseChatItem
         } else UnsupportedItem2(item.updateTime, item.isStick)
 

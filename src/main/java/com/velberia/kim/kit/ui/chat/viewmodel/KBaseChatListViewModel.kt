@@ -5,9 +5,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.chat.paging.ChatPagingHelper
+import app.chat.paging.createMergingDispatcher
+import app.chat.paging.createPagingLoader
 import app.chat.paging.ChatPagingManager
-import kim.chat.util.SeatUtils
+import kim.chat.util.isMessageOfAssumer
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreMessage
@@ -85,7 +86,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
     @JvmField
     val paginationState: LiveData<PaginationState> = mutablePaginationState
 
-    private val extChatChanged = MutableLiveData<ExtChatChangedEvent>()
+    protected val extChatChanged = MutableLiveData<ExtChatChangedEvent>()
 
     @JvmField
     val extChatChangedEvent: LiveData<ExtChatChangedEvent> = extChatChanged
@@ -128,7 +129,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
 
     private var draftsSource: LiveData<List<KChatDraft>>? = null
 
-    private val draftRepository = KChatDraftRepository.getLazyInstance()
+    private val draftRepository = KChatDraftRepository.instance
 
     private var draftChangeListener: OnDraftChangeListener? = DraftChangeListener(WeakReference(this))
 
@@ -216,23 +217,21 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
         val viewModelRef = WeakReference(this)
         val viewState = object : ChatListViewState {
 
-            override fun getState(): State? {
-                return viewModelRef.get()?.mutableState?.value
-            }
+            override var state: State?
+                get() = viewModelRef.get()?.mutableState?.value
+                set(value) { postState(value ?: return) }
 
-            override fun getDisplayState(): State? {
-                return viewModelRef.get()?.mutableState?.getValueOnMainAwait()
-            }
+            override val displayState: State?
+                get() = viewModelRef.get()?.mutableState?.getValueOnMainAwait()
 
-            override fun getPaginationState(): PaginationState? {
-                return viewModelRef.get()?.mutablePaginationState?.value
-            }
+            override var paginationState: PaginationState?
+                get() = viewModelRef.get()?.mutablePaginationState?.value
+                set(value) { postPaginationState(value ?: return) }
 
-            override fun getDrafts(): List<KChatDraft>? {
-                return viewModelRef.get()?.getDraftsLive()?.value
-            }
+            override val drafts: List<KChatDraft>?
+                get() = viewModelRef.get()?.getDraftsLive()?.value
 
-            override fun setState(state: State) {
+            fun postState(state: State) {
                 // Drops the update without logging once the ViewModel has been collected.
                 viewModelRef.get() ?: return
                 // If signalTime is null, both operands are the current time, so the cost logs
@@ -258,7 +257,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
                 }
             }
 
-            override fun setPaginationState(pagingState: PaginationState) {
+            fun postPaginationState(pagingState: PaginationState) {
                 viewModelRef.get() ?: return
                 ThreadManager.getInstance().mainThread().execute {
                     WLog.log(
@@ -281,10 +280,10 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
          *  根据不同的获取条件分发到不同的Dispatcher
          */
         chatMergingDispatcher =
-            ChatPagingHelper.createMergingDispatcher(assumerId, chatTypes, viewState)
+            createMergingDispatcher(assumerId, chatTypes, viewState)
 
         val pageLoader: PageLoader =
-            ChatPagingHelper.createPagingLoader(assumerId, chatTypes, chatMergingDispatcher)
+            createPagingLoader(assumerId, chatTypes, chatMergingDispatcher)
 
         // Registered under assumerId so other code can reach this dispatcher and loader. onCleared
         // unregisters the same pair.
@@ -356,7 +355,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
     }
 
     fun getEntryStates(): MutableMap<KExtChatItemLoader, KChatEntryViewModel.EntryState> {
-        return chatMergingDispatcher.getExtChatTriggers()
+        return chatMergingDispatcher.extChatTriggers
     }
 
     fun refreshChats() {
@@ -564,7 +563,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
             val viewModel = viewModelRef.get() ?: return
             // Drops messages that do not belong to this list's assumerId, so one list does not
             // reload chats of another assumer.
-            if (!SeatUtils.isMessageOfAssumer(msg, viewModel.assumerId)) return
+            if (!msg.isMessageOfAssumer(viewModel.assumerId)) return
             WLog.debugLog("KBaseChatListViewModel", "ReceiveMessageListener receive message loadChat entry")
             logReceiveApm(msg)
             viewModel.loadChat(msg.chatId)
@@ -588,7 +587,7 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
 
     class ChatSendMsgStatusListener(private val viewModelRef: WeakReference<KBaseChatListViewModel>) :
         SendMsgStatusListener {
-        override fun onChange(msgStatus: KIMCoreMessage.KIMCoreMessageStatus?) {
+        override fun onChange(msgStatus: KIMCoreMessage.KIMCoreMessageStatus) {
             if (msgStatus != null) {
                 WLog.debugLog("KBaseChatListViewModel",
                     "ChatSendMsgStatusListener send status change ---> " +

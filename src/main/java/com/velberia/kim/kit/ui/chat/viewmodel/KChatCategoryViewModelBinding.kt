@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import chat.category.model.KChatCategoryItem
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.cache.KIMCategoryCacheManager
 import com.velberia.kim.kit.ui.chat.ChatAction
@@ -19,11 +20,12 @@ import com.velberia.kim.kit.ui.tag.KIMChatTagListFragment
 import com.velberia.kim.kit.utils.stat.KStatUtil
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.uimode.UiModeHelper
+import com.norvavio.woa.lib.wui.uimode.appliers.abs.IOnUiModeChangeListener
 
 /**
  * Binds the category tab list and the content pager to this view model.
  */
-fun ChatCategoryViewModel.bindView(
+fun CategoryViewModel.bindView(
     fragmentManager: FragmentManager,
     categoryListView: RecyclerView,
     contentView: ViewPager2,
@@ -33,12 +35,12 @@ fun ChatCategoryViewModel.bindView(
     categoryListView.layoutManager = LinearLayoutManager(categoryListView.context, RecyclerView.HORIZONTAL, false)
     val categoryAdapter = ChatCategoryAdapter(lifecycleOwner, chatListType).apply {
         setOnCategoryClickListener(object : ChatCategoryAdapter.OnCategoryClickListener {
-            override fun onCategoryClick(view: View, position: Int, item: CategoryModels.CategoryItem): Boolean {
+            override fun onCategoryClick(view: View, position: Int, item: KChatCategoryItem): Boolean {
                 // The tab position is used directly as the page index, so tabs and pages must
                 // share one order.
                 contentView.setCurrentItem(position, false)
                 traceFilterClick(item.key)
-                this@bindView.setSelectedCategoryId(item.key)
+                this@bindView.selectedCategoryId = item.key
                 return true
             }
 
@@ -56,7 +58,7 @@ fun ChatCategoryViewModel.bindView(
                     // Only keys 2, 3, 5 and 7 report a count. Any other key is traced with 0.
                     if (key == 2L) {
                         if (fragment is KIMChatMentionFragment) {
-                            count = fragment.itemCount
+                            count = fragment.getItemCount()
                         }
                     } else if (key == 3L) {
                         // A total that has not been loaded yet is null and is reported as 0.
@@ -64,7 +66,7 @@ fun ChatCategoryViewModel.bindView(
                     } else if (key == 5L) {
                         count = KIMCore.instance().chatUnreadTotalCount(listOf(4)).value ?: 0
                     } else if (key == 7L) {
-                        count = KIMChatServiceDeskFragment.chatIdLiveData?.value ?: 0
+                        count = KIMChatServiceDeskFragment.getChatIdLiveData().value ?: 0
                     }
                     KStatUtil.traceMessageFilterClick(key, count.toString())
                 }
@@ -73,11 +75,13 @@ fun ChatCategoryViewModel.bindView(
     }
     categoryListView.adapter = categoryAdapter
     // The whole tab list is rebound when the UI mode changes.
-    UiModeHelper.registerUiModeChangeListener(lifecycleOwner, categoryListView, false) {
-        if (it is RecyclerView) {
-            it.adapter?.notifyDataSetChanged()
+    UiModeHelper.registerUiModeChangeListener(lifecycleOwner, categoryListView, false, object : IOnUiModeChangeListener {
+        override fun onUiModeChange(it: View) {
+            if (it is RecyclerView) {
+                it.adapter?.notifyDataSetChanged()
+            }
         }
-    }
+    })
 
     // Swiping is disabled, so pages change only through tab clicks or the visibility switch.
     contentView.isUserInputEnabled = false
@@ -109,17 +113,17 @@ fun ChatCategoryViewModel.bindView(
     categories.observe(lifecycleOwner) {
         updateCategoryList(this, contentView, categoryAdapter, entryAdapter, it)
     }
-    KIMCategoryCacheManager.switch.observe(lifecycleOwner) {
+    KIMCategoryCacheManager.getSwitch().observe(lifecycleOwner) {
         updateCategoryVisibility(categoryListView, this, categoryAdapter, contentView, entryAdapter, it)
     }
 }
 
 private fun updateCategoryList(
-    categoryViewModel: ChatCategoryViewModel,
+    categoryViewModel: CategoryViewModel,
     contentView: ViewPager2,
     categoryAdapter: ChatCategoryAdapter,
     entryAdapter: KChatEntryAdapter,
-    categoryList: List<CategoryModels.CategoryItem>
+    categoryList: List<KChatCategoryItem>
 ) {
     // A previous selection is kept if its key is still listed. Otherwise it is cleared and the
     // first category is selected.
@@ -128,21 +132,21 @@ private fun updateCategoryList(
         for (item in categoryList) {
             val key = item.key
             if (key == categoryViewModel.selectedCategoryId) {
-                item.setSelected(true)
+                item.selected = true
                 needSelectFirst = false
                 break
             }
         }
         if (needSelectFirst) {
-            categoryViewModel.setSelectedCategoryId(null)
+            categoryViewModel.selectedCategoryId = null
             contentView.setCurrentItem(0)
             if (categoryList.isNotEmpty()) {
-                categoryList[0].setSelected(true)
+                categoryList[0].selected = true
             }
         }
     } else {
         if (categoryList.isNotEmpty()) {
-            categoryList[0].setSelected(true)
+            categoryList[0].selected = true
         }
     }
     // With 5 categories the limit is 4, so every page stays alive. With 0 or 1 categories it is 1,
@@ -156,7 +160,7 @@ private fun updateCategoryList(
 
 private fun updateCategoryVisibility(
     categoryListView: RecyclerView,
-    categoryViewModel: ChatCategoryViewModel,
+    categoryViewModel: CategoryViewModel,
     categoryAdapter: ChatCategoryAdapter,
     contentView: ViewPager2,
     entryAdapter: KChatEntryAdapter,
@@ -167,7 +171,7 @@ private fun updateCategoryVisibility(
     } else {
         // With the tabs hidden and swiping off, the page could not be left. Both the selection and
         // the pager are reset to category 0.
-        categoryViewModel.setSelectedCategoryId(0L)
+        categoryViewModel.selectedCategoryId = 0L
         categoryAdapter.setSelectedPosition(0)
         contentView.setCurrentItem(entryAdapter.getPositionById(0L), false)
         categoryListView.visibility = View.GONE

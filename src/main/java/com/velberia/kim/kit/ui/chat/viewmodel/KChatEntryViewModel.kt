@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  * Chat list view model that registers box listeners and extension chat loaders when constructed,
  * and detaches the box listeners in onCleared.
  */
-class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
+open class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
     KBaseChatListViewModel(assumerId, chatIds) {
     var clickListener: ChatClickListener? = null
     var longClickListener: ChatLongClickListener? = null
@@ -116,10 +116,10 @@ class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
         // The trigger is attached before the first load, so data-set changes reported during that
         // load still schedule a reload.
         loader.addOnExtChatUpdatedTrigger(listener)
-        val info = ExtChatLoaderInfo(listener, null)
+        val info = EntryState(listener, null)
         // The entry must be in the map before the load starts; otherwise the load callback cannot
         // find it and drops the result.
-        extChatLoaderInfos[loader] = info
+        getEntryStates()[loader] = info
 
         loadExtChatsInBackground(loader)
     }
@@ -135,7 +135,7 @@ class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
 
                 // If the loader has no entry, the result is not stored, but recent chats are still
                 // reloaded.
-                val loaderInfo = extChatLoaderInfos[loader] as ExtChatLoaderInfo?
+                val loaderInfo = getEntryStates()[loader] as EntryState?
                 loaderInfo?.result = result
 
                 WLog.log("[KIM], loadExtChats done, begin load chats  loadChats entry")
@@ -149,7 +149,7 @@ class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
         // The LiveData value is assigned directly, which must happen on the main thread, so the
         // update is posted there first.
         ThreadManager.getInstance().mainThread().execute {
-            extChatChangedEvents.value = ExtChatChangedEvent(chatItem, payload)
+            extChatChanged.value = ExtChatChangedEvent(chatItem, payload)
         }
     }
 
@@ -160,12 +160,12 @@ class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
     /**
      * Equality and hash cover both the listener and the last loaded result.
      */
-    class ExtChatLoaderInfo (
+    class EntryState (
         val listener: KOnExtChatUpdatedTrigger,
         var result: List<KExtChatItem>?) {
        override  fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is ExtChatLoaderInfo) return false
+            if (other !is EntryState) return false
 
             if (listener != other.listener) return false
             if (result != other.result) return false
@@ -197,7 +197,7 @@ class KChatEntryViewModel(assumerId: String, chatIds: List<Int>?) :
     }
 
     class ViewModelBoxUpdateListener constructor(private val viewModelRef: WeakReference<KChatEntryViewModel>) : KIMBoxUpdateListener {
-        override fun onBoxUpdated(boxes: List<KIMCoreBox>) {
+        override fun onBoxUpdated(boxes: MutableList<KIMCoreBox>) {
             viewModelRef.get()?.loadRecentChats()
             val boxIds = boxes.mapTo(ArrayList(boxes.size)) { it.boxId }
             WLog.debugLog(

@@ -161,7 +161,7 @@ class KAIToolBar {
         // shown unconditionally.
         val aiContent = KMessageUtils.getMarkdownContent(message)
         val markdownContent = MarkdownContentUtil.getMarkWonSummary(
-            KMarkdownHandleUtil.preHandleMD(aiContent)
+            KMarkdownHandleUtil.preHandleMD(aiContent ?: "")
         )
         AppUtil.copy2Clipboard("text", markdownContent)
         WToastUtil.show(R.string.kim_ui_copy_success)

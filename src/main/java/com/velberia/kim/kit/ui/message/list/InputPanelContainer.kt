@@ -74,7 +74,7 @@ class InputPanelContainer : ConstraintLayout {
         if (event == null) {
             return false
         }
-        return RvTouchHelper.globalHitViewTest(view, event)
+        return RvTouchHelper.globalHitViewTest(view ?: return false, event)
     }
 
     /**

@@ -65,8 +65,8 @@ class KMessageListView @JvmOverloads constructor(
     var isMultiSelectMode: Boolean = false
         private set
 
-    val selectedMessageList: List<KIMCoreMessage>
-        get() = selectedItems.values.map { it.item.message }
+    val selectedMessageList: List<KIMExpBaseMessageItem<*>>
+        get() = selectedItems.values.toList()
 
     /** 最后一行不是消息（日期、提示、占位等）时为 true */
     val isLastItemTip: Boolean
@@ -171,6 +171,35 @@ class KMessageListView @JvmOverloads constructor(
             extras.forEach { e -> if (e.value != null) extra[e.key] = e.value else extra.remove(e.key) }
             adapter.notifyItemChanged(position, KIMExpMessageBaseItemView.MESSAGE_ITEM_CONTENT_PAYLOAD_DIFF)
         }
+    }
+
+    /**
+     * The messages the list shows now, in list order.
+     */
+    fun getCurrentList(): List<KIMCoreMessage> =
+        adapter.currentList.filterIsInstance<KIMExpBaseMessageItem<*>>().map { it.item.message }
+
+    /**
+     * Rebinds the row of this message with a payload of the caller's own; nothing when it is not shown.
+     */
+    fun notifyItemChangedByMsgIdWithCustomPayloads(msgId: String, payloads: Any?) {
+        val position = adapter.currentList.indexOfFirst {
+            it is KIMExpBaseMessageItem<*> && it.item.message.msgId == msgId
+        }
+        if (position >= 0) {
+            adapter.notifyItemChanged(position, payloads)
+        }
+    }
+
+    /**
+     * Told, with the old and the new rows, each time a submitted list has been applied.
+     */
+    fun setOnCurrListChangedListener(listener: (List<KIMExpMessageListItem>, List<KIMExpMessageListItem>) -> Unit) {
+        adapter.onCurrListChangedListener = listener
+    }
+
+    fun addItemDecoration(decoration: RecyclerView.ItemDecoration) {
+        recyclerView.addItemDecoration(decoration)
     }
 
     fun notifyAdapterChanged() {

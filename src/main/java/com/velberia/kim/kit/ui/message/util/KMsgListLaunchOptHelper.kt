@@ -117,7 +117,7 @@ class KMsgListLaunchOptHelper(
     }
 
     fun bindListChangeListener() {
-        val messageListView = fragment.messageListView
+        val messageListView = fragment.getMessageListView()
         messageListView.setOnCurrListChangedListener { previousList, currentList ->
             WLog.log(
                 logTag,
@@ -161,7 +161,7 @@ class KMsgListLaunchOptHelper(
     }
 
     fun cancelPendingOpenAnimation() {
-        fragment.messageListView.removeCallbacks(openAnimationRunnable)
+        fragment.getMessageListView().removeCallbacks(openAnimationRunnable)
     }
 
     fun scheduleOpenAnimation(view: View) {
@@ -172,7 +172,7 @@ class KMsgListLaunchOptHelper(
             }
             // The 500 ms wait is only a fallback, because the list-change listener can start the
             // animation earlier.
-            fragment.messageListView.postDelayed(openAnimationRunnable, 500)
+            fragment.getMessageListView().postDelayed(openAnimationRunnable, 500)
         }
     }
 
@@ -281,7 +281,7 @@ class KMsgListLaunchOptHelper(
             }
 
             // 执行列表的挂起状态
-            val messageListView = fragment.messageListView
+            val messageListView = fragment.getMessageListView()
             // Pending list states are applied before the delayed init tasks.
             messageListViewModel.consumePendingStateQueue(messageListView)
             //如果有延迟初始化的任务，则执行他

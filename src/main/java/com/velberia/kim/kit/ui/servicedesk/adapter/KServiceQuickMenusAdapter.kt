@@ -51,7 +51,7 @@ class KServiceQuickMenusAdapter(
     }
 
     override fun onBindViewHolder(holder: QuickMenuViewHolder, position: Int) {
-        holder.binding.actionText.text = itemOf(position).name
+        holder.binding.tvAction.text = itemOf(position).name
         val lp = holder.binding.container.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
             // Set on every bind because holders are recycled. Without the else branch, a holder

@@ -13,7 +13,7 @@ import com.velberia.kim.widgets.utils.image.loader.KImageLoader
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.utils.WToastUtil
 
-private typealias OnSelectionChanged<T> = ((Int, KServiceSelectionsAdapter.SelectionItem<T>) -> Unit)
+internal typealias OnSelectionChanged<T> = ((Int, KServiceSelectionsAdapter.SelectionItem<T>) -> Unit)
 
 class KServiceSelectionsAdapter<T : Any> :
     AbsClickableRecyclerAdapter<KServiceSelectionsAdapter.SelectionItem<T>, KServiceSelectionsAdapter.SelectionViewHolder>() {
@@ -108,18 +108,18 @@ class KServiceSelectionsAdapter<T : Any> :
     override fun onBindViewHolder(holder: SelectionViewHolder, position: Int) {
         val itemView = holder.itemView as CheckableKeyValueItemView
         val item = itemOf(position)
-        itemView.keyText = item.name
+        itemView.setKeyText(item.name)
         // selectable
         if (selectable) {
-            itemView.showValueRightIcon = true
-            itemView.isChecked() = item.isChecked
+            itemView.setShowValueRightIcon(true)
+            itemView.setChecked(item.isChecked)
         } else {
-            itemView.showValueRightIcon = false
+            itemView.setShowValueRightIcon(false)
         }
         // application of different mode
         if (displayMode == TYPE_NAME_WITH_ICON) {
-            itemView.ivKeyLeftIconVisible = true
-            itemView.keyLeftIcon.let {
+            itemView.setIvKeyLeftIconVisible(true)
+            itemView.getKeyLeftIcon().let {
                 it.scaleType = ImageView.ScaleType.CENTER_CROP
                 (it.layoutParams as ViewGroup.MarginLayoutParams).let { mlp ->
                     mlp.topMargin = WDisplayUtil.dip2px(14f)
@@ -128,9 +128,9 @@ class KServiceSelectionsAdapter<T : Any> :
                 }
             }
             // In this mode the subtitle is used as the icon's image source.
-            KImageLoader.load(item.subtitle, itemView.keyLeftIcon)
+            KImageLoader.load(item.subtitle, itemView.getKeyLeftIcon())
         } else {
-            itemView.keyTextLeftIcon = null
+            itemView.setKeyTextLeftIcon(null)
         }
         val adapterPosition = holder.absoluteAdapterPosition
         // Keeps the selected set in step with the item's own flag each time a row is shown.
@@ -148,7 +148,7 @@ class KServiceSelectionsAdapter<T : Any> :
         checked: Boolean
     ) {
         item.setChecked(checked)
-        itemView.isChecked() = item.isChecked
+        itemView.setChecked(item.isChecked)
         if (itemView.isChecked()) {
             selectedItems.put(pos, item)
         } else {

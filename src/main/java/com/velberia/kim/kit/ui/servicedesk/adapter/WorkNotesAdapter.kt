@@ -7,7 +7,7 @@ import com.velberia.kim.kit.databinding.KimUiViewRvItemServiceWorkNoteBinding
 import com.velberia.kim.kit.provider.api.servicedesk.response.WorkNotes
 import com.velberia.kim.kit.ui.adapter.abs.AbsClickableRecyclerAdapter
 import com.velberia.kim.widgets.utils.image.loader.KImageLoader
-import helper.formatName
+import servicedesk.helper.RealNameFormatter.formatName
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -43,13 +43,13 @@ class WorkNotesAdapter :
         val item = itemOf(position)
         // The avatar is loaded only when the note has a user with an avatar.
         item.user?.avatar?.let {
-            KImageLoader.load(it, holder.binding.iconView)
+            KImageLoader.load(it, holder.binding.ivServiceWorkNoteIcon)
         }
         // ctime is in seconds, so it is converted to milliseconds; for example, 90 becomes 90000.
         // A missing ctime shows the epoch in the device's time zone.
-        holder.binding.timeText.text = dateFormat.format((item.ctime ?: 0L) * 1000)
-        holder.binding.nameText.text = formatUserTitle(item)
-        holder.binding.contentText.text = item.content
+        holder.binding.tvServiceWorkNoteTime.text = dateFormat.format((item.ctime ?: 0L) * 1000)
+        holder.binding.tvServiceWorkNoteName.text = formatUserTitle(item)
+        holder.binding.tvServiceWorkNoteContent.text = item.content
     }
 
     private fun formatUserTitle(item: WorkNotes.Note): String {

@@ -18,8 +18,8 @@ import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.bindToLifecycle
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.hashCodeString
 import servicedesk.helper.ServiceDeskStateHolder
-import helper.isFirstState
-import helper.isHumanType
+import servicedesk.helper.ServiceDeskUtils.isFirstState
+import servicedesk.helper.ServiceDeskUtils.isHumanType
 import app.servicedesk.ServiceDeskViewModel
 import app.helpdesk.stat.HelpdeskMsgBoxStats
 
@@ -61,12 +61,12 @@ class KServiceQuickActionsController(
         // Observing with viewLifecycleOwner means this controller must be built after the
         // fragment's view exists, because Android throws otherwise. The observer also stops with
         // the view.
-        viewModel?.workMenuResult?.observe(fragment.viewLifecycleOwner) { success ->
-            if (success) {
+        viewModel?.getWorkMenuResult()?.observe(fragment.viewLifecycleOwner) { success ->
+            if (success == true) {
                 // When no menu has been posted yet, Int.MIN_VALUE is passed in place of a func
                 // type.
                 val funcType = pendingMenu?.funcType ?: Int.MIN_VALUE
-                funcType.isFirstState()
+                isFirstState(funcType)
             }
         }
 
@@ -81,7 +81,7 @@ class KServiceQuickActionsController(
     /**
      * 显示服务快捷操作
      */
-    override fun showServiceQuickActions(actions: List<Action>?) {
+    override fun showServiceQuickActions(actions: List<Action>) {
         // If the adapter was cleared on destroy, the list and its visibility stay as they were.
         menuAdapter?.apply {
             val newList = convertActions(actions)
@@ -106,7 +106,7 @@ class KServiceQuickActionsController(
         val serviceDeskId = ServiceDeskStateHolder.getServiceDeskId(sessionId.toString())?.toLong() ?: return
 
         // A null funcType is treated as 0.
-        if ((menu.funcType ?: 0).isHumanType()) {
+        if (isHumanType(menu.funcType ?: 0)) {
             // 人工服务，直接打开 URL
             menu.content?.url?.let { url ->
                 UrlRouter.with(fragment.requireActivity()).url(url).start()
@@ -114,7 +114,7 @@ class KServiceQuickActionsController(
         } else {
             // 非人工服务，调用接口处理
             pendingMenu = menu
-            viewModel?.postServiceWorkMenu2(
+            viewModel?.postServiceWorkMenu(
                 serviceDeskId,
                 menu.id ?: 0L,
                 sessionId

@@ -32,7 +32,7 @@ class ServiceKeyboardAwareController(
     fun setupPanel() {
         // TextView.setMaxHeight takes pixels, so this is 100 px, not dp.
         binding.etServiceWorkNote.maxHeight = 100
-        binding.keyboardAwareLayout.apply {
+        binding.serviceKeyboardAware.apply {
             setOnApplyWindowInsetsListener { v: View, insets: WindowInsets ->
                 if (WAppRuntime.isDebugable()) WLog.debugLog(
                     logTag,
@@ -76,7 +76,7 @@ class ServiceKeyboardAwareController(
         }
 
         // 配置滚动冲突处理机制
-        binding.scrollContainer.addConflictViews(binding.etServiceWorkNote)
+        binding.serviceScrollContainer.addConflictViews(binding.etServiceWorkNote)
     }
 
     /**
@@ -89,7 +89,7 @@ class ServiceKeyboardAwareController(
         // With a hardware keyboard attached, no bottom padding is kept for a soft keyboard.
         if (keyboard == Configuration.KEYBOARD_QWERTY || Configuration.KEYBOARD_12KEY == keyboard) {
             // 硬件键盘场景：重置内边距
-            binding.keyboardAwareLayout.apply {
+            binding.serviceKeyboardAware.apply {
                 setPadding(paddingStart, paddingTop, paddingEnd, 0)
             }
         } else if (keyboard == Configuration.KEYBOARD_NOKEYS) {
@@ -106,7 +106,7 @@ class ServiceKeyboardAwareController(
      * 2. 将 KeyboardAwareLinearLayout 的 paddingBottom 设为键盘高度
      */
     private fun adjustPaddingForKeyboard() {
-        val keyboardHeight = binding.keyboardAwareLayout.keyboardHeight
+        val keyboardHeight = binding.serviceKeyboardAware.keyboardHeight
         // The panel is hidden only for a positive height. The padding is still set when the height
         // is 0.
         if (keyboardHeight > 0) {
@@ -116,7 +116,7 @@ class ServiceKeyboardAwareController(
             }
         }
         // 设置内边距，为键盘预留空间
-        binding.keyboardAwareLayout.apply {
+        binding.serviceKeyboardAware.apply {
             setPadding(paddingStart, paddingTop, paddingEnd, keyboardHeight)
         }
     }
@@ -127,14 +127,14 @@ class ServiceKeyboardAwareController(
      */
     private fun onKeyboardHidden() {
         // The panel is shown again only if a keyboard height was measured.
-        if (binding.keyboardAwareLayout.keyboardHeight > 0) {
+        if (binding.serviceKeyboardAware.keyboardHeight > 0) {
             // 恢复按钮面板显示
             binding.root.post {
                 binding.lpBtnPanel.visibility = View.VISIBLE
             }
         }
         // 重置内边距到原始状态
-        binding.keyboardAwareLayout.apply {
+        binding.serviceKeyboardAware.apply {
             setPadding(paddingStart, paddingTop, paddingEnd, 0)
         }
         // 清理焦点和动画效果

@@ -107,7 +107,7 @@ class KServiceDeskImpl : ServiceDeskService {
                 "observeServiceDeskMenus, ${this.hashCodeString()}, ${viewModel.hashCodeString()}, ${delegate?.hashCodeString()}, $chatId"
             )
             // 监听服务菜单列表，用于更新快捷菜单区域
-            viewModel.workMenus.observe(fragment.viewLifecycleOwner) { reference ->
+            viewModel.getWorkMenus().observe(fragment.viewLifecycleOwner) { reference ->
                 val menus = reference?.menus
                 // A null menu list sends an empty action list, so quick actions from an earlier
                 // result are cleared.
@@ -126,16 +126,16 @@ class KServiceDeskImpl : ServiceDeskService {
                 }
             }
             // 监听是否可显示工作面板入口，显示或隐藏标题栏入口
-            viewModel.roleFlags.observe(fragment.viewLifecycleOwner) { flag ->
+            viewModel.getRoleFlags().observe(fragment.viewLifecycleOwner) { flag ->
                 if (!MultiFrameHelper.isOnSubChatFrame(fragment)) {
                     // The title bar entry is not shown inside a sub chat frame.
                     titleBar.setRightIcon2ImageResource(R.drawable.ic_service_work)
-                    titleBar.setRightIcon2Visibility(if (flag) View.VISIBLE else View.GONE)
+                    titleBar.setRightIcon2Visibility(if (flag == true) View.VISIBLE else View.GONE)
                 }
             }
             // 监听不在会话中，通知并关闭当前页面
-            viewModel.notInChat.observe(fragment.viewLifecycleOwner) { flag ->
-                if (flag) {
+            viewModel.getNotInChat().observe(fragment.viewLifecycleOwner) { flag ->
+                if (flag == true) {
                     KIMTalkManager.sendEvent2TopReceiver(
                         KIMChatDefaultFragment::class.java,
                         UserNotInChatEvent(chatId)
@@ -146,7 +146,7 @@ class KServiceDeskImpl : ServiceDeskService {
                 }
             }
             // 监听不在帮助台中，禁用输入面板并提示
-            viewModel.banned.observe(fragment.viewLifecycleOwner) { banned ->
+            viewModel.getBanned().observe(fragment.viewLifecycleOwner) { banned ->
                 banned?.let {
                     // A null value is ignored, and false never re-enables the panel. Only true
                     // changes the input state.

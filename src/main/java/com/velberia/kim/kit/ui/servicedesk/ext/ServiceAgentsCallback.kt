@@ -39,8 +39,8 @@ class ServiceAgentsCallback(private val callback: IResultCallback<List<ServiceAg
         // Failure is passed on with the server result code and message.
         callback.onError(
             ErrorCode(
-                errorCode = error.result,
-                errorMsg = error.msg
+                code = error.result,
+                msg = error.msg
             )
         )
     }

@@ -23,14 +23,14 @@ class CheckableKeyValueItemView(
     fun setChecked(isChecked: Boolean) {
         checked = isChecked
         // Keeps the stored state and the shown icon in step.
-        valueTextRightIcon = resolveCheckIcon(checked)
+        setValueTextRightIcon(resolveCheckIcon(checked))
     }
 
     override fun applyDefaultIcons(ta: TypedArray, context: Context) {
         // An icon already set is kept; otherwise the view starts unchecked, matching checked's
         // initial value.
-        if (valueTextRightIcon == null) {
-            valueTextRightIcon = resolveCheckIcon(false)
+        if (getValueTextRightIcon() == null) {
+            setValueTextRightIcon(resolveCheckIcon(false))
         }
     }
 

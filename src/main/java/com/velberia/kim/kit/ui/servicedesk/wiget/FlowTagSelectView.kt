@@ -52,7 +52,7 @@ class FlowTagSelectView : ConstraintLayout {
     }
 
     fun getFlowData(): List<TagData> {
-        return binding.flowTagLayout.tagDataList
+        return binding.flowTagLayout.getTagDataList()
     }
 
     /**
@@ -96,8 +96,8 @@ class FlowTagSelectView : ConstraintLayout {
             override fun onTagClick(index: Int, tag: TagData) {
                 // The tag is removed and the empty state refreshed before the listener runs, so it
                 // already sees the shortened list.
-                binding.flowTagLayout.removeTag(index)
-                setEmptyDataUI(binding.flowTagLayout.tagDataList.isEmpty())
+                binding.flowTagLayout.removeTagAt(index)
+                setEmptyDataUI(binding.flowTagLayout.getTagDataList().isEmpty())
                 removeListener?.onTagRemove(this@FlowTagSelectView, tag)
             }
         })

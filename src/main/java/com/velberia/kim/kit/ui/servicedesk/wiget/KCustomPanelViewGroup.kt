@@ -192,9 +192,9 @@ class KCustomPanelViewGroup: LinearLayout {
                     CascadeItemData(
                         option.key ?: "",
                         option.value ?: "",
-                        selected = option.selected == true
+                        isSelected = option.selected == true
                     ).apply {
-                        this.childItems = convertOptions(option.children)
+                        this.childrenList = convertOptions(option.children)
                     }
                 )
             }
@@ -297,12 +297,12 @@ class KCustomPanelViewGroup: LinearLayout {
      * event was not applied here.
      */
     fun onMessageEvent(selectData: SelectData): Boolean {
-        val view = viewsById[selectData.selectId]
+        val view = viewsById[selectData.id]
         if (view !is FlowTagSelectView) {
-            WLog.log("FlowSelectListInputView onMsgEvent !is id =${selectData.selectId}")
+            WLog.log("FlowSelectListInputView onMsgEvent !is id =${selectData.id}")
             return false
         }
-        refreshSelection(view, selectData.selectIds, selectData.values)
+        refreshSelection(view, selectData.selectIDs, selectData.values)
         return true
     }
 

@@ -32,7 +32,7 @@ class KEventConflictHandledNestScrollView(context: Context, attrs: AttributeSet?
     }
 
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when(ev?.action) {
             MotionEvent.ACTION_MOVE -> {
                 if (conflictHandled) {
@@ -54,7 +54,7 @@ class KEventConflictHandledNestScrollView(context: Context, attrs: AttributeSet?
         return super.onInterceptTouchEvent(ev)
     }
 
-    override fun onTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         when(ev?.action) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 conflictHandled = false

@@ -122,7 +122,7 @@ open class KSimpleKeyValueItemView @JvmOverloads constructor(
     fun setIvKeyLeftIconVisible(visible: Boolean) {
         val keyIc = mBinding.ivKeyLeftIcon
         keyIc.visibility = if (visible) View.VISIBLE else View.GONE
-        val keyTv = mBinding.keyText
+        val keyTv = mBinding.tvKeyText
         val keyTvLayoutParams = keyTv.layoutParams as ViewGroup.MarginLayoutParams
         keyTvLayoutParams.marginStart =
             if (keyIc.visibility == View.VISIBLE) WDisplayUtil.dip2px(8f) else 0
@@ -196,7 +196,7 @@ open class KSimpleKeyValueItemView @JvmOverloads constructor(
      */
     fun setKeyText(keyTv: String) {
         keyText = keyTv
-        mBinding.keyText.text = keyTv
+        mBinding.tvKeyText.text = keyTv
     }
 
     /**
@@ -204,7 +204,7 @@ open class KSimpleKeyValueItemView @JvmOverloads constructor(
      */
     fun setKeyTextColor(color: Int) {
         keyTextColor = color
-        mBinding.keyText.setTextColor(color)
+        mBinding.tvKeyText.setTextColor(color)
     }
 
     /**

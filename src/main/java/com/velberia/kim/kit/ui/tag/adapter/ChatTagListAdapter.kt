@@ -128,7 +128,7 @@ class ChatTagListAdapter : RecyclerView.Adapter<ChatTagListAdapter.ChatTagViewHo
     override fun onBindViewHolder(holder: ChatTagViewHolder, position: Int) {
         val item = data[position]
         holder.tagName.text = item.name
-        adapterDrawable(holder.arrowView, R.drawable.ic_common_arrow_down)
+        holder.arrowView.adapterDrawable(R.drawable.ic_common_arrow_down)
         // The badge shows only for counts above zero. INVISIBLE keeps its layout space, so the tag
         // name does not shift when the count drops to zero.
         if (item.unreadCount > 0) {

@@ -88,7 +88,7 @@ class ChatTagManageAdapter : ReorderableAdapter<ChatTagSortItem>(), RecyclerView
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val item = getItem(position)
-        holder.nameView.text = item.tagName
+        holder.nameView.text = item.name
         holder.orderView.visibility = View.VISIBLE
         holder.orderView.setImageResource(R.drawable.kim_ui_common_icon_drag_anchor)
         // The position passed on is the one captured at bind time.
@@ -126,12 +126,12 @@ class ChatTagManageAdapter : ReorderableAdapter<ChatTagSortItem>(), RecyclerView
             val holder =
                 recyclerView.findViewHolderForAdapterPosition(position) as CategoryViewHolder?
                     ?: return@invokeTaskOnItem
-            val removeView = holder.tvRemove
+            val removeView = holder.removeView
             // Remove is tested first, so a tap that hits both views reports only the remove view.
             if (RvTouchHelper.globalHitViewTest(removeView, event)) {
                 listener?.onItemOpWithView(holder, position, removeView)
-            } else if (RvTouchHelper.globalHitViewTest(holder.tvModify, event)) {
-                listener?.onItemOpWithView(holder, position, holder.tvModify)
+            } else if (RvTouchHelper.globalHitViewTest(holder.modifyView, event)) {
+                listener?.onItemOpWithView(holder, position, holder.modifyView)
             }
         }
         return true
@@ -168,7 +168,7 @@ class ChatTagManageAdapter : ReorderableAdapter<ChatTagSortItem>(), RecyclerView
             val new = newList[newItemPosition]
             // Only tagId and tagName count as content. Other field changes do not trigger a
             // rebind.
-            return old.tagId == new.tagId && old.tagName == new.tagName
+            return old.tagId == new.tagId && old.name == new.name
         }
     }
 

@@ -48,12 +48,12 @@ class TagListAdapter : RecyclerView.Adapter<TagListAdapter.TagViewHolder>() {
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         // Rows are only bound when getItemCount is above 0, which needs tags to have been set.
         val tagItem = tags!![position]
-        holder.binding.nameText.text = tagItem.tag.name
+        holder.binding.name.text = tagItem.tag.name
 
         if (tagItem.selected) {
-            holder.binding.checkedIcon.visibility = View.VISIBLE
+            holder.binding.checked.visibility = View.VISIBLE
         } else {
-            holder.binding.checkedIcon.visibility = View.GONE
+            holder.binding.checked.visibility = View.GONE
         }
         // 绑定点击事件
         holder.binding.root.setOnClickListener { v ->
@@ -71,9 +71,9 @@ class TagListAdapter : RecyclerView.Adapter<TagListAdapter.TagViewHolder>() {
         // rebound. getTags then returns the current selection.
         tag.selected = !tag.selected
         if (tag.selected) {
-            holder.binding.checkedIcon.visibility = View.VISIBLE
+            holder.binding.checked.visibility = View.VISIBLE
         } else {
-            holder.binding.checkedIcon.visibility = View.GONE
+            holder.binding.checked.visibility = View.GONE
         }
         if (adapter.listener != null) {
             adapter.listener!!.onTagChecked(tag, tag.selected)

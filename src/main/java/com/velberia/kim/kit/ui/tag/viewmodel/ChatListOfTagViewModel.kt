@@ -102,7 +102,7 @@ class ChatListOfTagViewModel(
         }
         chatTagService
             .addChatsToTag(tagId, TagAddChats(chatsL.map { it.toLong() }))
-            .subscribe(object : WResult.Callback<AbsResponse>() {
+            .subscribe(object : WResult.Callback<AbsResponse> {
                 override fun onSuccess(result: AbsResponse) {
                     // 更新数据库
                     ThreadManager.getInstance().diskIO().execute {

@@ -44,7 +44,7 @@ class ChatTagCreateViewModel : ViewModel() {
         // A chatId that is not a number is sent as null, which creates the tag without attaching
         // it to a chat.
         newTag.chatId = chatId?.toLongOrNull()
-        chatTagService.createTag(newTag).subscribe(object : WResult.Callback<NewTagInfo>() {
+        chatTagService.createTag(newTag).subscribe(object : WResult.Callback<NewTagInfo> {
             override fun onSuccess(t: NewTagInfo) {
                 // The local write is queued on the disk IO executor, so observers of
                 // createTagResult may get the item before the row is stored.

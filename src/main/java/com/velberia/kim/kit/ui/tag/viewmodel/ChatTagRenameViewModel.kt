@@ -29,7 +29,7 @@ class ChatTagRenameViewModel : ViewModel() {
         }
         val chatTagService = WWebServiceManager.getService(ChatTagService::class.java)
         chatTagService.renameTag(tagId, RenameTagReq(name))
-            .subscribe(object : WResult.Callback<AbsResponse>() {
+            .subscribe(object : WResult.Callback<AbsResponse> {
                 override fun onSuccess(t: AbsResponse) {
                     // The server rename has already succeeded, so the local name is updated
                     // afterwards on the disk IO executor.

@@ -215,7 +215,7 @@ class ChatTagSelectViewModel : ViewModel() {
                                 KStatUtil.traceOpConfirmTagFromChatSettingPage(
                                     chatId = chatId,
                                     chatType = chat.chatType,
-                                    isRobot = chatInfo.isHelpDeskChat
+                                    isHelpDeskChat = chatInfo.isHelpDeskChat
                                 )
                             }
                         }

@@ -30,7 +30,7 @@ class KChatTagListViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val context = WAppRuntime.getApplication()
             val database = KitDatabase.getInstance(context)
-            val tagsSync = database.chatTagDao().tagsSync
+            val tagsSync = database.chatTagDao().getTagsSync()
             // A null result is reported as zero tags.
             KStatUtil.traceEnterGroupTab(if (tagsSync != null) tagsSync.size else 0)
         }

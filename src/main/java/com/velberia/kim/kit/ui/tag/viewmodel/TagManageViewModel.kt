@@ -42,7 +42,7 @@ class TagManageViewModel : ViewModel() {
     private fun loadLocalTagsAsync() {
         ThreadManager.getInstance().diskIO().execute {
             val tags = getDatabase().chatTagDao().getTagsSync()?.map {
-                ChatTagSortItem(tagId = it.id, tagName = it.name)
+                ChatTagSortItem(tagId = it.id, name = it.name)
             }
 
             // This fallback does not set savedTags.
@@ -65,7 +65,7 @@ class TagManageViewModel : ViewModel() {
                     }
 
                     val chatTags = result.list.map {
-                        ChatTagSortItem(tagId = it.id, tagName = it.name)
+                        ChatTagSortItem(tagId = it.id, name = it.name)
                     }
 
                     savedTags = chatTags.map { it.copy() }
@@ -75,7 +75,7 @@ class TagManageViewModel : ViewModel() {
                     // The sort column is the position in the server list, e.g. the third tag gets
                     // sort 2.
                     val entities = result.list.mapIndexed { index, it ->
-                        ChatTagEntity(id = it.id, name = it.name, sort = index)
+                        ChatTagEntity(id = it.id, name = it.name, position = index)
                     }
 
                     saveTagsAsync(entities)
@@ -146,7 +146,7 @@ class TagManageViewModel : ViewModel() {
 
                 override fun onSuccess(result: AbsResponse) {
                     val entities = list.mapIndexed { index, it ->
-                        ChatTagEntity(id = it.tagId, name = it.tagName, sort = index)
+                        ChatTagEntity(id = it.tagId, name = it.name, position = index)
                     }
 
                     saveTagsAsync(entities)

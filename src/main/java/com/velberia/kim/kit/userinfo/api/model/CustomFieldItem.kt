@@ -9,7 +9,7 @@ data class CustomFieldItem(
     @SerializedName("id")
     var id: Long,
     @SerializedName("text")
-    var text: String = "",
+    var text: String? = "",
     @SerializedName("url")
     var url: Url? = null
 )

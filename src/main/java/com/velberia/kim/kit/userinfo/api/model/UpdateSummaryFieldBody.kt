@@ -16,5 +16,14 @@ data class UpdateSummaryFieldBody(
      * 系统字段
      */
     @SerializedName("system_fields")
-    var systemFields: MutableList<SystemFieldItem>? = null
+    var systemFields: MutableList<SystemFieldItem>? = null,
+
+    /**
+     * 更新类型，个人资料页修改系统字段时传 1
+     */
+    @SerializedName("type")
+    var type: Int? = null,
+
+    @SerializedName("extra")
+    var extra: String? = null
 )

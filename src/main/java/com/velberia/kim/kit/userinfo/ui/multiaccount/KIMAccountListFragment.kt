@@ -184,7 +184,7 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
             }
             // Safe only because onBindView replaces a null isCurrent with false before the row can
             // be clicked.
-            val isCurrent = t.isCurrent()!!
+            val isCurrent = t.isCurrent!!
             if (isCurrent) {
                 //当前账号，点击无效果
                 return@setOnItemClickLitener
@@ -192,8 +192,8 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
             StatUtil.statClickToggle()
             // Status 2 rows open the offline dialog instead of toggling. Status 3 rows are shown
             // as unverified in onBindView but still go on to toggle.
-            if (t.getMergedSessionStatus() == 2) {
-                showOfflineHintDialog(t.userid, t.getLogoutReason())
+            if (t.mergedSessionStatus == 2) {
+                showOfflineHintDialog(t.userid, t.logoutReason)
                 return@setOnItemClickLitener
             }
             if (AccountServiceBridge.isMeetingOrCalling()) {
@@ -368,7 +368,7 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
                 // The uid lookup runs in lifecycleScope, so it is cancelled if the fragment's
                 // lifecycle ends first. A null result is reported as a toggle failure.
                 lifecycleScope.launch {
-                    val tuple = UserIdMappingService.getWpsUidKotlin(account.userid)
+                    val tuple = UserIdMappingService.INSTANCE.getWpsUidKotlin(account.userid)
                     if (tuple != null) {
                         gotoSecondVerify(tuple.wpsUid)
                     } else {
@@ -479,12 +479,12 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
     private fun removeAccount(userId: Long) {
         showLoadingBar(true)
         MultiAccountUtil.logoutAccount(viewLifecycleOwner, userId,
-            object : WResult.Callback<LogoutAccountResult?> {
+            object : WResult.Callback<LogoutAccountResult> {
                 override fun onFailure(error: WCommonError) {
                     handleLogoutAccountFailed()
                 }
 
-                override fun onSuccess(result: LogoutAccountResult?) {
+                override fun onSuccess(result: LogoutAccountResult) {
                     // A null result throws here. Removal counts only when ok() holds and a session
                     // is returned. On success the list is fetched again, and that fetch clears the
                     // loading bar.
@@ -568,27 +568,27 @@ open class KIMAccountListFragment : MockedBaseDialogFragment() {
             // Debug builds add the nickname, e.g. company "Acme" and nickname "bob" give
             // "Acme(bob)". Release builds show only the company name.
             val accountName = if (WAppRuntime.isDebugable())
-                "${item.getCompanyName()}(${item.getNickname()})" else item.getCompanyName()
+                "${item.companyName}(${item.nickname})" else item.companyName
             holder.binding.tvName.text = accountName
             KIMSdkDisplayUtils.adapterDrawable(holder.binding.ivSelect, R.drawable.ic_account_current)
             // Normalising null to false here lets the click handler and the when below use !! on
             // isCurrent.
-            if (null == item.isCurrent()) {
-                item.setCurrent(false)
+            if (null == item.isCurrent) {
+                item.isCurrent = false
             }
             when {
-                item.isCurrent()!! -> {
+                item.isCurrent!! -> {
                     holder.binding.ivSelect.visibility = View.VISIBLE
                     holder.binding.unread.visibility = View.GONE
                     holder.binding.tvStatus.visibility = View.GONE
                 }
-                item.getMergedSessionStatus() == 2 -> {
+                item.mergedSessionStatus == 2 -> {
                     holder.binding.ivSelect.visibility = View.GONE
                     holder.binding.unread.visibility = View.GONE
                     holder.binding.tvStatus.visibility = View.VISIBLE
                     holder.binding.tvStatus.setText(R.string.userinfo_account_status_offline)
                 }
-                item.getMergedSessionStatus() == 3 -> {
+                item.mergedSessionStatus == 3 -> {
                     holder.binding.ivSelect.visibility = View.GONE
                     holder.binding.unread.visibility = View.GONE
                     holder.binding.tvStatus.visibility = View.VISIBLE

@@ -723,7 +723,7 @@ object MultiAccountUtil {
                 }
 
                 override fun onFailure(wCommonError: WCommonError) {
-                    WLog.log("chat-AccountToggle", "远端获取凭证组失败：${wCommonError.getResult()}")
+                    WLog.log("chat-AccountToggle", "远端获取凭证组失败：${wCommonError.result}")
                     innerFetchToggleAccountList(lifecycleOwner,callback)
                 }
             }
@@ -977,7 +977,7 @@ object MultiAccountUtil {
                 }
 
                 override fun onFailure(wCommonError: WCommonError) {
-                    WLog.log("chat-AccountToggle", "远端获取凭证组失败：${wCommonError.getResult()}")
+                    WLog.log("chat-AccountToggle", "远端获取凭证组失败：${wCommonError.result}")
                 }
             })
     }

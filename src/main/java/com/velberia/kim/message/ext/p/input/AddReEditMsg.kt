@@ -26,7 +26,7 @@ internal suspend fun addReEditMsg(
     // re-edit, so nothing changes and no click is counted.
     val recallMsg = withContext(ThreadManager.getInstance().diskIO().asCoroutineDispatcher()) {
         KitDatabase.getInstance(WAppRuntime.getApplication()).recallMsgDao()
-            .find(viewModel.getChatId(), reEditMsgId)
+            .find(viewModel.chatId, reEditMsgId)
     }
     if (recallMsg == null) {
         return

@@ -36,7 +36,7 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
     private var mOpenTextWatcher = true
 
     override suspend fun onRestoreDraft(
-        editable: Editable,
+        editable: Editable?,
         draft: KChatDraft,
         params: Bundle
     ): Boolean {
@@ -80,16 +80,16 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
     }
 
     override suspend fun onPaste(
-        editText: EditText,
-        paste: DisposableString,
+        editText: EditText?,
+        paste: DisposableString?,
         params: Bundle,
-        s: CharSequence,
+        s: CharSequence?,
         start: Int,
         before: Int,
         count: Int,
         callback: (Bundle) -> Unit
     ): Boolean {
-        return parseMessage(editText, paste.text, count)
+        return parseMessage(editText ?: return false, paste?.text ?: return false, count)
     }
 
     suspend fun parseMessage(editText: EditText?, content: String, count: Int): Boolean {
@@ -102,7 +102,7 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
             // Recognition runs on the caller's dispatcher, but link creation edits the EditText,
             // so it switches to the main thread.
             withContext(Dispatchers.Main) {
-                createLinks(editText, it.urlDataMap, it.originMatchUrlDataMap, count)
+                createLinks(editText, it.urlDataMap, it.getOriginMatchUrlDataMap(), count)
             }
         }
 
@@ -111,10 +111,11 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
     }
 
     override suspend fun onReEditMsg(
-        editText: EditText,
+        editText: EditText?,
         recallMsg: RecallMsgEntity,
         callback: (Bundle) -> Unit
     ): Boolean {
+        editText ?: return false
         // This treats the recalled content as already sitting at the end of the field. A length of
         // 30 with 10 characters of content gives 20.
         val initialPosition = editText.length() - recallMsg.content.length
@@ -149,7 +150,7 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
     private fun createLinks(
         editText: EditText?,
         links: Map<Int, RegModel.RegUrlData>?,
-        originMatchMap: Map<Int, String>?,
+        originMatchMap: MutableMap<Int, String>?,
         rawCount: Int
     ) {
         if (editText == null) {
@@ -164,8 +165,8 @@ class KInputPanelActionProcess private constructor() : KInputPanelActionListener
             val cursor = if (rawCursor < 0) 0 else rawCursor
 
             // Matches that did not become links
-            val originMatchInfoMap: MutableMap<Int, String> = HashMap()
-            val originMatchIndexList: MutableSet<Int> = TreeSet()
+            val originMatchInfoMap: HashMap<Int, String> = HashMap()
+            val originMatchIndexList: TreeSet<Int> = TreeSet()
             // Leftovers are worked out only when the sizes differ. Equal sizes are taken to mean
             // every match became a link, so both leftover collections stay empty.
             if (originMatchMap != null && links.size != originMatchMap.size) {

@@ -76,7 +76,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
     /**
      * 引用消息
      */
-    private val _refMsgState = SingleLiveEvent<RefMsgState>()
+    internal val _refMsgState = SingleLiveEvent<RefMsgState>()
     val refMsgState: LiveData<RefMsgState> = _refMsgState
 
     /**
@@ -94,19 +94,19 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
     /**
      * 重置输入框
      */
-    private val _resetEditLiveData = SingleLiveEvent<ResetEditEvent>()
+    internal val _resetEditLiveData = SingleLiveEvent<ResetEditEvent>()
     val resetEditLiveData: LiveData<ResetEditEvent> = _resetEditLiveData
 
     /**
      * 需要粘贴到输入框的
      */
-    private val _appendEditLiveData = SingleLiveEvent<AppendEditEvent>()
+    internal val _appendEditLiveData = SingleLiveEvent<AppendEditEvent>()
     val appendEditLiveData: LiveData<AppendEditEvent> = _appendEditLiveData
 
     /**
      * 重新编辑
      */
-    private val _reEditLiveData = SingleLiveEvent<RecallMsgEntity>()
+    internal val _reEditLiveData = SingleLiveEvent<RecallMsgEntity>()
     val reEditLiveData: LiveData<RecallMsgEntity> = _reEditLiveData
 
     /**
@@ -195,7 +195,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
         viewModelScope.launch(handler) {
             val draft: KChatDraft = withContext(ioDispatcher) {
                 // No stored draft ends the load with no reset event posted.
-                DraftHelper.getDraft(chatId)
+                DraftHelper.loadDraft(chatId)
             } ?: return@launch
 
             // A null or empty refId skips the network lookup. A lookup that returns null leaves
@@ -234,10 +234,10 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
             } ?: return@launch
             // The weak reference lets a result that arrives after the view model is gone be
             // dropped. A null meta ends the load with no silent state or extensions set.
-            viewModelRef.get()?.onLoadChatMeta(chatMeta, chatMeta.isDisableMe)
+            viewModelRef.get()?.onLoadChatMeta(chatMeta, chatMeta.isForbid)
         }
-        KIMCoreEventDelegate.addChatEventListener(null,groupDisableEventReceiver)
-        KIMCoreEventDelegate.addChatEventListener(null,groupMemberRoleOptListener)
+        KIMCoreEventDelegate.addChatEventListener(null,groupDisableEventReceiver as KIMGroupEventListener<KIMCoreEventResult>)
+        KIMCoreEventDelegate.addChatEventListener(null,groupMemberRoleOptListener as KIMGroupEventListener<KIMCoreEventResult>)
         KIMCoreEventDelegate.addChatGroupMemberSendStatusListener(null,groupMemberDisableEventReceiver)
         userDisabledSettingListener=object : KIMSettingListener{
             override fun didUpdateSetting(kimSetting: KIMSetting) {
@@ -314,7 +314,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
         }
         val response= PrivilegeModeHelper.fetchUserPri(chatId,result)
         response?.let {
-            get_state().postValue(State.InputEnableData(it.isEnableInput,it.hintText,it.hintClicker))
+            _state.postValue(State.InputEnableData(it.isEnableInput,it.hintText,it.hintClicker))
         }
     }
 
@@ -341,7 +341,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
         // The state is assigned with setValue on the main thread, so the list is posted there.
         // Extensions are sorted by ascending priority().
         ThreadManager.getInstance().mainThreadHandler().post {
-            get_state().value =
+            _state.value =
                 State.ExtData(
                     extensions.sortedBy { it.priority() },
                     KIMChatMeta(chatId, chatType, customData?.customType)
@@ -450,7 +450,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
     private fun onInputPanelExtensionChanged(ext: KIMExpInputPanelExtension, enable: Boolean, chatMeta: KIMChatMeta) {
         ThreadManager.getInstance().mainThreadHandler().post {
             // Changes are ignored while the state does not hold ExtData or its list is null.
-            val data = get_state().value as? State.ExtData ?: return@post
+            val data = _state.value as? State.ExtData ?: return@post
             val curList = data.extList?.toMutableList() ?: return@post
             WLog.log(TAG, "onInputPanelExtensionChanged ${ext.javaClass} onSupportChanged:$enable")
             when {
@@ -459,7 +459,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
                 // change.
                 enable && !containsExtension(curList, ext) -> {
                     curList.add(ext)
-                    get_state().value = State.ExtData(
+                    _state.value = State.ExtData(
                         curList.sortedBy { it.priority() },
                         chatMeta
                     )
@@ -469,7 +469,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
                     // Removes every entry of the same class, not just this instance. This matches
                     // containsExtension, which also compares by class.
                     curList.removeAll { it::class.java === ext::class.java }
-                    get_state().value = State.ExtData(
+                    _state.value = State.ExtData(
                         curList.sortedBy { it.priority() },
                         chatMeta
                     )
@@ -600,8 +600,8 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
 
     override fun onCleared() {
         super.onCleared()
-        KIMCoreEventDelegate.removeChatEventListener(groupDisableEventReceiver)
-        KIMCoreEventDelegate.removeChatEventListener(groupMemberRoleOptListener)
+        KIMCoreEventDelegate.removeChatEventListener(groupDisableEventReceiver as KIMGroupEventListener<KIMCoreEventResult>)
+        KIMCoreEventDelegate.removeChatEventListener(groupMemberRoleOptListener as KIMGroupEventListener<KIMCoreEventResult>)
         @Suppress("UNCHECKED_CAST")
         KIMCoreEventDelegate.removeChatEventListener(chatCustomDataChangeListener as KIMGroupEventListener<KIMCoreEventResult>)
         KIMCoreEventDelegate.removeChatGroupMemberSendStatusListener(groupMemberDisableEventReceiver)

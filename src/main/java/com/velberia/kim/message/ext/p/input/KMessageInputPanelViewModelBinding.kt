@@ -82,7 +82,7 @@ fun KMessageInputPanelViewModel.bindView(
     }
     reEditLiveData.observe(lifecycleOwner) {
         (kMessageInputPanel.editText as? SendMsgEditText)?.run {
-            onTextOperationListener?.onReEditMsg(it)
+            getOnTextOperationListener()?.onReEditMsg(it)
             requestFocus()
             // Puts the caret at the end of the re-edited text, or at 0 when the text is null.
             setSelection(text?.length ?: 0)
@@ -202,7 +202,7 @@ fun KMessageInputPanelViewModel.bindView(
                         KIM.control.customChatSummaryFormatter.blockingGetFormattedChatSummary(
                             msg
                         )
-                    "${senderDisplayName(msg, isGroupChat())}:$recallSummery"
+                    "${msg.senderDisplayName(isGroupChat())}:$recallSummery"
                 }
             }
             kMessageInputPanel.addRefContainer(refContent)
@@ -241,9 +241,9 @@ fun KMessageInputPanelViewModel.bindView(
                     kMessageInputPanel.editText,
                     atName,
                     if (msg.isSenderCustomService()) "-1" else replySenderUID,
-                    hasEndSpace = false,
-                    removeLastAtName = false,
-                    isWholeAll = false
+                    isMentionAll = false,
+                    outside = false,
+                    deletePreChar = false
                 )
             }
         }
@@ -267,10 +267,10 @@ fun KMessageInputPanelViewModel.bindView(
             return@run
         }
 
-        onTextOperationListener = object : SendMsgEditText.OnTextOperationListener {
+        setOnTextOperationListener(object : SendMsgEditText.OnTextOperationListener {
             override fun onPaste(
                 paste: String,
-                s: CharSequence,
+                s: CharSequence?,
                 start: Int,
                 before: Int,
                 count: Int
@@ -307,7 +307,7 @@ fun KMessageInputPanelViewModel.bindView(
                 }
             }
 
-            override fun onReEditMsg(recallMsg: RecallMsgEntity?) {
+            override fun onReEditMsg(recallMsg: RecallMsgEntity) {
                 recallMsg ?: return
                 if (recallMsg.content.isEmpty()) {
                     //撤回编辑的消息没有内容不走重新编辑
@@ -336,6 +336,6 @@ fun KMessageInputPanelViewModel.bindView(
                     AppUtil.copy2Clipboard(null, replacedText)
                 }
             }
-        }
+        })
     }
 }

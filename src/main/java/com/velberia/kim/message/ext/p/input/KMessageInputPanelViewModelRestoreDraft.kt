@@ -19,7 +19,7 @@ private suspend fun restoreDraft(
     )
     // Loops over a snapshot copy of the listeners. The first listener that returns true stops the
     // rest.
-    for (listener in KIM.getControl().getInputPanelActionListeners().toList()) {
+    for (listener in KIM.getControl().inputPanelActionListeners.toList()) {
         if (listener.onRestoreDraft(editable, draft, bundle)) {
             break
         }

@@ -61,7 +61,7 @@ open class KCardViewHolderFactory {
      * is still recorded and nothing is forwarded.
      */
     private val cardEventlistenerWrap = object : KIMExpCardEventListener {
-        override fun onLinkClick(context: Context, link: String, extra: Map<String, Any?>?) {
+        override fun onLinkClick(context: Context, link: String, extra: Map<String?, Any?>?) {
             statClick(2)
             // The click's own extra is dropped and userExtra, possibly null, is passed instead;
             // onMediaClick does the same.
@@ -69,18 +69,21 @@ open class KCardViewHolderFactory {
         }
 
         override fun onMediaClick(
-            context: Context, mediaType: Int, urlOrStoreKey: String, extra: Map<String, Any?>?
+            context: Context,
+            mediaType: Int,
+            urlOrStoreKey: String,
+            extra: Map<String?, Any?>?
         ) {
             statClick(1)
             cardEventlistener?.onMediaClick(context, mediaType, urlOrStoreKey, userExtra)
         }
 
         override fun onActionClick(
-            context: Context,
-            actionType: String,
-            actionData: Map<String, String>,
-            extra: Map<String, Any?>?
-        ) {
+                context: Context,
+                actionType: String,
+                actionData: Map<String?, String?>,
+                extra: Map<String?, Any?>?
+            ) {
             statClick(3)
             // merge the action's own extra with the user extra
             val param = ArrayMap<String, Any?>()

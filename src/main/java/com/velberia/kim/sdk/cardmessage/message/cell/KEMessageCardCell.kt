@@ -38,7 +38,7 @@ class KEMessageCardCell : KIMExpMessageBaseCell<KEMessageCardView, CardItem>() {
     override fun supportForward(item: KIMExpMessageListItem): Boolean {
         (item as? KIMExpBaseMessageItem)?.item?.message?.let {
             (it.content as? KIMCoreCardMessage)?.let { content ->
-                return if (content.config?.operatorAllowList?.isNullOrEmpty() == false) {
+                return if (content.getConfig()?.operatorAllowList?.isNullOrEmpty() == false) {
                     content.hasAllowPermission(2) || content.hasAllowPermission(3)
                 } else {
                     !content.hasActions()

@@ -112,7 +112,7 @@ class KEMessageCardView(
      * A non-null diff whose content is unchanged skips the rebind entirely. A null diff always
      * means a full bind.
      */
-    override fun bindContentData(data: CardItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: CardItem, diff: KMessageListItemPayloadDiff) {
         if (diff != null) {
             if (diff.contentChanged.not()) {
                 return
@@ -144,15 +144,15 @@ class KEMessageCardView(
                 cardMessage.getConfig()?.extra, KCardMsgConfig::class.java
             )
 
-            val notSupport = cardMsgConfig?.getNonSupportClient()
+            val notSupport = cardMsgConfig?.nonSupportClient
 
             if (notSupport != null && notSupport.isNotSupport()) {
                 // Uses the description for the exact current language tag, then the plain
                 // description, then an empty string.
-                var desc = notSupport.getDescribeI18n()?.get(locale.toLanguageTag())
+                var desc = notSupport.describeI18n?.get(locale.toLanguageTag())
 
                 if (desc.isNullOrEmpty()) {
-                    desc = notSupport.getDescribe()
+                    desc = notSupport.describe
                 }
 
                 cardList = listOf(KCardItem.UnSupportItem(desc ?: ""))
@@ -167,9 +167,9 @@ class KEMessageCardView(
             if (notSupport != null && notSupport.isNotSupport()) {
                 binding.kCardMessageView.setData(cardList)
                 val msgExtParams = KCardViewHolderFactory.MsgExtParams().apply {
-                    setChatID(chatID)
-                    setMsgID(msgID)
-                    setAssumerId(assumerId)
+                    chatID = chatID
+                    msgID = msgID
+                    assumerId = assumerId
                 }
                 binding.kCardMessageView.setMsgExtra(msgExtParams)
                 return
@@ -194,9 +194,9 @@ class KEMessageCardView(
         binding.kCardMessageView.setData(cardList)
 
         val msgExtParams = KCardViewHolderFactory.MsgExtParams().apply {
-            setChatID(chatID)
-            setMsgID(msgID)
-            setAssumerId(assumerId)
+            chatID = chatID
+            msgID = msgID
+            assumerId = assumerId
         }
         binding.kCardMessageView.setMsgExtra(msgExtParams)
     }

@@ -421,9 +421,9 @@ class KBookMarkViewController(
     }
 
     private fun showAddBookMarkDialog(isShowManger: Boolean, dismissListener: Runnable?) {
-        val dataStr: MutableList<BookMarkItemBean> = ArrayList()
+        val dataStr: ArrayList<BookMarkItemBean> = ArrayList()
         // The group entry is left out when PrivateUtil.isV7() is true.
-        if (!PrivateUtil.isV7()) {
+        if (!PrivateUtil.isV7) {
             dataStr.add(
                 BookMarkItemBean(
                     R.drawable.ic_bookmark_team,
@@ -461,7 +461,7 @@ class KBookMarkViewController(
                     view: View?,
                     position: Int,
                     bookmark: BookMarkItemBean,
-                    addDismissListener: Runnable?
+                    addDismissListener: Runnable
                 ): Boolean {
                     val resID = bookmark.resID
                     // Entries are matched by their icon resource, so each icon must stay unique in
@@ -530,7 +530,7 @@ class KBookMarkViewController(
                     markType: Int,
                     title: String,
                     data: String,
-                    dismissDialog: Runnable?
+                    dismissDialog: Runnable
                 ) {
                     KBookMarkOptBottomSheetDialogFragment.showBookmarkOptFragment(
                         fragment.childFragmentManager, mChatId,
@@ -543,7 +543,7 @@ class KBookMarkViewController(
                     }
                 }
 
-                override fun showAddMarkDialog(dismissDialog: Runnable?): Boolean {
+                override fun showAddMarkDialog(dismissDialog: Runnable): Boolean {
                     showAddBookMarkDialog(false, dismissDialog)
                     return true
                 }
@@ -601,7 +601,7 @@ class KBookMarkViewController(
         adapter.register(
             BookMarkManagerItemBean::class.java, KBookMarkItemBinderView(
                 object : KBookMarkOnItemClickListener {
-                    override fun onItemClick(view: View?, position: Int) {
+                    override fun onItemClick(view: View, position: Int) {
                         // Positions that are not bookmark beans are ignored.
                         val item = adapter.items[position] as? BookMarkManagerItemBean
                         if(item != null){

@@ -3,8 +3,8 @@ package com.velberia.kim.sdk.collect.bookmark.model
 import androidx.recyclerview.widget.DiffUtil
 
 open class DiffUtilItemCallback(
-    private val oldData: List<Any>,
-    private val newData: List<Any>
+    private val oldData: List<*>,
+    private val newData: List<*>
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {

@@ -184,7 +184,7 @@ internal object KBookMarkUtil {
         // Registered against owner. Every message is filtered to this chat before any work is
         // done.
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(owner, object : OnReceiveMessageListener {
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 try {
                     // Message chatId is text, so the numeric chatId is formatted for the
                     // comparison.
@@ -219,7 +219,7 @@ internal object KBookMarkUtil {
                                 // Each highlight's name, minus its extension, is replaced by its
                                 // url so the recognizer sees links. For example, name "Plan.docx"
                                 // with url "U" turns "see Plan" into "see U".
-                                var tmp = kimContent.text
+                                var tmp = kimContent.text ?: ""
                                 parse!!.ext!!.highlights!!.forEach {
                                     // A name without a dot gives -1 and is skipped.
                                     val endIndex = it.name?.lastIndexOf(".") ?: 0
@@ -253,7 +253,7 @@ internal object KBookMarkUtil {
         // Transparent commands arrive as UTF-8 JSON bytes. Undecodable payloads, connection
         // commands and commands without data are dropped.
         KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(owner, object : OnReceiveTransparentMessageListener {
-            override fun onReceived(type: String?, message: ByteArray?) {
+            override fun onReceived(type: String, message: ByteArray) {
                 if (message == null) {
                     return
                 }
@@ -263,7 +263,7 @@ internal object KBookMarkUtil {
                     null
                 } ?: return
                 val cmdBean = WJsonUtil.fromJson(txt, CmdWrapper::class.java) ?: return
-                if (cmdBean.isConnection) {
+                if (cmdBean.isConnection()) {
                     return
                 }
                 try {

@@ -1,5 +1,7 @@
 package com.velberia.kim.sdk.collect.bookmark.util
 
+import com.velberia.kim.kit.websocket.CmdWrapper
+
 /**
  * Strings compared exactly with transparent command targets and OrderData operations. They must
  * match the payload text character for character.
@@ -30,4 +32,16 @@ annotation class KCmdEvents {
         //微应用书签
         const val TARGET_APP = "app_bookmark"
     }
+}
+
+//文档收藏事件
+fun CmdWrapper.isDocStick(): Boolean {
+    // Matches the document bookmark command by its target.
+    return "favorite".endsWith(target)
+}
+
+//消息收藏事件
+fun CmdWrapper.isMsgStick(): Boolean {
+    // Either versioned target counts as a message bookmark event.
+    return isTarget("favorite_v2") || isTarget("favorite_v3")
 }

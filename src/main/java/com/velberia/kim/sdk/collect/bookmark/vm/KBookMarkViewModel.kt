@@ -13,6 +13,7 @@ import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.callback.KIMGroupEventListener
+import com.velberia.kim.core.api.event.KIMCoreEventResult
 import com.velberia.kim.core.api.event.KIMCoreGroupMemberRoleOptResult
 import com.velberia.kim.kit.remote.delegate.KIMCoreChatGetDelegate
 import com.velberia.kim.kit.remote.delegate.KIMCoreEventDelegate
@@ -113,7 +114,8 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
         }
         // The listener follows the owner's lifecycle. Events for other chats are ignored by
         // comparing chatId as text.
-        KIMCoreEventDelegate.addChatEventListener(owner, object :
+        @Suppress("UNCHECKED_CAST")
+        KIMCoreEventDelegate.addChatEventListener(owner, (object :
             KIMGroupEventListener<KIMCoreGroupMemberRoleOptResult> {
             override fun process(result: KIMCoreGroupMemberRoleOptResult) {
                 if (chatID.toString() != result.chatId)
@@ -146,7 +148,7 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
                     run?.run()
                 }
             }
-        })
+        }) as KIMGroupEventListener<KIMCoreEventResult>)
     }
 
 
@@ -194,7 +196,7 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
                 }
             }
             ThreadManager.getInstance().mainThread().execute {
-                KBookMarkService.getINSTANCE().getBookMarks(chatId)
+                KBookMarkService.INSTANCE.getBookMarks(chatId)
                     .subscribe(
                         owner,
                         object : WResult.Callback<BookMark> {
@@ -605,7 +607,7 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
             // Serialisation runs later on the disk thread, so it writes whatever the shared list
             // holds at that time.
             val json =
-                WJsonUtil.toJson<List<BookMarkManagerItemBean>>(newBookMarkList)
+                WJsonUtil.toJson(newBookMarkList)
             //保存数据
             val bookMarkEntity = BookMarkEntity()
             bookMarkEntity.chatId = chatId

@@ -37,7 +37,7 @@ class KECollectMessageDetailImpl: KIMExpMessageDetail() {
         fragment: Fragment,
         sourceType: String,
         message: KIMCoreMessage
-    ): MutableList<ItemBean> {
+    ): List<ItemBean>? {
         // Only the collect detail page builds its own menu; every other source type uses the base
         // menu.
         if (sourceType == SOURCE_TYPE_COLLECT) {
@@ -87,7 +87,7 @@ class KECollectMessageDetailImpl: KIMExpMessageDetail() {
 
             val list = mutableListOf<ItemBean>()
             // Copy is offered only when there is text to copy and the message is not a card.
-            if (msgCopyText.isNotEmpty() && !isCardMessage(message)) {
+            if (msgCopyText.isNotEmpty() && !message.isCardMessage()) {
                 list.add(copyItemBean)
             }
             // Voice messages get no forward entry; every other type does.
@@ -96,7 +96,7 @@ class KECollectMessageDetailImpl: KIMExpMessageDetail() {
                 else -> forwardItemBean
             }?.run { list.add(this) }
 
-            if (isAppCustomMessage(message)) {
+            if (message.isAppCustomMessage()) {
                 val appCustomContent = message.content as? KIMCoreAppCustomizeMessage
                 val factory =
                     KIM.service.getMeatsOnBone(KIMCollectMessageMenuFactory::class.java).find {
@@ -158,13 +158,13 @@ class KECollectMessageDetailImpl: KIMExpMessageDetail() {
                     val content = message.content as KIMCoreImageMessage
                     // A local file is used only when the path is set and the file still exists;
                     // otherwise the store key and thumbnail are used.
-                    val info = if(content.localPath != null && File(content.localPath).exists()) {
+                    val info = if(content.getLocalPath() != null && File(content.getLocalPath()).exists()) {
                         // 有本地图片优先展示本地图片
                         KIMKitLinkupService.PreviewImageInfo(
                             1,
                             content.width,
                             content.height,
-                            content.localPath,
+                            content.getLocalPath(),
                             content.format
                         )
                     } else {

@@ -210,8 +210,8 @@ open class KIMCollectFragment : BaseFragment() {
         // Returning false leaves card, expression and file messages unconsumed. Image and video
         // open the media preview, and everything else opens the message detail page.
         return@MessageClickListener when {
-            isCardMessage(message) || MessageUtil.isExpression(message) || message.content is KIMCoreFileMessage -> false
-            isVideo(message) || isImage(message) -> {
+            message.isCardMessage() || MessageUtil.isExpression(message) || message.content is KIMCoreFileMessage -> false
+            message.isVideo() || message.isImage() -> {
                 val rawMediaUrl = when (val data = message.content) {
                     is KIMCoreImageMessage -> {
                         data.storeKey
@@ -223,7 +223,7 @@ open class KIMCollectFragment : BaseFragment() {
 
                     else -> ""
                 }
-                previewMedia(message, rawMediaUrl)
+                previewMedia(message, rawMediaUrl ?: "")
                 true
             }
 
@@ -243,7 +243,7 @@ open class KIMCollectFragment : BaseFragment() {
         }
 
     private val defaultImageVideoClickListener = ImageVideoClickListener { message, url ->
-        previewMedia(message, url)
+        previewMedia(message, url ?: "")
         true
     }
 
@@ -364,19 +364,19 @@ open class KIMCollectFragment : BaseFragment() {
                 // never runs and no menu is shown.
                 stateLive.observe(viewLifecycleOwner, object : Observer<KDownloadState> {
                     override fun onChanged(it: KDownloadState) {
-                        if (it.isDownloading) {
+                        if (it.isDownloading()) {
                             // 尚未开始的下载继续等待下一次状态
                             if (it.progress == 0 && it.state == 0) {
                                 return
                             }
                             callback(false)
-                        } else if (it.isDownloaded) {
+                        } else if (it.isDownloaded()) {
                             callback(false)
-                        } else if (it.isPaused) {
+                        } else if (it.isPaused()) {
                             callback(true)
-                        } else if (it.isPending) {
+                        } else if (it.isPending()) {
                             callback(false)
-                        } else if (it.isFailed) {
+                        } else if (it.isFailed()) {
                             callback(true)
                         } else {
                             callback(true)
@@ -426,7 +426,7 @@ open class KIMCollectFragment : BaseFragment() {
                 val copyContent: String = KIM.control.customChatSummaryFormatter
                     .getMsgCopyText(msg)
                 // Copy is offered only for non-card messages with non-empty copy text.
-                if (!isCardMessage(msg) && copyContent.isNotEmpty()) {
+                if (!msg.isCardMessage() && copyContent.isNotEmpty()) {
                     popupWindow.addItem(
                         MenuPopupWindow.Item(R.string.collect_copy)
                         {
@@ -455,7 +455,7 @@ open class KIMCollectFragment : BaseFragment() {
                     )
                 }
 
-                if (isAppCustomMessage(msg)) {
+                if (msg.isAppCustomMessage()) {
                     val msgContent = msg.content as? KIMCoreAppCustomizeMessage
                     // Only the first factory whose msgType equals the message's customizeType adds
                     // items; with no match, no extra items are added.
@@ -503,7 +503,7 @@ open class KIMCollectFragment : BaseFragment() {
             val shareModel = when (message.msgType) {
                 "kim-img" -> {
                     val imageMsg = message.content as KIMCoreImageMessage
-                    val localPath = imageMsg.localPath
+                    val localPath = imageMsg.getLocalPath()
                     val imageInfo = if (localPath != null && File(localPath).exists()) {
                         KIMKitLinkupService.PreviewImageInfo(
                             1,

@@ -11,11 +11,12 @@ import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroup
 import com.velberia.kim.kit.ui.message.list.adapter.viewholder.KEMessageMeatViewHolder
 import com.velberia.kim.sdk.collect.collection.model.KCollectListItemDiffCallback
+import com.velberia.kim.sdk.collect.collection.view.CollectUnsupportedItem
 import com.velberia.kim.sdk.collect.collection.view.KCollectMsgUnsupportedView
 import com.velberia.kim.sdk.collect.collection.view.KECollectMsgUnsupportedCell
 import com.velberia.kim.widgets.rv.LifeCycleListAdapter
 
-open class KIMCollectListAdapter :
+internal open class KIMCollectListAdapter :
     LifeCycleListAdapter<KIMExpMessageListItem, KEMessageMeatViewHolder>(
         KCollectListItemDiffCallback
     ) {
@@ -36,7 +37,7 @@ open class KIMCollectListAdapter :
 
     init {
         KIM.getService().getMeatsOnBone(KIMExpMessageBaseCell::class.java).forEach {
-            cellMap[it.getBindingClass().getBindingItemViewType()] =
+            cellMap[getBindingItemViewType(it.getBindingClass())] =
                 it as KIMExpMessageBaseCell<KIMExpMessageBaseItemView<KIMExpMessageListItem>, KIMExpMessageListItem>
         }
     }
@@ -46,7 +47,7 @@ open class KIMCollectListAdapter :
      * Must give the same key the cells were stored under, or the item falls through to the
      * unsupported cell.
      */
-    override fun getItemViewType(position: Int) = getItem(position).javaClass.getBindingItemViewType()
+    override fun getItemViewType(position: Int) = getBindingItemViewType(getItem(position).javaClass)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KEMessageMeatViewHolder {
         var holder: KEMessageMeatViewHolder
@@ -54,18 +55,18 @@ open class KIMCollectListAdapter :
         if (cell != null) {
             val view = cell.onCreateView(parent)
             // Only the unsupported cell gets its own restricted listener group.
-            view.setListeners(if (cell is KECollectMsgUnsupportedCell) mUnSupportMessageListenerGroup else mListenerGroup)
-            view.setBindingAdapter(this)
+            view.listeners = if (cell is KECollectMsgUnsupportedCell) mUnSupportMessageListenerGroup else mListenerGroup
+            view.bindingAdapter = this
             holder = KEMessageMeatViewHolder(cell, view)
         } else {
             // No cell for this view type: fall back to the cell registered under the unsupported-message type
             val unSupportCell =
-                cellMap[-182849170] as KIMExpMessageBaseCell<KIMExpMessageBaseItemView<KIMExpMessageListItem>, KIMExpMessageListItem>
+                cellMap[getBindingItemViewType(CollectUnsupportedItem::class.java)] as KIMExpMessageBaseCell<KIMExpMessageBaseItemView<KIMExpMessageListItem>, KIMExpMessageListItem>
             val view = unSupportCell.onCreateView(parent)
             // Listeners are set only when the fallback view is that type, and this path never
             // calls setBindingAdapter.
             if (view is KCollectMsgUnsupportedView) {
-                view.setListeners(mUnSupportMessageListenerGroup)
+                view.listeners = mUnSupportMessageListenerGroup
             }
             holder = KEMessageMeatViewHolder(unSupportCell, view)
         }
@@ -100,7 +101,7 @@ open class KIMCollectListAdapter :
         val newList = mutableListOf<KIMExpMessageListItem>()
         for (index in 0 until itemCount) {
             val item = getItem(index)
-            if ((item is KIMExpBaseMessageItem && item.item.message.msgId == msgID)) {
+            if ((item is KIMExpBaseMessageItem<*> && item.item.message.msgId == msgID)) {
                 continue
             }
 

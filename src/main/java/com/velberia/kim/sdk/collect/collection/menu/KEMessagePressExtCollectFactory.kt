@@ -124,10 +124,10 @@ class KEMessagePressExtCollectFactory : KIMExpMessageMenuExtFactory() {
         if (message.isCardMessage()) {
             // Cast is guarded by isCardMessage above.
             val cardMessage = message.content as KIMCoreCardMessage
-            for (kimCoreCardMessageElement in cardMessage.elementList) {
+            for (kimCoreCardMessageElement in cardMessage.getElementList()) {
                 if (kimCoreCardMessageElement.action != null) {
                     val cardMsgActionElement = kimCoreCardMessageElement.action
-                    if (!cardMsgActionElement.actions.isNullOrEmpty())
+                    if (!cardMsgActionElement?.actions.isNullOrEmpty())
                         return false
                 }
             }
@@ -142,8 +142,8 @@ class KEMessagePressExtCollectFactory : KIMExpMessageMenuExtFactory() {
 
     class KMessagePressCollectExtProcessor : KIMMessagePressExtProcessor() {
 
-        override fun extMenuItems(): List<KIMMessageMenuItem> {
-            return listOf(CollectMenuItem)
+        override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+            return mutableListOf(CollectMenuItem)
         }
 
 

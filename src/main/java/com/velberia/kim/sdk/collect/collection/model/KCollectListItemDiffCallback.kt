@@ -13,7 +13,7 @@ object KCollectListItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageListIte
     ): Boolean {
         // stableId identifies an item across list updates; content changes are left to the methods
         // below.
-        return oldItem.stableId == newItem.stableId
+        return oldItem.getStableId() == newItem.getStableId()
     }
 
     override fun areContentsTheSame(
@@ -22,10 +22,9 @@ object KCollectListItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageListIte
     ): Boolean {
         // Assumes items sharing a stableId are both KIMExpBaseMessageItem. Other item kinds always
         // count as changed and rebind.
-        return if (oldItem is KIMExpBaseMessageItem) {
-            !diff(
-                oldItem.item.message,
-                (newItem as KIMExpBaseMessageItem).item.message
+        return if (oldItem is KIMExpBaseMessageItem<*>) {
+            !oldItem.item.message.diff(
+                (newItem as KIMExpBaseMessageItem<*>).item.message
             ).hasDifference()
         } else {
             false
@@ -36,9 +35,9 @@ object KCollectListItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageListIte
         oldItem: KIMExpMessageListItem,
         newItem: KIMExpMessageListItem,
     ): Any? {
-        return if (oldItem is KIMExpBaseMessageItem) {
+        return if (oldItem is KIMExpBaseMessageItem<*>) {
             // The diff result is the partial-bind payload; null asks for a full rebind.
-            diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem).item.message)
+            oldItem.item.message.diff((newItem as KIMExpBaseMessageItem<*>).item.message)
         } else {
             null
         }

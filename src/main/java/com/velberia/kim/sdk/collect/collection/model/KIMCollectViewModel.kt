@@ -244,9 +244,9 @@ class KIMCollectViewModel : ViewModel() {
             // they are not requested again.
             for (msg in collectMessageRsp.msgs!!) {
                 if (msg.contentStr != null) {
-                    mCollectListData.add(toKIMCoreMessage(msg))
+                    mCollectListData.add(msg.toKIMCoreMessage())
 
-                    mCollectTempEntityMap[msg.id.toString()] = toEntity(msg)
+                    mCollectTempEntityMap[msg.id.toString()] = msg.toEntity()
                 }
             }
             mNetOffset = collectMessageRsp.nextSeq
@@ -267,7 +267,7 @@ class KIMCollectViewModel : ViewModel() {
         val entities: List<CollectEntity> =
             KIMCollectDatabase.getInstance(context).collectDao().loadCollectsWithPage(
                 mDBOffset,
-                KIMCollectMsgService.COLLECT_LIST_PAGE_SIZE.toLong()
+                KIMCollectMsgService.COLLECT_LIST_PAGE_SIZE
             )
                 ?: return LOAD_DADA_EMPTY
 
@@ -279,7 +279,7 @@ class KIMCollectViewModel : ViewModel() {
         if (entities.isEmpty()) return if (mCollectListData.size > 0) LOAD_DADA_NO_MORE else LOAD_DADA_EMPTY
 
         for (entity in entities) {
-            mCollectListData.add(toKIMCoreMessage(entity))
+            mCollectListData.add(entity.toKIMCoreMessage())
         }
         // The DB offset counts rows already read. For example, a full first page of 20 moves it
         // from 0 to 20.
@@ -299,7 +299,7 @@ class KIMCollectViewModel : ViewModel() {
 
         val list: ArrayList<KIMExpMessageListItem> = ArrayList<KIMExpMessageListItem>()
         for (msg in mCollectListData) {
-            val expand = HashMap<String, Any?>()
+            val expand = HashMap<String, Any>()
             expand["SourceType"] = "source_type_collect"
             expand["FromMerge"] = false
             val messageItem = MessageItem(
@@ -365,10 +365,10 @@ class KIMCollectViewModel : ViewModel() {
 
     inner class ReceiveMessageListener : OnReceiveMessageListener {
 
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
             if (message != null) {
                 if (mCollectChatID != 0L && mCollectChatID.toString() == message.chatId) {
-                    if (message.isRecall) {
+                    if (message.isRecall()) {
                         // A recall in the collect chat removes that one item from the UI and from
                         // local storage. Any other message in that chat reloads the list from the
                         // start.

@@ -25,9 +25,9 @@ class KCollectMsgUnsupportedView(private val binding: CollectMsgListUnsupportMes
         // received-message font and colour.
         binding.messageTextView.setTextStyle(
             TextStyle(
-                textStyle = config.messageTextFontReceive.textStyle,
-                textSize = config.messageTextFontReceive.textSize,
-                textColor = config.messageTextColorReceive
+                style = config.messageTextFontReceive.textStyle,
+                size = config.messageTextFontReceive.textSize,
+                color = config.messageTextColorReceive
             )
         )
     }

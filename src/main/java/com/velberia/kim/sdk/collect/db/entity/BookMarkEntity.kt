@@ -12,4 +12,11 @@ class BookMarkEntity {
 
     var result: String? = null
 
+    companion object {
+        const val TableName = "chat_book_mark"
+    }
+
+    object Columns {
+        const val CHAT_ID = "chat_id"
+    }
 }

@@ -13,4 +13,13 @@ data class CollectEntity(
     val type: Int = 0,
     val collectContent: String,
     val collectContentExt: String? = ""
-)
+) {
+    companion object {
+        const val TableName = "kim_collect"
+    }
+
+    object Columns {
+        const val MSG_ID = "msg_id"
+        const val COLLECT_TIME = "ctime"
+    }
+}

@@ -35,4 +35,15 @@ class StickEntity {
     override fun hashCode(): Int {
         return Objects.hash(id, chatId, msgId, fileId, operator, ctime, msg)
     }
+
+    companion object {
+        const val TableName = "stick"
+    }
+
+    object Columns {
+        const val ID = "id"
+        const val CHAT_ID = "chat_id"
+        const val MSG_ID = "msg_id"
+        const val FILE_ID = "file_id"
+    }
 }

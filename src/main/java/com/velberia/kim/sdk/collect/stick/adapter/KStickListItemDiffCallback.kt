@@ -10,7 +10,7 @@ object KStickListItemDiffCallback : DiffUtil.ItemCallback<KIMExpStickItem>() {
      * Matches getItemId in the adapter, so an item keeps its identity across list updates.
      */
     override fun areItemsTheSame(oldItem: KIMExpStickItem, newItem: KIMExpStickItem): Boolean {
-        return oldItem.stableId == newItem.stableId
+        return oldItem.getStableId() == newItem.getStableId()
     }
 
     /**
@@ -22,7 +22,7 @@ object KStickListItemDiffCallback : DiffUtil.ItemCallback<KIMExpStickItem>() {
 
     override fun areContentsTheSame(oldItem: KIMExpStickItem, newItem: KIMExpStickItem): Boolean {
         // Contents count as equal only when the message diff finds no change.
-        return !diff(oldItem.item.message, newItem.item.message).hasDifference()
+        return !oldItem.item.message.diff(newItem.item.message).hasDifference()
     }
 
     /**
@@ -31,7 +31,7 @@ object KStickListItemDiffCallback : DiffUtil.ItemCallback<KIMExpStickItem>() {
      */
     override fun getChangePayload(oldItem: KIMExpStickItem, newItem: KIMExpStickItem): Any? {
         // 返回 old/new item 更新的内容，不需要差分刷新可以直接返回 null，这样只要出现内容变更直接刷新 ViewHolder
-        return diff(oldItem.item.message, newItem.item.message)
+        return oldItem.item.message.diff(newItem.item.message)
     }
 
 }

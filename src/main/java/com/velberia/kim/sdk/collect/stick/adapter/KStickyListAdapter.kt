@@ -5,6 +5,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.getBindingClass
 import com.velberia.kim.kit.extension.getBindingItemViewType
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroup
+import com.velberia.kim.sdk.collect.stick.cells.KExpStickMsgUnsupportedItem
 import com.velberia.kim.sdk.collect.stick.cells.ext.KIMExpStickBaseCell
 import com.velberia.kim.sdk.collect.stick.cells.ext.KIMExpStickBaseItemView
 import com.velberia.kim.sdk.collect.stick.cells.ext.KIMExpStickItem
@@ -38,7 +39,7 @@ class KStickyListAdapter : LifeCycleListAdapter<KIMExpStickItem, KEStickMeatView
     /**
      * stableId is also the DiffUtil identity, so ids and diffing agree.
      */
-    override fun getItemId(position: Int): Long = getItem(position).stableId
+    override fun getItemId(position: Int): Long = getItem(position).getStableId()
 
     override fun getItemViewType(position: Int): Int =
         getBindingItemViewType(getItem(position).javaClass)
@@ -53,7 +54,7 @@ class KStickyListAdapter : LifeCycleListAdapter<KIMExpStickItem, KEStickMeatView
         return cellMap[viewType]?.let {
             val iv = it.onCreateView(parent)
             KEStickMeatViewHolder(it, iv)
-        } ?: (cellMap[-621751117] as KIMExpStickBaseCell<KIMExpStickBaseItemView<KIMExpStickItem>, KIMExpStickItem>).let {
+        } ?: (cellMap[getBindingItemViewType(KExpStickMsgUnsupportedItem::class.java)] as KIMExpStickBaseCell<KIMExpStickBaseItemView<KIMExpStickItem>, KIMExpStickItem>).let {
             // 未注册的类型使用兜底 cell
             val iv = it.onCreateView(parent)
             KEStickMeatViewHolder(it, iv)
@@ -73,7 +74,7 @@ class KStickyListAdapter : LifeCycleListAdapter<KIMExpStickItem, KEStickMeatView
         bind(position, holder, payloads)
     }
 
-    private fun bind(position: Int, holder: KEStickMeatViewHolder, payloads: MutableList<Any>) {
+    private fun bind(position: Int, holder: KEStickMeatViewHolder, payloads: List<Any>) {
         val item = getItem(position)
         holder.onBindData(item, payloads)
     }

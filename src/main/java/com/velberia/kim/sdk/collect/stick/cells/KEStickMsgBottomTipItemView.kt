@@ -8,7 +8,7 @@ import com.norvavio.woa.lib.utils.WResourcesUtil
 internal class KEStickMsgBottomTipItemView(private val binding: CollectRvItemStickBottomTipBinding) :
     KIMExpStickBaseItemView<KEStickMsgBottomTipItem>(binding.root) {
 
-    override fun onBindData(data: KEStickMsgBottomTipItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KEStickMsgBottomTipItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
 
         // The limit of 15 is fixed here, not taken from data, and fills the first placeholder in

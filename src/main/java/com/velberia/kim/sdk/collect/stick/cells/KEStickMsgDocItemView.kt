@@ -14,7 +14,7 @@ import com.velberia.kim.sdk.collect.util.MessageUtil
 internal class KEStickMsgDocItemView(val binding: CollectRvItemStickFileBinding) :
     KIMExpStickBaseItemView<KIMExpStickMsgDocItem>(binding.root) {
 
-    override fun onBindData(data: KIMExpStickMsgDocItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgDocItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         binding.run {
             val service = KIM.getService()

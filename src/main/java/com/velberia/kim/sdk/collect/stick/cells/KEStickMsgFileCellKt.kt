@@ -3,6 +3,6 @@
 package com.velberia.kim.sdk.collect.stick.cells
 
 /**
- * Private to this file, so other files in the package cannot share this tag.
+ * Log tag of the stick file cell and its item view.
  */
-private const val TAG = "KEStickMsgFileCell"
+internal const val TAG = "KEStickMsgFileCell"

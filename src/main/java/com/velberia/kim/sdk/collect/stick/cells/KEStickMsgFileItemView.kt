@@ -29,7 +29,7 @@ class KEStickMsgFileItemView(
      * Binds the title, formatted size, sticky label, an icon chosen by file extension and the
      * sender, then resolves the download status.
      */
-    override fun onBindData(data: KIMExpStickMsgFileItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgFileItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         val tvTitle = binding.tvTitle
         val tvSubLeftOne = binding.tvSubLeftOne
@@ -43,7 +43,7 @@ class KEStickMsgFileItemView(
         bindStickyLabel(tvSubLeftTwo)
         val fileExt = WFileUtil.getFileExtension(data.fileMsg.name)
         val fileIconRes = KFileTypeUtil.getDocIconResource(fileExt)
-        KImageLoader.loadAssert(fileIconRes, ivFileIcon, placeholder = R.drawable.kim_ui_bg_image_placeholder)
+        KImageLoader.loadAssert(fileIconRes, ivFileIcon, placeholderResId = R.drawable.kim_ui_bg_image_placeholder)
 
         bindUserInfo(tvSubLeftOne)
 

@@ -11,7 +11,7 @@ import com.norvavio.woa.lib.wui.widget.RoundedImageView
 class KEStickMsgImageItemView(
     val binding: CollectRvItemStickVideoBinding
 ) : KIMExpStickBaseItemView<KIMExpStickMsgImageItem>(binding.root) {
-    override fun onBindData(data: KIMExpStickMsgImageItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgImageItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         // The shared video layout's play icon, duration and name do not apply to images.
         binding.ivVideoPlay.isVisible = false

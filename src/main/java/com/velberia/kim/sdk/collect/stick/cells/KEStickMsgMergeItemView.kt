@@ -18,7 +18,7 @@ class KEStickMsgMergeItemView(
         binding.content1, binding.content2, binding.content3, binding.content4
     )
 
-    override fun onBindData(data: KIMExpStickMsgMergeItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgMergeItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         binding.title.text = data.mergeMessages.title
         for (i in data.mergeMessages.msgPreview.indices) {
@@ -31,7 +31,7 @@ class KEStickMsgMergeItemView(
             // The stored preview name shows first and is replaced once the sender's user info
             // arrives.
             KIMUserInfoManager.getInstance()
-                .getUserInfo(preview.sender).observe(this) { userInfo ->
+                .getUserInfo(preview.sender ?: "").observe(this) { userInfo ->
                     child.setText(userInfo.name + "：" + preview.contentPreviews, textSize)
                 }
         }

@@ -10,7 +10,7 @@ import com.norvavio.woa.lib.utils.WAppRuntime
  **/
 class KEStickMsgTextItemView(val binding: CollectItemMsgCollectTextBinding) :
     KIMExpStickBaseItemView<KIMExpStickMsgTextItem>(binding.root) {
-    override fun onBindData(data: KIMExpStickMsgTextItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgTextItem, payloads: List<Any>) {
         // The base binding runs first; this class then only sets the message text.
         super.onBindData(data, payloads)
         // Emoji codes in displayText become image spans, built with the application context rather

@@ -17,7 +17,7 @@ class KEStickMsgUnsupportedView(private val binding:CollectMsgListUnsupportMessa
      * Read once per view; config changes made later reach only views created afterwards.
      */
     private val config: KIMChatMessageListConfig = KIM.chatModule.chatMessageListConfig
-    override fun onBindData(data: KExpStickMsgUnsupportedItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KExpStickMsgUnsupportedItem, payloads: List<Any>) {
         // 使用接收方消息的字体与颜色
         val style = TextStyle(
             config.messageTextFontReceive.textStyle,

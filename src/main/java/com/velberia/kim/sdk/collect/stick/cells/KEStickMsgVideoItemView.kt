@@ -13,7 +13,7 @@ import com.velberia.kim.widgets.utils.image.loader.KImageLoader
 class KEStickMsgVideoItemView(val binding:CollectRvItemStickVideoBinding) :
     KIMExpStickBaseItemView<KIMExpStickMsgVideoItem>(binding.root){
 
-    override fun onBindData(data: KIMExpStickMsgVideoItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: KIMExpStickMsgVideoItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         binding.apply {
             // Visibility is set on every bind because views are reused across items; tvName stays

@@ -107,7 +107,7 @@ class KMultiSelectMergeStick : KIMExpMultiSelectFun {
             // belongs to one chat.
             val msgIds = msgs.mapTo(ArrayList<String>(msgs.size)) { it.msgId }
             // Forward via server only when exactly one message does not need the core
-            val forwardByServer = msgs.singleOrNull { !needByCore(it) } != null
+            val forwardByServer = msgs.singleOrNull { !it.needByCore() } != null
             forwardMergeMessageAndStick(
                 assumerId,
                 WConvertUtil.parseLong(msgs.first().chatId, 0L),
@@ -166,7 +166,7 @@ class KMultiSelectMergeStick : KIMExpMultiSelectFun {
                 // main thread only after every stick call in the loop has been issued.
                 ThreadManager.getInstance().networkIO().execute {
                     for (msg in msgs) {
-                        KStickRepository.instance?.stick(assumerId, msg.chatid, msg.id, Long.MIN_VALUE, null)
+                        KStickRepository.getInstance()?.stick(assumerId, msg.chatid, msg.id, Long.MIN_VALUE, null)
                     }
 
                     ThreadManager.getInstance().mainThread().execute {
@@ -200,7 +200,7 @@ class KMultiSelectMergeStick : KIMExpMultiSelectFun {
                             // than stuck.
                             val tempChatId = msg.chatId.toLongOrNull()?:continue
                             val tempMsgId = msg.msgId.toLongOrNull()?:continue
-                            KStickRepository.instance?.stick(assumerId, tempChatId, tempMsgId, Long.MIN_VALUE, null)
+                            KStickRepository.getInstance()?.stick(assumerId, tempChatId, tempMsgId, Long.MIN_VALUE, null)
                         }
                     }
                     // Unlike the HTTP path, this is posted straight away, so the page can close

@@ -40,7 +40,7 @@ class KStickMessageDetailImpl : KIMExpMessageDetail() {
         fragment: Fragment,
         sourceType: String,
         message: KIMCoreMessage
-    ): MutableList<WBottomSheetDialogFragment.ItemBean>? {
+    ): List<WBottomSheetDialogFragment.ItemBean>? {
         if (sourceType == SOURCE_TYPE_STICK) {
             // Without a BaseFragment no menu is offered at all, and the default menu is not used.
             val baseFragment = (fragment as? BaseFragment) ?: return null
@@ -147,7 +147,7 @@ class KStickMessageDetailImpl : KIMExpMessageDetail() {
 
     // Finishes the fragment if it owns a tab; otherwise finishes its outermost BaseFragment ancestor when that one owns a tab.
     private fun finishFragment(fragment: BaseFragment) {
-        if (fragment.tabIndex != null) {
+        if (fragment.getTabIndex() != null) {
             fragment.finishFragment()
         } else {
             var parentFragment = fragment
@@ -156,7 +156,7 @@ class KStickMessageDetailImpl : KIMExpMessageDetail() {
             while (parentFragment.parentFragment is BaseFragment) {
                 parentFragment = parentFragment.parentFragment as BaseFragment
             }
-            if (parentFragment.tabIndex != null) {
+            if (parentFragment.getTabIndex() != null) {
                 parentFragment.finishFragment()
             }
         }

@@ -3,6 +3,7 @@ package com.velberia.kim.sdk.collect.stick.ext
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
 import com.velberia.kim.core.api.KIMCoreMessage
@@ -24,13 +25,15 @@ import kotlinx.coroutines.withContext
  */
 class KStickMessageImpl : StickService {
 
-    override fun fetchSticks(assumerId: String?, chatId: String) {
+    override fun fetchSticks(assumerId: String, chatId: String) {
         // A chat id that is not numeric is passed on as -1.
         KStickRepository.getInstance()?.fetchSticks(assumerId, chatId.toLongOrNull() ?: -1)
     }
 
-    override fun getMessageStickInfo(chatId: String, messageId: String): LiveData<StickInfo>? {
+    override fun getMessageStickInfo(chatId: String, messageId: String): LiveData<StickInfo> {
+        // A chat with no stick store has no stick for the message.
         return KStickMessageInfoManager.getStore(chatId)?.getMessageStickInfo(chatId, messageId)
+            ?: MutableLiveData(StickInfo.emptyInfo(chatId, messageId))
     }
 
     override fun unStickMessage(
@@ -56,7 +59,7 @@ class KStickMessageImpl : StickService {
                             message.chatId.toLongOrNull() ?: -1,
                             stickId
                         )?.observe(lifecycleOwner) {
-                            if (it.isFailed) {
+                            if (it.isFailed()) {
                                 WToastUtil.show(R.string.unstick_failed)
                             } else {
                                 WToastUtil.show(R.string.chatroom_notice_un_stick_success)

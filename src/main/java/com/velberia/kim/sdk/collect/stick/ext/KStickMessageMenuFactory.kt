@@ -40,7 +40,7 @@ class KStickMessageMenuFactory : KIMExpMessageMenuExtFactory() {
         extData: Any?
     ): Boolean {
         // Local messages are never offered the stick item.
-        if (message.isLocalMsg) {
+        if (message.isLocalMsg()) {
             return false
         }
         // Cleared so a previous section press does not carry its file id into a whole-message
@@ -52,7 +52,7 @@ class KStickMessageMenuFactory : KIMExpMessageMenuExtFactory() {
             if (extData is MenuExtData) {
                 val sectionData = extData.sectionData ?: return false
                 val dataWrapper = KMsgSectionDataWrapper(sectionData)
-                if (dataWrapper.isCloudDoc()) {
+                if (dataWrapper.isCloudDoc) {
                     sectionFileId = dataWrapper.fieldId
                     // Offered only when the stored info is loaded and empty; a missing store or a
                     // null value counts as not allowed.
@@ -74,15 +74,15 @@ class KStickMessageMenuFactory : KIMExpMessageMenuExtFactory() {
                 ?.isEmptyInfo() == true
         ) {
             if (message.isText() ||
-                message.isRichText ||
-                message.isPicLinkMessage ||
-                message.isRefMessage ||
-                message.isExcerptMessage ||
-                message.isFile ||
-                message.isImage ||
-                message.isVideo ||
+                message.isRichText() ||
+                message.isPicLinkMessage() ||
+                message.isRefMessage() ||
+                message.isExcerptMessage() ||
+                message.isFile() ||
+                message.isImage() ||
+                message.isVideo() ||
                 message.isDocCard() ||
-                message.isMerge
+                message.isMerge()
             ) {
                 mChatType = chatType
                 return true

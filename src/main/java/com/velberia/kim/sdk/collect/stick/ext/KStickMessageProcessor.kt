@@ -62,8 +62,8 @@ class KStickMessageProcessor : KIMMessagePressExtProcessor {
         }
     }
 
-    override fun extMenuItems(): List<KIMMessageMenuItem>? {
-        return listOf(StickMenuItem)
+    override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+        return mutableListOf(StickMenuItem)
     }
 
     override fun onMenuItemClick(
@@ -84,7 +84,7 @@ class KStickMessageProcessor : KIMMessagePressExtProcessor {
         // The chat lookup is asynchronous and only feeds tracking. A null chat or an error skips
         // tracking and does not block the stick.
         KIMCoreChatGetDelegate.getChat(message.assumeId, message.chatId,
-            object : IResultCallback<KIMCoreChat?> {
+            object : IResultCallback<KIMCoreChat> {
                 override fun onSuccess(chat: KIMCoreChat?) {
                     if (null == chat) return
                     trackingMessageMenuControl(message, chat.chatType, "topon")

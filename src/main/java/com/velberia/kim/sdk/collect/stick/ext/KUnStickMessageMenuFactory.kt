@@ -44,7 +44,7 @@ class KUnStickMessageMenuFactory : KIMExpMessageMenuExtFactory() {
             if (extData !is MenuExtData || extData.sectionData == null) return false
             extData.sectionData!!.apply {
                 val sectionData = KMsgSectionDataWrapper(this)
-                if (sectionData.isCloudDoc()) {
+                if (sectionData.isCloudDoc) {
                     sectionFiledId = sectionData.fieldId
 
                     KStickMessageInfoManager.getStore(message.chatId)

@@ -37,8 +37,8 @@ internal class UnStickMessageProcessor(private val sectionFileId: Long, private 
         }
     }
 
-    override fun extMenuItems(): List<KIMMessageMenuItem> {
-        return listOf(UnStickMenuItem)
+    override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+        return mutableListOf(UnStickMenuItem)
     }
 
     override fun onMenuItemClick(

@@ -30,7 +30,7 @@ object KDownloadHelper {
         // result is "" despite a set localPath. With neither source, "" is returned.
         val msgEntity = KitDatabase.getInstance(WAppRuntime.getApplication()).messageDao()
             .findMessage(kimCoreMessage.chatId, kimCoreMessage.msgId)
-        var resPath: String? = fileMsg.localPath
+        var resPath: String? = fileMsg.getLocalPath()
         if (msgEntity != null) {
             resPath = msgEntity.resPath.firstOrNull()
         }

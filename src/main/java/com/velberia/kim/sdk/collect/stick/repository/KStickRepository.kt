@@ -208,7 +208,7 @@ class KStickRepository private constructor() {
      */
     fun msgStickOrder(message: CmdWrapper?){
         if (message == null || message.data == null) return
-        if (isMsgStick(message)) {
+        if (message.isMsgStick()) {
             try {
                 val orderData = OrderData.instance(message.data) ?: return
                 if ("delete" == orderData.operation) {
@@ -224,7 +224,7 @@ class KStickRepository private constructor() {
                     throw e
                 }
             }
-        } else if (isDocStick(message)) {
+        } else if (message.isDocStick()) {
             try {
                 val orderData = OrderData.instance(message.data) ?: return
                 orderData.let {

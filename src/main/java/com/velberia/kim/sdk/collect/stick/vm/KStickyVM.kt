@@ -102,7 +102,7 @@ class KStickyVM : ViewModel() {
             stickFragment.viewLifecycleOwner
         ) {
             KStatUtil.trackingFileBoxFileClick("topoff")
-            if (it.isFailed) {
+            if (it.isFailed()) {
                 WToastUtil.show(R.string.unstick_failed)
             } else {
                 WToastUtil.show(R.string.chatroom_notice_un_stick_success)

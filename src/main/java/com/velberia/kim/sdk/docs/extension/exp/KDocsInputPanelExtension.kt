@@ -25,7 +25,7 @@ import com.velberia.kim.sdk.docs.ui.certification.KIMCertificationFragment
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WToastUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.browser.KimBrowser
 import com.norvavio.woa.sdk.net.WCommonError
@@ -81,7 +81,7 @@ class KDocsInputPanelExtension : KIMExpInputPanelExtension() {
         val intent = KimBrowser.from(activity)
             .setTitleBarVisible(false)
             .get(url) ?: return
-        ExtUtils.startForResult(activity, intent) { result ->
+        activity.startForResult(intent) { result ->
             val resultCode = result.resultCode
             val data = result.data
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -109,8 +109,9 @@ class KDocsInputPanelExtension : KIMExpInputPanelExtension() {
                 // A chatId that isn't a number is sent as 0.
                 WWebServiceManager.getService(WoaWebService::class.java)
                     .sendDocs(assumerId, chatId.toLongOrNull() ?: 0L, chat)
-                    .subscribe(object : WResult.Callback<DocsModel.Resp> {
-                        override fun onSuccess(resp: DocsModel.Resp) {
+                    .subscribe(object : WResult.Callback<DocsModel.Resp?> {
+                        override fun onSuccess(resp: DocsModel.Resp?) {
+                            resp ?: return
                             // Any failure counts the whole send as failed, and only the first
                             // failure's code picks the message shown.
                             val failures = resp.failures
@@ -165,7 +166,7 @@ class KDocsInputPanelExtension : KIMExpInputPanelExtension() {
      * whether it counts.
      */
     class ReceiveMessageListener : OnReceiveMessageListener {
-        override fun onReceived(message: KIMCoreMessage?) {
+        override fun onReceived(message: KIMCoreMessage) {
             DocsStat.statSentCloudFileSuc(message)
             WLog.debugLog(TAG, "[DocsStat], receive msg")
         }
@@ -197,7 +198,7 @@ class KDocsInputPanelExtension : KIMExpInputPanelExtension() {
                 val fragment = hostRef.get()
                 // Falls back to the application context once the fragment is gone or detached.
                 val context = fragment?.context ?: WAppRuntime.getApplication()
-                KIM.getService().goPage(getPageName(KIMCertificationFragment::class.java), context, Bundle())
+                KIM.getService().goPage(KIMCertificationFragment::class.java.getPageName(), context, Bundle())
             }
 
             "UserNotInThisChat" -> {

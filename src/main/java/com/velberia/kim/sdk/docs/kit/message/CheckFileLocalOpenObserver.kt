@@ -20,7 +20,7 @@ class CheckFileLocalOpenObserver(
     override fun onChanged(t: KDownloadState?) {
         t?.apply {
             when {
-                isDownloaded() -> view.localOpenFile(message, fileMessage, downloadFile)
+                isDownloaded() -> downloadFile?.let { view.localOpenFile(message, fileMessage, it) }
 
                 isPending() || isDownloading() -> view.checkToPause(message, fileMessage)
 

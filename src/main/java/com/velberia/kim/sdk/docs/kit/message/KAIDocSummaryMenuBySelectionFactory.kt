@@ -48,7 +48,7 @@ class KAIDocSummaryMenuBySelectionFactory : KIMExpMessageMenuExtFactory() {
                     KDocMsgSectionDataWrapper(sectionData)
                 // Cloud docs are built from the section wrapper; otherwise every parse extension
                 // is tried and the last non-null result wins.
-                if (dataWrapper.isCloudDoc) {
+                if (dataWrapper.isCloudDoc()) {
                     docsShareInfo = KDocsShareInfo(
                         dataWrapper.getFieldId(),
                         dataWrapper.highlightBean?.text,

@@ -25,8 +25,8 @@ class KAIDocSummaryMenuBySelectionProcessor(private val docsShareInfo: KDocsShar
         private const val TAG = "KAIDocSummaryMenuBySelectionProcessor"
     }
 
-    override fun extMenuItems(): List<KIMMessageMenuItem> {
-        return listOf(KIMAIDocSummaryMenuItem)
+    override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+        return mutableListOf(KIMAIDocSummaryMenuItem)
     }
 
     override fun filterSupportItem(allMenuItems: MutableList<KIMMessageMenuItem>) {

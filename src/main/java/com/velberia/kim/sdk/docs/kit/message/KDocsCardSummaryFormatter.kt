@@ -13,7 +13,7 @@ import com.norvavio.woa.lib.utils.WResourcesUtil
  * 处理文档文件分享会话摘要
  */
 class KDocsCardSummaryFormatter : KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Null, recalled and non-docs-card messages get the default summary.
         if (null == message || message.isRecall() || !MessageUtil.isKDocsCardMessage(message)) {
             return super.blockingGetFormattedChatSummary(message)

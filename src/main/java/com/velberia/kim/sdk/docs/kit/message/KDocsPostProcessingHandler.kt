@@ -31,7 +31,7 @@ class KDocsPostProcessingHandler: KMessagePostProcessingHandler {
     // [chatId + msgId, true]
     private val docsInfoCache = HashMap<String, Boolean>()
 
-    override fun onMessageListLoadStarted(meta: KIMCoreChatMeta) {
+    override fun onMessageListLoadStarted(meta: KIMCoreChatMeta?) {
         super.onMessageListLoadStarted(meta)
     }
 
@@ -73,8 +73,9 @@ class KDocsPostProcessingHandler: KMessagePostProcessingHandler {
         chatId.toLongOrNull()?.let { chatTypeId ->
             WWebServiceManager.getService(WoaWebService::class.java)
                 .getDocsMessage("", chatTypeId, multiMsgId)
-                .subscribe(object : WResult.Callback<DocsMessageResp> {
-                    override fun onSuccess(result: DocsMessageResp) {
+                .subscribe(object : WResult.Callback<DocsMessageResp?> {
+                    override fun onSuccess(result: DocsMessageResp?) {
+                        result ?: return
                         val results = result.files
                         // A null or empty files list writes nothing.
                         if (!results.isNullOrEmpty()) {
@@ -116,9 +117,9 @@ class KDocsPostProcessingHandler: KMessagePostProcessingHandler {
             DocsShareInfoEntity(
                 chatId = chatId,
                 fileId = it,
-                userId = kDocsShareInfo.senderId ?: -1,
-                kdocsShareInfo = null,
-                oldShareInfo = kDocsShareInfo
+                senderId = kDocsShareInfo.senderId ?: -1,
+                shareInfo = null,
+                newShareInfo = kDocsShareInfo
             )
         }
 

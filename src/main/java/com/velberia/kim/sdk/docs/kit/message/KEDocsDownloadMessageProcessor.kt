@@ -100,8 +100,8 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
                                     fragment,
                                     message.assumeId,
                                     message.chatId,
-                                    content.getLinkId() ?: "",
-                                    content.getFileName() ?: "",
+                                    content.linkId ?: "",
+                                    content.fileName ?: "",
                                     content.fileSize(),
                                     message.msgId,
                                 )
@@ -115,8 +115,8 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
                         fragment,
                         message.assumeId,
                         message.chatId,
-                        content.getLinkId() ?: "",
-                        content.getFileName() ?: "",
+                        content.linkId ?: "",
+                        content.fileName ?: "",
                         content.fileSize(),
                         message.msgId,
                     )

@@ -144,7 +144,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
             binding.tvMessageContent.setOnClickListener {
                 newTmpTaskMsg?.href?.url?.also { url ->
                     if (!TextUtils.isEmpty(url)) {
-                        getListeners()?.onLinkClickListener?.onLinkClick(
+                        listeners?.onLinkClickListener?.onLinkClick(
                             context,
                             data.item.message,
                             url
@@ -215,7 +215,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
     ) {
         val highlights = extraContent.extData?.highlights
         val updateHighlight =
-            KMsgHighlightManager.getInstance().updateHighlight(
+            KMsgHighlightManager.instance.updateHighlight(
                 SpannableStringBuilder(newTmpTaskMsg.title),
                 highlights,
                 textView,
@@ -386,7 +386,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
                     url = href.getUrl()
                 }
                 url?.also { link ->
-                    getListeners()?.onLinkClickListener?.onLinkClick(
+                    listeners?.onLinkClickListener?.onLinkClick(
                         context,
                         data.item.message,
                         link

@@ -47,7 +47,7 @@ import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WNetworkUtil
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WToastUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.browser.KimBrowser
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -237,7 +237,7 @@ class KEMessageDocFileView(
         }
         // Applied after both branches, so on V7 the upload button is hidden whatever was set
         // above.
-        if (PrivateUtil.isV7()) {
+        if (PrivateUtil.isV7) {
             //V7不需要上传按钮
             binding.manualUploadView.visibility = View.GONE
         }
@@ -465,7 +465,7 @@ class KEMessageDocFileView(
      */
     suspend fun checkFileLocalOpen(message: KIMCoreMessage) {
         // File opening is blocked by security policy before any disk lookup or download.
-        if (SecurityControlConfig.isForbidSaveOrOpenFile) {
+        if (SecurityControlConfig.isForbidSaveOrOpenFile()) {
             WToastUtil.show(com.velberia.kim.sdk.docs.R.string.kim_ui_hint_forbid_download_or_open_file)
             return
         }
@@ -483,12 +483,12 @@ class KEMessageDocFileView(
             // until the download ends or the lifecycle ends, then opens the file.
             downloadState.observe(this, object :Observer<KDownloadState>{
                 override fun onChanged(state: KDownloadState) {
-                    if (state.isDownloaded && !state.path.isNullOrEmpty()) {
+                    if (state.isDownloaded() && !state.path.isNullOrEmpty()) {
                         downloadState.removeObserver(this)
                         localOpenFile(message, fileMessage, File(state.path))
-                    } else if (state.isDownloading) {
+                    } else if (state.isDownloading()) {
                         //下载中继续等待
-                    } else if (state.isPending) {
+                    } else if (state.isPending()) {
                         downloadState.removeObserver(this)
                         recordClickDownload(message.msgId)
                     } else {
@@ -572,7 +572,7 @@ class KEMessageDocFileView(
     ) {
         // The policy is checked again here because this is also reached from the download
         // observer, not only from checkFileLocalOpen.
-        if (SecurityControlConfig.isForbidSaveOrOpenFile) {
+        if (SecurityControlConfig.isForbidSaveOrOpenFile()) {
             WToastUtil.show(com.velberia.kim.sdk.docs.R.string.kim_ui_hint_forbid_download_or_open_file)
             return
         }
@@ -611,7 +611,7 @@ class KEMessageDocFileView(
                 )
             downloadState.observe(this@KEMessageDocFileView, object : Observer<KDownloadState> {
                     override fun onChanged(state: KDownloadState) {
-                        if (state.isDownloaded && !state.path.isNullOrEmpty()) {
+                        if (state.isDownloaded() && !state.path.isNullOrEmpty()) {
                             downloadState.removeObserver(this)
                             //本地文件已经存在
                             selectCloudUploadPath(
@@ -619,7 +619,7 @@ class KEMessageDocFileView(
                                 context as? FragmentActivity ?: return,
                                 data.message
                             )
-                        } else if (state.isDownloading) {
+                        } else if (state.isDownloading()) {
                             WToastUtil.show(com.velberia.kim.sdk.docs.R.string.kim_ui_file_manual_download_tip)
                         } else {
                             downloadState.removeObserver(this)
@@ -690,7 +690,7 @@ class KEMessageDocFileView(
         intent ?: return
         // Only RESULT_OK with data uploads. group_id and parent_id default to -1 when the selector
         // omits them.
-        ExtUtils.startForResult(activity, intent) {
+        activity.startForResult(intent) {
             if (it.resultCode != Activity.RESULT_OK) {
                 return@startForResult
             }

@@ -19,7 +19,7 @@ import com.velberia.kim.api.docs.model.KDocsShareInfo
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
-import com.velberia.kim.kit.common.extensions.internal.AnyKt
+import com.velberia.kim.kit.common.extensions.internal.isNotNull
 import com.velberia.kim.kit.extension.msg.KExpMsgCellBottomViewService
 import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDefaultItemView
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListItemPayloadDiff
@@ -147,7 +147,7 @@ class KEMessageDocsCardView(
                     // nothing.
                     it?.let {
                         binding.roleLoading.visibility = View.GONE
-                        if (AnyKt.isNotNull(it.newShareInfo)) {
+                        if (isNotNull(it.newShareInfo)) {
                             liveData.postValue(it.newShareInfo)
                         } else {
                             binding.roleOwner.visibility = View.GONE

@@ -7,6 +7,6 @@ import com.velberia.kim.sdk.docs.autocloud.UploadCloudState
 /**
  * The status is looked up by chat id and message id together.
  */
-fun KIMCoreMessage.uploadCloudStatusOf(): UploadCloudState {
+fun KIMCoreMessage.uploadCloudStatusOf(): UploadCloudState? {
     return KDocsRepository.getInstance().findUploadCloudStatus(this.chatId, this.msgId)
 }

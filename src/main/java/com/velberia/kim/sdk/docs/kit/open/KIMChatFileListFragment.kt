@@ -288,14 +288,15 @@ class KIMChatFileListFragment : BaseFragment() {
                     WoaWebService::class.java
                 )
                 woaWebService.removeChatFile(file!!.id)
-                    .subscribe(object : WResult.Callback<AbsResponse> {
+                    .subscribe(object : WResult.Callback<AbsResponse?> {
                         override fun onFailure(wCommonError: WCommonError) {
                             WToastUtil.show(
                                 R.string.remove_failed
                             )
                         }
 
-                        override fun onSuccess(result: AbsResponse) {
+                        override fun onSuccess(result: AbsResponse?) {
+                            result ?: return
                             // Only a result of "ok" counts as success. The row is removed locally
                             // only then, so a failed call leaves the list unchanged.
                             if ("ok" == result.result) {

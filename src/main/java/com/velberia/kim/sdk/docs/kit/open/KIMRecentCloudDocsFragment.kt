@@ -375,9 +375,10 @@ class KIMRecentCloudDocsFragment : BaseFragment() {
     private fun onItemSelected(fieldId: Long) {
         WWebServiceManager.getService(WoaWebService::class.java)
             .getDocsInfoInChat(assumerId, chatId, fieldId, chatId)
-            .subscribe(object : WResult.Callback<DocsChatShareInfo> {
+            .subscribe(object : WResult.Callback<DocsChatShareInfo?> {
 
-                override fun onSuccess(result: DocsChatShareInfo) {
+                override fun onSuccess(result: DocsChatShareInfo?) {
+                    result ?: return
                     val kDocsShareInfo = result.kDocsShareInfo
                     val linkUrl = kDocsShareInfo?.linkUrl
                     if (null != linkUrl) {

@@ -21,10 +21,10 @@ import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.recognize.KHighlight
 
 class KTextWithDocsSummaryFormatter : KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Only text messages that were not recalled and carry a non-empty ext can hold doc
         // highlights. Everything else falls back to the base summary.
-        if (message != null && !message.isRecall && message.isText && !TextUtils.isEmpty(message.ext)) {
+        if (message != null && !message.isRecall() && message.isText() && !TextUtils.isEmpty(message.ext)) {
             val msgExtraContent = WJsonUtil.fromJson(
                 message.ext,
                 KDocsMsgExtraContent::class.java
@@ -76,7 +76,7 @@ class KTextWithDocsSummaryFormatter : KIMChatSummaryFormatter() {
      * @param imentity message
      */
     private fun handleContent(ctx: Context, source: String, imentity: KIMCoreMessage): String {
-        val manager = KMsgHighlightManager.getInstance()
+        val manager = KMsgHighlightManager.instance
         // This TextView is created only so it can be passed to updateHighlight and is then
         // dropped.
         val textView = TextView(ctx)

@@ -8,7 +8,7 @@ object KServerRecognizeUtil {
     fun isUrlMatchByServerRegex(url: String, linkType: String): Boolean {
         try {
             // Outside the public build this always reports no match.
-            if (!PrivateUtil.isPublic()) {
+            if (!PrivateUtil.isPublic) {
                 return false
             }
             val tempMatchedUrlMap: MutableMap<Int, String> = LinkedHashMap()

@@ -61,8 +61,8 @@ class DocsNativeCategoryMoreHeadBinderView(var mListener: DocsNativeCategoryMore
         }
         WImageLoader.loadImage(holder.itemView.context, ImageUtils.getDocIconResource(item.iconUrl), R.drawable.folder_team_format, holder.categoryMoreHeadBinding.ivDocCategoryMoreHeadIcon)
 
-        if (PrivateUtil.isV7()){
-            invisible(holder.categoryMoreHeadBinding.docsCategoryHeadItemCooperatorInvite)
+        if (PrivateUtil.isV7){
+            holder.categoryMoreHeadBinding.docsCategoryHeadItemCooperatorInvite.invisible()
         }
         holder.categoryMoreHeadBinding.tvDocCategoryMoreHeadTitle.text = item.title
         holder.categoryMoreHeadBinding.tvDocCategoryMoreHeadDesc.text = item.desc

@@ -40,7 +40,7 @@ class DocsNativeHomeShareItemBinderView :
         // Both branches set share and star visibility explicitly, because a recycled holder keeps
         // whatever the previous item left. The branch result is the drawable handed to loadImage
         // as its default. itemType 4 for own shares and 3 otherwise select the folder drawables.
-        val defaultResource = if (item.isMineShare()) {
+        val defaultResource = if (item.isMineShare) {
             holder.homeShareItemBinding.docsIvFileItemFileFrom.gone()
             if (item.itemType == 4) {
                 holder.homeShareItemBinding.docsIvShareContentItemShare.invisible()

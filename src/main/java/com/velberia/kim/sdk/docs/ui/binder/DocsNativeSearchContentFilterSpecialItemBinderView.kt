@@ -45,7 +45,7 @@ class DocsNativeSearchContentFilterSpecialItemBinderView :
         // Sizes are re-applied on every bind: row height 36dp at full width, 12dp side padding,
         // 16x16dp icon, 4dp title margin and 13sp text.
         KIMSdkDisplayUtils.standFontDpSize(holder.searchContentFilterItemBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, 36)
-        KIMSdkDisplayUtils.standFontDpPadding(holder.searchContentFilterItemBinding.root, left = 12, right = 12)
+        KIMSdkDisplayUtils.standFontDpPadding(holder.searchContentFilterItemBinding.root, paddingStartDp = 12, paddingEndDp = 12)
 
         KIMSdkDisplayUtils.standFontDpSize(holder.searchContentFilterItemBinding.docsNativeSearchContentOperateFilterIcon, 16, 16)
         KIMSdkDisplayUtils.standFontDpMargin(holder.searchContentFilterItemBinding.docsNativeSearchContentOperateFilterTitle, 4)

@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.reflect.TypeToken
@@ -102,9 +103,9 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
      */
     private var mNewFolder : Boolean = false
 
-    private val mGroupId: Long by argument("groupId", -1L)
+    internal val mGroupId: Long by argument("groupId", -1L)
     private val mDriveId: String by argument("driveId", "")
-    private val mParentId: Long by argument("parentId", -1L)
+    internal val mParentId: Long by argument("parentId", -1L)
     private val mGroupName: String by argument("groupName", "")
     private val mNeedSearch: Boolean by argument("needSearch", false)
 
@@ -293,7 +294,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                     val bundle = Bundle().apply {
                         putBoolean("need_interceptor_url", isInter)
                     }
-                    if(PrivateUtil.isV7()) {
+                    if(PrivateUtil.isV7) {
                         bundle.putBoolean("needDealSpecialTitle", true)
                     }
                     // request_code is added only when it is positive, so the default -1 leaves it
@@ -618,8 +619,8 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                 val fileId = rePlaceId?.fileId?: item?.fileId?: -1L
                 val groupId = rePlaceId?.groupId?: item?.groupId?: mGroupId
 
-                // On PrivateUtil.isV7(), shortcut links show a toast instead of the share sheet.
-                if(DocsUtils.isShortCutLink(item?.fileName) && PrivateUtil.isV7()) {
+                // On PrivateUtil.isV7, shortcut links show a toast instead of the share sheet.
+                if(DocsUtils.isShortCutLink(item?.fileName) && PrivateUtil.isV7) {
                     WToastUtil.show(R.string.doc_mention_not_support_file_shortcut)
                     return@subscribe
                 }
@@ -634,7 +635,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                     it.hasSharePermission,
                     item?.linkUrl,
                     false,
-                    null,
+                    "",
                     type,
                     item?.fileId?: -1L,
                     item?.groupId?: -1L
@@ -866,7 +867,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                                 item.linkId,
                                 0,
                                 predictPermission,
-                                item.linkUrl, false, null,
+                                item.linkUrl, false, "",
                                 0,
                                 item.fileId, item.groupId)
                         }
@@ -1101,7 +1102,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
     /**
      * Every call restarts from the first page with an empty token and a page size of 30.
      */
-    private fun fetchData(needShowLoading: Boolean = true, needTry: Boolean = true, isRefresh : Boolean = false) {
+    internal fun fetchData(needShowLoading: Boolean = true, needTry: Boolean = true, isRefresh : Boolean = false) {
         if(needShowLoading) {
             // The loading page appears only if no list response arrives within 500 ms.
             ThreadManager.getInstance().mainThreadHandler().postDelayed(mLoadingRunnable, 500)
@@ -1391,11 +1392,23 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
         }
 
     override fun getTabIndex(): TabIndex {
-        KIM.getService().getTabIndex()
+        KIM.getService().tabIndex
         return KIMTabIndex.docIndex()
     }
 
     override fun getContainerIndex(): ContainerIndex {
         return ContainerIndex.INDEX_FULL_NO_TAB
+    }
+}
+
+/**
+ * 进入下一级文件夹列表的切换动画，与共享页面一致
+ */
+private fun buildListNavOptions(builder: NavOptionsBuilder) {
+    builder.anim {
+        enter = R.anim.docs_native_common_enter_right
+        exit = R.anim.docs_native_common_stay
+        popEnter = R.anim.docs_native_common_stay
+        popExit = R.anim.docs_native_common_exit_left
     }
 }

@@ -392,14 +392,14 @@ class DocsNativeCategoryFragment : DocsNativeBaseFragment<DocsFragmentNativeCate
         mLoadMoreDelegate = MultiTypeAdapterDelegate(mAdapter, this, true)
         mLoadMoreDelegate?.attach(mBinding.docsNativeCategoryList)
         fetchData()
-        mDocsNativeCategoryViewViewModel?.getDocsCategoryListData()?.let {
+        mDocsNativeCategoryViewViewModel?.docsCategoryListData?.let {
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
         }?.subscribe {
             val statusType = it.statusType
             // Status 3: loaded with an empty result
             val needConstraintLastItem =
                 statusType != 3
-            mLinearLayoutManager?.setMNeedConstraintLastItem(needConstraintLastItem)
+            mLinearLayoutManager?.mNeedConstraintLastItem = needConstraintLastItem
             mLoadMoreDelegate?.setNeedUiEmpty(!needConstraintLastItem)
             mNextPageToken = it.nextPageToken
             // Defaults are overwritten only with real values, so an emission without them keeps
@@ -418,13 +418,13 @@ class DocsNativeCategoryFragment : DocsNativeBaseFragment<DocsFragmentNativeCate
                 mBinding.docsNativeCategoryList.scrollToPosition(0)
             }
         }
-        mDocsNativeCategoryViewViewModel?.getDocsCategoryListMoreData()?.let {
+        mDocsNativeCategoryViewViewModel?.docsCategoryListMoreData?.let {
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
         }?.subscribe {
             mNextPageToken = it.nextPageToken
             addDataAfter(it.dataList)
         }
-        mDocsNativeCategoryViewViewModel?.getDocsCategoryListWithCustomCountData()?.let {
+        mDocsNativeCategoryViewViewModel?.docsCategoryListWithCustomCountData?.let {
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
         }?.subscribe {
             // Only beans from the third list are kept, and they are inserted after the pinned
@@ -678,6 +678,6 @@ class DocsNativeCategoryFragment : DocsNativeBaseFragment<DocsFragmentNativeCate
     }
 
     override fun getTabIndex(): TabIndex {
-        return KIM.getService().getTabIndex().docIndex()
+        return KIM.getService().tabIndex.docIndex()
     }
 }

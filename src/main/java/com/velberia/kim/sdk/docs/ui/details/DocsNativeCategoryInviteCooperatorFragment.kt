@@ -281,7 +281,7 @@ class DocsNativeCategoryInviteCooperatorFragment :
                             )
                         )
                     } else {
-                        mDocsNativeShareViewModel?.copy2Clipboard(text = bean.extraInfo)
+                        mDocsNativeShareViewModel?.copy2Clipboard(url = bean.extraInfo)
                         WToastUtil.show(
                             WResourcesUtil.getString(
                                 R.string.docs_native_category_invite_copy_link_success,
@@ -457,11 +457,11 @@ class DocsNativeCategoryInviteCooperatorFragment :
                     }
                 },
                 singleMode,
-                isOpenBusiness = true,
-                useGroupChatIntention = false,
-                contactMemberLimit = 100,
-                useInviteCode = false,
-                confirmText = R.string.docs_native_category_invite_contact_ok,
+                useRoundBg = true,
+                externalContact = false,
+                maxSelectCount = 100,
+                includeDefaultUser = false,
+                okResId = R.string.docs_native_category_invite_contact_ok,
                 requestKey = CONTACT_REQUEST_KEY
             )
             // When this is null, nothing is added, but the overlay steps below still run.

@@ -159,7 +159,7 @@ class DocsNativeCategoryInviteCooperatorNoPermissionFragment : DocsNativeBaseFra
             }else{
                 // The V7 URL format takes only the group id. The other format takes the group id
                 // and then the crop id.
-                val url = if (PrivateUtil.isV7()) String.format(WResourcesUtil.getString(R.string.docs_native_category_more_member_url_v7),mGroupId)
+                val url = if (PrivateUtil.isV7) String.format(WResourcesUtil.getString(R.string.docs_native_category_more_member_url_v7),mGroupId)
                           else String.format(WResourcesUtil.getString(R.string.docs_native_category_more_member_url),mGroupId,mCropId)
                 val title = WResourcesUtil.getString(R.string.docs_native_category_more_member_url_title)
                 openH5Url(url,title,true,true)

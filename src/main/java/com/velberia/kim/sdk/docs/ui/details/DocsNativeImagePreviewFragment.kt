@@ -286,25 +286,13 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
             mBinding.docsNativeImagePreview
         ) {
             // the retry and apply buttons of the status pages are handled in onClick
-            invoke("No Permission") {
-                mBinding.docsNativeImagePreview
-                    .findViewById<View>(R.id.docs_native_image_preview_apply_permission)
-                    ?.setOnClickListener(this@DocsNativeImagePreviewFragment)
-            }
-            invoke("Error") {
-                mBinding.docsNativeImagePreview
-                    .findViewById<View>(R.id.docs_native_error_retry)
-                    ?.setOnClickListener(this@DocsNativeImagePreviewFragment)
-            }
-            invoke("Default") {
-                mBinding.docsNativeImagePreview
-                    .findViewById<View>(R.id.docs_native_status_default_retry)
-                    ?.setOnClickListener(this@DocsNativeImagePreviewFragment)
-            }
-            invoke("NotExist") {}
-            invoke("StopShare") {}
-            invoke("Permission Apply") {}
-            invoke("Data arrive") {}
+            "No Permission"(ApplyPermissionStatusProvider(this@DocsNativeImagePreviewFragment))
+            "Error"(ErrorStatusProvider(this@DocsNativeImagePreviewFragment))
+            "Default"(DefaultStatusProvider(this@DocsNativeImagePreviewFragment))
+            "NotExist"(FileNotExistStatusProvider)
+            "StopShare"(FileStopShareStatusProvider)
+            "Permission Apply"(AlreadyApplyPermissionStatusProvider)
+            "Data arrive"(NormalStatusProvider(this))
         }
 
         mAnimationFloatTextView = AnimationFloatTextView(requireContext())
@@ -334,7 +322,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Pages are backed by the adapter's items, so position indexes that list directly.
-                mCurrentImagePreviewBean = mDocsImagePreviewAdapter.items[position]
+                mCurrentImagePreviewBean = mDocsImagePreviewAdapter.getItems()[position]
                 // Falls back to the fragment's file name when the page bean has none.
                 val fileName = mCurrentImagePreviewBean?.fileName ?: mFileName
                 updateTitle(fileName)
@@ -503,7 +491,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
             icon,
             4, 1, url, WJsonUtil.toJson(extra)
         )
-        FloatingManager.addFloating(WBrowser.getOperationCallback().currentUserId(), floatingEntity)
+        FloatingManager.addFloating(WBrowser.operationCallback.currentUserId(), floatingEntity)
     }
 
     private fun initDocumentWindowIcon() {
@@ -568,7 +556,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
                     WJsonUtil.toJson(extra)
                 )
                 FloatingManager.addFloating(
-                    WBrowser.getOperationCallback().currentUserId(),
+                    WBrowser.operationCallback.currentUserId(),
                     floatingEntity
                 )
             }
@@ -592,7 +580,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
         }
         // Bound to the view lifecycle. An empty free-auth URL or a failure falls back to opening
         // the original link.
-        WBrowser.docsCallback.getFreeAuthUrl(linkUrl).subscribe(
+        WBrowser.docsCallback.getFreeAuthUrl(linkUrl)?.subscribe(
             viewLifecycleOwner,
             object :
                 WResult.Callback<FreeAuthUrl> {
@@ -658,10 +646,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
             }
             R.id.docs_native_status_default_retry -> {
                 DocsUtils.openUrlPage(requireContext(),mLinkUrl,mFileName,
-                    isReplace = true,
-                    isFullScreen = true,
-                    forcePreview = true,
-                    sourceTag = "imagePreview"
+                    clickFrom = "imagePreview"
                 )
                 // The page is opened first; the parent is notified and the activity finished only
                 // while still added.
@@ -713,7 +698,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
                     } else {
                         WImageLoader.loadImage(
                             this@DocsNativeImagePreviewFragment,
-                            backData.thumbnailUrl, WCustomTarget<File>().asFile()
+                            backData.thumbnailUrl, WCustomTarget().asFile()
                                 .listener(WLoadImageCallBack(true, this@DocsNativeImagePreviewFragment))
                         )
                     }
@@ -840,14 +825,14 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
         if (useDownloadManager) {
             if (thumbnailUrl.isNotEmpty()) {
                 WImageLoader.loadImage(this, thumbnailUrl,
-                    WCustomTarget<File>().asFile().listener(WLoadImageCallBack(true,this))
+                    WCustomTarget().asFile().listener(WLoadImageCallBack(true,this))
                 )
             }
         } else {
             val requestCacheKeyModel = CustomCacheKeyModel(imageUrl, uniqueId)
             WImageLoader.loadImage(
                 this,
-                requestCacheKeyModel, WCustomTarget<File>().thumbnail(thumbnailUrl)
+                requestCacheKeyModel, WCustomTarget().thumbnail(thumbnailUrl)
                     .thumbnailListener(WLoadImageCallBack(true, this)).asFile()
                     .listener(WLoadImageCallBack(false,this))
             )

@@ -310,8 +310,8 @@ internal class DocsNativeImagePreviewItemFragment :
                             return@post
                         }
                         mDocsImagePreviewLayout?.setImagePath(
-                            File(result.second), needClarify = false,
-                            needScale = true
+                            File(result.second), isPreview = false,
+                            isOriginal = true
                         )
                     }
                 } else {
@@ -428,7 +428,7 @@ internal class DocsNativeImagePreviewItemFragment :
             if (mBinding.docsNativeImagePreviewOriginDownload.alpha == 1.0f && isAdded) {
                 DocsNativeImagePreviewOperateFragment.showDocsNativeImagePreViewOperateFragment(
                     this.childFragmentManager,
-                    mDocsImagePreviewLayout?.getImagePath()?.absolutePath ?: "",
+                    mDocsImagePreviewLayout?.imagePath?.absolutePath ?: "",
                     mCanDownload
                 )
             }
@@ -440,9 +440,9 @@ internal class DocsNativeImagePreviewItemFragment :
             if (isConnected) {
                 // Only a download that previously failed is restarted on reconnect. The flag is
                 // cleared so later reconnects do not restart it again.
-                if (mDocsNativeImagePreviewItemViewModel?.isDownloadError() == true) {
+                if (mDocsNativeImagePreviewItemViewModel?.isDownloadError == true) {
                     downloadImage()
-                    mDocsNativeImagePreviewItemViewModel?.setDownloadError(false)
+                    mDocsNativeImagePreviewItemViewModel?.isDownloadError = false
                 }
             }
         }
@@ -608,8 +608,8 @@ internal class DocsNativeImagePreviewItemFragment :
                     }
                     // A thumbnail is set to be clarified later. The full image is set to scale.
                     setImagePath(
-                        resource, needClarify = mIsPreview,
-                        needScale = !mIsPreview
+                        resource, isPreview = mIsPreview,
+                        isOriginal = !mIsPreview
                     )
                 }
             }

@@ -369,7 +369,7 @@ class DocsNativeLabelFileListFragment: DocsNativeBaseFragment<DocsFragmentNative
                             requireContext(),
                             labelFileBean.linkUrl ?: "",
                             labelFileBean.showFileName ?: "",
-                            from = "searchShareFolder"
+                            clickFrom = "searchShareFolder"
                         )
                     else -> mLabelFileViewModel.fetchJumpDocsUrl(labelFileBean)
                 }
@@ -410,9 +410,9 @@ class DocsNativeLabelFileListFragment: DocsNativeBaseFragment<DocsFragmentNative
                     it.cropId,
                     it.hasSharePermission,
                     labelFileItemBean?.linkUrl,
-                    openStatus = openStatus,
-                    showFileId = labelFileItemBean?.fileId ?: -1,
-                    showGroupId = labelFileItemBean?.groupId ?: -1
+                    dataBehavior = openStatus,
+                    originFileId = labelFileItemBean?.fileId ?: -1,
+                    originGroupId = labelFileItemBean?.groupId ?: -1
                 )
             }
         //fetch doc link

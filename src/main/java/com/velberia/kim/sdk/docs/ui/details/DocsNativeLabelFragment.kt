@@ -194,11 +194,11 @@ class DocsNativeLabelFragment : DocsNativeBaseFragment<DocsFragmentNativeLabelBi
         mLoadMoreDelegate = MultiTypeAdapterDelegate(mAdapter, this, false)
         mLoadMoreDelegate?.attach(mBinding.docsNativeLabelList)
         fetchData()
-        RxLifecycleConvert.bindLifecycle(mDocsNativeLabelViewModel.getDocsLabelListData(), viewLifecycleOwner, Lifecycle.Event.ON_DESTROY).subscribe {
+        RxLifecycleConvert.bindLifecycle(mDocsNativeLabelViewModel.docsLabelListData, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY).subscribe {
             // statusType 3 turns off the last-item constraint and switches the load-more footer to
             // its empty UI; other values do the reverse.
             val needConstraintLastItem = it.statusType != 3
-            mLinearLayoutManager?.setMNeedConstraintLastItem(needConstraintLastItem)
+            mLinearLayoutManager?.mNeedConstraintLastItem = needConstraintLastItem
             mLoadMoreDelegate?.setNeedUiEmpty(!needConstraintLastItem)
             // nextOffset becomes the next load-more offset; -1 stops paging in onLoadMore.
             mNextInt = it.nextOffset
@@ -207,7 +207,7 @@ class DocsNativeLabelFragment : DocsNativeBaseFragment<DocsFragmentNativeLabelBi
             refreshUiData(it.dataList, it.fromCache, it.statusType == 1)
         }
 
-        RxLifecycleConvert.bindLifecycle(mDocsNativeLabelViewModel.getDocsLabelListMoreData(), viewLifecycleOwner, Lifecycle.Event.ON_DESTROY).subscribe {
+        RxLifecycleConvert.bindLifecycle(mDocsNativeLabelViewModel.docsLabelListMoreData, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY).subscribe {
             mNextInt = it.nextOffset
             addDataAfter(it.dataList)
         }
@@ -444,7 +444,7 @@ class DocsNativeLabelFragment : DocsNativeBaseFragment<DocsFragmentNativeLabelBi
     }
 
     override fun getTabIndex(): TabIndex {
-        KIM.getService().getTabIndex()
+        KIM.getService().tabIndex
         return KIMTabIndex.docIndex()
     }
 

@@ -118,7 +118,7 @@ class DocsNativeLinkPermissionFragment : BaseFragment(), View.OnClickListener {
         mFileId = arguments?.getLong(PARAMS_FILE_ID_KEY, -1) ?: -1
         mSId = arguments?.getString(PARAMS_SID_KEY, "") ?: ""
         mFileName = arguments?.getString(PARAMS_FILE_NAME_KEY, "") ?: ""
-        mPermissionKey = SharePermissionUtil.getPermissionKey(arguments?.getString(PARAMS_FILE_PERMISSION_TIPS_KEY, "") ?: "")
+        mPermissionKey = SharePermissionUtil.getPermissionKey(arguments?.getString(PARAMS_FILE_PERMISSION_TIPS_KEY, "") ?: "") ?: ""
         // This key starts the range as "only", so the first tap sends period 0 even if the tapped
         // item has another range.
         if (mPermissionKey == "someone_read_comment_edit"){
@@ -197,7 +197,7 @@ class DocsNativeLinkPermissionFragment : BaseFragment(), View.OnClickListener {
                 mFileId,
                 mFileName,
                 mGroupId,
-                permissionKey = mPermissionKey
+                curPermissionKey = mPermissionKey
             ), groupRangeReason
         )
 
@@ -238,7 +238,7 @@ class DocsNativeLinkPermissionFragment : BaseFragment(), View.OnClickListener {
            // Under V7 the sId is appended straight onto the returned URL. Otherwise the file id is
            // added as an "&fileId=" query parameter.
            mShareFileUrl = buildString {
-                if (PrivateUtil.isV7()) {
+                if (PrivateUtil.isV7) {
                     append(it)
                     append(mSId)
                 } else {

@@ -30,7 +30,7 @@ import com.norvavio.woa.lib.utils.WToastUtil
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wpermission.WPermission
 import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
-import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils.standFontDpMargin
+import com.norvavio.woa.lib.wui.font.standFontDpMargin
 import com.norvavio.woa.sdk.imagecore.WCustomTarget
 import com.norvavio.woa.sdk.imagecore.WImageLoader
 import com.zhihu.matisse.internal.utils.XClickUtil
@@ -99,7 +99,7 @@ class DocsNativeLinkShareQrCodeFragment : BaseFragment() {
             mBinding.ivDocsNativeShareQrcode.setImageDrawable(it)
         }
 
-        mShareQrCodeViewModel?.userName?.observeOn(AndroidSchedulers.mainThread())
+        mShareQrCodeViewModel?.getUserName()?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { userInfo: KIMUserInfo ->
                 mBinding.tvDocsNativeShareUserName.text = userInfo.name
                 WImageLoader.loadImage(

@@ -139,7 +139,7 @@ class DocsNativeSearchContentFragment : DocsNativeBaseFragment<DocsFragmentNativ
         mSearchContentViewModel?.queryPrivilege()
         // The search condition is built from the current input keyword before this screen
         // subscribes.
-        mSearchContentViewModel?.combineSearchContentCondition(mDocsNativeSearchViewModel.getDocsNativeInputKeyWord())
+        mSearchContentViewModel?.combineSearchContentCondition(mDocsNativeSearchViewModel.docsNativeInputKeyWord)
         mSearchContentViewModel?.docsNativeSearchContentCondition
             ?.let {
                 RxLifecycleConvert.bindLifecycle(

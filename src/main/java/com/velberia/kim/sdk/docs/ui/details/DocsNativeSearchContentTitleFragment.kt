@@ -102,7 +102,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
 
     private var mDocsNativeSearchContentViewModel: DocsNativeSearchContentViewModel? = null
 
-    private var mPageStatusManager: PageStatusManager? = null
+    internal var mPageStatusManager: PageStatusManager? = null
 
     /**
      * Starts true and becomes false once the view is set up, so the first condition after view
@@ -122,7 +122,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
      */
     private var mClickPosition: Int = -1
 
-    private var mSearchContentFilterWrapper: DocsNativeSearchTagBean.DocsNativeSearchContentFilterBeanWrapper? = null
+    internal var mSearchContentFilterWrapper: DocsNativeSearchTagBean.DocsNativeSearchContentFilterBeanWrapper? = null
 
     private val mAdapter = MultiTypeAdapter()
 
@@ -138,7 +138,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
      * needs viewLifecycleOwner, which throws while no view exists, so the first access must come
      * after onCreateView.
      */
-    private val mSearchContentItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val mSearchContentItemViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val factory =
             DocsNativeSearchContentItemModel.Factory(hashCode(), WAppRuntime.getApplication(), viewLifecycleOwner)
         ViewModelProvider(this, factory).get(DocsNativeSearchContentItemModel::class.java)
@@ -204,9 +204,9 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
             mSearchContentFilterWrapper?.let { wrapper ->
                 this.mDocsNativeSearchContentViewModel?.updateSearchContentConditionData(
                     1,
-                    isHiddenChange = false,
-                    searchConditionChanged = true,
-                    wrapper
+                    filterDataChanged = true,
+                    hiddenChange = false,
+                    searchContentFilterBean = wrapper
                 )
             }
         }
@@ -303,23 +303,23 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                         4 -> {
                             DocsNativeCategoryDocumentActivity.startDocsCategoryDocumentActivity(
                                 requireContext(),
-                                sid = null,
+                                activityLaunch = null,
                                 groupId = bean!!.groupId,
                                 driveId = bean.driveId,
-                                fileId = bean.fileId,
-                                fileName = bean.showFileName ?: "",
-                                needFlutter = false
+                                parentId = bean.fileId,
+                                title = bean.showFileName ?: "",
+                                needFake = false
                             )
                         }
                         5 -> {
                             DocsNativeCategoryGroupTeamActivity.startDocsCategoryGroupTeamActivity(
                                 requireContext(),
-                                sid = null,
-                                itemId = bean!!.groupId,
+                                activityLaunch = null,
+                                groupId = bean!!.groupId,
                                 driveId = bean.driveId,
-                                fileId = 0L,
-                                groupTeamName = bean.fileName ?: "",
-                                groupTeamId = bean.cropId
+                                parentId = 0L,
+                                groupName = bean.fileName ?: "",
+                                cropId = bean.cropId
                             )
                         }
                         6 -> {
@@ -327,7 +327,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                                 requireContext(),
                                 bean!!.linkUrl ?: "",
                                 bean.showFileName ?: "",
-                                source = "searchShareFolder"
+                                clickFrom = "searchShareFolder"
                             )
                         }
                         else -> mSearchContentItemViewModel.fetchJumpDocsUrl(bean)
@@ -793,7 +793,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
             val groupId = replaceIDData1?.groupId ?: item?.groupId ?: -1L
 
             // On V7, shortcut links get a toast and no share sheet.
-            if (DocsUtils.isShortCutLink(item?.fileName) && PrivateUtil.isV7()) {
+            if (DocsUtils.isShortCutLink(item?.fileName) && PrivateUtil.isV7) {
                 WToastUtil.show(com.velberia.kim.sdk.docs.R.string.doc_mention_not_support_file_shortcut)
                 return@subscribe
             }
@@ -859,7 +859,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
      * The offset is saved even when an error is returned. An empty success switches to the empty
      * page instead of clearing the list.
      */
-    private fun refreshDataList(itemWrapperBean: DocsNativeSearchContentItemWrapperBean) {
+    internal fun refreshDataList(itemWrapperBean: DocsNativeSearchContentItemWrapperBean) {
         this.mNextOffset = itemWrapperBean.nextOffset
         if (itemWrapperBean.errorInfo == null) {
             if (itemWrapperBean.searchContentItemList.isEmpty()) {

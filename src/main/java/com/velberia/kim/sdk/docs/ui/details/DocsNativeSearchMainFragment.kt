@@ -275,7 +275,7 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
     private fun initAISearchView() {
         mAISearchEntryView = mBinding.root.findViewById(R.id.docs_ai_search_entry)
         val service = KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)
-        if (service != null && service.isAiSearchEnable) {
+        if (service != null && service.isAiSearchEnable()) {
             mAISearchEntryView?.visibility = View.VISIBLE
         } else {
             mAISearchEntryView?.visibility = View.GONE
@@ -309,7 +309,7 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
         }
 
         //对点击历史记录进行监听
-        mDocsNativeSearchViewModel?.getDocsNativeHistoryData()?.let {
+        mDocsNativeSearchViewModel?.docsNativeHistoryData?.let {
             // Subscriptions end at the view's ON_DESTROY, so a recreated view does not keep old
             // observers.
             RxLifecycleConvert.bindLifecycle(it, viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
@@ -321,7 +321,7 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
         })
 
         //对更新历史缓存进行监听
-        mDocsNativeSearchViewModel?.getDocsNativeHistoryCanBeCacheCacheData()?.let {
+        mDocsNativeSearchViewModel?.docsNativeHistoryCanBeCacheCacheData?.let {
             RxLifecycleConvert.bindLifecycle(
                 it,
                 viewLifecycleOwner,

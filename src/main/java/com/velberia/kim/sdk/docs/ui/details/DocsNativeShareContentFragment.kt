@@ -305,13 +305,13 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                 }
             }
             invoke("error") {
-                DocsNativeErrorPageStatus {
+                DocsNativeErrorPageStatus({
                     // A retry tap does nothing while offline, so the error page stays.
                     if (WNetworkUtil.isNetworkAvailable()) {
                         mPageStatusManager?.transformPage("Loading")
                         mDocsNativeShareContentViewModel.fetchShareItemList(mIsMine)
                     }
-                }
+                })
             }
             invoke("Data arrive") {
                 NormalPageStatus(contentView)
@@ -447,7 +447,7 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                             3 -> {
                                 DocsUtils.openUrlPage(
                                     requireContext(), clickItem.linkUrl ?: "", clickItem.fileName ?: "",
-                                    scmVarKey = "shareShareFolder"
+                                    clickFrom = "shareShareFolder"
                                 )
                             }
 
@@ -537,10 +537,10 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                                 fileId = replaceShareFileId,
                                 fileName = docsShareItem.fileName,
                                 groupId = replaceShareGroupId,
-                                linkUrlString = docsShareItem.linkId,
-                                linkFileSid = 0,
-                                hasSharePermission = predicshareFragmentPosition,
-                                linkAbsoluteUrl = docsShareItem.linkUrl,
+                                sid = docsShareItem.linkId,
+                                cropId = 0,
+                                predictPermission = predicshareFragmentPosition,
+                                linkUrl = docsShareItem.linkUrl,
                                 originFileId = docsShareItem.fileId,
                                 originGroupId = docsShareItem.groupId
                             )
@@ -630,24 +630,24 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                                 driveId = it.driveId,
                                 fileId = it.fileId,
                                 linkId = it.linkId ?: "",
-                                showFileName = it.showFileName ?: "",
-                                fileName = it.creatorName ?: "",
+                                folderName = it.showFileName ?: "",
+                                creatorName = it.creatorName ?: "",
                                 cropId = it.cropId,
                                 parentId = it.parentId,
-                                position = mClickPosition
+                                itemPosition = mClickPosition
                             )
                         }
                         3 -> {
                             DocsNativeSearchFolderMoreFragment.showDocsNativeSearchFolderMoreFragment(
                                 fragmentManager = childFragmentManager,
-                                linkId = it.linkId ?: "",
+                                sid = it.linkId ?: "",
                                 groupId = it.groupId,
                                 driveId = it.driveId,
                                 fileId = it.fileId,
-                                showFileName = it.showFileName ?: "",
-                                fileName = it.creatorName ?: "",
+                                folderName = it.showFileName ?: "",
+                                creatorName = it.creatorName ?: "",
                                 cropId = it.cropId,
-                                position = mClickPosition
+                                itemPosition = mClickPosition
                             )
                         }
                         else -> {
@@ -685,10 +685,10 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                         val actualShareGroupId = mDocsNativeShareContentViewModel.acquireReplaceId(it.fileId)?.groupId ?: it.groupId
                         DocsNativeImagePreviewActivity.startNativeImagePreviewActivity(
                             context = requireContext(),
-                            intent = null,
-                            picUrl = it.linkUrl ?: "",
-                            docFileId = actualShareFileId,
-                            docFileName = it.fileName ?: "",
+                            activityLaunch = null,
+                            linkUrl = it.linkUrl ?: "",
+                            fileId = actualShareFileId,
+                            fileName = it.fileName ?: "",
                             groupId = actualShareGroupId,
                         )
                     } else {
@@ -726,11 +726,11 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                     fileId = replaceFileId,
                     fileName = docsShareContentItem?.fileName,
                     groupId = replaceGroupId,
-                    linkUrlString = it.sid,
-                    linkFileSid = it.cropId,
-                    hasSharePermission = it.hasSharePermission,
-                    linkAbsoluteUrl = docsShareContentItem?.linkUrl,
-                    shareBusinessKey = isExistOpenShareState,
+                    sid = it.sid,
+                    cropId = it.cropId,
+                    predictPermission = it.hasSharePermission,
+                    linkUrl = docsShareContentItem?.linkUrl,
+                    dataBehavior = isExistOpenShareState,
                     originFileId = docsShareContentItem?.fileId ?: -1,
                     originGroupId = docsShareContentItem?.groupId ?: -1
                 )

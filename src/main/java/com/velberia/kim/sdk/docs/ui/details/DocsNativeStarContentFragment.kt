@@ -84,7 +84,7 @@ class DocsNativeStarContentFragment :
      * Only access this after the view exists. The factory reads viewLifecycleOwner, which throws
      * when there is no view. NONE is used because all access is on the main thread.
      */
-    private val mDocsNativeStarContentViewModel: DocsNativeStarContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val mDocsNativeStarContentViewModel: DocsNativeStarContentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             DocsNativeStarContentViewModel.Factory(WAppRuntime.getApplication(), viewLifecycleOwner)
@@ -312,12 +312,10 @@ class DocsNativeStarContentFragment :
         // The page keys must match the strings passed to transformPage elsewhere. The "error" page
         // retries with a full refresh.
         mPageStatusManager = PageStatusManager.newInstance(this, mBinding.docsNativeStarList) {
-            "Loading" {}
-            "empty" {}
-            "error" {
-                onRefresh()
-            }
-            "Data arrive" {}
+            "Loading"(DocsNativeStarLoadingPageStatusFactory)
+            "empty"(DocsNativeStarEmptyPageStatusFactory)
+            "error"(DocsNativeStarErrorPageStatusFactory(this@DocsNativeStarContentFragment))
+            "Data arrive"(DocsNativeStarNormalPageStatusFactory(this))
         }
         mBinding.docsNativeStarList.adapter = mAdapter
         mLinearLayoutManager = LinearLayoutManager(requireContext())
@@ -464,7 +462,7 @@ class DocsNativeStarContentFragment :
                 if (currentItem?.itemType == 4) {
                     // When embedded as a top-level tab, the folder opens as a fragment in this
                     // container. Otherwise it opens in its own activity.
-                    if (isTabEmbed) {
+                    if (isTabEmbed()) {
                         // 说明是一级tab
                         val bundle = Bundle()
                         // An itemType of 4 already implies currentItem is non-null, since a null
@@ -491,7 +489,7 @@ class DocsNativeStarContentFragment :
                         requireContext(),
                         currentItem.linkUrl ?: "",
                         currentItem.fileName ?: "",
-                        extraReference = "starShareFolder"
+                        clickFrom = "starShareFolder"
                     )
                 } else {
                     mDocsNativeStarContentViewModel.fetchJumpDocsUrl(currentItem)
@@ -739,8 +737,8 @@ class DocsNativeStarContentFragment :
                             0L,
                             predictPermission,
                             item.linkUrl,
-                            itemFileId = item.fileId,
-                            itemGroupId = item.groupId
+                            originFileId = item.fileId,
+                            originGroupId = item.groupId
                         )
                     }
                 }
@@ -864,7 +862,7 @@ class DocsNativeStarContentFragment :
                         item.linkUrl ?: "",
                         fileId,
                         item.fileName ?: "",
-                        cropId = groupId
+                        groupId = groupId
                     )
                 } else {
                     // 文档，其他文件，直接跳转
@@ -910,9 +908,9 @@ class DocsNativeStarContentFragment :
                 it.cropId,
                 it.hasSharePermission,
                 currentItem?.linkUrl,
-                dialogType = dialogType,
-                itemFileId = currentItem?.fileId ?: -1L,
-                itemGroupId = currentItem?.groupId ?: -1L
+                dataBehavior = dialogType,
+                originFileId = currentItem?.fileId ?: -1L,
+                originGroupId = currentItem?.groupId ?: -1L
             )
         }
     }

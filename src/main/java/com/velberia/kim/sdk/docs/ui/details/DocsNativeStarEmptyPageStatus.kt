@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
 
-class DocsNativeStarEmptyPageStatus : ReplacePageStatus() {
+internal class DocsNativeStarEmptyPageStatus : ReplacePageStatus() {
 
     /**
      * Passing false returns the view unattached, with parent only supplying layout params; the

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.ui.base.status.ReplacePageStatus
 
-class DocsNativeStarLoadingPageStatus : ReplacePageStatus() {
+internal class DocsNativeStarLoadingPageStatus : ReplacePageStatus() {
 
     override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
         // Passing false returns the view unattached, with parent only supplying layout params; the

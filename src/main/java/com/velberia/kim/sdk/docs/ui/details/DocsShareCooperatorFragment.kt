@@ -51,7 +51,7 @@ import com.norvavio.woa.lib.wui.widget.multitype.MultiTypeAdapter
 class DocsShareCooperatorFragment : BaseFragment(),
     MultiTypeAdapterDelegate.OnLoadMoreListener {
 
-    private var mCooperatorContentBinding : DocsNativeShareCooperatorContentBinding?= null
+    internal var mCooperatorContentBinding : DocsNativeShareCooperatorContentBinding?= null
 
     companion object {
 

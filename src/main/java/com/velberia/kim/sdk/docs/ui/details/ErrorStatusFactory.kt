@@ -14,3 +14,8 @@ private class ErrorStatusFactory(
         DocsNativeErrorPageStatus(RetryClickListener(fragment))
 
 }
+
+/**
+ * 文件夹列表错误页，点击重试
+ */
+internal fun DocsNativeCategoryDocumentFragment.errorPage(): PageBaseStatus = ErrorStatusFactory(this)()

@@ -11,3 +11,8 @@ internal object FileNotExistStatusFactory : () -> PageBaseStatus {
         return FileNotExistReplaceStatus()
     }
 }
+
+/**
+ * 文件夹已不存在页
+ */
+internal fun fileNotExistPage(): PageBaseStatus = FileNotExistStatusFactory()

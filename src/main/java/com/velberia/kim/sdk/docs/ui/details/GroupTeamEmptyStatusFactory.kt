@@ -14,3 +14,8 @@ private class GroupTeamEmptyStatusFactory(
         DocsNativeCategoryGroupTeamEmptyPageStatus(NewFileClickListener(fragment))
 
 }
+
+/**
+ * 文件夹列表空页，点击新建文件
+ */
+internal fun DocsNativeCategoryDocumentFragment.emptyPage(): PageBaseStatus = GroupTeamEmptyStatusFactory(this)()

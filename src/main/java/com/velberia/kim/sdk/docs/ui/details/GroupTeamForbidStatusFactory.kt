@@ -12,3 +12,8 @@ private object GroupTeamForbidStatusFactory : () -> PageBaseStatus {
             DocsNativeCategoryGroupTeamForbidStatus()
 
 }
+
+/**
+ * 无权访问文件夹页
+ */
+internal fun accessControlDeniedPage(): PageBaseStatus = GroupTeamForbidStatusFactory()

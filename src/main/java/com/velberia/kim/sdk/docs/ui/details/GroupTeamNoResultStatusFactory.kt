@@ -11,3 +11,8 @@ internal object GroupTeamNoResultStatusFactory : () -> PageBaseStatus {
         GroupTeamNoResultReplaceStatus()
 
 }
+
+/**
+ * 文件夹列表无结果页
+ */
+internal fun noResultPage(): PageBaseStatus = GroupTeamNoResultStatusFactory()

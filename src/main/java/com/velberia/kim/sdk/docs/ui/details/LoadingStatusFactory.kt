@@ -11,3 +11,8 @@ internal object LoadingStatusFactory : () -> PageBaseStatus {
             LoadingReplaceStatus()
 
 }
+
+/**
+ * 文件夹列表加载页
+ */
+internal fun loadingPage(): PageBaseStatus = LoadingStatusFactory()

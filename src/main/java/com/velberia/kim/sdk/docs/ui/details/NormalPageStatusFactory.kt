@@ -12,3 +12,9 @@ internal class NormalPageStatusFactory(
         return NormalPageStatus(builder.contentView)
     }
 }
+
+/**
+ * 数据到达后显示列表本身
+ */
+internal fun dataArrivePage(builder: PageStatusManager.ReplacePageStatusBuilder): PageBaseStatus =
+    NormalPageStatusFactory(builder)()

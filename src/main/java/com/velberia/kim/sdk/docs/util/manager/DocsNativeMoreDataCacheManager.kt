@@ -64,7 +64,7 @@ object DocsNativeMoreDataCacheManager {
     }
 
     @Synchronized
-    fun getCache(cacheType: Int, userid: Long): String? {
+    fun getCache(cacheType: Int, userid: Long): String {
         return mCacheArray[cacheType].getCache(userid)
     }
 }

@@ -59,7 +59,7 @@ object DocsNativeRecentDataCacheManager {
     }
 
     @Synchronized
-    fun getCache(cacheType: Int, userid: Long): String? {
+    fun getCache(cacheType: Int, userid: Long): String {
         return mCacheArray[cacheType].getCache(userid)
     }
 }

@@ -60,7 +60,7 @@ object DocsNativeSearchTagDataCacheManager {
     }
 
     @Synchronized
-    fun getCache(cacheType: Int, userid: Long): String? {
+    fun getCache(cacheType: Int, userid: Long): String {
         return mCacheArray[cacheType].getCache(userid)
     }
 }

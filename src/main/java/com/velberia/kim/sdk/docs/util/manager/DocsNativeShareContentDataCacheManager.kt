@@ -60,7 +60,7 @@ object DocsNativeShareContentDataCacheManager {
     }
 
     @Synchronized
-    fun getCache(cacheType: Int, userid: Long): String? {
+    fun getCache(cacheType: Int, userid: Long): String {
         return mCacheArray[cacheType].getCache(userid)
     }
 }

@@ -212,7 +212,7 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
                                 )
                                 .callback(object : WPermission.PermissionCallback {
 
-                                    override fun onPermissionsGranted(perms: MutableList<String>) {
+                                    override fun onPermissionsGranted(perms: List<String>) {
                                         startDownloadIfNecessary()
                                         downloadStat("PreviewSave")
                                     }
@@ -257,7 +257,7 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
                     else -> 1
                 }
                 DocsStat.trackingDownload(fromSource.ifEmpty { "unKnown" },
-                    previewFileInfo.fileSize, it.isDownloaded, true, type)
+                    previewFileInfo.fileSize, it.isDownloaded(), true, type)
                 downloadState.removeObserver(this)
             }
         })
@@ -291,11 +291,11 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
         downloadState.observe(viewLifecycleOwner, object : Observer<KDownloadState> {
             override fun onChanged(it: KDownloadState) {
                 val downloadFile = it.downloadFile
-                if (it.isDownloaded && downloadFile != null && downloadFile.exists()) {
+                if (it.isDownloaded() && downloadFile != null && downloadFile.exists()) {
                     downloadBinding?.root?.gone()
                     downloadAction(previewFileInfo.chatId, previewFileInfo.messageId, it.downloadFile, it)
-                } else if (!it.isPending
-                        && !it.isDownloading) {
+                } else if (!it.isPending()
+                        && !it.isDownloading()) {
                     val extra = KDownloadExtData(
                             previewFileInfo.chatId,
                             previewFileInfo.messageId
@@ -414,15 +414,15 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
         // a file that is already downloaded reaches downloadAction with ACTION_NONE. In that case
         // only the download center is updated.
         downloadState.observe(viewLifecycleOwner) { downloadState ->
-            if (downloadState.isDownloaded) {
+            if (downloadState.isDownloaded()) {
                 downloadBinding?.root?.gone()
                 downloadAction(previewFileInfo.chatId, previewFileInfo.messageId, downloadState.downloadFile, downloadState)
-            } else if (downloadState.isPending
-                    || downloadState.isDownloading) {
+            } else if (downloadState.isPending()
+                    || downloadState.isDownloading()) {
                 downloadBinding?.root?.visible()
                 // The progress text omits sizes while the task is pending, the size is unknown, or
                 // progress has not started.
-                if (downloadState.isPending
+                if (downloadState.isPending()
                         || previewFileInfo.fileSize <= 0
                         || downloadState.progress <= 0) {
                     downloadBinding?.downloadDesc?.setText(
@@ -437,7 +437,7 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
                                 R.string.kim_ui_message_list_downloading
                         )
                     }
-                } else if (downloadState.isDownloading) {
+                } else if (downloadState.isDownloading()) {
                     // The done size is computed in Long, multiplying before dividing, with
                     // progress taken as a percent. For example, a size of 10,485,760 bytes at 40
                     // gives 4,194,304 bytes over the total.
@@ -456,10 +456,10 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
 
                 }
                 downloadBinding?.downloadProgressBar?.progress = downloadState.progress
-            } else if (downloadState.isPaused
-                    || downloadState.isFailed) {
+            } else if (downloadState.isPaused()
+                    || downloadState.isFailed()) {
                 downloadBinding?.root?.gone()
-                if (downloadState.isFailed) {
+                if (downloadState.isFailed()) {
                     // A failure toast is shown only for a null or "unknown" error code. Other
                     // codes produce no toast here.
                     if (downloadState.errorCode == null || downloadState.errorCode == "unknown") {
@@ -721,11 +721,9 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
         return "group_doc"
     }
 
-    override val containerIndex: ContainerIndex?
-        get() = null
+    override fun getContainerIndex(): ContainerIndex? = null
 
-    override val tabIndex: TabIndex?
-        get() = null
+    override fun getTabIndex(): TabIndex? = null
 
     companion object {
         const val TAG = "KPreviewOnlineFragment"

@@ -144,7 +144,7 @@ class KPreviewOnlineMoreFragment : DocsNativeBottomSheetDialogFragment<DocsFragm
             if (!isAdded) {
                 return@post
             }
-            mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
+            mBottomSheetBehavior = BottomSheetBehavior.from<View>(bottomSheet).apply {
                 // Setting the peek height to the full sheet height means the collapsed state still
                 // shows the whole list.
                 peekHeight = bottomSheet.height

@@ -30,7 +30,7 @@ class KRichTextSupportCalendarMsgImpl : KIMExpSupportCalendarMsg {
      */
     override fun getCalendarContent(msg: KIMCoreMessage): String? {
         msg.let {
-            if (it.content is KIMCoreCustomizeMessage && !it.isRecall) {
+            if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage
                 if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                     val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)

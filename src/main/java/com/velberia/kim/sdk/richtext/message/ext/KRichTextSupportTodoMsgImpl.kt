@@ -27,7 +27,7 @@ class KRichTextSupportTodoMsgImpl : KIMExpSupportTodoMsg {
      * yield null; otherwise the summary is built with true.
      */
     override fun getTodoContent(msg: KIMCoreMessage): String? {
-        if (msg.content is KIMCoreCustomizeMessage && !msg.isRecall) {
+        if (msg.content is KIMCoreCustomizeMessage && !msg.isRecall()) {
             val customizeMsg = msg.content as KIMCoreCustomizeMessage
             return if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                 val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)

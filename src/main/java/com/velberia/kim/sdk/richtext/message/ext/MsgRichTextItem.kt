@@ -7,5 +7,5 @@ import com.velberia.kim.sdk.richtext.message.model.KIMRichTextMsg
 /**
  * Pairs the rich-text customize type with KIMRichTextMsg as its model class.
  */
-internal class MsgRichTextItem :
+class MsgRichTextItem :
     KIMExpCustomMessageItem<KIMRichTextMsg>(KMsgRTConstants.KIM_RICH_TEXT_TYPE, KIMRichTextMsg::class.java)

@@ -106,10 +106,10 @@ class MsgRichTextMessageItemView(
                 if (rtClickableSpan is KMsgRTImageSpan) {
                     return listeners?.imageVideoClickListener?.onImageVideoClick(
                         msgItem.item.message,
-                        rtClickableSpan.getStoreKey() ?: ""
+                        rtClickableSpan.storeKey ?: ""
                     ) ?: false
                 } else if (rtClickableSpan is KMsgRTEmotionSpan) {
-                    val exp = turnExpInfo(msgItem, rtClickableSpan.getStoreKey() ?: "")
+                    val exp = turnExpInfo(msgItem, rtClickableSpan.storeKey ?: "")
                     val stickerService =
                         KIM.service.getLinkUpService(KIMISdkStickerService::class.java)
                     // Falls back to the emotion listener when the key matches no emotion element
@@ -117,7 +117,7 @@ class MsgRichTextMessageItemView(
                     return if (exp == null || stickerService == null) {
                         listeners?.onEmotionClickListener?.onEmotionClick(
                             msgItem.item.message,
-                            rtClickableSpan.getStoreKey() ?: ""
+                            rtClickableSpan.storeKey ?: ""
                         ) ?: false
                     } else {
                         stickerService.openExpressionPreview(
@@ -148,7 +148,7 @@ class MsgRichTextMessageItemView(
                     userInfoService?.openUserDetailPage(context, WConvertUtil.parseLong(userId, 0L), 0, 0)
                     return true
                 }else if (rtClickableSpan is KMsgRTCloudFileSpan) {
-                    return handleLink(rtClickableSpan.cloudFileKMsg.getUrl() ?: "")
+                    return handleLink(rtClickableSpan.cloudFileKMsg.url ?: "")
                 }else if (rtClickableSpan is RTLinkSpan) {
                     return handleLink(rtClickableSpan.getURL() ?: "")
                 }else if (rtClickableSpan is RTPhoneSpan) {
@@ -176,14 +176,14 @@ class MsgRichTextMessageItemView(
         super.onRecycled()
         mMsgRTController.removeSpanClickListener()
         KIM.service.getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java)
-            ?.unRegisterUrgentMsgObserver(getRootView(), msgItem.item.message)
+            ?.unRegisterUrgentMsgObserver(rootView, msgItem.item.message)
         KIM.service.getMeatsOnBone(KExpMsgCellBottomViewService::class.java).forEach {
             // An untagged root passes an empty key.
             it.onRecycled(mBinding.root.tag as? String ?: "")
         }
     }
 
-    override fun bindContentData(data: MsgRichTextItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: MsgRichTextItem, diff: KMessageListItemPayloadDiff) {
         msgItem = data
         // Cleared before the type check, so a message whose content is not KIMRichTextMsg is left
         // with an empty controller and no further setup.
@@ -214,7 +214,7 @@ class MsgRichTextMessageItemView(
             }
             mMsgRTController.renderText(data.item,contentElement)
             KIM.service.getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java)
-                ?.registerUrgentMsgObserver(getRootView(), msgItem.item.message)
+                ?.registerUrgentMsgObserver(rootView, msgItem.item.message)
             iniBottomView(data.item.message)
         }
     }
@@ -228,7 +228,7 @@ class MsgRichTextMessageItemView(
         KIM.service.getMeatsOnBone(KExpMsgCellBottomViewService::class.java).forEach {
             it.addView(
                 recyclerView,
-                getRootView() as ViewGroup,
+                rootView as ViewGroup,
                 mBinding.bottomViewContainer,
                 bundleOf("message" to message)
             )
@@ -242,15 +242,15 @@ class MsgRichTextMessageItemView(
         if (data.style == 1 && isShowQuickReply) {
             val paddingHorizontal = 12.dpToPx()
             val paddingEnd = 9.dpToPx()
-            getRootView().quickReply?.let {
+            rootView.quickReply?.let {
                 if (it is KQuickReplyRenderer) {
                     it.setPadding(paddingHorizontal, 0,paddingHorizontal, paddingEnd)
                     it.visibility = View.VISIBLE
                 }
             }
         } else {
-            getRootView().contentWrapper?.setPadding(0, 0, 0, 0)
-            getRootView().quickReply?.let {
+            rootView.contentWrapper?.setPadding(0, 0, 0, 0)
+            rootView.quickReply?.let {
                 if (it is KQuickReplyRenderer) {
                     it.setPadding(0, 0, 0, 0)
                     it.visibility = View.GONE
@@ -259,7 +259,7 @@ class MsgRichTextMessageItemView(
         }
         // The wrapper padding is reset on every bind. Only style 3 excerpt messages put padding
         // back, further down.
-        getRootView().contentWrapper?.setPadding(0, 0, 0, 0)
+        rootView.contentWrapper?.setPadding(0, 0, 0, 0)
         // Style 1 pads the text 12 dp at the sides and 9 dp at top and bottom. Style 2 clears the
         // text padding. Style 3 pads the wrapper instead, and only for excerpts. Any other style
         // leaves the text padding as the previous bind set it.
@@ -283,7 +283,7 @@ class MsgRichTextMessageItemView(
                 if (data.isExcerptMsg) {
                     val paddingHorizontal = 12.dpToPx()
                     val paddingEnd = 9.dpToPx()
-                    getRootView().contentWrapper?.setPadding(
+                    rootView.contentWrapper?.setPadding(
                         paddingHorizontal,
                         paddingEnd,
                         paddingHorizontal,
@@ -367,10 +367,10 @@ class MsgRichTextMessageItemView(
             )
         }
         if (textView is KTextView) {
-            textView.setTextStyle(style)
+            textView.textStyle = style
         }
         else {
-            textView.setTextStyle(style)
+            textView.textStyle = style
         }
     }
 

@@ -25,7 +25,7 @@ class KMsgRTCloudFileStyle : RTInsertStyle<KMsgRTCloudFileStyle.CloudFileMsg>() 
 
     override fun applyStyle(editable: Editable, start: Int, end: Int) {
         // Only editable views react to edits, so a read-only TextView is left unchanged.
-        if (getTextView() !is EditText) {
+        if (textView !is EditText) {
             return
         }
         // A non-empty range means text was inserted at [start, end). An empty range means a
@@ -58,7 +58,7 @@ class KMsgRTCloudFileStyle : RTInsertStyle<KMsgRTCloudFileStyle.CloudFileMsg>() 
      * inserted.
      */
     override fun onStyleInsert(styleMsg: CloudFileMsg, insertIndex: Int) {
-        val textView = getTextView() ?: return
+        val textView = textView ?: return
         val fileName = if (!styleMsg.cloudFileName.isNullOrEmpty()) {
             styleMsg.cloudFileName
         } else if (!styleMsg.url.isNullOrEmpty()) {

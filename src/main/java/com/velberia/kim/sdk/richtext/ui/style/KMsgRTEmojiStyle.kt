@@ -24,7 +24,7 @@ class KMsgRTEmojiStyle : RTInsertStyle<KMsgRTEmojiStyle.EmojiStyleMsg>() {
      * emoji_size_in_msg truncated to whole pixels, and keeps styleMsg as its attachment.
      */
     override fun onStyleInsert(styleMsg: EmojiStyleMsg, insertIndex: Int) {
-        val textView = getTextView()
+        val textView = textView
         val resId = EmojiManager.getAnimatedImgByName(styleMsg.emojiName)
         KMsgRTEmojiSpan
             .Builder(attachFile = styleMsg)

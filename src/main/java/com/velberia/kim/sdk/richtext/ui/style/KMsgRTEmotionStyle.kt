@@ -19,7 +19,7 @@ class KMsgRTEmotionStyle : RTInsertStyle<KMsgRTEmotionStyle.InsertEmotionMsg>() 
     }
 
     override fun onStyleInsert(styleMsg: InsertEmotionMsg, insertIndex: Int) {
-        val textView = getTextView()
+        val textView = textView
         // Each missing side defaults to 200 on its own. For example, width 120 with height null
         // becomes 120x200.
         KMsgRTEmotionSpan

@@ -19,7 +19,7 @@ class KMsgRTHyperLinkStyle : RTInsertStyle<KMsgRTHyperLinkStyle.InsertHyperLinkD
     override fun onStyleInsert(styleMsg: InsertHyperLinkData, insertIndex: Int) {
         // Shown text falls back from text to url. url is non-null but may be empty, in which case
         // nothing is inserted.
-        val textView = getTextView() ?: return
+        val textView = textView ?: return
         var linkText = if (!styleMsg.text.isNullOrEmpty()) {
             styleMsg.text
         } else if (!styleMsg.url.isNullOrEmpty()) {

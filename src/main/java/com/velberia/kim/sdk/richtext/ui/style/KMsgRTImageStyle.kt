@@ -19,7 +19,7 @@ class KMsgRTImageStyle : RTInsertStyle<KMsgRTImageStyle.InsertImageMsg>() {
     }
 
     override fun onStyleInsert(styleMsg: InsertImageMsg, insertIndex: Int) {
-        val textView = getTextView()
+        val textView = textView
         // Missing width or height is passed as 0 here, not 200 as in the emotion style.
         KMsgRTImageSpan
             .Builder()

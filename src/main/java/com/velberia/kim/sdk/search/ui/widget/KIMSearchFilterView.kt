@@ -140,7 +140,7 @@ class KIMSearchFilterView @JvmOverloads constructor(
             // Keep this paired with configureDensityDpi so only the arrow drawable is loaded at
             // the changed density.
             KIMSdkDisplayUtils.restoreDensityDpi(parent.context)
-            val searchConfig = KIM.getSearchModule().getSearchConfig()
+            val searchConfig = KIM.getSearchModule().searchConfig
             // 应用文字和颜色配置
             textView.applyStyle(searchConfig.filterTextFont, searchConfig.filterTextColor)
             // 应用item背景

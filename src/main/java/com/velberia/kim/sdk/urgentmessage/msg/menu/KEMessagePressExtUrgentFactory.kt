@@ -26,8 +26,8 @@ class KEMessagePressExtUrgentFactory : KIMExpMessageMenuExtFactory() {
 
     class KMessagePressUrgentExtProcessor(private val mChatType: Int?) : KIMMessagePressExtProcessor() {
 
-        override fun extMenuItems(): List<KIMMessageMenuItem> {
-            return listOf(UrgentMenuItem)
+        override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+            return mutableListOf(UrgentMenuItem)
         }
 
         override fun onMenuItemClick(
@@ -41,7 +41,7 @@ class KEMessagePressExtUrgentFactory : KIMExpMessageMenuExtFactory() {
                 val getLinkupService =
                     KIM.getService().getLinkUpService(KIMKitLinkupService.UrgentMsgService::class.java) ?: return true
                 getLinkupService.createUrgentDetailPageAndCheckValid(
-                    view.findActivity() as Activity?,
+                    view.findActivity() as Activity? ?: return true,
                     message.assumeId,
                     message.chatId.toLongOrNull(),
                     chatType,
@@ -91,10 +91,10 @@ class KEMessagePressExtUrgentFactory : KIMExpMessageMenuExtFactory() {
         // extData leaves the base result unchanged.
         if (support && extData is MenuExtData) {
             // A missing silent setting counts as not silenced.
-            val isSilentByGroup = extData.msgSilentSetting?.isSilentByGroup() ?: false
-            val isSilentByUser = extData.msgSilentSetting?.isSilentByUser() ?: false
+            val isSilentByGroup = extData.msgSilentSetting?.isSilentByGroup ?: false
+            val isSilentByUser = extData.msgSilentSetting?.isSilentByUser ?: false
             support = support &&
-                    !extData.isChatBot() && !extData.isAIAssistant() &&
+                    !extData.isChatBot && !extData.isAIAssistant &&
                     !isSilentByUser &&
                     !isSilentByGroup
         }

@@ -67,7 +67,7 @@ class UrgentDataObserver {
                         // May be null. showDisbandDialog checks for that, while openChat receives
                         // it unchanged.
                         val tempActivity = ActivityUtil.getTopActivity()
-                        if (result.isDisband) {
+                        if (result.isDisband()) {
                             showDisbandDialog(tempActivity, assumerId, chatIDStr)
                         } else {
                             // Navigation is posted to the main thread because the getChat callback

@@ -100,7 +100,7 @@ class UrgentMsgDataManager {
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(
             lifecycleOwner,
             object : KIMOnReceiveTransparentMessageListener {
-                override fun onReceived(cmd: String?, identity: KIMCoreIdentity?, bytes: ByteArray?) {
+                override fun onReceived(cmd: String, identity: KIMCoreIdentity, bytes: ByteArray) {
                     // Only the "cmd" command with a payload is handled. Targets other than the
                     // three constants are ignored.
                     if ("cmd".equals(cmd) && bytes != null) {
@@ -119,7 +119,7 @@ class UrgentMsgDataManager {
             })
         //收到消息监听
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(lifecycleOwner, object : OnReceiveMessageListener {
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 if (message!=null&&message.isRecall()) {
                     // A msg id that does not parse gives 0, which is treated as "no id" so nothing
                     // is removed.
@@ -205,7 +205,7 @@ class UrgentMsgDataManager {
         }
 
         // The sound plays only after the self-sender check, so your own reminders stay silent.
-        SoundPoolPlayer.getInstance().play(1)
+        SoundPoolPlayer.instance.play(1)
         //有相同的id先删除
         val messages = mutableListOf<UrgentNotifyMessage>()
         mUrgentMessagesLiveData.value?.let {
@@ -274,7 +274,7 @@ class UrgentMsgDataManager {
 
             // Unlike a failed read, a failed delay is reported to the user.
             override fun onFailure(error: WCommonError) {
-                WToastUtil.show(error.getLocalString())
+                WToastUtil.show(error.localString)
             }
 
         })

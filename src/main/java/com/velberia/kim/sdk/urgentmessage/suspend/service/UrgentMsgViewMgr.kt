@@ -136,13 +136,13 @@ class UrgentMsgViewMgr {
             // 40dp and 110dp converted to pixels for the device density.
             val height = WDisplayUtil.dip2px(40f)
             val width = WDisplayUtil.dip2px(110f)
-            FloatViewManager.getInstance().showFloatView(UrgentMsgView::class.java, height, width)
+            FloatViewManager.instance.showFloatView(UrgentMsgView::class.java, height, width)
         }
     }
 
     fun hideFloating() {
         mIsShowFloatView = false
-        FloatViewManager.getInstance().removeAllFloatView()
+        FloatViewManager.instance.removeAllFloatView()
     }
 
     /**

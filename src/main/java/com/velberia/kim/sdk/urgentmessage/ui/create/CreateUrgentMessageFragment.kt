@@ -257,7 +257,7 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                     targetUserIds,
                     object : KIMKitLinkupService.PickMemberCallBack {
                         // The picked ids replace the whole receiver list.
-                        override fun selectFinish(userIDs: Array<Long>) {
+                        override fun selectFinish(userIDs: Array<Long?>) {
                             targetUserIds.clear()
                             for (userID in userIDs) {
                                 targetUserIds.add(userID)

@@ -250,9 +250,9 @@ class GroupVoteView : LinearLayout {
             val voteParam = VoteParam()
             voteParam.voteId = groupVoteMessage.voteId
             // Results are shown once the vote has expired or the current user has already voted.
-            voteParam.isShowResult = groupVoteMessage.isVoteExpired ||
+            voteParam.isShowResult = groupVoteMessage.isVoteExpired() ||
                     groupVoteMessage.isUserVoted(LoginDataProvider.getUserId())
-            voteParam.voteTotalNum = groupVoteMessage.totalVotedTicket
+            voteParam.voteTotalNum = groupVoteMessage.getTotalVotedTicket()
             val settings = groupVoteMessage.settings
             if (settings != null) {
                 voteParam.isAnonymous = settings.cryptonym

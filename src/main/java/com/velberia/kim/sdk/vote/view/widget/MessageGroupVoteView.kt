@@ -29,7 +29,7 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
     var gotoViewVoteListener: ((groupVoteMsg: GroupVoteMsg) -> Unit)? = null
     var onVoteBtnListener: ((groupVoteMsg: GroupVoteMsg, votedItemList: Array<String>) -> Unit)? =
         null
-    var onVoteItemListener: ((voteParam: GroupVoteView.VoteParam?, voteItemParam: GroupVoteView.VoteItemParam?, check: Boolean) -> Unit)? =
+    var onVoteItemListener: ((voteParam: GroupVoteView.VoteParam, voteItemParam: GroupVoteView.VoteItemParam, check: Boolean) -> Unit)? =
         null
     var onItemLongClickListener: ((v: View, groupVoteMsg: GroupVoteMsg) -> Unit)? = null
 
@@ -41,7 +41,7 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
      */
     private val mOnVoteItemSelectListener: (GroupVoteView.VoteParam, GroupVoteView.VoteItemParam, Boolean) -> Unit =
         { voteParam: GroupVoteView.VoteParam, voteItemParam: GroupVoteView.VoteItemParam, check: Boolean ->
-            val votedItemList = mGroupVoteView.votedItemList
+            val votedItemList = mGroupVoteView.getVotedItemList()
             val list = votedItemList.map {
                 return@map it.voteItemId
             }
@@ -113,7 +113,7 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
         }
 
         mGroupVoteView = GroupVoteView(context).also { groupVoteView ->
-            groupVoteView.setOnVoteItemSelectListener(mOnVoteItemSelectListener)
+            groupVoteView.onVoteItemSelectListener = mOnVoteItemSelectListener
             this.addView(groupVoteView)
 
             groupVoteView.layoutParams = (groupVoteView.layoutParams as MarginLayoutParams).apply {
@@ -168,12 +168,12 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
     fun setGroupVoteChatMessage(groupVoteMessage: GroupVoteMsg, selectVoteItemIds: Array<String>) {
         // Stored first so clicks and selection callbacks see this message.
         this.mGroupVoteMsg = groupVoteMessage
-        if (groupVoteMessage.isCryptonym) {
+        if (groupVoteMessage.isCryptonym()) {
             mVoteTop.text = resources.getString(R.string.vote_anonymous_vote_text)
         }else{
             mVoteTop.text = resources.getString(R.string.vote_common_vote_text)
         }
-        if (groupVoteMessage.isMultiChose) {
+        if (groupVoteMessage.isMultiChose()) {
             // For example, a multi-choice vote titled "Lunch" shows as "[<multi-select
             // text>]Lunch".
             mVoteTitle.text =
@@ -281,7 +281,7 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
                 //防止快速双击
                 return
             }
-            val votedItemList = mGroupVoteView.votedItemList
+            val votedItemList = mGroupVoteView.getVotedItemList()
             val list = votedItemList.map {
                 return@map it.voteItemId
             }

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.velberia.kim.sdk.vote2.R
 import com.velberia.kim.sdk.vote2.databinding.Vote2ViewCreateVoteBottomBinding
-import com.velberia.kim.sdk.vote2.util.VoteDateUtil
+import com.velberia.kim.sdk.vote.util.VoteDateUtil
 import com.norvavio.woa.lib.utils.WKeyboardUtil
 import com.norvavio.woa.lib.utils.WToastUtil
 import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils

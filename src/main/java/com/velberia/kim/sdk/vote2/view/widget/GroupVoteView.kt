@@ -295,10 +295,10 @@ class GroupVoteView @JvmOverloads constructor(
             // Results are shown once the vote has expired or the current user has voted; otherwise
             // the choosable rows are shown.
             voteParam.isShowResult =
-                    groupVoteMessage.isVoteExpired || groupVoteMessage.isUserVoted(
+                    groupVoteMessage.isVoteExpired() || groupVoteMessage.isUserVoted(
                             LoginDataProvider.getUserId()
                     )
-            voteParam.voteTotalNum = groupVoteMessage.totalVotedTicket
+            voteParam.voteTotalNum = groupVoteMessage.getTotalVotedTicket()
             // Without settings the vote stays single-choice and not anonymous.
             groupVoteMessage.settings?.let {
                 voteParam.isAnonymous = it.cryptonym

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.velberia.kim.sdk.vote2.R
 import com.velberia.kim.sdk.vote2.model.bean.KVote2Message
-import com.velberia.kim.sdk.vote2.util.VoteXClickUtil
+import com.velberia.kim.sdk.vote.util.VoteXClickUtil
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.utils.WToastUtil
@@ -183,12 +183,12 @@ class MessageGroupVoteView @JvmOverloads constructor(
          * onClick read it.
          */
         mKVote2Message = groupVoteMessage
-        if (groupVoteMessage.isCryptonym) {
+        if (groupVoteMessage.isCryptonym()) {
             mVoteTop.text = resources.getString(R.string.vote2_anonymous_vote_text)
         } else {
             mVoteTop.text = resources.getString(R.string.vote2_common_vote_text)
         }
-        if (groupVoteMessage.isMultiChose) {
+        if (groupVoteMessage.isMultiChose()) {
             // Example: a multi-choice vote titled "Lunch" shows "[" + multi-select label +
             // "]Lunch".
             mVoteTitle.text =
@@ -260,7 +260,7 @@ class MessageGroupVoteView @JvmOverloads constructor(
                 btnText = resources.getString(R.string.vote2_common_view_detail_text)
                 btnColor = resources.getColor(R.color.kd_color_text_brand)
             }
-            groupVoteMessage.isVoteExpired -> {
+            groupVoteMessage.isVoteExpired() -> {
                 isCanClick = false
                 isShowResult = true
                 btnText = resources.getString(R.string.vote2_finish)

@@ -1,5 +1,7 @@
 package com.velberia.kim.kit.group.robot.model.vo
 
+import com.velberia.kim.kit.provider.data.base.Status
+
 data class Resource<out T>(
     val status: Status,
     val result: String?,

@@ -76,10 +76,8 @@ class ChatroomForbidSettingFragment : BaseFragment(), KIMPage {
             val config = PickMemberConfig(
                 WResourcesUtil.getString(R.string.group_forbid_select_forbid_member), //title
                 Int.MAX_VALUE, //maxCount
-                selected = mViewModel!!.getSelected(), //已选中列表
-                enablePickAdmin = true,
+                defaultUsers = mViewModel!!.getSelected(), //已选中列表
                 from = PICK_MEMBER_FROM_FORBID, //跨页面回调用
-                callbackOn = 1
             )
             // Without a group id the click does nothing.
             GroupMemberPickerFragment.start(this, mGroupId ?: return@setOnClickListener, mAssumerId,null, config)

@@ -67,11 +67,11 @@ class KHorizontalMemberListView @JvmOverloads constructor(
         viewHolderFactory!!.apply {
             // The factory and the adapter both get the same assumerId and the same style taken
             // from this view.
-            setAssumerId(this@KHorizontalMemberListView.assumerId)
+            assumerId = this@KHorizontalMemberListView.assumerId
             setHorizontalStyle(requireStyle())
         }.also {
             adapter = KMemberListItemAdapter(it).apply {
-                setAssumerId(this@KHorizontalMemberListView.assumerId)
+                assumerId = this@KHorizontalMemberListView.assumerId
                 setHasStableIds(true)
                 setMemberListItemAdapter(this)
             }

@@ -182,8 +182,8 @@ class KMemberListView : ConstraintLayout {
             viewHolderFactory = KMemberListItemViewHolderFactory()
         val factory = viewHolderFactory!!
         factory.assumerId = assumerId
-        factory.listenerGroup = listenerGroup
-        factory.style = requireStyle()
+        factory.setListenerGroup(listenerGroup)
+        factory.setStyle(requireStyle())
 
         adapter = KMemberListItemAdapter(factory).apply {
             assumerId = this@KMemberListView.assumerId

@@ -1,6 +1,8 @@
 @file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.member.viewmodel
 
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+import com.velberia.kim.core.api.event.KIMCoreEventResult
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChatMember
@@ -61,7 +63,7 @@ class KMemberListViewModel(val assumerId: String,
                         }
                     }
                     setState {
-                        it.copy(refreshing = false, list = list)
+                        copy(isLoading = false, list = list)
                     }
                 }
             }
@@ -96,7 +98,7 @@ class KMemberListViewModel(val assumerId: String,
             PAGE_SIZE, object : IResultCallback<List<KIMCoreChatMember>> {
                 override fun onError(errorCode: ErrorCode) {
                     setState {
-                        it.copy(refreshing = false)
+                        copy(isLoading = false)
                     }
                     isLoadingMember = false
                 }
@@ -113,7 +115,7 @@ class KMemberListViewModel(val assumerId: String,
                         result?.let {
                             if (it.isNotEmpty()) {
                                 KIMUserInfoManager.getInstance()
-                                    .prefetchUser(it.map {it.userId })
+                                    .prefetchUser(it.map {it.userId }.toMutableList())
                             }
                         }
                         // An empty assumerId falls back to the logged-in core user. The role is
@@ -204,7 +206,7 @@ class KMemberListViewModel(val assumerId: String,
                         }
 
                         setState {
-                            it.copy(refreshing = false, list = mutableList)
+                            copy(isLoading = false, list = mutableList)
                         }
 
                         // The offset moves only on a non-empty page, so after an empty page the
@@ -233,13 +235,13 @@ class KMemberListViewModel(val assumerId: String,
             val countDownLatch = CountDownLatch(1)
             val robotResultList = ArrayList<KMemberListItem.AtSomeoneItem>()
             RobotService.INSTANCE.robotList(
-                aid = assumerId,
-                chatid = chatid,
+                assumerId = assumerId,
+                chatId = chatid,
                 status = "added",
                 types = types.joinToString(","),
-                fetchAll = true,
-                startId = 0L,
-                limit = 100,
+                isIncludeSysApp = true,
+                nextSeq = 0L,
+                count = 100,
                 order = "asc"
             ).subscribe(object : WResult.Callback<RobotsResp> {
                 override fun onFailure(error: WCommonError) {
@@ -259,7 +261,7 @@ class KMemberListViewModel(val assumerId: String,
                             robotResultList.add(
                                 KMemberListItem.AtSomeoneItem(
                                     member = robotItem,
-                                    conversationType = robot.type
+                                    robotType = robot.type
                                 )
                             )
                         }
@@ -295,7 +297,7 @@ class KMemberListViewModel(val assumerId: String,
                     }
                 }
                 setState {
-                    it.copy(refreshing = false, list = list)
+                    copy(isLoading = false, list = list)
                 }
             }
         }

@@ -7,13 +7,13 @@ import com.velberia.kim.kit.group.ui.member.list.KMemberListView
 
 internal fun KRecentChatListViewModel.bindView(view: KMemberListView, lifecycleOwner: LifecycleOwner) {
     // 滚动到边缘时加载更多
-    view.reachTheEdgeHandler = KMemberListView.ReachTheEdgeHandler { edge: Int ->
+    view.setReachTheEdgeHandler(KMemberListView.ReachTheEdgeHandler { edge: Int ->
         when (edge) {
             -1 -> {
                 onEvent(KBaseMemberListViewModel.Event.LoadMore)
             }
         }
-    }
+    })
     // 状态观察
     state.observe(lifecycleOwner) { state ->
         if (state.isLoading) {

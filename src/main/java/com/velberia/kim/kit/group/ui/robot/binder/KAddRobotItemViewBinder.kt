@@ -39,12 +39,12 @@ abstract class KAddRobotItemViewBinder(
         if (item.type != null && item.type == 4) {
             holder.binding.ivAvatar.borderShow(true)
             KIMSdkDisplayUtils.adapterTextViewDrawable(
-                holder.binding.tvRobotName, left = R.drawable.kim_ui_ic_ai_label
+                holder.binding.tvRobotName, drawableStartId = R.drawable.kim_ui_ic_ai_label
             )
         } else {
             holder.binding.ivAvatar.borderShow(false)
             KIMSdkDisplayUtils.adapterTextViewDrawable(
-                holder.binding.tvRobotName, left = R.drawable.kim_ui_ic_chat_robot
+                holder.binding.tvRobotName, drawableStartId = R.drawable.kim_ui_ic_chat_robot
             )
         }
         holder.binding.tvRobotName.compoundDrawablePadding =

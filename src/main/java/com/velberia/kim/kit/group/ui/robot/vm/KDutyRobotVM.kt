@@ -61,7 +61,7 @@ class KDutyRobotVM(application: Application) : KCommonRobotVM(application) {
         // -1 means "not set" for all three ids. On invalid input nothing is posted, so observers
         // get no value at all.
         if (chatId != -1L && robotID != -1L && dutyType != -1) {
-            RobotService.getDutyTasks(chatId, robotID, dutyType)
+            RobotService.INSTANCE.getDutyTasks(chatId, robotID, dutyType)
                 .subscribe(object : WResult.Callback<ScheduleDataResp> {
                     override fun onFailure(error: WCommonError) {
                         getSchedulesResultLiveData.postValue(ApiResultWrapper.error(error))
@@ -87,7 +87,7 @@ class KDutyRobotVM(application: Application) : KCommonRobotVM(application) {
         dutyRobotRequest.desc = desc
         dutyRobotRequest.remindMsg = remindMsg
 
-        RobotService.addDutyRobot(chatId, dutyRobotRequest)
+        RobotService.INSTANCE.addDutyRobot(chatId, dutyRobotRequest)
             .subscribe(object : WResult.Callback<DutyRobotRequest.Result> {
 
                 override fun onSuccess(result: DutyRobotRequest.Result) {
@@ -136,7 +136,7 @@ class KDutyRobotVM(application: Application) : KCommonRobotVM(application) {
             }
         }
 
-        RobotService.saveDutyScheduleTask(chatId, robotId, data)
+        RobotService.INSTANCE.saveDutyScheduleTask(chatId, robotId, data)
             .subscribe(object : WResult.Callback<AbsResponse> {
                 override fun onSuccess(result: AbsResponse) {
                     // Posts the caller's original request, not the normalized copy, so its remind
@@ -177,7 +177,7 @@ class KDutyRobotVM(application: Application) : KCommonRobotVM(application) {
         dutyRobotRequest.desc = desc
         dutyRobotRequest.remindMsg = remindMsg
 
-        RobotService.updateDutyRobot(chatId, robotId, dutyRobotRequest)
+        RobotService.INSTANCE.updateDutyRobot(chatId, robotId, dutyRobotRequest)
             .subscribe(object : WResult.Callback<AbsResponse> {
 
                 override fun onSuccess(result: AbsResponse) {

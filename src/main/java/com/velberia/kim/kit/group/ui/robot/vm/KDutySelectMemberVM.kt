@@ -20,7 +20,7 @@ class KDutySelectMemberVM : ViewModel(){
      */
     fun getDutyMaxNumber(chatID: Long, robotID: Long): LiveData<ApiResultWrapper<ScheduleDataResp.DutyMaxNumber>> {
         val data = MutableLiveData<ApiResultWrapper<ScheduleDataResp.DutyMaxNumber>>()
-        RobotService.getDutyMaxNumber(chatID, robotID)
+        RobotService.INSTANCE.getDutyMaxNumber(chatID, robotID)
             .subscribe(object : WResult.Callback<ScheduleDataResp.DutyMaxNumber> {
                 override fun onFailure(wCommonError: WCommonError) {
                     // The error is logged here and also handed to the observer, so callers don't

@@ -23,9 +23,9 @@ class KRobotDetailVM(application: Application) : KCommonRobotVM(application) {
         chatId: Long,
         robotId: Long,
         @DutyType dutyType: Int
-    ): LiveData<ScheduleDataResp>? {
-        val data = MutableLiveData<ScheduleDataResp>()
-        RobotService.getDutyTasks(chatId, robotId, dutyType)
+    ): LiveData<ScheduleDataResp?> {
+        val data = MutableLiveData<ScheduleDataResp?>()
+        RobotService.INSTANCE.getDutyTasks(chatId, robotId, dutyType)
             .subscribe(object : WResult.Callback<ScheduleDataResp> {
                 override fun onFailure(error: WCommonError) {
                     data.postValue(null)
@@ -48,7 +48,7 @@ class KRobotDetailVM(application: Application) : KCommonRobotVM(application) {
         robotId: Long
     ): LiveData<ApiResultWrapper<AbsResponse>> {
         val data = MutableLiveData<ApiResultWrapper<AbsResponse>>()
-        RobotService.removeGroupRobot(chatId, robotId)
+        RobotService.INSTANCE.removeGroupRobot(chatId, robotId)
             .subscribe(object : WResult.Callback<AbsResponse> {
                 override fun onSuccess(result: AbsResponse) {
                     data.postValue(ApiResultWrapper.success(result))
@@ -78,7 +78,7 @@ class KRobotDetailVM(application: Application) : KCommonRobotVM(application) {
         // for the result.
         requestData.type = 4
         requestData.robotId = robotId
-        RobotService.addAppRobot(chatId, requestData)
+        RobotService.INSTANCE.addAppRobot(chatId, requestData)
             .subscribe(object : WResult.Callback<AddRobotResp> {
                 override fun onFailure(error: WCommonError) {
                     data.postValue(ApiResultWrapper.error(error))

@@ -36,7 +36,7 @@ class KRobotListVM(val assumerId: String, val chatId: String, val userId: String
     chatId.toLongOrNull()?.let {
       val chatType =
         if (kimChatInfo.isHelpDeskChat) intArrayOf(3) else null
-      val types = if (chatType.isNullOrEmpty()) {
+      val types = if (chatType == null || chatType.isEmpty()) {
         intArrayOf(0, 1, 2, 4)
       } else {
         chatType
@@ -132,7 +132,7 @@ class KRobotListVM(val assumerId: String, val chatId: String, val userId: String
     @ForbidSettingConst.Setting forbidSetting: Int
   ) {
     KIMCoreChatGetDelegate.getChatMember(assumerId, chatId.toString(), object :
-      IResultCallback<List<KIMCoreChatMember>?> {
+      IResultCallback<List<KIMCoreChatMember>> {
       override fun onSuccess(chatMembers: List<KIMCoreChatMember>?) {
         chatMembers ?: return
         for (member in chatMembers) {
@@ -163,7 +163,7 @@ class KRobotListVM(val assumerId: String, val chatId: String, val userId: String
 
   class Factory(val assumerId: String, val chatId: String, val userId: String) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return KRobotListVM(assumerId, chatId, userId) as T
     }
   }

@@ -4,7 +4,7 @@ import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.kit.api.KIMIChatRolePermission
 
 internal class ChatMemberSortCompare(private val rolePermission: KIMIChatRolePermission) :
-    Comparator<KIMCoreChatMember?> {
+    Comparator<KIMCoreChatMember> {
 
     override fun compare(o1: KIMCoreChatMember, o2: KIMCoreChatMember): Int {
         // Members sharing a role are ordered by ascending cTime, so earlier ones come first.

@@ -1,6 +1,8 @@
 @file:Suppress("UNCHECKED_CAST")
 package com.velberia.kim.kit.group.ui.settings.viewmodel
 
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+import com.velberia.kim.core.api.event.KIMCoreEventResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData

@@ -59,7 +59,7 @@ fun KChatSettingViewModel.bindView(view: KGroupSettingsView, lifecycleOwner: Lif
     getChatTagCount().observe(lifecycleOwner) {
         view.setChatTagCount(it)
     }
-    if (KIMCategoryCacheManager.switchSync) {
+    if (KIMCategoryCacheManager.getSwitchSync()) {
         // At most one local message is read. The tag entry appears only for the logged-in user in
         // a chat with local history. Posting keeps the view update on the UI thread whatever
         // thread the callback uses.

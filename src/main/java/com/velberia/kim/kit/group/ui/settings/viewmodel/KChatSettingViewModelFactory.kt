@@ -8,7 +8,7 @@ class KChatSettingViewModelFactory(private val assumerId:String,private val chat
     /**
      * Every call builds a new KChatSettingViewModel with the same assumerId and chatId.
      */
-    private val factories= mapOf(
+    private val factories: Map<Class<*>, () -> ViewModel> = mapOf(
         KChatSettingViewModel::class.java to { KChatSettingViewModel(assumerId,chatId) }
     )
 

@@ -22,7 +22,7 @@ import com.velberia.kim.kit.extension.config.KIMCfgPageMessageList
 import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDefaultItemView
 import com.velberia.kim.kit.message.ext.R
 import com.velberia.kim.kit.message.ext.api.MsgService
-import com.velberia.kim.kit.message.ext.api.request.ActionReq
+import com.velberia.kim.kit.group.api.model.ActionReq
 import com.velberia.kim.kit.message.ext.databinding.KimUiMessageListNewTmpNotifierItemBinding
 import com.velberia.kim.kit.message.ext.message.model.NewTmpTaskMsg
 import com.velberia.kim.kit.message.ext.util.KExtStat

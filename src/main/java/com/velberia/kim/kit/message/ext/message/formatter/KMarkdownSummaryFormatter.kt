@@ -9,8 +9,8 @@ import com.norvavio.woa.lib.wmarkdown.util.MarkdownContentUtil
 
 class KMarkdownSummaryFormatter : KIMChatSummaryFormatter() {
 
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
-        if (message != null && !message.isRecall) {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
+        if (message != null && !message.isRecall()) {
             if (MessageUtil.isMarkdown(message)) {
                 // The parsed content's text takes priority, and the raw markdown from MessageUtil
                 // is the fallback.
@@ -18,7 +18,7 @@ class KMarkdownSummaryFormatter : KIMChatSummaryFormatter() {
                     ?: MessageUtil.getMarkdownContent(message)
                 // Summary and copy text share the same preprocessing, so both render the message
                 // the same way.
-                return MarkdownContentUtil.getMarkWonSummary(KMarkdownHandleUtil.preHandleMD(markdown))
+                return MarkdownContentUtil.getMarkWonSummary(KMarkdownHandleUtil.preHandleMD(markdown ?: ""))
             }
             return super.blockingGetFormattedChatSummary(message)
         }
@@ -26,12 +26,12 @@ class KMarkdownSummaryFormatter : KIMChatSummaryFormatter() {
     }
 
 
-    override fun getMsgCopyText(message: KIMCoreMessage?): String? {
+    override fun getMsgCopyText(message: KIMCoreMessage?): String {
         // Unlike the summary, copy text has no recall check.
         if (message != null && MessageUtil.isMarkdown(message)) {
             val markdown = (message.content as? KMarkdownMessage)?.text
                 ?: MessageUtil.getMarkdownContent(message)
-            return MarkdownContentUtil.getCopyMarkWon(KMarkdownHandleUtil.preHandleMD(markdown))
+            return MarkdownContentUtil.getCopyMarkWon(KMarkdownHandleUtil.preHandleMD(markdown ?: ""))
         }
         return super.getMsgCopyText(message)
     }

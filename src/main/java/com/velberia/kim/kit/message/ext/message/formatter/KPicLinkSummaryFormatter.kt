@@ -6,8 +6,8 @@ import com.velberia.kim.kit.transformer.KIMChatSummaryFormatter
 
 class KPicLinkSummaryFormatter: KIMChatSummaryFormatter()  {
 
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
-        if (message != null && !message.isRecall) {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
+        if (message != null && !message.isRecall()) {
             if (MessageUtil.isPicLink(message)) {
                 val content = MessageUtil.getPicLinkContent(message)
                 // A missing pic-link content or title gives an empty summary and does not fall

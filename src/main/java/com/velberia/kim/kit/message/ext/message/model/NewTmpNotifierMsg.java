@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage;
+import com.velberia.kim.sdk.docs.model.temp.SimpleUser;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -1,6 +1,8 @@
 package com.velberia.kim.kit.ui.chat.paging.dispatcher
 
-import chattype.ChatTypeFilters
+import app.chat.type.isAssumerChat
+import app.chat.type.isGroupChat
+import app.chat.type.isPrivateChat
 import com.velberia.kim.core.api.KIMCoreChat
 import com.velberia.kim.kit.api.isServiceDeskChat
 import com.velberia.kim.kit.ui.chat.paging.dispatcher.abs.ChatListViewState
@@ -26,10 +28,10 @@ class KTypedChatMergingDispatcher(
         // Matches by list equality: only a single-element chatTypes list filters, and any other
         // list keeps every chat.
         return when (chatTypes) {
-            listOf(1) -> comingChatList.filter(ChatTypeFilters::isPrivateChat)
-            listOf(2) -> comingChatList.filter(ChatTypeFilters::isGroupChat)
-            listOf(4) -> comingChatList.filter(ChatTypeFilters::isAssumerChat)
-            listOf(Int.MAX_VALUE) -> comingChatList.filter(::isServiceDeskChat)
+            listOf(1) -> comingChatList.filter { it.isPrivateChat }
+            listOf(2) -> comingChatList.filter { it.isGroupChat }
+            listOf(4) -> comingChatList.filter { it.isAssumerChat }
+            listOf(Int.MAX_VALUE) -> comingChatList.filter { it.isServiceDeskChat() }
             else -> comingChatList
         }
     }

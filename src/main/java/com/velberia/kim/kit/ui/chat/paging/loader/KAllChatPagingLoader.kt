@@ -1,5 +1,6 @@
 package com.velberia.kim.kit.ui.chat.paging.loader
 
+import app.chat.paging.isVisibleInList
 import com.velberia.kim.core.Constant
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChat
@@ -205,7 +206,7 @@ open class KAllChatPagingLoader(
                         break
                     }
 
-                    val nextPage = fetchMorePages(loadMoreState)
+                    val nextPage = buildPageParam(loadMoreState)
                     WLog.log(
                         tag,
                         "loadMorePageUntilHitUnread($assumerId), start loading page:$nextPage."
@@ -241,12 +242,12 @@ open class KAllChatPagingLoader(
 
                     allComingChats.addAll(kimCoreMoreChats.chatList)
 
-                    loadMoreState.updatePageParam(nextPage = kimCoreMoreChats.nextPageParam)
+                    loadMoreState.updatePageParam(kimCoreMoreChats.nextPageParam)
                     loadMoreState.resetPendingLoad()
 
                     // 命中未读消息
                     val unreadChat = kimCoreMoreChats.chatList.find { coreChat ->
-                        coreChat.unReadCount > 0 && ChatPagingHelper.isVisibleInList(
+                        coreChat.unReadCount > 0 && isVisibleInList(
                             coreChat
                         )
                     }

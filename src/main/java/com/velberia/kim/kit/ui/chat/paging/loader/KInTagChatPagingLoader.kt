@@ -59,7 +59,7 @@ class KInTagChatPagingLoader(
      */
     override fun onChatsRemoved(chatIds: Collection<String>) {
         chatIdSet = chatIds.toSet()
-        chatMergingDispatcher.putExtra("chatIds", chatIdSet)
+        chatMergingDispatcher.putExtra("chatIds", chatIds.toSet())
         WLog.log(logTag, "loadChats, chatIds:${chatIds.size}")
         delegateLoader.onChatsRemoved(chatIds)
     }

@@ -42,8 +42,7 @@ class KMentionChatPagingLoader(
     override fun cancelLoad() {
     }
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
     override fun acceptsChat(chatId: String): Boolean {
         return typedLoader.acceptsChat(chatId)
@@ -64,7 +63,7 @@ class KMentionChatPagingLoader(
     /**
      * forceRefresh is ignored; every first-page load is a full reload.
      */
-    override fun loadFirstPage(forceRefresh: Boolean) {
+    override fun loadFirstPage() {
         loadLatestPage()
     }
 
@@ -116,7 +115,7 @@ class KMentionChatPagingLoader(
         }
     }
 
-    override fun loadMorePage() {
+    override fun loadMorePage(bidirectional: Boolean) {
     }
 
     override fun refreshPages() {

@@ -48,11 +48,9 @@ class KServiceDeskChatPagingLoader(val assumerId: String, val chatMergingDispatc
     /**
      * Always reports loading, whatever the executor is doing.
      */
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
-    override val hasMorePages: Boolean
-        get() = super.hasMorePages()
+    override fun hasMorePages(): Boolean = super.hasMorePages()
 
     override fun acceptsChat(chatId: String): Boolean {
         return typedLoader.acceptsChat(chatId)

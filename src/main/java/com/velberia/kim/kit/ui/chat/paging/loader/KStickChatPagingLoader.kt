@@ -44,8 +44,7 @@ class KStickChatPagingLoader(val assumerId: String, val chatMergingDispatcher: K
         return typedLoader.acceptsChat(chatId)
     }
 
-    override val hasMorePages: Boolean
-        get() = super.hasMorePages()
+    override fun hasMorePages(): Boolean = super.hasMorePages()
 
     /**
      * Clearing reloads the full pinned set rather than emptying anything.
@@ -97,8 +96,7 @@ class KStickChatPagingLoader(val assumerId: String, val chatMergingDispatcher: K
     /**
      * Always reports loading, whatever the executor is doing.
      */
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
     companion object {
         private fun loadChatsAwait(loader: KStickChatPagingLoader, latch: CountDownLatch) {

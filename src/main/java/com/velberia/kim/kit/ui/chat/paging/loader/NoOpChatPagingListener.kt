@@ -18,13 +18,12 @@ class NoOpChatPagingListener : PageLoader {
     override fun clearPages() {
     }
 
-    override val isLoading: Boolean
-        get() = true
+    override fun isLoading(): Boolean = true
 
-    override fun refresh() {
+    override fun loadLatestPage() {
     }
 
-    override fun release() {
+    override fun refreshPages() {
     }
 
     override fun onChatChanged(chatId: String) {

@@ -12,7 +12,6 @@ class ServiceDeskTypedLoader(assumerId: String, chatTypes: List<ChatType>, dispa
     /**
      * Uses the outer loader's name, so logs from both classes share one tag.
      */
-    override fun getTag(): String {
-        return "KServiceDeskChatPagingLoader"
-    }
+    override val tag: String
+        get() = "KServiceDeskChatPagingLoader"
 }

@@ -9,7 +9,6 @@ class StickTypedLoader constructor(
     /**
      * Shares the outer loader's log tag.
      */
-    override fun getTag(): String {
-        return "KStickChatPagingLoader"
-    }
+    override val tag: String
+        get() = "KStickChatPagingLoader"
 }

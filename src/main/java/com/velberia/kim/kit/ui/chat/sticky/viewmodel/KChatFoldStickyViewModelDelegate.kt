@@ -27,20 +27,20 @@ class KChatFoldStickyViewModelDelegate(
      * refreshed here.
      */
     init {
-        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled) {
             stickViewModel.refreshChats()
         }
     }
 
     fun getClickListener(): ChatClickListener {
-        return allChatsSharedViewModel.clickListener
+        return allChatsSharedViewModel.clickListener ?: ChatClickListener.DEFAULT
     }
 
     fun getLongClickListener(): ChatLongClickListener {
-        return allChatsSharedViewModel.longClickListener
+        return allChatsSharedViewModel.longClickListener ?: ChatLongClickListener.DEFAULT
     }
 
-    fun getChatList(): KChatEntryViewModel.ChatItemTouchListener<KChatListItem> {
+    fun getChatList(): KChatEntryViewModel.ChatItemTouchListener<KChatListItem>? {
         return allChatsSharedViewModel.chatItemTouchListener
     }
 
@@ -49,13 +49,13 @@ class KChatFoldStickyViewModelDelegate(
      * reloaded.
      */
     fun loadChats() {
-        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled) {
             stickViewModel.refreshChats()
         }
     }
 
     fun loadRecentChats() {
-        if (StickyFoldSettings.isChatFoldStickyEnabled()) {
+        if (StickyFoldSettings.isChatFoldStickyEnabled) {
             stickViewModel.loadRecentChats()
         }
     }

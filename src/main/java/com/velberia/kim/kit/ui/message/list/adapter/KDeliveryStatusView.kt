@@ -166,11 +166,11 @@ class KDeliveryStatusView @JvmOverloads constructor(
         onRetryClickListener = listener
     }
 
-    interface OnCancelClickListener {
+    fun interface OnCancelClickListener {
         fun onCancel()
     }
 
-    interface OnRetryClickListener {
+    fun interface OnRetryClickListener {
         fun onRetry()
     }
 }

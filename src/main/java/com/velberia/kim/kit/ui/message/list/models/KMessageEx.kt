@@ -40,22 +40,22 @@ const val KIM_MOTION_KEEP_KEYBOARD: Int = -666
 fun KIMCoreMessage.diff(other: KIMCoreMessage?): KMessageListItemPayloadDiff {
     return if (other == null) KMessageListItemPayloadDiff(
         false,
-        shouldViewSizeChanged = true,
-        shouldChangeSendStatus = true,
-        shouldChangeReadStatus = true,
-        quickReplyViewChanged = true,
-        shouldExtChanged = true,
-        shouldAiStreamStatusChanged = true
+        contentChanged = true,
+        sendStatusChanged = true,
+        unreadStatusChanged = true,
+        quickReplyChanged = true,
+        extChanged = true,
+        streamingStatusChanged = true
     )
     else KMessageListItemPayloadDiff(
         false,
-        shouldViewSizeChanged = WJsonUtil.toJson(this.content) != WJsonUtil.toJson(other.content)
+        contentChanged = WJsonUtil.toJson(this.content) != WJsonUtil.toJson(other.content)
                 || ((this.isMine() && this.mentionReadChanged(other)) || (this.isLocal() && !other.isLocal())),
-        shouldChangeSendStatus = this.sendStatus != other.sendStatus,
-        shouldChangeReadStatus = this.readStatus != other.readStatus,
-        quickReplyViewChanged = WJsonUtil.toJson(this.quickReply) != WJsonUtil.toJson(other.quickReply),
-        shouldExtChanged = WJsonUtil.toJson(this.ext) != WJsonUtil.toJson(other.ext),
-        shouldAiStreamStatusChanged = WJsonUtil.toJson(this.streaming) != WJsonUtil.toJson(other.streaming),
+        sendStatusChanged = this.sendStatus != other.sendStatus,
+        unreadStatusChanged = this.readStatus != other.readStatus,
+        quickReplyChanged = WJsonUtil.toJson(this.quickReply) != WJsonUtil.toJson(other.quickReply),
+        extChanged = WJsonUtil.toJson(this.ext) != WJsonUtil.toJson(other.ext),
+        streamingStatusChanged = WJsonUtil.toJson(this.streaming) != WJsonUtil.toJson(other.streaming),
     )
 }
 
@@ -261,6 +261,7 @@ fun KIMCoreVideoMessage.videoName(): String {
     // Uppercased MD5 of storeKey, plus the last segment of format as an extension: "video/mp4"
     // gives "<HASH>.mp4".
     var name = WMD5Util.encode(storeKey).uppercase()
+    val format = format
     if (!format.isNullOrEmpty()) {
         val fileFormat = format.split("/").last()
         name = "$name.$fileFormat"

@@ -466,11 +466,11 @@ internal class KMessageListItemLiveData(
                 coreMessage.ext?.let { urgentMsgService?.isUrgentMsgByMsgExt(it) } ?: false
             val item = MessageItem(
                 message = coreMessage,
-                mine = coreMessage.isMine(),
-                scene = sceneType,
-                showSender = showSender,
-                isPrivateUrgent = isUrgentMsgByMsgExt,
-                hasAssumer = hasAssumer
+                isMine = coreMessage.isMine(),
+                style = sceneType,
+                isShowAvatar = showSender,
+                isUrgentMsg = isUrgentMsgByMsgExt,
+                isFromSeatChat = hasAssumer
             )
             return MessageCreator.createMessageItem(coreMessage, item)
         }

@@ -1,5 +1,7 @@
 package com.velberia.kim.kit.ui.message.list.viewmodel
 
+import com.velberia.kim.kit.ui.message.KMessageRepository
+import com.velberia.kim.kit.ui.message.list.models.isMine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -126,7 +128,7 @@ class KMessageListViewModel(
         class AtMention(
             val member: KIMCoreChatMember?,
             val isAtAll: Boolean,
-            val corpId: String?,
+            val corpId: Long,
             val outSide: Boolean
         ) : ViewEvent()
 
@@ -135,6 +137,13 @@ class KMessageListViewModel(
         object RefreshList : ViewEvent()
         object ExitMultiSelect : ViewEvent()
         class ClearMessages(val chatId: String) : ViewEvent()
+    }
+
+    sealed class MessageEvent {
+        /**
+         * A message whose content changed outside the list (an AI answer streaming in); its row is replaced.
+         */
+        class UpdateMessage(val message: KIMCoreMessage, val forceUpdate: Boolean = false) : MessageEvent()
     }
 
     sealed class InputPanelState {
@@ -606,6 +615,28 @@ class KMessageListViewModel(
         }
     }
 
+    /**
+     * Task ids of the AI answers streaming into this chat.
+     */
+    private val streamingTasks = java.util.Collections.synchronizedSet(HashSet<String>())
+
+    fun addStreamingTask(taskId: String) {
+        streamingTasks.add(taskId)
+    }
+
+    fun removeStreamingTask(taskId: String) {
+        streamingTasks.remove(taskId)
+    }
+
+    /**
+     * May be called off the main thread.
+     */
+    fun sendEvent(event: MessageEvent) {
+        when (event) {
+            is MessageEvent.UpdateMessage -> messageUpdate.postValue(ListUpdate.Replaced(event.message))
+        }
+    }
+
     fun dispatch(event: ViewEvent) {
         when (event) {
             is ViewEvent.SendRetry -> retrySend(event.message)
@@ -664,6 +695,13 @@ class KMessageListViewModel(
     /**
      * 只从本地列表中移除该消息
      */
+    /**
+     * A recalled message of one's own can be edited again while its recall record (kept when it was recalled)
+     * exists. Reads the database: call it off the main thread.
+     */
+    fun canReEdit(message: KIMCoreMessage): Boolean =
+        message.isMine() && KMessageRepository.instance.findRecallMsg(chatId, message.msgId) != null
+
     fun deleteMessage(message: KIMCoreMessage) {
         val rest = itemLiveData.removeMessageByLocalId(message.localId)
         messageChangeEvents.value = message

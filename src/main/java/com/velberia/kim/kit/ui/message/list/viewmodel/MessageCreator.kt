@@ -89,7 +89,7 @@ object MessageCreator {
                             // The same customizeType registered twice keeps the last cell returned
                             // by discovery.
                             customMessageClassRegistry[customizeType] =
-                                    Pair(cell.getBindingClass(), customContentClazz)
+                                    Pair(cell.getBindingClass() as Class<KIMExpCustomMessageItem<*>>, customContentClazz)
                         }
                     }
                 } else if (viewType == MessageTypes.getViewType("kim-app-customize")) {
@@ -106,7 +106,7 @@ object MessageCreator {
                             customClazzField.isAccessible = true
                             val customContentClazz = customClazzField.get(viewModel) as Class<KIMCoreAppCustomizeMessage>
                             appCustomMessageClassRegistry[customizeType] =
-                                    Pair(cell.getBindingClass(), customContentClazz)
+                                    Pair(cell.getBindingClass() as Class<KIMExpAppCustomMessageItem<*>>, customContentClazz)
                         }
                     }
                 } else {
@@ -137,9 +137,9 @@ object MessageCreator {
         val customContent = WJsonUtil.fromJson(content, pair.second) ?: return UnsupportedItem()
         // The parsed object carries only the JSON body's fields, so the raw content, type and
         // description are copied over.
-        customContent.setContent(contentModel.getContent())
-        customContent.setCustomizeType(contentModel.getCustomizeType())
-        customContent.setMsgDesc(contentModel.getMsgDesc())
+        customContent.content = contentModel.content
+        customContent.customizeType = contentModel.customizeType
+        customContent.msgDesc = contentModel.msgDesc
         // After this, isAppCustomMsgAlreadyParsed returns true for this message.
         message.content = customContent
         return pair.first.newInstance()
@@ -200,7 +200,7 @@ object MessageCreator {
             return
         }
 
-        if (isCustomMessage(message)) {
+        if (message.isCustomMessage()) {
             if (isAlreadyParsed(message)) {
                 return
             }
@@ -244,21 +244,21 @@ object MessageCreator {
                 customContent.customizeType = contentModel.customizeType
                 message.content = customContent
             }
-        } else if (isAppCustomMessage(message)) {
+        } else if (message.isAppCustomMessage()) {
             if (isAppCustomMsgAlreadyParsed(message)) {
                 return
             }
             val contentModel = message.content as? KIMCoreAppCustomizeMessage ?: return
-            val customizeType = contentModel.getCustomizeType() ?: ""
+            val customizeType = contentModel.customizeType ?: ""
             if (customizeType.isEmpty()) {
                 return
             }
             val pair = appCustomMessageClassRegistry[customizeType] ?: return // 未注册过
             // json to pojo
-            val customContent = WJsonUtil.fromJson(contentModel.getContent(), pair.second) ?: return
-            customContent.setContent(contentModel.getContent())
-            customContent.setCustomizeType(contentModel.getCustomizeType())
-            customContent.setMsgDesc(contentModel.getMsgDesc())
+            val customContent = WJsonUtil.fromJson(contentModel.content, pair.second) ?: return
+            customContent.content = contentModel.content
+            customContent.customizeType = contentModel.customizeType
+            customContent.msgDesc = contentModel.msgDesc
             message.content = customContent
         }
     }
@@ -280,7 +280,7 @@ object MessageCreator {
                 //款式同 kim-ext-recall
                 "kim-ext-recall"
             }
-            isRefMessage(message) -> {
+            message.isRefMessage() -> {
                 handleRefMsgType(message)
             }
             msgType == "kim-file" -> {
@@ -305,7 +305,7 @@ object MessageCreator {
                 UnsupportedItem()
             }
             //普通自定义消息
-            !isRefMessage(message) && !message.isRecall() && isCustomMessage(message) -> {
+            !message.isRefMessage() && !message.isRecall() && message.isCustomMessage() -> {
                 val contentModel = message.content as KIMCoreCustomizeMessage
                 var customizeType = contentModel.customizeType
                 //再处理一下
@@ -320,10 +320,10 @@ object MessageCreator {
                 createCustomItem(customizeType ?: contentModel.customizeType, contentModel.content, message)
             }
             //应用自定义消息
-            !isRefMessage(message) && !message.isRecall() && isAppCustomMessage(message) -> {
+            !message.isRefMessage() && !message.isRecall() && message.isAppCustomMessage() -> {
                 val contentModel = message.content as KIMCoreAppCustomizeMessage
                 //customizeType 是 map key
-                createAppCustomItem(contentModel.getCustomizeType(), contentModel.getContent(), message)
+                createAppCustomItem(contentModel.customizeType, contentModel.content, message)
             }
             // Looked up by the view type of the resolved msgType, e.g. "kim-ext-recall" for any
             // recalled message.
@@ -336,8 +336,8 @@ object MessageCreator {
             }
         }
         // Set after the content may have been replaced, so the item sees the parsed content model.
-        item.setMessage(message)
-        adapterItem.setItem(item)
+        item.message = message
+        adapterItem.item = item
         return adapterItem
     }
 
@@ -345,7 +345,7 @@ object MessageCreator {
      * Only text-like references map to "kim-ext-ref". Any other reference yields an empty type.
      */
     private fun handleRefMsgType(message: KIMCoreMessage): String {
-        return if (isRichText(message) || message.isText() || isKimRichText(message)) {
+        return if (message.isRichText() || message.isText() || message.isKimRichText()) {
             "kim-ext-ref"
         } else {
             ""

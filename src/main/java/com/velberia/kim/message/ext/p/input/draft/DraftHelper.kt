@@ -2,6 +2,10 @@ package com.velberia.kim.message.ext.p.input.draft
 
 import android.content.Context
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.kit.db.entity.RecallMsgEntity
+import com.velberia.kim.kit.remote.delegate.KIMCoreMsgGetDelegate
+import com.velberia.kim.kit.utils.request.RequestUtil
 import com.velberia.kim.kit.db.KitDatabase
 import com.velberia.kim.kit.db.entity.ChatDraftEntity
 import com.velberia.kim.kit.ui.message.draft.KChatDraft
@@ -46,6 +50,24 @@ object DraftHelper {
             getDatabase().chatDraftDao().delete(chatId)
         }
     }
+
+    /**
+     * The message the draft quotes, fetched from the server; null when there is none or the fetch fails. Blocks:
+     * call it off the main thread.
+     */
+    fun getRefMessage(assumerId: String, draft: KChatDraft): KIMCoreMessage? {
+        val refId = draft.refId
+        if (refId.isNullOrEmpty()) return null
+        return RequestUtil.syncRequest<KIMCoreMessage> {
+            KIMCoreMsgGetDelegate.getMessage(assumerId, draft.chatId, refId, it)
+        }.result
+    }
+
+    /**
+     * The stored record of a message recalled in this chat, or null.
+     */
+    fun getRecallMsg(chatId: String, msgId: String): RecallMsgEntity? =
+        getDatabase().recallMsgDao().find(chatId, msgId)
 
     private fun getDatabase(): KitDatabase {
         return KitDatabase.getInstance(WAppRuntime.getApplication() as Context)

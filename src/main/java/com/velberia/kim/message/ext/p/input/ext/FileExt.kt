@@ -20,7 +20,7 @@ import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WToastUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wpermission.WPermission
 import java.io.File
@@ -87,7 +87,7 @@ class FileExt : KIMExpInputPanelExtension() {
     private fun safeGetIntentData(activity: FragmentActivity, intent: Intent): Boolean {
         try {
             // Only a result that carries a Uri is sent; a cancelled pick sends nothing.
-            ExtUtils.startForResult(activity, intent) { it ->
+            activity.startForResult(intent) { it ->
                 it.data?.data?.let { onSendFile(it) }
             }
             // True means the picker was launched, not that a file was chosen.

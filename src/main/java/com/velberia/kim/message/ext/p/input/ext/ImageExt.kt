@@ -19,7 +19,7 @@ import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WNetworkUtil
 import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WToastUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wpermission.WPermission
 import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
@@ -81,13 +81,13 @@ class ImageExt : KIMExpInputPanelExtension() {
                 .rationale(R.string.kim_ui_permission_rationale_image_ext)
                 .deniedPrompt(AppUtil.getFormatStringWithAppName(R.string.kim_ui_permission_denied_prompt_image_ext))
                 .callback(object : WPermission.PermissionCallback {
-                    override fun onPermissionsGranted(perms: MutableList<String>) {
+                    override fun onPermissionsGranted(perms: List<String>) {
                         gotoAlbum(activity)
                     }
 
                     // When permission is denied, only the base handling runs and the album is not
                     // opened.
-                    override fun onPermissionsDenied(list: MutableList<String>) {
+                    override fun onPermissionsDenied(list: List<String>) {
                         super.onPermissionsDenied(list)
                     }
                 }).request()
@@ -115,8 +115,7 @@ class ImageExt : KIMExpInputPanelExtension() {
         // picker screen.
         val intent = Intent(activity, MatisseActivity::class.java)
         intent.putExtra("watermark_group_type", "group_chat")
-        ExtUtils.startForResult(
-            activity,
+        activity.startForResult(
             intent
         ) {
             val data = it.data

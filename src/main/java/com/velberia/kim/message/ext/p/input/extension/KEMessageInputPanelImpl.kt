@@ -411,7 +411,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             // Small-size fragments are finished with false, others with the
                             // default.
                             if (fragment is BaseFragment) {
-                                if (fragment.isSmallSize) {
+                                if (fragment.isSmallSize()) {
                                     fragment.finishFragment(false)
                                 } else {
                                     fragment.finishFragment()
@@ -524,7 +524,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                 messageSender.createSendMsg(createMsgData)
             }
             WLog.log("[KIM], sendMessage")
-            sendMessage(lifecycleOwner, msgData.first, msgData.second)
+            sendMessage(lifecycleOwner, msgData.first ?: return@launch, msgData.second)
         }
     }
 

@@ -12,12 +12,12 @@ interface KMessageSender {
     /**
      * Returns the built message together with the ext value that sendMsg takes alongside it.
      */
-    fun createSendMsg(createMsgData: CreateMsgData): Pair<KIMCoreMessage, Any?>
+    fun createSendMsg(createMsgData: CreateMsgData): Pair<KIMCoreMessage?, Any?>
     fun sendMsg(
-        createMsg: KIMCoreMessage,
+        createMsg: KIMCoreMessage?,
         ext: Any?,
-        onSendMsgListener: OnSendMsgListener,
-        lifecycleOwner: LifecycleOwner
+        onSendMsgListener: OnSendMsgListener?,
+        lifecycleOwner: LifecycleOwner?
     )
 
     /**

@@ -219,7 +219,7 @@ class KMessageSenderImpl : KMessageSender {
             is CreateVoiceMsgData -> {
                 //创建语音消息
                 msg = KIMCoreVoiceMessage.create("amr", "amr", 14, 16000, 1).apply {
-                    this.duration = createMsgData.duration
+                    this.duration = createMsgData.duration.toLong()
                 }.let {
                     KIMCoreMessageFactory.createVoice(
                         assumerId, it,
@@ -497,7 +497,7 @@ class KMessageSenderImpl : KMessageSender {
             ImageConvertHelper.convert(
                 mimeType,
                 originalFile.absolutePath,
-                WFileUtil.getFileNameNoExtension(originalFile),
+                WFileUtil.getFileNameNoExtension(originalFile.absolutePath),
                 IMMediaUtil.getSharingDirectory()
             )
         } else {
@@ -598,10 +598,10 @@ class KMessageSenderImpl : KMessageSender {
 
             spans.forEach { span ->
                 if (span is HighLightable) {
-                    highLights.add(span.highLight.apply {
+                    highLights.add(span.getHighLight().apply {
                         // The end index is inclusive: a span over [3, 10) is stored as [3, 9].
                         // Both indexes are taken against the whole spanned text.
-                        setSpanIndexes(listOf(spanned.getSpanStart(span), spanned.getSpanEnd(span) - 1))
+                        spanIndexes = listOf(spanned.getSpanStart(span), spanned.getSpanEnd(span) - 1)
                     })
                 }
             }

@@ -74,6 +74,23 @@ class AppRobot {
     @SerializedName("role")
     var role: String? = null
 
+    /** 应用类型 */
+    @SerializedName("app_type")
+    var appType = 0
+
+    /** 是否AI助手 */
+    @SerializedName("ai_assistant")
+    var aiAssistant = false
+
+    /** 机器人拥有者；拥有者与其单位都为0时是系统应用 */
+    @JvmField
+    @SerializedName("owner_id")
+    var ownerId: Long = 0
+
+    @JvmField
+    @SerializedName("owner_corpid")
+    var ownerCorpId: Long = 0
+
     /**
      * Equality of a Creator depends only on userId, name and avatar.
      */

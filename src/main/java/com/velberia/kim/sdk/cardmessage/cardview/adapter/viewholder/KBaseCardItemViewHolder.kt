@@ -44,7 +44,7 @@ abstract class KBaseCardItemViewHolder<T : KCardItem>(itemView: View) : LifeCycl
 
     open fun getUserExtra(): Map<String, Any>? {
         // Returns null when the holder is not bound through a KCardItemAdapter.
-        return (bindingAdapter as? KCardItemAdapter)?.viewHolderFactory?.getUserExtra()
+        return (bindingAdapter as? KCardItemAdapter)?.viewHolderFactory?.userExtra
     }
 
     /**

@@ -123,7 +123,7 @@ class KCardItemActionsViewHolder(
             message == null,
             message,
             object : LayoutListener {
-                override fun onButtonClick(v: View, button: CardMsg.CardMsgButton, message: KIMCoreMessage?, loading: ProgressBar) {
+                override fun onButtonClick(v: View, button: CardMsg.CardMsgButton, message: KIMCoreMessage, loading: ProgressBar) {
                     this@KCardItemActionsViewHolder.clickButton(message, button, loading)
                 }
                 override fun onDropdownItemClick(v: View, action: CardMsg.CardMsgOperation, message: KIMCoreMessage?) {
@@ -164,7 +164,7 @@ class KCardItemActionsViewHolder(
                 val modal: CardMsg.CardMsgModal? = dropdownAction.modal
                 val modalBody: MutableList<CardMsg.CardMsgTextarea>? = modal?.body
                 if (modal != null && modalBody != null && modalBody.isNotEmpty()) {
-                    showInputDialog(key, modal.header, modalBody.getTextModalList(), modal.footer) { msgKey, replyData ->
+                    showInputDialog(key, modal.header ?: "", modalBody.getTextModalList(), modal.footer) { msgKey, replyData ->
                         val data = hashMapOf<String, String>("action" to msgKey).apply {
                             putAll(replyData)
                         }
@@ -262,7 +262,7 @@ class KCardItemActionsViewHolder(
     private fun isActioning(coreMessage: KIMCoreMessage?, actionContentHash: Int): Boolean{
         // A missing message or msgId counts as not actioning, so the click proceeds.
         val msgId = coreMessage?.msgId ?: return false
-        val liveDataLoading = KCardMessageRepository.getInstance().getActionState(msgId, actionContentHash)
+        val liveDataLoading = KCardMessageRepository.instance.getActionState(msgId, actionContentHash)
         return liveDataLoading?.value == true
     }
 
@@ -277,7 +277,7 @@ class KCardItemActionsViewHolder(
         // this action's earlier observer rather than adding another.
         val key = "action_${msgId}_$actionContentHash"
 
-        val liveDataLoading = KCardMessageRepository.getInstance().getActionState(msgId, actionContentHash) ?: return
+        val liveDataLoading = KCardMessageRepository.instance.getActionState(msgId, actionContentHash) ?: return
         this.rebindObserver(key, liveDataLoading) {
             if (it){
                 visible(loading)
@@ -314,7 +314,7 @@ class KCardItemActionsViewHolder(
         // assumerId becomes an empty string without a message. The repository is only called when
         // a message exists, and a null action hash is sent as 0.
         cardEventListener?.onActionClick(context, type, data, mapOf("assumerId" to (coreMessage?.assumeId ?: "")))
-        return coreMessage?.let { KCardMessageRepository.getInstance().onCardAction(it, type, actionContentHash ?: 0, data)}
+        return coreMessage?.let { KCardMessageRepository.instance.onCardAction(it, type, actionContentHash ?: 0, data)}
     }
 
     private fun onMsgActionClick(@KCardActionType type: String,
@@ -324,7 +324,7 @@ class KCardItemActionsViewHolder(
                                  coreMessage: KIMCoreMessage?
     ):  LiveData<Pair<Boolean, String>>? {
         cardEventListener?.onActionClick(context, type, mapOf(key to value), mapOf("assumerId" to (coreMessage?.assumeId ?: "")))
-        return coreMessage?.let{KCardMessageRepository.getInstance().onCardAction(it, type, actionContentHash ?: 0, key, value)}
+        return coreMessage?.let{KCardMessageRepository.instance.onCardAction(it, type, actionContentHash ?: 0, key, value)}
     }
 
     /**

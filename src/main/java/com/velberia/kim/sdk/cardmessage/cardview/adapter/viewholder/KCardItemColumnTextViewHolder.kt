@@ -147,7 +147,7 @@ internal class KCardItemColumnTextViewHolder(
                     override fun onImageClick(
                         isRetry: Boolean,
                         index: Int,
-                        urls: Array<String?>?
+                        urls: Array<String>?
                     ) {
                         // A retry sets the same markdown again instead of opening media.
                         if (isRetry) {
@@ -212,7 +212,7 @@ internal class KCardItemColumnTextViewHolder(
                 removeAutoLinkMaskCompat(15)
                 UiModeHelper.setTextColor(this, R.color.kd_color_text_primary)
                 setTextSize(14F)
-                setNeedForceEventToParent(true)
+                needForceEventToParent = true
             }
         }
     }

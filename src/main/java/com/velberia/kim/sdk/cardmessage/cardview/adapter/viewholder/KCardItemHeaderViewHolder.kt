@@ -68,7 +68,7 @@ class KCardItemHeaderViewHolder(
         }
     }
 
-    override fun bindData(data: KCardItem.HeaderItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.HeaderItem, diff: KCardItemPayloadDiff?) {
         // Registered on every bind. Header colors are applied only from this callback, using the
         // template of the item bound here.
         UiModeHelper.registerUiModeChangeListener(
@@ -137,7 +137,7 @@ class KCardItemHeaderViewHolder(
         var cardMessage: CardMsg.CardMsgConfig? = null
         message?.content?.let { content ->
             if (content is KIMCoreCardMessage) {
-                cardMessage = content.config
+                cardMessage = content.getConfig()
             }
         }
         return cardMessage?.processingState ?: 0

@@ -17,7 +17,7 @@ class KCardItemHrViewHolder(
     )
 ) : KBaseCardItemViewHolder<KCardItem.ElemHRItem>(binding.root) {
     
-    override fun bindData(data: KCardItem.ElemHRItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.ElemHRItem, diff: KCardItemPayloadDiff?) {
         // Only the exact value "dashed" uses the dashed divider. Null or any other style falls
         // back to the solid one.
         if (data.elemHR.style == "dashed") {

@@ -55,7 +55,7 @@ internal class KCardItemImageViewHolder(
             if (!imageUrl.isNullOrEmpty()) {
                 onLinkClick(imageUrl, data.message)
             } else {
-                val linkUrl = (data.message?.content as? KIMCoreCardMessage)?.link?.realUrl()?.trim()
+                val linkUrl = (data.message?.content as? KIMCoreCardMessage)?.getLink()?.realUrl()?.trim()
                 if (!linkUrl.isNullOrEmpty()) {
                     onLinkClick(linkUrl, data.message)
                 } else {

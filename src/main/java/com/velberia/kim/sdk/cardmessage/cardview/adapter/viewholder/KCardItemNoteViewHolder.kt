@@ -80,7 +80,7 @@ internal class KCardItemNoteViewHolder(
         }
     }
 
-    override fun bindData(data: KCardItem.NoteItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.NoteItem, diff: KCardItemPayloadDiff?) {
         val noteElement = data.note.elements
         // Null elements return here, and empty elements skip the block, so views and clickability
         // from an earlier bind stay as they were.
@@ -110,14 +110,14 @@ internal class KCardItemNoteViewHolder(
                         if (wContent?.ext?.highlights.isNullOrEmpty() || data.message == null) {
                             spannableStringBuilder.append(text)
                         } else {
-                            spannableStringBuilder.append(KMsgHighlightManager.getInstance().updateHighlight(
+                            spannableStringBuilder.append(KMsgHighlightManager.instance.updateHighlight(
                                 spannable = SpannableStringBuilder(text),
                                 highlights = wContent?.ext?.highlights,
                                 tv = textView,
                                 message = data.message,
                                 params = KMsgHighlightManager.Params().apply {
-                                    this.setHighlightColor(WResourcesUtil.getColor(R.color.kd_color_text_brand))
-                                    this.setNeedDecorate(false)
+                                    this.highlightColor = WResourcesUtil.getColor(R.color.kd_color_text_brand)
+                                    this.needDecorate = false
                                 }
                             ))
                         }

@@ -45,7 +45,7 @@ class KCardItemPicTextViewHolder(
         }
     }
 
-    override fun bindData(data: KCardItem.PicTextItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.PicTextItem, diff: KCardItemPayloadDiff?) {
         val txt = data.picText.text?.text ?: ""
         val extra = data.picText.extra
         if (extra.isNullOrEmpty()) {
@@ -60,7 +60,7 @@ class KCardItemPicTextViewHolder(
                 textTransformer.transformAndApply(binding.kTextview, txt)
             } else {
                 val transformHight =
-                    KMsgHighlightManager.getInstance().updateHighlight(
+                    KMsgHighlightManager.instance.updateHighlight(
                         SpannableStringBuilder(txt),
                         highlights,
                         binding.kTextview,

@@ -38,7 +38,7 @@ internal class KCardItemTextViewHolder(
 ) : KBaseCardItemViewHolder<KCardItem.TextItem>(binding.root) {
     init {
         binding.markdownView.setItemClickListener(object : WoaMarkdownView.ItemClickListener {
-            override fun onImageClick(isRetry: Boolean, position: Int, imageUrlInfos: Array<out String>?) {
+            override fun onImageClick(isRetry: Boolean, position: Int, imageUrlInfos: Array<String>?) {
                 if (isRetry) {
                     // A retry tap re-renders the whole markdown for the bound item instead of
                     // opening an image.
@@ -92,7 +92,7 @@ internal class KCardItemTextViewHolder(
         }
     }
 
-    override fun bindData(data: KCardItem.TextItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.TextItem, diff: KCardItemPayloadDiff?) {
         if (data.text.content.type == "markdown") {
             bindMarkdown(data)
         } else {
@@ -103,7 +103,7 @@ internal class KCardItemTextViewHolder(
     private fun bindMarkdown(data: KCardItem.TextItem) {
         // A recycled holder may last have shown plain text, so that view is cleared and hidden
         // before the markdown view is shown.
-        binding.textView.setText(null)
+        binding.textView.text = null
         binding.textView.visibility = View.GONE
         binding.markdownView.visibility = View.VISIBLE
         // With no markdown text, setMarkdown is skipped and the view is left visible.
@@ -125,10 +125,10 @@ internal class KCardItemTextViewHolder(
      * A limitRow of zero or less means no limit. For example, 3 gives 3 lines and 0 gives
      * Int.MAX_VALUE.
      */
-    private fun getLimitRows(data: CardMsg.CardMsgText) = if (data.limitRow <= 0) {
+    private fun getLimitRows(data: CardMsg.CardMsgText) = if (data.limitRows <= 0) {
         Int.MAX_VALUE
     } else {
-        data.limitRow
+        data.limitRows
     }
 
     private fun bindPlainText(data: KCardItem.TextItem) {

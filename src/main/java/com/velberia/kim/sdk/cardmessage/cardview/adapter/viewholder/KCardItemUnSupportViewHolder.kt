@@ -19,7 +19,7 @@ internal class KCardItemUnSupportViewHolder(
     private val binding: KimUiMessageCardItemUnsupportBinding = KimUiMessageCardItemUnsupportBinding
         .inflate(parent.getInflater(), parent, false)
 ) : KBaseCardItemViewHolder<KCardItem.UnSupportItem>(binding.root) {
-    override fun bindData(data: KCardItem.UnSupportItem, diff: KCardItemPayloadDiff) {
+    override fun bindData(data: KCardItem.UnSupportItem, diff: KCardItemPayloadDiff?) {
         // An empty description falls back to the string resource asking the user to update, so the
         // item never shows blank text.
         val text =

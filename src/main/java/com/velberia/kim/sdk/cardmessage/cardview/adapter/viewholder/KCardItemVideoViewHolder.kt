@@ -89,26 +89,26 @@ internal class KCardItemVideoViewHolder(
             when {
                 // The first matching flag wins, so this order decides the state shown if several
                 // flags are set at once.
-                downloadEvent.isDownloading -> {
+                downloadEvent.isDownloading() -> {
                     binding.videoStatusView.setMediaDownloadState(
                         5,
                         downloadEvent.progress.toFloat() / 100
                     )
                 }
 
-                downloadEvent.isDownloaded -> {
+                downloadEvent.isDownloaded() -> {
                     binding.videoStatusView.setMediaDownloadState(7, 0f)
                 }
 
-                downloadEvent.isFailed -> {
+                downloadEvent.isFailed() -> {
                     binding.videoStatusView.setMediaDownloadState(8, 0f)
                 }
 
-                downloadEvent.isPaused -> {
+                downloadEvent.isPaused() -> {
                     binding.videoStatusView.setMediaDownloadState(6, 0f)
                 }
 
-                downloadEvent.isPending -> {
+                downloadEvent.isPending() -> {
                     binding.videoStatusView.setMediaDownloadState(4, 0f)
                 }
 
@@ -191,21 +191,21 @@ internal class KCardItemVideoViewHolder(
         // state changes do not trigger this tap handling again.
         downloadState.observe(this, object : Observer<KDownloadState> {
             override fun onChanged(t: KDownloadState) {
-                if (t.isDownloaded) {
+                if (t.isDownloaded()) {
                     // If the file is marked downloaded but is gone from disk, download it again.
                     t.downloadFile?.takeIf { it.exists() }?.let {
                         openVideo(it.absolutePath)
                     } ?: run {
                         startDownload(videoKey, videoName, kDownloadExtData)
                     }
-                } else if (t.isPending || t.isDownloading) {
+                } else if (t.isPending() || t.isDownloading()) {
                     // 已经在下载中,暂停下载
                     KDownloadManager.getInstance().pauseDownload(
                         videoKey,
                         videoName,
                         kDownloadExtData
                     )
-                } else if (t.isPaused || t.isFailed) {
+                } else if (t.isPaused() || t.isFailed()) {
                     startDownload(videoKey, videoName, kDownloadExtData)
                 } else {
                     // 未下载,开始下载

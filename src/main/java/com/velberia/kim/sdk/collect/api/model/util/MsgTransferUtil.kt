@@ -41,11 +41,11 @@ fun CollectMsg.toEntity(): CollectEntity {
  * */
 fun CollectMsg.toKIMCoreMessage(): KIMCoreMessage {
     return KMsgTransformer.toKimMessage(
-        sender = sender,
+        senderId = sender,
         chatId = chatId,
-        id = id,
+        msgId = id,
         seq = seq,
-        cTime = ctime,
+        ctime = ctime,
         type = type,
         content = contentStr!!,
         ext = mergeExt(favoriteExt, msgExt)
@@ -76,11 +76,11 @@ fun mergeExt(favoriteExt: String?, msgExt: String?): String? {
 fun CollectEntity.toKIMCoreMessage(): KIMCoreMessage {
     // The IDs are stored as strings; toLong() throws NumberFormatException if one is not numeric.
     return KMsgTransformer.toKimMessage(
-        sender = senderID.toLong(),
+        senderId = senderID.toLong(),
         chatId = chatID.toLong(),
-        id = msgID.toLong(),
+        msgId = msgID.toLong(),
         seq = seq,
-        cTime = cTime,
+        ctime = cTime,
         type = type,
         content = collectContent,
         ext = collectContentExt
@@ -90,8 +90,7 @@ fun CollectEntity.toKIMCoreMessage(): KIMCoreMessage {
 /**
  * UI层图片/视频消息转换为IM图片/视频消息需要的数据体
  * */
-fun MediaBean.toKMediaBean(isCollected: Boolean): KitMediaBean {
-    // isTransforming is always the opposite of isCollected.
+internal fun MediaBean.toKMediaBean(isCollected: Boolean): KitMediaBean {
     return KitMediaBean(
         assumerId = assumerId,
         chatId = chatId,
@@ -106,8 +105,7 @@ fun MediaBean.toKMediaBean(isCollected: Boolean): KitMediaBean {
         contentType = contentType,
         type = type,
         isLocal = isLocal,
-        isCollected = isCollected,
-        isTransforming = !isCollected
+        isCollected = isCollected
     )
 }
 

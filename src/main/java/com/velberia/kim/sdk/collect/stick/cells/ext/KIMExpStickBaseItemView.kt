@@ -40,8 +40,7 @@ abstract class KIMExpStickBaseItemView<D : KIMExpStickItem>(itemView: View) : KI
         tvBottomOther = itemView.findViewById(R.id.other)
     }
 
-    override fun onBindData(data: D, payloads: MutableList<Any>) {
-        super.onBindData(data, payloads)
+    override fun onBindData(data: D, payloads: List<Any>) {
         // Must be assigned before bindUserInfo, which reads the stick entity from it.
         this.data = data
         bindStickyLabel(tvBottomFrom)
@@ -70,7 +69,7 @@ abstract class KIMExpStickBaseItemView<D : KIMExpStickItem>(itemView: View) : KI
             // Reads the agent's current value so that a later user-info update does not overwrite
             // an agent name already shown.
             val agent = serviceAgent.value
-            if (agent != null && agent.isServiceAgent()) {
+            if (agent != null && agent.isServiceAgent) {
                 tvName.text = agent.name
             } else {
                 tvName.text = info.name
@@ -78,7 +77,7 @@ abstract class KIMExpStickBaseItemView<D : KIMExpStickItem>(itemView: View) : KI
         }
         serviceAgent.observe(this) { agent ->
             tvName.visibility = View.VISIBLE
-            if (agent != null && agent.isServiceAgent()) {
+            if (agent != null && agent.isServiceAgent) {
                 tvName.text = agent.name
             } else {
                 // Falls back to the user name only once it has loaded; until then the current text

@@ -66,8 +66,9 @@ class DocAssistantViewModel(application: Application) : AndroidViewModel(applica
             chatId,
             0,
             20
-        ).subscribe(object : WResult.Callback<DocsMessagesPageServerBean> {
-            override fun onSuccess(result: DocsMessagesPageServerBean) {
+        ).subscribe(object : WResult.Callback<DocsMessagesPageServerBean?> {
+            override fun onSuccess(result: DocsMessagesPageServerBean?) {
+                result ?: return
                 // Paging state is saved before the null check, so a page with no msgs can still
                 // end paging when hasNext is false.
                 pageOffset = result.nextOffset
@@ -125,8 +126,9 @@ class DocAssistantViewModel(application: Application) : AndroidViewModel(applica
             chatId,
             pageOffset,
             20
-        ).subscribe(object : WResult.Callback<DocsMessagesPageServerBean> {
-            override fun onSuccess(result: DocsMessagesPageServerBean) {
+        ).subscribe(object : WResult.Callback<DocsMessagesPageServerBean?> {
+            override fun onSuccess(result: DocsMessagesPageServerBean?) {
+                result ?: return
                 pageOffset = result.nextOffset
                 hasMore = result.hasNext
                 //没有未读消息

@@ -24,8 +24,9 @@ class DocToAISupportHandler {
 
     private fun syncSupportFileTypeInner() {
         WWebServiceManager.getService(WoaWebAIService::class.java).getFileType()
-            .subscribe(object : WResult.Callback<FileTypeResp> {
-                override fun onSuccess(result: FileTypeResp) {
+            .subscribe(object : WResult.Callback<FileTypeResp?> {
+                override fun onSuccess(result: FileTypeResp?) {
+                    result ?: return
                     val assistants = result.assistant
                     val fileTypes = assistants?.fileUpload?.fileTypes
                     WLog.log("DocToAISupportHandler", "syncSupportFileTypeInner success~ :${assistants == null}")

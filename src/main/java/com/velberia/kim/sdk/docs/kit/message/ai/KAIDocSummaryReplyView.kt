@@ -384,7 +384,7 @@ class KAIDocSummaryReplyView(context: Context, attrs: AttributeSet?, defStyle: I
 
     /**
      * The order here is the order shown in the menu. Tip-off is added only when
-     * PrivateUtil.isPublic() is true.
+     * PrivateUtil.isPublic is true.
      */
     private fun getCommonMenuItems(): List<KIMMessageMenuItem> {
         val menus = mutableListOf<KIMMessageMenuItem>()
@@ -430,7 +430,7 @@ class KAIDocSummaryReplyView(context: Context, attrs: AttributeSet?, defStyle: I
                 KAIDocSummaryUnlikeMenuItem.identifier()
             )
         )
-        if (PrivateUtil.isPublic()){
+        if (PrivateUtil.isPublic){
             menus.add(
                 KIMMessageMenuItem(
                     KAIDocSummaryTipOffMenuItem.iconResId(),

@@ -43,7 +43,7 @@ class DocsRoamingBinderView(private val itemClickListener: OnItemClickListener<D
         val ext = ImageUtils.getExt(item.name)
         // The !! throws if the row layout has no file_icon view.
         ImageUtils.yunPicInto(ext, holder.getView<ImageView>(R.id.file_icon)!!, 38)
-        holder.setText(R.id.file_name, XZFileUtil.rmSpecificExt(item.name))
+        holder.setText(R.id.file_name, XZFileUtil.rmSpecificExt(item.name ?: ""))
         // A light-address source is shown as a received file
         val src = if (item.fileSrc == replaceSrc) toSrc else item.fileSrc
         // A null time falls back to the current time. The summary reads "<social time><three

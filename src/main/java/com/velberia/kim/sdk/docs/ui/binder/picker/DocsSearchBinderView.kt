@@ -50,7 +50,7 @@ class DocsSearchBinderView(private val itemClickListener: OnItemClickListener<Se
         // Holders are reused, so the previous row's highlight is cleared before the new text is
         // set.
         tv?.setHighlightStr("")
-        val rmSpecificExt = XZFileUtil.rmSpecificExt(name)
+        val rmSpecificExt = XZFileUtil.rmSpecificExt(name ?: "")
         tv?.text = rmSpecificExt
 
         if (item.highlight != null) {

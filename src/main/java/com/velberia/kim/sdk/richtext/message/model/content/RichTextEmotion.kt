@@ -29,7 +29,7 @@ class RichTextEmotion(
     /**
      * Copy always gives the bracketed image label, even when name is set.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         return "[" + WResourcesUtil.getString(R.string.message_image) + "]"
     }
 
@@ -37,7 +37,7 @@ class RichTextEmotion(
      * A non-empty name is shown as it is. A null or empty name falls back to the bracketed image
      * label.
      */
-    override fun getSummary(): String {
+    val summary: String get() {
         return if (!name.isNullOrEmpty()) {
             name!!
         } else {

@@ -29,11 +29,11 @@ class RichTextImage(
     /**
      * Copy and summary both return the localized image label in square brackets.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         return "[" + WResourcesUtil.getString(R.string.message_image) + "]"
     }
 
-    override fun getSummary(): String {
+    val summary: String get() {
         return "[" +  WResourcesUtil.getString(R.string.message_image) + "]"
     }
 

@@ -28,7 +28,7 @@ class RichTextInlineDoc(
     /**
      * Copy is the url after placeholder replacement. Name and text are not used here.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         return WpsUrlUtil.replacePlaceholder(url)
     }
 
@@ -36,7 +36,7 @@ class RichTextInlineDoc(
      * Name is used before text. When both are null or empty, the summary is only the bracketed
      * docs label plus a space. The trailing space keeps it apart from the next element.
      */
-    override fun getSummary(): String {
+    val summary: String get() {
         // name为空时使用text字段作为文件名称
         var summary: String = if (!name.isNullOrEmpty()) {
             WFileUtil.getFileNameNoExtension(name)

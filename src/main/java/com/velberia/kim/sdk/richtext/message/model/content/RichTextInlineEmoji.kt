@@ -10,14 +10,14 @@ class RichTextInlineEmoji(
     /**
      * Copy and summary both return the raw emoji text, or "" when text is null.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         if (text == null) {
             return ""
         }
         return text!!
     }
 
-    override fun getSummary(): String {
+    val summary: String get() {
         if (text == null) {
             return ""
         }

@@ -18,7 +18,7 @@ class RichTextInlineLink(
      * If url or urlTitle is null or empty, only the placeholder-replaced text is copied. Otherwise
      * the label, title and url are copied. Every result ends with a space.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         if (url.isNullOrEmpty() || urlTitle.isNullOrEmpty()) {
             return WpsUrlUtil.replacePlaceholder(text) + " "
         }

@@ -43,7 +43,7 @@ class RichTextInlineMention(
 
     }
 
-    override fun getCopy(): String {
+    val copy: String get() {
         return KMsgRTConstants.AT + text ?: " "
     }
 
@@ -51,7 +51,7 @@ class RichTextInlineMention(
      * The summary always starts with the AT prefix and ends with a space. A null text leaves an
      * empty name between them.
      */
-    override fun getSummary(): String {
+    val summary: String get() {
         // @所有人时显示本地化文本
         var summary: String = if (isAiteAllUsers()) {
             WResourcesUtil.getString(R.string.message_richtext_at_all)

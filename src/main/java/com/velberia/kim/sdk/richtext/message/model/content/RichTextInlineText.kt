@@ -15,14 +15,14 @@ class RichTextInlineText(
     /**
      * A null text gives "" in both copy and summary.
      */
-    override fun getCopy(): String {
+    val copy: String get() {
         if (text == null) {
             return ""
         }
         return text!!
     }
 
-    override fun getSummary(): String {
+    val summary: String get() {
         if (text == null) {
             return ""
         }

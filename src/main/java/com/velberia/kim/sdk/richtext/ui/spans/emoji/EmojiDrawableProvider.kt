@@ -49,7 +49,7 @@ class EmojiDrawableProvider : DrawableProvider<EmojiSpanRequest>(),
      */
     override fun createSpan(request: EmojiSpanRequest, drawable: Drawable): Any {
         return KMsgRTEmojiSpan(request.styleKMsg, drawable).also {
-            it.setDrawableProvider(this)
+            it.drawableProvider = this
         }
     }
 

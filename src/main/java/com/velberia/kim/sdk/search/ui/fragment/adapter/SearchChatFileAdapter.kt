@@ -38,25 +38,25 @@ internal abstract class SearchChatFileAdapter(
 
     private val mDownloadListener = object : DownloadListener {
 
-        override fun onProgress(msgID: Long, storeKey: String?, progress: Float) {
+        override fun onProgress(msgID: Long, storeKey: String, progress: Float) {
             // Progress events keep the item in the "progress" state and replace its local path
             // with an empty one.
             updateDownloadState(msgID, storeKey, "progress", progress, "")
         }
 
-        override fun onComplete(msgID: Long, storeKey: String, dist: String, fileName: String?) {
+        override fun onComplete(msgID: Long, storeKey: String, dist: String?, fileName: String?) {
             // A completion without a file name is dropped, so the item keeps its last progress
             // state and nothing is opened.
             fileName ?: return
             updateDownloadStateAndOpenFile(msgID, storeKey, fileName, dist)
         }
 
-        override fun onError(msgID: Long, storeKey: String?) {
+        override fun onError(msgID: Long, storeKey: String) {
             // Errors and cancels both reset progress to 0 and differ only in the state string.
             updateDownloadState(msgID, storeKey, "fail", 0f, "")
         }
 
-        override fun onCancel(msgID: Long, storeKey: String?) {
+        override fun onCancel(msgID: Long, storeKey: String) {
             updateDownloadState(msgID, storeKey, "not_download", 0f, "")
         }
     }
@@ -65,7 +65,7 @@ internal abstract class SearchChatFileAdapter(
      * Keeps only SearchMsgFile entries. Null input yields an empty list, and the old list is
      * replaced rather than mutated.
      */
-    fun setFileList(fileList: List<SearchMessage>?) {
+    fun setFileList(fileList: List<SearchMessage?>?) {
         val list = ArrayList<SearchMsgFile>()
         fileList?.forEach { if (it is SearchMsgFile) list.add(it) }
         mFileList = list

@@ -10,6 +10,13 @@ import com.norvavio.woa.sdk.msgtransform.KMsgTransformer
 
 class SearchDetailAdapter() : MultiTypeAdapter() {
     /**
+     * Drops every row; the caller notifies the list.
+     */
+    fun clear() {
+        items = emptyList<Any>()
+    }
+
+    /**
      * 异步获取未格式化的消息摘要。
      */
     fun asyncGetUpdateSummary() {

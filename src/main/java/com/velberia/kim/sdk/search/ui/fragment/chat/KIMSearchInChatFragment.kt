@@ -82,7 +82,7 @@ import java.util.LinkedList
 class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedListener ,
     OnRangeSelectedListener , View.OnClickListener{
 
-    private var mChatID: Long = 0
+    var mChatID: Long = 0
     private var mAssumerId = ""
     private var mChatName: String? = ""
     var mSelectedUserView: View? = null
@@ -230,7 +230,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
         mTagList = root.findViewById(R.id.tab_list)
         mTagList?.setHasFixedSize(false)
         mTagList?.layoutManager = RecyclerViewNoBugLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        mTagAdapter = SearchTagAdapter(mTagHelper.getTags(), context)
+        mTagAdapter = SearchTagAdapter(mTagHelper.getTags().toMutableList(), requireContext())
         mTagAdapter?.setLayout(R.layout.search_fragment_search_in_chat_entry_tag_item)
         mTagAdapter?.setOnItemClickListener(object : SearchTagAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
@@ -613,11 +613,11 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
         // The tag must hold a String whenever this view is visible, or the cast throws. Text that
         // can't be parsed gives sender 0.
         if (mSelectedUserView!!.visibility == View.VISIBLE) {
-            searchParam.setSenderId(WConvertUtil.parseLong(mSelectedUserView!!.tag as String, 0))
+            searchParam.senderId = WConvertUtil.parseLong(mSelectedUserView!!.tag as String, 0)
         }
         searchParam.startTime = startTime
         searchParam.endTime = endTime
-        searchParam.setFromFavorites(mFromFavorites)
+        searchParam.fromFavorites = mFromFavorites
         return searchParam
     }
 
@@ -690,7 +690,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
                 val sourceService = KIM.getService()?.getLinkUpService(
                     KIMISdkChatSettingService::class.java
                 )
-                sourceService?.pickMember(activity,mAssumerId,chatId,param,SearchFilterPickerCallback(this@KIMSearchInChatFragment))
+                sourceService?.pickMember(activity,mAssumerId,chatId,param,SearchFilterMemberCallback(this@KIMSearchInChatFragment))
 
             }
         }
@@ -736,7 +736,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
      */
     private fun hideFilter(){
         val count = filterCondCount()
-        mUnReadCountView!!.badgeCount = count
+        mUnReadCountView!!.setBadgeCount(count)
         mUnReadCountView!!.visibility = if (count == 0) View.GONE else View.VISIBLE
         mContentViewShade!!.visibility = View.GONE
         toggleArrowDownStyle()
@@ -859,7 +859,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
     }
 
     // 根据搜索水印开关显示或隐藏遮罩水印
-    private fun handleFilterContentWatermark(contentView: View?) {
+    private fun handleFilterContentWatermark(contentView: View) {
         val watermarkController = WatermarkController.getInstance()
         // A missing controller counts as switched off.
         if (watermarkController?.searchIsOpen() == true) {

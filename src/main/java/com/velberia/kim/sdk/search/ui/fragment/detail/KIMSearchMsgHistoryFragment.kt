@@ -280,7 +280,7 @@ class KIMSearchMsgHistoryFragment : BaseFragment(), ISelection, IArgumentProvide
                         mSearchListAdapter.asyncGetUpdateSummary()
                     }
 
-                    override fun onError(error: Throwable) {
+                    override fun onError(error: Throwable?) {
 
                         // Retry repeats the search with the same key, starting from the current
                         // offset.

@@ -168,11 +168,11 @@ open class KIMSearchFragment : BaseFragment() {
         setLayoutManager(layoutManager)
 
         val adapter = KSearchTabTagAdapter()
-        adapter.setOnItemClickedListener(object : KSearchTabTagAdapter.OnItemClickedListener {
+        adapter.onItemClickedListener = object : KSearchTabTagAdapter.OnItemClickedListener {
             override fun onItemClicked(position: Int, model: KTabTagModel) {
                 switchTo(adapter, position)
             }
-        })
+        }
 
         setAdapter(adapter)
     }
@@ -182,7 +182,7 @@ open class KIMSearchFragment : BaseFragment() {
      * call.
      */
     private fun switchTo(adapter: KSearchTabTagAdapter, position: Int) {
-        if (position == adapter.selectedPosition)
+        if (position == adapter.getSelectedPosition())
             return
         val enableTabSwitchAnimation = KIM.getSearchModule().searchConfig.enableTabSwitchAnimation
         binding.viewPager2.setCurrentItem(position, enableTabSwitchAnimation)
@@ -350,7 +350,7 @@ open class KIMSearchFragment : BaseFragment() {
             if (tab is KIMSearchCustomTab) {
                 val page = tab.createCustomPage()
                 require(page is Fragment) { "search custom page must be a subclass of androidx.fragment.app.Fragment!" }
-                bindCustomPage(shareViewModel, page, info)
+                shareViewModel.bindCustomPage(page, info)
                 return page
             } else {
                 return KMainSearchTypeFragment.newInstance(type, assumerId)

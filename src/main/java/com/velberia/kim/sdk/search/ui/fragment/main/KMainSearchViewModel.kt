@@ -29,11 +29,11 @@ class KMainSearchViewModel: ViewModel() {
 
     init {
         initTabs()
-        KSearchRepository.getInstance().addOnSearchTabOrderChangedListener(tabOrderChangedListener)
+        KSearchRepository.instance.addOnSearchTabOrderChangedListener(tabOrderChangedListener)
     }
 
     private fun initTabs() {
-        val localTabs = KSearchRepository.getInstance().searchTabOrderList
+        val localTabs = KSearchRepository.instance.getSearchTabOrderList()
         // postValue delivers later, so the tab state value may still be null just after
         // construction.
         _tabState.postValue(localTabs)
@@ -52,6 +52,6 @@ class KMainSearchViewModel: ViewModel() {
      * the cleared ViewModel stops receiving reorders.
      */
     override fun onCleared() {
-        KSearchRepository.getInstance().removeOnSearchTabOrderChangedListener(tabOrderChangedListener)
+        KSearchRepository.instance.removeOnSearchTabOrderChangedListener(tabOrderChangedListener)
     }
 }

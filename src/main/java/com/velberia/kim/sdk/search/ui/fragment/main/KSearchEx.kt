@@ -13,91 +13,91 @@ import com.norvavio.woa.lib.utils.WResourcesUtil
  * their current values.
  */
 fun KIMCfgSearchConfig.fill() {
-    val config =  KIM.getSearchModule().getSearchConfig()
+    val config =  KIM.getSearchModule().searchConfig
     editConfig?.let {
-        it.hintTextRes?.let { config.setInputTextHint(it) }
-        it.hintTextColorRes?.let { config.setInputTextHintColor(it) }
+        it.hintTextRes?.let { config.inputTextHint = it }
+        it.hintTextColorRes?.let { config.inputTextHintColor = it }
         it.textStyle?.let {
-            it.textColorRes?.let { config.setInputTextColor(it) }
-            config.setInputTextFont(it.fill(config.inputTextFont))
+            it.textColorRes?.let { config.inputTextColor = it }
+            config.inputTextFont = it.fill(config.inputTextFont)
         }
         it.searchIcon?.let {
-            config.setInputSearchIcon(it)
+            config.inputSearchIcon = it
         }
         it.cleanIcon?.let {
-            config.setInputClearIcon(it)
+            config.inputClearIcon = it
         }
         it.clearTextRes?.let {
-            config.setInputClearText(it)
+            config.inputClearText = it
         }
         it.clearTextStyle?.let {
-            it.textColorRes?.let { config.setInputClearTextColor(it) }
-            config.setInputClearTextFont(it.fill(config.inputClearTextFont))
+            it.textColorRes?.let { config.inputClearTextColor = it }
+            config.inputClearTextFont = it.fill(config.inputClearTextFont)
         }
         it.background?.let {
-            config.setInputTextBackground(it)
+            config.inputTextBackground = it
         }
     }
     tabLayoutConfig?.let {
         it.textStyle?.let {
-            it.textColorRes?.let { config.setTabTextColor(it) }
-            config.setTabTextFont(it.fill(config.tabTextFont))
+            it.textColorRes?.let { config.tabTextColor = it }
+            config.tabTextFont = it.fill(config.tabTextFont)
         }
         it.background?.let {
-            config.setTabBarBackground(it)
+            config.tabBarBackground = it
         }
         it.indicatorColorRes?.let {
-            config.setTabIndicatorColor(it)
+            config.tabIndicatorColor = it
         }
     }
     searchTabConfigs?.let {
         // The tab list is built only from the given entries; an empty list is passed on as is.
         val configs = it.map { s ->
             KIMSearchConfig.TabConfig(s.tabType).apply {
-                s.titleStr?.let { setTitle(it) }
+                s.titleStr?.let { title = it }
                 // Applied after titleStr, so a title resource wins when both are set.
-                s.titleRes?.let { setTitle(WResourcesUtil.getString(it)) }
-                s.order?.let { setOrder(it) }
-                s.orderInMerge?.let { setOrderInMerge(it) }
-                s.enable?.let { setEnable(it) }
-                s.showInMerge?.let { setShowInMerge(it) }
-                s.pageConfig?.let { setPageConfig(it) }
+                s.titleRes?.let { title = WResourcesUtil.getString(it) }
+                s.order?.let { order = it }
+                s.orderInMerge?.let { orderInMerge = it }
+                s.enable?.let { enable = it }
+                s.showInMerge?.let { showInMerge = it }
+                s.pageConfig?.let { pageConfig = it }
             }
         }
-        config.setSearchTabConfigs(configs)
+        config.searchTabConfigs = configs
     }
     cellConfig?.let {
-        it.highlightColorRes?.let { config.setResultHighlightColor(it) }
+        it.highlightColorRes?.let { config.resultHighlightColor = it }
         it.titleStyle?.let {
-            it.textColorRes?.let { config.setResultTitleTextColor(it) }
-            config.setResultTitleTextFont(it.fill(config.resultTitleTextFont))
+            it.textColorRes?.let { config.resultTitleTextColor = it }
+            config.resultTitleTextFont = it.fill(config.resultTitleTextFont)
         }
         it.summaryStyle?.let {
-            it.textColorRes?.let { config.setResultSummaryTextColor(it) }
-            config.setResultSummaryTextFont(it.fill(config.resultSummaryTextFont))
+            it.textColorRes?.let { config.resultSummaryTextColor = it }
+            config.resultSummaryTextFont = it.fill(config.resultSummaryTextFont)
         }
         it.iconStyle?.let {
-            it.sizeRes?.let { config.setResultIconSize(it) }
-            it.radiusRes?.let { config.setResultIconRadius(it) }
+            it.sizeRes?.let { config.resultIconSize = it }
+            it.radiusRes?.let { config.resultIconRadius = it }
         }
         it.groupTitleStyle?.let {
-            it.textColorRes?.let { config.setMergeTitleTextColor(it) }
-            config.setMergeTitleTextFont(it.fill(config.mergeTitleTextFont))
+            it.textColorRes?.let { config.mergeTitleTextColor = it }
+            config.mergeTitleTextFont = it.fill(config.mergeTitleTextFont)
         }
         it.groupMoreStyle?.let {
-            it.textColorRes?.let { config.setMergeMoreTextColor(it) }
-            config.setMergeMoreTextFont(it.fill(config.mergeMoreTextFont))
+            it.textColorRes?.let { config.mergeMoreTextColor = it }
+            config.mergeMoreTextFont = it.fill(config.mergeMoreTextFont)
         }
         it.groupMoreIcon?.let {
-            config.setMergeMoreIcon(it)
+            config.mergeMoreIcon = it
         }
         it.background?.let {
-            config.setResultItemBackground(it)
+            config.resultItemBackground = it
         }
     }
     // Not null-guarded, so this flag is written on every call.
-    config.setEnableTabSwitchAnimation(enableTabSwitchAnimation)
-    defaultPageConfig?.let { config.setDefaultPageConfig(it) }
+    config.enableTabSwitchAnimation = enableTabSwitchAnimation
+    defaultPageConfig?.let { config.defaultPageConfig = it }
     // Without a keyword, show a blank layout instead of the empty view
     if (!showEmptyWhenNoKey) {
         // Runs after the caller's default page config is applied, so the blank layout overrides
@@ -109,10 +109,10 @@ fun KIMCfgSearchConfig.fill() {
         config.defaultPageConfig?.emptyInputLayoutRes = R.layout.search_item_layout_blank
     }
     filterConfig?.let {
-        it.itemBackground?.let { config.setFilterItemBackground(it) }
+        it.itemBackground?.let { config.filterItemBackground = it }
         it.textStyle?.let {
-            it.textColorRes?.let { config.setFilterTextColor(it) }
-            config.setFilterTextFont(it.fill(config.filterTextFont))
+            it.textColorRes?.let { config.filterTextColor = it }
+            config.filterTextFont = it.fill(config.filterTextFont)
         }
     }
 }

@@ -120,19 +120,19 @@ class KIMSearchSingleTypeFragment : BaseFragment() {
         shareViewModel.startSearch(keyword)
     }
 
-    override val tabIndex: TabIndex = TabIndex.TAB_0
+    override fun getTabIndex(): TabIndex? = TabIndex.TAB_0
 
-    override val containerIndex: ContainerIndex = ContainerIndex.INDEX_LEFT
+    override fun getContainerIndex(): ContainerIndex? = ContainerIndex.INDEX_LEFT
 
     private fun initSearchBar() {
         binding.apply {
             appbar.run {
                 PageGlobalUtil.configTitlebar(this@KIMSearchSingleTypeFragment, this)
-                titleLayerVisibility = View.GONE
-                backIconVisibility = View.VISIBLE
-                inputVisibility = View.VISIBLE
-                inputHint = WResourcesUtil.getString(R.string.search)
-                inputMarginLeft = 0
+                setTitleLayerVisibility(View.GONE)
+                setBackIconVisibility(View.VISIBLE)
+                setInputVisibility(View.VISIBLE)
+                setInputHint(WResourcesUtil.getString(R.string.search))
+                setInputMarginLeft(0)
                 setClickListener { viewId, _ ->
                     when (viewId) {
                         0 -> {
@@ -182,44 +182,43 @@ class KIMSearchSingleTypeFragment : BaseFragment() {
     }
 
     private fun initCustomize() {
-        val searchConfig = getSearchModule(KIM).getSearchConfig()
+        val searchConfig = KIM.getSearchModule().searchConfig
         val inputView = binding.appbar.inputView
 
-        searchConfig.getInputTextHint()?.let {
-            binding.appbar.inputHint = WResourcesUtil.getString(it)
+        searchConfig.inputTextHint?.let {
+            binding.appbar.setInputHint(WResourcesUtil.getString(it))
         }
         binding.appbar.inputView.setHintTextColor(
-            WResourcesUtil.getColor(searchConfig.getInputTextHintColor())
+            WResourcesUtil.getColor(searchConfig.inputTextHintColor)
         )
-        applyStyle(
-            textView = inputView,
-            font = searchConfig.getInputTextFont(),
-            color = searchConfig.getInputTextColor()
+        inputView.applyStyle(
+            searchConfig.inputTextFont,
+            searchConfig.inputTextColor
         )
-        searchConfig.getInputSearchIcon()?.let {
+        searchConfig.inputSearchIcon?.let {
             binding.appbar.setInputLeftIcon(it)
         }
-        searchConfig.getInputClearIcon()?.let {
+        searchConfig.inputClearIcon?.let {
             // The clear icon and clear text apply only when the input is a ClearableEditText;
             // otherwise these settings are ignored.
             if (inputView is ClearableEditText) {
-                inputView.clearDrawable = it
+                inputView.setClearDrawable(it)
             }
         }
-        searchConfig.getInputClearText()?.let {
+        searchConfig.inputClearText?.let {
             if (inputView is ClearableEditText) {
                 inputView.setClearText(
-                    clearText = WResourcesUtil.getString(it),
-                    clearTextColor = searchConfig.getInputClearTextColor()?.let { color ->
+                    text = WResourcesUtil.getString(it),
+                    textColor = searchConfig.inputClearTextColor?.let { color ->
                         WResourcesUtil.getColor(color)
                     },
-                    clearTextSize = searchConfig.getInputClearTextFont()?.let { style ->
+                    textSize = searchConfig.inputClearTextFont?.let { style ->
                         resources.getDimensionPixelSize(style.textSize).toFloat()
                     }
                 )
             }
         }
-        searchConfig.getInputTextBackground()?.let {
+        searchConfig.inputTextBackground?.let {
             binding.appbar.setInputBackground(it)
         }
     }

@@ -43,8 +43,8 @@ abstract class BaseSearchData<T> {
      * A null list does nothing. Each message gets a sender name, and a custom service name takes
      * precedence over the looked-up user name.
      */
-    protected fun initUserInfo(msgList: List<SearchMessage>?) {
-        msgList?.forEach { searchMessage ->
+    protected fun initUserInfo(msgList: List<SearchMessage?>?) {
+        msgList?.filterNotNull()?.forEach { searchMessage ->
             val senderId = searchMessage.sender.toString()
             var senderName = KIMUserInfoManager.getInstance().blockingGetUserInfo(senderId, null).name
             val customServiceName = searchMessage.customServiceNameOrNull()

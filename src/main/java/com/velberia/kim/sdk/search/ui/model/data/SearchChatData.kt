@@ -45,10 +45,10 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
         chatType: String?,
         offset: Long,
         count: Int
-    ): LiveData<LiveDataResult<SearchChatResult?>> {
+    ): LiveData<LiveDataResult<SearchChatResult>> {
         // The work runs on the network IO pool, so results go through postValue. The LiveData is
         // returned empty and filled later.
-        val data: MutableLiveData<LiveDataResult<SearchChatResult?>> = MutableLiveData()
+        val data: MutableLiveData<LiveDataResult<SearchChatResult>> = MutableLiveData()
         ThreadManager.getInstance().networkIO()
             .execute {
                 try {
@@ -69,7 +69,7 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
                         )
                     } else {
                         data.postValue(
-                            LiveDataResult.success(searchChatResult)
+                            LiveDataResult(LiveDataResult.SUCCESS, searchChatResult, null)
                         )
                     }
                 } catch (e: Exception) {
@@ -90,8 +90,8 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
      */
     fun searchChatV3(
         param: SearchParams
-    ): LiveData<LiveDataResult<SearchChatResult?>> {
-        val data: MutableLiveData<LiveDataResult<SearchChatResult?>> = MutableLiveData()
+    ): LiveData<LiveDataResult<SearchChatResult>> {
+        val data: MutableLiveData<LiveDataResult<SearchChatResult>> = MutableLiveData()
         ThreadManager.getInstance().networkIO()
             .execute {
                 try {
@@ -108,7 +108,7 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
                         )
                     } else {
                         data.postValue(
-                            LiveDataResult.success(searchChatResult)
+                            LiveDataResult(LiveDataResult.SUCCESS, searchChatResult, null)
                         )
                     }
                 } catch (e: Exception) {
@@ -130,8 +130,8 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
         chatType: String?,
         offset: Long,
         count: Int
-    ): LiveData<LiveDataResult<SearchChatResult?>> {
-        val data: MutableLiveData<LiveDataResult<SearchChatResult?>> = MutableLiveData()
+    ): LiveData<LiveDataResult<SearchChatResult>> {
+        val data: MutableLiveData<LiveDataResult<SearchChatResult>> = MutableLiveData()
         ThreadManager.getInstance().networkIO()
             .execute {
                 try {
@@ -151,7 +151,7 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
                         )
                     } else {
                         data.postValue(
-                            LiveDataResult.success(searchChatResult)
+                            LiveDataResult(LiveDataResult.SUCCESS, searchChatResult, null)
                         )
                     }
                 } catch (e: Exception) {
@@ -184,10 +184,10 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
             if (cache.size < SEARCH_ALL_NUM_LIMIT) {
                 // Hit flags come only from entries looked at while the cap is not yet reached,
                 // duplicates included.
-                if (searchChatInfo.isHitEmail) {
+                if (searchChatInfo.isHitEmail()) {
                     hitEmail = true
                 }
-                if (searchChatInfo.isHitRemarkName) {
+                if (searchChatInfo.isHitRemarkName()) {
                     hitRemarkName = true
                 }
                 if (!hasCache.contains(searchChatInfo.id)) {
@@ -201,10 +201,10 @@ class SearchChatData : BaseSearchData<SearchChatResult>() {
         var contactCount = if (data.p2p?.list != null) data.p2p!!.total else 0
         data.contacts?.list?.forEach { searchChatInfo ->
             if (cache.size < SEARCH_ALL_NUM_LIMIT) {
-                if (searchChatInfo.isHitEmail) {
+                if (searchChatInfo.isHitEmail()) {
                     hitEmail = true
                 }
-                if (searchChatInfo.isHitRemarkName) {
+                if (searchChatInfo.isHitRemarkName()) {
                     hitRemarkName = true
                 }
                 if (!hasCache.contains(searchChatInfo.id)) {

@@ -27,7 +27,7 @@ class SearchCloudFileData : BaseSearchData<SearchCloudFileResult>() {
         keyWord: String,
         offset: Long,
         limit: Int,
-    ): LiveData<LiveDataResult<SearchCloudFileResult?>> {
+    ): LiveData<LiveDataResult<SearchCloudFileResult>> {
         // The public variant always searches without file content.
         return searchCloudFile(keyWord, offset, limit, false)
     }
@@ -37,8 +37,8 @@ class SearchCloudFileData : BaseSearchData<SearchCloudFileResult>() {
         offset: Long,
         limit: Int,
         isContent: Boolean,
-    ): LiveData<LiveDataResult<SearchCloudFileResult?>> {
-        val data: MutableLiveData<LiveDataResult<SearchCloudFileResult?>> = MutableLiveData()
+    ): LiveData<LiveDataResult<SearchCloudFileResult>> {
+        val data: MutableLiveData<LiveDataResult<SearchCloudFileResult>> = MutableLiveData()
         ThreadManager.getInstance().networkIO()
             .execute {
                 try {
@@ -65,7 +65,7 @@ class SearchCloudFileData : BaseSearchData<SearchCloudFileResult>() {
                         currentOffset += searchCloudFileResult.files!!.size
                         temp += currentOffset.toInt()
                     }
-                    data.postValue(LiveDataResult.success(searchCloudFileResult))
+                    data.postValue(LiveDataResult(LiveDataResult.SUCCESS, searchCloudFileResult, null))
                     if (searchCloudFileResult == null) {
                         data.postValue(
                             LiveDataResult.error(
@@ -88,7 +88,7 @@ class SearchCloudFileData : BaseSearchData<SearchCloudFileResult>() {
         keyWord: String,
         offsetParams: Long,
         searchContent: Boolean,
-    ): LiveData<LiveDataResult<SearchCloudFileResult?>> {
+    ): LiveData<LiveDataResult<SearchCloudFileResult>> {
         return searchCloudFile(keyWord, offsetParams, SEARCH_PAGE_NUM_LIMIT, searchContent)
     }
 

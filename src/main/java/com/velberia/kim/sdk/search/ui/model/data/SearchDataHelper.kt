@@ -50,42 +50,42 @@ class SearchDataHelper private constructor() {
     /**
      * 	获取搜索聊天列表的数据源对象
      */
-    fun getSearchChatData(): SearchChatData {
+    val searchChatData: SearchChatData get() {
         return mSearchDataList[2] as SearchChatData
     }
 
     /**
      * 	获取搜索聊天机器人列表的数据源对象
      */
-    fun getSearchRobotData(): SearchRobotData {
+    val searchRobotData: SearchRobotData get() {
         return mSearchDataList[6] as SearchRobotData
     }
 
     /**
      * 	获取搜索云文件列表的数据源对象
      */
-    fun getSearchCloudFileData(): SearchCloudFileData {
+    val searchCloudFileData: SearchCloudFileData get() {
         return mSearchDataList[5] as SearchCloudFileData
     }
 
     /**
      * 	获取搜索聊天内容记录列表的数据源对象
      */
-    fun getSearchMessageData(): SearchMessageData {
+    val searchMessageData: SearchMessageData get() {
         return mSearchDataList[3] as SearchMessageData
     }
 
     /**
      * 	获取搜文件记录录列表的数据源对象
      */
-    fun getSearchFileData(): SearchFileData {
+    val searchFileData: SearchFileData get() {
         return mSearchDataList[4] as SearchFileData
     }
 
     /**
      * 通过关键字获取坐席列表记录的数据源对象
      */
-    fun getSearchSeatsData(): SearchSeatsData {
+    val searchSeatsData: SearchSeatsData get() {
         return mSearchDataList[7] as SearchSeatsData
     }
 

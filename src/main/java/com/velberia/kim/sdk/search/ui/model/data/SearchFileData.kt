@@ -79,7 +79,7 @@ class SearchFileData : BaseSearchData<SearchMsgFileResult>() {
                 totalResult?.chats?.forEach { result ->
                     initUserInfo(result.msgList)
                 }
-                mutableLiveData.postValue(LiveDataResult.success(totalResult))
+                mutableLiveData.postValue(LiveDataResult(LiveDataResult.SUCCESS, totalResult, null))
                 totalResult ?: run {
                     mutableLiveData.postValue(LiveDataResult.error(null))
                 }
@@ -124,14 +124,14 @@ class SearchFileData : BaseSearchData<SearchMsgFileResult>() {
         // so far.
         return try {
             SearchApiUtil.searchFileInMainInThread(
-                srcUserId = assumerId,
-                srcAppId = "2",
-                msgType = 256,
-                keyWord = keyWord,
+                assumerId = assumerId,
+                filterMsgTags = null,
+                highlightLen = 256,
+                keyword = keyWord,
                 nextChatId = nextChatId,
                 nextSeq = nextSeq,
-                currentTotal = 50,
-                offset = -1,
+                pageSize = 50,
+                aggCount = -1,
                 fromFavorites = fromFavorites
             )
         } catch (e: Exception) {
@@ -160,25 +160,25 @@ class SearchFileData : BaseSearchData<SearchMsgFileResult>() {
 
             try {
                 val result = SearchApiUtil.searchFileInChatInThread(
-                    srcUserId = assumerId,
-                    msgFilterType = msgFilterType,
-                    appId = "2",
-                    chatId = searchChatID,
-                    msgType = 256,
-                    keyWord = keyword,
-                    nextSeq = 0L,
-                    currentTotal = 50,
+                    assumerId = assumerId,
+                    searchMsgTypes = null,
+                    filterMsgTags = msgFilterType,
+                    searchChatID = searchChatID,
+                    highlightLen = 256,
+                    keyword = keyword,
+                    nextChatID = 0L,
+                    count = 50,
                     offset = offset,
-                    timeStart = timeFrom,
-                    timeEnd = timeTo,
-                    sendUserId = sendId,
+                    timeFrom = timeFrom,
+                    timeTo = timeTo,
+                    sendId = sendId,
                     fromFavorites = fromFavorites
                 )
                 result?.chats?.forEach { info ->
                     initUserInfo(info.msgList)
                 }
                 result?.let {
-                    mutableLiveData.postValue(LiveDataResult.success(it))
+                    mutableLiveData.postValue(LiveDataResult(LiveDataResult.SUCCESS, it, null))
                 } ?: run {
                     mutableLiveData.postValue(LiveDataResult.error(null))
                 }
@@ -261,8 +261,8 @@ class SearchFileData : BaseSearchData<SearchMsgFileResult>() {
                         fragment.activity,
                         searchMsgFile,
                         it,
-                        object : FailCallback<Int> {
-                            override fun onFail(errorCode: Int) {
+                        object : FailCallback<Int?> {
+                            override fun onFail(errorCode: Int?) {
                                 openLocalFile(fragment, searchMsgFile)
                             }
                         })

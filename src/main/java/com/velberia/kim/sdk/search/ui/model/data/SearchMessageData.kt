@@ -55,7 +55,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                     total += msgChatResult.chats?.size ?: 0
                 }
 
-                msgResult.postValue(LiveDataResult.success(totalResult))
+                msgResult.postValue(LiveDataResult(LiveDataResult.SUCCESS, totalResult, null))
             } catch (e: Exception) {
                 msgResult.postValue(LiveDataResult.error(e))
             }
@@ -78,7 +78,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                     result.chats?.map {
                         initUserInfo(it.msgList)
                     }
-                    msgResult.postValue(LiveDataResult.success(result))
+                    msgResult.postValue(LiveDataResult(LiveDataResult.SUCCESS, result, null))
                 }
 
             } catch (e: Exception) {
@@ -120,7 +120,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                     result.chats?.map {
                         initUserInfo(it.msgList)
                     }
-                    msgResult.postValue(LiveDataResult.success(result))
+                    msgResult.postValue(LiveDataResult(LiveDataResult.SUCCESS, result, null))
                 }
 
             } catch (e: Exception) {
@@ -144,7 +144,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                     result.chats?.map {
                         initUserInfo(it.msgList)
                     }
-                    msgResult.postValue(LiveDataResult.success(result))
+                    msgResult.postValue(LiveDataResult(LiveDataResult.SUCCESS, result, null))
                 }
 
             } catch (e: Exception) {
@@ -192,7 +192,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                    // Rich-text messages are split into one entry per image before the result is
                    // posted.
                    splitRichTextPic(result)
-                   msgResult.postValue(LiveDataResult.success(result))
+                   msgResult.postValue(LiveDataResult(LiveDataResult.SUCCESS, result, null))
                }
            } catch (e: Exception) {
                msgResult.postValue(LiveDataResult.error(e))
@@ -297,7 +297,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
             // becomes two copies, imgB then imgA.
             for (j in elementBeanList.indices.reversed()) {
                 val bean = elementBeanList[j]
-                if ("img" != bean.getTag()) {
+                if ("img" != bean.tag) {
                     continue
                 }
 
@@ -335,7 +335,7 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
      * @param content 消息内容
      * @return 消息内容中的元素信息
      */
-    private fun getElementBean(type: Int, content: String?): MutableList<ElementBean>? {
+    private fun getElementBean(type: Int, content: String?): List<ElementBean>? {
         //丰富文本(微文档消息)
         if (type == 7 || type == 18) {
 

@@ -45,7 +45,7 @@ class SearchRobotData : BaseSearchData<SearchRobotResult>() {
             if (result == null) {
                 liveData.postValue(LiveDataResult.error(null))
             } else {
-                liveData.postValue(LiveDataResult.success(result))
+                liveData.postValue(LiveDataResult(LiveDataResult.SUCCESS, result, null))
             }
         }
         return liveData

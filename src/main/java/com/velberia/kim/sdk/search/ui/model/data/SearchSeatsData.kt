@@ -32,7 +32,7 @@ class SearchSeatsData : BaseSearchData<SearchSeatsResp>() {
             if (searchSeatsResult == null) {
                 liveData.postValue(LiveDataResult.error(null))
             } else {
-                liveData.postValue(LiveDataResult.success(searchSeatsResult))
+                liveData.postValue(LiveDataResult(LiveDataResult.SUCCESS, searchSeatsResult, null))
             }
         }
         return liveData

@@ -34,10 +34,10 @@ class KEMessageUrgentView(val binding: UrgentMsgListItemBinding) : KIMExpMessage
         val textStyle = TextStyle(config.messageSystemTextFont.textStyle,
             config.messageSystemTextFont.textSize,
             config.messageSystemTextColor)
-        binding.urgentMsgHintTv.setTextStyle(textStyle)
+        binding.urgentMsgHintTv.textStyle = textStyle
     }
 
-    override fun onBindData(data: UrgentData, payloads: MutableList<Any>) {
+    override fun onBindData(data: UrgentData, payloads: List<Any>) {
         super.onBindData(data, payloads)
         // Payload-only rebinds with no content change keep the current text and height untouched.
         if (!getDiff(payloads).contentChanged) {

@@ -46,7 +46,7 @@ class KUrgentMessageFilter : KIMExpMessageList() {
             if (urgentReadMessage is UrgentReadMessage) {
                 // A group starts at an action receipt. Following receipts for the same urgentMsgID
                 // join it while each gap stays under 60 seconds.
-                if (urgentReadMessage.readMsg.isUrgentAction) {
+                if (urgentReadMessage.readMsg.isUrgentAction()) {
                     var j = i
                     var userList: ArrayList<String> = ArrayList()
                     while (j < msgList.size) {
@@ -59,7 +59,7 @@ class KUrgentMessageFilter : KIMExpMessageList() {
                             var nextMsg = msgList[j]
                             var nextUrgentReadMessage = nextMsg.content
                             if (nextUrgentReadMessage is UrgentReadMessage) {
-                                if (nextUrgentReadMessage.readMsg.isUrgentAction
+                                if (nextUrgentReadMessage.readMsg.isUrgentAction()
                                     && (urgentReadMessage.readMsg.urgentMsgID == nextUrgentReadMessage.readMsg.urgentMsgID)
                                 ) {
                                     // sendTime is divided by 1,000,000 here and by 1,000 again
@@ -95,7 +95,7 @@ class KUrgentMessageFilter : KIMExpMessageList() {
             val urgentReadMessage = temp.content
             if (urgentReadMessage is UrgentReadMessage) {
                 // Middle members are dropped. The shown head and the group's closing receipt stay.
-                if (urgentReadMessage.readMsg.isUrgentAction && !urgentReadMessage.canShow && !urgentReadMessage.isEnd) {
+                if (urgentReadMessage.readMsg.isUrgentAction() && !urgentReadMessage.canShow && !urgentReadMessage.isEnd) {
                     iterator.remove()
                 }
             }

@@ -32,7 +32,7 @@ class KUrgentMsgPostProcessingHandler : KMessagePostProcessingHandler {
 
     init {
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null, object : OnReceiveMessageListener { 
-            override fun onReceived(message: KIMCoreMessage?) {
+            override fun onReceived(message: KIMCoreMessage) {
                 if (message == null) {
                     WLog.log(TAG, "OnReceiveMessageListener message is null")
                     return

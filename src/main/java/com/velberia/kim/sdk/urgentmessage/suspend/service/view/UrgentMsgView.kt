@@ -38,7 +38,7 @@ import java.util.Calendar
         private var adapter = MultiTypeAdapter()
         private var isHidingPop = false
 
-        override fun onCreateView(context: Context, rootView: FrameLayout): View {
+        override fun onCreateView(context: Context?, rootView: FrameLayout): View {
             viewBinding = UrgentMsgLayoutPopBinding.inflate(
                 LayoutInflater.from(context),
                 rootView,

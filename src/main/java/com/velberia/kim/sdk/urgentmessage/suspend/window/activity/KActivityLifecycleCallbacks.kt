@@ -29,7 +29,7 @@ class KActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             recordActivityLifeCycleStatus(activity, LifeCycleStatus.RESUME)
             // The status is recorded first, so FloatViewManager already sees RESUME when it
             // handles the dispatch.
-            FloatViewManager.getInstance().dispatchOnActivityResumed(activity)
+            FloatViewManager.instance.dispatchOnActivityResumed(activity)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -51,7 +51,7 @@ class KActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         try {
             // The entry is removed before FloatViewManager.onActivityDestroyed runs.
             recordActivityLifeCycleStatus(activity, LifeCycleStatus.DESTROYED)
-            FloatViewManager.getInstance().onActivityDestroyed(activity)
+            FloatViewManager.instance.onActivityDestroyed(activity)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -66,7 +66,7 @@ class KActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         // destroying any of them removes it. canonicalName is null for anonymous or local classes;
         // the !! then throws, and the caller's catch absorbs it.
         val canonicalName = activity.javaClass.canonicalName!!
-        val activitysLifecycleInfo = FloatViewManager.getInstance().getActivityLifecycleInfo()
+        val activitysLifecycleInfo = FloatViewManager.instance.activityLifecycleInfo
         var activityLifecycleStatusInfo = activitysLifecycleInfo[canonicalName]
         if (activityLifecycleStatusInfo == null) {
             activityLifecycleStatusInfo = ActivityLifecycleStatusInfo(activityName = canonicalName)

@@ -18,7 +18,7 @@ class FloatViewManager {
     private var mFloatViewPos: FloatViewInfo? = null
 
     //记录 activity 的 生命周期相关的信息
-    val activityLifecycleInfo: Map<String, ActivityLifecycleStatusInfo> by lazy {
+    val activityLifecycleInfo: MutableMap<String, ActivityLifecycleStatusInfo> by lazy {
         mutableMapOf()
     }
 
@@ -61,11 +61,11 @@ class FloatViewManager {
     private fun createAttachLayout(canDrag: Boolean, canDragToAttachEdge: Boolean): AttachEdgeFrameLayout {
         var attachEdgeFrameLayout = AttachEdgeFrameLayout(WAppRuntime.getApplication())
         attachEdgeFrameLayout.run {
-            dragPositionListener = object : AttachEdgeFrameLayout.DragPositionListener {
+            setDragPositionListener(object : AttachEdgeFrameLayout.DragPositionListener {
                 override fun saveFinalYPosition(y: Float) {
                     saveFloatViewPos(y.toInt())
                 }
-            }
+            })
             setIsAbleDrag(canDrag, canDragToAttachEdge)
             setMargin(LAYOUT_TOP_MARGIN, LAYOUT_BOTTOM_MARGIN)
             clipChildren = false

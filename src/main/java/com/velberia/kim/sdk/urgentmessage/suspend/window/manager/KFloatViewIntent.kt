@@ -11,5 +11,5 @@ data class KFloatViewIntent(
 
     var targetClass: Class<out AbsFloatView>,
 
-    var activity: Activity? = ActivityUtil.topActivity
+    var activity: Activity? = ActivityUtil.getTopActivity()
 )

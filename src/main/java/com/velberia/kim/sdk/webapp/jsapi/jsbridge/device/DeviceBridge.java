@@ -25,8 +25,8 @@ import com.norvavio.woa.lib.wui.util.WDarkModeUtil;
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.bridges.BaseBridge;
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.interf.Bridgeable;
 import com.norvavio.woa.sdk.browser.openplatform.jsbridge.interf.Callback;
-import com.norvavio.woa.sdk.browser.openplatform.util.network.NetworkListener;
-import com.norvavio.woa.sdk.browser.openplatform.util.network.NetworkManager;
+import com.velberia.kim.kit.utils.network.NetworkListener;
+import com.velberia.kim.kit.utils.network.NetworkManager;
 import com.norvavio.woa.sdk.browser.util.ScreenShotUtil;
 import com.norvavio.woa.sdk.browser.widget.webview.KWebView;
 

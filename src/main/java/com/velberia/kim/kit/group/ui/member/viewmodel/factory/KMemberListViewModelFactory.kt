@@ -16,7 +16,7 @@ class KMemberListViewModelFactory(
     )
 
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only the exact registered class matches, not a subclass. Any other class yields null,
         // which passes the cast and reaches the elvis, so an IllegalArgumentException lists the
         // supported classes.

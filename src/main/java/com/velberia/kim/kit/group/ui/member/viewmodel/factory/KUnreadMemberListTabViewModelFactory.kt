@@ -24,7 +24,7 @@ class KUnreadMemberListTabViewModelFactory(
         },
     )
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The lookup is by exact class. An unknown class gives null, the cast lets null through,
         // and the elvis then throws with the registered class names.
         return factories[modelClass]?.invoke() as T

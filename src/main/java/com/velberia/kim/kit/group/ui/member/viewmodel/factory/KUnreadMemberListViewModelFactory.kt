@@ -18,7 +18,7 @@ class KUnreadMemberListViewModelFactory(
         KUnreadMemberListViewModel::class.java to { KUnreadMemberListViewModel(chatId, messageId, type) },
     )
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only KUnreadMemberListViewModel itself is a key. Any other class ends in the elvis and
         // throws IllegalArgumentException.
         return factories[modelClass]?.invoke() as T

@@ -9,15 +9,15 @@ import com.velberia.kim.kit.ui.message.draft.KChatDraft
  */
 interface ChatListViewState {
     // list state
-    var state: KBaseChatListViewModel.State
+    var state: KBaseChatListViewModel.State?
 
-    val displayState: KBaseChatListViewModel.State
+    val displayState: KBaseChatListViewModel.State?
 
     // chat分页状态
-    var paginationState: KBaseChatListViewModel.PaginationState
+    var paginationState: KBaseChatListViewModel.PaginationState?
 
     // chatList草稿
-    val drafts: List<KChatDraft>
+    val drafts: List<KChatDraft>?
 
     /**
      * 更新会话

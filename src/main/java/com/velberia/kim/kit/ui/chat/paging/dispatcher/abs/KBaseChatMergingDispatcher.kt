@@ -26,7 +26,11 @@ import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KExtChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.cell.ChatFooter
 import com.velberia.kim.kit.ui.chat.viewmodel.ChatCreator
-import com.velberia.kim.kit.ui.chat.viewmodel.ChatOrderSorter
+import com.velberia.kim.kit.ui.chat.viewmodel.sortChatItems
+import app.chat.paging.hasValidLastMsg
+import kim.chat.diff.ChatListItemCache
+import kim.chat.diff.KChatDiffUtil
+import time.TimeUtils2
 import com.velberia.kim.kit.ui.chat.viewmodel.KBaseChatListViewModel
 import com.velberia.kim.kit.ui.chat.viewmodel.KChatEntryViewModel
 import com.velberia.kim.kit.ui.message.draft.KChatDraft
@@ -75,7 +79,7 @@ abstract class KBaseChatMergingDispatcher(
      * Items are pooled per assummerId and chatId and updated in place, so a chat seen before keeps
      * the same item object between merges.
      */
-    private val chatItemPool = ChatListDiff.ChatListItemCache()
+    private val chatItemPool = ChatListItemCache()
 
     abstract val logTag: String
 
@@ -126,7 +130,7 @@ abstract class KBaseChatMergingDispatcher(
     override fun onClear() {
         chatMergingExecutor.remainedTaskCount()
         extraData.clear()
-        chatItemPool.clear()
+        chatItemPool.clear2()
     }
 
     fun removeExtChatTriggers() {
@@ -150,7 +154,7 @@ abstract class KBaseChatMergingDispatcher(
         // chat or box row exists, or when the first box has no latestChat.
         awaitDone { countDownLatch ->
             val state = dispatcherProvider.displayState
-            countDownLatch.use {
+            countDownLatch!!.use {
                 val chat = state?.chats?.firstOrNull {
                     it is BaseChatItem || it is BaseBoxItem
                 }
@@ -429,7 +433,7 @@ abstract class KBaseChatMergingDispatcher(
     private fun reportChatLoad(loadFrom: String, comingChat: KIMCoreChat) {
         // Every load source except "LOAD_CHAT" bumps the chat's version-diff counter.
         if ("LOAD_CHAT" != loadFrom) {
-            ChatListDiff.KChatDiffUtil.updateVerDiffCounter(comingChat, 1)
+            KChatDiffUtil.updateVerDiffCounter(comingChat, 1)
         }
     }
 
@@ -486,7 +490,7 @@ abstract class KBaseChatMergingDispatcher(
                 return@forEach
             }
 
-            if (!ChatPagingHelper.hasValidLastMsg(it)) {
+            if (!hasValidLastMsg(it)) {
                 WLog.debugLog(
                     logTag,
                     "mergeList($assummerId)@$threadStartTime, !isLastMsgNotNUll(it)."
@@ -627,8 +631,8 @@ abstract class KBaseChatMergingDispatcher(
             chatItemPool.putItem(assummerId, chat.chatId, chatItem)
         } else {
             (cachedChatItem as? BaseChatItem)?.item?.let {
-                val isComingChatMarked = ChatListDiff.KChatDiffUtil.isChatMarkedVersionDiff(chat)
-                val isCachedChatMarked = ChatListDiff.KChatDiffUtil.isChatMarkedVersionDiff(it.chat)
+                val isComingChatMarked = KChatDiffUtil.isChatMarkedVersionDiff(chat)
+                val isCachedChatMarked = KChatDiffUtil.isChatMarkedVersionDiff(it.chat)
                 // A full diff is used when forced, when either version is marked, or when the chat
                 // or the draft differs. Otherwise the diff is null and the pooled item counts as
                 // unchanged.
@@ -653,7 +657,7 @@ abstract class KBaseChatMergingDispatcher(
 
                 // This runs only after both marks have been read above, so it cannot change the
                 // versionDiff already chosen.
-                ChatListDiff.KChatDiffUtil.updateVerDiffCounter(
+                KChatDiffUtil.updateVerDiffCounter(
                         chat,
                         null
                 )
@@ -664,9 +668,9 @@ abstract class KBaseChatMergingDispatcher(
                         if (draft != null) TimeUtils2.toNanos(draft.time) else chat.updateTime,
                         chat.updateTime
                 )
-                it.stick = chat.isStick()
+                it.isStick = chat.isStick()
 
-                ChatListDiff.KChatDiffUtil.setVersionDiff(
+                KChatDiffUtil.setVersionDiff(
                         cachedChatItem, versionDiff
                 )
             }
@@ -712,9 +716,7 @@ abstract class KBaseChatMergingDispatcher(
     }
 
     fun prependPlaceholder(chatList2: List<KChatListItem>): List<KChatListItem> {
-        return ChatOrderSorter.sortChatItems(
-                chatList2
-        ).also {
+        return chatList2.sortChatItems().toMutableList().also {
             it.add(0, placeholderCell)
         }
     }

@@ -1,5 +1,7 @@
 package com.velberia.kim.kit.ui.chat.paging.loader.abs
 
+import app.chat.paging.hasValidLastMsg
+import app.chat.paging.isSameChatAsLastMsg
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChat
@@ -44,8 +46,8 @@ abstract class AbsChatPagingLoader(
     protected val taskExecutor: SerialExecutor
         get() = serialExecutor
 
-    override val isLoading: Boolean
-        get() = loadMoreState.hasNextPage().also { next ->
+    override fun isLoading(): Boolean =
+        loadMoreState.hasNextPage().also { next ->
             WLog.log(tag, "hasLoadMorePageEver:$next")
         }
 
@@ -57,13 +59,13 @@ abstract class AbsChatPagingLoader(
     protected abstract fun fetchPage(
         pageParam: KIMCoreChatPageParam,
         loadMoreState: ChatPageState
-    ): Result<KIMCoreMoreChats?>
+    ): Result<out KIMCoreMoreChats?>
 
     /*本地缓存了多页之后，刷新逻辑*/
     protected abstract fun fetchRecentPage(
         pageParam: KIMCoreChatPageParam,
         loadMoreState: ChatPageState
-    ): Result<KIMCoreMoreChats?>
+    ): Result<out KIMCoreMoreChats?>
 
     override fun clearPages() {
         val pendingBeginTime = System.currentTimeMillis()
@@ -108,7 +110,7 @@ abstract class AbsChatPagingLoader(
                     val signalTime = "$tag#loadRecentChats($assumerId)@${countDownLatch.hashCode()}" to System.currentTimeMillis()
                     val result =  fetchRecentPage(pageParams, pageState)
                     if (result.isSuc) {
-                        val moreChats = result.getResult()
+                        val moreChats = result.result
                         // pageParam was not advanced here, so the loop asks for the same page
                         // again.
                         if (moreChats == null) {
@@ -148,7 +150,7 @@ abstract class AbsChatPagingLoader(
                         val taskCount = taskExecutor.remainedTaskCount()
                         WLog.log(
                             tag,
-                            "loadRecentChats($assumerId), failed:${result.getErrorCode()},"
+                            "loadRecentChats($assumerId), failed:${result.errorCode},"
                                     + "taskCount:${taskCount},"
                                     + "failureRetryCounter:${failureRetryCounter}."
                         )
@@ -181,7 +183,7 @@ abstract class AbsChatPagingLoader(
 
     override fun onChatDeleted(chatId: String) {
         if (acceptsChat(chatId)) {
-            KChatLoader.onChatDeleted(tag, assumerId, chatId)
+            KChatLoader.loadChat(tag, assumerId, chatId)
         }
     }
 
@@ -214,7 +216,7 @@ abstract class AbsChatPagingLoader(
             // With no load-more page loaded yet, there is nothing to reload. The finally block
             // still clears the running flag.
             if (chatsSize <= 0) return
-            val chatListSize = chatMergingDispatcher.dispatcherProvider.chatItemLive?.chats?.size ?: 0
+            val chatListSize = chatMergingDispatcher.dispatcherProvider.state?.chats?.size ?: 0
             // Rounds the visible list size up to whole pages of 100, so that many pages are
             // reloaded. For example, 250 chats give 2 full pages plus a remainder, so 3 pages.
             var currLoadedPageCount = chatListSize / 100
@@ -243,7 +245,7 @@ abstract class AbsChatPagingLoader(
                 val result = fetchPage(pageParam, pageState)
                 if(!result.isSuc) {
                     WLog.log(
-                        tag, "loadChats($assumerId), onLoadMore#$currLoadedPageCount failed, error:${result.getErrorCode()}, break."
+                        tag, "loadChats($assumerId), onLoadMore#$currLoadedPageCount failed, error:${result.errorCode}, break."
                     )
                     // A failed page ends the reload. The chats fetched so far are still dispatched
                     // below.
@@ -251,7 +253,7 @@ abstract class AbsChatPagingLoader(
                     break
                 }
 
-                kimCoreMoreChats = result.getResult()
+                kimCoreMoreChats = result.result
                 WLog.log(
                     tag, "loadChats($assumerId), onLoadMore#${currLoadedPageCount} success, chats:${kimCoreMoreChats?.chatList?.size}."
                 )
@@ -277,7 +279,7 @@ abstract class AbsChatPagingLoader(
     }
 
     protected open fun dispatchLoadMoreChats(
-        comingChats: List<KIMCoreChat?>,
+        comingChats: List<KIMCoreChat>,
         signalTime: Pair<String, Long>
     ) {
         chatMergingDispatcher.onChatsLoaded("LOAD_MORE", comingChats, signalTime)
@@ -290,7 +292,7 @@ abstract class AbsChatPagingLoader(
         chatMergingDispatcher.onChatsLoaded("LOAD_RECENT_PAGES", result.chatList, signalTime)
     }
 
-    override fun onChatsRemoved(chatIds: MutableCollection<String>) {
+    override fun onChatsRemoved(chatIds: Collection<String>) {
         val signalTime = "$tag#loadChats($assumerId)@${chatIds.hashCode()}" to System.currentTimeMillis()
         val distinctChatIds = arrayListOf<String>()
         chatIds.forEach { id ->
@@ -307,9 +309,9 @@ abstract class AbsChatPagingLoader(
         }
 
         WLog.log(tag,"loadChats($assumerId)@${chatIds.hashCode()}, distinctChatIds:${distinctChatIds.size}, start loading.")
-        KIMCore.instance().getBatchChat(assumerId, distinctChatIds, object : IResultCallback<List<KIMCoreChat?>?> {
+        KIMCore.instance().getBatchChat(assumerId, distinctChatIds, object : IResultCallback<List<KIMCoreChat>> {
 
-            override fun onSuccess(comingChats: List<KIMCoreChat?>?) {
+            override fun onSuccess(comingChats: List<KIMCoreChat>?) {
                 WLog.log(
                     tag, "loadChats($assumerId)@${chatIds.hashCode()}"
                             + ", chatIds:${chatIds.size}"
@@ -337,7 +339,7 @@ abstract class AbsChatPagingLoader(
 
     override fun onChatChanged(chatId: String) {
         if (acceptsChat(chatId)) {
-            KChatLoader.onChatChanged(tag, assumerId, chatId)
+            KChatLoader.reloadChat(tag, assumerId, chatId)
         }
     }
 
@@ -364,7 +366,7 @@ abstract class AbsChatPagingLoader(
         // The param is stored as both current and pending, so isPendingSynced reports a load in
         // flight until resetPendingLoad is called.
         loadMoreState.updatePageParam(pageParams)
-        loadMoreState.setPendingParam(pageParams)
+        loadMoreState.pendingParam = pageParams
 
         return pageParams
     }
@@ -414,7 +416,7 @@ abstract class AbsChatPagingLoader(
     ) {
         var pageParam = firstPageParam
         var kimCoreMoreChats: KIMCoreMoreChats?
-        var result: Result<KIMCoreMoreChats?>
+        var result: Result<out KIMCoreMoreChats?>
         val allComingChats = ArrayList<KIMCoreChat>(100)
 
         // The post-decrement allows one retry after the first failure, each after a one-second
@@ -425,7 +427,7 @@ abstract class AbsChatPagingLoader(
         while (true) {
             result = fetchPage(pageParam, pageState)
             if (result.isSuc) {
-                kimCoreMoreChats = result.getResult()
+                kimCoreMoreChats = result.result
             } else {
                 kimCoreMoreChats = null
                 LockSupport.parkUntil(System.currentTimeMillis() + 1000)
@@ -493,7 +495,7 @@ abstract class AbsChatPagingLoader(
                             + ", nextPage:${kimCoreMoreChats?.nextPageParam}"
                             + ", cost:${System.currentTimeMillis() - signalTime.second}ms."
                 )
-                copy(
+                it.copy(
                     false, pageState.isLastPage(),
                     if (byUser) "LOAD_MORE_BY_USER" else "LOAD_MORE"
                 )
@@ -503,12 +505,12 @@ abstract class AbsChatPagingLoader(
         val loadingSource = if (byUser) "LOAD_MORE_BY_USER" else "LOAD_MORE"
         // A failed result without an error code is reported as "UNKNOWN".
         chatMergingDispatcher.onPostLoadError(
-            loadingSource, result.getErrorCode() ?: ErrorCode("UNKNOWN")
+            loadingSource, result.errorCode ?: ErrorCode("UNKNOWN")
         )
         pageState.resetPendingLoad()
         WLog.log(
             tag, "loadMore($assumerId)@${pageState.hashCode()}"
-                    + ", onError:${result.getErrorCode()}"
+                    + ", onError:${result.errorCode}"
                     + ", cost:${System.currentTimeMillis() - signalTime.second}ms."
         )
     }
@@ -523,8 +525,8 @@ abstract class AbsChatPagingLoader(
         chatList.forEach { chat ->
             val isValid = chat.boxType == 0
                     && !chat.isDeleted()
-                    && ChatPagingHelper.isSameChatAsLastMsg(chat)
-                    && ChatPagingHelper.hasValidLastMsg(chat)
+                    && isSameChatAsLastMsg(chat)
+                    && hasValidLastMsg(chat)
             if (isValid) {
                 preCalculateFilteredCount++
             }

@@ -85,12 +85,12 @@ class ChatPageState() {
     }
 
     fun signalLoadMore(signal: Boolean = true) {
-        signalOnLock(mLoadMoreSyncCondition, lock, signal)
+        mLoadMoreSyncCondition.signalOnLock(lock, signal)
     }
 
     fun awaitLoadMore() {
         // Waits on the condition that resetPendingLoad and markFinished signal.
-        awaitOnLock(mLoadMoreSyncCondition, lock)
+        mLoadMoreSyncCondition.awaitOnLock(lock)
     }
 
     fun isFinished() = finished

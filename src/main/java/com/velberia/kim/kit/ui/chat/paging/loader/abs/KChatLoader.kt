@@ -1,6 +1,6 @@
 package com.velberia.kim.kit.ui.chat.paging.loader.abs
 
-import app.chat.paging.ChatPagingHelper
+import app.chat.paging.isChatUnavailableError
 import kim.chat.diff.KChatDiffUtil
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChat
@@ -158,7 +158,7 @@ class KChatLoader {
                 ?.filterTo(mutableMapOf()) { it.value.acceptsChat(comingChat.chatId) }
             dispatcherMap?.let {
                 // The list count is set to the number of receivers before any of them is notified.
-                KChatDiffUtil.updateListCount(comingChat, it.size)
+                KChatDiffUtil.updateVerDiffCounter(comingChat, it.size)
                 it.keys.forEach { dispatcher ->
                     dispatcher.onChatLoaded(comingChat, context)
                 }
@@ -209,7 +209,7 @@ class KChatLoader {
                 // chatList holds either the single chat or nothing. The count is updated only when
                 // there is a chat.
                 val chatList = comingChat?.apply {
-                    KChatDiffUtil.updateListCount(comingChat, dispatcherMap.size)
+                    KChatDiffUtil.updateVerDiffCounter(comingChat, dispatcherMap.size)
                 }?.let { listOf(it) } ?: listOf()
                 it.keys.forEach { dispatcher ->
                     dispatcher.onChatsLoaded("LOAD_CHAT", chatList, context)
@@ -255,7 +255,7 @@ class KChatLoader {
                 )
                 val errorCodeValue = errorCode?.code
                 // Only chat-unavailable errors notify listeners. Any other failure is only logged.
-                if (ChatPagingHelper.isChatUnavailableError(errorCodeValue)) {
+                if (isChatUnavailableError(errorCodeValue)) {
                     dispatchLoadEvent(assumerId, chatId, newPrefix to startTime)
                 }
             }

@@ -33,9 +33,9 @@ internal class DateDividerViewHolder(
 
     private fun applyStyles() {
         TextStyle(
-            textStyle = chatMessageListConfig.messageTimeTextFont.textStyle,
-            textSize = chatMessageListConfig.messageTimeTextFont.textSize,
-            textColor = chatMessageListConfig.messageTimeTextColor
+            style = chatMessageListConfig.messageTimeTextFont.textStyle,
+            size = chatMessageListConfig.messageTimeTextFont.textSize,
+            color = chatMessageListConfig.messageTimeTextColor
         ).apply(binding.dateLabel)
         val shapeAppearanceModel = ShapeAppearanceModel.Builder().setAllCornerSizes(cornerRadius).build()
         MaterialShapeDrawable(shapeAppearanceModel).apply {

@@ -39,9 +39,9 @@ internal class DateHeadIndicatorViewHolder(
 
     private fun applyStyle() {
         TextStyle(
-            textStyle = chatMessageListConfig.messageTimeTextFont.textStyle,
-            textSize = chatMessageListConfig.messageTimeTextFont.textSize,
-            textColor = chatMessageListConfig.messageTimeTextColor
+            style = chatMessageListConfig.messageTimeTextFont.textStyle,
+            size = chatMessageListConfig.messageTimeTextFont.textSize,
+            color = chatMessageListConfig.messageTimeTextColor
         ).apply(binding.dateLabel)
     }
 }

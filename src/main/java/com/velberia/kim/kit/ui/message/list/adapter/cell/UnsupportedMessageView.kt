@@ -26,7 +26,7 @@ import com.norvavio.woa.lib.wui.util.KStingHighLightUtil
  * Shows content the client cannot render as a notice, plus a download link when a product URL is
  * configured.
  */
-class UnsupportedMessageView(
+internal class UnsupportedMessageView(
     private val binding: KimUiMessageListUnsupportMessageBinding
 ) : KIMExpMessageDefaultItemView<KIMCoreMessageContent, UnsupportedItem>(binding.root) {
 
@@ -39,7 +39,7 @@ class UnsupportedMessageView(
             WResourcesUtil.getString(R.string.kim_ui_message_list_upgrade_link_text)
     }
 
-    private val chatListConfig = KIM.getChatModule().getChatMessageListConfig()
+    private val chatListConfig = KIM.getChatModule().chatMessageListConfig
 
     override fun setBackground(
         context: Context,
@@ -61,7 +61,7 @@ class UnsupportedMessageView(
             return
         }
 
-        binding.messageTextView.applyTextStyle(data.item)
+        binding.messageText.applyTextStyle(data.item)
 
         // Style 1 pads 12dp by 9dp and style 2 clears padding; any other style keeps the current
         // padding.
@@ -78,7 +78,7 @@ class UnsupportedMessageView(
 
             else -> {}
         }
-        binding.messageTextView.text = buildUnsupportedText(data.item)
+        binding.messageText.text = buildUnsupportedText(data.item)
     }
 
     private fun KTextView.applyTextStyle(item: MessageItem) {
@@ -86,22 +86,22 @@ class UnsupportedMessageView(
         // Sent and received messages take font and colour from their own config entries.
         if (item.isMine) {
             textStyle = TextStyle(
-                chatListConfig.messageTextFontSend.getTextStyle(),
-                chatListConfig.messageTextFontSend.getTextSize(),
-                chatListConfig.getMessageTextColorSend()
+                chatListConfig.messageTextFontSend.textStyle,
+                chatListConfig.messageTextFontSend.textSize,
+                chatListConfig.messageTextColorSend
             )
         } else {
             textStyle = TextStyle(
-                chatListConfig.messageTextFontReceive.getTextStyle(),
-                chatListConfig.messageTextFontReceive.getTextSize(),
-                chatListConfig.getMessageTextColorReceive()
+                chatListConfig.messageTextFontReceive.textStyle,
+                chatListConfig.messageTextFontReceive.textSize,
+                chatListConfig.messageTextColorReceive
             )
         }
         // Style 4 caps the notice at three lines.
         if (item.style == 4) {
             maxLines = 3
         }
-        binding.messageTextView.setTextStyle(textStyle)
+        binding.messageText.setTextStyle(textStyle)
     }
 
     private fun buildUnsupportedText(item: MessageItem): CharSequence {
@@ -137,8 +137,8 @@ class UnsupportedMessageView(
             // Read at click time, so a URL changed after binding is still used; null is passed on
             // as an empty string.
             val linkText = KIM.getControl().productDownloadUrl
-            messageView.getListeners()?.getOnLinkClickListener()?.onLinkClick(
-                messageView.getContext(),
+            messageView.listeners?.onLinkClickListener?.onLinkClick(
+                messageView.context,
                 data.message,
                 linkText ?: ""
             )

@@ -28,6 +28,14 @@ internal class KMessageListItemAdapter :
     var jumpToMessageHandler: JumpToMessageHandler? = null
     var reEditMsgListener: OnReEditMsgListener? = null
     var onUrgentReadListener: OnUrgentReadListener? = null
+    var onCurrListChangedListener: ((List<KIMExpMessageListItem>, List<KIMExpMessageListItem>) -> Unit)? = null
+
+    override fun onCurrentListChanged(
+        previousList: MutableList<KIMExpMessageListItem>,
+        currentList: MutableList<KIMExpMessageListItem>
+    ) {
+        onCurrListChangedListener?.invoke(previousList, currentList)
+    }
     var isInterruptItemTouch = false
 
     private val unsupportedViewType = getBindingItemViewType(UnsupportedItem::class.java)

@@ -21,7 +21,7 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageLis
      */
     override fun areItemsTheSame(oldItem: KIMExpMessageListItem, newItem: KIMExpMessageListItem): Boolean {
         // The stable ID identifies when items are the same.
-        return oldItem.stableId == newItem.stableId
+        return oldItem.getStableId() == newItem.getStableId()
     }
 
     override fun areContentsTheSame(oldItem: KIMExpMessageListItem, newItem: KIMExpMessageListItem): Boolean {
@@ -29,7 +29,7 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageLis
         // taken to mean the new item is the same kind. Placeholders always count as unchanged; any
         // other type is reported as changed.
         return if (oldItem is KIMExpBaseMessageItem<*>) {
-            !diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem<*>).item.message).hasDifference()
+            !oldItem.item.message.diff((newItem as KIMExpBaseMessageItem<*>).item.message).hasDifference()
         } else if (oldItem is DateDividerItem) {
             val newDateDividerCell = newItem as? DateDividerItem
             // A divider is unchanged only when the new item is also a divider with the same
@@ -48,7 +48,7 @@ internal object MessageItemDiffCallback : DiffUtil.ItemCallback<KIMExpMessageLis
      */
     override fun getChangePayload(oldItem: KIMExpMessageListItem, newItem: KIMExpMessageListItem): Any? {
         return if (oldItem is KIMExpBaseMessageItem<*>) {
-            diff(oldItem.item.message, (newItem as KIMExpBaseMessageItem<*>).item.message)
+            oldItem.item.message.diff((newItem as KIMExpBaseMessageItem<*>).item.message)
         } else if (oldItem is DateRangeHeaderItem) {
             val newDateRangeHeaderItem = newItem as DateRangeHeaderItem
             // Only the second flag can be set, and only when either date differs.

@@ -154,13 +154,13 @@ class SSEHandler(viewModel: KMessageListViewModel) {
                     Event.AiExtAttrs.value -> {
                         when (stream?.field) {
                             Field.Action.value -> {
-                                mergeActions(stream, typeWriter.getMessage())
+                                mergeActions(stream, typeWriter.message)
                             }
 
                             else -> {
                                 // An unknown field stops task tracking and pushes the current
                                 // message, but leaves the connection open.
-                                markHasUnknownAttr(typeWriter.getMessage())
+                                markHasUnknownAttr(typeWriter.message)
                                 viewModel?.removeStreamingTask(taskId)
                                 typeWriter.notifyByEvent()
                                 return
@@ -171,7 +171,7 @@ class SSEHandler(viewModel: KMessageListViewModel) {
 
                     else -> {
                         // Same handling as an unknown field.
-                        markHasUnknownAttr(typeWriter.getMessage())
+                        markHasUnknownAttr(typeWriter.message)
                         viewModel?.removeStreamingTask(taskId)
                         typeWriter.notifyByEvent()
                         return

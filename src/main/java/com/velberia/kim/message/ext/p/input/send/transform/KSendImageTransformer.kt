@@ -41,7 +41,7 @@ class KSendImageTransformer : ISendMediaTypeTransformer{
             return KSendFileParams(
                 name = fileName,
                 filePath = path,
-                contentType = mimeType,
+                mimeType = mimeType,
                 size = size
             )
         }
@@ -50,12 +50,13 @@ class KSendImageTransformer : ISendMediaTypeTransformer{
         val (width, height) = IMMediaUtil.getImageWidthHeight(path)
         val params = KSendImageParams(
             name = fileName,
-            filePath = path,
+            localPath = path,
             contentType = mimeType,
             size = size,
             width = width,
             height = height,
-            originFilePath = path // origin=path
+            originalFilePath = path, // origin=path
+            thumbnailFilePath = null
         )
 
         // 需要进行格式转换
@@ -73,7 +74,7 @@ class KSendImageTransformer : ISendMediaTypeTransformer{
             } else {
                 return KSendFileParams( name = fileName,
                     filePath = path,
-                    contentType = mimeType,
+                    mimeType = mimeType,
                     size = size)
             }
         } else {

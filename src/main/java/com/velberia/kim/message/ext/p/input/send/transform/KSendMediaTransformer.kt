@@ -41,7 +41,7 @@ class KSendMediaTransformer : ISendMediaTransformer {
             return KSendFileParams(
                 name = file.name,
                 filePath = file.absolutePath,
-                contentType = "",
+                mimeType = "",
                 size = file.length()
             )
         }

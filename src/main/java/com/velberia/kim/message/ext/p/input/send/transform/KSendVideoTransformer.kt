@@ -37,17 +37,17 @@ class KSendVideoTransformer : ISendMediaTypeTransformer {
             return KSendFileParams(
                 name = fileName,
                 filePath = path,
-                contentType = mimeType,
+                mimeType = mimeType,
                 size = size
             )
         }
 
         val params = KSendVideoParams(
             name = fileName,
-            filePath = path,
+            localPath = path,
             contentType = mimeType,
             size = size,
-            originFilePath = path
+            originalPath = path
         )
 
         // 视频时长

@@ -75,7 +75,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         pressType: String,
         anchorView: View,
         containerView: View,
-        params: Map<String, Any>?
+        params: Map<String, Any?>
     ) {
         // Any earlier menu and text selector are closed first, so at most one of each is on
         // screen.
@@ -106,7 +106,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
                 KIMCoreChatGetDelegate.getChat(
                     coreMessage.assumeId,
                     chatId.toString(),
-                    object : IResultCallback<KIMCoreChat?> {
+                    object : IResultCallback<KIMCoreChat> {
 
                         override fun onSuccess(coreChat: KIMCoreChat?) {
                             if (isResumed.compareAndSet(false, true)) {
@@ -173,13 +173,13 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         val isChatBot = KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)
             ?.chatIsChatBot(chatId) ?: false
         val menuExtData = MenuExtData()
-        menuExtData.chatBot = isChatBot
+        menuExtData.isChatBot = isChatBot
         menuExtData.msgSilentSetting = MsgSilentSettingResp(
             KIMSetting.getInstance().isSilentByUser(),
             isSilentByGroup ?: false
         )
         // 是否为 AI 助手
-        menuExtData.AIAssistant =
+        menuExtData.isAIAssistant =
             KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)
                 ?.chatIsAIAssistant(chatId) ?: false
         return menuExtData
@@ -192,7 +192,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         anchorView: View,
         containerView: View,
         myMember: KIMCoreChatMember,
-        params: Map<String, Any>?,
+        params: Map<String, Any?>?,
         isSilentByGroup: Boolean? = false
     ) {
         // 查找 text-selection 对应的 processor
@@ -223,7 +223,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
                     return
                 }
 
-                val msgSectionData = MsgSectionData(textSelector.selectedText)
+                val msgSectionData = MsgSectionData(textSelector.getSelectedText())
                 val menuExtData = buildMenuExtData(coreMessage.chatId, isSilentByGroup)
                 menuExtData.sectionData = msgSectionData
 
@@ -237,7 +237,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
 
         // The selection starts as the whole text, so the first onSelectEnd takes the
         // full-selection branch and shows the normal press-type menu.
-        TextSelectorUtil.getCurrentTextSelector()?.also {
+        TextSelectorUtil.currentTextSelector?.also {
             it.selectAllText()
         }
     }
@@ -255,14 +255,14 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         coreMessage: KIMCoreMessage,
         myChatMember: KIMCoreChatMember,
         anchorView: View,
-        params: Map<String, Any>?,
+        params: Map<String, Any?>?,
         extData: Any? = null
     ): Boolean {
         val itemList = mutableListOf<KIMMessageMenuItem>()
         if (messageService?.isSupportQuickReply(coreMessage) == true) {
             itemList.add(KIMQuickReplyMenuItem)
         }
-        itemList.addAll(menuProcessor.filterSupportItem(menuProcessor.supportMenuItem, chatType, coreMessage, myChatMember.role))
+        itemList.addAll(menuProcessor.filterSupportItem(menuProcessor.getSupportMenuItem(), chatType, coreMessage, myChatMember.role))
 
         // 按 pressType 过滤扩展 factory
         val factories = KIM.getService().getMeatsOnBone(KIMExpMessageMenuExtFactory::class.java)
@@ -312,7 +312,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
                 // click is reported.
                 val isNeedSticker = EmotionData.isVirtualEmoji(emoji)
                 if (!isNeedSticker) {
-                    TextSelectorUtil.getCurrentTextSelector()?.dismiss()
+                    TextSelectorUtil.currentTextSelector?.dismiss()
                 }
                 menuItemClickListener?.onEmojiItemClick(coreMessage, emoji.emotionId)
             }
@@ -406,7 +406,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
     ) {
         // Select-all widens the current selection and returns early, so the selector stays open.
         if (item.identifier == KIMSelectAllMenuItem.identifier()) {
-            TextSelectorUtil.getCurrentTextSelector()?.selectAllText()
+            TextSelectorUtil.currentTextSelector?.selectAllText()
             return
         }
 
@@ -439,7 +439,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         chatCustomData = customData
     }
 
-    override fun setChatId(chatId: String) {
+    override fun setChatId(chatId: String?) {
         this.chatId = chatId
     }
 
@@ -447,7 +447,7 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
         this.chatType = chatType
     }
 
-    override fun setMenuItemClickListener(listener: OnMenuItemClickListener?) {
+    override fun setMenuItemClickListener(listener: OnMenuItemClickListener) {
         menuItemClickListener = listener
     }
 

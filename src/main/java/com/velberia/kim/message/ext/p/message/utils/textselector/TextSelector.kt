@@ -27,7 +27,7 @@ class TextSelector(
 ) {
 
     val selectableText = selectableTexts[0]
-    private val textView: TextView = selectableText.textView
+    private val textView: TextView = selectableText.getTextView()
     private val context: Context = textView.context
 
     private val handleStart = Handle(isStart = true).apply {
@@ -47,7 +47,7 @@ class TextSelector(
         selectableTexts.forEach {
             it.isSelectTextEnable = true
             it.selectTextStart = 0
-            it.selectTextEnd = it.textView.text.length
+            it.selectTextEnd = it.getTextView().text.length
         }
 
         handleStart.selectableTextIndex = 0
@@ -75,7 +75,7 @@ class TextSelector(
     /**
      * 检查当前是否已经是全选状态
      */
-    fun isAllTextSelected() = selectableTexts.all { it.selectTextStart == 0 && it.selectTextEnd == it.textView.text.length }
+    fun isAllTextSelected() = selectableTexts.all { it.selectTextStart == 0 && it.selectTextEnd == it.getTextView().text.length }
 
     /**
      * 全选
@@ -85,7 +85,7 @@ class TextSelector(
 
         selectableTexts.forEach {
             it.selectTextStart = 0
-            it.selectTextEnd = it.textView.text.length
+            it.selectTextEnd = it.getTextView().text.length
         }
 
         handleStart.selectableTextIndex = 0
@@ -106,8 +106,8 @@ class TextSelector(
                 .filter { it.isSelectTextEnable && it.selectTextStart < it.selectTextEnd }
                 .map { selectableText ->
                     val start = 0.coerceAtLeast(selectableText.selectTextStart)
-                    val end = selectableText.textView.text.length.coerceAtMost(selectableText.selectTextEnd)
-                    selectableText.textView.text.subSequence(start, end)
+                    val end = selectableText.getTextView().text.length.coerceAtMost(selectableText.selectTextEnd)
+                    selectableText.getTextView().text.subSequence(start, end)
                 }
                 .fold(SpannableStringBuilder()) { acc, charSequence ->
                     acc.append(charSequence).append('\n')
@@ -144,7 +144,7 @@ class TextSelector(
             get() = _selectableTextIndex
             set(value) {
                 _selectableTextIndex = value
-                handleView.lineHeight = selectableTexts[value].textView.lineHeight
+                handleView.lineHeight = selectableTexts[value].getTextView().lineHeight
             }
 
         /**
@@ -172,7 +172,7 @@ class TextSelector(
             selectableTextIndex = newSelectableTextIndex
 
             val selectableText = selectableTexts[selectableTextIndex]
-            val selectableTextView = selectableText.textView
+            val selectableTextView = selectableText.getTextView()
             val layout: Layout? = selectableTextView.layout
 
             if (layout != null) {
@@ -226,8 +226,8 @@ class TextSelector(
                 // The magnifier y is the vertical centre of the touched line, in layout
                 // coordinates.
                 magnifier.show(
-                        x = layoutX,
-                        y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+                        sourceCenterX = layoutX,
+                        sourceCenterY = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
                 )
             }
         }
@@ -238,8 +238,8 @@ class TextSelector(
          */
         private fun findSelectableTextIndex(x: Float, y: Float): Int {
             var index = selectableTexts.indexOfFirst { selectableText ->
-                selectableText.textView.getLocationOnScreen(tempCoord)
-                y <= tempCoord[1] + selectableText.textView.height
+                selectableText.getTextView().getLocationOnScreen(tempCoord)
+                y <= tempCoord[1] + selectableText.getTextView().height
             }
             if (index < 0) {
                 index = selectableTexts.size - 1
@@ -249,7 +249,7 @@ class TextSelector(
 
         fun show() {
             val selectableText = selectableTexts[selectableTextIndex]
-            val selectableTextView = selectableText.textView
+            val selectableTextView = selectableText.getTextView()
             val layout = selectableTextView.layout ?: return
 
             val startOffset = if (isStart) selectableText.selectTextStart else selectableText.selectTextEnd
@@ -311,13 +311,13 @@ class TextSelector(
                         selectableText.isSelectTextEnable = true
                         // 如果光标还没到达本控件末尾，结尾保持在本控件末尾；否则结尾的刷新交给后续的控件
                         if (index != handleEnd.selectableTextIndex) {
-                            selectableText.selectTextEnd = selectableText.textView.text.length
+                            selectableText.selectTextEnd = selectableText.getTextView().text.length
                         }
                     }
                     index < handleEnd.selectableTextIndex -> { // 开始与结束光标之间的控件总是全选中的
                         selectableText.isSelectTextEnable = true
                         selectableText.selectTextStart = 0
-                        selectableText.selectTextEnd = selectableText.textView.text.length
+                        selectableText.selectTextEnd = selectableText.getTextView().text.length
                     }
                     index == handleEnd.selectableTextIndex -> {
                         selectableText.isSelectTextEnable = true

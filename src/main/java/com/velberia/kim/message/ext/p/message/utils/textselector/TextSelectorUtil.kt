@@ -95,8 +95,8 @@ object TextSelectorUtil {
         val xyPos1 = IntArray(2)
         val xyPos2 = IntArray(2)
         texts.sortWith { o1, o2 ->
-            o1.textView.getLocationOnScreen(xyPos1)
-            o2.textView.getLocationOnScreen(xyPos2)
+            o1.getTextView().getLocationOnScreen(xyPos1)
+            o2.getTextView().getLocationOnScreen(xyPos2)
             // Index 1 is the screen y, so rows sort top to bottom first. For example, a view at
             // x=300, y=100 comes before one at x=10, y=200.
             if (xyPos1[1] < xyPos2[1]) {

@@ -40,13 +40,13 @@ abstract class BaseActionLayout {
     fun isPreviewCard(coreMsg: KIMCoreMessage?): Boolean {
         // Only card content with cardStyle 1 counts as a preview. A null message, null config or
         // non-card content gives false.
-        return (coreMsg?.content as? KIMCoreCardMessage)?.config?.cardStyle == 1
+        return (coreMsg?.content as? KIMCoreCardMessage)?.getConfig()?.cardStyle == 1
     }
 
     fun isActioning(message: KIMCoreMessage?, actionContentHash: Int): Boolean {
         // With no msgId, or no stored state for this hash, the action is treated as not running.
         val msgId = message?.msgId ?: return false
-        return KCardMessageRepository.getInstance()
+        return KCardMessageRepository.instance
             .getActionState(msgId, actionContentHash)?.value == true
     }
 

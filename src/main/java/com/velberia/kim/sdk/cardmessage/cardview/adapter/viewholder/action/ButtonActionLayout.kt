@@ -38,7 +38,7 @@ internal class ButtonActionLayout(
         val btnStyle = mButtonData.style
         // This must run after mLoadingBar is created, because the styles retint it.
         // setBorderlessStyle only takes effect if it is called before initLayout.
-        initButtonStyle(btnStyle, button, mLayout)
+        initButtonStyle(btnStyle ?: "", button, mLayout)
     }
 
     override fun setLayoutListener(listener: LayoutListener?) {

@@ -129,7 +129,7 @@ class CardActionLayout(
                     val layout = mBtnGridAdapter.generateRootLayout(context)
                     mBtnGridAdapter.setLayoutUI(layout, element)
                     val tag = element.tag
-                    val lp = getFlexLayoutParams(layout, tag)
+                    val lp = getFlexLayoutParams(layout, tag ?: "")
                     flexboxLayout.addView(layout, lp)
                 }
 
@@ -165,7 +165,7 @@ class CardActionLayout(
         // are also no wider than 268dp.
         return if (tag == "button" || tag == "dropdown") {
             if (!mIsSmallScreen) {
-                layout.setMaxWidth(mMaxButtonWidth)
+                layout.maxWidth = mMaxButtonWidth
             }
             layout.minimumWidth = mMinButtonWidth
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

@@ -83,7 +83,7 @@ class DatePickerActionLayout(
         val widthAndHeight = WDisplayUtil.dip2px(16F)
         return ImageView(mContainerLayout.context).apply {
             layoutParams = FrameLayout.LayoutParams(widthAndHeight, widthAndHeight, Gravity.END or Gravity.CENTER_VERTICAL).apply {
-                marginEnd = getTextPadding()
+                marginEnd = textPadding
             }
 
             setImageResource(R.drawable.kim_ui_ic_date_picker_right)
@@ -93,11 +93,11 @@ class DatePickerActionLayout(
 
     private fun generateDateView(): KMaxTextSizeTextView {
         return KMaxTextSizeTextView(mContainerLayout.context).apply {
-            setPadding(getTextPadding(), 0, 4 * getPadding(), 0)
+            setPadding(textPadding, 0, 4 * padding, 0)
             setSingleLine()
             ellipsize = TextUtils.TruncateAt.END
             textSize = 14F
-            setMaxTextSize(getMaxTextSize())
+            setMaxTextSize(maxTextSize)
             UiModeHelper.setHintTextColor(this, R.color.kd_color_text_tertiary)
             UiModeHelper.setTextColor(this, R.color.kd_color_text_primary)
             gravity = Gravity.CENTER_VERTICAL
@@ -108,7 +108,7 @@ class DatePickerActionLayout(
                 hint = mDatePickerData.content.placeholder
             }
             // A missing or non-numeric value leaves the text null, so the hint shows.
-            text = mDatePickerData.content?.value?.toLongOrNull()?.let { toYearMonthDay(it) }
+            text = mDatePickerData.content?.value?.toLongOrNull()?.let { it.toYearMonthDay() }
         }
     }
 
@@ -118,10 +118,10 @@ class DatePickerActionLayout(
         val datePickerDialog = DatePickerDialog(mContainerLayout.context, null)
         datePickerDialog.setCancelable(false)
         // 选中初始日期
-        datePickerDialog.setSelected(toCalendarDay(time))
+        datePickerDialog.setSelected(time.toCalendarDay())
         datePickerDialog.setOnCompleteListener {
-            val selectedTimeStamp = toTimeStamp(it)
-            val selectedText = toYearMonthDay(selectedTimeStamp)
+            val selectedTimeStamp = it.toTimeStamp()
+            val selectedText = selectedTimeStamp.toYearMonthDay()
             // A preview card only updates the shown text. It sends no action and does not store
             // the value.
             if (isPreviewCard(mCoreMsg)) {
@@ -129,7 +129,7 @@ class DatePickerActionLayout(
             } else {
                 listener?.onActionClick(
                     "datePicker",
-                    mDatePickerData.key,
+                    mDatePickerData.key ?: "",
                     selectedTimeStamp.toString(),
                     mDatePickerData.hashCode(),
                     mCoreMsg

@@ -59,7 +59,7 @@ class DropdownActionLayout(
         return KMaxTextSizeTextView(context).apply {
             gravity = Gravity.CENTER
             textSize = 14F
-            setMaxTextSize(getMaxTextSize())
+            setMaxTextSize(maxTextSize)
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             // Zero width with weight 1 makes the button fill the row.
             layoutParams = LinearLayout.LayoutParams(0, height).apply {

@@ -107,7 +107,7 @@ class InputActionLayout(
                 if (!isPreviewCard(mCoreMsg)) {
                     val data = listener?.onActionClick(
                         "input",
-                        mInputData.key,
+                        mInputData.key ?: "",
                         input,
                         mInputData.hashCode(),
                         mCoreMsg
@@ -163,11 +163,11 @@ class InputActionLayout(
         return KTextLengthHintTextView(mContainerLayout.context).apply {
             // The wide right padding keeps typed text clear of the length hint, which sits
             // getPadding() from the right edge.
-            setPadding(getTextPadding(), 0, getPadding() * 9, 0)
+            setPadding(textPadding, 0, padding * 9, 0)
             isSingleLine = true
             ellipsize = TextUtils.TruncateAt.END
             textSize = 14F
-            setMaxTextSize(getMaxTextSize())
+            setMaxTextSize(maxTextSize)
             UiModeHelper.setHintTextColor(this, R.color.kd_color_text_tertiary)
             UiModeHelper.setTextColor(this, R.color.kd_color_text_primary)
             gravity = Gravity.CENTER_VERTICAL
@@ -188,7 +188,7 @@ class InputActionLayout(
             }
             // Same limit as the dialog's TextArea, so the hint matches what can be entered.
             setMaxInputLength(mInputData.size.toInt())
-            setMaxHintRightMargin(getPadding())
+            setMaxHintRightMargin(padding)
             setMaxHintTextColor(ContextCompat.getColor(context, R.color.kd_color_text_tertiary))
         }
     }

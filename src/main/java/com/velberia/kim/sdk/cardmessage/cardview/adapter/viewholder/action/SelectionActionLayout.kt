@@ -51,7 +51,7 @@ class SelectionActionLayout(
         mArrowIv = generateArrowImage()
         mArrowIv.layoutParams =
             LinearLayout.LayoutParams(wh, wh).apply {
-                marginEnd = getTextPadding();
+                marginEnd = textPadding;
             }
         mContainerLayout.addView(mArrowIv)
 
@@ -119,8 +119,8 @@ class SelectionActionLayout(
             if (!isPreviewCard(mCoreMsg)) {
                 listener?.onActionClick(
                     "selection",
-                    mSelectionData.key,
-                    value,
+                    mSelectionData.key ?: "",
+                    value ?: "",
                     mSelectionData.hashCode(),
                     mCoreMsg
                 )?.apply {
@@ -158,11 +158,11 @@ class SelectionActionLayout(
      */
     private fun generateSelectionView(msgSelection: CardMsg.CardMsgSelection): KMaxTextSizeTextView {
         val textView = KMaxTextSizeTextView(mContainerLayout.context)
-        textView.setPadding(getTextPadding(), 0, getPadding() * 4, 0)
+        textView.setPadding(textPadding, 0, padding * 4, 0)
         textView.setSingleLine()
         textView.ellipsize = TextUtils.TruncateAt.END
         textView.textSize = 14f
-        textView.setMaxTextSize(getMaxTextSize())
+        textView.setMaxTextSize(maxTextSize)
         UiModeHelper.setHintTextColor(textView, R.color.kd_color_text_tertiary)
         UiModeHelper.setTextColor(textView, R.color.kd_color_text_primary)
         textView.gravity=Gravity.CENTER_VERTICAL

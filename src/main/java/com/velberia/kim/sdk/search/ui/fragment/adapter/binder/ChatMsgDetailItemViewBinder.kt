@@ -39,7 +39,7 @@ class ChatMsgDetailItemViewBinder(private val mSelection: ISelection,private val
     override fun onBindViewHolder(holder: ItemHolder, item: SearchMessage) {
         // The fragment may have no context; the avatar load is then skipped, and since
         // getAvatarUrl also sets chatName, the name is not refreshed either.
-        val context =  mArgumentProvider.getCurrentFragment().context
+        val context =  mArgumentProvider.getCurrentFragment()?.context
         context?.let {
             KImageLoader.load(getAvatarUrl(holder,item),holder.avatar,it)
         }

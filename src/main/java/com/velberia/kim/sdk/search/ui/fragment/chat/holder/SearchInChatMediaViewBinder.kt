@@ -84,7 +84,7 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
         // The observer follows the current fragment's lifecycle; currentFragment must be a
         // LifecycleOwner or this cast throws.
         downloadStatusLiveData.observe(
-            mArgumentProvider.currentFragment as LifecycleOwner,
+            mArgumentProvider.getCurrentFragment() as LifecycleOwner,
             {
                 dealTaskStatus(holder, item, it)
             })
@@ -139,7 +139,7 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
         imageKey: String
     ) {
         ImageLoader.loadImage(
-            mArgumentProvider.currentFragment,
+            mArgumentProvider.getCurrentFragment(),
             targetImage,
             imageKey,
             object :
@@ -147,7 +147,7 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
                 override fun onSuccess(t: View) {}
                 // A failed load gets one more attempt without a callback, so there is at most one
                 // retry.
-                override fun onFailure(t: Throwable) {
+                override fun onFailure(t: Throwable?) {
                     handleLoadFailed(
                         targetImage,
                         imageKey
@@ -163,7 +163,7 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
         // Exceptions from the retry are caught and printed, never passed to the caller.
         try {
             ImageLoader.loadImage(
-                mArgumentProvider.currentFragment,
+                mArgumentProvider.getCurrentFragment(),
                 targetImage,
                 imageKey,
                 null

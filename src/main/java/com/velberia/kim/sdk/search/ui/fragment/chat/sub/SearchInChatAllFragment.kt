@@ -41,10 +41,10 @@ class SearchInChatAllFragment(
     private lateinit var mEmptyView: View
     private lateinit var mErrorView: View
 
-    var mChatType = mChangeListener.chatType
-    private val mChatID = mChangeListener.chatID
-    var mChatName = mChangeListener.chatName
-    private var mAssumerId = mChangeListener.assumerId
+    var mChatType = mChangeListener.getChatType()
+    private val mChatID = mChangeListener.getChatID()
+    var mChatName = mChangeListener.getChatName() ?: ""
+    private var mAssumerId = mChangeListener.getAssumerId().orEmpty()
     lateinit var mLoad: View
 
     lateinit var mSearchTitle: View
@@ -59,7 +59,7 @@ class SearchInChatAllFragment(
     }
 
     private fun initUIConfig() {
-        UIConfigCompat.getTitleBarStatusBarStyle()?.let {
+        UIConfigCompat.titleBarStatusBarStyle?.let {
             setStatusBarMode(it)
         }
     }
@@ -190,7 +190,7 @@ class SearchInChatAllFragment(
 
     private fun dwShow(itemCount: Int) {
         // Reports only while the "all" tab is current and nothing is loading.
-        if ("all" != mChangeListener.currentKey) {
+        if ("all" != mChangeListener.getCurrentKey()) {
             return
         }
         if (mLoad.visibility == View.VISIBLE) {
@@ -345,7 +345,7 @@ class SearchInChatAllFragment(
                     mSearchListAdapter.asyncGetUpdateSummary()
                 }
 
-                override fun onError(error: Throwable) {
+                override fun onError(error: Throwable?) {
                     showErrorView()
                 }
             })
@@ -368,18 +368,18 @@ class SearchInChatAllFragment(
         view.tag = newRequest
     }
 
-    override fun getData(): List<SearchMessage> {
+    override val data: List<SearchMessage> get() {
         return mSearchListAdapter.items as List<SearchMessage>
     }
 
-    override fun getChatId(): String {
+    override val chatId: String get() {
         return mChatID.toString()
     }
 
     /**
      * Replaces all rows; the offset is not changed.
      */
-    override fun updateList(news: List<SearchMessage>) {
+    override fun updateList(news: List<SearchMessage?>) {
         mSearchListAdapter.items = news
         if (mSearchListAdapter.items.isEmpty()) {
             showEmptyView()

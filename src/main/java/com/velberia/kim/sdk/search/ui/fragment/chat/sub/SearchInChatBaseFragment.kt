@@ -36,10 +36,10 @@ abstract class SearchInChatBaseFragment(
         // view's lifetime.
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(
             viewLifecycleOwner, object : OnReceiveMessageListener {
-                override fun onReceived(msg: KIMCoreMessage?) {
+                override fun onReceived(msg: KIMCoreMessage) {
                     if (msg == null) return
                     if (chatId == msg.chatId) {
-                        if (!msg.isRecall) return
+                        if (!msg.isRecall()) return
                         // Removal happens on a copy, and the shortened copy is what gets passed to
                         // updateList.
                         val tempList = arrayListOf<SearchMessage>()

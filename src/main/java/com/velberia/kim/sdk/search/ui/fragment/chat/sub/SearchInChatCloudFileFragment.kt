@@ -47,10 +47,10 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
 
     private val mChangeListener = listener
 
-    val mChatId = mChangeListener.chatID
-    private val mChatType = mChangeListener.chatType
-    val mChatName = mChangeListener.chatName
-    val mAssumerId = mChangeListener.assumerId
+    val mChatId = mChangeListener.getChatID()
+    private val mChatType = mChangeListener.getChatType()
+    val mChatName = mChangeListener.getChatName() ?: ""
+    val mAssumerId = mChangeListener.getAssumerId().orEmpty()
 
     private lateinit var mBinding: SearchFragmentChatSearchFileBinding
     private lateinit var mFileAdapter: SearchChatFileAdapter
@@ -71,7 +71,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
     private fun initUIConfig() {
         val searchUIConfig = UIConfigCompat.titleBarStatusBarStyle
         if (searchUIConfig != null) {
-            statusBarMode = searchUIConfig
+            setStatusBarMode(searchUIConfig)
         }
     }
 
@@ -119,21 +119,21 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
 
     private fun initSearchResultView() {
         val isFavorites = isFavorites()
-        mFileAdapter = object : SearchChatFileAdapter(this, false, isFavorites, mAssumerId) {
+        mFileAdapter = object : SearchChatFileAdapter(this@SearchInChatCloudFileFragment, false, isFavorites, mAssumerId) {
             override fun jump2ChatItem(file: SearchMsgFile): Pair<String, View.OnClickListener> {
                 val text = WResourcesUtil.getString(R.string.search_jump_to_chat)
-                return Pair(text) {
+                return Pair(text, View.OnClickListener {
                     val activity = requireActivity()
                     PageRouterUtil.gotoChatMsg(
                         activity, mAssumerId, mChatId.toString(), mChatName,
                         file.seq
                     )
-                }
+                })
             }
 
             override fun getChatID(file: SearchMsgFile): Long  = mChatId
 
-            override fun dwClick(item: SearchMsgFile?) {
+            override fun dwClick(item: SearchMsgFile) {
                 item?.let {
                     SearchStatUtil.dwChatClick(getPosition(it), mChatId, "cloudfile")
                 }
@@ -209,7 +209,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
     }
     private fun dwShow(num: Int) {
         // Only reports while the cloud file tab is current and loading has finished.
-        if ("cloud_file" != mChangeListener.currentKey) {
+        if ("cloud_file" != mChangeListener.getCurrentKey()) {
             return
         }
         if (mBinding.searchLoading.visibility == View.VISIBLE) {
@@ -227,7 +227,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
         if (needClear) {
             mOffset = 0
         }
-        val searchFileData: SearchFileData = SearchDataHelper.getInstance().getSearchFileData()
+        val searchFileData: SearchFileData = SearchDataHelper.getInstance().searchFileData
         val isFavorites = isFavorites()
 
         val data = searchFileData.searchFileInChat(
@@ -236,7 +236,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
             mChatId, key, mOffset, startTime, endTime, senderId, isFavorites
         )
         data.observe(viewLifecycleOwner, { r ->
-            r.handle(object : LiveDataResult.ResultHandler<SearchMsgFileResult?> {
+            r.handle(object : LiveDataResult.ResultHandler<SearchMsgFileResult> {
                 override fun onSuccess(result: SearchMsgFileResult?) {
                     // A null result leaves the current list untouched and only ends the loading
                     // state.
@@ -247,7 +247,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
                     }
                     val list: MutableList<SearchMsgFile> = ArrayList()
                     if (mFileAdapter.itemCount > 0) {
-                        val fileList = mFileAdapter.fileList
+                        val fileList = mFileAdapter.getFileList()
                         // When paging, the next page is appended to the rows already shown. A new
                         // query drops them instead.
                         if (!needClear) {
@@ -363,7 +363,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
     }
 
     override val data: List<SearchMessage>
-        get() = mFileAdapter.fileList
+        get() = mFileAdapter.getFileList()
 
     override val chatId: String
         get() = mChatId.toString()
@@ -375,7 +375,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
 
     override fun isSelected(userId: Long): Boolean = false
 
-    override fun updateList(news: List<SearchMessage>) {
+    override fun updateList(news: List<SearchMessage?>) {
         mFileAdapter.setFileList(news)
         if (mFileAdapter.itemCount == 0) {
             showEmptyView()
@@ -385,11 +385,9 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
         mFileAdapter.notifyDataSetChanged()
     }
 
-    override val containerIndex: ContainerIndex
-        get() = ContainerIndex.INDEX_RIGHT
+    override fun getContainerIndex(): ContainerIndex? = ContainerIndex.INDEX_RIGHT
 
-    override val tabIndex: TabIndex
-        get() = TabIndex.TAB_0
+    override fun getTabIndex(): TabIndex? = TabIndex.TAB_0
 
     override fun singleMode(): Boolean = true
 

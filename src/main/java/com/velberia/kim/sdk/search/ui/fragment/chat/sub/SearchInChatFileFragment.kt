@@ -37,10 +37,10 @@ class SearchInChatFileFragment(
     liveData: MediatorLiveData<SearchParam>
 ) : SearchInChatBaseFragment(liveData), ISelection {
     private lateinit var mSearchResult: RecyclerView
-    private val mChatId = listener.chatID
-    private val mChatType = listener.chatType
-    private val mChatName = listener.chatName
-    private val mAssumerId = listener.assumerId
+    private val mChatId = listener.getChatID()
+    private val mChatType = listener.getChatType()
+    private val mChatName = listener.getChatName() ?: ""
+    private val mAssumerId = listener.getAssumerId().orEmpty()
     /**
      * Holds the next page's start index, advanced by each page's message count. A value of -1
      * means the result set is exhausted.
@@ -56,7 +56,7 @@ class SearchInChatFileFragment(
     }
 
     private fun initUIConfig() {
-        UIConfigCompat.getTitleBarStatusBarStyle()?.let {
+        UIConfigCompat.titleBarStatusBarStyle?.let {
             setStatusBarMode(it)
         }
     }
@@ -97,7 +97,7 @@ class SearchInChatFileFragment(
     private fun initSearchResultView() {
         val favorites = isFavorites()
         mFileAdapter =
-            object : SearchChatFileAdapter(this, false, favorites, mAssumerId) {
+            object : SearchChatFileAdapter(this@SearchInChatFileFragment, false, favorites, mAssumerId) {
 
                 override fun jump2ChatItem(file: SearchMsgFile): Pair<String, View.OnClickListener> {
                     val string = WResourcesUtil.getString(R.string.search_jump_to_chat)
@@ -120,7 +120,7 @@ class SearchInChatFileFragment(
                   return mChatId
                 }
 
-                override fun dwClick(item: SearchMsgFile?) {
+                override fun dwClick(item: SearchMsgFile) {
                     item?.let {
                         SearchStatUtil.dwChatClick(getPosition(it), mChatId, "file")
                     }
@@ -240,7 +240,7 @@ class SearchInChatFileFragment(
                     mFileAdapter.notifyDataSetChanged()
                 }
 
-                override fun onError(error: Throwable) {
+                override fun onError(error: Throwable?) {
                     this@SearchInChatFileFragment.onError()
                 }
             })
@@ -343,15 +343,15 @@ class SearchInChatFileFragment(
         mFileAdapter.onDestroy()
     }
 
-    override fun getData(): MutableList<out SearchMessage> {
+    override val data: List<SearchMessage> get() {
         return mFileAdapter.getFileList() as MutableList<out SearchMessage>
     }
 
-    override fun getChatId(): String {
+    override val chatId: String get() {
         return mChatId.toString()
     }
 
-    override fun updateList(news: List<SearchMessage>) {
+    override fun updateList(news: List<SearchMessage?>) {
         mFileAdapter.setFileList(news)
         if (mFileAdapter.itemCount == 0) {
             showEmptyView()

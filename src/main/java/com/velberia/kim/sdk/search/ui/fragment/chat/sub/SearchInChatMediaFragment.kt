@@ -68,7 +68,7 @@ class SearchInChatMediaFragment(
      */
     private val mChatID: Long = mChangeListener.getChatID()
 
-    private var mAssumerId: String = mChangeListener.getAssumerId()
+    private var mAssumerId: String = mChangeListener.getAssumerId().orEmpty()
 
     private var mStartTime: Long = 0
     private var mEndTime: Long = 0
@@ -84,7 +84,7 @@ class SearchInChatMediaFragment(
     var mIsLoading = false
 
     private fun initUIConfig() {
-        UIConfigCompat.getTitleBarStatusBarStyle()?.let {
+        UIConfigCompat.titleBarStatusBarStyle?.let {
             setStatusBarMode(it)
         }
     }
@@ -108,21 +108,21 @@ class SearchInChatMediaFragment(
 
     private fun initDownloadListener() {
         mDownloadListener = object : DownloadListener {
-            override fun onProgress(msgID: Long, storeKey: String?, progress: Float) {
+            override fun onProgress(msgID: Long, storeKey: String, progress: Float) {
                 // Each download callback is mapped to one of the state strings the video cell
                 // understands, with a fixed progress value for the final states.
                 updateVideoItemUI(msgID, storeKey ?: "", "progress", progress, "")
             }
 
-            override fun onComplete(msgID: Long, storeKey: String?, dist: String?, fileName: String?) {
+            override fun onComplete(msgID: Long, storeKey: String, dist: String?, fileName: String?) {
                 updateVideoItemUI(msgID, storeKey ?: "", "success", 1.0f, dist ?: "")
             }
 
-            override fun onError(msgID: Long, storeKey: String?) {
+            override fun onError(msgID: Long, storeKey: String) {
                 updateVideoItemUI(msgID, storeKey ?: "", "fail", 0f, "")
             }
 
-            override fun onCancel(msgID: Long, storeKey: String?) {
+            override fun onCancel(msgID: Long, storeKey: String) {
                 updateVideoItemUI(msgID, storeKey ?: "", "not_download", 0f, "")
             }
 
@@ -205,7 +205,7 @@ class SearchInChatMediaFragment(
                         // cursor is non-zero; a zero cursor means there are no more pages.
                         if (layoutManager.findLastVisibleItemPosition() == mAdapter.itemCount - 1 && mOffset > 0) {
                             //滑到底部了
-                            getMLiveData().value?.let {
+                            mLiveData.value?.let {
                                 mStartTime = it.startTime
                                 mEndTime = it.endTime
                                 load(mOffset, it.startTime, it.endTime, it.senderId, false)
@@ -339,17 +339,12 @@ class SearchInChatMediaFragment(
                         assumerId = mAssumerId,
                         chatId = mChatID.toString(),
                         msgId = tempData.id.toString(),
-                        serverId = 0,
-                        seq = 0,
-                        storeKey = videoMsg.store_key,
-                        thumbnailUrl = null,
+                        key = videoMsg.store_key,
                         name = VideoMsgUtil.getVideoName(videoMsg),
-                        targetTime = 0,
-                        coverStoreKey = videoMsg.media?.video?.cover_store_key ?: "",
-                        format = videoMsg.media?.format ?: "",
-                        videoOrImg = 2,
-                        secretEnabled = false,
-                        collectMessage = isFavorites()
+                        thumbnailKey = videoMsg.media?.video?.cover_store_key ?: "",
+                        contentType = videoMsg.media?.format ?: "",
+                        type = 2,
+                        isCollected = isFavorites()
                     )
                     // Taken before add, so it equals the index the bean will get.
                     if (i == position) {
@@ -369,17 +364,12 @@ class SearchInChatMediaFragment(
                         assumerId = mAssumerId,
                         chatId = mChatID.toString(),
                         msgId = tempData.msgID.toString(),
-                        serverId = 0,
-                        seq = 0,
-                        storeKey = storeKey,
-                        thumbnailUrl = null,
+                        key = storeKey,
                         name = null,
-                        targetTime = 0,
-                        coverStoreKey = "",
-                        format = "image/*",
-                        videoOrImg = 1,
-                        secretEnabled = false,
-                        collectMessage = isFavorites()
+                        thumbnailKey = "",
+                        contentType = "image/*",
+                        type = 1,
+                        isCollected = isFavorites()
                     )
                     if (i == position) {
                         tempIndex = mediaList.size
@@ -417,9 +407,9 @@ class SearchInChatMediaFragment(
     }
 
     private fun initLiveData() {
-        getMLiveData().observe(viewLifecycleOwner) {
+        mLiveData.observe(viewLifecycleOwner) {
             showLoadingView()
-            mAdapter.clear()
+            mAdapter.items = emptyList<Any>()
             mAdapter.notifyDataSetChanged()
             // A new filter always restarts paging from the first page.
             mOffset = 0//每个时间片都重新加载第一页
@@ -447,7 +437,7 @@ class SearchInChatMediaFragment(
         mBinding.searchLoading.isVisible = false
         mBinding.llMeetingError.isVisible = true
         mBinding.ivError.setImageResource(R.drawable.search_media_file_empty)
-        getMLiveData().value?.let {
+        mLiveData.value?.let {
             // A keyword or a start time means a filter is active, so the "no results" text is
             // shown instead of the plain empty text.
             if ((it.key.isNotEmpty()) || it.startTime != 0L) {
@@ -606,9 +596,9 @@ class SearchInChatMediaFragment(
             WJsonUtil.fromJson(msgData, SearchMessage::class.java) ?: return null
         val richTextService = KIM.getService()
             .getLinkUpService(KIMISdkRichTextService::class.java) ?: return null
-        val content = message.getContent() ?: return null
+        val content = message.content ?: return null
         return richTextService
-            .richTextContainImageUrl(message.getType(), content)
+            .richTextContainImageUrl(message.type, content)
     }
 
     /**
@@ -704,20 +694,20 @@ class SearchInChatMediaFragment(
      * Returns only the items that are SearchMessage instances; date headers and other cell types
      * are left out.
      */
-    override fun getData(): List<SearchMessage> {
+    override val data: List<SearchMessage> get() {
         val data = ArrayList<SearchMessage>()
         data.addAll(mAdapter.items.filterIsInstance(SearchMessage::class.java))
         return data
     }
 
-    override fun getChatId(): String {
+    override val chatId: String get() {
         return mChatID.toString()
     }
 
     /**
      * Replaces the whole list and updates the empty state to match.
      */
-    override fun updateList(news: List<SearchMessage>) {
+    override fun updateList(news: List<SearchMessage?>) {
         mAdapter.items = news
         if (mAdapter.itemCount == 0) {
             showEmptyView()

@@ -38,9 +38,9 @@ class SearchInChatUrlFragment(
     searchLiveData: MediatorLiveData<SearchParam>
 ) : SearchInChatBaseFragment(searchLiveData), ISelection {
     private val mChatID: Long = mChangeListener.getChatID()
-    internal var mChatType: Int = mChangeListener.chatType
-    internal var mChatName: String = mChangeListener.chatName
-    private val mAssumerId: String = mChangeListener.assumerId
+    internal var mChatType: Int = mChangeListener.getChatType()
+    internal var mChatName: String = mChangeListener.getChatName() ?: ""
+    private val mAssumerId: String = mChangeListener.getAssumerId().orEmpty()
 
     internal lateinit var mSearchListAdapter: SearchDetailAdapter
     internal lateinit var mSearchResult: RecyclerView
@@ -56,8 +56,8 @@ class SearchInChatUrlFragment(
     }
 
     private fun initUIConfig() {
-        UIConfigCompat.getTitleBarStatusBarStyle()?.let {
-            statusBarMode = it
+        UIConfigCompat.titleBarStatusBarStyle?.let {
+            setStatusBarMode(it)
         }
     }
 
@@ -194,7 +194,7 @@ class SearchInChatUrlFragment(
 
     private fun dwShow(num: Int) {
         // Reports only while the url tab is the current one and no load is in progress.
-        if("url" == mChangeListener.currentKey){
+        if("url" == mChangeListener.getCurrentKey()){
             if(mLoad.visibility != View.VISIBLE){
                 SearchStatUtil.dwChatShow(
                     num,
@@ -312,7 +312,7 @@ class SearchInChatUrlFragment(
         if(needClear){
             this.mOffset = 0;
         }
-        val resultLiveData = SearchDataHelper.getInstance().getSearchMessageData()
+        val resultLiveData = SearchDataHelper.getInstance().searchMessageData
             .searchURLMessage(
                 this.mAssumerId,
                 this.mChatID,
@@ -324,8 +324,8 @@ class SearchInChatUrlFragment(
                 searchParam?.fromFavorites?:false
             )
         resultLiveData.observe(viewLifecycleOwner,
-            Observer<LiveDataResult<SearchMsgResult?>> { result ->
-                result.handle(object : LiveDataResult.ResultHandler<SearchMsgResult?> {
+            Observer<LiveDataResult<SearchMsgResult>> { result ->
+                result.handle(object : LiveDataResult.ResultHandler<SearchMsgResult> {
                     override fun onSuccess(data: SearchMsgResult?) {
                         val items = Items()
 
@@ -417,18 +417,18 @@ class SearchInChatUrlFragment(
         view.tag = newRequest
     }
 
-    override fun getData(): List<SearchMessage> {
+    override val data: List<SearchMessage> get() {
         // Returns a new list holding only the message rows, without the divider items.
         val result = mutableListOf<SearchMessage>()
         result.addAll(mSearchListAdapter.items.filterIsInstance<SearchMessage>())
         return result;
     }
 
-    override fun getChatId(): String {
+    override val chatId: String get() {
         return mChatID.toString()
     }
 
-    override fun updateList(news: List<SearchMessage>) {
+    override fun updateList(news: List<SearchMessage?>) {
         mSearchListAdapter.items = news
         if (mSearchListAdapter.items.isEmpty()) {
             showEmptyView()

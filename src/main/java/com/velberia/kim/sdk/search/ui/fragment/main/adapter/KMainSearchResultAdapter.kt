@@ -63,7 +63,7 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
         KIM.getService().getMeatsOnBone(KIMExpSearchBaseCell::class.java).forEach {
             val dataClass = it.getDataClass()
             if (dataClass != null) {
-                cellMap[dataClass.bindingItemViewType] = it
+                cellMap[getBindingItemViewType(dataClass)] = it
             }
         }
         unSupportCell = KEMainSearchUnSupportCell() as KIMExpSearchBaseCell<KIMExpSearchBaseItemView<KIMBaseSearchResultItem>, KIMBaseSearchResultItem>
@@ -80,18 +80,18 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
         val view = cell.createView(parent) as KIMExpSearchBaseItemView<KIMBaseSearchResultItem>
         // These values are handed over only at creation, so reassigning assumerId, listenerGroup
         // or infoProvider later does not reach views already created.
-        view.setAssumerId(assumerId)
-        view.setListeners(listenerGroup)
-        view.setInfoProvider(infoProvider)
+        view.assumerId = assumerId
+        view.listeners = listenerGroup
+        view.infoProvider = infoProvider
         view.onCreated()
         view.itemView.debounceClickListener { v ->
-            if (!view.isDataInitialized()) {
+            if (!view.isDataInitialized) {
                 return@debounceClickListener
             }
             // The external listener is asked first unless the view disallows it. If the listener
             // returns true, the view's own handling and the statistics are both skipped.
             if (!view.disallowInterceptItemClick(v, view.data) &&
-                listenerGroup?.itemClickListener?.onItemClick(v, view.data) == true
+                listenerGroup?.getItemClickListener()?.onItemClick(v, view.data) == true
             ) {
                 return@debounceClickListener
             }
@@ -99,7 +99,8 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
             // The position comes from the tag set in the payload bind.
             statClick(getPosition(view.itemView.tag), view.data)
         }
-        return KSearchItemViewHolder(cell, view)
+        @Suppress("UNCHECKED_CAST")
+        return KSearchItemViewHolder(cell as KIMExpSearchBaseCell<KIMExpSearchBaseItemView<KIMBaseSearchResultItem>, KIMBaseSearchResultItem>, view)
     }
 
     private fun getPosition(tag:Any):Int{
@@ -137,7 +138,7 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
                 }
             }
             else -> {
-                if (shareViewModel.getCurrentTab() == "kim-all") {
+                if (shareViewModel.currentTab == "kim-all") {
                     subTab = when (data) {
                         is KSearchChatFileResultItem -> "kim-message-file"
                         is KSearchCloudDocItem -> "kim-cloud-doc"
@@ -166,11 +167,11 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
 
                     // A null or blank sub tab means the click is not reported.
                     if (!subTab.isNullOrBlank()) {
-                        statMainClick(getSubTypePosition(data), data, shareViewModel.getCurrentTab(), subTab)
+                        statMainClick(getSubTypePosition(data), data, shareViewModel.currentTab, subTab)
                     }
                 } else {
                     // Other tabs report the adapter position with an empty sub tab.
-                    statMainClick(position, data, shareViewModel.getCurrentTab(), "")
+                    statMainClick(position, data, shareViewModel.currentTab, "")
                 }
             }
         }
@@ -245,7 +246,7 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
 
     override fun getItemViewType(position: Int): Int {
         // The view type comes from the item's runtime class, the same key cellMap uses.
-        return getItem(position)::class.java.bindingItemViewType
+        return getBindingItemViewType(getItem(position)::class.java)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.norvavio.woa.lib.wui.uimode.UiModeHelper
  * Selection-independent styling is applied once per holder, so later searchConfig changes do not
  * reach holders that already exist.
  */
-internal class KTabTagViewHolder(val binding: SearchMainTabTagItemBinding) :
+class KTabTagViewHolder(val binding: SearchMainTabTagItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     init {
         val searchConfig = KIM.getSearchModule().searchConfig

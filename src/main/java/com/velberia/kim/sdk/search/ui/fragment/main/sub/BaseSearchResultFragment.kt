@@ -55,7 +55,7 @@ abstract class BaseSearchResultFragment : Fragment(), KSearchListInfoProvider {
             val activity = activity
             // Returning true consumes the click; on a small layout the view model is always
             // notified and false is returned.
-            if (activity is BaseActivity && !activity.isSmallSize && shareViewModel.isItemTargetShowing(data)) {
+            if (activity is BaseActivity && !activity.isSmallSize() && shareViewModel.isItemTargetShowing(data)) {
                 return@setItemClickListener true
             } else {
                 shareViewModel.onSearchItemClick(data)
@@ -102,7 +102,7 @@ abstract class BaseSearchResultFragment : Fragment(), KSearchListInfoProvider {
         // Layout lookup is layered: tab config first, then the module's default config, then
         // innerPageConfig last.
         val pageConfig =
-            tabPageConfig.combine(defaultReceive = defaultPageConfig)
+            tabPageConfig.combine(other = defaultPageConfig)
 
         // Each layout must be set after combining, or the !! throws while the view is being
         // created. Status -1 is the no-keyword page shown by showNoKeyword.
@@ -146,10 +146,10 @@ abstract class BaseSearchResultFragment : Fragment(), KSearchListInfoProvider {
 
     protected open fun onStatusViewInflated(@UiStatus uiStatus: Int, view: View) {}
 
-    protected abstract val tabPageConfig: KIMSearchPageConfig
+    protected abstract val tabPageConfig: KIMSearchPageConfig?
 
     private fun getDefaultPageConfig(): KIMSearchPageConfig {
-        return getSearchModule(KIM).searchConfig.defaultPageConfig.combine(defaultReceive = innerPageConfig)
+        return KIM.getSearchModule().searchConfig.defaultPageConfig.combine(other = innerPageConfig)
     }
 
     /**
@@ -164,7 +164,7 @@ abstract class BaseSearchResultFragment : Fragment(), KSearchListInfoProvider {
             R.layout.search_item_layout_no_key
         )
 
-    override fun getSearchConfig(): KIMSearchConfig = getSearchModule(KIM).searchConfig
+    override fun getSearchConfig(): KIMSearchConfig = KIM.getSearchModule().searchConfig
 
 
     /**

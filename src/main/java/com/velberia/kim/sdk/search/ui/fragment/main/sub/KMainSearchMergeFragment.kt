@@ -70,7 +70,7 @@ class KMainSearchMergeFragment : BaseSearchResultFragment() {
         })
     }
 
-    override fun getTabPageConfig(): KIMSearchPageConfig? {
+    override val tabPageConfig: KIMSearchPageConfig? get() {
         return KIM.getSearchModule().searchConfig.searchTabConfigs?.firstOrNull {
             it.tabType == "kim-all"
         }?.pageConfig
@@ -146,7 +146,7 @@ class KMainSearchMergeFragment : BaseSearchResultFragment() {
         }
         // Sub results are tagged with their source and merged into the main list.
         mergeSubViewModel.researchStateEvent.observe(viewLifecycleOwner, {
-            viewModel.onNewResearchResult(KMergeSubResearchResult(mergeSub, it))
+            viewModel.onNewResearchResult(KMergeSubResearchResult(mergeSub, it ?: return@observe))
         })
     }
 

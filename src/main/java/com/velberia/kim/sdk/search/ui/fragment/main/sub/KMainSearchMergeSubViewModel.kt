@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 import com.velberia.kim.api.search.ex.KIMExpSearchMergeSubItem
 import com.velberia.kim.api.search.ex.KIMSearchCallback
+import com.velberia.kim.api.search.ex.KIMSearchParams
 import com.velberia.kim.api.search.ex.KIMSearchResult
 import com.velberia.kim.kit.common.internal.SingleLiveEvent
 
@@ -57,7 +58,7 @@ class KMainSearchMergeSubViewModel(private val mergeSub: KIMExpSearchMergeSubIte
         // postValue may be called off the main thread. Several posts before the main thread runs
         // collapse to the last value, so Loading can be skipped.
         _state.postValue(KSearchState.Loading)
-        mergeSub.search(keyword, null, object : KIMSearchCallback<KIMBaseSearchResultItem> {
+        mergeSub.search(keyword, KIMSearchParams(), object : KIMSearchCallback<KIMBaseSearchResultItem> {
             override fun onSuccess(result: KIMSearchResult<KIMBaseSearchResultItem>) {
                 isSearching = false
                 // Ignore results of an outdated search

@@ -99,7 +99,7 @@ class KMainSearchMergeViewModel : ViewModel() {
         // setValue asserts the main thread, so this ViewModel must be built there, and every
         // state-changing method must run there.
         _state.value = KSearchState.NoKeyword
-        orderList.addAll(KSearchRepository.instance.cacheInMergeOrder)
+        orderList.addAll(KSearchRepository.instance.getCacheInMergeOrder())
         KSearchRepository.instance.addOnSearchTabOrderChangedListener(inMergeOrderChangedListener)
     }
 
@@ -153,7 +153,7 @@ class KMainSearchMergeViewModel : ViewModel() {
         groupList: List<KIMBaseSearchResultItem>,
         order: Int,
     ) {
-        val group = KSearchInMergeGroup(type, list = groupList, order = order)
+        val group = KSearchInMergeGroup(type, list = groupList, orderInMerge = order)
         // A second result for the same type, for example after a retry, replaces the old group
         // instead of adding a duplicate.
         val removed = groups.removeAll {
@@ -167,8 +167,8 @@ class KMainSearchMergeViewModel : ViewModel() {
         _state.value =
                 KSearchState.Result(
                         KIMSearchResult(
-                                keyword = "",
-                                purely = false,
+                                pageInfo = "",
+                                hasMore = false,
                                 items = groups.sortedBy(orderList).flatMap {
                                     it.list
                                 }
@@ -243,7 +243,7 @@ class KMainSearchMergeViewModel : ViewModel() {
             }
             list += KSearchDivMoreItem(
                     type = result.tabInfo.type,
-                    title = moreTitle
+                    moreText = moreTitle
             )
         }
         return list
@@ -341,8 +341,8 @@ class KMainSearchMergeViewModel : ViewModel() {
             _state.value =
                     KSearchState.Result(
                             KIMSearchResult(
-                                    keyword = "",
-                                    purely = false,
+                                    pageInfo = "",
+                                    hasMore = false,
                                     items = groups.sortedBy(newOrderList).flatMap {
                                         it.list
                                     }

@@ -45,7 +45,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                 .find {
                     it.type() == type
                 } ?: throw RuntimeException("$javaClass not found matched KIMExpSearchTab")
-            tabExp.setAssumerId(assumerId)
+            tabExp.assumerId = assumerId
             KSearchTabInfo(
                 tab = tabExp,
                 config = KIM.getSearchModule().searchConfig.searchTabConfigs?.find {
@@ -81,7 +81,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     }
 
     private fun initUI() {
-        getBinding()?.searchResult?.apply {
+        binding?.searchResult?.apply {
             // Pages are requested ahead of the end, using preloadSize 3. isRequesting stops
             // overlapping searchMore calls, and hasMore stops requests after the last page.
             PaginationScrollListener(object : PaginationScrollListener.ICallback {
@@ -90,15 +90,15 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                     viewModel.searchMore()
                 }
 
-                override fun isRequesting() = viewModel.isSearching()
+                override fun isRequesting() = viewModel.isSearching
 
                 override fun hasMore() = viewModel.hasMore()
 
-            }, preloadSize = 3).let(this::addOnScrollListener)
+            }, triggerOffset = 3).let(this::addOnScrollListener)
         }
         // Cleared again in onDestroyView so the tab stops reaching this fragment once its view is
         // gone.
-        searchTabInfo.tab.setRetryCallback {
+        searchTabInfo.tab.retryCallback = {
             onRetry()
         }
     }
@@ -157,7 +157,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
             // selected filters, which are null when none are selected.
             shareViewModel.searchKeyState.collect {
                 viewModel.research(it, getSelectedFilterItems())
-                searchTabInfo.tab.onSearchKeyChange(searchKey = it)
+                searchTabInfo.tab.onSearchKeyChange(key = it)
             }
         }
 
@@ -169,15 +169,15 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     }
 
 
-    override fun getTabPageConfig(): KIMSearchPageConfig {
+    override val tabPageConfig: KIMSearchPageConfig get() {
         val searchTabConfig = searchTabInfo.config
         val tabConfig = searchTabInfo.tab.pageConfig()
         return searchTabConfig?.pageConfig.combine(tabConfig)
     }
 
-    override fun getInnerPageConfig(): KIMSearchPageConfig {
+    override val innerPageConfig: KIMSearchPageConfig get() {
         return KIMSearchPageConfig(
-            emptyViewId = when (searchTabInfo.type) {
+            emptyLayoutRes = when (searchTabInfo.type) {
                 "kim-message-file" -> R.layout.search_item_layout_file_empty
                 "kim-contact" -> R.layout.search_item_layout_contact_empty
                 "kim-cloud-doc" -> R.layout.search_item_layout_file_empty
@@ -185,10 +185,10 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                 "kim-robot" -> R.layout.search_item_layout_contact_empty
                 else -> R.layout.search_item_layout_empty
             },
-            loadingViewId = R.layout.search_item_layout_loading,
-            errorViewId = R.layout.search_item_layout_error,
-            retryViewId = R.id.tv_retry_search,
-            noKeywordViewId = R.layout.search_item_layout_no_key
+            loadingLayoutRes = R.layout.search_item_layout_loading,
+            errorLayoutRes = R.layout.search_item_layout_error,
+            errorRetryId = R.id.tv_retry_search,
+            emptyInputLayoutRes = R.layout.search_item_layout_no_key
         )
     }
 
@@ -201,7 +201,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     }
 
     private fun iniCustomHeader() {
-        getBinding()?.headerView?.let {
+        binding?.headerView?.let {
             val view = context?.let { context -> searchTabInfo.tab.configureHeaderView(context) }
             if (view != null) {
                 WLog.log(TAG, "iniCustomHeader view:$view")
@@ -211,7 +211,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     }
 
     private fun initFilterView() {
-        getBinding()?.headerView?.let {
+        binding?.headerView?.let {
             val tab = searchTabInfo.tab
             // The filter view is created on the first emission and found by type afterwards, so
             // later emissions only resubmit the groups instead of adding a second view.
@@ -222,7 +222,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                     submitItems(groups)
                 } ?: run {
                     KIMSearchFilterView(it.context).apply {
-                        setOnFilterGroupClickedListener(object :
+                        onFilterGroupClickedListener = object :
                             KIMSearchFilterView.OnFilterGroupClickedListener {
                             override fun onFilterGroupClicked(
                                 group: KIMSearchFilterGroup,
@@ -232,19 +232,11 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                                 // after it, and only if one was set.
                                 val realCallback = object : KIMFilterItemSelectedCallback {
 
-                                    private var interceptor: ((KIMSearchFilterItem) -> Unit)? = null
+                                    override var interceptor: (KIMSearchFilterItem) -> Unit = {}
 
                                     override fun onFilterItemSelected(item: KIMSearchFilterItem) {
                                         callback(item)
-                                        interceptor?.invoke(item)
-                                    }
-
-                                    override fun getInterceptor(): ((KIMSearchFilterItem) -> Unit)? {
-                                        return interceptor
-                                    }
-
-                                    override fun setInterceptor(interceptor: ((KIMSearchFilterItem) -> Unit)?) {
-                                        this.interceptor = interceptor
+                                        interceptor.invoke(item)
                                     }
                                 }
                                 // A tab returns true to handle the click itself. Otherwise the
@@ -258,12 +250,12 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                                     showFilterPop(group, realCallback)
                                 }
                             }
-                        })
-                        setOnFilterChangedListener(object : KIMSearchFilterView.OnFilterChangedListener {
-                            override fun onFilterChanged(filters: List<KIMSearchFilterItem>) {
-                                viewModel.filerSearch(filters)
+                        }
+                        onFilterChangedListener = object : KIMSearchFilterView.OnFilterChangedListener {
+                            override fun onFilterChanged(items: List<KIMSearchFilterItem>?) {
+                                viewModel.filerSearch(items)
                             }
-                        })
+                        }
                         it.addView(this, ViewGroup.LayoutParams(-1, -2))
                         submitItems(groups)
                     }
@@ -280,7 +272,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
                 loadingView = view
                 view.layoutParams?.let {
                     if (it is ViewGroup.MarginLayoutParams) {
-                        val topMargin = getBinding()?.headerView?.height ?: 0
+                        val topMargin = binding?.headerView?.height ?: 0
                         val validTopMargin = max(0, topMargin)
                         if (it.topMargin != validTopMargin) {
                             it.topMargin = validTopMargin
@@ -300,13 +292,13 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     private fun initCustomContentView(context: Context) {
         searchTabInfo.tab.contentView(context)?.let {
             if (it is View) {
-                it.setLoadMoreCallback {
+                it.loadMoreCallback = {
                     viewModel.searchMore()
                 }
                 // The custom view replaces the default list, which is hidden, and fills the
                 // content area.
-                getBinding()?.searchResult?.gone()
-                getBinding()?.flContent?.addView(it, ViewGroup.LayoutParams(-1, -1))
+                binding?.searchResult?.gone()
+                binding?.flContent?.addView(it, ViewGroup.LayoutParams(-1, -1))
                 customContentView = it
             } else {
                 throw IllegalArgumentException("custom view must a subclass of android.view.View")
@@ -315,18 +307,18 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
     }
 
     private fun layoutContentView() {
-        getBinding()?.headerView?.apply {
+        binding?.headerView?.apply {
             // Content and loading views follow the header height. For example, top 0 and bottom
             // 120 give a top margin of 120. requestLayout runs only on change, to avoid repeated
             // layout passes. If flContent has no layout params, the loading view is left untouched
             // too.
             addOnLayoutChangeListener { _, _, top, _, bottom: Int, _, _, _, _ ->
                 val height = bottom - top
-                getBinding()?.flContent?.layoutParams?.let {
+                binding?.flContent?.layoutParams?.let {
                     if (it is ViewGroup.MarginLayoutParams) {
                         if (it.topMargin != height) {
                             it.topMargin = height
-                            getBinding()?.flContent?.requestLayout()
+                            binding?.flContent?.requestLayout()
                             WLog.debugLog("layoutContentView search margin to:$height")
                         }
                     }
@@ -353,12 +345,12 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
         if (isDetached) return
         KIMSearchFilterSelectDialog(actContext).show(
             group = filterGroup,
-            callback = { callback.onFilterItemSelected(it) }
+            selectedCallback = { callback.onFilterItemSelected(it) }
         )
     }
 
     private fun getSelectedFilterItems(): List<KIMSearchFilterItem>? {
-        return getBinding()?.headerView?.children?.find {
+        return binding?.headerView?.children?.find {
             it is KIMSearchFilterView
         }?.let {
             (it as? KIMSearchFilterView)?.getSelectedFilters()
@@ -374,7 +366,7 @@ class KMainSearchTypeFragment : BaseSearchResultFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        searchTabInfo.tab.setRetryCallback(null)
+        searchTabInfo.tab.retryCallback = null
     }
 
     companion object {

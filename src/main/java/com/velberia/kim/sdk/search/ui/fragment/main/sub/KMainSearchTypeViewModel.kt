@@ -135,7 +135,7 @@ internal class KMainSearchTypeViewModel<T : KIMBaseSearchResultItem> (
                 isSearching = true
                 _state?.postValue(KSearchState.Loading)
                 // params is only used by the tab.search fallback.
-                val params = KIMSearchParams(filters = lastFilterItems)
+                val params = KIMSearchParams(filteredItems = lastFilterItems)
                 val callback = getCallback(keyword, pageInnerSearch)
 
                 // tab.search runs only when tab.newSearcher() returned null.
@@ -163,14 +163,15 @@ internal class KMainSearchTypeViewModel<T : KIMBaseSearchResultItem> (
         val currentState = _state?.value as? KSearchState.Result
         currentState?.data?.pageInfo?.let { pageInfo ->
             isSearching = true
-            val params = KIMSearchParams(pageInfo, filters = lastFilterItems)
+            val params = KIMSearchParams(pageInfo, filteredItems = lastFilterItems)
             val callback = object : KIMSearchCallback<T>{
                 override fun onSuccess(result: KIMSearchResult<T>) {
                     isSearching = false
                     // New items are appended to the list already shown. If the state is no longer
                     // a Result, the page is shown on its own.
                     if (_state?.value is KSearchState.Result) {
-                        val currentList = (_state?.value as KSearchState.Result).data.items.toMutableList()
+                        @Suppress("UNCHECKED_CAST")
+                        val currentList = (_state?.value as KSearchState.Result).data.items.toMutableList() as MutableList<T>
                         DocsAccelerateUtil.prefetchDocsData(hashCode(), result.items)
                         currentList.addAll(result.items)
                         _state?.postValue(

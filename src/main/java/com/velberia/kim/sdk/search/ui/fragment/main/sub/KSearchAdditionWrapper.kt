@@ -26,7 +26,7 @@ internal class KSearchAdditionWrapper(private val addition: KIMExpSearchAddition
 
     override fun search(
         keyword: String,
-        params: KIMSearchParams?,
+        params: KIMSearchParams,
         callback: KIMSearchCallback<KIMBaseSearchResultItem>
     ) {
         // The searcher is created on the first search and reused afterwards.

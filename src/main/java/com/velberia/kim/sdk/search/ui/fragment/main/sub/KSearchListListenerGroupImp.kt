@@ -10,7 +10,19 @@ import com.velberia.kim.api.search.ex.base.SwitchToTabListener
  * Both listeners default to lambdas that do nothing and return false until they are replaced.
  */
 class KSearchListListenerGroupImp : KSearchListListenerGroup {
-    override var itemClickListener: SearchItemClickListener =
+    private var itemClickListener: SearchItemClickListener =
         SearchItemClickListener { _, _ -> false }
-    override var switchToTabListener: SwitchToTabListener = SwitchToTabListener { false }
+    private var switchToTabListener: SwitchToTabListener = SwitchToTabListener { false }
+
+    override fun getItemClickListener(): SearchItemClickListener = itemClickListener
+
+    override fun getSwitchToTabListener(): SwitchToTabListener = switchToTabListener
+
+    fun setItemClickListener(listener: SearchItemClickListener) {
+        itemClickListener = listener
+    }
+
+    fun setSwitchToTabListener(listener: SwitchToTabListener) {
+        switchToTabListener = listener
+    }
 }

@@ -93,12 +93,12 @@ class KSearchShareViewModel : ViewModel() {
     fun isItemTargetShowing(item: KIMBaseSearchResultItem): Boolean {
         // Class name plus stable id, e.g. "Foo_7", so items of different types that share an id
         // never match.
-        val identifier = "${item::class.java.simpleName}_${item.getStableId()}"
+        val identifier = "${item::class.java.simpleName}_${item.stableId}"
         return clickedItemIdentifier == identifier
     }
 
     fun onSearchItemClick(item: KIMBaseSearchResultItem) {
-        clickedItemIdentifier = "${item::class.java.simpleName}_${item.getStableId()}"
+        clickedItemIdentifier = "${item::class.java.simpleName}_${item.stableId}"
         clickedItemIdentifierRefCount ++
     }
 

@@ -53,13 +53,13 @@ class KContactSearcher : KIMSearcher<KSearchContactResultItem>() {
         val searchChatResultLiveData = searchChatData.searchChatV3(
             SearchParams(
                 keyword,
-                getAssumerId(),
+                assumerId,
                 104,
                 newNextPageToken,
                 100,
-                types = listOf("1", "2", "3", "4", "10"),
-                chatTypes = listOf("1", "2", "3"),
-                labels = null, organization = null
+                searchFields = listOf("1", "2", "3", "4", "10"),
+                searchScope = listOf("1", "2", "3"),
+                relatedCompId = null, status = null
             )
         )
         // There is no lifecycle owner, so the observer removes itself on the first value and the
@@ -91,13 +91,13 @@ class KContactSearcher : KIMSearcher<KSearchContactResultItem>() {
                                 if (existIds.contains(searchChatInfo.id)) {
                                     continue
                                 }
-                                if (searchChatInfo.isChatNameWithEmail) {
+                                if (searchChatInfo.isChatNameWithEmail()) {
                                     if (index <= 3) {
                                         isShowEmailPinYin = true
                                     }
                                     isShowEmail = true
                                 }
-                                if (searchChatInfo.isChatNameWithRemarkName) {
+                                if (searchChatInfo.isChatNameWithRemarkName()) {
                                     if (index <= 3) {
                                         multipleHit = true
                                     }
@@ -116,13 +116,13 @@ class KContactSearcher : KIMSearcher<KSearchContactResultItem>() {
                             for ((index, searchChatInfo) in contactChatRspEntityItems.withIndex()) {
                                 // In the contact list, the flags are set before the duplicate
                                 // check, so a contact already shown still counts toward the stats.
-                                if (searchChatInfo.isChatNameWithEmail) {
+                                if (searchChatInfo.isChatNameWithEmail()) {
                                     if (index <= 3) {
                                         isShowEmailPinYin = true
                                     }
                                     isShowEmail = true
                                 }
-                                if (searchChatInfo.isChatNameWithRemarkName) {
+                                if (searchChatInfo.isChatNameWithRemarkName()) {
                                     if (index <= 3) {
                                         multipleHit = true
                                     }
@@ -163,8 +163,7 @@ class KContactSearcher : KIMSearcher<KSearchContactResultItem>() {
                             multipleHit,
                             isShowEmailPinYin,
                             results.size,
-                            "kim-contact",
-                            msgRequest = true
+                            "kim-contact"
                         )
                         callback.onSuccess(
                             KIMSearchResult(

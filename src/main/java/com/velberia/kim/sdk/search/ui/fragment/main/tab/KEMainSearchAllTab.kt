@@ -27,7 +27,7 @@ class KEMainSearchAllTab : KIMExpSearchTab<KIMSearchCommonItem>() {
     override fun newSearcher(): KIMSearcher<KIMSearchCommonItem> {
         // The empty searcher still receives the tab's assumerId.
         return EmptySearcher().also {
-            it.setAssumerId(assumerId)
+            it.assumerId = assumerId
         }
     }
 

@@ -46,7 +46,7 @@ class KEMainSearchChatFileTab : KIMExpSearchTab<KSearchChatFileResultItem>() {
             searcher = KChatFileSearcher()
         }
         // Set again on every call so the searcher always uses the tab's current assumerId.
-        searcher?.setAssumerId(assumerId)
+        searcher?.assumerId = assumerId
         // Null params pass null page info and null filters.
         searcher?.searchKey(keyword, params?.lastPageInfo, params?.filteredItems, callback)
     }

@@ -57,14 +57,12 @@ class KEMainSearchCloudDocTab : KIMExpSearchTab<KSearchCloudDocItem>() {
         }
         // The assumer id is pushed again on every call, so a reused searcher never keeps an old
         // id.
-        searcher?.setAssumerId(getAssumerId())
-        // This unchecked cast relies on generic erasure. Any item the searcher delivers reaches
-        // the caller typed as KSearchCloudDocItem.
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
             params?.filteredItems,
-            callback as KIMSearchCallback<KIMSearchResultItem>
+            callback
         )
     }
 
@@ -79,7 +77,7 @@ class KEMainSearchCloudDocTab : KIMExpSearchTab<KSearchCloudDocItem>() {
      */
     override fun configureHeaderView(context: Context): View? {
         val isAiSearchEnable =
-            KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)?.isAiSearchEnable
+            KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)?.isAiSearchEnable()
                 ?: false
         return if (isAiSearchEnable) {
             KAISearchEntryView(context).also {
@@ -98,7 +96,7 @@ class KEMainSearchCloudDocTab : KIMExpSearchTab<KSearchCloudDocItem>() {
         mAISearchEntryView?.setKey(key)
     }
 
-    override fun getFilterData(): LiveData<List<KIMSearchFilterGroup>?> {
+    override val filterData: LiveData<List<KIMSearchFilterGroup>>? get() {
         // The range filter is offered only when full-text search is enabled. Otherwise the base
         // class decides the filter data.
         return if (KDocsAbilityManager().cacheFullTextSearchEnable()) {
@@ -120,9 +118,9 @@ class KEMainSearchCloudDocTab : KIMExpSearchTab<KSearchCloudDocItem>() {
             }
             // The first item, search by title, is the default selection.
             val filterGroup = KIMSearchFilterGroup(itemList, itemList.first())
-            MutableLiveData<List<KIMSearchFilterGroup>?>(filterGroup.singletonList())
+            MutableLiveData<List<KIMSearchFilterGroup>>(filterGroup.singletonList())
         } else {
-            super.getFilterData()
+            super.filterData
         }
 
     }
@@ -133,7 +131,7 @@ class KEMainSearchCloudDocTab : KIMExpSearchTab<KSearchCloudDocItem>() {
         callback: KIMFilterItemSelectedCallback
     ): Boolean {
         // Report which search range was selected
-        callback.setInterceptor {
+        callback.interceptor = {
             // Filter data other than the two range values reports nothing.
             when (it.data) {
                 SEARCH_TITLE -> {

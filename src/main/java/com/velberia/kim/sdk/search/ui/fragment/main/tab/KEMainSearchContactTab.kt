@@ -37,14 +37,12 @@ class KEMainSearchContactTab : KIMExpSearchTab<KSearchContactResultItem>() {
         if (searcher == null) {
             searcher = KContactSearcher()
         }
-        searcher?.setAssumerId(getAssumerId())
-        // This unchecked cast relies on erasure, so results arrive typed as
-        // KSearchContactResultItem.
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
             params?.filteredItems,
-            callback as KIMSearchCallback<KIMSearchResultItem>
+            callback
         )
     }
 

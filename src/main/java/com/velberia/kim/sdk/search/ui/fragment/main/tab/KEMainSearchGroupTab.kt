@@ -37,14 +37,12 @@ class KEMainSearchGroupTab : KIMExpSearchTab<KSearchGroupResultItem>() {
         if (searcher == null) {
             searcher = KGroupSearcher()
         }
-        searcher?.setAssumerId(getAssumerId())
-        // This unchecked cast relies on erasure, so results arrive typed as
-        // KSearchGroupResultItem.
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
             params?.filteredItems,
-            callback as KIMSearchCallback<KIMSearchResultItem>
+            callback
         )
     }
 

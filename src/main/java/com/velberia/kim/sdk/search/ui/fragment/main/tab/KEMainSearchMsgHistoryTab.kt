@@ -48,7 +48,7 @@ class KEMainSearchMsgHistoryTab : KIMExpSearchCommonTab() {
         if (searcher == null) {
             searcher = KHistoryMessageSearcher()
         }
-        searcher?.setAssumerId(getAssumerId())
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
@@ -71,13 +71,13 @@ class KEMainSearchMsgHistoryTab : KIMExpSearchCommonTab() {
         // The detail page reuses the result's keyword, so it opens with the same search text for
         // that one chat.
         val args = KIMSearchMsgHistoryFragment.defaultArguments(
-            getAssumerId(),
+            assumerId,
             realResult.chat.id,
             realResult.chat.name,
             realResult.keyword, false
         )
         KIM.getService().goPage(
-            getPageName(KIMSearchMsgHistoryFragment::class.java),
+            KIMSearchMsgHistoryFragment::class.java.getPageName(),
             activity,
             args
         )

@@ -37,13 +37,12 @@ class KEMainSearchRobotTab : KIMExpSearchTab<KSearchRobotItem>(){
         if (searcher == null) {
             searcher = KRobotSearcher()
         }
-        searcher?.setAssumerId(getAssumerId())
-        // This unchecked cast relies on erasure, so results arrive typed as KSearchRobotItem.
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
             params?.filteredItems,
-            callback as KIMSearchCallback<KIMSearchResultItem>
+            callback
         )
     }
 

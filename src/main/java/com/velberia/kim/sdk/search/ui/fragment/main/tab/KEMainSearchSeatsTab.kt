@@ -40,7 +40,7 @@ class KEMainSearchSeatsTab : KIMExpSearchTab<KSearchSeatsResultItem>() {
     override fun enable(): Boolean {
         val seatsService =
             KIM.getService().getLinkUpService(KIMISdkSeatsService::class.java)
-        return seatsService?.isCropSeatEnabled == true // 是否开启坐席功能
+        return seatsService?.isCropSeatEnabled() == true // 是否开启坐席功能
     }
 
     /**
@@ -60,14 +60,12 @@ class KEMainSearchSeatsTab : KIMExpSearchTab<KSearchSeatsResultItem>() {
         if (searcher == null) {
             searcher = KSeatsSearcher()
         }
-        searcher?.setAssumerId(getAssumerId())
-        // This unchecked cast relies on erasure, so results arrive typed as
-        // KSearchSeatsResultItem.
+        searcher?.assumerId = assumerId
         searcher?.searchKey(
             keyword,
             params?.lastPageInfo,
             params?.filteredItems,
-            callback as KIMSearchCallback<KIMSearchResultItem>
+            callback
         )
     }
 

@@ -68,7 +68,7 @@ class KGroupSearcher: KIMSearcher<KSearchGroupResultItem>() {
                         // cursor.
                         val hasMore = nextPageToken.isNullOrEmpty().not()
                         val result = KIMSearchResult(
-                            lastPageInfo = GroupPageInfoV3(nextPageToken),
+                            pageInfo = GroupPageInfoV3(nextPageToken),
                             hasMore = hasMore,
                             items = items
                         )

@@ -61,7 +61,7 @@ class KHistoryMessageSearcher: KIMSearcher<KIMSearchCommonItem>() {
                             )
                         } ?: emptyList()
                         val result = KIMSearchResult(
-                            lastPageInfo = KMsgPageInfo(offset),
+                            pageInfo = KMsgPageInfo(offset),
                             hasMore = hasMore,
                             items = items
                         )

@@ -77,8 +77,8 @@ class KRobotSearcher: KIMSearcher<KSearchRobotItem>() {
                             // Robots without an appId are dropped, and so are appIds already shown
                             // earlier in this search.
                             if (it.appId != null && !appIds.contains(it.appId)) {
-                                items.add(KSearchRobotItem(robotInfo = it))
-                                appIds.add(it.appId)
+                                items.add(KSearchRobotItem(robot = it))
+                                appIds.add(it.appId!!)
                             }
                         }
 
@@ -92,7 +92,7 @@ class KRobotSearcher: KIMSearcher<KSearchRobotItem>() {
                             val result = KIMSearchResult(
                                 items = items,
                                 hasMore = true,
-                                lastPageInfo = pageInfo
+                                pageInfo = pageInfo
                             )
                             callback.onSuccess(result)
                         } else {
@@ -154,8 +154,8 @@ class KRobotSearcher: KIMSearcher<KSearchRobotItem>() {
                         val items = cacheItems?.toMutableList() ?: mutableListOf()
                         robots.forEach {
                             if (it.appId != null && !appIds.contains(it.appId)) {
-                                items.add(KSearchRobotItem(robotInfo = it))
-                                appIds.add(it.appId)
+                                items.add(KSearchRobotItem(robot = it))
+                                appIds.add(it.appId!!)
                             }
                         }
 
@@ -167,7 +167,7 @@ class KRobotSearcher: KIMSearcher<KSearchRobotItem>() {
                         val result = KIMSearchResult(
                             items = items,
                             hasMore = data.hasNext,
-                            lastPageInfo = pageInfo
+                            pageInfo = pageInfo
                         )
                         callback.onSuccess(result)
                     }

@@ -7,21 +7,21 @@ import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WResourcesUtil
 
 class KSearchHistoryResultData(val chat: SearchMsgChat, val keyword: String) : ISearchResultCommonData {
-    override fun getStableId(): String {
+    override val stableId: String get() {
         // The prefix keeps this id apart from other result rows that may carry the same chat id.
         return "kim-history-${chat.id}"
     }
 
-    override fun getIcon(): String {
+    override val icon: String get() {
         // The icon is a String, so the avatars are passed on as JSON text.
-        return WJsonUtil.toJson(chat.avatars)
+        return WJsonUtil.toJson(chat.avatarCus?.list ?: listOf<String>())
     }
 
-    override fun getTitle(): CharSequence {
+    override val title: CharSequence get() {
         return chat.name ?: ""
     }
 
-    override fun getSummary(): CharSequence {
+    override val summary: CharSequence get() {
         // For example, a total of 12 fills the format placeholder with "12".
         val total = chat.total.toString()
         return String.format(WResourcesUtil.getString(R.string.search_hint_count_msg_record_with_regex), total)

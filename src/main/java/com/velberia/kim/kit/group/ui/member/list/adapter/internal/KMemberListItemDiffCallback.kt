@@ -18,11 +18,12 @@ internal object KMemberListItemDiffCallback : DiffUtil.ItemCallback<KMemberListI
         // flag-only subtypes always count as equal, so their changes show only through an explicit
         // notifyItemChanged.
         return when (oldItem) {
-            is KMemberListItem.MemberItem -> !diff((oldItem).member, (newItem as KMemberListItem.MemberItem).member).hasDifference()
+            is KMemberListItem.MemberItem -> !(oldItem).member.diff((newItem as KMemberListItem.MemberItem).member).hasDifference()
             is KMemberListItem.AtSomeoneItem -> true
-            is KMemberListItem.RecentChatItem -> !diff((oldItem).recentChat, (newItem as KMemberListItem.RecentChatItem).recentChat).hasDifference()
+            is KMemberListItem.RecentChatItem -> !(oldItem).recentChat.diff((newItem as KMemberListItem.RecentChatItem).recentChat).hasDifference()
             is KMemberListItem.UnreadMemberItem -> true
             is KMemberListItem.SelectAllItem -> true
+            else -> true
         }
     }
 
@@ -30,11 +31,12 @@ internal object KMemberListItemDiffCallback : DiffUtil.ItemCallback<KMemberListI
         // The diff object becomes the payload merged in onBindViewHolder. A null payload causes a
         // full rebind.
         return when (oldItem) {
-            is KMemberListItem.MemberItem -> diff((oldItem).member, (newItem as KMemberListItem.MemberItem).member)
+            is KMemberListItem.MemberItem -> (oldItem).member.diff((newItem as KMemberListItem.MemberItem).member)
             is KMemberListItem.AtSomeoneItem -> null
-            is KMemberListItem.RecentChatItem -> diff((oldItem).recentChat, (newItem as KMemberListItem.RecentChatItem).recentChat)
+            is KMemberListItem.RecentChatItem -> (oldItem).recentChat.diff((newItem as KMemberListItem.RecentChatItem).recentChat)
             is KMemberListItem.UnreadMemberItem -> null
             is KMemberListItem.SelectAllItem -> null
+            else -> null
         }
     }
 }

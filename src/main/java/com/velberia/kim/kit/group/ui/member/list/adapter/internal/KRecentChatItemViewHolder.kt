@@ -67,7 +67,7 @@ internal class KRecentChatItemViewHolder(
     private fun updateChatInfo(recentChat: KIMCoreContacts.KIMCoreContact) {
         KIMChatInfoManager.getInstance().getChatInfo(assumerId, recentChat.chatId.toString()).observe(this) { chatInfo ->
             KImageLoader.load(chatInfo.avatar, binding.avatar, null, R.drawable.kim_ui_default_single_avatar)
-            binding.userName.text = chatInfo.name
+            binding.userName.text = chatInfo.targetName
         }
     }
 }

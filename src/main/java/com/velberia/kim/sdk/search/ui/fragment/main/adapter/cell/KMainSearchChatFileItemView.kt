@@ -38,12 +38,12 @@ class KMainSearchChatFileItemView(val binding: SearchMainChatFileItemBinding) : 
             binding.root,
             binding.tvFileName,
             binding.ivFile,
-            arrayOf<TextView>(binding.tvUserName, binding.tvFileTime, binding.tvDownloadState)
+            *arrayOf<TextView>(binding.tvUserName, binding.tvFileTime, binding.tvDownloadState)
         )
         binding.root.setOnLongClickListener {
             // A long press before any item is bound returns false, so the event is not consumed
             // and `data` is never read uninitialized.
-            if (!isDataInitialized()) {
+            if (!isDataInitialized) {
                 return@setOnLongClickListener false
             }
             onItemLongClicked(it, data)

@@ -23,7 +23,7 @@ class KMainSearchCloudDocItemView(val binding: SearchMainDocItemBinding) : KIMEx
             binding.root,
             binding.tvTitle,
             binding.ivIcon,
-            arrayOf<TextView>(binding.tvSummary)
+            *arrayOf<TextView>(binding.tvSummary)
         )
     }
 
@@ -33,7 +33,7 @@ class KMainSearchCloudDocItemView(val binding: SearchMainDocItemBinding) : KIMEx
         ImageLoader.yunPicInto(binding.ivIcon, docExt.lowercase(), 38)
         // Names ending in ".link" get the shortcut marker on the icon.
         binding.ivIcon.setShortCutEnable(isShortCutLink(fileName))
-        binding.tvTitle.text = XZFileUtil.rmSpecificExt(fileName)
+        binding.tvTitle.text = XZFileUtil.rmSpecificExt(fileName ?: "")
         // The title is highlighted only for name searches. For content searches the highlight goes
         // to the summary.
         if (!data.searchContent) {

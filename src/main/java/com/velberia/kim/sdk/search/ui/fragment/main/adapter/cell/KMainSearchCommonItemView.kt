@@ -30,7 +30,7 @@ class KMainSearchCommonItemView(
     }
 
     override fun onBind(data: KIMSearchCommonItem, payloads: List<Any>) {
-        binding.ivIcon.loadSearchIcon(findFragment(parent), data.result.icon)
+        binding.ivIcon.loadSearchIcon(parent.findFragment(), data.result.icon)
 
         val title = data.result.title
         // Reset before each bind, since the same view is bound again for other items.

@@ -35,7 +35,7 @@ class KMainSearchContactItemView(
     override fun onBind(data: KSearchContactResultItem, payloads: List<Any>) {
         // 加载 icon
         data.avatar?.let { avatar ->
-            binding.ivIcon.loadSearchIcon(findFragment(parent), avatar)
+            binding.ivIcon.loadSearchIcon(parent.findFragment(), avatar)
         }
 
         // Deferred to the view's message queue, so the title, tags and summary are set after

@@ -35,7 +35,7 @@ class KMainSearchGroupItemView(
 
     override fun onBind(data: KSearchGroupResultItem, payloads: List<Any>) {
         // 加载 icon
-        binding.ivIcon.loadSearchIcon(findFragment(parent), data.avatar)
+        binding.ivIcon.loadSearchIcon(parent.findFragment(), data.avatar)
 
         binding.departmentTagView.visibility =
             if (data.departmentID.isNullOrEmpty()) View.GONE else View.VISIBLE

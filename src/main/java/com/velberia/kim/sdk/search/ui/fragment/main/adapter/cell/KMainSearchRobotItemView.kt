@@ -48,17 +48,17 @@ class KMainSearchRobotItemView(
             val appId = robot.appId
             if (!appId.isNullOrEmpty() && !activity.isFinishing) {
                 KIM.service.getLinkUpService(KIMISdkWebAppService::class.java)
-                    ?.openApp(activity, getAssumerId(), appId)
+                    ?.openApp(activity, assumerId, appId)
             }
         }
     }
 
     private fun getRobotLabel(): Int? {
-        return KIM.service.getLinkUpService(KIMISdkWebAppService::class.java)?.robotLabel
+        return KIM.service.getLinkUpService(KIMISdkWebAppService::class.java)?.getRobotLabel()
     }
 
     override fun onBind(data: KSearchRobotItem, payloads: List<Any>) {
-        binding.avatar.loadSearchIcon(findFragment(parent), data.robot.robotAvatar ?: "")
+        binding.avatar.loadSearchIcon(parent.findFragment(), data.robot.robotAvatar ?: "")
 
         // Prefer the highlighted name. Fall back to the plain robotName when the highlight is null
         // or empty.
@@ -88,9 +88,9 @@ class KMainSearchRobotItemView(
             if (activity.isFinishing) return
             // A chatId of 0 means there is no group chat, so the robot chat opens by appId.
             if (robot.chatId != 0L) {
-                PageRouterUtil.gotoGroupChat(activity, getAssumerId(), robot.chatId.toString())
+                PageRouterUtil.gotoGroupChat(activity, assumerId, robot.chatId.toString())
             } else {
-                PageRouterUtil.gotoRobotChat(activity, getAssumerId(), robot.appId)
+                PageRouterUtil.gotoRobotChat(activity, assumerId, robot.appId)
             }
         }
     }

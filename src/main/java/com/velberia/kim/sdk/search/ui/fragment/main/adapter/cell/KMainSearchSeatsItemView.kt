@@ -27,7 +27,7 @@ class KMainSearchSeatsItemView(
     override fun onBind(data: KSearchSeatsResultItem, payloads: List<Any>) {
         // A null avatar issues no load and leaves the icon as it was.
         data.avatar?.let {
-            binding.ivIcon.loadSearchIcon(findFragment(parent), it)
+            binding.ivIcon.loadSearchIcon(parent.findFragment(), it)
         }
 
         val defVal = data.name.orEmpty()
@@ -51,7 +51,7 @@ class KMainSearchSeatsItemView(
         val activity = itemView.context as? Activity ?: return
         // An id that does not parse as a Long makes the tap do nothing.
         item.id?.toLongOrNull()?.let {
-            PageRouterUtil.gotoChatByUserID(activity, getAssumerId(), it)
+            PageRouterUtil.gotoChatByUserID(activity, assumerId, it)
         }
     }
 }

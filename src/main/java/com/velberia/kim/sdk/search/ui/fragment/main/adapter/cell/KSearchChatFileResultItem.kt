@@ -8,7 +8,7 @@ class KSearchChatFileResultItem(val file: SearchMsgFile) : KIMBaseSearchResultIt
      * Pairs the chat id with the file id, so the same file id in two chats stays two rows. For
      * example, chat 12 and file 7 give "12_7".
      */
-    override fun getStableId(): String {
+    override val stableId: String get() {
         return "${file.chatId}_${file.id}"
     }
 

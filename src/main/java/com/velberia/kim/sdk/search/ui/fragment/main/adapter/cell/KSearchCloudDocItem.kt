@@ -11,7 +11,7 @@ class KSearchCloudDocItem(
      * Identity and content compare file only. Two items that differ only in searchContent count as
      * the same row with the same content.
      */
-    override fun getStableId(): String {
+    override val stableId: String get() {
         return file.id.toString()
     }
 

@@ -9,9 +9,9 @@ import com.norvavio.woa.lib.utils.WJsonUtil
  * changes to the var fields never mark the row as changed.
  */
 class KSearchContactResultItem(val chat: SearchChatResult.Chat) : KIMBaseSearchResultItem() {
-    val chatName = chat.chatName
-    val userName = chat.chatItemUserName
-    val isSystemField = chat.isChatNameWithSystemField
+    val chatName = chat.getChatName()
+    val userName = chat.getChatItemUserName()
+    val isSystemField = chat.isChatNameWithSystemField()
 
     val name = chat.name
     val dept = chat.dept
@@ -19,14 +19,14 @@ class KSearchContactResultItem(val chat: SearchChatResult.Chat) : KIMBaseSearchR
      * A null avatar is encoded as an empty list rather than null.
      */
     val avatar: String = WJsonUtil.toJson(chat.avatar?.list ?: listOf<String>())
-    val isEmailHighlightStyle = chat.isChatNameWithEmail
+    val isEmailHighlightStyle = chat.isChatNameWithEmail()
 
     val summary = dept.orEmpty()
-    var hitEmail = chat.isChatNameWithEmail
-    var hitRemarkName = chat.isChatNameWithRemarkName
+    var hitEmail = chat.isChatNameWithEmail()
+    var hitRemarkName = chat.isChatNameWithRemarkName()
     var isExternal: Boolean? = chat.isExternal
     var relation: String? = chat.relation?.relationType
-    override fun getStableId(): String {
+    override val stableId: String get() {
         return chat.id.toString()
     }
 

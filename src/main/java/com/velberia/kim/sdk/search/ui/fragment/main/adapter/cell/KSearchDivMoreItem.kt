@@ -8,7 +8,7 @@ import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
  */
 class KSearchDivMoreItem(val type: String, val moreText: String) : KIMBaseSearchResultItem(),
     ISearchItemNoDivider {
-    override fun getStableId(): String {
+    override val stableId: String get() {
         // Keyed by type only, so each type has one footer. A new moreText updates that row in
         // place.
         return "kim_more_${type}"

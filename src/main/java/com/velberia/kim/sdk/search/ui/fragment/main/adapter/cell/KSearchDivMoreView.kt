@@ -33,7 +33,7 @@ internal class KSearchDivMoreView(val binding: SearchItemSearchMoreBinding) :
 
     override fun onItemClicked(itemView: View, item: KSearchDivMoreItem) {
         // Switches to the tab named by the item's type; does nothing when no listener is set.
-        listeners?.switchToTabListener?.switchTo(item.type)
+        listeners?.getSwitchToTabListener()?.switchTo(item.type)
     }
 
     override fun disallowInterceptItemClick(itemView: View, item: KSearchDivMoreItem): Boolean {

@@ -17,5 +17,5 @@ class KSearchDivTitleItem(val type: String, val title: String) : KIMBaseSearchRe
     /**
      * Headers with equal titles get the same id.
      */
-    override fun getStableId(): String = "kim_title_${title.hashCode()}"
+    override val stableId: String get() = "kim_title_${title.hashCode()}"
 }

@@ -6,7 +6,7 @@ import com.velberia.kim.sdk.search.R
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WResourcesUtil
 
-internal class KSearchGroupResultItem(
+class KSearchGroupResultItem(
     val chat : SearchChatResult.Chat
 ) : KIMBaseSearchResultItem(){
 
@@ -15,7 +15,7 @@ internal class KSearchGroupResultItem(
         return this.chat == other.chat
     }
 
-    override fun getStableId(): String = chat.id.toString()
+    override val stableId: String get() = chat.id.toString()
 
     /**
      * Uses the first highlighted chat name, falling back to the plain name when the highlight or
@@ -24,7 +24,7 @@ internal class KSearchGroupResultItem(
     val title: String = chat.highlight?.chatName
         ?.let { highlightName ->
             highlightName.firstOrNull()
-        } ?: chat.name
+        } ?: chat.name.orEmpty()
 
     /**
      * A missing avatar list becomes an empty JSON array.

@@ -3,11 +3,11 @@ package com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 import com.velberia.kim.sdk.search.api.result.SearchMsgRobot
 
-internal class KSearchRobotItem(
+class KSearchRobotItem(
     val robot: SearchMsgRobot
 ) : KIMBaseSearchResultItem() {
 
-    override fun getStableId(): String = robot.robotId.toString()
+    override val stableId: String get() = robot.robotId.toString()
 
     /**
      * Content equality depends on SearchMsgRobot's equals.

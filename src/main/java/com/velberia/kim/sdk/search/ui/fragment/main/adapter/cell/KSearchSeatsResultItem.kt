@@ -3,7 +3,7 @@ package com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 import com.velberia.kim.api.search.resp.SeatItemResp
 
-internal class KSearchSeatsResultItem(
+class KSearchSeatsResultItem(
     val seat: SeatItemResp
 ) : KIMBaseSearchResultItem(){
 
@@ -21,6 +21,6 @@ internal class KSearchSeatsResultItem(
         return this.seat == other.seat
     }
 
-    override fun getStableId(): String = seat.id.toString()
+    override val stableId: String get() = seat.id.toString()
 
 }

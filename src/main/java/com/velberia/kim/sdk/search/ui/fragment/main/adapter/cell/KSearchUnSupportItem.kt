@@ -2,7 +2,7 @@ package com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell
 
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 
-internal class KSearchUnSupportItem() : KIMBaseSearchResultItem() {
+class KSearchUnSupportItem() : KIMBaseSearchResultItem() {
 
     override fun areContentSame(other: KIMBaseSearchResultItem): Boolean {
         return true
@@ -11,7 +11,7 @@ internal class KSearchUnSupportItem() : KIMBaseSearchResultItem() {
     /**
      * All unsupported items share one stable id and always compare equal.
      */
-    override fun getStableId(): String {
+    override val stableId: String get() {
         return "unknown"
     }
 }

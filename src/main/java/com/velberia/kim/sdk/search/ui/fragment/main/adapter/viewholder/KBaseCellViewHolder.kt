@@ -15,12 +15,12 @@ import com.velberia.kim.widgets.rv.ILifeCycleOwnerViewHolder
 abstract class KBaseCellViewHolder<IV : KIMExpItemView<D>, D : KIMBaseSearchResultItem>(
     val cell: KIMExpBaseCell<IV, D>,
     val iv: IV,
-) : RecyclerView.ViewHolder(iv.getItemView()), ILifeCycleOwnerViewHolder {
+) : RecyclerView.ViewHolder(iv.itemView), ILifeCycleOwnerViewHolder {
     /**
      * These overrides are final, so subclasses cannot skip forwarding to iv.
      */
     final override fun onBindView(payloads: MutableList<Any>?) {
-        iv.onViewBind(payloads)
+        iv.onViewBind(payloads ?: mutableListOf())
     }
 
     final override fun onAppear() {

@@ -11,6 +11,6 @@ class KSearchItemViewHolder(
 
     @Suppress("UNCHECKED_CAST")
     fun bind(itemView: KIMExpSearchBaseItemView<KIMBaseSearchResultItem>, data: KIMBaseSearchResultItem, payloads: List<Any>) {
-        cell.onBindData(itemView, data, payloads)
+        cell.onBindData(itemView, data, payloads.toMutableList())
     }
 }

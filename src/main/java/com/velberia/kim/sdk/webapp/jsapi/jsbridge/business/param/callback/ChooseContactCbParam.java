@@ -25,6 +25,9 @@ public class ChooseContactCbParam {
         public String avatar;
         @SerializedName("companyId")
         public long companyId;
+        /** The kit's own user id, sent only when the page asks for it (returnXzUserId). */
+        @SerializedName("xzUserId")
+        public Long xzUserId;
     }
 
     public static class Group {

@@ -1,0 +1,6 @@
+package com.velberia.kim.sdk.urgentmessage.urgentevent.bean
+
+/**
+ * An item the urgent float card pages through.
+ */
+interface UrgentDataFlag
