@@ -1,6 +1,7 @@
 /*
  * Starts the local replacement app server (TaskCenterServer) when the program runs with the property
- * -Dtaskcenter.localserver=true, before the Application is created, and points the app's setting SERVER_URL at it.
+ * -Dtaskcenter.localserver=true, before the Application is created, and points the app's setting SERVER_URL and the
+ * kits' service-entry setting woa.server (a run-time property) at it.
  * It serves no data itself.
  */
 package localserver

@@ -4,6 +4,10 @@
  * file beside it (stubs/localserver/seed.json, or the file named by the property localserver.seed) and is changed by
  * the requests: the login page checks the account and password, a todo handled on its page moves to done, an event
  * created appears in the schedule. Answers use the app's models' JSON forms (ApiResponse, ScheduleResponse).
+ * It also serves the kits' services named in the service-entry table (the setting woa.server points them here): the
+ * account service's login page and current user, and the woa service's login steps (pre_actions, checkin), chat token,
+ * upgrade check and the chat core's HTTP calls (chat list, messages, sending, read reports) in proto3 JSON. A sent
+ * message is stored and becomes its chat's latest message. The long connection (woa-sub) is not served.
  */
 package localserver
 
@@ -462,11 +466,16 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }
             p == listOf("v7", "users", "current") -> {
                 val u = woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
+                // the newer {code, msg, data} form that WResult2 unwraps
                 send(ex, 200, json(JsonObject().apply {
-                    addProperty("id", u.str("uid"))
-                    addProperty("user_name", u.str("name"))
-                    addProperty("company_id", company().str("id"))
-                    addProperty("avatar", "")
+                    addProperty("code", 0)
+                    addProperty("msg", "")
+                    add("data", JsonObject().apply {
+                        addProperty("id", u.str("uid"))
+                        addProperty("user_name", u.str("name"))
+                        addProperty("company_id", company().str("id"))
+                        addProperty("avatar", "")
+                    })
                 }))
             }
             p.size == 7 && p.take(5) == listOf("plusapi", "cmgr", "v1", "u", "companies") && p[6] == "services-config" -> {

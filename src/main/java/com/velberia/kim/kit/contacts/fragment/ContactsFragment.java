@@ -1453,7 +1453,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
         }
         // The count is taken before clearing, so the removal notice covers all old rows.
         int originCount = mSearchListAdapter.getItemCount();
-        mSearchListAdapter.clear();
+        mSearchListAdapter.setItems(new Items());
         mSearchListAdapter.notifyItemRangeRemoved(0, originCount);
         mHasSearchResult = false;
         dwClick("search", -1);
@@ -1587,7 +1587,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
      * removed without a lock check.
      */
     private void unSelectAll() {
-        List<Object> currentData = mContactsAdapter.getItems();
+        @SuppressWarnings("unchecked") List<Object> currentData = (List<Object>) mContactsAdapter.getItems();
         if (currentData == null || currentData.isEmpty()) {
             return;
         }
@@ -1627,7 +1627,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
                 hideProgressLayer();
             }
 
-            List<Object> currentData = mContactsAdapter.getItems();
+            @SuppressWarnings("unchecked") List<Object> currentData = (List<Object>) mContactsAdapter.getItems();
 
             if (currentData == null || currentData.isEmpty()) {
                 hideProgressLayer();
@@ -2133,7 +2133,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
                             }
                         }
                     } else {
-                        mSearchListAdapter.clear();
+                        mSearchListAdapter.setItems(new Items());
                     }
                     if (chatSearchResult.contacts != null && chatSearchResult.contacts.list != null && !chatSearchResult.contacts.list.isEmpty()) {
                         for (ChatSearchResult.Chat chat : chatSearchResult.contacts.list) {
@@ -2156,7 +2156,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
                         }
                         mSearchListAdapter.setItems(items);
                     } else {
-                        mSearchListAdapter.clear();
+                        mSearchListAdapter.setItems(new Items());
                     }
                     if (!TextUtils.isEmpty(text) && mSearchListAdapter.getItemCount() == 0) {
                         showEmptyView(true, true);
@@ -2758,7 +2758,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
             if (MultiFrameHelper.isSupportFrameAbility(requireActivity())) {
                 Bundle arguments = getArguments();
                 if (arguments != null) {
-                    Class<?> clazz = (Class<?>) arguments.getSerializable("clazz");
+                    @SuppressWarnings("unchecked") Class<? extends Fragment> clazz = (Class<? extends Fragment>) arguments.getSerializable("clazz");
                     if (clazz != null) {
                         Fragment frame = getTopFragment();
                         if (frame != null && frame.getClass() == clazz) {

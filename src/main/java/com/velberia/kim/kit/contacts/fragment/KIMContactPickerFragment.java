@@ -861,7 +861,7 @@ public class KIMContactPickerFragment extends MockedBaseDialogFragment implement
         mSearchLoading.setVisibility(View.VISIBLE);
         // clear
         int oldLength = mSearchListAdapter.getItemCount();
-        mSearchListAdapter.clear();
+        mSearchListAdapter.setItems(new Items());
         mSearchListAdapter.notifyItemRangeRemoved(0, oldLength);
         mHasSearchResult = false;
         ContactsFragment.dwClick("search", -1);

@@ -73,7 +73,7 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
      * Appends to the caller's list. Every funcType not listed adds scope "4", and calling it twice
      * adds it twice.
      */
-    public static void decideSeatScope(int funcType, ArrayList<String> searchScope) {
+    public static void decideSeatScope(int funcType, List<String> searchScope) {
         switch (funcType) {
             case 2:
             case 9999:

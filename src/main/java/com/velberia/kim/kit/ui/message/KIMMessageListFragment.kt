@@ -325,7 +325,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
     private fun initUIConfig(binding: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, binding)
         UIConfigCompat.titleBarTitleColor
-            ?.let { UiModeHelper.setTextColor(binding.unreadView, it) }
+            ?.let { UiModeHelper.setTextColor(binding.getUnreadView(), it) }
 
         customMessageListConfig?.configureTitleBar(binding)
         // Only status bar modes 0 and 1 are applied; any other value is ignored.

@@ -319,7 +319,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     private fun initUIConfig(view: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, view)
         UIConfigCompat.titleBarTitleColor?.let {
-            view.unreadView.setTextColor(WResourcesUtil.getColor(it))
+            view.getUnreadView().setTextColor(WResourcesUtil.getColor(it))
         }
     }
 

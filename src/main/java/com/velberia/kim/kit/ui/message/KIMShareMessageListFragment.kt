@@ -271,7 +271,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
     private fun initUIConfig(titleBarView: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, titleBarView)
         UIConfigCompat.getTitleBarTitleColor()?.let {
-            titleBarView.unreadView.setTextColor(WResourcesUtil.getColor(it))
+            titleBarView.getUnreadView().setTextColor(WResourcesUtil.getColor(it))
         }
     }
 

@@ -44,7 +44,7 @@ public final class WoaRequest {
     public MessageRsp.Forward batchNew(String token, String targetUserIds, String targetChatIds,
                                        String targetThreadIds, int type, SendMsgModel2.Req msgBody) {
         try {
-            return WResultUtil.blockingGetOrNull(WWebServiceManager.getService(IMChatService.class)
+            return (MessageRsp.Forward) WResultUtil.blockingGetOrNull(WWebServiceManager.getService(IMChatService.class)
                     .batchNew2(token, targetUserIds, targetChatIds, targetThreadIds, type, msgBody));
         } catch (Exception e) {
             e.printStackTrace();

@@ -381,7 +381,7 @@ public class KIMUserDetailFragment extends MockedBaseDialogFragment {
      * still alive.
      */
     private void showBottomMenu(View v) {
-        if (KIMSetting.Companion.getInstance().isSilentByUser()) {
+        if (KIMSetting.getInstance().isSilentByUser()) {
             WToastUtil.show(R.string.userinfo_message_meeting_call_mute_error);
             return;
         }
@@ -840,7 +840,7 @@ public class KIMUserDetailFragment extends MockedBaseDialogFragment {
     /**
      * 处理在线状态
      */
-    private void handleUserOnlineStatus(@UserOnlineStatus int status) {
+    private void handleUserOnlineStatus(int status) {
         // This returns early unless the icon is visible. Status 1 maps to the PC icon, 2 to phone,
         // 0 to offline and 3 to PC temporary leave. -1 and any other value clear the image.
         if (mViewBinding.onlineStatusIv.getVisibility() != View.VISIBLE) {

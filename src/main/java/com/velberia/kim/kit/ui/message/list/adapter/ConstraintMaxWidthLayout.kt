@@ -13,7 +13,7 @@ class ConstraintMaxWidthLayout(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var maxConstraintWidth = 0
+    private var maxConstraintWidth = 0
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The width spec from the parent is ignored, and children get at most maxConstraintWidth.

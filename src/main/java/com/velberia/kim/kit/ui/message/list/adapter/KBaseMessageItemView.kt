@@ -500,7 +500,7 @@ class KBaseMessageItemView : ConstraintLayout {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         maxConstraintWidth = getMaxConstraintWidth(widthMeasureSpec)
-        contentWrapper?.maxConstraintWidth = maxConstraintWidth
+        contentWrapper?.setMaxConstraintWidth(maxConstraintWidth)
         val width = (maxConstraintWidth
                 - (contentWrapper?.paddingLeft ?: 0)
                 - (contentWrapper?.paddingEnd ?: 0))

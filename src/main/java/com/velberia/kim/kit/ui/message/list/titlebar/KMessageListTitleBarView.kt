@@ -45,7 +45,7 @@ class KMessageListTitleBarView : KCommonTitleBarView {
         init(context, attrs)
     }
 
-    lateinit var unreadView: TextView
+    private lateinit var unreadText: TextView
 
     private lateinit var workStatusView: TextView
     /**
@@ -78,18 +78,18 @@ class KMessageListTitleBarView : KCommonTitleBarView {
 
         // The view is inflated with a null root, so no layout params come from the XML; they are
         // set just below.
-        unreadView = LayoutInflater.from(context).inflate(R.layout.kim_ui_titlebar_unread_count, null) as TextView
+        unreadText = LayoutInflater.from(context).inflate(R.layout.kim_ui_titlebar_unread_count, null) as TextView
         val lp1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        unreadView.layoutParams = lp1
+        unreadText.layoutParams = lp1
         // When the app font size is not followed, the inflated text size is rescaled through
         // KIMSdkDisplayUtils.
         if (!mFitFontAppSize) {
-            KIMSdkDisplayUtils.standFontSpSize(unreadView, unreadView.textSize, false)
+            KIMSdkDisplayUtils.standFontSpSize(unreadText, unreadText.textSize, false)
         }
 
         // The unread count goes in at index 1 and the work status at index 2, so the count always
         // sits before the work status.
-        insertViewIntoTitle(unreadView, 1)
+        insertViewIntoTitle(unreadText, 1)
 
         workStatusView = createWorkStatusView()
         val lp2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -120,7 +120,7 @@ class KMessageListTitleBarView : KCommonTitleBarView {
     }
 
     fun getUnreadView(): TextView {
-        return unreadView
+        return unreadText
     }
 
     /**
@@ -159,7 +159,7 @@ class KMessageListTitleBarView : KCommonTitleBarView {
 
     fun setUnreadCount(data: Int) {
         // Shown in parentheses, e.g. 12 becomes "(12)". The binder passes the member count here.
-        unreadView.text = "($data)"
+        unreadText.text = "($data)"
     }
 
     fun setWorkStatus(workStatusEmoji: String?, workStatusText: String?) {
