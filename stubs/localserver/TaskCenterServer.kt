@@ -7,7 +7,8 @@
  * It also serves the kits' services named in the service-entry table (the setting woa.server points them here): the
  * account service's login page and current user, and the woa service's login steps (pre_actions, checkin), chat token,
  * upgrade check and the chat core's HTTP calls (chat list, messages, sending, read reports) in proto3 JSON. A sent
- * message is stored and becomes its chat's latest message. The long connection (woa-sub) is not served.
+ * message is stored and becomes its chat's latest message, and is pushed to the chat's other members over the long
+ * connection (woa-sub, LongConnection beside it), which takes the server's address in front of the HTTP side.
  */
 package localserver
 
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser
 import com.google.protobuf.util.JsonFormat
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CreateChatMsgRequest
+import com.velberia.kim.proto.kim.push.v4.PushData
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -37,7 +39,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private val gson = Gson()
     private val state: JsonObject = JsonParser.parseString(seed).asJsonObject
     private val tokens = HashMap<String, String>()
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private var nextId = 1
 
     init {
@@ -53,10 +55,16 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         server.start()
     }
 
-    /** The base address, ending in '/', as the app's setting SERVER_URL takes it. */
-    val url: String get() = "http://localhost:${server.address.port}/"
+    /** The server's address: the long connection, and the HTTP side behind it. */
+    val longConnection = LongConnection(port, server.address.port) { token -> synchronized(state) { chatTokens["v1$token"] } }
 
-    fun stop() = server.stop(0)
+    /** The base address, ending in '/', as the app's setting SERVER_URL takes it. */
+    val url: String get() = "http://localhost:${longConnection.port}/"
+
+    fun stop() {
+        longConnection.stop()
+        server.stop(0)
+    }
 
     /** The address the kits' service-entry table takes as its setting woa.server (no trailing '/'). */
     val woaServer: String get() = url.removeSuffix("/")
@@ -700,6 +708,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         c.addProperty("latestSeq", seq)
         (c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }).addProperty(u.str("account"), seq)
         c.addProperty("version", ++chatVersion)
+        val push = msg.build()
+        c.getAsJsonArray("members").map { it.asString }.filter { it != u.str("account") }.forEach { member ->
+            longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
+        }
         return sent(stored)
     }
 

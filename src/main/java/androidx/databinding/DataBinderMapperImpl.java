@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.norvavio.woa.sdk.browser");
         addMapper("com.norvavio.woa.sdk.login");
         addMapper("com.norvavio.woa.sdk.upgrade");
+        addMapper("com.velberia.kim.sdk.docs");
     }
 }

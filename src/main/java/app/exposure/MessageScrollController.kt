@@ -99,11 +99,11 @@ class MessageScrollController(
 
     // Index of the last item with the anchor's stable id, or -1
     private fun findAnchorIndex(): Int {
-        val stableId = anchorItem?.stableId
+        val stableId = anchorItem?.getStableId()
         val items = getItems()
         // Scans from the end so that, for duplicate stable ids, the highest index wins.
         for (index in items.indices.reversed()) {
-            if (stableId != null && items[index].stableId == stableId) {
+            if (stableId != null && items[index].getStableId() == stableId) {
                 return index
             }
         }

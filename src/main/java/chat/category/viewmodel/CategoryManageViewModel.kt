@@ -43,7 +43,7 @@ public class CategoryManageViewModel : BaseChatViewModel() {
      */
     fun fetchCategories() {
         WWebServiceManager.getService(ChatCategoryService::class.java)
-            .categoryList
+            .getCategoryList()
             .subscribe(object : WResult.Callback<CategoryList> {
 
                 override fun onSuccess(categoryList: CategoryList) {

@@ -24,7 +24,7 @@ import com.norvavio.woa.lib.wlog.WLog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 
-class SupportMultiFrameAdapter(
+open class SupportMultiFrameAdapter(
     private val activityRef: WeakReference<FragmentActivity>,
     private val navigationListener: NavigationListener,
     private val actionListener: OnBasicActionListener?
@@ -246,11 +246,11 @@ class SupportMultiFrameAdapter(
         mMainFragmentController.injectEmptyFragment(clazz)
     }
 
-    fun changeToSmallSize(smallSize: Boolean) {
+    open fun changeToSmallSize(smallSize: Boolean) {
         mMainFragmentController.changeToSmallSize(smallSize)
     }
 
-    override fun getMainLayout(): MainLayout {
+    override fun getMainLayout(): MainLayout? {
         return mMainLayout
     }
 

@@ -25,7 +25,7 @@ import com.norvavio.woa.sdk.net.WWebServiceManager
 import com.velberia.kim.calendar.R
 
 class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
-    override fun jsShare(activity: Activity, param: String?) {
+    override fun jsShare(activity: Activity?, param: String?) {
         // Only a live FragmentActivity goes on; otherwise nothing happens, and the stat below is
         // not recorded either.
         if(activity !is FragmentActivity || activity.isFinishing){
@@ -76,8 +76,8 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
         )
     }
 
-    override fun sendRili(fragmentActivity: FragmentActivity, params: String, assumerId: String?, chatId: String, chatType: String) {
-        if (chatId.isEmpty() || params.isEmpty()) {
+    override fun sendRili(fragmentActivity: FragmentActivity?, params: String?, assumerId: String?, chatId: String?, chatType: String?) {
+        if (chatId.isNullOrEmpty() || params.isNullOrEmpty()) {
             WToastUtil.show(R.string.kim_ui_candeler_create_failed)
             return
         }
@@ -96,7 +96,7 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
         }
     }
 
-    private fun sendMessage(assumerId: String?, chatId: String, shareId: String?) {
+    private fun sendMessage(assumerId: String?, chatId: String, shareId: String) {
         val data = KCalendarRepository.instance.sendCalendar(assumerId, chatId, shareId)
         // observeForever is not bound to a lifecycle. The observer is removed only after a value
         // without an error. After an error it stays attached and also handles later values.

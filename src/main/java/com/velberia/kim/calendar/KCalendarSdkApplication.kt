@@ -1,6 +1,7 @@
 package com.velberia.kim.calendar
 
 import android.app.Application
+import android.content.Context
 import android.webkit.CookieManager
 import com.velberia.kim.api.calendar.KIMISdkCalendarService
 import com.velberia.kim.calendar.database.KCalendarDatabase
@@ -48,12 +49,12 @@ class KCalendarSdkApplication : KIMSdkApplication() {
             addCustomChatSummaryFormatter(KCalendarChatSummaryFormatter())
             addCustomChatSummaryFormatter(KTemplateSummaryFormatter())
             // This runs on every logout, whatever the reason or whether the user chose it.
-            addOnLogoutListener(null, Control.OnLogoutListener { context, quitByUser, reason ->
+            addOnLogoutListener(null, object : Control.OnLogoutListener { override fun onLogout(context: Context, quitByUser: Boolean, reason: String) {
                 WLog.log("[KIM], KCalendarSdkApplication onLogout")
                 // The listener lives as long as the app, so it captures only the application
                 // context.
                 KCalendarDatabase.getInstance(application.applicationContext).onLogout()
-            })
+            } })
         }
         RecognizeChain.addRootRecognizeHandler(KCalendarRecognizeHandler())
         RecognizeServerRegexChain.addRecognizeHandler(KCalendarServerRegexHandler())
@@ -61,8 +62,8 @@ class KCalendarSdkApplication : KIMSdkApplication() {
         // The cookie is rebuilt on each cookie pass, so a locale change is picked up the next time
         // the browser sets cookies.
         WBrowser.addLifecyleCallback(object : WBrowserLifecycleCallback {
-            override fun onSetCookie(cookieManager: CookieManager) {
-                setRiliCookie(cookieManager)
+            override fun onSetCookie(cookieManager: CookieManager?) {
+                setRiliCookie(cookieManager ?: return)
             }
         })
         // Calendar share and send calls from the browser's JS are routed to this callback.

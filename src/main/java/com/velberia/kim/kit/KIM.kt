@@ -56,6 +56,7 @@ import com.norvavio.woa.sdk.imagecore.WImageLoader
 import com.norvavio.woa.sdk.imagecore.model.AvatarOriginModel
 import com.norvavio.woa.sdk.imagecore.model.ImageUrlModel
 import com.norvavio.woa.sdk.imagecore.model.StoreKeyModel
+import com.norvavio.woa.sdk.imageglide4wrap.Glide4ImageLoaderStrategy
 import com.norvavio.woa.sdk.login.PrivacyProtocolManager
 import com.norvavio.woa.sdk.login.internal.BuildParams
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
@@ -202,6 +203,7 @@ object KIM {
         )
         PrivateUtil.isV7 = isV7 ?: false
         //注册图片加载器--区分资产库和普通图片加载
+        WImageLoader.init(Glide4ImageLoaderStrategy())
         WImageLoader.registerModelLoaders { map ->
             map.put(StoreKeyModel::class.java, StoreKeyModelLoader())
             map.put(AvatarOriginModel::class.java, AvatarOriginModelLoader())

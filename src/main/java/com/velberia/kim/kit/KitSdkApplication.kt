@@ -199,7 +199,7 @@ class KitSdkApplication : KIMSdkApplication() {
         KIMCoreEventDelegate.addOnConnectStatusListener(null, ConnectSettingListener())
 
         val kiMControl = KIM.getControl()
-        kiMControl.setInfoProvider(KIMInfoProvider())
+        kiMControl.infoProvider = KIMInfoProvider()
         // 如果要自己处理推送点击的逻辑，如接入上报，可参考addOnNotificationClickedListener实现
         addOnNotificationClickedListener(kiMControl)
 
@@ -207,41 +207,41 @@ class KitSdkApplication : KIMSdkApplication() {
         // Each page is registered under the name from getPageName of its fragment, together with
         // the fragment and its hosting activity.
         kiMService.registerPage(
-            getPageName(KIMChatListFragment::class.java),
+            KIMChatListFragment::class.java.getPageName(),
             KIMChatListFragment::class.java,
             KIMChatListActivity::class.java
         )
-        kiMService.registerPage(getPageName(KIMChatListInBoxFragment::class.java), KIMChatListInBoxFragment::class.java, KIMChatListInBoxActivity::class.java)
-        kiMService.registerPage(getPageName(KIMMessageListFragment::class.java), KIMMessageListFragment::class.java, KIMMessageListActivity::class.java)
-        kiMService.registerPage(getPageName(KIMMessageDetailFragment::class.java), KIMMessageDetailFragment::class.java, KIMMessageDetailActivity::class.java)
+        kiMService.registerPage(KIMChatListInBoxFragment::class.java.getPageName(), KIMChatListInBoxFragment::class.java, KIMChatListInBoxActivity::class.java)
+        kiMService.registerPage(KIMMessageListFragment::class.java.getPageName(), KIMMessageListFragment::class.java, KIMMessageListActivity::class.java)
+        kiMService.registerPage(KIMMessageDetailFragment::class.java.getPageName(), KIMMessageDetailFragment::class.java, KIMMessageDetailActivity::class.java)
 
-        kiMService.registerPage(getPageName(KIMCategoryManageFragment::class.java), KIMCategoryManageFragment::class.java, KIMCategoryManageActivity::class.java)
+        kiMService.registerPage(KIMCategoryManageFragment::class.java.getPageName(), KIMCategoryManageFragment::class.java, KIMCategoryManageActivity::class.java)
         // The dialog fragment is hosted by the same activity as KIMCategoryManageFragment.
-        kiMService.registerPage(getPageName(KIMCategoryManageDialogFragment::class.java), KIMCategoryManageDialogFragment::class.java, KIMCategoryManageActivity::class.java)
+        kiMService.registerPage(KIMCategoryManageDialogFragment::class.java.getPageName(), KIMCategoryManageDialogFragment::class.java, KIMCategoryManageActivity::class.java)
 
-        kiMService.registerPage(getPageName(KIMChatListOfTagFragment::class.java), KIMChatListOfTagFragment::class.java, KIMChatListOfTagActivity::class.java)
+        kiMService.registerPage(KIMChatListOfTagFragment::class.java.getPageName(), KIMChatListOfTagFragment::class.java, KIMChatListOfTagActivity::class.java)
 
-        kiMService.registerPage(getPageName(KIMRenameChatTagFragment::class.java), KIMRenameChatTagFragment::class.java, KIMRenameChatTagActivity::class.java)
-        kiMService.registerPage(getPageName(KIMChatTagSortFragment::class.java), KIMChatTagSortFragment::class.java, KIMChatTagSortActivity::class.java)
-        kiMService.registerPage(getPageName(KIMChatTagManageFragment::class.java), KIMChatTagManageFragment::class.java, KIMChatTagManageActivity::class.java)
-        kiMService.registerPage(getPageName(KIMCreateChatTagFragment::class.java), KIMCreateChatTagFragment::class.java, KIMCreateChatTagActivity::class.java)
-        kiMService.registerPage(getPageName(KIMCollectDetailFragment::class.java), KIMCollectDetailFragment::class.java, KIMCollectDetailActivity::class.java)
-        kiMService.registerPage(getPageName(KIMStickDetailFragment::class.java), KIMStickDetailFragment::class.java, KIMStickDetailActivity::class.java)
+        kiMService.registerPage(KIMRenameChatTagFragment::class.java.getPageName(), KIMRenameChatTagFragment::class.java, KIMRenameChatTagActivity::class.java)
+        kiMService.registerPage(KIMChatTagSortFragment::class.java.getPageName(), KIMChatTagSortFragment::class.java, KIMChatTagSortActivity::class.java)
+        kiMService.registerPage(KIMChatTagManageFragment::class.java.getPageName(), KIMChatTagManageFragment::class.java, KIMChatTagManageActivity::class.java)
+        kiMService.registerPage(KIMCreateChatTagFragment::class.java.getPageName(), KIMCreateChatTagFragment::class.java, KIMCreateChatTagActivity::class.java)
+        kiMService.registerPage(KIMCollectDetailFragment::class.java.getPageName(), KIMCollectDetailFragment::class.java, KIMCollectDetailActivity::class.java)
+        kiMService.registerPage(KIMStickDetailFragment::class.java.getPageName(), KIMStickDetailFragment::class.java, KIMStickDetailActivity::class.java)
 
-        kiMService.registerPage(getPageName(KIMSelectMessageListFragment::class.java), KIMSelectMessageListFragment::class.java, KIMSelectMessageListActivity::class.java)
-        kiMService.registerPage(getPageName(KIMShareMessageListFragment::class.java), KIMShareMessageListFragment::class.java, KIMShareMessageListActivity::class.java)
+        kiMService.registerPage(KIMSelectMessageListFragment::class.java.getPageName(), KIMSelectMessageListFragment::class.java, KIMSelectMessageListActivity::class.java)
+        kiMService.registerPage(KIMShareMessageListFragment::class.java.getPageName(), KIMShareMessageListFragment::class.java, KIMShareMessageListActivity::class.java)
 
         //select start
 
         //服务案例
-        kiMService.registerPage(getPageName(CustomerSelectFragment::class.java), CustomerSelectFragment::class.java, KIMSelectCustomerActivity::class.java)
+        kiMService.registerPage(CustomerSelectFragment::class.java.getPageName(), CustomerSelectFragment::class.java, KIMSelectCustomerActivity::class.java)
         //选择列表页
-        kiMService.registerPage(getPageName(SelectListFragment::class.java), SelectListFragment::class.java, KIMSelectListActivity::class.java)
+        kiMService.registerPage(SelectListFragment::class.java.getPageName(), SelectListFragment::class.java, KIMSelectListActivity::class.java)
 
-        kiMService.registerPage(getPageName(KIMServiceSelectionFragment::class.java), KIMServiceSelectionFragment::class.java, KIMServiceSelectionActivity::class.java)
-        kiMService.registerPage(getPageName(KIMServiceWorkExchangeFragment::class.java), KIMServiceWorkExchangeFragment::class.java, KIMServiceWorkExchangeActivity::class.java)
-        kiMService.registerPage(getPageName(KIMServiceWorkPanelFragment::class.java), KIMServiceWorkPanelFragment::class.java, KIMServiceWorkPanelActivity::class.java)
-        kiMService.registerPage(getPageName(KIMChatListInSeatFragment::class.java), KIMChatListInSeatFragment::class.java, KIMChatListInSeatActivity::class.java)
+        kiMService.registerPage(KIMServiceSelectionFragment::class.java.getPageName(), KIMServiceSelectionFragment::class.java, KIMServiceSelectionActivity::class.java)
+        kiMService.registerPage(KIMServiceWorkExchangeFragment::class.java.getPageName(), KIMServiceWorkExchangeFragment::class.java, KIMServiceWorkExchangeActivity::class.java)
+        kiMService.registerPage(KIMServiceWorkPanelFragment::class.java.getPageName(), KIMServiceWorkPanelFragment::class.java, KIMServiceWorkPanelActivity::class.java)
+        kiMService.registerPage(KIMChatListInSeatFragment::class.java.getPageName(), KIMChatListInSeatFragment::class.java, KIMChatListInSeatActivity::class.java)
 
         //select end
 
@@ -254,7 +254,7 @@ class KitSdkApplication : KIMSdkApplication() {
         KNotificationManager.initNotification(WAppRuntime.getApplication(), cfgNotification?.getNotificationChannels())
 
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(null, object : KIMOnReceiveTransparentMessageListener {
-            override fun onReceived(chatId: String?, identity: KIMCoreIdentity?, direct: ByteArray?) {
+            override fun onReceived(chatId: String, identity: KIMCoreIdentity, direct: ByteArray) {
                 // A null payload, or one that fails to decode, ends handling with no dispatch.
                 val jsonStr = direct?.let {
                     try {
@@ -305,7 +305,7 @@ class KitSdkApplication : KIMSdkApplication() {
             WLog.log(TAG, "click offline push :$data")
             // When message read is disabled, no connect listener is added, so no read report can
             // follow this click.
-            if (!KExpandProvider.msgReadEnable) {
+            if (!KExpandProvider.getMsgReadEnable()) {
                 WLog.log(TAG, "msg read disable")
                 return@setOnNotificationClickedListener false
             }
@@ -379,7 +379,7 @@ class KitSdkApplication : KIMSdkApplication() {
                             }
 
                             //三十个字以内上报能上报
-                            if (content.text.length > 30) {
+                            if ((content.text?.length ?: 0) > 30) {
                                 WLog.log(TAG, "text length over 30, ignore")
                                 return
                             }
@@ -460,7 +460,7 @@ class KitSdkApplication : KIMSdkApplication() {
 
             if (status == 3) {
                 // 更新用户免打扰设置
-                IUserSilentSettingImpl.getUserSilentSetting().updateUserSilentSetting()
+                IUserSilentSettingImpl.userSilentSetting.updateUserSilentSetting()
             }
         }
     }
@@ -473,14 +473,14 @@ class KitSdkApplication : KIMSdkApplication() {
             // If data is missing or unparsable, or has no userProfiles, the whole message is
             // skipped.
             val userProfiles = dataBean?.userProfiles ?: return@execute
-            val avatarList = ArrayList<DataBean.UserProfile2>()
-            val workStatusList = ArrayList<DataBean.UserProfile2>()
+            val avatarList = ArrayList<DataBean.UserProfile>()
+            val workStatusList = ArrayList<DataBean.UserProfile>()
             // Entries are split by fieldName. Fields other than avatar and work status are
             // dropped. Entries keep their order, so one user listed twice is updated twice.
             userProfiles.forEach { item ->
-                if (DataBean.AVATAR == item.fieldName) {
+                if (DataBean.AVATAR == item.field) {
                     avatarList.add(item)
-                } else if (DataBean.WORK_STATUS == item.fieldName) {
+                } else if (DataBean.WORK_STATUS == item.field) {
                     workStatusList.add(item)
                 }
             }
@@ -492,7 +492,7 @@ class KitSdkApplication : KIMSdkApplication() {
                     // 更新会话头像
                     val chat = RequestUtil.syncRequest { callback: IResultCallback<KIMCoreChat> ->
                         KIMCoreChatGetDelegate.findP2PChat(meIdentity, it.userId.toString(), callback)
-                    }.getResult() ?: return@forEach
+                    }.result ?: return@forEach
 
                     // Each entry fails on its own. A missing P2P chat or a null value skips that
                     // user only, and the rest of the list continues.

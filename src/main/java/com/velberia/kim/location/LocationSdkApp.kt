@@ -65,8 +65,8 @@ class LocationSdkApp : KIMSdkApplication() {
                 object : OnCustomizeMediaUpdateListener {
 
                     override fun onSend(
-                        customizeMessage: KIMCoreCustomizeMessage?,
-                        storeKey: String?
+                        customizeMessage: KIMCoreCustomizeMessage,
+                        storeKey: String
                     ) {
                         // Only location messages are touched. A null message or any other type
                         // leaves the content unchanged.

@@ -7,7 +7,7 @@ import com.norvavio.woa.sdk.sticker.ui.emoji.WoaEmojiTextViewHelper
 class KIMTextHelperServiceImpl : KIMTextHelperService {
 
     override fun setText(
-        content: CharSequence?,
+        content: CharSequence,
         emojiTargetSize: Int,
         textView: TextView
     ) {

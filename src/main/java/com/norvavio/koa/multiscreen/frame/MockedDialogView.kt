@@ -24,6 +24,7 @@ open class MockedDialogView @JvmOverloads constructor(
 
     private var mSmallSize = true
     private var mTouchOutside = false
+    private var mTransparentBackground = false
     private var mOnDismissListener: OnDismissListener? = null
 
     init {
@@ -41,13 +42,23 @@ open class MockedDialogView @JvmOverloads constructor(
             LayoutParams(WDisplayUtil.dip2px(DIALOG_WIDTH_DP), WDisplayUtil.dip2px(DIALOG_HEIGHT_DP), Gravity.CENTER)
         }
         if (tag == INTERCEPT_TOUCH_EVENT) {
-            setBackgroundColor(if (smallSize) Color.TRANSPARENT else MASK_COLOR)
+            setBackgroundColor(if (smallSize || mTransparentBackground) Color.TRANSPARENT else MASK_COLOR)
         }
     }
 
     open fun showDialogPanel() {
         tag = INTERCEPT_TOUCH_EVENT
-        setBackgroundColor(if (mSmallSize) Color.TRANSPARENT else MASK_COLOR)
+        setBackgroundColor(if (mSmallSize || mTransparentBackground) Color.TRANSPARENT else MASK_COLOR)
+    }
+
+    /**
+     * 不显示蒙层（面板上另有自己的遮罩时，如应用内消息通知卡片）
+     */
+    fun showAsTransParentBackground(transparent: Boolean) {
+        mTransparentBackground = transparent
+        if (transparent) {
+            setBackgroundColor(Color.TRANSPARENT)
+        }
     }
 
     open fun dismissDialogPanel() {

@@ -488,10 +488,10 @@ object KStatUtil {
             item == null -> {
                 "unknow"
             }
-            item.isText -> {
+            item.isText() -> {
                 "text"
             }
-            item.isMarkDown() -> {
+            item.isMarkDown -> {
                 "markdown"
             }
             item.isFile() -> {
@@ -500,7 +500,7 @@ object KStatUtil {
             item.isDocCard() -> {
                 "cloudfile_cards"
             }
-            item.isRichText() || item.isNewRichText() -> {
+            item.isRichText() || item.isNewRichText -> {
                 "image_text"
             }
             MessageUtil.isSticker(item) -> {
@@ -525,13 +525,13 @@ object KStatUtil {
             MessageUtil.isExpression(item) -> {
                 "sticker"
             }
-            item.isPlacard() -> {
+            item.isPlacard -> {
                 "announcement"
             }
-            item.isMeetingCard() -> {
+            item.isMeetingCard -> {
                 "meeting_cards"
             }
-            item.isHtml() -> {
+            item.isHtml -> {
                 "html"
             }
             else -> {

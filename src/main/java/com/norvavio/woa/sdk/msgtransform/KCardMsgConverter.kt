@@ -333,7 +333,7 @@ private fun InputElement.turn(): CardMsg.CardMsgInput? {
         content = this@turn.content.turn()
         config = this@turn.config.turn()
         key = this@turn.key
-        size = this@turn.size
+        size = this@turn.size.toLong()
     }
 }
 
@@ -410,9 +410,9 @@ private fun Video?.turn(): CardMsg.CardMsgVideoContent? {
 
 private fun CarouselElement.turn(): CardMsg.CardMsgCarousel {
     return CardMsg.CardMsgCarousel().apply {
-        // Images are mapped with the non-null Image.turn, so every entry must be non-null.
-        elements = this@turn.images?.map {
-            it.turn()
+        // Null images are skipped; the rest are mapped with ImageElement.turn.
+        elements = this@turn.images?.mapNotNull {
+            it?.turn()
         }?.toMutableList()
     }
 }

@@ -58,7 +58,7 @@ object KMsgTransformer {
                 // treated as the first that matches.
                 when {
                     // type 0 -> 图片
-                    commonMsg?.isCommonImage == true -> {
+                    commonMsg?.isCommonImage() == true -> {
                         val parseMsgImage =
                             KCommonMsgParser.parseMsgImage(commonMsg.text)
 
@@ -75,8 +75,8 @@ object KMsgTransformer {
                         kimMsgType = "kim-img"
                     }
                     // type 0 -> 文件
-                    commonMsg?.isFile == true -> {
-                        val parseMsgFile = KFileMsgParser.parseMsgFile(commonMsg.getText())
+                    commonMsg?.isFile() == true -> {
+                        val parseMsgFile = KFileMsgParser.parseMsgFile(commonMsg.text)
                         kimCoreMsgContent = KIMCoreFileMessage.create(
                             false,
                             parseMsgFile.key,
@@ -86,7 +86,7 @@ object KMsgTransformer {
                         kimMsgType = "kim-file"
                     }
                     // type 0 -> 文本
-                    commonMsg?.isCommonText == true -> {
+                    commonMsg?.isCommonText() == true -> {
                         kimCoreMsgContent = KIMCoreTextMessage.create(commonMsg.text)
                     }
                     // 兜底
@@ -203,7 +203,7 @@ object KMsgTransformer {
 
                 kimCoreMsgContent = KIMCoreMergeForwardMessage().apply {
                     this.title = mergeMsg?.titleI18N?.get(languageTag) ?: mergeMsg?.title
-                    this.msgIds = mergeMsg?.msgIds ?: emptyList()
+                    this.msgIds = mergeMsg?.msgIds?.toMutableList() ?: mutableListOf()
                     this.startTime = mergeMsg?.startTime ?: 0
                     this.endTime = mergeMsg?.endTime ?: 0
                     this.msgPreview = mergeMsg?.msgPreviews?.map {
@@ -255,8 +255,8 @@ object KMsgTransformer {
             this.msgId = msgId.toString()
             this.msgType = kimMsgType
             this.sendTime = seq
-            this.seq = seq
-            this.ext = turnExtra(ext)
+            this.setSeq(seq)
+            this.ext = ext.turnExtra() ?: ""
             this.refMsg = refMsg
         }
 
@@ -280,8 +280,8 @@ object KMsgTransformer {
     ).apply {
         this.localId = msg.localId ?: ""
         // Overrides the ext set inside toKimMessage so it is never null on the returned message.
-        this.ext = turnExtra(msg.ext) ?: ""
-        this.setInvisible(!msg.isMsgVisible)
+        this.ext = msg.ext.turnExtra() ?: ""
+        this.isInvisible = !msg.isMsgVisible
         msg.readStatus?.let {
             this.readStatus = KIMCoreMessage.KIMCoreMessageReadStatus(
                 it.total,
@@ -354,7 +354,7 @@ object KMsgTransformer {
                         })
                 }
             }
-        } ?: emptyList()
+        }?.toMutableList() ?: mutableListOf()
     )
 
     /**

@@ -19,7 +19,7 @@ interface KIMISdkDocsService : KIMISdkLinkupService {
 
     fun loadDocsIcon(imageView: ImageView, fileType: String?, size: Int)
 
-    fun openNoteDetailActivity(activity: Activity, url: String?, rect: Rect, title: String?)
+    fun openNoteDetailActivity(activity: Activity, url: String?, rect: Rect?, title: String?)
 
     /**
      * rect is nullable here but required in openNoteDetailActivity, and bundle must not be null.

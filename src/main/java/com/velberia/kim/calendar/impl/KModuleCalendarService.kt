@@ -16,10 +16,10 @@ class KModuleCalendarService : KIMISdkCalendarService {
     /**
      * The link ends with url= so a caller can append the target page.
      */
-    override fun getCalendarDeeplink(): String = "ksoxz://app.example/webapp?app_id=calendar&url="
+    override val calendarDeeplink: String get() = "ksoxz://app.example/webapp?app_id=calendar&url="
 
     /**
      * The dollar signs are escaped so Kotlin keeps them literally instead of interpolating.
      */
-    override fun getCalendarUrl(): String = "\$entry(rili)\$/m/schedule/view?"
+    override val calendarUrl: String get() = "\$entry(rili)\$/m/schedule/view?"
 }

@@ -6,7 +6,7 @@ import com.velberia.kim.kit.transformer.KIMChatSummaryFormatter
 import com.norvavio.woa.lib.utils.WAppRuntime
 
 class KCalendarChatSummaryFormatter: KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Recalled messages and non-calendar content keep the base summary, so a recalled card
         // never shows its event title.
         if (message == null || message.content !is KCalendarMessage || message.isRecall()) {

@@ -38,7 +38,7 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
         if (!calendarFunConfig.calendarEnable) {
             return false
         }
-        if (isLocalMsg(message)) {
+        if (message.isLocalMsg()) {
             return false
         }
         //不支持选中文字菜单
@@ -54,7 +54,7 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
             }
 
         mChatType = chatType
-        return message.isText() || isRichText(message) || pressTypeSupport
+        return message.isText() || message.isRichText() || pressTypeSupport
                 || pressType == "markdown"
     }
 
@@ -155,8 +155,8 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
             val result = KCalendarRepository.instance.sendCalendar(assumerId, chatId, shareId)
             // Observation is tied to the activity's lifecycle, so it ends no later than the
             // activity's destruction.
-            result.observe(activity, object : Observer<Pair<CommonResult, Throwable?>> {
-                override fun onChanged(t: Pair<CommonResult, Throwable?>) {
+            result.observe(activity, object : Observer<Pair<CommonResult?, Throwable?>> {
+                override fun onChanged(t: Pair<CommonResult?, Throwable?>) {
                     if (t.second != null) {
                         WToastUtil.show(R.string.kim_ui_candeler_send_failed)
                         return

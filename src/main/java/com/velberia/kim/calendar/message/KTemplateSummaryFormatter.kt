@@ -6,7 +6,7 @@ import com.velberia.kim.kit.transformer.KIMChatSummaryFormatter
 import com.norvavio.woa.lib.utils.WResourcesUtil
 
 class KTemplateSummaryFormatter : KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // Only non-recalled template messages get the formatted summary. Recalled or null messages
         // go to the base formatter.
         if (message?.isRecall() == false && message.content is KTemplateMessage) {

@@ -51,8 +51,8 @@ class KCalendarRecognizeHandler(override var nextHandler: RecognizeHandler? = nu
     }
 
     override fun handleMatchUrlWithIndex(
-        entry: Map.Entry<Int, String>,
-        matchedUrlMap: Map<Int, String>,
+        entry: MutableMap.MutableEntry<Int, String>,
+        matchedUrlMap: MutableMap<Int, String>,
         urlDataMap: MutableMap<Int, RegModel.RegUrlData>,
         tempStringBuilder: StringBuilder,
         rawContent: String,
@@ -77,7 +77,7 @@ class KCalendarRecognizeHandler(override var nextHandler: RecognizeHandler? = nu
     }
 
     override fun handleMatchProcessedUrlWithIndex(
-        recognizeUrl: String?,
+        recognizeUrl: String,
         urlMaps: MutableMap<Int, String>
     ) {
         try {
@@ -197,7 +197,7 @@ class KCalendarRecognizeHandler(override var nextHandler: RecognizeHandler? = nu
         position: Int,
         diffMap: HashMap<Int, String>,
         sortedDiffKeys: TreeSet<Int>,
-        originMatchMap: Map<Int, String>
+        originMatchMap: MutableMap<Int, String>?
     ) {
         if (entry.content is TemplateMessage) {
             val url = entry.url ?: return

@@ -50,7 +50,7 @@ class KCalendarRepository private constructor() : BaseRepositoryKt() {
         return data
     }
 
-    private fun joinInner(shareId: String, ignoreConflict: Boolean): Flow<CommonResult> = doFlow {
+    private fun joinInner(shareId: String, ignoreConflict: Boolean): Flow<CommonResult> = doFlow({
         val requestBody = mutableMapOf<String, Any>().apply {
             this["accept_status"] = 0
         }
@@ -73,7 +73,7 @@ class KCalendarRepository private constructor() : BaseRepositoryKt() {
 
         WWebServiceManager.getService(KCalendarService::class.java)
             .joinCalendar(shareId, requestBody).await()
-    }
+    })
 
 
     /**
@@ -104,7 +104,7 @@ class KCalendarRepository private constructor() : BaseRepositoryKt() {
     }
 
     fun sendInner(assumerId: String?, chatId: Long, shareId: String): Flow<CommonResult> {
-        return doFlow {
+        return doFlow({
             val day = WWebServiceManager.getService(KCalendarService::class.java)
                 .getCalendarInfo(shareId).await()
 
@@ -115,7 +115,7 @@ class KCalendarRepository private constructor() : BaseRepositoryKt() {
             WWebServiceManager.getService(KCalendarService::class.java)
                 .sendMessage(assumerId ?: "", chatId, sendCalendarModel)
                 .await()
-        }
+        })
     }
 
     /**
@@ -166,7 +166,7 @@ class KCalendarRepository private constructor() : BaseRepositoryKt() {
         return KCalendarDatabase.getInstance(WAppRuntime.getApplication())
             .eventDao()
             .findRelations(eventId)
-            .map {
+            .orEmpty().map {
                 it.msgId
             }
     }

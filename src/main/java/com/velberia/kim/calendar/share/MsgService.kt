@@ -18,7 +18,7 @@ object MsgService {
         userids: List<Long>?, chatids: List<Long>?, groupids: List<Long>?,
         msgType: Int,
         req: SendMsgModel2.Req<TemplateMessage, SendMsgModel2.MentionExt>
-    ): MessageRsp.Forward {
+    ): MessageRsp.Forward? {
         // Each id list is sent as a comma-joined string, and a null or empty list becomes "".
         return WoaRequest.batchNew(
             turn2Str(userids),

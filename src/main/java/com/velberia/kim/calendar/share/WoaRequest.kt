@@ -12,9 +12,9 @@ object WoaRequest {
 
     @JvmStatic
     fun batchNew(
-        userids: String?,
-        chatids: String?,
-        groupids: String?,
+        userids: String,
+        chatids: String,
+        groupids: String,
         msgType: Int,
         req: SendMsgModel2.Req<TemplateMessage, SendMsgModel2.MentionExt>
     ): MessageRsp.Forward? {

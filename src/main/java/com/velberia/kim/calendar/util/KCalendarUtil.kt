@@ -139,13 +139,13 @@ object KCalendarUtil {
     fun previewBody(templateData: TemplateData?): String {
         // Only the first item whose key equals the localized time title is kept, giving "key:
         // value\n". The result is empty when none matches.
-        val items = templateData?.bodyItems
+        val items = templateData?.getBodyItems()
         if (items.isNullOrEmpty()) return ""
         val builder = StringBuilder()
         val keyTitle = WResourcesUtil.getString(R.string.kim_ui_calendar_time_title)
         for (dataItem in items) {
-            if (TextUtils.equals(keyTitle, dataItem.getKey())) {
-                builder.append(dataItem.getKey()).append(": ").append(dataItem.getValue()).append("\n")
+            if (TextUtils.equals(keyTitle, dataItem.key)) {
+                builder.append(dataItem.key).append(": ").append(dataItem.value).append("\n")
                 break
             }
         }

@@ -50,24 +50,24 @@ interface KIMISdkKitService : KIMISdkLinkupService {
     }
 
     fun openMessageDetail(
-        context: Context,
+        context: Context?,
         chatId: String,
         chatName: String,
         messageID: String,
         messageType: String,
-        sourceType: String,
-        messageExt: String
+        sourceType: String?,
+        messageExt: String?
     )
 
     fun openMessageDetail(
-        context: Context,
+        context: Context?,
         assumerId: String,
         chatId: String,
         chatName: String,
         messageID: String,
         messageType: String,
-        sourceType: String,
-        messageExt: String
+        sourceType: String?,
+        messageExt: String?
     )
 
     /**
@@ -105,7 +105,7 @@ interface KIMISdkKitService : KIMISdkLinkupService {
         chatId: String,
         chatName: String,
         seq: Long?,
-        launchMode: LaunchMode
+        launchMode: LaunchMode?
     )
 
     fun openChat(
@@ -114,7 +114,7 @@ interface KIMISdkKitService : KIMISdkLinkupService {
         chatId: String,
         chatName: String,
         seq: Long?,
-        launchMode: LaunchMode
+        launchMode: LaunchMode?
     )
 
     fun openChat(context: Context, chatId: String, chatName: String, bundle: Bundle)
@@ -132,7 +132,7 @@ interface KIMISdkKitService : KIMISdkLinkupService {
      * chatName:聊天页头展示的名字
      * messageSeq:指定加载消息的seq
      */
-    fun getMessageListBundle(chatId: String, chatName: String, messageSeq: Long?): Bundle?
+    fun getMessageListBundle(chatId: String, chatName: String?, messageSeq: Long?): Bundle?
 
     fun getChatTagCount(chatId: String): LiveData<Int>
 
@@ -144,21 +144,21 @@ interface KIMISdkKitService : KIMISdkLinkupService {
     /**
      * May return null, so callers need their own fallback hint.
      */
-    fun getServiceDeskErrorHint(errorCode: String): String?
+    fun getServiceDeskErrorHint(errorCode: String?): String?
 
     fun setBoxSelected(boxId: String, boxType: Int): Unit
 
     fun gotoSelectMessage(
         context: Context,
         chatId: String,
-        chatName: String,
-        selectMessages: Array<KIMCoreMessage>,
-        kimMessageSelectListener: KIMMessageSelectListener
+        chatName: String?,
+        selectMessages: Array<KIMCoreMessage>?,
+        kimMessageSelectListener: KIMMessageSelectListener?
     )
 
     fun gotoSelectMessage(
-        context: Context, assumerId: String, chatId: String, chatName: String,
-        selectMessages: Array<KIMCoreMessage>, kimMessageSelectListener: KIMMessageSelectListener
+        context: Context, assumerId: String, chatId: String, chatName: String?,
+        selectMessages: Array<KIMCoreMessage>?, kimMessageSelectListener: KIMMessageSelectListener?
     )
 
     fun isMessageSupportForward(
@@ -170,17 +170,17 @@ interface KIMISdkKitService : KIMISdkLinkupService {
     fun gotoShareMessage(
         context: Context,
         chatId: String,
-        chatName: String,
-        syncBtnText: String,
-        kimMessageShareListener: KIMMessageShareListener
+        chatName: String?,
+        syncBtnText: String?,
+        kimMessageShareListener: KIMMessageShareListener?
     )
 
     fun gotoShareMessage(
         context: Context,
         assumerId: String,
         chatId: String,
-        chatName: String,
-        syncBtnText: String,
-        kimMessageShareListener: KIMMessageShareListener
+        chatName: String?,
+        syncBtnText: String?,
+        kimMessageShareListener: KIMMessageShareListener?
     )
 }

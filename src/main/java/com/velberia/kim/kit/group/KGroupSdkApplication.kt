@@ -8,6 +8,7 @@ import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.core.api.KIMCoreIdentity
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.callback.IResultCallback
+import com.velberia.kim.core.api.callback.OnReceiveMessageListener
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.extension.chat.KIMExpChatList
@@ -141,10 +142,12 @@ class KGroupSdkApplication : KIMSdkApplication() {
 
         // Null messages are logged and skipped. Messages that are not null go through the message
         // service's transformation first, then through onReceiveMsg.
-        KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null) { message: KIMCoreMessage? ->
+        KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null, object : OnReceiveMessageListener {
+          override fun onReceived(coreMessage: KIMCoreMessage) {
+            val message: KIMCoreMessage? = coreMessage
             if (message == null) {
                 WLog.log(TAG, "OnReceiveMessageListener msg is null")
-                return@addOnReceiveMessageListener
+                return
             }
             //对收到的消息进行转换
             val messageService = KIM.getService().getLinkUpService(KIMMessageService::class.java)
@@ -153,7 +156,8 @@ class KGroupSdkApplication : KIMSdkApplication() {
             // message reaches onReceiveMsg untransformed.
             messageService?.transformCustomMessage(message)
             onReceiveMsg(message)
-        }
+          }
+        })
 
         //全局监听
         GlobalMonitor.init()
@@ -456,7 +460,7 @@ class KGroupSdkApplication : KIMSdkApplication() {
      * Only the small avatar value is forwarded.
      */
     private fun updateAvatar(assumerId: String, chatId: Long, small: String?, normal: String?) {
-        KIMChatInfoManager.getInstance().updateAvatar(assumerId, chatId.toString(), small)
+        KIMChatInfoManager.getInstance().updateAvatar(assumerId, chatId.toString(), small ?: "")
     }
 
     /**
@@ -472,7 +476,7 @@ class KGroupSdkApplication : KIMSdkApplication() {
                         // Only the first target is examined. A null or empty target list ends
                         // handling here.
                         val target =
-                            content.entity.getTargets()?.takeIf { it.isNotEmpty() }?.get(0) ?: return
+                            content.entity.targets?.takeIf { it.isNotEmpty() }?.get(0) ?: return
                         // In an assumer chat, the user the message is about is the assumeId, with
                         // a fallback to the logged-in user id when assumeId is empty. In any other
                         // chat it is always the logged-in user id.

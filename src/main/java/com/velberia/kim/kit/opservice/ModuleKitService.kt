@@ -98,9 +98,9 @@ class ModuleKitService : KIMISdkKitService {
      */
     override fun openChat(context: Context, assumerId: String, chatId: String, chatName: String, bundle: Bundle) {
         if (MultiFrameHelper.isMultiFrameType(context) || MultiFrameHelper.hasSubChatFrame(context)) {
-            val baseFragment = (context as FrameAbility).topFragment
+            val baseFragment = (context as FrameAbility).getTopFragment()
             //当前topFragment为message显示时，更新跳转的参数
-            if (baseFragment is KIMMessageListFragment && baseFragment.getChatId() == chatId) {
+            if (baseFragment is KIMMessageListFragment && baseFragment.getKMessageListViewModelInter().getChatId() == chatId) {
                 // Entries from bundle overwrite the fragment's arguments under the same key. If
                 // the arguments are null, nothing is merged, but handleIntent still runs.
                 baseFragment.arguments?.putAll(bundle)
@@ -132,10 +132,10 @@ class ModuleKitService : KIMISdkKitService {
             ?: if (!KIMCfgRouter::class.isAbstract) KIMCfgRouter::class.java.newInstance() else null
         // Only an explicit true opens the activity-style page; null or false takes the frame path.
         if (cfgRouter?.setRouterPageActivityMode() == true) {
-            KitNavigator.instance.openMessageList(activity, chatId, chatName, time, bundle)
+            KitNavigator.openMessageList(activity, chatId, chatName, time, bundle)
         } else {
             // 当前在消息列表页，则发送消息定位事件
-            val topFragment: Fragment? = (activity as? FrameAbility)?.topFragment
+            val topFragment: Fragment? = (activity as? FrameAbility)?.getTopFragment()
             val topFragmentInRight: Fragment? =
                 (activity as? FrameAbility)?.getTopFragmentInPanel(ContainerIndex.INDEX_RIGHT)
             // A jump event is sent only when a target time exists and a message list is on top of
@@ -145,7 +145,7 @@ class ModuleKitService : KIMISdkKitService {
                     JumpToMessageEvent(chatId, time) { success ->
                         if (!success) {
                             // 定位失败，则重新打开消息列表
-                            KitNavigator.instance.openMessageList(activity, chatId, chatName, time, bundle)
+                            KitNavigator.openMessageList(activity, chatId, chatName, time, bundle)
                         }
                     })
                 // Returns without waiting; the message list is reopened only from the callback
@@ -172,7 +172,7 @@ class ModuleKitService : KIMISdkKitService {
                 }
             }
             // 本进程打开消息列表
-            KitNavigator.instance.openMessageList(activity, chatId, chatName, time, bundle)
+            KitNavigator.openMessageList(activity, chatId, chatName, time, bundle)
         }
     }
 
@@ -188,7 +188,7 @@ class ModuleKitService : KIMISdkKitService {
 
     override fun openMessageDetail(context: Context?, assumerId: String, chatId: String, chatName: String,
                                    messageID: String, messageType: String, source: String?, pageName: String?) {
-        KitNavigator.instance.openMessageDetail(context, assumerId, chatId, chatName, messageID, messageType, source, pageName)
+        KitNavigator.openMessageDetail(context, assumerId, chatId, chatName, messageID, messageType, source, pageName)
     }
 
     override fun gotoSelectMessage(
@@ -208,7 +208,7 @@ class ModuleKitService : KIMISdkKitService {
         listener: KIMMessageSelectListener?
     ) {
         KIM.getService()
-            .goPage(getPageName(KIMSelectMessageListFragment::class.java), context,
+            .goPage(KIMSelectMessageListFragment::class.java.getPageName(), context,
                 KIMSelectMessageListFragment.defaultArguments(assumerId, chatId, title, senders,
                     listener
                 ))
@@ -231,7 +231,7 @@ class ModuleKitService : KIMISdkKitService {
         listener: KIMMessageShareListener?
     ) {
         KIM.getService()
-            .goPage(getPageName(KIMShareMessageListFragment::class.java), context,
+            .goPage(KIMShareMessageListFragment::class.java.getPageName(), context,
                 KIMShareMessageListFragment.defaultArguments(assumerId, chatId, title, appId,
                     listener
                 ))
@@ -240,7 +240,7 @@ class ModuleKitService : KIMISdkKitService {
     override fun isMessageSupportForward(coreMessage: KIMCoreMessage, isMulti: Boolean): Boolean {
         // The list item is rebuilt from the core message so its runtime class can select the
         // registered cell.
-        val msgItem = MessageItem(coreMessage, isMine(coreMessage))
+        val msgItem = MessageItem(coreMessage, coreMessage.isMine())
         val listItem = MessageCreator.createMessageItem(coreMessage, msgItem)
         // isMulti asks about merged forwarding, otherwise single forwarding. An unregistered item
         // class always yields false.
@@ -298,7 +298,7 @@ class ModuleKitService : KIMISdkKitService {
         val arguments = Bundle().apply {
             putString("ChatID", chatId)
         }
-        KIM.getService().goPage(getPageName(KIMChatTagManageFragment::class.java), context, arguments)
+        KIM.getService().goPage(KIMChatTagManageFragment::class.java.getPageName(), context, arguments)
     }
 
     override fun openChat(

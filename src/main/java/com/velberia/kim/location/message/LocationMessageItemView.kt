@@ -26,7 +26,7 @@ import com.norvavio.woa.sdk.imagecore.transform.Transformation
 class LocationMessageItemView(
     val binding: KimUiMessageListLocationBinding, val config: KIMCfgPageMessageList
 ) : KIMExpMessageDefaultItemView<LocationMessage, LocationItem>(binding.root) {
-    override fun bindContentData(data: LocationItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: LocationItem, diff: KMessageListItemPayloadDiff) {
         val content = data.item.message.content
         // Other content types return early and leave the views as they were.
         if (content !is LocationMessage) {

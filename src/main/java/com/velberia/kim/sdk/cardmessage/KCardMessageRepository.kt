@@ -78,10 +78,10 @@ class KCardMessageRepository private constructor() {
         // Prefer the receiverBizUid attribute, falling back to the message's assumeId.
         val receiverBizUid: String = message.extAttrs?.get("receiverBizUid") ?: message.assumeId
         KIMCoreMsgSendDelegate.updateCardMessageAction(
-            assumeID = receiverBizUid,
+            assumerId = receiverBizUid,
             chatId = message.chatId,
             msgId = message.msgId,
-            data = newDate,
+            actions = newDate,
             callback = object : IResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     // A null result posts nothing, and any loading state stays until the 5-second

@@ -36,7 +36,7 @@ fun CardMsg.CardMsgText.bindToTextView(
             )
             messageTextTransformer.transformAndApply(
                 textView = textView,
-                charSequence = text
+                content = text
             )
             // The link movement method is set only on the highlighted path.
             textView.movementMethod = QMUILinkLongTouchMovementMethod.getInstance()
@@ -45,7 +45,7 @@ fun CardMsg.CardMsgText.bindToTextView(
     }
     messageTextTransformer.transformAndApply(
         textView = textView,
-        charSequence = content?.text ?: ""
+        content = content?.text ?: ""
     )
 }
 

@@ -35,12 +35,12 @@ class KIMExpCardMessageServiceImpl: KIMExpCardMessageService {
             // are never mixed.
             val elementList : List<CardMsg.CardMsgElement>?= if (i18n != null){
                 i18n.header?.let {
-                    cardList.add(KCardItem.HeaderItem(i18n = null, item = it))
+                    cardList.add(KCardItem.HeaderItem(header = it))
                 }
                 i18n.elementList
             } else {
                 header?.let {
-                    cardList.add(KCardItem.HeaderItem(i18n = null, item = header))
+                    cardList.add(KCardItem.HeaderItem(header = header))
                 }
                 elementList
             }

@@ -128,7 +128,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
             chatIds,
             userids,
             permission,
-            WpsServiceEntry.woaApp()?.urlWithHolder(link).orEmpty(),
+            WpsServiceEntry.woaApp()?.urlWithHolder(link.orEmpty()).orEmpty(),
             object : WResult.Callback<YunModel.Resp> {
                 override fun onSuccess(result: YunModel.Resp) {
                     // The success result is handed back as a JSON string, while a failure passes
@@ -164,7 +164,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     /**
      * 打开笔记详情页面
      */
-    override fun openNoteDetailActivity(activity: Activity, url: String?, rect: Rect, title: String?) {
+    override fun openNoteDetailActivity(activity: Activity, url: String?, rect: Rect?, title: String?) {
         // A destroyed activity cannot host the browser, so the call returns silently.
         if (activity == null || activity.isDestroyed) return
         KimBrowser.from(activity)
@@ -351,18 +351,18 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     }
 
     override fun isDocAssistantChat(chatId: String?): Boolean {
-        return KDocAssistantChatHandler.instance.isDocAssistantChat(chatId)
+        return KDocAssistantChatHandler.instance.isDocAssistantChat(chatId.orEmpty())
     }
 
     override fun onDocShareInfoUpdated(chatId: String?, msgId: String?, shareInfo: KDocsMessageBean?) {
         // The database insert runs on a background executor, not the caller's thread.
         ThreadManager.getInstance().smallEx().execute {
             val fileLogId =
-                shareInfo.fileId?.toLongOrNull() ?: return@execute
+                shareInfo?.fileId?.toLongOrNull() ?: return@execute
             // An absent sender is stored as -1.
-            val senderId = shareInfo.senderId ?: -1
+            val senderId = shareInfo?.senderId ?: -1
             val entity = DocsShareInfoEntity(
-                chatId,
+                chatId.orEmpty(),
                 fileLogId,
                 senderId,
                 null,
@@ -375,7 +375,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     }
 
     override fun updateChatDocAssistant(chatId: String?, isDocAssistant: Boolean) {
-        KDocAssistantChatHandler.instance.updateDocAssistantChat(chatId, isDocAssistant)
+        KDocAssistantChatHandler.instance.updateDocAssistantChat(chatId.orEmpty(), isDocAssistant)
     }
 
     override fun acquireShowingFragmentList(fragmentManager: FragmentManager): MutableList<Fragment> {
@@ -386,7 +386,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         // Other fragments are kept only if they are docs or note fragments.
         fragmentManager.fragments.forEach {
             (it is KIMDocumentNativeFragment).let { isNative ->
-                if (!isNative && (it is DocsNativeBaseFragment || it is KIMNoteBaseFragment)) {
+                if (!isNative && (it is DocsNativeBaseFragment<*> || it is KIMNoteBaseFragment)) {
                     fragmentList.add(it)
                 }
             }
@@ -437,7 +437,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         KIMTalkHelper.registerPage(object : KIMPage {
             override fun onMsgEvent(event: KIMEvent): Boolean {
                 if (event is SelectResultEvent) {
-                    callback.onResult(event.result)
+                    callback?.onResult(event.result)
                 } else if (event is SelectEndResult) {
                     KIMTalkHelper.unRegisterPage(this)
                 }
@@ -448,7 +448,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         KIM.service.goPage(
             KIMRecentCloudDocsFragment::class.java.getPageName(),
             context,
-            KIMRecentCloudDocsFragment.defaultArguments(assumerId, chatId)
+            KIMRecentCloudDocsFragment.defaultArguments(assumerId.orEmpty(), chatId)
         )
     }
 
@@ -471,17 +471,14 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         )
     }
 
-    fun isDBSheetEnable(): Boolean {
-        return KIMDocsConfigUtils.isDbSheetEnable()
-    }
+    override val isDBSheetEnable: Boolean
+        get() = KIMDocsConfigUtils.isDbSheetEnable()
 
-    fun isAirPageEnable(): Boolean {
-        return KIMDocsConfigUtils.isAirPageEnable()
-    }
+    override val isAirPageEnable: Boolean
+        get() = KIMDocsConfigUtils.isAirPageEnable()
 
-    fun isProcessonEnable(): Boolean {
-        return KIMDocsConfigUtils.isPeocessonEnable()
-    }
+    override val isProcessonEnable: Boolean
+        get() = KIMDocsConfigUtils.isPeocessonEnable()
 
     override fun createDBSheet(name: String?) {
         createNewDoc("otl", name)
@@ -520,7 +517,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     }
 
     override fun isSupportDocSummary(fileType: String?): Boolean {
-        return DocToAISupportHandler.isSupportDocToAI(fileType)
+        return DocToAISupportHandler.isSupportDocToAI(fileType.orEmpty())
     }
 
     /**
@@ -545,7 +542,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         // The file path is passed through unchecked; PreStartActivity2 receives whatever string
         // the caller gives.
         intent.putExtra("FILEPATH", filePath)
-        context.startActivity(intent)
+        context?.startActivity(intent)
     }
 
     override fun fetchDocsDetailActivity(): Class<out Activity> {

@@ -81,7 +81,7 @@ class MsgRTController : RTControllerInter {
         val styleList: MutableList<IRTStyle> = mutableListOf()
         getKimRTStyleFactory().forEach {
             styleList.addAll(
-                it.rTStyleClass ?: arrayListOf()
+                it.getRTStyleClass()
             )
         }
         return styleList

@@ -128,7 +128,7 @@ class KSdkSeatsServiceImpl: KIMISdkSeatsService {
 
                 override fun onError(errorCode: ErrorCode?) {
                     // The exception message is errorCode.code.
-                    data.postValue(LiveDataResult.error(Exception(errorCode.code)))
+                    data.postValue(LiveDataResult.error(Exception(errorCode?.code)))
                 }
             })
         // This is returned before the request finishes, so it holds no value until a callback

@@ -171,9 +171,9 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
         chatID: Long,
         msgID: String,
         receivers: List<Long?>
-    ): MutableLiveData<Pair<Boolean, String>> {
+    ): MutableLiveData<Pair<Boolean, String?>> {
         return CreateUrgentMessageViewModel.urgentMessage(
-            assumerId, chatType, chatID, msgID, UrgentMessageBody(receivers)
+            assumerId, chatType, chatID, msgID, UrgentMessageBody(receivers.filterNotNull())
         )
     }
 
@@ -181,8 +181,8 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
         assumerId: String,
         chatID: String,
         messageID: String
-    ): MutableLiveData<Pair<Boolean, KIMCoreMessage>> {
-        val data = MutableLiveData<Pair<Boolean, KIMCoreMessage>>()
+    ): MutableLiveData<Pair<Boolean, KIMCoreMessage?>> {
+        val data = MutableLiveData<Pair<Boolean, KIMCoreMessage?>>()
         // The LiveData gets a value only when a non-null message arrives; errors and null results
         // leave it empty. postValue allows the callback to arrive on any thread.
         KIMCoreMsgGetDelegate.getMessage(assumerId, chatID, messageID,
@@ -241,7 +241,7 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
     }
 
     override fun registerUrgentMsgReadManager(lifecycleOwner: LifecycleOwner?) {
-        UrgentMsgViewMgr.getInstance().registerExposeManager(lifecycleOwner)
+        UrgentMsgViewMgr.getInstance().registerExposeManager(lifecycleOwner ?: return)
     }
 
     override fun registerUrgentMsgObserver(view: View, message: KIMCoreMessage) {

@@ -76,7 +76,7 @@ object XieZuoSupportUtil {
             WResourcesUtil.getString(R.string.urgent_msg_pick_user_title),
             Int.MAX_VALUE,
             null,
-            targetUserIds.map { it.toString() },
+            targetUserIds.map { it.toString() }.toMutableList(),
             null,
             true,
             false,
@@ -98,9 +98,9 @@ object XieZuoSupportUtil {
                 override fun onSuccess(userList: ArrayList<MemberParams?>) {
                     // Member IDs come back as strings and are converted to Long in list order. A
                     // non-numeric userId throws NumberFormatException.
-                    val longArray = Array(userList.size){0L}
+                    val longArray = Array<Long?>(userList.size){0L}
                     userList.forEachIndexed { index, memberParams ->
-                        longArray[index] = memberParams.userId.toLong()
+                        longArray[index] = memberParams!!.userId.toLong()
                     }
                     pickCallBack.selectFinish(longArray)
                 }

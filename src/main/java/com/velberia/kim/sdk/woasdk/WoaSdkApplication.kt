@@ -26,6 +26,7 @@ import com.norvavio.woa.lib.meatframe.KIMSdkApplication
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.norvavio.woa.sdk.upgrade.api.SdkUpgradeInit
 
 class WoaSdkApplication : KIMSdkApplication() {
 
@@ -37,6 +38,8 @@ class WoaSdkApplication : KIMSdkApplication() {
         KIM.getService().sdkVersion = "5.16.0"
         WAppRuntime.setAppVersionName("5.16.0")
         WAppRuntime.setAppChannel(JsonConstants.Channel.Code)
+        val upgradeProvider = WoaSdkUpgradeProvider()
+        SdkUpgradeInit.init(SdkUpgradeInit.Config(upgradeProvider, upgradeProvider, upgradeProvider, upgradeProvider))
         val tabIndexProviderImpl = TabIndexProviderImpl()
         // The same provider instance goes to both registries so web apps and the kit agree on tab
         // positions.

@@ -32,7 +32,7 @@ class KEmojiPanelCellListView @JvmOverloads constructor(
     private val viewHolderFactory by lazy {
         // Needs at least one factory added in init. If the creator list is null or empty, the
         // handler is null and this throws on first adapter creation.
-        customCellViewHolderFactoryChain.handler!! as KIMExpEmojiPanelCellViewHolderFactory
+        customCellViewHolderFactoryChain.getHandler()!! as KIMExpEmojiPanelCellViewHolderFactory
     }
 
     init {
@@ -67,7 +67,7 @@ class KEmojiPanelCellListView @JvmOverloads constructor(
      * next that is not a KIMExpEmojiPanelCellViewHolderFactory.
      */
     private fun clearCustomCellViewHolderFactories() {
-        var factory = customCellViewHolderFactoryChain.handler
+        var factory = customCellViewHolderFactoryChain.getHandler()
         while (factory != null) {
             factory.onDestroy()
             factory = factory.next as? KIMExpEmojiPanelCellViewHolderFactory

@@ -86,7 +86,7 @@ class BatchAddExpressionTask(private val uris: List<Uri>, private val callback: 
         }
         override fun onCanceled() {
         }
-        override fun onSuss(store: String?, storeKey: String?) {
+        override fun onSuss(store: String, storeKey: String) {
         }
         override fun onError(errorCode: ErrorCode) {
         }
@@ -251,7 +251,7 @@ class BatchAddExpressionTask(private val uris: List<Uri>, private val callback: 
                 override fun onCanceled() {
                     continuation.resume(Result(null, null, null))
                 }
-                override fun onSuss(store: String?, storeKey: String?) {
+                override fun onSuss(store: String, storeKey: String) {
                     continuation.resume(Result(storeKey, store))
                 }
                 override fun onError(errorCode: ErrorCode) {

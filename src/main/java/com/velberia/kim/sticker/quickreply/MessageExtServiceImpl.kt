@@ -9,8 +9,8 @@ import com.velberia.kim.kit.p.quickreply.detail.QuickReplyDetailFragment
 class MessageExtServiceImpl : KIMKitLinkupService.MessageExtService {
     override fun showQuickReplyDetailPage(
         fragment: Fragment,
-        data: MutableList<KIMCoreMessageQuickReply.Item>,
-        defaultSelectedEmojiId: Long,
+        data: List<KIMCoreMessageQuickReply.Item>,
+        selectedEmojiId: Long,
         chatId: String,
         msgId: String,
         assumerId:String,
@@ -18,7 +18,7 @@ class MessageExtServiceImpl : KIMKitLinkupService.MessageExtService {
     ) {
         // Passes every argument unchanged to QuickReplyDetailFragment.show, in the same order,
         // with container last.
-        QuickReplyDetailFragment.show(fragment, data,defaultSelectedEmojiId,chatId,msgId,assumerId, container)
+        QuickReplyDetailFragment.show(fragment, data,selectedEmojiId,chatId,msgId,assumerId, container)
     }
 
 }

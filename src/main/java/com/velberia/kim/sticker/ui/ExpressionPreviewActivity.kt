@@ -390,11 +390,11 @@ class ExpressionPreviewActivity : SingleFrameActivity(), SupportDialogAbility {
     override fun watermarkGroup(): String = if (mShowWatermark) mShowWatermark.toString() else ""
 
     override fun getSupportDialogContainer(): MockedDialogView {
-        return mSupportDialogDelegate.supportDialogContainer
+        return mSupportDialogDelegate.getSupportDialogContainer()
     }
 
-    override fun getSupportDialogFragment(): MockedBaseDialogFragment {
-        return mSupportDialogDelegate.supportDialogFragment
+    override fun getSupportDialogFragment(): MockedBaseDialogFragment? {
+        return mSupportDialogDelegate.getSupportDialogFragment()
     }
 
     override fun startFragment(fragment: MockedBaseDialogFragment) {

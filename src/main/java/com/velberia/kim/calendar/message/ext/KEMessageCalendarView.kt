@@ -50,7 +50,7 @@ class KEMessageCalendarView constructor(
 
     private var chatType: Int = 0
 
-    override fun bindContentData(data: CalendarItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: CalendarItem, diff: KMessageListItemPayloadDiff) {
         chatType = data.item.chatType
         // Some messages arrive with raw content; this asks the message service to convert them. If
         // the content is still not a KCalendarMessage afterwards, the cast below fails and nothing
@@ -118,9 +118,9 @@ class KEMessageCalendarView constructor(
                 dateString
             }
             binding.tvSummaryTime.text = summary
-            templateData.bodyItems?.let { updateLocationItem(it) }
+            templateData.getBodyItems()?.let { updateLocationItem(it) }
         } else {
-            templateData.bodyItems?.let {
+            templateData.getBodyItems()?.let {
                 updateTimeItem(it)
                 updateLocationItem(it)
             }
@@ -254,11 +254,11 @@ class KEMessageCalendarView constructor(
     fun joinCalendar(shareId: String, ignoreConflict: Boolean = false) {
         // The item view itself is the owner when the view tree provides none.
         val lifecycleOwner = binding.root.findViewTreeLifecycleOwner() ?: this@KEMessageCalendarView
-        val result: LiveData<Pair<CommonResult, Throwable?>> =
+        val result: LiveData<Pair<CommonResult?, Throwable?>> =
             KCalendarRepository.instance
                 .joinCalendar(shareId, ignoreConflict)
-        val observer = object : Observer<Pair<CommonResult, Throwable?>> {
-            override fun onChanged(value: Pair<CommonResult, Throwable?>?) {
+        val observer = object : Observer<Pair<CommonResult?, Throwable?>> {
+            override fun onChanged(value: Pair<CommonResult?, Throwable?>?) {
                 // A null throwable means success and shows nothing. A conflict asks the user
                 // instead of showing a toast.
                 value?.second?.let { throwable ->

@@ -21,7 +21,7 @@ import org.json.JSONArray
 class KEMessageTemplateView(val binding: KimUiMessageListTemplateItemBinding) :
     KIMExpMessageDefaultItemView<KTemplateMessage, KTemplateItem>(binding.root) {
 
-    override fun bindContentData(data: KTemplateItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: KTemplateItem, diff: KMessageListItemPayloadDiff) {
         // Returns before any view is touched when the content is not a KTemplateMessage or carries
         // no data.
         val messageContent = data.item.message.content as? KTemplateMessage ?: return

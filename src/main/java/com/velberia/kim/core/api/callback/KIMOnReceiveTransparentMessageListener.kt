@@ -5,7 +5,7 @@ import com.velberia.kim.core.api.KIMCoreIdentity
 /**
  * 接收点对点透传消息
  */
-interface KIMOnReceiveTransparentMessageListener {
+fun interface KIMOnReceiveTransparentMessageListener {
     /**
      * @param chatId 会话 Id
      */

@@ -77,6 +77,12 @@ abstract class KIMExpChatListItemView<D : KIMExpChatListData>(itemView: View) :
         }
     }
 
+    /**
+     * The cells bind their own fields after calling this; the base binds nothing of its own.
+     */
+    override fun onBindData(data: D, payloads: List<Any>) {
+    }
+
     open fun onItemClick(data: D): Boolean {
         return false
     }

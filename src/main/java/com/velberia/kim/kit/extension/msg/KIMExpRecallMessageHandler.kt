@@ -10,7 +10,7 @@ import com.norvavio.woa.lib.meatframe.Meat
  * without assumerId.
  */
 abstract class KIMExpRecallMessageHandler : Meat {
-    abstract fun transform(source: KIMCoreAppCustomizeMessage): String
+    abstract fun transform(source: KIMCoreAppCustomizeMessage): String?
     abstract fun onReEditClick(context: Context, recallMsg: RecallMsgEntity): Boolean
     abstract fun onReEditClick(
         context: Context,

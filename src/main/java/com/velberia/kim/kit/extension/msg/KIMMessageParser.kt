@@ -8,7 +8,7 @@ import com.norvavio.woa.lib.meatframe.Meat
 abstract class KIMMessageParser<T : KIMCoreCustomizeMessage, D : KIMExpCustomMessageItem<T>> :
     Meat {
     /**
-     * Builds the typed content T from the message and its customize content.
+     * Builds the typed content T from the message and its customize content, or null when it is not this parser's type.
      */
-    abstract fun parse(message: KIMCoreMessage, customContent: KIMCoreCustomizeMessage): T
+    abstract fun parse(message: KIMCoreMessage, customContent: KIMCoreCustomizeMessage): T?
 }

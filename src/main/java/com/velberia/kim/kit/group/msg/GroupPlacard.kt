@@ -5,7 +5,7 @@ import com.velberia.kim.kit.ui.message.list.adapter.KIMExpCustomMessageItem
 /**
  * 群公告
  */
-internal class GroupPlacard : KIMExpCustomMessageItem<PlacardMsg>(
+class GroupPlacard : KIMExpCustomMessageItem<PlacardMsg>(
     "19",
     PlacardMsg::class.java
 )

@@ -28,8 +28,8 @@ internal class KEGroupPlacardPressProcessorFactory : KIMExpMessageMenuFactory() 
         /**
          * Builds a new list on every read. A long press on a placard offers only reply and recall.
          */
-        override val supportMenuItem: List<KIMMessageMenuItem>
-            get() = arrayListOf(
+        override fun getSupportMenuItem(): MutableList<KIMMessageMenuItem> =
+            arrayListOf(
                 KIMReplyMenuItem,
                 KIMRecallMenuItem,
             )

@@ -33,7 +33,7 @@ class KEMessageRenameView(val binding: KimUiMessageListItemSystemMessageBinding)
         applyStyle()
     }
 
-    override fun onBindData(data: RenameItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: RenameItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         // A rebind with no content change keeps the text already shown.
         if (!getDiff(payloads).contentChanged) return

@@ -37,9 +37,9 @@ object KDateUtil {
         }
         val instance = Calendar.getInstance()
         instance.timeInMillis = timestamp
-        // Calendar.MONTH is zero-based, so one is added.
+        // Calendar.MONTH is zero-based, as CalendarDay's month is.
         return CalendarDay.from(
-            instance[Calendar.YEAR], instance[Calendar.MONTH] + 1,
+            instance[Calendar.YEAR], instance[Calendar.MONTH],
             instance[Calendar.DATE]
         )
     }

@@ -242,7 +242,7 @@ class KPreviewActivity : BaseActivity() {
     private fun initAdapter(mediaList: List<MediaBean>?, index: Int) {
         mCursorPagerAdapter = MultiItemPagerAdapter(supportFragmentManager)
         mBinding.pager.adapter = mCursorPagerAdapter
-        mCursorPagerAdapter?.setItems(mediaList)
+        mCursorPagerAdapter?.setItems(mediaList.orEmpty())
         mBinding.pager.setCurrentItem(index, false)
     }
 
@@ -293,7 +293,7 @@ class KPreviewActivity : BaseActivity() {
         }
     }
 
-    override fun onOrientationConfig(): Pair<Boolean, Int?> {
+    override fun onOrientationConfig(): Pair<Boolean, Int> {
         return Pair(true, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
     }
 
@@ -323,7 +323,7 @@ class KPreviewActivity : BaseActivity() {
                         null
                     }
                     // 停在末页或首页且未发生页面切换时加载更多
-                    if (loadMore && (mBinding.pager.currentItem == adapter!!.count() - 1) &&
+                    if (loadMore && (mBinding.pager.currentItem == adapter!!.count - 1) &&
                         !isScrolled) {
                         mOnPageScrollListener?.onLastPageOverFling()
                         loadNextPage(mediaItem)
@@ -552,7 +552,7 @@ class KPreviewActivity : BaseActivity() {
             val entity = MediaBean(
                 assumerId = it.assumerId, chatId = it.chatId, msgId = it.msgId, w = it.w, h = it.h, key = it.key,
                 localPath = it.localPath, name = it.name, size = it.size, thumbnailKey = it.thumbnailKey, contentType = it.contentType,
-                type = it.type, isLocal = it.isLocal, isCollected = it.isCollected)
+                type = it.type, isLocal = it.isLocal, isCollectd = it.isCollected)
             entity.cTime = it.cTime
             entity.duration = it.duration
             newList.add(entity)

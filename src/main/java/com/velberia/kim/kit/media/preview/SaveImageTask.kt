@@ -214,7 +214,7 @@ class SaveImageTask : AsyncTask<Any, Void?, Boolean>() {
             try {
                 rsp = ResUrlService.INSTANCE
                     .getDownloadPermissions(SCENE, key, arrayOf(PERMISSION))
-                    .await()
+                    ?.await()
             } catch (exception: Exception){
                 WToastUtil.show(WResourcesUtil.getString(R.string.kim_ui_network_error))
                 return false
@@ -222,8 +222,8 @@ class SaveImageTask : AsyncTask<Any, Void?, Boolean>() {
             try {
                 // Only an explicit false denies; null permissions allow. The server prompt is
                 // shown when present, otherwise the default text.
-                if (rsp.permissions?.toLocal == false) {
-                    val alert = rsp.permissionPrompts?.toLocalPrompt
+                if (rsp?.permissions?.toLocal == false) {
+                    val alert = rsp?.permissionPrompts?.toLocalPrompt
                         ?: WResourcesUtil.getString(R.string.kim_ui_admin_forbid_operation)
                     WToastUtil.show(alert)
                     return false
@@ -248,7 +248,7 @@ class SaveImageTask : AsyncTask<Any, Void?, Boolean>() {
             var outContentType: String
             if (IMMediaUtil.isVideo(mediaEntity.contentType)) {
                 outContentType = "video/mp4"
-                outFileName = mediaEntity.name
+                outFileName = mediaEntity.name.orEmpty()
                 if (TextUtils.isEmpty(outFileName)) {
                     outFileName = MediaUtil.generateOutputFileName(
                         outContentType,
@@ -260,7 +260,7 @@ class SaveImageTask : AsyncTask<Any, Void?, Boolean>() {
                 if (IMMediaUtil.isGifFile(localFile)) {
                     outContentType = "image/gif"
                 }
-                outFileName = mediaEntity.name
+                outFileName = mediaEntity.name.orEmpty()
                 if (TextUtils.isEmpty(outFileName)) {
                     outFileName = MediaUtil.generateOutputFileName(
                         outContentType,

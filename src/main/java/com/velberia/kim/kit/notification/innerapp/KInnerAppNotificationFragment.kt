@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import app.chat.acquireChatEntryViewModel
+import app.chat.releaseChatEntryViewModel
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.R
 import com.velberia.kim.kit.api.KNotificationService
@@ -85,7 +87,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
             MultiFrameToSingleAdapterDelegate(requireActivity(), childFragmentManager, this)
         } else {
             SingleFrameToSingleAdapterDelegate(
-                requireActivity(), childFragmentManager, binding.idFragmentContainer, this
+                requireActivity(), childFragmentManager, binding.fragmentContainer, this
             )
         }
     }
@@ -236,7 +238,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         binding = ActivityInnerAppNotificationBinding.inflate(layoutInflater)
         animationHelper = KInnerAppNotifyAnimationHelper(binding)
 
-        chatViewModel = ChatEntryViewModelStore.acquireChatEntryViewModel(this, assumerId, null, false)
+        chatViewModel = acquireChatEntryViewModel(assumerId, null, false)
 
         KInnerAppNotificationHelper.setBrowserForeground(false)
 
@@ -255,7 +257,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         // The shared view model is released only outside the main process. The local reference is
         // cleared in every case.
         if (context != null && !KProcessUtil.isMainProcess(context)) {
-            ChatEntryViewModelStore.releaseChatEntryViewModel(this, assumerId, null)
+            releaseChatEntryViewModel(assumerId, null)
         }
         chatViewModel = null
 
@@ -308,7 +310,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         val isSinglePageInRightContainer =
             getContainerFragmentCount(ContainerIndex.INDEX_RIGHT) == 1
         // State 6 is excluded here, although isPanelExpanded() also treats 5 as expanded.
-        return behavior?.state != 6
+        return behavior?.getState() != 6
                 && isSinglePageInRightContainer
     }
 
@@ -342,7 +344,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
             _handler.post {
                 showToast(R.string.noti_banner_tip_set_unread_ok)
                 // In state 6 the chat list is opened with padClearTop before the panel collapses.
-                if (behavior?.state == 6) {
+                if (behavior?.getState() == 6) {
                     releaseFrameAdapter()
                     val hostActivity = requireActivity()
                     openChatList(hostActivity, Bundle().apply {
@@ -350,7 +352,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
                     })
                 }
                 if (KInnerAppNotificationHelper.isBrowserForeground()) {
-                    binding.idFragmentContainer.post { behavior?.collapse() }
+                    binding.fragmentContainer.post { behavior?.collapse() }
                 } else {
                     behavior?.collapse()
                 }
@@ -364,9 +366,9 @@ class KInnerAppNotificationFragment : BaseFragment(),
     }
 
     private fun setupBehavior() {
-        behavior = KInnerAppNotificationBehavior.finder.from(binding.idFragmentContainer).apply {
+        behavior = KInnerAppNotificationBehavior.from(binding.fragmentContainer).apply {
             bindActivity(requireActivity())
-            operationListener = object : KInnerAppNotificationBehavior.OperationListener {
+            setOperationListener(object : KInnerAppNotificationBehavior.OperationListener {
                 override fun onOperationEnd(state: Int) {
                     WLog.debugLog(tag, "onOperationEnd, $state")
                     // In state 2 a large screen without a browser in front hands over to the full
@@ -377,9 +379,8 @@ class KInnerAppNotificationFragment : BaseFragment(),
                         2 -> {
                             val isChatList = this@KInnerAppNotificationFragment.activity is SingleFrameActivity
                             if (isChatList) {
-                                (this@KInnerAppNotificationFragment.activity as? SingleFrameActivity)?.setOverridePendingFinishAnimation(
+                                (this@KInnerAppNotificationFragment.activity as? SingleFrameActivity)?.overridePendingFinishAnimation =
                                     true
-                                )
                             }
                             switchTitleBar()
 
@@ -389,7 +390,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
                                 releaseFrameAdapter()
                                 val hostActivity = requireActivity()
                                 postShowMsgList(hostActivity, extras)
-                                binding.idFragmentContainer.post {
+                                binding.fragmentContainer.post {
                                     finishFragment(false)
                                 }
                             } else if (isSmallSize) {
@@ -415,7 +416,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
                         }
                     }
                 }
-            }
+            })
         }
     }
 
@@ -431,7 +432,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         val fragment = topFragment
         // Snapshot of the message list's title bar, taken before bindTitleBar overwrites it.
         // switchTitleBar restores it from this copy.
-        titleBar = fragment.commonTitleBar as KCommonTitleBarView
+        titleBar = fragment.getCommonTitleBar() as KCommonTitleBarView
         titleBarParams = TitleBarParams(
             backIconVisible = titleBar?.titleBackIcon?.visibility == View.VISIBLE,
             actionButton1Visible = titleBar?.rightIcon1?.visibility == View.VISIBLE,
@@ -448,7 +449,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         behavior?.setTitleBar(titleBar)
         bindTitleBar()
 
-        fragment.messageListView.recyclerView.run {
+        fragment.getMessageListView().recyclerView.run {
             post {
                 // notifyItemChanged(0) is called only when at least one item exists. The panel
                 // expands 100 ms after this post.
@@ -469,7 +470,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
             return
         }
 
-        binding.idFragmentContainer.setOnApplyWindowInsetsListener { _, insets ->
+        binding.fragmentContainer.setOnApplyWindowInsetsListener { _, insets ->
             if (insets == null) return@setOnApplyWindowInsetsListener null
             // IME visibility is read only on API 30+. Below that, the decision is made from the
             // bottom inset alone.
@@ -507,7 +508,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
             )
         }
 
-        val viewModel = topFragment.kMessageListViewModelInter as? KMessageListViewModel ?: return
+        val viewModel = topFragment.getKMessageListViewModelInter() as? KMessageListViewModel ?: return
 
         // Any opened state other than 1 or 7 hides the keyboard in the behavior. Any closed state
         // returns the panel to small size.
@@ -525,8 +526,10 @@ class KInnerAppNotificationFragment : BaseFragment(),
 
                 is KMessageListViewModel.InputPanelState.InputPanelClosed -> {
                     inputState = it.state
-                    behavior?.setSmallSize()
+                    behavior?.setSmallSize(true)
                 }
+
+                else -> {}
             }
         }
     }
@@ -602,8 +605,8 @@ class KInnerAppNotificationFragment : BaseFragment(),
 
     fun isPanelExpanded(): Boolean {
         // States 5 and 6 both count as expanded.
-        return behavior?.state == 6
-                || behavior?.state == 5
+        return behavior?.getState() == 6
+                || behavior?.getState() == 5
     }
 
     private fun openMessageList(extras: Bundle?) {
@@ -625,46 +628,46 @@ class KInnerAppNotificationFragment : BaseFragment(),
 
         titleBarParams?.let {
             val params = it
-            params.onBackButtonClickedListener?.let { titleBar?.onBackButtonClickedListener = it }
-            params.onActionButton1ClickListener?.let { titleBar?.onActionButton1ClickListener = it }
-            params.onActionButton2ClickListener?.let { titleBar?.onActionButton2ClickListener = it }
+            params.onBackButtonClickedListener?.let { titleBar?.setOnBackButtonClickedListener(it) }
+            params.onActionButton1ClickListener?.let { titleBar?.setOnActionButton1ClickListener(it) }
+            params.onActionButton2ClickListener?.let { titleBar?.setOnActionButton2ClickListener(it) }
             // When present, the combined listener replaces the button-1 listener set just above,
             // so it must stay after that line.
             params.onActionButtonClickListener?.let {
-                titleBar?.onActionButton1ClickListener = it
-                titleBar?.onActionButtonClickListener = it
+                titleBar?.setOnActionButton1ClickListener(it)
+                titleBar?.setOnActionButtonClickListener(it)
             }
 
             titleBar?.titleBackIcon?.setImageDrawable(params.backIcon)
             titleBar?.rightIcon1?.setImageDrawable(params.actionButton1Icon)
             titleBar?.rightIcon2?.setImageDrawable(params.actionButton2Icon)
             // A hidden icon in the snapshot is restored as GONE, not INVISIBLE.
-            titleBar?.backIconVisibility =
-                if (params.backIconVisible) View.VISIBLE else View.GONE
-            titleBar?.rightIcon1Visibility =
-                if (params.actionButton1Visible) View.VISIBLE else View.GONE
-            titleBar?.rightIcon2Visibility =
-                if (params.actionButton2Visible) View.VISIBLE else View.GONE
+            titleBar?.setBackIconVisibility(
+                if (params.backIconVisible) View.VISIBLE else View.GONE)
+            titleBar?.setRightIcon1Visibility(
+                if (params.actionButton1Visible) View.VISIBLE else View.GONE)
+            titleBar?.setRightIcon2Visibility(
+                if (params.actionButton2Visible) View.VISIBLE else View.GONE)
         }
     }
 
     private fun bindTitleBar() {
         titleBar?.let { bar ->
             with(bar) {
-                titlePosition = 0
-                titleText = extras?.getString("chatName")
-                rightIcon1ImageResource = R.drawable.ic_common_titlebar_full_screen
-                rightIcon2ImageResource = R.drawable.ic_common_titlebar_notification
-                backIconVisibility = View.VISIBLE
-                rightIcon1Visibility = View.VISIBLE
-                rightIcon2Visibility = View.VISIBLE
-                backIconImageResource = R.drawable.ic_common_titlebar_close
+                setTitlePosition(0)
+                setTitleText(extras?.getString("chatName"))
+                setRightIcon1ImageResource(R.drawable.ic_common_titlebar_full_screen)
+                setRightIcon2ImageResource(R.drawable.ic_common_titlebar_notification)
+                setBackIconVisibility(View.VISIBLE)
+                setRightIcon1Visibility(View.VISIBLE)
+                setRightIcon2Visibility(View.VISIBLE)
+                setBackIconImageResource(R.drawable.ic_common_titlebar_close)
                 visibility = View.VISIBLE
-                onBackButtonClickedListener = KCommonTitleBarView.OnBackButtonClickedListener {
+                setOnBackButtonClickedListener(KCommonTitleBarView.OnBackButtonClickedListener {
                     KInnerAppNotificationStat.traceMessageWindowClick("close")
                     behavior?.collapse()
-                }
-                onActionButton1ClickListener =
+                })
+                setOnActionButton1ClickListener(
                     KCommonTitleBarView.OnActionButtonClickListener { _, _ ->
                         KInnerAppNotificationStat.traceMessageWindowClick("fullscreen")
                         // Expanding in place needs frame-ability support and no browser in front.
@@ -679,14 +682,14 @@ class KInnerAppNotificationFragment : BaseFragment(),
                             releaseFrameAdapter()
                             val hostActivity = requireActivity()
                             postShowMsgList(hostActivity, extras)
-                            binding.idFragmentContainer.post {
+                            binding.fragmentContainer.post {
                                 finishFragment(false)
                             }
                         }
                         true
-                    }
+                    })
 
-                onActionButton2ClickListener =
+                setOnActionButton2ClickListener(
                     KCommonTitleBarView.OnActionButtonClickListener { _, _ ->
                         KInnerAppNotificationStat.traceMessageWindowClick("unread")
                         // Set before observeUnreadState so its collapse is deferred to the
@@ -695,7 +698,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
                         KInnerAppNotificationHelper.setBrowserForeground(true)
                         observeUnreadState()
                         true
-                    }
+                    })
             }
         }
     }
@@ -710,7 +713,7 @@ class KInnerAppNotificationFragment : BaseFragment(),
         val isExpandPanelInChildren = hasParentPanel() && isPanelExpanded()
         val isPanelTopLevel = !hasParentPanel()
         if (isExpandPanelInChildren || isPanelTopLevel) {
-            KInnerAppNotificationHelper.postState(behavior?.state)
+            KInnerAppNotificationHelper.postState(behavior?.getState())
         }
     }
 

@@ -211,7 +211,7 @@ object KSdkNotificationManager {
         val content =
             if (message.isMine()) "" else runBlocking {
                 message.senderDisplayName(result?.isGroupChat() == true)
-            }
+            }.orEmpty()
         //端内对消息加工的
         val lastMsg = result?.lastMsg
         // A message older than the chat's last message is dropped, unless it is a recall.

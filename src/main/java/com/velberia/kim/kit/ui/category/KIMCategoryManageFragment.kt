@@ -74,13 +74,13 @@ open class KIMCategoryManageFragment : BaseFragment() {
             )
         }
         adapter.setOnClickAction {
-            binding.appbar.setActionRightTextEnabled(viewModel.hasChanges(adapter.getCategories()))
+            binding.appbar.setActionRightTextEnabled(viewModel.hasChanges(adapter.categories))
         }
 
         dragCallback.setListener(CategoryDragCallback(adapter, this))
-        binding.groupList.layoutManager = LinearLayoutManager(binding.groupList.context)
-        binding.groupList.adapter = adapter
-        dragCallback.attachTo(binding.groupList)
+        binding.rvGroups.layoutManager = LinearLayoutManager(binding.rvGroups.context)
+        binding.rvGroups.adapter = adapter
+        dragCallback.attachTo(binding.rvGroups)
     }
 
     class CategoryDragCallback(
@@ -110,9 +110,9 @@ open class KIMCategoryManageFragment : BaseFragment() {
         override fun onItemMoved(fromPosition: Int, toPosition: Int) {
             listAdapter.moveItem(fromPosition, toPosition)
 
-            val items = fragment.adapter.getItems()
+            val items = fragment.adapter.items
             ArrayList(items)
-            fragment.binding.appbar.setActionRightTextEnabled(fragment.viewModel.hasChanges(fragment.adapter.getCategories()))
+            fragment.binding.appbar.setActionRightTextEnabled(fragment.viewModel.hasChanges(fragment.adapter.categories))
         }
     }
 
@@ -143,7 +143,7 @@ open class KIMCategoryManageFragment : BaseFragment() {
     private fun setLoading(loading: Boolean) {
         // INVISIBLE rather than GONE keeps the loading bar's space in the layout, so the list does
         // not shift when loading ends.
-        binding.loadingBar.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+        binding.pbLoadingBar.visibility = if (loading) View.VISIBLE else View.INVISIBLE
     }
 
     override fun watermarkGroup(): String  = "group_chat"
@@ -172,7 +172,7 @@ open class KIMCategoryManageFragment : BaseFragment() {
         when (action) {
             0 -> finishFragment()
             3 ->{
-                viewModel.saveCategories(adapter.getCategories())
+                viewModel.saveCategories(adapter.categories)
                 // Drag and the save action stay disabled until the save result arrives, so the
                 // order cannot change and save cannot run twice while a save is pending.
                 dragCallback.setDragEnabled(false)

@@ -392,13 +392,13 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         // Preselected messages are wrapped with the view model's current anchor state so that they
         // match items loaded by the list.
         val listItems = selectedMessages.map { item ->
-            KMessageListItemLiveData.itemFactory.create(
+            KMessageListItemLiveData.createMessageListItem(
                 item,
                 messageListViewModel.anchorType,
                 messageListViewModel.isAnchorFromUnread,
                 messageListViewModel.anchorMessageId.isNotEmpty()
             )
-        }.toTypedArray()
+        }.filterIsInstance<KIMExpBaseMessageItem<*>>().toTypedArray()
         messageListView.setSelectedItems(true, *listItems)
         messageListView.setOnItemSelectedListener { item, isSelected ->
             onItemSelected(item, isSelected)
@@ -447,21 +447,21 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
 
     private fun updateExternalDimissionDepartmentStatus(workStatus: KMessageListTitleBarViewModel.WorkStatusState) {
         if (binding == null || !FragmentStateChecker.isValidFragmentState(this)) return
-        workStatus.refreshTags()
+        workStatus.workStatus
         // For tagType 1, the dimission tag is shown and the external tag is hidden for dimissed
         // users. Otherwise the department and all-staff tags appear only when no external tag is
         // visible.
-        if (workStatus.tagType == 1) {
+        if (workStatus.relationType == 1) {
             mTagViewHelper!!.displayDimissionTagView(workStatus.isDimission)
             KTagUtils.showExternalTagByRelation(
-                if (workStatus.isDimission) null else workStatus.relationId,
+                if (workStatus.isDimission) null else workStatus.relation,
                 mTagViewHelper!!
             )
         } else {
-            val visible = KTagUtils.showExternalTagByRelation(workStatus.relationId, mTagViewHelper!!)
+            val visible = KTagUtils.showExternalTagByRelation(workStatus.relation, mTagViewHelper!!)
             if (!visible) {
-                mTagViewHelper!!.displayDepartmentTagView(workStatus.departmentInfo)
-                mTagViewHelper!!.displayAllStaffTagView(workStatus.allStaffInfo)
+                mTagViewHelper!!.displayDepartmentTagView(workStatus.isDepartment)
+                mTagViewHelper!!.displayAllStaffTagView(workStatus.isAllStaff)
             }
         }
     }
@@ -566,7 +566,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         }
 
         override fun onMenuItemClick(
-            menuItem: KIMMessageMenuItem, message: KIMCoreMessage, messageView: View
+            menuItem: KIMMessageMenuItem, message: KIMCoreMessage, messageView: View?
         ): Boolean {
             return true
         }
@@ -580,7 +580,7 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
             chatId: String,
             messageId: String,
             chatType: Long,
-            replyData: List<KIMCoreMessageQuickReply.Item>
+            replyData: MutableList<KIMCoreMessageQuickReply.Item>
         ) {
 
         }

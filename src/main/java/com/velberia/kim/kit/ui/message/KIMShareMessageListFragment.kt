@@ -270,7 +270,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
 
     private fun initUIConfig(titleBarView: KMessageListTitleBarView) {
         PageGlobalUtil.configTitlebar(this, titleBarView)
-        UIConfigCompat.getTitleBarTitleColor()?.let {
+        UIConfigCompat.titleBarTitleColor?.let {
             titleBarView.getUnreadView().setTextColor(WResourcesUtil.getColor(it))
         }
     }
@@ -285,51 +285,48 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         messageListView.setInterruptItemTouch(true)
 
         // 点击用户头像的回调
-        messageListView.userClickListener =
-            { _: KIMCoreMessage, _: String -> true }
+        messageListView.setUserClickListener { _: KIMCoreMessage, _: String -> true }
         // 长按用户头像的回调
-        messageListView.userLongClickListener =
-            { _: KIMCoreMessage, _: String -> true }
+        messageListView.setUserLongClickListener { _: KIMCoreMessage, _: String -> true }
         // 点击消息的回调
-        messageListView.messageClickListener = { _: KIMCoreMessage -> true }
+        messageListView.setMessageClickListener { _: KIMCoreMessage -> true }
         // 长按消息的回调
-        messageListView.messageLongClickListener = { _, _, _ -> true }
+        messageListView.setMessageLongClickListener { _, _, _ -> true }
         // 点击图片、视频的回调
-        messageListView.imageVideoClickListener = { _: KIMCoreMessage, _: String? -> true }
+        messageListView.setImageVideoClickListener { _: KIMCoreMessage, _: String? -> true }
         // 点击引用内容中的图片、视频的回调
-        messageListView.referencedImageVideoClickListener =
-            { _: KIMCoreMessage, _: String? -> true }
+        messageListView.setReferencedImageVideoClickListener { _: KIMCoreMessage, _: String? -> true }
         // 点击取消按钮或取消文字的回调
-        messageListView.onCancelClickListener = { _: KIMCoreMessage -> true }
+        messageListView.setOnCancelClickListener { _: KIMCoreMessage -> true }
         // 点击重试按钮或重试文字的回调
-        messageListView.onRetryClickListener = { _: KIMCoreMessage -> true }
+        messageListView.setOnRetryClickListener { _: KIMCoreMessage -> true }
         // 多选状态变更的回调
-        messageListView.onItemSelectedListener = { _, _ -> true }
+        messageListView.setOnItemSelectedListener { _, _ -> true }
         // 菜单点击的回调
         messageListView.setMenuItemClickListener(MenuItemClickListener())
         // 重新编辑消息的回调
         messageListView.setMsgReEditListener(ReEditMsgListener())
         // 催办回调
-        messageListView.onUrgentReadListener = {
+        messageListView.setOnUrgentReadListener {
         }
         // 消息未读状态图标点击回调
-        messageListView.onUnreadStatusClickedListener = { _, _ ->
+        messageListView.setOnUnreadStatusClickedListener { _, _ ->
             true
         }
-        messageListView.onLinkClickedListener = { _, _, _ -> true }
-        messageListView.onQuickReplyItemClickedListener = QuickReplyItemClickListener()
-        messageListView.chatInfoProvider =
+        messageListView.setOnLinkClickedListener { _, _, _ -> true }
+        messageListView.setOnQuickReplyItemClickedListener(QuickReplyItemClickListener())
+        messageListView.setChatInfoProvider(
             object : KMessageChatInfoProvider {
                 // This stays null until chatState has emitted a chat.
                 override fun boxType() = messageListViewModel.chatStateLive.value?.chat?.boxType
-            }
+            })
     }
 
     /**
      * 配置聊天标题栏
      */
     private fun setupMessageListTitleBar(titleBarView: KMessageListTitleBarView) {
-        titleBarView.titleText = chatName
+        titleBarView.setTitleText(chatName)
         titleBarView.setBackIconVisibility(View.VISIBLE)
         titleBarView.setRightIcon1Visibility(View.GONE)
         titleBarView.setRightIcon2Visibility(View.GONE)
@@ -393,11 +390,11 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
      */
     private fun updateExternalDimissionDepartmentStatus(state: KMessageListTitleBarViewModel.WorkStatusState) {
         if (binding != null && FragmentStateChecker.isValidFragmentState(this)) {
-            state.refresh()
+            state.workStatus
             // For type 1 the dimission tag is shown, and the relation tag is hidden by passing
             // null once dimissioned. Otherwise the department and all-staff tags are shown only
             // when no external tag was shown.
-            if (state.type == 1) {
+            if (state.relationType == 1) {
                 mTagViewHelper!!.displayDimissionTagView(state.isDimission)
                 KTagUtils.showExternalTagByRelation(
                     if (state.isDimission) null else state.relation,
@@ -431,7 +428,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
 
     private class MenuItemClickListener : OnMenuItemClickListener {
         override fun onMenuItemClick(
-            menuItem: KIMMessageMenuItem, message: KIMCoreMessage, view: View,
+            menuItem: KIMMessageMenuItem, message: KIMCoreMessage, view: View?,
         ): Boolean {
             return true
         }
@@ -463,7 +460,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
             chatId: String,
             messageId: String,
             bindDataMsgSvrId: Long,
-            replyData: List<KIMCoreMessageQuickReply.Item>
+            replyData: MutableList<KIMCoreMessageQuickReply.Item>
         ) {
         }
 
@@ -496,7 +493,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
             val dialogAbility = activity as SupportDialogAbility
             // When this is the activity's current dialog fragment, closing is handed to the
             // activity. animate and result are ignored on that path.
-            if (dialogAbility.supportDialogFragment == this) {
+            if (dialogAbility.getSupportDialogFragment() == this) {
                 dialogAbility.finishFragment(this as MockedBaseDialogFragment)
                 return
             }

@@ -501,14 +501,14 @@ public class KIMAccountInfoFragment extends MockedBaseDialogFragment implements 
         mAccountInfoBinding.fieldContent.setItemAnimator(null);
         customFieldAdapter.setOnItemClickLitener((view, position, item) -> {
             // Only editable items open a settings page. The page depends on the item's class.
-            if (item.getEditable() && item instanceof BindViewFieldText.Item) {
+            if (((ICustomField) item).getEditable() && item instanceof BindViewFieldText.Item) {
                 Bundle bundle = KIMAccountFieldSettingFragment.bundleWithCustomField(((BindViewFieldText.Item) item));
                 KIM.getService().goPage(
                         com.velberia.kim.kit.ui.BaseFragmentClassExtKt.getPageName(KIMAccountFieldSettingFragment.class),
                         getContext(), bundle
                 );
             }
-            if (item.getEditable() && item instanceof BindViewFieldUrl.UrlItem) {
+            if (((ICustomField) item).getEditable() && item instanceof BindViewFieldUrl.UrlItem) {
                 Bundle bundle = KIMAccountFieldUrlSettingFragment.bundleWithCustomField(((BindViewFieldUrl.UrlItem) item));
                 KIM.getService().goPage(
                         com.velberia.kim.kit.ui.BaseFragmentClassExtKt.getPageName(KIMAccountFieldUrlSettingFragment.class),

@@ -91,7 +91,7 @@ class EditDepartmentTitleViewModel(
     }
 
     private fun requestPage(nextPageToken: String?) {
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             val response = WWebServiceManager.getService(IMChatService::class.java)
                 .getDepartmentTitles(
                     mDepartmentId,
@@ -141,23 +141,23 @@ class EditDepartmentTitleViewModel(
                 _loadStateLiveData.value = LoadFinishState
                 // LoadFinishState is replaced at once by NoMoreDataState on the last page, which
                 // stops further loadMore calls.
-                if (response.isLastPage) {
+                if (response.isLastPage()) {
                     _loadStateLiveData.value = NoMoreDataState
                 }
             }
-        }, onApiError = {
+        }, commonError = {
             _loadStateLiveData.value = LoadFailState(nextPageToken.isNullOrEmpty())
             WLog.log(
                 TAG,
                 "request department title page fail nextPageToken：$nextPageToken"
             )
-        }, onJsonError = {
+        }, requestError = {
             _loadStateLiveData.value = LoadFailState(nextPageToken.isNullOrEmpty())
             WLog.log(
                 TAG,
                 "request department title page fail nextPageToken：$nextPageToken"
             )
-        }, onOtherError = {
+        }, error = {
             _loadStateLiveData.value = LoadFailState(nextPageToken.isNullOrEmpty())
             WLog.log(TAG, "request department title page fail nextPageToken：$nextPageToken")
             true
@@ -197,7 +197,7 @@ class EditDepartmentTitleViewModel(
     }
 
     fun editTitle() {
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             _editStateLiveData.value = EditingState
             // 磁盘线程请求
             val summary = withContext(ThreadManager.getInstance().diskIO().asCoroutineDispatcher()) {
@@ -223,12 +223,12 @@ class EditDepartmentTitleViewModel(
             } else {
                 _editStateLiveData.value = EditFailState
             }
-        }, onApiError = {
+        }, commonError = {
             _editStateLiveData.value = EditFailState
-        }, onJsonError = {
+        }, requestError = {
             _editStateLiveData.value = EditFailState
             WLog.log(TAG, "eidt department title fail :" + it.message)
-        }, onOtherError = {
+        }, error = {
             _editStateLiveData.value = EditFailState
             WLog.log(TAG, "eidt department title fail :" + it.message)
             true

@@ -113,15 +113,15 @@ class KCardMessageView @JvmOverloads constructor(
     }
     @Deprecated("此监听器与消息强绑定，仅适用消息列表，不推荐使用", ReplaceWith("this.setListener()"))
     fun setListeners(listeners: KMessageListListenerGroup?) {
-        itemAdapter.listeners = listeners
+        itemAdapter.setListeners(listeners)
     }
 
     fun setListener(listener: KIMExpCardEventListener?) {
         itemAdapter.setListener(listener)
     }
 
-    fun setExtra(extra: Map<String, Any>?) {
-        itemAdapter.userExtra = extra
+    fun setExtra(extra: Map<String?, Any?>?) {
+        itemAdapter.setUserExtra(extra)
     }
 
     fun setMsgExtra(extra: KCardViewHolderFactory.MsgExtParams) {

@@ -27,7 +27,7 @@ class KCardRecyclerViewPoolPoolHolder private constructor(){
                 "KCardRecyclerViewPoolPoolHolder",
                 "recyclerview:$recyclerView set pool:$it"
             )
-            recyclerView.recycledViewPool = it
+            recyclerView.setRecycledViewPool(it)
         } ?: run {
             // The first view's pool becomes the shared one. Later views find the entry, so the
             // observer is added once per owner.

@@ -199,7 +199,7 @@ class InputModalDialog(
         if (!element.hint.isNullOrEmpty()) {
             view.hint = element.hint
         }
-        view.text = element.value
+        view.setText(element.value)
         view.key = element.key
         view.isEnabled = !element.disable
         view.imeOptions =

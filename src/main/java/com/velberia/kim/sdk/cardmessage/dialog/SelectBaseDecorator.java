@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
 
 /**
  * 选择日期范围
@@ -75,7 +76,7 @@ public abstract class SelectBaseDecorator implements DayViewDecorator {
                 begin = end;
                 end = temp;
             }
-            DayOfWeek week = day.getDate().getDayOfWeek();
+            DayOfWeek week = LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()).getDayOfWeek();
             boolean b = day.equals(begin) && week == DayOfWeek.SATURDAY;
             boolean e = day.equals(end) && week == DayOfWeek.SUNDAY;
             return b || e;
@@ -98,7 +99,7 @@ public abstract class SelectBaseDecorator implements DayViewDecorator {
                 begin = end;
                 end = temp;
             }
-            DayOfWeek week = day.getDate().getDayOfWeek();
+            DayOfWeek week = LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()).getDayOfWeek();
             return day.equals(begin) && week != DayOfWeek.SATURDAY ||
                     (day.isBefore(end) && day.isAfter(begin) && week == DayOfWeek.SUNDAY);
         } else {
@@ -119,7 +120,7 @@ public abstract class SelectBaseDecorator implements DayViewDecorator {
                 begin = end;
                 end = temp;
             }
-            DayOfWeek week = day.getDate().getDayOfWeek();
+            DayOfWeek week = LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()).getDayOfWeek();
             boolean b = week == DayOfWeek.SATURDAY || week == DayOfWeek.SUNDAY;
             return begin.isBefore(day) && end.isAfter(day)
                     && !b;
@@ -141,7 +142,7 @@ public abstract class SelectBaseDecorator implements DayViewDecorator {
                 begin = end;
                 end = temp;
             }
-            DayOfWeek week = day.getDate().getDayOfWeek();
+            DayOfWeek week = LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()).getDayOfWeek();
             // The row-end shape goes on the last day unless it is a Sunday, and on every inner
             // Saturday.
             return day.equals(begin) && week != DayOfWeek.SUNDAY

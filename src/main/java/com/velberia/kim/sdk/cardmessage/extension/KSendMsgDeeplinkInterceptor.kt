@@ -130,7 +130,7 @@ class KSendMsgDeeplinkInterceptor : KUrlInterceptor() {
             val appCardReq = KAppCardReq()
             appCardReq.appId = sendMsgData.appID
             appCardReq.webPage = webPage
-            appCardReq.autoSend = !TextUtils.isEmpty(sendMsgData.autoSend) && WConvertUtil.parseInt(sendMsgData.autoSend, 0) == 1
+            appCardReq.isAutoSend = !TextUtils.isEmpty(sendMsgData.autoSend) && WConvertUtil.parseInt(sendMsgData.autoSend, 0) == 1
             return appCardReq
         }
 

@@ -29,7 +29,7 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
      *
      * @param message Message instance.
      */
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         val content = message?.content
         if (message == null || content !is KIMCoreCardMessage || message.isRecall()) {
             return super.blockingGetFormattedChatSummary(message)
@@ -159,7 +159,7 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
         }
     }
 
-    override fun getMsgCopyText(message: KIMCoreMessage?): String? {
+    override fun getMsgCopyText(message: KIMCoreMessage?): String {
         val content = message?.content
         if (message == null || content !is KIMCoreCardMessage || message.isRecall()) {
             return super.getMsgCopyText(message)

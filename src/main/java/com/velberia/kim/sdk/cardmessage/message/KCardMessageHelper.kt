@@ -14,7 +14,7 @@ object KCardMessageHelper {
         }
         return if (hasActions(content)) {
             false
-        } else if (content.getConfig() != null && content.getConfig().operatorAllowList != null && !content.getConfig().operatorAllowList.contains(2)) {
+        } else if (content.getConfig() != null && content.getConfig()?.operatorAllowList != null && content.getConfig()?.operatorAllowList?.contains(2) == false) {
             false
         } else true
     }

@@ -31,7 +31,7 @@ class KECardPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
 
     class KCardPressTypeProcessor : KIMMessageMenuProcessor() {
 
-        override fun getSupportMenuItem(): List<KIMMessageMenuItem> {
+        override fun getSupportMenuItem(): MutableList<KIMMessageMenuItem> {
             return arrayListOf(
                 KIMReplyMenuItem,
                 KIMForwardMenuItem,

@@ -3,7 +3,7 @@ package com.velberia.kim.sdk.cardmessage.util
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.velberia.kim.api.webapp.KIMSdkWorkSpaceService
-import com.velberia.kim.api.webapp.model.AppRobot
+import com.velberia.kim.message.ext.p.message.model.AppRobot
 import com.velberia.kim.api.webapp.model.RobotChatInfo
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.KIM

@@ -124,7 +124,7 @@ abstract class ChatFileAdapter : RecyclerView.Adapter<ChatFileAdapter.FileHolder
         if (content != null) {
             val ext = ImageUtils.getExt(chatFile.name)
             val mFiletypeForShow = ImageUtils.getFileType(content.linkType, ext)
-            val type = mFiletypeForShow.lowercase(Locale.ROOT)
+            val type = mFiletypeForShow?.lowercase(Locale.ROOT)
             KImageLoader.loadAssert(
                 ImageUtils.getDocIconResource(type, true),
                 holder.binding.ivIcon,
@@ -142,13 +142,13 @@ abstract class ChatFileAdapter : RecyclerView.Adapter<ChatFileAdapter.FileHolder
             )
         }
         //文件名称
-        holder.binding.tvFilename.text = XZFileUtil.rmSpecificExt(chatFile.name)
+        holder.binding.tvFilename.text = XZFileUtil.rmSpecificExt(chatFile.name ?: "")
         val sender = chatFile.sender
         // Own files show the "me" title; others show the bean's display name.
         if (sender!!.id == mMid) {
             holder.binding.tvOperator.setText(R.string.title_me)
         } else {
-            holder.binding.tvOperator.text = mBean.userShowName
+            holder.binding.tvOperator.text = mBean.getUserShowName()
         }
         val chat = chatFile.chat
         // Type 2 is shown as a group name. Any other case, including a null type, needs a non-null

@@ -70,7 +70,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                 deviceId = WDeviceUtil.getDeviceId(),
                 deviceName = WBase64Util.encodeUrlSafe(Build.DEVICE),
                 algorithm = ALGORITHM_SHA256,
-                hashCode = IMFileUtil.getFileSha256(File(message.localPath))
+                checksum = IMFileUtil.getFileSha256(File(message.getLocalPath()))
             )
             val response = WWebServiceManager
                 .getService(WoaWebService::class.java)
@@ -104,7 +104,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                 WLog.log(TAG, "send message is not file message, is " + messageContent.javaClass)
                 throw Exception("message content error")
             }
-            val sendFile = File(messageContent.localPath)
+            val sendFile = File(messageContent.getLocalPath())
             if (!sendFile.exists()) {
                 WLog.log(TAG, "send file not exist")
                 throw IOException("file not exist")
@@ -157,19 +157,19 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
             val storeRspItem = CloudDocBody.StoreRspItem(headerKey ?: "", headerValue)
             val storeInfo = cloudInfo.store ?: throw IOException("cloud info store error")
             val cloudDocBody = CloudDocBody(
-                fileHash = IMFileUtil.getFileSha1(sendFile),
-                fileEtag = etag,
-                fileSize = messageContent.size,
+                sha1 = IMFileUtil.getFileSha1(sendFile),
+                etag = etag,
+                filesize = messageContent.size,
                 store = storeInfo,
-                localId = message.localId,
+                cid = message.localId,
                 uploadId = cloudInfo.uploadId,
                 driveId = cloudInfo.driveId,
                 parentId = cloudInfo.parentId,
-                items = listOf(storeRspItem)
+                storeRspItemList = listOf(storeRspItem)
             )
             try {
                 val sendCloudDocResponse = sendCloudDoc(assumerId, chatId, cloudInfo.fileId, cloudDocBody)
-                val customizeMessageContent = sendCloudDocResponse.msg?.content
+                val customizeMessageContent = sendCloudDocResponse?.msg?.content
                 if (customizeMessageContent != null) {
                     val customizeMessageContentTxt = WJsonUtil.toJson(customizeMessageContent)
 
@@ -196,7 +196,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
         }
 
         @Throws(IOException::class)
-        private fun requestCloudInfo(assumerId: String, chatId: Long, message: KIMCoreFileMessage): Response<UploadFileCloudInfo> {
+        private fun requestCloudInfo(assumerId: String, chatId: Long, message: KIMCoreFileMessage): Response<UploadFileCloudInfo?> {
             val requestBody = UploadFileCloudReqBody(
                 fileName = message.name,
                 fileSize = message.size,
@@ -204,7 +204,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                 deviceId = WDeviceUtil.getDeviceId(),
                 deviceName = WBase64Util.encodeUrlSafe(Build.DEVICE),
                 algorithm = ALGORITHM_SHA256,
-                hashCode = IMFileUtil.getFileSha256(File(message.localPath))
+                checksum = IMFileUtil.getFileSha256(File(message.getLocalPath()))
             )
             return WWebServiceManager
                 .getService(WoaWebService::class.java)
@@ -227,7 +227,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                         val currentCall = this@DocAutoCloudSender.uploadCall
                         // Cancellation is checked on each progress tick. This covers a cancel that
                         // arrives before uploadCall was stored.
-                        if (isCanceled() && currentCall != null && !currentCall.isCanceled()) {
+                        if (isCanceled && currentCall != null && !currentCall.isCanceled()) {
                             currentCall.cancel()
                             return
                         }
@@ -249,7 +249,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
             chatId: Long,
             fieldId: Long,
             cloudDocBody: CloudDocBody
-        ): SendCloudDocResponse {
+        ): SendCloudDocResponse? {
             // Blocks until the result arrives. Server errors surface as exceptions, which onSend
             // handles.
             return WResultUtil.blockingGet(

@@ -422,11 +422,11 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
         val body = UploadFileCloudReqBody(
             fileName = fileMessage.name,
             fileSize = fileMessage.size,
-            platform = "android",
-            device = WDeviceUtil.getDeviceId(),
+            deviceName = "android",
+            deviceId = WDeviceUtil.getDeviceId(),
             deviceType = WBase64Util.encodeUrlSafe(Build.DEVICE),
-            digestType = "sha256",
-            digest = sha256
+            algorithm = "sha256",
+            checksum = sha256
         )
         return await(
             WWebServiceManager.getService(WoaWebService::class.java).requestManuallyFileCloud(
@@ -502,22 +502,22 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
         createNew: Boolean
     ) {
         val body = CommitCloudBody(
-            digest = sha1,
-            tags = etag,
+            sha1 = sha1,
+            eTag = etag,
             fileSize = fileMessage.size,
             store = cloudInfo.store,
-            createNew = createNew,
+            mustCreate = createNew,
             uploadStatus = CommitCloudBody.UploadStatus(
-                uploadDomain = Uri.parse(cloudInfo.url ?: "").host,
-                contentType = "PUT",
-                status = 200,
-                errCode = ""
+                host = Uri.parse(cloudInfo.url ?: "").host,
+                httpMethod = "PUT",
+                respStatus = 200,
+                respBody = ""
             ),
             groupId = groupId,
             parentId = parentId,
             fileName = fileMessage.name ?: "",
-            device = WDeviceUtil.getDeviceId(),
-            platform = "android",
+            deviceId = WDeviceUtil.getDeviceId(),
+            deviceName = "android",
             deviceType = WBase64Util.encodeUrlSafe(Build.DEVICE)
         )
         await(
@@ -618,7 +618,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
         }
     }
 
-    fun getPreviewUrl(assumerId: String, chatId: String, msgId: String): WResult<FilePreviewResult>? {
+    fun getPreviewUrl(assumerId: String, chatId: String, msgId: String): WResult<FilePreviewResult?>? {
         // Returns null, with no request, when either id is not numeric.
         val chatIdLong = chatId.toLongOrNull() ?: return null
         val msgIdLong = msgId.toLongOrNull() ?: return null

@@ -15,7 +15,7 @@ import java.io.File
  * Encrypted WCDB Room database for duty seats, stored as kim_seats.db in the same per-user
  * directory as the docs database.
  */
-internal abstract class KSeatsDatabase : RoomDatabase() {
+abstract class KSeatsDatabase : RoomDatabase() {
 
     abstract fun seatsDao(): DutySeatDao
 

@@ -161,7 +161,7 @@ class KCardLinkHighlightHandler : KDocBaseHighlightHandler() {
             // 没有获取到图片文件，则不现实此标签
             drawable ?: return@forEach
             val imageDocIconSpan = KNoCopyCenterImageSpan(drawable).apply {
-                paddingInHorizontal = iconPad
+                setPaddingInHorizontal(iconPad)
             }
             val index = source.getSpanStart(span)
             val tag = TAG_DOCS_PLACEHOLDER

@@ -136,7 +136,7 @@ class KDocsHighlightHandler : KDocBaseHighlightHandler() {
 
         // Because && short-circuits, the !! runs only when message is non-null. Outside the
         // message list, isMine is always false.
-        val isMine = isInMessageList && isMine(message!!)
+        val isMine = isInMessageList && message!!.isMine()
         val iconSize = textView.context.resources.getDimensionPixelSize(R.dimen.kim_ui_doc_icon_size)
         // Icon padding of 2dp applies only in the message list; other scenes use 0.
         val paddingHorizontal =

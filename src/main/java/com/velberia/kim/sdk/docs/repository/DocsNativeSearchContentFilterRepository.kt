@@ -172,7 +172,7 @@ object DocsNativeSearchContentFilterRepository {
             val desc =
                 WResourcesUtil.getString(R.string.docs_native_category_group_team_filter_desc)
             DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper(
-                desc = desc, titleAlias = DOC_TYPE_TITLE_ALIAS, totalSelectNum = 1L, children = wrapperList
+                name = desc, nameAlias = DOC_TYPE_TITLE_ALIAS, conflictId = 1L, dataList = wrapperList
             )
         }
     }
@@ -181,7 +181,7 @@ object DocsNativeSearchContentFilterRepository {
         conditionFilterDataMap: Map<String, String>,
         showTitleType: Boolean
     ): Flowable<List<DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper>> {
-        return Flowable.create({ emitter ->
+        return Flowable.create<List<DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper>>({ emitter ->
             val wrapperList = mutableListOf<DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper>()
             // 位置
             run {
@@ -200,7 +200,7 @@ object DocsNativeSearchContentFilterRepository {
 
                 val chooseFolder = WResourcesUtil.getString(R.string.docs_native_search_content_filter_option_location_choose_folder)
                 val itemBean2 = DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterItemBean(
-                    desc = chooseFolder, url = "chooseFolder"
+                    title = chooseFolder, desc = "chooseFolder"
                 ).apply {
                     conflictId = 2L
                     // The choose-folder item is never preselected here, whatever defaultKey holds.
@@ -210,10 +210,10 @@ object DocsNativeSearchContentFilterRepository {
                 itemList.add(itemBean2)
                 wrapperList.add(
                     DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper(
-                        desc = location,
-                        titleAlias = LOCATION_TITLE_ALIAS,
-                        totalSelectNum = 1,
-                        children = itemList
+                        name = location,
+                        nameAlias = LOCATION_TITLE_ALIAS,
+                        conflictId = 1,
+                        dataList = itemList
                     )
                 )
             }
@@ -250,10 +250,10 @@ object DocsNativeSearchContentFilterRepository {
                     val creator = WResourcesUtil.getString(R.string.docs_native_search_content_filter_option_creator)
                     wrapperList.add(
                         DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper(
-                            desc = creator,
-                            titleAlias = CREATOR_TITLE_ALIAS,
-                            totalSelectNum = 1L,
-                            children = itemList
+                            name = creator,
+                            nameAlias = CREATOR_TITLE_ALIAS,
+                            conflictId = 1L,
+                            dataList = itemList
                         )
                     )
                 }
@@ -294,10 +294,10 @@ object DocsNativeSearchContentFilterRepository {
                 val editTime = WResourcesUtil.getString(R.string.docs_native_search_content_filter_option_edit_time)
                 wrapperList.add(
                     DocsNativeSearchContentFilterServerBean.DocsNativeSearchContentFilterWrapper(
-                        desc = editTime,
-                        titleAlias = EDIT_TIME_TITLE_ALIAS,
-                        totalSelectNum = 1L,
-                        children = itemList
+                        name = editTime,
+                        nameAlias = EDIT_TIME_TITLE_ALIAS,
+                        conflictId = 1L,
+                        dataList = itemList
                     )
                 )
             }

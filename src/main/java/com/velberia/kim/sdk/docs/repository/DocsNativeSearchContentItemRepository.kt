@@ -106,19 +106,19 @@ object DocsNativeSearchContentItemRepository {
                             }
                             subShowFileName = item.fName
                         }
-                        docsNativeSearchContentItemList.add(DocsNativeSearchContentItemBean(searchType = itemSearchType, fileType = 1,
-                                mainShowFileName = item.fName, subShowFileName = subShowFileName, docIcon = itemDocType,
-                                content = DocsHighLightUtil.extractOriginText(content), contentHLList = filterContentHLList,
-                                keyWord = searchWord, fileId = item.id, isCollect = item.groupId,
-                                parentId = item.parentId, corpid = creatorCorpId, createTimeAndRefPath = createTimeAndRefPath,
-                                fileSize = item.fSize, docType = item.fType,
-                                fromTime = DocsDateTime.get(System.currentTimeMillis() / 1000 - item.mTime, 1000 * item.mTime),
+                        docsNativeSearchContentItemList.add(DocsNativeSearchContentItemBean(itemType = itemSearchType, operateType = 1,
+                                fileName = item.fName, showFileName = subShowFileName, fileIcon = itemDocType,
+                                fileContent = DocsHighLightUtil.extractOriginText(content), highLight = filterContentHLList,
+                                descHighLight = searchWord, fileId = item.id, groupId = item.groupId,
+                                parentId = item.parentId, cropId = creatorCorpId, path = createTimeAndRefPath,
+                                size = item.fSize, fType = item.fType,
+                                showTime = DocsDateTime.get(System.currentTimeMillis() / 1000 - item.mTime, 1000 * item.mTime),
                                 creatorName = item.creator?.name, userRole = item.groupDetailBean?.userRole,
-                                linkGroupType = item.groupDetailBean?.type,
+                                groupType = item.groupDetailBean?.type,
                                 linkId = item.linkId ?: "", linkUrl = item.linkUrl ?: "", driveId = item.driveId ?: ""))
                     }
                     // The total and nextOffset are passed through for paging.
-                    DocsNativeSearchContentItemWrapperBean(queryTotal = bean.total, nextOffset = bean.nextOffset, searchResults = docsNativeSearchContentItemList)
+                    DocsNativeSearchContentItemWrapperBean(total = bean.total, nextOffset = bean.nextOffset, searchContentItemList = docsNativeSearchContentItemList)
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 

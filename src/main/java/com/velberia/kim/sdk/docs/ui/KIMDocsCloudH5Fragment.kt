@@ -185,11 +185,11 @@ open class KIMDocsCloudH5Fragment : KIMBrowserFragment(), DocHandleCallBack {
             val docsService = KIM.getService()
                 .getLinkUpService(KIMISdkDocsService::class.java)
             docsService?.openDocsDetailActivity(
-                activity,
+                requireActivity(),
                 url,
                 onFloatEndPosition(),
                 fName,
-                null
+                Bundle()
             )
         } catch (e: Exception) {
 

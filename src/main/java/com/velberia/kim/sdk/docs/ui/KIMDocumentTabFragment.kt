@@ -140,29 +140,29 @@ open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) 
 
     private fun initTitle(scrollerViewPager: NoScrollerViewPager) {
 
-        UIConfigCompat.getTitleBarStatusBarStyle()?.let {
+        UIConfigCompat.titleBarStatusBarStyle?.let {
             setStatusBarMode(it)
         }
 
-        UIConfigCompat.getTitleBarBackground()?.let {
+        UIConfigCompat.titleBarBackground?.let {
             mBinding.appbar.setBackgroundResource(it)
             mBinding.appbar.subTitle.setBackgroundResource(it)
         }
 
 
-        UIConfigCompat.getTitleBarTitleColor()?.let {
+        UIConfigCompat.titleBarTitleColor?.let {
             mBinding.appbar.titleText?.setTextColor(WResourcesUtil.getColor(it))
         }
 
-        UIConfigCompat.getTitleBarIconColor()?.let {
+        UIConfigCompat.titleBarIconColor?.let {
             val color = WResourcesUtil.getColor(it)
             mBinding.appbar.titleBackIcon.setColorFilter(color)
             mBinding.appbar.subBackIcon.setColorFilter(color)
             mBinding.appbar.rightIcon1.setColorFilter(color)
         }
 
-        val tabTextColor = UIConfigCompat.getTitleBarTabTextColor()
-        val tabTextSelectColor = UIConfigCompat.getTitleBarTabTextColorSelected()
+        val tabTextColor = UIConfigCompat.titleBarTabTextColor
+        val tabTextSelectColor = UIConfigCompat.titleBarTabTextColorSelected
         if(tabTextColor != null && tabTextSelectColor != null) {
             mBinding.appbar.tabLayout.setTabTextColors(
                 WResourcesUtil.getColor(tabTextColor),

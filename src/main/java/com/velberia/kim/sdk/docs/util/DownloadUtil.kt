@@ -217,12 +217,12 @@ object DownloadUtil {
             return
         if (cache == null) {
             Cache.getInstance()?.putImageKeyBegin(storeKey)
-            val callback: WResult.Callback<ChatFileListServerBean.ResUrl> =
-                object : WResult.Callback<ChatFileListServerBean.ResUrl> {
-                    override fun onSuccess(resUrl: ChatFileListServerBean.ResUrl) {
+            val callback: WResult.Callback<ChatFileListServerBean.ResUrl?> =
+                object : WResult.Callback<ChatFileListServerBean.ResUrl?> {
+                    override fun onSuccess(resUrl: ChatFileListServerBean.ResUrl?) {
                         // The resolved url is stored in the cache, but the download itself is
                         // keyed by storeKey, not by the url.
-                        Cache.getInstance()?.putImageKeyCache(storeKey, resUrl.url)
+                        Cache.getInstance()?.putImageKeyCache(storeKey, resUrl?.url)
                         startDownload(
                             storeKey,
                             fileName,

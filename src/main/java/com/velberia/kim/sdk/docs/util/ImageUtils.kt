@@ -217,7 +217,7 @@ object ImageUtils {
      * 通过链接类型获取文件类型
      */
     @JvmStatic
-    fun getFileType(linkType: String?, fileType: String?): String? {
+    fun getFileType(linkType: String?, fileType: String?): String {
         var fileType = fileType
         // A link type of "note" overrides any fileType passed in.
         fileType = if (!TextUtils.isEmpty(linkType) && linkType == "note") {

@@ -276,9 +276,9 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
                             SpecialNode(
                                 id = dataBean.hashCode().toString(),
                                 name = dataBean.name,
-                                parentId = dataBean.conflictId,
+                                conflictId = dataBean.conflictId,
                                 isSelected = dataBean.selected,
-                                docType = dataBean.docType,
+                                desc = dataBean.docType,
                                 icon = dataBean.icon
                                 )
                         }
@@ -288,7 +288,7 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
                                 id = dataBean.hashCode().toString(),
                                 name = dataBean.title,
                                 desc = dataBean.desc,
-                                parentId = dataBean.conflictId,
+                                conflictId = dataBean.conflictId,
                                 isSelected = dataBean.selected
                             )
                         }
@@ -312,7 +312,7 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
                 val mutableNodeGroup = MutexGroupNode(
                     id = titleNodeName,
                     children = convertNodeList,
-                    parentId = mutableNodeId
+                    defaultNodeId = mutableNodeId
                 )
 
                 titleGroupList.add(TitleAndNodeGroup(title = titleNode, group = mutableNodeGroup))

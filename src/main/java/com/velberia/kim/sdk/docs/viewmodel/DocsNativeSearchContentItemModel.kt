@@ -270,7 +270,7 @@ class DocsNativeSearchContentItemModel(private val mUniqueId: Int, application: 
      */
     fun fetchSearchItemListMore(searchWord: String, searchType: Int, offset: Int, parentId: Long, groupId: Long, driveId: String, conditionDataList: List<DocsNativeSearchContentBean.DocsNativeSearchContentFilterConditionBean>?) {
         // The page offset comes from the caller; the second page of 30 results uses offset 30.
-        val map = generateRequestParam(searchWord, searchType, offset, parentId, groupId, driveId, conditionDataList)
+        val map = generateRequestParam(searchWord, searchType, offset, groupId, parentId, driveId, conditionDataList)
         RxLifecycleConvert.bindLifecycle(DocsNativeSearchContentItemRepository.fetchSearchItemList(mUniqueId, map), mLifeOwner, Lifecycle.Event.ON_DESTROY)
             .subscribe({
                 docsNativeSearchContentItemListMoreDataInner.onNext(it)

@@ -72,7 +72,7 @@ class NoteRequest {
     suspend fun getUserInfo(id: Long?): Contact? {
         // A null id becomes the text "null" in the request, because Kotlin's toString on a
         // nullable value gives "null".
-        return WWebServiceManager.getService(WoaWebService::class.java).getContacts(id.toString()).await()
+        return WWebServiceManager.getService(WoaWebService::class.java).getContacts(id.toString())?.await()
     }
 
     fun msgSaveNotes(params: Req, callback: WResult.Callback<NotesDataBean?>) {

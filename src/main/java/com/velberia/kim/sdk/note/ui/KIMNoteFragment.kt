@@ -207,7 +207,7 @@ open class KIMNoteFragment : BaseFragment() {
             .addOnReceiveTransparentMessageListener(
                 viewLifecycleOwner,
                 object : OnReceiveTransparentMessageListener {
-                    override fun onReceived(type: String?, message: ByteArray?) {
+                    override fun onReceived(type: String, message: ByteArray) {
                         // Null or zero-length payloads are dropped before decoding.
                         if (message == null || message.isEmpty()) {
                             return
@@ -358,13 +358,13 @@ open class KIMNoteFragment : BaseFragment() {
         }
         mAdapter.register(NotesDataBean.NotesBean::class.java, KIMNoteBindView(oItemClickListener, true))
 
-        docsList.setOnPageLoadListener(object : PageRecyclerView.OnPageLoadListener {
+        docsList.onPageLoadListener = object : PageRecyclerView.OnPageLoadListener {
             override fun startLoadMore() {
                 loadDocsList(false)
             }
-        })
+        }
         docsList.setHasFixedSize(true)
-        docsList.setFastLoadMode(false)
+        docsList.isFastLoadMode = false
         // No item animations run when setNewData swaps the whole list.
         docsList.itemAnimator = null
         docsList.adapter = mAdapter
@@ -387,9 +387,9 @@ open class KIMNoteFragment : BaseFragment() {
         val lastVisiblePosition = mViewBinding.rvDocsList.layoutManager?.onSaveInstanceState()
         mEmptyView?.visibility = View.GONE
         // The adapter gets its own copy rather than the caller's list.
-        mAdapter.setNewData(ArrayList<Any?>().apply {
-            addAll(newData)
-        }, canLoadMore = mCanLoadMore)
+        mAdapter.setNewData(ArrayList<Any>().apply {
+            addAll(newData.filterNotNull())
+        }, mCanLoadMore)
         mViewBinding.rvDocsList.layoutManager?.onRestoreInstanceState(lastVisiblePosition)
     }
 
@@ -490,7 +490,7 @@ open class KIMNoteFragment : BaseFragment() {
                             // followed by "/note/share/abc".
                             val shareUrl = WpsUrlUtil.replacePlaceholder("\$entry(woa-app)\$/note/share/") + item.noteid
                             val param = KIMISdkContactsService.OpenContactSelectParam()
-                            param.setShareModel(ShareCloudDocModel(item.fileId, item.name, shareUrl, YUNDOC_PERMISSION_WRITE))
+                            param.shareModel = ShareCloudDocModel(item.fileId, item.name, shareUrl, YUNDOC_PERMISSION_WRITE)
                             val linkUpService =
                                 KIM.getService().getLinkUpService(KIMISdkContactsService::class.java)
                             // If the contacts service is not registered, sharing is silently
@@ -565,7 +565,7 @@ open class KIMNoteFragment : BaseFragment() {
             }
         }
         mSortMenu?.apply {
-            if (isShowing) {
+            if (isShowing()) {
                 dismissAnimator()
             } else {
                 // The menu's selection is synced to the current sort before it is shown.

@@ -37,7 +37,7 @@ class KIMNoteHomeFragment : KIMNoteFragment() {
         // The binding is bound to the view with id content inside the inflated layout, not to the
         // root, so the title bar sits outside it.
         val binding = KimFragmentNoteBinding.bind(rootView.findViewById(R.id.content))
-        setMViewBinding(binding)
+        mViewBinding = binding
 
         val titleBar = rootView.findViewById<CommonTitleBar>(R.id.appbar)
         // Position 0 is the back button of the title bar

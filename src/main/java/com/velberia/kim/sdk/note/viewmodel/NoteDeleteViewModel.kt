@@ -50,7 +50,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
         // An offset of -1 means the last page was already loaded. Only a refresh resets it to 0,
         // so paging without a refresh stops here.
         if (mOffset == -1L) return
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             val noteListResponse =
                 request.getNoteList(mBookId, "mtime", 20L, mOffset, 1)
             if (noteListResponse != null) {
@@ -70,12 +70,12 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
                 // in-place changes to it as well.
                 mistLiveData.postValue(mListData)
             }
-        }, error = { t ->
+        }, commonError = { t ->
             setLoadStatus(3)
             mToastLiveData.postValue(
                 WResourcesUtil.getString(t.localString)
             )
-        }, failed = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(
                 WResourcesUtil.getString(R.string.network_fail)
@@ -88,7 +88,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
      */
     fun completeDelete(item: NotesDataBean.NotesBean) {
         WLog.log(TAG, "completeDelete")
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             setLoadStatus(0)
             val noteCompleteDeleteResponse =
                 request.noteCompleteDelete(item)
@@ -113,9 +113,9 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
                 }
             }
             setLoadStatus(2)
-        }, error = { t ->
+        }, commonError = { t ->
             handleCommonError(t)
-        }, failed = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(
                 WResourcesUtil.getString(R.string.network_fail)
@@ -128,7 +128,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
      */
     fun completeDeleteAllNotes() {
         WLog.log(TAG, "completeDeleteAllNotes")
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             setLoadStatus(0)
             val completeDeleteAllResponse =
                 request.noteAllCompleteDelete()
@@ -141,9 +141,9 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
                 }
             }
             setLoadStatus(2)
-        }, error = { t ->
+        }, commonError = { t ->
             handleCommonError(t)
-        }, failed = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(
                 WResourcesUtil.getString(R.string.network_fail)
@@ -156,7 +156,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
      */
     fun noteRecover(data: NotesDataBean.NotesBean) {
         WLog.log(TAG, "noteRecover")
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             setLoadStatus(0)
             data.status = 0
             val operateResponse = request.noteOperate(data)
@@ -179,9 +179,9 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
                 }
             }
             setLoadStatus(2)
-        }, error = { t ->
+        }, commonError = { t ->
             handleCommonError(t)
-        }, failed = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(
                 WResourcesUtil.getString(R.string.network_fail)
@@ -202,7 +202,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
     fun asyncToDeleteList(value: NotesDataBean.NotesBean) {
         // With an empty list nothing is synced, so even a note with status 1 is not added.
         if (mListData.isEmpty()) return
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             diskWorkAsync {
                 val position = mListData.indexOfFirst {
                     it.id == value.id

@@ -56,7 +56,7 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
             return
         }
 
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
 
             if (mBookId == 0L) {
                 // The book id is requested only while mBookId is still 0. Once it is set, later
@@ -84,10 +84,10 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
                 mListData.addAll(response.list)
                 mShareListLiveData.postValue(mListData)
             }
-        }, requestFailure = {
+        }, commonError = {
             setLoadStatus(3)
             mToastLiveData.postValue(WResourcesUtil.getString(it.localString))
-        }, networkFailure = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(WResourcesUtil.getString(R.string.network_fail))
         })
@@ -98,7 +98,7 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
      * @param item 分享的文件对象
      */
     fun cancelShare(item: NotesDataBean.NotesBean) {
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             setLoadStatus(0)
 
             val id: Long = item.id
@@ -112,9 +112,9 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
                 mToastLiveData.postValue(WResourcesUtil.getString(R.string.cancel_share_success))
             }
             setLoadStatus(2)
-        }, requestFailure = {
+        }, commonError = {
             handleCommonError(it)
-        }, networkFailure = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(WResourcesUtil.getString(R.string.network_fail))
         })
@@ -126,15 +126,15 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
      */
     fun getFilePermission(item: NotesDataBean.NotesBean, action: Boolean) {
         // If the creator lookup fails, the permission query still runs with an empty creator name.
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             val creatorInfo: KIMUserInfo = withContext(Dispatchers.IO) {
                 // blockingGetUserInfo blocks the caller, so it runs on Dispatchers.IO.
                 KIMUserInfoManager.getInstance().blockingGetUserInfo(item.userid.toString())
             }
-            showFilePermission(item, action, creatorInfo.getName() ?: "")
-        }, requestFailure = {
+            showFilePermission(item, action, creatorInfo.name ?: "")
+        }, commonError = {
             showFilePermission(item, action, "")
-        }, networkFailure = {
+        }, requestError = {
             showFilePermission(item, action, "")
         })
     }
@@ -144,14 +144,14 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
      * can-write text; any other value or a null result gives the can-view text.
      */
     private fun showFilePermission(item: NotesDataBean.NotesBean, action: Boolean, creatorName: String) {
-        viewModelLaunch(block = {
+        viewModelLaunch(continuation = {
             val fileItem = request.getFilePermission(item.fileId)
             val texts = if (WRITE_PERMISSION == fileItem?.userPermission) "${WResourcesUtil.getString(R.string.docs_native_category_more_head_creator, creatorName)}|" +
                     WResourcesUtil.getString(R.string.docs_native_link_can_write) else "${WResourcesUtil.getString(R.string.docs_native_category_more_head_creator, creatorName)}|" +
                     WResourcesUtil.getString(R.string.docs_native_link_can_view)
             val result = CheckPermissionResultBean(action, texts, item)
             mFilePermissionLiveData.postValue(result)
-        }, requestFailure = {result ->
+        }, commonError = {result ->
             // 对于权限被拒绝的错误特殊处理
             if ("permissionDenied" == result.result) {
                 val texts = "${WResourcesUtil.getString(R.string.docs_native_category_more_head_creator, creatorName)}|" +
@@ -163,7 +163,7 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
             } else {
                 handleCommonError(result)
             }
-        }, networkFailure = {
+        }, requestError = {
             setLoadStatus(3)
             mToastLiveData.postValue(WResourcesUtil.getString(R.string.kim_ui_common_network_error))
         })

@@ -35,7 +35,7 @@ import java.util.HashSet
  * @Description : 协作笔记列表viewmodel
  *
  */
-class NoteViewModel(application: Application) : BaseAndroidViewModel(application) {
+open class NoteViewModel(application: Application) : BaseAndroidViewModel(application) {
 
     companion object {
 

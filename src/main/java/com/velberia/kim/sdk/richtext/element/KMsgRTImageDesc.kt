@@ -33,9 +33,9 @@ class KMsgRTImageDesc(
 
         // 创建一个InsertImageMsg对象，将消息内容、存储键、文件路径、宽度和高度传递给它
         val msg = KMsgRTImageStyle.InsertImageMsg(
-            msgData = null,
+            file = null,
             richTextImage.storeKey,
-            filePath = null,
+            resId = null,
             imgSize.width,
             imgSize.height
         )

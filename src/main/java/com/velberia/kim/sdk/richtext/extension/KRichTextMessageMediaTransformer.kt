@@ -47,10 +47,7 @@ class KRichTextMessageMediaTransformer : KCustomMessageMediaTransformer() {
                                 imgData.size ?: 0,
                                 imgData.thumbnail,
                                 imgData.format,
-                                fileType = 1,
-                                isRecalled = false,
-                                isReplied = false,
-                                canForward = true
+                                type = 1
                             )
                         )
                     }

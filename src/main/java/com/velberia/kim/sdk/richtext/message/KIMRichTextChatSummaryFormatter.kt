@@ -12,7 +12,7 @@ class KIMRichTextChatSummaryFormatter : KIMChatSummaryFormatter() {
      * Only rich-text customize messages that are not recalled are summarised here; null messages,
      * other content and payloads that parse to null all fall through to the base formatter.
      */
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         message?.let {
             if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage
@@ -29,7 +29,7 @@ class KIMRichTextChatSummaryFormatter : KIMChatSummaryFormatter() {
         return super.blockingGetFormattedChatSummary(message)
     }
 
-    override fun getMsgCopyText(message: KIMCoreMessage?): String? {
+    override fun getMsgCopyText(message: KIMCoreMessage?): String {
         message?.let {
             if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage

@@ -18,7 +18,8 @@ import com.velberia.kim.sdk.richtext.ui.style.KMsgRTImageStyle
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.utils.WFileUtil
-import com.norvavio.woa.lib.utils.permission.ExtUtils
+import com.norvavio.woa.lib.utils.permission.requestPermission
+import com.norvavio.woa.lib.utils.permission.startForResult
 import com.norvavio.woa.lib.utils.permission.PermissionCallback
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.dialog.KPermissionDialog
@@ -94,7 +95,7 @@ class RichTextEditFragment : DialogFragment() {
         mFragmentBinding.pic.setOnClickListener {
             // The picker opens only after storage permission is granted. On rejection, each denied
             // permission gets its own explanation dialog.
-            ExtUtils.requestPermission(requireActivity(),
+            requireActivity().requestPermission(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 object : PermissionCallback {
                     override fun onPermissionGranted() {
@@ -165,8 +166,8 @@ class RichTextEditFragment : DialogFragment() {
 
         val intent = Intent(requireActivity(), MatisseActivity::class.java)
 
-        ExtUtils.startForResult(
-            requireActivity(), intent
+        requireActivity().startForResult(
+            intent
         ) { result ->
             val data = result.data
             // A result without data, such as a cancelled pick, inserts nothing into the editor.

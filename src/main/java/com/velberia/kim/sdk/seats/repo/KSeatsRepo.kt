@@ -216,14 +216,14 @@ class KSeatsRepo private constructor(database: KSeatsDatabase) {
     fun getOnDutySeatsChatListItems(): LiveData<List<Any>> {
         // Room re-emits on each table change, and the mapping runs again on the main thread for
         // every emission.
-        return Transformations.map(mDatabase.seatsDao().getOnDutySeats()) {
-            seatEntityToKSeat(it).map { KEChatSeatItem(it) }
+        return Transformations.map(mDatabase.seatsDao().getOnDutySeats()!!) {
+            seatEntityToKSeat(it.orEmpty().filterNotNull()).map { KEChatSeatItem(it) }
         }
     }
 
     fun getOnDutySeatList(): LiveData<List<KSeat>> {
-        return Transformations.map(mDatabase.seatsDao().getOnDutySeats()) {
-            seatEntityToKSeat(it)
+        return Transformations.map(mDatabase.seatsDao().getOnDutySeats()!!) {
+            seatEntityToKSeat(it.orEmpty().filterNotNull())
         }
     }
 

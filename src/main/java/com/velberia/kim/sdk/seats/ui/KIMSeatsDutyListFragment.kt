@@ -194,7 +194,7 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
     }
 
     private fun observeReqResult() {
-        mViewModel.updateDutyStatusLiveData.observe(viewLifecycleOwner) {
+        mViewModel.getUpdateDutyStatusLiveData().observe(viewLifecycleOwner) {
             if (it.isOnDuty && it.result) {
                 showToast(R.string.seats_tips_duty_started)
                 // The list is changed only after the request succeeds. A failed result changes no
@@ -228,7 +228,7 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
         }
         mCurrLoadingSeatPageToken = pageToken
         mViewModel.fetchMineCanDutySeats(SEAT_PAGE_SIZE, pageToken)
-            .observe(viewLifecycleOwner) { result ->
+            ?.observe(viewLifecycleOwner) { result ->
                 result.handle(object : LiveDataResult.ResultHandler<KSeats> {
                     override fun onSuccess(t: KSeats?) {
                         // Clearing the loading token on success and on error lets the same token
@@ -280,8 +280,8 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
         // seatIds is shared across pages and drops seats that were already shown. A seat with a
         // null id is still added, but it is never recorded, so repeats of it are not filtered.
         if (!seatIds.contains(seat.seatId)) {
-            if (seat.seatId != null) {
-                seatIds.add(seat.seatId)
+            seat.seatId?.let {
+                seatIds.add(it)
             }
             seat.num = mSeatNumber.getAndIncrement()
             items.add(seat)

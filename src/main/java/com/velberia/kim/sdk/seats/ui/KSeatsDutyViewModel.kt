@@ -50,7 +50,7 @@ internal class KSeatsDutyViewModel : ViewModel() {
         // Seat ids that don't parse as Long are skipped silently, so the request can cover fewer
         // seats than items. The full items list is still posted back.
         val ids : List<Long> = mutableListOf<Long>().also { items.forEach { seat ->
-            seat.seatId.toLongOrNull()?.let { id ->
+            seat.seatId?.toLongOrNull()?.let { id ->
                 it.add(id)
             }
         }}

@@ -206,9 +206,10 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
             if (mediaType == 2) {
                 imgBean = KitMediaBean(
                     name = "",
-                    storeKey = "",
-                    url = urlOrStoreKey,
-                    mediaType = 2
+                    chatId = "",
+                    msgId = "",
+                    key = urlOrStoreKey,
+                    type = 2
                 )
             }
             imgBean?.apply {
@@ -240,15 +241,15 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
                             when (actionType) {
                                 "button" -> {
                                     UrgentActionBody(
-                                        buttonId = mutableEntry.value,
-                                        actionId = null
+                                        action = mutableEntry.value ?: "",
+                                        value = null
                                     )
                                 }
 
                                 else -> {
                                     UrgentActionBody(
-                                        buttonId = mutableEntry.key,
-                                        actionId = mutableEntry.value
+                                        action = mutableEntry.key ?: "",
+                                        value = mutableEntry.value
                                     )
                                 }
                             }
@@ -268,7 +269,7 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
                                 // removed locally even if auto close is off.
                                 if (ERROR_CODE_KIMURGENTALREADYHANDLED == error.result) {
                                     KUrgentMsgApplication.urgentEventDataObserver
-                                        ?.urgentEventDataManager
+                                        ?.getUrgentEventDataManager()
                                         ?.removeUrgentEvent(id)
                                 }
                             }
@@ -293,13 +294,13 @@ class UrgentBindView : BaseViewBindingBindView<UrgentEvent, UrgentMsgItemContent
     /**
      * Does nothing when extra lacks an UrgentEvent with an id.
      */
-    private fun autoCloseUrgentIfNeed(extra: Map<String, Any?>?) {
+    private fun autoCloseUrgentIfNeed(extra: Map<String?, Any?>?) {
         if (UrgentConfig.autoCloseEvent()) {
             val event = extra?.get(URGENT_EVENT_DATA)
             if (event is UrgentEvent) {
                 event.id?.let { id ->
                     KUrgentMsgApplication.urgentEventDataObserver
-                        ?.urgentEventDataManager
+                        ?.getUrgentEventDataManager()
                         ?.removeUrgentEvent(id)
                 }
             }

@@ -84,9 +84,8 @@ class UrgentFloatingViewFactory : IViewFactory {
                 DirectChildDragConfig(
                     R.id.card_container,
                     UrgentConfig.canDrag(),
-                    allowVertification = false,
-                    top = true,
-                    bottom = false
+                    isAutoAdsorptionToHorizontalEdge = false,
+                    isAutoAdsorptionToVerticalEdge = true
                 )
             )
         }
@@ -438,22 +437,22 @@ class UrgentFloatingViewFactory : IViewFactory {
                     val data = ArrayList<UrgentDataFlag>()
                         .plus(
                             UrgentEvent(
-                                1, bodyData = TaskBean(
-                                    bodyJson = getBodyJsonMiddle(), footerJson = getFooterJsonShort()
+                                1, task = TaskBean(
+                                    body = getBodyJsonMiddle(), footer = getFooterJsonShort()
                                 )
                             )
                         ).plus(
                             UrgentEvent(
                                 2,
                                 "DD1AFB29YmV0YS8wZTYwMzNhYzQyN2JhOWE5YzY5Y2Y1NTZjZTM1OTkwMjprczM6d29hLXN0YXRpYw==",
-                                bodyData = TaskBean(
-                                    bodyJson = testJson(), footerJson = getFooterJsonLong()
+                                task = TaskBean(
+                                    body = testJson(), footer = getFooterJsonLong()
                                 )
                             )
                         ).plus(
                             UrgentEvent(
-                                3, bodyData = TaskBean(
-                                    bodyJson = getBodyJsonLong(), footerJson = getFooterJsonMiddle()
+                                3, task = TaskBean(
+                                    body = getBodyJsonLong(), footer = getFooterJsonMiddle()
                                 )
                             )
                         )
@@ -463,16 +462,16 @@ class UrgentFloatingViewFactory : IViewFactory {
                     val data = ArrayList<UrgentDataFlag>()
                         .plus(
                             UrgentEvent(
-                                1, bodyData = TaskBean(
-                                    bodyJson = getBodyJsonI18n(), footerJson = getFooterJsonDouble()
+                                1, task = TaskBean(
+                                    body = getBodyJsonI18n(), footer = getFooterJsonDouble()
                                 )
                             )
                         ).plus(
                             UrgentEvent(
                                 2,
                                 "DD1AFB29YmV0YS9lYTliMjE4ZTNmNmM4MzJmZDlkNWNiNjc1MjliYzk0MTprczM6d29hLXN0YXRpYw==",
-                                bodyData = TaskBean(
-                                    bodyJson = getBodyJsonShort(), footerJson = getFooterJsonLong()
+                                task = TaskBean(
+                                    body = getBodyJsonShort(), footer = getFooterJsonLong()
                                 )
                             )
                         )

@@ -8,7 +8,7 @@ import com.velberia.kim.sdk.vote.message.KVoteMessage
 
 class KEVoteMessagesFilter : KIMExpMessageList() {
 
-    override fun processMessages(messages: List<KIMCoreMessage>): MutableList<KIMCoreMessage> {
+    override fun processMessages(messages: List<KIMCoreMessage>): List<KIMCoreMessage> {
         // Message contents are replaced in place, so the caller's message objects change even when
         // a copied list is returned. Contents that are already KVoteMessage are skipped, so
         // reprocessing keeps their canShow, isEnd and userList state.

@@ -24,7 +24,7 @@ class KVoteCheckMsgListLoadMoreService : KIMCheckMsgListLoadMoreService {
      * 当检查的消息是投票更新消息，或是投票消息且过滤后的消息列表数量小于请求数量时 继续加载更多消息
      */
     private fun judgeNeedLoadMore(
-        loadedMessageList: MutableList<KIMCoreMessage>,
+        loadedMessageList: List<KIMCoreMessage>,
         checkMsgIndex: Int,
         prePageCount: Int
     ): Boolean {

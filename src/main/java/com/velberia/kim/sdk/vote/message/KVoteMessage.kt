@@ -17,7 +17,7 @@ class KVoteMessage(content: String, customizeType: String) : KIMCoreCustomizeMes
      * If fromJson returns null, construction throws. Every caller must pass GroupVoteMsg JSON.
      */
     val entity: GroupVoteMsg = WJsonUtil.fromJson(content, GroupVoteMsg::class.java)!!
-    var userList: List<String> = ArrayList()
+    var userList: MutableList<String> = ArrayList()
     var canShow = false
     var isEnd: Boolean = false
 

@@ -14,7 +14,7 @@ import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.utils.WResourcesUtil
 
 class KVoteSummaryFormatter : KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // An already-parsed KVoteMessage reuses its entity. Raw type-"22" content is parsed on
         // every call.
         return if (message?.content is KVoteMessage) {

@@ -138,8 +138,8 @@ class CreateGroupVoteFragment : MockedBaseDialogFragment() {
         }
     }
 
-    private val onRemoveOptionClickListener = fun(option: VoteOptionBinder.VoteOption) {
-        removeOption(option)
+    private val onRemoveOptionClickListener = fun(option: VoteOptionBinder.VoteOption?) {
+        removeOption(option ?: return)
     }
 
     private val mAddOptionClickListener = fun(_: View) {

@@ -287,7 +287,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
         if (VoteXClickUtil.isFastDoubleClick(v)) return
 
         if (v?.id == R.id.btn_vote) {
-            val voteIds = mViewBinding.groupVoteView.votedItemList
+            val voteIds = mViewBinding.groupVoteView.getVotedItemList()
 
             // Only the item ids of the currently selected options are sent; an empty selection
             // still calls vote() with an empty array.

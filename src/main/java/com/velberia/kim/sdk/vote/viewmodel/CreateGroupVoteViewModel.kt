@@ -47,7 +47,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
 
     fun setChatIdOrVoteData(chatId: String, groupVoteMsgJson: String) {
         mChatId = chatId
-        viewModelLaunch {
+        viewModelLaunch({
             // Parsing runs off the main thread; a null or unparseable JSON leaves msg null and
             // builds an empty form.
             val msg: GroupVoteMsg? = diskWorkAwait {
@@ -90,7 +90,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
                 }
             }
             dataListLiveData.postValue(tempList)
-        }
+        })
 
     }
 
@@ -214,7 +214,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
             )
             return false
         }
-        if (createVoteBean.selections == null || createVoteBean.selections.size < MIN_OPTION_COUNT) {
+        if (createVoteBean.selections == null || createVoteBean.selections!!.size < MIN_OPTION_COUNT) {
             toastLiveData.postValue(
                 WAppRuntime.getApplication().resources.getString(
                     R.string.vote_min_option_alter, MIN_OPTION_COUNT.toString()
@@ -254,7 +254,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
         for (i in 0 until size) {
             // The too-long check runs before the empty check. Texts were already trimmed, so a
             // whitespace-only option is reported as empty.
-            if (selections[i].text != null && selections[i].text.length > MAX_ITEM_TEXT_LENGTH) {
+            if (selections[i].text != null && selections[i].text!!.length > MAX_ITEM_TEXT_LENGTH) {
                 val temp = ("'" + selections[i].text
                         + "' + " + WResourcesUtil.getString(
                     R.string.vote_item_wrong_alter

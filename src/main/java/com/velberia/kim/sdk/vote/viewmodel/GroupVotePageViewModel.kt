@@ -164,7 +164,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
             chatId,
             groupVoteDetail.groupVoteMsg.voteId,
             voteIds
-        ).subscribe(object : WResult.Callback<VoteMsgResp>() {
+        ).subscribe(object : WResult.Callback<VoteMsgResp> {
 
             override fun onFailure(error: WCommonError) {
                 progressLiveData.postValue(Pair(UNSHOW_PROGRESS, ""))
@@ -192,7 +192,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
         progressLiveData.postValue(Pair(SHOW_PROGRESS, ""))
         WoaVoteRepository.resendVote(
             chatId, voteId
-        ).subscribe(object : WResult.Callback<VoteMsgResp>() {
+        ).subscribe(object : WResult.Callback<VoteMsgResp> {
             override fun onFailure(error: WCommonError) {
                 isResending = false
                 progressLiveData.postValue(Pair(UNSHOW_PROGRESS, ""))
@@ -268,7 +268,7 @@ class GroupVotePageViewModel(application: Application, var chatId: String, var v
     ) :
         ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Ignores modelClass and always builds this view model, so the cast is unchecked.
             return GroupVotePageViewModel(mApplication, chatId, voteId) as T
         }

@@ -47,7 +47,7 @@ class KVote2InputPanelExtension : KIMExpInputPanelExtension() {
         VoteStatGroupUtil.trackingCreateVote()
         // The hasSuccessCalled flag stops a repeated onSuccess from opening the page twice. Errors
         // are ignored, so nothing opens.
-        KIMCoreChatGetDelegate.getChatMetaInfo(assumerId, chatId, object : IResultCallback<KIMCoreChatMeta?> {
+        KIMCoreChatGetDelegate.getChatMetaInfo(assumerId, chatId, object : IResultCallback<KIMCoreChatMeta> {
             override fun onSuccess(result: KIMCoreChatMeta?) {
                 if (result != null && !hasSuccessCalled) {
                     hasSuccessCalled = true

@@ -15,7 +15,7 @@ import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.sdk.login.LoginDataProvider
 
 class KVote2SummaryFormatter : KIMChatSummaryFormatter() {
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         val content = message?.content
         if (content is KIMCoreAppCustomizeMessage && Vote2MessageType.isVoteMessage(content)) {
             val voteMsg = WJsonUtil.fromJson(content.content, KVote2Message::class.java)

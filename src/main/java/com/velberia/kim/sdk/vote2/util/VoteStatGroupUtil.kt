@@ -1,7 +1,7 @@
 package com.velberia.kim.sdk.vote2.util
 
 import com.velberia.kim.sdk.vote2.model.bean.KVote2Message
-import com.velberia.kim.sdk.vote2.stat.ChatVoteFrom
+import com.velberia.kim.sdk.vote.stat.ChatVoteFrom
 import com.velberia.kim.sdk.vote2.view.GroupVotePageFragment
 import com.velberia.kim.sdk.vote2.viewmodel.GroupVotePageViewModel
 import com.norvavio.stat.StatManager
@@ -32,7 +32,7 @@ object VoteStatGroupUtil {
         // from
         val trackTagKeyValueByEventName =
             StatBridgeManager.getInstance().getTrackTagKeyValueByEventName(
-                EVENT_NAME_CHAT_VOTE_CLICK, arrayOf("from")
+                EVENT_NAME_CHAT_VOTE_CLICK, *arrayOf("from")
             )
         // Tag values are copied last, so a returned key replaces any value already in the map.
         trackTagKeyValueByEventName.forEach {
@@ -54,7 +54,7 @@ object VoteStatGroupUtil {
 
         val trackTagKeyValueByEventName =
             StatBridgeManager.getInstance().getTrackTagKeyValueByEventName(
-                EVENT_NAME_CHAT_VOTE_SHOW, arrayOf("from")
+                EVENT_NAME_CHAT_VOTE_SHOW, *arrayOf("from")
             )
         trackTagKeyValueByEventName.forEach {
             groupVoteStatMap[it.key] = it.value
@@ -98,7 +98,7 @@ object VoteStatGroupUtil {
         // from
         val trackTagKeyValueByEventName =
             StatBridgeManager.getInstance().getTrackTagKeyValueByEventName(
-                EVENT_NAME_CHAT_VOTE_CLICK, arrayOf("from")
+                EVENT_NAME_CHAT_VOTE_CLICK, *arrayOf("from")
             )
         trackTagKeyValueByEventName.forEach {
             groupVoteStatMap[it.key] = it.value

@@ -179,7 +179,7 @@ class GroupVotePageFragment : MockedBaseDialogFragment(), View.OnClickListener {
             val v = voteItemIdUserList[it.voteItemId] ?: ""
             it.voteUsersNameStr = v
         }
-        mViewBinding.groupVoteView.vote = voteParam
+        mViewBinding.groupVoteView.setVote(voteParam)
         //设置结束时间
         voteMessage.settings?.deadline?.let {
             if (voteMessage.isVoteExpired()) {

@@ -36,7 +36,7 @@ class GroupVotePageViewModel constructor(
          * Ignores modelClass and always builds this view model with the factory's chat and vote
          * ids.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             GroupVotePageViewModel(mApplication, chatId, voteId) as T
     }
 
@@ -93,7 +93,7 @@ class GroupVotePageViewModel constructor(
                                         KIMGroupMemberManager.getInstance().blockingGetGroupMemberList(
                                             chatId,
                                             option.choosers.map { it.toString() }
-                                        ).joinToString("、") { it.displayName() }
+                                        ).joinToString("、") { it.displayName().orEmpty() }
                                     // Each option maps to its voters' display names joined by "、",
                                     // for example two voters give "name1、name2"; an option with no
                                     // choosers maps to an empty string.
@@ -122,12 +122,12 @@ class GroupVotePageViewModel constructor(
             // Rethrows the captured failure so the launch's error handling runs; the fallback
             // covers a failed result that carries no exception.
             throw woaResult.exceptionOrNull() ?: Throwable("getGroupVoteDetail fail unKnown error")
-        }, onError = { e ->
+        }, commonError = { e ->
             if (e is WCommonError) {
                 progressLiveData.postValue(Pair(UNSHOW_PROGRESS, ""))
                 handleVoteCommonError(e)
             }
-        }, onException = {
+        }, requestError = {
             progressLiveData.postValue(Pair(UNSHOW_PROGRESS, ""))
             val message =
                 WAppRuntime.getApplication().resources.getString(Vote2R.string.vote2_network_fail)

@@ -8,7 +8,7 @@ class KEmailInputFactory : KIMExpInputFactory() {
     /**
      * Returns a new list on each call, holding only the email input extension.
      */
-    override fun newExtensions():List<KIMExpInputPanelExtension>? {
+    override fun newExtensions():List<KIMExpInputPanelExtension> {
         return mutableListOf<KIMExpInputPanelExtension>(EmailExt())
     }
 }

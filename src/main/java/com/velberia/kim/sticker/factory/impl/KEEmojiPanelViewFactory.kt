@@ -112,7 +112,7 @@ class KEEmojiPanelViewFactory : KIMExpEmojiPanelViewFactory() {
         getEmotionTabDataList()
     }
 
-    override fun onTextChanged(text: String?) {
+    override fun onTextChanged(text: String) {
         emotionLayout?.onTextChanged(text)
     }
     private val mIEmotionSelectedListener = object  : IEmotionSelectedListener {
@@ -181,7 +181,7 @@ class KEEmojiPanelViewFactory : KIMExpEmojiPanelViewFactory() {
         val conversation = KIMChatInfoManager.getInstance().getChatInfo(assumerId, chatId!!).value ?: return
         val imMsg = CommonMsg().apply { this.text = message }
         // conversation.id must parse as a Long, or toLong throws.
-        val msg = CustomizeMessageCreator.create(assumerId, loginId = conversation.id.toLong(), chatType = chatType, name = conversation.targetName, imMsg)
+        val msg = CustomizeMessageCreator.create(assumerId, chatId = conversation.id.toLong(), chatType = chatType, chatName = conversation.targetName, msg = imMsg)
         KIMCoreMsgSendDelegate.sendMessage(msg, null)
     }
 

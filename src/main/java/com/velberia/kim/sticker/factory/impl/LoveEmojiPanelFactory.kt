@@ -122,7 +122,7 @@ class LoveEmojiPanelFactory : KIMExpEmojiPanelFactory() {
         KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(
             null,
             object : OnReceiveTransparentMessageListener {
-                override fun onReceived(type: String?, message: ByteArray?) {
+                override fun onReceived(type: String, message: ByteArray) {
                     if (message == null) {
                         return
                     }

@@ -102,7 +102,7 @@ class RemoteEmojiPanelFactory : KIMExpEmojiPanelFactory() {
     }
 
     private fun turnEmotion(
-        stickers: MutableList<StickerCollection.Sticker>?,
+        stickers: List<StickerCollection.Sticker>?,
         type: String?
     ): List<Emotion> {
         if (stickers.isNullOrEmpty()) {
@@ -124,13 +124,13 @@ class RemoteEmojiPanelFactory : KIMExpEmojiPanelFactory() {
 
             res.add(
                 Emotion(
-                    imageName = ele.name ?: "",
+                    text = ele.name ?: "",
                     drawableRes = null,
                     imageKey = ele.storeKey,
                     type = 1003,
                     width = correctSize(ele.width),
                     height = correctSize(ele.height),
-                    mimeType = mimeType
+                    contentType = mimeType
                 )
             )
         }

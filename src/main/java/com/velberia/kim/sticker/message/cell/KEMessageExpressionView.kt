@@ -61,7 +61,7 @@ class KEMessageExpressionView(val binding: KimUiMessageListExpressionItemBinding
             binding.image.scaleType = ImageView.ScaleType.CENTER_CROP
             widthHeight = Pair(WDisplayUtil.dip2px(54f),WDisplayUtil.dip2px(54f))
         } else {
-            widthHeight = MediaUtil.dealImageParams(msgImage.w, msgImage.h, true)
+            widthHeight = MediaUtil.dealImageParams(msgImage.w, msgImage.h, true).let { Pair<Int?, Int?>(it.first, it.second) }
         }
         // Both sides of the pair are asserted non-null, so a null width or height throws here.
         binding.image.getLayoutParams().width = widthHeight.first!!

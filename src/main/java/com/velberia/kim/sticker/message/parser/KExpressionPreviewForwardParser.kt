@@ -21,11 +21,11 @@ class KExpressionPreviewForwardParser : KIMExpCustomMessageForwardParser() {
                     message.msgId.toLong(),
                     KIMKitLinkupService.PreviewImageInfo(
                         type = 3,
-                        w = it.w,
-                        h = it.h,
-                        fileKey = it.key,
-                        fileType = it.type,
-                        fileThumbKey = it.thumbnailKey
+                        width = it.w,
+                        height = it.h,
+                        source = it.key,
+                        mime = it.type,
+                        thumbnailKey = it.thumbnailKey
                     )
                 )
             }

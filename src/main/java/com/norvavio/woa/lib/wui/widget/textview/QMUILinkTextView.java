@@ -6,7 +6,9 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,6 +36,11 @@ public class QMUILinkTextView extends AppCompatTextView {
 
     private OnLinkClickListener mOnLinkClickListener;
     private int mLinkColor;
+    private static final int DEFAULT_LINK_MASK = QMUILinkify.WEB_URLS | QMUILinkify.EMAIL_ADDRESSES | QMUILinkify.PHONE_NUMBERS;
+    // Boxed so that text set while the super constructor runs (before field initialisers) still gets the default.
+    private Integer mAutoLinkMaskCompat;
+    private boolean mNeedForceEventToParent = false;
+    private CharSequence mOriginText;
 
     public QMUILinkTextView(Context context) {
         this(context, null);
@@ -54,19 +61,78 @@ public class QMUILinkTextView extends AppCompatTextView {
         mOnLinkClickListener = listener;
     }
 
+    public OnLinkClickListener getOnLinkClickListener() {
+        return mOnLinkClickListener;
+    }
+
     public void setLinkColor(int color) {
         mLinkColor = color;
     }
 
+    /**
+     * Which kinds of links are found in the text (QMUILinkify masks); the shown text is linked again.
+     */
+    public void setAutoLinkMaskCompat(int mask) {
+        mAutoLinkMaskCompat = mask;
+        setText(mOriginText);
+    }
+
+    private int autoLinkMask() {
+        return mAutoLinkMaskCompat == null ? DEFAULT_LINK_MASK : mAutoLinkMaskCompat;
+    }
+
+    public void removeAutoLinkMaskCompat(int mask) {
+        mAutoLinkMaskCompat = autoLinkMask() & ~mask;
+        setText(mOriginText);
+    }
+
+    /**
+     * When set, a touch that is not on a link is left to the parent (the message bubble's click and long press).
+     */
+    public void setNeedForceEventToParent(boolean needForceEventToParent) {
+        mNeedForceEventToParent = needForceEventToParent;
+        setFocusable(!needForceEventToParent);
+        setClickable(!needForceEventToParent);
+        setLongClickable(!needForceEventToParent);
+    }
+
+    public boolean getNeedForceEventToParent() {
+        return mNeedForceEventToParent;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mNeedForceEventToParent && !isOnClickableSpan(event)) {
+            return false;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean isOnClickableSpan(MotionEvent event) {
+        CharSequence text = getText();
+        Layout layout = getLayout();
+        if (!(text instanceof Spannable) || layout == null) {
+            return false;
+        }
+        int x = (int) event.getX() - getTotalPaddingLeft() + getScrollX();
+        int y = (int) event.getY() - getTotalPaddingTop() + getScrollY();
+        int line = layout.getLineForVertical(y);
+        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return false;
+        }
+        int offset = layout.getOffsetForHorizontal(line, x);
+        return ((Spannable) text).getSpans(offset, offset, ClickableSpan.class).length > 0;
+    }
+
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (text == null || text.length() == 0) {
+        mOriginText = text;
+        if (text == null || text.length() == 0 || autoLinkMask() == 0) {
             super.setText(text, type);
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        for (QMUILinkify.LinkSpec link : QMUILinkify.generalLinks(builder, QMUILinkify.WEB_URLS
-                | QMUILinkify.EMAIL_ADDRESSES | QMUILinkify.PHONE_NUMBERS)) {
+        for (QMUILinkify.LinkSpec link : QMUILinkify.generalLinks(builder, autoLinkMask())) {
             builder.setSpan(new LinkSpan(link.url, link.type), link.start, link.end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -13,7 +13,7 @@ class Selection : Serializable {
     var item_id: String = ""
 
     @SerializedName("choosers")
-    var choosers: List<Long> = arrayListOf()
+    var choosers: MutableList<Long> = arrayListOf()
 
     @SerializedName("count")
     var count = 0

@@ -263,7 +263,7 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
         }
     }
 
-    open fun bindSendStatus(data: D, diff: KMessageListItemPayloadDiff) {
+    open fun bindSendStatus(data: D, diff: KMessageListItemPayloadDiff?) {
         when (data.item.message.sendStatus?.messageStatus) {
             1 -> {
                 data.item

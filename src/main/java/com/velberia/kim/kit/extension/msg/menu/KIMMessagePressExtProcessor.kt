@@ -14,7 +14,7 @@ abstract class KIMMessagePressExtProcessor {
     /**
      * 扩展消息菜单列表
      */
-    abstract fun extMenuItems(): MutableList<KIMMessageMenuItem>
+    abstract fun extMenuItems(): List<KIMMessageMenuItem>
 
     /**
      * 过滤菜单项列表

@@ -29,6 +29,7 @@ class KSystemSummaryFormatter: KIMChatSummaryFormatter() {
         /**
          * lazy defaults to synchronized initialisation, so every caller gets the same instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy {
             KSystemSummaryFormatter()
         }

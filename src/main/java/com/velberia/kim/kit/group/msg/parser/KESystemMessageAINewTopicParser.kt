@@ -28,7 +28,7 @@ class KESystemMessageAINewTopicParser : KIMMessageParser<KSystemAINewTopicMessag
             ).apply {
                 // This is set after parsing, so any first value in the JSON is overwritten by what
                 // the action says.
-                first = false
+                isFirst = false
             }
             return KSystemAINewTopicMessage(
                 customContent.content,
@@ -41,7 +41,7 @@ class KESystemMessageAINewTopicParser : KIMMessageParser<KSystemAINewTopicMessag
                 KSystemAINewTopicContent::class.java
             ).apply {
                 // Same overwrite as for new_topic, but marks the first topic.
-                first = true
+                isFirst = true
             }
             return KSystemAINewTopicMessage(
                 customContent.content,

@@ -91,7 +91,7 @@ class KIMCircleScheduleFragment(
                             // recomputed from the newly picked start date. A null day gives an
                             // empty start string.
                             listener.onSelected(day)
-                            val cycleStartTime = day?.date?.format(DateTimeFormatter.BASIC_ISO_DATE)
+                            val cycleStartTime = day?.date?.let { KDateUtil.timeStamp2Date(it.time, "yyyyMMdd") }
 
                             showCurrentDay(isCycle, cycleStartTime ?: "")
                         }
@@ -424,7 +424,7 @@ class KIMCircleScheduleFragment(
                 cycleStartTime =
                     KDateUtil.timeStamp2Date(System.currentTimeMillis(), "yyyyMMdd")
                 // 单次
-                cycle = 0
+                isCycle = 0
             }
         }
 
@@ -465,7 +465,7 @@ class KIMCircleScheduleFragment(
                 dutyType = 1
                 dutyRemindTime = scheduleTime.dutyRemindTime
                 cycleStartTime = scheduleTime.cycleStartTime
-                cycle = scheduleTime.isCycle ?: 0
+                isCycle = scheduleTime.isCycle ?: 0
                 tasks = scheduleTasks
             }
         } else {

@@ -56,7 +56,7 @@ class KIMRegularScheduleFragment(
     override fun initView() {
         // The ScheduleDataResp header row carries the remind time.
         mScheduleAdapter?.register(ScheduleDataResp::class.java, object : KRegularSelectTimeViewBinder() {
-            override fun onTimeClick(view: View?, time: String?, listener: TimePickerDialog.OnTimeSetListener?) {
+            override fun onTimeClick(view: View, time: String, listener: TimePickerDialog.OnTimeSetListener) {
                 showTimePickerDialog(view?.context, time ?: "", listener)
             }
         })
@@ -68,7 +68,7 @@ class KIMRegularScheduleFragment(
                 pickMember(taskResponse)
             }
 
-            override fun onRemoveAllMember(view: View?) {
+            override fun onRemoveAllMember(view: View) {
             }
         }) {
 
@@ -88,9 +88,9 @@ class KIMRegularScheduleFragment(
                                 // A clash shows a toast and the pick never reaches the row's
                                 // listener.
                                 for (disabledDay in disabledDays) {
-                                    if (day?.date?.format(DateTimeFormatter.BASIC_ISO_DATE)
-                                            == disabledDay.date.format(
-                                                    DateTimeFormatter.BASIC_ISO_DATE
+                                    if (day?.date?.let { KDateUtil.timeStamp2Date(it.time, "yyyyMMdd") }
+                                            == KDateUtil.timeStamp2Date(
+                                                    disabledDay.date.time, "yyyyMMdd"
                                             )
                                     ) {
                                         WToastUtil.show(R.string.chat_date_already_select_error_hint)

@@ -51,10 +51,8 @@ abstract class KIMSubScheduleFragment(
     protected var mScheduleAdapter: MultiTypeAdapter? = null
     protected var mCacheTaskResp: TaskResp? = null
 
-    override val containerIndex: ContainerIndex?
-        get() = null
-    override val tabIndex: TabIndex?
-        get() = null
+    override fun getContainerIndex(): ContainerIndex? = null
+    override fun getTabIndex(): TabIndex? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,7 +79,7 @@ abstract class KIMSubScheduleFragment(
 
     protected fun initBaseView() {
         mScheduleAdapter = MultiTypeAdapter()
-        mScheduleAdapter!!.register(object : KAddViewBinder() {
+        mScheduleAdapter!!.register(Boolean::class.javaObjectType, object : KAddViewBinder() {
             override fun onAddClick() {
                 addNewItem()
             }
@@ -109,7 +107,7 @@ abstract class KIMSubScheduleFragment(
 
     protected abstract fun convertToTaskRequest(taskResponse: TaskResp): TaskRequest
 
-    protected abstract fun isValidationTaskResponse(task: TaskResp): Boolean
+    protected abstract fun isValidationTaskResponse(task: TaskResp?): Boolean
 
     protected abstract fun onItemLongClick(e: MotionEvent, view: View, position: Int)
 
@@ -238,23 +236,17 @@ abstract class KIMSubScheduleFragment(
             activity, mAssumerId, mChatID.toString(), PickMemberConfig(
                 WResourcesUtil.getString(R.string.public_pick_memeber),
                 MAXIMUM_SCHEDULE_USER_SIZE,
-                emptyList(), users, null,
-                needNullSelect = false,
-                needCheckDate = false,
-                needSelectTreeRoot = false,
-                needShowEveryOneMenu = false,
-                hiddenClose = false,
-                hiddenOtherAdmin = true,
-                null,
-                0
+                mutableListOf(), users.toMutableList(), null,
+                from = null,
+                selectableType = 0
             ), object : KIMISdkChatSettingService.PickerMemberCallback {
-                override fun onSuccess(userList: ArrayList<MemberParams>) {
+                override fun onSuccess(userList: ArrayList<MemberParams?>) {
                     val task = mCacheTaskResp ?: return
                     // 进行本地排班的更新
                     if (mBinding.rvSchedule.visibility == View.VISIBLE) {
                         // 将获取的成员添加到排班任务中
                         if (userList.isNotEmpty()) {
-                            task.convertUserToSchedule(userList)
+                            task.convertUserToSchedule(userList.filterNotNull())
                         }
                         // 获取到 user 的位置局部刷新
                         val index = findPosition(task)
@@ -303,7 +295,7 @@ abstract class KIMSubScheduleFragment(
             // 如果删除的时最后一位，进入添加文案状态
             if (items.size == 2) {
                 mInitData?.apply {
-                    cycle = 0
+                    isCycle = 0
                     cycleStartTime = KDateUtil.timeStamp2Date(
                         System.currentTimeMillis(),
                         "yyyyMMdd"
@@ -314,15 +306,15 @@ abstract class KIMSubScheduleFragment(
             }
         }
 
-    protected fun getScheduleTime(items: List<Any>): ScheduleDataResp? {
+    protected fun getScheduleTime(items: List<*>): ScheduleDataResp? {
         // Returns the first ScheduleDataResp, or null if there is none.
         for (ob in items) if (ob is ScheduleDataResp) return ob
         return null
     }
 
-    abstract fun getCommitData(): ScheduleDataRequest
+    abstract fun getCommitData(): ScheduleDataRequest?
 
-    protected fun getScheduleTasks(items: List<Any>): ArrayList<TaskRequest>? {
+    protected fun getScheduleTasks(items: List<*>): ArrayList<TaskRequest>? {
         val tasks = ArrayList<TaskRequest>()
         for (ob in items) {
             if (ob !is TaskResp) continue

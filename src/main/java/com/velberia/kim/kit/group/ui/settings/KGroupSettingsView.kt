@@ -153,10 +153,6 @@ class KGroupSettingsView @JvmOverloads constructor(
         binding.kChatMemberLayout.setChatMembers(members)
     }
 
-    fun setChatMembersCount(count: Int) {
-        binding.kChatMemberLayout.setChatMembersCount(count)
-    }
-
     fun setChatProperties(
         isStick: Boolean,
         isUnDisturb: Boolean,

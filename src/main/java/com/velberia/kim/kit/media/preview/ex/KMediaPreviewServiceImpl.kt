@@ -10,7 +10,7 @@ import com.velberia.kim.kit.ui.preview.item.MediaBean
  * Adapts kit-level KitMediaBean lists to the MediaBean list that KPreviewActivity takes. The
  * overloads differ only in the defaults they supply.
  */
-class KMediaPreviewServiceImpl : KIMKitLinkupService.MediaPreviewService {
+internal class KMediaPreviewServiceImpl : KIMKitLinkupService.MediaPreviewService {
 
     override fun previewMedia(
         activity: Context,
@@ -19,7 +19,7 @@ class KMediaPreviewServiceImpl : KIMKitLinkupService.MediaPreviewService {
         mergeMsgId: String?
     ) {
         // No watermark group; the overload called here then fixes loadMore to false.
-        previewMedia(activity, mediaList, position, mergeMsgId, null)
+        previewMedia(activity, mediaList, position, mergeMsgId, "")
     }
 
     override fun previewMedia(
@@ -27,7 +27,7 @@ class KMediaPreviewServiceImpl : KIMKitLinkupService.MediaPreviewService {
         mediaList: ArrayList<KitMediaBean>,
         position: Int,
         mergeMsgId: String?,
-        watermarkGroup: String?
+        watermarkGroup: String
     ) {
         // Copies field by field into a new list in the same order, so position still indexes the
         // item the caller meant. An empty mediaList still starts the activity, with an empty list.
@@ -67,7 +67,7 @@ class KMediaPreviewServiceImpl : KIMKitLinkupService.MediaPreviewService {
         mediaList: ArrayList<KitMediaBean>,
         position: Int,
         mergeMsgId: String?,
-        watermarkGroup: String?,
+        watermarkGroup: String,
         loadMore: Boolean
     ) {
         // Same conversion as the overload above; the only difference is that loadMore is passed

@@ -149,7 +149,7 @@ open class MediaPreviewFragment : BaseFragment() {
         val imgInfo = IMMediaUtil.createMediaInfo(file, uri)
 
         KIMCoreMsgSendDelegate.uploadMedia(file, bizType, 1000, object : IMediaUploadCallback {
-            override fun onSuss(store: String?, storeKey: String?) {
+            override fun onSuss(store: String, storeKey: String) {
                 // Switches to the UI thread before building the share model and opening the share
                 // UI.
                 activity.runOnUiThread {

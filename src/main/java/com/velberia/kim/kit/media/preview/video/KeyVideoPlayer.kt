@@ -44,7 +44,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
             } else {
                 // isPlaying also turns false while buffering; the center button stays hidden then,
                 // so it shows only for a real pause or stop.
-                if (mInnerExoPlayer.exoPlayer.playbackState != Player.STATE_BUFFERING){
+                if (mInnerExoPlayer.getExoPlayer().playbackState != Player.STATE_BUFFERING){
                     centerPlayBtn.visibility = VISIBLE
                 } else {
                     centerPlayBtn.visibility = GONE
@@ -59,7 +59,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
-                val duration = mInnerExoPlayer.duration
+                val duration = mInnerExoPlayer.getDuration()
                 // Duration is C.TIME_UNSET until the media length is known, so the label keeps its
                 // previous text in that case.
                 if (duration != C.TIME_UNSET) {
@@ -73,7 +73,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
             if (playbackState == Player.STATE_BUFFERING) {
                 centerPlayBtn.visibility = GONE
             } else {
-                if (!mInnerExoPlayer.exoPlayer.isPlaying) {
+                if (!mInnerExoPlayer.getExoPlayer().isPlaying) {
                     centerPlayBtn.visibility = VISIBLE
                 } else {
                     centerPlayBtn.visibility = GONE
@@ -92,7 +92,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
         exoView.setShowRewindButton(false)
         exoView.setShowFastForwardButton(false)
         mInnerExoPlayer = InnerExoPlayer(context)
-        exoView.player = mInnerExoPlayer.exoPlayer
+        exoView.player = mInnerExoPlayer.getExoPlayer()
         mInnerExoPlayer.addPlayerListener(mPlayerListener)
         exoView.setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { visibility ->
             if (visibility == VISIBLE ){
@@ -136,7 +136,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
 
     fun setVideoCover(coverStoreKey : String?) {
         TextUtils.isEmpty(coverStoreKey)
-        KImageLoader.load(coverStoreKey, videoCover, placeHolder = R.drawable.kim_ui_bg_image_placeholder)
+        KImageLoader.load(coverStoreKey, videoCover, placeholderResId = R.drawable.kim_ui_bg_image_placeholder)
     }
 
     private fun getVideoPlayFinalKey(keyVideoStoreMsg: KeyVideoStoreMsg) : String{
@@ -166,7 +166,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
     }
 
     fun pause() {
-        mInnerExoPlayer.exoPlayer.pause()
+        mInnerExoPlayer.getExoPlayer().pause()
     }
 
     fun play() {
@@ -192,10 +192,10 @@ class KeyVideoPlayer @JvmOverloads constructor(
     }
 
     val duration: Long
-        get() = mInnerExoPlayer.duration
+        get() = mInnerExoPlayer.getDuration()
 
     var playbackPosition: Long
-        get() = mInnerExoPlayer.currentPosition
+        get() = mInnerExoPlayer.getCurrentPosition()
         set(positionMs) {
             mInnerExoPlayer.seekTo(positionMs)
         }
@@ -215,7 +215,7 @@ class KeyVideoPlayer @JvmOverloads constructor(
     }
 
     fun isPlaying(): Boolean {
-        return mInnerExoPlayer.exoPlayer.isPlaying
+        return mInnerExoPlayer.getExoPlayer().isPlaying
     }
 
     fun isPrepared(): Boolean {

@@ -336,7 +336,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
             }
         }
 
-        (activityRef?.get() as? MultiFrameActivity)?.mainLayout?.rightPanelLayout?.apply {
+        (activityRef?.get() as? MultiFrameActivity)?.getMainLayout()?.rightPanelLayout?.apply {
             post {
                 rightWidth = width
                 rightHeight = height
@@ -1010,7 +1010,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
 
     private fun findTopFragment(): Fragment? {
         // Returns null unless the bound activity is a FrameAbility.
-        return (activityRef?.get() as? FrameAbility)?.topFragment
+        return (activityRef?.get() as? FrameAbility)?.getTopFragment()
     }
 
     fun setOperationListener(listener: OperationListener?) {

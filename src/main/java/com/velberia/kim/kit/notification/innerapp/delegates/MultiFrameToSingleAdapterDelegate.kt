@@ -86,7 +86,7 @@ class MultiFrameToSingleAdapterDelegate(
         }
         // savedAdapter is set only after a successful replacement. Its full-dialog panel is then
         // switched to a transparent background.
-        savedAdapter?.mainLayout?.getDialogPanelParentLayout(ContainerIndex.INDEX_DIALOG_FULL)
+        savedAdapter?.getMainLayout()?.getDialogPanelParentLayout(ContainerIndex.INDEX_DIALOG_FULL)
             ?.showAsTransParentBackground(true)
         WLog.log(
             tag,
@@ -148,7 +148,7 @@ class MultiFrameToSingleAdapterDelegate(
     }
 
     override fun getCurrentTabId(): Int {
-        return singleFrameAdapter.currentTabId
+        return singleFrameAdapter.getCurrentTabId()
     }
 
     override fun getFragmentContainer(containerIndex: ContainerIndex): ViewGroup {
@@ -156,7 +156,7 @@ class MultiFrameToSingleAdapterDelegate(
     }
 
     override fun getMainLayout(): MainLayout? {
-        return singleFrameAdapter.mainLayout
+        return singleFrameAdapter.getMainLayout()
     }
 
     override fun getPanelSize(containerIndex: ContainerIndex): Pair<Int, Int> {
@@ -164,7 +164,7 @@ class MultiFrameToSingleAdapterDelegate(
     }
 
     override fun getTopFragment(): Fragment? {
-        return singleFrameAdapter.topFragment
+        return singleFrameAdapter.getTopFragment()
     }
 
     override fun getTopFragmentInPanel(containerIndex: ContainerIndex): Fragment? {

@@ -190,7 +190,7 @@ class KInnerAppNotificationHelper(private val activityCallback: KInnerAppNotific
     init {
         val kNotificationService = KIM.getService().getLinkUpService(KNotificationService::class.java)
         // This is an empty set when the service is absent, so no activity is filtered.
-        filterActivityClassNames = kNotificationService?.getFilterActivityClassNames() ?: emptySet()
+        filterActivityClassNames = kNotificationService?.filterActivityClassNames ?: emptySet()
     }
 
     private fun registerActivity(activity: Activity) {
@@ -266,7 +266,7 @@ class KInnerAppNotificationHelper(private val activityCallback: KInnerAppNotific
             return
         }
 
-        val browserProcess = isBrowserProcess
+        val browserProcess = isBrowserProcess()
         val panelFragment = getTopNotificationFragment(activity)
         val isPanelDisplaying = panelFragment != null
         val isPanelExpand = panelFragment?.isPanelExpanded() == true

@@ -17,13 +17,13 @@ import com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem
 import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageChatInfoProvider
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListItemPayloadDiff
+import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroupImpl
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListWrapper
 import com.velberia.kim.kit.ui.message.list.adapter.internal.KMessageListItemAdapter
 import com.velberia.kim.kit.ui.message.menu.listener.OnMenuItemClickListener
 import com.velberia.kim.kit.ui.message.menu.manager.KContextMenuManagerInter
 import com.velberia.kim.kit.ui.message.quickreply.OnQuickReplyItemClickListener
-import com.velberia.kim.message.ext.p.message.menu.manager.KContextMenuManager
 import com.norvavio.woa.lib.wui.uistatus.UiStatusLayout
 import databinding.MessageListViewBinding
 
@@ -59,7 +59,10 @@ class KMessageListView @JvmOverloads constructor(
     val bottomCenterHoverViewContainer: LinearLayout get() = binding.bottomCenterHoverViewContainer
     val rightBottomContainer: FrameLayout get() = binding.rightBottomContainer
 
-    var contextMenuManager: KContextMenuManagerInter? = KContextMenuManager()
+    // The menu manager registered for KContextMenuManagerInter (the message-extension module's
+    // KContextMenuManager); a new instance per list view.
+    var contextMenuManager: KContextMenuManagerInter? =
+        KIM.getService().getMeatsOnBone(KContextMenuManagerInter::class.java).firstOrNull()
     var reachTheEdgeHandler: ReachTheEdgeHandler? = null
 
     var isMultiSelectMode: Boolean = false

@@ -15,6 +15,8 @@ public class UserInfo {
         public String pic;
         public String relation;
         public int onLineStatus;
+        // account state, e.g. "dimission" or "deleted"
+        public String status;
         public boolean isExternal;
         public Mark mark;
         public WorkStatus workStatus;

@@ -79,8 +79,6 @@ class KMessageInputPanel @JvmOverloads constructor(
 
     fun isEditTextViewHasFocus(): Boolean = mBinding.editText.hasFocus()
 
-    fun getCurrentInputState(): Int = currentInputState
-
     /**
      * 在输入框上方显示被引用消息的摘要；空文本时移除引用条
      */

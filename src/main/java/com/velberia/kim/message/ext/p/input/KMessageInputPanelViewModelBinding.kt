@@ -131,7 +131,7 @@ fun KMessageInputPanelViewModel.bindView(
         streamingInfo ?: return@observe
         // The log names state 6 CUSTOM_INPUT. Streaming updates are ignored in that state, so they
         // never enable or disable a custom input view.
-        if (kMessageInputPanel.getCurrentInputState() == 6) {
+        if (kMessageInputPanel.currentInputState == 6) {
             WLog.log(
                 "KMessageInputPanelViewModel",
                 "aiHelperState kMessageInputPanel.getCurrentInputState() is CUSTOM_INPUT"

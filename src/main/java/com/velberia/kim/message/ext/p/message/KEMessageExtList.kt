@@ -94,11 +94,11 @@ class KEMessageExtList : KIMExpMessageList() {
      */
     override fun handleMessageListArguments(kimCoreChat: KIMCoreChat?, messageFragmentInter: KMessageListFragmentInter) {
         super.handleMessageListArguments(kimCoreChat, messageFragmentInter)
-        val commonTitleBar = messageFragmentInter.commonTitleBar
+        val commonTitleBar = messageFragmentInter.getCommonTitleBar()
         val fragment = commonTitleBar.findFragment() ?: return
         kimCoreChat ?: return
         val arguments = fragment.arguments ?: return
-        val bottomBarContainer = messageFragmentInter.rightBottomContainer
+        val bottomBarContainer = messageFragmentInter.getRightBottomContainer()
         val appCardData = arguments.getString("app_card_data", "") ?: return
         val appCardReq = WJsonUtil.fromJson(appCardData, KAppCardReq::class.java)
         appCardReq ?: return

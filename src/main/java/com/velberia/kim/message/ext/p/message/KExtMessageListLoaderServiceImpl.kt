@@ -33,9 +33,9 @@ class KExtMessageListLoaderServiceImpl : KMessageListLoaderDelegateService {
                 WLog.log(TAG, "getKMessageListLoaderDelegate isChatBot return")
                 return null
             }
-            val messageListViewModelInter = messageKMessageListFragmentInter.kMessageListViewModelInter
-            val messageListViewInter = messageKMessageListFragmentInter.kMessageListViewInter
-            val commonTitleBar = messageKMessageListFragmentInter.commonTitleBar
+            val messageListViewModelInter = messageKMessageListFragmentInter.getKMessageListViewModelInter()
+            val messageListViewInter = messageKMessageListFragmentInter.getKMessageListViewInter()
+            val commonTitleBar = messageKMessageListFragmentInter.getCommonTitleBar()
             return MsgCardMsgAssistWrapper(
                 fragment, messageKMessageListFragmentInter, messageListViewInter, messageListViewModelInter, commonTitleBar
             )

@@ -50,7 +50,7 @@ class KIMDetailPageExtServiceImpl : KIMDetailPageExtService {
 
         val msgOperationMenuPopupWindow = MsgOperationMenuPopupWindow()
         // Every click dismisses the popup first; emoji clicks do nothing else here.
-        msgOperationMenuPopupWindow.listener = object : MsgContextMenuPanel.IMsgContextMenuPanelListener{
+        msgOperationMenuPopupWindow.setListener(object : MsgContextMenuPanel.IMsgContextMenuPanelListener{
             override fun onEmojiItemClick(v: View?, position: Int, item: EmojiInfo) {
                 msgOperationMenuPopupWindow.dismiss()
             }
@@ -73,7 +73,7 @@ class KIMDetailPageExtServiceImpl : KIMDetailPageExtService {
                     }
                 }
             }
-        }
+        })
         msgOperationMenuPopupWindow.show(view, menuList)
     }
 
@@ -82,7 +82,7 @@ class KIMDetailPageExtServiceImpl : KIMDetailPageExtService {
         fileName: String,
         size: Long,
         downloadUrl: String,
-        extraInfo: Map<String, Any?>?
+        extraInfo: Map<String, Any>?
     ) {
         KIMLocalFilePreviewActivity.startLocalFilePreviewActivity(
             context,

@@ -22,11 +22,11 @@ class KIMSdkMessageExServiceImpl : KIMISdkMessageExtService {
      * Registration goes to the singleton manager, so all instances of this service share one
      * callback list.
      */
-    override fun registerKIMMessageExtCallBack(messageExtCallback: KIMISDKMessageExtCallback?) {
+    override fun registerKIMMessageExtCallBack(messageExtCallback: KIMISDKMessageExtCallback) {
         KIMSDKMessageExManager.registerKIMMessageExtCallBack(messageExtCallback)
     }
 
-    override fun unRegisterKIMMessageExtCallBack(messageExtCallback: KIMISDKMessageExtCallback?) {
+    override fun unRegisterKIMMessageExtCallBack(messageExtCallback: KIMISDKMessageExtCallback) {
         KIMSDKMessageExManager.unRegisterKIMMessageExtCallBack(messageExtCallback)
     }
 

@@ -94,7 +94,7 @@ class KCardItemAdapter(
     /**
      * 自定义消息卡片群体数据
      */
-    fun setUserExtra(extra: Map<String, Any?>?) {
+    fun setUserExtra(extra: Map<String?, Any?>?) {
         viewHolderFactory.setUserExtra(extra)
     }
 

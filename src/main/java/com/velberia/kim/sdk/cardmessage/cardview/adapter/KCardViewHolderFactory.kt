@@ -48,7 +48,7 @@ open class KCardViewHolderFactory {
     var msgParams: MsgExtParams? = null
         private set
 
-    var userExtra: Map<String, Any?>? = null
+    var userExtra: Map<String?, Any?>? = null
         private set
 
     /**
@@ -86,7 +86,7 @@ open class KCardViewHolderFactory {
             ) {
             statClick(3)
             // merge the action's own extra with the user extra
-            val param = ArrayMap<String, Any?>()
+            val param = ArrayMap<String?, Any?>()
             if (extra != null) {
                 param.putAll(extra)
             }
@@ -208,7 +208,7 @@ open class KCardViewHolderFactory {
         this.msgParams = msgParams
     }
 
-    fun setUserExtra(userExtra: Map<String, Any?>?) {
+    fun setUserExtra(userExtra: Map<String?, Any?>?) {
         this.userExtra = userExtra
     }
 }

@@ -33,10 +33,10 @@ class EditModalView @JvmOverloads constructor(
         setHintTextColor(ContextCompat.getColor(context, R.color.kim_ui_black_alpha_60p))
         setBackgroundResource(R.drawable.kim_ui_bg_black_r4_a94)
 
-        maxTextColor = ContextCompat.getColor(context, R.color.kim_ui_black_alpha_60p)
-        maxTextSize = WDisplayUtil.sp2px(14.0f).toFloat()
-        maxTextRightMargin = horizontalPadding
-        maxTextBottomMargin = verticalPadding
+        setMaxTextColor(ContextCompat.getColor(context, R.color.kim_ui_black_alpha_60p))
+        setMaxTextSize(WDisplayUtil.sp2px(14.0f).toFloat())
+        setMaxTextRightMargin(horizontalPadding)
+        setMaxTextBottomMargin(verticalPadding)
     }
 
     override fun setEnabled(enabled: Boolean) {

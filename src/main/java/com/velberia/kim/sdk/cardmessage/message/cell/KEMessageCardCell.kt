@@ -36,7 +36,7 @@ class KEMessageCardCell : KIMExpMessageBaseCell<KEMessageCardView, CardItem>() {
      * one, only cards with no actions.
      */
     override fun supportForward(item: KIMExpMessageListItem): Boolean {
-        (item as? KIMExpBaseMessageItem)?.item?.message?.let {
+        (item as? KIMExpBaseMessageItem<*>)?.item?.message?.let {
             (it.content as? KIMCoreCardMessage)?.let { content ->
                 return if (content.getConfig()?.operatorAllowList?.isNullOrEmpty() == false) {
                     content.hasAllowPermission(2) || content.hasAllowPermission(3)

@@ -116,7 +116,7 @@ class KDocsInputPanelExtension : KIMExpInputPanelExtension() {
                             // failure's code picks the message shown.
                             val failures = resp.failures
                             if (!failures.isNullOrEmpty()) {
-                                val result = failures[0].result
+                                val result = failures[0].getResult()
                                 // Letters only, containing "perm" in any case, e.g. "noPermission"
                                 // or "NOPERM", maps to "permissionDenied"; "perm_denied" doesn't
                                 // match.

@@ -37,7 +37,7 @@ class KAIDocSummaryMenuBySelectionFactory : KIMExpMessageMenuExtFactory() {
         extData: Any?
     ): Boolean {
         // Local messages never get the summary item.
-        if (message.isLocalMsg) {
+        if (message.isLocalMsg()) {
             return false
         }
         // Only a text selection press qualifies.

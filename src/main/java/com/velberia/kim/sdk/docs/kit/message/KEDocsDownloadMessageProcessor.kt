@@ -70,8 +70,8 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator + "xiezuo"
     }
 
-    override fun extMenuItems(): List<KIMMessageMenuItem> {
-        return listOf(KIMDownloadMenuItem)
+    override fun extMenuItems(): MutableList<KIMMessageMenuItem> {
+        return mutableListOf(KIMDownloadMenuItem)
     }
 
     override fun onMenuItemClick(
@@ -220,7 +220,7 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
             try {
                 val downloadResponse = WWebServiceManager.getService(WoaWebService::class.java)
                     .getYunDocDownloadUrl(assumerId, chatId, linkId).await()
-                val url = downloadResponse.downloadItem?.url
+                val url = downloadResponse?.downloadItem?.url
                 if (url != null) {
                     KDownloadManager.getInstance().startDownload(url, fileName, null)
                     // The observer is attached once per processor instance and captures the first
@@ -365,7 +365,7 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
                 // A leftover entry means an earlier copy of this same content was interrupted. The
                 // base-name target is deleted and rewritten; the recorded path itself is not read,
                 // only whether an entry exists.
-                if (cacheDownloadFilePath.isNotEmpty()) {
+                if (!cacheDownloadFilePath.isNullOrEmpty()) {
                     WFileUtil.deleteFile(mDownloadFile)
                     val isCopyFile =
                         copyFile(fragment.requireContext(), downloadFile, mDownloadFile)

@@ -64,7 +64,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
      * Item views are recycled, so every branch sets visibility, text and listeners in both states.
      * Otherwise an earlier message's state would stay on screen.
      */
-    override fun onBindData(data: DocAssistantItem, payloads: MutableList<Any>) {
+    override fun onBindData(data: DocAssistantItem, payloads: List<Any>) {
         super.onBindData(data, payloads)
         // Null when the content is not a NewTmpTaskMsg. Then the operator group is hidden, the
         // title is null and no buttons are added.
@@ -183,7 +183,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
                         // Shadows the outer userId and holds the mapped id. A null result opens
                         // nothing.
                         val userId = withContext(Dispatchers.IO) {
-                            KUserIdMappingService.getWoaUidKotlin(newTmpTaskMsg.operator?.wpsUid!!, null, true)
+                            KUserIdMappingService.INSTANCE.getWoaUidKotlin(newTmpTaskMsg.operator?.wpsUid!!, null, true)
                         }
                         userId?.also {
                             val linkupService = KIM.getService()
@@ -249,8 +249,8 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
             val msgId: Long = message.msgId.toLongOrNull() ?: return
             WWebServiceManager.getService(WoaWebService::class.java)
                 .markMsgAsProcessed(message.assumeId, chatId, msgId)
-                .subscribe(this, object : WResult.Callback<CommonResult> {
-                    override fun onSuccess(result: CommonResult) {
+                .subscribe(this, object : WResult.Callback<CommonResult?> {
+                    override fun onSuccess(result: CommonResult?) {
                     }
 
                     override fun onFailure(error: WCommonError) {
@@ -515,11 +515,11 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
         }
         WWebServiceManager.getService(WoaWebService::class.java)
             .taskMsgAction(message.assumeId, chatId, msgId, req)
-            .subscribe(lifecycle, object : WResult.Callback<CommonResult> {
-                override fun onSuccess(result: CommonResult) {
+            .subscribe(lifecycle, object : WResult.Callback<CommonResult?> {
+                override fun onSuccess(result: CommonResult?) {
                     // A reply that is not ok shows the server's message as a long toast.
-                    if (!result.ok()) {
-                        WToastUtil.showLong(result.msg)
+                    if (result?.ok() != true) {
+                        WToastUtil.showLong(result?.msg)
                     }
                 }
 

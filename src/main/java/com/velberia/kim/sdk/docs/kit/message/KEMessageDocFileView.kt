@@ -92,7 +92,7 @@ class KEMessageDocFileView(
         private val clickDownloadSet = HashSet<String>()
     }
 
-    override fun bindContentData(data: DocFileItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: DocFileItem, diff: KMessageListItemPayloadDiff) {
         val binding = binding
         WLog.debugLog(
             "KDocFileMessageViewHolder",
@@ -124,7 +124,7 @@ class KEMessageDocFileView(
             KImageLoader.loadAssert(
                 ImageUtils.getDocIconResource(
                     fileMessage.name
-                ), binding.docIcon, errorResId = com.velberia.kim.sdk.docs.R.drawable.wui_bg_image_placeholder
+                ), binding.docIcon, placeholderResId = com.velberia.kim.sdk.docs.R.drawable.wui_bg_image_placeholder
             )
         }
     }
@@ -180,7 +180,7 @@ class KEMessageDocFileView(
         }
     }
 
-    override fun bindExtData(data: DocFileItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindExtData(data: DocFileItem, diff: KMessageListItemPayloadDiff) {
         WLog.debugLog("KDocFileMessageViewHolder", "bindExtData diff:$diff")
         if (data.item.style == 4) return
         updateUploadCloudStatus(data.item)
@@ -280,7 +280,7 @@ class KEMessageDocFileView(
                 viewRef.getDownloadExtData(messageItemRef.style, messageItemRef.message)
             ).observe(viewRef) { downloadState ->
                 bindingRef.run {
-                    if (downloadState.isDownloading) {
+                    if (downloadState.isDownloading()) {
                         if (messageItemRef.style == 4) {
                             summaryProgressTv.visible()
                             summaryProgressBar.visible()
@@ -304,28 +304,28 @@ class KEMessageDocFileView(
                             }
                             progressBar.progress = downloadState.progress
                         }
-                    } else if (downloadState.isDownloaded) {
+                    } else if (downloadState.isDownloaded()) {
                         progressBar.gone()
                         summaryProgressTv.gone()
                         summaryProgressBar.gone()
                         statusView.setText(com.velberia.kim.sdk.docs.R.string.kim_ui_message_list_click_to_view)
                         viewRef.updateStatusIcon(messageItemRef.style, "not_set")
                         viewRef.setSummaryDownloadStatus(DOWNLOADED)
-                    } else if (downloadState.isFailed) {
+                    } else if (downloadState.isFailed()) {
                         progressBar.gone()
                         summaryProgressTv.gone()
                         summaryProgressBar.gone()
                         statusView.setText(com.velberia.kim.sdk.docs.R.string.kim_ui_message_list_download_failed)
                         viewRef.updateStatusIcon(messageItemRef.style, "not_set")
                         viewRef.setSummaryDownloadStatus(UN_DOWNLOAD)
-                    } else if (downloadState.isPaused) {
+                    } else if (downloadState.isPaused()) {
                         progressBar.gone()
                         summaryProgressTv.gone()
                         summaryProgressBar.gone()
                         statusView.setText(com.velberia.kim.sdk.docs.R.string.kim_ui_message_list_click_to_view)
                         viewRef.updateStatusIcon(messageItemRef.style, "not_set")
                         viewRef.setSummaryDownloadStatus(WAITING)
-                    } else if (downloadState.isPending) {
+                    } else if (downloadState.isPending()) {
                         if (messageItemRef.style == 4) {
                             summaryProgressTv.visible()
                             summaryProgressBar.visible()
@@ -483,9 +483,9 @@ class KEMessageDocFileView(
             // until the download ends or the lifecycle ends, then opens the file.
             downloadState.observe(this, object :Observer<KDownloadState>{
                 override fun onChanged(state: KDownloadState) {
-                    if (state.isDownloaded() && !state.path.isNullOrEmpty()) {
+                    if (state.isDownloaded() && !state.downloadFile?.path.isNullOrEmpty()) {
                         downloadState.removeObserver(this)
-                        localOpenFile(message, fileMessage, File(state.path))
+                        localOpenFile(message, fileMessage, File(state.downloadFile!!.path))
                     } else if (state.isDownloading()) {
                         //下载中继续等待
                     } else if (state.isPending()) {
@@ -611,7 +611,7 @@ class KEMessageDocFileView(
                 )
             downloadState.observe(this@KEMessageDocFileView, object : Observer<KDownloadState> {
                     override fun onChanged(state: KDownloadState) {
-                        if (state.isDownloaded() && !state.path.isNullOrEmpty()) {
+                        if (state.isDownloaded() && !state.downloadFile?.path.isNullOrEmpty()) {
                             downloadState.removeObserver(this)
                             //本地文件已经存在
                             selectCloudUploadPath(
@@ -802,9 +802,9 @@ class KEMessageDocFileView(
             .getPreviewUrl(message.assumeId, message.chatId, message.msgId) ?: return false
         filePreviewResult.subscribe(
             rootView.findViewTreeLifecycleOwner() ?: this,
-            object : WResult.Callback<FilePreviewResult> {
-                override fun onSuccess(result: FilePreviewResult) {
-                    startPreviewOnline(itemStyle, result.url, message)
+            object : WResult.Callback<FilePreviewResult?> {
+                override fun onSuccess(result: FilePreviewResult?) {
+                    startPreviewOnline(itemStyle, result?.url.orEmpty(), message)
                 }
 
                 override fun onFailure(error: WCommonError) {

@@ -1,5 +1,6 @@
 package com.velberia.kim.sdk.docs.kit.message
 
+import com.norvavio.woa.lib.wui.dialog.WBottomSheetDialogFragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -94,7 +95,7 @@ class KEMessageDocsCardView(
      * The holder is reused across messages, so state cached from the previous message is cleared
      * before binding the new one.
      */
-    override fun bindContentData(data: KDocsCardItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: KDocsCardItem, diff: KMessageListItemPayloadDiff) {
         bindDocShareInfo = null
         cacheRoleList = null
         currentRole = null
@@ -253,7 +254,7 @@ class KEMessageDocsCardView(
         // first, then deleted, archived, security flag, and hidden receiver role. Reordering them
         // changes which text shows.
         if (showSpecialRole(messageItem, kDocsShareInfo)) return
-        if (messageItem.isMine()) {
+        if (messageItem.isMine) {
             showSenderRole(messageItem, kDocsShareInfo)
         } else {
             showReceiverRole(kDocsShareInfo)
@@ -331,7 +332,7 @@ class KEMessageDocsCardView(
                         if (!list.isNullOrEmpty()) {
                             val buttonList =
                                 generateButtonList(messageItem, kDocsShareInfo, list)
-                            mWBottomSheetDialogFragment?.setItems(buttonList)
+                            mWBottomSheetDialogFragment?.setItems(ArrayList<WBottomSheetDialogFragment.ItemBean>(buttonList))
                         } else {
                             mWBottomSheetDialogFragment = null
                         }
@@ -546,13 +547,13 @@ class KEMessageDocsCardView(
         val linkId = kDocsShareInfo.linkId
         chatId?.let {
             WWebServiceManager.getService(WoaWebService::class.java)
-                .getAuthList(it, linkId)
+                .getAuthList(it, linkId.orEmpty())
                 .subscribe(this, object :
-                    WResult.Callback<DocsAuthListResp> {
-                    override fun onSuccess(result: DocsAuthListResp) {
-                        result.roles?.let { roles ->
+                    WResult.Callback<DocsAuthListResp?> {
+                    override fun onSuccess(result: DocsAuthListResp?) {
+                        result?.roles?.let { roles ->
                             authRoleLiveData.postValue(roles)
-                            callback.invoke(out, result.roles)
+                            callback.invoke(out, roles)
                         }
                     }
 
@@ -589,16 +590,16 @@ class KEMessageDocsCardView(
                 val chatId = msgData.message.chatId.toLongOrNull()
                 chatId?.let {
                     val req = DocsRoleReq().apply {
-                        setRoleId(roleId)
-                        setRoleName(roleName)
+                        this.roleId = roleId
+                        this.roleName = roleName
                     }
                     WWebServiceManager.getService(WoaWebService::class.java)
-                        .changeReceiverPermission(it, kDocsShareInfo.linkId, req)
-                        .subscribe(this, object : WResult.Callback<CommonResult> {
+                        .changeReceiverPermission(it, kDocsShareInfo.linkId.orEmpty(), req)
+                        .subscribe(this, object : WResult.Callback<CommonResult?> {
                             // On success the in-memory bean and currentRole take the new name. The
                             // bean is then stored under the chat, file and sender keys, the same
                             // keys observeDocsShareInfo reads.
-                            override fun onSuccess(result: CommonResult) {
+                            override fun onSuccess(result: CommonResult?) {
                                 kDocsShareInfo.receiverPermission?.roleName = roleName
                                 currentRole = roleName
                                 addDocsShareInfo(msgData.message.chatId, kDocsShareInfo)
@@ -698,8 +699,8 @@ class KEMessageDocsCardView(
         WWebServiceManager.getService(WoaWebService::class.java)
             .getApplyRoles(chatId, linkId, approver)
             .subscribe(this, object :
-                WResult.Callback<DocsApplyRolesResp> {
-                override fun onSuccess(result: DocsApplyRolesResp) {
+                WResult.Callback<DocsApplyRolesResp?> {
+                override fun onSuccess(result: DocsApplyRolesResp?) {
                     callback.invoke(out, result)
                 }
 

@@ -110,8 +110,8 @@ class KIMChatFileListFragment : BaseFragment() {
                     for ((_, value) in mDownloadStateObserverMap) {
                         value.clearObserver()
                     }
-                    if (mFileAdapter!!.fileList != null) {
-                        for (file in mFileAdapter!!.fileList) {
+                    if (mFileAdapter!!.getFileList() != null) {
+                        for (file in mFileAdapter!!.getFileList()!!) {
                             val content: CommonMsg = file.chatFile.msg!!.getContent(CommonMsg::class.java) ?: continue
                             val commonFileMsg =
                                 CommonFileMsg(content)
@@ -156,7 +156,7 @@ class KIMChatFileListFragment : BaseFragment() {
 
     private fun initFileList() {
         mFileAdapter = object: ChatFileAdapter() {
-            override fun onItemClick(file: ChatFilesBean.File?) {
+            override fun onItemClick(file: ChatFilesBean.File) {
                 // Type 1 is the ordinary-file path and type 2 opens through the document router.
                 // Any other type goes through the same download handling as type 1.
                 when (file!!.type) {
@@ -187,7 +187,7 @@ class KIMChatFileListFragment : BaseFragment() {
                 }
             }
 
-            override fun onMoreClick(file: ChatFilesBean.File?) {
+            override fun onMoreClick(file: ChatFilesBean.File) {
                 showBottomMenu(file)
             }
         }
@@ -218,7 +218,7 @@ class KIMChatFileListFragment : BaseFragment() {
     }
 
     private fun openCloudFile(file: ChatFilesBean.File?) {
-        val mContent: ChatFileListServerBean.Content? = file!!.msg!!.content
+        val mContent: ChatFileListServerBean.Content? = file!!.msg!!.getContent()
         if (mContent == null) {
             WLog.log(javaClass.getSimpleName(), "openCloudFile, msg content is null.")
             return

@@ -59,7 +59,7 @@ class KIMDocumentHomeWebViewFragment : KIMDocsCloudH5Fragment() {
         val floatView =
             commonTitleBar.findViewById<DocsTitleBarFloatView>(R.id.tag_page_title_float)
         // The float view is tinted only when an icon color is configured and the view is present.
-        val uiConfig = UIConfigCompat.getTitleBarIconColor()
+        val uiConfig = UIConfigCompat.titleBarIconColor
         if (uiConfig != null) {
             val color = WResourcesUtil.getColor(uiConfig)
             floatView?.setColorFilter(color)

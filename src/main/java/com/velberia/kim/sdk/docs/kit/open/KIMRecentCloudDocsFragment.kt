@@ -188,7 +188,7 @@ class KIMRecentCloudDocsFragment : BaseFragment() {
             itemAnimator = null
             addOnScrollListener(PaginationScrollListener(viewModel, 5))
             addItemDecoration(LinearDividerDecoration().apply {
-                setDividerStartSpace(getDp(70))
+                dividerStartSpace = getDp(70)
             })
         }
 
@@ -282,7 +282,7 @@ class KIMRecentCloudDocsFragment : BaseFragment() {
             setHasFixedSize(true)
             itemAnimator = null
             addItemDecoration(LinearDividerDecoration().apply {
-                setDividerStartSpace(getDp(70))
+                dividerStartSpace = getDp(70)
             })
             adapter = MultiTypeAdapter().apply {
                 register(

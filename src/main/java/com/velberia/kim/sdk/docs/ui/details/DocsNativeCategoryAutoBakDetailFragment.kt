@@ -48,7 +48,7 @@ import com.norvavio.woa.lib.utils.WResourcesUtil
 import com.norvavio.woa.lib.utils.WStatusBarUtil
 import com.norvavio.woa.lib.utils.WToastUtil
 import com.norvavio.woa.lib.wlog.WLog
-import com.norvavio.woa.lib.wui.font.adapterDrawable
+import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
 import com.norvavio.woa.lib.wui.widget.multitype.Items
 import com.norvavio.woa.lib.wui.widget.multitype.MultiTypeAdapter
 import com.norvavio.woa.sdk.browser.WBrowser
@@ -378,11 +378,11 @@ class DocsNativeCategoryAutoBakDetailFragment :
                         fileId = clickData?.fileId,
                         fileName = clickData?.fileName,
                         groupId = mGroupId,
-                        linkId = it.sid,
+                        sid = it.sid,
                         cropId = it.cropId,
-                        hasPermission = it.hasSharePermission,
+                        predictPermission = it.hasSharePermission,
                         linkUrl = clickData?.linkUrl,
-                        shareBusinessType = shareBusinessType
+                        dataBehavior = shareBusinessType
                     )
                 } else {
                     WLog.log(TAG, "documentCheckFilePermission fail")
@@ -597,16 +597,16 @@ class DocsNativeCategoryAutoBakDetailFragment :
     }
 
     private fun initTitleBar() {
-        adapterDrawable(mBinding.docsNativeCategoryDocumentAutoBakDetailTitleBar.ivBack, R.drawable.ic_titlebar_back)
-        adapterDrawable(
+        KIMSdkDisplayUtils.adapterDrawable(mBinding.docsNativeCategoryDocumentAutoBakDetailTitleBar.ivBack, R.drawable.ic_titlebar_back)
+        KIMSdkDisplayUtils.adapterDrawable(
             mBinding.docsNativeCategoryDocumentAutoBakDetailTitleBar.ivAiDoc,
             R.drawable.docs_ic_doc_ai
         )
-        adapterDrawable(
+        KIMSdkDisplayUtils.adapterDrawable(
             mBinding.docsNativeCategoryDocumentAutoBakDetailTitleBar.docsCategoryIvSetting,
             R.drawable.docs_ic_category_more_setting
         )
-        adapterDrawable(
+        KIMSdkDisplayUtils.adapterDrawable(
             mBinding.docsNativeCategoryDocumentAutoBakDetailTitleBar.docsCategoryIvSearch,
             R.drawable.docs_ic_titlebar_search
         )

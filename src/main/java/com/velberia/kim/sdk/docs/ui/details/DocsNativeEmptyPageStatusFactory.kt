@@ -4,7 +4,7 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeCategoryGroupTeamEmptyPageStatus
 import com.velberia.kim.sdk.docs.ui.base.status.PageBaseStatus
 
 internal class DocsNativeEmptyPageStatusFactory(
-    private val fragment: DocsNativeCategoryGroupTeamFragment
+    private val fragment: DocsNativeCategoryDocumentFragment
 ) : () -> PageBaseStatus {
     /**
      * Each empty page gets its own new-file click action bound to the fragment.

@@ -4,7 +4,7 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeErrorPageStatus
 import com.velberia.kim.sdk.docs.ui.base.status.PageBaseStatus
 
 internal class DocsNativeErrorPageStatusFactory(
-    private val fragment: DocsNativeCategoryGroupTeamFragment
+    private val fragment: DocsNativeCategoryDocumentFragment
 ) : () -> PageBaseStatus {
     /**
      * Each error page gets a fresh retry action that re-runs the fragment's fetchData.

@@ -134,7 +134,7 @@ class DocsNativeSearchContentTextFragment : DocsNativeBaseFragment<DocsFragmentN
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): DocsFragmentNativeSearchContentTextBinding? {
+    ): DocsFragmentNativeSearchContentTextBinding {
         mBinding = DocsFragmentNativeSearchContentTextBinding.inflate(inflater, container, false)
         return mBinding
     }
@@ -259,11 +259,11 @@ class DocsNativeSearchContentTextFragment : DocsNativeBaseFragment<DocsFragmentN
             this,
             mBinding.docsNativeSearchContentTextList
         ) {
-            invoke("Loading") { LoadingStatusCallback }
-            invoke("empty") { EmptyStatusCallback }
-            invoke("noPrivilege") { NoPrivilegeStatusCallback }
-            invoke("error") { ErrorStatusCallback(this@DocsNativeSearchContentTextFragment, this) }
-            invoke("Data arrive") { DataArriveStatusCallback(this) }
+            invoke("Loading", InitLoadingStatus)
+            invoke("empty", NoResultStatusFactory())
+            invoke("noPrivilege", NoPrivilegeStatusFactory)
+            invoke("error", ErrorPageStatusFactory(this@DocsNativeSearchContentTextFragment, this))
+            invoke("Data arrive", NormalPageStatusFactory(this))
         }
 
         // 跳转ｈ5页面
@@ -651,7 +651,7 @@ class DocsNativeSearchContentTextFragment : DocsNativeBaseFragment<DocsFragmentN
                     it.cropId,
                     it.hasSharePermission,
                     fileInfoBean?.linkUrl,
-                    shareType = shareType,
+                    dataBehavior = shareType,
                     originFileId = fileInfoBean?.fileId ?: -1L,
                     originGroupId = fileInfoBean?.groupId ?: -1L
                 )

@@ -343,18 +343,10 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
         // "empty", "error" and "Data arrive".
         this.mPageStatusManager =
             PageStatusManager.newInstance(this, this.mBinding.docsNativeSearchContentTitleList) {
-                "Loading" {
-                    onLoading()
-                }
-                "empty" {
-                    onEmpty(this@DocsNativeSearchContentTitleFragment, R.id.docs_iv_native_search_empty_retry)
-                }
-                "error" {
-                    onError(this@DocsNativeSearchContentTitleFragment, R.id.docs_btn_native_search_error_retry)
-                }
-                "Data arrive" {
-                    onDataArriveView()
-                }
+                "Loading"(LoadingPageStatusFactory)
+                "empty"(NoResultStatusFactory(this@DocsNativeSearchContentTitleFragment))
+                "error"(ErrorStatusFactory(this@DocsNativeSearchContentTitleFragment, this))
+                "Data arrive"(NormalPageStatusFactory(this))
             }
 
         // All listeners below sit on childFragmentManager, so only results from sheets shown
@@ -555,17 +547,17 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                             val replaceIDData1 = this.mSearchContentItemViewModel.acquireReplaceId(item.fileId)
                             val groupId = replaceIDData1?.groupId ?: item.groupId
                             DocsNativeShareFragment.showDocsNativeShareFragment(
-                                childFragmentManager = this.childFragmentManager,
+                                fragmentManager = this.childFragmentManager,
                                 driveId = item.driveId,
                                 fileId = fileId,
                                 fileName = item.fileName,
                                 groupId = groupId,
-                                linkId = item.linkId,
+                                sid = item.linkId,
                                 cropId = 0L,
-                                hasSharePermission = predictPermission,
+                                predictPermission = predictPermission,
                                 linkUrl = item.linkUrl,
-                                fullFileId = item.fileId,
-                                fullGroupId = item.groupId
+                                originFileId = item.fileId,
+                                originGroupId = item.groupId
                             )
                         }
                     }
@@ -617,11 +609,11 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                     // onHiddenChanged and onLoadMore.
                     this.mSearchContentItemViewModel.fetchSearchItemList(
                         searchWord = it.searchContentFilterBeanWrapper.searchWord,
-                        tabIndex = 1,
+                        searchType = 1,
                         parentId = it.searchContentFilterBeanWrapper.parentId,
                         groupId = it.searchContentFilterBeanWrapper.groupId,
                         driveId = it.searchContentFilterBeanWrapper.driveId ?: "",
-                        filterDataList = it.searchContentFilterBeanWrapper.filterDataList
+                        conditionDataList = it.searchContentFilterBeanWrapper.filterDataList
                     )
                 } else {
                     // While hidden, nothing is fetched and Flowable.never() emits nothing. A real
@@ -664,17 +656,17 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                             }
                             DocsNativeMoreFragment.showDocsNativeMoreFragment(
                                 this@DocsNativeSearchContentTitleFragment.childFragmentManager,
-                                linkId = linkId,
+                                sid = linkId,
                                 fileId = fullFileId,
-                                fileName = bean.showFileName ?: "",
-                                shareFileName = bean.fileName ?: "",
+                                showFileName = bean.showFileName ?: "",
+                                fileName = bean.fileName ?: "",
                                 groupId = fullGroupId,
-                                posKey = this@DocsNativeSearchContentTitleFragment.mClickPosition,
-                                isBottomSheet = 0,
+                                position = this@DocsNativeSearchContentTitleFragment.mClickPosition,
+                                delete = 0,
                                 cropId = 0L,
                                 linkUrl = bean.linkUrl,
-                                controlCode = 1000000,
-                                posFrom = posKey,
+                                dataBlack = 1000000,
+                                predictData = posKey,
                                 originFileId = bean.fileId,
                                 originGroupId = bean.groupId,
                                 originDriveId = bean.driveId,
@@ -683,41 +675,41 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                         }
                         4 -> {
                             DocsNativeCategoryGroupTeamFolderMoreFragment.showDocsNativeCategoryGroupTeamFolderMoreFragment(
-                                folderFragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
+                                fragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
                                 groupId = bean.groupId,
                                 driveId = bean.driveId,
                                 fileId = bean.fileId,
-                                sid = bean.linkId ?: "",
-                                fContent = bean.showFileName ?: "",
-                                fileName = bean.creatorName ?: "",
-                                teamId = bean.cropId,
-                                rootId = bean.parentId,
-                                posKey = this@DocsNativeSearchContentTitleFragment.mClickPosition
+                                linkId = bean.linkId ?: "",
+                                folderName = bean.showFileName ?: "",
+                                creatorName = bean.creatorName ?: "",
+                                cropId = bean.cropId,
+                                parentId = bean.parentId,
+                                itemPosition = this@DocsNativeSearchContentTitleFragment.mClickPosition
                             )
                         }
                         5 -> {
                             DocsNativeCategoryMoreFragment.showDocsNativeCategoryMoreFragment(
-                                categoryFragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
-                                sid = bean.userRole ?: "",
+                                fragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
+                                userRole = bean.userRole ?: "",
                                 driveId = bean.driveId,
                                 groupId = bean.groupId,
-                                fContent = bean.showFileName ?: "",
-                                teamId = bean.cropId,
-                                teamType = bean.groupType ?: "",
-                                posKey = this@DocsNativeSearchContentTitleFragment.mClickPosition
+                                groupName = bean.showFileName ?: "",
+                                cropId = bean.cropId,
+                                groupType = bean.groupType ?: "",
+                                groupItemPosition = this@DocsNativeSearchContentTitleFragment.mClickPosition
                             )
                         }
                         6 -> {
                             DocsNativeSearchFolderMoreFragment.showDocsNativeSearchFolderMoreFragment(
-                                folderFragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
+                                fragmentManager = this@DocsNativeSearchContentTitleFragment.childFragmentManager,
                                 sid = bean.linkId ?: "",
                                 groupId = bean.groupId,
                                 driveId = bean.driveId,
                                 fileId = bean.fileId,
-                                fileName = bean.showFileName ?: "",
-                                shareFileName = bean.creatorName ?: "",
+                                folderName = bean.showFileName ?: "",
+                                creatorName = bean.creatorName ?: "",
                                 cropId = bean.cropId,
-                                posKey = this@DocsNativeSearchContentTitleFragment.mClickPosition
+                                itemPosition = this@DocsNativeSearchContentTitleFragment.mClickPosition
                             )
                         }
                         else -> {
@@ -733,10 +725,10 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                     val fullFileId = mSearchContentItemViewModel.acquireReplaceId(bean.fileId)?.fileId ?: bean.fileId
                     val fullGroupId = mSearchContentItemViewModel.acquireReplaceId(bean.fileId)?.groupId ?: bean.groupId
                     this@DocsNativeSearchContentTitleFragment.mSearchContentItemViewModel.checkFilePermission(
-                        linkId = linkId,
-                        fullFileId = fullFileId,
+                        sid = linkId,
+                        fileId = fullFileId,
                         cropId = bean.cropId,
-                        fullGroupId = fullGroupId
+                        groupId = fullGroupId
                     )
                 }
 
@@ -751,8 +743,8 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                             mSearchContentItemViewModel.acquireReplaceId(bean.fileId)?.groupId ?: bean.groupId
                         DocsNativeImagePreviewActivity.startNativeImagePreviewActivity(
                             requireContext(),
-                            sid = null,
-                            handlerId = bean.linkUrl ?: "",
+                            activityLaunch = null,
+                            linkUrl = bean.linkUrl ?: "",
                             fileId = fullFileId,
                             fileName = bean.fileName ?: "",
                             groupId = fullGroupId
@@ -776,14 +768,14 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                 WLog.log(TAG, "search content checkFilePermission fail")
                 return@subscribe
             }
-            val itemBean: Any = mAdapter.items[this.mClickPosition]
+            val itemBean: Any? = mAdapter.items[this.mClickPosition]
             val item: DocsNativeSearchContentItemBean? = if (itemBean is DocsNativeSearchContentItemBean) {
                 itemBean
             } else {
                 null
             }
             // Type 1 only when sharing is open and the user may share; any other combination gives
-            // 2. It is passed as isBottomSheet.
+            // 2. It is passed as dataBehavior.
             val shareType =
                 if (bean.hasOpenShare && bean.hasSharePermission) 1 else 2
             // When the row is not a search bean, -1L stands in for every id.
@@ -798,18 +790,18 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                 return@subscribe
             }
             DocsNativeShareFragment.showDocsNativeShareFragment(
-                childFragmentManager = this.childFragmentManager,
+                fragmentManager = this.childFragmentManager,
                 driveId = item?.driveId ?: "",
                 fileId = fileId,
                 fileName = item?.fileName,
                 groupId = groupId,
-                linkId = bean.sid,
+                sid = bean.sid,
                 cropId = bean.cropId,
-                hasSharePermission = bean.hasSharePermission,
+                predictPermission = bean.hasSharePermission,
                 linkUrl = item?.linkUrl,
-                isBottomSheet = shareType,
-                fullFileId = item?.fileId ?: -1L,
-                fullGroupId = item?.groupId ?: -1L
+                dataBehavior = shareType,
+                originFileId = item?.fileId ?: -1L,
+                originGroupId = item?.groupId ?: -1L
             )
         }
     }

@@ -428,7 +428,7 @@ class DocsShareCooperatorFragment : BaseFragment(),
         // Bound to the view lifecycle, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, mBackPressedCallback!!)
         mCooperatorContentBinding?.docsNativeShareCooperatorContactContainer?.let {
-            mPageStatusManager = PageStatusManager.newInstance(this, it) { }
+            mPageStatusManager = PageStatusManager.newInstance(this, it, ReplacePageStatusInitializer)
         }
         mLinearLayoutManager = LinearLayoutManager(context)
         mCooperatorContentBinding?.docsNativeShareCooperatorList?.layoutManager = mLinearLayoutManager

@@ -24,5 +24,7 @@ internal class LoadingPageStatus : ReplacePageStatus() {
         (view.findViewById<ProgressBar>(R.id.docs_native_common_loading_loading).layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             it.topMargin = 170.dp
         }
+        // A caller may pass its own background as "bgRes" (the contact picker's loading does).
+        (param["bgRes"] as? Int)?.let { view.setBackgroundResource(it) }
     }
 }

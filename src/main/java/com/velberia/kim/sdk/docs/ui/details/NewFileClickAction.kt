@@ -5,7 +5,7 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeNewFileFragment
 import com.norvavio.woa.lib.utils.WNetworkUtil
 
 internal class NewFileClickAction(
-    private val fragment: DocsNativeCategoryGroupTeamFragment
+    private val fragment: DocsNativeCategoryDocumentFragment
 ) : (View) -> Unit {
     /**
      * Group and parent ids are read from the fragment when clicked, not when constructed.

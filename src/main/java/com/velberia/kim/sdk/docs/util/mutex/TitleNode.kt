@@ -2,12 +2,11 @@ package com.velberia.kim.sdk.docs.util.mutex
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.velberia.kim.sdk.docs.util.DiffUtilItem
 
 /**
- * 筛选条件组的标题：组名和说明
+ * 筛选条件组的标题：组名和说明，与选项一起排在同一列表中
  */
-data class TitleNode(val name: String, val desc: String) : Parcelable, Cloneable, DiffUtilItem {
+class TitleNode(name: String, desc: String) : Node(name, name, desc) {
 
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
@@ -22,8 +21,6 @@ data class TitleNode(val name: String, val desc: String) : Parcelable, Cloneable
     override fun areContentsTheSame(other: Any): Boolean = other is TitleNode && other.name == name && other.desc == desc
 
     public override fun clone(): TitleNode = TitleNode(name, desc)
-
-    override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<TitleNode> {
         override fun createFromParcel(parcel: Parcel): TitleNode = TitleNode(parcel)

@@ -16,7 +16,7 @@ open class KIMNoteBaseFragment : BaseFragment() {
      * Read from the fragment arguments with a default of false, so callers must opt in to the
      * no-tab full container.
      */
-    private val mUseIndexFullNoTabKey: Boolean by argument(this, PARAM_USE_INDEX_FULL_NO_TAB_KEY, false)
+    private val mUseIndexFullNoTabKey: Boolean by argument(PARAM_USE_INDEX_FULL_NO_TAB_KEY, false)
 
     override fun getContainerIndex(): ContainerIndex {
         return if (mUseIndexFullNoTabKey) {

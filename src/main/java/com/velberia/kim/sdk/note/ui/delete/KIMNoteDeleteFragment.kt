@@ -254,13 +254,13 @@ class KIMNoteDeleteFragment : KIMNoteBaseFragment() {
             NotesDataBean.NotesBean::class.java,
             KIMNoteBindView(oItemClickListener)
         )
-        docsList.setOnPageLoadListener(object : PageRecyclerView.OnPageLoadListener {
+        docsList.onPageLoadListener = object : PageRecyclerView.OnPageLoadListener {
             override fun startLoadMore() {
                 loadDocsList(false)
             }
-        })
+        }
         docsList.setHasFixedSize(true)
-        docsList.setFastLoadMode(false)
+        docsList.isFastLoadMode = false
         docsList.itemAnimator = null
         docsList.adapter = mAdapter
     }
@@ -324,7 +324,7 @@ class KIMNoteDeleteFragment : KIMNoteBaseFragment() {
     }
 
     override fun isShowWatermark(): Boolean {
-        val instance = WatermarkController.instance
+        val instance = WatermarkController.getInstance()
         // A doc watermark apply type of 2 always hides the watermark. In every other case the base
         // class decides.
         return if (instance != null &&

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  */
 class PageMultiTypeAdapter(
     onItemChangeCallBack: OnItemChangeCallBack,
-    layoutId: Int = -1
+    loadMoreResId: Int = -1
     ) : MultiTypeAdapter() {
 
     /**
@@ -42,10 +42,10 @@ class PageMultiTypeAdapter(
         setItems(items)
 
         val loadMoreItemBinder = LoadMoreItemBinder()
-        if (layoutId != -1) {
+        if (loadMoreResId != -1) {
             // -1 keeps the default layout. A replacement layout must still contain load_more_text,
             // or LoadMoreHolder fails.
-            loadMoreItemBinder.layoutId = layoutId
+            loadMoreItemBinder.layoutId = loadMoreResId
         }
 
         register(

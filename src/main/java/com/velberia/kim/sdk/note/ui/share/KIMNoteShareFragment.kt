@@ -131,7 +131,7 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
             /**
              * Rows count as the same item only when both id and bookid match.
              */
-            override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return oldItem is NotesDataBean.NotesBean
                         && newItem is NotesDataBean.NotesBean
                         && oldItem.id == newItem.id
@@ -142,7 +142,7 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
              * True when name or setting differs between two items with the same id and bookid. A
              * false result makes the list rebind that row.
              */
-            override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+            override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return oldItem is NotesDataBean.NotesBean
                         && newItem is NotesDataBean.NotesBean
                         && (oldItem.name != newItem.name
@@ -153,7 +153,7 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
             /**
              * No payload, so a changed row is fully rebound.
              */
-            override fun getChangePayload(oldItem: Any?, newItem: Any?): Any? {
+            override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
                 return null
             }
         }
@@ -178,11 +178,11 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
         }
 
         // 回调中，加载下一页数据
-        docsList.setOnPageLoadListener(object : PageRecyclerView.OnPageLoadListener {
+        docsList.onPageLoadListener = object : PageRecyclerView.OnPageLoadListener {
             override fun startLoadMore() {
                 loadDocsList(false)
             }
-        })
+        }
 
         docsList.adapter = mAdapter
 
@@ -432,8 +432,8 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
             return
         }
         mEmptyView?.isVisible = false
-        val data = mutableListOf<Any?>()
-        data.addAll(newData)
+        val data = mutableListOf<Any>()
+        data.addAll(newData.filterNotNull())
 
         // mCanLoadMore is passed along, so after status 4 the adapter is given false.
         mAdapter!!.setNewData(data, mCanLoadMore)
@@ -475,6 +475,6 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
      * base class.
      */
     override fun isShowWatermark() =
-        if (WatermarkController.instance?.docWaterApplyType() == 2) false
+        if (WatermarkController.getInstance()?.docWaterApplyType() == 2) false
         else super.isShowWatermark()
 }

@@ -25,22 +25,22 @@ class KRichTextSupportCalendarMsgImpl : KIMExpSupportCalendarMsg {
     }
 
     /**
-     * Returns the summary built with true, as copy text does, or null for recalled, non-rich-text
-     * or unparseable content.
+     * Returns the summary built with true, as copy text does, or an empty text for recalled,
+     * non-rich-text or unparseable content.
      */
-    override fun getCalendarContent(msg: KIMCoreMessage): String? {
+    override fun getCalendarContent(msg: KIMCoreMessage): String {
         msg.let {
             if (it.content is KIMCoreCustomizeMessage && !it.isRecall()) {
                 val customizeMsg = it.content as KIMCoreCustomizeMessage
                 if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                     val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)
                     richTextMsg?.let {
-                        return it.getSummary(true)
+                        return it.getSummary(true).orEmpty()
                     }
                 }
             }
         }
-        return null
+        return ""
     }
 
 }

@@ -24,19 +24,19 @@ class KRichTextSupportTodoMsgImpl : KIMExpSupportTodoMsg {
 
     /**
      * Recalled messages, other content or customize types, and payloads that parse to null all
-     * yield null; otherwise the summary is built with true.
+     * yield an empty text; otherwise the summary is built with true.
      */
-    override fun getTodoContent(msg: KIMCoreMessage): String? {
+    override fun getTodoContent(msg: KIMCoreMessage): String {
         if (msg.content is KIMCoreCustomizeMessage && !msg.isRecall()) {
             val customizeMsg = msg.content as KIMCoreCustomizeMessage
             return if (KMsgRTConstants.KIM_RICH_TEXT_TYPE == customizeMsg.customizeType) {
                 val richTextMsg = WJsonUtil.fromJson(customizeMsg.content, KIMRichTextMsg::class.java)
-                richTextMsg?.getSummary(true)
+                richTextMsg?.getSummary(true).orEmpty()
             } else {
-                null
+                ""
             }
         }
-        return null
+        return ""
     }
 
 }

@@ -338,7 +338,7 @@ class MsgRichTextMessageItemView(
                 textStyle,
                 size,
                 wap,
-                null,
+                "",
                 0,
                 cursorColor,
                 selectedTextColor,
@@ -359,7 +359,7 @@ class MsgRichTextMessageItemView(
                 textStyle,
                 size,
                 wap,
-                null,
+                "",
                 0,
                 cursorColor,
                 selectedTextColor,
@@ -367,10 +367,10 @@ class MsgRichTextMessageItemView(
             )
         }
         if (textView is KTextView) {
-            textView.textStyle = style
+            textView.setTextStyle(style)
         }
         else {
-            textView.textStyle = style
+            textView.setTextStyle(style)
         }
     }
 

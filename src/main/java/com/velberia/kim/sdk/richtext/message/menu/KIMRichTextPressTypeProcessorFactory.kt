@@ -33,7 +33,7 @@ class KIMRichTextPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
 
     open class KTextPressTypeProcessor : KIMMessageMenuProcessor() {
         override fun getSupportMenuItem(): MutableList<KIMMessageMenuItem> {
-            return super.supportMenuItem.apply {
+            return super.getSupportMenuItem().apply {
                 // Index 0 puts Copy ahead of every item the base class supplies.
                 add(0, KIMCopyMenuItem)
             }

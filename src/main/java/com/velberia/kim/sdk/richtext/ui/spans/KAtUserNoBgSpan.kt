@@ -44,7 +44,7 @@ class KAtUserNoBgSpan(atStyleMsg: KMsgRTAtStyle.AtStyleMsg) :
      * logged and mTextRightDotSpan stays null.
      */
     fun generateDotSpan(styleMsg: KMsgRTAtStyle.AtStyleMsg) {
-        styleMsg.atReadStatusTag?.let {
+        styleMsg.getAtReadStatusTag()?.let {
             try {
                 mTextRightDotSpan = TextRightDotSpan.Builder().build(it)
             } catch (e: Exception) {
@@ -54,10 +54,10 @@ class KAtUserNoBgSpan(atStyleMsg: KMsgRTAtStyle.AtStyleMsg) :
     }
 
     val userId: String
-        get() = mStyleMsg.userId
+        get() = mStyleMsg.userId.orEmpty()
 
     val userCorpId: String
-        get() = mStyleMsg.corpId
+        get() = mStyleMsg.corpId.orEmpty()
 
     val isAtAll: Boolean
         get() = mStyleMsg.isAtAll

@@ -153,10 +153,10 @@ class KAtUserWithBgSpan(atStyleMsg: KMsgRTAtStyle.AtStyleMsg) : ReplacementSpan(
     }
 
     val userId: String
-        get() = mStyleMsg.userId
+        get() = mStyleMsg.userId.orEmpty()
 
     val userCorpId: String
-        get() = mStyleMsg.corpId
+        get() = mStyleMsg.corpId.orEmpty()
 
     val isAtAll: Boolean
         get() = mStyleMsg.isAtAll

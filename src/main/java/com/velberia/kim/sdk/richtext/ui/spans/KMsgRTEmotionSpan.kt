@@ -275,7 +275,7 @@ class KMsgRTEmotionSpan(
      */
     class EmotionDrawableProvider : GlideDrawableProvider() {
 
-        override fun createSpan(request: URLImageSpanRequest, drawable: Drawable): Any? {
+        override fun createSpan(request: URLImageSpanRequest, drawable: Drawable): Any {
             // 从 mRequest 获取 storeKey、file 和 resId 来创建 KMsgRTEmotionSpan
             return KMsgRTEmotionSpan(mRequest?.storeKey, mRequest?.file, mRequest?.resId, drawable, request.verticalAlignment).apply {
                 // Links the span back to this provider, so that the span's destory also tears down

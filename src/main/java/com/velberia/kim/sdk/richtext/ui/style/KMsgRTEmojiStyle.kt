@@ -27,7 +27,7 @@ class KMsgRTEmojiStyle : RTInsertStyle<KMsgRTEmojiStyle.EmojiStyleMsg>() {
         val textView = textView
         val resId = EmojiManager.getAnimatedImgByName(styleMsg.emojiName)
         KMsgRTEmojiSpan
-            .Builder(attachFile = styleMsg)
+            .Builder(emojiStyleKMsg = styleMsg)
             .resId(resId)
             .override(
                 textView.resources.getDimension(R.dimen.emoji_size_in_msg).toInt(),

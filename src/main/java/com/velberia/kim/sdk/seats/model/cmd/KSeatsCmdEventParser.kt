@@ -78,8 +78,8 @@ object KSeatsCmdEventParser {
                     it.onChanged(
                         KSeatDutyStatusChangeCmdEvent(
                             target = target,
-                            onlineSeatIds = onlineUids,
-                            offlineSeatIds = offlineUids
+                            onDutyIds = onlineUids,
+                            unDutyIds = offlineUids
                         )
                     )
                 }
@@ -118,7 +118,7 @@ object KSeatsCmdEventParser {
      */
     private fun parseEvent(rawMessage: String?): CmdEvent<Any>? {
         val event: CmdEvent<String>? =
-            WJsonUtil.fromJson(rawMessage, object : TypeToken<CmdEvent<String>>(){}.rawType)
+            WJsonUtil.fromJson(rawMessage, object : TypeToken<CmdEvent<String>>(){}.type)
         event ?: return null
         val target = event.target
         val data: Any? = when (target) {

@@ -1,5 +1,7 @@
 package com.velberia.kim.sdk.urgentmessage.suspend.service
 
+import com.velberia.kim.core.api.callback.KIMGroupEventListener
+import com.velberia.kim.core.api.event.KIMCoreEventResult
 import android.os.Looper
 import android.view.View
 
@@ -74,7 +76,7 @@ class UrgentMsgDataManager {
                     }
                 }
             }
-        })
+        } as KIMGroupEventListener<KIMCoreEventResult>)
         //群成员离开
         KIMCoreEventDelegate.addChatEventListener(lifecycleOwner, object : KIMCoreGroupMemberLeaveListener {
             override fun process(result: KIMCoreGroupMemberLeaveResult) {
@@ -85,9 +87,9 @@ class UrgentMsgDataManager {
                     }
                 }
             }
-        })
+        } as KIMGroupEventListener<KIMCoreEventResult>)
         //群被解散
-        KIMCoreEventDelegate.addChatEventListener(lifecycleOwner, object : KIMCoreGroupDisbandListener() {
+        KIMCoreEventDelegate.addChatEventListener(lifecycleOwner, object : KIMCoreGroupDisbandListener {
             // A disband drops the chat's reminders with no membership check.
             override fun process(result: KIMCoreGroupDisbandResult) {
                 val chatId = result.chatId.toLongOrNull()
@@ -95,7 +97,7 @@ class UrgentMsgDataManager {
                     removeChatMessages(it)
                 }
             }
-        })
+        } as KIMGroupEventListener<KIMCoreEventResult>)
         //透传信息监听
         KIMCoreMsgReceiveDelegate.addKIMOnReceiveTransparentMessageListener(
             lifecycleOwner,

@@ -52,8 +52,8 @@ object UrgentStat {
         }
 
         StatManager.instance().event(
-            event = generateEventName(ACTION_CREATE_URGENT),
-            map = attr
+            eventName = generateEventName(ACTION_CREATE_URGENT),
+            params = attr
         )
     }
 

@@ -260,7 +260,7 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                         override fun selectFinish(userIDs: Array<Long?>) {
                             targetUserIds.clear()
                             for (userID in userIDs) {
-                                targetUserIds.add(userID)
+                                userID?.let { targetUserIds.add(it) }
                             }
                             initGroupTargetSummary()
                         }
@@ -482,7 +482,7 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
     /**
      * 显示加急对象概览
      */
-    private fun showUserSummary(memberList: List<KIMGroupMember>) {
+    private fun showUserSummary(memberList: List<KIMGroupMember?>) {
         if (memberList.isEmpty() || targetUserIds.isEmpty()) return
         val targetName = StringBuilder()
         val size = targetUserIds.size
@@ -491,7 +491,7 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
             // A member with no display name is skipped and does not stop the loop. Reaching index
             // MAX_SHOW_COUNT leaves the whole loop through loop@.
             memberList.forEachIndexed { index, member ->
-                if (member == null || member.displayName().isEmpty()) return@forEachIndexed
+                if (member == null || member.displayName().isNullOrEmpty()) return@forEachIndexed
                 if (index >= MAX_SHOW_COUNT) return@loop
                 targetName.apply {
                     append(
@@ -568,14 +568,14 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                 // targetUserIds too, so later sends leave them out. Without a phone (type 1), the
                 // full list is sent again and the no-phone uids go separately as nonTargetUids.
                 val body = if (type == 0) {
-                    val newBody = UrgentMessageBody(targetUids = getNewTargetUids(nonTargetUids), urgentType = curUrgentType)
+                    val newBody = UrgentMessageBody(receivers = getNewTargetUids(nonTargetUids), remindType = curUrgentType)
                     targetUserIds.removeAll(getNonTargetUids(nonTargetUids))
                     newBody
                 } else {
                     UrgentMessageBody(
-                        targetUids = targetUserIds,
-                        urgentType = curUrgentType,
-                        nonTargetUids = getNonTargetUids(nonTargetUids)
+                        receivers = targetUserIds,
+                        remindType = curUrgentType,
+                        onlyPopupReceiver = getNonTargetUids(nonTargetUids)
                     )
                 }
                 postUrgentMessage(message.msgId, body, message)

@@ -26,8 +26,8 @@ object CreateUrgentMessageViewModel : ViewModel() {
      * a toast and posts nothing, so observers get no value then.
      */
     fun urgentMessage(assumerId: String, chatType: Int, chatId: Long, msgID: String, body: UrgentMessageBody):
-            MutableLiveData<Pair<Boolean, String>> {
-        val data = MutableLiveData<Pair<Boolean, String>>()
+            MutableLiveData<Pair<Boolean, String?>> {
+        val data = MutableLiveData<Pair<Boolean, String?>>()
         ThreadManager.getInstance().networkIO().execute {
             // Fills in the fragment's current urgent type when the caller left it null. This
             // changes the body object the caller passed in.

@@ -121,7 +121,7 @@ class UrgentMessageRelationFragment : BaseFragment() {
         )
         // Only the unfinished list offers urging. It opens the urgent detail page for this
         // message.
-        usersFragment.setOnUrgeClickListener(object : UrgentMessageUsersFragment.OnUrgeClickListener {
+        usersFragment.onUrgeClickListener = (object : UrgentMessageUsersFragment.OnUrgeClickListener {
             override fun onUrge() {
                 if (mChatType == null) {
                     return

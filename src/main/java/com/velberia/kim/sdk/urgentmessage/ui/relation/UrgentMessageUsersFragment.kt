@@ -57,7 +57,7 @@ class UrgentMessageUsersFragment(private var mUserIDArray: List<String>, private
     }
 
     private fun initReadStatusDetail() {
-        binding.tvReadStatusDetail.visibility = if (KExpandProvider.msgReadEnable && mChatType == 2) View.VISIBLE else View.GONE
+        binding.tvReadStatusDetail.visibility = if (KExpandProvider.getMsgReadEnable() && mChatType == 2) View.VISIBLE else View.GONE
         binding.tvReadStatusDetail.setOnClickListener(View.OnClickListener {
             KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)?.gotoUnreadMemberListContainer(requireContext(), mChatId.toString(), mKimCoreMessage)
         })
@@ -66,7 +66,7 @@ class UrgentMessageUsersFragment(private var mUserIDArray: List<String>, private
     private fun initRvUsers() {
         binding.rvUsers.setHasFixedSize(true)
         binding.rvUsers.itemAnimator = null
-        val dividerDecoration = LinearDividerDecoration(orientation = 1)
+        val dividerDecoration = LinearDividerDecoration()
         // The divider starts 68dp from the edge, converted to pixels for the current density.
         dividerDecoration.dividerStartSpace = WDisplayUtil.dip2px(68f)
         binding.rvUsers.addItemDecoration(dividerDecoration)
@@ -76,7 +76,7 @@ class UrgentMessageUsersFragment(private var mUserIDArray: List<String>, private
         if (mUserIDArray.isEmpty()) {
             binding.statusLayout.showEmpty()
         } else {
-            KIMUserInfoManager.getInstance().prefetchUser(mUserIDArray)
+            KIMUserInfoManager.getInstance().prefetchUser(mUserIDArray.toMutableList())
         }
     }
 

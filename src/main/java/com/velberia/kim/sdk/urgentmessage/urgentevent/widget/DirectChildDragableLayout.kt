@@ -41,7 +41,7 @@ open class DirectChildDragableLayout : FrameLayout {
         fun onDrag(child: View, @ChildDragStatus status: Int)
     }
 
-    interface ChildAutoAdsorptionGravityListener {
+    fun interface ChildAutoAdsorptionGravityListener {
         /**
          * @param gravity 当前的边
          */

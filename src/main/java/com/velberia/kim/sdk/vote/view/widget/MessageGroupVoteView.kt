@@ -71,7 +71,7 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
                 // current mode's colours, because both are resolved once from resources.
                 override fun onUiModeChange(view: View) {
                     RippleCreator.Builder(context)
-                        .setRadius(WDisplayUtil.dip2px(4F))
+                        .setRadius(WDisplayUtil.dip2px(4F).toFloat())
                         .setNormalColor(resources.getColor(R.color.kd_color_fill_base))
                         .build()
                         .setBindView(this@MessageGroupVoteView)

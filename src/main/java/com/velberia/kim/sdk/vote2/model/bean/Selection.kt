@@ -14,7 +14,7 @@ class Selection : Serializable {
     var text: String = ""
 
     @SerializedName("choosers")
-    var choosers: List<Long> = ArrayList()
+    var choosers: MutableList<Long> = ArrayList()
 
     /**
      * Equality and hash use count only. item_id, text and choosers are ignored, which also affects

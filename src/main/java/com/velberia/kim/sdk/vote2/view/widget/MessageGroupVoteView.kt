@@ -78,7 +78,7 @@ class MessageGroupVoteView @JvmOverloads constructor(
                     // The ripple is rebuilt on each UI mode change so the fill colour follows the
                     // current theme. It is bound to the whole view, not just this label.
                     val ripple = RippleCreator.Builder(context)
-                        .setRadius(WDisplayUtil.dip2px(4f))
+                        .setRadius(WDisplayUtil.dip2px(4f).toFloat())
                         .setNormalColor(this@MessageGroupVoteView.resources.getColor(R.color.kd_color_fill_base))
                         .build()
                     ripple.setBindView(this@MessageGroupVoteView)

@@ -20,7 +20,7 @@ interface KEmailService {
 
     @GET("api/v1/emails/search")
     fun search(
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @QueryMap filterQueryMap: Map<String, String>,
         @Query("page_token") pageToken:String?,
     ): WResult<KSearchEmailResp>

@@ -62,7 +62,7 @@ internal class EmailExt : KIMExpInputPanelExtension() {
     ): Boolean {
         // The permission fetch runs only for chat type 2 with an empty assumerId and no custom
         // type. In every other case isSupported returns false.
-        val needUpdateByAsyn = assumerId.isEmpty() && chatType == 2 && getCustomType() == null
+        val needUpdateByAsyn = assumerId.isEmpty() && chatType == 2 && customType == null
 
         // 异步拉取邮件权限，返回后通知面板刷新
         if (needUpdateByAsyn) {
@@ -186,12 +186,12 @@ internal class EmailExt : KIMExpInputPanelExtension() {
     private fun handlePickerMemberSuccess(userIds: List<Long>, activity: FragmentActivity) {
         // Picked ids must be mapped to WPS uids before writing. If the mapping fails, the failure
         // is only logged and no page opens.
-        KUserIdMappingService.loadWpsUidsAsync(userIds) { success ->
+        KUserIdMappingService.INSTANCE.loadWpsUidsAsync(userIds) { success ->
             if (success) {
                 // Users with no in-memory mapping are dropped. List.toString joins the JSON
                 // strings, e.g. two users give "[{...}, {...}]".
                 val usersEmailInfo = userIds.mapNotNull { uid ->
-                    KUserIdMappingService.getWpsUidInMemory(uid)
+                    KUserIdMappingService.INSTANCE.getWpsUidInMemory(uid)
                         ?.let {
                             EmailUserBean(it.corpId, it.wpsUid)
                         }?.let { WJsonUtil.toJson(it) }

@@ -94,19 +94,18 @@ object GroupServiceBridge {
             chatId,
             PickMemberConfig(
                 title = title,
-                maxUserSize = maxUserSize,
-                defaultUserIdList = defaultUserIds.map {
+                maxSelectCount = maxUserSize,
+                defaultUsers = defaultUserIds.map {
                     it.toString()
-                },
+                }.toMutableList(),
                 hintMaxSelectCount = hintMaxSelectCount,
                 excludeMe = excludeMe,
-                allowSelectMe = !allowSelectMe,
             ),
             object : KIMISdkChatSettingService.PickerMemberCallback {
-                override fun onSuccess(userList: ArrayList<MemberParams>) {
+                override fun onSuccess(userList: ArrayList<MemberParams?>) {
                     // Non-numeric ids and the current user are removed before the result is
                     // returned.
-                    val charIds = userList
+                    val charIds = userList.filterNotNull()
                         .filter {
                             TextUtils.isDigitsOnly(it.userId) && it.userId.toLongOrDefault(0) != LoginDataProvider.getUserId()
                         }

@@ -34,7 +34,7 @@ class KEmailSearcher : KIMSearcher<KSearchEmailResultItem>() {
         }
         WWebServiceManager
             .getService(KEmailService::class.java)
-            .search(prefer, preferKey, nextToken)
+            .search(prefer, preferKey ?: emptyMap(), nextToken)
             .subscribe(object : WResult.Callback<KSearchEmailResp> {
                 override fun onFailure(error: WCommonError) {
                     // A null error code is reported as an empty string.

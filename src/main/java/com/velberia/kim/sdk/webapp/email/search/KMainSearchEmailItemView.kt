@@ -21,25 +21,24 @@ class KMainSearchEmailItemView(private val binding: SearchResultEmailItemBinding
 
     override fun onCreated() {
         applyConfigStyle(
-            rootView = binding.root,
+            root = binding.root,
             titleView = binding.tvSender,
             iconView = binding.ivIcon,
-            detailViews = arrayOf(binding.tvSummary)
+            binding.tvSummary
         )
         // Without an info provider or search config, the subject keeps its default highlight
         // colour. The styles above are already applied either way.
-        val searchConfig = getInfoProvider()?.getSearchConfig() ?: return
+        val searchConfig = infoProvider?.getSearchConfig() ?: return
         binding.tvSubject.keywordHighlightColor =
             ContextCompat.getColor(binding.root.context, searchConfig.resultHighlightColor)
     }
 
-    override fun onBind(data: KSearchEmailResultItem, payloads: MutableList<Any>) {
+    override fun onBind(data: KSearchEmailResultItem, payloads: List<Any>) {
         // The avatar is shown only in the "merge_list" scene and hidden everywhere else.
-        if (getScene() == "merge_list") {
+        if (scene == "merge_list") {
             binding.ivIcon.visible()
             val src = data.content.from?.avatar ?: ""
-            KImageLoader.load(src, binding.ivIcon, placeholder = R.drawable.kim_ui_default_single_avatar,
-                transformMapping = { it.transform(null) })
+            KImageLoader.load(src, binding.ivIcon, placeholderResId = R.drawable.kim_ui_default_single_avatar)
         } else {
             binding.ivIcon.gone()
         }

@@ -42,7 +42,7 @@ class KMainSearchEmailTab : KIMExpSearchTab<KSearchEmailResultItem>() {
         return WResourcesUtil.getString(R.string.search_main_more_email)
     }
 
-    override fun getFilterData(): LiveData<List<KIMSearchFilterGroup>> {
+    override val filterData: LiveData<List<KIMSearchFilterGroup>> get() {
         // The data values "", "from", "to", "subject" and "body" must match
         // SearchStat.dwFilterSelected. Any other value logs no stat event.
         val result = mutableListOf<KIMSearchFilterItem>()
@@ -98,7 +98,7 @@ class KMainSearchEmailTab : KIMExpSearchTab<KSearchEmailResultItem>() {
         callback: KIMFilterItemSelectedCallback
     ): Boolean {
         // The interceptor only records which filter was selected.
-        callback.setInterceptor {
+        callback.interceptor = {
             SearchStat.dwFilterSelected(it.data.toString())
         }
         return false
@@ -107,7 +107,7 @@ class KMainSearchEmailTab : KIMExpSearchTab<KSearchEmailResultItem>() {
     override fun newSearcher(): KIMSearcher<KSearchEmailResultItem> {
         return KEmailSearcher().apply {
             // The searcher carries this tab's assumer id.
-            setAssumerId(this@KMainSearchEmailTab.getAssumerId())
+            assumerId = this@KMainSearchEmailTab.assumerId
         }
     }
 

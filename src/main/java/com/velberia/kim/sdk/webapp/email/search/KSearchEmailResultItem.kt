@@ -13,7 +13,7 @@ class KSearchEmailResultItem(
         return this.content == other.content
     }
 
-    override fun getStableId(): String {
+    override val stableId: String get() {
         // When id is null, the content's hash code as text is used as the stable id.
         return content.id ?: content.hashCode().toString()
     }

@@ -66,7 +66,7 @@ class KSendEmailInterceptor : KUrlInterceptor() {
         // its id is null.
         var wpsUserId = KIM.getService()
             .getLinkUpService(KIMKitLinkupService.ChatService::class.java)
-            ?.wpsUserId ?: KIMCore.instance().wpsUserId
+            ?.getWpsUserId() ?: KIMCore.instance().wpsUserId
 
         // The link must name the signed-in account, compared as strings. On a mismatch only a tip
         // is shown and nothing opens.

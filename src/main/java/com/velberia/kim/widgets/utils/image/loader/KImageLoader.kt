@@ -548,6 +548,45 @@ object KImageLoader {
         WImageLoader.loadImage(ctx, file, placeholderResId ?: -1, target)
     }
 
+    /**
+     * Loads a source string (url, local path or store key) as the resource the builder asks for
+     * (e.g. `{ it.asFile() }` for the downloaded file) and reports to requestLoadListener.
+     */
+    fun <R> load(
+        sourceStr: String,
+        context: Context,
+        requestLoadListener: RequestListener<R>,
+        builder: (com.bumptech.glide.RequestManager) -> com.bumptech.glide.RequestBuilder<R>
+    ) {
+        val model: Any = when {
+            WpsUrlUtil.isHttpsUrl(sourceStr) || WUrlUtil.isHttpUrl(sourceStr) -> sourceStr
+            sourceStr.startsWith("/") -> File(sourceStr)
+            else -> SourceStr2ModelKey().singleKey(sourceStr)
+        }
+        builder(com.bumptech.glide.Glide.with(context)).load(model)
+            .into(object : com.bumptech.glide.request.target.CustomTarget<R>() {
+                override fun onLoadStarted(placeholder: Drawable?) {
+                    requestLoadListener.onLoadStarted(null, placeholder)
+                }
+
+                override fun onResourceReady(
+                    resource: R & Any,
+                    transition: com.bumptech.glide.request.transition.Transition<in R>?
+                ) {
+                    requestLoadListener.onLoadProgress(true, 100)
+                    requestLoadListener.onResourceReady(null, resource)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    requestLoadListener.onLoadFailed(null, Exception("load failed: $sourceStr"))
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    requestLoadListener.onLoadCancel(null, placeholder)
+                }
+            })
+    }
+
     @JvmOverloads
     fun loadAssert(
         path: String,

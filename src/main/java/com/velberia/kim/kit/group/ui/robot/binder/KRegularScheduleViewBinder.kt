@@ -38,7 +38,7 @@ abstract class KRegularScheduleViewBinder protected constructor(private val mCal
                 }
                 // The BASIC_ISO_DATE form is yyyyMMdd, which is the format item.date is stored and
                 // read in.
-                val date = day!!.getDate().format(DateTimeFormatter.BASIC_ISO_DATE)
+                val date = KDateUtil.timeStamp2Date(day!!.getDate().time, "yyyyMMdd")
                 item.date = date
                 // The stored yyyyMMdd value is shown as yyyy-MM-dd.
                 holder.tvDate.text = KDateUtil.dateStrChangeFormat(date, "yyyyMMdd", "yyyy-MM-dd")

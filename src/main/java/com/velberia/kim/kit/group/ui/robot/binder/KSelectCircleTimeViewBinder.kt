@@ -72,7 +72,7 @@ abstract class KSelectCircleTimeViewBinder : ItemViewBinder<ScheduleDataResp, KS
                     override fun onSelected(day: CalendarDay?) {
                         // BASIC_ISO_DATE writes a date as yyyyMMdd, the same pattern initData
                         // reads back. A null day sets cycleStartTime to null.
-                        dataResponse.cycleStartTime = day?.date?.format(DateTimeFormatter.BASIC_ISO_DATE)
+                        dataResponse.cycleStartTime = day?.date?.let { KDateUtil.timeStamp2Date(it.time, "yyyyMMdd") }
                         mTvCircleStartTime.text = KDateUtil.dateStrChangeFormat(
                             dataResponse.cycleStartTime ?: "",
                             "yyyyMMdd",

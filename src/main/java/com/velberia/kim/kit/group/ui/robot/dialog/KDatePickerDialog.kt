@@ -47,7 +47,7 @@ class KDatePickerDialog : Dialog, OnDateSelectedListener {
      * With a caller-supplied decorator, past days and mDisabledDays are not disabled unless that
      * decorator does it.
      */
-    constructor(context: Context, decorator: DayViewDecorator) : super(context) {
+    constructor(context: Context, decorator: DayViewDecorator?) : super(context) {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(R.layout.dialog_date_picker);
         initCalendarView(decorator)
@@ -67,7 +67,7 @@ class KDatePickerDialog : Dialog, OnDateSelectedListener {
         }
     }
 
-    private fun initCalendarView(dayViewDecorator: DayViewDecorator) {
+    private fun initCalendarView(dayViewDecorator: DayViewDecorator?) {
         mDateTitleView = findViewById(R.id.tv_date)
         mCalendarWidget = findViewById(R.id.calendarView)
         mTvCancel = findViewById(R.id.tv_cancel)

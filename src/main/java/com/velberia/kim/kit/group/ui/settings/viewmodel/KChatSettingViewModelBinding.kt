@@ -132,7 +132,7 @@ fun KChatSettingViewModel.bindView(view: KGroupSettingsView, lifecycleOwner: Lif
         view.setChatRole(isHelpDeskChat, supportDisbandGroup)
     }
     membersTotalCountState.observe(lifecycleOwner) {
-        view.setChatMembersCount(it)
+        view.chatMembersCount = it
     }
     isShowGroupNickName.observe(lifecycleOwner) {
         view.setGroupNickNameVisible(it.isShow)

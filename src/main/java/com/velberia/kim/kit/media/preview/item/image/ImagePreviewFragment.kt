@@ -1,5 +1,6 @@
 package com.velberia.kim.kit.media.preview.item.image
 
+import android.content.DialogInterface
 import android.Manifest
 import android.content.Context
 import android.net.Uri
@@ -336,26 +337,26 @@ class ImagePreviewFragment : MediaPreviewFragment() {
         val func0 = WBottomSheetDialogFragment.ItemBean(
             getString(R.string.kim_ui_jump_to_chat),
             -1, -1,
-            WBottomSheetDialogFragment.OnClickListener { v, button ->
+            DialogInterface.OnClickListener { v, button ->
                 jumpToChat(mImagePreviewViewModel.mediaBean)
             })
         val func1 =
             WBottomSheetDialogFragment.ItemBean(getString(R.string.kim_ui_forward), -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     forwardImage(mImagePreviewViewModel.mediaBean)
                 })
         val func2 =
             WBottomSheetDialogFragment.ItemBean(
                 getString(R.string.message_right_key_collect),
                 -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     collectImage(mImagePreviewViewModel.mediaBean)
                 })
         val func3 =
             WBottomSheetDialogFragment.ItemBean(
                 getString(R.string.kim_ui_save_picture),
                 -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     saveImageToMedia(null)
                 })
 
@@ -363,7 +364,7 @@ class ImagePreviewFragment : MediaPreviewFragment() {
             WBottomSheetDialogFragment.ItemBean(
                 getString(R.string.kim_ui_edit),
                 -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     val file = mLayoutImagePreviewBinding.imagePreviewWrapper.picFile
                     // Editing needs the file the wrapper currently shows. With nothing loaded, the
                     // click only logs.
@@ -389,14 +390,14 @@ class ImagePreviewFragment : MediaPreviewFragment() {
             WBottomSheetDialogFragment.ItemBean(
                 getString(R.string.kim_ui_common_character_recognition),
                 -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     handleOcr()
                 })
         val func6 =
             WBottomSheetDialogFragment.ItemBean(
                 getString(R.string.kim_ui_common_qr_recognition),
                 -1, -1,
-                WBottomSheetDialogFragment.OnClickListener { v, button ->
+                DialogInterface.OnClickListener { v, button ->
                     handleQrcode(mQrCode)
                 })
         val functions = ArrayList<WBottomSheetDialogFragment.ItemBean>()
@@ -500,7 +501,7 @@ class ImagePreviewFragment : MediaPreviewFragment() {
             bean.msgId.toLong(),
             bean.w,
             bean.h,
-            bean.contentType,
+            bean.contentType.orEmpty(),
             bean.size,
             bean.key!!,
             null

@@ -215,7 +215,7 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
         KImageLoader.load(
             loadUrl,
             context = mContextRef.get() ?: return,
-            requestLoadListener = object : RequestListener<File>() {
+            requestLoadListener = object : RequestListener<File> {
                 override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {
                     updatePreviewLoadState(LoadState.STATE_DOWNLOADING)
                 }

@@ -445,11 +445,11 @@ class VideoMediaPreviewFragment :
         }
     }
 
-    override fun onDownloadStart(str: String?) {
+    override fun onDownloadStart(str: String) {
 
     }
 
-    override fun onDownloadProgress(progress: Float, str: String?) {
+    override fun onDownloadProgress(progress: Float, str: String) {
         // trail to update progress
         if (!isVisible) {
             return
@@ -457,7 +457,7 @@ class VideoMediaPreviewFragment :
         updateProgress(progress)
     }
 
-    override fun onDownloadSuc(str: String?) {
+    override fun onDownloadSuc(str: String) {
         // trail to disMiss progress
         if (!isVisible) {
             return
@@ -474,7 +474,7 @@ class VideoMediaPreviewFragment :
         binding.videoPlayer.playbackPosition = curPosition
     }
 
-    override fun onDownloadError(th: Throwable, str: String?) {
+    override fun onDownloadError(th: Throwable, str: String) {
         // trail to disMiss progress
         if (!isVisible) {
             return

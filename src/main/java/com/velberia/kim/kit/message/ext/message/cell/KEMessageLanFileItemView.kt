@@ -57,7 +57,7 @@ class KEMessageLanFileItemView(binding: KimUiMessageListLanFileItemBinding):
             if (data.item.isMine) R.string.kim_ui_lan_unknow_send else R.string.kim_ui_lan_unknow_receive
         )
         // Returning true consumes every long press, so it goes no further.
-        contentView.setOnLongClickListener { true }
+        getContentView().setOnLongClickListener { true }
     }
 
     private fun applyStyle(textView: TextView, data: MessageItem) {
@@ -82,7 +82,7 @@ class KEMessageLanFileItemView(binding: KimUiMessageListLanFileItemBinding):
 
     override fun configureContentPadding(
         data: MessageItem,
-        diff: KMessageListItemPayloadDiff
+        diff: KMessageListItemPayloadDiff?
     ) {
         // super runs first so the padding set below replaces any padding it put on the root.
         super.configureContentPadding(data, diff)

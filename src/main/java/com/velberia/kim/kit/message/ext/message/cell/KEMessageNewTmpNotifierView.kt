@@ -75,7 +75,7 @@ class KEMessageNewTmpNotifierView(
     override fun onMessageContentClick(message: KIMCoreMessage) {
     }
 
-    override fun bindContentData(data: NewTmpNotifierItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: NewTmpNotifierItem, diff: KMessageListItemPayloadDiff) {
         // Null when the content is not a NewTmpTaskMsg; both text views are then hidden and the
         // button row is left as it is.
         val contentData = (data.item.message.content as? NewTmpTaskMsg)
@@ -354,7 +354,7 @@ class KEMessageNewTmpNotifierView(
 
             override fun onClick(view: View) {
                 val link = urlSpan.url
-                listeners?.getOnLinkClickListener()?.onLinkClick(
+                listeners?.onLinkClickListener?.onLinkClick(
                     context, data.item.message, link
                 )
             }

@@ -18,7 +18,7 @@ class KEMessagePicLinkView(
     val binding: KimUiMessageListPiclinkItemBinding
 ) : KIMExpMessageDefaultItemView<KPickLinkMessage, PicLinkItem>(binding.root) {
 
-    override fun bindContentData(data: PicLinkItem, diff: KMessageListItemPayloadDiff?) {
+    override fun bindContentData(data: PicLinkItem, diff: KMessageListItemPayloadDiff) {
         // Every field is read through a nullable cast, so content of another type binds null
         // values instead of throwing.
         val piclinkMsg = data.item.message.content as? KPickLinkMessage

@@ -17,6 +17,8 @@ class AudioRecorderPanel(private val context: Context) {
         START,
         USER_CANCEL,
         TOO_SHORT,
+        // the recording reached its longest length and was stopped
+        TIMEOUT,
         FINISH
     }
 
@@ -32,7 +34,10 @@ class AudioRecorderPanel(private val context: Context) {
     private var recorder: AudioRecorder? = null
     private var outputFile: File? = null
     private var startTime = 0L
-    private val stopAtMax = Runnable { finishRecord(false) }
+    private val stopAtMax = Runnable {
+        recordListener?.onRecordStateChanged(RecordState.TIMEOUT)
+        finishRecord(false)
+    }
 
     fun setRecordListener(listener: OnRecordListener?) {
         recordListener = listener

@@ -148,7 +148,7 @@ class CaptureExt : KIMExpInputPanelExtension(), CoroutineScope by MainScope() {
             val wh1 = IMMediaUtil.getImageWidthHeight(file.absolutePath)
             val stat = ImageStatUtil.create(loadingChoiceItem.filePath)
             stat.from = "camera"
-            stat.origin = media.isOriginal
+            stat.isOrigin = media.isOriginal
             stat.s1 = "${wh1[0]}*${wh1[1]}"
             stat.ex1 = IMMediaUtil.getMimeType(file)
             // Whole kilobytes, truncated: 2560 bytes gives "2".

@@ -174,7 +174,7 @@ class ImageExt : KIMExpInputPanelExtension() {
 
             val statUtil = ImageStatUtil.create(p.filePath)
             statUtil.from = "album"
-            statUtil.origin = media.isOriginal
+            statUtil.isOrigin = media.isOriginal
             statUtil.s1 = "${widthHeight[0]}*${widthHeight[1]}"
             statUtil.ex1 = IMMediaUtil.getMimeType(file)
             // Integer division gives whole kilobytes, so a 1500-byte file records "1".

@@ -223,7 +223,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
 
         inputPanelViewModelRef?.get()?.bindView(viewLifecycleOwner, inputPanel)
 
-        inputPanel.setOnPanelChangeListener(object : KInputPanel.OnPanelChangeListener {
+        inputPanel.onPanelChangeListener = (object : KInputPanel.OnPanelChangeListener {
             override fun onPanelShow(inputState: Int) {
                 WLog.debugLog("[KIM], onPanelShow")
                 observer.onPanelShow(inputState)
@@ -235,7 +235,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
             }
         })
 
-        inputPanel.setOnSendListener(object : KInputPanel.OnSendListener{
+        inputPanel.onSendListener = (object : KInputPanel.OnSendListener{
             override fun onSendText(editable: Editable) {
                 // Runs on the network IO pool and is cancelled if the view lifecycle is destroyed
                 // before it finishes.
@@ -248,7 +248,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             editable,
                             chatId,
                             assumerId,
-                            inputPanelViewModelRef?.get()?.refMsg
+                            inputPanelViewModelRef?.get()?.getRefMsg()
                         )
                     ) {
                         inputPanelViewModelRef?.get()?.clearEditContent()
@@ -271,7 +271,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             KAtSomeoneProcessor.getMentionList(inputPanel.editText.text),
                             KAtSomeoneProcessor.isMentionAll(inputPanel.editText.text),
                             KMsgHighlightManager.instance.getTextHighlightData(editable),
-                            inputPanelViewModelRef?.get()?.refMsg
+                            inputPanelViewModelRef?.get()?.getRefMsg()
                         )
                     )
 
@@ -368,9 +368,9 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                 val openContactSelectParams = KIMISdkContactsService.OpenContactSelectParam().apply {
                     singleMode = true
                     singleModeForDetail = false
-                    isIncludeDefaultUser = false
-                    isReturnUserOnly = true
-                    isShowExternalContactEntrance = false
+                    includeDefaultUser = false
+                    returnUserOnly = true
+                    showExternalContactEntrance = false
                     funcType = 7
 
                     okButtonText = null
@@ -378,7 +378,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                     pickedUsers = LongArray(0)
                     tag = "add_member"
                     excludeChats = LongArray(0)
-                    isShowRecent = true
+                    showRecent = true
                 }
                 contactsService.openContacts(context,
                     openContactSelectParams,
@@ -387,8 +387,8 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             requestCode: Int,
                             resultCode: Int,
                             fragment: Fragment?,
-                            pickedUsers: Array<ContactUser>?,
-                            pickedDepartments: Array<Department>?,
+                            pickedUsers: Array<out ContactUser>?,
+                            pickedDepartments: Array<out Department>?,
                             syncMessageData: SyncMessageData?
                         ) {
                             onContactSelected(pickedUsers)
@@ -398,8 +398,8 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
                             fragment: Fragment,
                             topFragment: Fragment?,
                             fragmentClass: Class<out Fragment>?,
-                            pickedUsers: Array<ContactUser>?,
-                            pickedDepartments: Array<Department>?,
+                            pickedUsers: Array<out ContactUser>?,
+                            pickedDepartments: Array<out Department>?,
                             syncMessageData: SyncMessageData?
                         ) {
                             super.onSelectedFinish(fragment,
@@ -425,13 +425,13 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
         } else if (chatType == 2) {
             val chatSettingService =
                 KIM.getService().getLinkUpService(KIMISdkChatSettingService::class.java)
-            chatSettingService?.atSomeOne(context, assumerId, chatId, 0, null, object : KIMISdkChatSettingService.AtSomeoneCallback{
+            chatSettingService?.atSomeOne(context, assumerId, chatId, 0, "", object : KIMISdkChatSettingService.AtSomeoneCallback{
                 override fun onResult(atSomeoneResult: AtSomeoneResult) {
                     val atResult: AtResult = AtResult()
                     atResult.chatId = atSomeoneResult.chatId
                     atResult.corpid = atSomeoneResult.corpid
-                    atResult.atAll = atSomeoneResult.isAtAll
-                    atResult.isOutSide = atSomeoneResult.outSide
+                    atResult.isAtAll = atSomeoneResult.isAtAll
+                    atResult.outSide = atSomeoneResult.outSide
                     atResult.userId = atSomeoneResult.userId
                     atObserver?.onAtClicked(atResult)
                 }
@@ -443,14 +443,14 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
      * Only the first picked user is used, always flagged isOutSide. A null or empty selection is
      * ignored.
      */
-    private fun onContactSelected(pickedUsers: Array<ContactUser>?) {
+    private fun onContactSelected(pickedUsers: Array<out ContactUser>?) {
         if (pickedUsers.isNullOrEmpty()) {
             return
         }
         val contactUser: ContactUser = pickedUsers!![0]
         val atResult = AtResult()
         atResult.corpid = contactUser.corpid
-        atResult.isOutSide = true
+        atResult.outSide = true
         atResult.userId = contactUser.userId.toString()
         atObserver?.onAtClicked(atResult)
     }
@@ -479,7 +479,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
         }
 
         val delMsgId = refMsg.msgId
-        val msgId = inputPanelViewModelRef?.get()?.refMsg?.msgId
+        val msgId = inputPanelViewModelRef?.get()?.getRefMsg()?.msgId
         // The quoted message is dropped only when it is the one being removed, so removing a stale
         // message keeps the current quote.
         if (delMsgId == msgId) {
@@ -487,7 +487,7 @@ class KEMessageInputPanelImpl : KIMExpInputPanel {
         }
     }
 
-    override fun addReEditMsg(context: Context, chatId: String, msgId: String, editable: Editable?) {
+    override fun addReEditMsg(context: Context, chatId: String, msgId: String, editable: Editable) {
         inputPanelViewModelRef?.get()?.addReEditMsg(context, chatId, msgId, editable)
     }
 

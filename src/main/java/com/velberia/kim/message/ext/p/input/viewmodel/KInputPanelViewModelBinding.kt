@@ -8,7 +8,7 @@ import com.velberia.kim.message.ext.p.input.KInputPanel
  * Of the panel callbacks, only extension input produces an event.
  */
 fun KInputPanelViewModel.bindView(lifecycleOwner: LifecycleOwner, kInputPanel: KInputPanel) {
-    kInputPanel.setOnInputFunctionListener(object : KInputPanel.OnInputFunctionListener {
+    kInputPanel.onInputFunctionListener = (object : KInputPanel.OnInputFunctionListener {
         override fun onExtInput() {
             // Requests extensions only while the panel has none, so repeated taps don't reload.
             if (kInputPanel.getExtData().isNullOrEmpty()) {

@@ -83,7 +83,7 @@ class KVoiceDownloader private constructor() {
             // synchronously through the configured fetcher on this background thread.
             if (!WUrlUtil.isHttpUrl(keyOrUrl)) {
                 // resolve the store key to a download url
-                caption = RequestUtil.syncRequest<String?> {
+                caption = RequestUtil.syncRequest<String> {
                     KIM.getControl().customMediaDownloadUrlFetcher.getDownloadUrl(keyOrUrl, it)
                 }.result
             }

@@ -80,7 +80,7 @@ class KVoiceMessagePlayer private constructor() {
                 stateLiveData.postValue(KVoiceState.LOADING)
                 KVoiceDownloader.instance.download(
                     keyOrUrl,
-                    onDownloadListener = object : KVoiceDownloader.OnDownloadListener {
+                    listener = object : KVoiceDownloader.OnDownloadListener {
                         override fun onSuccess(downloadedFile: File) {
                             startPlay(context, msgId, downloadedFile, stateLiveData)
                         }

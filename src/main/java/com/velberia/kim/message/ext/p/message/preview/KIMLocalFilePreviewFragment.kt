@@ -178,8 +178,8 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
             mViewBinding.messageextLocalFilePreviewFileIcon
         )
         val extData = KDownloadExtData(mChatId, mMessageId).apply {
-            setDownloadPath(mDownloadPathDownload)
-            setSize(mFileSize)
+            downloadPath = mDownloadPathDownload
+            size = mFileSize
             // The extra data is built the same way as in the pause and start calls for the same
             // URL and name.
             msgType = "12"
@@ -331,7 +331,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                                                 // removed once the copy succeeds. The base-named
                                                 // file is deleted and copied again instead of taking
                                                 // a new numbered name.
-                                                if (fileName.isNotEmpty()) {
+                                                if (!fileName.isNullOrEmpty()) {
                                                     WFileUtil.deleteFile(mDownloadFile)
                                                     if (!copyFile(downloadFile, mDownloadFile)) {
                                                         withContext(Dispatchers.Main) {
@@ -667,7 +667,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                         .rationale(R.string.kim_ui_permission_rationale_image_ext)
                         .deniedPrompt(AppUtil.getFormatStringWithAppName(R.string.permission_denied_prompt_input_file))
                         .callback(object : WPermission.PermissionCallback {
-                            override fun onPermissionsGranted(perms: MutableList<String>) {
+                            override fun onPermissionsGranted(perms: List<String>) {
                                 // Repeated taps during a save do not start a second download.
                                 // mUserInteract is set before enableInteract so that only the save
                                 // button is disabled.
@@ -694,8 +694,8 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.iv_cancel_download -> {
                 val extData = KDownloadExtData(mChatId, mMessageId).apply {
-                    setDownloadPath(mDownloadPathDownload)
-                    setSize(mFileSize)
+                    downloadPath = mDownloadPathDownload
+                    size = mFileSize
                     msgType = "12"
                 }
                 // Pausing triggers a paused state, which restores the default buttons.
@@ -707,7 +707,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
     private fun openByOtherApp(url: String, fileName: String) {
         // If a successful download record exists and its file is still on disk, it is opened
         // directly. Otherwise a download is started and flagged for sharing once it finishes.
-        BrowserDatabase.getInstance(WBrowser.getOperationCallback().currentUserId())
+        BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId())
             .downloadDao()
             .findDownloadLiveData(url, fileName, "success")
             .observe(viewLifecycleOwner) {
@@ -800,7 +800,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
             val extData = KDownloadExtData(mChatId, mMessageId).apply {
                 downloadPath = mDownloadPathDownload
                 downloadHeader = mDownloadHeader
-                setSize(mFileSize)
+                size = mFileSize
                 msgType = "12"
             }
             KDownloadManager.getInstance().startDownload(mDownloadUrl, mFileName, extData)

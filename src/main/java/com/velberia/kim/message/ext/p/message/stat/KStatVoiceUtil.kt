@@ -8,7 +8,7 @@ object KStatVoiceUtil {
      * 语音消息操作埋点
      */
     fun trackingAction(@StatConst.VoiceMsgAction action: String) {
-        val attr = HashMap<String?, String?>()
+        val attr = HashMap<String, String?>()
         attr["msgaction"] = action
         StatManager.instance().event("chat_msgbox_msglist_send", attr)
     }
@@ -17,7 +17,7 @@ object KStatVoiceUtil {
      * 从哪里触发进入发送语音
      */
     fun trackingFrom(@StatConst.VoiceMsgFrom from: String) {
-        val attr = HashMap<String?, String?>()
+        val attr = HashMap<String, String?>()
         attr["from"] = from
         StatManager.instance().event("chat_msgbox_msglist_voiceaction", attr)
     }
@@ -28,7 +28,7 @@ object KStatVoiceUtil {
     fun trackingPath() {
         // This event name is shared with trackingSendStatus. Only the attribute key tells the two
         // apart: "path" here, "issend" there.
-        val attr = HashMap<String?, String?>()
+        val attr = HashMap<String, String?>()
         attr["path"] = "startrecord"
         StatManager.instance().event("chat_msgbox_msglist_voicesend", attr)
     }
@@ -37,7 +37,7 @@ object KStatVoiceUtil {
      * 结束录制后是否发送
      */
     fun trackingSendStatus(@StatConst.VoiceMsgIssend sendStatus: String) {
-        val attr = HashMap<String?, String?>()
+        val attr = HashMap<String, String?>()
         // The send status goes to the same event as trackingPath, keyed by "issend" rather than
         // "path".
         attr["issend"] = sendStatus
@@ -48,7 +48,7 @@ object KStatVoiceUtil {
      * 语音播放：转换耗时与时长
      */
     fun trackVideoTransfer(transferTime: Long, duration: Long) {
-        val attr = HashMap<String?, String?>()
+        val attr = HashMap<String, String?>()
         // Both numbers go out as plain decimal strings, because the attribute map holds only
         // strings.
         attr["transfertime"] = transferTime.toString()

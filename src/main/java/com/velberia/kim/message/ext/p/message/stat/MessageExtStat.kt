@@ -210,7 +210,7 @@ object MessageExtStat {
 
             // These checks are separate ifs, not else-ifs. A message matching several of them is
             // reported once for each match.
-            if (isVideo(coreMessage)) {
+            if (coreMessage.isVideo()) {
                 //发送失败时不带format和size
                 if (success) {
                     statSendVideo(
@@ -229,11 +229,11 @@ object MessageExtStat {
                 }
             }
 
-            if (isFile(coreMessage)) {
+            if (coreMessage.isFile()) {
                 statSendLocalFile(coreMessage.chatId, success)
 
             }
-            if (isVoice(coreMessage)){
+            if (coreMessage.isVoice()){
                 statSendVoice(coreMessage.chatId, success)
             }
 
@@ -255,7 +255,7 @@ object MessageExtStat {
                 }
             }
 
-            if (isMerge(coreMessage)) {
+            if (coreMessage.isMerge()) {
                 statSendMsg(
                     MSG_TYPE_MERGE,
                     coreMessage.chatId,
@@ -265,7 +265,7 @@ object MessageExtStat {
             }
             // Only expression or sticker custom messages are counted, and both are reported as
             // "sticker". Other custom messages send nothing.
-            if (isCustomMessage(coreMessage)) {
+            if (coreMessage.isCustomMessage()) {
                 if (MessageUtil.isExpression(coreMessage) || MessageUtil.isSticker(coreMessage)
                 ) {
                     statSendMsg(
@@ -542,7 +542,7 @@ object MessageExtStat {
     @JvmStatic
     fun traceLongPressMenu(@StatConst.MsgLongPressMenu menuItem: String) {
         // Capacity is 1 because exactly one attribute is stored.
-        val attr = ArrayMap<String?, String?>(1)
+        val attr = ArrayMap<String, String?>(1)
         attr[ATTR_NAME_MENU] = menuItem
 
         StatManager.instance().event(EVENT_NAME_CHAT_MSGBOX_MSGLIST_LONGPRESS, attr)

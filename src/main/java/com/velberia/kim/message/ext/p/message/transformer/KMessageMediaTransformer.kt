@@ -25,7 +25,7 @@ import com.norvavio.woa.lib.utils.WDisplayUtil
  * next transformer.
  */
 internal class KMessageMediaTransformer : KCustomMessageMediaTransformer() {
-    override fun transform(message: KIMCoreMessage): List<MediaBean> {
+    override fun transform(message: KIMCoreMessage): List<MediaBean>? {
         return when {
             message.isImage() -> {
                 val imageMessage = message.content as KIMCoreImageMessage
@@ -79,7 +79,7 @@ internal class KMessageMediaTransformer : KCustomMessageMediaTransformer() {
                 val richText = message.content as KIMCorePicTextMessage
                 val beans = ArrayList<MediaBean>()
                 richText.picTextMessageItemList.forEach { item ->
-                    item.getImageMessage()?.takeIf { it.tag == "img" }?.let { img ->
+                    item.imageMessage?.takeIf { it.tag == "img" }?.let { img ->
                         beans+=MediaBean.createImage(
                             assumeId = message.assumeId,
                             chatId = message.chatId,

@@ -13,12 +13,12 @@ import com.norvavio.woa.lib.utils.WJsonUtil
  */
 class KRichTextMediaTransformer : KCustomMessageMediaTransformer() {
 
-    override fun transform(message: KIMCoreMessage): List<MediaBean> {
+    override fun transform(message: KIMCoreMessage): List<MediaBean>? {
         when (val content = message.content) {
             is KIMCorePicTextMessage -> {
                 val beans = arrayListOf<MediaBean>()
                 content.picTextMessageItemList.forEach { item ->
-                    val richContent = item.getImageMessage()
+                    val richContent = item.imageMessage
                     // Items without an image message add nothing.
                     if (richContent != null) {
                         val jsonExtra =richContent.extra

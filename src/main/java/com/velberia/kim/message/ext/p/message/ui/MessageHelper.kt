@@ -13,9 +13,9 @@ import com.norvavio.woa.lib.utils.WFileUtil
 object MessageHelper {
 
     /**
-     * Returns the DAO result as is, typed non-null.
+     * Returns the DAO result as is: null when no recall record is stored.
      */
-    fun getRecallMsg(chatId: String, msgId: String): RecallMsgEntity {
+    fun getRecallMsg(chatId: String, msgId: String): RecallMsgEntity? {
         return getDatabase().recallMsgDao().find(chatId, msgId)
     }
 
@@ -31,8 +31,8 @@ object MessageHelper {
             val mediaMessageContent = message.content as? KIMCoreMediaMessageContent
             return if (mediaMessageContent != null) {
                 Pair(
-                    mediaMessageContent.coverLocalPath ?: "",
-                    mediaMessageContent.localPath ?: ""
+                    mediaMessageContent.getCoverLocalPath(),
+                    mediaMessageContent.getLocalPath()
                 )
             } else {
                 Pair("", "")
@@ -71,7 +71,7 @@ object MessageHelper {
     /**
      * The returned LiveData emits null while no local-read row exists for msgId.
      */
-    fun getLocalReadStatus(msgId: String): LiveData<LocalReadEntity?> {
+    fun getLocalReadStatus(msgId: String): LiveData<LocalReadEntity> {
         return getDatabase().localReadDao().find(msgId)
     }
 

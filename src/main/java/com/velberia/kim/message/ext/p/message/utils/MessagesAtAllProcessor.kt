@@ -109,7 +109,7 @@ object MessagesAtAllProcessor {
             var text = (msg.content as KIMCoreTextMessage).text
             // spansToRemove holds positions in the original text, in highlight order; replaceAtAll
             // applies the running shift itself.
-            text = replaceAtAll(text, spansToRemove, AT_ALL_STR)
+            text = replaceAtAll(text.orEmpty(), spansToRemove, AT_ALL_STR)
 
             // 更新消息的内容和扩展信息
             msg.content = KIMCoreTextMessage.create(text)  // 创建新的 KIMCoreTextMessage 实例
@@ -190,7 +190,7 @@ object MessagesAtAllProcessor {
                 pictTextMessageItem.textMessage?.let { textMessage ->
                     val text = textMessage.text
                     // Rewrites the text on the existing item object.
-                    textMessage.text = replaceAtAll(text, spansToRemove, AT_ALL_STR)
+                    textMessage.text = replaceAtAll(text.orEmpty(), spansToRemove, AT_ALL_STR)
                 }
             }
             // 更新消息的内容和扩展信息

@@ -42,7 +42,7 @@ abstract class KBaseCardItemViewHolder<T : KCardItem>(itemView: View) : LifeCycl
     abstract fun bindData(data: T, payloadDiff: KCardItemPayloadDiff? = null)
 
 
-    open fun getUserExtra(): Map<String, Any>? {
+    open fun getUserExtra(): Map<String?, Any?>? {
         // Returns null when the holder is not bound through a KCardItemAdapter.
         return (bindingAdapter as? KCardItemAdapter)?.viewHolderFactory?.userExtra
     }

@@ -123,7 +123,7 @@ class KCardItemActionsViewHolder(
             message == null,
             message,
             object : LayoutListener {
-                override fun onButtonClick(v: View, button: CardMsg.CardMsgButton, message: KIMCoreMessage, loading: ProgressBar) {
+                override fun onButtonClick(v: View, button: CardMsg.CardMsgButton, message: KIMCoreMessage?, loading: ProgressBar) {
                     this@KCardItemActionsViewHolder.clickButton(message, button, loading)
                 }
                 override fun onDropdownItemClick(v: View, action: CardMsg.CardMsgOperation, message: KIMCoreMessage?) {
@@ -150,7 +150,7 @@ class KCardItemActionsViewHolder(
                     this@KCardItemActionsViewHolder.onMsgLinkClick(url, coreMessage)
                 }
                 override fun isUrgentEvent(): Boolean {
-                    return this@KCardItemActionsViewHolder.userExtra?.get("source_from") == "source_from_urgent_event"
+                    return this@KCardItemActionsViewHolder.getUserExtra()?.get("source_from") == "source_from_urgent_event"
                 }
             }
         ).apply {
@@ -313,7 +313,7 @@ class KCardItemActionsViewHolder(
     ): LiveData<Pair<Boolean, String>>? {
         // assumerId becomes an empty string without a message. The repository is only called when
         // a message exists, and a null action hash is sent as 0.
-        cardEventListener?.onActionClick(context, type, data, mapOf("assumerId" to (coreMessage?.assumeId ?: "")))
+        cardEventListener?.onActionClick(context, type, HashMap<String?, String?>(data), mapOf<String?, Any?>("assumerId" to (coreMessage?.assumeId ?: "")))
         return coreMessage?.let { KCardMessageRepository.instance.onCardAction(it, type, actionContentHash ?: 0, data)}
     }
 
@@ -332,7 +332,7 @@ class KCardItemActionsViewHolder(
      */
     private fun listenDialogIfNeed(view: View, dialog: Dialog) {
         // Same source check as isUrgentEvent; other cards keep their dialog open across detach.
-        if (this@KCardItemActionsViewHolder.userExtra?.get("source_from")
+        if (this@KCardItemActionsViewHolder.getUserExtra()?.get("source_from")
             == "source_from_urgent_event") {
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener{
                 override fun onViewAttachedToWindow(v: View) {

@@ -72,7 +72,7 @@ class KCardItemCarouselViewHolder(
 
         // The listener is replaced on each bind so clicks use the currently bound data.message.
         binding.carouselLayout.setPageClickListener(object :
-            OnPageClickListener<CardMsg.CardMsgImage>() {
+            OnPageClickListener<CardMsg.CardMsgImage> {
             override fun onPageClick(position: Int, t: CardMsg.CardMsgImage) {
                 // Images without a storeKey ignore taps and only log.
                 val storeKey = t.content?.storeKey ?: run {
@@ -108,7 +108,7 @@ class KCardItemCarouselViewHolder(
     }
 
 
-    private val creator = object : ViewCreator<CardMsg.CardMsgImage>() {
+    private val creator = object : ViewCreator<CardMsg.CardMsgImage> {
         override fun createView(context: Context, position: Int): View {
             return binding.carouselLayout.inflater
                 .inflate(R.layout.kim_ui_message_card_item_carsouel_image, binding.carouselLayout, false)
@@ -119,7 +119,7 @@ class KCardItemCarouselViewHolder(
             val imageView = view.findViewById<ImageView>(R.id.image_view) ?: return
             val statusView = view.findViewById<ImageView>(R.id.status_view) ?: return
             // A null storeKey is passed as an empty string.
-            KImageLoader.load(t.content?.storeKey ?: "", imageView, loaderCallback = object :
+            KImageLoader.load(t.content?.storeKey ?: "", imageView, requestListener = object :
                 WImageLoadCallback<Drawable>() {
                 /**
                  * 图片加载成功时回调
@@ -151,7 +151,7 @@ class KCardItemCarouselViewHolder(
                     showError(imageView, statusView)
                 }
 
-            }, customTransformFun = { customTarget ->
+            }, targetBlock = { customTarget ->
                 customTarget.transform(RoundedCorners(WDisplayUtil.dip2px(2f)))
             })
         }

@@ -40,7 +40,7 @@ internal class KCardItemColumnTextViewHolder(
 ) : KBaseCardItemViewHolder<KCardItem.ColumnTextItem>(binding.root) {
 
     private val provider = object :
-        DoubleColumnLayout.ViewProvider<CardMsg.CardMsgText, TextView>() {
+        DoubleColumnLayout.ViewProvider<CardMsg.CardMsgText, TextView> {
         // The one-column and two-column paths build identical views; index and isLeft do not
         // change the result.
         override fun getView(
@@ -93,7 +93,7 @@ internal class KCardItemColumnTextViewHolder(
     }
 
     override fun bindData(data: KCardItem.ColumnTextItem, diff: KCardItemPayloadDiff?) {
-        binding.doubleColumnLayout.viewProviderListener = provider
+        binding.doubleColumnLayout.setViewProviderListener(provider)
         if (data.div.fields.isNullOrEmpty()) {
             binding.doubleColumnLayout.visibility = View.GONE
         } else {

@@ -77,9 +77,9 @@ internal class KCardItemImageViewHolder(
         // Until this image's ratio is cached, the frame uses defaultRatio.
         setImageAspectRatio(savedImageRatio ?: defaultRatio)
         KImageLoader.load(
-            url = storeKey,
-            into = binding.imageView,
-            callback = object : WImageLoadCallback<Drawable>() {
+            storeKey,
+            binding.imageView,
+            requestListener = object : WImageLoadCallback<Drawable>() {
 
                 override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {
                     showLoading()
@@ -187,25 +187,25 @@ internal class KCardItemImageViewHolder(
         // always called.
         coreMessage?.let { listeners?.onLinkClickListener?.onLinkClick(context, it, link) }
         cardEventListener?.onLinkClick(
-            activity = context,
-            url = link,
-            business = null
+            context,
+            link,
+            null
         )
     }
 
     fun onMediaClick(url: String, coreMessage: KIMCoreMessage?) {
         coreMessage?.let {
             listeners?.imageVideoClickListener?.onImageVideoClick(
-                coreMessage = it,
-                httpsStoreKey = url
+                it,
+                url
             )
         }
 
         cardEventListener?.onMediaClick(
-            activity = context,
-            type = 1,
-            httpsStoreKey = url,
-            business = null
+            context,
+            1,
+            url,
+            null
         )
     }
 }

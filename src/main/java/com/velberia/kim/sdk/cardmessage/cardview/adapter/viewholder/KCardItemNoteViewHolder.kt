@@ -51,7 +51,7 @@ internal class KCardItemNoteViewHolder(
             layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 weight = 1f
             }
-            isIncludeFontPadding = false
+            includeFontPadding = false
             textAlignment = View.TEXT_ALIGNMENT_TEXT_START
             setTextColor(WResourcesUtil.getColor(R.color.kd_color_text_tertiary))
             setTextSize(14f)
@@ -111,10 +111,10 @@ internal class KCardItemNoteViewHolder(
                             spannableStringBuilder.append(text)
                         } else {
                             spannableStringBuilder.append(KMsgHighlightManager.instance.updateHighlight(
-                                spannable = SpannableStringBuilder(text),
+                                source = SpannableStringBuilder(text),
                                 highlights = wContent?.ext?.highlights,
-                                tv = textView,
-                                message = data.message,
+                                textView = textView,
+                                coreMessage = data.message,
                                 params = KMsgHighlightManager.Params().apply {
                                     this.highlightColor = WResourcesUtil.getColor(R.color.kd_color_text_brand)
                                     this.needDecorate = false
@@ -135,8 +135,8 @@ internal class KCardItemNoteViewHolder(
                         val imageView = getImageView(context)
                         KImageLoader.load(imgElement.content.storeKey,
                             context = context,
-                            placeholder = R.drawable.kim_ui_common_shape_image_placeholder,
-                            listener = object : WImageLoadCallback<Drawable>() {
+                            placeholderResId = R.drawable.kim_ui_common_shape_image_placeholder,
+                            requestListener = object : WImageLoadCallback<Drawable>() {
                                 override fun onResourceReady(targetView: View?, resource: Drawable) {
                                     imageView.setImageDrawable(resource)
                                 }
@@ -148,7 +148,7 @@ internal class KCardItemNoteViewHolder(
 
                                 override fun onLoadCancel(targetView: View?, placeholder: Drawable?) {}
                             },
-                            transform = {
+                            targetBlock = {
                                 it.transform(RoundedCorners(WDisplayUtil.dip2px(2f)))
                             })
                         binding.noteContentLl.addView(imageView)

@@ -91,9 +91,9 @@ class KCardItemPicTextViewHolder(
         }
         // A missing image becomes an empty key; the callbacks below drive the status overlay for
         // every load outcome.
-        KImageLoader.load(data.picText.img?.storeKey ?: "", binding.imageView, transformer = {
+        KImageLoader.load(data.picText.img?.storeKey ?: "", binding.imageView, targetBlock = {
             it.transform(RoundedCorners(WDisplayUtil.dip2px(2f)))
-        }, onLoadCallback = object : WImageLoadCallback<Drawable>() {
+        }, requestListener = object : WImageLoadCallback<Drawable>() {
             override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {
                 showLoading()
             }

@@ -126,10 +126,10 @@ internal class KCardItemVideoViewHolder(
         setImageAspectRatio(ratio ?: defaultRatio)
 
         KImageLoader.load(
-            source = coverStoreKey,
-            imageView = binding.videoStatusView.videoCoverIV,
+            coverStoreKey,
+            binding.videoStatusView.videoCoverIV,
             placeholderResId = com.velberia.kim.sdk.cardmessage.R.drawable.kim_ui_common_image_placeholder,
-            callback = object : WImageLoadCallback<Drawable>() {
+            requestListener = object : WImageLoadCallback<Drawable>() {
                 override fun onResourceReady(resView: View?, resource: Drawable) {
                     //设置图片宽高比
                     val saveRatio = KCardImageRatioCache.getImageAspectRatio(coverStoreKey)
@@ -151,7 +151,7 @@ internal class KCardItemVideoViewHolder(
                 override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {
                 }
             },
-            transformMultiCallback = {
+            targetBlock = {
                 it.transform(
                     MultiTransformation(
                         FitCenter(),

@@ -34,7 +34,7 @@ class KEMessageUrgentView(val binding: UrgentMsgListItemBinding) : KIMExpMessage
         val textStyle = TextStyle(config.messageSystemTextFont.textStyle,
             config.messageSystemTextFont.textSize,
             config.messageSystemTextColor)
-        binding.urgentMsgHintTv.textStyle = textStyle
+        binding.urgentMsgHintTv.setTextStyle(textStyle)
     }
 
     override fun onBindData(data: UrgentData, payloads: List<Any>) {

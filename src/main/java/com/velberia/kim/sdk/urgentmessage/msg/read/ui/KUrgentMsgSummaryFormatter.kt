@@ -52,7 +52,7 @@ class KUrgentMsgSummaryFormatter : KIMChatSummaryFormatter() {
         return super.getChatNotice(chatItem, notices)
     }
 
-    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String? {
+    override fun blockingGetFormattedChatSummary(message: KIMCoreMessage?): String {
         // 加急已读消息要特殊处理
         if (message != null && UrgentMsgUtil.isUrgentReadMessage(message)) {
             val content = message.content as? KIMCoreCustomizeMessage
@@ -60,7 +60,7 @@ class KUrgentMsgSummaryFormatter : KIMChatSummaryFormatter() {
                 WJsonUtil.fromJson(content?.content, UrgentReadMsg::class.java)
             if (urgentReadMsg != null) {
                 val urgentReadList =
-                    urgentReadMsg.finishedStrList
+                    urgentReadMsg.getFinishedStrList()
                 // A null list falls back to the base summary. An empty member list still formats
                 // the text, with an empty name.
                 if (urgentReadList != null) {

@@ -101,7 +101,7 @@ class UrgentMsgViewBinder : ItemViewBinder<UrgentNotifyMessage, UrgentMsgViewBin
             // thread, and bindItem is read when that task runs rather than when the request was
             // made.
             KIMCoreChatGetDelegate.getChatMetaInfo("", chatID,
-                object : IResultCallback<KIMCoreChatMeta?> {
+                object : IResultCallback<KIMCoreChatMeta> {
                     override fun onSuccess(result: KIMCoreChatMeta?) {
                         result?.let {
                             ThreadManager.getInstance().mainThread().execute {

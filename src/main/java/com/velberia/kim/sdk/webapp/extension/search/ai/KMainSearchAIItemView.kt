@@ -33,24 +33,19 @@ class KMainSearchAIItemView(val binding : SearchItemSearchAiBinding) : KIMExpSea
     override fun onCreated() {
         applyConfigStyle(binding.root, binding.aiName, binding.avatar)
         // The keyword highlight colour is only set when a search config is available.
-        infoProvider?.searchConfig?.let {
-            binding.aiName.setKeywordHighlightColor(ContextCompat.getColor(binding.root.context, it.resultHighlightColor))
+        infoProvider?.getSearchConfig()?.let {
+            binding.aiName.keywordHighlightColor = ContextCompat.getColor(binding.root.context, it.resultHighlightColor)
         }
     }
 
     private fun getRobotLabel(): Int? {
         val linkUpService = KIM.getService().getLinkUpService(KIMISdkWebAppService::class.java)
-        return linkUpService?.aiRobotLabel
+        return linkUpService?.getAIRobotLabel()
     }
 
-    override fun onBind(data: KSearchAIItem, payloads: MutableList<Any>) {
+    override fun onBind(data: KSearchAIItem, payloads: List<Any>) {
         binding.avatar.borderShow(true)
-        KImageLoader.load(
-            url = data.robot.avatar,
-            imageView = binding.avatar,
-            defaultDrawableRes = R.drawable.kim_ui_default_single_avatar,
-            customTarget = { it.transform(null) }
-        )
+        KImageLoader.load(data.robot.avatar, binding.avatar, placeholderResId = R.drawable.kim_ui_default_single_avatar)
         // The first highlighted fragment is shown when the search returned any; otherwise the
         // plain name is shown.
         val name = if (data.robot.highlight.isNullOrEmpty()) {
@@ -73,7 +68,7 @@ class KMainSearchAIItemView(val binding : SearchItemSearchAiBinding) : KIMExpSea
             linkUpService?.openChat(context, assumerId, robot.chatId.toString(), "")
         } else if (robot.boxId != 0L && robot.boxType == AI_CHAT_HUB_BOX_TYPE) {
             WLog.log("$TAG", "onItemClicked boxId:${robot.boxId}")
-            KIMCoreChatGetDelegate.getBox("", robot.boxId, object: IResultCallback<KIMCoreBox?> {
+            KIMCoreChatGetDelegate.getBox("", robot.boxId, object: IResultCallback<KIMCoreBox> {
                 override fun onSuccess(result: KIMCoreBox?) {
                     val url = getHomePageUrl(result?.homePage);
                     if (url.isNotEmpty()) {

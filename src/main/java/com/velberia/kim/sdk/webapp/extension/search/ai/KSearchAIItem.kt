@@ -10,7 +10,7 @@ class KSearchAIItem(
     /**
      * Uses the same id that aiChats deduplicates on.
      */
-    override fun getStableId() = robot.id.toString()
+    override val stableId get() = robot.id.toString()
 
     override fun areContentSame(other: KIMBaseSearchResultItem): Boolean {
         return if (other !is KSearchAIItem) {

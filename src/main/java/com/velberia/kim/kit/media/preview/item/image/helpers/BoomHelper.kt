@@ -35,7 +35,7 @@ class BoomHelper {
         msgHandler: MsgHandler?
     ) {
         val helper = WImageOcrHelper(activity)
-        helper.boomView = boomView
+        helper.setBoomView(boomView)
 
         //image
         val scaleableImageView = mImagePreview.scaleableImageView!!

@@ -270,7 +270,7 @@ object ExoVideoUtil {
                             ThreadManager.getInstance().mainThreadHandler().post {
                                 listener.onDownloadProgress(
                                     downloadItem.percentDownloaded,
-                                    downloadItem.request.customCacheKey
+                                    downloadItem.request.customCacheKey.orEmpty()
                                 )
                             }
                         }

@@ -120,7 +120,7 @@ class InnerExoPlayer(context: Context) {
         CoroutineScope(ThreadManager.getInstance().mainThreadHandler().asCoroutineDispatcher()).launch {
             //Translate the key into a download url on the network thread
             val videoUrl = withContext(ThreadManager.getInstance().networkIO().asCoroutineDispatcher()) {
-                val url = mKey2UrlTransformer?.url
+                val url = mKey2UrlTransformer?.getUrl()
                 val downloadUrl = url?.let {
                     // A translation that reports success but gives an empty URL falls back to the
                     // placeholder.
@@ -142,7 +142,7 @@ class InnerExoPlayer(context: Context) {
 
             //Read-only data source factory
             val dataSourceFactory: DataSource.Factory =
-                ExoVideoUtil.getReadOnlyDataSourceFactory()
+                ExoVideoUtil.readOnlyDataSourceFactory
 
             //Progressive media source cached under the store key
             val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
@@ -214,7 +214,7 @@ class InnerExoPlayer(context: Context) {
 
             //Read-only data source factory
             val dataSourceFactory: DataSource.Factory =
-                ExoVideoUtil.getReadOnlyDataSourceFactory()
+                ExoVideoUtil.readOnlyDataSourceFactory
 
             //Progressive media source for the local file
             val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)

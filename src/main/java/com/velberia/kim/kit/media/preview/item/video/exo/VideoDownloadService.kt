@@ -19,7 +19,7 @@ class VideoDownloadService : DownloadService(0, 1000, null, R.string.app_name, 0
     ): Notification {
         // Built with no message and an empty download list, so the notification shows no
         // per-download progress.
-        return ExoVideoUtil.getDownloadNotificationHelper().buildProgressNotification(
+        return ExoVideoUtil.downloadNotificationHelper.buildProgressNotification(
                 this,
                 R.drawable.kim_ui_ic_download,
                 null,
@@ -29,7 +29,7 @@ class VideoDownloadService : DownloadService(0, 1000, null, R.string.app_name, 0
     }
 
     override fun getDownloadManager(): DownloadManager {
-        return ExoVideoUtil.getDownloadManager()
+        return ExoVideoUtil.downloadManager
     }
 
     /**

@@ -189,7 +189,7 @@ object PrivilegeModeHelper {
                         ?.applyForChatPrivileges(WConvertUtil.parseLong(chatId, 0), userId)
                 // Any result other than "ok" shows the failure tip. This includes a missing
                 // service or a null result, and a chatId that fails to parse is sent as 0.
-                if (commonResult?.getResult() == "ok") {
+                if (commonResult?.result == "ok") {
                     WToastUtil.show(R.string.kim_ui_chat_privileges_apply_success_tip)
                 } else {
                     WToastUtil.show(R.string.kim_ui_chat_privileges_apply_failed_tip)

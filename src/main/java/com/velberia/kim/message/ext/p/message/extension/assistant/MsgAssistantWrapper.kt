@@ -51,7 +51,7 @@ abstract class MsgAssistantWrapper protected constructor(
         // These fields must be set before the calls below. Those calls run subclass overrides
         // before the subclass's own initializers, so the overrides should rely only on these base
         // fields.
-        mStatusLayout = this.mMessageListViewInter.uiStatusLayout
+        mStatusLayout = this.mMessageListViewInter.getUiStatusLayout()
 
         // 初始化标题栏
         titleBar.insertViewIntoRightIconsLayer(initAssistantView(titleBar))
@@ -174,15 +174,15 @@ abstract class MsgAssistantWrapper protected constructor(
             // Only changes that can alter the item count are observed. Each one decides again
             // between the empty view and the content view.
             override fun onChanged() {
-                refreshMsgList(mMessageListViewInter.itemCount)
+                refreshMsgList(mMessageListViewInter.getItemCount())
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                refreshMsgList(mMessageListViewInter.itemCount)
+                refreshMsgList(mMessageListViewInter.getItemCount())
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                refreshMsgList(mMessageListViewInter.itemCount)
+                refreshMsgList(mMessageListViewInter.getItemCount())
             }
 
             /**

@@ -182,7 +182,7 @@ class MsgCardMsgAssistWrapper(
 
     fun getMsgCardFilterMessages(seq: Long, filterKey: String?, listener: MessageLoadListener) {
         val fragment = mHostFragment?.get() ?: return
-        WoaWebService.INSTANCE.getMsgCardFilterMessages(mAssumerId, mChatId, seq, LOAD_PAGE_NUM, filterKey)
+        WoaWebService.INSTANCE.getMsgCardFilterMessages(mAssumerId, mChatId, seq, LOAD_PAGE_NUM, filterKey.orEmpty())
             .subscribe(fragment, object : WResult.Callback<MessageRsp> {
                 override fun onSuccess(messageRsp: MessageRsp) {
                     listener.serverResult(true)
@@ -199,14 +199,14 @@ class MsgCardMsgAssistWrapper(
     /**
      * 收到新消息
      */
-    override fun onMessage(msg: KIMCoreMessage?): Boolean {
+    override fun onMessage(msg: KIMCoreMessage): Boolean {
         msg ?: return false
 
         if (msg.content !is KIMCoreCardMessage) {
             return false
         }
 
-        val temp = (msg.content as KIMCoreCardMessage).config?.extra
+        val temp = (msg.content as KIMCoreCardMessage).getConfig()?.extra
         if (TextUtils.isEmpty(temp)) {
             return false
         }
@@ -289,8 +289,8 @@ class MsgCardMsgAssistWrapper(
 
     override fun clickFilterBtn(
         isClearData: Boolean,
-        key: String?,
-        value: String?
+        key: String,
+        value: String
     ) {
         // 已经确定未处理消息为空
         if (isClearData && mIsUnProcessedMsgEmpty) {

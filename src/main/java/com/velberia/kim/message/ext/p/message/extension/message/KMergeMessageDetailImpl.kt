@@ -67,7 +67,7 @@ class KMergeMessageDetailImpl : KIMExpMessageDetail() {
                         it.share(
                             context,
                             KIMISdkContactsService.OpenContactSelectParam().apply {
-                                setShareModel(shareModel)
+                                this.shareModel = shareModel
                             }, false, null
                         )
                     }
@@ -80,9 +80,9 @@ class KMergeMessageDetailImpl : KIMExpMessageDetail() {
             ?: if (!KIMNoteConfig::class.isAbstract) KIMNoteConfig::class.java.newInstance() else null
         // Save to notes is offered only when notes are enabled and both the message-to-note and
         // save flags are on. A null config hides the item.
-        if (noteConfig?.getNoteEnable() == true) {
+        if (noteConfig?.noteEnable == true) {
             // 保存消息到笔记
-            if (noteConfig.getMessageToNoteEnable() && noteConfig.getSaveNoteEnable()) {
+            if (noteConfig.messageToNoteEnable && noteConfig.saveNoteEnable) {
                 result.add(
                     WBottomSheetDialogFragment.ItemBean(
                         fragment.getString(R.string.kim_ui_msg_menu_save_notes),

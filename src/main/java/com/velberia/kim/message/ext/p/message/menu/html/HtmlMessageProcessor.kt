@@ -61,7 +61,7 @@ class HtmlMessageProcessor : KIMMessageMenuProcessor() {
                 }
                 // Called with null when nothing was extracted; this branch always reports the
                 // click as handled.
-                KCopyUtil.copyText(text)
+                KCopyUtil.copyText(text.orEmpty())
                 true
             }
             else -> super.onMenuItemClick(menuItem, message, view, extData)

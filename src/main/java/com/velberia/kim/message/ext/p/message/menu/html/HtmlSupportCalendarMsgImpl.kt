@@ -5,12 +5,12 @@ import com.velberia.kim.core.api.KIMCoreMessage
 
 class HtmlSupportCalendarMsgImpl : KIMExpSupportCalendarMsg {
 
-    override fun getCalendarContent(msg: KIMCoreMessage): String? {
-        return HtmlMsgUtil.getHtmlContent(msg)
+    override fun getCalendarContent(msg: KIMCoreMessage): String {
+        return HtmlMsgUtil.getHtmlContent(msg).orEmpty()
     }
 
     /**
-     * The menu can show while getCalendarContent returns null, e.g. an "html" payload with empty
+     * The menu can show while getCalendarContent returns an empty text, e.g. an "html" payload with empty
      * text.
      */
     override fun isSupportCalendarMenu(msg: KIMCoreMessage): Boolean {

@@ -3,6 +3,7 @@ package com.velberia.kim.message.ext.p.message.menu.msgmenu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.kit.message.ext.R
+import com.velberia.kim.sticker.emotion.bean.PageEmojiData
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.wrecycler.base.OnItemClickListener
 import com.norvavio.woa.lib.wrecycler.common.BaseSingleRecyclerAdapter

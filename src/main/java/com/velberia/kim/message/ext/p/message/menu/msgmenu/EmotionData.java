@@ -3,6 +3,7 @@ package com.velberia.kim.message.ext.p.message.menu.msgmenu;
 import android.text.TextUtils;
 
 import com.velberia.kim.kit.message.ext.R;
+import com.velberia.kim.sticker.emotion.bean.PageEmojiData;
 import com.norvavio.woa.sdk.sticker.manager.EmojiManager;
 import com.norvavio.woa.sdk.sticker.model.Emoji;
 import com.norvavio.woa.sdk.sticker.model.EmojiInfo;

@@ -75,7 +75,7 @@ class KMultiSelectCollect : KIMExpMultiSelectFun {
 
             val collectService = KIM.getService().getLinkUpService(KIMKitLinkupService.CollectService::class.java)
             // toLong() throws NumberFormatException if chatId is not numeric.
-            collectService?.msgCollectMerge(chatInfo.chatId.toLong(),targetMessageBuilder.toString(),Callback0{
+            collectService?.msgCollectMerge(chatInfo.chatId.toLong(),targetMessageBuilder.toString(),Runnable{
                 //退出多选模式
                 (hostFragment as? KMessageListFragmentInter)?.exitMultiSelectMode()
             })

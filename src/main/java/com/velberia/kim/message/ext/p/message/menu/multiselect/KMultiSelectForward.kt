@@ -76,7 +76,7 @@ class KMultiSelectForward : KIMExpMultiSelectFun {
                                 )
                                 .setPositiveButton(
                                     context.getString(R.string.kim_ui_message_list_forward_merge),
-                                    positiveTextColor = context.getColorCompat(R.color.kd_color_text_brand)
+                                    context.getColorCompat(R.color.kd_color_text_brand)
                                 ) { _, _ ->
                                     mergeForward(hostFragment, selectedCoreMessageList, chatInfo)
                                 }
@@ -127,8 +127,8 @@ class KMultiSelectForward : KIMExpMultiSelectFun {
 
         // requireContext throws if the fragment is no longer attached.
         WBottomSheetDialog.showMenu(
-            contextThemeWrapper = hostFragment.requireContext(),
-            menus = *forwardOptionList.toTypedArray()
+            hostFragment.requireContext(),
+            *forwardOptionList.toTypedArray()
         )
     }
 

@@ -216,12 +216,12 @@ class KMultiSelectSaveNotes: KIMExpMultiSelectFun {
         // If no linked docs service is available, the call is skipped and neither callback method
         // runs.
         KIM.getService().getLinkUpService(KIMISdkDocsService::class.java)?.msgSaveNotes(req, object :DocsRequestCallback{
-            override fun onSuccess(data: String?) {
+            override fun onSuccess(data: String) {
                 val wkRes = WJsonUtil.fromJson(data, NotesDataBean::class.java)
                 callback.onSuccess(wkRes)
             }
 
-            override fun onFailure(wCommonError: String?) {
+            override fun onFailure(wCommonError: String) {
                 val wkRes = WJsonUtil.fromJson(wCommonError, WCommonError::class.java)
                 callback.onFailure(wkRes)
             }

@@ -43,7 +43,7 @@ class KEMsgSectionPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
         }
 
         override fun filterSupportItem(
-            source: List<KIMMessageMenuItem>,
+            source: MutableList<KIMMessageMenuItem>,
             chatType: Int,
             message: KIMCoreMessage,
             myRole: Int

@@ -17,7 +17,7 @@ import com.velberia.kim.kit.ui.message.menu.item.KIMQuickReplyMenuItem;
 import com.velberia.kim.message.ext.p.message.menu.msgmenu.EmojiGridAdapter;
 import com.velberia.kim.message.ext.p.message.menu.msgmenu.EmojiViewPagerAdapter;
 import com.velberia.kim.message.ext.p.message.menu.msgmenu.EmotionData;
-import com.velberia.kim.message.ext.p.message.menu.msgmenu.PageEmojiData;
+import com.velberia.kim.sticker.emotion.bean.PageEmojiData;
 import com.velberia.kim.message.ext.p.message.menu.msgmenu.indicator.CircleIndicator;
 import com.norvavio.woa.lib.utils.WDisplayUtil;
 import com.norvavio.woa.lib.wrecycler.decoration.GridWrapItemDecoration;

@@ -64,7 +64,7 @@ class MsgMenuAdapter : BaseSingleRecyclerAdapter<KIMMessageMenuItem>() {
             if (!logo.isNullOrEmpty() && context != null) {
                 // The logo is URL-decoded and appended to the service origin, so it is treated as
                 // a path under that origin.
-                val replaceOrigin = WpsServiceEntry.origin.plus(URLDecoder.decode(logo, "UTF-8"))
+                val replaceOrigin = WpsServiceEntry.getOrigin().plus(URLDecoder.decode(logo, "UTF-8"))
                 WLog.debugLog(TAG, "onBindView replaceOrigin:$replaceOrigin")
                 WImageLoader.loadImage(
                     context, replaceOrigin,

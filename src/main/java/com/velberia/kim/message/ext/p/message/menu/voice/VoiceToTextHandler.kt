@@ -362,7 +362,7 @@ internal class VoiceToTextHandler {
                     assumerId,
                     mChatId.toString(),
                     chatId.toString(),
-                    forward.taskId
+                    forward.taskId.orEmpty()
                 ).subscribe(fragment.viewLifecycleOwner, object : WResult.Callback<GetVoiceToTextInfoResult> {
                     override fun onSuccess(result: GetVoiceToTextInfoResult) {
                         // The callback can arrive after the view is gone, so the result is dropped

@@ -174,7 +174,7 @@ class KMessageAnimationFloatView @JvmOverloads constructor(
     /**
      * 内容视图点击的回调
      */
-    interface ViewClickListener {
+    fun interface ViewClickListener {
         fun onViewClick()
     }
 }

@@ -39,6 +39,9 @@ class CardActionLayout(
      */
     private var mParentViewWidth = 0
 
+    val parentViewWidth: Int
+        get() = mParentViewWidth
+
     private var mIsSmallScreen = false
 
     /**

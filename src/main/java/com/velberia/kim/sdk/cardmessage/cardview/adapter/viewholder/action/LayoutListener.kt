@@ -17,12 +17,12 @@ interface LayoutListener {
     /**
      * 点击事件
      */
-    fun onButtonClick(view: View, msgButton: CardMsg.CardMsgButton, msg: KIMCoreMessage, loadingBar: ProgressBar)
+    fun onButtonClick(view: View, msgButton: CardMsg.CardMsgButton, msg: KIMCoreMessage?, loadingBar: ProgressBar)
 
     /**
      * 下拉框点击事件
      */
-    fun onDropdownItemClick(view: View, operation: CardMsg.CardMsgOperation, msg: KIMCoreMessage)
+    fun onDropdownItemClick(view: View, operation: CardMsg.CardMsgOperation, msg: KIMCoreMessage?)
 
     /**
      *

@@ -95,7 +95,7 @@ class KEMessageFileView(
                         }
                         // A null localPath is checked as an empty path, which File.exists()
                         // reports as missing, so "click to view" is not shown.
-                        fileMessageContent != null && File(fileMessageContent.localPath ?: "").exists() -> {
+                        fileMessageContent != null && File(fileMessageContent.getLocalPath() ?: "").exists() -> {
                             statusView.setText(R.string.kim_ui_message_list_click_to_view)
                         }
                     }
@@ -137,7 +137,7 @@ class KEMessageFileView(
                     KImageLoader.loadAssert(
                         drawableRes,
                         docIcon,
-                        placeHolderDrawableRes = R.drawable.kim_ui_bg_image_placeholder
+                        placeholderResId = R.drawable.kim_ui_bg_image_placeholder
                     )
                 }
             }
@@ -330,9 +330,9 @@ class KEMessageFileView(
                 // 如果别人发的文件，直接跳转到预览文件
                 KIMLocalFilePreviewActivity.startLocalFilePreviewActivity(
                     context = context,
-                    name = fileMsgContent.name,
-                    size = fileMsgContent.size,
-                    fileId = fileMsgContent.storeKey,
+                    fileName = fileMsgContent.name,
+                    fileSize = fileMsgContent.size,
+                    downloadUrl = fileMsgContent.storeKey,
                     mapOf(
                         "chatIdKey" to (downloadExtData.chatId ?: ""),
                         "messageIdKey" to (downloadExtData.messageId ?: ""),
@@ -349,9 +349,9 @@ class KEMessageFileView(
             if (findLocalMedia.second.isNotEmpty() && File(findLocalMedia.second).exists()) {
                 KIMLocalFilePreviewActivity.startLocalFilePreviewActivity(
                     context = context,
-                    name = fileMsgContent.name,
-                    size = fileMsgContent.size,
-                    fileId = fileMsgContent.storeKey,
+                    fileName = fileMsgContent.name,
+                    fileSize = fileMsgContent.size,
+                    downloadUrl = fileMsgContent.storeKey,
                     mapOf(
                         "chatIdKey" to (downloadExtData.chatId ?: ""),
                         "messageIdKey" to (downloadExtData.messageId ?: ""),
@@ -378,9 +378,9 @@ class KEMessageFileView(
             }
             KIMLocalFilePreviewActivity.startLocalFilePreviewActivity(
                 context = context,
-                name = fileMsgContent.name,
-                size = fileMsgContent.size,
-                fileId = fileMsgContent.storeKey,
+                fileName = fileMsgContent.name,
+                fileSize = fileMsgContent.size,
+                downloadUrl = fileMsgContent.storeKey,
                 mapOf(
                     "chatIdKey" to (downloadExtData.chatId ?: ""),
                     "messageIdKey" to (downloadExtData.messageId ?: ""),

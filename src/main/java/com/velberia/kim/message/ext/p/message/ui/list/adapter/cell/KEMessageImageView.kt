@@ -116,8 +116,8 @@ class KEMessageImageView(val binding: KimUiMessageListImageBinding) :
                 // An existing local file always beats the remote source. Otherwise the media
                 // lookup runs on the disk IO dispatcher, trying the full file before its
                 // thumbnail. If neither exists, the value chosen above is kept.
-                if (checkLocalPath(content?.localPath)) {
-                    displayPic = content?.localPath.orEmpty()
+                if (checkLocalPath(content?.getLocalPath())) {
+                    displayPic = content?.getLocalPath().orEmpty()
                 } else {
                     val (localPath, localThumbnailPath) = withContext(diskIODispatcher) {
                         MessageHelper.findLocalMedia(data.message)

@@ -58,32 +58,32 @@ internal class KEMessageMergeView(
                         0 -> {
                             showPreviewContent(
                                 data.item.message.chatId,
-                                preview[i].sender,
-                                preview[i].contentPreviews,
+                                preview[i].sender.orEmpty(),
+                                preview[i].contentPreviews.orEmpty(),
                                 content1
                             )
                         }
                         1 -> {
                             showPreviewContent(
                                 data.item.message.chatId,
-                                preview[i].sender,
-                                preview[i].contentPreviews,
+                                preview[i].sender.orEmpty(),
+                                preview[i].contentPreviews.orEmpty(),
                                 content2
                             )
                         }
                         2 -> {
                             showPreviewContent(
                                 data.item.message.chatId,
-                                preview[i].sender,
-                                preview[i].contentPreviews,
+                                preview[i].sender.orEmpty(),
+                                preview[i].contentPreviews.orEmpty(),
                                 content3
                             )
                         }
                         3 -> {
                             showPreviewContent(
                                 data.item.message.chatId,
-                                preview[i].sender,
-                                preview[i].contentPreviews,
+                                preview[i].sender.orEmpty(),
+                                preview[i].contentPreviews.orEmpty(),
                                 content4
                             )
                         }
@@ -105,11 +105,11 @@ internal class KEMessageMergeView(
             KIM.service.getLinkUpService(KIMISdkKitService::class.java)?.openMessageDetail(
                 context,
                 message.chatId,
-                it.title,
+                it.title.orEmpty(),
                 message.msgId,
                 message.msgType,
                 "source_type_merge",
-                null
+                ""
             )
         }
     }

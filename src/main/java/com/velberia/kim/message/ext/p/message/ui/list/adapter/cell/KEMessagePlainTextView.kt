@@ -98,7 +98,7 @@ internal class KEMessagePlainTextView(
                 text,
                 binding.messageText,
                 onAtAll,
-                highLightScene = highLightScene
+                scene = highLightScene
             ).let {
                 setText(binding.messageText, it)
             }
@@ -184,11 +184,11 @@ internal class KEMessagePlainTextView(
             val horizontal = 12.dpToPx()
             val bottom = 9.dpToPx()
             quickReply?.setPadding(horizontal, 0, horizontal, bottom)
-            quickReply?.visibility = View.VISIBLE
+            quickReply?.setVisibility(View.VISIBLE)
         } else {
             rootView.contentWrapper?.setPadding(0, 0, 0, 0)
             (rootView.quickReply as? KQuickReplyRenderer)?.setPadding(0, 0, 0, 0)
-            (rootView.quickReply as? KQuickReplyRenderer)?.visibility = View.GONE
+            (rootView.quickReply as? KQuickReplyRenderer)?.setVisibility(View.GONE)
         }
         // The content wrapper padding is reset in every case, so the branches above only decide
         // the quick reply state.
@@ -238,28 +238,28 @@ internal class KEMessagePlainTextView(
         val style = if (data.isMine) {
             val messageTextFont = newConfig.messageTextFontSend
             TextStyle(
-                textStyle = messageTextFont.getTextStyle(),
-                textSize = messageTextFont.getTextSize(),
-                textColor = newConfig.messageTextColorSend,
-                textLinkColor = ContextCompat.getColorStateList(
+                style = messageTextFont.textStyle,
+                size = messageTextFont.textSize,
+                color = newConfig.messageTextColorSend,
+                linkColor = ContextCompat.getColorStateList(
                     binding.root.context,
                     newConfig.messageHighlightTextColorSend
                 ),
                 cursorColor = config.messageCursorColorSelf,
-                selectedTextColor = config.messageSelectedColorSelf
+                selectColor = config.messageSelectedColorSelf
             )
         } else {
             val messageTextFont = newConfig.messageTextFontReceive
             TextStyle(
-                textStyle = messageTextFont.getTextStyle(),
-                textSize = messageTextFont.getTextSize(),
-                textColor = newConfig.messageTextColorReceive,
-                textLinkColor = ContextCompat.getColorStateList(
+                style = messageTextFont.textStyle,
+                size = messageTextFont.textSize,
+                color = newConfig.messageTextColorReceive,
+                linkColor = ContextCompat.getColorStateList(
                     binding.root.context,
                     newConfig.messageHighlightTextColorReceive
                 ),
                 cursorColor = config.messageCursorColor,
-                selectedTextColor = config.messageSelectedColor
+                selectColor = config.messageSelectedColor
             )
         }
         // Style 4 caps the text at three lines.

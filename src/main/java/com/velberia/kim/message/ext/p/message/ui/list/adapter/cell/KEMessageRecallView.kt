@@ -163,7 +163,7 @@ class KEMessageRecallView(
 
     private fun applyStyle() {
         val textStyle = TextStyle(
-            font = config.messageSystemTextFont.textStyle,
+            style = config.messageSystemTextFont.textStyle,
             size = config.messageSystemTextFont.textSize,
             color = config.messageSystemTextColor,
         )

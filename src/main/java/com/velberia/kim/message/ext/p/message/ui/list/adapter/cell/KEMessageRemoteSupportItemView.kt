@@ -58,7 +58,7 @@ class KEMessageRemoteSupportItemView(var binding: KimUiMessageListRemoteSupportI
             messageTextView.setText(R.string.remote_support_mobile_not_support)
         }
         // Returning true consumes the long press, so nothing further handles it for this message.
-        contentView.setOnLongClickListener { _ ->
+        getContentView().setOnLongClickListener { _ ->
             true
         }
     }
@@ -76,7 +76,7 @@ class KEMessageRemoteSupportItemView(var binding: KimUiMessageListRemoteSupportI
                 textStyle.textStyle,
                 textSize.textSize,
                 messageTextColorSend,
-                selectedTextColor = messageSelectedColor,
+                selectColor = messageSelectedColor,
                 cursorColor = messageCursorColor
             )
         } else {
@@ -89,7 +89,7 @@ class KEMessageRemoteSupportItemView(var binding: KimUiMessageListRemoteSupportI
                 textStyle.textStyle,
                 textSize.textSize,
                 messageTextColorReceive,
-                selectedTextColor = messageSelectedColor,
+                selectColor = messageSelectedColor,
                 cursorColor = messageCursorColor
             )
         }
@@ -97,7 +97,7 @@ class KEMessageRemoteSupportItemView(var binding: KimUiMessageListRemoteSupportI
     }
 
     override fun configureContentPadding(
-        data: MessageItem, diff: KMessageListItemPayloadDiff
+        data: MessageItem, diff: KMessageListItemPayloadDiff?
     ) {
         // The padding set below replaces whatever the base class applied, so it must stay after
         // the super call. 12dp horizontal and 9dp vertical.

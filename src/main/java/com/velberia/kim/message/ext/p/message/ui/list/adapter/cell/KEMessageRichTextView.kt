@@ -111,15 +111,15 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
                             newConfig.messageTextFontSend.textStyle,
                             newConfig.messageTextFontSend.textSize,
                             newConfig.messageTextColorSend,
-                            highlightTextColor = ContextCompat.getColorStateList(binding.root.context, newConfig.messageHighlightTextColorSend),
-                            selectedTextColor = config.messageSelectedColorSelf,
+                            linkColor = ContextCompat.getColorStateList(binding.root.context, newConfig.messageHighlightTextColorSend),
+                            selectColor = config.messageSelectedColorSelf,
                             cursorColor = config.messageCursorColorSelf
                     ) else TextStyle(
                             newConfig.messageTextFontReceive.textStyle,
                             newConfig.messageTextFontReceive.textSize,
                             newConfig.messageTextColorReceive,
-                            highlightTextColor = ContextCompat.getColorStateList(binding.root.context, newConfig.messageHighlightTextColorReceive),
-                            selectedTextColor = config.messageSelectedColor,
+                            linkColor = ContextCompat.getColorStateList(binding.root.context, newConfig.messageHighlightTextColorReceive),
+                            selectColor = config.messageSelectedColor,
                             cursorColor = config.messageCursorColor
                     )
                     val kRichTextStyle = KRichTextStyle(textStyle, false, data.item.style, false)
@@ -127,12 +127,12 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
                     val richTextItems = KRichTextItemCreator.parseItem(msg, KERichTextItemParser.KMsgChatInfo(data.item.chatType, chatInfoProvider?.boxType()))?.map {
                         KRichTextListItem(it, kRichTextStyle)
                     }
-                    // Creates the map on first parse. The put below stores a null parse result
-                    // too; null fails the List check on the next bind, so parsing is tried again.
+                    // Creates the map on first parse. A null parse result is not stored, so parsing
+                    // is tried again on the next bind.
                     if (data.item.extra == null) {
                         data.item.extra = hashMapOf()
                     }
-                    data.item.extra?.put(KEY_RICH_TEXT_ITEMS, richTextItems)
+                    richTextItems?.let { data.item.extra?.put(KEY_RICH_TEXT_ITEMS, it) }
                     binding.richTextView.bindContentData(richTextItems)
                     // The mark is true only at the adapter's last position. With no adapter the
                     // count defaults to 1, so position 0 counts as last.
@@ -217,44 +217,44 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
      * Each callback reads listeners at the moment of the event, so it follows later listener
      * changes. With no listener set it returns false, meaning not handled.
      */
-    private var childListeners = object : KMessageListListenerGroup() {
-        override fun getMessageClickListener(): MessageClickListener? = MessageClickListener { msg ->
+    private var childListeners = object : KMessageListListenerGroup {
+        override val messageClickListener: MessageClickListener? get() = MessageClickListener { msg ->
             return@MessageClickListener listeners?.messageClickListener?.onMessageClick(msg) ?: false
         }
 
-        override fun getMessageLongClickListener(): MessageLongClickListener? = MessageLongClickListener { msg, view, type ->
+        override val messageLongClickListener: MessageLongClickListener? get() = MessageLongClickListener { msg, view, type ->
             return@MessageLongClickListener listeners?.messageLongClickListener?.onMessageLongClick(msg, view, type) ?: false
         }
 
-        override fun getImageVideoClickListener(): ImageVideoClickListener? = ImageVideoClickListener { msg, fileId ->
+        override val imageVideoClickListener: ImageVideoClickListener? get() = ImageVideoClickListener { msg, fileId ->
             if (redirectMessageClicked(msg)) return@ImageVideoClickListener true
             return@ImageVideoClickListener listeners?.imageVideoClickListener?.onImageVideoClick(msg, fileId)
                     ?: false
         }
-        override fun getReferencedImageVideoClickListener(): ImageVideoClickListener? = ImageVideoClickListener {msg, fileId ->
+        override val referencedImageVideoClickListener: ImageVideoClickListener? get() = ImageVideoClickListener {msg, fileId ->
             if (redirectMessageClicked(msg)) return@ImageVideoClickListener true
             return@ImageVideoClickListener listeners?.imageVideoClickListener?.onImageVideoClick(msg, fileId)
                     ?: false
         }
 
-        override fun getOnLinkClickListener(): LinkClickListener? = LinkClickListener { context, name, url ->
+        override val onLinkClickListener: LinkClickListener? get() = LinkClickListener { context, name, url ->
             return@LinkClickListener listeners?.onLinkClickListener?.onLinkClick(context, name, url)
                     ?: false
         }
 
-        override fun getUserClickListener(): UserClickListener? = UserClickListener { fromWhere, userId ->
+        override val userClickListener: UserClickListener? get() = UserClickListener { fromWhere, userId ->
             return@UserClickListener listeners?.userClickListener?.onUserClick(fromWhere, userId)
                     ?: false
         }
-        override fun getUserLongClickListener(): UserLongClickListener? = UserLongClickListener { fromWhere, userId ->
+        override val userLongClickListener: UserLongClickListener? get() = UserLongClickListener { fromWhere, userId ->
             return@UserLongClickListener listeners?.userLongClickListener?.onUserLongClick(fromWhere, userId) ?: false
         }
 
-        override fun getOnPhoneClickedListener(): OnPhoneClickListener? = OnPhoneClickListener {
+        override val onPhoneClickedListener: OnPhoneClickListener? get() = OnPhoneClickListener {
             context, msg, url -> return@OnPhoneClickListener listeners?.onPhoneClickedListener?.onPhoneClick(context, msg, url) ?: false
         }
 
-        override fun getOnEmotionClickListener(): OnEmotionClickListener? = OnEmotionClickListener {
+        override val onEmotionClickListener: OnEmotionClickListener? get() = OnEmotionClickListener {
             msg, emotionKey ->
             if (redirectMessageClicked(msg)) return@OnEmotionClickListener true
             return@OnEmotionClickListener listeners?.onEmotionClickListener?.onEmotionClick(msg, emotionKey) ?: false
@@ -262,23 +262,23 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
 
         // Cancel, select, retry, sticky-tag and unread callbacks from the child list are never
         // handled here and always return false.
-        override fun getOnCancelClickListener(): OnCancelClickListener? = OnCancelClickListener {
+        override val onCancelClickListener: OnCancelClickListener? get() = OnCancelClickListener {
             item -> false
         }
 
-        override fun getOnItemSelectedListener(): OnItemSelectedListener? = OnItemSelectedListener {
+        override val onItemSelectedListener: OnItemSelectedListener? get() = OnItemSelectedListener {
             item, selected -> false
         }
 
-        override fun getOnRetryClickListener(): OnRetryClickListener? = OnRetryClickListener {
+        override val onRetryClickListener: OnRetryClickListener? get() = OnRetryClickListener {
             item -> false
         }
 
-        override fun getOnStickyTagViewClickedListener(): OnStickyTagViewClickedListener? = OnStickyTagViewClickedListener {
+        override val onStickyTagViewClickedListener: OnStickyTagViewClickedListener? get() = OnStickyTagViewClickedListener {
             item -> false
         }
 
-        override fun getOnUnreadStatusClickedListener(): OnUnreadStatusClickedListener? = OnUnreadStatusClickedListener {
+        override val onUnreadStatusClickedListener: OnUnreadStatusClickedListener? get() = OnUnreadStatusClickedListener {
             item, hasUnreadMember -> false
         }
     }

@@ -96,7 +96,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
             } else if (localMedia.second.isNotEmpty()) {
                 loadKey = localMedia.second
             }
-            KImageLoader.load(context, loadKey, binding.videoCover, width, height, null, null)
+            KImageLoader.load(context, loadKey.orEmpty(), binding.videoCover, width, height, null, null)
             if (data.style == 4) {
                 // 不显示下载按钮, 只显示播放按钮
                 visible(binding.videoPlayButton)
@@ -194,7 +194,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
         val videoName = videoMessage.videoName()
         val stateLiveData = KDownloadManager.getInstance()
             .getDownloadState(
-                videoMessage.storeKey, videoName, MessageUtil.getDownloadExtData(data.style, data.message),
+                videoMessage.storeKey.orEmpty(), videoName, MessageUtil.getDownloadExtData(data.style, data.message),
             )
         oomSafe {
             // The observer is bound to this view as lifecycle owner. Each state re-reads outer and
@@ -324,7 +324,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
             }
             val videoName = content.videoName()
             val downloadData = KDownloadManager.getInstance()
-                .getDownloadState(content.storeKey, videoName, kDownloadExtData)
+                .getDownloadState(content.storeKey.orEmpty(), videoName, kDownloadExtData)
             this@KEMessageVideoView.oomSafe {
                 // This observer is one-shot: it acts on the first state it receives and then
                 // removes itself. So each click toggles: a downloaded file opens, a pending or
@@ -348,7 +348,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
                             } else if (t.isPending() || t.isDownloading()) {
                                 // 停止下载
                                 KDownloadManager.getInstance()
-                                    .pauseDownload(content.storeKey, videoName, kDownloadExtData)
+                                    .pauseDownload(content.storeKey.orEmpty(), videoName, kDownloadExtData)
                             } else {
                                 // 开始下载
                                 outer?.startDownload(content, videoName, kDownloadExtData)
@@ -401,7 +401,7 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
         if (WNetworkUtil.isNetworkAvailable()) {
             // 开始下载
             KDownloadManager.getInstance().startDownload(
-                videoMessage.storeKey, videoName, kDownloadExtData
+                videoMessage.storeKey.orEmpty(), videoName, kDownloadExtData
             )
         } else {
             WToastUtil.show(R.string.kim_ui_common_network_error)

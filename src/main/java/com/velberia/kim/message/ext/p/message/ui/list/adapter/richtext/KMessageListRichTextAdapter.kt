@@ -32,18 +32,18 @@ class KMessageListRichTextAdapter :
         // Registered cells go in first, so the built-in image-text and unsupported cells below
         // replace any registered cell for those two view types.
         KIM.getService().getMeatsOnBone(KERichTextBaseCell::class.java).forEach { rec ->
-            cellMap[rec.getBindingClass().getBindingItemViewType()] = rec
+            cellMap[getBindingItemViewType(rec.getBindingClass())] = rec
         }
-        cellMap[KRichTextImageTextItem::class.java.getBindingItemViewType()] =
+        cellMap[getBindingItemViewType(KRichTextImageTextItem::class.java)] =
             KERichTextImageTextCell()
-        cellMap[KRichTextUnSupportItem::class.java.getBindingItemViewType()] =
+        cellMap[getBindingItemViewType(KRichTextUnSupportItem::class.java)] =
             KERichTextUnSupportCell()
     }
 
     override fun getItemViewType(position: Int): Int {
         val bindingAdapter = getItem(position)
         // Must use the same key as the cellMap entries: the view type of the base item's class.
-        return bindingAdapter.base.javaClass.getBindingItemViewType()
+        return getBindingItemViewType(bindingAdapter.base.javaClass)
     }
 
     override fun onCreateViewHolder(
@@ -55,24 +55,24 @@ class KMessageListRichTextAdapter :
         if (createViewCell == null) {
             // Unknown view type: fall back to the unsupported cell
             createViewCell =
-                cellMap[KRichTextUnSupportItem::class.java.getBindingItemViewType()] as KERichTextBaseCell<KRichTextBaseItemView<KRichTextBaseItem>, KRichTextBaseItem>
+                cellMap[getBindingItemViewType(KRichTextUnSupportItem::class.java)] as KERichTextBaseCell<KRichTextBaseItemView<KRichTextBaseItem>, KRichTextBaseItem>
             val itemView = createViewCell.onCreateView(parent)
             return KRichTextMessageViewHolder(createViewCell, itemView)
         }
         val itemView = createViewCell.onCreateView(parent)
-        itemView.setBindingAdapter(this)
-        itemView.setLastItem(isLastItem)
-        itemView.setListeners(listeners)
+        itemView.bindingAdapter = this
+        itemView.isLastItem = isLastItem
+        itemView.listeners = listeners
         return KRichTextMessageViewHolder(createViewCell, itemView)
     }
 
     override fun onBindViewHolder(holder: KRichTextMessageViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.iv.setAdapterPosition(position)
+        holder.iv.adapterPosition = position
         // Last-item flag and listeners are set again on every bind, since a recycled holder may
         // carry values from before a change.
-        holder.iv.setLastItem(isLastItem)
-        holder.iv.setListeners(listeners)
+        holder.iv.isLastItem = isLastItem
+        holder.iv.listeners = listeners
         val item = getItem(position)
         // An empty payload list makes this a full bind.
         holder.onBindData(item, mutableListOf())
@@ -84,9 +84,9 @@ class KMessageListRichTextAdapter :
         payloads: MutableList<Any>,
     ) {
         super.onBindViewHolder(holder, position, payloads)
-        holder.iv.setAdapterPosition(position)
-        holder.iv.setLastItem(isLastItem)
-        holder.iv.setListeners(listeners)
+        holder.iv.adapterPosition = position
+        holder.iv.isLastItem = isLastItem
+        holder.iv.listeners = listeners
         val item = getItem(position)
         holder.onBindData(item, payloads)
     }

@@ -72,7 +72,7 @@ class KRichTextExpressionItemView(
         super.onBindData(data, payloads)
         // Without emoji data the cell falls back to a 60dp square.
         val size = data.expression.emoji?.run {
-            MediaUtil.dealImageParams(width, height, true)
+            MediaUtil.dealImageParams(width, height, true).let { Pair(it.first, it.second) }
         } ?: WDisplayUtil.dip2px(60f).run {
             Pair(this, this)
         }
@@ -88,7 +88,7 @@ class KRichTextExpressionItemView(
             KImageLoader.load(
                 data.expression.emoji?.storeKey ?: "",
                 binding.ivExpression,
-                placeholderDrawableRes = R.drawable.kim_ui_common_shape_image_placeholder
+                placeholderResId = R.drawable.kim_ui_common_shape_image_placeholder
             )
         } else {
             KImageLoader.load(

@@ -51,7 +51,7 @@ class KRichTextFoldTextItemView(
             KMsgHighlightManager.instance
                 .updateHighlight(
                     SpannableStringBuilder(text), data.highlights, binding.foldTextView,
-                    data.message, highLightScene = highLightScene
+                    data.message, scene = highLightScene
                 ), -1
         )
         binding.foldTextView.movementMethod = QMUILinkLongTouchMovementMethod.getInstance()

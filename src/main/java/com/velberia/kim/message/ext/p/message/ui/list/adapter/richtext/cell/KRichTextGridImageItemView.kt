@@ -31,7 +31,7 @@ class KRichTextGridImageItemView(
     private val defaultSize = WDisplayUtil.dip2px(80f)
 
     init {
-        binding.gridViewLayout.setOnItemClickListener(object :
+        binding.gridViewLayout.onItemClickListener = object :
             KNineGridImageLayout.OnItemClickedListener {
             override fun onItemClicked(view: ImageView, image: Image) {
                 // Only ImageInfo carries a store key, so taps on other Image types do nothing.
@@ -47,15 +47,15 @@ class KRichTextGridImageItemView(
                 // it. Returns false when that parent is not a ViewGroup.
                 return (binding.root.parent as? ViewGroup)?.performLongClick() ?: false
             }
-        })
-        binding.gridViewLayout.setViewProvider(object : KNineGridImageLayout.NineGridViewProvider() {
+        }
+        binding.gridViewLayout.viewProvider = object : KNineGridImageLayout.NineGridViewProvider() {
             override fun onViewRecycled(view: ImageView) {
                 // Clears the loader's pending request on recycle, so an earlier image cannot land
                 // in a reused ImageView.
                 KImageLoader.clearView(view.context, view)
             }
-        })
-        binding.gridViewLayout.setViewLoader(object : KNineGridImageLayout.NineGridImageLoader {
+        }
+        binding.gridViewLayout.viewLoader = object : KNineGridImageLayout.NineGridImageLoader {
             override fun load(view: ImageView, image: Image) {
                 if (image is ImageInfo) {
                     KImageLoader.load(
@@ -71,7 +71,7 @@ class KRichTextGridImageItemView(
                     )
                 }
             }
-        })
+        }
     }
 
     override fun onBindData(data: KRichTextGridImageItem, payloads: List<Any>) {

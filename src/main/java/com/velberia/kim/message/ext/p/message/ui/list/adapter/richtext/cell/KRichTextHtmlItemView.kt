@@ -49,7 +49,7 @@ class KRichTextHtmlItemView(
     private fun setupText(html: String, style: KRichTextHtmlItem.Style) {
         // The shared text style is applied first. Without one, the view keeps its layout style.
         richTextStyle?.textStyle?.let {
-            binding.htmlText.textView.setTextStyle(it)
+            binding.htmlText.setTextStyle(it)
         }
 
         val htmlText = getHtmlText(html)

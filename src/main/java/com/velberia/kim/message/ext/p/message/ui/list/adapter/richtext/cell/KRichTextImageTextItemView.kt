@@ -136,7 +136,7 @@ class KRichTextImageTextItemView(
                     data.highlights,
                     binding.messageText,
                     data.message,
-                    highLightScene = highLightScene
+                    scene = highLightScene
                 )
                 binding.messageText.setText(toRichTextDisplayText(highlightText), -1)
             }
@@ -257,7 +257,7 @@ class KRichTextImageTextItemView(
                     binding.imageView.layoutParams.width,
                     binding.imageView.layoutParams.height
                 ),
-                callback = ImageLoadCallBack(isLastItem(), data.message.id)
+                imageLoadCallBack = ImageLoadCallBack(isLastItem, data.message.id)
             )
         } else {
             hideImageView()

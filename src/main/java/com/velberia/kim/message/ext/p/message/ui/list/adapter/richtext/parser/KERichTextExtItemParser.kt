@@ -32,7 +32,7 @@ class KERichTextExtItemParser : KERichTextItemParser() {
     ): KRichTextBaseItem? {
         val textMessage = item.textMessage
         if (textMessage != null) {
-            val extra: String = item.textMessage!!.extra
+            val extra: String = item.textMessage!!.extra.orEmpty()
             // A "link" item whose extra has no link field falls through to the html check on the
             // same extra.
             if (textMessage.tag == "link" && extra.isNotEmpty()) {
@@ -50,7 +50,7 @@ class KERichTextExtItemParser : KERichTextItemParser() {
                 // boxType, or a null chatInfo, gets the default style.
                 val style = if (chatInfo?.boxType == 1) {
                     KRichTextHtmlItem.Style(
-                        maxQuotedLine = 3, foldLastSpacingLine = true
+                        maxLines = 3, trimEnd = true
                     )
                 } else {
                     KRichTextHtmlItem.Style()
@@ -62,7 +62,7 @@ class KERichTextExtItemParser : KERichTextItemParser() {
 
         val imageMessage = item.imageMessage
         if (imageMessage != null) {
-            val extra: String = item.imageMessage!!.extra
+            val extra: String = item.imageMessage!!.extra.orEmpty()
             // The emoji extra is read first as a wrapped expression, then as a bare Content. The
             // bare form is accepted only with a storeKey, and is then wrapped in a new expression.
             if (imageMessage.tag == "emoji" && extra.isNotEmpty()) {

@@ -1,0 +1,235 @@
+/*
+ * The long connection (woa-sub) of the local replacement server (TaskCenterServer), for runs and tests on this machine.
+ * The server's address takes every connection: a WebSocket upgrade under /woa-sub becomes a long connection, any other
+ * request is passed through to the server's HTTP side. On the long connection the chat core's binary frames are
+ * answered (a 20-byte head: total length, head length, version, operation, sequence; then the 16-byte request id,
+ * the Metadata and the body): auth (7) checks the chat token the woa service handed out and answers a session id (8),
+ * or closes with 1008 for an unknown token; a heartbeat (2) is answered (3); an invoke (300) that the server does not
+ * serve is answered (301) with the status UNIMPLEMENTED. The connection also carries pushes (KIM_CMD, 402).
+ */
+package localserver
+
+import com.google.protobuf.ByteString
+import com.velberia.kim.proto.comet.protocol.v3.AuthRequest
+import com.velberia.kim.proto.comet.protocol.v3.AuthResponse
+import com.velberia.kim.proto.comet.protocol.v3.InvokeRequest
+import com.velberia.kim.proto.comet.protocol.v3.Metadata
+import com.velberia.kim.proto.google.rpc.Code
+import com.velberia.kim.proto.google.rpc.Status
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+
+/**
+ * Listens on [port] (0: any free one) of the loopback interface in front of the HTTP server at [httpPort].
+ * [accountOfToken] gives the account a chat token belongs to, or null.
+ */
+class LongConnection(port: Int, private val httpPort: Int, private val accountOfToken: (String) -> String?) {
+
+    private val socket = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+
+    /** The authenticated long connections. */
+    private val sessions = CopyOnWriteArrayList<Session>()
+
+    val port: Int get() = socket.localPort
+
+    init {
+        thread(isDaemon = true, name = "localserver-front") {
+            while (!socket.isClosed) {
+                val client = try { socket.accept() } catch (e: IOException) { break }
+                thread(isDaemon = true, name = "localserver-conn") { serve(client) }
+            }
+        }
+    }
+
+    fun stop() {
+        socket.close()
+        sessions.forEach { it.close() }
+    }
+
+    /** The accounts with an authenticated long connection, one entry a connection. */
+    fun online(): List<String> = sessions.map { it.account }
+
+    /** Sends a push of [operation] with [body] to every long connection of [account]. */
+    fun push(account: String, operation: Int, body: ByteArray) {
+        sessions.filter { it.account == account }.forEach { it.send(frame(operation, 3, ByteArray(16) { '0'.code.toByte() }, body)) }
+    }
+
+    private fun serve(client: Socket) {
+        client.use {
+            val input = client.getInputStream()
+            val head = readHead(input) ?: return
+            val lines = String(head, Charsets.ISO_8859_1).split("\r\n")
+            val path = lines.first().split(' ').getOrNull(1).orEmpty()
+            val headers = lines.drop(1).filter { it.contains(':') }
+                .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+            if (path.startsWith("/woa-sub") && headers["upgrade"].equals("websocket", true)) {
+                val key = headers["sec-websocket-key"] ?: return
+                val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray()))
+                val out = client.getOutputStream()
+                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
+                    "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
+                out.flush()
+                Session(client, out).run(input)
+            } else {
+                Socket(InetAddress.getLoopbackAddress(), httpPort).use { inner ->
+                    inner.getOutputStream().write(head)
+                    val up = thread(isDaemon = true) {
+                        try { input.copyTo(inner.getOutputStream()) } catch (_: IOException) {}
+                        try { inner.shutdownOutput() } catch (_: IOException) {}
+                    }
+                    try { inner.getInputStream().copyTo(client.getOutputStream()) } catch (_: IOException) {}
+                    client.close()
+                    up.join(1000)
+                }
+            }
+        }
+    }
+
+    /** The request head up to and with the empty line, or null when the connection ends first. */
+    private fun readHead(input: InputStream): ByteArray? {
+        val head = ByteArrayOutputStream()
+        var last = 0
+        while (true) {
+            val b = input.read()
+            if (b < 0) return null
+            head.write(b)
+            last = (last shl 8) or b
+            if (last == 0x0D0A0D0A) return head.toByteArray()
+        }
+    }
+
+    private inner class Session(private val client: Socket, private val out: OutputStream) {
+        var account = ""
+
+        fun run(input: InputStream) {
+            try {
+                while (true) {
+                    val (opcode, payload) = readMessage(input) ?: break
+                    when (opcode) {
+                        0x2 -> answer(payload)
+                        0x8 -> { sendRaw(0x8, payload.take(2).toByteArray()); break }
+                        0x9 -> sendRaw(0xA, payload)
+                    }
+                }
+            } catch (_: IOException) {
+            } finally {
+                sessions.remove(this)
+            }
+        }
+
+        /** Answers one frame of the chat core. */
+        private fun answer(message: ByteArray) {
+            if (message.size < 20) return
+            val buffer = ByteBuffer.wrap(message)
+            val total = buffer.getInt(0)
+            val headLength = buffer.getShort(4).toInt()
+            val version = buffer.getShort(6).toInt()
+            val operation = buffer.getInt(8)
+            if (headLength < 36 || total > message.size || headLength > total) return
+            val requestId = message.copyOfRange(20, 36)
+            val body = message.copyOfRange(headLength, total)
+            when (operation) {
+                2 -> send(frame(3, version, requestId, ByteArray(0), buffer.getLong(12)))
+                7 -> {
+                    val auth = AuthRequest.parseFrom(body)
+                    val who = accountOfToken(auth.token)
+                    if (who == null) {
+                        close(1008, "token invalid")
+                        return
+                    }
+                    account = who
+                    if (!sessions.contains(this)) sessions.add(this)
+                    val session = AuthResponse.newBuilder().setSessionId(UUID.randomUUID().toString().replace("-", "")).build()
+                    send(frame(8, 3, requestId, session.toByteArray()))
+                }
+                300 -> {
+                    val method = InvokeRequest.parseFrom(body).method
+                    val status = Status.newBuilder().setCode(Code.UNIMPLEMENTED.number).setMessage("未实现：$method").build()
+                    send(frame(301, 3, requestId, status.toByteArray(), status = Code.UNIMPLEMENTED))
+                }
+            }
+        }
+
+        @Synchronized
+        fun send(frame: ByteArray) = try { sendRaw(0x2, frame) } catch (_: IOException) { close() }
+
+        @Synchronized
+        private fun sendRaw(opcode: Int, payload: ByteArray) {
+            val head = ByteArrayOutputStream()
+            head.write(0x80 or opcode)
+            when {
+                payload.size < 126 -> head.write(payload.size)
+                payload.size < 65536 -> { head.write(126); head.write(payload.size shr 8); head.write(payload.size and 0xFF) }
+                else -> { head.write(127); head.write(ByteBuffer.allocate(8).putLong(payload.size.toLong()).array()) }
+            }
+            out.write(head.toByteArray())
+            out.write(payload)
+            out.flush()
+        }
+
+        fun close(code: Int = 1000, reason: String = "") {
+            try {
+                sendRaw(0x8, ByteBuffer.allocate(2).putShort(code.toShort()).array() + reason.toByteArray())
+            } catch (_: IOException) {
+            }
+            sessions.remove(this)
+            try { client.close() } catch (_: IOException) {}
+        }
+    }
+
+    companion object {
+        /** One WebSocket message (opcode and unmasked payload; fragments joined), or null at the end of the stream. */
+        private fun readMessage(input: InputStream): Pair<Int, ByteArray>? {
+            var opcode = -1
+            val payload = ByteArrayOutputStream()
+            while (true) {
+                val b0 = input.read()
+                val b1 = input.read()
+                if (b0 < 0 || b1 < 0) return null
+                if (opcode < 0 || (b0 and 0x0F) != 0) opcode = b0 and 0x0F
+                var length = (b1 and 0x7F).toLong()
+                if (length == 126L) length = ByteBuffer.wrap(readFully(input, 2)).short.toLong() and 0xFFFF
+                else if (length == 127L) length = ByteBuffer.wrap(readFully(input, 8)).long
+                val mask = if (b1 and 0x80 != 0) readFully(input, 4) else null
+                val data = readFully(input, length.toInt())
+                if (mask != null) for (i in data.indices) data[i] = (data[i].toInt() xor mask[i % 4].toInt()).toByte()
+                payload.write(data)
+                if (b0 and 0x80 != 0) return opcode to payload.toByteArray()
+            }
+        }
+
+        private fun readFully(input: InputStream, n: Int): ByteArray {
+            val data = ByteArray(n)
+            var read = 0
+            while (read < n) {
+                val r = input.read(data, read, n - read)
+                if (r < 0) throw IOException("connection closed")
+                read += r
+            }
+            return data
+        }
+
+        /** A frame of the chat core's protocol: the 20-byte head, the request id, the Metadata, the body. */
+        fun frame(operation: Int, version: Int, requestId: ByteArray, body: ByteArray, sequence: Long = 0,
+                  status: Code = Code.OK): ByteArray {
+            val meta = Metadata.newBuilder().setStatusCode(status).setContentType(Metadata.ContentType.CONTENT_TYPE_PROTOBUF)
+                .setContentLength(body.size).build().toByteArray()
+            val headLength = 20 + requestId.size + meta.size
+            return ByteBuffer.allocate(headLength + body.size).putInt(headLength + body.size).putShort(headLength.toShort())
+                .putShort(version.toShort()).putInt(operation).putLong(sequence)
+                .put(requestId).put(meta).put(body).array()
+        }
+    }
+}
