@@ -1,0 +1,96 @@
+package cn.edu.elvevel.taskcenter.home
+
+import android.content.Intent
+import android.net.Uri
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.TaskCenter
+import cn.edu.elvevel.taskcenter.login.LoginAct
+import cn.edu.elvevel.taskcenter.util.Global
+import localserver.LocalServerProvider
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start (A1, A2) as `mvn -o test -Dtest=HomeActTest` runs it: the manifest's Application
+ * (TaskCenter) comes up, the manifest's LocalServerProvider starts the local replacement server, and the
+ * launcher HomeAct shows its four tabs for a user logged in on that server, or sends to login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeActTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() {
+            System.setProperty(TaskCenterServer.PROPERTY, "true")
+        }
+
+        /** One server for the run, as the program has: the provider of each test's start finds it running. */
+        private var server: TaskCenterServer? = null
+
+        @AfterClass
+        @JvmStatic
+        fun clear() {
+            server?.stop()
+            System.clearProperty(TaskCenterServer.PROPERTY)
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server: TaskCenterServer get() = Companion.server!!
+
+    @Before
+    fun startTheServer() {
+        // Robolectric creates manifest providers only on demand: this is the program's own start of the server.
+        Robolectric.setupContentProvider(LocalServerProvider::class.java, "cn.edu.elvevel.taskcenter.localserver")
+        Companion.server = TaskCenterServer.startForRun(app)!!
+    }
+
+    /** Logs in on the server's login form as the login page does, and keeps the token as the app does. */
+    private fun logIn(account: String, password: String) {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        val web = OkHttpClient.Builder().followRedirects(false).build()
+        val redirect = web.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), redirect.queryParameter("account"))
+    }
+
+    @Test
+    fun loggedInStartShowsTheTabsAndALinkOpensItsTab() {
+        assertTrue(app is TaskCenter)
+        assertTrue(Global.getServerUrl(), Global.getServerUrl().startsWith(server.url))
+        logIn("zhangsan", "zs123456")
+
+        val controller = Robolectric.buildActivity(HomeAct::class.java).setup()
+        val activity = controller.get()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager2)
+        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals(0, pager.currentItem)
+
+        controller.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("taskcenter://edu.cnaes.push/schedule"))).resume()
+        assertEquals(2, pager.currentItem)
+        val nav = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)
+        assertEquals(R.id.navigation_schedule, nav.selectedItemId)
+    }
+
+    @Test
+    fun startWithoutTokenGoesToLogin() {
+        Global.clear()
+        val activity = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
