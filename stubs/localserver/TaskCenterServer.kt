@@ -3,10 +3,12 @@
  * runs and tests on this machine: the JDK's HttpServer on the loopback interface. Its state starts from the seed
  * file beside it (stubs/localserver/seed.json, or the file named by the property localserver.seed) and is changed by
  * the requests: the login page checks the account and password, a todo handled on its page moves to done, an event
- * created appears in the schedule. Answers use the app's models' JSON forms (ApiResponse, ScheduleResponse).
+ * created appears in the schedule and in the event search. It serves the installation package that its latest version
+ * names. Answers use the app's models' JSON forms (ApiResponse, ScheduleResponse).
  * It also serves the kits' services named in the service-entry table (the setting woa.server points them here): the
  * account service's login page and current user, and the woa service's login steps (pre_actions, checkin), chat token,
- * upgrade check and the chat core's HTTP calls (chat list, messages, sending, read reports) in proto3 JSON. A sent
+ * upgrade check, the department's titles (listed in pages, one set per user) and the chat core's HTTP calls (chat
+ * list, a chat's members, messages, sending, read reports) in proto3 JSON. A sent
  * message is stored and becomes its chat's latest message, and is pushed to the chat's other members over the long
  * connection (woa-sub, LongConnection beside it), which takes the server's address in front of the HTTP side.
  */
@@ -101,6 +103,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p.firstOrNull() == "account" -> accountService(ex, req, p.drop(1), cookie(ex, "wps_sid"))
             p.firstOrNull() == "woa" -> woaService(ex, req, p.drop(1), cookie(ex, "wps_sid"))
             p == listOf("api", "app", "version") -> send(ex, 200, json(api(withServer(state.get("appVersion")))))
+            p.size == 3 && p.take(2) == listOf("mobile", "android") -> apk(ex, p[2])
             p.size == 2 && p[0] == "apps" -> appPage(ex, p[1])
             p.firstOrNull() == "api" && req.account == null -> send(ex, 200, json(api(null, 10002, "Authentication failed")))
             p.take(2) == listOf("api", "schedule") -> send(ex, 200, json(schedule(req, p.drop(2))))
@@ -158,6 +161,29 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         task.addProperty("actionName", action.str("name"))
         task.addProperty("actionTime", System.currentTimeMillis())
         html(ex, 200, page("待办", "<p>已办理：${action.str("name")}</p>"))
+    }
+
+    /**
+     * The installation package that the latest version (appVersion) names, release or beta: a zip holding the version
+     * record it was announced with (META-INF/version.json). A name the version record does not announce is not found.
+     */
+    private fun apk(ex: HttpExchange, name: String) {
+        val latest = state.getAsJsonObject("appVersion")
+        val version = when (name) {
+            latest.str("apk") -> latest.str("version")
+            latest.str("apkBeta") -> latest.str("versionBeta")
+            else -> return send(ex, 404, "")
+        }
+        val bytes = java.io.ByteArrayOutputStream().also { out ->
+            java.util.zip.ZipOutputStream(out).use { zip ->
+                zip.putNextEntry(java.util.zip.ZipEntry("META-INF/version.json"))
+                zip.write(json(JsonObject().apply { addProperty("version", version); addProperty("apk", name) }).toByteArray())
+                zip.closeEntry()
+            }
+        }.toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun page(title: String, body: String) =
@@ -263,6 +289,17 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("id", u.str("account"))
         add("organize", state.get("department"))
         add("topOrganize", state.get("topDepartment"))
+        // the account's identity (one here): its type with the type's name, as the mine page shows it
+        add("users", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("code", u.str("accountNo"))
+                addProperty("userType", u.str("userType"))
+                addProperty("userTypeName", state.getAsJsonObject("userTypes")?.get(u.str("userType"))?.asString ?: "")
+                addProperty("isDefault", true)
+                add("organize", state.get("department"))
+                add("topOrganize", state.get("topDepartment"))
+            })
+        })
     }
 
     private fun person(account: String): JsonObject = JsonObject().apply {
@@ -341,6 +378,23 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 val cals = mine.filter { if (ids.isNullOrEmpty()) it.get("inUse").asBoolean else it.str("id") in ids }
                 sched(days(req.query["start"] ?: "", req.query["end"] ?: "", cals))
             }
+            p == listOf("search") -> {
+                // events of the calendars (the named ones, else all of the user's) whose title, place or text holds the
+                // key, by start time, a page of pageSize from page 0, grouped by day
+                val ids = req.query["ids"]?.split(',')?.filter { it.isNotEmpty() }
+                val cals = mine.filter { ids.isNullOrEmpty() || it.str("id") in ids }
+                val key = req.query["key"].orEmpty()
+                val found = events().filter { e ->
+                    cals.any { it.str("id") == e.str("calendarId") } &&
+                        listOf("title", "location", "body").any { e.str(it).contains(key) }
+                }.sortedBy { it.str("startTime") }
+                val size = req.query["pageSize"]?.toIntOrNull()?.takeIf { it > 0 } ?: 10
+                val page = req.query["page"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+                sched(JsonObject().apply {
+                    addProperty("totalPages", (found.size + size - 1) / size)
+                    add("eventList", searchDays(found.drop(page * size).take(size), cals))
+                })
+            }
             p.size == 2 && p[0] == "events" && req.method == "GET" -> {
                 val e = myEvent(mine, p[1]) ?: return sched(null, "日程不存在")
                 sched(eventDetail(e, calendars().first { it.str("id") == e.str("calendarId") }))
@@ -390,6 +444,19 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("role", "owner")
         addProperty("share", false)
         addProperty("creatorName", person(c.str("owner")).str("name"))
+    }
+
+    /** The found events as DaySchedules, one for each day they begin on (date as yyyy年MM月dd日). */
+    private fun searchDays(found: List<JsonObject>, cals: List<JsonObject>): JsonArray {
+        val out = JsonArray()
+        found.groupBy { it.str("startTime").take(10) }.forEach { (date, list) ->
+            val day = days(date, date, cals).firstOrNull()?.asJsonObject ?: return@forEach
+            val ids = list.map { it.str("id") }
+            day.add("events", JsonArray().apply { day.getAsJsonArray("events").filter { it.asJsonObject.str("eventId") in ids }.forEach { add(it) } })
+            day.addProperty("date", date.replace(Regex("(\\d+)-(\\d+)-(\\d+)"), "$1年$2月$3日"))
+            out.add(day)
+        }
+        return out
     }
 
     /** One DaySchedule a day from start to end (yyyy-M-d), with the events of the calendars that begin that day. */
@@ -538,6 +605,37 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 }))
             }
             p.getOrNull(0) == "api" && p.getOrNull(1) == "v3" -> chatApi(ex, req, p.drop(2), u)
+            p.size == 5 && p.take(3) == listOf("api", "v1", "departments") && p[4] == "fields" && req.method == "GET" -> {
+                // a page of the department's titles; the next page token is the offset of the next title
+                val department = state.getAsJsonObject("department")
+                if (p[3] != department.str("id")) return woaError(ex, 404, "DepartmentNotExist", "部门不存在")
+                if (req.query["field_name"] != "title") return woaError(ex, 400, "InvalidArgument", "参数错误")
+                val titles = department.getAsJsonArray("titles")?.map { it.asJsonObject }.orEmpty()
+                val offset = req.query["next_page_token"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+                val size = req.query["page_size"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                val page = titles.drop(offset).take(size)
+                send(ex, 200, json(JsonObject().apply {
+                    addProperty("next_page_token", if (offset + page.size < titles.size) (offset + page.size).toString() else "")
+                    addProperty("total", titles.size)
+                    add("titles", JsonArray().apply {
+                        page.forEach { t -> add(JsonObject().apply { addProperty("title_id", t.str("id")); addProperty("title_name", t.str("name")) }) }
+                    })
+                }))
+            }
+            p == listOf("api", "v1", "users", "self", "department_field") && req.method == "PUT" -> {
+                // sets the user's title in the department (the user's own one when none is named); an empty id clears it
+                val body = JsonParser.parseString(req.body.ifEmpty { "{}" }).asJsonObject
+                val department = state.getAsJsonObject("department")
+                val departmentId = body.str("department_id").ifEmpty { department.str("id") }
+                val titleId = body.str("field_id")
+                if (departmentId != department.str("id") || body.str("field_name") != "title") return woaError(ex, 400, "InvalidArgument", "参数错误")
+                if (titleId.isNotEmpty() && department.getAsJsonArray("titles")?.none { it.asJsonObject.str("id") == titleId } != false) {
+                    return woaError(ex, 404, "TitleNotExist", "职务不存在")
+                }
+                val titles = u.getAsJsonObject("titles") ?: JsonObject().also { u.add("titles", it) }
+                if (titleId.isEmpty()) titles.remove(departmentId) else titles.addProperty(departmentId, titleId)
+                send(ex, 200, ok())
+            }
             p == listOf("api", "v1", "agreement", "user") && req.method == "POST" -> {
                 u.add("agreements", JsonParser.parseString(req.body.ifEmpty { "{}" }))
                 send(ex, 200, ok())
@@ -615,6 +713,22 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }
             p == listOf("events", "max_offset") -> JsonObject().apply { addProperty("max_offset", 0L) }
             p.size == 2 && p[0] == "chats" && req.method == "GET" -> chat(p[1])?.let { recentChat(it, u) }
+            p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
+                // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1
+                val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+                val limit = q["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 500
+                JsonObject().apply {
+                    add("members", JsonArray().apply {
+                        c.getAsJsonArray("members").map { it.asString }.drop(offset).take(limit).forEach { m ->
+                            add(JsonObject().apply {
+                                addProperty("biz_uid", uidOf(m))
+                                addProperty("role", if (c.str("owner") == m) 1 else 0)
+                                addProperty("ctime", c.num("ctime"))
+                            })
+                        }
+                    })
+                }
+            }
             p.size == 3 && p[0] == "chats" && p[2] == "messages" -> chat(p[1])?.let { c -> messagePage(c, q) }
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "create" && req.method == "POST" ->
                 chat(p[1])?.let { c -> createMessage(c, u, req.body) }

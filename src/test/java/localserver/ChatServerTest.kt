@@ -8,6 +8,7 @@ import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreChat
+import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.KIMCoreMessageFactory
 import com.velberia.kim.core.api.callback.IResultCallback
@@ -100,6 +101,21 @@ class ChatServerTest {
         val (before, _) = chat("501")
         assertEquals("李四", before!!.chatName)
         assertEquals(1, before.unReadCount)
+    }
+
+    @Test
+    fun aGroupsMembersComeFromTheServerWithItsOwner() {
+        val done = CountDownLatch(1)
+        var members: List<KIMCoreChatMember>? = null
+        var error: String? = null
+        KIMCore.instance().getChatMember("", "502", 0, 20, object : IResultCallback<List<KIMCoreChatMember>> {
+            override fun onSuccess(result: List<KIMCoreChatMember>?) { members = result; done.countDown() }
+            override fun onError(e: ErrorCode?) { error = e?.code ?: "error"; done.countDown() }
+        })
+        await(done)
+        assertNull(error)
+        assertEquals(listOf("10001", "10002", "10003"), members!!.map { it.userId }.sorted())
+        assertEquals("10003", members!!.single { it.role == 1 }.userId)
     }
 
     @Test

@@ -55,7 +55,7 @@ object UpdateManager {
     }
 
     fun downLoadApk(versionInfo: VersionInfo) {
-        download("https://app.example/mobile/android/" + versionInfo.apk) {
+        download(Global.getServerUrl() + "mobile/android/" + versionInfo.apk) {
             onComplete {
                 downloadCallback?.invoke(1f)
                 val i = Intent(Intent.ACTION_VIEW)

@@ -16,7 +16,7 @@ interface KIMISdkAbilityPoolService {
          * @param activity
          * @param args
          */
-        fun openQrCodeScan(activity: Activity, args: Bundle)
+        fun openQrCodeScan(activity: Activity?, args: Bundle?)
 
         /**
          * Opens the result for scanned content.
@@ -24,18 +24,18 @@ interface KIMISdkAbilityPoolService {
          * @param context
          * @param content scanned content
          */
-        fun openQrCodeScanResult(context: Context, content: String)
+        fun openQrCodeScanResult(context: Context?, content: String?)
 
 
         /**
          * Scan results arrive through callback.onScanResult rather than as a return value.
          */
         fun openQrCodeScanWithPermissionCheck(
-            activity: FragmentActivity,
-            formats: Array<String>,
+            activity: FragmentActivity?,
+            formats: Array<out String>?,
             barCodeInput: Boolean,
             onlyFromCamera: Boolean,
-            callback: KIMScanCallback,
+            callback: KIMScanCallback?,
         )
 
         /**
@@ -43,11 +43,11 @@ interface KIMISdkAbilityPoolService {
          * callback.
          */
         fun openQrCodeMultiScan(
-            activity: FragmentActivity,
-            formats: Array<String>,
+            activity: FragmentActivity?,
+            formats: Array<out String>?,
             barCodeInput: Boolean,
             onlyFromCamera: Boolean,
-            callback: KIMScanCallback,
+            callback: KIMScanCallback?,
         )
     }
 

@@ -53,8 +53,9 @@ class KIMChatMember(entity: ChatMemberEntity?) {
         // A null entity, or null fields in it, leave memberId and nickname as "0" and avatar as
         // "".
         if (entity != null) {
-            memberId = entity.memberId ?: "0"
-            nickname = entity.nickname ?: "0"
+            // the chat and the member's user id (the entity keeps the user id as bizUid)
+            memberId = entity.chatId ?: "0"
+            nickname = entity.bizUid ?: "0"
             role = entity.role.toInt()
             joinTime = entity.joinTime
             status = entity.status

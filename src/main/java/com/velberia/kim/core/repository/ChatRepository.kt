@@ -517,7 +517,8 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
     }
 
     /**
-     * One page of the sorted chats: the chats older than param.nextTime (all when 0).
+     * One page of the sorted chats: the chats older than param.nextTime (all when 0). The next page's nextTime is -1
+     * after the last page, as the list's page state reads it.
      */
     private fun pageOf(sorted: List<KIMCoreChat>, param: KIMCoreChatPageParam): KIMCoreMoreChats {
         val after = sorted.filter { param.nextTime <= 0 || it.updateTime < param.nextTime }
@@ -526,7 +527,7 @@ class ChatRepository private constructor(private val database: CoreDatabase) {
             chatList = page
             nextPageParam = KIMCoreChatPageParam(
                 param.count,
-                page.lastOrNull()?.updateTime ?: param.nextTime,
+                if (after.size > page.size) page.last().updateTime else -1L,
                 page.isNotEmpty()
             )
         }

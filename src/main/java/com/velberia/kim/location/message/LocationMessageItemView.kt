@@ -74,10 +74,10 @@ class LocationMessageItemView(
 
     private fun showImage(image: String) {
         KImageLoader.load(
-            uri = image,
-            imageView = binding.ivLocation,
-            placeholder = R.drawable.kim_ui_location_image_placeholder,
-            config = { wCustomTarget ->
+            sourceStr = image,
+            view = binding.ivLocation,
+            placeholderResId = R.drawable.kim_ui_location_image_placeholder,
+            targetBlock = { wCustomTarget ->
                 wCustomTarget.transform(customTransform())
             }
         )

@@ -11,6 +11,7 @@ import com.velberia.kim.kit.Control
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.common.tab.KIMTabIndex
 import com.velberia.kim.kit.contacts.service.KIMISdkContactsService
+import com.velberia.kim.kit.location.service.KIMISdkLocationService
 import com.velberia.kim.kit.meeting.service.KIMISdkMeetingService
 import com.velberia.kim.kit.meeting.service.config.KIMCfgMeeting
 import com.velberia.kim.kit.userinfo.service.KIMISdkUserInfoService
@@ -45,6 +46,7 @@ class WoaSdkApplication : KIMSdkApplication() {
         // positions.
         KIMWebAppConfig.registerTabIndexCallback(tabIndexProviderImpl)
         KIMTabIndex.setTabIndexCallback(tabIndexProviderImpl)
+        KIM.getService().getLinkUpService(KIMISdkLocationService::class.java)?.registerTabIndexCallback(tabIndexProviderImpl)
         KWebApp.initWebView(application)
         KWebApp.init(object : IWebAppCallback {
 

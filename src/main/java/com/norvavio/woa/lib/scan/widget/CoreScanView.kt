@@ -367,7 +367,7 @@ open class CoreScanView @JvmOverloads constructor(
         addImageAnalyzer(mBarcodeAnalyzer!!)
     }
 
-    fun setFormats(barcodeFormats: List<String>) {
+    fun setFormats(barcodeFormats: List<String>?) {
         mBarcodeAnalyzer?.setFormats(barcodeFormats)
     }
 

@@ -21,8 +21,8 @@ class AMapClient : IMapClient {
     override fun getLocationOnce(
         context: Context,
         isNeedAddress: Boolean,
-        callback: KIMIAcquireLocationCallback
-    ): LocationHandler? {
+        callback: KIMIAcquireLocationCallback?
+    ): LocationHandler {
         // Single-fix variant: onceLocation is always true.
         return getLocation(context, isNeedAddress, true, callback)
     }
@@ -31,7 +31,7 @@ class AMapClient : IMapClient {
         context: Context,
         isNeedAddress: Boolean,
         onceLocation: Boolean,
-        callback: KIMIAcquireLocationCallback
+        callback: KIMIAcquireLocationCallback?
     ): LocationHandler {
         // Both privacy flags are set on the application context before AMapLocationClient is
         // constructed below.
@@ -46,8 +46,8 @@ class AMapClient : IMapClient {
                 // coordinates.
                 WLog.log("location failed, sdk callback return null")
                 val result = KIMLocationResult()
-                result.setErrorCode("sdk_no_result")
-                callback.onLocationChanged(result)
+                result.errorCode = "sdk_no_result"
+                callback?.onLocationChanged(result)
                 return@setLocationListener
             }
             // 0 means success; any other SDK code is passed on as a string with its message and no
@@ -60,7 +60,7 @@ class AMapClient : IMapClient {
                 val errorResult = KIMLocationResult()
                 errorResult.errorCode = aMapLocation.errorCode.toString()
                 errorResult.errorMsg = aMapLocation.errorInfo
-                callback.onLocationChanged(errorResult)
+                callback?.onLocationChanged(errorResult)
                 return@setLocationListener
             }
             val result = KIMLocationResult()
@@ -79,7 +79,7 @@ class AMapClient : IMapClient {
                     callback
                 )
             } else {
-                callback.onLocationChanged(result)
+                callback?.onLocationChanged(result)
             }
         }
         //初始化AMapLocationClientOption对象
@@ -104,7 +104,7 @@ class AMapClient : IMapClient {
         lat: Double,
         lon: Double,
         result: KIMLocationResult,
-        callback: KIMIAcquireLocationCallback
+        callback: KIMIAcquireLocationCallback?
     ) {
         //逆地址查询
         val mGeocodeSearch = GeocodeSearch(context)
@@ -120,7 +120,7 @@ class AMapClient : IMapClient {
                 info.road = result1?.regeocodeAddress?.streetNumber?.street
                 info.roadNum = result1?.regeocodeAddress?.streetNumber?.number
                 result.address = info
-                callback.onLocationChanged(result)
+                callback?.onLocationChanged(result)
             }
 
             override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rcode: Int) {

@@ -63,7 +63,7 @@ object WStatUtil {
 
     }
 
-    data class AppInfoCache(var robotID: String, val appID: String, var appName: String)
+    data class AppInfoCache(var robotID: String, val appID: String?, var appName: String?)
 
     /**
      * Null ids and names become empty strings, so every key is always present in the event.

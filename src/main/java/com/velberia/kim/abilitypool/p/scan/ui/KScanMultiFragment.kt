@@ -96,7 +96,7 @@ class KScanMultiFragment : BaseFragment() {
         mBinding.scanner.setScanResultListener(object : IScanResultListener {
             // Returns true only after the results were passed on. It returns false for null
             // results or when the fragment is no longer in a valid state.
-            override fun onScanResult(results: List<ScanResult>?): Boolean {
+            override fun onScanResult(results: List<ScanResult>): Boolean {
                 if (results == null) {
                     return false
                 }
@@ -138,10 +138,7 @@ class KScanMultiFragment : BaseFragment() {
         } else {
             mBinding.ivGallery.visibility = View.VISIBLE
             mBinding.ivGallery.setOnClickListener {
-                if (!isPermissionGranted(
-                        requireContext(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                if (!requireContext().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ) {
                     requestPermissions(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -164,7 +161,7 @@ class KScanMultiFragment : BaseFragment() {
                     override fun onPositive() {
                         // Typed text takes the same path as a scan and is tagged with the
                         // USER_INPUT format.
-                        handleQrCodeResult(FORMAT_TYPE_USER_INPUT, dialog.getInput())
+                        handleQrCodeResult(FORMAT_TYPE_USER_INPUT, dialog.input)
                     }
 
                     override fun onNegative() {}
@@ -364,7 +361,7 @@ class KScanMultiFragment : BaseFragment() {
      */
     private fun showSelector(results: List<ScanResult>) {
         mBackPressedCallback.isEnabled = true
-        val bitmap = mBinding.scanner.bitmap
+        val bitmap = mBinding.scanner.getBitmap()
         mBinding.scanner.pauseScan()
         mBinding.selectorGroup.visibility = View.VISIBLE
         mBinding.selectorPreview.setImageBitmap(bitmap)

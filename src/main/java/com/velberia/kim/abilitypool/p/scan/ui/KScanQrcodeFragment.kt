@@ -63,7 +63,7 @@ class KScanQrcodeFragment : BaseFragment() {
 
     private fun initScanView() {
         mBinding.scanner.setScanResultListener(object : IScanResultListener {
-            override fun onScanResult(results: MutableList<ScanResult>?): Boolean {
+            override fun onScanResult(results: List<ScanResult>): Boolean {
                 // Results that arrive after the fragment has left a valid state are dropped
                 // without being handled.
                 if (!FragmentStateChecker.isValidFragmentState(this@KScanQrcodeFragment)) {
@@ -95,7 +95,7 @@ class KScanQrcodeFragment : BaseFragment() {
             mBinding.ivGallery.setOnClickListener {
                 // Picking from the album needs WRITE_EXTERNAL_STORAGE. If the user grants it, the
                 // picker opens. If the user denies it, nothing further happens.
-                if (isPermissionGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (requireContext().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openPhotoSelectActivity()
                 } else {
                     val activity = getActivity()
@@ -105,7 +105,7 @@ class KScanQrcodeFragment : BaseFragment() {
                             .rationale(R.string.permission_rationale_input_album)
                             .deniedPrompt(AppUtil.getFormatStringWithAppName(R.string.request_write_permission_use_picture))
                             .callback(object : WPermission.PermissionCallback {
-                                override fun onPermissionsDenied(deniedPermissions: List<String>?) {
+                                override fun onPermissionsDenied(deniedPermissions: List<String>) {
                                     super.onPermissionsDenied(deniedPermissions)
                                 }
 

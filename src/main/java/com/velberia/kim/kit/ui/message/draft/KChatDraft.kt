@@ -1,10 +1,16 @@
 package com.velberia.kim.kit.ui.message.draft
 
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.google.gson.reflect.TypeToken
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.recognize.KHighlight
+import com.velberia.kim.kit.R
 
 data class KChatDraft(
     val chatId: String,
@@ -27,5 +33,19 @@ data class KChatDraft(
             WLog.logError(javaClass.simpleName, Log.getStackTraceString(t))
         }
         return null
+    }
+
+    /**
+     * The chat list's summary of a chat with a draft: a red "[草稿]" and the draft's text.
+     */
+    fun buildChatSummary(context: Context): CharSequence {
+        val prefix = context.getString(R.string.kim_ui_chat_list_draft)
+        return SpannableStringBuilder(prefix).apply {
+            setSpan(
+                ForegroundColorSpan(ContextCompat.getColor(context, R.color.kd_color_text_error)),
+                0, prefix.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            append(content)
+        }
     }
 }

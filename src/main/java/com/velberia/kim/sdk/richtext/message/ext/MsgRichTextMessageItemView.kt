@@ -335,14 +335,12 @@ class MsgRichTextMessageItemView(
             val cursorColor = mConfig.messageCursorColorSelf
 
             TextStyle(
-                textStyle,
-                size,
-                wap,
-                "",
-                0,
-                cursorColor,
-                selectedTextColor,
-                linkTextColor
+                style = textStyle,
+                size = size,
+                color = wap,
+                cursorColor = cursorColor,
+                selectColor = selectedTextColor,
+                linkColor = linkTextColor
             )
         } else {
             val textStyle = newConfig.messageTextFontReceive.textStyle
@@ -356,14 +354,12 @@ class MsgRichTextMessageItemView(
             val selectedTextColor = mConfig.messageSelectedColor
             val cursorColor = mConfig.messageCursorColor
             TextStyle(
-                textStyle,
-                size,
-                wap,
-                "",
-                0,
-                cursorColor,
-                selectedTextColor,
-                linkTextColor,
+                style = textStyle,
+                size = size,
+                color = wap,
+                cursorColor = cursorColor,
+                selectColor = selectedTextColor,
+                linkColor = linkTextColor
             )
         }
         if (textView is KTextView) {

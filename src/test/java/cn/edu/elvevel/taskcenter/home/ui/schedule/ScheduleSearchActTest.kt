@@ -1,10 +1,15 @@
 package cn.edu.elvevel.taskcenter.home.ui.schedule
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
-import cn.edu.elvevel.taskcenter.LocalServer
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.TaskCenter
 import cn.edu.elvevel.taskcenter.util.Global
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,35 +19,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Searching events (A17): a keyword asks the server for page 0 and lists the found days with their events. */
+/**
+ * Searching events (A17) against the local server: a keyword lists the found days with their events from the
+ * user's own calendars; another user's event is not found.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TaskCenter::class)
 class ScheduleSearchActTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = LocalServer()
+    private val server = TaskCenterServer()
 
     @After
     fun tearDown() = server.stop()
 
     @Test
-    fun keywordSearchListsDaysAndEvents() {
-        Global.setLogin("tok-3", "wangwu")
+    fun keywordSearchListsTheUsersOwnDaysAndEvents() {
         server.use(app)
-        server.route("GET /api/schedule/calendars", """{"status":0,"msg":"","success":true,"data":{"my":[
-            {"id":"c1","name":"我的日历","color":"#3B7CFF","role":"Manage","use":true}],"share":[]}}""")
-        server.route("GET /api/schedule/search", """{"status":0,"msg":"","success":true,"data":{"totalPages":1,"eventList":[
-            {"date":"2026年03月02日","lunar":"","holiday":"","week":"第1周","tasks":[],"events":[
-              {"date":"2026-03-02","eventId":"e1","calendarId":"c1","calendarName":"","color":"","startTime":"09:00",
-               "endTime":"10:00","title":"组会","location":"","timeMillis":0,"canEdit":true,"isConflict":false,
-               "recurrence":false,"allDay":false,"share":0}]}]}}""")
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
         val activity = Robolectric.buildActivity(ScheduleSearchAct::class.java).setup().get()
 
-        activity.binding.editSearch.setText("组会")
+        activity.binding.editSearch.setText("数学")
         activity.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // the day's header and its one event
         waitFor { activity.binding.rvSearch.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, activity.binding.clEmpty.visibility)
 
-        val search = server.received.first { it.path == "/api/schedule/search" }
-        assertEquals("Bearer tok-3", search.auth)
-        assertEquals(true, search.query!!.contains("page=0"))
+        // lisi's meeting is in lisi's calendar
+        activity.binding.editSearch.setText("教研室会议")
+        activity.binding.editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { activity.binding.clEmpty.visibility == View.VISIBLE }
+        assertEquals(0, activity.binding.rvSearch.adapter!!.itemCount)
     }
 }

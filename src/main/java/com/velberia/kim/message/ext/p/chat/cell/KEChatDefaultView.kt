@@ -7,6 +7,7 @@ import com.velberia.kim.core.api.KIMCoreBox
 import com.velberia.kim.core.api.KIMCoreChat
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.KIMChatCustomData
 import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.api.customServiceNameOrNull
 import com.velberia.kim.kit.common.extensions.blockingGetFormattedChatSummary
@@ -71,7 +72,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
         ThreadManager.getInstance().networkIO().asCoroutineDispatcher()
 
     init {
-        chatConfig = KIM.getChatModule().getChatListConfig()
+        chatConfig = KIM.getChatModule().chatListConfig
         applyStyle()
     }
 
@@ -129,10 +130,10 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
         KIMSdkDisplayUtils.standFontDpMargin(binding.stickyIcon)
         // The sticky icon and background are only recomputed when the diff reports a stick change.
         if (diff.stickChanged) {
-            WLog.debugLog(TAG, "configureChatContent, stickChanged, isStick = ${chat.isStick}")
+            WLog.debugLog(TAG, "configureChatContent, stickChanged, isStick = ${chat.isStick()}")
             updateBackground(chat)
             binding.stickyIcon.visibility =
-                if ((KIMSetting.getInstance().chatFoldStickyEnabled && chat.isStick)) View.VISIBLE else View.GONE
+                if ((KIMSetting.getInstance().chatFoldStickyEnabled && chat.isStick())) View.VISIBLE else View.GONE
         }
         if (diff.unreadChanged || diff.unDisturbChanged) {
             WLog.debugLog(
@@ -142,7 +143,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
             // Undisturbed: the badge shrinks to a 10dp dot with no text and the disturb icon
             // shows. Otherwise it is 18dp and shows the count. In both cases it is hidden when
             // unReadCount is 0.
-            if (chat.isUnDisturb) {
+            if (chat.isUnDisturb()) {
                 val layoutParams = binding.badge.layoutParams
                 binding.badge.setBadgeCount(10)
                 layoutParams.width = dpToPx(10)
@@ -190,7 +191,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
 
         // Single chat: the name and dimission tag follow the target user's info. The department,
         // all-staff and service-desk labels are hidden.
-        if (chat.isSingleChat) {
+        if (chat.isSingleChat()) {
             rebindObserver(
                 SINGLE_CHAT_TARGET,
                 KIMUserInfoManager.getInstance().getUserInfo(chat.targetUid ?: "")
@@ -229,7 +230,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
                 binding.ivServiceDeskChatLabel.gone()
             }
         } else {
-            val chatCustomData = KChatCustomData.from(chat.chatCustomData)
+            val chatCustomData = KIMChatCustomData.parseCustomData(chat.chatCustomData)
 
             val isLegalDepartment =
                 chatCustomData?.department?.isLegalDepartmentChat() ?: false
@@ -276,7 +277,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
                 binding.ivDepartmentChat.gone()
             }
             //全员群聊标签
-            if (chatCustomData?.isAllStaff() ?: false) {
+            if (chatCustomData?.isAllStaff ?: false) {
                 binding.ivAllStaff.visible()
             } else {
                 binding.ivAllStaff.gone()
@@ -286,7 +287,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
 
         // A disbanded chat or deleted last message leaves the summary empty and skips draft,
         // notice and send status. The name, tag and meeting observers above are still bound.
-        if (chat.isDisband || (chat.lastMsg.deleteInfo?.deleted == true)) {
+        if (chat.isDisband() || (chat.lastMsg.deleteInfo?.deleted == true)) {
             binding.noticeText.gone()
             binding.lastMessage.text = null
             return
@@ -299,7 +300,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
             diff.contentChanged
             || diff.draftChanged
             || diff.noticeChanged
-            || (diff.unreadChanged && chat.isUnDisturb)
+            || (diff.unreadChanged && chat.isUnDisturb())
         ) {
             if (diff.contentChanged) {
                 WLog.debugLog(TAG, "configureChatContent, contentChanged")
@@ -343,11 +344,11 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
 
     private fun updateBackground(chat: KIMCoreChat) {
         // The selected chat's background takes precedence over any sticky background.
-        if (chat.chatId == getInfoProvider()?.selectChatId().toString()) {
+        if (chat.chatId == infoProvider?.selectChatId().toString()) {
             UiModeHelper.setBackgroundResource(binding.root, chatConfig.chatSelectedBackgroundDrawable)
         } else {
             // When fromPage() is "2", sticky chats get the normal background.
-            val isFrom5UTab = getInfoProvider()?.fromPage() == "2"
+            val isFrom5UTab = infoProvider?.fromPage() == "2"
 
             if (chat.isStick() && !isFrom5UTab) {
                 // With fold-sticky enabled, sticky chats keep the normal background and are marked
@@ -638,7 +639,7 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
      */
     private fun isNeedStat(data: KIMCoreChat): Boolean {
         //只上报 主tab 和 chatType 为 3 的会话数据
-        val isMain = getInfoProvider()?.fromPage() == "-1001"
+        val isMain = infoProvider?.fromPage() == "-1001"
         val isCompany = data.chatType == 3
         if (!isMain && !isCompany) {
             return false

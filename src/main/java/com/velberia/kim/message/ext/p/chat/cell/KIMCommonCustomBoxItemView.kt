@@ -191,7 +191,7 @@ internal class KIMCommonCustomBoxItemView(val binding: KimUiCustomBoxItemViewBin
         val linkUpService = clickDispatcher
         if (linkUpService != null) {
             val kChatItem = KIMChatItem(
-                KCoreBox = data.item.box
+                box = data.item.box
             )
             linkUpService.dispatchClickEvent(
                 itemView.context,

@@ -41,7 +41,7 @@ class KCustomChatSummaryFormatter private constructor() : KIMChatSummaryFormatte
             if (message.isRecall()) {
                 // 撤回消息
                 val assumerId = message.assumeId //正在处理或已处理这消息的客服id
-                val customService = customService(message) // 会话客服信息
+                val customService = message.customService() // 会话客服信息
                 // The recall operator falls back to the sender when recall info has no operator.
                 val opUser = message.recallInfo()?.recallOptUser
                     ?: message.senderUid // 操作人 （recallOptUser 为空时，取senderUid）
@@ -174,7 +174,7 @@ class KCustomChatSummaryFormatter private constructor() : KIMChatSummaryFormatte
 
     override fun getChatNotice(
         chatItem: KChatListItem,
-        notices: MutableList<KIMCoreNotice>?
+        notices: List<KIMCoreNotice>?
     ): KIMChatItemNotice? {
         // Only notices with the newest time are checked. Any mention among them wins. At-all
         // versus at-someone is decided by noticeTarget of the first notice in sorted order. With a
@@ -248,7 +248,7 @@ class KCustomChatSummaryFormatter private constructor() : KIMChatSummaryFormatte
                 )
             // A customer-service name takes precedence over the group member's display name, and a
             // null name gives "". The member cache is read either way.
-            if (customService != null) customService.name ?: "" else groupMember.displayName()
+            if (customService != null) customService.name ?: "" else groupMember.displayName() ?: ""
         }
     }
 

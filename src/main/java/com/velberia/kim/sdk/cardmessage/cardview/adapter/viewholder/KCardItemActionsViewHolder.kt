@@ -66,7 +66,7 @@ class KCardItemActionsViewHolder(
             for (i in 0..childCount){
                 val childView=container.getChildAt(i)
                 if(childView is CardActionLayout
-                    && childView.parentViewWidth != measuredParentW){
+                    && childView.getParentViewWidth() != measuredParentW){
                     childView.refreshUI(measuredParentW)
                     drawNow = false
                 }

@@ -115,7 +115,7 @@ internal class KCardItemImageViewHolder(
                 }
 
             },
-            transform = { wCustomTarget: WCustomTarget ->
+            targetBlock = { wCustomTarget: WCustomTarget ->
                 wCustomTarget.transform(
                     MultiTransformation(
                         FitCenter(),

@@ -16,6 +16,7 @@ import com.velberia.kim.kit.ui.chat.list.KChatListPayloadDiff
 import com.velberia.kim.message.ext.p.chat.cell.KBoxBizData
 import com.velberia.kim.message.ext.p.chat.cell.KIMCommonCustomBoxItem
 import com.velberia.kim.widgets.utils.image.loader.KImageLoader
+import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
 import com.norvavio.woa.lib.wui.font.standFontDpMargin
 import com.norvavio.woa.lib.wui.font.standFontDpSize
 import com.norvavio.woa.lib.wui.font.standFontSpSize
@@ -51,7 +52,7 @@ class KIMCommonCustomStickyBoxView(
     private fun configureBoxContent(
         diff: KChatListPayloadDiff,
         box: KIMCoreBox,
-        latestChat: KIMCoreChat,
+        latestChat: KIMCoreChat?,
         data: KIMCommonCustomBoxItem
     ) {
 
@@ -100,7 +101,7 @@ class KIMCommonCustomStickyBoxView(
         // The text is cleared after setting the count, so the badge shows no digits: a square of
         // 10 scaled by the font setting.
         binding.badge.setBadgeCount(10)
-        layoutParams.width = 10.standFontDpSize()
+        layoutParams.width = KIMSdkDisplayUtils.standFontDpSize(10)
         layoutParams.height = layoutParams.width
         binding.badge.text = ""
         // Hidden only when the unread count is exactly 0.

@@ -51,7 +51,7 @@ abstract class MsgAssistantWrapper protected constructor(
         // These fields must be set before the calls below. Those calls run subclass overrides
         // before the subclass's own initializers, so the overrides should rely only on these base
         // fields.
-        mStatusLayout = this.mMessageListViewInter.getUiStatusLayout()
+        mStatusLayout = this.mMessageListViewInter.getUiStatusLayout()!!
 
         // 初始化标题栏
         titleBar.insertViewIntoRightIconsLayer(initAssistantView(titleBar))

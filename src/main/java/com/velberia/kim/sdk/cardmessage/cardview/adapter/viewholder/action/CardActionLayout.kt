@@ -39,9 +39,6 @@ class CardActionLayout(
      */
     private var mParentViewWidth = 0
 
-    val parentViewWidth: Int
-        get() = mParentViewWidth
-
     private var mIsSmallScreen = false
 
     /**

@@ -6,7 +6,7 @@ import com.velberia.kim.kit.extension.msg.list.KIMExpMessageBaseCell
 import com.velberia.kim.kit.message.ext.databinding.KimUiMessageListVoiceItemBinding
 import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 
-class KEMessageVoiceCell : KIMExpMessageBaseCell<KEMessageVoiceView, VoiceItem>() {
+internal class KEMessageVoiceCell : KIMExpMessageBaseCell<KEMessageVoiceView, VoiceItem>() {
     companion object {
         /**
          * Payload key used to rebind only a voice row's text instead of the whole row.

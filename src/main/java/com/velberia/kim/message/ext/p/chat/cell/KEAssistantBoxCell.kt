@@ -1,0 +1,15 @@
+package com.velberia.kim.message.ext.p.chat.cell
+
+import android.view.ViewGroup
+import com.velberia.kim.kit.common.extensions.internal.inflater
+import com.velberia.kim.kit.extension.chat.KIMExpChatBaseCell
+import com.velberia.kim.kit.message.ext.databinding.KimUiCustomBoxItemViewBinding
+
+/**
+ * The chat list's cell for the assistant box (box type 2).
+ */
+class KEAssistantBoxCell : KIMExpChatBaseCell<KEChatBoxView<AssistantBoxItem>, AssistantBoxItem>() {
+    override fun onCreateView(parent: ViewGroup): KEChatBoxView<AssistantBoxItem> {
+        return KEChatBoxView(KimUiCustomBoxItemViewBinding.inflate(parent.inflater, parent, false))
+    }
+}

@@ -1,0 +1,23 @@
+package com.velberia.kim.message.ext.p.chat.cell.sticky
+
+import android.view.ViewGroup
+import com.velberia.kim.expand.databinding.KimUiChatItemFoldStickyBinding
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.extension.KIMCfgPageChatList
+import com.velberia.kim.kit.common.extensions.internal.inflater
+import com.velberia.kim.kit.extension.chat.KIMExpChatStickyBaseCell
+import com.velberia.kim.kit.ui.chat.list.adapter.ChatStickyExpandItem
+
+/**
+ * The folded sticky strip's cell for the expand/fold cell.
+ */
+class KEChatStickyExpandCell : KIMExpChatStickyBaseCell<KEChatStickyExpandView, ChatStickyExpandItem>() {
+
+    private val config: KIMCfgPageChatList by lazy {
+        KIM.getService().getConfig<KIMCfgPageChatList>()!!
+    }
+
+    override fun onCreateView(parent: ViewGroup): KEChatStickyExpandView {
+        return KEChatStickyExpandView(KimUiChatItemFoldStickyBinding.inflate(parent.inflater, parent, false), config)
+    }
+}

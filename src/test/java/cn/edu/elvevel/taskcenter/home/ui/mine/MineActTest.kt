@@ -1,0 +1,43 @@
+package cn.edu.elvevel.taskcenter.home.ui.mine
+
+import android.widget.TextView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.util.Global
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The mine page (A23): the signed-in user's profile comes from the server into the header. */
+@RunWith(RobolectricTestRunner::class)
+class MineActTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = TaskCenterServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theHeaderShowsTheServersProfile() {
+        server.use(app)
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+
+        val activity = Robolectric.buildActivity(MineAct::class.java).setup().get()
+        val name = activity.findViewById<TextView>(R.id.tv_user_name)
+        waitFor { name.text.toString() == "张三" }
+        assertEquals(true, activity.findViewById<TextView>(R.id.tv_user_info).text.endsWith("20230001"))
+    }
+}
