@@ -20,6 +20,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.protobuf.util.JsonFormat
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CreateChatMsgRequest
@@ -416,6 +417,42 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 state.getAsJsonArray("events").remove(e)
                 sched(null)
             }
+            p == listOf("subscribes") && req.method == "GET" -> {
+                // the subscription sources, each with whether this user subscribes to it
+                val taken = user(me).getAsJsonArray("subscribes")?.map { it.asString }.orEmpty()
+                sched(JsonArray().apply {
+                    list("subscribeSources").forEach { s -> add(s.deepCopy().apply { addProperty("status", s.str("source") in taken) }) }
+                })
+            }
+            p == listOf("subscribes") && req.method == "POST" -> {
+                val f = form(req.body)
+                val source = list("subscribeSources").firstOrNull { it.str("source") == f["source"] } ?: return sched(null, "订阅源不存在")
+                val u = user(me)
+                val taken = u.getAsJsonArray("subscribes") ?: JsonArray().also { u.add("subscribes", it) }
+                taken.remove(JsonPrimitive(source.str("source")))
+                if (f["status"] == "true") taken.add(source.str("source"))
+                sched(null)
+            }
+            p == listOf("remind") && req.method == "GET" -> {
+                val u = user(me)
+                sched(u.getAsJsonObject("remind").deepCopy().apply {
+                    addProperty("accountNo", u.str("accountNo"))
+                    addProperty("name", u.str("name"))
+                })
+            }
+            p == listOf("remind") && req.method == "PUT" -> {
+                // the default ways an event reminds this user; mail needs an address to go to
+                val body = JsonParser.parseString(req.body).asJsonObject
+                val email = body.str("email").trim()
+                val noticeEmail = body.get("noticeEmail")?.asBoolean ?: false
+                if (noticeEmail && !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return sched(null, "邮箱地址不正确")
+                user(me).add("remind", JsonObject().apply {
+                    addProperty("email", email)
+                    addProperty("noticeApp", body.get("noticeApp")?.asBoolean ?: false)
+                    addProperty("noticeEmail", noticeEmail)
+                })
+                sched(null)
+            }
             else -> sched(null, "数据不存在")
         }
     }
@@ -640,7 +677,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 u.add("agreements", JsonParser.parseString(req.body.ifEmpty { "{}" }))
                 send(ex, 200, ok())
             }
-            else -> woaError(ex, 404, "NotFound", "数据不存在")
+            else -> kitApi(ex, req, p, u)
         }
     }
 
@@ -833,6 +870,387 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun sent(m: JsonObject): JsonObject = JsonObject().apply {
         for (k in listOf("chat_id", "msg_type", "msg_id", "seq", "pos", "cid", "ctime")) m.get(k)?.let { add(k, it) }
+    }
+
+    // ---------------------------------------------------------------- the sdk modules on woa: urgent, favourites, sticks, bookmarks
+
+    /** A refusal in the kits' error form {result, msg}; [data] goes beside them (the urgent page reads its details there). */
+    private class WoaError(val status: Int, val result: String, message: String, val data: JsonObject? = null) : Exception(message)
+
+    /**
+     * The sdk modules' calls on woa, answered from the state: urgent notices of a message (made by its sender for other
+     * members of its chat; a receiver sees one until it is read, handled or put off), the user's favourites (copies of
+     * messages in the user's own favourites chat, newest first), the sticks of a chat (its messages pinned for all
+     * members) and a chat's bookmarks. The header Virtual-Identity-Token names the identity acted for (empty: the user).
+     */
+    private fun kitApi(ex: HttpExchange, req: Req, p: List<String>, u: JsonObject) {
+        val identity = ex.requestHeaders.getFirst("Virtual-Identity-Token").orEmpty().ifEmpty { u.str("uid") }
+        val q = req.query
+        fun body() = JsonParser.parseString(req.body.ifEmpty { "{}" }).asJsonObject
+        val chatPath = p.size >= 4 && p.take(3) == listOf("api", "v1", "chats")
+        val answer: JsonElement = try {
+            when {
+                p == listOf("api", "v1", "chats", "urgents", "configures") -> state.getAsJsonObject("urgentConfig")
+                chatPath && p.size == 6 && p[4] == "urgent" && req.method == "POST" -> createUrgent(memberChat(p[3], u), p[5], u, body())
+                chatPath && p.size == 6 && p[4] == "urgent" && req.method == "PUT" -> {
+                    // read: the identity's notices of this message are done
+                    val found = pendingUrgents(identity).filter { it.str("chat_id") == p[3] && it.str("msg_id") == p[5] }
+                    if (found.isEmpty()) throw WoaError(404, "msgNotExists", "消息不存在")
+                    found.forEach { it.getAsJsonArray("read").add(identity) }
+                    okJson()
+                }
+                chatPath && p.size == 7 && p[4] == "urgent" && p[6] == "delay" && req.method == "POST" -> {
+                    // put off: 0 ignores the notice, 1 brings it back in an hour, 2 at nine the next morning
+                    val found = pendingUrgents(identity).filter { it.str("chat_id") == p[3] && it.str("msg_id") == p[5] }
+                    if (found.isEmpty()) throw WoaError(404, "msgNotExists", "消息不存在")
+                    val until = when (body().str("time")) {
+                        "0" -> Long.MAX_VALUE
+                        "1" -> System.currentTimeMillis() + 3_600_000L
+                        "2" -> Calendar.getInstance().apply {
+                            add(Calendar.DAY_OF_MONTH, 1)
+                            set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+                        }.timeInMillis
+                        else -> throw WoaError(400, "InvalidArgument", "参数错误")
+                    }
+                    found.forEach { it.getAsJsonObject("delayed").addProperty(identity, until) }
+                    okJson()
+                }
+                p == listOf("api", "v1", "urgent", "notices") -> JsonArray().apply {
+                    pendingUrgents(identity).forEach { urgent ->
+                        val c = chats().first { it.str("id") == urgent.str("chat_id") }
+                        add(JsonObject().apply {
+                            addProperty("chatid", c.num("id"))
+                            addProperty("chat_type", c.num("type"))
+                            add("msg", v1Msg(urgentMessage(urgent)))
+                        })
+                    }
+                }
+                p == listOf("api", "v2", "urgent", "event") -> {
+                    // todo: the identity's open notices; done: the ones it handled
+                    val list = when (q["status"] ?: "todo") {
+                        "todo" -> pendingUrgents(identity)
+                        else -> list("urgents").filter { it.getAsJsonObject("handled").has(identity) }
+                    }
+                    JsonObject().apply { add("popup_remind_list", JsonArray().apply { list.forEach { add(urgentEvent(it)) } }) }
+                }
+                p.size == 6 && p.take(4) == listOf("api", "v2", "urgent", "event") && p[5] == "actions" && req.method == "PUT" -> {
+                    val urgent = list("urgents").firstOrNull { it.str("id") == p[4] && identity in strings(it.getAsJsonArray("receivers")) }
+                        ?: throw WoaError(404, "NotFound", "加急不存在")
+                    if (urgent.getAsJsonObject("handled").has(identity)) throw WoaError(400, "KimUrgentAlreadyHandled", "加急已处理")
+                    val action = body()
+                    urgent.getAsJsonObject("handled").add(identity, JsonObject().apply {
+                        addProperty("action", action.str("action"))
+                        addProperty("value", action.str("value"))
+                        addProperty("time", System.currentTimeMillis())
+                    })
+                    okJson()
+                }
+                // favourites: the user's own favourites chat, its messages, copying into it and removing from it
+                p == listOf("api", "v1", "chats", "0") && q["favorites"] == "true" ->
+                    okJson().apply { addProperty("id", u.num("favoritesChat")) }
+                p == listOf("api", "v1", "chats", "0", "messages") && q["to_favorites"] == "true" && req.method == "POST" -> {
+                    val srcChat = q["src_chatid"]?.takeIf { it != "0" }?.let { memberChat(it, u) }
+                    val src = srcChat?.let { c -> messagesOf(c).firstOrNull { it.str("msg_id") == q["src_msgid"] } }
+                    val request = body()
+                    val saved = addFavorite(u, request.get("type")?.asInt ?: 0, request.get("content") ?: JsonObject(),
+                        src?.num("sender") ?: u.num("uid"), src)
+                    JsonObject().apply {
+                        addProperty("chatId", saved.num("chatid").toString())
+                        addProperty("msgType", "kim-text")
+                        addProperty("localId", saved.str("cid"))
+                        addProperty("msgid", saved.num("id"))
+                        addProperty("seq", saved.num("seq"))
+                        addProperty("pos", saved.num("pos"))
+                        addProperty("ctime", saved.num("ctime"))
+                    }
+                }
+                p == listOf("api", "v1", "chats", "0", "messages") && q["from_favorites"] == "true" -> {
+                    // newest first, count of them before the cursor (0: the newest); the next cursor is -1 at the end
+                    val cursor = q["next_seq"]?.toLongOrNull() ?: 0L
+                    val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                    val before = favoritesOf(u).sortedByDescending { it.num("seq") }.filter { cursor <= 0 || it.num("seq") < cursor }
+                    val page = before.take(count)
+                    JsonObject().apply {
+                        add("msgs", JsonArray().apply { page.forEach { add(it.deepCopy().apply { remove("owner") }) } })
+                        addProperty("next_seq", if (before.size > count) page.last().num("seq") else -1L)
+                    }
+                }
+                p == listOf("api", "v2", "messages", "batch", "forward", "onebyone") && q["to_favorites"] == "true" -> {
+                    val c = memberChat(q["from_chatid"].orEmpty(), u)
+                    chosenMessages(c, q["msgids"]).forEach { addFavorite(u, 0, v1Msg(it).get("content"), it.num("sender"), it) }
+                    okJson()
+                }
+                p == listOf("api", "v1", "messages", "batch", "forward", "merge") && q["to_favorites"] == "true" -> {
+                    // one favourite holding the chosen messages as a chat record
+                    val c = memberChat(q["from_chatid"].orEmpty(), u)
+                    val msgs = chosenMessages(c, q["msgids"])
+                    val record = JsonObject().apply {
+                        addProperty("title", (if (c.num("type") == 1L) "" else c.str("name")) + "聊天记录")
+                        addProperty("start_time", msgs.first().num("ctime"))
+                        addProperty("end_time", msgs.last().num("ctime"))
+                        add("msg_ids", JsonArray().apply { msgs.forEach { add(it.num("msg_id")) } })
+                        add("msg_previews", JsonArray().apply {
+                            msgs.forEach { m ->
+                                add(JsonObject().apply {
+                                    addProperty("id", m.num("msg_id"))
+                                    addProperty("sender", m.num("sender"))
+                                    addProperty("name", users().firstOrNull { it.str("uid") == m.str("sender") }?.str("name") ?: m.str("sender"))
+                                    addProperty("ctime", m.num("ctime"))
+                                    addProperty("content_previews", v1Msg(m).getAsJsonObject("content").str("text"))
+                                })
+                            }
+                        })
+                    }
+                    addFavorite(u, 16, record, u.num("uid"), null)
+                    okJson()
+                }
+                p == listOf("api", "v1", "favorites") && req.method == "DELETE" -> {
+                    val ids = q["msgids"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                    val gone = favoritesOf(u).filter { it.str("id") in ids }
+                    if (gone.isEmpty()) throw WoaError(404, "msgNotExists", "消息不存在")
+                    gone.forEach { state.getAsJsonArray("favorites").remove(it) }
+                    okJson()
+                }
+                // bookmarks: a chat's bar of links, files and pages; the bar also counts the chat's sticks
+                chatPath && p.size == 5 && p[4] == "bookmarks" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    JsonObject().apply {
+                        add("list", JsonArray().apply { bookmarksOf(c).sortedBy { it.num("pos") }.forEach { add(it) } })
+                        addProperty("docs_count", 0)
+                        addProperty("apps_count", 0)
+                        addProperty("favorites_count", sticksOf(c).size)
+                        addProperty("next_offset", 0)
+                    }
+                }
+                chatPath && p.size == 6 && p[4] == "bookmarks" && req.method == "GET" -> {
+                    val mark = bookmarksOf(memberChat(p[3], u)).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
+                    okJson().apply { add("data", mark) }
+                }
+                chatPath && p.size == 5 && p[4] == "bookmarks" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    if (bookmarksOf(c).size >= state.get("bookmarkLimit").asInt) throw WoaError(400, "ErrBookmarkOutOffLen", "书签数量已达上限")
+                    val mark = JsonObject().apply {
+                        addProperty("id", nextMessageId++)
+                        addProperty("chatid", c.num("id"))
+                        addProperty("pos", (bookmarksOf(c).maxOfOrNull { it.num("pos") } ?: 0L) + 1)
+                        addProperty("ctime", System.currentTimeMillis())
+                    }
+                    state.getAsJsonArray("bookmarks").add(mark)
+                    setBookmark(mark, body(), u)
+                    okJson().apply { addProperty("id", mark.num("id")) }
+                }
+                chatPath && p.size == 6 && p[4] == "bookmarks" && req.method == "PUT" -> {
+                    val mark = bookmarksOf(memberChat(p[3], u)).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
+                    setBookmark(mark, body(), u)
+                    okJson()
+                }
+                chatPath && p.size == 6 && p[4] == "bookmarks" && req.method == "DELETE" -> {
+                    val mark = bookmarksOf(memberChat(p[3], u)).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
+                    state.getAsJsonArray("bookmarks").remove(mark)
+                    okJson()
+                }
+                // sticks: a chat's messages pinned for its members
+                chatPath && p.size == 5 && p[4] == "favorites" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    val cursor = q["next_seq"]?.toLongOrNull() ?: 0L
+                    val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 15
+                    val all = sticksOf(c).let { if (q["order"] == "asc") it.sortedBy { s -> s.num("id") } else it.sortedByDescending { s -> s.num("id") } }
+                    val after = all.filter { s -> cursor <= 0 || (if (q["order"] == "asc") s.num("id") > cursor else s.num("id") < cursor) }
+                    val page = after.take(count)
+                    JsonObject().apply {
+                        add("favorites", JsonArray().apply { page.forEach { add(stickOf(c, it)) } })
+                        addProperty("next_seq", if (after.size > count) page.last().num("id") else -1L)
+                    }
+                }
+                chatPath && p.size == 6 && p[4] == "favorites" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    val s = sticksOf(c).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "置顶不存在")
+                    stickOf(c, s)
+                }
+                chatPath && p.size == 5 && p[4] == "favorites" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    val request = body()
+                    val m = messagesOf(c).firstOrNull { it.str("msg_id") == request.str("msgid") }
+                        ?: throw WoaError(404, "msgNotExists", "消息不存在")
+                    val fileId = request.get("fileid")?.asLong ?: 0L
+                    // a message pinned twice stays one stick
+                    val stick = sticksOf(c).firstOrNull { it.str("msg_id") == m.str("msg_id") && it.num("fileid") == fileId } ?: run {
+                        if (sticksOf(c).size >= state.get("stickLimit").asInt) throw WoaError(400, "favoriteExceedLimit", "置顶数量已达上限")
+                        JsonObject().also {
+                            it.addProperty("id", nextMessageId++)
+                            it.addProperty("chatid", c.num("id"))
+                            it.addProperty("msg_id", m.num("msg_id"))
+                            it.addProperty("fileid", fileId)
+                            it.addProperty("operator", u.num("uid"))
+                            it.addProperty("ctime", System.currentTimeMillis())
+                            state.getAsJsonArray("sticks").add(it)
+                        }
+                    }
+                    okJson().apply { addProperty("id", stick.num("id")) }
+                }
+                chatPath && p.size == 6 && p[4] == "favorites" && req.method == "DELETE" -> {
+                    val c = memberChat(p[3], u)
+                    val s = sticksOf(c).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "置顶不存在")
+                    state.getAsJsonArray("sticks").remove(s)
+                    okJson()
+                }
+                else -> throw WoaError(404, "NotFound", "数据不存在")
+            }
+        } catch (e: WoaError) {
+            return send(ex, e.status, json(JsonObject().apply {
+                addProperty("result", e.result)
+                addProperty("msg", e.message)
+                e.data?.let { add("data", it) }
+            }))
+        }
+        send(ex, 200, json(answer))
+    }
+
+    private fun okJson() = JsonObject().apply { addProperty("result", "ok") }
+
+    private fun strings(a: JsonArray?): List<String> = a?.map { it.asString }.orEmpty()
+
+    /** A chat the user is a member of. */
+    private fun memberChat(id: String, u: JsonObject): JsonObject {
+        val c = chats().firstOrNull { it.str("id") == id } ?: throw WoaError(404, "chatNotExists", "会话不存在")
+        if (u.str("account") !in strings(c.getAsJsonArray("members"))) throw WoaError(403, "UserNotInThisChat", "用户不在会话中")
+        return c
+    }
+
+    /** The messages of a chat named by a comma-separated list of ids, in the chat's order; none found is refused. */
+    private fun chosenMessages(c: JsonObject, ids: String?): List<JsonObject> {
+        val wanted = ids.orEmpty().split(',').map { it.trim() }
+        return messagesOf(c).filter { it.str("msg_id") in wanted }.ifEmpty { throw WoaError(404, "msgNotExists", "消息不存在") }
+    }
+
+    /** A stored message (ChatMsg JSON) in the older form the sdk modules read: a text's content is {text, type}. */
+    private fun v1Msg(m: JsonObject): JsonObject = JsonObject().apply {
+        addProperty("id", m.num("msg_id"))
+        addProperty("seq", m.num("seq"))
+        addProperty("pos", m.num("pos"))
+        addProperty("sender", m.num("sender"))
+        addProperty("ctime", m.num("ctime"))
+        addProperty("chatid", m.num("chat_id"))
+        addProperty("cid", m.str("cid"))
+        addProperty("type", 0)
+        add("content", JsonObject().apply {
+            addProperty("text", m.getAsJsonObject("text_msg")?.str("text") ?: "[${m.str("msg_type")}]")
+            addProperty("type", "plainText")
+        })
+    }
+
+    // urgent notices: {id, chat_id, msg_id, sender, receivers, remind_type, ctime, read [], handled {}, delayed {}}
+
+    private fun createUrgent(c: JsonObject, msgId: String, u: JsonObject, body: JsonObject): JsonObject {
+        val m = messagesOf(c).firstOrNull { it.str("msg_id") == msgId } ?: throw WoaError(404, "msgNotExists", "消息不存在")
+        if (m.str("sender") != u.str("uid")) throw WoaError(403, "permissionDenied", "只能加急自己发送的消息")
+        val type = body.str("remind_type").ifEmpty { "popup" }
+        val config = state.getAsJsonObject("urgentConfig")
+        if ((type == "phone" && config.get("support_phone")?.asBoolean != true) || (type == "sms" && config.get("support_sms")?.asBoolean != true)) {
+            throw WoaError(403, "ErrUrgentCompQuotaLimitNoBuyFromPublic", "企业未开通该加急方式")
+        }
+        val wanted = (strings(body.getAsJsonArray("receivers")) + strings(body.getAsJsonArray("only_popup_receivers"))).distinct()
+        val members = strings(c.getAsJsonArray("members")).map { uidOf(it) }
+        fun refuse(result: String, which: List<String>, count: String, uids: String, names: String): Nothing =
+            throw WoaError(400, result, "加急失败", JsonObject().apply {
+                addProperty(count, which.size.toString())
+                addProperty(uids, which.joinToString(","))
+                addProperty(names, which.joinToString(",") { id -> users().firstOrNull { it.str("uid") == id }?.str("name") ?: id })
+            })
+        val unable = wanted.filter { it !in members || it == u.str("uid") }
+        if (wanted.isEmpty() || unable.isNotEmpty()) refuse("ErrUrgentReceiverUnable", unable, "unable_count", "unable_uids", "unable_names")
+        if (type != "popup") {
+            val noPhone = wanted.filter { id -> users().firstOrNull { it.str("uid") == id }?.str("cellphone").isNullOrEmpty() }
+            if (noPhone.isNotEmpty()) refuse("ErrUrgentReceiverNoPhone", noPhone, "nophone_count", "nophone_uids", "nophone_names")
+        }
+        state.getAsJsonArray("urgents").add(JsonObject().apply {
+            addProperty("id", nextMessageId++)
+            addProperty("chat_id", c.num("id"))
+            addProperty("msg_id", m.num("msg_id"))
+            addProperty("sender", u.str("uid"))
+            add("receivers", JsonArray().apply { wanted.forEach { add(it) } })
+            addProperty("remind_type", type)
+            addProperty("name", body.str("name"))
+            addProperty("ctime", System.currentTimeMillis())
+            add("read", JsonArray())
+            add("handled", JsonObject())
+            add("delayed", JsonObject())
+        })
+        return okJson()
+    }
+
+    /** The urgent notices an identity has still to see: sent to it, not read or handled, not put off past now. */
+    private fun pendingUrgents(identity: String): List<JsonObject> = list("urgents").filter { urgent ->
+        identity in strings(urgent.getAsJsonArray("receivers")) && identity !in strings(urgent.getAsJsonArray("read")) &&
+            !urgent.getAsJsonObject("handled").has(identity) &&
+            (urgent.getAsJsonObject("delayed").get(identity)?.asLong ?: 0L) <= System.currentTimeMillis()
+    }.sortedByDescending { it.num("ctime") }
+
+    private fun urgentMessage(urgent: JsonObject): JsonObject =
+        list("messages").first { it.str("chat_id") == urgent.str("chat_id") && it.str("msg_id") == urgent.str("msg_id") }
+
+    /** An UrgentEvent: the message and a card (the seed's urgentCard, filled with the sender and the text) with its buttons. */
+    private fun urgentEvent(urgent: JsonObject): JsonObject = JsonObject().apply {
+        val m = urgentMessage(urgent)
+        val sender = users().firstOrNull { it.str("uid") == urgent.str("sender") }?.str("name") ?: urgent.str("sender")
+        val text = v1Msg(m).getAsJsonObject("content").str("text")
+        fun fill(e: JsonElement): JsonElement = when {
+            e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, fill(v)) } }
+            e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(fill(it)) } }
+            e.isJsonPrimitive && e.asJsonPrimitive.isString -> JsonPrimitive(e.asString.replace("\${sender}", sender).replace("\${text}", text))
+            else -> e
+        }
+        addProperty("id", urgent.num("id"))
+        addProperty("remind_icon", "")
+        addProperty("buss_type", "urgent")
+        addProperty("timestamp", urgent.num("ctime"))
+        add("task", fill(state.getAsJsonObject("urgentCard")))
+        add("msg", v1Msg(m))
+    }
+
+    // favourites: {owner, id, seq, pos, ctime, chatid (the owner's favourites chat), sender, type, content, cid, favorite}
+
+    private fun favoritesOf(u: JsonObject) = list("favorites").filter { it.str("owner") == u.str("account") }
+
+    private fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
+        val seq = (favoritesOf(u).maxOfOrNull { it.num("seq") } ?: 0L) + 1
+        val saved = JsonObject().apply {
+            addProperty("owner", u.str("account"))
+            addProperty("id", nextMessageId++)
+            addProperty("seq", seq)
+            addProperty("pos", seq)
+            addProperty("ctime", System.currentTimeMillis())
+            addProperty("chatid", u.num("favoritesChat"))
+            addProperty("sender", sender)
+            addProperty("type", type)
+            add("content", content)
+            addProperty("cid", UUID.randomUUID().toString())
+            add("favorite", JsonObject().apply {
+                src?.let { addProperty("src_chatid", it.num("chat_id")); addProperty("src_msgid", it.num("msg_id")) }
+            })
+        }
+        state.getAsJsonArray("favorites").add(saved)
+        return saved
+    }
+
+    // bookmarks: {id, chatid, mark_type, title, data, mark_id, icon, pos, ctime, utime, operator}
+
+    private fun bookmarksOf(c: JsonObject) = list("bookmarks").filter { it.str("chatid") == c.str("id") }
+
+    private fun setBookmark(mark: JsonObject, body: JsonObject, u: JsonObject) {
+        for (k in listOf("mark_type", "mark_id", "icon")) body.get(k)?.takeIf { !it.isJsonNull }?.let { mark.add(k, it) }
+        for (k in listOf("title", "data")) mark.addProperty(k, body.str(k))
+        body.get("pos")?.takeIf { !it.isJsonNull && it.asLong > 0 }?.let { mark.add("pos", it) }
+        mark.addProperty("operator", u.num("uid"))
+        mark.addProperty("utime", System.currentTimeMillis())
+    }
+
+    // sticks: {id, chatid, msg_id, fileid, operator, ctime}
+
+    private fun sticksOf(c: JsonObject) = list("sticks").filter { it.str("chatid") == c.str("id") }
+
+    private fun stickOf(c: JsonObject, s: JsonObject): JsonObject = s.deepCopy().apply {
+        messagesOf(c).firstOrNull { it.str("msg_id") == s.str("msg_id") }?.let { add("msg", v1Msg(it)) }
     }
 
     // ---------------------------------------------------------------- state and helpers

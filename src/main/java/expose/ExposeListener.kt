@@ -9,7 +9,7 @@ import com.norvavio.woa.lib.wlog.WLog
 import java.util.TreeSet
 import kotlin.math.abs
 
-internal class ExposeListener(config: ExposeConfig = ExposeConfig()) : RecyclerView.OnScrollListener(), View.OnTouchListener {
+internal open class ExposeListener(config: ExposeConfig = ExposeConfig()) : RecyclerView.OnScrollListener(), View.OnTouchListener {
     /**
      * Sorted and deduplicated, so positions collected over several callbacks are reported once
      * each, in ascending order.
@@ -102,6 +102,6 @@ internal class ExposeListener(config: ExposeConfig = ExposeConfig()) : RecyclerV
     )
 
     internal interface ReadCallback {
-        fun onItemsRead(ids: Set<Int>?)
+        fun onItemsRead(ids: Set<Int>)
     }
 }

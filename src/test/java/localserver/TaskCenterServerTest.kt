@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -130,6 +131,25 @@ class TaskCenterServerTest {
         assertEquals(listOf("实验课"), day.events.map { it.title })
         assertEquals(created.data, day.events.single().eventId)
         assertEquals(listOf("班会"), days.single { it.date == "2026-12-15" }.events.map { it.title })
+    }
+
+    @Test
+    fun subscriptionsAndReminderSettingsAreKeptForTheUser() = runBlocking {
+        Global.setLogin(login("zhangsan", "zs123456")!!.toHttpUrl().queryParameter("access_token"), "zhangsan")
+        val viewModel = ScheduleViewModel()
+        assertEquals(listOf("timetable"), viewModel.getSubscribeList().data!!.filter { it.status }.map { it.source })
+        assertTrue(viewModel.editSubscribe("exams", true).success)
+        assertTrue(viewModel.editSubscribe("timetable", false).success)
+        assertFalse(viewModel.editSubscribe("nosuch", true).success)
+        assertEquals(listOf("exams"), viewModel.getSubscribeList().data!!.filter { it.status }.map { it.source })
+
+        val setting = viewModel.getRemindSetting().data!!
+        assertEquals("20230001", setting.accountNo)
+        assertFalse(setting.noticeEmail)
+        // mail reminders need an address to go to
+        assertFalse(viewModel.editRemindSetting(setting.copy(email = "", noticeEmail = true)).success)
+        assertTrue(viewModel.editRemindSetting(setting.copy(email = "zs@example.edu", noticeEmail = true)).success)
+        assertEquals(setting.copy(email = "zs@example.edu", noticeEmail = true), viewModel.getRemindSetting().data)
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.bindToLifecycle
 import expose.ExposeListener
 
-class MessageReadExposeListener(
+internal class MessageReadExposeListener(
     private val assumerId: String,
     private val chatId: String,
     private val messageListView: KMessageListView,
@@ -34,7 +34,7 @@ class MessageReadExposeListener(
                 )
                 // 过滤出有效的消息
                 val readMessages = set.map { messageListView.getItemAt(it) }
-                    .filterIsInstance<KIMExpBaseMessageItem>()
+                    .filterIsInstance<KIMExpBaseMessageItem<*>>()
                     .map { it.item.message }.filter { shouldReport(it) }
 
                 // A set, so a message seen at several positions is reported once.
@@ -44,7 +44,7 @@ class MessageReadExposeListener(
                     WLog.log(TAG, "[reportRead], no msg can be reported after filtration")
                     return
                 }
-                ExposeManager.processExposure(assumerId, chatId, unreadMsgIds)
+                ExposeManager.addExposure(assumerId, chatId, unreadMsgIds)
             }
         })
     }
@@ -58,10 +58,10 @@ class MessageReadExposeListener(
             return false
         }
 
-        if (message.isLocalMsg) {
+        if (message.isLocalMsg()) {
             return false
         }
-        if (message.isMine) {
+        if (message.isMine()) {
             return false
         }
         // The text "null" is treated the same as a missing ID.
@@ -75,7 +75,7 @@ class MessageReadExposeListener(
                 "[reportRead], message(${message.msgId}) readStatus is null"
             )
             // Without read status, a message is reported only when message reading is enabled.
-            if (KExpandProvider.msgReadEnable) {
+            if (KExpandProvider.getMsgReadEnable()) {
                 return true
             } else {
                 WLog.debugLog(TAG, "[reportRead], msg read disabled.")

@@ -112,7 +112,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
      * @param sId 笔记参数
      * @return 返回笔记信息
      */
-    override fun getNoteInfo(sId: String?) = NoteRequest().getNoteInfo(sId)
+    override fun getNoteInfo(sId: String?) = sId?.let { NoteRequest().getNoteInfo(it) }
 
     /**
      * 发送笔记给人
@@ -125,12 +125,12 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     override fun sendNoteFile(fileid: Long, chatIds: MutableList<Long>?, userids: MutableList<Long>?, permission: String?, link: String?, noteCallback: DocsRequestCallback?) {
         NoteRequest.sendNoteFile(
             fileid,
-            chatIds,
-            userids,
-            permission,
+            chatIds ?: mutableListOf(),
+            userids ?: mutableListOf(),
+            permission.orEmpty(),
             WpsServiceEntry.woaApp()?.urlWithHolder(link.orEmpty()).orEmpty(),
-            object : WResult.Callback<YunModel.Resp> {
-                override fun onSuccess(result: YunModel.Resp) {
+            object : WResult.Callback<YunModel.Resp?> {
+                override fun onSuccess(result: YunModel.Resp?) {
                     // The success result is handed back as a JSON string, while a failure passes
                     // only the error message.
                     noteCallback?.onSuccess(WJsonUtil.toJson(result))
@@ -143,8 +143,8 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
     }
 
     override fun msgSaveNotes(params: NotesDataBean.Req?, noteCallback: DocsRequestCallback?) {
-        NoteRequest().msgSaveNotes(params, object : WResult.Callback<NotesDataBean> {
-            override fun onSuccess(result: NotesDataBean) {
+        NoteRequest().msgSaveNotes(params ?: return, object : WResult.Callback<NotesDataBean?> {
+            override fun onSuccess(result: NotesDataBean?) {
                 noteCallback?.onSuccess(WJsonUtil.toJson(result))
             }
 

@@ -244,13 +244,13 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
         // KIM.getControl().
         KIM.getControl().apply {
             //注册输入框事件监听
-            addInputPanelActionListener(KInputPanelActionProcess.getInstance())
+            addInputPanelActionListener(KInputPanelActionProcess.instance)
             // 注册一些自定义消息的会话列表摘要文字格式化器
             addCustomChatSummaryFormatter(KNewTmpNotifySummaryFormatter())
             addCustomChatSummaryFormatter(KMarkdownSummaryFormatter())
             addCustomChatSummaryFormatter(KPicLinkSummaryFormatter())
             addCustomChatSummaryFormatter(KRichTextMessageSummaryFormatter())
-            addCustomChatSummaryFormatter(KCustomChatSummaryFormatter.getInstance())
+            addCustomChatSummaryFormatter(KCustomChatSummaryFormatter.instance)
             addCustomChatSummaryFormatter(HtmlMsgContentFormatter())
             // 注册一些自定义消息的媒体转换器
             addCustomMessageMediaTransformer(KRichTextMediaTransformer())
@@ -260,7 +260,7 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
             // it waits until a connection is reported.
             addOnConnectedListener(null, object : Control.OnConnectedListener {
                 override fun onConnected(context: Context) {
-                    KVoiceDownloader.getInstance().listenMessage()
+                    KVoiceDownloader.instance.listenMessage()
                 }
             })
             // This is the seventh summary formatter added to Control; the other six are added
@@ -274,21 +274,21 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
         KIMCoreEventDelegate.addSendMsgListener(null, object : SendMsgListener {
             // Only onSuss and onError do work here. Attach, progress, upload and cancel are left
             // empty, so a cancelled send is never passed to MessageExtStat.
-            override fun onAttached(coreMessage: KIMCoreMessage?) {
+            override fun onAttached(coreMessage: KIMCoreMessage) {
             }
 
-            override fun onProgress(message: KIMCoreMessage?, progress: Int) {
+            override fun onProgress(message: KIMCoreMessage, progress: Int) {
             }
 
             override fun onMediaUploaded(
-                message: KIMCoreMessage?,
-                filePath: String?,
-                store: String?,
-                storeKey: String?
+                message: KIMCoreMessage,
+                filePath: String,
+                store: String,
+                storeKey: String
             ) {
             }
 
-            override fun onSuss(coreMessage: KIMCoreMessage?) {
+            override fun onSuss(coreMessage: KIMCoreMessage) {
                 // This serialises the whole message to JSON on every successful send, even though
                 // the result is only written to the debug log.
                 WLog.debugLog(TAG, "coreMessage=${WJsonUtil.toJson(coreMessage)}")
@@ -296,17 +296,15 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
                 MessageExtStat.handleSendStatus(coreMessage, true)
             }
 
-            override fun onError(coreMessage: KIMCoreMessage?, errorCode: ErrorCode?) {
+            override fun onError(coreMessage: KIMCoreMessage, errorCode: ErrorCode) {
                 MessageExtStat.handleSendStatus(coreMessage, false)
-                // errorCode may be null. In that case the failure is still counted by
-                // MessageExtStat, but handleCommonError is not called.
-                errorCode?.also {
+                errorCode.also {
                     KMessageSenderImpl.handleCommonError(it)
                 }
             }
 
             // A cancel reports nothing, unlike success and error.
-            override fun onCanceled(coreMessage: KIMCoreMessage?) {
+            override fun onCanceled(coreMessage: KIMCoreMessage) {
             }
 
         })
@@ -314,7 +312,7 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
         // The foreground observer and the attendance observer both receive the application, and
         // they start only after all listeners above are registered.
         KAppForegroundObserver.getInstance().observe(application)
-        AttendanceObserver.getInstance().start(application)
+        AttendanceObserver.instance.start(application)
     }
 
     //H5注入deviceInfo相关
@@ -339,17 +337,17 @@ class KMessageExtSdkApplication : KIMSdkApplication() {
         // used. Neither callback returns a value, so this check cannot stop a page from loading.
         WBrowser.addClientCallback(object : WBrowserClientCallback {
             override fun shouldOverrideUrlLoading(
-                fragment: AbsBrowserFragment,
-                url: String,
+                fragment: AbsBrowserFragment?,
+                url: String?,
                 openWindow: Boolean
             ) {
                 KH5WhiteListManager.getInstance()
-                    .checkAndInjectDeviceInfo(url)
+                    .checkAndInjectDeviceInfo(url ?: return)
             }
 
-            override fun onLoadUrl(url: String) {
+            override fun onLoadUrl(url: String?) {
                 KH5WhiteListManager.getInstance()
-                    .checkAndInjectDeviceInfo(url)
+                    .checkAndInjectDeviceInfo(url ?: return)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.velberia.kim.kit.ui.message
 
+import app.exposure.MessageReadExposeListener
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -994,6 +995,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     private fun setupMessageList(view: KMessageListView) {
         messageListViewModel.bindView(view, messageListLoaderDelegate, viewLifecycleOwner)
+        view.recyclerView.addOnScrollListener(MessageReadExposeListener(assumerId, chatId, view))
         optimizeHelper.bindListChangeListener()
         view.setUserClickListener { message, userId ->
             if (messageListConfig != null) {

@@ -288,7 +288,7 @@ interface WoaWebService {
      * 设置文档业务状态值
      */
     @POST("api/v1/docapp/chat/messages/operation/all")
-    fun markAllDocMessageProcessed(@Body req: DocsMarkAllDocMessageProcessedReq?): WResult<AbsResponse?>
+    fun markAllDocMessageProcessed(@Body req: DocsMarkAllDocMessageProcessedReq?): WResult<AbsResponse>
 
     /**
      * 设置提及状态
@@ -335,7 +335,7 @@ interface WoaWebService {
         @Path("chatid") chatId: Long,
         @Path("msgid") msgId: Long,
         @Body body: UploadFileCloudReqBody?
-    ): WResult<UploadFileCloudInfo?>
+    ): WResult<UploadFileCloudInfo>
 
     /**
      * 向指定会话发送消息

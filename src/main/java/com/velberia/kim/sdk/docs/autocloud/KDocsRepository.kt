@@ -428,14 +428,12 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
             algorithm = "sha256",
             checksum = sha256
         )
-        return await(
-            WWebServiceManager.getService(WoaWebService::class.java).requestManuallyFileCloud(
-                assumerId,
-                chatId,
-                msgId,
-                body
-            )
-        )
+        return WWebServiceManager.getService(WoaWebService::class.java).requestManuallyFileCloud(
+            assumerId,
+            chatId,
+            msgId,
+            body
+        ).await()
     }
 
     /**
@@ -520,14 +518,12 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
             deviceName = "android",
             deviceType = WBase64Util.encodeUrlSafe(Build.DEVICE)
         )
-        await(
-            WWebServiceManager.getService(WoaWebService::class.java).commitFileId(
-                assumerId,
-                chatId,
-                msgId,
-                body
-            )
-        )
+        WWebServiceManager.getService(WoaWebService::class.java).commitFileId(
+            assumerId,
+            chatId,
+            msgId,
+            body
+        ).await()
     }
 
     private fun createBuilder(url: String, headers: Map<String, String>): Request.Builder {

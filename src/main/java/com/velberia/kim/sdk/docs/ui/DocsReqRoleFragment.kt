@@ -287,8 +287,8 @@ class DocsReqRoleFragment : DocsNativeBottomSheetDialogFragment<DocsFragmentReqR
                 return
             }
             val pageRouter = Router.pageRouterMap[USER_DETAIL_PAGE]
-            // Router page mode decides which of the two registered classes opens the user page.
-            val clazz = if (Router.activityPageMode) pageRouter?.second else pageRouter?.first
+            // FragmentContainerActivity hosts the page's registered fragment class.
+            val clazz = pageRouter?.first
             if (null != clazz) {
                 val bundle = Bundle()
                 bundle.putInt(USER_DETAIL_CHAT_ID, mChatId.toInt())

@@ -9,46 +9,56 @@ class PlacardModel {
 
     class Name {
         @SerializedName("name")
+        @JvmField
         var name: String? = null
     }
 
     class Publish {
         @SerializedName("publish")
+        @JvmField
         var publish = false
     }
 
     class Stick {
         @SerializedName("be_top")
+        @JvmField
         var beTop = false
     }
 
 
     open class Placard : Parcelable {
         @SerializedName("id")
+        @JvmField
         var id: Long = 0
 
         @SerializedName("creator")
+        @JvmField
         var creator: Long = 0
 
         @SerializedName("ctime")
+        @JvmField
         var ctime: Long = 0
 
         @SerializedName("top_setter")
         var topSetter: Long = 0
 
         @SerializedName("name_changed")
+        @JvmField
         var nameChanged: Boolean = false
 
         @SerializedName("state")
         var state = 0
 
         @SerializedName("operation_level")
+        @JvmField
         var operationLevel = 0
 
         @SerializedName("name")
+        @JvmField
         var name: String? = null
 
         @SerializedName("file")
+        @JvmField
         var file: File? = null
 
         /**
@@ -110,6 +120,7 @@ class PlacardModel {
         var sid: String? = null
 
         @SerializedName("link")
+        @JvmField
         var link: String? = null
 
         @SerializedName("user_permission")

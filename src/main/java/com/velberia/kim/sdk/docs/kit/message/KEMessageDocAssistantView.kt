@@ -278,7 +278,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
             if (highlight.text == null || highlight.type != 2) {
                 return@forEach
             }
-            val className = highlight.text
+            val className = highlight.text ?: return@forEach
             // Both the WFileUtil and IMFileUtil extension lookups must return something, or the
             // highlight is skipped.
             val fileExt = WFileUtil.getFileExtension(className)

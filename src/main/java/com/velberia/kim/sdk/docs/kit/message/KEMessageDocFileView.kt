@@ -525,7 +525,7 @@ class KEMessageDocFileView(
     ) {
         launch {
             val uploadCloudState = withContext(diskIODispatcher) {
-                message.cloudStatus()
+                message.uploadCloudStatusOf()
             }
             // Cloud upload state 1 is treated as uploading: the download is paused. Any other
             // state, including null, opens the local preview page.
@@ -553,7 +553,7 @@ class KEMessageDocFileView(
     fun checkToStart(message: KIMCoreMessage, fileMessage: KIMCoreFileMessage) {
         launch {
             val uploadCloudState = withContext(diskIODispatcher) {
-                message.cloudStatus()
+                message.uploadCloudStatusOf()
             }
             // Does nothing while the cloud upload state is 1. Otherwise the preview page is opened
             // and the click recorded.
@@ -773,17 +773,13 @@ class KEMessageDocFileView(
         dialog.setMessage(activity.getString(com.velberia.kim.sdk.docs.R.string.kim_ui_cloud_has_same_file_hint_0, fileName) + "\n" +
                 activity.getString(com.velberia.kim.sdk.docs.R.string.kim_ui_cloud_has_same_file_hint_1))
         dialog.setButtonActionListener(object: KDocRenameDialog.OnActionClickListener {
-            override fun onDialogPositiveButtonClick() {
+            override fun onPositive() {
                 // Positive overwrites the cloud file (false); negative renames (true).
                 positive()
             }
 
-            override fun onDialogNegativeButtonClick() {
+            override fun onNegative() {
                 negative()
-            }
-
-            override fun onDialogNeutralButtonClick() {
-                //无中性按钮操作
             }
         })
         dialog.setCanceledOnTouchOutside(true)

@@ -41,7 +41,7 @@ class KEMessageMarkdownView(binding: KimUiMessageListMarkdownItemBinding)
         }
         binding.markdownAiReplyView.markdownView()
             .setItemClickListener(object : WoaMarkdownView.ItemClickListener {
-                override fun onImageClick(isRetry: Boolean, index: Int, urls: Array<out String>?) {
+                override fun onImageClick(isRetry: Boolean, index: Int, urls: Array<String>?) {
                     // Nothing happens when urls is null or empty; otherwise the URL at index is
                     // reported.
                     urls?.let {

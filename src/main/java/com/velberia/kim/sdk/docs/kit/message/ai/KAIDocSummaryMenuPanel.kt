@@ -38,7 +38,7 @@ class KAIDocSummaryMenuPanel @JvmOverloads constructor(
 
     public interface IContextMenuPanelListener {
 
-        fun onMenuItemClick(v: View, index: Int, menuItem: KIMMessageMenuItem)
+        fun onMenuItemClick(v: View?, index: Int, menuItem: KIMMessageMenuItem)
 
     }
 

@@ -232,7 +232,7 @@ class KAIDocSummaryReplyView(context: Context, attrs: AttributeSet?, defStyle: I
                             if (kimISdkContactsService != null) {
                                 val model = ShareTextModel(forwardText)
                                 val param = KIMISdkContactsService.OpenContactSelectParam()
-                                param.setShareModel(model)
+                                param.shareModel = model
                                 kimISdkContactsService.share(
                                     outerBin.tvMarkdown.context, param, false, null
                                 )

@@ -1,0 +1,59 @@
+package cn.edu.elvevel.taskcenter.home.ui.schedule
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.util.Global
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Picking a calendar (A19) as the event screen opens the list: the user's own calendars from the local server, the
+ * current one marked, and the tapped one's id handed back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CalendarListActTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = TaskCenterServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theUsersCalendarsListAndTheTappedOneIsReturned() {
+        server.use(app)
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+
+        val activity = Robolectric.buildActivity(
+            CalendarListAct::class.java,
+            Intent(app, CalendarListAct::class.java).putExtra(ScheduleDetailAct.KEY_CALENDAR_ID, "c1")
+        ).setup().get()
+        val list = activity.binding.rvCalendarList
+        waitFor { list.adapter?.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.iv_calendar_mark).visibility)
+        list.getChildAt(1).findViewById<View>(R.id.rl_calendar_item).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("c2", shadowOf(activity).resultIntent.getStringExtra("id"))
+        assertEquals(true, activity.isFinishing)
+    }
+}

@@ -1,0 +1,59 @@
+package cn.edu.elvevel.taskcenter.home.ui.schedule
+
+import android.content.Intent
+import android.view.View
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.util.Global
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Opening an event (A16) as the schedule tab does: its detail comes from the local server, and a changed title
+ * saved with "done" is what the event shows when it is opened again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleDetailActTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = TaskCenterServer()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(): ScheduleDetailAct = Robolectric.buildActivity(
+        ScheduleDetailAct::class.java,
+        Intent(app, ScheduleDetailAct::class.java).putExtra(ScheduleDetailAct.KEY_DETAIL_TYPE, 0)
+            .putExtra(ScheduleDetailAct.KEY_EVENT_ID, "e1").putExtra(ScheduleDetailAct.KEY_CALENDAR_ID, "c1")
+    ).setup().get()
+
+    @Test
+    fun anOpenedEventShowsItsDetailAndSavesAnEdit() {
+        server.use(app)
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+
+        val activity = open()
+        waitFor { activity.binding.etTitle.text.toString() == "班会" }
+        assertEquals("教学楼 101", activity.binding.etLocation.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.tvToolbarDone.visibility)
+
+        activity.binding.etTitle.setText("班会（改期）")
+        activity.binding.tvToolbarDone.performClick()
+        waitFor { activity.isFinishing }
+
+        val again = open()
+        waitFor { again.binding.etTitle.text.toString() == "班会（改期）" }
+    }
+}

@@ -1,0 +1,101 @@
+package com.velberia.kim.kit.ui.message
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.KitNavigator
+import com.velberia.kim.kit.message.ext.R
+import com.velberia.kim.message.ext.p.input.KMessageInputPanel
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Opening a chat as a chat-list tap does (KitNavigator.openMessageList, kit job 9): its messages come from the local
+ * server in order; a text typed and sent in its input (kit job 10) is stored by the server and shown last.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KIMMessageListFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    companion object {
+        private var running: TaskCenterServer? = null
+
+        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
+        @BeforeClass
+        @JvmStatic
+        fun startTheServer() {
+            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            running?.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private val server get() = running!!
+
+    private val http = OkHttpClient.Builder().followRedirects(false).build()
+
+    private fun <T : View> find(type: Class<T>, view: View): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChatOpensWithTheServersMessagesAndSendsAText() {
+        server.use(app)
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val login = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+        LoginDataCache.setSid(sid)
+        KIM.getControl().autoLogin()
+        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
+
+        KitNavigator.openMessageList(app, "501", "李四", null, null)
+        val started = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(KIMMessageListActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<KIMMessageListFragment>().single()
+        val list = fragment.getMessageListView()
+        waitFor { list.getCurrentList().map { it.msgId }.containsAll(listOf("900001", "900002")) }
+
+        val panel = find(KMessageInputPanel::class.java, activity.window.decorView) ?: return fail("no input panel")
+        panel.editText.setText("好的，明天下午到")
+        // the send button ignores taps within half a second of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.findViewById<View>(R.id.sendMsg).performClick()
+        waitFor { list.getCurrentList().size == 3 }
+        val stored = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages?order=1")
+            .header("Cookie", "wps_sid=$sid").build()).execute().use { it.body!!.string() }
+        assertTrue(stored, stored.contains("好的，明天下午到"))
+    }
+}
