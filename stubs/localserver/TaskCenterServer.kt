@@ -881,7 +881,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
      * The sdk modules' calls on woa, answered from the state: urgent notices of a message (made by its sender for other
      * members of its chat; a receiver sees one until it is read, handled or put off), the user's favourites (copies of
      * messages in the user's own favourites chat, newest first), the sticks of a chat (its messages pinned for all
-     * members) and a chat's bookmarks. The header Virtual-Identity-Token names the identity acted for (empty: the user).
+     * members) and a chat's bookmarks; for the group pages a chat's settings (name, silencing, switches), members added,
+     * removed by the owner or quitting, nicknames, and a chat's placards (drafts its creator publishes). The header
+     * Virtual-Identity-Token names the identity acted for (empty: the user).
      */
     private fun kitApi(ex: HttpExchange, req: Req, p: List<String>, u: JsonObject) {
         val identity = ex.requestHeaders.getFirst("Virtual-Identity-Token").orEmpty().ifEmpty { u.str("uid") }
@@ -1094,6 +1096,120 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     state.getAsJsonArray("sticks").remove(s)
                     okJson()
                 }
+                // the group pages: a chat's settings, its members joining and leaving, nicknames and placards
+                chatPath && p.size == 4 && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    JsonObject().apply {
+                        addProperty("id", c.num("id"))
+                        addProperty("name", c.str("name"))
+                        addProperty("type", c.num("type"))
+                        addProperty("owner", uidOf(c.str("owner")))
+                        addProperty("member_count", strings(c.getAsJsonArray("members")).size)
+                        add("settings", settingsOf(c).deepCopy())
+                    }
+                }
+                chatPath && p.size == 4 && req.method == "PUT" -> {
+                    val c = memberChat(p[3], u)
+                    val request = body()
+                    request.str("name").takeIf { request.has("name") && !request.get("name").isJsonNull }?.let { name ->
+                        if (name.isBlank()) throw WoaError(400, "InvalidArgument", "群名称不能为空")
+                        c.addProperty("name", name)
+                    }
+                    request.str("setting").takeIf { it.isNotEmpty() }?.let { setSetting(c, it) }
+                    c.addProperty("version", ++chatVersion)
+                    okJson()
+                }
+                chatPath && p.size == 5 && p[4] == "members" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    val members = c.getAsJsonArray("members")
+                    val wanted = body().getAsJsonArray("mids")?.map { it.asLong }.orEmpty()
+                    val known = wanted.mapNotNull { id -> users().firstOrNull { it.num("uid") == id } }
+                    val joining = known.filter { it.str("account") !in strings(members) }
+                    if (wanted.isEmpty() || (known.isNotEmpty() && joining.isEmpty())) throw WoaError(400, "chatMemberExists", "成员已在群中")
+                    joining.forEach { members.add(it.str("account")) }
+                    if (joining.isNotEmpty()) c.addProperty("version", ++chatVersion)
+                    JsonObject().apply {
+                        addProperty("application_sent", false)
+                        add("failures", JsonArray().apply { wanted.filter { id -> known.none { it.num("uid") == id } }.forEach { add(it) } })
+                    }
+                }
+                chatPath && p.size == 6 && p[4] == "members" && req.method == "DELETE" -> {
+                    // self: the user quits (a leaving owner hands the chat to the next member); a uid: the owner removes it
+                    val c = memberChat(p[3], u)
+                    val members = c.getAsJsonArray("members")
+                    val leaving = if (p[5] == "self") u.str("account") else {
+                        if (c.str("owner") != u.str("account")) throw WoaError(403, "permissionDenied", "没有权限")
+                        users().firstOrNull { it.str("uid") == p[5] }?.str("account")?.takeIf { it in strings(members) && it != u.str("account") }
+                            ?: throw WoaError(400, "UserNotInThisChat", "用户不在会话中")
+                    }
+                    members.remove(JsonPrimitive(leaving))
+                    if (c.str("owner") == leaving) {
+                        val next = strings(members).firstOrNull()
+                        if (next == null) c.remove("owner") else c.addProperty("owner", next)
+                    }
+                    c.addProperty("version", ++chatVersion)
+                    okJson()
+                }
+                p == listOf("api", "v1", "users", "nickname") && req.method == "PUT" -> {
+                    // 1: the user's remark for another user (key: its uid); 2: the user's nickname in a chat (key: the chat); 3: the user's own
+                    body().getAsJsonArray("nickname")?.map { it.asJsonObject }.orEmpty().ifEmpty { throw WoaError(400, "InvalidArgument", "参数错误") }.forEach { n ->
+                        val value = n.str("value").trim()
+                        when (n.num("type")) {
+                            1L -> (u.getAsJsonObject("remarks") ?: JsonObject().also { u.add("remarks", it) }).addProperty(n.str("key"), value)
+                            2L -> memberChat(n.str("key"), u).let { c ->
+                                (c.getAsJsonObject("nicknames") ?: JsonObject().also { c.add("nicknames", it) }).addProperty(u.str("account"), value)
+                            }
+                            3L -> u.addProperty("nickname", value)
+                            else -> throw WoaError(400, "InvalidArgument", "参数错误")
+                        }
+                    }
+                    okJson()
+                }
+                // placards: a chat's notices, drafts (state 0) seen by their creator until published (state 1)
+                chatPath && p.size == 5 && p[4] == "placards" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    val start = q["start_id"]?.toLongOrNull() ?: 0L
+                    val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                    val after = placardsOf(c).filter { it.num("state") == 1L || it.num("creator") == u.num("uid") }
+                        .sortedByDescending { it.num("id") }.filter { start <= 0 || it.num("id") < start }
+                    val page = after.take(count)
+                    JsonObject().apply {
+                        add("placards", JsonArray().apply { page.forEach { add(placardOf(c, it, u)) } })
+                        addProperty("next_id", if (after.size > count) page.last().num("id") else 0L)
+                    }
+                }
+                chatPath && p.size == 5 && p[4] == "placards" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    val id = nextMessageId++
+                    val placard = JsonObject().apply {
+                        addProperty("id", id)
+                        addProperty("chatid", c.num("id"))
+                        addProperty("creator", u.num("uid"))
+                        addProperty("ctime", System.currentTimeMillis())
+                        addProperty("top_setter", 0L)
+                        addProperty("name_changed", false)
+                        addProperty("state", 0)
+                        addProperty("name", "群公告")
+                        add("file", JsonObject().apply {
+                            addProperty("fileid", id)
+                            addProperty("groupid", c.num("id"))
+                            addProperty("link", woaServer + "/placards/" + id)
+                        })
+                    }
+                    state.getAsJsonArray("placards").add(placard)
+                    placardOf(c, placard, u)
+                }
+                chatPath && p.size == 6 && p[4] == "placards" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    placardOf(c, visiblePlacard(c, p[5], u), u)
+                }
+                chatPath && p.size == 6 && p[4] == "placards" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    val placard = visiblePlacard(c, p[5], u)
+                    if (placard.num("creator") != u.num("uid")) throw WoaError(403, "permissionDenied", "没有权限")
+                    placard.addProperty("state", if (body().get("publish")?.asBoolean == true) 1 else 0)
+                    okJson()
+                }
                 else -> throw WoaError(404, "NotFound", "数据不存在")
             }
         } catch (e: WoaError) {
@@ -1243,6 +1359,45 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         body.get("pos")?.takeIf { !it.isJsonNull && it.asLong > 0 }?.let { mark.add("pos", it) }
         mark.addProperty("operator", u.num("uid"))
         mark.addProperty("utime", System.currentTimeMillis())
+    }
+
+    // a chat's settings: disable_msg as the group pages read it (1 all speak, 2 all silenced, 3 some silenced), and
+    // the enable_x / disable_x switches of the manager page as x: true / false
+
+    private fun settingsOf(c: JsonObject): JsonObject = c.getAsJsonObject("settings") ?: JsonObject().also {
+        it.addProperty("disable_msg", 1)
+        it.addProperty("is_external", false)
+        c.add("settings", it)
+    }
+
+    private fun setSetting(c: JsonObject, setting: String) {
+        val settings = settingsOf(c)
+        when {
+            setting == "enable_all_send_msg" -> settings.addProperty("disable_msg", 1)
+            setting == "disable_all_send_msg" -> settings.addProperty("disable_msg", 2)
+            setting == "disable_portion_send_msg" || setting == "disable_member_send_msg" -> settings.addProperty("disable_msg", 3)
+            setting.startsWith("enable_") -> settings.addProperty(setting.removePrefix("enable_"), true)
+            setting.startsWith("disable_") -> settings.addProperty(setting.removePrefix("disable_"), false)
+            else -> throw WoaError(400, "InvalidArgument", "参数错误")
+        }
+    }
+
+    // placards: {id, chatid, creator, ctime, top_setter, name_changed, state, name, file {fileid, groupid, link}}
+
+    private fun placardsOf(c: JsonObject) = list("placards").filter { it.str("chatid") == c.str("id") }
+
+    private fun visiblePlacard(c: JsonObject, id: String, u: JsonObject): JsonObject =
+        placardsOf(c).firstOrNull { it.str("id") == id && (it.num("state") == 1L || it.num("creator") == u.num("uid")) }
+            ?: throw WoaError(404, "NotFound", "公告不存在")
+
+    /** A placard as the user sees it: its creator may edit it (operation level 10), the chat's owner may delete it (5). */
+    private fun placardOf(c: JsonObject, placard: JsonObject, u: JsonObject): JsonObject = placard.deepCopy().apply {
+        remove("chatid")
+        addProperty("operation_level", when {
+            placard.num("creator") == u.num("uid") -> 10
+            c.str("owner") == u.str("account") -> 5
+            else -> 0
+        })
     }
 
     // sticks: {id, chatid, msg_id, fileid, operator, ctime}
