@@ -4,8 +4,9 @@
  * request is passed through to the server's HTTP side. On the long connection the chat core's binary frames are
  * answered (a 20-byte head: total length, head length, version, operation, sequence; then the 16-byte request id,
  * the Metadata and the body): auth (7) checks the chat token the woa service handed out and answers a session id (8),
- * or closes with 1008 for an unknown token; a heartbeat (2) is answered (3); an invoke (300) that the server does not
- * serve is answered (301) with the status UNIMPLEMENTED. The connection also carries pushes (KIM_CMD, 402).
+ * or closes with 1008 for an unknown token; a heartbeat (2) is answered (3); an invoke (300) is answered (301) with
+ * the reply of the server's [invoke] (a chat's properties for the user: sticky, undisturb ...), or with the status
+ * UNIMPLEMENTED where the server does not serve the method. The connection also carries pushes (KIM_CMD, 402).
  */
 package localserver
 
@@ -13,6 +14,7 @@ import com.google.protobuf.ByteString
 import com.velberia.kim.proto.comet.protocol.v3.AuthRequest
 import com.velberia.kim.proto.comet.protocol.v3.AuthResponse
 import com.velberia.kim.proto.comet.protocol.v3.InvokeRequest
+import com.velberia.kim.proto.comet.protocol.v3.InvokeResponse
 import com.velberia.kim.proto.comet.protocol.v3.Metadata
 import com.velberia.kim.proto.google.rpc.Code
 import com.velberia.kim.proto.google.rpc.Status
@@ -34,7 +36,8 @@ import kotlin.concurrent.thread
  * Listens on [port] (0: any free one) of the loopback interface in front of the HTTP server at [httpPort].
  * [accountOfToken] gives the account a chat token belongs to, or null.
  */
-class LongConnection(port: Int, private val httpPort: Int, private val accountOfToken: (String) -> String?) {
+class LongConnection(port: Int, private val httpPort: Int, private val accountOfToken: (String) -> String?,
+                     private val invoke: (account: String, method: String, args: ByteArray) -> ByteArray? = { _, _, _ -> null }) {
 
     private val socket = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
 
@@ -155,7 +158,20 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
                     send(frame(8, 3, requestId, session.toByteArray()))
                 }
                 300 -> {
-                    val method = InvokeRequest.parseFrom(body).method
+                    val request = InvokeRequest.parseFrom(body)
+                    val method = request.method
+                    // a method the server serves answers its reply; one it refuses, the refusal as FAILED_PRECONDITION
+                    val reply = try {
+                        invoke(account, method, request.args.toByteArray())
+                    } catch (e: IllegalStateException) {
+                        val refused = Status.newBuilder().setCode(Code.FAILED_PRECONDITION.number).setMessage(e.message.orEmpty()).build()
+                        send(frame(301, 3, requestId, refused.toByteArray(), status = Code.FAILED_PRECONDITION))
+                        return
+                    }
+                    if (reply != null) {
+                        send(frame(301, 3, requestId, InvokeResponse.newBuilder().setReply(ByteString.copyFrom(reply)).build().toByteArray()))
+                        return
+                    }
                     val status = Status.newBuilder().setCode(Code.UNIMPLEMENTED.number).setMessage("未实现：$method").build()
                     send(frame(301, 3, requestId, status.toByteArray(), status = Code.UNIMPLEMENTED))
                 }

@@ -11,6 +11,10 @@
  * list, a chat's members, messages, sending, read reports) in proto3 JSON. A sent
  * message is stored and becomes its chat's latest message, and is pushed to the chat's other members over the long
  * connection (woa-sub, LongConnection beside it), which takes the server's address in front of the HTTP side.
+ * Also served from the state: the message centre's page of the user's notices (h5/messages), forwarding to other chats
+ * (copies or a merged chat record stored in the targets), quick replies, the person card, the user's own chat
+ * properties (sticky, undisturb; also over the long connection), a group's robots and share link, attendance reports,
+ * the object store's uploads (applied for, then PUT to this server) and a group's avatar set from one.
  */
 package localserver
 
@@ -22,6 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.google.protobuf.util.JsonFormat
+import com.velberia.kim.proto.kim.msg.v3.BatchForwardMessageOneByOneRequest
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CreateChatMsgRequest
 import com.velberia.kim.proto.kim.push.v4.PushData
@@ -59,7 +64,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     /** The server's address: the long connection, and the HTTP side behind it. */
-    val longConnection = LongConnection(port, server.address.port) { token -> synchronized(state) { chatTokens["v1$token"] } }
+    val longConnection = LongConnection(port, server.address.port, { token -> synchronized(state) { chatTokens["v1$token"] } },
+        { account, method, args -> synchronized(state) { invoke(account, method, args) } })
 
     /** The base address, ending in '/', as the app's setting SERVER_URL takes it. */
     val url: String get() = "http://localhost:${longConnection.port}/"
@@ -87,6 +93,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                       val body: String, val account: String?)
 
     private fun handle(ex: HttpExchange) {
+        if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val auth = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
@@ -106,6 +114,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p == listOf("api", "app", "version") -> send(ex, 200, json(api(withServer(state.get("appVersion")))))
             p.size == 3 && p.take(2) == listOf("mobile", "android") -> apk(ex, p[2])
             p.size == 2 && p[0] == "apps" -> appPage(ex, p[1])
+            p.firstOrNull() == "h5" && p.getOrNull(1) == "messages" -> messageCenter(ex, req, p.drop(2))
             p.firstOrNull() == "api" && req.account == null -> send(ex, 200, json(api(null, 10002, "Authentication failed")))
             p.take(2) == listOf("api", "schedule") -> send(ex, 200, json(schedule(req, p.drop(2))))
             p.firstOrNull() == "api" -> send(ex, 200, json(appApi(req, p.drop(1))))
@@ -189,6 +198,53 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun page(title: String, body: String) =
         "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body>$body</body></html>"
+
+    // ---------------------------------------------------------------- message centre (h5/messages, MessageCenterFrag)
+
+    /**
+     * The message centre's page for the user whose token it names (the web view sends no header): the user's notices,
+     * newest first, unread ones marked; it reports the unread count to the app through the bridge messageCenter and
+     * offers window.readAll, which the fragment's "all read" button calls. Opening a notice reads it; POST
+     * h5/messages/read reads the one named by id, or all of them, then shows the list again.
+     */
+    private fun messageCenter(ex: HttpExchange, req: Req, p: List<String>) {
+        val f = form(req.body)
+        val token = req.query["token"] ?: f["token"].orEmpty()
+        val me = tokens[token] ?: return html(ex, 403, page("消息中心", "<p>登录已失效，请重新登录</p>"))
+        val mine = list("notices").filter { it.str("account") == me }.sortedByDescending { it.num("time") }
+        val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+        fun unreadScript() = "<script>if (window.messageCenter) messageCenter.setUnread(${mine.count { !it.get("read").asBoolean }});</script>"
+        when {
+            p == listOf("read") && req.method == "POST" -> {
+                val chosen = mine.filter { f["id"].isNullOrEmpty() || it.str("id") == f["id"] }
+                if (chosen.isEmpty()) return html(ex, 404, page("消息中心", "<p>消息不存在</p>"))
+                chosen.forEach { it.addProperty("read", true) }
+                ex.responseHeaders.add("Location", url + "h5/messages?token=" + enc(token))
+                ex.sendResponseHeaders(303, -1)
+            }
+            p.isEmpty() -> {
+                val items = StringBuilder()
+                mine.forEach { n ->
+                    items.append("<li class=\"").append(if (n.get("read").asBoolean) "read" else "unread").append("\">")
+                        .append("<a href=\"${url}h5/messages/${n.str("id")}?token=${enc(token)}\">")
+                        .append("<b>${n.str("title")}</b> <span>${time.format(n.num("time"))}</span><p>${n.str("content")}</p></a></li>")
+                }
+                html(ex, 200, page("消息中心",
+                    (if (mine.isEmpty()) "<p>暂无消息</p>" else "<ul>$items</ul>") +
+                        "<form id=\"readAll\" method=\"post\" action=\"${url}h5/messages/read\">" +
+                        "<input type=\"hidden\" name=\"token\" value=\"$token\"></form>" +
+                        "<script>window.readAll = function () { document.getElementById('readAll').submit(); };</script>" +
+                        unreadScript()))
+            }
+            p.size == 1 && req.method == "GET" -> {
+                val n = mine.firstOrNull { it.str("id") == p[0] } ?: return html(ex, 404, page("消息中心", "<p>消息不存在</p>"))
+                n.addProperty("read", true)
+                html(ex, 200, page(n.str("title"), "<h3>${n.str("title")}</h3><p>${time.format(n.num("time"))}</p><p>${n.str("content")}</p>" +
+                    "<p><a href=\"${url}h5/messages?token=${enc(token)}\">返回</a></p>" + unreadScript()))
+            }
+            else -> html(ex, 404, page("消息中心", "<p>数据不存在</p>"))
+        }
+    }
 
     // ---------------------------------------------------------------- the app's API (ApiResponse)
 
@@ -617,6 +673,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private fun woaService(ex: HttpExchange, req: Req, p: List<String>, sid: String?) {
         if (p == listOf("checklogin")) return html(ex, 200, page("登录成功", "<p>登录成功</p>"))
         if (p == listOf("bin", "version")) return send(ex, 200, json(kitVersion(req.query["version"].orEmpty())))
+        if (p.size == 3 && p.take(2) == listOf("share", "chats")) return sharePage(ex, p[2])
         val u = woaUser(sid) ?: return woaError(ex, 403, "userNotLogin", "用户未登录")
         when {
             p == listOf("api", "v1", "login", "pre_actions") && req.method == "POST" -> {
@@ -682,6 +739,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     private fun company(): JsonObject = state.getAsJsonObject("company")
+
+    /** The page a group's share link opens: the group and who invites, while the invitation holds. */
+    private fun sharePage(ex: HttpExchange, token: String) {
+        val share = list("shares").firstOrNull { it.str("token") == token && it.num("expire_at") > System.currentTimeMillis() }
+            ?: return html(ex, 404, page("群聊邀请", "<p>邀请已失效</p>"))
+        val c = chats().first { it.str("id") == share.str("chatid") }
+        val inviter = users().firstOrNull { it.num("uid") == share.num("inviter") }?.str("name").orEmpty()
+        html(ex, 200, page("群聊邀请", "<h3>${c.str("name")}</h3><p>$inviter 邀请你加入群聊（${strings(c.getAsJsonArray("members")).size} 人）</p>"))
+    }
 
     /** The newest app version (the seed's appVersion) in the kits' upgrade form; exceed when it is above the installed one. */
     private fun kitVersion(installed: String): JsonObject {
@@ -749,7 +815,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 addProperty("next_offset", q["offset"]?.toLongOrNull() ?: 0L)
             }
             p == listOf("events", "max_offset") -> JsonObject().apply { addProperty("max_offset", 0L) }
-            p.size == 2 && p[0] == "chats" && req.method == "GET" -> chat(p[1])?.let { recentChat(it, u) }
+            p.size == 2 && p[0] == "chats" && req.method == "GET" ->
+                chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) } } }
             p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
                 // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1
                 val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
@@ -779,6 +846,97 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 c.addProperty("version", ++chatVersion)
                 JsonObject()
             }
+            // the read state of messages (UpdateMsgReadStatusRequest): the user has read the named messages of the chat;
+            // a chat's msgReads keeps, per message id, the members who read it (ids not of the chat are passed over)
+            p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "read_status" && req.method == "POST" -> chat(p[1])?.let { c ->
+                val request = com.velberia.kim.proto.kim.msg.v3.UpdateMsgReadStatusRequest.newBuilder()
+                JsonFormat.parser().ignoringUnknownFields().merge(req.body.ifEmpty { "{}" }, request)
+                val msgs = messagesOf(c).filter { it.num("msg_id") in request.msgIdsList }
+                val reads = c.getAsJsonObject("msgReads") ?: JsonObject().also { c.add("msgReads", it) }
+                msgs.forEach { m ->
+                    val readers = reads.getAsJsonArray(m.str("msg_id")) ?: JsonArray().also { reads.add(m.str("msg_id"), it) }
+                    if (me !in strings(readers)) readers.add(me)
+                }
+                JsonObject()
+            }
+            // forwarding (BatchForwardMessageOneByOneRequest), one by one or merged; answers the copies and the failures
+            p.size == 5 && p[0] == "chats" && p[2] == "messages" && p[4] == "batch" && req.method == "POST" &&
+                (p[3] == "forward_onebyone" || p[3] == "merge_forward") -> chat(p[1])?.let { c ->
+                val request = BatchForwardMessageOneByOneRequest.newBuilder()
+                JsonFormat.parser().ignoringUnknownFields().merge(req.body.ifEmpty { "{}" }, request)
+                val msgs = messagesOf(c).filter { it.num("msg_id") in request.msgIdsList }
+                if (msgs.isEmpty()) return woaError(ex, 404, "msgNotExists", "消息不存在")
+                val (copies, failures) = forwardMessages(c, msgs, request.toChatIdsList.map { it.toString() }, u, p[3] == "merge_forward")
+                JsonObject().apply {
+                    add("msgs", JsonArray().apply { copies.forEach { add(it) } })
+                    add("fail_chats", JsonArray().apply {
+                        failures.forEach { (chat, error) ->
+                            add(JsonObject().apply { addProperty("chat_id", chat.toLongOrNull() ?: 0L); addProperty("err_msg", error) })
+                        }
+                    })
+                }
+            }
+            // quick replies (emoji reactions) of a message: the user adds one (state 1) or takes it back (0); the message
+            // carries them (msg_reply), and each one's users are listed in pages (next_id: the offset, -1 at the end)
+            p.size == 5 && p[0] == "chats" && p[2] == "messages" && p[4] == "reply" && req.method == "POST" -> chat(p[1])?.let { c ->
+                val m = messagesOf(c).firstOrNull { it.str("msg_id") == p[3] } ?: return woaError(ex, 404, "msgNotExists", "消息不存在")
+                val request = com.velberia.kim.proto.kim.msg.v3.MsgReplyRequest.newBuilder()
+                JsonFormat.parser().ignoringUnknownFields().merge(req.body.ifEmpty { "{}" }, request)
+                val now = System.currentTimeMillis()
+                val reply = m.getAsJsonObject("msg_reply") ?: JsonObject().also { m.add("msg_reply", it) }
+                val data = reply.getAsJsonArray("data") ?: JsonArray().also { reply.add("data", it) }
+                val info = data.map { it.asJsonObject }.firstOrNull { it.num("reply_id") == request.replyId } ?: JsonObject().apply {
+                    addProperty("reply_id", request.replyId)
+                    addProperty("ctime", now)
+                    add("items", JsonArray())
+                    data.add(this)
+                }
+                val items = info.getAsJsonArray("items")
+                items.filter { it.asJsonObject.str("user_id") == u.str("uid") }.forEach { items.remove(it) }
+                if (request.state == 1) items.add(JsonObject().apply { addProperty("user_id", u.str("uid")); addProperty("ctime", now) })
+                info.addProperty("total", items.size())
+                if (items.size() == 0) data.remove(info)
+                JsonObject().apply {
+                    addProperty("reply_id", request.replyId)
+                    addProperty("reply_cid", request.replyCid)
+                    addProperty("ctime", now)
+                }
+            }
+            p.size == 5 && p[0] == "chats" && p[2] == "messages" && p[4] == "replies" && req.method == "GET" -> chat(p[1])?.let { c ->
+                val m = messagesOf(c).firstOrNull { it.str("msg_id") == p[3] } ?: return woaError(ex, 404, "msgNotExists", "消息不存在")
+                val info = m.getAsJsonObject("msg_reply")?.getAsJsonArray("data")?.map { it.asJsonObject }
+                    ?.firstOrNull { it.str("reply_id") == q["reply_id"] }
+                val all = info?.getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
+                    .sortedBy { it.num("ctime") }.let { if (q["order"] == "desc") it.reversed() else it }
+                val offset = q["next_id"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+                val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                val page = all.drop(offset).take(count)
+                JsonObject().apply {
+                    addProperty("next_id", if (offset + page.size < all.size) (offset + page.size).toLong() else -1L)
+                    add("info", JsonObject().apply {
+                        addProperty("reply_id", q["reply_id"]?.toLongOrNull() ?: 0L)
+                        addProperty("ctime", info?.num("ctime") ?: 0L)
+                        add("items", JsonArray().apply { page.forEach { add(it) } })
+                        addProperty("total", all.size)
+                    })
+                }
+            }
+            // a merged message's records (GetForwardMergeMessagesResponse): count of them from next_msg_id (0: the first)
+            p.size == 5 && p[0] == "chats" && p[2] == "messages" && p[3] == "merge_forward" && req.method == "GET" -> chat(p[1])?.let { c ->
+                val merged = messagesOf(c).firstOrNull { it.str("msg_id") == p[4] && it.has("mf_msg") }
+                    ?: return woaError(ex, 404, "msgNotExists", "消息不存在")
+                val record = merged.getAsJsonObject("mf_msg")
+                val ids = strings(record.getAsJsonArray("msg_ids"))
+                val source = list("messages").filter { it.str("chat_id") == record.str("from_chat_id") && it.str("msg_id") in ids }
+                val start = ids.indexOf(q["next_msg_id"]).coerceAtLeast(0)
+                val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                val page = ids.drop(start).take(count)
+                JsonObject().apply {
+                    add("msg", merged)
+                    add("merge_msgs", JsonArray().apply { page.forEach { id -> source.firstOrNull { it.str("msg_id") == id }?.let { add(it) } } })
+                    addProperty("next_msg_id", ids.getOrNull(start + count)?.toLongOrNull() ?: 0L)
+                }
+            }
             else -> return woaError(ex, 404, "NotFound", "数据不存在")
         }
         if (answer == null) woaError(ex, 404, "ChatNotExist", "会话不存在") else send(ex, 200, json(answer))
@@ -806,6 +964,50 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (c.num("type") == 1L && other != null) addProperty("target_biz_uid", uidOf(other))
         msgs.lastOrNull()?.let { add("latest_msg", it); addProperty("msg_id", it.str("msg_id")) }
         addProperty("chat_ctime", c.num("ctime"))
+        // the user's own properties of the chat (ChatSettings: 1 in a notice type means undisturbed)
+        c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.let { mine ->
+            add("settings", JsonObject().apply {
+                addProperty("msg_notice_type", mine.num("msg_notice_type"))
+                addProperty("atall_notice_type", mine.num("atall_notice_type"))
+                addProperty("stickied", mine.get("stickied")?.asBoolean ?: false)
+                addProperty("unread_type", 0)
+            })
+            if (mine.get("delete")?.asBoolean == true) addProperty("delete", true)
+        }
+    }
+
+    /**
+     * The invokes of the long connection the server serves: SetRecentChatProps sets the user's own property of a chat
+     * it is in (the chat settings page's sticky, undisturb ...). Null: not served.
+     */
+    private fun invoke(account: String, method: String, args: ByteArray): ByteArray? = when (method) {
+        "/kim.chat.recent.v3.RecentChatService/SetRecentChatProps" -> {
+            val request = com.velberia.kim.proto.kim.chat.recent.v3.SetRecentChatPropsRequest.parseFrom(args)
+            val c = chats().firstOrNull { it.num("id") == request.chatId && account in strings(it.getAsJsonArray("members")) }
+                ?: throw IllegalStateException("UserNotInThisChat")
+            if (!setChatProp(c, account, request.action)) throw IllegalStateException("InvalidArgument")
+            com.velberia.kim.proto.kim.chat.recent.v3.SetRecentChatPropsResponse.getDefaultInstance().toByteArray()
+        }
+        else -> null
+    }
+
+    /**
+     * Sets one of the user's own properties of a chat, as named by the chat actions: sticky/unsticky, undisturb (which
+     * also clears the @all one)/disturb (both), atall_undisturb/atall_disturb, delete/recovery. False: not one of them.
+     */
+    private fun setChatProp(c: JsonObject, account: String, action: String): Boolean {
+        val all = c.getAsJsonObject("userSettings") ?: JsonObject().also { c.add("userSettings", it) }
+        val mine = all.getAsJsonObject(account) ?: JsonObject().also { all.add(account, it) }
+        when (action) {
+            "sticky", "unsticky" -> mine.addProperty("stickied", action == "sticky")
+            "undisturb" -> { mine.addProperty("msg_notice_type", 1); mine.addProperty("atall_notice_type", 0) }
+            "disturb" -> { mine.addProperty("msg_notice_type", 0); mine.addProperty("atall_notice_type", 0) }
+            "atall_undisturb", "atall_disturb" -> mine.addProperty("atall_notice_type", if (action == "atall_undisturb") 1 else 0)
+            "delete", "recovery" -> mine.addProperty("delete", action == "delete")
+            else -> return false
+        }
+        c.addProperty("version", ++chatVersion)
+        return true
     }
 
     /**
@@ -851,6 +1053,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 msg.setField(target, value)
             }
         }
+        return sent(storeMessage(c, u, msg))
+    }
+
+    /**
+     * Stores a message the user sends into a chat: the chat's next seq, a new id, now, the user as sender; the chat's
+     * latest message and read position move to it, and the chat's other members get it over the long connection.
+     */
+    internal fun storeMessage(c: JsonObject, u: JsonObject, msg: ChatMsg.Builder): JsonObject {
         val seq = c.num("latestSeq") + 1
         msg.setChatId(c.str("id").toLong()).setMsgId(nextMessageId++).setSeq(seq).setPos(seq)
             .setCtime(System.currentTimeMillis()).setSender(u.str("uid"))
@@ -863,7 +1073,46 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         c.getAsJsonArray("members").map { it.asString }.filter { it != u.str("account") }.forEach { member ->
             longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
         }
-        return sent(stored)
+        return stored
+    }
+
+    /**
+     * Forwards messages of a chat into the target chats as the user: one by one, a copy of each (its payload, the user
+     * as sender), or merged, one chat record (kim-mergeforward) naming them with a preview line each. A target the user
+     * is not in, or that does not exist, is a failure and gets nothing. Answers the stored copies and the failures.
+     */
+    private fun forwardMessages(from: JsonObject, msgs: List<JsonObject>, targets: List<String>, u: JsonObject,
+                                merge: Boolean): Pair<List<JsonObject>, List<Pair<String, String>>> {
+        val copies = ArrayList<JsonObject>()
+        val failures = ArrayList<Pair<String, String>>()
+        for (target in targets.distinct()) {
+            val c = chats().firstOrNull { it.str("id") == target }
+            if (c == null || u.str("account") !in strings(c.getAsJsonArray("members"))) {
+                failures.add(target to "UserNotInThisChat")
+                continue
+            }
+            if (!merge) {
+                msgs.forEach { m ->
+                    val copy = ChatMsg.newBuilder()
+                    JsonFormat.parser().ignoringUnknownFields().merge(json(m), copy)
+                    copy.clearCid().clearRecall().clearRecallInfo().clearIsReply().clearReplyMsg().clearMsgStatus().clearNotices()
+                    copies.add(storeMessage(c, u, copy.setCid(UUID.randomUUID().toString())))
+                }
+            } else {
+                val record = com.velberia.kim.proto.kim.msg.v3.MergeForwardMsg.newBuilder()
+                    .setFromChatId(from.num("id")).setTitle((if (from.num("type") == 1L) "" else from.str("name")) + "聊天记录")
+                    .setStartTime(msgs.first().num("ctime")).setEndTime(msgs.last().num("ctime"))
+                msgs.forEach { m ->
+                    record.addMsgIds(m.num("msg_id")).addMsgPreviews(com.velberia.kim.proto.kim.msg.v3.MsgPreview.newBuilder()
+                        .setMsgId(m.num("msg_id")).setSender(m.str("sender")).setCtime(m.num("ctime"))
+                        .setName(users().firstOrNull { it.str("uid") == m.str("sender") }?.str("name") ?: m.str("sender"))
+                        .setContentPreviews(v1Msg(m).getAsJsonObject("content").str("text")))
+                }
+                copies.add(storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-mergeforward").setMfMsg(record)
+                    .setCid(UUID.randomUUID().toString())))
+            }
+        }
+        return copies to failures
     }
 
     private var nextMessageId = System.currentTimeMillis()
@@ -1006,6 +1255,37 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addFavorite(u, 16, record, u.num("uid"), null)
                     okJson()
                 }
+                // forwarding to other chats (the share page's server path): copies stored in the target chats, a
+                // user named by userids reached in the single chat with them; targets refused are listed under failed
+                p == listOf("api", "v2", "messages", "batch", "forward", "onebyone") || p == listOf("api", "v1", "messages", "batch", "forward", "merge") ||
+                    p == listOf("api", "v2", "messages", "batch", "forward", "merge", "onebyone") -> {
+                    val c = memberChat(q["from_chatid"].orEmpty(), u)
+                    val msgs = if (p.size == 7) {
+                        // items of a merged message (from_msgid) of the chat, one by one
+                        val record = messagesOf(c).firstOrNull { it.str("msg_id") == q["from_msgid"] }?.getAsJsonObject("mf_msg")
+                            ?: throw WoaError(404, "msgNotExists", "消息不存在")
+                        val wanted = q["msgids"].orEmpty().split(',').map { it.trim() }.filter { it in strings(record.getAsJsonArray("msg_ids")) }
+                        list("messages").filter { it.str("chat_id") == record.str("from_chat_id") && it.str("msg_id") in wanted }
+                            .sortedBy { it.num("seq") }.ifEmpty { throw WoaError(404, "msgNotExists", "消息不存在") }
+                    } else chosenMessages(c, q["msgids"])
+                    fun ids(s: String?) = s.orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                    val single = ids(q["userids"]).map { uid ->
+                        val other = users().firstOrNull { it.str("uid") == uid }?.str("account")
+                        chats().firstOrNull { ch -> ch.num("type") == 1L && strings(ch.getAsJsonArray("members")).toSet() == setOf(u.str("account"), other) }
+                            ?.str("id") ?: "-$uid"
+                    }
+                    val (copies, failures) = forwardMessages(c, msgs, ids(q["chatids"]) + single, u, p[5] == "merge" && p.size == 6)
+                    JsonObject().apply {
+                        add("msgs", JsonArray().apply { copies.forEach { add(v1Msg(it)) } })
+                        add("failed", JsonObject().apply {
+                            add("chats", JsonArray().apply {
+                                failures.forEach { (chat, error) ->
+                                    add(JsonObject().apply { addProperty("id", chat.removePrefix("-").toLongOrNull() ?: 0L); addProperty("msg", error) })
+                                }
+                            })
+                        })
+                    }
+                }
                 p == listOf("api", "v1", "favorites") && req.method == "DELETE" -> {
                     val ids = q["msgids"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
                     val gone = favoritesOf(u).filter { it.str("id") in ids }
@@ -1096,6 +1376,51 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     state.getAsJsonArray("sticks").remove(s)
                     okJson()
                 }
+                // the object store's upload: a unit (ukey) the file is then PUT to on this server (objects/<ukey>)
+                p == listOf("api", "v4", "mime", "upload", "apply") && req.method == "POST" -> {
+                    val request = body()
+                    val size = request.get("size")?.asLong ?: -1L
+                    if (size < 0) throw WoaError(400, "InvalidArgument", "参数错误")
+                    val ukey = UUID.randomUUID().toString().replace("-", "")
+                    state.getAsJsonArray("uploads").add(JsonObject().apply {
+                        addProperty("ukey", ukey)
+                        addProperty("owner", u.str("account"))
+                        addProperty("size", size)
+                        addProperty("checksum", request.str("checksum"))
+                        addProperty("stored", false)
+                    })
+                    JsonObject().apply {
+                        add("units", JsonArray().apply {
+                            add(JsonObject().apply {
+                                addProperty("ukey", ukey)
+                                add("upload_entry", JsonObject().apply {
+                                    addProperty("url", url + "objects/" + ukey)
+                                    addProperty("method", "put")
+                                    add("headers", JsonObject())
+                                })
+                            })
+                        })
+                    }
+                }
+                // a group's avatar: a picture the user uploaded becomes the chat's avatar (a member sets it)
+                chatPath && p.size == 5 && p[4] == "avatars" && req.method == "POST" -> {
+                    val c = chats().firstOrNull { it.str("id") == p[3] } ?: throw WoaError(404, "chatNotExists", "会话不存在")
+                    if (u.str("account") !in strings(c.getAsJsonArray("members"))) throw WoaError(403, "permissionDenied", "没有权限")
+                    val ukey = body().str("avatar")
+                    list("uploads").firstOrNull { it.str("ukey") == ukey && it.str("owner") == u.str("account") && it.get("stored").asBoolean }
+                        ?: throw WoaError(400, "InvalidArgument", "头像不存在")
+                    val avatar = JsonObject().apply {
+                        addProperty("ukey", ukey)
+                        addProperty("avatar_small", url + "objects/" + ukey)
+                        addProperty("avatar_normal", url + "objects/" + ukey)
+                    }
+                    c.add("avatar", avatar)
+                    c.addProperty("version", ++chatVersion)
+                    JsonObject().apply {
+                        addProperty("avatar_small", avatar.str("avatar_small"))
+                        addProperty("avatar_normal", avatar.str("avatar_normal"))
+                    }
+                }
                 // the group pages: a chat's settings, its members joining and leaving, nicknames and placards
                 chatPath && p.size == 4 && req.method == "GET" -> {
                     val c = memberChat(p[3], u)
@@ -1115,7 +1440,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         if (name.isBlank()) throw WoaError(400, "InvalidArgument", "群名称不能为空")
                         c.addProperty("name", name)
                     }
-                    request.str("setting").takeIf { it.isNotEmpty() }?.let { setSetting(c, it) }
+                    // the user's own properties (sticky, undisturb ...) or the chat's settings
+                    request.str("setting").takeIf { it.isNotEmpty() }?.let { if (!setChatProp(c, u.str("account"), it)) setSetting(c, it) }
                     c.addProperty("version", ++chatVersion)
                     okJson()
                 }
@@ -1164,6 +1490,166 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         }
                     }
                     okJson()
+                }
+                // a group's robots: the company's robots (robots), those added to the chat (chatRobots) or not yet, by type,
+                // in pages by robot id; the chat's members add one of the company's robots or remove an added one
+                p.size == 5 && p.take(3) == listOf("api", "v2", "chats") && p[4] == "robots" && req.method == "GET" -> {
+                    val c = memberChat(p[3], u)
+                    val added = list("chatRobots").filter { it.str("chatid") == c.str("id") }
+                    val types = q["types"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                    val desc = q["order"] == "desc"
+                    val cursor = q["next_seq"]?.toLongOrNull() ?: 0L
+                    val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                    val after = list("robots").filter { r ->
+                        (types.isEmpty() || r.str("type") in types) &&
+                            added.any { it.str("robotid") == r.str("robotid") } == (q["status"] != "unadded")
+                    }.sortedBy { it.num("robotid") }.let { if (desc) it.reversed() else it }
+                        .filter { cursor <= 0 || (if (desc) it.num("robotid") < cursor else it.num("robotid") > cursor) }
+                    val page = after.take(count)
+                    okJson().apply {
+                        add("robots", JsonArray().apply {
+                            page.forEach { r ->
+                                add(r.deepCopy().apply {
+                                    addProperty("chatid", c.num("id"))
+                                    addProperty("added", added.any { it.str("robotid") == r.str("robotid") })
+                                    addProperty("seq", r.num("robotid"))
+                                })
+                            }
+                        })
+                        addProperty("next_seq", if (after.size > count) page.last().num("robotid") else -1L)
+                    }
+                }
+                chatPath && p.size == 5 && p[4] == "robots" && req.method == "POST" -> {
+                    val c = memberChat(p[3], u)
+                    val robot = list("robots").firstOrNull { it.str("robotid") == body().str("robotid") }
+                        ?: throw WoaError(400, "InvalidArgument", "机器人不存在")
+                    if (list("chatRobots").any { it.str("chatid") == c.str("id") && it.str("robotid") == robot.str("robotid") }) {
+                        throw WoaError(400, "robotAlreadyAdded", "机器人已添加")
+                    }
+                    state.getAsJsonArray("chatRobots").add(JsonObject().apply {
+                        addProperty("chatid", c.num("id"))
+                        addProperty("robotid", robot.num("robotid"))
+                        addProperty("operator", u.num("uid"))
+                        addProperty("ctime", System.currentTimeMillis())
+                    })
+                    okJson().apply {
+                        addProperty("robotid", robot.num("robotid"))
+                        addProperty("robot_corpid", company().num("id"))
+                    }
+                }
+                chatPath && p.size == 6 && p[4] == "robots" && req.method == "DELETE" -> {
+                    val c = memberChat(p[3], u)
+                    val record = list("chatRobots").firstOrNull { it.str("chatid") == c.str("id") && it.str("robotid") == p[5] }
+                        ?: throw WoaError(404, "NotFound", "机器人不在群中")
+                    state.getAsJsonArray("chatRobots").remove(record)
+                    okJson()
+                }
+                // a group's share link and QR code: the user's invitation, kept for 7 days (the same one until then)
+                p == listOf("api", "v1", "share", "chats") && req.method == "POST" -> {
+                    val c = memberChat(q["chatid"].orEmpty(), u)
+                    val now = System.currentTimeMillis()
+                    val share = list("shares").firstOrNull { it.str("chatid") == c.str("id") && it.num("inviter") == u.num("uid") && it.num("expire_at") > now }
+                        ?: JsonObject().apply {
+                            addProperty("token", UUID.randomUUID().toString().replace("-", ""))
+                            addProperty("chatid", c.num("id"))
+                            addProperty("inviter", u.num("uid"))
+                            addProperty("ctime", now)
+                            addProperty("expire_at", now + 7 * 24 * 3_600_000L)
+                            state.getAsJsonArray("shares").add(this)
+                        }
+                    JsonObject().apply {
+                        add("chat_info", JsonObject().apply {
+                            addProperty("id", c.num("id"))
+                            addProperty("type", c.num("type"))
+                            addProperty("name", c.str("name"))
+                            add("avatar", JsonObject().apply { addProperty("type", "default"); add("list", JsonArray()) })
+                        })
+                        addProperty("inviter_name", u.str("name"))
+                        addProperty("token", share.str("token"))
+                        addProperty("domain", woaServer)
+                        addProperty("ctime", share.num("ctime"))
+                        addProperty("expire_at", share.num("expire_at"))
+                        addProperty("share_link", "$woaServer/woa/share/chats/${share.str("token")}")
+                    }
+                }
+                // attendance reports: the company's setting with the user's signing token, and the reports signed with it
+                p == listOf("api", "v1", "attendance", "reports", "setting") -> JsonObject().apply {
+                    val setting = state.getAsJsonObject("attendance")
+                    val key = attendanceKey(u)
+                    add("data", JsonObject().apply {
+                        addProperty("switch", setting.get("switch")?.asBoolean ?: false)
+                        addProperty("token", attendanceToken(key))
+                        addProperty("token_version", key.str("version"))
+                        addProperty("token_expires", key.num("expires"))
+                        addProperty("interval_time", setting.num("interval"))
+                    })
+                }
+                p == listOf("api", "v1", "attendance", "reports") && req.method == "POST" -> {
+                    // Authorization WPS-2:<access id>:sha1(secret, Content-MD5, Content-Type, Date), the body's MD5 as sent
+                    val key = attendanceKey(u)
+                    val (scheme, accessId, signature) = ex.requestHeaders.getFirst("Authorization").orEmpty().split(':').let {
+                        Triple(it.getOrNull(0), it.getOrNull(1), it.getOrNull(2))
+                    }
+                    val md5 = ex.requestHeaders.getFirst("Content-MD5").orEmpty()
+                    val type = ex.requestHeaders.getFirst("Content-Type").orEmpty().substringBefore(';').trim()
+                    val date = ex.requestHeaders.getFirst("Date").orEmpty()
+                    fun hex(algorithm: String, text: String) = java.security.MessageDigest.getInstance(algorithm)
+                        .digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+                    if (scheme != "WPS-2" || accessId != key.str("access_id") || key.num("expires") * 1000 < System.currentTimeMillis() ||
+                        md5 != hex("MD5", req.body) || signature != hex("SHA-1", key.str("secret_key") + md5 + type + date)) {
+                        throw WoaError(403, "InvalidSignature", "签名校验失败")
+                    }
+                    if (state.getAsJsonObject("attendance").get("switch")?.asBoolean != true) throw WoaError(403, "AttendanceDisabled", "未开启考勤")
+                    state.getAsJsonArray("attendanceReports").add(body().apply {
+                        addProperty("account", u.str("account"))
+                        addProperty("time", System.currentTimeMillis())
+                    })
+                    okJson()
+                }
+                // the pickers' recent chats (the share page's list): the user's chats of a type (0: all, 1: single, 2: group),
+                // the stickied ones or the others, newest first in pages before max_seq (the chat's version)
+                p == listOf("api", "v2", "recent", "contacts") -> {
+                    val type = q["chat_type"]?.toLongOrNull() ?: 0L
+                    val stickied = q["has_stickied"] == "true"
+                    val before = q["max_seq"]?.toLongOrNull() ?: 0L
+                    val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+                    val me = u.str("account")
+                    val found = chats().filter { c ->
+                        me in strings(c.getAsJsonArray("members")) && (type == 0L || c.num("type") == type) &&
+                            (c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.get("stickied")?.asBoolean ?: false) == stickied
+                    }.sortedByDescending { it.num("version") }.filter { before <= 0 || it.num("version") < before }
+                    val page = found.take(count)
+                    JsonObject().apply {
+                        add("contacts", JsonArray().apply {
+                            page.forEach { c ->
+                                val other = strings(c.getAsJsonArray("members")).firstOrNull { it != me }?.takeIf { c.num("type") == 1L }
+                                add(JsonObject().apply {
+                                    addProperty("id", if (other != null) uidOf(other).toLongOrNull() ?: 0L else c.num("id"))
+                                    addProperty("chatid", c.num("id"))
+                                    addProperty("name", if (other != null) person(other).str("name") else c.str("name"))
+                                    addProperty("chat_type", c.num("type"))
+                                    addProperty("corpid", company().num("id"))
+                                    addProperty("status", "active")
+                                    addProperty("stickied", stickied)
+                                    addProperty("ctime", c.num("ctime"))
+                                    addProperty("mtime", messagesOf(c).lastOrNull()?.num("ctime") ?: c.num("ctime"))
+                                    if (other != null && q["with_dept"] == "true") addProperty("dept", state.getAsJsonObject("department").str("name"))
+                                })
+                            }
+                        })
+                        addProperty("next_seq", if (found.size > count) page.last().num("version") else 0L)
+                        addProperty("has_stickied", stickied)
+                    }
+                }
+                // the person card and contact pickers: users of the company as the user sees them (with the user's remark)
+                p == listOf("api", "v2", "contacts") -> JsonObject().apply {
+                    val wanted = q["userids"].orEmpty().split(',').map { it.trim() }
+                    add("users", JsonArray().apply { users().filter { it.str("uid") in wanted }.forEach { add(contactOf(it, u)) } })
+                }
+                (p.size == 5 && p.take(4) == listOf("api", "v2", "users", "summary")) ||
+                    (p.size == 5 && p.take(3) == listOf("api", "v1", "contacts") && p[4] == "summary") -> {
+                    val id = if (p[2] == "users") p[4] else p[3]
+                    users().firstOrNull { it.str("uid") == id }?.let { contactOf(it, u) } ?: throw WoaError(404, "userNotExists", "用户不存在")
                 }
                 // placards: a chat's notices, drafts (state 0) seen by their creator until published (state 1)
                 chatPath && p.size == 5 && p[4] == "placards" && req.method == "GET" -> {
@@ -1220,6 +1706,32 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }))
         }
         send(ex, 200, json(answer))
+    }
+
+    /**
+     * The object store behind the upload units: PUT objects/<ukey> keeps the bytes of a unit applied for (of the size it
+     * was applied with), GET gives them back. uploads: {ukey, owner, size, checksum, stored, type, data (Base64)}
+     */
+    private fun objectStore(ex: HttpExchange, ukey: String) {
+        val unit = list("uploads").firstOrNull { it.str("ukey") == ukey } ?: return send(ex, 404, "")
+        when (ex.requestMethod) {
+            "PUT" -> {
+                val bytes = ex.requestBody.readBytes()
+                if (bytes.size.toLong() != unit.num("size")) return send(ex, 400, json(JsonObject().apply { addProperty("result", "SizeMismatch") }))
+                unit.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes))
+                unit.addProperty("type", ex.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream")
+                unit.addProperty("stored", true)
+                send(ex, 200, "")
+            }
+            "GET" -> {
+                if (!unit.get("stored").asBoolean) return send(ex, 404, "")
+                val bytes = java.util.Base64.getDecoder().decode(unit.str("data"))
+                ex.responseHeaders.add("Content-Type", unit.str("type"))
+                ex.sendResponseHeaders(200, bytes.size.toLong())
+                ex.responseBody.use { it.write(bytes) }
+            }
+            else -> send(ex, 405, "")
+        }
     }
 
     private fun okJson() = JsonObject().apply { addProperty("result", "ok") }
@@ -1380,6 +1892,71 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             setting.startsWith("disable_") -> settings.addProperty(setting.removePrefix("disable_"), false)
             else -> throw WoaError(400, "InvalidArgument", "参数错误")
         }
+    }
+
+    /**
+     * A user of the company as [viewer] sees it on the person card (Contact.User, Contact.Summary and ContactSummary
+     * read the same names): the department with the user's title in it, the viewer's remark as mark.
+     */
+    private fun contactOf(other: JsonObject, viewer: JsonObject): JsonObject = JsonObject().apply {
+        val department = state.getAsJsonObject("department")
+        val top = state.getAsJsonObject("topDepartment")
+        val titleId = other.getAsJsonObject("titles")?.get(department.str("id"))?.asString.orEmpty()
+        addProperty("userid", other.num("uid"))
+        addProperty("name", other.str("name"))
+        addProperty("nickname", other.str("nickname"))
+        addProperty("avatar", "")
+        addProperty("corpid", company().num("id"))
+        addProperty("corp_name", company().str("name"))
+        addProperty("gender", other.str("gender"))
+        addProperty("email", other.str("email"))
+        addProperty("telephone", other.str("cellphone"))
+        addProperty("login_name", other.str("account"))
+        addProperty("employee_id", other.str("accountNo"))
+        addProperty("title_id", titleId)
+        addProperty("title", department.getAsJsonArray("titles")?.map { it.asJsonObject }?.firstOrNull { it.str("id") == titleId }?.str("name").orEmpty())
+        add("departments", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("id", department.str("id"))
+                addProperty("name", department.str("name"))
+                addProperty("abs_path", top.str("name") + "/" + department.str("name"))
+                addProperty("id_path", top.str("id") + "/" + department.str("id"))
+            })
+        })
+        add("mark", JsonObject().apply {
+            addProperty("name", viewer.getAsJsonObject("remarks")?.get(other.str("uid"))?.asString.orEmpty())
+            addProperty("utime", 0)
+        })
+        addProperty("status", "active")
+        add("corp_user", JsonObject().apply { addProperty("status", "active") })
+        addProperty("is_external", false)
+        for (k in listOf("gender_show", "email_show", "title_show", "login_name_show", "employee_id_show")) addProperty(k, true)
+    }
+
+    /** The user's attendance signing key {access_id, secret_key, version, expires (seconds)}, made anew once expired. */
+    private fun attendanceKey(u: JsonObject): JsonObject {
+        u.getAsJsonObject("attendanceKey")?.takeIf { it.num("expires") * 1000 > System.currentTimeMillis() }?.let { return it }
+        return JsonObject().apply {
+            addProperty("access_id", "att" + u.str("uid"))
+            addProperty("secret_key", UUID.randomUUID().toString().replace("-", ""))
+            addProperty("version", "v" + nextId++)
+            addProperty("expires", System.currentTimeMillis() / 1000 + 7 * 24 * 3600)
+            u.add("attendanceKey", this)
+        }
+    }
+
+    /**
+     * The token the attendance setting hands out: the key {access_id, secret_key} as JSON, AES/CTR with the key and iv
+     * the client derives from the token's version (the two halves of md5(md5(version) + "attendance")), in Base64.
+     */
+    private fun attendanceToken(key: JsonObject): String {
+        fun md5(text: String) = java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        val derived = md5(md5(key.str("version")) + "attendance")
+        val cipher = javax.crypto.Cipher.getInstance("AES/CTR/NoPadding")
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.spec.SecretKeySpec(derived.substring(0, 16).toByteArray(), "AES"),
+            javax.crypto.spec.IvParameterSpec(derived.substring(16).toByteArray()))
+        val plain = json(JsonObject().apply { addProperty("access_id", key.str("access_id")); addProperty("secret_key", key.str("secret_key")) })
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(plain.toByteArray()))
     }
 
     // placards: {id, chatid, creator, ctime, top_setter, name_changed, state, name, file {fileid, groupid, link}}

@@ -8,6 +8,8 @@ import com.velberia.kim.kit.group.setting.GroupSettingRep
 import com.velberia.kim.kit.group.ui.manager.forbid.ForbidSettingConst
 import com.velberia.kim.kit.group.ui.placard.PlacardModel
 import com.velberia.kim.kit.group.ui.placard.groupNoticeList
+import com.velberia.kim.kit.group.upload.UploadBody
+import com.velberia.kim.kit.group.upload.UploadService
 import com.velberia.kim.kit.group.util.GroupUtils
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -20,7 +22,9 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,5 +152,18 @@ class GroupServerTest {
         assertEquals(placard.id, seen.noticeId)
         assertEquals(10001L, seen.creatorId)
         assertTrue(!seen.hasOptPerm())
+    }
+
+    @Test
+    fun anAvatarIsSetOnlyFromAStoredUploadByAMember() {
+        loginAs("wangwu", "ww123456")
+        val ukey = get { UploadService.INSTANCE.getUploadInfo(1, UploadBody(3)) }.units[0].ukey
+        fun refusedAvatar(chat: Long) = refusal {
+            get { GroupService.INSTANCE.updateAvatar("", chat, """{"avatar":"$ukey"}""".toRequestBody("application/json".toMediaType())) }
+        }
+        // nothing was put to the unit yet
+        assertEquals("InvalidArgument", refusedAvatar(502))
+        // 501 is zhangsan's and lisi's
+        assertEquals("permissionDenied", refusedAvatar(501))
     }
 }

@@ -89,7 +89,15 @@ public final class WSharedPreferences implements SharedPreferences {
 
     @Override
     public Editor edit() {
-        return mPreferences.edit();
+        // Callers chain puts without apply() (e.g. edit().putInt(k, v)): each change is written at once.
+        Editor editor = mPreferences.edit();
+        return (Editor) java.lang.reflect.Proxy.newProxyInstance(Editor.class.getClassLoader(), new Class<?>[]{Editor.class},
+                (proxy, method, args) -> {
+                    Object result = method.invoke(editor, args);
+                    if (result != editor) return result;
+                    editor.apply();
+                    return proxy;
+                });
     }
 
     @Override

@@ -149,7 +149,7 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
             }
 
             override fun onFailure(error: WCommonError) {
-                noteCallback?.onSuccess(WJsonUtil.toJson(error))
+                noteCallback?.onFailure(WJsonUtil.toJson(error))
             }
         })
     }

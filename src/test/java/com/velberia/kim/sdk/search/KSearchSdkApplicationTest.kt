@@ -9,6 +9,17 @@ import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.sdk.search.ui.KIMSearchActivity
 import com.velberia.kim.sdk.search.ui.KIMSearchInChatActivity
+import com.velberia.kim.sdk.search.ui.KIMSearchMsgHistoryActivity
+import com.velberia.kim.sdk.search.ui.KIMSearchSingleTypeActivity
+import com.velberia.kim.sdk.search.ui.fragment.detail.KIMSearchMsgHistoryFragment
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchMsgHistoryTab
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KSearchHistoryResultData
+import com.velberia.kim.sdk.search.ui.fragment.type.KIMSearchSingleTypeFragment
+import com.velberia.kim.api.search.ex.KIMExpSearchTab
+import com.velberia.kim.api.search.ex.KIMSearchCommonItem
+import com.velberia.kim.api.search.resp.data.SearchMsgChat
+import android.view.View
+import android.os.Looper
 import com.velberia.kim.sdk.search.ui.fragment.chat.KIMSearchInChatFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,5 +65,33 @@ class KSearchSdkApplicationTest {
         assertEquals(123L, args.getLong(KIMSearchInChatFragment.KEY_SEARCH_CHAT_ID))
         assertEquals("项目群", args.getString(KIMSearchInChatFragment.KEY_SEARCH_CHAT_NAME))
         assertEquals(false, args.getBoolean(KIMSearchInChatFragment.KEY_SEARCH_FROM_FAVORITES))
+    }
+
+    @Test
+    fun aChatHistoryResultOpensThatChatsHistoryWithTheKeyword() {
+        // the history tab of the global search, as bound by the module
+        val tab = KIM.getService().getMeatsOnBone(KIMExpSearchTab::class.java).filterIsInstance<KEMainSearchMsgHistoryTab>().single()
+        val chat = SearchMsgChat().apply { id = 502; name = "教务处工作群"; chatType = 2 }
+        tab.onItemClicked(View(activity), KIMSearchCommonItem(KSearchHistoryResultData(chat, "周会"), "kim-history"))
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(KIMSearchMsgHistoryActivity::class.java.name, started.component?.className)
+        val args = started.getBundleExtra(Router.EXTRA_DATA)!!
+        assertEquals(502L, args.getLong(KIMSearchMsgHistoryFragment.KEY_SEARCH_CHAT_ID))
+        assertEquals("周会", args.getString(KIMSearchMsgHistoryFragment.KEY_SEARCH_KEYWORD))
+        val page = Robolectric.buildActivity(KIMSearchMsgHistoryActivity::class.java, started).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<KIMSearchMsgHistoryFragment>().size)
+    }
+
+    @Test
+    fun searchingAppsOpensTheRobotSearchPage() {
+        KIM.getService().getLinkUpService(KIMISdkSearchService::class.java)!!.toSearchApps(activity)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(KIMSearchSingleTypeActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(KIMSearchSingleTypeActivity::class.java, started).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        val single = page.supportFragmentManager.fragments.filterIsInstance<KIMSearchSingleTypeFragment>().single()
+        assertEquals("kim-robot", single.requireArguments().getString("arg_type"))
+        assertEquals(1, single.childFragmentManager.fragments.size)
     }
 }

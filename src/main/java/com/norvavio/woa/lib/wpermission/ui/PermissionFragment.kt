@@ -84,7 +84,7 @@ class PermissionFragment: Fragment() {
         // 如果在准备框弹出前，权限就通过了，那就不显示权限异常提示框
         mRationaleRunnable = Runnable {
             mRationaleRunnable = null
-            if (activity.isFinishing || isDetached) readLine()
+            if (activity.isFinishing || isDetached) return@Runnable
             showRationale()
         }
         // The 350 ms delay gives a quick answer time to cancel the rationale in

@@ -26,8 +26,10 @@ object PanelViewFactoryLiveDataStore {
     fun postEmotionPanelTabData(liveData: MutableLiveData<List<EmotionPanelTabData>>, list: List<EmotionPanelTabData>) {
         ThreadManager.getInstance().mainThread().execute {
             val liveDataValue = liveData.value
+            // Set at once on the main thread, so the next post merges with this value and not with
+            // one still pending.
             if (liveDataValue.isNullOrEmpty()) {
-                liveData.postValue(list)
+                liveData.value = list
             } else {
                 val data = liveDataValue.toMutableList()
                 val iter = data.iterator()
@@ -38,7 +40,7 @@ object PanelViewFactoryLiveDataStore {
                     }
                 }
                 data.addAll(list)
-                liveData.postValue(data)
+                liveData.value = data
             }
         }
     }

@@ -2,6 +2,7 @@ package cn.edu.elvevel.taskcenter.home.ui.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The chat suite page (A9) with its chat list (kit job 7), after the kit's auto-login (kit job 2) as HomeAct's resume
- * runs it with the cached session: the user's chats come from the local server under their names.
+ * runs it with the cached session: the user's chats come from the local server and show under their names.
  */
 @RunWith(RobolectricTestRunner::class)
 class WpsActTest {
@@ -57,6 +58,12 @@ class WpsActTest {
         else -> null
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun autoLoginConnectsAndTheChatListShowsTheServersChats() {
         server.use(app)
@@ -74,5 +81,7 @@ class WpsActTest {
             chatList(activity.window.decorView)?.getChats().orEmpty()
                 .filterIsInstance<BaseChatItem>().map { it.item.chat.chatName }.toSet() == setOf("李四", "教务处工作群")
         }
+        // and its rows show them on screen
+        waitFor { texts(chatList(activity.window.decorView)!!).containsAll(listOf("李四", "教务处工作群")) }
     }
 }

@@ -35,7 +35,8 @@ class KMessageDetailViewModel(
     private val loaded = mutableListOf<KIMCoreMessage>()
 
     init {
-        loadPage("")
+        // the first page is asked for from id 0 (the core refuses an empty cursor)
+        loadPage("0")
     }
 
     fun mergeMessage(): KIMCoreMessage? = merged
@@ -62,8 +63,8 @@ class KMessageDetailViewModel(
                         return
                     }
                     loaded.addAll(result.mergeList)
-                    // The next page is asked for until the server reports no further id.
-                    if (result.nextMsgId.isNotEmpty() && result.nextMsgId != nextMsgId && result.mergeList.isNotEmpty()) {
+                    // The next page is asked for until the server reports no further id (none or 0).
+                    if (result.nextMsgId.isNotEmpty() && result.nextMsgId != "0" && result.nextMsgId != nextMsgId && result.mergeList.isNotEmpty()) {
                         loadPage(result.nextMsgId)
                     } else {
                         publish()

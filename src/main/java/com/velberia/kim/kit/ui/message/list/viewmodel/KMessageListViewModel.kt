@@ -669,7 +669,7 @@ class KMessageListViewModel(
             chatId,
             msgId,
             KIMCoreQuickReplyRequest.Body(emojiId, UUID.randomUUID().toString(), !added),
-            QuickReplyCallback(message, false, this)
+            QuickReplyCallback(message, !added, this)
         )
     }
 

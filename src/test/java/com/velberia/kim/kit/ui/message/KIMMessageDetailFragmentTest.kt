@@ -1,0 +1,101 @@
+package com.velberia.kim.kit.ui.message
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonParser
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.KIMISdkKitService
+import com.velberia.kim.kit.ui.message.list.KMessageListView
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Opening a merged-forward message (kit job 15) as its card's tap does (KIMISdkKitService.openMessageDetail with
+ * "source_type_merge"): the detail page lists the forwarded records the server keeps for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KIMMessageDetailFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    companion object {
+        private var running: TaskCenterServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startTheServer() {
+            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            running?.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private fun <T : View> find(type: Class<T>, view: View): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(type, view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aMergedForwardOpensWithItsRecords() {
+        running!!.use(app)
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val login = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+        LoginDataCache.setSid(sid)
+        KIM.getControl().autoLogin()
+        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
+
+        // the two messages of chat 501, merged and forwarded to the group 502
+        val body = """{"from_chat_id":501,"msg_ids":[900001,900002],"to_chat_ids":[502]}"""
+            .toRequestBody("application/json; charset=utf-8".toMediaType())
+        val forwarded = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages/merge_forward/batch")
+            .header("Cookie", "wps_sid=$sid").post(body).build()).execute().use { it.body!!.string() }
+        val merged = JsonParser.parseString(forwarded).asJsonObject.getAsJsonArray("msgs")[0].asJsonObject
+
+        KIM.getService().getLinkUpService(KIMISdkKitService::class.java)!!.openMessageDetail(
+            app, "502", "聊天记录", merged.get("msg_id").asString, merged.get("msg_type")?.asString ?: "", "source_type_merge", ""
+        )
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(KIMMessageDetailActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(KIMMessageDetailActivity::class.java, started).setup().get()
+        val list = find(KMessageListView::class.java, activity.window.decorView) ?: return fail("no message list")
+        waitFor { list.getCurrentList().isNotEmpty() }
+        // each record once, though the server's answer names no further page
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("900001", "900002"), list.getCurrentList().map { it.msgId })
+    }
+}

@@ -1,0 +1,179 @@
+package com.velberia.kim.sdk.docs
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.config.ICustomMessageSender
+import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
+import com.velberia.kim.core.api.content.KIMCoreFileMessage
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.extension.config.KIMInitConfig
+import com.velberia.kim.sdk.docs.api.WoaWebService
+import com.velberia.kim.sdk.docs.autocloud.DocAutoCloudSenderFactory
+import com.velberia.kim.sdk.docs.extension.message.viewmodel.DocAssistantViewModel
+import com.velberia.kim.sdk.docs.kit.message.ai.DocToAISupportHandler
+import com.velberia.kim.sdk.docs.recognize.server.KServerRecognizeHelper
+import com.velberia.kim.api.docs.model.KDocsShareInfo
+import com.norvavio.woa.lib.utils.WJsonUtil
+import com.norvavio.woa.lib.utils.WSharedPreferences
+import com.norvavio.woa.sdk.entry.EntryConfig
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.norvavio.woa.sdk.net.WWebServiceManager
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import localserver.TaskCenterServer
+import com.google.gson.JsonParser
+import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The docs module's jobs that call the server, against the local one: D22 a chat file sent to cloud docs
+ * automatically, D23 the doc assistant's notices, and what the module syncs once the kit is connected (D21 link
+ * templates, D24 AI-summary file types, D29 the document SDK's settings).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DocsServerJobsTest {
+
+    companion object {
+        /** One server for the class: the service-entry table keeps its address for the process. */
+        private val server = TaskCenterServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server.use(app)
+        WpsServiceEntry.init(app, EntryConfig())
+        KIM.init(app, "test-app", KIMInitConfig())
+    }
+
+    /** Logs in on the account service's page; answers the session id, which the kits' calls then carry. */
+    private fun loginAs(account: String, password: String): String {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        val answer = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+        val sid = answer.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
+        LoginDataCache.setCookie(sid)
+        return sid.removePrefix("wps_sid=")
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail(what)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> valueOf(data: LiveData<T>): T {
+        waitFor("no answer") { data.value != null }
+        return data.value!!
+    }
+
+    /** Off the main thread, as the chat core runs a message's sender. */
+    private fun <T> offMain(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { work() }).get()
+
+    private fun fileMessage(chat: String, name: String, text: String): KIMCoreMessage {
+        val file = File(app.cacheDir, name).apply { writeText(text) }
+        return KIMCoreMessage().apply {
+            chatId = chat
+            localId = "cid-$name"
+            msgType = "kim-file"
+            content = KIMCoreFileMessage.create(false, "", file.length(), name).apply { setLocalPath(file.path) }
+        }
+    }
+
+    @Test
+    fun aFileSentWithAutoCloudBecomesADocsCardOfTheNewCloudDocument() {
+        loginAs("zhangsan", "zs123456")
+        val factory = DocAutoCloudSenderFactory()
+        val message = fileMessage("502", "实验报告.docx", "第一章 实验目的")
+        assertTrue(offMain { factory.match(message) })
+
+        val sent = offMain { factory.newSender().apply { notifier = ICustomMessageSender.Notifier { _, _ -> } }.onSend(message) }!!
+        assertEquals("kim-customize", sent.msgType)
+        val card = WJsonUtil.fromJson((sent.content as KIMCoreCustomizeMessage).content, KDocsShareInfo::class.java)!!
+        assertEquals("实验报告.docx", card.fileName)
+        // the card's link names the new cloud document
+        val shared = offMain { WWebServiceManager.getService(WoaWebService::class.java).getDocsShareInfo2(card.linkId!!).execute().body()!! }
+        assertEquals(card.fileId, shared.fileId)
+        assertEquals("write", shared.userPermission)
+
+        // a chat the user is not in takes no upload, so the file goes as a plain file
+        loginAs("wangwu", "ww123456")
+        assertFalse(offMain { factory.match(fileMessage("501", "名单.xlsx", "张三")) })
+    }
+
+    @Test
+    fun aSentFileSavedToCloudDocsByHandIsSavedOnce() {
+        val sid = loginAs("zhangsan", "zs123456")
+        val file = File(app.cacheDir, "期末总结.docx").apply { writeText("一、教学工作") }
+        // the file message as the chat holds it, sent through the chat's own call
+        val sent = """{"cid":"manual-1","msg_type":"kim-file","file_msg":{"name":"期末总结.docx","size":${file.length()},"store_key":"k1"}}"""
+        val msgId = OkHttpClient().newCall(Request.Builder().url(server.woaServer + "/woa/api/v3/chats/502/messages/create")
+            .header("Cookie", "wps_sid=$sid").post(sent.toRequestBody("application/json".toMediaType())).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("msg_id").asString }
+        val content = KIMCoreFileMessage.create(false, "k1", file.length(), "期末总结.docx")
+
+        KDocsRepository.getInstance().checkStartManualToCloud("", "502", msgId, content, 0, 0, file.path)
+        waitFor("not saved to cloud docs") { offMain { KDocsRepository.getInstance().findUploadCloudStatus("502", msgId) }?.state == 2 }
+        assertEquals("fileAlreadyUploaded", valueOf(KDocsRepository.getInstance().checkStartManualToCloud("", "502", msgId, content, 0, 0, file.path)))
+    }
+
+    @Test
+    fun theDocAssistantsNoticesLeaveWhenAllAreMarkedProcessed() {
+        loginAs("zhangsan", "zs123456")
+        val model = DocAssistantViewModel(app)
+        val notices = valueOf(model.loadUnProcessedMessages(0, 509)).data!!
+        assertEquals(listOf("910001", "910002"), notices.map { it.msgId })
+
+        assertTrue(valueOf(model.markAllProcessed(0, 509)).isSuccess())
+        assertTrue(valueOf(model.loadUnProcessedMessages(0, 509)).data!!.isEmpty())
+    }
+
+    @Test
+    fun onceConnectedTheModuleHasTheServersLinkTemplatesAiFileTypesAndSdkSettings() {
+        val sid = loginAs("zhangsan", "zs123456")
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor("not connected") { KIMLoginDataCache.getBizUid() == "10001" }
+        waitFor("no AI file types") { DocToAISupportHandler.isSupportDocToAI("pdf") }
+        assertFalse(DocToAISupportHandler.isSupportDocToAI("zip"))
+        waitFor("no FP SDK settings") { WSharedPreferences.get("conf_fp_sdk").getString("key_conf_fp_sdk", null) != null }
+        waitFor("no link templates") { WSharedPreferences.get("conf_Link_template").getString("key_conf_Link_template", null) != null }
+
+        val links = HashMap<Int, String>()
+        KServerRecognizeHelper().handleFetchUrl("课程表见 ${server.woaServer}/l/lk7001 请查收", links)
+        assertEquals(listOf("${server.woaServer}/l/lk7001"), links.values.toList())
+    }
+}

@@ -1,0 +1,123 @@
+package com.velberia.kim.sdk.webapp.module
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.Router
+import com.velberia.kim.kit.UrlRouter
+import com.velberia.kim.kit.extension.config.KIMInitConfig
+import com.velberia.kim.kit.service.KIMKitLinkupService
+import com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity
+import com.velberia.kim.sdk.webapp.ui.about.KIMAppAboutActivity
+import com.velberia.kim.sdk.webapp.ui.about.KIMAppAboutFragment
+import com.velberia.kim.sdk.webapp.ui.robot.KIMAddAppRobotActivity
+import com.velberia.kim.sdk.webapp.ui.robot.KIMAddAppRobotFragment
+import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
+import com.velberia.kim.sdk.webapp.ui.browser.KAIPrivilegeBrowserActivity
+import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareFragment
+import com.velberia.kim.kit.utils.HostPath
+import com.norvavio.woa.sdk.entry.EntryConfig
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import localserver.TaskCenterServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The web-app module's pages as the program opens them after KIM.init (WebAppSdkApplication registers them): all
+ * apps from the all-apps app link (A2), an app chat's about page (A5), adding an app's robot to a group (A6), the AI
+ * privilege page (A10) and the team square (A13) from their app links.
+ * The woa calls go to the local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KIMKitServiceImplTest {
+    companion object {
+        private val server = TaskCenterServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun startTheKit() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server.use(app)
+        WpsServiceEntry.init(app, EntryConfig())
+        KIM.init(app, "test-app", KIMInitConfig())
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun theAllAppsLinkOpensTheAppGroups() {
+        UrlRouter.with(activity).url("kim://chat.example/nativeapp?app_id=allApp").start()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FragmentContainerActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(FragmentContainerActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<KIMAppGroupFragment>().size)
+    }
+
+    @Test
+    fun anAppChatsAboutPageOpensForThatChat() {
+        KIM.getService().getLinkUpService(KIMKitLinkupService.WebAppService::class.java)!!.openAppAbout(activity, "", "501")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(KIMAppAboutActivity::class.java.name, started.component?.className)
+        assertEquals("501", started.getBundleExtra(Router.EXTRA_DATA)!!.getString(KIMAppAboutFragment.KEY_CHAT_ID))
+        val page = Robolectric.buildActivity(KIMAppAboutActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<KIMAppAboutFragment>().size)
+    }
+
+    @Test
+    fun addingAnAppRobotOpensTheAddRobotPageForTheGroup() {
+        KIM.getService().getLinkUpService(KIMKitLinkupService.WebAppService::class.java)!!
+            .openAddAppRobot(activity, "", "502", "app-1", "77")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(KIMAddAppRobotActivity::class.java.name, started.component?.className)
+        val args = started.getBundleExtra(Router.EXTRA_DATA)!!
+        assertEquals(502L, args.getLong("ChatID"))
+        val page = Robolectric.buildActivity(KIMAddAppRobotActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<KIMAddAppRobotFragment>().size)
+    }
+
+    @Test
+    fun theAiPrivilegeLinkOpensThePrivilegePageOnItsUrl() {
+        // links are opened from the program's pages, which are FragmentActivities
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UrlRouter.with(page).url("kim://chat.example/wpsai/privilege?url=https%3A%2F%2Fai.example%2Fprivilege").start()
+
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(KAIPrivilegeBrowserActivity::class.java.name, started.component?.className)
+        assertEquals("https://ai.example/privilege", started.getStringExtra("url"))
+    }
+
+    @Test
+    fun theTeamSquareLinkOpensTheTeamSquarePage() {
+        UrlRouter.with(activity).url("kim://chat.example/nativeapp?app_id=teamsquare").start()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FragmentContainerActivity::class.java.name, started.component?.className)
+        assertEquals(TeamSquareFragment::class.java, started.getSerializableExtra(FragmentContainerActivity.FRAGMENT_CLAZZ_KEY))
+        assertEquals(HostPath.TEAM_SQUARE_URL, started.getStringExtra("LauncherUrl"))
+    }
+}
