@@ -14,7 +14,8 @@
  * Also served from the state: the message centre's page of the user's notices (h5/messages), forwarding to other chats
  * (copies or a merged chat record stored in the targets), quick replies, the person card, the user's own chat
  * properties (sticky, undisturb; also over the long connection), a group's robots and share link, attendance reports,
- * the object store's uploads (applied for, then PUT to this server) and a group's avatar set from one.
+ * the object store's uploads (applied for, whole or in parts, then PUT to this server and committed) and a group's
+ * avatar set from one.
  */
 package localserver
 
@@ -94,6 +95,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun handle(ex: HttpExchange) {
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (SearchServer.handles(ex.requestURI.path)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -1398,9 +1400,87 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                                     addProperty("method", "put")
                                     add("headers", JsonObject())
                                 })
+                                add("storage", storageOf(ukey))
                             })
                         })
                     }
+                }
+                // a large file in parts: a unit with an upload id (a stored file of the same checksum and size is
+                // answered by its ukey when distinct is 1), the parts' urls on this server, then the parts joined
+                p == listOf("api", "v4", "mime", "uploadparts", "apply") && req.method == "POST" -> {
+                    val request = body()
+                    val size = request.get("size")?.asLong ?: -1L
+                    if (size < 0) throw WoaError(400, "InvalidArgument", "参数错误")
+                    val same = list("uploads").firstOrNull { req.query["distinct"] == "1" && request.str("checksum").isNotEmpty() &&
+                        it.str("checksum") == request.str("checksum") && it.num("size") == size && it.get("stored").asBoolean }
+                    val ukey = same?.str("ukey") ?: UUID.randomUUID().toString().replace("-", "")
+                    val uploadId = UUID.randomUUID().toString()
+                    if (same == null) state.getAsJsonArray("uploads").add(JsonObject().apply {
+                        addProperty("ukey", ukey)
+                        addProperty("owner", u.str("account"))
+                        addProperty("size", size)
+                        addProperty("checksum", request.str("checksum"))
+                        addProperty("stored", false)
+                        addProperty("uploadId", uploadId)
+                        add("parts", JsonObject())
+                    })
+                    JsonObject().apply {
+                        add("units", JsonArray().apply {
+                            add(JsonObject().apply {
+                                addProperty("ukey", ukey)
+                                if (same == null) add("upload_entry", JsonObject().apply {
+                                    addProperty("url", url + "objects/" + ukey)
+                                    addProperty("method", "put")
+                                    add("headers", JsonObject())
+                                    add("ext", JsonObject().apply { addProperty("upload_id", uploadId) })
+                                })
+                                add("storage", storageOf(ukey))
+                            })
+                        })
+                    }
+                }
+                p == listOf("api", "v4", "mime", "parts", "upload") && req.method == "POST" -> {
+                    val request = body()
+                    val unit = partsUnit(request.str("key"), request.str("uploadId"), u)
+                    JsonObject().apply {
+                        add("tokens", JsonArray().apply {
+                            request.getAsJsonArray("parts")?.map { it.asJsonObject.num("number") }?.forEach { n ->
+                                add(JsonObject().apply {
+                                    addProperty("url", url + "objects/" + unit.str("ukey") + "/parts/" + n)
+                                    add("headers", JsonObject())
+                                    addProperty("number", n)
+                                })
+                            }
+                        })
+                    }
+                }
+                p == listOf("api", "v4", "mime", "uploadparts") && req.method == "PUT" -> {
+                    val request = body()
+                    val unit = partsUnit(request.str("key"), request.str("uploadId"), u)
+                    val parts = unit.getAsJsonObject("parts").entrySet().sortedBy { it.key.toInt() }.map { it.value.asJsonObject }
+                    val etags = request.getAsJsonArray("etags")?.map { it.asString }.orEmpty()
+                    if (parts.isEmpty() || parts.map { it.str("etag") } != etags) throw WoaError(400, "InvalidArgument", "分片不符")
+                    val bytes = parts.map { java.util.Base64.getDecoder().decode(it.str("data")) }.fold(ByteArray(0)) { a, b -> a + b }
+                    if (bytes.size.toLong() != unit.num("size")) throw WoaError(400, "InvalidArgument", "大小不符")
+                    unit.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes))
+                    unit.addProperty("type", "application/octet-stream")
+                    unit.addProperty("stored", true)
+                    unit.remove("parts")
+                    JsonObject().apply {
+                        addProperty("etag", md5(bytes))
+                        addProperty("key", unit.str("ukey"))
+                        addProperty("store_info", "local")
+                        addProperty("ukey", unit.str("ukey"))
+                    }
+                }
+                // the commit that follows a unit's upload (its storage): the user's stored unit is committed
+                p == listOf("api", "v2", "mime", "commit") && req.method == "POST" -> {
+                    val request = body()
+                    val unit = list("uploads").firstOrNull { it.str("ukey") == request.str("key") && it.str("owner") == u.str("account") }
+                        ?: throw WoaError(404, "FileNotExist", "文件不存在")
+                    if (!unit.get("stored").asBoolean) throw WoaError(400, "FileNotExist", "文件不存在")
+                    unit.addProperty("committed", true)
+                    okJson()
                 }
                 // a group's avatar: a picture the user uploaded becomes the chat's avatar (a member sets it)
                 chatPath && p.size == 5 && p[4] == "avatars" && req.method == "POST" -> {
@@ -1713,6 +1793,19 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
      * was applied with), GET gives them back. uploads: {ukey, owner, size, checksum, stored, type, data (Base64)}
      */
     private fun objectStore(ex: HttpExchange, ukey: String) {
+        // a part of a unit uploaded in parts (objects/<ukey>/parts/<number>): kept until the parts are joined
+        if (ukey.contains("/parts/") && ex.requestMethod == "PUT") {
+            val unit = list("uploads").firstOrNull { it.str("ukey") == ukey.substringBefore('/') && it.has("parts") }
+                ?: return send(ex, 404, "")
+            val bytes = ex.requestBody.readBytes()
+            val etag = md5(bytes)
+            unit.getAsJsonObject("parts").add(ukey.substringAfterLast('/'), JsonObject().apply {
+                addProperty("etag", etag)
+                addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes))
+            })
+            ex.responseHeaders.add("ETag", "\"$etag\"")
+            return send(ex, 200, "")
+        }
         val unit = list("uploads").firstOrNull { it.str("ukey") == ukey } ?: return send(ex, 404, "")
         when (ex.requestMethod) {
             "PUT" -> {
@@ -1735,6 +1828,22 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     private fun okJson() = JsonObject().apply { addProperty("result", "ok") }
+
+    /** The user's unit being uploaded in parts under the upload id. */
+    private fun partsUnit(ukey: String, uploadId: String, u: JsonObject) = list("uploads").firstOrNull {
+        it.str("ukey") == ukey && it.str("uploadId") == uploadId && it.str("owner") == u.str("account") && it.has("parts")
+    } ?: throw WoaError(404, "FileNotExist", "文件不存在")
+
+    private fun md5(bytes: ByteArray) =
+        java.security.MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /** Where a unit lives in the object store (the uploader's Storage): this server's store, keyed by the ukey. */
+    private fun storageOf(ukey: String) = JsonObject().apply {
+        addProperty("sid", ukey)
+        addProperty("store", "local")
+        addProperty("bucket", "objects")
+        addProperty("key", ukey)
+    }
 
     private fun strings(a: JsonArray?): List<String> = a?.map { it.asString }.orEmpty()
 

@@ -181,14 +181,13 @@ class ChatListSync(private val repository: ChatRepository, private val database:
      * Fetches the personal events after the stored offset and dispatches them.
      */
     private fun deltaSyncPersonalEvents(assumerId: String) {
-        val bizUid = KIMLoginDataCache.getBizUid()
         val offset = repository.getEventOffsetByType(assumerId, EventType.EVENT_TYPE_PERSONAL.number)?.offset ?: 0L
         val hasNext = booleanArrayOf(true)
         val nextOffset = longArrayOf(offset)
         val exceeded = booleanArrayOf(false)
         while (hasNext[0]) {
             val latch = CountDownLatch(1)
-            val callback = DeltaSyncPersonalEventCallback(hasNext, nextOffset, bizUid, latch, exceeded)
+            val callback = DeltaSyncPersonalEventCallback(hasNext, nextOffset, assumerId, latch, exceeded)
             if (useHttp()) {
                 KIMRequestService.getInstance().queryEvent(
                     KIMLoginDataCache.getSid(), 0L, nextOffset[0], PAGE_SIZE, callback, EventType.EVENT_TYPE_PERSONAL

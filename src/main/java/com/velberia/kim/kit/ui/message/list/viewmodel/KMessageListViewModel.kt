@@ -14,10 +14,14 @@ import com.velberia.kim.core.api.KIMCoreChatMember
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.KIMCoreQuickReplyRequest
 import com.velberia.kim.core.api.callback.IResultCallback
+import app.quickreply.QuickReplyHelper
+import com.velberia.kim.core.api.callback.OnMessageQuickReplyListener
 import com.velberia.kim.core.api.callback.OnReceiveMessageListener
+import com.velberia.kim.core.api.cmd.KIMCoreCmdQuickReply
 import com.velberia.kim.kit.extension.msg.list.inter.KIMessageListNewMessageInterceptor
 import com.velberia.kim.kit.extension.msg.list.inter.KMessageListViewModelInter
 import com.velberia.kim.kit.remote.delegate.KIMCoreMsgGetDelegate
+import com.velberia.kim.kit.remote.delegate.KIMCoreEventDelegate
 import com.velberia.kim.kit.remote.delegate.KIMCoreMsgReceiveDelegate
 import com.velberia.kim.kit.remote.delegate.KIMCoreMsgSendDelegate
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListItemPayloadDiff
@@ -255,9 +259,19 @@ class KMessageListViewModel(
         }
     }
 
+    // Quick replies that others add or take back reach the shown messages.
+    private val quickReplyListener = object : OnMessageQuickReplyListener {
+        override fun onReceiveQuickReply(reply: KIMCoreCmdQuickReply) {
+            if (reply.chatId != chatId) return
+            val diffs = QuickReplyHelper.applyReplyOperations(itemLiveData.allMessages(), reply.operations)
+            if (diffs.isNotEmpty()) messageUpdate.postValue(ListUpdate.PayloadUpdate(diffs))
+        }
+    }
+
     init {
         itemLiveData.observeForever(itemObserver)
         KIMCoreMsgReceiveDelegate.addOnReceiveMessageListener(null, receiveListener)
+        KIMCoreEventDelegate.addOnMessageQuickReplyListener(null, quickReplyListener)
         loadChat()
     }
 
@@ -742,6 +756,7 @@ class KMessageListViewModel(
     override fun onCleared() {
         super.onCleared()
         KIMCoreMsgReceiveDelegate.removeOnReceiveMessageListener(receiveListener)
+        KIMCoreEventDelegate.removeMessageQuickReplyListener(quickReplyListener)
         itemLiveData.removeObserver(itemObserver)
         itemLiveData.release()
     }
