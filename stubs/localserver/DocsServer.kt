@@ -5,6 +5,11 @@
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
  * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the link templates, the file types
  * the AI summary reads, the document SDK's settings and a shared document's details by its link or in a chat.
+ * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
+ * team spaces with their folders and files (teams and folders created, files renamed and deleted), stars, tags and
+ * their files, files shared with or by the user, and searching documents by name. On woa also: the user's chat files
+ * (file messages and docs cards of the user's chats, removed from the list per user), the roaming list a document is
+ * picked from for a chat, a document shared into chats as docs cards, and the drive's star.
  */
 package localserver
 
@@ -39,7 +44,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
-            val answer: JsonElement = when {
+            val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
                 api == listOf("api", "v1", "conf", "all") -> withServer(config().get("linkTemplates"))
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
                 api == listOf("api", "v2", "gpt", "assistants", "doc_reader") -> JsonObject().apply {
@@ -50,7 +55,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                 api.size == 4 && api.take(3) == listOf("api", "v1", "linkfiles") -> shareInfo(fileByLink(api[3]), u)
                 api.size == 6 && api.take(3) == listOf("api", "v1", "chats") && api.drop(4) == listOf("file", "permission") -> {
                     memberChat(api[3], u)
-                    val file = files().firstOrNull { it.str("id") == q["fileid"] && api[3] in strings(it.getAsJsonArray("chats")) }
+                    // a document of the chat, or one of the user's own to share into it (picked from the recent list)
+                    val file = files().firstOrNull { it.str("id") == q["fileid"] && (api[3] in strings(it.getAsJsonArray("chats")) || visible(it, u)) }
                         ?: throw Refused(404, "fileNotExists", "文件不存在")
                     JsonObject().apply { add("successes", shareInfo(file, u)) }
                 }
@@ -102,6 +108,62 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     notices(u, body.str("chat_id")).forEach { it.addProperty("processed", true) }
                     ok()
                 }
+                // the user's chat files (files sent in the user's chats, as files or as cloud-docs cards), removed one by one
+                api == listOf("api", "v1", "mine", "files") && ex.requestMethod == "GET" -> {
+                    val all = chatFiles(u)
+                    val next = q["next_seq"]?.toLongOrNull() ?: 0L
+                    val rest = all.filter { next <= 0 || it.num("msg_id") < next }
+                    val page = rest.take(q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20)
+                    JsonObject().apply {
+                        add("files", JsonArray().apply { page.forEach { add(chatFile(it)) } })
+                        addProperty("next_seq", if (rest.size > page.size) page.last().num("msg_id") else 0L)
+                    }
+                }
+                api.size == 5 && api.take(4) == listOf("api", "v1", "mine", "files") && ex.requestMethod == "DELETE" -> {
+                    val m = chatFiles(u).firstOrNull { it.str("msg_id") == api[4] } ?: throw Refused(404, "fileNotExists", "文件不存在")
+                    state.getAsJsonArray("docChatFileRemovals").add(JsonObject().apply {
+                        addProperty("owner", u.str("account")); addProperty("msg_id", m.num("msg_id"))
+                    })
+                    ok()
+                }
+                // the documents the user opened lately (the same records as the recent list), to pick one for a chat
+                api == listOf("api", "v1", "roaming") -> JsonArray().apply {
+                    recent(u).drop(q["offset"]?.toIntOrNull() ?: 0).take(q["count"]?.toIntOrNull() ?: 20).forEach { (f, r) ->
+                        add(JsonObject().apply {
+                            addProperty("fileid", f.num("id")); addProperty("size", f.num("fsize")); addProperty("mtime", r.num("atime"))
+                            addProperty("name", f.str("fname")); addProperty("link_id", f.str("linkid"))
+                            addProperty("link_url", link(f)); addProperty("file_src", groupName(f.num("groupid"), u))
+                        })
+                    }
+                }
+                // a cloud document shared into chats: a docs card in each chat the user is in, the others failures
+                api == listOf("api", "v1", "files", "chats") && ex.requestMethod == "POST" -> {
+                    val f = visibleFile(body.num("fileid"), u)
+                    val successes = JsonArray()
+                    val failures = JsonArray()
+                    body.getAsJsonArray("chatids")?.map { it.asLong }.orEmpty().distinct().forEach { id ->
+                        val c = list("chats").firstOrNull { it.num("id") == id && u.str("account") in strings(it.getAsJsonArray("members")) }
+                        if (c == null) {
+                            failures.add(JsonObject().apply {
+                                addProperty("chatid", id); addProperty("fileid", f.num("id"))
+                                addProperty("error", gson.toJson(JsonObject().apply { addProperty("result", "UserNotInThisChat") }))
+                            })
+                            return@forEach
+                        }
+                        if (id !in f.getAsJsonArray("chats").map { it.asLong }) f.getAsJsonArray("chats").add(id)
+                        val content = shareInfo(f, u)
+                        val msg = server.storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(UUID.randomUUID().toString())
+                            .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType(DOCS_CARD_TYPE).setContent(gson.toJson(content))))
+                        successes.add(JsonObject().apply {
+                            addProperty("id", msg.num("msg_id")); addProperty("ctime", msg.num("ctime")); addProperty("seq", msg.num("seq"))
+                            addProperty("chatid", id); addProperty("cid", msg.str("cid")); addProperty("sender", u.num("uid"))
+                            addProperty("type", DOCS_CARD_TYPE.toInt()); add("content", content)
+                        })
+                    }
+                    JsonObject().apply { add("successes", successes); add("failures", failures) }
+                }
+                api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "GET" -> starState(q["fileids"].orEmpty(), u)
+                api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "POST" -> star(body, u)
                 else -> throw Refused(404, "NotFound", "数据不存在")
             }
             send(ex, 200, gson.toJson(answer))
@@ -248,6 +310,9 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             addProperty("range", "company")
             addProperty("permission", "read")
             addProperty("status", "normal")
+            addProperty("ftype", "file")
+            addProperty("ctime", now())
+            addProperty("mtime", now())
             add("chats", JsonArray().apply { c?.let { add(it.num("id")) } })
         }
         state.getAsJsonArray("docFiles").add(file)
@@ -297,6 +362,410 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         add("content", JsonObject().apply { addProperty("text", n.str("text")); addProperty("type", "plainText") })
     }
 
+    // ---------------------------------------------------------------- the native docs pages (woa-app api/v1/nativedoc)
+
+    /**
+     * The docs pages' calls: the recent list and its read records, the user's spaces (the own space has the user's id,
+     * teams are docGroups) and their folders and files, renaming and deleting, stars, tags with their files and the
+     * files shared with the user or by the user, and searching them by name. Times are in seconds.
+     */
+    private fun nativeDoc(method: String, a: List<String>, q: Map<String, String>, u: JsonObject, body: () -> JsonObject): JsonElement {
+        val offset = q["page_token"]?.toIntOrNull() ?: q["offset"]?.toIntOrNull() ?: 0
+        val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 30
+        fun <T> paged(all: List<T>, key: String, build: (T) -> JsonObject) = JsonObject().apply {
+            val page = all.drop(offset).take(count)
+            add("items", JsonArray().apply { page.forEach { add(build(it)) } })
+            val more = offset + page.size < all.size
+            if (key == "next_offset") addProperty(key, if (more) offset + page.size else -1) else addProperty(key, if (more) "${offset + page.size}" else "")
+        }
+        return when {
+            a == listOf("recent") && method == "GET" -> paged(recent(u), "next_page_token") { (f, r) -> recentItem(f, r, u) }
+            a == listOf("recent", "readtime") && method == "POST" -> {
+                val f = visibleFile(body().num("fileid"), u)
+                list("docRecent").filter { it.str("owner") == u.str("account") && it.num("fileid") == f.num("id") }
+                    .forEach { state.getAsJsonArray("docRecent").remove(it) }
+                state.getAsJsonArray("docRecent").add(JsonObject().apply {
+                    addProperty("owner", u.str("account")); addProperty("fileid", f.num("id")); addProperty("atime", now())
+                })
+                ok()
+            }
+            a == listOf("recent") && method == "DELETE" -> {
+                val ids = body().getAsJsonArray("fileids")?.map { it.asLong }.orEmpty()
+                list("docRecent").filter { it.str("owner") == u.str("account") && it.num("fileid") in ids }
+                    .forEach { state.getAsJsonArray("docRecent").remove(it) }
+                ok()
+            }
+            a == listOf("config") && q["key"] == "special_group" -> JsonObject().apply {
+                add("special_groups", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("groupid", u.num("uid")); addProperty("drive_id", u.str("uid"))
+                        addProperty("corpid", company()); addProperty("type", "corpspecial")
+                    })
+                })
+            }
+            a == listOf("files", "links") -> JsonObject().apply {
+                val ids = q["file_ids"].orEmpty().split(',').mapNotNull { it.trim().toLongOrNull() }
+                add("link_list", JsonArray().apply {
+                    files().filter { it.num("id") in ids && visible(it, u) }.forEach { f ->
+                        add(JsonObject().apply {
+                            addProperty("file_id", f.num("id")); addProperty("group_id", f.num("groupid"))
+                            addProperty("link_id", f.str("linkid")); addProperty("link_url", link(f)); add("share_creator", person(f.num("creator")))
+                        })
+                    }
+                })
+            }
+            // spaces: the user's teams; a new team has its creator as its only member
+            a == listOf("groups") && method == "GET" -> JsonObject().apply {
+                val teams = list("docGroups").filter { u.str("account") in strings(it.getAsJsonArray("members")) }.sortedByDescending { it.num("mtime") }
+                val page = paged(teams, "next_page_token") { g ->
+                    JsonObject().apply {
+                        addProperty("id", g.num("id")); addProperty("drive_id", g.str("id")); addProperty("corpid", company())
+                        addProperty("name", g.str("name")); addProperty("type", "corpnormal"); addProperty("ctime", g.num("ctime"))
+                        addProperty("mtime", g.num("mtime")); addProperty("user_role", if (g.num("creator") == u.num("uid")) "creator" else "member")
+                        addProperty("secure", false); addProperty("group_type", "normal"); addProperty("admin_file_perm", g.num("creator") == u.num("uid"))
+                        addProperty("pinned", g.bool("pinned"))
+                    }
+                }
+                page.entrySet().forEach { (k, v) -> add(k, v) }
+                addProperty("default_group_id", u.num("uid")); addProperty("default_drive_id", u.str("uid"))
+            }
+            a == listOf("groups") && method == "POST" -> {
+                val name = body().str("name").trim()
+                if (name.isEmpty()) throw Refused(400, "illegalGroupName", "团队名称不合法")
+                val id = (list("docGroups").maxOfOrNull { it.num("id") } ?: 20000L) + 1
+                val g = JsonObject().apply {
+                    addProperty("id", id); addProperty("name", name); addProperty("creator", u.num("uid"))
+                    add("members", JsonArray().apply { add(u.str("account")) }); addProperty("ctime", now()); addProperty("mtime", now())
+                }
+                state.getAsJsonArray("docGroups").add(g)
+                JsonObject().apply {
+                    addProperty("id", id); addProperty("corpid", company()); addProperty("name", name)
+                    addProperty("type", "corpnormal"); addProperty("drive_id", id.toString())
+                }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "files" && method == "GET" -> {
+                val g = a[1].toLongOrNull() ?: 0L
+                space(g, u)
+                val parent = q["parent_id"]?.toLongOrNull() ?: 0L
+                if (parent != 0L && files().none { it.num("id") == parent && it.num("groupid") == g && it.str("ftype") == "folder" && it.str("status") == "normal" }) {
+                    throw Refused(404, "fileNotExists", "文件不存在")
+                }
+                val inside = files().filter { it.num("groupid") == g && it.num("parentid") == parent && it.str("status") == "normal" }
+                val sorted = if (q["order_by"] == "fname") inside.sortedBy { it.str("fname") } else inside.sortedBy { mtime(it) }
+                val all = (if (q["order"] == "asc") sorted else sorted.reversed()).sortedByDescending { it.str("ftype") == "folder" }
+                paged(all, "next_page_token") { fileItem(it, u) }.apply { addProperty("next_filter", "") }
+            }
+            a == listOf("folders") && method == "POST" -> {
+                val req = body()
+                val name = req.str("name").trim()
+                space(req.num("groupid"), u)
+                if (name.isEmpty() || name.length > 255) throw Refused(400, "InvalidArgument", "参数错误")
+                if (req.num("parentid") != 0L && files().none { it.num("id") == req.num("parentid") && it.str("ftype") == "folder" && it.str("status") == "normal" }) {
+                    throw Refused(404, "fileNotExists", "文件不存在")
+                }
+                if (duplicated(req.num("groupid"), req.num("parentid"), name)) throw Refused(409, "fileNameConflict", "文件名重复")
+                val id = (files().maxOfOrNull { it.num("id") } ?: 0L).coerceAtLeast(uploads().maxOfOrNull { it.num("file_id") } ?: 0L) + 1
+                val folder = JsonObject().apply {
+                    addProperty("id", id); addProperty("fname", name); addProperty("fsize", 0); addProperty("ftype", "folder")
+                    addProperty("groupid", req.num("groupid")); addProperty("parentid", req.num("parentid")); addProperty("creator", u.num("uid"))
+                    addProperty("linkid", ""); addProperty("status", "normal"); addProperty("ctime", now()); addProperty("mtime", now())
+                    add("chats", JsonArray())
+                }
+                state.getAsJsonArray("docFiles").add(folder)
+                fileItem(folder, u)
+            }
+            a.size == 2 && a[0] == "groups" && method == "PUT" -> {
+                val g = list("docGroups").firstOrNull { it.str("id") == a[1] } ?: throw Refused(404, "groupNotExist", "团队不存在")
+                if (g.num("creator") != u.num("uid")) throw Refused(403, "permissionDenied", "没有权限")
+                val name = body().str("name").trim()
+                if (name.isEmpty()) throw Refused(400, "illegalGroupName", "团队名称不合法")
+                g.addProperty("name", name); g.addProperty("mtime", now())
+                JsonObject().apply {
+                    addProperty("id", g.num("id")); addProperty("corpid", company()); addProperty("name", name)
+                    addProperty("type", "corpnormal"); addProperty("drive_id", g.str("id"))
+                }
+            }
+            // a file's actions: rename and delete (into nowhere), by whoever may write in its space
+            a.size == 5 && a[0] == "groups" && a[2] == "files" && a[4] == "name" && method == "PUT" -> {
+                val f = writable(a[1], a[3], u)
+                val name = body().str("fname").trim()
+                if (name.isEmpty()) throw Refused(400, "InvalidArgument", "参数错误")
+                if (name.length > 255) throw Refused(400, "fileNameLengthExceed", "文件名过长")
+                if (name != f.str("fname") && duplicated(f.num("groupid"), f.num("parentid"), name)) throw Refused(409, "fileNameConflict", "文件名重复")
+                f.addProperty("fname", name); f.addProperty("mtime", now())
+                ok()
+            }
+            a.size == 4 && a[0] == "groups" && a[2] == "files" && method == "DELETE" -> {
+                writable(a[1], a[3], u).addProperty("status", "deleted")
+                ok()
+            }
+            a == listOf("star") && method == "GET" -> starState(q["file_id"].orEmpty(), u)
+            a == listOf("star") && method == "POST" -> star(body(), u)
+            a == listOf("star", "files") -> {
+                val starred = list("docStars").filter { it.str("owner") == u.str("account") }.sortedByDescending { it.num("ctime") }
+                    .mapNotNull { s -> files().firstOrNull { it.num("id") == s.num("fileid") && visible(it, u) }?.let { it to s } }
+                paged(starred, "next_page_token") { (f, s) ->
+                    JsonObject().apply {
+                        addProperty("id", "s" + f.num("id")); addProperty("ctime", s.num("ctime")); addProperty("atime", s.num("ctime"))
+                        addProperty("source", if (f.num("creator") == u.num("uid")) "file" else "link_file"); addProperty("groupid", f.num("groupid"))
+                        addProperty("group_type", if (f.num("groupid") == u.num("uid")) "special" else "normal"); addProperty("corpid", company())
+                        addProperty("fileid", f.num("id")); addProperty("desc", f.str("fname")); add("file", fileInfo(f, u))
+                        addProperty("group_source", groupName(f.num("groupid"), u)); addProperty("link_id", f.str("linkid"))
+                        addProperty("link_url", link(f)); addProperty("drive_id", f.str("groupid")); add("tag", starTag(f, u))
+                    }
+                }
+            }
+            // tags: the user's own, each naming files
+            a == listOf("tags") && method == "GET" -> JsonObject().apply {
+                val mine = tags(u)
+                val page = mine.drop(offset).take(count)
+                add("labels", JsonArray().apply { page.forEach { add(tagItem(it, u)) } })
+                addProperty("next_offset", if (offset + page.size < mine.size) offset + page.size else -1)
+            }
+            a == listOf("tags") && method == "POST" -> {
+                val name = body().str("name").trim()
+                if (name.isEmpty() || tags(u).any { it.str("title") == name }) throw Refused(400, "InvalidArgument", "参数错误")
+                val tag = JsonObject().apply {
+                    addProperty("tag_id", (list("docTags").maxOfOrNull { it.num("tag_id") } ?: 30000L) + 1)
+                    addProperty("owner", u.str("account")); addProperty("title", name); addProperty("ctime", now()); addProperty("mtime", now())
+                    add("files", JsonArray())
+                }
+                state.getAsJsonArray("docTags").add(tag)
+                tagItem(tag, u)
+            }
+            a.size == 2 && a[0] == "tags" && method == "PUT" -> {
+                val tag = ownTag(a[1], u)
+                val name = body().str("name").trim()
+                if (name.isEmpty()) throw Refused(400, "InvalidArgument", "参数错误")
+                tag.addProperty("title", name); tag.addProperty("mtime", now())
+                tagItem(tag, u)
+            }
+            a.size == 2 && a[0] == "tags" && method == "DELETE" -> {
+                state.getAsJsonArray("docTags").remove(ownTag(a[1], u))
+                ok()
+            }
+            a.size == 3 && a[0] == "tags" && a[2] == "files" -> {
+                val tag = ownTag(a[1], u)
+                val tagged = strings(tag.getAsJsonArray("files")).mapNotNull { id -> files().firstOrNull { it.str("id") == id && visible(it, u) } }
+                paged(tagged, "next_offset") { f ->
+                    JsonObject().apply {
+                        addProperty("ctime", tag.num("ctime")); addProperty("mtime", mtime(f)); addProperty("obj_id", f.num("id"))
+                        addProperty("obj_type", 1); addProperty("tag_id", tag.num("tag_id")); add("tag", starTag(f, u))
+                        add("fileinfo", JsonObject().apply {
+                            addProperty("creator_id", f.num("creator")); addProperty("creator_name", person(f.num("creator")).str("name"))
+                            addProperty("ctime", f.num("ctime")); addProperty("file_id", f.num("id")); addProperty("group_id", f.num("groupid"))
+                            addProperty("hex_sha1", f.str("fsha")); addProperty("mtime", mtime(f)); addProperty("name", f.str("fname"))
+                            addProperty("parent_id", f.num("parentid")); addProperty("path", groupName(f.num("groupid"), u))
+                            addProperty("size", f.num("fsize")); addProperty("type", ftype(f, u))
+                        })
+                    }
+                }.apply { addProperty("total", tagged.size) }
+            }
+            // searching the documents the user sees by name (the content is not kept here), in a space or folder,
+            // by type (extensions or "folder"), creator (the user's id, or it negated for others) and edit time
+            a == listOf("search") -> {
+                val word = q["search_name"].orEmpty().trim()
+                val exts = q["include_exts"]?.split(',')?.map { it.trim().lowercase() }?.filter { it.isNotEmpty() }.orEmpty()
+                val by = q["filter_user_id"]?.toLongOrNull()
+                val found = files().filter { f ->
+                    visible(f, u) && word.isNotEmpty() && f.str("fname").contains(word, true) &&
+                        q["filter_group_id"]?.toLongOrNull().let { it == null || it == f.num("groupid") } &&
+                        q["filter_parent_id"]?.toLongOrNull().let { it == null || it == f.num("parentid") } &&
+                        (exts.isEmpty() || (if (f.str("ftype") == "folder") "folder" in exts else f.str("fname").substringAfterLast('.', "").lowercase() in exts)) &&
+                        (by == null || (if (by > 0) f.num("creator") == by else f.num("creator") != -by)) &&
+                        mtime(f) >= (q["filter_recent_time"]?.toLongOrNull() ?: 0L)
+                }.sortedByDescending { mtime(it) }
+                val page = found.drop(offset).take(count)
+                JsonObject().apply {
+                    add("files", JsonArray().apply {
+                        page.forEach { f ->
+                            add(fileItem(f, u).apply {
+                                remove("tag"); addProperty("path", groupName(f.num("groupid"), u))
+                                add("highlight", JsonObject().apply {
+                                    add("file_name", JsonArray().apply { add(f.str("fname").replace(word, "<em>$word</em>", true)) })
+                                })
+                            })
+                        }
+                    })
+                    addProperty("total", found.size)
+                    addProperty("next_offset", if (offset + page.size < found.size) offset + page.size else -1)
+                }
+            }
+            // shared files: founder 1 those shared with the user, 2 those the user shared
+            a == listOf("links", "shares") -> {
+                val mine = q["founder"] == "2"
+                val shared = files().filter { f ->
+                    val share = f.getAsJsonObject("share")
+                    share != null && f.str("status") == "normal" &&
+                        (if (mine) f.num("creator") == u.num("uid") else u.str("account") in strings(share.getAsJsonArray("members")))
+                }.sortedByDescending { it.getAsJsonObject("share").num("ctime") }
+                paged(shared, "next_page_token") { f ->
+                    JsonObject().apply {
+                        addProperty("share_type", ftype(f, u)); addProperty("share_name", f.str("fname")); add("share_creator", person(f.num("creator")))
+                        add("file", fileInfo(f, u)); addProperty("share_ctime", f.getAsJsonObject("share").num("ctime"))
+                        add("link", JsonObject().apply {
+                            addProperty("sid", f.str("linkid")); addProperty("link_permission", f.str("permission")); addProperty("groupid", f.num("groupid"))
+                            addProperty("group_corpid", company()); addProperty("fileid", f.num("id")); addProperty("status", "open")
+                            addProperty("expire_time", 0); addProperty("download_perm", 1); addProperty("expire_period", 0)
+                        })
+                        add("tag", starTag(f, u)); addProperty("link_id", f.str("linkid")); addProperty("link_url", link(f)); addProperty("drive_id", f.str("groupid"))
+                    }
+                }.apply { addProperty("next_filter", "") }
+            }
+            else -> throw Refused(404, "NotFound", "数据不存在")
+        }
+    }
+
+    /** The user's read records, newest first, with their documents still there. */
+    private fun recent(u: JsonObject): List<Pair<JsonObject, JsonObject>> =
+        list("docRecent").filter { it.str("owner") == u.str("account") }.sortedByDescending { it.num("atime") }
+            .mapNotNull { r -> files().firstOrNull { it.num("id") == r.num("fileid") && visible(it, u) }?.let { it to r } }
+
+    private fun recentItem(f: JsonObject, r: JsonObject, u: JsonObject) = JsonObject().apply {
+        addProperty("deleted", 0); addProperty("name", f.str("fname"))
+        addProperty("file_src_type", if (f.num("groupid") == u.num("uid")) "private" else "group")
+        addProperty("file_src", groupName(f.num("groupid"), u)); addProperty("mtime", r.num("atime"))
+        addProperty("original_device_name", ""); addProperty("original_device_type", ""); addProperty("fileid", f.num("id"))
+        addProperty("groupid", f.num("groupid")); addProperty("path", ""); addProperty("size", f.num("fsize"))
+        addProperty("app_type", ""); addProperty("ftype", ftype(f, u)); addProperty("link_id", f.str("linkid"))
+        addProperty("link_url", link(f)); add("file_creator", person(f.num("creator"))); addProperty("drive_id", f.str("groupid"))
+    }
+
+    private fun fileItem(f: JsonObject, u: JsonObject) = JsonObject().apply {
+        addProperty("groupid", f.num("groupid")); addProperty("drive_id", f.str("groupid")); addProperty("parentid", f.num("parentid"))
+        addProperty("fname", f.str("fname")); addProperty("fsize", f.num("fsize")); addProperty("ftype", ftype(f, u))
+        addProperty("ctime", f.num("ctime")); addProperty("mtime", mtime(f)); addProperty("id", f.num("id"))
+        add("creator", person(f.num("creator"))); addProperty("link_id", f.str("linkid")); addProperty("link_url", link(f))
+        add("tag", starTag(f, u))
+    }
+
+    private fun fileInfo(f: JsonObject, u: JsonObject) = JsonObject().apply {
+        addProperty("id", f.num("id")); addProperty("groupid", f.num("groupid")); addProperty("parent", f.num("parentid"))
+        addProperty("fname", f.str("fname")); addProperty("fsize", f.num("fsize")); addProperty("ftype", ftype(f, u))
+        addProperty("mtime", mtime(f)); addProperty("ctime", f.num("ctime")); addProperty("path", groupName(f.num("groupid"), u))
+        add("creator", person(f.num("creator")))
+    }
+
+    private fun tagItem(t: JsonObject, u: JsonObject) = JsonObject().apply {
+        addProperty("tag_id", t.num("tag_id")); addProperty("title", t.str("title")); addProperty("ctime", t.num("ctime"))
+        addProperty("mtime", t.num("mtime")); addProperty("own_id", u.num("uid")); addProperty("own_type", 1)
+        addProperty("file_count", t.getAsJsonArray("files")?.size() ?: 0); addProperty("icon", "")
+    }
+
+    /** Marks a document starred ("on") or not for the user; the document must be one the user sees. */
+    private fun star(req: JsonObject, u: JsonObject): JsonObject {
+        val f = visibleFile(req.num("fileid"), u)
+        val mine = list("docStars").firstOrNull { it.str("owner") == u.str("account") && it.num("fileid") == f.num("id") }
+        when (req.str("switch")) {
+            "on" -> if (mine == null) state.getAsJsonArray("docStars").add(JsonObject().apply {
+                addProperty("owner", u.str("account")); addProperty("fileid", f.num("id")); addProperty("ctime", now())
+            }) else throw Refused(409, "tag_item_duplicated", "已标星")
+            "off" -> state.getAsJsonArray("docStars").remove(mine ?: throw Refused(400, "del_tag_item_failed", "取消标星失败"))
+            else -> throw Refused(400, "InvalidArgument", "参数错误")
+        }
+        return ok()
+    }
+
+    private fun starState(ids: String, u: JsonObject) = JsonObject().apply {
+        ids.split(',').filter { it.isNotBlank() }.forEach { id ->
+            addProperty(id, if (list("docStars").any { it.str("owner") == u.str("account") && it.str("fileid") == id }) "on" else "off")
+        }
+    }
+
+    private fun starTag(f: JsonObject, u: JsonObject) = JsonObject().apply {
+        addProperty("star", if (list("docStars").any { it.str("owner") == u.str("account") && it.num("fileid") == f.num("id") }) "on" else "off")
+    }
+
+    /** Whether the user sees a document: the user's own, in the user's space or team, shared with the user or in the user's chat. */
+    private fun visible(f: JsonObject, u: JsonObject): Boolean = f.str("status") == "normal" &&
+        (f.num("creator") == u.num("uid") || member(f.num("groupid"), u) ||
+            u.str("account") in strings(f.getAsJsonObject("share")?.getAsJsonArray("members")) ||
+            strings(f.getAsJsonArray("chats")).any { c -> list("chats").any { it.str("id") == c && u.str("account") in strings(it.getAsJsonArray("members")) } })
+
+    private fun visibleFile(id: Long, u: JsonObject) =
+        files().firstOrNull { it.num("id") == id && visible(it, u) } ?: throw Refused(404, "fileNotExists", "文件不存在")
+
+    /** A document of a space the user may write in (the user's own space or a team the user is in). */
+    private fun writable(group: String, id: String, u: JsonObject): JsonObject {
+        val f = files().firstOrNull { it.str("id") == id && it.str("groupid") == group && it.str("status") == "normal" }
+            ?: throw Refused(404, "fileNotExists", "文件不存在")
+        if (!member(f.num("groupid"), u)) throw Refused(403, "permissionDenied", "没有权限")
+        return f
+    }
+
+    private fun member(group: Long, u: JsonObject) = group == u.num("uid") ||
+        list("docGroups").any { it.num("id") == group && u.str("account") in strings(it.getAsJsonArray("members")) }
+
+    /** A space the user may open: the own one or a team the user is in. */
+    private fun space(group: Long, u: JsonObject) {
+        if (group == u.num("uid")) return
+        val g = list("docGroups").firstOrNull { it.num("id") == group } ?: throw Refused(404, "groupNotExist", "团队不存在")
+        if (u.str("account") !in strings(g.getAsJsonArray("members"))) throw Refused(403, "permissionDenied", "没有权限")
+    }
+
+    private fun groupName(group: Long, u: JsonObject): String = when {
+        group == u.num("uid") -> "我的云文档"
+        else -> list("docGroups").firstOrNull { it.num("id") == group }?.str("name") ?: "私人空间"
+    }
+
+    private fun tags(u: JsonObject) = list("docTags").filter { it.str("owner") == u.str("account") }.sortedBy { it.num("tag_id") }
+
+    private fun ownTag(id: String, u: JsonObject): JsonObject {
+        val tag = list("docTags").firstOrNull { it.str("tag_id") == id } ?: throw Refused(404, "tagNotExists", "标签不存在")
+        if (tag.str("owner") != u.str("account")) throw Refused(403, "invalidTagOwner", "没有权限")
+        return tag
+    }
+
+    /** A document's type as the lists take it: folder, the user's own file, or a file shared to the user. */
+    private fun ftype(f: JsonObject, u: JsonObject) = when {
+        f.str("ftype") == "folder" -> "folder"
+        member(f.num("groupid"), u) -> "file"
+        else -> "sharefile"
+    }
+
+    private fun mtime(f: JsonObject) = f.num("mtime").takeIf { it > 0 } ?: f.num("ctime")
+    private fun link(f: JsonObject) = if (f.str("linkid").isEmpty()) "" else server.woaServer + "/l/" + f.str("linkid")
+
+    private fun person(uid: Long) = JsonObject().apply {
+        val p = list("users").firstOrNull { it.num("uid") == uid }
+        addProperty("id", uid); addProperty("name", p?.str("name").orEmpty()); addProperty("corpid", company()); addProperty("avatar", "")
+    }
+
+    // ---------------------------------------------------------------- chat files
+
+    /** The file messages and cloud-docs cards of the user's chats that the user has not removed, newest first. */
+    private fun chatFiles(u: JsonObject): List<JsonObject> {
+        val chats = list("chats").filter { u.str("account") in strings(it.getAsJsonArray("members")) }.map { it.str("id") }
+        val removed = list("docChatFileRemovals").filter { it.str("owner") == u.str("account") }.map { it.num("msg_id") }
+        return list("messages").filter { m ->
+            m.str("chat_id") in chats && m.num("msg_id") !in removed &&
+                (m.str("msg_type") == "kim-file" || (m.str("msg_type") == "kim-customize" && m.getAsJsonObject("customize_msg")?.str("customize_type") == DOCS_CARD_TYPE))
+        }.sortedByDescending { it.num("msg_id") }
+    }
+
+    /** A chat file as the chat files page reads it (ChatFilesBean.File): a file message's x-file text, or a card's document. */
+    private fun chatFile(m: JsonObject) = JsonObject().apply {
+        val c = list("chats").first { it.str("id") == m.str("chat_id") }
+        val sender = list("users").firstOrNull { it.str("uid") == m.str("sender") }
+        val file = m.getAsJsonObject("file_msg")
+        val card = m.getAsJsonObject("customize_msg")?.let { JsonParser.parseString(it.str("content")).asJsonObject }
+        fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+        addProperty("id", m.num("msg_id")); addProperty("ctime", m.num("ctime") / 1000); addProperty("type", if (card == null) 1 else 2)
+        addProperty("name", file?.str("name") ?: card?.str("file_name")); addProperty("size", file?.num("size") ?: card?.num("file_size"))
+        add("sender", JsonObject().apply { addProperty("id", m.num("sender")); addProperty("name", sender?.str("name").orEmpty()) })
+        add("chat", JsonObject().apply { addProperty("id", c.num("id")); addProperty("type", c.num("type")); addProperty("name", c.str("name")) })
+        add("msg", JsonObject().apply {
+            addProperty("id", m.num("msg_id")); addProperty("sender", m.num("sender")); addProperty("seq", m.num("seq"))
+            addProperty("ctime", m.num("ctime")); addProperty("chatid", m.num("chat_id")); addProperty("cid", m.str("cid"))
+            add("content", card ?: JsonObject().apply {
+                addProperty("type", "plainText")
+                addProperty("text", "<x-file fid=\"0\" name=\"${esc(file!!.str("name"))}\" size=\"${file.num("size")}\">${esc(file.str("store_key"))}</x-file>")
+            })
+        })
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
     // ---------------------------------------------------------------- state and helpers
 
     private fun memberChat(id: String, u: JsonObject): JsonObject =
@@ -344,12 +813,24 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             listOf("api", "v1", "conf", "all"), listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
             listOf("api", "v1", "linkfiles"),
             listOf("api", "v1", "docapp"),
+            listOf("api", "v1", "mine", "files"), listOf("api", "v1", "roaming"), listOf("api", "v1", "drive", "files", "star"),
+            listOf("api", "v1", "files", "chats"),
         )
+
+        /** The docs pages' calls under woa-app api/v1/nativedoc that this server answers ("#" a number; not the search's privilege check). */
+        private val NATIVE = listOf(
+            "recent", "recent/readtime", "config", "files/links", "groups", "groups/#", "groups/#/files", "groups/#/files/#",
+            "groups/#/files/#/name", "folders", "star", "star/files", "tags", "tags/#", "tags/#/files", "links/shares", "search",
+        ).map { it.split('/') }
 
         /** Whether a request path is one of the docs calls (under /woa) or the store. */
         fun handles(path: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
             if (p.firstOrNull() == STORE) return true
+            if (p.firstOrNull() == "woa-app" && p.subList(1, minOf(4, p.size)) == listOf("api", "v1", "nativedoc")) {
+                val a = p.drop(4)
+                return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) } }
+            }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
             return PATHS.any { api.take(it.size) == it } ||

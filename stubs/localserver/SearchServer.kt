@@ -1,9 +1,11 @@
 /*
  * The search calls of the chat kit's search module (com.velberia.kim.sdk.search, service woa) for the local replacement
  * server: TaskCenterServer hands it the requests under its paths. Answered from the server's state (seed.json): the
- * stored messages (ChatMsg JSON) whose text holds the keyword, grouped by chat, across the user's chats (global search)
- * or in one of them (search in a chat); the user's group chats by name and the users by name (contacts, with their
- * single chat); the oldest messages of a chat. Only chats the user is a member of are searched.
+ * stored messages (ChatMsg JSON) whose text or file name holds the keyword, of the kinds asked for (texts, links, files),
+ * grouped by chat, across the user's chats (global search, the files tab) or in one of them (search in a chat, filtered
+ * by sender and date); the user's group chats by name and the users by name (contacts, with their single chat); the
+ * oldest messages of a chat; the company's robots and service seats by name; the user's cloud-docs search privilege
+ * (service woa-app). Only chats the user is a member of are searched.
  */
 package localserver
 
@@ -33,7 +35,11 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             val api = p.drop(1)
             val answer: JsonElement = when {
                 api == listOf("api", "v3", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
+                api == listOf("api", "v2", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
                 api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q)
+                api == listOf("api", "v1", "search", "robots") && ex.requestMethod == "GET" -> robots(u, q)
+                api == listOf("api", "v1", "search", "seats") && ex.requestMethod == "GET" -> seats(u, q)
+                p.firstOrNull() == "woa-app" && api == listOf("api", "v1", "nativedoc", "user", "privilege") -> privileges(u, q)
                 api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && ex.requestMethod == "GET" ->
                     firstMessages(memberChat(api[3], u), q)
                 else -> throw Refused(404, "NotFound", "数据不存在")
@@ -47,9 +53,13 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
     // ---------------------------------------------------------------- messages
 
     /**
-     * Text messages holding the keyword (SearchMsgResult): in the chat search_chatid (a page of offset/count of its
-     * matches, newest first), or else in all the user's chats, the chats with the newest match first, `count` chats a
-     * page from the chat next_chatid on (next_chatid 0: no more). sender_id and time_from/time_to narrow the matches.
+     * Messages by the tags of filter_msg_tags (SearchMsgResult, or SearchMsgFileResult for files: the same JSON): a
+     * text is tagged 1, and 8 too when it holds a link; a file (kim-file) is tagged 12. A hit holds the keyword in its
+     * text or file name (inside one chat an empty keyword takes every message of the tags). In the chat search_chatid:
+     * a page of offset/count of its hits, newest first. With page_size (the files across chats, default tag 12): at
+     * most page_size hits from the chat next_chatid and, in it, below next_seq on; next_chatid/next_seq say where the
+     * next page starts (both 0: no more). Else in all the user's chats, the chats with the newest hit first, `count`
+     * chats a page from the chat next_chatid on (next_chatid 0: no more). sender_id and time_from/time_to narrow.
      */
     private fun messages(u: JsonObject, q: Map<String, String>): JsonObject {
         val keyword = q["keyword"].orEmpty()
@@ -57,30 +67,49 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         val from = q["time_from"]?.toLongOrNull()?.takeIf { it > 0 }
         val to = q["time_to"]?.toLongOrNull()?.takeIf { it > 0 }
         val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val one = q["search_chatid"]?.toLongOrNull()?.takeIf { it > 0 }
+        val pageSize = q["page_size"]?.toIntOrNull()?.takeIf { it > 0 }
+        val tags = q["filter_msg_tags"]?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet()
+            ?: setOf(if (pageSize != null) 12 else 1)
         fun matches(c: JsonObject) = list("messages").filter { m ->
-            m.str("chat_id") == c.str("id") && keyword.isNotEmpty() && textOf(m)?.contains(keyword) == true &&
+            m.str("chat_id") == c.str("id") && tagsOf(m).any { it in tags } &&
+                (if (keyword.isEmpty()) one != null else searchedText(m)?.contains(keyword) == true) &&
                 (sender == null || m.num("sender") == sender) && (from == null || m.num("ctime") >= from) && (to == null || m.num("ctime") <= to)
         }.sortedByDescending { it.num("ctime") }
-        val one = q["search_chatid"]?.toLongOrNull()?.takeIf { it > 0 }
         val result = JsonObject()
         val chats = JsonArray()
+        var nextChat = 0L
+        var nextSeq = 0L
         if (one != null) {
             val c = memberChat(one.toString(), u)
             val found = matches(c)
             val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
             if (found.isNotEmpty()) chats.add(msgChat(c, u, found.drop(offset).take(count), found.size))
-            result.addProperty("next_chatid", 0)
         } else {
             val hits = mine(u).map { it to matches(it) }.filter { it.second.isNotEmpty() }
                 .sortedByDescending { it.second.first().num("ctime") }
             val start = q["next_chatid"]?.toLongOrNull()?.takeIf { it > 0 }
                 ?.let { id -> hits.indexOfFirst { it.first.num("id") == id }.coerceAtLeast(0) } ?: 0
-            val page = hits.drop(start).take(count)
-            page.forEach { (c, found) -> chats.add(msgChat(c, u, found, found.size)) }
-            result.addProperty("next_chatid", hits.getOrNull(start + count)?.first?.num("id") ?: 0L)
+            if (pageSize != null) {
+                val below = q["next_seq"]?.toLongOrNull()?.takeIf { it > 0 }
+                var left = pageSize
+                for ((i, hit) in hits.withIndex().drop(start)) {
+                    val found = if (i == start && below != null) hit.second.filter { it.num("seq") < below } else hit.second
+                    if (left == 0) { nextChat = hit.first.num("id"); break }
+                    val page = found.take(left)
+                    left -= page.size
+                    if (page.isNotEmpty()) chats.add(msgChat(hit.first, u, page, hit.second.size))
+                    if (page.size < found.size) { nextChat = hit.first.num("id"); nextSeq = page.last().num("seq"); break }
+                }
+            } else {
+                val page = hits.drop(start).take(count)
+                page.forEach { (c, found) -> chats.add(msgChat(c, u, found, found.size)) }
+                nextChat = hits.getOrNull(start + count)?.first?.num("id") ?: 0L
+            }
         }
-        result.addProperty("current_total", chats.size())
-        result.addProperty("next_seq", 0)
+        result.addProperty("next_chatid", nextChat)
+        result.addProperty("current_total", if (pageSize != null) chats.sumOf { it.asJsonObject.getAsJsonArray("msgs").size() } else chats.size())
+        result.addProperty("next_seq", nextSeq)
         result.add("chats", chats)
         return result
     }
@@ -94,7 +123,19 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         add("msgs", JsonArray().apply { msgs.forEach { add(searchMessage(it)) } })
     }
 
-    /** A stored message as a search hit (SearchMessage): a text's content is {text, type}, its text highlighted. */
+    /** The search tags of a stored message (filter_msg_tags): text 1 (and 8 with a link), file 12. */
+    private fun tagsOf(m: JsonObject): Set<Int> = when (m.str("msg_type")) {
+        "kim-text" -> if (textOf(m).orEmpty().contains(Regex("https?://"))) setOf(1, 8) else setOf(1)
+        "kim-file" -> setOf(12)
+        else -> emptySet()
+    }
+
+    private fun searchedText(m: JsonObject): String? = textOf(m) ?: m.getAsJsonObject("file_msg")?.str("name")
+
+    /**
+     * A stored message as a search hit (SearchMessage, type 0): a text's content is {text, type}, its text highlighted;
+     * a file's content is the older file form, {text: <x-file fid name size>store key</x-file>}, its name highlighted.
+     */
     private fun searchMessage(m: JsonObject): JsonObject = JsonObject().apply {
         addProperty("id", m.num("msg_id"))
         addProperty("sender", m.num("sender"))
@@ -102,8 +143,17 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         addProperty("type", 0)
         addProperty("ctime", m.num("ctime"))
         addProperty("seq", m.num("seq"))
-        add("content", JsonObject().apply { addProperty("text", textOf(m)); addProperty("type", "plainText") })
-        add("highlight", JsonObject().apply { add("text", JsonArray().apply { add(textOf(m)) }) })
+        val file = m.getAsJsonObject("file_msg")
+        if (file != null && m.str("msg_type") == "kim-file") {
+            val name = file.str("name")
+            fun attr(v: String) = v.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+            val xml = "<x-file fid=\"${m.num("msg_id")}\" name=\"${attr(name)}\" size=\"${file.num("size")}\">${attr(file.str("store_key"))}</x-file>"
+            add("content", JsonObject().apply { addProperty("text", xml); addProperty("type", "plainText") })
+            add("highlight", JsonObject().apply { add("file_name", JsonArray().apply { add(name) }) })
+        } else {
+            add("content", JsonObject().apply { addProperty("text", textOf(m)); addProperty("type", "plainText") })
+            add("highlight", JsonObject().apply { add("text", JsonArray().apply { add(textOf(m)) }) })
+        }
     }
 
     /** The oldest (order asc) or newest messages of a chat from next_seq on, in the older message form ({msgs}). */
@@ -182,6 +232,85 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         add("highlight", JsonObject().apply { add(hitField, JsonArray().apply { add(name) }) })
     }
 
+    // ---------------------------------------------------------------- robots, seats, docs privileges
+
+    /**
+     * The company's robots whose name holds `name` (SearchRobotResult), `count` from `offset`: search_type 0 only those
+     * the user has a robot chat with (a chat of type 3 naming its robotid), others all of them; chatid is the user's
+     * robot chat (0: none yet).
+     */
+    private fun robots(u: JsonObject, q: Map<String, String>): JsonObject {
+        val keyword = q["name"].orEmpty()
+        val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val robotChats = mine(u).filter { it.num("type") == 3L && it.has("robotid") }
+        val found = list("robots").filter { r ->
+            keyword.isNotEmpty() && r.str("name").contains(keyword) &&
+                (q["search_type"] != "0" || robotChats.any { it.str("robotid") == r.str("robotid") })
+        }
+        val page = found.drop(offset).take(count)
+        return JsonObject().apply {
+            add("list", JsonArray().apply {
+                page.forEach { r ->
+                    add(JsonObject().apply {
+                        addProperty("robot_id", r.num("robotid"))
+                        addProperty("robot_name", r.str("name"))
+                        addProperty("robot_avatar", r.str("avatar"))
+                        addProperty("appid", r.str("app_id"))
+                        addProperty("chatid", robotChats.firstOrNull { it.str("robotid") == r.str("robotid") }?.num("id") ?: 0L)
+                        add("highlight", JsonObject().apply { add("robot_name", JsonArray().apply { add(r.str("name")) }) })
+                        addProperty("has_homepage", false)
+                        addProperty("jump_homepage", false)
+                    })
+                }
+            })
+            addProperty("has_next", offset + page.size < found.size)
+            addProperty("next_offset", offset + page.size)
+            addProperty("total", found.size)
+        }
+    }
+
+    /**
+     * The company's service seats (seed `seats.list`, kept by MsgExtServer) whose name holds `name` (SearchSeatsResp),
+     * `limit` from `offset`: in p2p those the user has a chat with (a chat naming its seat_id), in seats all of them.
+     */
+    private fun seats(u: JsonObject, q: Map<String, String>): JsonObject {
+        val keyword = q["name"].orEmpty()
+        val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val limit = q["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 50
+        val all = state.getAsJsonObject("seats")?.getAsJsonArray("list")?.map { it.asJsonObject }.orEmpty()
+        val found = all.filter { keyword.isNotEmpty() && it.str("name").contains(keyword) }
+        fun chatOf(s: JsonObject) = mine(u).firstOrNull { it.str("seat_id") == s.str("id") }
+        fun section(items: List<JsonObject>) = JsonObject().apply {
+            addProperty("total", items.size)
+            add("list", JsonArray().apply {
+                items.drop(offset).take(limit).forEach { s ->
+                    add(JsonObject().apply {
+                        addProperty("id", s.str("id"))
+                        addProperty("chatid", chatOf(s)?.str("id") ?: "0")
+                        addProperty("name", s.str("name"))
+                        addProperty("avatar", s.str("avatar"))
+                        add("highlight", JsonObject().apply { add("name", JsonArray().apply { add(s.str("name")) }) })
+                    })
+                }
+            })
+        }
+        return JsonObject().apply {
+            add("p2p", section(found.filter { chatOf(it) != null }))
+            add("seats", section(found))
+        }
+    }
+
+    /**
+     * Whether the user holds each cloud-docs privilege of privilege_ids (all known ones when absent): seed
+     * `docPrivileges` names, per privilege, the accounts that hold it.
+     */
+    private fun privileges(u: JsonObject, q: Map<String, String>): JsonObject {
+        val known = state.getAsJsonObject("docPrivileges") ?: JsonObject()
+        val ids = q["privilege_ids"]?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: known.keySet().toList()
+        return JsonObject().apply { ids.forEach { addProperty(it, u.str("account") in strings(known.getAsJsonArray(it))) } }
+    }
+
     // ---------------------------------------------------------------- state and helpers
 
     private fun mine(u: JsonObject) = list("chats").filter { u.str("account") in strings(it.getAsJsonArray("members")) }
@@ -214,13 +343,22 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
     }
 
     companion object {
-        /** Whether a request path is one of the search calls (under /woa). */
-        fun handles(path: String): Boolean {
+        private val searches = listOf("v3/search/messages", "v2/search/messages", "v3/search/chats", "v1/search/robots", "v1/search/seats")
+            .map { listOf("api") + it.split('/') }
+
+        /**
+         * Whether a request is one of the search calls: a GET of the searches under /woa, of a chat's first messages
+         * (api/v1/chats/{id}/messages with `order`; other reads of that path, e.g. by msg_ids, are not), or of the docs
+         * privileges under /woa-app.
+         */
+        fun handles(path: String, method: String, query: String?): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
+            if (method != "GET") return false
+            if (p.firstOrNull() == "woa-app") return p.drop(1) == listOf("api", "v1", "nativedoc", "user", "privilege")
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return api == listOf("api", "v3", "search", "messages") || api == listOf("api", "v3", "search", "chats") ||
-                (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[3] != "0" && api[4] == "messages")
+            return api in searches || (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[3] != "0" &&
+                api[4] == "messages" && query.orEmpty().split('&').any { it.startsWith("order=") })
         }
     }
 }

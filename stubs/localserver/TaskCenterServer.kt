@@ -95,7 +95,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun handle(ex: HttpExchange) {
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (SearchServer.handles(ex.requestURI.path)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (NoteServer.handles(ex.requestURI.path)) return NoteServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (WorkbenchServer.handles(ex.requestURI.path, ex.requestMethod)) return WorkbenchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -1725,6 +1729,19 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 p == listOf("api", "v2", "contacts") -> JsonObject().apply {
                     val wanted = q["userids"].orEmpty().split(',').map { it.trim() }
                     add("users", JsonArray().apply { users().filter { it.str("uid") in wanted }.forEach { add(contactOf(it, u)) } })
+                }
+                // online states (OnlineLabel): mobile online while the user holds the long connection, else offline
+                p == listOf("api", "v1", "online_status") -> JsonArray().apply {
+                    val wanted = q["userids"].orEmpty().split(',').map { it.trim() }
+                    users().filter { it.str("uid") in wanted }.forEach { other ->
+                        add(JsonObject().apply {
+                            addProperty("user_id", other.num("uid"))
+                            add("online_status_fallback", JsonObject().apply {
+                                addProperty("status", if (other.str("account") in longConnection.online()) 2 else 0)
+                                addProperty("fallback", 0)
+                            })
+                        })
+                    }
                 }
                 (p.size == 5 && p.take(4) == listOf("api", "v2", "users", "summary")) ||
                     (p.size == 5 && p.take(3) == listOf("api", "v1", "contacts") && p[4] == "summary") -> {

@@ -3,6 +3,7 @@ package localserver
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.velberia.kim.kit.provider.custom.provider.KIMUserFetcher
 import com.velberia.kim.sdk.collect.SdkCollectService
 import com.velberia.kim.sdk.collect.api.KBookMarkService
 import com.velberia.kim.sdk.collect.api.KIMCollectMsgService
@@ -191,5 +192,12 @@ class KitServicesServerTest {
 
         assertTrue(get { KBookMarkService.INSTANCE.deleteBookMark(502, bar.list!![0].id) }.ok())
         assertEquals(listOf("课表"), get { KBookMarkService.INSTANCE.getBookMarks(502) }.list!!.map { it.title })
+    }
+
+    @Test
+    fun aUsersInfoComesWithTheirOnlineState() {
+        loginAs("zhangsan", "zs123456")
+        val lisi = Executors.newSingleThreadExecutor().submit(Callable { KIMUserFetcher().fetchUserInfo("10002") }).get()
+        assertEquals("李四" to 0, lisi?.name to lisi?.onLineStatus)
     }
 }

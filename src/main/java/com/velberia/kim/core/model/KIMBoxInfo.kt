@@ -33,8 +33,8 @@ class KIMBoxInfo(boxEntity: BoxEntity) {
     init {
         title = boxEntity.boxId
         boxType = boxEntity.boxType
-        boxName = boxEntity.boxName
-        boxAvatar = boxEntity.boxDescription
+        boxName = boxEntity.boxDescription
+        boxAvatar = boxEntity.boxName
         pinned = boxEntity.muted
         enabled = boxEntity.pinned
         createTime = boxEntity.createTime

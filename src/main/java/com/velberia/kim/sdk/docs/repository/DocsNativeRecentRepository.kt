@@ -168,8 +168,8 @@ object DocsNativeRecentRepository {
                 val golan =  object : TypeToken<Map<String, Any?>>() {}.type
                 val map = WJsonUtil.fromJson<Map<String, Any?>>(cache, golan)
                 if(map != null){
-                    // Any value that is not decoded as a Long gives -1.
-                    val groupId = map["defaultGroupId"] as? Long ?: -1L
+                    // Gson reads the stored number back as a Double; anything that is not a number gives -1.
+                    val groupId = (map["defaultGroupId"] as? Number)?.toLong() ?: -1L
                     val driveId = map["defaultDriveId"]?.toString() ?: ""
                     it.onNext(Pair(groupId, driveId))
                     it.onComplete()

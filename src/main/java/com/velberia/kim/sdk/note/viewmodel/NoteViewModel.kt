@@ -204,7 +204,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
 
     fun handleCommonError(commonError: WCommonError) {
         WLog.log(TAG, "handleCommonError commonError.msg:${commonError.msg}")
-        if ("userNotCert".equals(commonError)) { // 企业未开通协作笔记
+        if ("userNotCert".equals(commonError.result)) { // 企业未开通协作笔记
             setLoadStatus(FINISH_LOAD_BY_USER_NOT_CERT)
             return
         }

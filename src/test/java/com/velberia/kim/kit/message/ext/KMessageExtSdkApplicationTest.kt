@@ -40,7 +40,7 @@ class KMessageExtSdkApplicationTest {
         val cells = KIM.getService().getMeatsOnBone(KIMExpChatBaseCell::class.java).map { it.javaClass.simpleName }
         assertTrue(cells.containsAll(listOf("KEChatDefaultCell", "KEAssistantBoxCell", "KERobotBoxCell", "KIMCommonCustomBoxCell")))
 
-        val box = KIMCoreBox(KIMBoxInfo(BoxEntity().apply { boxType = 2; boxName = "会话助手"; sortOrder = 3 }))
+        val box = KIMCoreBox(KIMBoxInfo(BoxEntity().apply { boxType = 2; boxDescription = "会话助手"; sortOrder = 3 }))
         val row = ChatCreator.createBoxItem(box, Box(box, null, HashMap(), 0L, false))
         assertTrue(row is AssistantBoxItem)
 

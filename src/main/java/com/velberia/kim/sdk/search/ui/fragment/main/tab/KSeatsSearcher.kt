@@ -87,7 +87,7 @@ class KSeatsSearcher : KIMSearcher<KSearchSeatsResultItem>() {
                         // -1 marks the end. It is stored in the page info, and the has-more flag
                         // below is derived from it.
                         offset = if (hasMorePage) {
-                            offset + 100
+                            offset + SearchSeatsData.PAGE_LIMIT
                         } else {
                             -1
                         }

@@ -1,0 +1,176 @@
+package localserver
+
+import android.os.Looper
+import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
+import com.velberia.kim.api.search.ex.KIMExpSearchTab
+import com.velberia.kim.api.search.ex.KIMSearchCallback
+import com.velberia.kim.api.search.ex.KIMSearchResult
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.KIMUserInfo
+import com.velberia.kim.kit.info.KUserRepository
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KDocsAbilityManager
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchChatFileTab
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchCloudDocTab
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchRobotTab
+import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchSeatsTab
+import com.velberia.kim.sdk.search.ui.model.data.SearchDataHelper
+import com.norvavio.woa.lib.utils.LiveDataResult
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import androidx.lifecycle.LiveData
+import java.util.concurrent.Executors
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The global search's other tabs (S1: robots, which the apps search S4 shows alone; chat files; service seats), the
+ * search inside one chat (S2: files and links by sender and date) and the docs search privilege (S6), run by the
+ * search module as the app starts it, against the local server's chats, messages, robots and seats.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTabsServerTest {
+    companion object {
+        private var running: TaskCenterServer? = null
+
+        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
+        @BeforeClass
+        @JvmStatic
+        fun startTheServer() {
+            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            running?.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        running!!.use(app)
+        loginAs("zhangsan", "zs123456")
+        KIM.getControl().autoLogin()
+        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
+        // A hit's sender is named from the kit's user store: the senders are known there, as the chat list leaves them.
+        // (Unknown users are fetched with their online status, api/v1/online_status, which the server does not serve;
+        // the kit's blocking lookup then waits on a clock Robolectric holds still.)
+        Executors.newSingleThreadExecutor().submit {
+            listOf("10002" to "李四", "10003" to "王五").forEach { (uid, name) ->
+                KUserRepository.getInstance().updateUser(KIMUserInfo(uid, name, "", type = 0))
+            }
+        }.get()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun loginAs(account: String, password: String) {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        val login = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+        val cookie = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
+        LoginDataCache.setSid(cookie.removePrefix("wps_sid="))
+        LoginDataCache.setCookie(cookie)
+    }
+
+    private inline fun <reified T : KIMExpSearchTab<*>> tab(): T =
+        KIM.getService().getMeatsOnBone(KIMExpSearchTab::class.java).filterIsInstance<T>().single()
+
+    /** A tab's first page for a keyword, as the search page asks for it. */
+    private fun <T : KIMBaseSearchResultItem> search(tab: KIMExpSearchTab<T>, keyword: String): List<T> {
+        var found: List<T>? = null
+        tab.search(keyword, null, object : KIMSearchCallback<T> {
+            override fun onSuccess(result: KIMSearchResult<T>) {
+                found = result.items
+            }
+
+            override fun onFailed(code: String, msg: String?) = fail("$code $msg")
+        })
+        waitFor { found != null }
+        return found!!
+    }
+
+    /** The value a search's live data posts, or null when it posts an error. */
+    private fun <T> valueOf(data: LiveData<LiveDataResult<T>>): T? {
+        var result: LiveDataResult<T>? = null
+        data.observeForever { result = it }
+        waitFor { result != null }
+        var value: T? = null
+        result!!.handle(object : LiveDataResult.ResultHandler<T> {
+            override fun onSuccess(data: T?) { value = data }
+            override fun onError(error: Throwable?) {}
+        })
+        return value
+    }
+
+    @Test
+    fun theRobotTabFindsTheCompanysRobotsByName() {
+        val robots = search(tab<KEMainSearchRobotTab>(), "教务").map { it.robot }
+        assertEquals(listOf("jwc"), robots.map { it.appId })
+        assertEquals("教务通知", robots.single().robotName)
+    }
+
+    @Test
+    fun theFilesTabFindsTheFilesOfTheUsersChatsOnly() {
+        // the exam files were sent in 课程资料群 (503), lisi's and wangwu's, not zhangsan's
+        assertEquals(emptyList<Any>(), search(tab<KEMainSearchChatFileTab>(), "考试"))
+        loginAs("lisi", "ls123456")
+        val files = search(tab<KEMainSearchChatFileTab>(), "考试").map { it.file }
+        assertEquals(listOf(900006L, 900004L), files.map { it.id })
+        assertEquals(listOf("考试座位表.xlsx", "期末考试安排.pdf"), files.map { it.highlight!!.fileName!!.single() })
+        assertEquals("课程资料群", files.first().chatName)
+        assertEquals("王五", files.first().senderName)
+    }
+
+    @Test
+    fun aChatsFilesAndLinksAreFoundBySenderAndDate() {
+        val data = SearchDataHelper.getInstance()
+        // as the chat page's file tab asks: every file of 503 (no keyword), then narrowed by sender or by date
+        fun files(sender: Long, to: Long) =
+            valueOf(data.searchFileData.searchFileInChat("", "12,21", 503, "", 0, 0, to, sender, false))?.chats?.flatMap { it.msgList.orEmpty() }?.map { it.id }
+        assertEquals(null, files(0, 0)) // refused: zhangsan is not in 503
+        loginAs("lisi", "ls123456")
+        assertEquals(listOf(900006L, 900004L), files(0, 0))
+        assertEquals(listOf(900006L), files(10003, 0))
+        assertEquals(emptyList<Long>(), files(10003, 1765846900000)) // wangwu's file came later
+        val links = valueOf(data.searchMessageData.searchURLMessage("", 503, "", 0, 0, 0, 0, false))!!.chats!!.single().msgList!!
+        assertEquals(listOf(900005L), links.map { it!!.id })
+    }
+
+    @Test
+    fun theSeatsTabFindsTheCompanysSeatsByName() {
+        val seats = search(tab<KEMainSearchSeatsTab>(), "咨询").map { it.seat }
+        assertEquals(listOf("3001"), seats.map { it.id })
+        assertEquals("教务咨询", seats.single().name)
+    }
+
+    @Test
+    fun theDocsSearchPrivilegeIsKeptOnceTheChatConnects() {
+        // KSearchSdkApplication asks for it when the chat core connects; zhangsan holds full_text_search
+        waitFor { KDocsAbilityManager().cacheFullTextSearchEnable() }
+        assertTrue(tab<KEMainSearchCloudDocTab>().filterData != null)
+    }
+}
