@@ -1153,7 +1153,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     // read: the identity's notices of this message are done
                     val found = pendingUrgents(identity).filter { it.str("chat_id") == p[3] && it.str("msg_id") == p[5] }
                     if (found.isEmpty()) throw WoaError(404, "msgNotExists", "消息不存在")
-                    found.forEach { it.getAsJsonArray("read").add(identity) }
+                    found.forEach { it.getAsJsonArray("read").add(identity); writeUrgentExtra(urgentMessage(it)) }
                     okJson()
                 }
                 chatPath && p.size == 7 && p[4] == "urgent" && p[6] == "delay" && req.method == "POST" -> {
@@ -1200,6 +1200,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         addProperty("value", action.str("value"))
                         addProperty("time", System.currentTimeMillis())
                     })
+                    writeUrgentExtra(urgentMessage(urgent))
                     okJson()
                 }
                 // favourites: the user's own favourites chat, its messages, copying into it and removing from it
@@ -1930,6 +1931,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             add("handled", JsonObject())
             add("delayed", JsonObject())
         })
+        writeUrgentExtra(m)
         return okJson()
     }
 
@@ -1942,6 +1944,24 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun urgentMessage(urgent: JsonObject): JsonObject =
         list("messages").first { it.str("chat_id") == urgent.str("chat_id") && it.str("msg_id") == urgent.str("msg_id") }
+
+    /**
+     * Writes the read state of a message's urgent notices into its extra as the relation page reads it with the message
+     * (getMessage, from the cloud): {"ext":{"urgent":{"unfinished":[uids],"finished":[uids]}}}, finished being the
+     * receivers who read or handled it; the extra's other keys stay.
+     */
+    private fun writeUrgentExtra(m: JsonObject) {
+        val urgents = list("urgents").filter { it.str("chat_id") == m.str("chat_id") && it.str("msg_id") == m.str("msg_id") }
+        val receivers = urgents.flatMap { strings(it.getAsJsonArray("receivers")) }.distinct()
+        val done = receivers.filter { r -> urgents.any { r in strings(it.getAsJsonArray("read")) || it.getAsJsonObject("handled").has(r) } }
+        val extra = runCatching { JsonParser.parseString(m.str("extra")).asJsonObject }.getOrNull() ?: JsonObject()
+        val ext = extra.get("ext")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject().also { extra.add("ext", it) }
+        ext.add("urgent", JsonObject().apply {
+            add("unfinished", JsonArray().apply { receivers.filter { it !in done }.forEach { add(it.toLong()) } })
+            add("finished", JsonArray().apply { done.forEach { add(it.toLong()) } })
+        })
+        m.addProperty("extra", extra.toString())
+    }
 
     /** An UrgentEvent: the message and a card (the seed's urgentCard, filled with the sender and the text) with its buttons. */
     private fun urgentEvent(urgent: JsonObject): JsonObject = JsonObject().apply {

@@ -3,6 +3,13 @@ package localserver
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.velberia.kim.core.KIMDependencies
+import com.velberia.kim.core.KIMDependencyProvider
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.ErrorCode
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.provider.custom.provider.KIMUserFetcher
 import com.velberia.kim.sdk.collect.SdkCollectService
 import com.velberia.kim.sdk.collect.api.KBookMarkService
@@ -11,6 +18,7 @@ import com.velberia.kim.sdk.collect.api.KStickService
 import com.velberia.kim.sdk.collect.api.model.bookmark.BookmarksResp
 import com.velberia.kim.sdk.collect.stick.repository.KStickRepository
 import com.velberia.kim.sdk.urgentmessage.api.UrgentMsgService
+import com.velberia.kim.sdk.urgentmessage.msg.UrgentMsgUtil
 import com.velberia.kim.sdk.urgentmessage.ui.create.CreateUrgentMessageViewModel
 import com.velberia.kim.sdk.urgentmessage.ui.create.UrgentMessageBody
 import com.velberia.kim.sdk.urgentmessage.urgentevent.bean.UrgentActionBody
@@ -25,6 +33,7 @@ import com.norvavio.woa.sdk.net.WResultUtil
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -70,12 +79,13 @@ class KitServicesServerTest {
     }
 
     /** Logs in on the account service's page and makes its session the kits' cookie. */
-    private fun loginAs(account: String, password: String) {
+    private fun loginAs(account: String, password: String): String {
         val form = FormBody.Builder().add("account", account).add("password", password).build()
         val answer = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
         val sid = answer.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         LoginDataCache.setCookie(sid)
+        return sid
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -134,6 +144,31 @@ class KitServicesServerTest {
         // a second answer finds it handled, which the floating card takes as its cue to close
         assertEquals("KimUrgentAlreadyHandled",
             refusal { get { UrgentMsgService.INSTANCE.urgentEventAction("", event.id!!, UrgentActionBody("confirm")) } })
+    }
+
+    @Test
+    fun theSendersUrgentMessageShowsItsReceiverUnfinishedThenFinished() {
+        val sid = loginAs("lisi", "ls123456")
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIMCore.instance().init("ak-test")
+        KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
+        waitFor { KIMLoginDataCache.getBizUid() == "10002" }
+        // the relation page's read: the message from the cloud (as KIMCoreMsgGetDelegate.getMessage), its ext parsed
+        fun readState(): Pair<List<Long>?, List<Long>?> {
+            val message = AtomicReference<KIMCoreMessage>()
+            KIMCore.instance().getMessageFromCloud("", "501", "900001", object : IResultCallback<KIMCoreMessage> {
+                override fun onSuccess(result: KIMCoreMessage?) = message.set(result)
+                override fun onError(error: ErrorCode?) = fail("refused: ${error?.code}")
+            })
+            waitFor { message.get() != null }
+            return UrgentMsgUtil.parseMsgExtUrgentData(message.get().ext)!!.let { it.unfinished to it.finished }
+        }
+        assertTrue(valueOf(CreateUrgentMessageViewModel.urgentMessage("", 1, 501, "900001", UrgentMessageBody(listOf(10001L), "popup"))).first)
+        assertEquals(listOf(10001L) to emptyList<Long>(), readState())
+
+        loginAs("zhangsan", "zs123456")
+        assertTrue(get { UrgentMsgService.INSTANCE.urgentMessageRead("", 501, "900001") }.ok())
+        assertEquals(emptyList<Long>() to listOf(10001L), readState())
     }
 
     @Test
