@@ -7,9 +7,14 @@
  * the AI summary reads, the document SDK's settings and a shared document's details by its link or in a chat.
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, files renamed and deleted), stars, tags and
- * their files, files shared with or by the user, and searching documents by name. On woa also: the user's chat files
+ * their files, files shared with or by the user, searching documents by name, sharing a document (its link's permission,
+ * range and validity period, its collaborators: users and chats, each with a permission; cancelled or left) and a team
+ * space's details, members, admins, invitation and settings (also dissolved or left). On woa also: the user's chat files
  * (file messages and docs cards of the user's chats, removed from the list per user), the roaming list a document is
- * picked from for a chat, a document shared into chats as docs cards, and the drive's star.
+ * picked from for a chat, a document shared into chats as docs cards, and the drive's star. For a docs card: its summary
+ * (the link's state and the reader's role in the chat), the roles a manager of the document gives the chat's members, the
+ * higher roles the others apply for, and its download (also a visible document's own, from the store); and a note's
+ * details by its share id, from the notes the notes module keeps.
  */
 package localserver
 
@@ -40,6 +45,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         }
         val bytes = ex.requestBody.readBytes()
         try {
+            if (p.firstOrNull() == STORE && p.getOrNull(1) == AVATAR) return avatar(ex, p.getOrNull(2)?.toLongOrNull() ?: 0L)
+            if (p.firstOrNull() == STORE && p.getOrNull(1) == DOWNLOAD) return download(ex, p.getOrNull(2).orEmpty())
             if (p.firstOrNull() == STORE) return store(ex, p.getOrNull(1).orEmpty(), bytes)
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
@@ -162,6 +169,88 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     }
                     JsonObject().apply { add("successes", successes); add("failures", failures) }
                 }
+                // a docs card's document in its chat: the roles it gives the chat's members, set by a manager of the
+                // document, applied for by the others, and its download
+                api.size == 6 && api.take(3) == listOf("api", "v2", "chats") && api.drop(4) == listOf("files", "summary") && ex.requestMethod == "GET" -> {
+                    val c = memberChat(api[3], u)
+                    val ids = q["msg_ids"].orEmpty().split(',').map { it.trim() }
+                    JsonObject().apply {
+                        add("files", JsonArray().apply {
+                            list("messages").filter { it.str("chat_id") == c.str("id") && it.str("msg_id") in ids }.forEach { m ->
+                                val card = m.getAsJsonObject("customize_msg")?.takeIf { it.str("customize_type") == DOCS_CARD_TYPE } ?: return@forEach
+                                val id = JsonParser.parseString(card.str("content")).asJsonObject.str("fileid")
+                                files().firstOrNull { it.str("id") == id }?.let { add(cardSummary(m, it, c, u)) }
+                            }
+                        })
+                    }
+                }
+                api.size == 8 && api.take(3) == listOf("api", "v2", "chats") && api[4] == "linkfiles" && api.drop(6) == listOf("roles", "authorizable") && ex.requestMethod == "GET" -> {
+                    val f = managed(cardFile(memberChat(api[3], u), api[5]), u)
+                    JsonObject().apply {
+                        add("roles", JsonArray().apply {
+                            roles().forEach { r ->
+                                add(JsonObject().apply {
+                                    addProperty("id", r.str("id")); addProperty("name", r.str("name")); addProperty("disable", level(r.str("id")) < linkLevel(f))
+                                })
+                            }
+                        })
+                    }
+                }
+                api.size == 7 && api.take(3) == listOf("api", "v2", "chats") && api[4] == "linkfiles" && api[6] == "role" && ex.requestMethod == "PUT" -> {
+                    val c = memberChat(api[3], u)
+                    val f = managed(cardFile(c, api[5]), u)
+                    val id = body.str("id")
+                    if (level(id) < 0 || level(id) < linkLevel(f)) throw Refused(400, "InvalidArgument", "roleId invalid")
+                    (f.getAsJsonObject("chat_roles") ?: JsonObject().also { f.add("chat_roles", it) }).addProperty(c.str("id"), id)
+                    ok()
+                }
+                api.size == 8 && api.take(3) == listOf("api", "v2", "chats") && api[4] == "linkfiles" && api.drop(6) == listOf("roles", "apply") && ex.requestMethod == "GET" -> {
+                    val c = memberChat(api[3], u)
+                    val f = cardFile(c, api[5])
+                    val mine = level(roleIn(f, c, u))
+                    JsonObject().apply {
+                        add("roles", JsonArray().apply { roles().filter { level(it.str("id")) > mine }.forEach { r -> add(JsonObject().apply { addProperty("name", r.str("name")) }) } })
+                        if (q["with_approver"] != "false") add("approver", JsonObject().apply {
+                            val p = person(f.num("creator"))
+                            add("items", JsonArray().apply {
+                                add(JsonObject().apply { addProperty("id", p.str("id")); addProperty("name", p.str("name")); addProperty("avatar", p.str("avatar")) })
+                            })
+                            addProperty("total", 1)
+                        })
+                    }
+                }
+                api.size == 8 && api.take(3) == listOf("api", "v2", "chats") && api[4] == "linkfiles" && api.drop(6) == listOf("role", "apply") && ex.requestMethod == "POST" -> {
+                    val c = memberChat(api[3], u)
+                    val f = cardFile(c, api[5])
+                    val r = roles().firstOrNull { it.str("name") == body.str("name") && level(it.str("id")) > level(roleIn(f, c, u)) }
+                        ?: throw Refused(400, "InvalidArgument", "参数错误")
+                    if (list("docRoleApplies").any { it.str("applicant") == u.str("account") && it.num("fileid") == f.num("id") && it.str("status") == "pending" }) {
+                        throw Refused(409, "applyExists", "已申请，请等待审批")
+                    }
+                    state.getAsJsonArray("docRoleApplies").add(JsonObject().apply {
+                        addProperty("applicant", u.str("account")); addProperty("fileid", f.num("id")); addProperty("chat_id", c.num("id"))
+                        addProperty("role", r.str("id")); addProperty("remark", body.str("remark")); addProperty("approver", f.num("creator"))
+                        addProperty("ctime", now()); addProperty("status", "pending")
+                    })
+                    ok()
+                }
+                api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api.drop(4).take(2) == listOf("clouddocs", "download") && ex.requestMethod == "GET" -> {
+                    val c = memberChat(api[3], u)
+                    val f = cardFile(c, api[6])
+                    if (roleIn(f, c, u).isEmpty()) throw Refused(403, "permissionDenied", "没有权限")
+                    downloadUrl(f, u)
+                }
+                api == listOf("api", "v1", "clouddocs", "download") && ex.requestMethod == "GET" -> {
+                    val f = visibleFile(q["file_id"]?.toLongOrNull() ?: 0L, u)
+                    if (f.str("groupid") != q["group_id"] || f.str("ftype") == "folder") throw Refused(404, "fileNotExists", "文件不存在")
+                    downloadUrl(f, u)
+                }
+                // a note's details by its share id (or its id), for its owner and those it is shared with (state of NoteServer)
+                api.size == 4 && api.take(3) == listOf("api", "v1", "notes") && ex.requestMethod == "GET" -> {
+                    val n = list("notes").firstOrNull { (it.str("noteid") == api[3] || it.str("id") == api[3]) && noteReader(it, u) }
+                        ?: throw Refused(404, "noteNotExist", "笔记不存在")
+                    JsonObject().apply { add("data", noteBean(n)); addProperty("result", "ok") }
+                }
                 api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "GET" -> starState(q["fileids"].orEmpty(), u)
                 api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "POST" -> star(body, u)
                 else -> throw Refused(404, "NotFound", "数据不存在")
@@ -227,10 +316,22 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         upload.addProperty("sha1", hex("SHA-1", bytes))
         upload.addProperty("etag", hex("MD5", bytes))
         upload.addProperty("store_key", "$STORE-$id")
+        upload.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes))
         upload.addProperty("state", "uploaded")
         ex.responseHeaders.add("ETag", "\"" + upload.str("etag") + "\"")
         ex.responseHeaders.add(KEY_HEADER, upload.str("store_key"))
         send(ex, 200, "")
+    }
+
+    /** A user's default avatar (users without their own): a square in a colour of the user's id, as PNG. */
+    private fun avatar(ex: HttpExchange, uid: Long) {
+        if (list("users").none { it.num("uid") == uid }) return send(ex, 404, "")
+        val image = java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, (uid * 2654435761L).toInt() and 0xFFFFFF)
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        ex.responseHeaders.add("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     /** An upload of the user's that reached the store, with the etag and sha1 the client read from it. */
@@ -612,7 +713,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     }
                 }.apply { addProperty("next_filter", "") }
             }
-            else -> throw Refused(404, "NotFound", "数据不存在")
+            else -> sharing(method, a, q, u, body)
         }
     }
 
@@ -680,6 +781,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     private fun visible(f: JsonObject, u: JsonObject): Boolean = f.str("status") == "normal" &&
         (f.num("creator") == u.num("uid") || member(f.num("groupid"), u) ||
             u.str("account") in strings(f.getAsJsonObject("share")?.getAsJsonArray("members")) ||
+            shareChats(f).any { c -> list("chats").any { it.num("id") == c.num("id") && u.str("account") in strings(it.getAsJsonArray("members")) } } ||
             strings(f.getAsJsonArray("chats")).any { c -> list("chats").any { it.str("id") == c && u.str("account") in strings(it.getAsJsonArray("members")) } })
 
     private fun visibleFile(id: Long, u: JsonObject) =
@@ -728,7 +830,401 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
 
     private fun person(uid: Long) = JsonObject().apply {
         val p = list("users").firstOrNull { it.num("uid") == uid }
-        addProperty("id", uid); addProperty("name", p?.str("name").orEmpty()); addProperty("corpid", company()); addProperty("avatar", "")
+        addProperty("id", uid); addProperty("name", p?.str("name").orEmpty()); addProperty("corpid", company())
+        addProperty("avatar", p?.str("avatar")?.takeIf { it.isNotEmpty() } ?: "${server.woaServer}/$STORE/$AVATAR/$uid")
+    }
+
+    // ---------------------------------------------------------------- sharing a document and team spaces (woa-app api/v1/nativedoc)
+
+    /**
+     * A document's share and a team space's details. The share's link is the document's (linkid, with the link's
+     * permission, range and validity period on the document), opened and set by whoever manages the document (its
+     * creator or a member of its space); its collaborators are share.members (accounts; each one's permission in
+     * share.perms, read when not set) and share.chats (chats, each with a permission); a manager cancels the share, a
+     * collaborator leaves it. A team (docGroups) has its creator, admins, members, settings and an invitation link.
+     */
+    private fun sharing(method: String, a: List<String>, q: Map<String, String>, u: JsonObject, body: () -> JsonObject): JsonElement {
+        val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        return when {
+            a == listOf("links") && method == "POST" -> {
+                val f = managed(visibleFile(body().num("fileid"), u), u)
+                if (f.str("linkid").isEmpty()) f.addProperty("linkid", "lk" + f.num("id"))
+                if (f.str("permission").isEmpty()) f.addProperty("permission", "read")
+                if (f.str("range").isEmpty()) f.addProperty("range", "company")
+                if (f.getAsJsonObject("share") == null) f.add("share", JsonObject().apply { add("members", JsonArray()); addProperty("ctime", now()) })
+                JsonObject().apply {
+                    addProperty("drive_id", f.str("groupid")); addProperty("sid", f.str("linkid"))
+                    addProperty("link_permission", f.str("permission")); addProperty("link_url", link(f))
+                }
+            }
+            a.size == 3 && a[0] == "files" && a[2] == "permission" && method == "GET" -> {
+                val f = visibleFile(a[1].toLongOrNull() ?: 0L, u)
+                val open = f.getAsJsonObject("share") != null
+                val manager = manages(f, u)
+                JsonObject().apply {
+                    addProperty("sid", if (open) f.str("linkid") else ""); addProperty("fileid", f.num("id"))
+                    addProperty("link_permission", if (open) f.str("permission") else ""); add("ext_perm_list", f.getAsJsonArray("ext_perm_list") ?: JsonArray())
+                    addProperty("groupid", f.num("groupid")); addProperty("group_corpid", company()); addProperty("status", if (open) "open" else "close")
+                    addProperty("ranges", f.str("range")); addProperty("link_url", if (open) link(f) else ""); addProperty("share_permission", if (manager) 1 else 0)
+                    add("user_ext_perm", JsonArray()); addProperty("user_permission", if (manager) "write" else permissionOf(f, u))
+                    addProperty("ftype", ftype(f, u)); addProperty("parentid", f.num("parentid")); add("creator", person(f.num("creator")))
+                    addProperty("expire_period", f.num("period"))
+                }
+            }
+            a.size == 3 && a[0] == "files" && a[2] == "secure" && method == "GET" -> {
+                val f = visibleFile(a[1].toLongOrNull() ?: 0L, u)
+                JsonObject().apply {
+                    addProperty("group_id", f.num("groupid")); addProperty("group_type", if (f.num("groupid") == f.num("creator") && list("docGroups").none { it.num("id") == f.num("groupid") }) "corpspecial" else "corpnormal")
+                    addProperty("group_secure", false); addProperty("file_id", f.num("id")); addProperty("file_security_flag", false)
+                    addProperty("group_range_reason", "default_range"); addProperty("group_crop_id", company())
+                }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "mine" && method == "GET" -> {
+                val g = a[1].toLongOrNull() ?: 0L
+                space(g, u)
+                JsonObject().apply {
+                    addProperty("id", g); addProperty("name", groupName(g, u)); addProperty("corpid", company())
+                    addProperty("group_type", if (g == u.num("uid")) "corpspecial" else "corpnormal")
+                    add("creator", person(team(g)?.num("creator") ?: g)); addProperty("user_role", role(g, u))
+                }
+            }
+            a.size == 4 && a[0] == "groups" && a.drop(2) == listOf("links", "ranges") && method == "GET" -> {
+                space(a[1].toLongOrNull() ?: 0L, u)
+                JsonObject().apply { add("range", JsonObject().apply { addProperty("value", "anyone") }); addProperty("reason", "default_range") }
+            }
+            // the link: its permission (read or write, comment/share_save as extras), range and validity period (seconds, 0 for ever)
+            a == listOf("links", "permission") && method == "PUT" -> {
+                val req = body()
+                val f = managed(sharedFile(req.str("sid"), u), u)
+                if (f.num("id") != req.num("fileid")) throw Refused(404, "fileNotExists", "文件不存在")
+                val permission = req.str("permission")
+                val range = req.str("range")
+                if (permission.isNotEmpty() && permission !in listOf("read", "write")) throw Refused(400, "InvalidArgument", "参数错误")
+                if (range.isNotEmpty() && range !in listOf("anyone", "company", "group", "only")) throw Refused(400, "InvalidArgument", "参数错误")
+                if (permission.isNotEmpty()) {
+                    f.addProperty("permission", permission); f.add("ext_perm_list", req.getAsJsonArray("ext_perm_list") ?: JsonArray())
+                }
+                if (range.isNotEmpty()) f.addProperty("range", range)
+                req.get("period")?.asLong?.takeIf { it >= 0 }?.let {
+                    f.addProperty("period", it); f.addProperty("expire_time", if (it == 0L) 0L else now() + it)
+                }
+                ok()
+            }
+            a == listOf("links", "cancel") && method == "POST" -> {
+                managed(visibleFile(body().num("fileid"), u), u).remove("share")
+                ok()
+            }
+            a == listOf("links", "exit") && method == "POST" -> {
+                val f = sharedFile(body().str("sid"), u)
+                val share = f.getAsJsonObject("share")
+                if (!share.getAsJsonArray("members").remove(com.google.gson.JsonPrimitive(u.str("account")))) throw Refused(404, "notCollaborator", "不是协作者")
+                share.getAsJsonObject("perms")?.remove(u.str("account"))
+                ok()
+            }
+            // the collaborators: users in pages (next -1 at the end), the chats with the first page
+            a.size == 3 && a[0] == "links" && a[2] == "collaborators" && method == "GET" -> {
+                val f = sharedFile(a[1], u)
+                val all = strings(f.getAsJsonObject("share").getAsJsonArray("members"))
+                val page = all.drop(offset).take(COLLABORATOR_PAGE)
+                collaborators(f, page, if (offset == 0) shareChats(f) else emptyList()).apply {
+                    addProperty("next", if (offset + page.size < all.size) offset + page.size else -1)
+                }
+            }
+            a.size == 4 && a[0] == "links" && a.drop(2) == listOf("collaborators", "count") && method == "GET" -> JsonObject().apply {
+                val f = sharedFile(a[1], u)
+                addProperty("count", f.getAsJsonObject("share").getAsJsonArray("members").size() + shareChats(f).size)
+            }
+            a.size == 3 && a[0] == "links" && a[2] == "members" && method == "GET" -> {
+                val f = sharedFile(a[1], u)
+                JsonObject().apply {
+                    add("users", JsonArray().apply {
+                        strings(f.getAsJsonObject("share").getAsJsonArray("members")).forEach { acc ->
+                            add(JsonObject().apply { addProperty("userid", account(acc).num("uid")); addProperty("corpid", company()) })
+                        }
+                    })
+                    add("chats", JsonArray().apply { shareChats(f).forEach { add(it.num("id")) } })
+                }
+            }
+            a == listOf("links", "collaborators") && method == "POST" -> {
+                val req = body()
+                val f = managed(sharedFile(req.str("sid"), u), u)
+                val share = f.getAsJsonObject("share")
+                val users = req.getAsJsonArray("users")?.map { id -> list("users").firstOrNull { it.num("uid") == id.asLong } ?: throw Refused(404, "userNotExists", "用户不存在") }.orEmpty()
+                val chats = req.getAsJsonArray("chats")?.map { memberChat(it.asString, u) }.orEmpty()
+                val newUsers = users.map { it.str("account") }.distinct().filter { it !in strings(share.getAsJsonArray("members")) && account(it).num("uid") != f.num("creator") }
+                newUsers.forEach { share.getAsJsonArray("members").add(it) }
+                val chatList = share.getAsJsonArray("chats") ?: JsonArray().also { share.add("chats", it) }
+                val newChats = chats.filter { c -> shareChats(f).none { it.num("id") == c.num("id") } }.map { c ->
+                    JsonObject().apply { addProperty("id", c.num("id")); addProperty("permission", "read") }.also { chatList.add(it) }
+                }
+                collaborators(f, newUsers, newChats).apply { addProperty("next", -1) }
+            }
+            a == listOf("links", "collaborators") && (method == "PUT" || method == "DELETE") -> {
+                val req = body()
+                val f = managed(sharedFile(req.str("sid"), u), u)
+                val share = f.getAsJsonObject("share")
+                val permission = req.str("permission")
+                if (method == "PUT" && permission !in listOf("read", "write")) throw Refused(400, "InvalidArgument", "参数错误")
+                if (req.num("userid") > 0) {
+                    val acc = list("users").firstOrNull { it.num("uid") == req.num("userid") }?.str("account")
+                    if (acc == null || acc !in strings(share.getAsJsonArray("members"))) throw Refused(404, "notCollaborator", "不是协作者")
+                    val perms = share.getAsJsonObject("perms") ?: JsonObject().also { share.add("perms", it) }
+                    if (method == "PUT") perms.add(acc, JsonObject().apply {
+                        addProperty("permission", permission); add("ext_perm_list", req.getAsJsonArray("ext_perm_list") ?: JsonArray())
+                    }) else {
+                        share.getAsJsonArray("members").remove(com.google.gson.JsonPrimitive(acc)); perms.remove(acc)
+                    }
+                } else {
+                    val c = shareChats(f).firstOrNull { it.str("id") == req.str("team_id") } ?: throw Refused(404, "notCollaborator", "不是协作者")
+                    if (method == "PUT") c.addProperty("permission", permission) else share.getAsJsonArray("chats").remove(c)
+                }
+                ok()
+            }
+            // team spaces: details, the user's role, members (invited by the creator or an admin, or by any member when
+            // the team allows it; with approval on, a member's invitees wait in pending), admins, invitation, settings
+            a == listOf("groups", "invite", "setting") && method == "GET" -> JsonObject().apply {
+                addProperty("allow_select_all_dept_members_to_group", config().bool("allowSelectAllDeptMembers"))
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "detail" && method == "GET" -> {
+                val g = a[1].toLongOrNull() ?: 0L
+                space(g, u)
+                val t = team(g)
+                val members = t?.let { strings(it.getAsJsonArray("members")) } ?: listOf(u.str("account"))
+                JsonObject().apply {
+                    addProperty("id", g); addProperty("corpid", company()); addProperty("name", groupName(g, u))
+                    addProperty("type", if (t == null) "corpspecial" else "corpnormal"); addProperty("group_type", if (t == null) "special" else "normal")
+                    add("creator", person(t?.num("creator") ?: g)); addProperty("secure", false)
+                    if (q["with_recent_member"] == "true") add("recent_members", JsonArray().apply { members.forEach { add(groupMember(g, account(it))) } })
+                    addProperty("member_count", members.size); addProperty("user_role", role(g, u))
+                }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "role" && method == "GET" -> {
+                val g = a[1].toLongOrNull() ?: 0L
+                space(g, u)
+                JsonObject().apply { addProperty("role", role(g, u)) }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "members" && method == "GET" -> JsonObject().apply {
+                add("members", JsonArray().apply {
+                    strings(memberTeam(a[1], u).getAsJsonArray("members")).forEach { acc ->
+                        add(JsonObject().apply { addProperty("userid", account(acc).num("uid")); addProperty("corpid", company()) })
+                    }
+                })
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "members" && method == "POST" -> {
+                val t = memberTeam(a[1], u)
+                val manager = role(t.num("id"), u) != "member"
+                if (!manager && !setting(t).bool("allow_invite")) throw Refused(403, "permissionDenied", "没有权限")
+                val wait = !manager && setting(t).bool("need_approve")
+                val joined = JsonArray()
+                val failed = JsonArray()
+                body().getAsJsonArray("members")?.map { it.asJsonObject.num("userid") }.orEmpty().distinct().forEach { id ->
+                    val p = list("users").firstOrNull { it.num("uid") == id }
+                    val fail = when {
+                        p == null -> "userNotExists" to "用户不存在"
+                        p.str("account") in strings(t.getAsJsonArray("members")) -> "memberExists" to "已是团队成员"
+                        else -> null
+                    }
+                    if (fail != null) failed.add(JsonObject().apply {
+                        addProperty("result", fail.first); addProperty("msg", fail.second); addProperty("userid", id); addProperty("name", p?.str("name").orEmpty())
+                    }) else {
+                        val into = if (wait) t.getAsJsonArray("pending") ?: JsonArray().also { t.add("pending", it) } else t.getAsJsonArray("members")
+                        if (com.google.gson.JsonPrimitive(p!!.str("account")) !in into) into.add(p.str("account"))
+                        if (!wait) joined.add(groupMember(t.num("id"), p))
+                    }
+                }
+                if (!wait && joined.size() > 0) t.addProperty("mtime", now())
+                JsonObject().apply { add("members", joined); add("fail_list", failed); addProperty("wait_approve", wait) }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "admins" && method == "GET" -> JsonObject().apply {
+                val t = memberTeam(a[1], u)
+                add("members", JsonArray().apply {
+                    strings(t.getAsJsonArray("members")).map { account(it) }.filter { role(t.num("id"), it) != "member" }.forEach { add(groupMember(t.num("id"), it)) }
+                })
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "invite" && method == "GET" -> {
+                val t = memberTeam(a[1], u)
+                if (role(t.num("id"), u) == "member" && !setting(t).bool("allow_invite")) throw Refused(403, "permissionDenied", "没有权限")
+                if (t.str("invite_key").isEmpty()) { t.addProperty("invite_key", UUID.randomUUID().toString().replace("-", "")); t.addProperty("invite_mtime", now()) }
+                val url = server.woaServer + "/woa/docs/invite/" + t.str("invite_key")
+                JsonObject().apply {
+                    add("invite_link", JsonObject().apply {
+                        addProperty("expire_time", 0); addProperty("group_name", t.str("name")); addProperty("groupid", t.num("id"))
+                        addProperty("key", t.str("invite_key")); addProperty("mtime", t.num("invite_mtime"))
+                    })
+                    addProperty("invite_url", url); addProperty("plain_text", "${u.str("name")}邀请你加入团队「${t.str("name")}」：$url")
+                    addProperty("title", t.str("name"))
+                }
+            }
+            a.size == 3 && a[0] == "groups" && a[2] == "setting" && method == "GET" -> setting(memberTeam(a[1], u))
+            a.size == 2 && a[0] == "groups" && method == "DELETE" -> {
+                val t = memberTeam(a[1], u)
+                if (role(t.num("id"), u) != "creator") throw Refused(403, "permissionDenied", "没有权限")
+                state.getAsJsonArray("docGroups").remove(t)
+                files().filter { it.num("groupid") == t.num("id") }.forEach { it.addProperty("status", "deleted") }
+                ok()
+            }
+            // leaving a team (not its creator), or the creator or an admin taking a member out
+            a.size == 4 && a[0] == "groups" && a[2] == "members" && method == "DELETE" -> {
+                val t = memberTeam(a[1], u)
+                val who = list("users").firstOrNull { it.str("uid") == a[3] && it.str("account") in strings(t.getAsJsonArray("members")) }
+                    ?: throw Refused(404, "memberNotExists", "不是团队成员")
+                if (who.num("uid") == t.num("creator")) throw Refused(403, "creatorCannotExit", "创建者不能退出团队")
+                if (who.num("uid") != u.num("uid") && role(t.num("id"), u) == "member") throw Refused(403, "permissionDenied", "没有权限")
+                t.getAsJsonArray("members").remove(com.google.gson.JsonPrimitive(who.str("account")))
+                t.getAsJsonArray("admins")?.remove(com.google.gson.JsonPrimitive(who.str("account")))
+                ok()
+            }
+            else -> throw Refused(404, "NotFound", "数据不存在")
+        }
+    }
+
+    /** Whether the user manages a document: its creator or a member of its space. */
+    private fun manages(f: JsonObject, u: JsonObject) = f.num("creator") == u.num("uid") || member(f.num("groupid"), u)
+
+    private fun managed(f: JsonObject, u: JsonObject): JsonObject =
+        if (manages(f, u)) f else throw Refused(403, "permissionDenied", "没有权限")
+
+    /** A shared document by its link that the user sees. */
+    private fun sharedFile(sid: String, u: JsonObject): JsonObject =
+        files().firstOrNull { sid.isNotEmpty() && it.str("linkid") == sid && it.str("status") == "normal" && it.getAsJsonObject("share") != null && visible(it, u) }
+            ?: throw Refused(404, "linkNotExists", "链接不存在")
+
+    private fun shareChats(f: JsonObject): List<JsonObject> =
+        f.getAsJsonObject("share")?.getAsJsonArray("chats")?.map { it.asJsonObject }.orEmpty()
+
+    /** A collaborator's permission: the user's own, else that of a chat the user is in, else the link's. */
+    private fun permissionOf(f: JsonObject, u: JsonObject): String =
+        f.getAsJsonObject("share")?.getAsJsonObject("perms")?.getAsJsonObject(u.str("account"))?.str("permission")
+            ?: shareChats(f).firstOrNull { c -> list("chats").any { it.num("id") == c.num("id") && u.str("account") in strings(it.getAsJsonArray("members")) } }?.str("permission")
+            ?: f.str("permission").ifEmpty { "read" }
+
+    /** The collaborators' list (DocsNativeShareCooperatorListBean) of some accounts and chats of a shared document. */
+    private fun collaborators(f: JsonObject, accounts: List<String>, chats: List<JsonObject>) = JsonObject().apply {
+        add("collaborators", JsonArray().apply {
+            accounts.forEach { acc ->
+                val p = account(acc)
+                val perm = f.getAsJsonObject("share").getAsJsonObject("perms")?.getAsJsonObject(acc)
+                add(person(p.num("uid")).apply {
+                    addProperty("permission", perm?.str("permission") ?: "read"); add("ext_perm_list", perm?.getAsJsonArray("ext_perm_list") ?: JsonArray())
+                    addProperty("is_clink_member", false)
+                })
+            }
+        })
+        add("team_collaborators", JsonArray().apply {
+            chats.forEach { c ->
+                add(JsonObject().apply {
+                    addProperty("team_id", c.str("id")); addProperty("name", list("chats").firstOrNull { it.num("id") == c.num("id") }?.str("name").orEmpty())
+                    addProperty("team_type", "chat"); addProperty("permission", c.str("permission")); add("ext_perm_list", JsonArray())
+                })
+            }
+        })
+        addProperty("success", true)
+    }
+
+    private fun account(acc: String): JsonObject = list("users").first { it.str("account") == acc }
+    private fun team(g: Long): JsonObject? = list("docGroups").firstOrNull { it.num("id") == g }
+
+    /** A team the user is in. */
+    private fun memberTeam(id: String, u: JsonObject): JsonObject {
+        val t = list("docGroups").firstOrNull { it.str("id") == id } ?: throw Refused(404, "groupNotExist", "团队不存在")
+        if (u.str("account") !in strings(t.getAsJsonArray("members"))) throw Refused(403, "permissionDenied", "没有权限")
+        return t
+    }
+
+    /** The user's role in a space: creator (also of the own space), admin or member. */
+    private fun role(g: Long, u: JsonObject): String {
+        val t = team(g) ?: return if (g == u.num("uid")) "creator" else "member"
+        return when {
+            t.num("creator") == u.num("uid") -> "creator"
+            u.str("account") in strings(t.getAsJsonArray("admins")) -> "admin"
+            else -> "member"
+        }
+    }
+
+    private fun groupMember(g: Long, p: JsonObject) = person(p.num("uid")).apply { addProperty("role", role(g, p)) }
+
+    /** A team's settings, the defaults where the team names none. */
+    private fun setting(t: JsonObject) = JsonObject().apply {
+        addProperty("admin_file_perm", true); addProperty("allow_invite", false); addProperty("link_period", 0)
+        addProperty("member_readonly", false); addProperty("need_approve", false)
+        t.getAsJsonObject("settings")?.entrySet()?.forEach { (k, v) -> add(k, v) }
+    }
+
+    // ---------------------------------------------------------------- docs cards in chats, downloads and notes
+
+    /** The roles a document gives in a chat, lowest first (docsConfig.chatRoles; their ids are the link's permissions). */
+    private fun roles(): List<JsonObject> = config().getAsJsonArray("chatRoles").map { it.asJsonObject }
+    private fun level(role: String) = roles().indexOfFirst { it.str("id") == role }
+    private fun roleName(role: String) = roles().firstOrNull { it.str("id") == role }?.str("name").orEmpty()
+
+    /** The level the document's open link gives (-1 when it is not shared): a chat's role below it is of no use. */
+    private fun linkLevel(f: JsonObject) = if (f.getAsJsonObject("share") != null) level(f.str("permission")) else -1
+
+    /** A document shared into a chat as a docs card, by its link. */
+    private fun cardFile(c: JsonObject, link: String): JsonObject =
+        files().firstOrNull { it.str("linkid") == link && it.str("status") == "normal" && c.str("id") in strings(it.getAsJsonArray("chats")) }
+            ?: throw Refused(404, "linkNotExists", "链接不存在")
+
+    /** The user's role on a document in a chat: a manager edits; others the highest of the chat's, their own and the open link's. */
+    private fun roleIn(f: JsonObject, c: JsonObject, u: JsonObject): String {
+        if (manages(f, u)) return "write"
+        val own = f.getAsJsonObject("share")?.getAsJsonObject("perms")?.getAsJsonObject(u.str("account"))?.str("permission").orEmpty()
+        val link = if (linkLevel(f) >= 0) f.str("permission") else ""
+        return listOf(f.getAsJsonObject("chat_roles")?.str(c.str("id")).orEmpty(), own, link).maxByOrNull { level(it) }?.takeIf { level(it) >= 0 }.orEmpty()
+    }
+
+    /** A docs card's document as the card shows it (KDocsMessageBean): its sender sees the chat's role, the others their own. */
+    private fun cardSummary(m: JsonObject, f: JsonObject, c: JsonObject, u: JsonObject) = JsonObject().apply {
+        val open = f.getAsJsonObject("share") != null
+        val sender = list("users").firstOrNull { it.num("uid") == m.num("sender") }
+        addProperty("msg_id", m.num("msg_id")); addProperty("company_id", company()); addProperty("drive_id", f.str("groupid"))
+        addProperty("file_id", f.str("id")); addProperty("file_name", f.str("fname")); addProperty("file_status", 0); addProperty("file_source", 0)
+        addProperty("file_deleted", f.str("status") != "normal"); addProperty("security_flag", false); addProperty("encipherer", 0)
+        addProperty("link_id", f.str("linkid")); addProperty("link_url", link(f)); addProperty("link_type", "")
+        add("link_permission_role", JsonObject().apply {
+            addProperty("display_role", open); addProperty("role_id", if (open) f.str("permission") else "")
+            addProperty("role_name", if (open) roleName(f.str("permission")) else ""); addProperty("status", if (open) "open" else "closed")
+            addProperty("scope", f.str("range"))
+        })
+        val role = if (m.num("sender") == u.num("uid")) f.getAsJsonObject("chat_roles")?.str(c.str("id")).orEmpty() else roleIn(f, c, u)
+        add("receiver_permission_role", JsonObject().apply { addProperty("display_role", true); addProperty("role_name", roleName(role)) })
+        addProperty("sender_id", m.num("sender")); addProperty("sender_can_auth", sender != null && manages(f, sender))
+    }
+
+    /** A download of a document: a one-time address in the server's store, with the document's sha1. */
+    private fun downloadUrl(f: JsonObject, u: JsonObject) = JsonObject().apply {
+        val token = UUID.randomUUID().toString().replace("-", "")
+        (state.getAsJsonArray("docDownloads") ?: JsonArray().also { state.add("docDownloads", it) }).add(JsonObject().apply {
+            addProperty("token", token); addProperty("fileid", f.num("id")); addProperty("owner", u.str("account")); addProperty("ctime", now())
+        })
+        add("msg", JsonObject().apply { addProperty("url", "${server.woaServer}/$STORE/$DOWNLOAD/$token"); addProperty("sha1", f.str("fsha")) })
+        addProperty("result", "ok")
+    }
+
+    /** The store's download: a document's bytes (its upload's, or the seed's content) once per address. */
+    private fun download(ex: HttpExchange, token: String) {
+        val d = list("docDownloads").firstOrNull { it.str("token") == token } ?: return send(ex, 404, "")
+        state.getAsJsonArray("docDownloads").remove(d)
+        val f = files().firstOrNull { it.num("id") == d.num("fileid") && it.str("status") == "normal" } ?: return send(ex, 404, "")
+        val bytes = uploads().firstOrNull { it.num("file_id") == f.num("id") && it.str("data").isNotEmpty() }
+            ?.let { java.util.Base64.getDecoder().decode(it.str("data")) } ?: f.str("content").toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/octet-stream")
+        ex.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** Whether the user reads a note: its notebook's owner or one it is shared with. */
+    private fun noteReader(n: JsonObject, u: JsonObject) =
+        list("notebooks").any { it.num("id") == n.num("bookid") && it.str("owner") == u.str("account") } ||
+            n.getAsJsonObject("shares")?.has(u.str("account")) == true
+
+    /** A note as the client's NotesBean. */
+    private fun noteBean(n: JsonObject) = JsonObject().apply {
+        val owner = list("notebooks").firstOrNull { it.num("id") == n.num("bookid") }?.str("owner")
+        val uid = list("users").firstOrNull { it.str("account") == owner }?.num("uid") ?: 0L
+        listOf("id", "bookid", "file_id", "ctime", "mtime", "setting", "status").forEach { addProperty(it, n.num(it)) }
+        addProperty("top", n.num("setting")); addProperty("name", n.str("name")); addProperty("noteid", n.str("noteid"))
+        addProperty("userid", uid); addProperty("compid", company())
     }
 
     // ---------------------------------------------------------------- chat files
@@ -806,6 +1302,12 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         /** The path of the server's file store that uploads go to. */
         private const val STORE = "docstore"
         private const val KEY_HEADER = "X-Store-Key"
+        /** Under the store: users' default avatars. */
+        private const val AVATAR = "avatar"
+        /** Under the store: documents' downloads. */
+        private const val DOWNLOAD = "download"
+        /** The collaborators listed a page. */
+        private const val COLLABORATOR_PAGE = 20
         /** The customize type of a docs card message (KDocsCardItem). */
         private const val DOCS_CARD_TYPE = "6"
 
@@ -814,13 +1316,21 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             listOf("api", "v1", "linkfiles"),
             listOf("api", "v1", "docapp"),
             listOf("api", "v1", "mine", "files"), listOf("api", "v1", "roaming"), listOf("api", "v1", "drive", "files", "star"),
-            listOf("api", "v1", "files", "chats"),
+            listOf("api", "v1", "files", "chats"), listOf("api", "v1", "clouddocs", "download"),
         )
 
-        /** The docs pages' calls under woa-app api/v1/nativedoc that this server answers ("#" a number; not the search's privilege check). */
+        /** A docs card's calls under api/v2/chats/{chat}/linkfiles/{link}. */
+        private val CARD = listOf(listOf("role"), listOf("roles", "authorizable"), listOf("roles", "apply"), listOf("role", "apply"))
+
+        /** The docs pages' calls under woa-app api/v1/nativedoc that this server answers ("#" a number, "*" any; not the search's privilege check). */
         private val NATIVE = listOf(
             "recent", "recent/readtime", "config", "files/links", "groups", "groups/#", "groups/#/files", "groups/#/files/#",
             "groups/#/files/#/name", "folders", "star", "star/files", "tags", "tags/#", "tags/#/files", "links/shares", "search",
+            // sharing ("*" any link id) and team spaces
+            "links", "links/permission", "links/cancel", "links/exit", "links/collaborators", "links/*/collaborators",
+            "links/*/collaborators/count", "links/*/members", "files/#/permission", "files/#/secure", "groups/#/mine",
+            "groups/#/links/ranges", "groups/#/detail", "groups/#/role", "groups/#/members", "groups/#/members/#", "groups/#/admins",
+            "groups/#/invite", "groups/#/setting", "groups/invite/setting",
         ).map { it.split('/') }
 
         /** Whether a request path is one of the docs calls (under /woa) or the store. */
@@ -829,11 +1339,14 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p.firstOrNull() == STORE) return true
             if (p.firstOrNull() == "woa-app" && p.subList(1, minOf(4, p.size)) == listOf("api", "v1", "nativedoc")) {
                 val a = p.drop(4)
-                return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) } }
+                return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) || shape[it] == "*" } }
             }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
             return PATHS.any { api.take(it.size) == it } ||
+                (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
+                (api.take(3) == listOf("api", "v2", "chats") && (api.drop(4) == listOf("files", "summary") ||
+                    (api.getOrNull(4) == "linkfiles" && api.drop(6) in CARD))) ||
                 (api.take(3) == listOf("api", "v2", "chats") && (api.getOrNull(4) == "clouddocs" || api.getOrNull(6) == "upload")) ||
                 (api.take(3) == listOf("api", "v1", "chats") && (api.getOrNull(4) == "clouddocs" || api.getOrNull(6) == "clouddocs" ||
                     api.drop(4) == listOf("file", "permission")))

@@ -5,7 +5,10 @@
  * grouped by chat, across the user's chats (global search, the files tab) or in one of them (search in a chat, filtered
  * by sender and date); the user's group chats by name and the users by name (contacts, with their single chat); the
  * oldest messages of a chat; the company's robots and service seats by name; the user's cloud-docs search privilege
- * (service woa-app). Only chats the user is a member of are searched.
+ * (service woa-app). Also the pictures and videos of a chat (kim-img, kim-video) and its cloud documents (the docs cards
+ * DocsServer stores), filtered by sender and date; the online preview of a chat's file message (a token kept in state
+ * `filePreviews` and the page it opens); and the global cloud-docs search by name (api/v1/search/files) over the
+ * documents of docFiles the user may see. Only chats the user is a member of are searched.
  */
 package localserver
 
@@ -13,8 +16,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
+import java.util.UUID
 
 internal class SearchServer(private val server: TaskCenterServer, private val state: JsonObject) {
 
@@ -31,6 +36,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         }
         ex.requestBody.readBytes()
         try {
+            if (p.size == 9 && p[8] == "page") return previewPage(ex, p[4], p[6], q["token"].orEmpty())
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             val api = p.drop(1)
             val answer: JsonElement = when {
@@ -39,6 +45,8 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
                 api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q)
                 api == listOf("api", "v1", "search", "robots") && ex.requestMethod == "GET" -> robots(u, q)
                 api == listOf("api", "v1", "search", "seats") && ex.requestMethod == "GET" -> seats(u, q)
+                api == listOf("api", "v1", "search", "files") && ex.requestMethod == "GET" -> cloudFiles(u, q)
+                api.size == 7 && api[2] == "chat" && api[6] == "preview" -> preview(memberChat(api[3], u), api[5], u)
                 p.firstOrNull() == "woa-app" && api == listOf("api", "v1", "nativedoc", "user", "privilege") -> privileges(u, q)
                 api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && ex.requestMethod == "GET" ->
                     firstMessages(memberChat(api[3], u), q)
@@ -123,18 +131,30 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         add("msgs", JsonArray().apply { msgs.forEach { add(searchMessage(it)) } })
     }
 
-    /** The search tags of a stored message (filter_msg_tags): text 1 (and 8 with a link), file 12. */
+    /**
+     * The search tags of a stored message (filter_msg_tags): text 1 (and 8 with a link), picture 3 and video 5 (the
+     * media tab's "3,5"), cloud document 6 (a docs card; the cloud-file tab's "0,6,7,10,18"), file 12.
+     */
     private fun tagsOf(m: JsonObject): Set<Int> = when (m.str("msg_type")) {
         "kim-text" -> if (textOf(m).orEmpty().contains(Regex("https?://"))) setOf(1, 8) else setOf(1)
         "kim-file" -> setOf(12)
+        "kim-img" -> setOf(3)
+        "kim-video" -> setOf(5)
+        "kim-customize" -> if (card(m) != null) setOf(6) else emptySet()
         else -> emptySet()
     }
 
-    private fun searchedText(m: JsonObject): String? = textOf(m) ?: m.getAsJsonObject("file_msg")?.str("name")
+    private fun searchedText(m: JsonObject): String? = textOf(m) ?: m.getAsJsonObject("file_msg")?.str("name") ?: card(m)?.str("file_name")
+
+    /** A docs card's content (customize type 6, as DocsServer stores it), or null. */
+    private fun card(m: JsonObject): JsonObject? = m.getAsJsonObject("customize_msg")?.takeIf { it.str("customize_type") == "6" }
+        ?.let { JsonParser.parseString(it.str("content")).asJsonObject }
 
     /**
      * A stored message as a search hit (SearchMessage, type 0): a text's content is {text, type}, its text highlighted;
-     * a file's content is the older file form, {text: <x-file fid name size>store key</x-file>}, its name highlighted.
+     * a file's content is the older file form, {text: <x-file fid name size>store key</x-file>}, its name highlighted;
+     * a picture's {text: <x-img w h type size>store key</x-img>}; a video (type 17) the video form (VideoMsg); a docs
+     * card (type 6) the card's document (YunFileMsg), its name highlighted.
      */
     private fun searchMessage(m: JsonObject): JsonObject = JsonObject().apply {
         addProperty("id", m.num("msg_id"))
@@ -144,9 +164,34 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         addProperty("ctime", m.num("ctime"))
         addProperty("seq", m.num("seq"))
         val file = m.getAsJsonObject("file_msg")
-        if (file != null && m.str("msg_type") == "kim-file") {
+        val img = m.getAsJsonObject("img_msg")
+        val video = m.getAsJsonObject("video_msg")
+        val card = card(m)
+        fun attr(v: String) = v.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+        if (img != null && m.str("msg_type") == "kim-img") {
+            val xml = "<x-img w=\"${img.num("width")}\" h=\"${img.num("height")}\" type=\"${attr(img.str("format"))}\" size=\"${img.num("size")}\">" +
+                "${attr(img.str("store_key"))}</x-img>"
+            add("content", JsonObject().apply { addProperty("text", xml); addProperty("type", "plainText") })
+        } else if (video != null && m.str("msg_type") == "kim-video") {
+            addProperty("type", 17)
+            add("content", JsonObject().apply {
+                addProperty("store_key", video.str("store_key"))
+                addProperty("name", video.str("name"))
+                add("media", JsonObject().apply {
+                    addProperty("format", video.str("format")); addProperty("size", video.num("size"))
+                    addProperty("type", 2); addProperty("codec", video.str("codec"))
+                    add("video", JsonObject().apply {
+                        addProperty("duration", video.num("duration")); addProperty("width", video.num("cover_width"))
+                        addProperty("height", video.num("cover_height")); addProperty("cover_store_key", video.str("cover_store_key"))
+                    })
+                })
+            })
+        } else if (card != null) {
+            addProperty("type", 6)
+            add("content", card)
+            add("highlight", JsonObject().apply { add("file_name", JsonArray().apply { add(card.str("file_name")) }) })
+        } else if (file != null && m.str("msg_type") == "kim-file") {
             val name = file.str("name")
-            fun attr(v: String) = v.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
             val xml = "<x-file fid=\"${m.num("msg_id")}\" name=\"${attr(name)}\" size=\"${file.num("size")}\">${attr(file.str("store_key"))}</x-file>"
             add("content", JsonObject().apply { addProperty("text", xml); addProperty("type", "plainText") })
             add("highlight", JsonObject().apply { add("file_name", JsonArray().apply { add(name) }) })
@@ -173,6 +218,79 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
                         addProperty("ctime", m.num("ctime"))
                         addProperty("chatid", m.num("chat_id"))
                         add("content", JsonObject().apply { addProperty("text", textOf(m) ?: "[${m.str("msg_type")}]"); addProperty("type", "plainText") })
+                    })
+                }
+            })
+        }
+    }
+
+    // ---------------------------------------------------------------- file preview, cloud files
+
+    /**
+     * The online preview of a file message of the chat (FilePreviewResult): a token kept in `filePreviews` and the url
+     * of the page it opens. Only a file message (kim-file) has one.
+     */
+    private fun preview(c: JsonObject, msgId: String, u: JsonObject): JsonObject {
+        val m = list("messages").firstOrNull { it.str("chat_id") == c.str("id") && it.str("msg_id") == msgId && it.str("msg_type") == "kim-file" }
+            ?: throw Refused(404, "msgNotExists", "消息不存在")
+        val token = UUID.randomUUID().toString().replace("-", "")
+        (state.getAsJsonArray("filePreviews") ?: JsonArray().also { state.add("filePreviews", it) }).add(JsonObject().apply {
+            addProperty("token", token); addProperty("chat_id", c.num("id")); addProperty("msg_id", m.num("msg_id"))
+            addProperty("account", u.str("account")); addProperty("ctime", System.currentTimeMillis())
+        })
+        return JsonObject().apply {
+            addProperty("url", "${server.woaServer}/woa/api/v1/chat/${c.num("id")}/msg/${m.num("msg_id")}/preview/page?token=$token")
+            addProperty("token", token)
+        }
+    }
+
+    /** The preview page a token opens: the file's name and size; an unknown token, or another message's, is refused. */
+    private fun previewPage(ex: HttpExchange, chatId: String, msgId: String, token: String) {
+        val kept = list("filePreviews").firstOrNull { it.str("token") == token && it.str("chat_id") == chatId && it.str("msg_id") == msgId }
+        val file = kept?.let { list("messages").firstOrNull { m -> m.str("chat_id") == chatId && m.str("msg_id") == msgId } }?.getAsJsonObject("file_msg")
+        if (file == null) return send(ex, 404, "<html><body><p>预览已失效</p></body></html>", "text/html")
+        val name = file.str("name").replace("&", "&amp;").replace("<", "&lt;")
+        send(ex, 200, "<html><head><meta charset=\"utf-8\"><title>$name</title></head><body><h3>$name</h3>" +
+            "<p>${file.num("size")} 字节</p></body></html>", "text/html")
+    }
+
+    /**
+     * The cloud documents the user may see (SearchCloudFileResult; seed docFiles, the rule DocsServer reads them by: the
+     * user's own, a team space's the user is in, shared with the user or into one of the user's chats) whose name holds
+     * searchname (search_file_name; the content is not kept, so search_file_content finds none), folders only with
+     * include_folder, ordered by sort_by (mtime or ctime) and order, `count` from `offset`; the link only with_link.
+     */
+    private fun cloudFiles(u: JsonObject, q: Map<String, String>): JsonObject {
+        val keyword = q["searchname"].orEmpty()
+        val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+        val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val groups = list("docGroups").filter { u.str("account") in strings(it.getAsJsonArray("members")) }.map { it.num("id") }
+        val chats = mine(u).map { it.num("id") }
+        val files = list("docFiles")
+        val found = files.filter { f ->
+            f.str("status") == "normal" && keyword.isNotEmpty() && q["search_file_name"] != "false" && f.str("fname").contains(keyword) &&
+                (f.str("ftype") != "folder" || q["include_folder"] == "true") &&
+                (f.num("creator") == u.num("uid") || f.num("groupid") == u.num("uid") || f.num("groupid") in groups ||
+                    u.str("account") in strings(f.getAsJsonObject("share")?.getAsJsonArray("members")) ||
+                    f.getAsJsonArray("chats")?.any { it.asLong in chats } == true)
+        }.sortedBy { it.num(if (q["sort_by"] == "ctime") "ctime" else "mtime") }.let { if (q["order"] == "asc") it else it.reversed() }
+        fun path(f: JsonObject): String = files.firstOrNull { it.num("id") == f.num("parentid") && f.num("parentid") > 0 }
+            ?.let { path(it) + "/" + f.str("fname") } ?: ("/" + f.str("fname"))
+        return JsonObject().apply {
+            add("files", JsonArray().apply {
+                found.drop(offset).take(count).forEach { f ->
+                    add(JsonObject().apply {
+                        addProperty("id", f.num("id"))
+                        addProperty("fname", f.str("fname"))
+                        addProperty("new_path", path(f))
+                        if (q["with_link"] == "true" && f.str("linkid").isNotEmpty()) {
+                            addProperty("link_id", f.str("linkid"))
+                            addProperty("link_url", server.woaServer + "/l/" + f.str("linkid"))
+                        }
+                        val creator = list("users").firstOrNull { it.num("uid") == f.num("creator") }
+                        add("creator", JsonObject().apply { addProperty("id", f.num("creator")); addProperty("name", creator?.str("name").orEmpty()) })
+                        addProperty("mtime", f.num("mtime"))
+                        add("highlight", JsonObject().apply { add("file_name", JsonArray().apply { add(f.str("fname")) }) })
                     })
                 }
             })
@@ -335,21 +453,22 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
     private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
     private fun JsonObject.num(k: String): Long = get(k)?.takeIf { !it.isJsonNull }?.asLong ?: 0L
 
-    private fun send(ex: HttpExchange, status: Int, text: String) {
+    private fun send(ex: HttpExchange, status: Int, text: String, type: String = "application/json") {
         val bytes = text.toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", "$type; charset=utf-8")
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 
     companion object {
-        private val searches = listOf("v3/search/messages", "v2/search/messages", "v3/search/chats", "v1/search/robots", "v1/search/seats")
+        private val searches = listOf("v3/search/messages", "v2/search/messages", "v3/search/chats", "v1/search/robots", "v1/search/seats",
+            "v1/search/files")
             .map { listOf("api") + it.split('/') }
 
         /**
          * Whether a request is one of the search calls: a GET of the searches under /woa, of a chat's first messages
          * (api/v1/chats/{id}/messages with `order`; other reads of that path, e.g. by msg_ids, are not), or of the docs
-         * privileges under /woa-app.
+         * privileges under /woa-app; of a file message's preview (api/v1/chat/{chat}/msg/{msg}/preview) and its page (.../page).
          */
         fun handles(path: String, method: String, query: String?): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
@@ -357,7 +476,9 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             if (p.firstOrNull() == "woa-app") return p.drop(1) == listOf("api", "v1", "nativedoc", "user", "privilege")
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return api in searches || (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[3] != "0" &&
+            val preview = api.size in 7..8 && api.take(3) == listOf("api", "v1", "chat") && api[3].toLongOrNull() != null &&
+                api[4] == "msg" && api[5].toLongOrNull() != null && api[6] == "preview" && (api.size == 7 || api[7] == "page")
+            return api in searches || preview || (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[3] != "0" &&
                 api[4] == "messages" && query.orEmpty().split('&').any { it.startsWith("order=") })
         }
     }

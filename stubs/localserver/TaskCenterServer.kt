@@ -61,6 +61,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 exchange.close()
             }
         }
+        // a thread a request, so that a request can wait on the state (AiServer's answer stream) while others are served
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "localserver-http").apply { isDaemon = true } }
         server.start()
     }
 
@@ -100,6 +102,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (NoteServer.handles(ex.requestURI.path)) return NoteServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (WorkbenchServer.handles(ex.requestURI.path, ex.requestMethod)) return WorkbenchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (AiServer.handles(ex.requestURI.path, ex.requestMethod)) return AiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ServiceDeskServer.handles(ex.requestURI.path, ex.requestMethod, state)) return ServiceDeskServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (CorpServer.handles(ex.requestURI.path, ex.requestMethod)) return CorpServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)

@@ -6,6 +6,7 @@ import com.velberia.kim.api.search.ex.KIMExpSearchTab
 import com.velberia.kim.api.search.ex.KIMSearchCallback
 import com.velberia.kim.api.search.ex.KIMSearchResult
 import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMUserInfo
 import com.velberia.kim.kit.info.KUserRepository
@@ -15,6 +16,20 @@ import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchCloudDocTab
 import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchRobotTab
 import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchSeatsTab
 import com.velberia.kim.sdk.search.ui.model.data.SearchDataHelper
+import com.velberia.kim.sdk.search.util.VideoMsgUtil
+import com.velberia.kim.sdk.docs.api.WoaWebService
+import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
+import com.velberia.kim.sdk.docs.kit.model.YunModel
+import com.velberia.kim.api.search.config.SearchConst
+import com.norvavio.woa.sdk.msgtransform.model.file.FileInfo
+import com.norvavio.woa.sdk.msgtransform.parser.KFileMsgParser
+import com.norvavio.woa.sdk.msgtransform.parser.KImageMsgParser
+import com.norvavio.woa.sdk.net.WCommonError
+import com.norvavio.woa.sdk.net.WResult
+import com.norvavio.woa.sdk.net.WResultUtil
+import com.norvavio.woa.sdk.net.WWebServiceManager
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
 import com.norvavio.woa.lib.utils.LiveDataResult
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
@@ -37,8 +52,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The global search's other tabs (S1: robots, which the apps search S4 shows alone; chat files; service seats), the
- * search inside one chat (S2: files and links by sender and date) and the docs search privilege (S6), run by the
- * search module as the app starts it, against the local server's chats, messages, robots and seats.
+ * search inside one chat (S2: files and links by sender and date, pictures and videos, cloud documents; a file's online
+ * preview), the cloud-docs tab (S1/S5) and the docs search privilege (S6), run by the search module as the app starts it,
+ * against the local server's chats, messages, robots, seats and cloud documents.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabsServerTest {
@@ -72,7 +88,7 @@ class SearchTabsServerTest {
         // (Unknown users are fetched with their online status, api/v1/online_status, which the server does not serve;
         // the kit's blocking lookup then waits on a clock Robolectric holds still.)
         Executors.newSingleThreadExecutor().submit {
-            listOf("10002" to "李四", "10003" to "王五").forEach { (uid, name) ->
+            listOf("10001" to "张三", "10002" to "李四", "10003" to "王五").forEach { (uid, name) ->
                 KUserRepository.getInstance().updateUser(KIMUserInfo(uid, name, "", type = 0))
             }
         }.get()
@@ -160,6 +176,59 @@ class SearchTabsServerTest {
         assertEquals(listOf(900005L), links.map { it!!.id })
     }
 
+    private fun <T> get(call: () -> WResult<T>): T = try {
+        Executors.newSingleThreadExecutor().submit(Callable { WResultUtil.blockingGet(call()) }).get()
+    } catch (e: ExecutionException) {
+        throw e.cause!!
+    }
+
+    @Test
+    fun aChatsPicturesAndVideosAreFoundBySenderAndDate() {
+        loginAs("lisi", "ls123456")
+        // as the chat page's media tab asks: a page of 503's pictures and videos, newest first, as grid cells read them
+        fun media(sender: Long, to: Long) = valueOf(SearchDataHelper.getInstance().searchMessageData.searchMediaMsg(503, 0, 50, 0, to, sender))!!
+            .chats!!.flatMap { it.msgList.orEmpty() }.map { m ->
+                if (m.type == 17) "video:" + VideoMsgUtil.getVideoMsg(m.content)!!.store_key else KImageMsgParser.getImageKey(m.type, m.content)
+            }
+        assertEquals(listOf("seed-seat-map", "video:seed-exam-brief", "seed-exam-room"), media(0, 0))
+        assertEquals(listOf("seed-seat-map", "video:seed-exam-brief"), media(10003, 0))
+        assertEquals(listOf("seed-exam-room"), media(0, 1765900000000)) // the video and the map came the next day
+    }
+
+    @Test
+    fun aDocumentSharedIntoAChatIsFoundInItsCloudFiles() {
+        // zhangsan shares his plan into 501 as a docs card; the chat's cloud-file tab then lists it
+        get { WWebServiceManager.getService(WoaWebService::class.java).sendFileFromYun(YunModel.Req().apply { fileid = 7002; chatids = mutableListOf(501L) }) }
+        fun cloud(keyword: String) = valueOf(SearchDataHelper.getInstance().searchFileData
+            .searchFileInChat("", SearchConst.MsgType.CLOUD_FILE, 501, keyword, 0, 0, 0, 0, false))!!.chats!!.flatMap { it.msgList.orEmpty() }
+        val card = KFileMsgParser.getFileInfo(cloud("").single().type, cloud("").single().content) as FileInfo.CloudFileInfo
+        assertEquals(7002L to "学期工作计划.docx", card.fileID to card.fileName)
+        assertEquals(1, cloud("计划").size)
+        assertEquals(0, cloud("课程").size)
+    }
+
+    @Test
+    fun aFileMessageOpensInTheOnlinePreviewOfItsChatsMembersOnly() {
+        fun preview() = get { KDocsRepository.getInstance().getPreviewUrl("", "503", "900004")!! }!!
+        try {
+            preview()
+            fail("not refused")
+        } catch (e: WCommonError) {
+            assertEquals("UserNotInThisChat", e.result) // zhangsan is not in 503
+        }
+        loginAs("lisi", "ls123456")
+        val page = OkHttpClient().newCall(Request.Builder().url(preview().url!!).build()).execute().use { it.body!!.string() }
+        assertTrue(page.contains("期末考试安排.pdf"))
+    }
+
+    @Test
+    fun theCloudDocsTabFindsTheDocumentsTheUserMaySee() {
+        // 教学日历 is in zhangsan's team, 课程表 was shared into a chat of his; wangwu sees only his own 课程表
+        assertEquals(listOf(7004L, 7001L), search(tab<KEMainSearchCloudDocTab>(), "xlsx").map { it.file.id })
+        loginAs("wangwu", "ww123456")
+        assertEquals(listOf("课程表.xlsx"), search(tab<KEMainSearchCloudDocTab>(), "xlsx").map { it.file.fname })
+    }
+
     @Test
     fun theSeatsTabFindsTheCompanysSeatsByName() {
         val seats = search(tab<KEMainSearchSeatsTab>(), "咨询").map { it.seat }
@@ -169,7 +238,10 @@ class SearchTabsServerTest {
 
     @Test
     fun theDocsSearchPrivilegeIsKeptOnceTheChatConnects() {
-        // KSearchSdkApplication asks for it when the chat core connects; zhangsan holds full_text_search
+        // KSearchSdkApplication asks for it when the chat core connects (again here, whichever test connected it first);
+        // zhangsan holds full_text_search
+        KIMCore.instance().disconnect()
+        KIM.getControl().autoLogin()
         waitFor { KDocsAbilityManager().cacheFullTextSearchEnable() }
         assertTrue(tab<KEMainSearchCloudDocTab>().filterData != null)
     }

@@ -88,10 +88,10 @@ class CustomerSelectFragment : BaseFragment() {
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // Loads more only once the last row is visible and at least one full page of
                     // 20 is shown. For example, with 20 items and the last visible at position 19,
-                    // offset becomes 21.
+                    // offset becomes 20.
                     if (lastVisibleItemPosition == adapter!!.itemCount - 1 && adapter!!.itemCount >= 20) {
                         // 滑动到底部，加载更多数据
-                        offset = adapter!!.itemCount + 1
+                        offset = adapter!!.itemCount
                         loadCustomers()
                     }
                 }

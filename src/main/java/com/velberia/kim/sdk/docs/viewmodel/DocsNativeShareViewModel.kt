@@ -190,7 +190,7 @@ class DocsNativeShareViewModel(
         docsNativeShareWrapperBean: DocsNativeShareWrapperBean,
         driveId: String?,
     ) {
-        DocsNativeShareRepository.openShare(fileId, cropId, groupId, driveId)
+        DocsNativeShareRepository.openShare(fileId, groupId, cropId, driveId)
             .bindLifecycle(
                 mLifeOwner,
                 Lifecycle.Event.ON_DESTROY

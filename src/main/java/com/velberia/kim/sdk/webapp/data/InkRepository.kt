@@ -16,7 +16,7 @@ import com.norvavio.woa.sdk.net.WResult
  */
 class InkRepository private constructor() {
 
-    private val mDataBase = WebAppDatabase.getInstance()
+    private val mDataBase: WebAppDatabase get() = WebAppDatabase.getInstance()
 
     fun refreshInkList() {
         InkService.INSTANCE.getInkList().subscribe(object : WResult.Callback<KIMAppBriefData> {

@@ -29,6 +29,7 @@ import com.velberia.kim.kit.ui.message.list.adapter.KMessageListWrapper
 import com.velberia.kim.kit.ui.message.list.models.isImage
 import com.velberia.kim.kit.ui.message.list.models.isVideo
 import com.velberia.kim.kit.ui.message.util.KMsgListLaunchOptHelper
+import com.velberia.kim.kit.ui.message.list.viewmodel.sse.SSEHandler
 import com.norvavio.woa.lib.wlog.WLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -355,6 +356,7 @@ class KMessageListViewModel(
         }
         updateLatestTime(coreMsg.sendTime)
         submit(listOf(coreMsg), ascending = false, replace = false, scrollTarget = KMessageListWrapper.SCROLL_BOTTOM)
+        handleSse(listOf(coreMsg))
     }
 
     override fun setFirstPageMessageList(messageList: List<KIMCoreMessage>) {
@@ -436,6 +438,7 @@ class KMessageListViewModel(
             signalTime = signalTime,
             pageFrom = pageFrom,
         )
+        handleSse(messages)
     }
 
     suspend fun loadCachedFirstPage(query: MessageQuery): FirstPageResult =
@@ -634,6 +637,15 @@ class KMessageListViewModel(
      */
     private val streamingTasks = java.util.Collections.synchronizedSet(HashSet<String>())
 
+    private var sseHandler: SSEHandler? = null
+
+    /** Streams in the AI answers among these messages that still run for this user, each task once. */
+    private fun handleSse(messages: List<KIMCoreMessage>) {
+        messages.filter { SSEHandler.shouldHandleSse(it) && it.streaming?.taskId !in streamingTasks }.forEach {
+            (sseHandler ?: SSEHandler(this).also { handler -> sseHandler = handler }).handleSse(it)
+        }
+    }
+
     fun addStreamingTask(taskId: String) {
         streamingTasks.add(taskId)
     }
@@ -759,6 +771,7 @@ class KMessageListViewModel(
         KIMCoreEventDelegate.removeMessageQuickReplyListener(quickReplyListener)
         itemLiveData.removeObserver(itemObserver)
         itemLiveData.release()
+        sseHandler?.detach()
     }
 
     /**
