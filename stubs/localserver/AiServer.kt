@@ -10,7 +10,9 @@
  * again. A finished task's stream is refused. Also the like/dislike of an answer per user (tips, with the dislike
  * feedback's contents) read back by tips/batch_get, the dislike feedback's labels, the tip-off labels and reports
  * (kept in "gptReports"), and a new topic in an AI chat (a topic-start message; refused when the chat's latest
- * message starts one already).
+ * message starts one already). A text a member sends into an AI chat (type 3) whose robot the chat names ("robot") is
+ * asked of it: TaskCenterServer.storeMessage hands the stored question to [asked], which stores the robot's empty
+ * markdown answer with a new task (streaming INIT for the asker, with its timeout) and pushes it like any message.
  */
 package localserver
 
@@ -19,6 +21,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.protobuf.util.JsonFormat
 import com.sun.net.httpserver.HttpExchange
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CustomizeMsg
@@ -144,6 +147,34 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
             ?.getAsJsonObject("text_msg")?.str("text").orEmpty().trim()
         return list("gptAnswers").firstOrNull { a -> a.str("keyword").isNotEmpty() && question.contains(a.str("keyword")) }?.str("answer")
             ?: "关于“$question”，暂时没有找到可以引用的资料。可以换个问法再问一次，或者联系相关部门的老师。"
+    }
+
+    /**
+     * A question stored in an AI chat with a robot: the robot's answer message (empty markdown, streaming INIT for the
+     * asker until the timeout), stored and pushed to the chat's members by storeMessage, and its task answering the question.
+     */
+    fun asked(c: JsonObject, question: JsonObject) {
+        val robot = c.str("robot")
+        if (c.num("type") != 3L || robot.isEmpty() || question.str("sender") == robot || question.getAsJsonObject("text_msg") == null) return
+        val taskId = "gpt-task-" + UUID.randomUUID()
+        val msg = ChatMsg.newBuilder()
+        JsonFormat.parser().ignoringUnknownFields().merge(gson.toJson(JsonObject().apply {
+            addProperty("msg_type", "kim-customize"); addProperty("cid", UUID.randomUUID().toString())
+            add("customize_msg", JsonObject().apply {
+                addProperty("customize_type", "0")
+                addProperty("content", gson.toJson(JsonObject().apply { addProperty("text", ""); addProperty("type", "markdown") }))
+            })
+            add("streaming", JsonObject().apply {
+                addProperty("task_id", taskId); add("target_user_list", JsonArray().apply { add(question.num("sender")) })
+                addProperty("timeout", System.currentTimeMillis() + TIMEOUT_MS); addProperty("status", STATUS_INIT)
+            })
+        }), msg)
+        val robotUser = JsonObject().apply { addProperty("uid", robot); addProperty("account", "robot:$robot") }
+        val answer = server.storeMessage(c, robotUser, msg)
+        state.getAsJsonArray("gptTasks").add(JsonObject().apply {
+            addProperty("id", taskId); addProperty("chat_id", c.num("id")); addProperty("msg_id", answer.num("msg_id"))
+            addProperty("question_msg_id", question.num("msg_id")); addProperty("status", "init")
+        })
     }
 
     // ---------------------------------------------------------------- tips, feedback, reports, topics

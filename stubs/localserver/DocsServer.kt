@@ -11,7 +11,8 @@
  * range and validity period, its collaborators: users and chats, each with a permission; cancelled or left) and a team
  * space's details, members, admins, invitation and settings (also dissolved or left). On woa also: the user's chat files
  * (file messages and docs cards of the user's chats, removed from the list per user), the roaming list a document is
- * picked from for a chat, a document shared into chats as docs cards, and the drive's star. For a docs card: its summary
+ * picked from for a chat, a document shared into chats as docs cards, cloud documents sent into a chat as docs cards or
+ * collected into the user's favourites (api/v1/chats/{chat}/files), and the drive's star. For a docs card: its summary
  * (the link's state and the reader's role in the chat), the roles a manager of the document gives the chat's members, the
  * higher roles the others apply for, and its download (also a visible document's own, from the store); and a note's
  * details by its share id, from the notes the notes module keeps.
@@ -157,15 +158,30 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                             })
                             return@forEach
                         }
-                        if (id !in f.getAsJsonArray("chats").map { it.asLong }) f.getAsJsonArray("chats").add(id)
-                        val content = shareInfo(f, u)
-                        val msg = server.storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(UUID.randomUUID().toString())
-                            .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType(DOCS_CARD_TYPE).setContent(gson.toJson(content))))
-                        successes.add(JsonObject().apply {
-                            addProperty("id", msg.num("msg_id")); addProperty("ctime", msg.num("ctime")); addProperty("seq", msg.num("seq"))
-                            addProperty("chatid", id); addProperty("cid", msg.str("cid")); addProperty("sender", u.num("uid"))
-                            addProperty("type", DOCS_CARD_TYPE.toInt()); add("content", content)
-                        })
+                        successes.add(sendCard(f, c, u, UUID.randomUUID().toString()))
+                    }
+                    JsonObject().apply { add("successes", successes); add("failures", failures) }
+                }
+                // cloud documents (by id) sent into a chat as docs cards, or (to_favorites) collected into the user's favourites
+                api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files" && ex.requestMethod == "POST" -> {
+                    val collect = body.bool("to_favorites")
+                    val c = if (collect && api[3] == "0") null else memberChat(api[3], u)
+                    val successes = JsonArray()
+                    val failures = JsonArray()
+                    body.getAsJsonArray("msgs")?.map { it.asJsonObject }.orEmpty().forEach { m ->
+                        val id = m.getAsJsonObject("content")?.num("fileid") ?: 0L
+                        // a document the user sees, or one whose link is open (a link pasted or opened by the user)
+                        val f = files().firstOrNull { it.num("id") == id && (visible(it, u) || (it.str("status") == "normal" && linkLevel(it) >= 0)) }
+                        if (f == null) {
+                            failures.add(JsonObject().apply {
+                                addProperty("chatid", c?.num("id") ?: 0L); addProperty("fileid", id); addProperty("chat_type", c?.num("type") ?: 0L)
+                                addProperty("error", gson.toJson(JsonObject().apply { addProperty("result", "fileNotExists"); addProperty("msg", "文件不存在") }))
+                            })
+                        } else if (collect) {
+                            successes.add(JsonObject().apply { addProperty("id", server.addFavorite(u, DOCS_CARD_TYPE.toInt(), shareInfo(f, u), u.num("uid"), null).num("id")) })
+                        } else {
+                            successes.add(sendCard(f, c!!, u, m.str("cid").ifEmpty { UUID.randomUUID().toString() }))
+                        }
                     }
                     JsonObject().apply { add("successes", successes); add("failures", failures) }
                 }
@@ -364,6 +380,19 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                 add("content", content)
             })
             addProperty("result", "ok")
+        }
+    }
+
+    /** A document shared into a chat: a docs card message in it (the chat joins the document's chats), as a success entry. */
+    private fun sendCard(f: JsonObject, c: JsonObject, u: JsonObject, cid: String): JsonObject {
+        if (c.num("id") !in f.getAsJsonArray("chats").map { it.asLong }) f.getAsJsonArray("chats").add(c.num("id"))
+        val content = shareInfo(f, u)
+        val msg = server.storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(cid)
+            .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType(DOCS_CARD_TYPE).setContent(gson.toJson(content))))
+        return JsonObject().apply {
+            addProperty("id", msg.num("msg_id")); addProperty("ctime", msg.num("ctime")); addProperty("seq", msg.num("seq"))
+            addProperty("chatid", c.num("id")); addProperty("cid", msg.str("cid")); addProperty("sender", u.num("uid"))
+            addProperty("type", DOCS_CARD_TYPE.toInt()); add("content", content)
         }
     }
 
@@ -1345,6 +1374,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val api = p.drop(1)
             return PATHS.any { api.take(it.size) == it } ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
+                (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||
                 (api.take(3) == listOf("api", "v2", "chats") && (api.drop(4) == listOf("files", "summary") ||
                     (api.getOrNull(4) == "linkfiles" && api.drop(6) in CARD))) ||
                 (api.take(3) == listOf("api", "v2", "chats") && (api.getOrNull(4) == "clouddocs" || api.getOrNull(6) == "upload")) ||

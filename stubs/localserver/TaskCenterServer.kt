@@ -1084,7 +1084,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         c.getAsJsonArray("members").map { it.asString }.filter { it != u.str("account") }.forEach { member ->
             longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
         }
-        return stored
+        return stored.also { AiServer(this, state).asked(c, it) } // a question in an AI chat gets the robot's answer
     }
 
     /**
@@ -1991,7 +1991,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun favoritesOf(u: JsonObject) = list("favorites").filter { it.str("owner") == u.str("account") }
 
-    private fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
+    internal fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
         val seq = (favoritesOf(u).maxOfOrNull { it.num("seq") } ?: 0L) + 1
         val saved = JsonObject().apply {
             addProperty("owner", u.str("account"))

@@ -23,7 +23,10 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeShareFragment
 import com.velberia.kim.sdk.docs.KIMSDKDocsServiceImpl
 import com.velberia.kim.sdk.docs.api.WoaWebService
 import com.velberia.kim.sdk.docs.kit.model.ApplyRoleReq
+import com.velberia.kim.sdk.docs.kit.model.DocsModel
 import com.velberia.kim.sdk.docs.kit.model.DocsRoleReq
+import com.velberia.kim.sdk.collect.SdkCollectService
+import com.velberia.kim.sdk.collect.api.KIMCollectMsgService
 import com.velberia.kim.sdk.docs.kit.model.YunModel
 import com.velberia.kim.sdk.docs.viewmodel.DocsNativeShareViewModel
 import com.norvavio.woa.sdk.entry.EntryConfig
@@ -60,7 +63,8 @@ import org.robolectric.annotation.Config
  * and repositories: D11 the share sheet (the share opened for a document, its link's permission, range and validity
  * period; collaborators added, listed, changed, removed and leaving) and D8's team page (details, members invited,
  * the invitation and settings), D19 a docs card in a chat (its roles, applications and download) and a note's details
- * where a card or favourite opens a note. The tests share one server, so each uses its own documents.
+ * where a card or favourite opens a note; D16/D21 a cloud doc sent into a chat as a card and C2 a cloud-doc link
+ * collected into favourites. The tests share one server, so each uses its own documents.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -266,5 +270,29 @@ class DocsShareServerTest {
         assertEquals(listOf<Any?>("课程笔记", 32002L, 10001L), listOf(note.name, note.fileId, note.userid))
         // zhangsan's other note is not shared with her
         assertNull(Executors.newSingleThreadExecutor().submit(Callable { docs.getNoteInfo("nz31001") }).get())
+    }
+
+    @Test
+    fun aPickedCloudDocIsSentIntoAChatAsACard() {
+        // lisi sends her team's document into the course chat as the input panel does; wangwu there reads its card
+        loginAs("lisi", "ls123456")
+        val docs = WWebServiceManager.getService(WoaWebService::class.java)
+        val sent = get { docs.sendDocs("", 503, DocsModel.ReqChat(7004, "", "")) }!!.successes!!.single()
+        assertEquals(listOf<Any?>(503L, 6, "教学日历.xlsx"), listOf(sent.chatid, sent.type, sent.content?.fileName))
+        loginAs("wangwu", "ww123456")
+        assertEquals("教学日历.xlsx", get { docs.getDocsMessage("", 503, sent.id.toString()) }!!.files!!.single().fileName)
+        // a document he cannot see is a failure the panel reads
+        assertEquals("fileNotExists", get { docs.sendDocs("", 503, DocsModel.ReqChat(9999, "", "")) }!!.failures!!.single().getResult())
+    }
+
+    @Test
+    fun aCloudDocLinkIsCollectedIntoFavourites() {
+        loginAs("zhangsan", "zs123456")
+        var done = false
+        SdkCollectService().collectYunDocByUrl(server.woaServer + "/l/lk7001") { done = true }
+        waitFor { done }
+        val saved = get { KIMCollectMsgService.INSTANCE.getCollectList(0, KIMCollectMsgService.ORDER_DESC, 20) }!!.msgs!!.first()
+        assertEquals(6, saved.type)
+        assertEquals(7001L, JsonParser.parseString(saved.contentStr).asJsonObject.get("fileid").asLong)
     }
 }
