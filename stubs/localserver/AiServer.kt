@@ -4,15 +4,18 @@
  * woa). Answered from the server's state (seed.json, "gptTasks", "gptAnswers", "gptFeedbackLabels", "gptTipOffLabels"):
  * an AI answer is a task of a robot's markdown message (ChatMsg.streaming names the task, its target users and
  * timeout); its stream (api/v2/gpt/tasks/{task}/sse) answers the question the target user asked in the chat (a seed
- * answer whose keyword it holds, else one made from the question) in Server-Sent Events of KSSEStreamResp JSON
- * (event "message", markdown content, a few characters each) and ends by closing; the text is then stored in the
- * message, which is finished. Stopping (sse/stop) ends a running task with what was sent so far; retrying starts it
- * again. A finished task's stream is refused. Also the like/dislike of an answer per user (tips, with the dislike
- * feedback's contents) read back by tips/batch_get, the dislike feedback's labels, the tip-off labels and reports
- * (kept in "gptReports"), and a new topic in an AI chat (a topic-start message; refused when the chat's latest
- * message starts one already). A text a member sends into an AI chat (type 3) whose robot the chat names ("robot") is
- * asked of it: TaskCenterServer.storeMessage hands the stored question to [asked], which stores the robot's empty
- * markdown answer with a new task (streaming INIT for the asker, with its timeout) and pushes it like any message.
+ * answer whose keyword it holds, else one made from the question) in Server-Sent Events of KSSEStreamResp JSON (first a
+ * seed answer's steps and sources, event "ai_ext_attrs" with field "actions", the first in full and the others added to
+ * it, which SSEHandler merges into the message's reference cards; then event "message", markdown content, a few
+ * characters each) and ends by closing; the text is then stored in the message, which is finished. No "ping" is sent:
+ * SSEHandler ignores it and the kit's SSE client reads with a one-day timeout. Stopping (sse/stop) ends a running task
+ * with what was sent so far; retrying starts it again. A finished task's stream is refused. Also the like/dislike of an
+ * answer per user (tips, with the dislike feedback's contents) read back by tips/batch_get, the dislike feedback's
+ * labels, the tip-off labels and reports (kept in "gptReports"), and a new topic in an AI chat (a topic-start message;
+ * refused when the chat's latest message starts one already). A text a member sends into an AI chat (type 3) whose
+ * robot the chat names ("robot") is asked of it: TaskCenterServer.storeMessage hands the stored question to [asked],
+ * which stores the robot's empty markdown answer with a new task (streaming INIT for the asker, with its timeout) and
+ * pushes it like any message.
  */
 package localserver
 
@@ -75,7 +78,7 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
             "finished", "stopped" -> throw Refused(400, "TaskFinished", "回答已结束")
         }
         task.addProperty("status", "running")
-        val answer = answerOf(task)
+        val (answer, actions) = answerOf(task)
         val pieces = answer.codePoints().toArray().toList().chunked(CHUNK).map { String(it.toIntArray(), 0, it.size) }
         ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
         ex.responseHeaders.add("Cache-Control", "no-store")
@@ -83,6 +86,16 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
         val sent = StringBuilder()
         try {
             ex.responseBody.use { out ->
+                for ((i, action) in actions.withIndex()) {
+                    if (task.str("status") != "running") break
+                    val event = JsonObject().apply {
+                        addProperty("task_id", task.str("id")); addProperty("event", "ai_ext_attrs"); addProperty("field", "actions")
+                        addProperty("is_full", i == 0); add("actions", JsonArray().apply { add(action) })
+                    }
+                    out.write("event: ai_ext_attrs\ndata: ${gson.toJson(event)}\n\n".toByteArray())
+                    out.flush()
+                    (state as java.lang.Object).wait(PAUSE_MS)
+                }
                 for ((i, piece) in pieces.withIndex()) {
                     if (task.str("status") != "running") break
                     val event = JsonObject().apply {
@@ -141,12 +154,16 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
         m.getAsJsonObject("streaming").addProperty("status", status)
     }
 
-    /** The question is the text of the message the task answers; a seed answer whose keyword it holds, else one from it. */
-    private fun answerOf(task: JsonObject): String {
+    /**
+     * The question is the text of the message the task answers; a seed answer whose keyword it holds (with its steps and
+     * sources, "actions"), else one from it with none.
+     */
+    private fun answerOf(task: JsonObject): Pair<String, List<JsonElement>> {
         val question = list("messages").firstOrNull { it.str("chat_id") == task.str("chat_id") && it.str("msg_id") == task.str("question_msg_id") }
             ?.getAsJsonObject("text_msg")?.str("text").orEmpty().trim()
-        return list("gptAnswers").firstOrNull { a -> a.str("keyword").isNotEmpty() && question.contains(a.str("keyword")) }?.str("answer")
-            ?: "关于“$question”，暂时没有找到可以引用的资料。可以换个问法再问一次，或者联系相关部门的老师。"
+        val seed = list("gptAnswers").firstOrNull { a -> a.str("keyword").isNotEmpty() && question.contains(a.str("keyword")) }
+        return (seed?.str("answer") ?: "关于“$question”，暂时没有找到可以引用的资料。可以换个问法再问一次，或者联系相关部门的老师。") to
+            seed?.getAsJsonArray("actions")?.toList().orEmpty()
     }
 
     /**

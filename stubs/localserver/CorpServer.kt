@@ -17,7 +17,12 @@
  *   operation_setting forbids it) and the whole bar saved in a new order (/update: items without an id are added,
  *   items left out are removed, a fixed item stays where it is). Answers are in the {code, msg, data} form;
  * - the shortcuts ("ink") list of the workbench (InkService.getInkList, api/v1/apps/shortcuts): the apps on the user's
- *   tab bar as added and removed above that the user may see, each with the time it was added (ctime), newest first.
+ *   tab bar as added and removed above that the user may see, each with the time it was added (ctime), newest first;
+ * - the digital watermark (K365ApiService on the service cloud, asked by kit.corp.DigitalWatermarkHandler when the chat
+ *   core connects): v7/access/digitalwatermark/create, for a scene of digitalWatermark.scenes, names the image's address
+ *   with a ticket kept for the user (header) and the params that tell one image from another (a hash of its text), or
+ *   nothing when digitalWatermark.enable is off; the address answers the ticket's holder with {"data": a Base64 PNG}
+ *   drawn here (java.awt) from the user's account, id and number as digitalWatermark's content, colour, size and angle say.
  */
 package localserver
 
@@ -28,8 +33,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
+import java.awt.Color
+import java.awt.Font
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
 import java.util.UUID
+import javax.imageio.ImageIO
 
 internal class CorpServer(
     private val state: JsonObject,
@@ -52,12 +65,14 @@ internal class CorpServer(
         val cookies = ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
             .filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
         val p = if (path.firstOrNull() == "woa") path.drop(1) else path
-        val tabBar = p.take(4) == TAB_BARS
+        val tabBar = p.take(4) == TAB_BARS || path.firstOrNull() == "cloud"
         try {
+            if (path == WATERMARK_IMAGE) return send(ex, 200, gson.toJson(watermarkImage(ex.requestHeaders.getFirst(TICKET_HEADER), q)))
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             val body by lazy { JsonParser.parseString(text.ifEmpty { "{}" }).asJsonObject }
             val answer: JsonElement = when {
                 p == SHORTCUTS -> shortcuts(u, q["num_limit"], "http://${ex.requestHeaders.getFirst("Host")}/")
+                path == WATERMARK_CREATE -> wrap(createWatermark(u, body.str("scene_type"), "http://${ex.requestHeaders.getFirst("Host")}/"))
                 p == AUTH -> auth(q)
                 p == INACTIVE -> JsonArray().apply { inactive(u, token(q["token"]), q["code"]).forEach { add(brief(it)) } }
                 p == CORPS -> join(ex, u, body)
@@ -298,6 +313,61 @@ internal class CorpServer(
 
     // ---------------------------------------------------------------- state and helpers
 
+    // ---------------------------------------------------------------- the digital watermark
+
+    private fun watermark(): JsonObject = state.getAsJsonObject("digitalWatermark") ?: JsonObject()
+
+    /** The lines the user's watermark shows: digitalWatermark.content with {name}, {account}, {uid} and {accountNo} filled. */
+    private fun watermarkLines(u: JsonObject): List<String> = strings(watermark().getAsJsonArray("content")).map { line ->
+        listOf("name", "account", "uid", "accountNo").fold(line) { text, k -> text.replace("{$k}", u.str(k)) }
+    }
+
+    /** Where the kit fetches the user's watermark image for a scene: the address, the ticket header and params (none when off). */
+    private fun createWatermark(u: JsonObject, scene: String, server: String): JsonObject {
+        if (scene !in strings(watermark().getAsJsonArray("scenes"))) throw Refused(400, "InvalidArgument", "scene_type invalid")
+        if (watermark().get("enable")?.asBoolean != true) return JsonObject()
+        val tickets = objectOf("digitalWatermarkTickets")
+        val ticket = tickets.entrySet().firstOrNull { (_, t) -> t.asJsonObject.str("account") == u.str("account") && t.asJsonObject.str("scene") == scene }?.key
+            ?: UUID.randomUUID().toString().replace("-", "").also { t ->
+                tickets.add(t, JsonObject().apply { addProperty("account", u.str("account")); addProperty("scene", scene) })
+            }
+        val hash = MessageDigest.getInstance("SHA-1").digest((watermarkLines(u) + gson.toJson(watermark())).joinToString("\n").toByteArray())
+        return JsonObject().apply {
+            addProperty("url", server + WATERMARK_IMAGE.joinToString("/")); addProperty("method", "GET")
+            add("header", JsonObject().apply { addProperty(TICKET_HEADER, ticket) })
+            add("params", JsonObject().apply {
+                addProperty("scene_type", scene); addProperty("uid", u.str("uid")); addProperty("v", hash.joinToString("") { "%02x".format(it) })
+            })
+        }
+    }
+
+    /** The image for a ticket's holder: a PNG with the user's lines, drawn as digitalWatermark says, in Base64. */
+    private fun watermarkImage(ticket: String?, q: Map<String, String>): JsonObject {
+        val t = ticket?.let { objectOf("digitalWatermarkTickets").getAsJsonObject(it) } ?: throw Refused(403, "permissionDenied", "没有权限")
+        val u = list("users").first { it.str("account") == t.str("account") }
+        if (q["uid"] != u.str("uid") || q["scene_type"] != t.str("scene")) throw Refused(400, "InvalidArgument", "参数错误")
+        val w = watermark()
+        if (w.get("enable")?.asBoolean != true) throw Refused(404, "watermarkClosed", "数字水印未开启")
+        val width = w.get("width")?.asInt ?: 240
+        val height = w.get("height")?.asInt ?: 120
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
+        val g = image.createGraphics()
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+        val rgb = w.str("color").removePrefix("0x").toIntOrNull(16) ?: 0
+        g.color = Color(rgb shr 16 and 0xff, rgb shr 8 and 0xff, rgb and 0xff, ((w.get("opacity")?.asDouble ?: 0.1) * 255).toInt().coerceIn(1, 255))
+        g.font = Font(Font.SANS_SERIF, Font.PLAIN, w.get("font_size")?.asInt ?: 14)
+        g.rotate(Math.toRadians(-(w.get("angle")?.asDouble ?: 0.0)), width / 2.0, height / 2.0)
+        val lines = watermarkLines(u)
+        val fm = g.fontMetrics
+        lines.forEachIndexed { i, line ->
+            val y = height / 2 + (i * 2 - lines.size + 1) * fm.height / 2 + fm.ascent / 2
+            g.drawString(line, (width - fm.stringWidth(line)) / 2, y)
+        }
+        g.dispose()
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        return JsonObject().apply { addProperty("code", 0); addProperty("data", Base64.getEncoder().encodeToString(png)) }
+    }
+
     private fun rules(): JsonObject = state.getAsJsonObject("corpRules")
     private fun corps() = list("corps")
     private fun companiesOf(u: JsonObject) = corps().filter { u.str("account") in strings(it.getAsJsonArray("members")) }
@@ -332,11 +402,16 @@ internal class CorpServer(
         private val ADD_LOGIN = listOf("api", "v1", "3rd", "account", "api", "v3", "login", "app_add_login")
         private val TAB_BARS = listOf("v1", "xz_ui", "mobile", "main_tab_bars")
         private val SHORTCUTS = listOf("api", "v1", "apps", "shortcuts")
+        private val WATERMARK_CREATE = listOf("cloud", "v7", "access", "digitalwatermark", "create")
+        private val WATERMARK_IMAGE = listOf("cloud", "v7", "access", "digitalwatermark", "image")
+        private const val TICKET_HEADER = "X-Watermark-Ticket"
 
-        /** The exact paths and methods served: inactive_corps at the root (an absolute path), the rest under woa. */
+        /** The exact paths and methods served: inactive_corps at the root (an absolute path), the watermark under cloud, the rest under woa. */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
             if (p == INACTIVE) return method == "GET"
+            if (p == WATERMARK_CREATE) return method == "POST"
+            if (p == WATERMARK_IMAGE) return method == "GET"
             if (p.firstOrNull() != "woa") return false
             return when (p.drop(1)) {
                 AUTH, CREATE, TAB_BARS, SHORTCUTS -> method == "GET"

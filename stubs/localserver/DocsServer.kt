@@ -14,7 +14,8 @@
  * picked from for a chat, a document shared into chats as docs cards, cloud documents sent into a chat as docs cards or
  * collected into the user's favourites (api/v1/chats/{chat}/files), and the drive's star. For a docs card: its summary
  * (the link's state and the reader's role in the chat), the roles a manager of the document gives the chat's members, the
- * higher roles the others apply for, and its download (also a visible document's own, from the store); and a note's
+ * higher roles the others apply for (a notice to its creator in his doc assistant, a task message with the buttons approve and reject, whose answer, approve or reject, makes
+ * the applicant a collaborator with that role or not, and tells the applicant), and its download (also a visible document's own, from the store); and a note's
  * details by its share id, from the notes the notes module keeps.
  */
 package localserver
@@ -243,11 +244,35 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     if (list("docRoleApplies").any { it.str("applicant") == u.str("account") && it.num("fileid") == f.num("id") && it.str("status") == "pending" }) {
                         throw Refused(409, "applyExists", "已申请，请等待审批")
                     }
-                    state.getAsJsonArray("docRoleApplies").add(JsonObject().apply {
+                    val apply = JsonObject().apply {
+                        addProperty("id", UUID.randomUUID().toString())
                         addProperty("applicant", u.str("account")); addProperty("fileid", f.num("id")); addProperty("chat_id", c.num("id"))
                         addProperty("role", r.str("id")); addProperty("remark", body.str("remark")); addProperty("approver", f.num("creator"))
                         addProperty("ctime", now()); addProperty("status", "pending")
-                    })
+                    }
+                    state.getAsJsonArray("docRoleApplies").add(apply)
+                    notify(f.num("creator"), u, "${u.str("name")} 申请《${f.str("fname")}》的${r.str("name")}权限" +
+                        body.str("remark").let { if (it.isEmpty()) "" else "：$it" }, apply.str("id"))
+                    ok()
+                }
+                // the approver's answer to an application, from the doc assistant's notice (its buttons: approve, reject):
+                // approving makes the applicant a collaborator of the document with the role applied for
+                api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions" && ex.requestMethod == "PUT" -> {
+                    val n = notices(u, api[3]).firstOrNull { it.str("msg_id") == api[5] } ?: throw Refused(404, "msgNotExists", "消息不存在")
+                    val a = list("docRoleApplies").firstOrNull { it.str("id") == n.str("apply") } ?: throw Refused(400, "InvalidArgument", "参数错误")
+                    if (a.str("status") != "pending") throw Refused(409, "applyHandled", "申请已处理")
+                    val action = body.str("action")
+                    if (action != "approve" && action != "reject") throw Refused(400, "InvalidArgument", "参数错误")
+                    val f = managed(files().firstOrNull { it.num("id") == a.num("fileid") && it.str("status") == "normal" } ?: throw Refused(404, "fileNotExists", "文件不存在"), u)
+                    if (action == "approve") {
+                        val share = f.getAsJsonObject("share") ?: JsonObject().apply { add("members", JsonArray()); addProperty("ctime", now()) }.also { f.add("share", it) }
+                        if (a.str("applicant") !in strings(share.getAsJsonArray("members"))) share.getAsJsonArray("members").add(a.str("applicant"))
+                        (share.getAsJsonObject("perms") ?: JsonObject().also { share.add("perms", it) })
+                            .add(a.str("applicant"), JsonObject().apply { addProperty("permission", a.str("role")); add("ext_perm_list", JsonArray()) })
+                    }
+                    a.addProperty("status", if (action == "approve") "approved" else "rejected")
+                    n.addProperty("processed", true)
+                    notify(account(a.str("applicant")).num("uid"), u, "${u.str("name")} ${if (action == "approve") "同意" else "拒绝"}了你对《${f.str("fname")}》的${roleName(a.str("role"))}权限申请", null)
                     ok()
                 }
                 api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api.drop(4).take(2) == listOf("clouddocs", "download") && ex.requestMethod == "GET" -> {
@@ -478,8 +503,25 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     private fun notices(u: JsonObject, chat: String?) =
         list("docNotices").filter { it.str("owner") == u.str("account") && (chat == null || it.str("chat_id") == chat) }
 
-    /** A notice as a chat message of the doc assistant (RspMsg). */
+    /** A new notice of the doc assistant to a user (in the user's doc-assistant chat, docsConfig.assistantChats), from sender. */
+    private fun notify(uid: Long, sender: JsonObject, text: String, apply: String?) {
+        val to = list("users").first { it.num("uid") == uid }
+        val chat = config().getAsJsonObject("assistantChats")?.get(to.str("account"))?.asLong ?: return
+        val all = list("docNotices")
+        state.getAsJsonArray("docNotices").add(JsonObject().apply {
+            addProperty("owner", to.str("account")); addProperty("chat_id", chat); addProperty("msg_id", (all.maxOfOrNull { it.num("msg_id") } ?: 910000L) + 1)
+            addProperty("seq", (all.filter { it.num("chat_id") == chat }.maxOfOrNull { it.num("seq") } ?: 0L) + 1)
+            addProperty("ctime", System.currentTimeMillis()); addProperty("sender", sender.num("uid")); addProperty("text", text)
+            addProperty("processed", false); apply?.let { addProperty("apply", it) }
+        })
+    }
+
+    /**
+     * A notice as a chat message of the doc assistant (RspMsg): a custom message of the docs module's NewTmpTaskMsg, type
+     * 101 (a task with the buttons approve and reject, whose keys taskMsgAction sends) for a role application, else 100.
+     */
     private fun noticeMessage(n: JsonObject): JsonObject = JsonObject().apply {
+        val apply = list("docRoleApplies").firstOrNull { n.has("apply") && it.str("id") == n.str("apply") }
         addProperty("id", n.num("msg_id"))
         addProperty("seq", n.num("seq"))
         addProperty("pos", n.num("seq"))
@@ -487,9 +529,22 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         addProperty("ctime", n.num("ctime"))
         addProperty("chatid", n.num("chat_id"))
         addProperty("cid", "docnotice-" + n.str("msg_id"))
-        addProperty("type", 0)
-        addProperty("process_status", if (n.bool("processed")) "processed" else "unprocess")
-        add("content", JsonObject().apply { addProperty("text", n.str("text")); addProperty("type", "plainText") })
+        addProperty("type", if (apply != null) 101 else 100)
+        addProperty("process_status", if (n.bool("processed")) "processed" else "unprocessed")
+        add("content", JsonObject().apply {
+            addProperty("appid", "drive"); addProperty("title", n.str("text"))
+            val from = list("users").firstOrNull { it.num("uid") == n.num("sender") }
+            add("operate_info", JsonObject().apply { addProperty("id", n.num("sender")); addProperty("name", from?.str("name") ?: "") })
+            if (apply != null) {
+                addProperty("biz_type", "role_apply"); addProperty("app_ctx_id", apply.str("id"))
+                if (apply.str("remark").isNotEmpty()) add("body", JsonObject().apply { addProperty("type", "plainText"); addProperty("content", apply.str("remark")) })
+                add("buttons", JsonArray().apply {
+                    listOf("approve" to "同意", "reject" to "拒绝").forEach { (key, text) ->
+                        add(JsonObject().apply { addProperty("text", text); addProperty("key", key); addProperty("enabled", apply.str("status") == "pending") })
+                    }
+                })
+            }
+        })
     }
 
     // ---------------------------------------------------------------- the native docs pages (woa-app api/v1/nativedoc)
@@ -1374,6 +1429,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val api = p.drop(1)
             return PATHS.any { api.take(it.size) == it } ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
+                (api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions") ||
                 (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||
                 (api.take(3) == listOf("api", "v2", "chats") && (api.drop(4) == listOf("files", "summary") ||
                     (api.getOrNull(4) == "linkfiles" && api.drop(6) in CARD))) ||

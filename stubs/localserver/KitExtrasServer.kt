@@ -10,7 +10,10 @@
  *   visibility), kept per user;
  * - the company's settings (corp/setting_info: corpSettings, with the screen-recording ban) and its watermark
  *   (corp/watermark: the seed's watermark with the viewer's name and number filled in);
- * - the user's chat boxes (api/v3/boxes in proto3 JSON, from the seed's boxes) and a box's settings (sticky, delete).
+ * - the user's chat boxes (api/v3/boxes in proto3 JSON, from the seed's boxes) and a box's settings (sticky, delete);
+ *   a chat is in a box by the user's own chat setting box_type_v2 (seed chats' userSettings), which the chat list gives
+ *   (TaskCenterServer) and the box's chat list (KIMChatListInBoxFragment) reads from the synced chats; a box's last
+ *   message is the newest of its chats'.
  */
 package localserver
 
@@ -142,7 +145,7 @@ internal class KitExtrasServer(
                         addProperty("next_offset", offset + page.size)
                         addProperty("has_next", offset + page.size < mine.size)
                         add("boxes", JsonArray().apply {
-                            page.forEach { b -> add(b.deepCopy().apply { remove("owner"); add("setting", b.getAsJsonObject("setting")?.deepCopy() ?: JsonObject()) }) }
+                            page.forEach { b -> add(b.deepCopy().apply { remove("owner"); add("setting", b.getAsJsonObject("setting")?.deepCopy() ?: JsonObject()); latestIn(b, u)?.let { addProperty("last_msg_abstract", it) } }) }
                         })
                     }
                 }
@@ -303,6 +306,19 @@ internal class KitExtrasServer(
     private fun watermark(): JsonObject = state.getAsJsonObject("watermark")
 
     private fun boxesOf(u: JsonObject) = list("boxes").filter { it.str("owner") == u.str("account") }
+
+    /**
+     * The newest message of the user's chats folded into the box (the chat's box_type_v2 in the user's chat settings, which
+     * the chat list gives and the box's own chat list reads) as "chat name：text"; null when none is in it.
+     */
+    private fun latestIn(b: JsonObject, u: JsonObject): String? {
+        val me = u.str("account")
+        val folded = list("chats").filter { c ->
+            me in strings(c.getAsJsonArray("members")) && c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.num("box_type_v2") == b.num("type")
+        }
+        val m = list("messages").filter { m -> folded.any { it.str("id") == m.str("chat_id") } }.maxByOrNull { it.num("ctime") } ?: return null
+        return folded.first { it.str("id") == m.str("chat_id") }.str("name") + "：" + (m.getAsJsonObject("text_msg")?.str("text") ?: "[消息]")
+    }
 
     private fun memberChat(id: Long, u: JsonObject): JsonObject =
         list("chats").firstOrNull { it.num("id") == id && u.str("account") in strings(it.getAsJsonArray("members")) }

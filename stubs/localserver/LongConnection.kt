@@ -6,11 +6,17 @@
  * the Metadata and the body): auth (7) checks the chat token the woa service handed out and answers a session id (8),
  * or closes with 1008 for an unknown token; a heartbeat (2) is answered (3); an invoke (300) is answered (301) with
  * the reply of the server's [invoke] (a chat's properties for the user: sticky, undisturb ...), or with the status
- * UNIMPLEMENTED where the server does not serve the method. The connection also carries pushes (KIM_CMD, 402).
+ * UNIMPLEMENTED where the server does not serve the method. The connection also carries the server's pushes: a message,
+ * new or changed (400, a PushData holding the ChatMsg: the core stores a changed one over its copy), and transparent
+ * messages (500, a PushData holding JSON the kit's listeners read by its "target"), such as the sticker panel's
+ * {"target":"emoji"} when the user's own stickers were added or deleted.
  */
 package localserver
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.protobuf.ByteString
+import com.google.protobuf.util.JsonFormat
 import com.velberia.kim.proto.comet.protocol.v3.AuthRequest
 import com.velberia.kim.proto.comet.protocol.v3.AuthResponse
 import com.velberia.kim.proto.comet.protocol.v3.InvokeRequest
@@ -18,6 +24,8 @@ import com.velberia.kim.proto.comet.protocol.v3.InvokeResponse
 import com.velberia.kim.proto.comet.protocol.v3.Metadata
 import com.velberia.kim.proto.google.rpc.Code
 import com.velberia.kim.proto.google.rpc.Status
+import com.velberia.kim.proto.kim.msg.v3.ChatMsg
+import com.velberia.kim.proto.kim.push.v4.PushData
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -66,6 +74,39 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
     /** Sends a push of [operation] with [body] to every long connection of [account]. */
     fun push(account: String, operation: Int, body: ByteArray) {
         sessions.filter { it.account == account }.forEach { it.send(frame(operation, 3, ByteArray(16) { '0'.code.toByte() }, body)) }
+    }
+
+    /**
+     * Pushes a stored message (a ChatMsg in proto3 JSON) that the server changed, its msg_version raised, to every long
+     * connection of [accounts] as a message (400): the chat core stores it over its copy (same chat, sender and cid).
+     */
+    fun pushUpdate(accounts: Collection<String>, stored: JsonObject) {
+        stored.addProperty("msg_version", (stored.get("msg_version")?.asLong ?: 0L) + 1)
+        val msg = ChatMsg.newBuilder().also { JsonFormat.parser().ignoringUnknownFields().merge(stored.toString(), it) }.build()
+        val body = PushData.newBuilder().setData(msg.toByteString()).build().toByteArray()
+        accounts.forEach { push(it, 400, body) }
+    }
+
+    /**
+     * Runs [serve] (a request that may add or delete stickers) and tells the owner of each sticker it added or deleted
+     * in [stickers] (the state's own stickers, each with its "owner") on all the owner's long connections, as the sticker
+     * panel listens for it: a transparent message {"target":"emoji","data":{"operation":"add"|"del","emojis":[..]}}.
+     */
+    fun pushingStickerChanges(stickers: () -> List<JsonObject>, serve: () -> Unit) {
+        fun keyed() = stickers().associateBy { it.get("owner")?.asString.orEmpty() to it.get("id")?.asString.orEmpty() }
+        val before = keyed()
+        serve()
+        val after = keyed()
+        for ((operation, changed) in listOf("add" to after.filterKeys { it !in before }, "del" to before.filterKeys { it !in after })) {
+            changed.entries.groupBy({ it.key.first }, { it.value }).forEach { (owner, emojis) ->
+                val data = JsonObject().apply {
+                    addProperty("operation", operation)
+                    add("emojis", JsonArray().apply { emojis.forEach { add(it.deepCopy().apply { remove("owner") }) } })
+                }
+                val json = JsonObject().apply { addProperty("target", "emoji"); add("data", data) }.toString()
+                push(owner, 500, PushData.newBuilder().setData(ByteString.copyFromUtf8(json)).build().toByteArray())
+            }
+        }
     }
 
     private fun serve(client: Socket) {

@@ -7,8 +7,9 @@
  * oldest messages of a chat; the company's robots and service seats by name; the user's cloud-docs search privilege
  * (service woa-app). Also the pictures and videos of a chat (kim-img, kim-video) and its cloud documents (the docs cards
  * DocsServer stores), filtered by sender and date; the online preview of a chat's file message (a token kept in state
- * `filePreviews` and the page it opens); and the global cloud-docs search by name (api/v1/search/files) over the
- * documents of docFiles the user may see. Only chats the user is a member of are searched.
+ * `filePreviews` and the page it opens), also of one inside a chat record (merged forward) in a chat the user is in; and
+ * the global cloud-docs search by name (api/v1/search/files) over the documents of docFiles the user may see. Only chats
+ * the user is a member of are searched; with from_favorites, only the user's own collected (favourite) text messages.
  */
 package localserver
 
@@ -46,7 +47,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
                 api == listOf("api", "v1", "search", "robots") && ex.requestMethod == "GET" -> robots(u, q)
                 api == listOf("api", "v1", "search", "seats") && ex.requestMethod == "GET" -> seats(u, q)
                 api == listOf("api", "v1", "search", "files") && ex.requestMethod == "GET" -> cloudFiles(u, q)
-                api.size == 7 && api[2] == "chat" && api[6] == "preview" -> preview(memberChat(api[3], u), api[5], u)
+                api.size == 7 && api[2] == "chat" && api[6] == "preview" -> preview(previewChat(api[3], api[5], q["mergeid"], u), api[5], u)
                 p.firstOrNull() == "woa-app" && api == listOf("api", "v1", "nativedoc", "user", "privilege") -> privileges(u, q)
                 api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && ex.requestMethod == "GET" ->
                     firstMessages(memberChat(api[3], u), q)
@@ -79,6 +80,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         val pageSize = q["page_size"]?.toIntOrNull()?.takeIf { it > 0 }
         val tags = q["filter_msg_tags"]?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet()
             ?: setOf(if (pageSize != null) 12 else 1)
+        if (q["from_favorites"] == "true") return favorites(u, q, keyword, tags, one, count)
         fun matches(c: JsonObject) = list("messages").filter { m ->
             m.str("chat_id") == c.str("id") && tagsOf(m).any { it in tags } &&
                 (if (keyword.isEmpty()) one != null else searchedText(m)?.contains(keyword) == true) &&
@@ -120,6 +122,56 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         result.addProperty("next_seq", nextSeq)
         result.add("chats", chats)
         return result
+    }
+
+    /**
+     * The search in the user's favourites (from_favorites; the favourites page searches its chat, search_chatid the user's
+     * favouritesChat, another chat is refused): the text favourites TaskCenterServer.addFavorite keeps for the user whose
+     * text holds the keyword (an empty keyword takes them all), by the text tags (1, 8 with a link), newest first, a page
+     * of offset/count, each with the message it was collected from (favorite.src), which the detail page opens.
+     */
+    private fun favorites(u: JsonObject, q: Map<String, String>, keyword: String, tags: Set<Int>, one: Long?, count: Int): JsonObject {
+        val chat = u.num("favoritesChat")
+        if (one != null && one != chat) throw Refused(403, "UserNotInThisChat", "不在该会话中")
+        val sender = q["sender_id"]?.toLongOrNull()?.takeIf { it > 0 }
+        val found = list("favorites").filter { f ->
+            val text = f.getAsJsonObject("content")?.takeIf { f.num("type") == 0L }?.str("text")
+            f.str("owner") == u.str("account") && text != null && text.contains(keyword) && (sender == null || f.num("sender") == sender) &&
+                (if (text.contains(Regex("https?://"))) setOf(1, 8) else setOf(1)).any { it in tags }
+        }.sortedByDescending { it.num("ctime") }
+        val page = found.drop(q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0).take(count)
+        return JsonObject().apply {
+            addProperty("next_chatid", 0L)
+            addProperty("current_total", if (found.isEmpty()) 0 else 1)
+            add("chats", JsonArray().apply {
+                if (found.isNotEmpty()) add(JsonObject().apply {
+                    addProperty("id", chat)
+                    addProperty("name", "收藏")
+                    addProperty("chat_type", 1)
+                    add("avatar", avatar())
+                    addProperty("total", found.size)
+                    add("msgs", JsonArray().apply {
+                        page.forEach { f ->
+                            add(JsonObject().apply {
+                                for (k in listOf("id", "sender", "type", "ctime", "seq")) addProperty(k, f.num(k))
+                                addProperty("chatid", chat)
+                                add("content", f.get("content"))
+                                add("highlight", JsonObject().apply { add("text", JsonArray().apply { add(f.getAsJsonObject("content").str("text")) }) })
+                                val src = f.getAsJsonObject("favorite") ?: JsonObject()
+                                add("favorite", JsonObject().apply {
+                                    add("src", JsonObject().apply {
+                                        addProperty("chatid", src.num("src_chatid"))
+                                        addProperty("msgid", src.num("src_msgid"))
+                                        addProperty("sender", f.num("sender"))
+                                        addProperty("sender_name", list("users").firstOrNull { it.num("uid") == f.num("sender") }?.str("name").orEmpty())
+                                    })
+                                })
+                            })
+                        }
+                    })
+                })
+            })
+        }
     }
 
     private fun msgChat(c: JsonObject, u: JsonObject, msgs: List<JsonObject>, total: Int): JsonObject = JsonObject().apply {
@@ -242,6 +294,21 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             addProperty("url", "${server.woaServer}/woa/api/v1/chat/${c.num("id")}/msg/${m.num("msg_id")}/preview/page?token=$token")
             addProperty("token", token)
         }
+    }
+
+    /**
+     * The chat whose file message is previewed: one the user is in, or the source chat of a chat record (kim-mergeforward,
+     * as TaskCenterServer stores a merged forward) holding the message in a chat the user is in, as the record's detail
+     * page opens its files with their own chat and message ids (and mergeid, when given, names that record).
+     */
+    private fun previewChat(id: String, msgId: String, mergeId: String?, u: JsonObject): JsonObject {
+        val chats = mine(u).map { it.str("id") }
+        val merged = list("messages").any { m ->
+            val record = m.getAsJsonObject("mf_msg")
+            record != null && m.str("chat_id") in chats && (mergeId == null || m.str("msg_id") == mergeId) && record.str("from_chat_id") == id && msgId in strings(record.getAsJsonArray("msg_ids"))
+        }
+        return mine(u).firstOrNull { it.str("id") == id } ?: list("chats").firstOrNull { merged && it.str("id") == id }
+            ?: throw Refused(403, "UserNotInThisChat", "不在该会话中")
     }
 
     /** The preview page a token opens: the file's name and size; an unknown token, or another message's, is refused. */

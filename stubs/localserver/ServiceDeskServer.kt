@@ -9,6 +9,8 @@
  * customer service changed among the ticket's services, the ticket handed to an on-duty customer service of the
  * helpdesk (within the ticket's service limit unless the giver leaves) and finished; the customer's menus are listed
  * and triggered (a transfer-to-human menu makes the ticket a human one); a chat's customer services are named by user id.
+ * In the chat list (TaskCenterServer) a ticket's chat carries its helpdesk as chat_custom_data, which the seat's
+ * service-desk list reads; a customer service a ticket is handed to joins that chat.
  * Refusals are the kits' error JSON {result, msg} with a non-2xx status, with the service desk's error codes.
  */
 package localserver
@@ -283,6 +285,8 @@ internal class ServiceDeskServer(private val state: JsonObject) {
         val exit = body.get("exit_after_transfer")?.asBoolean ?: false
         if (!exit && services.size() + 1 > d.num("serviceLimit")) throw Refused(409, "ErrTicketCustServLimit", "超出客服接待上限")
         services.add(to)
+        // the new customer service joins the ticket's chat (the seat side of the chat list)
+        list("chats").firstOrNull { it.str("id") == t.str("chat_id") }?.getAsJsonArray("members")?.let { m -> if (to !in strings(m)) m.add(to) }
         if (exit) {
             services.remove(services.indexOfFirst { it.asString == me })
             (t.getAsJsonArray("left") ?: JsonArray().also { t.add("left", it) }).add(me)
@@ -373,6 +377,14 @@ internal class ServiceDeskServer(private val state: JsonObject) {
     }
 
     companion object {
+        /**
+         * A chat's chat_custom_data in the chat list (KIMChatCustomData): the helpdesk of the ticket whose service-desk chat
+         * it is, which puts it in the seat's service-desk list (KIMChatServiceDeskFragment); null for any other chat.
+         */
+        fun customData(state: JsonObject, chat: String): String? = state.getAsJsonArray("tickets")?.map { it.asJsonObject }
+            ?.filter { it.get("chat_id")?.asString == chat }?.maxByOrNull { it.get("ctime")?.asLong ?: 0L }
+            ?.let { t -> JsonObject().apply { add("helpdesk", JsonObject().apply { addProperty("helpdesk_id", t.get("helpdesk").asLong) }) }.toString() }
+
         private val ticketCalls = mapOf(
             "tags" to setOf("PUT", "POST"), "transfer" to setOf("PUT"), "status" to setOf("PUT"), "remarks" to setOf("GET", "POST"),
             "customer_service" to setOf("GET"), "main_custom_service" to setOf("PUT"), "custom_fields" to setOf("PUT"))

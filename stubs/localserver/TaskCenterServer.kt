@@ -99,7 +99,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return longConnection.pushingStickerChanges({ list("stickers") }) { MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid"))) }
         if (NoteServer.handles(ex.requestURI.path)) return NoteServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (WorkbenchServer.handles(ex.requestURI.path, ex.requestMethod)) return WorkbenchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AiServer.handles(ex.requestURI.path, ex.requestMethod)) return AiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -827,7 +827,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }
             p == listOf("events", "max_offset") -> JsonObject().apply { addProperty("max_offset", 0L) }
             p.size == 2 && p[0] == "chats" && req.method == "GET" ->
-                chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) } } }
+                chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) }; add("chat_info", chatInfo(this, c)) } }
             p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
                 // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1
                 val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
@@ -960,6 +960,16 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun uidOf(account: String) = users().firstOrNull { it.str("account") == account }?.str("uid") ?: account
 
+    /** A chat's ChatInfo (GetChatResponse.chat_info, which the kit's chat meta reads) from its RecentChat and the seed chat. */
+    private fun chatInfo(r: JsonObject, c: JsonObject) = JsonObject().apply {
+        addProperty("id", c.str("id")); addProperty("type", c.num("type")); addProperty("name", r.str("chat_name")); addProperty("ctime", c.num("ctime"))
+        r.get("chat_custom_data")?.let { add("custom_data", it) }
+        if (c.num("type") == 2L) add("group_chat_info", JsonObject().apply {
+            addProperty("member_count", c.getAsJsonArray("members").size()); c.get("owner")?.let { addProperty("owner", uidOf(it.asString)) }
+        })
+        r.get("target_biz_uid")?.let { t -> add("p2p_chat_info", JsonObject().apply { add("target_biz_uid", t) }) }
+    }
+
     /** A RecentChat as the user sees it: a single chat is named after the other member, unread counts others' messages. */
     private fun recentChat(c: JsonObject, u: JsonObject): JsonObject = JsonObject().apply {
         val me = u.str("account")
@@ -975,13 +985,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (c.num("type") == 1L && other != null) addProperty("target_biz_uid", uidOf(other))
         msgs.lastOrNull()?.let { add("latest_msg", it); addProperty("msg_id", it.str("msg_id")) }
         addProperty("chat_ctime", c.num("ctime"))
-        // the user's own properties of the chat (ChatSettings: 1 in a notice type means undisturbed)
+        (ServiceDeskServer.customData(state, c.str("id")) ?: c.get("customData")?.toString())?.let { addProperty("chat_custom_data", it) }
+        // the user's own properties of the chat (ChatSettings: 1 in a notice type means undisturbed; box_type_v2: the box it is folded into)
         c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.let { mine ->
             add("settings", JsonObject().apply {
                 addProperty("msg_notice_type", mine.num("msg_notice_type"))
                 addProperty("atall_notice_type", mine.num("atall_notice_type"))
                 addProperty("stickied", mine.get("stickied")?.asBoolean ?: false)
                 addProperty("unread_type", 0)
+                addProperty("box_type_v2", mine.num("box_type_v2"))
             })
             if (mine.get("delete")?.asBoolean == true) addProperty("delete", true)
         }
@@ -1966,6 +1978,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             add("finished", JsonArray().apply { done.forEach { add(it.toLong()) } })
         })
         m.addProperty("extra", extra.toString())
+        longConnection.pushUpdate(strings(chats().first { it.str("id") == m.str("chat_id") }.getAsJsonArray("members")), m) // each member's copy
     }
 
     /** An UrgentEvent: the message and a card (the seed's urgentCard, filled with the sender and the text) with its buttons. */

@@ -2,6 +2,9 @@ package localserver
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMDependencyProvider
 import com.velberia.kim.core.KIMLoginDataCache
@@ -25,6 +28,9 @@ import com.velberia.kim.kit.sse.KServerSendEventsUtil
 import com.velberia.kim.kit.sse.KServerSentEvents
 import com.velberia.kim.kit.ui.message.aihelpreply.KAIToolBar
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
+import com.velberia.kim.kit.utils.KMessageUtils
+import com.velberia.kim.message.ext.p.input.send.KMessageSenderImpl
+import com.velberia.kim.message.ext.p.input.send.model.CreateTextMsgData
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -41,6 +47,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +81,17 @@ class AiServerTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The open AI chat's list models, cleared after each test so that none streams another test's answers. */
+    private val chats = ViewModelStore()
+
+    private fun openChat(): KMessageListViewModel = ViewModelProvider(chats, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = KMessageListViewModel("", "504", 0L) as T
+    })[KMessageListViewModel::class.java]
+
+    @After
+    fun closeChats() = chats.clear()
+
     @Before
     fun connect() {
         server.use(app)
@@ -85,8 +103,16 @@ class AiServerTest {
             .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
         val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         LoginDataCache.setCookie(sid)
-        KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
-        waitFor { KIMLoginDataCache.getBizUid() == "10003" }
+        // a new sign-in of the chat connection each test, waited for: init2 and the new token stop the core's job loop
+        // (which sends), and only the connection's authentication starts it again (an open connection would not)
+        val connected = CompletableFuture<Boolean>()
+        KIMCore.instance().disconnect()
+        KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), object : IResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) { connected.complete(true) }
+            override fun onError(e: ErrorCode?) { connected.complete(false) }
+        })
+        waitFor { connected.isDone }
+        assertTrue(connected.get() && KIMLoginDataCache.getBizUid() == "10003")
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -151,15 +177,36 @@ class AiServerTest {
     fun theAnswerStreamsIntoTheOpenChatFromTheMessagesTaskAndIsStoredInIt() {
         val asked = message("900604")
         assertEquals(KIMCoreMsgStreamingStatus.STREAMING_STATUS_IN_INIT, asked.streaming!!.streamingStatus)
-        val model = KMessageListViewModel("", "504", 0L)
-        val shown = mutableListOf<String?>()
-        model.listUpdateLiveData().observeForever { (it as? KMessageListViewModel.ListUpdate.Replaced)?.let { u -> shown.add(MessageUtil.getMarkdownContent(u.message)) } }
+        val model = openChat()
+        val shown = mutableListOf<KIMCoreMessage>()
+        model.listUpdateLiveData().observeForever { (it as? KMessageListViewModel.ListUpdate.Replaced)?.let { u -> shown.add(u.message) } }
         model.addNewMessage(asked)
         waitFor { message("900604").streaming!!.streamingStatus == KIMCoreMsgStreamingStatus.STREAMING_STATUS_IN_FINISHED }
         val text = MessageUtil.getMarkdownContent(message("900604"))!!
         assertTrue(text, text.contains("选课中心"))
-        waitFor { shown.lastOrNull() == text }
+        waitFor { shown.lastOrNull()?.let { MessageUtil.getMarkdownContent(it) } == text }
+        // the answer's steps and sources (ai_ext_attrs events) are its reference cards: the last one shows, with its refs
+        val actions = KMessageUtils.parseAttrsAction(shown.last())
+        assertEquals(listOf("正在检索教务处的选课资料", "参考了 2 篇资料"), actions.map { it.title })
+        assertEquals(listOf("本科生选课指南", "2026 秋季学期选课安排.docx"), actions.last().refs!!.map { it.name })
         assertEquals("TaskFinished", stream(asked.streaming!!.taskId!!).second)
+    }
+
+    @Test
+    fun aQuestionSentFromTheInputGetsTheRobotsAnswerStreamedIntoTheOpenChat() {
+        val model = openChat()
+        val shown = mutableListOf<KIMCoreMessage>()
+        model.listUpdateLiveData().observeForever { (it as? KMessageListViewModel.ListUpdate.Replaced)?.let { u -> shown.add(u.message) } }
+        val sender = KMessageSenderImpl()
+        val (question, ext) = sender.createSendMsg(CreateTextMsgData("校医院周末有门诊吗？", "", "504", emptyList(), false, null, null))
+        sender.sendMsg(question, ext, null, null)
+        // the robot's answer arrives over the long connection and streams in; it answers this question and is stored
+        waitFor { shown.lastOrNull()?.streaming?.streamingStatus == KIMCoreMsgStreamingStatus.STREAMING_STATUS_IN_FINISHED }
+        val answer = shown.last()
+        assertEquals("730001", answer.senderUid)
+        val text = MessageUtil.getMarkdownContent(answer)!!
+        assertTrue(text, text.contains("校医院周末有门诊吗？"))
+        assertEquals(text, MessageUtil.getMarkdownContent(message(answer.msgId)))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package localserver
 
+import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -13,6 +17,8 @@ import com.velberia.kim.sdk.webapp.api.model.UpdateMainTabBarParam
 import com.velberia.kim.sdk.webapp.data.InkRepository
 import com.velberia.kim.sdk.webapp.db.WebAppDatabase
 import com.velberia.kim.sdk.webapp.navigation.MainTabBarViewModel
+import com.norvavio.woa.lib.utils.WAppRuntime
+import com.norvavio.woa.lib.utils.WBase64Util
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
@@ -21,7 +27,10 @@ import com.norvavio.woa.sdk.login.ui.BindCompanyViewModel
 import com.norvavio.woa.sdk.login.viewmodel.BindCompanySplashViewModel
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult2Util
+import java.io.File
+import java.time.Duration
 import java.util.concurrent.Callable
+import kit.corp.DigitalWatermarkHandler
 import java.util.concurrent.Executors
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -34,14 +43,17 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Binding a company after login (the join page's and the create splash's view models) and the main bottom tab bar
- * (MainTabBarViewModel as the workspace and its edit page use it) against the local server.
+ * (MainTabBarViewModel as the workspace and its edit page use it) against the local server; and the digital watermark
+ * that DigitalWatermarkHandler fetches when the chat core connects and KIMDigitalWatermarkManager lays over the pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -212,5 +224,26 @@ class CorpServerTest {
         waitFor { removed }
         InkRepository.getInstance().refreshInkList()
         waitFor { inks.value?.map { it.appName } == listOf("校园卡") }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDigitalWatermarkDrawnForTheUserIsStoredByItsHandlerAndLaidOverTheOpenPage() {
+        WAppRuntime.init(app)
+        val sid = loginAs("zhangsan", "zs123456")
+        LoginDataCache.setUserId(10001)
+        LoginDataCache.setCompanyId(8001)
+        DigitalWatermarkHandler().init()
+        val decor = Robolectric.buildActivity(Activity::class.java).setup().get().window.decorView
+        fun shot() = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val plain = shot()
+        // the handler asks when the chat core connects, at most once in 10 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor { !shot().sameAs(plain) }
+        val stored = BitmapFactory.decodeFile(File(app.filesDir, "watermark/" + WBase64Util.encode("8001-10001")).path)
+        assertEquals(240 to 120, stored.width to stored.height)
+        KIMCore.instance().disconnect()
+        LoginDataCache.setUserId(LoginDataCache.UNKNOWN_USER)
     }
 }

@@ -5,7 +5,21 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.ErrorCode
+import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
+import com.velberia.kim.sdk.docs.extension.exp.KDocAssistantChatHandler
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.velberia.kim.kit.extension.msg.list.KIMExpMessageBaseCell
+import com.velberia.kim.kit.ui.message.list.adapter.MessageItem
+import com.velberia.kim.kit.ui.message.list.viewmodel.MessageCreator
+import com.velberia.kim.sdk.docs.extension.message.viewmodel.DocAssistantViewModel
+import com.velberia.kim.sdk.docs.kit.message.DocAssistantItem
+import com.velberia.kim.sdk.docs.kit.message.KEMessageDocAssistantCell
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.sdk.docs.model.DocsNativeCategoryMoreHeadBean
 import com.velberia.kim.sdk.docs.model.request.DocsNativeCategoryInviteMemberReq
@@ -22,6 +36,7 @@ import com.velberia.kim.sdk.docs.repository.DocsNativeShareRepository
 import com.velberia.kim.sdk.docs.ui.DocsNativeShareFragment
 import com.velberia.kim.sdk.docs.KIMSDKDocsServiceImpl
 import com.velberia.kim.sdk.docs.api.WoaWebService
+import com.velberia.kim.sdk.docs.kit.model.ActionReq
 import com.velberia.kim.sdk.docs.kit.model.ApplyRoleReq
 import com.velberia.kim.sdk.docs.kit.model.DocsModel
 import com.velberia.kim.sdk.docs.kit.model.DocsRoleReq
@@ -37,6 +52,7 @@ import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.sdk.net.WResultUtil
 import com.norvavio.woa.sdk.net.WWebServiceManager
 import java.util.concurrent.Callable
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import com.google.gson.JsonParser
@@ -62,7 +78,7 @@ import org.robolectric.annotation.Config
  * Sharing a cloud document and a team space's page against the local server, through the docs module's view models
  * and repositories: D11 the share sheet (the share opened for a document, its link's permission, range and validity
  * period; collaborators added, listed, changed, removed and leaving) and D8's team page (details, members invited,
- * the invitation and settings), D19 a docs card in a chat (its roles, applications and download) and a note's details
+ * the invitation and settings), D19 a docs card in a chat (its roles, applications answered by its creator from his doc assistant's notice, D23, and download) and a note's details
  * where a card or favourite opens a note; D16/D21 a cloud doc sent into a chat as a card and C2 a cloud-doc link
  * collected into favourites. The tests share one server, so each uses its own documents.
  */
@@ -231,7 +247,7 @@ class DocsShareServerTest {
     }
 
     @Test
-    fun aDocsCardsSenderGivesTheChatARoleOthersApplyForAHigherOneAndDownload() {
+    fun aDocsCardsSenderGivesTheChatARoleOthersApplyForAHigherOneTheCreatorApprovesAndDownload() {
         // wangwu shares his document into the group as a card; its link is not shared, the chat has no role yet
         loginAs("wangwu", "ww123456")
         val docs = WWebServiceManager.getService(WoaWebService::class.java)
@@ -260,6 +276,32 @@ class DocsShareServerTest {
         assertEquals(404, fetch(url).first)
         assertEquals(200, fetch(get { docs.acquireYunDocDownloadUrl(10003, 7001) }.msg!!.url!!).first)
         assertEquals("fileNotExists", refused { docs.acquireYunDocDownloadUrl(10001, 7001) })
+
+        // the creator's doc assistant shows the notice as a task with two buttons; he approves it there, once:
+        // the applicant now edits as a collaborator
+        loginAs("wangwu", "ww123456")
+        val connected = CompletableFuture<Boolean>()
+        KIMCore.instance().connectWithKimSid(LoginDataCache.getCookie().substringAfter("wps_sid=").substringBefore(';'), object : IResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) { connected.complete(true) }
+            override fun onError(e: ErrorCode?) { connected.complete(false) }
+        })
+        waitFor { connected.isDone }
+        KMessageListViewModel("", "511", 0L).loadFirstPage() // the open chat's meta names it the doc assistant
+        waitFor { KDocAssistantChatHandler.instance.isDocAssistantChat("511") }
+        val notices = DocAssistantViewModel(app).loadUnProcessedMessages(0, 511)
+        waitFor { notices.value != null }
+        val notice = notices.value!!.data!!.single()
+        val row = MessageCreator.createMessageItem(notice, MessageItem(notice, isMine = false, chatType = 3)) as DocAssistantItem
+        val cell = KIM.getService().getMeatsOnBone(KIMExpMessageBaseCell::class.java).filterIsInstance<KEMessageDocAssistantCell>().single()
+        val view = cell.onCreateView(FrameLayout(ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light)))
+        cell.onBindData(view, row, emptyList())
+        val buttons = (0 until view.binding.llButtons.childCount).map { view.binding.llButtons.getChildAt(it) as TextView }
+        assertEquals(listOf("同意", "拒绝"), buttons.map { it.text.toString() })
+        buttons[0].performClick()
+        waitFor { get { docs.getUnprocessedMsgs(511, 0, 20) }!!.msgs.isNullOrEmpty() }
+        assertEquals("applyHandled", refused { docs.taskMsgAction(null, 511, notice.msgId.toLong(), ActionReq().apply { action = "reject" }) })
+        loginAs("zhangsan", "zs123456")
+        assertEquals("可编辑", summary().receiverPermission?.roleName)
     }
 
     @Test

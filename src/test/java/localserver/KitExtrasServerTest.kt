@@ -4,6 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.WindowManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.extension.config.KIMInitConfig
+import com.velberia.kim.kit.ui.chat.KIMChatListInBoxFragment
+import com.velberia.kim.kit.ui.chat.list.KChatListView
+import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
 import androidx.lifecycle.LiveData
 import app.chat.tag.MarkTagItem
 import chat.category.viewmodel.CategoryManageViewModel
@@ -57,6 +66,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+
+/** A chat-list page hosted in an activity (the kit set up and its chat core connected): the ids of the chats it lists. */
+internal fun chatsListedBy(page: Fragment, waitFor: (() -> Boolean) -> Unit, until: (Set<String>) -> Boolean): Set<String> {
+    Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
+        .add(android.R.id.content, page).commitNow()
+    fun list(v: View?): KChatListView? = v as? KChatListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+    val shown = { list(page.view)?.getChats().orEmpty().filterIsInstance<BaseChatItem>().map { it.item.chat.chatId }.toSet() }
+    waitFor { until(shown()) }
+    return shown()
+}
 
 /**
  * The chat kit's account switching, chat tags and categories, company watermark and screenshot ban, and chat boxes
@@ -243,6 +262,18 @@ class KitExtrasServerTest {
 
         off { KIMRequestService.getInstance().setBoxProp(KIMLoginDataCache.getSid(), "sticky", box.boxId) }
         KIMDependencies.getChatRepository().syncBoxList("")
-        waitFor { boxes().single().isStickied }
+        waitFor { boxes().singleOrNull()?.isStickied == true }
+    }
+
+    @Test
+    fun theAssistantBoxListsTheChatsFoldedIntoIt() {
+        val sid = loginAs("lisi", "ls123456")
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIM.init(app, "ak-test", KIMInitConfig())
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor { KIMLoginDataCache.getBizUid() == "10002" }
+        // the box opened from the chat list lists only lisi's chats whose setting folds them into it
+        val page = KIMChatListInBoxFragment().apply { arguments = KIMChatListInBoxFragment.defaultArguments(2, "助手") }
+        assertEquals(setOf("505"), chatsListedBy(page, ::waitFor) { it.isNotEmpty() })
     }
 }

@@ -7,9 +7,21 @@ import com.velberia.kim.core.KIMDependencyProvider
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.callback.OnReceiveMessageListener
+import com.velberia.kim.core.api.ErrorCode
+import com.velberia.kim.sdk.urgentmessage.msg.UrgentMsgUtil
+import com.velberia.kim.sdk.urgentmessage.ui.create.CreateUrgentMessageViewModel
+import com.velberia.kim.sdk.urgentmessage.ui.create.UrgentMessageBody
+import com.velberia.kim.sticker.KIMISdkStickerServiceImpl
+import com.velberia.kim.sticker.factory.impl.LoveEmojiPanelFactory
+import com.velberia.kim.sticker.menu.ExpressionService
+import com.velberia.kim.sticker.service.model.PanelType
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.norvavio.woa.sdk.net.WResultUtil
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -17,6 +29,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +41,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The chat core's long connection (woa-sub) against the local server: after the chat token the core opens the
- * socket and authenticates with the token, and a message another member sends reaches it as a push.
+ * socket and authenticates with the token; a message another member sends reaches it as a push, a message the server
+ * changes (an urgent notice on it) reaches the stored copy, and the sticker panel learns of stickers added or deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,30 +75,78 @@ class LongConnectionTest {
         }
     }
 
-    @Test
-    fun theCoreConnectsAndReceivesAMessageOfAnotherMember() {
+    private val received = mutableListOf<KIMCoreMessage>()
+
+    @Before
+    fun connect() {
         val app = RuntimeEnvironment.getApplication()
         server.use(app)
         WpsServiceEntry.init(app, EntryConfig())
         KIMDependencies.init2(app, KIMDependencyProvider(app))
         KIMCore.instance().init("ak-test")
-        val received = mutableListOf<KIMCoreMessage>()
         KIMCore.instance().addOnReceiveMessageListener(null, object : OnReceiveMessageListener {
             override fun onReceived(coreMessage: KIMCoreMessage) {
                 synchronized(received) { received += coreMessage }
             }
         })
-
-        KIMCore.instance().connectWithKimSid(login("zhangsan", "zs123456"), null)
+        val sid = login("zhangsan", "zs123456")
+        LoginDataCache.setCookie("wps_sid=$sid")
+        KIMCore.instance().connectWithKimSid(sid, null)
         waitFor("auth on the long connection") { server.longConnection.online().contains("zhangsan") && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
+    }
 
-        // lisi writes into the single chat 501 over HTTP, as the kit sends
-        val lisi = login("lisi", "ls123456")
-        val body = """{"cid":"lc-1","msg_type":"kim-text","text_msg":{"text":"明天的会议改到下午"}}"""
-        http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages/create")
-            .header("Cookie", "wps_sid=$lisi").post(body.toRequestBody("application/json".toMediaType())).build()).execute()
+    /** Another member writes into a chat over HTTP, as the kit sends; answers the message as the chat core got it. */
+    private fun sendAs(sid: String, chat: String, cid: String, text: String): KIMCoreMessage {
+        val before = synchronized(received) { received.size }
+        val body = """{"cid":"$cid","msg_type":"kim-text","text_msg":{"text":"$text"}}"""
+        http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/$chat/messages/create")
+            .header("Cookie", "wps_sid=$sid").post(body.toRequestBody("application/json".toMediaType())).build()).execute()
             .use { assertEquals(200, it.code) }
+        waitFor("the pushed message") { synchronized(received) { received.drop(before).any { it.chatId == chat } } }
+        return synchronized(received) { received.drop(before).first { it.chatId == chat } }
+    }
 
-        waitFor("the pushed message") { synchronized(received) { received.any { it.chatId == "501" } } }
+    @Test
+    fun theCoreConnectsAndReceivesAMessageOfAnotherMember() {
+        sendAs(login("lisi", "ls123456"), "501", "lc-1", "明天的会议改到下午")
+    }
+
+    /** The chat core's stored copy of a message of a chat, as the message list reads it, or null. */
+    private fun stored(chat: String, msgId: String): KIMCoreMessage? {
+        val found = AtomicReference<List<KIMCoreMessage>>()
+        KIMCore.instance().getHistoryMessagesFromLocal("", chat, 0, 20, object : IResultCallback<List<KIMCoreMessage>> {
+            override fun onSuccess(result: List<KIMCoreMessage>?) = found.set(result.orEmpty())
+            override fun onError(error: ErrorCode?) = fail("refused: ${error?.code}")
+        })
+        waitFor("the stored messages") { found.get() != null }
+        return found.get().firstOrNull { it.msgId == msgId }
+    }
+
+    @Test
+    fun anUrgentNoticeOnAMessageReachesTheReceiversStoredCopy() {
+        val lisi = login("lisi", "ls123456")
+        val msgId = sendAs(lisi, "501", "lc-2", "请今天下班前交材料").msgId
+        // a later message is the chat's latest, which a fetch of the chat would bring instead of the one urged
+        val latest = sendAs(lisi, "501", "lc-3", "收到请回复").msgId
+        waitFor("the stored copies") { stored("501", msgId) != null && stored("501", latest) != null }
+        // lisi urges zhangsan on it through the urgent module; the server writes the notice into the message's extra
+        LoginDataCache.setCookie("wps_sid=$lisi")
+        val urged = CreateUrgentMessageViewModel.urgentMessage("", 1, 501, msgId, UrgentMessageBody(listOf(10001L), "popup"))
+        waitFor("the urgent notice") { urged.value != null }
+        assertTrue(urged.value!!.first)
+        // the changed message replaces zhangsan's stored copy, which the message list reads as urgent
+        waitFor("the changed copy") { stored("501", msgId)?.let { UrgentMsgUtil.parseMsgExtUrgentData(it.ext)?.unfinished } == listOf(10001L) }
+    }
+
+    @Test
+    fun theStickerPanelLearnsOfStickersAddedAndDeletedElsewhere() {
+        val panel = LoveEmojiPanelFactory().update()
+        fun mine() = panel.value?.firstOrNull { it.panelType == PanelType.LOVE }?.emotionList?.mapNotNull { it.imageKey }
+        waitFor("my stickers") { mine() == listOf("sticker/zs-thumbsup.gif") }
+        // added and deleted through the sticker module's own calls, which leave the panel to the server's push
+        KIMISdkStickerServiceImpl().addExpression("chat/501/photo-7.png", "image/png", 320, 240)
+        waitFor("the added sticker") { mine() == listOf("chat/501/photo-7.png", "sticker/zs-thumbsup.gif") }
+        Thread { WResultUtil.blockingGet(ExpressionService.INSTANCE.delEmoji("chat/501/photo-7.png")) }.start()
+        waitFor("the deleted sticker") { mine() == listOf("sticker/zs-thumbsup.gif") }
     }
 }

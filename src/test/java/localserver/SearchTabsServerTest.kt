@@ -6,7 +6,12 @@ import com.velberia.kim.api.search.ex.KIMExpSearchTab
 import com.velberia.kim.api.search.ex.KIMSearchCallback
 import com.velberia.kim.api.search.ex.KIMSearchResult
 import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.KIMCoreMergeMessages
+import com.velberia.kim.core.api.callback.IResultCallback
+import com.velberia.kim.kit.contacts.api.WoaWebService as ShareWebService
+import com.velberia.kim.sdk.collect.api.KIMCollectMsgService
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMUserInfo
 import com.velberia.kim.kit.info.KUserRepository
@@ -53,8 +58,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The global search's other tabs (S1: robots, which the apps search S4 shows alone; chat files; service seats), the
  * search inside one chat (S2: files and links by sender and date, pictures and videos, cloud documents; a file's online
- * preview), the cloud-docs tab (S1/S5) and the docs search privilege (S6), run by the search module as the app starts it,
- * against the local server's chats, messages, robots, seats and cloud documents.
+ * preview, also of a file inside a chat record), the search in the favourites, the cloud-docs tab (S1/S5) and the docs
+ * search privilege (S6), run by the search module as the app starts it, against the local server's chats, messages,
+ * favourites, robots, seats and cloud documents.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTabsServerTest {
@@ -219,6 +225,44 @@ class SearchTabsServerTest {
         loginAs("lisi", "ls123456")
         val page = OkHttpClient().newCall(Request.Builder().url(preview().url!!).build()).execute().use { it.body!!.string() }
         assertTrue(page.contains("期末考试安排.pdf"))
+    }
+
+    @Test
+    fun theFavouritesSearchFindsOnlyTheUsersCollectedMessages() {
+        // as the favourites page opens it (KIMCollectFragment -> toSearchCollection): the search in its favourites chat
+        val collect = WWebServiceManager.getService(KIMCollectMsgService::class.java)
+        val chat = get { collect.getCollectChatDetail() }!!.id
+        fun found(keyword: String) = valueOf(SearchDataHelper.getInstance().searchMessageData
+            .searchMessageInChat("", chat, keyword, 0, 0, 0, 0, true))?.chats?.flatMap { it.msgList.orEmpty() }?.map { it!!.favorite!!.src!!.msgId }
+        assertEquals(listOf(900002L), found("下午")) // 本周五下午开会 (502, 900003) is not collected
+        get { collect.msgCollectSingle(502, "900003") }
+        assertEquals(listOf(900003L, 900002L), found("下午"))
+        loginAs("lisi", "ls123456")
+        assertEquals(null, found("下午")) // zhangsan's favourites chat is not lisi's
+    }
+
+    @Test
+    fun aFileInAChatRecordOpensInTheOnlinePreviewOfTheRecordsReaders() {
+        fun preview(chat: String, msg: String) = get { KDocsRepository.getInstance().getPreviewUrl("", chat, msg)!! }!!
+        try {
+            preview("503", "900006")
+            fail("not refused")
+        } catch (e: WCommonError) {
+            assertEquals("UserNotInThisChat", e.result) // zhangsan is not in 503
+        }
+        // lisi forwards the seat map from 503 into 501 as a chat record; zhangsan opens the record and its file
+        loginAs("lisi", "ls123456")
+        val record = get { WWebServiceManager.getService(ShareWebService::class.java).batchForwardMerge("", 503, "900006", "", "501") }.msgs.single()
+        loginAs("zhangsan", "zs123456")
+        var records: KIMCoreMergeMessages? = null
+        KIMCore.instance().getForwardMergeMessages("", "501", record.id.toString(), "0", object : IResultCallback<KIMCoreMergeMessages> {
+            override fun onSuccess(result: KIMCoreMergeMessages?) { records = result }
+            override fun onError(e: ErrorCode?) = fail("refused: ${e?.code}")
+        })
+        waitFor { records != null }
+        val file = records!!.mergeList.single()
+        val page = OkHttpClient().newCall(Request.Builder().url(preview(file.chatId, file.msgId).url!!).build()).execute().use { it.body!!.string() }
+        assertTrue(page.contains("考试座位表.xlsx"))
     }
 
     @Test

@@ -5,7 +5,14 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.helpdesk.model.FieldValuesRequest
 import app.servicedesk.ServiceDeskViewModel
+import com.velberia.kim.core.KIMDependencies
+import com.velberia.kim.core.KIMDependencyProvider
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.provider.api.WoaServiceDeskService
+import com.velberia.kim.kit.ui.chat.KIMChatServiceDeskFragment
 import com.velberia.kim.kit.provider.api.servicedesk.request.ServiceFinishBody
 import com.velberia.kim.kit.provider.api.servicedesk.response.WorkPanelInfo
 import com.velberia.kim.kit.ui.servicedesk.ext.KServiceDeskImpl
@@ -60,12 +67,14 @@ class ServiceDeskServerTest {
         WpsServiceEntry.init(app, EntryConfig())
     }
 
-    /** Logs in on the account service's page and makes its session the kits' cookie. */
-    private fun loginAs(account: String, password: String) {
+    /** Logs in on the account service's page and makes its session the kits' cookie; returns the session id. */
+    private fun loginAs(account: String, password: String): String {
         val form = FormBody.Builder().add("account", account).add("password", password).build()
         val answer = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        LoginDataCache.setCookie(answer.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') })
+        val sid = answer.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
+        LoginDataCache.setCookie(sid)
+        return sid.removePrefix("wps_sid=")
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -128,6 +137,17 @@ class ServiceDeskServerTest {
         val agents = Executors.newSingleThreadExecutor().submit(Callable { KServiceDeskImpl().blockFetchServiceAgents("701", "10001,10002") })
         waitFor { agents.isDone }
         assertEquals(listOf("10002" to "教务咨询-李老师"), agents.get().result!!.map { it.userId to it.name })
+    }
+
+    @Test
+    fun theSeatsServiceDeskListShowsItsTicketChatsOnly() {
+        val sid = loginAs("lisi", "ls123456")
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIM.init(app, "ak-test", KIMInitConfig())
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor { KIMLoginDataCache.getBizUid() == "10002" }
+        // of lisi's synced chats (the course group too) the service-desk tab lists the ones of her tickets
+        assertEquals(setOf("701", "702"), chatsListedBy(KIMChatServiceDeskFragment(), ::waitFor) { it.size >= 2 })
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.velberia.kim.kit.ui.message.list.models.isVideo
 import com.velberia.kim.kit.ui.message.util.KMsgListLaunchOptHelper
 import com.velberia.kim.kit.ui.message.list.viewmodel.sse.SSEHandler
 import com.norvavio.woa.lib.wlog.WLog
+import com.norvavio.woa.lib.utils.oom.WOOMSafeWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ import java.util.Calendar
 import java.util.Queue
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.coroutines.resume
 
@@ -403,6 +405,8 @@ class KMessageListViewModel(
      */
     fun loadFirstPage() {
         val signalTime = Pair("loadFirstPage", System.currentTimeMillis())
+        // the chat's meta (type, members, the message post-processing handlers) comes alongside the first page
+        LoadFirstPageChatMetaAction(CountDownLatch(1), this)(WOOMSafeWrapper(this) {})
         viewModelScope.launch {
             val query = MessageQuery(chatId, anchorValue, pageSizeValue)
             val cached = loadCachedFirstPage(query)
