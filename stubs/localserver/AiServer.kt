@@ -7,7 +7,8 @@
  * answer whose keyword it holds, else one made from the question) in Server-Sent Events of KSSEStreamResp JSON (first a
  * seed answer's steps and sources, event "ai_ext_attrs" with field "actions", the first in full and the others added to
  * it, which SSEHandler merges into the message's reference cards; then event "message", markdown content, a few
- * characters each) and ends by closing; the text is then stored in the message, which is finished. No "ping" is sent:
+ * characters each) and ends by closing; the text is then stored in the message, which is finished and pushed to the chat's
+ * members over the long connection (LongConnection.pushUpdate: their stored copies take it, as a stopped one's). No "ping" is sent:
  * SSEHandler ignores it and the kit's SSE client reads with a one-day timeout. Stopping (sse/stop) ends a running task
  * with what was sent so far; retrying starts it again. A finished task's stream is refused. Also the like/dislike of an
  * answer per user (tips, with the dislike feedback's contents) read back by tips/batch_get, the dislike feedback's
@@ -144,6 +145,8 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
     private fun finish(task: JsonObject, text: String, status: String) {
         task.addProperty("status", status)
         setMessage(task, text, STATUS_FINISHED)
+        // the members' stored copies (the asker's other devices too) take the ended answer over the empty one
+        server.longConnection.pushUpdate(strings(list("chats").first { it.str("id") == task.str("chat_id") }.getAsJsonArray("members")), messageOf(task))
     }
 
     private fun setMessage(task: JsonObject, text: String, status: Int) {

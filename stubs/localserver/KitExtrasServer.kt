@@ -14,6 +14,10 @@
  *   a chat is in a box by the user's own chat setting box_type_v2 (seed chats' userSettings), which the chat list gives
  *   (TaskCenterServer) and the box's chat list (KIMChatListInBoxFragment) reads from the synced chats; a box's last
  *   message is the newest of its chats'.
+ * - a chat's security reminder (chats/{chat}/get_security_reminder, which the open message list of a single chat shows
+ *   as its top tip): remind_with_diff_company when another member is not in the user's company of this session (the
+ *   one joined in it, corpSessions, else the server's company; members by corps), remind_with_same_company otherwise;
+ *   none for a chat without other members; refused to a user not in the chat.
  */
 package localserver
 
@@ -160,6 +164,7 @@ internal class KitExtrasServer(
                     }
                     JsonObject()
                 }
+                p.size == 5 && p.take(3) == CHATS && p[4] == "get_security_reminder" -> reminder(memberChat(p[3].toLongOrNull() ?: 0L, u), u, sid)
                 else -> throw Refused(404, "NotFound", "数据不存在")
             }
             send(ex, 200, gson.toJson(answer))
@@ -320,6 +325,19 @@ internal class KitExtrasServer(
         return folded.first { it.str("id") == m.str("chat_id") }.str("name") + "：" + (m.getAsJsonObject("text_msg")?.str("text") ?: "[消息]")
     }
 
+    // ---------------------------------------------------------------- security reminder
+
+    /** The reminder of a chat: whether all its other members are in the user's company of this session (sid). */
+    private fun reminder(c: JsonObject, u: JsonObject, sid: String): JsonObject {
+        val others = strings(c.getAsJsonArray("members")).filter { it != u.str("account") }
+        if (others.isEmpty()) return JsonObject()
+        val company = state.getAsJsonObject("corpSessions")?.get(sid)?.asLong ?: state.getAsJsonObject("company").num("id")
+        val members = list("corps").firstOrNull { it.num("id") == company }?.let { strings(it.getAsJsonArray("members")) }
+            ?: list("users").map { it.str("account") }
+        val type = if (others.all { it in members }) "remind_with_same_company" else "remind_with_diff_company"
+        return JsonObject().apply { add("chat_security_reminder", JsonObject().apply { addProperty("type", type) }) }
+    }
+
     private fun memberChat(id: Long, u: JsonObject): JsonObject =
         list("chats").firstOrNull { it.num("id") == id && u.str("account") in strings(it.getAsJsonArray("members")) }
             ?: throw Refused(403, "UserNotInThisChat", "你不在此会话中")
@@ -350,6 +368,7 @@ internal class KitExtrasServer(
         private val SETTING_INFO = listOf("api", "v1", "corp", "setting_info")
         private val WATERMARK = listOf("api", "v1", "corp", "watermark")
         private val BOXES = listOf("api", "v3", "boxes")
+        private val CHATS = listOf("api", "v1", "chats")
 
         /** Whether a request (path and method) is one of these calls (under /woa). */
         fun handles(path: String, method: String): Boolean {
@@ -366,6 +385,7 @@ internal class KitExtrasServer(
                 api.size == 7 && api.take(5) == TAG && id(5) -> (api[6] == "name" && method == "PUT") || (api[6] == "chats" && method == "POST")
                 api.size == 6 && api.take(4) == RECENT && id(4) -> (api[5] == "tag" && method == "POST") || (api[5] == "tags" && method == "GET")
                 api.size == 5 && api.take(3) == BOXES && id(3) -> api[4] == "settings" && method == "PUT"
+                api.size == 5 && api.take(3) == CHATS && id(3) -> api[4] == "get_security_reminder" && method == "GET"
                 else -> false
             }
         }

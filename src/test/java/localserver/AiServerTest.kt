@@ -62,7 +62,8 @@ import org.robolectric.annotation.Config
 
 /**
  * AI answers against the local server: a robot's answer streamed by Server-Sent Events through the kit's SSE client
- * (as SSEHandler makes the request) into its message, stopped and retried; the dislike feedback, tip-offs and topics.
+ * (as SSEHandler makes the request) into its message, stopped and retried, an ended one pushed to the stored copy; the
+ * dislike feedback, tip-offs and topics.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -207,6 +208,33 @@ class AiServerTest {
         val text = MessageUtil.getMarkdownContent(answer)!!
         assertTrue(text, text.contains("校医院周末有门诊吗？"))
         assertEquals(text, MessageUtil.getMarkdownContent(message(answer.msgId)))
+    }
+
+    /** The chat core's stored copies of the AI chat's messages, as the message list reads them. */
+    private fun stored(): List<KIMCoreMessage> {
+        val found = CompletableFuture<List<KIMCoreMessage>>()
+        KIMCore.instance().getHistoryMessagesFromLocal("", "504", 0, 20, object : IResultCallback<List<KIMCoreMessage>> {
+            override fun onSuccess(result: List<KIMCoreMessage>?) { found.complete(result.orEmpty()) }
+            override fun onError(e: ErrorCode?) { found.complete(emptyList()) }
+        })
+        waitFor { found.isDone }
+        return found.get()
+    }
+
+    @Test
+    fun anAnswerStreamedElsewhereReachesTheStoredCopyFinished() {
+        val before = stored().map { it.msgId }
+        val sender = KMessageSenderImpl()
+        val (question, ext) = sender.createSendMsg(CreateTextMsgData("食堂几点关门？", "", "504", emptyList(), false, null, null))
+        sender.sendMsg(question, ext, null, null)
+        // the robot's empty answer is pushed and stored; no chat is open here: the asker's other device streams it
+        waitFor { stored().any { it.senderUid == "730001" && it.msgId !in before } }
+        val answer = stored().first { it.senderUid == "730001" && it.msgId !in before }
+        assertEquals(KIMCoreMsgStreamingStatus.STREAMING_STATUS_IN_INIT, answer.streaming!!.streamingStatus)
+        val (text, end) = stream(answer.streaming!!.taskId!!)
+        assertEquals("closed", end)
+        waitFor { stored().first { it.msgId == answer.msgId }.let { MessageUtil.getMarkdownContent(it) == text &&
+            it.streaming?.streamingStatus == KIMCoreMsgStreamingStatus.STREAMING_STATUS_IN_FINISHED } }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.ui.chat.KIMChatListInBoxFragment
 import com.velberia.kim.kit.ui.chat.list.KChatListView
 import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
+import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
 import androidx.lifecycle.LiveData
 import app.chat.tag.MarkTagItem
 import chat.category.viewmodel.CategoryManageViewModel
@@ -23,6 +24,8 @@ import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.KIMCoreBox
 import com.velberia.kim.core.api.callback.IResultCallback
+import com.velberia.kim.core.service.KIMService
+import com.velberia.kim.core.service.http.CommonResult
 import com.velberia.kim.core.service.http.KIMRequestService
 import com.velberia.kim.kit.api.ChatTagService
 import com.velberia.kim.kit.api.KExpandProvider
@@ -275,5 +278,26 @@ class KitExtrasServerTest {
         // the box opened from the chat list lists only lisi's chats whose setting folds them into it
         val page = KIMChatListInBoxFragment().apply { arguments = KIMChatListInBoxFragment.defaultArguments(2, "助手") }
         assertEquals(setOf("505"), chatsListedBy(page, ::waitFor) { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aSingleChatWithAnotherCompanysMemberOpensWithItsSecurityReminder() {
+        val sid = loginAs("lisi", "ls123456")
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIM.init(app, "ak-test", KIMInitConfig())
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor { KIMLoginDataCache.getBizUid() == "10002" }
+        // zhaoliu is of the affiliated school, not of lisi's university: her chat with him opens with that tip
+        val list = KMessageListViewModel("", "506", 0L)
+        list.loadFirstPage()
+        assertEquals("remind_with_diff_company", valueOf(list.fraudInfoLiveData()))
+        // a chat she is not in is refused
+        var refused: CommonResult? = null
+        KIMRequestService.getInstance().getChatFraudInfo(KIMLoginDataCache.getSid(), 504, object : KIMService.InvokeCallback<String> {
+            override fun onResult(payload: String) = fail(payload)
+            override fun onError(error: CommonResult) { refused = error }
+        })
+        waitFor { refused != null }
+        assertEquals("UserNotInThisChat", refused!!.result)
     }
 }

@@ -547,9 +547,12 @@ public final class MsgDao_Impl extends MsgDao {
         DaoStatements.execute(__db, "DELETE FROM messages WHERE id = ?", id);
     }
 
+    /**
+     * A cid names a message here, as in findMsg and findMsgsByCids; reading a chat calls this and keeps its history.
+     */
     @Override
     public void deleteByCid(String chatId) {
-        DaoStatements.execute(__db, "DELETE FROM messages WHERE chat_id = ?", chatId);
+        DaoStatements.execute(__db, "DELETE FROM messages WHERE msg_id = ?", chatId);
     }
 
     public static List<Class<?>> getRequiredConverters() {

@@ -37,7 +37,9 @@ class DbModificationSchedulerTest {
     fun urgentTasksRunBeforeNormalOnesAndFrontPostsFirst() {
         val order = Collections.synchronizedList(mutableListOf<String>())
         val gate = CountDownLatch(1)
-        scheduler.post("gate") { gate.await(5, TimeUnit.SECONDS) }
+        val gated = CountDownLatch(1)
+        scheduler.post("gate") { gated.countDown(); gate.await(5, TimeUnit.SECONDS) }
+        gated.await(5, TimeUnit.SECONDS) // the loop is held before the others are posted
 
         scheduler.post("normal") { order.add("normal") }
         scheduler.postToUrgentQueue("urgent1") { order.add("urgent1") }
