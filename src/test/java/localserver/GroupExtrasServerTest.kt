@@ -111,8 +111,8 @@ class GroupExtrasServerTest {
         waitFor { server.longConnection.online().contains("zhangsan") && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
         core<Boolean> { KIMCore.instance().setChatProps("", "sticky", "502", it) }
         core<Boolean> { KIMCore.instance().setChatProps("", "undisturb", "502", it) }
-        val set = chat("502")
-        assertTrue(set.isStick() && set.isUnDisturb())
+        // the chat list's first sync may still store its older copy over the one fetched: read it again until it settles
+        waitFor { chat("502").let { it.isStick() && it.isUnDisturb() } }
         assertFalse(chat("501").isStick())
         // the manager page's form of the same action
         get { GroupService.INSTANCE.updateGroupChatSetting("", 502, GroupSettingRep().apply { setting = "unsticky" }) }

@@ -162,5 +162,5 @@ abstract class MsgDao {
 
     abstract fun deleteById(id: Long)
 
-    abstract fun deleteByCid(chatId: String)
+    abstract fun deleteByCid(cid: String)
 }

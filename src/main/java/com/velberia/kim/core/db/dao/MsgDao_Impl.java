@@ -551,8 +551,8 @@ public final class MsgDao_Impl extends MsgDao {
      * A cid names a message here, as in findMsg and findMsgsByCids; reading a chat calls this and keeps its history.
      */
     @Override
-    public void deleteByCid(String chatId) {
-        DaoStatements.execute(__db, "DELETE FROM messages WHERE msg_id = ?", chatId);
+    public void deleteByCid(String cid) {
+        DaoStatements.execute(__db, "DELETE FROM messages WHERE msg_id = ?", cid);
     }
 
     public static List<Class<?>> getRequiredConverters() {
