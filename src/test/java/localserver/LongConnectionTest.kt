@@ -91,6 +91,9 @@ class LongConnectionTest {
         })
         val sid = login("zhangsan", "zs123456")
         LoginDataCache.setCookie("wps_sid=$sid")
+        // the core and the server outlive a test: a new sign-in, whose own auth shows that its token (and the database it opens) is in place
+        KIMLoginDataCache.setAuthSessionId("")
+        KIMCore.instance().disconnect()
         KIMCore.instance().connectWithKimSid(sid, null)
         waitFor("auth on the long connection") { server.longConnection.online().contains("zhangsan") && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
     }

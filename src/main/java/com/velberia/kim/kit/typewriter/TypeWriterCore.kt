@@ -43,6 +43,8 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
         listener.onConsume("", message, false)
     }
 
+    // the timer's pieces and forceFinish's flush append to the same message one at a time, in order
+    @Synchronized
     private fun consume(): Boolean {
         val str = queueList.poll()
         WLog.debugLog(TAG, "consume str:$str")
@@ -92,6 +94,7 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
      * Flushes everything still queued as one final chunk, e.g. queued "a","b","c" arrive as "abc"
      * with isFinish true.
      */
+    @Synchronized
     fun forceFinish() {
         forceFinish = true
         val content = queueList.joinToString("")
