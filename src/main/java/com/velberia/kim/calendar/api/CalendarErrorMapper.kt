@@ -8,7 +8,7 @@ import com.norvavio.woa.sdk.net.WErrorMapper
  */
 class CalendarErrorMapper : WErrorMapper {
     override fun map(result: String): Int? {
-        when (result) {
+        return when (result) {
             "CalendarSIDNotExist" -> R.string.kim_ui_calendar_sid_not_exist
             "CalendarExpired" -> R.string.kim_ui_calendar_error_expired
             "CalendarClosed" -> R.string.kim_ui_calendar_error_closed
@@ -18,6 +18,5 @@ class CalendarErrorMapper : WErrorMapper {
             "CalendarUserNotExist" -> R.string.kim_ui_calendar_user_not_exist
             else -> R.string.kim_ui_calendar_operate_failed
         }
-        return null
     }
 }

@@ -61,7 +61,7 @@ interface KCalendarService {
     @POST("api/v1/event/{share_id}/join")
     fun joinCalendar(
         @Path("share_id") shareId: String,
-        @Body params: Map<String, Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     ): WResult<CommonResult>
 
     /**
