@@ -1041,25 +1041,27 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
      * newest), else the oldest `count` after it (up to max_pos). The next cursor is -1 at either end.
      */
     private fun messagePage(c: JsonObject, q: Map<String, String>): JsonObject {
-        val cursor = (q["next_pos"] ?: q["next_seq"])?.toLongOrNull() ?: 0L
+        // the cursor is a position (next_pos, up to max_pos) or a seq (next_seq)
+        val key = if (q["next_pos"] != null) "pos" else "seq"
+        val cursor = q["next_$key"]?.toLongOrNull() ?: 0L
         val max = q["max_pos"]?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
         val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val all = messagesOf(c)
         val page: List<JsonObject>
-        val next: Long
+        val next: JsonObject?
         if (q["order"] == "1") {
-            val before = all.filter { cursor <= 0 || it.num("seq") < cursor }
+            val before = all.filter { cursor <= 0 || it.num(key) < cursor }
             page = before.takeLast(count)
-            next = if (before.size > count) page.first().num("seq") else -1L
+            next = if (before.size > count) page.first() else null
         } else {
-            val after = all.filter { it.num("seq") > cursor && it.num("seq") <= max }
+            val after = all.filter { it.num(key) > cursor && it.num("pos") <= max }
             page = after.take(count)
-            next = if (after.size > count) page.last().num("seq") else -1L
+            next = if (after.size > count) page.last() else null
         }
         return JsonObject().apply {
             add("msgs", JsonArray().apply { page.forEach { add(it) } })
-            addProperty("next_seq", next)
-            addProperty("next_pos", next)
+            addProperty("next_seq", next?.num("seq") ?: -1L)
+            addProperty("next_pos", next?.num("pos") ?: -1L)
             addProperty("fixed", false)
         }
     }
@@ -1083,12 +1085,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     /**
-     * Stores a message the user sends into a chat: the chat's next seq, a new id, now, the user as sender; the chat's
-     * latest message and read position move to it, and the chat's other members get it over the long connection.
+     * Stores a message the user sends into a chat: the chat's next seq (its send time in nanoseconds, as the kit reads a
+     * message's time from it), the chat's next pos, a new id, now, the user as sender; the chat's latest message and
+     * read position move to it, and the chat's other members get it over the long connection.
      */
     internal fun storeMessage(c: JsonObject, u: JsonObject, msg: ChatMsg.Builder): JsonObject {
-        val seq = c.num("latestSeq") + 1
-        msg.setChatId(c.str("id").toLong()).setMsgId(nextMessageId++).setSeq(seq).setPos(seq)
+        val seq = maxOf(c.num("latestSeq") + 1, System.currentTimeMillis() * 1_000_000)
+        val pos = (messagesOf(c).maxOfOrNull { it.num("pos") } ?: 0L) + 1
+        msg.setChatId(c.str("id").toLong()).setMsgId(nextMessageId++).setSeq(seq).setPos(pos)
             .setCtime(System.currentTimeMillis()).setSender(u.str("uid"))
         val stored = JsonParser.parseString(JsonFormat.printer().preservingProtoFieldNames().print(msg)).asJsonObject
         state.getAsJsonArray("messages").add(stored)

@@ -14,6 +14,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
+import com.velberia.kim.kit.extension.msg.menu.DefaultMessageMenuProcessor
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel
 import com.velberia.kim.kit.ui.message.list.viewmodel.KMessageListViewModel.ListUpdate
 import com.norvavio.woa.sdk.entry.EntryConfig
@@ -113,6 +114,7 @@ class RecallServerTest {
     fun theUsersOwnMessageIsRecalledAndReadBackRecalled() {
         val msgId = sendAs(login("zhangsan", "zs123456"), "发错了")
         assertFalse(cloud(msgId).isRecall()) // now in the core's store, as the message list holds it
+        assertTrue(DefaultMessageMenuProcessor.canRecall(cloud(msgId), 0)) // the menu offers the recall of a fresh own message
         // the message list's recall action (the menu's KIMRecallMenuItem on the user's own message)
         val list = ViewModelStore()
         try {
