@@ -108,6 +108,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (CalendarShareServer.handles(ex.requestURI.path, ex.requestMethod)) return CalendarShareServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
