@@ -109,6 +109,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (AppChatServer.handles(ex.requestURI.path, ex.requestMethod)) return AppChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (PartnersServer.handles(ex.requestURI.path, ex.requestMethod)) return PartnersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ExtContactsServer.handles(ex.requestURI.path, ex.requestMethod)) return ExtContactsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -958,6 +961,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     private var chatVersion = list("chats").maxOfOrNull { it.num("version") } ?: 0L
+    /** The next chat-list version, for a chat another server file creates (AppChatServer). */
+    internal fun nextChatVersion() = ++chatVersion
 
     private fun chats() = list("chats")
     private fun messagesOf(c: JsonObject) = list("messages").filter { it.str("chat_id") == c.str("id") }.sortedBy { it.num("seq") }

@@ -41,7 +41,7 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
 
     override fun handleLinkAndDes(oldInviteData: InviteData): InviteData {
         val replacePlaceholder = WpsUrlUtil.replacePlaceholder(addChannelToUrl(oldInviteData.inviteUrl))
-        val inviteUrlDes = handleInviteUrlDes(replacePlaceholder, "")
+        val inviteUrlDes = handleInviteUrlDes("", replacePlaceholder)
         return InviteData(replacePlaceholder, oldInviteData.inviteCode, inviteUrlDes)
     }
 
