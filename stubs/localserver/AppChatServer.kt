@@ -8,7 +8,9 @@
  *   the state's `chats`, so that the chat list, the chat's messages and sending work on it. Answered as CreateRobot
  *   {chatid, is_new}; the same app again gives the same chat. An app no robot serves is refused as `appIDNotExists`.
  * - GET woa/api/v2/chats/{chat}/meta (getChatInfo, the app's about page): RobotChatInfo of a chat the user is in, with
- *   its app robot (none for a chat of no app) and the user's settings of the chat (push_app_msg among them);
+ *   its app robot (none for a chat of no app) and the user's settings of the chat (push_app_msg among them); an AI chat
+ *   (one whose `robot` is an assistant of `gptAssistantMeta`) has user_type 3 (AI) and the assistant as its app robot
+ *   (ai_assistant), whose robotid KERobotMessageList loads the AI meta of;
  * - PUT woa/api/v1/recent/chats/{chat} (chatListOpt): `agree_push_app_msg` / `refuse_push_app_msg` keep whether the
  *   user takes the app's pushed messages, in the chat's userSettings of the user.
  * A refusal is the kits' error JSON {result, msg}.
@@ -96,7 +98,10 @@ internal class AppChatServer(private val server: TaskCenterServer, private val s
             addProperty("push_app_msg", mine.get("push_app_msg")?.asBoolean ?: false)
             addProperty("disable_input", false)
         })
-        addProperty("user_type", 0)
+        // an AI chat (its `robot` an assistant of gptAssistantMeta): the AI user type (UserTypeEnum.AI, 3) and its assistant as app_robot
+        val ai = list("gptAssistantMeta").firstOrNull { !has("app_robot") && c.str("robot").isNotEmpty() && it.str("assistant_id") == c.str("robot") }
+        ai?.let { a -> add("app_robot", JsonObject().apply { addProperty("robotid", a.num("assistant_id")); addProperty("name", a.str("name")); addProperty("ai_assistant", true); addProperty("status", a.num("status")) }) }
+        addProperty("user_type", if (ai != null) 3 else 0)
     }
 
     private fun settingsOf(c: JsonObject, u: JsonObject): JsonObject {

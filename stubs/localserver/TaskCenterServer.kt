@@ -112,6 +112,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (AppChatServer.handles(ex.requestURI.path, ex.requestMethod)) return AppChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PartnersServer.handles(ex.requestURI.path, ex.requestMethod)) return PartnersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ExtContactsServer.handles(ex.requestURI.path, ex.requestMethod)) return ExtContactsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ProfileServer.handles(ex.requestURI.path, ex.requestMethod)) return ProfileServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (AssistantMetaServer.handles(ex.requestURI.path, ex.requestMethod)) return AssistantMetaServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (AIHubServer.handles(ex.requestURI.path, ex.requestMethod)) return AIHubServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (P2PChatServer.handles(ex.requestURI.path, ex.requestMethod)) return P2PChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -2108,6 +2112,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         add("corp_user", JsonObject().apply { addProperty("status", "active") })
         addProperty("is_external", false)
         for (k in listOf("gender_show", "email_show", "title_show", "login_name_show", "employee_id_show")) addProperty(k, true)
+        ProfileServer.cardFields(other, this)
     }
 
     /** The user's attendance signing key {access_id, secret_key, version, expires (seconds)}, made anew once expired. */

@@ -1,0 +1,138 @@
+/*
+ * The single chats and the chat privilege of the person card on woa for the local replacement server (chat kit jobs 31
+ * and 13); TaskCenterServer hands it these exact paths and methods alone:
+ * - GET woa/api/v1/user/p2p/chats?user_ids=a,b (IMChatService / WoaWebService.getUserChat, from the person card's
+ *   UserDetailUtil.startChatWith and the share helper BatchCreateChatHelper.resolveChatIds): for each given user id the
+ *   signed-in user's single chat with that user, found or else created: a single chat (type 1) with the two accounts as
+ *   members, stored in the state's `chats`, so that the chat list, the chat's messages and sending work on it. Answered
+ *   as ChatList {chats: [{chat_id, user_id}]} in the order asked; an id of no user is refused as `UserNotExist`.
+ * - GET woa/api/v2/users/privileges/{userid} (UserInfoRequestService.getUserPrivileges, which the detail page and the
+ *   chat input read through KIMSdkUserInfoServiceImpl.getUserP2PPrivileges): UserP2PPrivilege {result, data:
+ *   {create_chat_deny, apply_chat_deny}}, the person's own setting in the seed's `chatPrivileges` (by uid; a person
+ *   with none denies nothing): whether others may not chat with him, and whether they may not even apply to.
+ * - PUT woa/api/v2/users/privileges/applychat (applyForChatPrivileges, the chat input's apply link) with {userid,
+ *   chatid}: the application to chat with that person in the single chat the two share, kept once in the state's
+ *   `chatApplies` ({from, to, chatid, ctime}); refused when the person denies applying (`ApplyChatDenied`), for an
+ *   unknown user (`UserNotExist`) or a chat that is not the two's single chat (`ChatNotExist`).
+ * A refusal is the kits' error JSON {result, msg}.
+ */
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+
+internal class P2PChatServer(private val server: TaskCenterServer, private val state: JsonObject) {
+
+    private class Refused(val status: Int, val result: String, val msg: String) : Exception(msg)
+
+    /** Serves one request; user is the kits' signed-in user (wps_sid), null when there is none. */
+    fun serve(ex: HttpExchange, user: JsonObject?) {
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val api = ex.requestURI.path.split('/').filter { it.isNotEmpty() }.drop(1)
+        try {
+            val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
+            val answer = when {
+                api == P2P_CHATS -> chats(u, query(ex.requestURI.rawQuery)["user_ids"].orEmpty())
+                api == APPLY -> apply(u, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
+                else -> JsonObject().apply {
+                    val p = privilegeOf(person(api[4]))
+                    addProperty("result", "ok")
+                    add("data", JsonObject().apply {
+                        addProperty("create_chat_deny", p.get("create_chat_deny")?.asBoolean ?: false)
+                        addProperty("apply_chat_deny", p.get("apply_chat_deny")?.asBoolean ?: false)
+                    })
+                }
+            }
+            send(ex, 200, answer)
+        } catch (e: Refused) {
+            send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.msg) })
+        }
+    }
+
+    /** ChatList: the user's single chat with each given user, created where there is none yet. */
+    private fun chats(u: JsonObject, userIds: String): JsonObject {
+        val others = userIds.split(',').map { it.trim() }.filter { it.isNotEmpty() }.distinct().map { person(it) }
+        return JsonObject().apply {
+            add("chats", JsonArray().apply {
+                others.forEach { o ->
+                    add(JsonObject().apply { addProperty("chat_id", singleChat(u, o, create = true)!!.num("id")); addProperty("user_id", o.num("uid")) })
+                }
+            })
+        }
+    }
+
+    /** The single chat (type 1) of the two users; made and stored in the state's chats when asked to and there is none. */
+    private fun singleChat(u: JsonObject, other: JsonObject, create: Boolean): JsonObject? {
+        val pair = setOf(u.str("account"), other.str("account"))
+        return list("chats").firstOrNull { it.num("type") == 1L && strings(it.getAsJsonArray("members")).toSet() == pair }
+            ?: if (!create) null else JsonObject().apply {
+                addProperty("id", (list("chats").maxOfOrNull { it.num("id") } ?: 0L) + 1)
+                addProperty("type", 1)
+                addProperty("name", "")
+                add("members", JsonArray().apply { pair.forEach { add(it) } })
+                addProperty("ctime", System.currentTimeMillis())
+                addProperty("latestSeq", 0L)
+                addProperty("version", server.nextChatVersion())
+                add("reads", JsonObject())
+                state.getAsJsonArray("chats").add(this)
+            }
+    }
+
+    /** An application to chat with a person who denies chats but not applications, kept once per chat and person. */
+    private fun apply(u: JsonObject, body: JsonObject): JsonObject {
+        val to = person(body.get("userid")?.asString.orEmpty())
+        val chat = singleChat(u, to, create = false)?.takeIf { it.num("id") == body.get("chatid")?.asLong }
+            ?: throw Refused(404, "ChatNotExist", "会话不存在")
+        if (privilegeOf(to).get("apply_chat_deny")?.asBoolean == true) throw Refused(403, "ApplyChatDenied", "对方不接受聊天申请")
+        val applies = state.getAsJsonArray("chatApplies") ?: JsonArray().also { state.add("chatApplies", it) }
+        val from = u.str("account")
+        if (applies.none { a -> a.asJsonObject.let { it.str("from") == from && it.str("to") == to.str("account") && it.num("chatid") == chat.num("id") } }) {
+            applies.add(JsonObject().apply {
+                addProperty("from", from); addProperty("to", to.str("account")); addProperty("chatid", chat.num("id"))
+                addProperty("ctime", System.currentTimeMillis())
+            })
+        }
+        return JsonObject().apply { addProperty("result", "ok") }
+    }
+
+    private fun person(uid: String): JsonObject =
+        list("users").firstOrNull { uid.isNotEmpty() && it.str("uid") == uid } ?: throw Refused(404, "UserNotExist", "用户不存在")
+
+    private fun privilegeOf(p: JsonObject): JsonObject = list("chatPrivileges").firstOrNull { it.num("uid") == p.num("uid") } ?: JsonObject()
+
+    private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+        .associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+    private fun strings(a: JsonArray?): List<String> = a?.map { it.asString }.orEmpty()
+    private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+    private fun JsonObject.num(k: String): Long = get(k)?.takeIf { !it.isJsonNull }?.asLong ?: 0L
+
+    private fun send(ex: HttpExchange, status: Int, json: JsonObject) {
+        val bytes = json.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        private val P2P_CHATS = listOf("api", "v1", "user", "p2p", "chats")
+        private val PRIVILEGES = listOf("api", "v2", "users", "privileges")
+        private val APPLY = PRIVILEGES + "applychat"
+
+        /** GET /woa/api/v1/user/p2p/chats, GET /woa/api/v2/users/privileges/{userid} (numeric) and PUT .../privileges/applychat. */
+        fun handles(path: String, method: String): Boolean {
+            val p = path.split('/').filter { it.isNotEmpty() }
+            if (p.firstOrNull() != "woa") return false
+            val api = p.drop(1)
+            return when {
+                api == P2P_CHATS -> method == "GET"
+                api == APPLY -> method == "PUT"
+                api.size == 5 && api.take(4) == PRIVILEGES -> method == "GET" && api[4].toLongOrNull() != null
+                else -> false
+            }
+        }
+    }
+}
