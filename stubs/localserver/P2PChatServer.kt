@@ -10,6 +10,10 @@
  *   chat input read through KIMSdkUserInfoServiceImpl.getUserP2PPrivileges): UserP2PPrivilege {result, data:
  *   {create_chat_deny, apply_chat_deny}}, the person's own setting in the seed's `chatPrivileges` (by uid; a person
  *   with none denies nothing): whether others may not chat with him, and whether they may not even apply to.
+ * - POST woa/api/v2/users/privileges (UserInfoRequestService.batchGetUserPrivileges, which the contact pickers read
+ *   through KIMSdkUserInfoServiceImpl.batchGetUserPrivileges to grey out or drop those who take no direct chats) with
+ *   UserPrivilegeBody {items: [{userid}]}: UserPrivilegeBatch {result, data: [{userid, create_chat_deny,
+ *   apply_chat_deny}]}, each known person's setting as above in the order asked; an id of no user is left out.
  * - PUT woa/api/v2/users/privileges/applychat (applyForChatPrivileges, the chat input's apply link) with {userid,
  *   chatid}: the application to chat with that person in the single chat the two share, kept once in the state's
  *   `chatApplies` ({from, to, chatid, ctime}); refused when the person denies applying (`ApplyChatDenied`), for an
@@ -36,13 +40,18 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
             val answer = when {
                 api == P2P_CHATS -> chats(u, query(ex.requestURI.rawQuery)["user_ids"].orEmpty())
                 api == APPLY -> apply(u, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
-                else -> JsonObject().apply {
-                    val p = privilegeOf(person(api[4]))
+                api == PRIVILEGES -> JsonObject().apply {
+                    val ids = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonArray("items").map { it.asJsonObject.get("userid").asString } }
+                        .getOrElse { throw Refused(400, "InvalidArgument", "参数错误") }
                     addProperty("result", "ok")
-                    add("data", JsonObject().apply {
-                        addProperty("create_chat_deny", p.get("create_chat_deny")?.asBoolean ?: false)
-                        addProperty("apply_chat_deny", p.get("apply_chat_deny")?.asBoolean ?: false)
+                    add("data", JsonArray().apply {
+                        ids.distinct().mapNotNull { id -> list("users").firstOrNull { id.isNotEmpty() && it.str("uid") == id } }
+                            .forEach { p -> add(privilege(p).apply { addProperty("userid", p.num("uid")) }) }
                     })
+                }
+                else -> JsonObject().apply {
+                    addProperty("result", "ok")
+                    add("data", privilege(person(api[4])))
                 }
             }
             send(ex, 200, answer)
@@ -64,7 +73,7 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
     }
 
     /** The single chat (type 1) of the two users; made and stored in the state's chats when asked to and there is none. */
-    private fun singleChat(u: JsonObject, other: JsonObject, create: Boolean): JsonObject? {
+    internal fun singleChat(u: JsonObject, other: JsonObject, create: Boolean): JsonObject? {
         val pair = setOf(u.str("account"), other.str("account"))
         return list("chats").firstOrNull { it.num("type") == 1L && strings(it.getAsJsonArray("members")).toSet() == pair }
             ?: if (!create) null else JsonObject().apply {
@@ -100,6 +109,14 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
     private fun person(uid: String): JsonObject =
         list("users").firstOrNull { uid.isNotEmpty() && it.str("uid") == uid } ?: throw Refused(404, "UserNotExist", "用户不存在")
 
+    /** The person's {create_chat_deny, apply_chat_deny}. */
+    private fun privilege(person: JsonObject): JsonObject = privilegeOf(person).let { p ->
+        JsonObject().apply {
+            addProperty("create_chat_deny", p.get("create_chat_deny")?.asBoolean ?: false)
+            addProperty("apply_chat_deny", p.get("apply_chat_deny")?.asBoolean ?: false)
+        }
+    }
+
     private fun privilegeOf(p: JsonObject): JsonObject = list("chatPrivileges").firstOrNull { it.num("uid") == p.num("uid") } ?: JsonObject()
 
     private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
@@ -122,7 +139,10 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
         private val PRIVILEGES = listOf("api", "v2", "users", "privileges")
         private val APPLY = PRIVILEGES + "applychat"
 
-        /** GET /woa/api/v1/user/p2p/chats, GET /woa/api/v2/users/privileges/{userid} (numeric) and PUT .../privileges/applychat. */
+        /**
+         * GET /woa/api/v1/user/p2p/chats, POST /woa/api/v2/users/privileges, GET .../privileges/{userid} (numeric) and
+         * PUT .../privileges/applychat.
+         */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
             if (p.firstOrNull() != "woa") return false
@@ -130,6 +150,7 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
             return when {
                 api == P2P_CHATS -> method == "GET"
                 api == APPLY -> method == "PUT"
+                api == PRIVILEGES -> method == "POST"
                 api.size == 5 && api.take(4) == PRIVILEGES -> method == "GET" && api[4].toLongOrNull() != null
                 else -> false
             }

@@ -10,7 +10,8 @@
  * helpdesk (within the ticket's service limit unless the giver leaves) and finished; the customer's menus are listed
  * and triggered (a transfer-to-human menu makes the ticket a human one); a chat's customer services are named by user id.
  * In the chat list (TaskCenterServer) a ticket's chat carries its helpdesk as chat_custom_data, which the seat's
- * service-desk list reads; a customer service a ticket is handed to joins that chat.
+ * service-desk list reads; a customer service a ticket is handed to joins that chat, whose chat-list version moves on
+ * (TaskCenterServer.nextChatVersion) so that his delta sync brings it. The giver who leaves stays a member (closed to him).
  * Refusals are the kits' error JSON {result, msg} with a non-2xx status, with the service desk's error codes.
  */
 package localserver
@@ -23,7 +24,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
 
-internal class ServiceDeskServer(private val state: JsonObject) {
+internal class ServiceDeskServer(private val server: TaskCenterServer, private val state: JsonObject) {
 
     private class Refused(val status: Int, val result: String, message: String) : Exception(message)
 
@@ -285,8 +286,12 @@ internal class ServiceDeskServer(private val state: JsonObject) {
         val exit = body.get("exit_after_transfer")?.asBoolean ?: false
         if (!exit && services.size() + 1 > d.num("serviceLimit")) throw Refused(409, "ErrTicketCustServLimit", "超出客服接待上限")
         services.add(to)
-        // the new customer service joins the ticket's chat (the seat side of the chat list)
-        list("chats").firstOrNull { it.str("id") == t.str("chat_id") }?.getAsJsonArray("members")?.let { m -> if (to !in strings(m)) m.add(to) }
+        // the new customer service joins the ticket's chat (the seat side of the chat list); the chat's new version brings
+        // it to him in the chat core's delta sync
+        list("chats").firstOrNull { it.str("id") == t.str("chat_id") }?.let { c ->
+            val m = c.getAsJsonArray("members")
+            if (to !in strings(m)) { m.add(to); c.addProperty("version", server.nextChatVersion()) }
+        }
         if (exit) {
             services.remove(services.indexOfFirst { it.asString == me })
             (t.getAsJsonArray("left") ?: JsonArray().also { t.add("left", it) }).add(me)

@@ -103,7 +103,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (NoteServer.handles(ex.requestURI.path)) return NoteServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (WorkbenchServer.handles(ex.requestURI.path, ex.requestMethod)) return WorkbenchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AiServer.handles(ex.requestURI.path, ex.requestMethod)) return AiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (ServiceDeskServer.handles(ex.requestURI.path, ex.requestMethod, state)) return ServiceDeskServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ServiceDeskServer.handles(ex.requestURI.path, ex.requestMethod, state)) return ServiceDeskServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (CorpServer.handles(ex.requestURI.path, ex.requestMethod)) return CorpServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (CalendarShareServer.handles(ex.requestURI.path, ex.requestMethod)) return CalendarShareServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -116,6 +116,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (AssistantMetaServer.handles(ex.requestURI.path, ex.requestMethod)) return AssistantMetaServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AIHubServer.handles(ex.requestURI.path, ex.requestMethod)) return AIHubServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (P2PChatServer.handles(ex.requestURI.path, ex.requestMethod)) return P2PChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (AIChatOpenServer.handles(ex.requestURI.path, ex.requestMethod)) return AIChatOpenServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)

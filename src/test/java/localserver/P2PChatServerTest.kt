@@ -133,4 +133,13 @@ class P2PChatServerTest {
             listOf(lisi, zhaoliu, wangwu).map { it.getCreateChatDeny() to it.getApplyChatDeny() })
         assertEquals("ok", off { users.applyForChatPrivileges(501, 10002) }!!.result)
     }
+
+    @Test
+    fun theContactPickersBatchReadsWhoTakesNoDirectChats() {
+        val users = KIM.getService().getLinkUpService(KIMISdkUserInfoService::class.java)!!
+        // the pickers grey out (or drop) those whose create_chat_deny is set: lisi and zhaoliu; an unknown id is left out
+        val batch = off { users.batchGetUserPrivileges(listOf(10002L, 10003L, 10004L, 99999L)) }!!
+        assertEquals(mapOf(10002L to (true to false), 10003L to (false to false), 10004L to (true to true)),
+            batch.data!!.associate { it.userId to (it.createChatDeny to it.applyChatDeny) })
+    }
 }

@@ -9,6 +9,7 @@ import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMDependencyProvider
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.service.http.KIMRequestService
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.provider.api.WoaServiceDeskService
@@ -31,6 +32,7 @@ import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +105,11 @@ class ServiceDeskServerTest {
         (e.cause as WCommonError).result
     }
 
+    /** The chats the chat core's delta sync brings after the version it synced last, and the version it goes on from. */
+    private fun delta(after: Long) = Executors.newSingleThreadExecutor().submit(Callable {
+        KIMRequestService.getInstance().getDeltaRecentChatList("", after, 20, "")
+    }).get().let { d -> d.chats.orEmpty().map { it.chatId.toString() } to d.nextSeq }
+
     private fun panel(chat: Long): WorkPanelInfo.Ticket =
         ask({ it.getWorkPanelInfo() }) { it.fetchWorkPanelInfo(chat) }!!.ticket!!
 
@@ -152,6 +159,12 @@ class ServiceDeskServerTest {
 
     @Test
     fun aTicketTurnedHumanIsHandedOverAndFinishedByItsNewMain() {
+        // wangwu's chat core (its session set as connecting sets it) has synced his chats: its delta sync goes on from the
+        // newest version among them
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIM.init(app, "ak-test", KIMInitConfig())
+        KIMRequestService.getInstance().setSid(loginAs("wangwu", "ww123456"))
+        val synced = delta(0).second
         // the customer's menus: "转人工" makes the robot-stage ticket a human one; a link menu is opened by the app
         loginAs("zhangsan", "zs123456")
         assertEquals(false, ask({ it.getRoleFlags() }) { it.fetchWorkMenusByChat(702) })
@@ -169,6 +182,8 @@ class ServiceDeskServerTest {
         assertEquals(false, ask({ it.getFinishResult() }) { it.finishWork(5002) })
 
         loginAs("wangwu", "ww123456")
+        // the ticket's chat, older than his last sync, joined by him now: his next delta sync brings it
+        assertTrue("702" in delta(synced).first)
         assertEquals("教务咨询-王老师", panel(702).mainCustomService!!.name)
         assertEquals(true, ask({ it.getFinishResult() }) { it.finishWork(5002) })
         assertEquals("ErrHelpdeskTicketFinished", refusal { WoaServiceDeskService.INSTANCE.putFinishWork(5002, ServiceFinishBody(3)) })
