@@ -10,9 +10,12 @@ import com.velberia.kim.core.KIMDependencyProvider
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.service.http.KIMRequestService
+import com.velberia.kim.kit.Control
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.provider.api.WoaServiceDeskService
+import com.velberia.kim.kit.transformer.chain.CNode
+import com.velberia.kim.kit.transformer.chain.HandlerChain
 import com.velberia.kim.kit.ui.chat.KIMChatServiceDeskFragment
 import com.velberia.kim.kit.provider.api.servicedesk.request.ServiceFinishBody
 import com.velberia.kim.kit.provider.api.servicedesk.response.WorkPanelInfo
@@ -23,6 +26,8 @@ import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.sdk.net.WResultUtil
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -153,8 +158,23 @@ class ServiceDeskServerTest {
         KIM.init(app, "ak-test", KIMInitConfig())
         KIMCore.instance().connectWithKimSid(sid, null)
         waitFor { KIMLoginDataCache.getBizUid() == "10002" }
+        cutSummaryFormatterLoop()
         // of lisi's synced chats (the course group too) the service-desk tab lists the ones of her tickets
         assertEquals(setOf("701", "702"), chatsListedBy(KIMChatServiceDeskFragment(), ::waitFor) { it.size >= 2 })
+    }
+
+    /**
+     * The app runs KIM.init once a process, these tests once more a test in one JVM: the kit's singleton summary formatter,
+     * added again, closes the formatter chain into a loop, which a chat notice no formatter answers never leaves. Cut it.
+     */
+    private fun cutSummaryFormatterLoop() {
+        val chain = Control::class.java.getDeclaredField("summaryFormatters").apply { isAccessible = true }.get(KIM.control) as HandlerChain<*>
+        val seen = Collections.newSetFromMap(IdentityHashMap<CNode, Boolean>())
+        var node: CNode? = chain.getHandler()
+        while (node != null && seen.add(node)) {
+            if (node.next in seen) node.next = null
+            node = node.next
+        }
     }
 
     @Test
