@@ -20,6 +20,10 @@
  * - A person's single chat (type 0 with one positive user id: ChatManagerService.createChat, UserDetailUtil): the two
  *   users' single chat found or made by P2PChatServer.singleChat; an unknown user is `UserNotExist`.
  * Anything else is refused as `InvalidArgument`.
+ * POST woa/api/v1/joined/chats (WoaWebService.findExistChat, which KShareHelper.gotoExistedChatPage asks before the
+ * picker's group is made, job 8, or its users are shared to, job 29) with ChatExistReq {members: [user id]}:
+ * ChatExistResult {chats: [{chat_id, name, avatars: {list}}]}, the user's groups (type 2) whose members are the user
+ * and exactly the given users, newest first; none lets the kit make the group, some open the existing-chat page.
  * A refusal is the kits' error JSON {result, msg}.
  */
 package localserver
@@ -38,6 +42,7 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         try {
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
+            if (ex.requestURI.path.endsWith("/joined/chats")) return send(ex, 200, joined(u, body))
             val info = runCatching { JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject }.getOrNull() ?: JsonObject()
             val mids = info.getAsJsonArray("mids")?.map { it.asLong }.orEmpty()
             val type = info.get("type")?.takeIf { !it.isJsonNull }?.asLong
@@ -57,44 +62,36 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
     /** The user's AI chat with the assistant, made when there is none yet. */
     private fun aiChat(u: JsonObject, assistantId: Long): JsonObject {
         val me = u.str("account")
-        val a = list("gptAssistantMeta").firstOrNull { a ->
-            val users = a.getAsJsonArray("users")
-            a.num("assistant_id") == assistantId && a.get("deleted")?.asBoolean != true &&
-                (a.str("owner") == me || users == null || users.any { it.asString == me })
-        } ?: throw Refused(404, "AssistantNotExist", "助手不存在")
+        val a = AIHubServer(state).visible(u).firstOrNull { it.num("assistant_id") == assistantId }
+            ?: throw Refused(404, "AssistantNotExist", "助手不存在")
         return list("chats").firstOrNull { c ->
             c.num("type") == 3L && c.num("robot") == assistantId && c.getAsJsonArray("members")?.any { it.asString == me } == true
-        } ?: JsonObject().apply {
-            addProperty("id", (list("chats").maxOfOrNull { it.num("id") } ?: 0L) + 1)
-            addProperty("type", 3)
-            addProperty("name", a.str("name"))
-            addProperty("robot", assistantId)
-            add("members", JsonArray().apply { add(me) })
-            addProperty("ctime", System.currentTimeMillis())
-            addProperty("latestSeq", 0L)
-            addProperty("version", server.nextChatVersion())
-            add("reads", JsonObject())
-            state.getAsJsonArray("chats").add(this)
-        }
+        } ?: server.newChat(3, a.str("name"), listOf(me)).apply { addProperty("robot", assistantId) }
     }
 
     /** A new group (type 2) of the user, its owner, and the given users, named as given or after its members. */
     private fun group(u: JsonObject, name: String, mids: List<Long>): JsonObject {
         val me = u.str("account")
         val others = mids.distinct().map { person(it) }.filter { it.str("account") != me }
+        val joined = others.map { it.str("name") }.fold(u.str("name")) { acc, n -> if (acc.length + 1 + n.length <= 16) "$acc、$n" else acc }
+        return server.newChat(2, name.ifBlank { joined }, listOf(me) + others.map { it.str("account") }).apply { addProperty("owner", me) }
+    }
+
+    /** ChatExistResult: the user's groups of the user and exactly the given users. */
+    private fun joined(u: JsonObject, body: String): JsonObject {
+        val ids = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonArray("members").map { it.asLong } }
+            .getOrElse { throw Refused(400, "InvalidArgument", "参数错误") }
+        val wanted = ids.map { person(it).str("account") }.toSet() + u.str("account")
         return JsonObject().apply {
-            addProperty("id", (list("chats").maxOfOrNull { it.num("id") } ?: 0L) + 1)
-            addProperty("type", 2)
-            addProperty("name", name.ifBlank {
-                others.map { it.str("name") }.fold(u.str("name")) { acc, n -> if (acc.length + 1 + n.length <= 16) "$acc、$n" else acc }
+            add("chats", JsonArray().apply {
+                list("chats").filter { c -> c.num("type") == 2L && c.getAsJsonArray("members")?.map { it.asString }?.toSet() == wanted }
+                    .sortedByDescending { it.num("id") }.forEach { c ->
+                        add(JsonObject().apply {
+                            addProperty("chat_id", c.num("id")); addProperty("name", c.str("name"))
+                            add("avatars", JsonObject().apply { add("list", JsonArray()) })
+                        })
+                    }
             })
-            addProperty("owner", me)
-            add("members", JsonArray().apply { add(me); others.forEach { add(it.str("account")) } })
-            addProperty("ctime", System.currentTimeMillis())
-            addProperty("latestSeq", 0L)
-            addProperty("version", server.nextChatVersion())
-            add("reads", JsonObject())
-            state.getAsJsonArray("chats").add(this)
         }
     }
 
@@ -113,8 +110,8 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
     }
 
     companion object {
-        /** POST /woa/api/v1/chats alone. */
-        fun handles(path: String, method: String): Boolean =
-            method == "POST" && path.split('/').filter { it.isNotEmpty() } == listOf("woa", "api", "v1", "chats")
+        /** POST /woa/api/v1/chats and /woa/api/v1/joined/chats alone. */
+        fun handles(path: String, method: String): Boolean = method == "POST" &&
+            path.split('/').filter { it.isNotEmpty() }.let { it == listOf("woa", "api", "v1", "chats") || it == listOf("woa", "api", "v1", "joined", "chats") }
     }
 }

@@ -84,7 +84,8 @@ internal class AIHubServer(private val state: JsonObject) {
         }
     }
 
-    private fun visible(u: JsonObject): List<JsonObject> = list("gptAssistantMeta").filter { a ->
+    /** The assistants the user may see: not deleted, and his own, published to him or to everyone (no `users`). */
+    internal fun visible(u: JsonObject): List<JsonObject> = list("gptAssistantMeta").filter { a ->
         val users = a.getAsJsonArray("users")
         a.get("deleted")?.asBoolean != true &&
             (a.str("owner") == u.str("account") || users == null || users.any { it.asString == u.str("account") })

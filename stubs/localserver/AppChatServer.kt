@@ -56,17 +56,8 @@ internal class AppChatServer(private val server: TaskCenterServer, private val s
         val found = list("chats").firstOrNull { c ->
             c.num("type") == 3L && c.getAsJsonObject("customData")?.str("appid") == appId && me in strings(c.getAsJsonArray("members"))
         }
-        val chat = found ?: JsonObject().apply {
-            addProperty("id", (list("chats").maxOfOrNull { it.num("id") } ?: 0L) + 1)
-            addProperty("type", 3)
-            addProperty("name", robot.str("name"))
-            add("members", JsonArray().apply { add(me); add(robot.str("robotid")) })
-            addProperty("ctime", System.currentTimeMillis())
-            addProperty("latestSeq", 0L)
-            addProperty("version", server.nextChatVersion())
-            add("reads", JsonObject())
+        val chat = found ?: server.newChat(3, robot.str("name"), listOf(me, robot.str("robotid"))).apply {
             add("customData", JsonObject().apply { addProperty("custom_type", "app"); addProperty("appid", appId) })
-            state.getAsJsonArray("chats").add(this)
         }
         return JsonObject().apply { addProperty("chatid", chat.num("id")); addProperty("is_new", found == null) }
     }

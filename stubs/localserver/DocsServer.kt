@@ -3,7 +3,7 @@
  * server: TaskCenterServer hands it the requests under its paths. Answered from the server's state (seed.json):
  * uploading a chat file to cloud docs (the request for an upload place, the upload itself to the server's store, the
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
- * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the link templates, the file types
+ * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
  * the AI summary reads, the document SDK's settings and a shared document's details by its link or in a chat.
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, files renamed and deleted), stars, tags and
@@ -54,7 +54,6 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
-                api == listOf("api", "v1", "conf", "all") -> withServer(config().get("linkTemplates"))
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
                 api == listOf("api", "v2", "gpt", "assistants", "doc_reader") -> JsonObject().apply {
                     add("assistant", JsonObject().apply {
@@ -1363,7 +1362,6 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     private fun list(name: String): List<JsonObject> =
         (state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }).map { it.asJsonObject }
 
-    private fun withServer(e: JsonElement?): JsonElement = JsonParser.parseString(gson.toJson(e).replace("\${server}", server.woaServer))
 
     private fun ok() = JsonObject().apply { addProperty("result", "ok") }
 
@@ -1396,7 +1394,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private const val DOCS_CARD_TYPE = "6"
 
         private val PATHS = listOf(
-            listOf("api", "v1", "conf", "all"), listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
+            listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
             listOf("api", "v1", "linkfiles"),
             listOf("api", "v1", "docapp"),
             listOf("api", "v1", "mine", "files"), listOf("api", "v1", "roaming"), listOf("api", "v1", "drive", "files", "star"),

@@ -76,17 +76,7 @@ internal class P2PChatServer(private val server: TaskCenterServer, private val s
     internal fun singleChat(u: JsonObject, other: JsonObject, create: Boolean): JsonObject? {
         val pair = setOf(u.str("account"), other.str("account"))
         return list("chats").firstOrNull { it.num("type") == 1L && strings(it.getAsJsonArray("members")).toSet() == pair }
-            ?: if (!create) null else JsonObject().apply {
-                addProperty("id", (list("chats").maxOfOrNull { it.num("id") } ?: 0L) + 1)
-                addProperty("type", 1)
-                addProperty("name", "")
-                add("members", JsonArray().apply { pair.forEach { add(it) } })
-                addProperty("ctime", System.currentTimeMillis())
-                addProperty("latestSeq", 0L)
-                addProperty("version", server.nextChatVersion())
-                add("reads", JsonObject())
-                state.getAsJsonArray("chats").add(this)
-            }
+            ?: if (!create) null else server.newChat(1, "", pair.toList())
     }
 
     /** An application to chat with a person who denies chats but not applications, kept once per chat and person. */

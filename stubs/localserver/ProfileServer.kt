@@ -19,6 +19,18 @@
  *   in the user's `settings`; `phone` false hides the phone from others, whose card then has phone_status 2 (else 1)
  *   and no number, and GET woa/api/v2/users/phone/{uid} (the card's dial, the own phone page) gives the seed's
  *   `cellphone` to the user himself, to others only while shown (else an empty phone).
+ * - POST woa/api/v1/users/field_value (UpdateSummaryFieldBody from the own profile's field, link and leader pages):
+ *   custom fields of the company's seed `profileFields` (text, or url {title, link}; only an editable one) and the system
+ *   fields the seed's `profileEditable` names (leader: another user's uid or "0" for none; email, unique among the
+ *   users, else ErrDuplicateEmail; alias_name; phone, the user's cellphone, not empty (ErrPhoneIsEmpty) nor another's
+ *   (ErrDuplicatePhone)), kept on the user and read back by the summary/card (cardFields:
+ *   custom_fields, leader, email, alias_name);
+ * - POST account/p/user/avatar (AvatarPickerUtil's account upload: {data: "data:image/..;base64,..",
+ *   csrfmiddlewaretoken}): the image is kept in the server's object store (state `uploads`, GET /objects/<ukey>) and
+ *   its address answered {result: ok, pic} as the account's avatar, at most seed `avatarDailyLimit` a day (else
+ *   ErrUpdateAvatarRateLimitExceede); GET account/api/v3/user/exam_avatar answers the account's avatar {avatar};
+ *   POST woa/api/v1/self/callback/update (sent after an upload) takes the account's avatar into the user's woa profile,
+ *   which the summary/card then shows as `avatar`, with a new `utime`.
  * A zone that is no zone id, an unknown show type or switch, a setting that is no boolean or an unknown user is
  * refused as the kits' error JSON {result, msg}.
  */
@@ -29,8 +41,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import java.time.ZoneId
+import java.util.Base64
+import java.util.UUID
 
-internal class ProfileServer(private val state: JsonObject) {
+internal class ProfileServer(private val state: JsonObject, private val base: String = "") {
 
     private class Refused(val status: Int, val result: String, override val message: String) : Exception(message)
 
@@ -93,6 +107,23 @@ internal class ProfileServer(private val state: JsonObject) {
                     opts.forEach { settings.add(it.str("key"), it.get("value")) }
                     ok()
                 }
+                p == FIELD_VALUE -> {
+                    updateFields(u, body(text))
+                    ok()
+                }
+                p == AVATAR -> JsonObject().apply {
+                    addProperty("result", "ok")
+                    addProperty("pic", storeAvatar(u, body(text).str("data")))
+                }
+                p == EXAM_AVATAR -> JsonObject().apply {
+                    addProperty("result", "ok")
+                    addProperty("avatar", u.str("accountAvatar").ifEmpty { u.str("avatar") })
+                }
+                p == AVATAR_CALLBACK -> {
+                    u.str("accountAvatar").takeIf { it.isNotEmpty() }?.let { u.addProperty("avatar", it) }
+                    u.addProperty("utime", System.currentTimeMillis() / 1000)
+                    ok()
+                }
                 p.size == 6 && p.take(5) == PHONE -> {
                     val other = userOf(p[5])
                     JsonObject().apply {
@@ -112,6 +143,82 @@ internal class ProfileServer(private val state: JsonObject) {
             return send(ex, e.status, error(e.result, e.message))
         }
         send(ex, 200, answer)
+    }
+
+    /** The custom and system fields of one field_value request, all checked before any is kept. */
+    private fun updateFields(u: JsonObject, b: JsonObject) {
+        val custom = b.getAsJsonArray("custom_fields")?.map { it.asJsonObject }.orEmpty()
+        val system = b.getAsJsonArray("system_fields")?.map { it.asJsonObject }.orEmpty()
+        if (custom.isEmpty() && system.isEmpty()) throw Refused(400, "InvalidArgument", "参数错误")
+        val defs = state.getAsJsonArray("profileFields")?.map { it.asJsonObject }.orEmpty()
+        val editable = state.getAsJsonArray("profileEditable")?.map { it.asString }.orEmpty()
+        custom.forEach { c ->
+            val def = defs.firstOrNull { it.str("id") == c.str("id") } ?: throw Refused(404, "FieldNotExists", "字段不存在")
+            if (def.str("editable") != "1") throw Refused(403, "permissionDenied", "没有权限")
+            val link = c.getAsJsonObject("url")
+            if (if (def.str("type") == "url") link == null || link.str("link").isEmpty() && link.str("title").isNotEmpty() else c.str("text").length > 50)
+                throw Refused(400, "InvalidArgument", "参数错误")
+        }
+        system.forEach { f ->
+            val v = f.str("text").trim()
+            if (f.str("key") !in editable || f.str("key") !in SYSTEM_KEYS) throw Refused(403, "permissionDenied", "没有权限")
+            when (f.str("key")) {
+                "leader" -> if (v != "0" && userOf(v) === u) throw Refused(400, "InvalidArgument", "参数错误")
+                "email" -> if (v.isNotEmpty() && state.getAsJsonArray("users").any { it.asJsonObject.str("email").equals(v, true) && it.asJsonObject !== u })
+                    throw Refused(400, "ErrDuplicateEmail", "此邮箱已存在")
+                "phone" -> if (v.isEmpty()) throw Refused(400, "ErrPhoneIsEmpty", "手机号不能为空")
+                    else if (state.getAsJsonArray("users").any { it.asJsonObject.str("cellphone") == v && it.asJsonObject !== u })
+                        throw Refused(400, "ErrDuplicatePhone", "该手机号已被使用")
+            }
+        }
+        val values = u.getAsJsonObject("customFields") ?: JsonObject().also { u.add("customFields", it) }
+        custom.forEach { c ->
+            values.add(c.str("id"), JsonObject().apply {
+                addProperty("value", c.str("text"))
+                c.getAsJsonObject("url")?.let { add("url", it.deepCopy()) }
+            })
+        }
+        system.forEach { f ->
+            val v = f.str("text").trim()
+            when (f.str("key")) {
+                "leader" -> if (v == "0") u.remove("leader") else u.addProperty("leader", v)
+                "email" -> u.addProperty("email", v)
+                "alias_name" -> u.addProperty("aliasName", v)
+                "phone" -> u.addProperty("cellphone", v)
+            }
+        }
+    }
+
+    /** A data-URL image kept in the object store as the user's account avatar; answers its address. */
+    private fun storeAvatar(u: JsonObject, data: String): String {
+        val m = Regex("^data:(image/[\\w.+-]+);base64,(.+)$", RegexOption.DOT_MATCHES_ALL).find(data)
+            ?: throw Refused(400, "InvalidArgument", "参数错误")
+        val bytes = runCatching { Base64.getMimeDecoder().decode(m.groupValues[2]) }.getOrNull()
+        if (bytes == null || !isImage(bytes)) throw Refused(400, "InvalidImage", "图片格式不正确")
+        val now = System.currentTimeMillis()
+        val times = u.getAsJsonArray("avatarTimes") ?: JsonArray().also { u.add("avatarTimes", it) }
+        val limit = state.get("avatarDailyLimit")?.asInt ?: Int.MAX_VALUE
+        if (times.count { it.asLong > now - 86_400_000L } >= limit)
+            throw Refused(429, "ErrUpdateAvatarRateLimitExceede", "头像修改过于频繁，请明天再试")
+        val ukey = UUID.randomUUID().toString().replace("-", "")
+        val uploads = state.getAsJsonArray("uploads") ?: JsonArray().also { state.add("uploads", it) }
+        uploads.add(JsonObject().apply {
+            addProperty("ukey", ukey)
+            addProperty("owner", u.str("account"))
+            addProperty("size", bytes.size)
+            addProperty("type", m.groupValues[1])
+            addProperty("data", Base64.getEncoder().encodeToString(bytes))
+            addProperty("stored", true)
+        })
+        times.add(now)
+        return (base + "objects/" + ukey).also { u.addProperty("accountAvatar", it) }
+    }
+
+    /** PNG, JPEG, GIF or WebP by their first bytes. */
+    private fun isImage(b: ByteArray): Boolean {
+        fun at(i: Int, vararg v: Int) = b.size >= i + v.size && v.indices.all { b[i + it].toInt() and 0xff == v[it] }
+        return at(0, 0x89, 0x50, 0x4E, 0x47) || at(0, 0xFF, 0xD8, 0xFF) || at(0, 0x47, 0x49, 0x46) ||
+            (at(0, 0x52, 0x49, 0x46, 0x46) && at(8, 0x57, 0x45, 0x42, 0x50))
     }
 
     private fun form(query: String?): Map<String, String> = query.orEmpty().split('&').filter { '=' in it }.associate {
@@ -152,6 +259,11 @@ internal class ProfileServer(private val state: JsonObject) {
         private val SYNC_FIELDS = setOf(1, 2)
         private val SETTING = listOf("woa", "api", "v1", "users", "setting")
         private val PHONE = listOf("woa", "api", "v2", "users", "phone")
+        private val SYSTEM_KEYS = setOf("leader", "email", "alias_name", "phone")
+        private val FIELD_VALUE = listOf("woa", "api", "v1", "users", "field_value")
+        private val AVATAR_CALLBACK = listOf("woa", "api", "v1", "self", "callback", "update")
+        private val AVATAR = listOf("account", "p", "user", "avatar")
+        private val EXAM_AVATAR = listOf("account", "api", "v3", "user", "exam_avatar")
         private const val CUSTOM = "custom"
         private val TYPES = setOf("hidden", "followingdevice", CUSTOM)
 
@@ -161,8 +273,27 @@ internal class ProfileServer(private val state: JsonObject) {
          * What another user's person card (the summary) shows of these: his work status, the zone he lets be shown and
          * whether his phone is shown (phone_status 1) or hidden (2, with no number on the card).
          */
-        fun cardFields(user: JsonObject, card: JsonObject) {
+        fun cardFields(user: JsonObject, card: JsonObject, state: JsonObject? = null) {
             user.getAsJsonObject("workStatus")?.let { card.add("work_status", it.deepCopy()) }
+            user.str("avatar").takeIf { it.isNotEmpty() }?.let { card.addProperty("avatar", it) }
+            user.get("utime")?.let { card.add("utime", it) }
+            user.str("aliasName").takeIf { it.isNotEmpty() }?.let { card.addProperty("alias_name", it) }
+            card.addProperty("leader", user.str("leader"))
+            card.addProperty("leader_show", true)
+            state?.getAsJsonArray("profileEditable")?.forEach { card.addProperty(it.asString + "_editable", 1) }
+            val values = user.getAsJsonObject("customFields")
+            state?.getAsJsonArray("profileFields")?.let { defs ->
+                card.add("custom_fields", JsonArray().apply {
+                    defs.map { it.asJsonObject }.forEach { def ->
+                        val v = values?.getAsJsonObject(def.str("id"))
+                        add(JsonObject().apply {
+                            for (k in listOf("id", "name", "type", "editable")) add(k, def.get(k))
+                            addProperty("value", v?.str("value").orEmpty())
+                            v?.getAsJsonObject("url")?.let { add("url", it.deepCopy()) }
+                        })
+                    }
+                })
+            }
             card.addProperty("phone_status", if (phoneShown(user)) 1 else 2)
             if (!phoneShown(user)) card.remove("telephone")
             shownTimezone(user)?.let { card.addProperty("show_timezone", it) }
@@ -184,13 +315,15 @@ internal class ProfileServer(private val state: JsonObject) {
          * Whether a request is one of: POST .../users/timezone, GET or POST .../users/show_timezone, GET
          * .../show_timezone/{userid}, GET .../users/work_status/self, PUT .../users/self_work_status, GET or PUT
          * .../users/sync_setting, PUT .../users/setting,
-         * GET woa/api/v2/users/phone/{uid}.
+         * GET woa/api/v2/users/phone/{uid}, POST .../users/field_value, POST woa/api/v1/self/callback/update, POST
+         * account/p/user/avatar, GET account/api/v3/user/exam_avatar.
          */
         fun handles(path: String, method: String): Boolean = path.split('/').filter { it.isNotEmpty() }.let {
             (it == TIMEZONE && method == "POST") || (it == SETTING && method == "PUT") || (it == SYNC && (method == "GET" || method == "PUT")) ||
                 (it.size == 6 && it.take(5) == PHONE && method == "GET") || (it == SHOW && (method == "GET" || method == "POST")) ||
                 (it.size == 6 && it.take(5) == SHOW && method == "GET") || (it == WORK_STATUS && method == "GET") ||
-                (it == SET_WORK_STATUS && method == "PUT")
+                (it == SET_WORK_STATUS && method == "PUT") || ((it == FIELD_VALUE || it == AVATAR_CALLBACK || it == AVATAR) && method == "POST") ||
+                (it == EXAM_AVATAR && method == "GET")
         }
     }
 }

@@ -96,6 +96,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                       val body: String, val account: String?)
 
     private fun handle(ex: HttpExchange) {
+        if (ConfServer.handles(ex.requestURI.path, ex.requestMethod)) return ConfServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -112,11 +113,12 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (AppChatServer.handles(ex.requestURI.path, ex.requestMethod)) return AppChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PartnersServer.handles(ex.requestURI.path, ex.requestMethod)) return PartnersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ExtContactsServer.handles(ex.requestURI.path, ex.requestMethod)) return ExtContactsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (ProfileServer.handles(ex.requestURI.path, ex.requestMethod)) return ProfileServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ProfileServer.handles(ex.requestURI.path, ex.requestMethod)) return ProfileServer(state, url).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AssistantMetaServer.handles(ex.requestURI.path, ex.requestMethod)) return AssistantMetaServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AIHubServer.handles(ex.requestURI.path, ex.requestMethod)) return AIHubServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (P2PChatServer.handles(ex.requestURI.path, ex.requestMethod)) return P2PChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AIChatOpenServer.handles(ex.requestURI.path, ex.requestMethod)) return AIChatOpenServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (PushSettingServer.handles(ex.requestURI.path, ex.requestMethod)) return PushSettingServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -966,8 +968,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     }
 
     private var chatVersion = list("chats").maxOfOrNull { it.num("version") } ?: 0L
-    /** The next chat-list version, for a chat another server file creates (AppChatServer). */
+    /** The next chat-list version, for a chat whose members another server file changes (ServiceDeskServer). */
     internal fun nextChatVersion() = ++chatVersion
+
+    /** A new chat, stored in the state's chats with the next id and version and no message yet, for the server files that make chats. */
+    internal fun newChat(type: Int, name: String, members: List<String>): JsonObject = JsonObject().apply {
+        addProperty("id", (chats().maxOfOrNull { it.num("id") } ?: 0L) + 1)
+        addProperty("type", type)
+        addProperty("name", name)
+        add("members", JsonArray().apply { members.forEach { add(it) } })
+        addProperty("ctime", System.currentTimeMillis())
+        addProperty("latestSeq", 0L)
+        addProperty("version", ++chatVersion)
+        add("reads", JsonObject())
+        state.getAsJsonArray("chats").add(this)
+    }
 
     private fun chats() = list("chats")
     private fun messagesOf(c: JsonObject) = list("messages").filter { it.str("chat_id") == c.str("id") }.sortedBy { it.num("seq") }
@@ -2113,7 +2128,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         add("corp_user", JsonObject().apply { addProperty("status", "active") })
         addProperty("is_external", false)
         for (k in listOf("gender_show", "email_show", "title_show", "login_name_show", "employee_id_show")) addProperty(k, true)
-        ProfileServer.cardFields(other, this)
+        ProfileServer.cardFields(other, this, state)
     }
 
     /** The user's attendance signing key {access_id, secret_key, version, expires (seconds)}, made anew once expired. */

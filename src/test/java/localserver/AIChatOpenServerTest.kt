@@ -2,6 +2,8 @@ package localserver
 
 import android.app.Application
 import android.os.Looper
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.core.KIMDependencies
@@ -14,9 +16,13 @@ import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.service.http.KIMRequestService
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.Router
+import com.velberia.kim.kit.contacts.api.model.ChatExistResult
+import com.velberia.kim.kit.contacts.fragment.exist.ChatExistFragment
 import com.velberia.kim.kit.contacts.service.CreateGroupCallback
+import com.velberia.kim.kit.contacts.service.KExistedChatCallback
 import com.velberia.kim.kit.contacts.service.model.ContactUser
 import com.velberia.kim.kit.contacts.util.share.KChatClient
+import com.velberia.kim.kit.contacts.util.share.KShareHelper
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.ui.message.KIMMessageListFragment
 import com.velberia.kim.sdk.webapp.ui.ai.chathub.KAIChatHubFragment
@@ -33,7 +39,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,27 +118,44 @@ class AIChatOpenServerTest {
         assertEquals(made, openFromHub(-730002L))
     }
 
-    /** Job 8 / A10: the contact picker's confirm (KCreateGroupHelper -> KChatClient.createGroupChat) makes a group. */
+    /**
+     * Job 8 / A10: the contact picker's confirm asks for a group of the same members (KShareHelper.gotoExistedChatPage,
+     * api/v1/joined/chats): it offers the seed's group of wangwu, zhangsan and lisi; for zhangsan alone there is none,
+     * so it makes one (KChatClient.createGroupChat), which it offers the next time.
+     */
     @Test
     fun thePickersConfirmMakesAGroupOfTheCreatorAndTheChosenUsers() {
         signInAsWangwu()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val users = arrayOf(ContactUser(10001, "张三"))
         var made: Long? = null
-        KChatClient(activity).createGroupChat("", arrayOf(ContactUser(10001, "张三"), ContactUser(10002, "李四")), object : CreateGroupCallback {
-            override fun onResult(chatId: Long?) { made = chatId ?: -1 }
-        })
+        val confirm = object : KExistedChatCallback {
+            override fun onExistedChatSelected(fragment: Fragment?, assumerId: String, chatId: String?) = fail()
+            override fun onCreateChat(fragment: Fragment?, selectUsers: Array<out ContactUser>?, isOldChatExisted: Boolean) {
+                KChatClient(activity).createGroupChat("", selectUsers!!, object : CreateGroupCallback {
+                    override fun onResult(chatId: Long?) { made = chatId ?: -1 }
+                })
+            }
+        }
+        fun offered(chosen: Array<ContactUser>): List<Long> {
+            KShareHelper().gotoExistedChatPage(activity, "", chosen, KShareHelper.FUNC_CREATE_GROUP, null, confirm)
+            val page = waitFor { shadowOf(activity).nextStartedActivity }.getBundleExtra(Router.EXTRA_DATA)!!
+            return BundleCompat.getParcelable(page, ChatExistFragment.PARAMS_EXIST_CHAT, ChatExistResult::class.java)!!.chats.map { it.chatId }
+        }
+        assertEquals(listOf(502L), offered(arrayOf(ContactUser(10001, "张三"), ContactUser(10002, "李四"))))
+        KShareHelper().gotoExistedChatPage(activity, "", users, KShareHelper.FUNC_CREATE_GROUP, null, confirm)
         val id = waitFor { made }.toString()
         val listed = recentChat(id)
-        assertEquals(2, listed.chatType)
-        assertTrue("${listed.chatName}", "${listed.chatName}".endsWith("张三、李四"))
+        assertEquals(2 to "与张三的聊天", listed.chatType to listed.chatName)
         var members: List<KIMCoreChatMember>? = null
         KIMCore.instance().getChatMember("", id, 0, 20, object : IResultCallback<List<KIMCoreChatMember>> {
             override fun onSuccess(result: List<KIMCoreChatMember>?) { members = result.orEmpty() }
             override fun onError(e: ErrorCode?) { members = emptyList() }
         })
         waitFor { members }.let { m ->
-            assertEquals(listOf("10001", "10002", "10003"), m.map { it.userId }.sorted())
+            assertEquals(listOf("10001", "10003"), m.map { it.userId }.sorted())
             assertEquals("10003", m.single { it.role == 1 }.userId)
         }
+        assertEquals(listOf(id.toLong()), offered(users))
     }
 }

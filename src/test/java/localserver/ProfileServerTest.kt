@@ -1,7 +1,12 @@
 package localserver
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -12,6 +17,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.contacts.service.KIMISdkContactsService
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.contacts.service.model.ContactSummary
+import com.velberia.kim.kit.userinfo.R
 import com.velberia.kim.kit.userinfo.api.UserInfoRequestService
 import com.velberia.kim.kit.userinfo.api.model.UserSwitch
 import com.velberia.kim.kit.userinfo.service.model.WorkStatus
@@ -19,16 +25,24 @@ import com.velberia.kim.kit.userinfo.service.workstatus.WorkStatusConfig
 import com.velberia.kim.kit.userinfo.timezone.TimezoneDetectReport
 import com.velberia.kim.kit.userinfo.timezone.TimezoneSettingViewModel
 import com.velberia.kim.kit.userinfo.timezone.TimezoneUtil
+import com.velberia.kim.kit.userinfo.ui.KIMAccountFieldSettingFragment
+import com.velberia.kim.kit.userinfo.ui.KIMLeaderSettingFragment
+import com.velberia.kim.kit.userinfo.ui.userdetail.bindview.BindViewFieldText
+import com.velberia.kim.kit.userinfo.util.AvatarPickerUtil
 import com.velberia.kim.kit.userinfo.viewmodel.AccountInfoDetailViewModel
 import com.velberia.kim.kit.userinfo.viewmodel.UserDetailViewModel
 import com.velberia.kim.kit.userinfo.viewmodel.WorkStatusSettingViewModel
 import com.velberia.kim.kit.userinfo.workstatus.ReqResult
+import com.norvavio.woa.lib.utils.WCachePathUtil
+import com.norvavio.woa.lib.wui.widget.CommonTitleBar
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult2
 import com.norvavio.woa.sdk.net.WResultUtil
+import java.io.File
+import java.util.Base64
 import java.util.TimeZone
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -38,23 +52,27 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The user's timezone, work status and phone against the local server: the device's zone that TimezoneDetectReport
  * reports, the show switch set through the own timezone page's view model, the work status and its sync switch set
  * through the own work status page's and the phone hidden through the own phone page's (kit job 32), and another
  * user's person card (its view model's summary, kit job 31), its dial and the single chat's call showing these only as
- * he lets them be shown.
+ * he lets them be shown; the own profile's custom field, leader and email saved on their pages and the avatar uploaded
+ * through the account page's picker, read back by the person card (kit job 32).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -221,5 +239,61 @@ class ProfileServerTest {
         val card = card(10002L)
         assertNull(waitFor { card.value?.takeIf { it.phoneStatus == 2 } }.telephone)
         assertEquals("", get { UserInfoRequestService.INSTANCE.fetchPhoneInfo(10002L) }.phone)
+    }
+
+    /** A page of the own profile shown in an activity, a field filled in and its confirm tapped: the activity. */
+    private fun confirm(page: Fragment, text: String? = null): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        text?.let { page.requireView().findViewById<EditText>(R.id.edt_field).setText(it) }
+        // the confirm button takes no tap in its first half second of uptime (its debounce), as on a booted device
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        page.requireView().findViewById<CommonTitleBar>(R.id.appbar).actionRightText.performClick()
+        return activity
+    }
+
+    @Test
+    fun fieldsSavedOnTheOwnPagesAreReadBackByTheCard() {
+        signIn("lisi", "ls123456", "Asia/Shanghai")
+        val field = BindViewFieldText.Item(1L, true, "研究方向", "")
+        // each page closes once the server took its field
+        val custom = confirm(KIMAccountFieldSettingFragment().apply { arguments = KIMAccountFieldSettingFragment.bundleWithCustomField(field) }, "分布式系统")
+        waitFor { custom.takeIf { it.isFinishing } }
+        val leader = confirm(KIMLeaderSettingFragment().apply { arguments = KIMLeaderSettingFragment.getBundle(10003L) })
+        waitFor { leader.takeIf { it.isFinishing } }
+        // another's email is refused, the page staying open
+        val email = confirm(KIMAccountFieldSettingFragment().apply { arguments = KIMAccountFieldSettingFragment.bundleWithContent(KIMAccountFieldSettingFragment.TYPE_EMAIL) }, "zhangsan@example.edu")
+        val duplicate = app.getString(R.string.userinfo_duplicate_email_hint)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == duplicate } }
+        assertTrue(!email.isFinishing)
+
+        signIn("zhangsan", "zs123456", "Asia/Shanghai")
+        val card = card(10002L)
+        val shown = waitFor { card.value?.takeIf { it.leader == "10003" } }
+        assertEquals("分布式系统", shown.customFields?.first { it.id == 1L }?.value)
+        assertEquals("lisi@example.edu", shown.email)
+    }
+
+    @Test
+    fun anAvatarUploadedThroughTheAccountPageBecomesTheCardsAvatar() {
+        signIn("wangwu", "ww123456", "Asia/Shanghai")
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = AvatarPickerUtil(activity)
+        val crop = picker.doCropIntent(Uri.fromFile(File(app.cacheDir, "picked.png").apply { writeBytes(png) }))!!
+        // the crop app writes the cropped picture where the intent names
+        val out = crop.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(WCachePathUtil.getImageRawDir(app), out.lastPathSegment!!).writeBytes(png)
+        var uploaded: String? = null
+        picker.doUpdateAccountAvatar(activity.supportFragmentManager) { uploaded = it }
+        val url = waitFor { uploaded }
+        assertArrayEquals(png, OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() })
+        val page = AccountInfoDetailViewModel(app, 10003L)
+        page.reqExamAvatarUrl("", LoginDataCache.getSid())
+        assertEquals(url, waitFor { page.examAvatarUrl.value })
+
+        signIn("zhangsan", "zs123456", "Asia/Shanghai")
+        val card = card(10003L)
+        assertEquals(url, waitFor { card.value?.avatar?.takeIf { it.isNotEmpty() } })
     }
 }

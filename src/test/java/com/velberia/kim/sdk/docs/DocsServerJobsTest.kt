@@ -16,6 +16,7 @@ import com.velberia.kim.sdk.docs.autocloud.DocAutoCloudSenderFactory
 import com.velberia.kim.sdk.docs.extension.message.viewmodel.DocAssistantViewModel
 import com.velberia.kim.sdk.docs.kit.message.ai.DocToAISupportHandler
 import com.velberia.kim.sdk.docs.recognize.server.KServerRecognizeHelper
+import com.velberia.kim.api.docs.KIMSdkDocsRecognizeService
 import com.velberia.kim.api.docs.model.KDocsShareInfo
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.utils.WSharedPreferences
@@ -175,5 +176,9 @@ class DocsServerJobsTest {
         val links = HashMap<Int, String>()
         KServerRecognizeHelper().handleFetchUrl("课程表见 ${server.woaServer}/l/lk7001 请查收", links)
         assertEquals(listOf("${server.woaServer}/l/lk7001"), links.values.toList())
+        // and the doc-URL interceptor's check takes it for a cloud document
+        val docs = KIM.getService().getLinkUpService(KIMSdkDocsRecognizeService::class.java)!!
+        assertTrue(docs.isYunUrl("${server.woaServer}/l/lk7001"))
+        assertFalse(docs.isYunUrl("${server.woaServer}/apps/lk7001"))
     }
 }

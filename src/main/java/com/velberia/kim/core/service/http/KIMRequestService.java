@@ -364,7 +364,7 @@ public class KIMRequestService {
     }
 
     /**
-     * Registers a single push channel, built from mobileMark and token, for the cached corp. A
+     * Registers a single push channel, built from mobileMark and token, for the long connection's auth session. A
      * reply that cannot be parsed is reported as onResult(false), not onError. Errors while
      * building the request are only logged, and callback then receives nothing.
      */
@@ -373,7 +373,7 @@ public class KIMRequestService {
             WLog.log("KIMRequestService", "offlinePushInfo begin");
             OfflinePushInfoChannelBodyResp channelBodyRequest = new OfflinePushInfoChannelBodyResp(mobileMark, token);
             OfflinePushInfoBodyResp offlinePushInfoBodyRequest = new OfflinePushInfoBodyResp(Arrays.asList(channelBodyRequest),
-                    KIMLoginDataCache.getCorpId(), pushParams);
+                    KIMLoginDataCache.getAuthSessionId(), pushParams);
             KIMHttpApiService.instance.getForceFlashVersion().updateOfflinePushInfo(offlinePushInfoBodyRequest).subscribe(new WResult.Callback<String>() {
                 @Override
                 public void onSuccess(String s) {
