@@ -13,7 +13,8 @@
  *   codes CalendarErrorMapper reads (CalendarUserJoined, which it shows as operate-failed, and CalendarSIDNotExist);
  * - POST api/v1/chats/{chat}/messages (the v1 send of a card: {type, content, cid}): a message of customize type `type`
  *   (4: the calendar card) stored in a chat the user is in through TaskCenterServer.storeMessage, so it is the chat's
- *   latest message and in its message list; a calendar card is stored as the chat's members see it (status 1, to join;
+ *   latest message and in its message list; a template card (type 23, as a recognised doc link's card) is stored as
+ *   the chat's card message (kim-card), each element under its tag's field; a calendar card is stored as the chat's members see it (status 1, to join;
  *   each reader's own state comes with the card read again). A group whose owner silenced all members refuses the
  *   others as disableChatMsg. The header Virtual-Identity-Token is not an identity of its own here: the user sends.
  * Refusals are the kits' error JSON {result, msg} with a non-2xx status.
@@ -25,7 +26,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.protobuf.util.JsonFormat
 import com.sun.net.httpserver.HttpExchange
+import com.velberia.kim.proto.kim.msg.v3.CardMsg
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CustomizeMsg
 import java.text.SimpleDateFormat
@@ -165,12 +168,29 @@ internal class CalendarShareServer(private val server: TaskCenterServer, private
                 ?.addProperty("status", 1)
         }
         val cid = body.str("cid").ifEmpty { UUID.randomUUID().toString() }
-        val m = server.storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(cid)
-            .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType(type.toString()).setContent(gson.toJson(content))))
+        val m = server.storeMessage(c, u, if (type == 23L) ChatMsg.newBuilder().setMsgType("kim-card").setCid(cid).setCardMsg(cardMsg(content))
+            else ChatMsg.newBuilder().setMsgType("kim-customize").setCid(cid)
+                .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType(type.toString()).setContent(gson.toJson(content))))
         return ok().apply {
             addProperty("id", m.num("msg_id")); addProperty("chatid", c.num("id")); addProperty("sender", u.num("uid"))
             addProperty("seq", m.num("seq")); addProperty("ctime", m.num("ctime")); addProperty("cid", cid)
             addProperty("type", type); add("content", content)
+        }
+    }
+
+    /** A template card as the chat's card message: each element under the field its tag names, the header's subtitle as sub_title. */
+    private fun cardMsg(card: JsonObject): CardMsg.Builder {
+        val v3 = card.deepCopy().apply {
+            getAsJsonObject("header")?.let { h -> h.remove("subtitle")?.let { h.add("sub_title", it) } }
+            getAsJsonArray("elements")?.let { elements ->
+                add("elements", JsonArray().apply {
+                    elements.filter { it.isJsonObject }.map { it.asJsonObject }.forEach { e -> add(JsonObject().apply { addProperty("tag", e.str("tag")); add(e.str("tag"), e) }) }
+                })
+            }
+        }
+        return CardMsg.newBuilder().also { b ->
+            runCatching { JsonFormat.parser().ignoringUnknownFields().merge(v3.toString(), b) }
+                .getOrElse { throw Refused(400, "unsupportedMsgType", "不支持的消息类型") }
         }
     }
 

@@ -4,7 +4,8 @@
  * uploading a chat file to cloud docs (the request for an upload place, the upload itself to the server's store, the
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
  * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
- * the AI summary reads, the document SDK's settings and a shared document's details by its link or in a chat.
+ * the AI summary reads, the document SDK's settings, a shared document's details by its link or in a chat, and the card of
+ * a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, files renamed and deleted), stars, tags and
  * their files, files shared with or by the user, searching documents by name, sharing a document (its link's permission,
@@ -61,6 +62,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     })
                 }
                 api.size == 4 && api.take(3) == listOf("api", "v1", "linkfiles") -> shareInfo(fileByLink(api[3]), u)
+                // a link of the company's templates in a chat's text, as a card (KServerRecognizeHandler)
+                api == listOf("api", "v1", "linkinfo", "card") && ex.requestMethod == "POST" -> linkCard(body, u)
                 api.size == 6 && api.take(3) == listOf("api", "v1", "chats") && api.drop(4) == listOf("file", "permission") -> {
                     memberChat(api[3], u)
                     // a document of the chat, or one of the user's own to share into it (picked from the recent list)
@@ -494,6 +497,32 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         addProperty("range", f.str("range"))
         addProperty("permission", f.str("permission"))
         addProperty("user_permission", if (mine) "write" else f.str("permission"))
+    }
+
+    /**
+     * The card of a link (CardLinkInfoResult): the first text in copy_content that a template of the business asked
+     * (conf.template_expressions, `${server}` this server) matches names a document by its link id (after /l/), answered
+     * as a template card (card: header title its name, a text of its owner and size, link its link url, which the
+     * recogniser reads and sends as a type 23 message) with its share info (file_content). A business with no template
+     * or a text none matches is refused as InvalidArgument, a link no document has (or a deleted one's) as linkNotExists.
+     */
+    private fun linkCard(body: JsonObject, u: JsonObject): JsonObject {
+        val templates = state.getAsJsonObject("conf")?.getAsJsonObject("template_expressions")?.getAsJsonArray(body.str("business"))
+        val found = templates?.map { Regex(it.asString.replace("\${server}", Regex.escape(server.woaServer))) }.orEmpty()
+            .firstNotNullOfOrNull { it.find(body.str("copy_content"))?.value } ?: throw Refused(400, "InvalidArgument", "参数错误")
+        val f = fileByLink(found.substringAfterLast("/l/"))
+        fun text(t: String) = JsonObject().apply {
+            addProperty("tag", "text"); add("content", JsonObject().apply { addProperty("type", "plainText"); addProperty("text", t) })
+        }
+        val size = f.num("fsize").let { if (it >= 1 shl 20) "${it shr 20} MB" else if (it >= 1024) "${it shr 10} KB" else "$it B" }
+        return JsonObject().apply {
+            add("card", JsonObject().apply {
+                add("header", JsonObject().apply { add("title", text(f.str("fname"))) })
+                add("elements", JsonArray().apply { add(text("所有者：${person(f.num("creator")).str("name")}  大小：$size")) })
+                add("link", JsonObject().apply { addProperty("url", link(f)) })
+            })
+            add("file_content", shareInfo(f, u))
+        }
     }
 
     private fun fileByLink(link: String): JsonObject =
@@ -1425,7 +1454,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return PATHS.any { api.take(it.size) == it } ||
+            return PATHS.any { api.take(it.size) == it } || api == listOf("api", "v1", "linkinfo", "card") ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
                 (api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions") ||
                 (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||

@@ -107,6 +107,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (ServiceDeskServer.handles(ex.requestURI.path, ex.requestMethod, state)) return ServiceDeskServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (CorpServer.handles(ex.requestURI.path, ex.requestMethod)) return CorpServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (CalendarShareServer.handles(ex.requestURI.path, ex.requestMethod)) return CalendarShareServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (ShareCardServer.handles(ex.requestURI.path, ex.requestMethod)) return ShareCardServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -119,6 +120,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (P2PChatServer.handles(ex.requestURI.path, ex.requestMethod)) return P2PChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AIChatOpenServer.handles(ex.requestURI.path, ex.requestMethod)) return AIChatOpenServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PushSettingServer.handles(ex.requestURI.path, ex.requestMethod)) return PushSettingServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (DutyRobotServer.handles(ex.requestURI.path, ex.requestMethod)) return DutyRobotServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)

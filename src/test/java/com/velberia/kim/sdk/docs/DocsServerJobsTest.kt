@@ -2,15 +2,21 @@ package com.velberia.kim.sdk.docs
 
 import android.app.Application
 import android.os.Looper
+import android.widget.EditText
 import androidx.lifecycle.LiveData
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.config.ICustomMessageSender
+import com.velberia.kim.core.api.content.KIMCoreCardMessage
 import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
 import com.velberia.kim.core.api.content.KIMCoreFileMessage
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
+import com.velberia.kim.message.ext.p.input.KInputPanelActionProcess
+import com.velberia.kim.message.ext.p.input.send.KMessageSenderImpl
 import com.velberia.kim.sdk.docs.api.WoaWebService
 import com.velberia.kim.sdk.docs.autocloud.DocAutoCloudSenderFactory
 import com.velberia.kim.sdk.docs.extension.message.viewmodel.DocAssistantViewModel
@@ -30,6 +36,7 @@ import java.util.concurrent.Executors
 import localserver.TaskCenterServer
 import com.google.gson.JsonParser
 import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
+import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -51,7 +58,7 @@ import org.robolectric.annotation.Config
 /**
  * The docs module's jobs that call the server, against the local one: D22 a chat file sent to cloud docs
  * automatically, D23 the doc assistant's notices, and what the module syncs once the kit is connected (D21 link
- * templates, D24 AI-summary file types, D29 the document SDK's settings).
+ * templates, D24 AI-summary file types, D29 the document SDK's settings), and D21 a doc link typed in a chat sent as its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -180,5 +187,38 @@ class DocsServerJobsTest {
         val docs = KIM.getService().getLinkUpService(KIMSdkDocsRecognizeService::class.java)!!
         assertTrue(docs.isYunUrl("${server.woaServer}/l/lk7001"))
         assertFalse(docs.isYunUrl("${server.woaServer}/apps/lk7001"))
+    }
+
+    /** Text pasted into a chat's input, parsed by the input panel's recogniser (the chain's links made on the main thread). */
+    private fun typed(text: String): EditText {
+        val input = EditText(app).apply { setText(text); setSelection(text.length) }
+        val parsed = Executors.newSingleThreadExecutor().submit { runBlocking { KInputPanelActionProcess.instance.parseMessage(input, text, text.length) } }
+        waitFor("not parsed") { parsed.isDone }
+        parsed.get()
+        return input
+    }
+
+    @Test
+    fun aDocLinkTypedInAChatIsSentAsTheDocumentsCard() {
+        val sid = loginAs("zhangsan", "zs123456")
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor("no link templates") { WSharedPreferences.get("conf_Link_template").getString("key_conf_Link_template", null) != null }
+
+        val link = "${server.woaServer}/l/lk7001"
+        val input = typed(link)
+        assertEquals("[文档]课程表 ", input.text.toString())
+        assertTrue(KMessageSenderImpl().sendWithRegUrl(input.text, "502", "", null))
+        var card: KIMCoreMessage? = null
+        waitFor("no card in the chat") {
+            KIMCore.instance().getHistoryMessagesFromCloud("", "502", 0, 20, object : IResultCallback<List<KIMCoreMessage>> {
+                override fun onSuccess(result: List<KIMCoreMessage>?) { card = result?.firstOrNull { WJsonUtil.toJson(it.content).contains(link) } }
+                override fun onError(e: ErrorCode?) {}
+            })
+            card != null
+        }
+        assertTrue(card!!.content is KIMCoreCardMessage)
+        assertTrue(WJsonUtil.toJson(card!!.content).contains("课程表.xlsx"))
+        // a link of the template that no document has is left as typed
+        assertEquals("${link}9", typed("${link}9").text.toString())
     }
 }
