@@ -7,7 +7,8 @@
  * the AI summary reads, the document SDK's settings, a shared document's details by its link or in a chat, and the card of
  * a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
- * team spaces with their folders and files (teams and folders created, files renamed and deleted), stars, tags and
+ * team spaces with their folders and files (teams and folders created, new empty documents of the "+" sheet's types, files
+ * renamed and deleted, an image's preview with a one-time address of its bytes), stars, tags and
  * their files, files shared with or by the user, searching documents by name, sharing a document (its link's permission,
  * range and validity period, its collaborators: users and chats, each with a permission; cancelled or left) and a team
  * space's details, members, admins, invitation and settings (also dissolved or left). On woa also: the user's chat files
@@ -17,7 +18,9 @@
  * (the link's state and the reader's role in the chat), the roles a manager of the document gives the chat's members, the
  * higher roles the others apply for (a notice to its creator in his doc assistant, a task message with the buttons approve and reject, whose answer, approve or reject, makes
  * the applicant a collaborator with that role or not, and tells the applicant), and its download (also a visible document's own, from the store); and a note's
- * details by its share id, from the notes the notes module keeps.
+ * details by its share id, from the notes the notes module keeps. A free-auth link (api/v1/session/authcode/url, cb a page
+ * of this server): a one-time link that, loaded without cookies, signs the browser in as the user (a new wps_sid session)
+ * and redirects to cb; a used code is refused.
  */
 package localserver
 
@@ -33,7 +36,7 @@ import java.net.URLDecoder
 import java.security.MessageDigest
 import java.util.UUID
 
-internal class DocsServer(private val server: TaskCenterServer, private val state: JsonObject) {
+internal class DocsServer(private val server: TaskCenterServer, private val state: JsonObject, private val sids: MutableMap<String, String>) {
 
     private class Refused(val status: Int, val result: String, message: String) : Exception(message)
 
@@ -51,6 +54,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p.firstOrNull() == STORE && p.getOrNull(1) == AVATAR) return avatar(ex, p.getOrNull(2)?.toLongOrNull() ?: 0L)
             if (p.firstOrNull() == STORE && p.getOrNull(1) == DOWNLOAD) return download(ex, p.getOrNull(2).orEmpty())
             if (p.firstOrNull() == STORE) return store(ex, p.getOrNull(1).orEmpty(), bytes)
+            if (p.size == 4 && p.take(3) == AUTH_PAGE) return authCodeLogin(ex, p[3])
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
@@ -296,12 +300,37 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                 }
                 api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "GET" -> starState(q["fileids"].orEmpty(), u)
                 api == listOf("api", "v1", "drive", "files", "star") && ex.requestMethod == "POST" -> star(body, u)
+                api == AUTH_URL && ex.requestMethod == "GET" -> authCodeUrl(q["cb"].orEmpty(), u)
                 else -> throw Refused(404, "NotFound", "数据不存在")
             }
             send(ex, 200, gson.toJson(answer))
         } catch (e: Refused) {
             send(ex, e.status, gson.toJson(JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) }))
         }
+    }
+
+    // ---------------------------------------------------------------- free-auth links
+
+    /** A one-time link of this server that signs in as the user and goes on to cb, which must be a page of this server. */
+    private fun authCodeUrl(cb: String, u: JsonObject): JsonObject {
+        if (!cb.startsWith(server.woaServer + "/")) throw Refused(400, "InvalidArgument", "参数错误")
+        val code = UUID.randomUUID().toString().replace("-", "")
+        list(AUTH_CODES)
+        state.getAsJsonArray(AUTH_CODES).add(JsonObject().apply {
+            addProperty("code", code); addProperty("account", u.str("account")); addProperty("cb", cb); addProperty("used", false)
+        })
+        return JsonObject().apply { addProperty("url", server.woaServer + "/" + AUTH_PAGE.joinToString("/") + "/" + code) }
+    }
+
+    /** Loads a free-auth link: once only, a new session cookie (as the account login sets it) and the redirect to cb. */
+    private fun authCodeLogin(ex: HttpExchange, code: String) {
+        val c = list(AUTH_CODES).firstOrNull { it.str("code") == code && !it.bool("used") } ?: throw Refused(403, "authCodeInvalid", "链接已失效")
+        c.addProperty("used", true)
+        val sid = UUID.randomUUID().toString().replace("-", "")
+        sids[sid] = c.str("account")
+        ex.responseHeaders.add("Set-Cookie", "wps_sid=$sid; Path=/")
+        ex.responseHeaders.add("Location", c.str("cb"))
+        ex.sendResponseHeaders(302, -1)
     }
 
     // ---------------------------------------------------------------- uploads
@@ -608,6 +637,42 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     .forEach { state.getAsJsonArray("docRecent").remove(it) }
                 ok()
             }
+            // the "+" sheet's new document types (docsConfig.newDocTypes) and a new empty document of one, in the space and folder given
+            a == listOf("config") && q["key"] == "new_doc" -> JsonObject().apply {
+                // every field of the items, which Gson fills without their initialisers
+                fun item(type: String, desc: String) = JsonObject().apply {
+                    addProperty("doc_type", type); addProperty("desc", desc); addProperty("icon", ""); addProperty("create_url", "")
+                    addProperty("more_visible", true); addProperty("groupId", 0); addProperty("driveId", ""); addProperty("isVerticalScreen", true)
+                }
+                add("grid_item_list", JsonArray().apply {
+                    config().getAsJsonArray("newDocTypes").forEach { t -> add(item(t.asJsonObject.str("doc_type"), t.asJsonObject.str("desc"))) }
+                })
+                // the sheet knows its new-folder row by this text
+                add("linear_item_list", JsonArray().apply { add(item("folder", "新建文件")) })
+                addProperty("default_groupid", u.num("uid")); addProperty("drive_id", u.str("uid"))
+            }
+            a == listOf("files") && method == "POST" -> newFile(body(), u)
+            // an image document's preview: its details, the user's rights and a one-time address of its bytes in the store
+            a.size == 3 && a[0] == "files" && a[2] == "image" && method == "GET" -> {
+                val f = files().firstOrNull { it.str("id") == a[1] && it.str("status") == "normal" && it.str("ftype") != "folder" &&
+                    (visible(it, u) || (q["sid"].orEmpty().isNotEmpty() && it.str("linkid") == q["sid"] && it.getAsJsonObject("share") != null)) }
+                    ?: throw Refused(404, "fileNotExists", "文件不存在")
+                if (f.str("fname").substringAfterLast('.', "").lowercase() !in IMAGE_EXTS) throw Refused(400, "InvalidArgument", "参数错误")
+                val manager = if (manages(f, u)) 1 else 0
+                JsonObject().apply {
+                    add("downloadinfo", downloadUrl(f, u).getAsJsonObject("msg").apply { addProperty("md5", "") })
+                    add("fileinfo", JsonObject().apply {
+                        addProperty("drive_id", f.str("groupid")); addProperty("fileid", f.str("id")); addProperty("groupid", f.str("groupid"))
+                        addProperty("parent", f.str("parentid")); addProperty("fsize", f.num("fsize")); addProperty("mtime", mtime(f))
+                        addProperty("fver", 1); addProperty("fsha", f.str("fsha")); addProperty("fname", f.str("fname"))
+                    })
+                    add("user_acl", JsonObject().apply {
+                        addProperty("download", 1); addProperty("comment", 1); addProperty("share", manager)
+                        addProperty("manage_perm", manager); addProperty("read", 1)
+                    })
+                    addProperty("result", "ok"); addProperty("msg", "")
+                }
+            }
             a == listOf("config") && q["key"] == "special_group" -> JsonObject().apply {
                 add("special_groups", JsonArray().apply {
                     add(JsonObject().apply {
@@ -826,6 +891,42 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                 }.apply { addProperty("next_filter", "") }
             }
             else -> sharing(method, a, q, u, body)
+        }
+    }
+
+    /**
+     * A new empty document (DocsNativeCreateFileReq) of one of docsConfig.newDocTypes, named after the type and unique in its
+     * folder, in a space the user may write in; it is the user's latest read record, so the recent list shows it first.
+     */
+    private fun newFile(req: JsonObject, u: JsonObject): JsonObject {
+        val type = config().getAsJsonArray("newDocTypes").map { it.asJsonObject }.firstOrNull { it.str("doc_type") == req.str("doc_type") }
+            ?: throw Refused(400, "InvalidArgument", "参数错误")
+        val group = req.num("groupid").takeIf { it > 0 } ?: req.str("drive_id").toLongOrNull() ?: u.num("uid")
+        space(group, u)
+        val parent = req.num("parentid").coerceAtLeast(0)
+        if (parent != 0L && files().none { it.num("id") == parent && it.num("groupid") == group && it.str("ftype") == "folder" && it.str("status") == "normal" }) {
+            throw Refused(404, "fileNotExists", "文件不存在")
+        }
+        val base = "未命名" + type.str("desc")
+        val name = generateSequence(1) { it + 1 }.map { n -> (if (n == 1) base else "$base($n)") + "." + type.str("doc_type") }
+            .first { !duplicated(group, parent, it) }
+        val id = (files().maxOfOrNull { it.num("id") } ?: 0L).coerceAtLeast(uploads().maxOfOrNull { it.num("file_id") } ?: 0L) + 1
+        val f = JsonObject().apply {
+            addProperty("id", id); addProperty("fname", name); addProperty("fsize", 0); addProperty("fsha", ""); addProperty("ftype", "file")
+            addProperty("groupid", group); addProperty("parentid", parent); addProperty("creator", u.num("uid")); addProperty("linkid", "lk$id")
+            addProperty("range", "company"); addProperty("permission", "read"); addProperty("status", "normal")
+            addProperty("ctime", now()); addProperty("mtime", now()); add("chats", JsonArray()); addProperty("content", "")
+        }
+        state.getAsJsonArray("docFiles").add(f)
+        state.getAsJsonArray("docRecent").add(JsonObject().apply {
+            addProperty("owner", u.str("account")); addProperty("fileid", id); addProperty("atime", now())
+        })
+        return JsonObject().apply {
+            addProperty("code", 0); addProperty("msg", "")
+            add("data", JsonObject().apply {
+                addProperty("drive_id", group.toString()); addProperty("file_id", id); addProperty("sid", f.str("linkid"))
+                addProperty("link_url", link(f)); addProperty("name", name)
+            })
         }
     }
 
@@ -1421,6 +1522,10 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private const val COLLABORATOR_PAGE = 20
         /** The customize type of a docs card message (KDocsCardItem). */
         private const val DOCS_CARD_TYPE = "6"
+        /** Free-auth links: the call that hands one out (under woa), the page a code is loaded from, the state's codes. */
+        private val AUTH_URL = listOf("api", "v1", "session", "authcode", "url")
+        private val AUTH_PAGE = listOf("woa", "session", "authcode")
+        private const val AUTH_CODES = "docAuthCodes"
 
         private val PATHS = listOf(
             listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
@@ -1442,19 +1547,24 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             "links/*/collaborators/count", "links/*/members", "files/#/permission", "files/#/secure", "groups/#/mine",
             "groups/#/links/ranges", "groups/#/detail", "groups/#/role", "groups/#/members", "groups/#/members/#", "groups/#/admins",
             "groups/#/invite", "groups/#/setting", "groups/invite/setting",
+            // a new document, an image's preview
+            "files", "files/#/image",
         ).map { it.split('/') }
+
+        /** The extensions the image preview takes. */
+        private val IMAGE_EXTS = listOf("png", "jpg", "jpeg", "gif", "bmp", "webp", "heic")
 
         /** Whether a request path is one of the docs calls (under /woa) or the store. */
         fun handles(path: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
-            if (p.firstOrNull() == STORE) return true
+            if (p.firstOrNull() == STORE || (p.size == 4 && p.take(3) == AUTH_PAGE)) return true
             if (p.firstOrNull() == "woa-app" && p.subList(1, minOf(4, p.size)) == listOf("api", "v1", "nativedoc")) {
                 val a = p.drop(4)
                 return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) || shape[it] == "*" } }
             }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return PATHS.any { api.take(it.size) == it } || api == listOf("api", "v1", "linkinfo", "card") ||
+            return PATHS.any { api.take(it.size) == it } || api == listOf("api", "v1", "linkinfo", "card") || api == AUTH_URL ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
                 (api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions") ||
                 (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||

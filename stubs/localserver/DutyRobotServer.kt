@@ -1,6 +1,14 @@
 /*
- * A group's duty robot schedules for the local replacement server (the chat kit's RobotService on woa, used by
- * KRobotDetailVM, KDutyRobotVM and KDutySelectMemberVM): TaskCenterServer hands it these three exact calls alone.
+ * A group's duty robots and their schedules for the local replacement server (the chat kit's RobotService on woa, used
+ * by KRobotDetailVM, KDutyRobotVM and KDutySelectMemberVM): TaskCenterServer hands it these exact calls alone.
+ * - POST woa/api/v1/chats/{chat}/robots with a DutyRobotRequest (no robotid; TaskCenterServer's add-by-robotid branch
+ *   hands it over through [add] once the user is a member): a new duty robot (type 1) named, described and with the
+ *   remind text given, made by the user, kept in the state's `robots` as the chat's own (its chatid: no other chat lists or finds it) and added to the chat (`chatRobots`), so the
+ *   robot list shows it; answered with its robotid. Another type (a webhook) is refused as before;
+ * - GET  woa/api/v1/chats/{chat}/robots/{robot}?type=&status= (getGroupRobotInfo): a robot added to the chat (or with
+ *   status=unadded one of the company's not added) as RobotInfoResp, its remind text and the duty type of its latest
+ *   schedule in `info`; a robot not in the chat is refused as `chatRobotNotExists`, which the detail page shows as removed;
+ * - PUT  woa/api/v1/chats/{chat}/robots/{robot} (updateDutyRobot): a duty robot's name, desc and remind text changed;
  * - GET  woa/api/v1/chats/{chat}/robots/{robot}/duty_task/{duty_type} (getDutyTasks): the robot's schedule of that
  *   type (0 regular by date, 1 cycle by day) as ScheduleDataResp, its tasks' users as User {id, name, avatar, corpid};
  *   one never saved is the empty schedule of that type;
@@ -9,9 +17,9 @@
  * - GET  woa/api/v1/chats/{chat}/robots/{robot}/duty_number (getDutyMaxNumber): the most users a task may name,
  *   seed `dutyNumber`.
  * The robot must be a duty robot (type 1 in `robots`) added to the chat (`chatRobots`), and the user a member of the
- * chat. A save is refused unless each task's users are members of the chat (uids), at most `dutyNumber` of them, the
- * dates (yyyyMMdd) or days (from 1) are valid and distinct, and the remind time is HH:mm[:ss]. Refusals are the kits'
- * error JSON {result, msg}.
+ * chat; a name or desc must not be empty. A save is refused unless each task's users are members of the chat (uids),
+ * at most `dutyNumber` of them, the dates (yyyyMMdd) or days (from 1) are valid and distinct, and the remind time is
+ * HH:mm[:ss]. Refusals are the kits' error JSON {result, msg}.
  */
 package localserver
 
@@ -34,10 +42,18 @@ internal class DutyRobotServer(private val state: JsonObject) {
             val c = list("chats").firstOrNull { it.str("id") == p[4] } ?: throw Refused(404, "chatNotExists", "会话不存在")
             val members = c.getAsJsonArray("members").map { it.asString }
             if (u.str("account") !in members) throw Refused(403, "UserNotInThisChat", "用户不在会话中")
-            val robot = list("robots").firstOrNull { r -> r.str("robotid") == p[6] && r.num("type") == 1L &&
-                list("chatRobots").any { it.str("chatid") == p[4] && it.str("robotid") == p[6] } }
+            val added = list("chatRobots").any { it.str("chatid") == p[4] && it.str("robotid") == p[6] }
+            if (p.size == 7 && ex.requestMethod == "GET") {
+                val unadded = ex.requestURI.rawQuery.orEmpty().split('&').contains("status=unadded")
+                val r = list("robots").firstOrNull { it.str("robotid") == p[6] && (added || unadded && !it.has("chatid")) }
+                    ?: throw Refused(404, "chatRobotNotExists", "机器人不存在")
+                return send(ex, 200, info(c, r, added).apply { addProperty("result", "ok") })
+            }
+            val robot = list("robots").firstOrNull { r -> r.str("robotid") == p[6] && r.num("type") == 1L && added }
                 ?: throw Refused(404, "chatRobotNotExists", "值班机器人不存在")
             val answer = when {
+                p.size == 7 -> JsonObject().also { describe(robot, runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+                    ?: throw Refused(400, "InvalidArgument", "参数错误")) }
                 p[7] == "duty_number" -> JsonObject().apply { addProperty("duty_number", dutyNumber()) }
                 ex.requestMethod == "GET" -> schedule(c, robot, p[8].toIntOrNull()?.takeIf { it == 0 || it == 1 }
                     ?: throw Refused(400, "InvalidArgument", "值班类型错误"))
@@ -47,6 +63,65 @@ internal class DutyRobotServer(private val state: JsonObject) {
         } catch (e: Refused) {
             send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
         }
+    }
+
+    /**
+     * A DutyRobotRequest posted to the chat [c] by its member [u]: a new duty robot of the user's, added to the chat.
+     * Sends the answer ({robotid} or a refusal) itself.
+     */
+    fun add(ex: HttpExchange, c: JsonObject, u: JsonObject, req: JsonObject) = try {
+        if (req.num("type") != 1L) throw Refused(400, "InvalidArgument", "机器人不存在")
+        val id = (list("robots").maxOfOrNull { it.num("robotid") } ?: 720000L) + 1
+        val robot = JsonObject().apply {
+            addProperty("robotid", id)
+            addProperty("type", 1)
+            addProperty("chatid", c.num("id")) // the group's own robot: in no other chat's lists or search
+            addProperty("avatar", "")
+            addProperty("creator", u.str("name"))
+            addProperty("creator_id", u.num("uid"))
+            addProperty("owner", u.str("name"))
+            addProperty("owner_user_id", u.num("uid"))
+            addProperty("robot_status", 0)
+        }
+        describe(robot, req)
+        state.getAsJsonArray("robots").add(robot)
+        state.getAsJsonArray("chatRobots").add(JsonObject().apply {
+            addProperty("chatid", c.num("id"))
+            addProperty("robotid", id)
+            addProperty("operator", u.num("uid"))
+            addProperty("ctime", System.currentTimeMillis())
+        })
+        send(ex, 200, JsonObject().apply { addProperty("result", "ok"); addProperty("robotid", id) })
+    } catch (e: Refused) {
+        send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
+    }
+
+    /** Sets the duty robot's name, desc and remind text from a DutyRobotRequest (those it sends); none may be emptied but the text. */
+    private fun describe(robot: JsonObject, req: JsonObject) {
+        val name = req.get("name")?.takeIf { !it.isJsonNull }?.asString?.trim()
+        val desc = req.get("desc")?.takeIf { !it.isJsonNull }?.asString?.trim()
+        if ((name ?: robot.str("name")).isEmpty() || (desc ?: robot.str("desc")).isEmpty()) throw Refused(400, "InvalidArgument", "机器人名称和描述不能为空")
+        name?.let { robot.addProperty("name", it) }
+        desc?.let { robot.addProperty("desc", it) }
+        req.get("remind_msg")?.takeIf { !it.isJsonNull }?.let { robot.addProperty("remind_msg", it.asString) }
+    }
+
+    /** A robot as RobotInfoResp for the chat [c]; a member may remove an added one (TaskCenterServer's DELETE). */
+    private fun info(c: JsonObject, r: JsonObject, added: Boolean) = JsonObject().apply {
+        listOf("robotid", "name", "desc", "avatar", "creator", "creator_id", "owner", "owner_user_id", "type", "robot_status")
+            .forEach { k -> r.get(k)?.let { add(k, it) } }
+        addProperty("chatid", c.num("id"))
+        addProperty("enabled", 0)
+        addProperty("privileged", added)
+        addProperty("deleted", false)
+        add("info", JsonObject().apply {
+            addProperty("remind_msg", r.str("remind_msg"))
+            addProperty("duty_type", r.num("duty_type"))
+            addProperty("app_id", r.str("app_id"))
+            r.get("webhook")?.let { add("webhook", it) }
+            addProperty("owner_name", r.str("owner").ifEmpty { r.str("creator") })
+            addProperty("owner_id", r.num("owner_user_id"))
+        })
     }
 
     /** The stored schedule of the type as ScheduleDataResp, its users named from the state's users. */
@@ -103,6 +178,7 @@ internal class DutyRobotServer(private val state: JsonObject) {
         if (keys.size != keys.toSet().size) throw Refused(400, "InvalidArgument", "值班日期重复")
         val dutyTasks = state.getAsJsonArray("dutyTasks") ?: JsonArray().also { state.add("dutyTasks", it) }
         stored(c, robot, type)?.let { dutyTasks.remove(it) }
+        robot.addProperty("duty_type", type) // the detail page opens the latest saved type
         dutyTasks.add(JsonObject().apply {
             addProperty("chatid", c.num("id"))
             addProperty("robotid", robot.num("robotid"))
@@ -139,14 +215,15 @@ internal class DutyRobotServer(private val state: JsonObject) {
 
     companion object {
         /**
-         * Whether a request is one of the three: GET .../robots/{robot}/duty_task/{type}, POST .../robots/{robot}/duty_task
-         * or GET .../robots/{robot}/duty_number under /woa/api/v1/chats/{chat}.
+         * Whether a request is one of these: GET or PUT .../robots/{robot}, GET .../robots/{robot}/duty_task/{type},
+         * POST .../robots/{robot}/duty_task or GET .../robots/{robot}/duty_number under /woa/api/v1/chats/{chat}.
          */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
-            if (p.size < 8 || p.take(4) != listOf("woa", "api", "v1", "chats") || p[5] != "robots" ||
+            if (p.size < 7 || p.take(4) != listOf("woa", "api", "v1", "chats") || p[5] != "robots" ||
                 p[4].toLongOrNull() == null || p[6].toLongOrNull() == null) return false
             return when {
+                p.size == 7 -> method == "GET" || method == "PUT"
                 p.size == 9 && p[7] == "duty_task" -> method == "GET"
                 p.size == 8 && p[7] == "duty_task" -> method == "POST"
                 p.size == 8 && p[7] == "duty_number" -> method == "GET"

@@ -6,10 +6,14 @@
  * the Metadata and the body): auth (7) checks the chat token the woa service handed out and answers a session id (8),
  * or closes with 1008 for an unknown token; a heartbeat (2) is answered (3); an invoke (300) is answered (301) with
  * the reply of the server's [invoke] (a chat's properties for the user: sticky, undisturb ...), or with the status
- * UNIMPLEMENTED where the server does not serve the method. The connection also carries the server's pushes: a message,
- * new or changed (400, a PushData holding the ChatMsg: the core stores a changed one over its copy), and transparent
- * messages (500, a PushData holding JSON the kit's listeners read by its "target"), such as the sticker panel's
- * {"target":"emoji"} when the user's own stickers were added or deleted.
+ * UNIMPLEMENTED where the server does not serve the method. The core's logout (the invoke CometSessionService/Logout,
+ * naming its session or none for this connection's) ends that session: its chat token and the wps_sid its upgrade
+ * carried end on the server ([endSession]: a later auth with the token is closed with 1008, an HTTP call with the sid
+ * is refused as userNotLogin), it gets no more pushes, and the empty LogoutResponse is answered, after which the core
+ * stops; a session the account does not hold is refused as SessionNotExist. The connection also carries the server's
+ * pushes: a message, new or changed (400, a PushData holding the ChatMsg: the core stores a changed one over its
+ * copy), and transparent messages (500, a PushData holding JSON the kit's listeners read by its "target"), such as the
+ * sticker panel's {"target":"emoji"} when the user's own stickers were added or deleted.
  */
 package localserver
 
@@ -26,6 +30,8 @@ import com.velberia.kim.proto.google.rpc.Code
 import com.velberia.kim.proto.google.rpc.Status
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.push.v4.PushData
+import com.velberia.kim.proto.kim.session.v3.LogoutRequest
+import com.velberia.kim.proto.kim.session.v3.LogoutResponse
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -42,10 +48,12 @@ import kotlin.concurrent.thread
 
 /**
  * Listens on [port] (0: any free one) of the loopback interface in front of the HTTP server at [httpPort].
- * [accountOfToken] gives the account a chat token belongs to, or null.
+ * [accountOfToken] gives the account a chat token belongs to, or null; [endSession] ends a logged-out session's chat
+ * token and wps_sid (null: the upgrade carried none) on the server.
  */
 class LongConnection(port: Int, private val httpPort: Int, private val accountOfToken: (String) -> String?,
-                     private val invoke: (account: String, method: String, args: ByteArray) -> ByteArray? = { _, _, _ -> null }) {
+                     private val invoke: (account: String, method: String, args: ByteArray) -> ByteArray? = { _, _, _ -> null },
+                     private val endSession: (account: String, token: String, sid: String?) -> Unit = { _, _, _ -> }) {
 
     private val socket = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
 
@@ -125,7 +133,8 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
                 out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
                     "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray())
                 out.flush()
-                Session(client, out).run(input)
+                val sid = headers["cookie"]?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("wps_sid=") }?.removePrefix("wps_sid=")
+                Session(client, out, sid).run(input)
             } else {
                 Socket(InetAddress.getLoopbackAddress(), httpPort).use { inner ->
                     inner.getOutputStream().write(head)
@@ -154,8 +163,10 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
         }
     }
 
-    private inner class Session(private val client: Socket, private val out: OutputStream) {
+    private inner class Session(private val client: Socket, private val out: OutputStream, private val sid: String?) {
         var account = ""
+        private var token = ""
+        private var sessionId = ""
 
         fun run(input: InputStream) {
             try {
@@ -194,13 +205,16 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
                         return
                     }
                     account = who
+                    token = auth.token
+                    sessionId = UUID.randomUUID().toString().replace("-", "")
                     if (!sessions.contains(this)) sessions.add(this)
-                    val session = AuthResponse.newBuilder().setSessionId(UUID.randomUUID().toString().replace("-", "")).build()
+                    val session = AuthResponse.newBuilder().setSessionId(sessionId).build()
                     send(frame(8, 3, requestId, session.toByteArray()))
                 }
                 300 -> {
                     val request = InvokeRequest.parseFrom(body)
                     val method = request.method
+                    if (method == "/kim.session.v3.CometSessionService/Logout") return logout(requestId, request.args.toByteArray())
                     // a method the server serves answers its reply; one it refuses, the refusal as FAILED_PRECONDITION
                     val reply = try {
                         invoke(account, method, request.args.toByteArray())
@@ -217,6 +231,21 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
                     send(frame(301, 3, requestId, status.toByteArray(), status = Code.UNIMPLEMENTED))
                 }
             }
+        }
+
+        /** Ends the session the logout names (none: this one) on the server and answers the empty LogoutResponse. */
+        private fun logout(requestId: ByteArray, args: ByteArray) {
+            val named = LogoutRequest.parseFrom(args).sessionId
+            val ended = if (named.isEmpty()) this else sessions.firstOrNull { it.sessionId == named && it.account == account }
+            if (ended == null || ended.account.isEmpty()) {
+                val refused = Status.newBuilder().setCode(Code.FAILED_PRECONDITION.number).setMessage("SessionNotExist").build()
+                send(frame(301, 3, requestId, refused.toByteArray(), status = Code.FAILED_PRECONDITION))
+                return
+            }
+            endSession(ended.account, ended.token, ended.sid)
+            sessions.remove(ended)
+            ended.account = ""
+            send(frame(301, 3, requestId, InvokeResponse.newBuilder().setReply(LogoutResponse.getDefaultInstance().toByteString()).build().toByteArray()))
         }
 
         @Synchronized

@@ -430,7 +430,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val robotChats = mine(u).filter { it.num("type") == 3L && it.has("robotid") }
         val found = list("robots").filter { r ->
-            keyword.isNotEmpty() && r.str("name").contains(keyword) &&
+            keyword.isNotEmpty() && !r.has("chatid") && r.str("name").contains(keyword) &&
                 (q["search_type"] != "0" || robotChats.any { it.str("robotid") == r.str("robotid") })
         }
         val page = found.drop(offset).take(count)

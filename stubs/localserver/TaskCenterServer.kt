@@ -68,7 +68,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     /** The server's address: the long connection, and the HTTP side behind it. */
     val longConnection = LongConnection(port, server.address.port, { token -> synchronized(state) { chatTokens["v1$token"] } },
-        { account, method, args -> synchronized(state) { invoke(account, method, args) } })
+        { account, method, args -> synchronized(state) { invoke(account, method, args) } },
+        { account, token, sid -> synchronized(state) { chatTokens.remove("v1$token"); if (sid != null && sids[sid] == account) sids.remove(sid) } })
 
     /** The base address, ending in '/', as the app's setting SERVER_URL takes it. */
     val url: String get() = "http://localhost:${longConnection.port}/"
@@ -97,7 +98,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun handle(ex: HttpExchange) {
         if (ConfServer.handles(ex.requestURI.path, ex.requestMethod)) return ConfServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return longConnection.pushingStickerChanges({ list("stickers") }) { MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid"))) }
@@ -111,6 +112,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (GroupManageServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupManageServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AppChatServer.handles(ex.requestURI.path, ex.requestMethod)) return AppChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PartnersServer.handles(ex.requestURI.path, ex.requestMethod)) return PartnersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ExtContactsServer.handles(ex.requestURI.path, ex.requestMethod)) return ExtContactsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -121,6 +123,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (AIChatOpenServer.handles(ex.requestURI.path, ex.requestMethod)) return AIChatOpenServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PushSettingServer.handles(ex.requestURI.path, ex.requestMethod)) return PushSettingServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DutyRobotServer.handles(ex.requestURI.path, ex.requestMethod)) return DutyRobotServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (VoiceTextServer.handles(ex.requestURI.path, ex.requestMethod)) return VoiceTextServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -845,7 +848,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p.size == 2 && p[0] == "chats" && req.method == "GET" ->
                 chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) }; add("chat_info", chatInfo(this, c)) } }
             p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
-                // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1
+                // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1, an admin 10 (GroupManageServer), a muted member state 2, others 1
                 val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
                 val limit = q["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 500
                 JsonObject().apply {
@@ -853,7 +856,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         c.getAsJsonArray("members").map { it.asString }.drop(offset).take(limit).forEach { m ->
                             add(JsonObject().apply {
                                 addProperty("biz_uid", uidOf(m))
-                                addProperty("role", if (c.str("owner") == m) 1 else 0)
+                                addProperty("role", if (c.str("owner") == m) 1 else if (m in strings(c.getAsJsonArray("admins"))) 10 else 0)
+                                addProperty("state", if (m in strings(c.getAsJsonArray("forbidden"))) 2 else 1)
                                 addProperty("ctime", c.num("ctime"))
                             })
                         }
@@ -997,6 +1001,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         r.get("chat_custom_data")?.let { add("custom_data", it) }
         if (c.num("type") == 2L) add("group_chat_info", JsonObject().apply {
             addProperty("member_count", c.getAsJsonArray("members").size()); c.get("owner")?.let { addProperty("owner", uidOf(it.asString)) }
+            add("admins", JsonArray().apply { strings(c.getAsJsonArray("admins")).filter { it in strings(c.getAsJsonArray("members")) }.forEach { a -> uidOf(a).toLongOrNull()?.let { add(it) } } })
         })
         r.get("target_biz_uid")?.let { t -> add("p2p_chat_info", JsonObject().apply { add("target_biz_uid", t) }) }
     }
@@ -1016,7 +1021,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (c.num("type") == 1L && other != null) addProperty("target_biz_uid", uidOf(other))
         msgs.lastOrNull()?.let { add("latest_msg", it); addProperty("msg_id", it.str("msg_id")) }
         addProperty("chat_ctime", c.num("ctime"))
-        (ServiceDeskServer.customData(state, c.str("id")) ?: c.get("customData")?.toString())?.let { addProperty("chat_custom_data", it) }
+        // always a JSON object ("{}" for none): the chat's input panel reads it as KIMChatCustomData
+        addProperty("chat_custom_data", ServiceDeskServer.customData(state, c.str("id")) ?: c.get("customData")?.toString() ?: "{}")
         // the user's own properties of the chat (ChatSettings: 1 in a notice type means undisturbed; box_type_v2: the box it is folded into)
         c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.let { mine ->
             add("settings", JsonObject().apply {
@@ -1539,6 +1545,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     unit.addProperty("committed", true)
                     okJson()
                 }
+                // a stored file's download url (ResUrlService: a chat's voice, picture or file by its store key); a chat's
+                // file is read by its members only
+                p == listOf("api", "v4", "mime", "download") && req.method == "GET" -> {
+                    q["chat_id"]?.takeIf { it.isNotEmpty() }?.let { memberChat(it, u) }
+                    val unit = list("uploads").firstOrNull { it.str("ukey") == q["key"] && it.get("stored").asBoolean }
+                        ?: throw WoaError(404, "FileNotExist", "文件不存在")
+                    JsonObject().apply { addProperty("url", url + "objects/" + unit.str("ukey")) }
+                }
                 // a group's avatar: a picture the user uploaded becomes the chat's avatar (a member sets it)
                 chatPath && p.size == 5 && p[4] == "avatars" && req.method == "POST" -> {
                     val c = chats().firstOrNull { it.str("id") == p[3] } ?: throw WoaError(404, "chatNotExists", "会话不存在")
@@ -1638,7 +1652,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     val cursor = q["next_seq"]?.toLongOrNull() ?: 0L
                     val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
                     val after = list("robots").filter { r ->
-                        (types.isEmpty() || r.str("type") in types) &&
+                        (types.isEmpty() || r.str("type") in types) && (q["status"] != "unadded" || !r.has("chatid")) &&
                             added.any { it.str("robotid") == r.str("robotid") } == (q["status"] != "unadded")
                     }.sortedBy { it.num("robotid") }.let { if (desc) it.reversed() else it }
                         .filter { cursor <= 0 || (if (desc) it.num("robotid") < cursor else it.num("robotid") > cursor) }
@@ -1658,6 +1672,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 }
                 chatPath && p.size == 5 && p[4] == "robots" && req.method == "POST" -> {
                     val c = memberChat(p[3], u)
+                    if (!body().has("robotid")) return DutyRobotServer(state).add(ex, c, u, body()) // a duty robot made in the chat
                     val robot = list("robots").firstOrNull { it.str("robotid") == body().str("robotid") }
                         ?: throw WoaError(400, "InvalidArgument", "机器人不存在")
                     if (list("chatRobots").any { it.str("chatid") == c.str("id") && it.str("robotid") == robot.str("robotid") }) {

@@ -139,7 +139,11 @@ class AIChatOpenServerTest {
         }
         fun offered(chosen: Array<ContactUser>): List<Long> {
             KShareHelper().gotoExistedChatPage(activity, "", chosen, KShareHelper.FUNC_CREATE_GROUP, null, confirm)
-            val page = waitFor { shadowOf(activity).nextStartedActivity }.getBundleExtra(Router.EXTRA_DATA)!!
+            // the chat page that the made group opens may start late, so only the offer page is taken
+            val page = waitFor {
+                generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.getBundleExtra(Router.EXTRA_DATA) }
+                    .firstOrNull { it.containsKey(ChatExistFragment.PARAMS_EXIST_CHAT) }
+            }
             return BundleCompat.getParcelable(page, ChatExistFragment.PARAMS_EXIST_CHAT, ChatExistResult::class.java)!!.chats.map { it.chatId }
         }
         assertEquals(listOf(502L), offered(arrayOf(ContactUser(10001, "张三"), ContactUser(10002, "李四"))))

@@ -10,6 +10,7 @@ import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.callback.OnReceiveMessageListener
 import com.velberia.kim.core.api.ErrorCode
+import com.velberia.kim.proto.comet.protocol.v3.AuthRequest
 import com.velberia.kim.sdk.urgentmessage.msg.UrgentMsgUtil
 import com.velberia.kim.sdk.urgentmessage.ui.create.CreateUrgentMessageViewModel
 import com.velberia.kim.sdk.urgentmessage.ui.create.UrgentMessageBody
@@ -21,12 +22,17 @@ import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WResultUtil
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString.Companion.toByteString
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +48,8 @@ import org.robolectric.annotation.Config
 /**
  * The chat core's long connection (woa-sub) against the local server: after the chat token the core opens the
  * socket and authenticates with the token; a message another member sends reaches it as a push, a message the server
- * changes (an urgent notice on it) reaches the stored copy, and the sticker panel learns of stickers added or deleted.
+ * changes (an urgent notice on it) reaches the stored copy, the sticker panel learns of stickers added or deleted, and
+ * the core's logout ends its session on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,6 +83,7 @@ class LongConnectionTest {
     }
 
     private val received = mutableListOf<KIMCoreMessage>()
+    private var sid = ""
 
     @Before
     fun connect() {
@@ -89,7 +97,7 @@ class LongConnectionTest {
                 synchronized(received) { received += coreMessage }
             }
         })
-        val sid = login("zhangsan", "zs123456")
+        sid = login("zhangsan", "zs123456")
         LoginDataCache.setCookie("wps_sid=$sid")
         // the core and the server outlive a test: a new sign-in, whose own auth shows that its token (and the database it opens) is in place
         KIMLoginDataCache.setAuthSessionId("")
@@ -151,5 +159,29 @@ class LongConnectionTest {
         waitFor("the added sticker") { mine() == listOf("chat/501/photo-7.png", "sticker/zs-thumbsup.gif") }
         Thread { WResultUtil.blockingGet(ExpressionService.INSTANCE.delEmoji("chat/501/photo-7.png")) }.start()
         waitFor("the deleted sticker") { mine() == listOf("sticker/zs-thumbsup.gif") }
+    }
+
+    @Test
+    fun theCoreLogsOutAndItsSessionEndsOnTheServer() {
+        val token = KIMLoginDataCache.getToken()
+        // the core's logout, which the kit's Control.logout (the Mine page's 退出登录) ends in
+        val done = AtomicReference<Boolean>()
+        KIMCore.instance().logout(object : IResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) = done.set(result)
+            override fun onError(error: ErrorCode?) = fail("refused: ${error?.code}")
+        })
+        waitFor("the logout") { done.get() == true && "zhangsan" !in server.longConnection.online() }
+        assertEquals("", KIMLoginDataCache.getToken())
+        // the ended session: its sid is refused over HTTP, its chat token on a new long connection
+        http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v2/checkin").header("Cookie", "wps_sid=$sid")
+            .post("".toRequestBody()).build()).execute().use { assertEquals(403, it.code) }
+        val closed = AtomicInteger()
+        http.newWebSocket(Request.Builder().url(server.url + "woa-sub").build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                webSocket.send(LongConnection.frame(7, 3, ByteArray(16), AuthRequest.newBuilder().setToken(token).build().toByteArray()).toByteString())
+            }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = closed.set(code)
+        })
+        waitFor("the refused auth") { closed.get() == 1008 }
     }
 }

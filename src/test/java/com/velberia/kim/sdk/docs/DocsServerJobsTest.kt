@@ -3,6 +3,9 @@ package com.velberia.kim.sdk.docs
 import android.app.Application
 import android.os.Looper
 import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
@@ -21,10 +24,22 @@ import com.velberia.kim.sdk.docs.api.WoaWebService
 import com.velberia.kim.sdk.docs.autocloud.DocAutoCloudSenderFactory
 import com.velberia.kim.sdk.docs.extension.message.viewmodel.DocAssistantViewModel
 import com.velberia.kim.sdk.docs.kit.message.ai.DocToAISupportHandler
+import com.velberia.kim.sdk.docs.model.DocsNativeCreateFileWrapper
+import com.velberia.kim.sdk.docs.model.DocsNativeImagePreviewBean
+import com.velberia.kim.sdk.docs.model.DocsNativeNewItemBean
+import com.velberia.kim.sdk.docs.repository.DocsNativeCategoryGroupTeamRepository
+import com.velberia.kim.sdk.docs.repository.DocsNativeRecentRepository
+import com.velberia.kim.sdk.docs.viewmodel.DocsNativeImagePreviewItemViewModel
+import com.velberia.kim.sdk.docs.viewmodel.DocsNativeNewFileEmptyViewModel
+import com.velberia.kim.sdk.docs.viewmodel.DocsNativeNewFileViewModel
 import com.velberia.kim.sdk.docs.recognize.server.KServerRecognizeHelper
 import com.velberia.kim.api.docs.KIMSdkDocsRecognizeService
 import com.velberia.kim.api.docs.model.KDocsShareInfo
 import com.norvavio.woa.lib.utils.WJsonUtil
+import com.norvavio.woa.sdk.browser.WBrowser
+import com.norvavio.woa.sdk.browser.model.FreeAuthUrl
+import com.norvavio.woa.sdk.net.WCommonError
+import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.lib.utils.WSharedPreferences
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -36,6 +51,7 @@ import java.util.concurrent.Executors
 import localserver.TaskCenterServer
 import com.google.gson.JsonParser
 import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
+import io.reactivex.rxjava3.core.Flowable
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -58,7 +74,9 @@ import org.robolectric.annotation.Config
 /**
  * The docs module's jobs that call the server, against the local one: D22 a chat file sent to cloud docs
  * automatically, D23 the doc assistant's notices, and what the module syncs once the kit is connected (D21 link
- * templates, D24 AI-summary file types, D29 the document SDK's settings), and D21 a doc link typed in a chat sent as its card.
+ * templates, D24 AI-summary file types, D29 the document SDK's settings), D21 a doc link typed in a chat sent as its card,
+ * and D12/D13 a document opened in the outer browser through its one-time free-auth link; D9 a new document made from the
+ * "+" sheet, D13 an image of cloud docs previewed with its bytes from the server's store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -107,6 +125,22 @@ class DocsServerJobsTest {
     private fun <T> valueOf(data: LiveData<T>): T {
         waitFor("no answer") { data.value != null }
         return data.value!!
+    }
+
+    /** The first item of a repository's stream (they answer on the main thread); its error is thrown. */
+    private fun <T : Any> first(flow: Flowable<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        val d = flow.subscribe({ if (value == null) value = it }, { error = it })
+        waitFor("no answer") { value != null || error != null }
+        d.dispose()
+        error?.let { throw it }
+        return value!!
+    }
+
+    private fun resumed() = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override fun getLifecycle(): Lifecycle = registry
     }
 
     /** Off the main thread, as the chat core runs a message's sender. */
@@ -220,5 +254,86 @@ class DocsServerJobsTest {
         assertTrue(WJsonUtil.toJson(card!!.content).contains("课程表.xlsx"))
         // a link of the template that no document has is left as typed
         assertEquals("${link}9", typed("${link}9").text.toString())
+    }
+
+    @Test
+    fun aDocOpenedOutsideGetsAOneTimeLinkThatSignsInAndGoesToTheDocument() {
+        loginAs("zhangsan", "zs123456")
+        fun freeAuth(cb: String): Any {
+            var answer: Any? = null
+            WBrowser.docsCallback.getFreeAuthUrl(cb)!!.subscribe(object : WResult.Callback<FreeAuthUrl> {
+                override fun onSuccess(result: FreeAuthUrl) { answer = result }
+                override fun onFailure(error: WCommonError) { answer = error }
+            })
+            waitFor("no answer") { answer != null }
+            return answer!!
+        }
+        val link = "${server.woaServer}/l/lk7001"
+        val url = (freeAuth(link) as FreeAuthUrl).url
+        // loaded by a browser without cookies: signed in as the user, then on to the document
+        val plain = OkHttpClient.Builder().followRedirects(false).build()
+        fun load(u: String) = plain.newCall(Request.Builder().url(u).build()).execute()
+        val sid = load(url).use { a ->
+            assertEquals(302, a.code)
+            assertEquals(link, a.header("Location"))
+            a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';')
+        }
+        val me = plain.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/v7/users/current").header("Cookie", sid).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+        assertEquals("10001", me.getAsJsonObject("data").get("id").asString)
+        // the code is used up, and a page not of this server gets no link (the callers then open it as it is)
+        assertEquals(403, load(url).use { it.code })
+        assertEquals("InvalidArgument", (freeAuth("https://example.com/x") as WCommonError).result)
+    }
+
+    @Test
+    fun aNewDocumentFromThePlusSheetIsInItsFolderAndFirstInTheRecentList() {
+        loginAs("lisi", "ls123456")
+        val owner = resumed()
+        // the sheet on the team's folder lists the server's types; the user picks the word document
+        val sheet = DocsNativeNewFileViewModel(app, owner)
+        var types: List<DocsNativeNewItemBean>? = null
+        sheet.mNewFileData.subscribe { w -> w.dataList.filterIsInstance<DocsNativeNewItemBean>().takeIf { l -> l.any { it.fileExt == "docx" } }?.let { types = it } }
+        sheet.getDocsNativeNewFileInfo("20001", 20001)
+        waitFor("no new file types") { types != null }
+        val word = types!!.first { it.fileExt == "docx" }
+        // the empty browser page that the sheet opens takes the created document
+        val page = DocsNativeNewFileEmptyViewModel(app, owner)
+        var created: DocsNativeCreateFileWrapper? = null
+        page.mCreateFileData.subscribe { created = it }
+        page.createFile()
+        sheet.preloadCreateFile(5, word.driveId, word.groupId, 7003, true, word.itemName, word.createUrl, word.fileExt)
+        waitFor("not created") { created?.position == 5 }
+        val doc = created!!.createFileWrapperBean!!.data!!
+        assertEquals("未命名文字文档.docx", doc.fileName)
+        assertEquals("${server.woaServer}/l/${doc.sid}", doc.linkUrl)
+
+        val folder = first(DocsNativeCategoryGroupTeamRepository.getCategoryGroupTeamListServerWithCustomCount(
+            0, 20001, "20001", 7003, "mtime", "desc", "", 30, "")).dataFileList
+        assertTrue(folder.any { it.fileId == doc.fileId && it.fileName == "未命名文字文档.docx" })
+        assertEquals(doc.fileId, first(DocsNativeRecentRepository.fetchRecentDataFromServer("", 30, needError = true)).dataList.first().fileId)
+    }
+
+    @Test
+    fun anImageInCloudDocsIsPreviewedWithItsBytesFromTheStore() {
+        fun preview(): DocsNativeImagePreviewBean {
+            val model = DocsNativeImagePreviewItemViewModel(app, resumed())
+            var bean: DocsNativeImagePreviewBean? = null
+            model.docsNativeImagePreviewData.subscribe { bean = it }
+            model.fetchDocsImagePreviewInfo(7006, "10001", 1080, "", "${server.woaServer}/l/lk7006")
+            waitFor("no preview") { bean != null }
+            return bean!!
+        }
+        loginAs("zhangsan", "zs123456")
+        val image = preview()
+        assertEquals("校园风景.png", image.fileName)
+        assertEquals(1, image.userPermission.managerPermission)
+        val bytes = OkHttpClient().newCall(Request.Builder().url(image.imageUrl).build()).execute().use { it.body!!.bytes() }
+        assertEquals(image.fileSize, bytes.size.toLong())
+        assertEquals("PNG", String(bytes, 1, 3))
+
+        // another user does not see it
+        loginAs("wangwu", "ww123456")
+        assertEquals("fileNotExists", preview().errorInfo?.errorKey)
     }
 }

@@ -355,13 +355,13 @@ internal class VoiceToTextHandler {
                 }
                 val mChatid = forward.chatid
                 val mChatId = mChatid ?: return@postDelayed
-                val chatid = forward.chatid
-                val chatId = chatid ?: return@postDelayed
+                val msgid = forward.msgid
+                val taskMsgId = msgid ?: return@postDelayed
 
                 WoaWebService.INSTANCE.getVoiceToTextTaskInfo(
                     assumerId,
                     mChatId.toString(),
-                    chatId.toString(),
+                    taskMsgId.toString(),
                     forward.taskId.orEmpty()
                 ).subscribe(fragment.viewLifecycleOwner, object : WResult.Callback<GetVoiceToTextInfoResult> {
                     override fun onSuccess(result: GetVoiceToTextInfoResult) {
@@ -371,7 +371,7 @@ internal class VoiceToTextHandler {
                             return
 
                         if (forward.msgid != result.msgid) {
-                            setAudioTextShow(chatId.toString(), false)//取消关联
+                            setAudioTextShow(taskMsgId.toString(), false)//取消关联
                         }
                         // A null status counts as failure. Only status 0 is success.
                         if (result.status == null || result.status != 0) {//FAILED

@@ -68,6 +68,8 @@ internal class KEMessageVoiceView(
         binding.root.setDeliveryStatus(status)
     }
 
+    override fun pressType(): String = "voice"
+
     override fun onMessageContentClick(message: KIMCoreMessage) {
         super.onMessageContentClick(message)
         val voice = message.content as? KIMCoreVoiceMessage ?: return

@@ -1,0 +1,108 @@
+/*
+ * A group's admins and muted members for the local replacement server: the group manager pages' one call
+ * `PUT woa/api/v1/chats/{chat}/members/{mid}` (GroupService), which TaskCenterServer hands it alone, in its two forms:
+ * - with `?action=set_admin|del_admin|transfer_owner` (updateMemberRole, ChatGroupManageFragment through
+ *   KGroupManagerViewModel.updateMemberRoleOpt): mid is the member acted on. Only the group's owner may; set_admin adds
+ *   the member to the chat's `admins`, del_admin takes it out, transfer_owner makes it the chat's `owner` (it leaves
+ *   the admins, the old owner becomes a plain member);
+ * - with a MemberForbidReq body {action: disable_member_send_msg, mids: {disable: [uid], enable: [uid]}}
+ *   (setGroupMemberForbidSendMsg, ChatroomForbidSettingViewModel after the chat is set to "some silenced"): mid is the
+ *   operator (the page sends its own id). The owner or an admin may; the disabled members join the chat's
+ *   `forbidden`, the enabled ones leave it. Nobody mutes the owner, and an admin mutes no other admin (as the page's
+ *   preCheckIsRemoveMember keeps them).
+ * The chat's `owner`, `admins` and `forbidden` (accounts) are kept in TaskCenterServer's chats beside `members`, and
+ * read back by the core's members call (role 1 owner, 10 admin; state 2 muted, 1 not) and the chat's meta (owner,
+ * admins). Refusals are the kits' error JSON {result, msg}: permissionDenied for a user who may not, UserNotInThisChat
+ * for a user or member not in the chat, chatNotExists, InvalidArgument for an unknown action.
+ */
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
+
+internal class GroupManageServer(private val server: TaskCenterServer, private val state: JsonObject) {
+
+    private class Refused(val status: Int, val result: String, message: String) : Exception(message)
+
+    /** Serves one request; user is the kits' signed-in user (wps_sid), null when there is none. */
+    fun serve(ex: HttpExchange, user: JsonObject?) {
+        val p = ex.requestURI.path.split('/').filter { it.isNotEmpty() }
+        val action = ex.requestURI.rawQuery.orEmpty().split('&').firstOrNull { it.startsWith("action=") }
+            ?.let { URLDecoder.decode(it.removePrefix("action="), "UTF-8") }
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        try {
+            val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
+            val chat = state.getAsJsonArray("chats").map { it.asJsonObject }.firstOrNull { it.get("id").asString == p[4] }
+                ?: throw Refused(404, "chatNotExists", "会话不存在")
+            val me = u.get("account").asString
+            if (me !in accounts(chat, "members")) throw Refused(403, "UserNotInThisChat", "用户不在会话中")
+            if (action != null) setRole(chat, me, p[6], action)
+            else forbid(chat, me, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
+            chat.addProperty("version", server.nextChatVersion())
+            send(ex, 200, JsonObject().apply { addProperty("result", "ok") })
+        } catch (e: Refused) {
+            send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
+        }
+    }
+
+    private fun setRole(chat: JsonObject, me: String, uid: String, action: String) {
+        if (chat.get("owner")?.asString != me) throw Refused(403, "permissionDenied", "仅群主可设置管理员")
+        val target = member(chat, uid)
+        val admins = list(chat, "admins")
+        when (action) {
+            "set_admin" -> if (target != me && JsonPrimitive(target) !in admins) admins.add(target)
+            "del_admin" -> admins.remove(JsonPrimitive(target))
+            "transfer_owner" -> {
+                if (target == me) throw Refused(400, "InvalidArgument", "参数错误")
+                admins.remove(JsonPrimitive(target))
+                chat.addProperty("owner", target)
+            }
+            else -> throw Refused(400, "InvalidArgument", "参数错误")
+        }
+    }
+
+    private fun forbid(chat: JsonObject, me: String, req: JsonObject) {
+        val action = req.get("action")?.takeIf { !it.isJsonNull }?.asString
+        if (action != "disable_member_send_msg" && action != "disable_portion_send_msg") throw Refused(400, "InvalidArgument", "参数错误")
+        val owner = chat.get("owner")?.asString
+        val admins = accounts(chat, "admins")
+        if (me != owner && me !in admins) throw Refused(403, "permissionDenied", "仅群主和管理员可设置禁言")
+        val mids = req.getAsJsonObject("mids") ?: JsonObject()
+        fun ids(key: String) = mids.getAsJsonArray(key)?.map { member(chat, it.asString) }.orEmpty()
+        val disable = ids("disable")
+        val enable = ids("enable")
+        if (disable.any { it == owner || (me != owner && it in admins) }) throw Refused(403, "permissionDenied", "不能禁言群主或管理员")
+        val forbidden = list(chat, "forbidden")
+        disable.filter { JsonPrimitive(it) !in forbidden }.forEach { forbidden.add(it) }
+        enable.forEach { forbidden.remove(JsonPrimitive(it)) }
+    }
+
+    /** The account of the chat's member with this uid. */
+    private fun member(chat: JsonObject, uid: String): String =
+        state.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("uid").asString == uid }?.get("account")?.asString
+            ?.takeIf { it in accounts(chat, "members") } ?: throw Refused(400, "UserNotInThisChat", "用户不在会话中")
+
+    private fun accounts(chat: JsonObject, key: String) = chat.getAsJsonArray(key)?.map { it.asString }.orEmpty()
+
+    private fun list(chat: JsonObject, key: String): JsonArray = chat.getAsJsonArray(key) ?: JsonArray().also { chat.add(key, it) }
+
+    private fun send(ex: HttpExchange, status: Int, json: JsonObject) {
+        val bytes = json.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    companion object {
+        /** Whether a request is PUT /woa/api/v1/chats/{chat}/members/{mid} with numeric ids (not members/self). */
+        fun handles(path: String, method: String): Boolean = method == "PUT" &&
+            path.split('/').filter { it.isNotEmpty() }.let {
+                it.size == 7 && it.take(4) == listOf("woa", "api", "v1", "chats") && it[5] == "members" &&
+                    it[4].toLongOrNull() != null && it[6].toLongOrNull() != null
+            }
+    }
+}
