@@ -20,7 +20,8 @@
  * the applicant a collaborator with that role or not, and tells the applicant), and its download (also a visible document's own, from the store); and a note's
  * details by its share id, from the notes the notes module keeps. A free-auth link (api/v1/session/authcode/url, cb a page
  * of this server): a one-time link that, loaded without cookies, signs the browser in as the user (a new wps_sid session)
- * and redirects to cb; a used code is refused.
+ * and redirects to cb; a used code is refused. The doc picker page (woa page/mobile/doc_selector) the chat's docs button
+ * opens: the documents the user sees, each handed to the page's bridge when tapped.
  */
 package localserver
 
@@ -56,6 +57,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p.firstOrNull() == STORE) return store(ex, p.getOrNull(1).orEmpty(), bytes)
             if (p.size == 4 && p.take(3) == AUTH_PAGE) return authCodeLogin(ex, p[3])
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
+            if (p == SELECTOR_PAGE && ex.requestMethod == "GET") return selectorPage(ex, u)
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
@@ -307,6 +309,28 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         } catch (e: Refused) {
             send(ex, e.status, gson.toJson(JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) }))
         }
+    }
+
+    // ---------------------------------------------------------------- the doc picker page
+
+    /**
+     * The picker page (KDocsConfig.fileSelectorUrl) the chat's docs button opens in the browser: the documents the user
+     * sees, newest first; tapping one hands it to the page's `woa` bridge (JsBridgeWithSelector.select), which ends the
+     * page with the document's id and type.
+     */
+    private fun selectorPage(ex: HttpExchange, u: JsonObject) {
+        fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
+        val items = files().filter { visible(it, u) && it.str("ftype") != "folder" }.sortedByDescending { mtime(it) }.joinToString("") { f ->
+            val pick = gson.toJson(JsonObject().apply {
+                addProperty("eventName", "web_cloud_finder"); addProperty("result", "success")
+                add("data", JsonObject().apply { addProperty("id", f.num("id")); addProperty("yunfiletype", f.str("fname").substringAfterLast('.', "")) })
+            })
+            "<li><a href=\"javascript:void(0)\" data-select=\"${esc(pick)}\" onclick=\"woa.select(this.dataset.select)\">${esc(f.str("fname"))}</a></li>"
+        }
+        val bytes = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选择云文档</title></head><body><ul>$items</ul></body></html>".toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     // ---------------------------------------------------------------- free-auth links
@@ -1526,6 +1550,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private val AUTH_URL = listOf("api", "v1", "session", "authcode", "url")
         private val AUTH_PAGE = listOf("woa", "session", "authcode")
         private const val AUTH_CODES = "docAuthCodes"
+        /** The doc picker page the chat's docs button opens (under woa). */
+        private val SELECTOR_PAGE = listOf("woa", "page", "mobile", "doc_selector")
 
         private val PATHS = listOf(
             listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
@@ -1557,7 +1583,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         /** Whether a request path is one of the docs calls (under /woa) or the store. */
         fun handles(path: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
-            if (p.firstOrNull() == STORE || (p.size == 4 && p.take(3) == AUTH_PAGE)) return true
+            if (p.firstOrNull() == STORE || (p.size == 4 && p.take(3) == AUTH_PAGE) || p == SELECTOR_PAGE) return true
             if (p.firstOrNull() == "woa-app" && p.subList(1, minOf(4, p.size)) == listOf("api", "v1", "nativedoc")) {
                 val a = p.drop(4)
                 return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) || shape[it] == "*" } }

@@ -3,7 +3,8 @@
  * server: TaskCenterServer hands it the requests under its paths. Answered from the server's state (seed.json): the
  * stored messages (ChatMsg JSON) whose text or file name holds the keyword, of the kinds asked for (texts, links, files),
  * grouped by chat, across the user's chats (global search, the files tab) or in one of them (search in a chat, filtered
- * by sender and date); the user's group chats by name and the users by name (contacts, with their single chat); the
+ * by sender and date); the user's group chats by name or member and the users by name, remark, email or account
+ * (contacts, with their single chat: the contacts and groups tabs, the pickers' searchContactsV3), in pages; the
  * oldest messages of a chat; the company's robots and service seats by name; the user's cloud-docs search privilege
  * (service woa-app). Also the pictures and videos of a chat (kim-img, kim-video) and its cloud documents (the docs cards
  * DocsServer stores), filtered by sender and date; the online preview of a chat's file message (a token kept in state
@@ -31,10 +32,11 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
     /** Serves one request; user is the kits' signed-in user (wps_sid), null when there is none. */
     fun serve(ex: HttpExchange, user: JsonObject?) {
         val p = ex.requestURI.path.split('/').filter { it.isNotEmpty() }
-        val q = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.associate {
+        val pairs = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.map {
             val (k, v) = it.split('=', limit = 2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
+        val q = pairs.toMap()
         ex.requestBody.readBytes()
         try {
             if (p.size == 9 && p[8] == "page") return previewPage(ex, p[4], p[6], q["token"].orEmpty())
@@ -43,7 +45,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             val answer: JsonElement = when {
                 api == listOf("api", "v3", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
                 api == listOf("api", "v2", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
-                api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q)
+                api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q, pairs)
                 api == listOf("api", "v1", "search", "robots") && ex.requestMethod == "GET" -> robots(u, q)
                 api == listOf("api", "v1", "search", "seats") && ex.requestMethod == "GET" -> seats(u, q)
                 api == listOf("api", "v1", "search", "files") && ex.requestMethod == "GET" -> cloudFiles(u, q)
@@ -367,46 +369,83 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
     // ---------------------------------------------------------------- chats and contacts
 
     /**
-     * Chats and contacts by name (SearchChatResult): by search_type, the user's group chats whose name holds the keyword
-     * (group), the user's single chats whose other member's name holds it (p2p) and the users whose name holds it
-     * (contacts, each with the single chat the user has with them). A page is `count` items from the offset in page_token.
+     * Chats and contacts (SearchChatResult) by search_type: the user's group chats (group), the user's single chats by
+     * their other member (p2p) and the company's users (contacts, each with the single chat the user has with them; only
+     * when search_scopes, if given, holds 1, the company's own users). A user is hit by the search_fields asked (the
+     * query repeats the key): 1 name, 2 the user's remark for him, 3 email, 4 account (default 1 and 2); a group by 5
+     * its name and 6 a member's name (default 5). Each item names the field it hit in `highlight` (user_name,
+     * remark_name, email, login_name, chat_name), the keyword marked `<em>..</em>`, with the user's remark_name and
+     * department (dept). A page is `count` items of each section from the offset in page_token; next_page_token, the
+     * same in every section, is where the next page starts ("" when no section has more).
      */
-    private fun chats(u: JsonObject, q: Map<String, String>): JsonObject {
+    private fun chats(u: JsonObject, q: Map<String, String>, pairs: List<Pair<String, String>>): JsonObject {
         val keyword = q["keyword"].orEmpty()
         val type = q["search_type"]?.toIntOrNull() ?: 0
         val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
         val offset = q["page_token"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
-        fun section(items: List<JsonObject>): JsonObject = JsonObject().apply {
-            val page = items.drop(offset).take(count)
-            addProperty("next_page_token", if (offset + page.size < items.size) (offset + page.size).toString() else "")
-            addProperty("total", items.size)
-            add("list", JsonArray().apply { page.forEach { add(it) } })
+        fun many(k: String) = pairs.filter { it.first == k }.flatMap { it.second.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }
+        val fields = many("search_fields")
+        val scopes = many("search_scopes")
+        val remarks = u.getAsJsonObject("remarks") ?: JsonObject()
+        val dept = state.getAsJsonObject("department")?.str("name").orEmpty()
+        fun em(s: String) = s.replace(keyword, "<em>$keyword</em>")
+        /** The highlight of a user the keyword hits by the fields asked, or null. */
+        fun userHit(other: JsonObject): JsonObject? {
+            val remark = remarks.get(other.str("uid"))?.asString.orEmpty()
+            val hits = listOf("1" to ("user_name" to other.str("name")), "2" to ("remark_name" to remark),
+                "3" to ("email" to other.str("email")), "4" to ("login_name" to other.str("account")))
+                .filter { (f, hit) -> f in fields.ifEmpty { listOf("1", "2") } && keyword.isNotEmpty() && hit.second.contains(keyword) }
+            return if (hits.isEmpty()) null else JsonObject().apply {
+                hits.forEach { (_, hit) -> add(hit.first, JsonArray().apply { add(em(hit.second)) }) }
+            }
         }
-        val hit = { name: String -> keyword.isNotEmpty() && name.contains(keyword) }
-        return JsonObject().apply {
-            if (type == 2 || type == 102 || type == 103) {
-                add("group", section(mine(u).filter { it.num("type") == 2L && hit(it.str("name")) }.map { c ->
-                    chatItem(c.num("id"), c.num("id"), c.str("name"), 2, "chat_name")
-                }))
-            }
-            if (type == 1 || type in 102..104) {
-                add("p2p", section(mine(u).filter { it.num("type") == 1L && hit(chatName(it, u)) }.map { c ->
-                    val other = other(c, u)
-                    chatItem(other?.num("uid") ?: 0L, c.num("id"), chatName(c, u), 1, "user_name")
-                }))
-            }
-            if (type == 0 || type == 104) {
-                add("contacts", section(list("users").filter { hit(it.str("name")) }.map { other ->
+        fun person(id: Long, chatId: Long, other: JsonObject, hit: JsonObject) = chatItem(id, chatId, other.str("name"), 1, hit).apply {
+            addProperty("email", other.str("email"))
+            addProperty("remark_name", remarks.get(other.str("uid"))?.asString.orEmpty())
+            addProperty("dept", dept)
+            addProperty("status", other.str("status").ifEmpty { "active" })
+        }
+        val sections = JsonObject()
+        if (type == 2 || type == 102 || type == 103) {
+            sections.add("group", JsonArray().apply {
+                mine(u).filter { it.num("type") == 2L }.forEach { c ->
+                    val byName = "5" in fields.ifEmpty { listOf("5") } && keyword.isNotEmpty() && c.str("name").contains(keyword)
+                    val member = if ("6" !in fields || keyword.isEmpty()) null else strings(c.getAsJsonArray("members"))
+                        .mapNotNull { a -> list("users").firstOrNull { it.str("account") == a } }.firstOrNull { it.str("name").contains(keyword) }
+                    if (byName || member != null) add(chatItem(c.num("id"), c.num("id"), c.str("name"), 2, JsonObject().apply {
+                        if (byName) add("chat_name", JsonArray().apply { add(em(c.str("name"))) })
+                        if (member != null) add("user_name", JsonArray().apply { add(em(member.str("name"))) })
+                    }))
+                }
+            })
+        }
+        if (type == 1 || type in 102..104) {
+            sections.add("p2p", JsonArray().apply {
+                mine(u).filter { it.num("type") == 1L }.forEach { c ->
+                    val other = other(c, u) ?: return@forEach
+                    userHit(other)?.let { add(person(other.num("uid"), c.num("id"), other, it)) }
+                }
+            })
+        }
+        if ((type == 0 || type == 104) && (scopes.isEmpty() || "1" in scopes)) {
+            sections.add("contacts", JsonArray().apply {
+                list("users").forEach { other ->
                     val single = mine(u).firstOrNull { c -> c.num("type") == 1L && other(c, u)?.str("account") == other.str("account") }
-                    chatItem(other.num("uid"), single?.num("id") ?: 0L, other.str("name"), 1, "user_name").apply {
-                        addProperty("email", other.str("email"))
-                    }
-                }))
-            }
+                    userHit(other)?.let { add(person(other.num("uid"), single?.num("id") ?: 0L, other, it)) }
+                }
+            })
+        }
+        val more = sections.entrySet().any { it.value.asJsonArray.size() > offset + count }
+        return JsonObject().apply {
+            for ((name, items) in sections.entrySet()) add(name, JsonObject().apply {
+                addProperty("next_page_token", if (more) (offset + count).toString() else "")
+                addProperty("total", items.asJsonArray.size())
+                add("list", JsonArray().apply { items.asJsonArray.drop(offset).take(count).forEach { add(it) } })
+            })
         }
     }
 
-    private fun chatItem(id: Long, chatId: Long, name: String, chatType: Int, hitField: String) = JsonObject().apply {
+    private fun chatItem(id: Long, chatId: Long, name: String, chatType: Int, highlight: JsonObject) = JsonObject().apply {
         addProperty("id", id)
         addProperty("chatid", chatId)
         addProperty("name", name)
@@ -414,7 +453,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         addProperty("corpid", state.getAsJsonObject("company").num("id"))
         addProperty("status", "active")
         add("avatar", avatar())
-        add("highlight", JsonObject().apply { add(hitField, JsonArray().apply { add(name) }) })
+        add("highlight", highlight)
     }
 
     // ---------------------------------------------------------------- robots, seats, docs privileges

@@ -113,6 +113,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupManageServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupManageServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (KitPagesServer.handles(ex.requestURI.path, ex.requestMethod)) return KitPagesServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AppChatServer.handles(ex.requestURI.path, ex.requestMethod)) return AppChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PartnersServer.handles(ex.requestURI.path, ex.requestMethod)) return PartnersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ExtContactsServer.handles(ex.requestURI.path, ex.requestMethod)) return ExtContactsServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -122,6 +123,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (P2PChatServer.handles(ex.requestURI.path, ex.requestMethod)) return P2PChatServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (AIChatOpenServer.handles(ex.requestURI.path, ex.requestMethod)) return AIChatOpenServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (PushSettingServer.handles(ex.requestURI.path, ex.requestMethod)) return PushSettingServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (WebhookRobotServer.handles(ex.requestURI.path, ex.requestMethod, state)) return WebhookRobotServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DutyRobotServer.handles(ex.requestURI.path, ex.requestMethod)) return DutyRobotServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (VoiceTextServer.handles(ex.requestURI.path, ex.requestMethod)) return VoiceTextServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
@@ -1672,6 +1674,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 }
                 chatPath && p.size == 5 && p[4] == "robots" && req.method == "POST" -> {
                     val c = memberChat(p[3], u)
+                    if (!body().has("robotid") && body().has("type") && body().num("type") == 0L) return WebhookRobotServer(this, state).add(ex, c, u, body()) // a webhook robot made in the chat
                     if (!body().has("robotid")) return DutyRobotServer(state).add(ex, c, u, body()) // a duty robot made in the chat
                     val robot = list("robots").firstOrNull { it.str("robotid") == body().str("robotid") }
                         ?: throw WoaError(400, "InvalidArgument", "机器人不存在")
@@ -2180,7 +2183,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun visiblePlacard(c: JsonObject, id: String, u: JsonObject): JsonObject =
         placardsOf(c).firstOrNull { it.str("id") == id && (it.num("state") == 1L || it.num("creator") == u.num("uid")) }
-            ?: throw WoaError(404, "NotFound", "公告不存在")
+            ?: throw WoaError(404, "placardNotExist", "公告不存在")
 
     /** A placard as the user sees it: its creator may edit it (operation level 10), the chat's owner may delete it (5). */
     private fun placardOf(c: JsonObject, placard: JsonObject, u: JsonObject): JsonObject = placard.deepCopy().apply {

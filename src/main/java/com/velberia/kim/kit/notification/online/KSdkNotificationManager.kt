@@ -17,6 +17,8 @@ import com.velberia.kim.kit.extension.config.KIMCfgRouter
 import com.velberia.kim.kit.extension.msg.notification.KIMExpNotification
 import com.velberia.kim.kit.info.KIMChatInfoManager
 import com.velberia.kim.kit.notification.KNotificationManager
+import com.velberia.kim.kit.notification.innerapp.multiproc.KInnerAppNotificationActivityCallback
+import com.velberia.kim.kit.notification.innerapp.notifier.KNotification
 import com.velberia.kim.kit.remote.delegate.KIMCoreChatGetDelegate
 import com.velberia.kim.kit.ui.chat.list.isSingleChat
 import com.velberia.kim.kit.ui.message.KIMMessageListActivity
@@ -58,7 +60,7 @@ object KSdkNotificationManager {
     }
 
     private val notificationActivityCallback by lazy {
-        KAppActivityCallback()
+        KInnerAppNotificationActivityCallback()
     }
 
     private fun isRouterPageActivityMode(): Boolean {
@@ -261,6 +263,22 @@ object KSdkNotificationManager {
                 if (message.isFromAssumerChat) message.assumeId else "",
                 message.chatId
             ).targetName
+        }
+
+        // With a page of the app in front, the message comes as the in-app banner that page shows.
+        notificationActivityCallback.getTopActivity()?.takeIf { notificationActivityCallback.isTopActivity(it) }?.let {
+            KNotificationManager.showInnerAppNotification(KNotification().apply {
+                this.chatId = chatId
+                assumerId = if (message.isFromAssumerChat) message.assumeId else ""
+                chatName = aTitle
+                msgId = message.msgId
+                title = aTitle
+                this.content = intro
+                chatType = result?.chatType ?: 0
+                unreadCount = result?.unReadCount ?: 0
+                publishTime = System.currentTimeMillis()
+            })
+            return
         }
 
         if (KIM.setting.pushNotificationDisplayDetail) {

@@ -1026,6 +1026,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         view.setOnCancelClickListener { onSendCancelClicked(it) }
         view.setOnRetryClickListener { onSendRetryClicked(it) }
         view.setOnItemSelectedListener { message, isSelected -> onItemSelected(message, isSelected) }
+        oomSafe(QuickReplyBinder(view))
         oomSafe { view.preloadItemViews() }
         view.setOnUrgentReadListener {
             // createUrgentRelationPage needs a numeric chatId, since toLong throws otherwise.

@@ -499,6 +499,10 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
     }
 
     var quickReplyListener: OnQuickReplyItemClickListener? = null
+        set(value) {
+            field = value
+            (rootView.quickReply as? KQuickReplyRenderer)?.setOnQuickReplyItemClickListener(value)
+        }
 
     fun getContentView(): View {
         return contentView

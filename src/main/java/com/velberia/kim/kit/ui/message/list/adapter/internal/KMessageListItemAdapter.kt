@@ -7,6 +7,7 @@ import com.velberia.kim.kit.extension.getBindingClass
 import com.velberia.kim.kit.extension.getBindingItemViewType
 import com.velberia.kim.kit.extension.msg.list.KIMExpMessageBaseCell
 import com.velberia.kim.kit.extension.msg.list.KIMExpMessageBaseItemView
+import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDefaultItemView
 import com.velberia.kim.kit.ui.message.list.JumpToMessageHandler
 import com.velberia.kim.kit.ui.message.list.OnReEditMsgListener
 import com.velberia.kim.kit.ui.message.list.OnUrgentReadListener
@@ -16,6 +17,7 @@ import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroup
 import com.velberia.kim.kit.ui.message.list.adapter.cell.KEMessageUnsupportedCell
 import com.velberia.kim.kit.ui.message.list.adapter.cell.UnsupportedItem
 import com.velberia.kim.kit.ui.message.list.adapter.viewholder.KEMessageMeatViewHolder
+import com.velberia.kim.kit.ui.message.quickreply.OnQuickReplyItemClickListener
 
 /**
  * 消息列表适配器：每种列表项由注册的 [KIMExpMessageBaseCell] 创建和绑定视图，没有对应单元的项显示为不支持。
@@ -28,6 +30,7 @@ internal class KMessageListItemAdapter :
     var jumpToMessageHandler: JumpToMessageHandler? = null
     var reEditMsgListener: OnReEditMsgListener? = null
     var onUrgentReadListener: OnUrgentReadListener? = null
+    var quickReplyListener: OnQuickReplyItemClickListener? = null
     var onCurrListChangedListener: ((List<KIMExpMessageListItem>, List<KIMExpMessageListItem>) -> Unit)? = null
 
     override fun onCurrentListChanged(
@@ -80,6 +83,7 @@ internal class KMessageListItemAdapter :
         holder.iv.jumpToMessageHandler = jumpToMessageHandler
         holder.iv.reEditMsgListener = reEditMsgListener
         holder.iv.onUrgentReadListener = onUrgentReadListener
+        (holder.iv as? KIMExpMessageDefaultItemView<*, *>)?.quickReplyListener = quickReplyListener
         holder.iv.isInterruptItemTouch = isInterruptItemTouch
         // An item of a type no cell knows is shown by the unsupported cell, which binds its own
         // item type, so it gets a placeholder item carrying the message.

@@ -11,7 +11,7 @@ class KSearchGroupResultItem(
 ) : KIMBaseSearchResultItem(){
 
     override fun areContentSame(other: KIMBaseSearchResultItem): Boolean {
-        if (other !is KSearchContactResultItem) return false
+        if (other !is KSearchGroupResultItem) return false
         return this.chat == other.chat
     }
 

@@ -1,0 +1,138 @@
+package cn.edu.elvevel.taskcenter.web
+
+import android.content.Intent
+import android.os.Build
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.home.ui.mine.AboutAct
+import cn.edu.elvevel.taskcenter.home.ui.mine.AccountManageAct
+import cn.edu.elvevel.taskcenter.home.ui.mine.PrivacyPolicyAct
+import cn.edu.elvevel.taskcenter.login.LoginAct
+import cn.edu.elvevel.taskcenter.util.Global
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's own web pages: the assistant page of the home's centre button (A5), WebViewAct and the page script's
+ * bridge webViewInterface (A22), the SSO pages of account management (A24) and the privacy policy (A28). The pages
+ * are outside hosts: the address the web view loads is the proof, nothing is fetched.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server by lazy { TaskCenterServer() }
+    private var started = false
+
+    @After
+    fun tearDown() { if (started) server.stop() }
+
+    private fun logIn() {
+        started = true
+        server.use(app)
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl()
+        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(WebViewAct::class.java, intent).setup().get()
+    private fun web(page: WebViewAct) = shadowOf(page.findViewById<WebView>(R.id.innerWebView))
+    private fun title(page: WebViewAct) = page.binding.tvToolbarTitle.text.toString()
+
+    /** Calls the bridge's method as the page's script does (window.webViewInterface.name(args)). */
+    private fun call(page: WebViewAct, name: String, vararg args: Any): Any? {
+        val bridge = web(page).getJavascriptInterface("webViewInterface")
+        val result = bridge.javaClass.methods.first { it.name == name && it.parameterCount == args.size }
+            .apply { isAccessible = true }.invoke(bridge, *args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return result
+    }
+
+    @Test
+    fun theCentreButtonOpensTheAssistantPage() {
+        logIn()
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        home.findViewById<View>(R.id.llCenter).performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == WebViewAct::class.java.name }
+        assertEquals("https://assistant.example/ui/chat/YOUR_CHAT_ID", web(open(intent)).lastLoadedUrl)
+    }
+
+    @Test
+    fun thePageScriptSetsTheTitleOpensLinksAndClosesThePage() {
+        val page = open(Intent(app, WebViewAct::class.java).putExtra("URI", "https://service.example/leave").putExtra("NAME", "请假"))
+        assertEquals("https://service.example/leave", web(page).lastLoadedUrl)
+        assertEquals("请假", title(page))
+        call(page, "setTitle", "请假申请")
+        assertEquals("请假申请", title(page))
+        assertEquals(Build.BRAND + " " + Build.MODEL, call(page, "getDeviceModel"))
+
+        // a link opened as a new page without the title bar; the new page's close() finishes it
+        call(page, "openLink", "https://service.example/leave/new", false, "新建")
+        val link = open(shadowOf(app).nextStartedActivity)
+        assertEquals("https://service.example/leave/new", web(link).lastLoadedUrl)
+        assertEquals(View.GONE, link.binding.toolbar.visibility)
+        call(link, "close")
+        assertTrue(link.isFinishing)
+
+        // closeAndOpenLink replaces the page; the new page's back arrow leaves it
+        call(page, "closeAndOpenLink", "https://service.example/leave/1")
+        assertTrue(page.isFinishing)
+        val next = open(shadowOf(app).nextStartedActivity)
+        assertEquals("https://service.example/leave/1", web(next).lastLoadedUrl)
+        shadowOf(next).clickMenuItem(android.R.id.home)
+        assertTrue(next.isFinishing)
+    }
+
+    @Test
+    fun logoutFromThePageSignsOutAndOpensLogin() {
+        logIn()
+        val page = open(Intent(app, WebViewAct::class.java).putExtra("URI", "https://service.example/leave"))
+        call(page, "logout")
+        waitFor { page.isFinishing }
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(LoginAct::class.java.name, login.component!!.className)
+        assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("", Global.getAccessToken())
+    }
+
+    @Test
+    fun accountRowsOpenTheSsoPages() {
+        val account = Robolectric.buildActivity(AccountManageAct::class.java).setup().get()
+        account.binding.rlChangePwd.performClick()
+        val password = open(shadowOf(app).nextStartedActivity)
+        assertEquals("https://passport.taskcenter.example/sso/user#/changepass", web(password).lastLoadedUrl)
+        assertEquals("修改密码", title(password))
+        account.binding.rlChangePhone.performClick()
+        val phone = open(shadowOf(app).nextStartedActivity)
+        assertEquals("https://passport.taskcenter.example/sso/user#/phone", web(phone).lastLoadedUrl)
+        assertEquals("修改手机", title(phone))
+    }
+
+    @Test
+    fun aboutOpensThePrivacyPolicyPage() {
+        val about = Robolectric.buildActivity(AboutAct::class.java).setup().get()
+        about.binding.tvPrivacy.performClick()
+        val policy = Robolectric.buildActivity(PrivacyPolicyAct::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("https://www.policy-portal.example/post/8792", shadowOf(policy.binding.webView.webView).lastLoadedUrl)
+        assertFalse(policy.findViewById<View>(R.id.refreshLayout).isEnabled)
+    }
+}
