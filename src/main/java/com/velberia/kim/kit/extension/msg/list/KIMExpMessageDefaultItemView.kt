@@ -499,10 +499,6 @@ abstract class KIMExpMessageDefaultItemView<C : KIMCoreMessageContent, D : KIMEx
     }
 
     var quickReplyListener: OnQuickReplyItemClickListener? = null
-        set(value) {
-            field = value
-            (rootView.quickReply as? KQuickReplyRenderer)?.setOnQuickReplyItemClickListener(value)
-        }
 
     fun getContentView(): View {
         return contentView

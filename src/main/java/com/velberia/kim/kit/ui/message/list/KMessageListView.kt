@@ -24,8 +24,6 @@ import com.velberia.kim.kit.ui.message.list.adapter.internal.KMessageListItemAda
 import com.velberia.kim.kit.ui.message.menu.listener.OnMenuItemClickListener
 import com.velberia.kim.kit.ui.message.menu.manager.KContextMenuManagerInter
 import com.velberia.kim.kit.ui.message.quickreply.OnQuickReplyItemClickListener
-import com.velberia.kim.kit.ui.message.list.adapter.viewholder.KEMessageMeatViewHolder
-import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDefaultItemView
 import com.norvavio.woa.lib.wui.uistatus.UiStatusLayout
 import databinding.MessageListViewBinding
 
@@ -438,10 +436,6 @@ class KMessageListView @JvmOverloads constructor(
     fun setOnQuickReplyItemClickedListener(listener: OnQuickReplyItemClickListener) {
         quickReplyItemClickListener = listener
         adapter.quickReplyListener = listener
-        // cells bound before the list had this listener get it now
-        for (i in 0 until recyclerView.childCount) {
-            ((recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as? KEMessageMeatViewHolder)?.iv as? KIMExpMessageDefaultItemView<*, *>)?.quickReplyListener = listener
-        }
     }
 
     // endregion
