@@ -681,6 +681,9 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                 val f = files().firstOrNull { it.str("id") == a[1] && it.str("status") == "normal" && it.str("ftype") != "folder" &&
                     (visible(it, u) || (q["sid"].orEmpty().isNotEmpty() && it.str("linkid") == q["sid"] && it.getAsJsonObject("share") != null)) }
                     ?: throw Refused(404, "fileNotExists", "文件不存在")
+                // a link for its collaborators only (range only): the others apply for permission (DocsImagesServer.kt)
+                if (!visible(f, u) && f.str("range") == "only") throw if (list("docRoleApplies").any { it.str("applicant") == u.str("account") &&
+                    it.num("fileid") == f.num("id") && it.str("status") == "pending" }) Refused(403, "permissionApplyied", "已申请权限，请等待审批") else Refused(403, "permissionDenied", "没有权限")
                 if (f.str("fname").substringAfterLast('.', "").lowercase() !in IMAGE_EXTS) throw Refused(400, "InvalidArgument", "参数错误")
                 val manager = if (manages(f, u)) 1 else 0
                 JsonObject().apply {

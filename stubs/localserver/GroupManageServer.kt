@@ -12,7 +12,13 @@
  *   preCheckIsRemoveMember keeps them).
  * The chat's `owner`, `admins` and `forbidden` (accounts) are kept in TaskCenterServer's chats beside `members`, and
  * read back by the core's members call (role 1 owner, 10 admin; state 2 muted, 1 not) and the chat's meta (owner,
- * admins). Refusals are the kits' error JSON {result, msg}: permissionDenied for a user who may not, UserNotInThisChat
+ * admins). Each change is pushed to the chat's members on the long connection as a chat event (405, a PushData holding
+ * an Event of type chat with the chat's next event offset, prev the one before, whose ChatEvent the core's
+ * KIMEventStreamChatProcessor hands on): an admin set, unset or the owner transferred as OP_TYPE_SET_ADMIN, DEL_ADMIN or
+ * TRANSFER_OWNER with an EventActionMsg naming the member (ChatMemberChangeActionProcessor stores its role), members
+ * muted or let speak as OP_TYPE_CHAT_MEMBER_SEND_STATUS with an EventChatMemberSendStatus (disable_uid, enabled_uid;
+ * ChatMemberStateChangeActionProcessor stores their state); the chat's `eventOffset` counts them.
+ * Refusals are the kits' error JSON {result, msg}: permissionDenied for a user who may not, UserNotInThisChat
  * for a user or member not in the chat, chatNotExists, InvalidArgument for an unknown action.
  */
 package localserver
@@ -21,7 +27,17 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.google.protobuf.Any
+import com.google.protobuf.Message
 import com.sun.net.httpserver.HttpExchange
+import com.velberia.kim.proto.event.v3.ChatEvent
+import com.velberia.kim.proto.event.v3.Event
+import com.velberia.kim.proto.event.v3.EventActionMsg
+import com.velberia.kim.proto.event.v3.EventChatMemberSendStatus
+import com.velberia.kim.proto.event.v3.EventType
+import com.velberia.kim.proto.event.v3.MsgGroupAction
+import com.velberia.kim.proto.event.v3.OpType
+import com.velberia.kim.proto.kim.push.v4.PushData
 import java.net.URLDecoder
 
 internal class GroupManageServer(private val server: TaskCenterServer, private val state: JsonObject) {
@@ -40,16 +56,17 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
                 ?: throw Refused(404, "chatNotExists", "会话不存在")
             val me = u.get("account").asString
             if (me !in accounts(chat, "members")) throw Refused(403, "UserNotInThisChat", "用户不在会话中")
-            if (action != null) setRole(chat, me, p[6], action)
-            else forbid(chat, me, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
+            val (op, data) = if (action != null) setRole(chat, me, p[6], action, u.get("uid").asString)
+                else forbid(chat, me, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
             chat.addProperty("version", server.nextChatVersion())
+            pushEvent(chat, op, data)
             send(ex, 200, JsonObject().apply { addProperty("result", "ok") })
         } catch (e: Refused) {
             send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
         }
     }
 
-    private fun setRole(chat: JsonObject, me: String, uid: String, action: String) {
+    private fun setRole(chat: JsonObject, me: String, uid: String, action: String, myUid: String): Pair<OpType, Message> {
         if (chat.get("owner")?.asString != me) throw Refused(403, "permissionDenied", "仅群主可设置管理员")
         val target = member(chat, uid)
         val admins = list(chat, "admins")
@@ -63,9 +80,13 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
             }
             else -> throw Refused(400, "InvalidArgument", "参数错误")
         }
+        val op = when (action) { "set_admin" -> OpType.OP_TYPE_SET_ADMIN; "del_admin" -> OpType.OP_TYPE_DEL_ADMIN; else -> OpType.OP_TYPE_TRANSFER_OWNER }
+        return op to EventActionMsg.newBuilder().setChatId(chat.get("id").asLong)
+            .setSeq(chat.get("latestSeq")?.asLong ?: 0L).setCtime(System.currentTimeMillis()).setBizSender(myUid)
+            .setContent(MsgGroupAction.newBuilder().setBizOperator(myUid).addBizTargets(uid)).build()
     }
 
-    private fun forbid(chat: JsonObject, me: String, req: JsonObject) {
+    private fun forbid(chat: JsonObject, me: String, req: JsonObject): Pair<OpType, Message> {
         val action = req.get("action")?.takeIf { !it.isJsonNull }?.asString
         if (action != "disable_member_send_msg" && action != "disable_portion_send_msg") throw Refused(400, "InvalidArgument", "参数错误")
         val owner = chat.get("owner")?.asString
@@ -79,6 +100,21 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
         val forbidden = list(chat, "forbidden")
         disable.filter { JsonPrimitive(it) !in forbidden }.forEach { forbidden.add(it) }
         enable.forEach { forbidden.remove(JsonPrimitive(it)) }
+        fun uids(key: String) = mids.getAsJsonArray(key)?.map { it.asString }.orEmpty()
+        return OpType.OP_TYPE_CHAT_MEMBER_SEND_STATUS to EventChatMemberSendStatus.newBuilder().setChatId(chat.get("id").asLong)
+            .addAllDisableUid(uids("disable")).addAllEnabledUid(uids("enable")).build()
+    }
+
+    /** Pushes [data] of [op] as the chat's next chat event to its members' long connections (see the top comment). */
+    private fun pushEvent(chat: JsonObject, op: OpType, data: Message) {
+        val offset = (chat.get("eventOffset")?.asLong ?: 0L) + 1
+        chat.addProperty("eventOffset", offset)
+        fun any(m: Message) = Any.newBuilder().setTypeUrl("type.googleapis.com/" + m.descriptorForType.fullName).setValue(m.toByteString()).build()
+        val chatEvent = ChatEvent.newBuilder().setChatId(chat.get("id").asLong).setOpType(op).setOpData(any(data)).build()
+        val event = Event.newBuilder().setId(offset).setOffset(offset).setPrev(offset - 1).setEventType(EventType.EVENT_TYPE_CHAT)
+            .setOpType(op).setOpData(any(chatEvent)).build()
+        val push = PushData.newBuilder().setData(event.toByteString()).build().toByteArray()
+        accounts(chat, "members").forEach { server.longConnection.push(it, 405, push) }
     }
 
     /** The account of the chat's member with this uid. */

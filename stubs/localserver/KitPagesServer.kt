@@ -8,12 +8,19 @@
  * - `DELETE woa/api/v1/chats/{chat}/placards/{id}`: its creator or the chat's owner deletes it.
  * A placard is seen by the chat's members once published, a draft by its creator only. Refusals are the kits' error
  * JSON {result, msg}: userNotLogin, chatNotExists, UserNotInThisChat, placardNotExist, permissionDenied, InvalidArgument.
+ * When TaskCenterServer publishes a draft, [published] posts its notice message into the chat as the publisher: a
+ * customize message of type "19" (the group kit's GroupPlacard item, drawn by KEMessageGroupPlacardCell) whose content
+ * is the placard as PlacardMsg reads it {id, creator, ctime, top_setter, name, name_changed}, stored and pushed to the
+ * chat's other members by TaskCenterServer.storeMessage.
  */
 package localserver
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import com.velberia.kim.proto.kim.msg.v3.ChatMsg
+import com.velberia.kim.proto.kim.msg.v3.CustomizeMsg
+import java.util.UUID
 
 internal class KitPagesServer(private val state: JsonObject) {
 
@@ -64,6 +71,14 @@ internal class KitPagesServer(private val state: JsonObject) {
         } catch (e: Refused) {
             send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
         }
+    }
+
+    /** Posts the notice message of [placard], which [u] publishes now, into its chat [c] (see the top comment). */
+    fun published(server: TaskCenterServer, c: JsonObject, u: JsonObject, placard: JsonObject) {
+        val content = JsonObject()
+        for (k in listOf("id", "creator", "ctime", "top_setter", "name", "name_changed")) placard.get(k)?.let { content.add(k, it) }
+        server.storeMessage(c, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(UUID.randomUUID().toString())
+            .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType("19").setContent(content.toString())))
     }
 
     private fun send(ex: HttpExchange, status: Int, json: JsonObject) {

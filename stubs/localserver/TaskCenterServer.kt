@@ -99,6 +99,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private fun handle(ex: HttpExchange) {
         if (ConfServer.handles(ex.requestURI.path, ex.requestMethod)) return ConfServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (DocsImagesServer.handles(ex.requestURI.path, ex.requestMethod)) return DocsImagesServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return longConnection.pushingStickerChanges({ list("stickers") }) { MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid"))) }
@@ -111,6 +112,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (ShareCardServer.handles(ex.requestURI.path, ex.requestMethod)) return ShareCardServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ReadMembersServer.handles(ex.requestURI.path, ex.requestMethod)) return ReadMembersServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RecallServer.handles(ex.requestURI.path, ex.requestMethod)) return RecallServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (CardActionServer.handles(ex.requestURI.path, ex.requestMethod)) return CardActionServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupLimitsServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupLimitsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (GroupManageServer.handles(ex.requestURI.path, ex.requestMethod)) return GroupManageServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitPagesServer.handles(ex.requestURI.path, ex.requestMethod)) return KitPagesServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -126,6 +128,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (WebhookRobotServer.handles(ex.requestURI.path, ex.requestMethod, state)) return WebhookRobotServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DutyRobotServer.handles(ex.requestURI.path, ex.requestMethod)) return DutyRobotServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (VoiceTextServer.handles(ex.requestURI.path, ex.requestMethod)) return VoiceTextServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (EmailServer.handles(ex.requestURI.path, ex.requestMethod)) return EmailServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (JsapiServer.handles(ex.requestURI.path, ex.requestMethod)) return JsapiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -848,7 +852,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             }
             p == listOf("events", "max_offset") -> JsonObject().apply { addProperty("max_offset", 0L) }
             p.size == 2 && p[0] == "chats" && req.method == "GET" ->
-                chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) }; add("chat_info", chatInfo(this, c)) } }
+                chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) }; add("chat_info", chatInfo(this, c, u)) } }
             p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
                 // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1, an admin 10 (GroupManageServer), a muted member state 2, others 1
                 val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
@@ -998,8 +1002,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private fun uidOf(account: String) = users().firstOrNull { it.str("account") == account }?.str("uid") ?: account
 
     /** A chat's ChatInfo (GetChatResponse.chat_info, which the kit's chat meta reads) from its RecentChat and the seed chat. */
-    private fun chatInfo(r: JsonObject, c: JsonObject) = JsonObject().apply {
+    private fun chatInfo(r: JsonObject, c: JsonObject, u: JsonObject) = JsonObject().apply {
         addProperty("id", c.str("id")); addProperty("type", c.num("type")); addProperty("name", r.str("chat_name")); addProperty("ctime", c.num("ctime"))
+        // the input panel's silencing: the user muted (GroupManageServer's forbidden), all silenced (disable_msg 2)
+        add("chat_status", JsonObject().apply { addProperty("forbid", u.str("account") in strings(c.getAsJsonArray("forbidden"))); addProperty("disable_all_send_msg", c.getAsJsonObject("settings")?.get("disable_msg")?.asInt == 2) })
         r.get("chat_custom_data")?.let { add("custom_data", it) }
         if (c.num("type") == 2L) add("group_chat_info", JsonObject().apply {
             addProperty("member_count", c.getAsJsonArray("members").size()); c.get("owner")?.let { addProperty("owner", uidOf(it.asString)) }
@@ -1861,6 +1867,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     val c = memberChat(p[3], u)
                     val placard = visiblePlacard(c, p[5], u)
                     if (placard.num("creator") != u.num("uid")) throw WoaError(403, "permissionDenied", "没有权限")
+                    if (placard.num("state") != 1L && body().get("publish")?.asBoolean == true) KitPagesServer(state).published(this, c, u, placard) // its notice message
                     placard.addProperty("state", if (body().get("publish")?.asBoolean == true) 1 else 0)
                     okJson()
                 }

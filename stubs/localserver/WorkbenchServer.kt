@@ -5,7 +5,8 @@
  * may see it, and the custom workbenches published to the user, in the user's own order, which the user may reorder),
  * the web workbench's page, the banner, the apps the user may see (all, official, by group, favourites in the user's
  * order: added, removed, moved, at most favoriteLimit), the app groups, an app's details for its about page, the
- * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user.
+ * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user; and the preview of a
+ * company workbench by the preview token of its link (its name and layouts), for the company's members only.
  */
 package localserver
 
@@ -39,6 +40,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
             val answer: JsonElement = when {
                 api == listOf("api", "v1", "workbenchs", "setting") -> setting(u)
                 api == listOf("api", "v1", "workbenchs", "order") -> order(u, body)
+                api == listOf("api", "v1", "workbenchs", "preview") -> preview(u, q["token"].orEmpty(), q["client_type"].orEmpty())
                 api == listOf("api", "v1", "workspace", "banner") -> withServer(workbenches().get("banner"))
                 api == listOf("api", "v1", "workspace", "app", "groups") -> groups(u)
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") ->
@@ -99,6 +101,26 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
         if (ids.sorted() != customOf(u).map { it.str("id") }.sorted()) throw Refused(400, "InvalidArgument", "工作台列表有误")
         orders().add(u.str("account"), JsonArray().apply { ids.forEach { add(it.toLong()) } })
         return ok()
+    }
+
+    /**
+     * A workbench's preview (WorkbenchSchemaResp) by the token of its preview link: the company's workbench with that
+     * preview_token, its layouts for the clients asked (client_type "mobile,pc"); only the company's members may see it.
+     */
+    private fun preview(u: JsonObject, token: String, clients: String): JsonObject {
+        val w = list(workbenches(), "custom").firstOrNull { token.isNotEmpty() && it.str("preview_token") == token }
+            ?: throw Refused(404, "NotFound", "工作台不存在或预览链接已失效")
+        val company = state.getAsJsonObject("company").num("id")
+        val members = list(state, "corps").firstOrNull { it.num("id") == company }?.getAsJsonArray("members")
+        if (members != null && u.str("account") !in strings(members)) throw Refused(403, "permissionDenied", "无权预览该工作台")
+        val content = withServer(w.getAsJsonObject("content") ?: JsonObject()).asJsonObject
+        return JsonObject().apply {
+            addProperty("id", w.num("id"))
+            addProperty("name", w.str("name"))
+            addProperty("update_time", w.num("update_time"))
+            add("packages", JsonArray())
+            add("content", JsonObject().apply { clients.split(',').filter { content.has(it) }.forEach { add(it, content.get(it)) } })
+        }
     }
 
     /** The web workbench's page: the user's favourite apps, each a link to its home page. */
@@ -317,6 +339,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
                 api == listOf("workbench", "mobile") -> method == "GET"
                 api == listOf("api", "v1", "workbenchs", "setting") -> method == "GET"
                 api == listOf("api", "v1", "workbenchs", "order") -> method == "PUT"
+                api == listOf("api", "v1", "workbenchs", "preview") -> method == "GET"
                 api == listOf("api", "v1", "workspace", "banner") || api == listOf("api", "v1", "workspace", "app", "groups") -> method == "GET"
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") && api[6] == "apps" -> method == "GET"
                 api == listOf("api", "v2", "apps") || api == listOf("api", "v2", "apps", "favorite") -> method == "GET"

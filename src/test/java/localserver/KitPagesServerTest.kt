@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.kit.KIM
@@ -133,7 +134,11 @@ class KitPagesServerTest {
         }
         KitNavigator.openMessageList(app, "502", "教务处工作群", null, null)
         val chat = started(KIMMessageListActivity::class.java)
-        waitFor { shown(chat.window.decorView).any { it is FlexTextView } }
+        // the notices published into the group are its latest messages (their notice cells): back to the list's first ones
+        waitFor {
+            shown(chat.window.decorView).filterIsInstance<RecyclerView>().filter { (it.layoutManager as? LinearLayoutManager)?.stackFromEnd == true }.forEach { it.scrollToPosition(0) }
+            shown(chat.window.decorView).any { it is FlexTextView }
+        }
         // the reactions' "+N" entry of the message's cell, tapped once the page has settled (the frame drops an open
         // within 500 ms of another)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

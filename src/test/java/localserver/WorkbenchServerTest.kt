@@ -257,15 +257,15 @@ class WorkbenchServerTest {
         vm.getAllAppList(owner, true, 0, counted)
         vm.getAppGroupsSubList(owner, 62, true, 0, counted)
         waitFor { pages == 2 }
-        assertEquals(listOf("成绩查询", "课表查询", "校园卡", "宿舍报修", "教务管理"), names(valueOf(all)!!))
-        assertEquals(listOf(0, 0, 0, 0, 1), all.value!!.map { it.favoriteStatus })
+        assertEquals(listOf("成绩查询", "课表查询", "校园卡", "宿舍报修", "教务管理", "邮箱"), names(valueOf(all)!!))
+        assertEquals(listOf(0, 0, 0, 0, 1, 0), all.value!!.map { it.favoriteStatus })
         assertEquals(listOf("校园卡", "宿舍报修"), names(valueOf(life)!!))
 
         // a disabled app is refused as a favourite and leaves the lists
         vm.addApp2Commen(life.value!![1])
         assertEquals(false, valueOf(vm.addFavoriteAppData).first)
         waitFor { life.value!!.size == 1 }
-        assertEquals(listOf("成绩查询", "课表查询", "校园卡", "教务管理"), names(all.value!!))
+        assertEquals(listOf("成绩查询", "课表查询", "校园卡", "教务管理", "邮箱"), names(all.value!!))
     }
 
     @Test
@@ -279,9 +279,9 @@ class WorkbenchServerTest {
         assertEquals(listOf("王五"), info.members!!.map { it.user!!.name })
 
         fun scopes() = get { AppService.INSTANCE.getScopeList("grades", 0, 100) }.data!!.associate { it.scope to it.auth }
-        assertEquals(mapOf("user_info" to true, "user_phone" to false), scopes())
-        assertTrue(get { AppService.INSTANCE.revoke("grades", "user_info") }.ok())
+        assertEquals(mapOf("userinfo" to true, "user_phone" to false), scopes())
+        assertTrue(get { AppService.INSTANCE.revoke("grades", "userinfo") }.ok())
         assertTrue(get { AppService.INSTANCE.empower("grades", "user_phone") }.ok())
-        assertEquals(mapOf("user_info" to false, "user_phone" to true), scopes())
+        assertEquals(mapOf("userinfo" to false, "user_phone" to true), scopes())
     }
 }

@@ -99,6 +99,7 @@ class TaskCenter : BaseApp() {
                     val intent = Intent(applicationContext, HomeAct::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.data = Uri.parse("kim://kim.norvavio.cn/chat?chat_id=${coreMessage.chatId}")
+                    intent.action = Intent.ACTION_VIEW
                     return intent
                 }
 

@@ -41,6 +41,7 @@ import com.huawei.hms.jos.JosApps
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.KIMISdkKitService
 import com.tencent.bugly.crashreport.CrashReport
 import java.net.URI
 
@@ -191,6 +192,7 @@ class HomeAct : BaseAct(), HomeFragment.OnUpdateMessageBadgeListener,
                     "/schedule" -> item = 2
                     "/messageCenter" -> item = 3
                     "/calendar" -> item = 2
+                    "/chat" -> KIM.getService().getLinkUpService(KIMISdkKitService::class.java)?.openChat(this, uri.getQueryParameter("chat_id").orEmpty())
                 }
                 if (uri.path=="/calendar") {
                     jumpSchedule(uri.getQueryParameter("date"),uri.getQueryParameter("id"),uri.getQueryParameter("type"))

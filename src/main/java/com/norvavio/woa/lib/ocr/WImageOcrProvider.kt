@@ -52,6 +52,7 @@ class WImageOcrProvider private constructor() {
         OcrModelInitUtil.initOcrModel(targetDir)
         mOcrBoxDetector.init(targetDir, if (isUseGPU) 1 else 0)
         mOcrRecognizer.init(targetDir, if (isUseGPU) 1 else 0)
+        hadInit = true
     }
 
     fun recognize(bitmap: Bitmap, callback: RecognizeCallback?) {
@@ -237,10 +238,10 @@ class WImageOcrProvider private constructor() {
         ocrThreadExecutor = ThreadManager.getInstance().newSingleThreadExecutor()
 
         try {
-            // An UnsatisfiedLinkError is an Error, not an Exception, so it escapes this catch and
-            // instance() returns null.
+            // The engine's library is not shipped (stubs/com/norvavio/scan/model stands in for it),
+            // so its UnsatisfiedLinkError is only logged.
             System.loadLibrary("ktnn_engine")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             WLog.log(TAG, "load ktnn_engine error:" + KIMExpUtil.printStackTrace(e))
         }
     }

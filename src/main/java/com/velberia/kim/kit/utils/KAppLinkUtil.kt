@@ -14,7 +14,7 @@ object KAppLinkUtil {
     }
 
     private fun isKsoxz(scheme: String?, authority: String?): Boolean {
-        return "ksoxz" == scheme && "docs.example" == authority
+        return "ksoxz" == scheme && ("docs.example" == authority || "app.example" == authority)
     }
 
     private fun isWoa(scheme: String?, authority: String?): Boolean {

@@ -1,6 +1,6 @@
 package com.norvavio.woa.lib.ocr.util
 
-import java.text.BreakIterator
+import android.icu.text.BreakIterator
 import java.util.Locale
 
 object BreakIteratorUtil {

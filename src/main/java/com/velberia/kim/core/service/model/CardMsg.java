@@ -1,6 +1,8 @@
 package com.velberia.kim.core.service.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.velberia.kim.core.utils.KIMJsonUtil;
+import com.velberia.kim.core.utils.ProtoJsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -177,7 +179,7 @@ public class CardMsg implements Serializable {
             picText = element.hasPicText() ? new CardMsgPicTextTitle(element.getPicText()) : null;
             note = element.hasNote() ? new CardMsgNote() : null;
             hr = element.hasHr() ? new CardMsgElemHR(element.getHr()) : null;
-            action = element.hasAction() ? new CardMsgAction() : null;
+            action = element.hasAction() ? KIMJsonUtil.fromJson(ProtoJsonUtil.Companion.proto2Json(element.getAction()), CardMsgAction.class) : null;
             extra = element.getExtra();
         }
     }

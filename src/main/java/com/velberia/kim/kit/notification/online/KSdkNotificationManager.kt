@@ -252,7 +252,7 @@ object KSdkNotificationManager {
                 application,
                 requestCode,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         val aTitle: String = if (result?.isSingleChat() == true) {
             content

@@ -8,7 +8,7 @@ data class MemberParams(
     var name: String? = "",
     var avatar: String? = "",
     var role: Int = 0
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
     /**
      * Reads in writeToParcel's order; a null userId, name or avatar comes back as an empty string.
      */

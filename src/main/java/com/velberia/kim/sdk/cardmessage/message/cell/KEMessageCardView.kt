@@ -167,9 +167,9 @@ class KEMessageCardView(
             if (notSupport != null && notSupport.isNotSupport()) {
                 binding.kCardMessageView.setData(cardList)
                 val msgExtParams = KCardViewHolderFactory.MsgExtParams().apply {
-                    chatID = chatID
-                    msgID = msgID
-                    assumerId = assumerId
+                    chatID = this@KEMessageCardView.chatID
+                    msgID = this@KEMessageCardView.msgID
+                    assumerId = this@KEMessageCardView.assumerId
                 }
                 binding.kCardMessageView.setMsgExtra(msgExtParams)
                 return
@@ -194,9 +194,9 @@ class KEMessageCardView(
         binding.kCardMessageView.setData(cardList)
 
         val msgExtParams = KCardViewHolderFactory.MsgExtParams().apply {
-            chatID = chatID
-            msgID = msgID
-            assumerId = assumerId
+            chatID = this@KEMessageCardView.chatID
+            msgID = this@KEMessageCardView.msgID
+            assumerId = this@KEMessageCardView.assumerId
         }
         binding.kCardMessageView.setMsgExtra(msgExtParams)
     }

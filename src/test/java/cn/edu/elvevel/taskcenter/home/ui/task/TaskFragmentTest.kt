@@ -1,11 +1,15 @@
 package cn.edu.elvevel.taskcenter.home.ui.task
 
+import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.util.Global
+import cn.edu.elvevel.taskcenter.web.WebViewAct
+import java.time.Duration
 import localserver.TaskCenterServer
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -13,11 +17,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The tasks tab (A11, A12): the todo page lists the user's open tasks from the server and their count reaches the badges. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +34,8 @@ class TaskFragmentTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun todoListLoadsAndCountsOnTheBadge() {
+    /** lisi signed in (the app's token); the tasks tab shown in a page. */
+    private fun showTasksOfLisi(fragment: TaskFragment): String {
         server.use(app)
         val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
@@ -38,16 +44,40 @@ class TaskFragmentTest {
         Global.setLogin(redirect.queryParameter("access_token"), "lisi")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return redirect.queryParameter("access_token")!!
+    }
+
+    @Test
+    fun todoListLoadsAndCountsOnTheBadge() {
         var badge = -1
         val fragment = TaskFragment()
         fragment.setOnBadgeUpdateListener(object : TaskFragment.OnUpdateBadgeListener {
             override fun onUpdateBadge(todoNumber: Int) { badge = todoNumber }
         })
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        showTasksOfLisi(fragment)
 
         waitFor { badge == 2 }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_todo)
         waitFor { list.adapter?.itemCount == 2 }
         assertEquals("2", fragment.requireView().findViewById<TextView>(R.id.tv_tab_badge).text.toString())
+    }
+
+    @Test
+    fun tappingATodoOpensItsPageInTheWebView() {
+        val fragment = TaskFragment()
+        val token = showTasksOfLisi(fragment)
+        fun row() = fragment.view?.findViewById<RecyclerView>(R.id.rv_todo)?.findViewHolderForAdapterPosition(0)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); row() != null }
+        row()!!.itemView.performClick()
+
+        // the newest todo (请假申请, its step 辅导员审批) opens in the app's web view at its page on the server
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WebViewAct::class.java.name }
+        val page = Robolectric.buildActivity(WebViewAct::class.java, intent).setup().get()
+        assertEquals(server.url + "tasks/t1", shadowOf(page.findViewById<WebView>(R.id.innerWebView)).lastLoadedUrl)
+        assertEquals("请假申请", page.binding.tvToolbarTitle.text.toString())
+        val html = OkHttpClient().newCall(Request.Builder().url(server.url + "tasks/t1").header("Cookie", "tc_token=$token").build())
+            .execute().use { it.body!!.string() }
+        assertTrue(html, html.contains("辅导员审批") && html.contains("同意"))
     }
 }

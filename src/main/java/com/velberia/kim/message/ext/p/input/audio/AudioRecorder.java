@@ -85,8 +85,8 @@ public class AudioRecorder implements AudioManager.OnAudioFocusChangeListener {
             } else {
                 mAudioManager.abandonAudioFocus(this);
             }
-            mMediaRecorder.reset();
             mMediaRecorder.stop();
+            mMediaRecorder.reset();
             mMediaRecorder.release();
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,6 +44,7 @@ class UserBridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
                     error.errno = "1043102"
                     error.msg = "Server api error"
                     error.log = "Get user info is success, but data is empty"
+                    callback.error(error)
                 }
             }
 
