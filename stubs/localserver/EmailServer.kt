@@ -16,7 +16,9 @@
  *   [{corp_id, wps_uid}], the attachment named by fname) whose form posts to ksoemail/m/send: the mail is stored in
  *   `emails` for the sender and each recipient with an activated mailbox, and is then found by their searches.
  * - GET woa/api/v1/usermapping/wpsuid?woa_uid=a,b: the chat users' mail ids [{corp_id, woa_uid, wps_uid}]
- *   (KUserIdMappingService), which the chat input's write-e-mail entry puts as `users` into the write page's address.
+ *   (KUserIdMappingService), which the chat input's write-e-mail entry puts as `users` into the write page's address;
+ *   GET woa/api/v1/usermapping/woauid?wps_user=[{wps_uid, corp_id}] the reverse, in the same shape (a chat link by
+ *   mail id, user_id=, opens the chat with that user); a wps_user that is no such list: 400 InvalidArgument.
  * Refusals are the kits' error JSON {result, msg}.
  */
 package localserver
@@ -42,6 +44,7 @@ internal class EmailServer(private val server: TaskCenterServer, private val sta
             when {
                 p[0] == "woa" && p.last() == "permission" -> send(ex, 200, permission(u).toString())
                 p[0] == "woa" && p.last() == "wpsuid" -> send(ex, 200, wpsUids(q["woa_uid"].orEmpty()).toString())
+                p[0] == "woa" && p.last() == "woauid" -> send(ex, 200, woaUids(q["wps_user"].orEmpty()).toString())
                 p[0] == "woa" -> send(ex, 200, search(u, q).toString())
                 p.size == 2 -> page(ex, "收件箱", mine(u).joinToString("") { "<li><a href=\"read/${it.str("id")}\">${esc(it.str("subject"))}</a> ${esc(it.getAsJsonObject("from").str("name"))}</li>" })
                 p[2] == "read" -> read(ex, u, p[3])
@@ -84,6 +87,15 @@ internal class EmailServer(private val server: TaskCenterServer, private val sta
                     addProperty("wps_uid", u.num("uid"))
                 })
             }
+        }
+    }
+
+    /** The reverse of wpsUids: the asked [{wps_uid, corp_id}] that are users (of that corp, where one is named). */
+    private fun woaUids(json: String): JsonArray {
+        val asked = try { JsonParser.parseString(json).asJsonArray.map { it.asJsonObject } } catch (e: Exception) { throw Refused(400, "InvalidArgument", "参数错误") }
+        return JsonArray().apply {
+            wpsUids(asked.joinToString(",") { it.num("wps_uid").toString() }).map { it.asJsonObject }
+                .filter { r -> asked.any { it.num("wps_uid") == r.num("wps_uid") && (it.num("corp_id") == 0L || it.num("corp_id") == r.num("corp_id")) } }.forEach { add(it) }
         }
     }
 
@@ -184,12 +196,12 @@ internal class EmailServer(private val server: TaskCenterServer, private val sta
 
     companion object {
         /**
-         * GET woa/api/v1/emails/permission|search, GET woa/api/v1/usermapping/wpsuid, and the mail web app's pages
+         * GET woa/api/v1/emails/permission|search, GET woa/api/v1/usermapping/wpsuid|woauid, and the mail web app's pages
          * under ksoemail/m/ (POST send).
          */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
-            if (p == listOf("woa", "api", "v1", "usermapping", "wpsuid")) return method == "GET"
+            if (p == listOf("woa", "api", "v1", "usermapping", "wpsuid") || p == listOf("woa", "api", "v1", "usermapping", "woauid")) return method == "GET"
             if (p.size == 5 && p.take(4) == listOf("woa", "api", "v1", "emails")) return method == "GET" && p[4] in listOf("permission", "search")
             if (p.take(2) != listOf("ksoemail", "m")) return false
             return (method == "GET" && (p.size == 2 || (p.size == 3 && p[2] == "write") || (p.size == 4 && p[2] == "read"))) ||

@@ -17,7 +17,10 @@
  * KIMEventStreamChatProcessor hands on): an admin set, unset or the owner transferred as OP_TYPE_SET_ADMIN, DEL_ADMIN or
  * TRANSFER_OWNER with an EventActionMsg naming the member (ChatMemberChangeActionProcessor stores its role), members
  * muted or let speak as OP_TYPE_CHAT_MEMBER_SEND_STATUS with an EventChatMemberSendStatus (disable_uid, enabled_uid;
- * ChatMemberStateChangeActionProcessor stores their state); the chat's `eventOffset` counts them.
+ * ChatMemberStateChangeActionProcessor stores their state); the chat's `eventOffset` counts them. A chat setting that
+ * TaskCenterServer stores for `PUT woa/api/v1/chats/{chat}` (setting: disable_all_send_msg ...) is pushed the same way by
+ * [settingChanged] as OP_TYPE_CHAT_SETTING with an EventChatSetting naming it (ChatSettingChangeActionProcessor stores
+ * the chat meta's flag, and the core hands silencing for all to the open input panel).
  * Refusals are the kits' error JSON {result, msg}: permissionDenied for a user who may not, UserNotInThisChat
  * for a user or member not in the chat, chatNotExists, InvalidArgument for an unknown action.
  */
@@ -34,6 +37,7 @@ import com.velberia.kim.proto.event.v3.ChatEvent
 import com.velberia.kim.proto.event.v3.Event
 import com.velberia.kim.proto.event.v3.EventActionMsg
 import com.velberia.kim.proto.event.v3.EventChatMemberSendStatus
+import com.velberia.kim.proto.event.v3.EventChatSetting
 import com.velberia.kim.proto.event.v3.EventType
 import com.velberia.kim.proto.event.v3.MsgGroupAction
 import com.velberia.kim.proto.event.v3.OpType
@@ -104,6 +108,10 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
         return OpType.OP_TYPE_CHAT_MEMBER_SEND_STATUS to EventChatMemberSendStatus.newBuilder().setChatId(chat.get("id").asLong)
             .addAllDisableUid(uids("disable")).addAllEnabledUid(uids("enable")).build()
     }
+
+    /** Pushes the chat's [setting], just stored by TaskCenterServer, as a chat-setting event (see the top comment). */
+    fun settingChanged(chat: JsonObject, setting: String) = pushEvent(chat, OpType.OP_TYPE_CHAT_SETTING,
+        EventChatSetting.newBuilder().setChatId(chat.get("id").asLong).setAction(setting).build())
 
     /** Pushes [data] of [op] as the chat's next chat event to its members' long connections (see the top comment). */
     private fun pushEvent(chat: JsonObject, op: OpType, data: Message) {

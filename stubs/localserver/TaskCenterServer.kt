@@ -1600,7 +1600,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         c.addProperty("name", name)
                     }
                     // the user's own properties (sticky, undisturb ...) or the chat's settings
-                    request.str("setting").takeIf { it.isNotEmpty() }?.let { if (!setChatProp(c, u.str("account"), it)) setSetting(c, it) }
+                    request.str("setting").takeIf { it.isNotEmpty() }?.let { if (!setChatProp(c, u.str("account"), it)) { setSetting(c, it); GroupManageServer(this, state).settingChanged(c, it) } }
                     c.addProperty("version", ++chatVersion)
                     okJson()
                 }

@@ -3,16 +3,19 @@ package localserver
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import com.velberia.kim.api.calendar.KIMISdkCalendarService
 import com.velberia.kim.api.search.ex.KIMSearchCallback
 import com.velberia.kim.api.search.ex.KIMSearchResult
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.Router
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.extension.input.KIMChatPanelParam
 import com.velberia.kim.kit.extension.input.KIMExpInputFactory
 import com.velberia.kim.kit.group.member.GroupMemberPickActivity
 import com.velberia.kim.kit.group.service.params.MemberParams
+import com.velberia.kim.kit.ui.message.KIMMessageListFragment
 import com.velberia.kim.sdk.search.repositity.KSearchRepository
 import com.velberia.kim.sdk.webapp.email.KEmailInputFactory
 import com.velberia.kim.sdk.search.ui.fragment.main.sub.KMainSearchTypeViewModel
@@ -45,7 +48,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A12: the e-mail tab of the global search (shown by the mailbox permission KEmailManager fetches when the app
  * connects) finding the user's own mails in pages, and the send-e-mail link opening the mail web app's write page,
- * against the local server's emailConfig and emails.
+ * against the local server's emailConfig and emails; a chat link by mail id (usermapping/woauid) and the calendar
+ * kit's app link (ksoxz://office.example, issue 16) through UrlRouter.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailServerTest {
@@ -106,6 +110,28 @@ class EmailServerTest {
         waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertEquals(KIMWebAppActivity::class.java.name, started!!.component!!.className)
         return Uri.parse(started!!.getStringExtra("LauncherUrl"))
+    }
+
+    private fun host() = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+        it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+    }.setup().get()
+
+    @Test
+    fun aChatLinkByMailIdOpensTheSingleChatWithThatUser() {
+        val activity = host()
+        UrlRouter.with(activity).url("ksoxz://app.example/chat?user_id=10002").start() // lisi's mail id: woauid gives his chat id
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("501", shadowOf(activity).nextStartedActivity.getBundleExtra(Router.EXTRA_DATA)!!.getString(KIMMessageListFragment.ARG_CHAT_ID))
+    }
+
+    @Test
+    fun theCalendarsNewEventLinkOpensTheCalendarWebApp() {
+        val activity = host()
+        KIM.getService().getLinkUpService(KIMISdkCalendarService::class.java)!!.gotoNewCalendarPage(activity)
+        var started: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals(KIMWebAppActivity::class.java.name, started!!.component!!.className)
+        assertTrue(started!!.getStringExtra("LauncherUrl")!!, started!!.getStringExtra("LauncherUrl")!!.endsWith("/m/add/event"))
     }
 
     @Test

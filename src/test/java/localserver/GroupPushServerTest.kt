@@ -49,7 +49,8 @@ import org.robolectric.annotation.Config
 /**
  * What the server pushes of group chat 503 (owner lisi) to wangwu, its other member, whose chat core is on the long
  * connection while lisi acts on the group pages' calls: a published notice's message (KitPagesServer), his admin role
- * and muting as chat events (GroupManageServer), and the chat meta's silencing that his input panel reads.
+ * and muting as chat events (GroupManageServer), and the chat meta's silencing that his input panel reads, ended for
+ * his open panel by the pushed chat setting.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -161,6 +162,6 @@ class GroupPushServerTest {
         val panel = KMessageInputPanelViewModel("", "503")
         waitFor { panel.silentState.value?.silentAll == true }
         ChatroomForbidSettingViewModel().setGroupForbidSetting("", "503", ForbidSettingConst.Setting.AllSpeak)
-        waitFor { !meta().isDisableAll }
+        waitFor { !meta().isDisableAll && panel.silentState.value?.silentAll == false } // the open panel learns it by the pushed setting
     }
 }

@@ -14,7 +14,7 @@ object KAppLinkUtil {
     }
 
     private fun isKsoxz(scheme: String?, authority: String?): Boolean {
-        return "ksoxz" == scheme && ("docs.example" == authority || "app.example" == authority)
+        return "ksoxz" == scheme && authority in setOf("docs.example", "app.example", "office.example", "xz.example", "xz.norvavio.cn")
     }
 
     private fun isWoa(scheme: String?, authority: String?): Boolean {
