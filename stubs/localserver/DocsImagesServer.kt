@@ -26,7 +26,7 @@ import java.util.Base64
 import java.util.UUID
 import javax.imageio.ImageIO
 
-internal class DocsImagesServer(private val server: TaskCenterServer, private val state: JsonObject) {
+internal class DocsImagesServer(private val server: TaskCenterServer, private val state: JsonObject, private val docs: DocsServer) {
 
     private class Refused(val status: Int, val result: String, message: String) : Exception(message)
 
@@ -78,7 +78,7 @@ internal class DocsImagesServer(private val server: TaskCenterServer, private va
             (q["drive_id"].isNullOrEmpty() || it.str("groupid") == q["drive_id"]) }
         val failure = when {
             f == null -> "fileNotExists" to "文件不存在"
-            !sees(f, u) && !linkOpen(f) -> "permissionDenied" to "没有权限"
+            !docs.visible(f, u) && !linkOpen(f) -> "permissionDenied" to "没有权限"
             f.str("fname").substringAfterLast('.', "").lowercase() !in IMAGE_EXTS -> "InvalidArgument" to "不是图片"
             image(f) == null -> "thumbnailFailed" to "无法生成缩略图"
             else -> null
@@ -139,7 +139,7 @@ internal class DocsImagesServer(private val server: TaskCenterServer, private va
     private fun applyFor(f: JsonObject, permission: String, u: JsonObject): JsonObject {
         val role = config().getAsJsonArray("chatRoles").map { it.asJsonObject }.firstOrNull { it.str("id") == permission }
             ?: throw Refused(400, "InvalidArgument", "参数错误")
-        if (f.num("creator") == u.num("uid") || member(f.num("groupid"), u)) throw Refused(409, "permissionExists", "已有权限")
+        if (f.num("creator") == u.num("uid") || docs.member(f.num("groupid"), u)) throw Refused(409, "permissionExists", "已有权限")
         if (list("docRoleApplies").any { it.str("applicant") == u.str("account") && it.num("fileid") == f.num("id") && it.str("status") == "pending" }) {
             throw Refused(409, "applyExists", "已申请，请等待审批")
         }
@@ -176,9 +176,9 @@ internal class DocsImagesServer(private val server: TaskCenterServer, private va
             ex.responseHeaders.add("Location", "${server.woaServer}/account/accountlogin?cb=" + URLEncoder.encode(here, "UTF-8"))
             return ex.sendResponseHeaders(302, -1)
         }
-        val f = files().firstOrNull { it.str("linkid") == linkId && it.str("status") == "normal" && (sees(it, u) || it.getAsJsonObject("share") != null) }
+        val f = files().firstOrNull { it.str("linkid") == linkId && it.str("status") == "normal" && (docs.visible(it, u) || it.getAsJsonObject("share") != null) }
             ?: return send(ex, 404, page("链接不存在", "<p>链接不存在或已失效</p>"), "text/html")
-        if (!sees(f, u) && !linkOpen(f)) return send(ex, 403, page(f.str("fname"), "<p>你没有权限查看该文档，请向所有者申请权限</p>"), "text/html")
+        if (!docs.visible(f, u) && !linkOpen(f)) return send(ex, 403, page(f.str("fname"), "<p>你没有权限查看该文档，请向所有者申请权限</p>"), "text/html")
         val body = if (f.str("fname").substringAfterLast('.', "").lowercase() in IMAGE_EXTS) {
             "<img alt=\"${esc(f.str("fname"))}\" style=\"max-width:100%\" src=\"data:image/${f.str("fname").substringAfterLast('.').lowercase()};base64," +
                 Base64.getEncoder().encodeToString(stored(f)) + "\">"
@@ -193,26 +193,14 @@ internal class DocsImagesServer(private val server: TaskCenterServer, private va
 
     // ---------------------------------------------------------------- state
 
-    /** Whether the user sees a document (as DocsServer's docs pages): his own, in his space or team, shared with him or in his chat. */
-    private fun sees(f: JsonObject, u: JsonObject): Boolean {
-        val share = f.getAsJsonObject("share")
-        val chats = list("chats").filter { u.str("account") in strings(it.getAsJsonArray("members")) }.map { it.str("id") }
-        return f.num("creator") == u.num("uid") || member(f.num("groupid"), u) || u.str("account") in strings(share?.getAsJsonArray("members")) ||
-            share?.getAsJsonArray("chats")?.any { it.asJsonObject.str("id") in chats } == true || strings(f.getAsJsonArray("chats")).any { it in chats }
-    }
-
     /** A shared link that any signed-in user may follow: not one for the document's collaborators only. */
     private fun linkOpen(f: JsonObject) = f.getAsJsonObject("share") != null && f.str("range") != "only"
-
-    private fun member(group: Long, u: JsonObject) = group == u.num("uid") ||
-        list("docGroups").any { it.num("id") == group && u.str("account") in strings(it.getAsJsonArray("members")) }
 
     private fun config(): JsonObject = state.getAsJsonObject("docsConfig")
     private fun files() = list("docFiles")
     private fun list(name: String): List<JsonObject> =
         (state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }).map { it.asJsonObject }
 
-    private fun strings(a: JsonArray?): List<String> = a?.map { it.asString }.orEmpty()
     private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
     private fun JsonObject.num(k: String): Long = get(k)?.takeIf { !it.isJsonNull }?.asLong ?: 0L
 

@@ -1018,7 +1018,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     }
 
     /** Whether the user sees a document: the user's own, in the user's space or team, shared with the user or in the user's chat. */
-    private fun visible(f: JsonObject, u: JsonObject): Boolean = f.str("status") == "normal" &&
+    fun visible(f: JsonObject, u: JsonObject): Boolean = f.str("status") == "normal" &&
         (f.num("creator") == u.num("uid") || member(f.num("groupid"), u) ||
             u.str("account") in strings(f.getAsJsonObject("share")?.getAsJsonArray("members")) ||
             shareChats(f).any { c -> list("chats").any { it.num("id") == c.num("id") && u.str("account") in strings(it.getAsJsonArray("members")) } } ||
@@ -1035,7 +1035,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         return f
     }
 
-    private fun member(group: Long, u: JsonObject) = group == u.num("uid") ||
+    fun member(group: Long, u: JsonObject) = group == u.num("uid") ||
         list("docGroups").any { it.num("id") == group && u.str("account") in strings(it.getAsJsonArray("members")) }
 
     /** A space the user may open: the own one or a team the user is in. */

@@ -99,7 +99,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private fun handle(ex: HttpExchange) {
         if (ConfServer.handles(ex.requestURI.path, ex.requestMethod)) return ConfServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (DocsImagesServer.handles(ex.requestURI.path, ex.requestMethod)) return DocsImagesServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (DocsImagesServer.handles(ex.requestURI.path, ex.requestMethod)) return DocsImagesServer(this, state, DocsServer(this, state, sids)).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return longConnection.pushingStickerChanges({ list("stickers") }) { MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid"))) }
