@@ -13,9 +13,16 @@
  * disables the buttons of its action group (the card has been answered), and each action is recorded in the card's
  * config.kv. The changed message is pushed to the chat's members with a raised msg_version (LongConnection.pushUpdate:
  * their stored copies, which the card cell shows, take it); the answer is the empty UpdateCardMessageActionResponse.
+ * A card whose config has update_single is answered by each member on his own: the action changes only the acting
+ * member's copy of the card (state "cardCopies": account, chat, message, his card_msg and how often it changed), which
+ * is pushed to him alone and which the chat's messages answer him from then on ([copyFor]); the others keep the card
+ * as it was and may still answer it. The core sends a card action over the long connection
+ * (MsgService/UpdateCardMessageAction) only when it holds no wps_sid, which the kit never connects without, so that
+ * invoke is not served here.
  */
 package localserver
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -33,7 +40,12 @@ internal class CardActionServer(private val server: TaskCenterServer, private va
             ?: return error(ex, 404, "msgNotExists", "消息不存在")
         val actions = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonObject("actions") }.getOrNull()
             ?.entrySet()?.associate { it.key to it.value.asString }?.filterKeys { it != "xz_cookies" }.orEmpty()
-        val card = m.getAsJsonObject("card_msg")
+        // an update_single card: the acting member's own copy (made on his first action, kept once it is answered)
+        val single = m.getAsJsonObject("card_msg").getAsJsonObject("config")?.get("update_single")?.asBoolean == true
+        val copies = state.getAsJsonArray("cardCopies") ?: JsonArray().also { state.add("cardCopies", it) }
+        val copy = if (!single) null else copies.map { it.asJsonObject }.firstOrNull { it.str("account") == u.str("account") && it.str("chat_id") == p[4] && it.str("msg_id") == p[6] }
+            ?: JsonObject().apply { addProperty("account", u.str("account")); addProperty("chat_id", p[4]); addProperty("msg_id", p[6]); add("card_msg", m.getAsJsonObject("card_msg").deepCopy()); addProperty("msg_version", 0) }
+        val card = copy?.getAsJsonObject("card_msg") ?: m.getAsJsonObject("card_msg")
         val groups = card.getAsJsonArray("elements")?.mapNotNull { it.asJsonObject.getAsJsonObject("action")?.getAsJsonArray("actions") }.orEmpty()
         val elements = groups.flatMap { g -> g.map { it.asJsonObject } }
         // the button or dropdown operation pressed, with the group it is in; its dialog's fields may come with it
@@ -70,7 +82,13 @@ internal class CardActionServer(private val server: TaskCenterServer, private va
         val kv = config.getAsJsonObject("kv") ?: JsonObject().also { config.add("kv", it) }
         actions.forEach { (key, value) -> kv.addProperty(key, value) }
         kv.addProperty("operator", u.str("uid"))
-        server.longConnection.pushUpdate(c.getAsJsonArray("members").map { it.asString }, m) // each member's copy
+        if (copy == null) server.longConnection.pushUpdate(c.getAsJsonArray("members").map { it.asString }, m) // each member's copy
+        else {
+            if (copies.none { it === copy }) copies.add(copy)
+            val own = copyFor(state, m, u.str("account")) // pushUpdate raises its msg_version by the change counted here
+            copy.addProperty("msg_version", copy.get("msg_version").asLong + 1)
+            server.longConnection.pushUpdate(listOf(u.str("account")), own) // only the acting member's copy
+        }
         send(ex, 200, "{}")
     }
 
@@ -88,6 +106,20 @@ internal class CardActionServer(private val server: TaskCenterServer, private va
     }
 
     companion object {
+        /**
+         * The stored message [m] as [account] sees it: with his own copy's card_msg where he answered an update_single card
+         * (its msg_version raised by his copy's changes), else [m] itself.
+         */
+        fun copyFor(state: JsonObject, m: JsonObject, account: String): JsonObject {
+            fun JsonObject.s(k: String) = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+            val copy = state.getAsJsonArray("cardCopies")?.map { it.asJsonObject }
+                ?.firstOrNull { it.s("account") == account && it.s("chat_id") == m.s("chat_id") && it.s("msg_id") == m.s("msg_id") } ?: return m
+            return m.deepCopy().apply {
+                add("card_msg", copy.getAsJsonObject("card_msg").deepCopy())
+                addProperty("msg_version", (m.get("msg_version")?.asLong ?: 0L) + copy.get("msg_version").asLong)
+            }
+        }
+
         /** Whether a request is a card's action: POST /woa/api/v3/chats/{chat}/messages/{msg}/card_action. */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }

@@ -122,6 +122,7 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
         val event = Event.newBuilder().setId(offset).setOffset(offset).setPrev(offset - 1).setEventType(EventType.EVENT_TYPE_CHAT)
             .setOpType(op).setOpData(any(chatEvent)).build()
         val push = PushData.newBuilder().setData(event.toByteString()).build().toByteArray()
+        EventsServer.record(state, "chat:" + chat.get("id").asString, event) // read back by api/v3/events
         accounts(chat, "members").forEach { server.longConnection.push(it, 405, push) }
     }
 

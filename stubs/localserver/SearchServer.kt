@@ -4,7 +4,8 @@
  * stored messages (ChatMsg JSON) whose text or file name holds the keyword, of the kinds asked for (texts, links, files),
  * grouped by chat, across the user's chats (global search, the files tab) or in one of them (search in a chat, filtered
  * by sender and date); the user's group chats by name or member and the users by name, remark, email or account
- * (contacts, with their single chat: the contacts and groups tabs, the pickers' searchContactsV3), in pages; the
+ * (contacts, with their single chat: the contacts and groups tabs, the pickers' searchContactsV3), by the search scopes
+ * asked (1 the user's company, 2 the other companies of its group, 3 the user's external contacts), in pages; the
  * oldest messages of a chat; the company's robots and service seats by name; the user's cloud-docs search privilege
  * (service woa-app). Also the pictures and videos of a chat (kim-img, kim-video) and its cloud documents (the docs cards
  * DocsServer stores), filtered by sender and date; the online preview of a chat's file message (a token kept in state
@@ -45,7 +46,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             val answer: JsonElement = when {
                 api == listOf("api", "v3", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
                 api == listOf("api", "v2", "search", "messages") && ex.requestMethod == "GET" -> messages(u, q)
-                api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q, pairs)
+                api == listOf("api", "v3", "search", "chats") && ex.requestMethod == "GET" -> chats(u, q, pairs, company(ex))
                 api == listOf("api", "v1", "search", "robots") && ex.requestMethod == "GET" -> robots(u, q)
                 api == listOf("api", "v1", "search", "seats") && ex.requestMethod == "GET" -> seats(u, q)
                 api == listOf("api", "v1", "search", "files") && ex.requestMethod == "GET" -> cloudFiles(u, q)
@@ -370,15 +371,15 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
 
     /**
      * Chats and contacts (SearchChatResult) by search_type: the user's group chats (group), the user's single chats by
-     * their other member (p2p) and the company's users (contacts, each with the single chat the user has with them; only
-     * when search_scopes, if given, holds 1, the company's own users). A user is hit by the search_fields asked (the
+     * their other member (p2p) and users (contacts, each with the single chat the user has with them) by search_scopes
+     * (none: all three; see scopesOf), a user found in several as the first of them in 1, 3, 2. A user is hit by the search_fields asked (the
      * query repeats the key): 1 name, 2 the user's remark for him, 3 email, 4 account (default 1 and 2); a group by 5
      * its name and 6 a member's name (default 5). Each item names the field it hit in `highlight` (user_name,
      * remark_name, email, login_name, chat_name), the keyword marked `<em>..</em>`, with the user's remark_name and
      * department (dept). A page is `count` items of each section from the offset in page_token; next_page_token, the
      * same in every section, is where the next page starts ("" when no section has more).
      */
-    private fun chats(u: JsonObject, q: Map<String, String>, pairs: List<Pair<String, String>>): JsonObject {
+    private fun chats(u: JsonObject, q: Map<String, String>, pairs: List<Pair<String, String>>, company: Long): JsonObject {
         val keyword = q["keyword"].orEmpty()
         val type = q["search_type"]?.toIntOrNull() ?: 0
         val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
@@ -427,11 +428,19 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
                 }
             })
         }
-        if ((type == 0 || type == 104) && (scopes.isEmpty() || "1" in scopes)) {
+        if ((type == 0 || type == 104) && (scopes.isEmpty() || scopes.any { it in listOf("1", "2", "3") })) {
             sections.add("contacts", JsonArray().apply {
                 list("users").forEach { other ->
+                    val (_, corp, relation) = scopesOf(u, other, company).firstOrNull { scopes.isEmpty() || it.first in scopes } ?: return@forEach
                     val single = mine(u).firstOrNull { c -> c.num("type") == 1L && other(c, u)?.str("account") == other.str("account") }
-                    userHit(other)?.let { add(person(other.num("uid"), single?.num("id") ?: 0L, other, it)) }
+                    userHit(other)?.let { add(person(other.num("uid"), single?.num("id") ?: 0L, other, it).apply {
+                        addProperty("corpid", corp)
+                        if (relation != null) {
+                            add("relation", relation)
+                            addProperty("is_external", true)
+                            addProperty("dept", list("corps").firstOrNull { it.num("id") == corp }?.str("name").orEmpty())
+                        }
+                    }) }
                 }
             })
         }
@@ -444,6 +453,30 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
             })
         }
     }
+
+    /**
+     * The scopes the user u of `company` finds another user in, in the order 1, 3, 2, each with the company he is shown
+     * with and his relation: 1 a member of the company (corps; all users when the company has no entry there), 3 the
+     * user's external contact (extContacts.contacts: agreed ones) with its id, 2 a member of another company of the
+     * company's group (partners: those PartnersServer lists).
+     */
+    private fun scopesOf(u: JsonObject, other: JsonObject, company: Long): List<Triple<String, Long, JsonObject?>> {
+        val a = other.str("account")
+        fun members(id: Long) = list("corps").firstOrNull { it.num("id") == id }?.let { strings(it.getAsJsonArray("members")) }
+        fun relation(type: String) = JsonObject().apply { addProperty("relation_type", type) }
+        val ext = state.getAsJsonObject("extContacts")?.getAsJsonArray("contacts")?.map { it.asJsonObject }.orEmpty()
+            .firstOrNull { it.str("owner") == u.str("account") && it.str("user") == a }
+        val group = state.getAsJsonObject("partners")?.let { g -> listOf(g.num("main")) + g.getAsJsonArray("companies").map { it.asLong } }.orEmpty()
+        return listOfNotNull(
+            Triple("1", company, null).takeIf { a in (members(company) ?: listOf(a)) },
+            ext?.let { Triple("3", it.num("corp"), relation("ext_contact").apply { addProperty("ext_contact_id", it.num("id")) }) },
+            group.takeIf { company in it }?.firstOrNull { it != company && a in members(it).orEmpty() }?.let { Triple("2", it, relation("company_partners")) })
+    }
+
+    /** The company of the request's session (corpSessions, as CorpServer sets it on joining), else the seed's one. */
+    private fun company(ex: HttpExchange): Long = ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+        .firstOrNull { it.startsWith("wps_sid=") }?.removePrefix("wps_sid=")?.let { state.getAsJsonObject("corpSessions")?.get(it)?.asLong }
+        ?: state.getAsJsonObject("company").num("id")
 
     private fun chatItem(id: Long, chatId: Long, name: String, chatType: Int, highlight: JsonObject) = JsonObject().apply {
         addProperty("id", id)

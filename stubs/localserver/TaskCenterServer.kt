@@ -129,7 +129,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (DutyRobotServer.handles(ex.requestURI.path, ex.requestMethod)) return DutyRobotServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (VoiceTextServer.handles(ex.requestURI.path, ex.requestMethod)) return VoiceTextServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (EmailServer.handles(ex.requestURI.path, ex.requestMethod)) return EmailServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (RiliServer.handles(ex.requestURI.path, ex.requestMethod)) return RiliServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (JsapiServer.handles(ex.requestURI.path, ex.requestMethod)) return JsapiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (EventsServer.handles(ex.requestURI.path, ex.requestMethod)) return EventsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -496,7 +498,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 val body = JsonParser.parseString(req.body).asJsonObject
                 if (mine.none { it.str("id") == body.str("calendarId") }) return sched(null, "日历不存在")
                 val event = if (req.method == "POST") JsonObject().also {
-                    it.addProperty("id", "e-new-" + nextId++)
+                    it.addProperty("id", newEventId())
                     state.getAsJsonArray("events").add(it)
                 } else myEvent(mine, body.str("id")) ?: return sched(null, "日程不存在")
                 for (k in listOf("calendarId", "title", "location", "startTime", "endTime", "body")) event.addProperty(k, body.str(k))
@@ -870,11 +872,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     })
                 }
             }
-            p.size == 3 && p[0] == "chats" && p[2] == "messages" -> chat(p[1])?.let { c -> messagePage(c, q) }
+            p.size == 3 && p[0] == "chats" && p[2] == "messages" -> chat(p[1])?.let { c -> messagePage(c, q, me) }
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "create" && req.method == "POST" ->
                 chat(p[1])?.let { c -> createMessage(c, u, req.body) }
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && req.method == "GET" ->
-                chat(p[1])?.let { c -> messagesOf(c).firstOrNull { it.str("msg_id") == p[3] }?.let { m -> JsonObject().apply { add("msg", m) } } }
+                chat(p[1])?.let { c -> messagesOf(c).firstOrNull { it.str("msg_id") == p[3] }?.let { m -> JsonObject().apply { add("msg", CardActionServer.copyFor(state, m, me)) } } }
             p.size == 3 && p[0] == "chats" && p[2] == "ack_read" && req.method == "POST" -> chat(p[1])?.let { c ->
                 val read = JsonParser.parseString(req.body.ifEmpty { "{}" }).asJsonObject
                 val seq = read.get("seq")?.asLong ?: c.num("latestSeq")
@@ -983,6 +985,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     /** The next chat-list version, for a chat whose members another server file changes (ServiceDeskServer). */
     internal fun nextChatVersion() = ++chatVersion
 
+    /** A new schedule event's id (the schedule's create and the calendar web app's new-event form). */
+    internal fun newEventId() = "e-new-" + nextId++
+
     /** A new chat, stored in the state's chats with the next id and version and no message yet, for the server files that make chats. */
     internal fun newChat(type: Int, name: String, members: List<String>): JsonObject = JsonObject().apply {
         addProperty("id", (chats().maxOfOrNull { it.num("id") } ?: 0L) + 1)
@@ -1027,7 +1032,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("chat_name", if (c.num("type") == 1L && other != null) person(other).str("name") else c.str("name"))
         addProperty("latest_read_seq", read)
         if (c.num("type") == 1L && other != null) addProperty("target_biz_uid", uidOf(other))
-        msgs.lastOrNull()?.let { add("latest_msg", it); addProperty("msg_id", it.str("msg_id")) }
+        msgs.lastOrNull()?.let { add("latest_msg", CardActionServer.copyFor(state, it, me)); addProperty("msg_id", it.str("msg_id")) }
         addProperty("chat_ctime", c.num("ctime"))
         // always a JSON object ("{}" for none): the chat's input panel reads it as KIMChatCustomData
         addProperty("chat_custom_data", ServiceDeskServer.customData(state, c.str("id")) ?: c.get("customData")?.toString() ?: "{}")
@@ -1075,6 +1080,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             else -> return false
         }
         c.addProperty("version", ++chatVersion)
+        EventsServer.pushPersonal(this, state, account, c.num("id"), action) // kept for the delta sync too
         return true
     }
 
@@ -1082,7 +1088,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
      * A page of a chat's messages: with order 1 the newest `count` before the cursor (next_seq/next_pos; 0 = the
      * newest), else the oldest `count` after it (up to max_pos). The next cursor is -1 at either end.
      */
-    private fun messagePage(c: JsonObject, q: Map<String, String>): JsonObject {
+    private fun messagePage(c: JsonObject, q: Map<String, String>, me: String = ""): JsonObject {
         // the cursor is a position (next_pos, up to max_pos) or a seq (next_seq)
         val key = if (q["next_pos"] != null) "pos" else "seq"
         val cursor = q["next_$key"]?.toLongOrNull() ?: 0L
@@ -1101,7 +1107,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             next = if (after.size > count) page.last() else null
         }
         return JsonObject().apply {
-            add("msgs", JsonArray().apply { page.forEach { add(it) } })
+            add("msgs", JsonArray().apply { page.forEach { add(CardActionServer.copyFor(state, it, me)) } }) // a member's own update_single card
             addProperty("next_seq", next?.num("seq") ?: -1L)
             addProperty("next_pos", next?.num("pos") ?: -1L)
             addProperty("fixed", false)
@@ -2156,6 +2162,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("is_external", false)
         for (k in listOf("gender_show", "email_show", "title_show", "login_name_show", "employee_id_show")) addProperty(k, true)
         ProfileServer.cardFields(other, this, state)
+        ExtContactsServer(this@TaskCenterServer, state).relate(other, viewer, this) // the relation the card's buttons follow
     }
 
     /** The user's attendance signing key {access_id, secret_key, version, expires (seconds)}, made anew once expired. */

@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Interactive card messages (CM1) against the local server: a member of chat 502 chooses an option of its card's
  * selection and presses its button through the card module's repository as the action layouts call it; the changed
- * card reaches the user's stored copy over the long connection and its cell shows the choice. A stranger is refused.
+ * card reaches the user's stored copy over the long connection and its cell shows the choice. An update_single card
+ * changes only the acting member's copy. A stranger is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,10 +106,10 @@ class CardActionServerTest {
         return value
     }
 
-    /** The card 900010 as the user's core holds it: from the cloud, or the stored copy the message list shows. */
-    private fun cloud() = core<KIMCoreMessage> { KIMCore.instance().getMessageFromCloud("", "502", "900010", it) }!!
-    private fun stored() = core<List<KIMCoreMessage>> { KIMCore.instance().getHistoryMessagesFromLocal("", "502", 0, 20, it) }
-        .orEmpty().firstOrNull { it.msgId == "900010" }
+    /** A card of chat 502 as the user's core holds it: from the cloud, or the stored copy the message list shows. */
+    private fun cloud(msg: String = "900010") = core<KIMCoreMessage> { KIMCore.instance().getMessageFromCloud("", "502", msg, it) }!!
+    private fun stored(msg: String = "900010") = core<List<KIMCoreMessage>> { KIMCore.instance().getHistoryMessagesFromLocal("", "502", 0, 20, it) }
+        .orEmpty().firstOrNull { it.msgId == msg }
 
     private fun KIMCoreMessage.actions() = (content as KIMCoreCardMessage).getElementList().mapNotNull { it.action }.single().actions!!
 
@@ -138,6 +140,19 @@ class CardActionServerTest {
         cell.onBindData(view, CardItem().apply { item = MessageItem(stored()!!, isMine = false, chatType = 2) }, emptyList())
         parent.addView(view.itemView)
         waitFor("the choice in the cell") { texts(view.binding.kCardMessageView).any { it.contains("下午场") } }
+    }
+
+    @Test
+    fun anUpdateSingleCardIsAnsweredOnlyInTheActingMembersOwnCopy() {
+        connectAs("zhangsan", "zs123456")
+        val button = cloud("900011").actions().single().button
+        assertEquals(true to "", act(cloud("900011"), "button", button.hashCode(), "action", button.key))
+        waitFor("the user's own copy in his store") { stored("900011")?.actions()?.single()?.button?.style == "disable" }
+        assertEquals("disable", cloud("900011").actions().single().button.style)
+        // another member still has the card as it was and answers it himself
+        connectAs("lisi", "ls123456")
+        assertNotEquals("disable", cloud("900011").actions().single().button.style)
+        assertEquals(true to "", act(cloud("900011"), "button", button.hashCode(), "action", button.key))
     }
 
     @Test

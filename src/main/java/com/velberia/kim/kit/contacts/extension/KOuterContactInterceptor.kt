@@ -6,6 +6,7 @@ import com.velberia.kim.kit.contacts.fragment.ExternalContactsFragment
 import com.velberia.kim.kit.contacts.util.ContactCacheUtil
 import com.velberia.kim.kit.extension.router.KDeeplinkInterceptor
 import com.velberia.kim.kit.extension.router.KUrlChainData
+import com.velberia.kim.kit.ui.FragmentContainerActivity
 import com.norvavio.koa.frames.MultiFrameHelper
 import com.norvavio.koa.multiscreen.annotation.LaunchMode
 import com.norvavio.koa.multiscreen.frame.FrameAbility
@@ -43,6 +44,9 @@ class KOuterContactInterceptor : KDeeplinkInterceptor() {
                         null
                     )
                 }
+            } else {
+                // Outside the kit's frame pages (the app's WpsAct) the page gets its own container.
+                FragmentContainerActivity.startActivity(chain.data.context, null, ExternalContactsFragment::class.java)
             }
         } else {
             WToastUtil.show(R.string.contacts_not_support_enter_external_contacts)

@@ -25,6 +25,8 @@ import com.velberia.kim.sdk.webapp.router.WebAppRouter
 import com.velberia.kim.sdk.webapp.ui.workbench.AppInfoViewModel
 import com.velberia.kim.sdk.webapp.ui.workbench.AppViewModel
 import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
+import com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity
+import com.norvavio.koa.multiscreen.frame.FrameAbility
 import com.velberia.kim.sdk.webapp.ui.workbench.KIMCommonWorkSpaceFragment
 import com.velberia.kim.sdk.webapp.ui.workbench.XzWorkBenchFragment
 import com.velberia.kim.sdk.webapp.util.ErrorHandler
@@ -249,7 +251,9 @@ class KIMSdkWorkSpaceServiceImpl : KIMSdkWorkSpaceService {
 
     override fun openAppGroupPage(baseFragment: BaseFragment) {
         // SINGLE_TOP is passed so the group page is launched in that mode instead of the default.
-        baseFragment.startFragment(KIMAppGroupFragment::class.java, LaunchMode.SINGLE_TOP, null)
+        // Outside the kit's frame pages (the app's WpsAct) the page gets its own container, as KAllAppInterceptor opens it.
+        if (baseFragment.activity is FrameAbility) baseFragment.startFragment(KIMAppGroupFragment::class.java, LaunchMode.SINGLE_TOP, null)
+        else FragmentContainerActivity.startActivity(baseFragment, null, KIMAppGroupFragment::class.java)
     }
 
 }

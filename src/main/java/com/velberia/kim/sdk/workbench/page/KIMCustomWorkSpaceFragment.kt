@@ -46,6 +46,8 @@ import com.norvavio.koa.BaseFragment
 import com.norvavio.koa.multiscreen.annotation.ContainerIndex
 import com.norvavio.koa.multiscreen.annotation.LaunchMode
 import com.norvavio.koa.multiscreen.annotation.TabIndex
+import com.norvavio.koa.multiscreen.frame.FrameAbility
+import com.velberia.kim.kit.ui.FragmentContainerActivity
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WDisplayUtil
 import com.norvavio.woa.lib.utils.WSharedPreferences
@@ -267,9 +269,11 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
                     val bundle = Bundle().apply {
                         putSerializable("workbenchList", workbenchItems)
                     }
-                    startFragment(
+                    // Outside the kit's frame pages (the app's WpsAct) the page gets its own container, as
+                    // KIMCommonWorkSpaceFragment opens its app group page.
+                    if (activity is FrameAbility) startFragment(
                         WorkbenchsSortFragment::class.java, launchMode, bundle
-                    )
+                    ) else FragmentContainerActivity.startActivity(this, bundle, WorkbenchsSortFragment::class.java)
 
                 }
             }

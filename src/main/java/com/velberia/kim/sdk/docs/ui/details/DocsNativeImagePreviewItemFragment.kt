@@ -552,7 +552,7 @@ internal class DocsNativeImagePreviewItemFragment :
         private val weakPreviewItemFragmentReference: WeakReference<DocsNativeImagePreviewItemFragment> =
             WeakReference(previewItemFragment)
 
-        override fun onLoadStarted(targetView: View, placeholder: Drawable?) {
+        override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {
             super.onLoadStarted(targetView, placeholder)
             val loadingRunnable = weakPreviewItemFragmentReference.get()?.mLoadingRunnable
             val needThumbnail = weakPreviewItemFragmentReference.get()?.mNeedThumbnail ?: false
@@ -563,11 +563,11 @@ internal class DocsNativeImagePreviewItemFragment :
             }
         }
 
-        override fun onLoadFailed(targetView: View, exception: Exception) {
+        override fun onLoadFailed(targetView: View?, exception: Exception?) {
 
         }
 
-        override fun onLoadCancel(targetView: View, placeholder: Drawable?) {
+        override fun onLoadCancel(targetView: View?, placeholder: Drawable?) {
             super.onLoadCancel(targetView, placeholder)
             WLog.log(TAG, "onLoadCancel")
         }
@@ -587,7 +587,7 @@ internal class DocsNativeImagePreviewItemFragment :
             }
         }
 
-        override fun onResourceReady(targetView: View, resource: File) {
+        override fun onResourceReady(targetView: View?, resource: File) {
 
             if (mIsPreview) {
                 WLog.debugLog(TAG, "thumbnail preview success")
@@ -615,7 +615,7 @@ internal class DocsNativeImagePreviewItemFragment :
             }
         }
 
-        override fun onLoadFailed(targetView: View, errorDrawable: Drawable?) {
+        override fun onLoadFailed(targetView: View?, errorDrawable: Drawable?) {
             super.onLoadFailed(targetView, errorDrawable)
             if (mIsPreview) {
                 WLog.debugLog(TAG, "thumbnail preview fail")

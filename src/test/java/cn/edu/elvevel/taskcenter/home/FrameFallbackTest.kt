@@ -1,0 +1,161 @@
+package cn.edu.elvevel.taskcenter.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import cn.edu.elvevel.taskcenter.util.Global
+import com.facebook.soloader.SoLoader
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.velberia.kim.api.webapp.KIMSdkWorkSpaceService
+import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.UrlRouter
+import com.velberia.kim.kit.contacts.fragment.ExternalContactsFragment
+import com.velberia.kim.kit.ui.FragmentContainerActivity
+import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
+import com.velberia.kim.sdk.workbench.app.ui.AppFragmentController
+import com.velberia.kim.sdk.workbench.app.ui.KIMSdkWorkbenchServiceImpl
+import com.velberia.kim.sdk.workbench.page.KIMCustomWorkSpaceFragment
+import com.velberia.kim.sdk.workbench.page.KIMWorkSpaceFragment
+import java.time.Duration
+import localserver.TaskCenterServer
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The kit's pages that open with BaseFragment.startFragment inside the kit's frame pages, opened from the app's own
+ * screens (WpsAct hosts the kit's tabs and is not a frame page): each now starts in a fragment container page, as the
+ * workbench tab's sort entry does (HomeFrameTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FrameFallbackTest {
+    companion object {
+        private var running: TaskCenterServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startTheServer() {
+            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            running?.stop()
+            System.clearProperty("woa.server")
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val http = OkHttpClient.Builder().followRedirects(false).build()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T : View> all(type: Class<T>, view: View?): List<T> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { all(type, view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(page: Activity) = all(TextView::class.java, page.window.decorView).map { it.text.toString() }
+
+    private fun pages(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + pages(it.childFragmentManager.fragments) }
+
+    /** Signed in to the app (its token) and to the kit (its session, then the kit's connect), as the app signs in. */
+    private fun signIn(account: String, password: String, uid: String) {
+        val server = running!!
+        server.use(app)
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        Global.setLogin(http.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
+            .use { it.header("Location")!! }.toHttpUrl().queryParameter("access_token"), account)
+        val sid = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build())
+            .execute().use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+        LoginDataCache.setSid(sid)
+        LoginDataCache.setCookie("wps_sid=$sid")
+        KIMLoginDataCache.setAuthSessionId("")
+        KIMCore.instance().disconnect()
+        KIM.getControl().autoLogin()
+        waitFor { KIMLoginDataCache.getBizUid() == uid && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
+    }
+
+    /** The last page started, a fragment container page of [type], built (shown if [shown]) until its fragment [page] has its view. */
+    private fun <T : FragmentActivity> container(type: Class<T>, page: Class<out Fragment>, shown: Boolean = true): ActivityController<T> {
+        var started: Intent? = null
+        waitFor { started = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull(); started != null }
+        assertEquals(type.name, started!!.component!!.className)
+        val container = Robolectric.buildActivity(type, started).create().start().postCreate(null).resume()
+        if (shown) container.visible()
+        waitFor { container.get().supportFragmentManager.fragments.any { page.isInstance(it) && it.view != null } }
+        return container
+    }
+
+    @Test
+    fun theWorkbenchTabsAllAppsOpensTheAppGroups() {
+        SoLoader.setInTestMode() // the workbench pages' React Native core, in its test mode
+        signIn("wangwu", "ww123456", "10003")
+        AppFragmentController.instance.mCustomizeWorkbench = null
+        KIMSdkWorkbenchServiceImpl().preLoad()
+        waitFor { AppFragmentController.instance.mCustomizeWorkbench != null }
+        // the workbench tab as WpsAct's adapter makes it, in a page that is not one of the kit's frame pages
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, KIMWorkSpaceFragment()).commitNow()
+        fun tab() = pages(screen.get().supportFragmentManager.fragments).filterIsInstance<KIMCustomWorkSpaceFragment>().lastOrNull { it.view != null }
+        waitFor { tab() != null }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        // what the tab's more menu's 全部应用 (key allApp) calls; the menu itself shows once the workbench's schema
+        // (GET api/v1/workbenchs/{id}) arrives, which the local server does not serve
+        KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java)!!.openAppGroupPage(tab()!!)
+
+        // not shown: the page's group pager (viewpager2 1.0.0) fails its layout with the build's recyclerview 1.3.2
+        // ("Design assumption violated", a known mismatch of these versions)
+        val page = container(com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity::class.java, KIMAppGroupFragment::class.java, false)
+        val groups = page.get().supportFragmentManager.fragments.filterIsInstance<KIMAppGroupFragment>().single().mAllAppViewModel!!.appGroupDataList
+        waitFor { groups.value != null }
+        assertTrue(groups.value!!.groupList!!.map { it.name }.containsAll(listOf("教学服务", "生活服务"))) // seed appGroups
+        page.pause().stop().destroy()
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theExternalContactsLinkOpensTheExternalContacts() {
+        signIn("zhangsan", "zs123456", "10001")
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        UrlRouter.with(screen).url("ksoxz://xz.example/outerContact").start()
+
+        val page = container(FragmentContainerActivity::class.java, ExternalContactsFragment::class.java).get()
+        waitFor { "赵六" in texts(page) } // zhangsan's external contact (seed extContacts)
+    }
+
+}
