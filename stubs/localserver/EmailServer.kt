@@ -174,27 +174,28 @@ internal class EmailServer(private val server: TaskCenterServer, private val sta
         page(ex, "已发送", "<p>邮件已发送</p>")
     }
 
-    private fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.contains('=') }.associate {
-        val (k, v) = it.split('=', limit = 2)
-        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-    }
-
-    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-    private fun page(ex: HttpExchange, title: String, body: String) =
-        send(ex, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body><h3>${esc(title)}</h3>$body</body></html>", "text/html; charset=utf-8")
-
     private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
     private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
     private fun JsonObject.num(k: String): Long = get(k)?.takeIf { !it.isJsonNull }?.asLong ?: 0L
 
-    private fun send(ex: HttpExchange, status: Int, text: String, type: String = "application/json; charset=utf-8") {
-        val bytes = text.toByteArray()
-        ex.responseHeaders.add("Content-Type", type)
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-    }
-
     companion object {
+        /** A posted form's fields, and a plain HTML page (also the calendar web app's, RiliServer). */
+        internal fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.contains('=') }.associate {
+            val (k, v) = it.split('=', limit = 2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+
+        internal fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+        internal fun page(ex: HttpExchange, title: String, body: String) =
+            send(ex, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body><h3>${esc(title)}</h3>$body</body></html>", "text/html; charset=utf-8")
+
+        internal fun send(ex: HttpExchange, status: Int, text: String, type: String = "application/json; charset=utf-8") {
+            val bytes = text.toByteArray()
+            ex.responseHeaders.add("Content-Type", type)
+            ex.sendResponseHeaders(status, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+
         /**
          * GET woa/api/v1/emails/permission|search, GET woa/api/v1/usermapping/wpsuid|woauid, and the mail web app's pages
          * under ksoemail/m/ (POST send).

@@ -21,7 +21,10 @@ package localserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import java.net.URLDecoder
+import localserver.EmailServer.Companion.esc
+import localserver.EmailServer.Companion.form
+import localserver.EmailServer.Companion.page
+import localserver.EmailServer.Companion.send
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -114,24 +117,8 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
     private fun members(s: JsonObject): List<String> = (s.get("members") as? JsonArray)?.map { it.asString }.orEmpty()
     private fun name(account: String) = list("users").firstOrNull { it.str("account") == account }?.str("name") ?: account
 
-    private fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.contains('=') }.associate {
-        val (k, v) = it.split('=', limit = 2)
-        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-    }
-
-    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-    private fun page(ex: HttpExchange, title: String, body: String) =
-        send(ex, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body><h3>${esc(title)}</h3>$body</body></html>", "text/html; charset=utf-8")
-
     private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
     private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
-
-    private fun send(ex: HttpExchange, status: Int, text: String, type: String = "application/json; charset=utf-8") {
-        val bytes = text.toByteArray()
-        ex.responseHeaders.add("Content-Type", type)
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-    }
 
     companion object {
         /** GET rili/m/, rili/m/add/event (and its POST), rili/m/event/{id} and rili/s/{sid}. */
