@@ -6,11 +6,12 @@
  *   links `<server>/l/<linkid>`, as DocsServer makes them, match under `kdocs`), which the docs module syncs on its first
  *   connect for its recogniser chain (KServerRecognizeHandler) and for KDocsRecognizeUtil.isYunUrl; and the two AI
  *   switches of a private deployment (AIV7PriResp: woa_ai_im_summary_on, woa_ai_digitalemployee_session_on), on where
- *   `aiPolicies` gives the window visibility_aisummary or visibility_digitalemployee a policy id above 0;
+ *   the policies (as below) give the window visibility_aisummary or visibility_digitalemployee a policy id above 0;
  * - POST plus/ops/opsd/api/v2/policy (PlusService.getPolicy, which KAIAbilityManager asks instead on a public deployment,
  *   as this app is): each window asked in `entity_param` [{utm_source, window_key}] answered in `windows`
- *   [{window_key, policy_id}] with its policy id in `aiPolicies` (0, off, for one the company does not name); the AI
- *   search tab (KMainSearchAITab.enable) and the AI entries read visibility_digitalemployee.
+ *   [{window_key, policy_id}] with its policy id in `aiPolicies` (0, off, for one the company does not name), where the
+ *   signed-in user's own `aiPolicies` (seed users) names a window, that one; the AI search tab (KMainSearchAITab.enable)
+ *   and the AI entries read visibility_digitalemployee, the docs home's AI-doc tile aidocs_asking.
  * Without a signed-in user both are refused as the kits' error JSON {result, msg}; a policy request that names no window
  * as InvalidArgument.
  */
@@ -30,7 +31,8 @@ internal class ConfServer(private val server: TaskCenterServer, private val stat
         if (user == null) return send(ex, 403, error("userNotLogin", "用户未登录"))
         val conf = state.getAsJsonObject("conf") ?: JsonObject()
         val policies = conf.getAsJsonObject("aiPolicies") ?: JsonObject()
-        fun policy(window: String): Long = policies.get(window)?.takeIf { !it.isJsonNull }?.asLong ?: 0L
+        val own = user.getAsJsonObject("aiPolicies") ?: JsonObject()
+        fun policy(window: String): Long = (own.get(window) ?: policies.get(window))?.takeIf { !it.isJsonNull }?.asLong ?: 0L
         if (ex.requestMethod == "GET") {
             val templates = JsonObject()
             conf.getAsJsonObject("template_expressions")?.entrySet()?.forEach { (business, patterns) ->

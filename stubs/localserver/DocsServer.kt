@@ -21,7 +21,8 @@
  * details by its share id, from the notes the notes module keeps. A free-auth link (api/v1/session/authcode/url, cb a page
  * of this server): a one-time link that, loaded without cookies, signs the browser in as the user (a new wps_sid session)
  * and redirects to cb; a used code is refused. The doc picker page (woa page/mobile/doc_selector) the chat's docs button
- * opens: the documents the user sees, each handed to the page's bridge when tapped.
+ * opens: the documents the user sees, each handed to the page's bridge when tapped. The AI docs home (kdocs wiki/home), which
+ * the docs home's AI-doc tile opens in the web app aidocs, is a stand-in page for the signed-in user.
  */
 package localserver
 
@@ -58,6 +59,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p.size == 4 && p.take(3) == AUTH_PAGE) return authCodeLogin(ex, p[3])
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             if (p == SELECTOR_PAGE && ex.requestMethod == "GET") return selectorPage(ex, u)
+            if (p == AI_DOCS_PAGE && ex.requestMethod == "GET") return aiDocsPage(ex)
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
@@ -328,6 +330,15 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             "<li><a href=\"javascript:void(0)\" data-select=\"${esc(pick)}\" onclick=\"woa.select(this.dataset.select)\">${esc(f.str("fname"))}</a></li>"
         }
         val bytes = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选择云文档</title></head><body><ul>$items</ul></body></html>".toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** The AI docs home (kdocs wiki/home) that the docs home's AI-doc tile opens: that service is not on this machine. */
+    private fun aiDocsPage(ex: HttpExchange) {
+        val bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>AI 文档</title></head><body>" +
+            "<p>AI 文档（文档提问）服务不在本机，此页是本地服务器的替代页。</p></body></html>").toByteArray()
         ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
@@ -1555,6 +1566,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private const val AUTH_CODES = "docAuthCodes"
         /** The doc picker page the chat's docs button opens (under woa). */
         private val SELECTOR_PAGE = listOf("woa", "page", "mobile", "doc_selector")
+        /** The AI docs home under the kdocs service, a stand-in page. */
+        private val AI_DOCS_PAGE = listOf("kdocs", "wiki", "home")
 
         private val PATHS = listOf(
             listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
@@ -1586,7 +1599,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         /** Whether a request path is one of the docs calls (under /woa) or the store. */
         fun handles(path: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
-            if (p.firstOrNull() == STORE || (p.size == 4 && p.take(3) == AUTH_PAGE) || p == SELECTOR_PAGE) return true
+            if (p.firstOrNull() == STORE || (p.size == 4 && p.take(3) == AUTH_PAGE) || p == SELECTOR_PAGE || p == AI_DOCS_PAGE) return true
             if (p.firstOrNull() == "woa-app" && p.subList(1, minOf(4, p.size)) == listOf("api", "v1", "nativedoc")) {
                 val a = p.drop(4)
                 return NATIVE.any { shape -> shape.size == a.size && shape.indices.all { shape[it] == a[it] || (shape[it] == "#" && a[it].toLongOrNull() != null) || shape[it] == "*" } }

@@ -6,7 +6,10 @@
  * stream a user). The personal events are the user's own chat properties that TaskCenterServer sets (sticky, undisturb,
  * delete ... over the long connection or as a chat setting): [pushPersonal] pushes each as an Event of type personal
  * holding a PersonalEvent with the EventRecentChatOperation {chat_id, action, operator} that the core's
- * PersonalChatOptActionProcessor applies, to all the user's long connections. Served on woa (KIMHttpApiService):
+ * PersonalChatOptActionProcessor applies, to all the user's long connections; and the user's own changes that the chat
+ * kit keeps ([pushKitPersonal]: chat tags and chat-list categories, KitExtrasServer; remarks, TaskCenterServer), each
+ * with the payload of its op type that the kit's personal processors parse, marked event_consumer_type 2, which the
+ * core hands on to the kit without applying it. Served on woa (KIMHttpApiService):
  * - GET api/v3/events?type=&offset=&count=&chat_id=&forward= (KIMRequestService.queryEvent: ChatListSync's delta sync
  *   of personal events, type 2, and KIMCoreXZApi.fetchEvent for the kit's event stream of a chat, type 3): the stream's
  *   events after `offset`, oldest first, at most `count`, as QueryEventsReply in proto3 JSON (the Any payloads with
@@ -113,13 +116,26 @@ internal class EventsServer(private val state: JsonObject) {
                 "delete" -> OpType.OP_TYPE_USER_CHAT_DELETE
                 else -> OpType.OP_TYPE_USER_CHAT_RECOVERY
             }
-            val uid = state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("account").asString == account }.get("uid").asString
+            val operation = EventRecentChatOperation.newBuilder().setChatId(chatId).setAction(action).setOperator(uid(state, account)).build()
+            push(server, state, account, op.number, operation, 0)
+        }
+
+        /**
+         * Pushes the user's own change that the chat kit keeps, [opType] of the kit's personal op types (230-236 tags and
+         * chat-list categories, 240 a remark) with its [payload], as the user's next personal event for the kit.
+         */
+        fun pushKitPersonal(server: TaskCenterServer, state: JsonObject, account: String, opType: Int, payload: Message) =
+            push(server, state, account, opType, payload, 2)
+
+        private fun uid(state: JsonObject, account: String) =
+            state.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("account").asString == account }.get("uid").asString
+
+        private fun push(server: TaskCenterServer, state: JsonObject, account: String, opType: Int, payload: Message, consumer: Int) {
             val offset = (stream(state, "user:$account").lastOrNull()?.asJsonObject?.get("offset")?.asLong ?: 0L) + 1
             fun any(m: Message) = Any.newBuilder().setTypeUrl("type.googleapis.com/" + m.descriptorForType.fullName).setValue(m.toByteString()).build()
-            val operation = EventRecentChatOperation.newBuilder().setChatId(chatId).setAction(action).setOperator(uid).build()
-            val personal = PersonalEvent.newBuilder().setUserId(uid.toLong()).setOpType(op).setOpData(any(operation)).build()
+            val personal = PersonalEvent.newBuilder().setUserId(uid(state, account).toLong()).setOpTypeValue(opType).setOpData(any(payload)).build()
             val event = Event.newBuilder().setId(offset).setOffset(offset).setPrev(offset - 1).setEventType(EventType.EVENT_TYPE_PERSONAL)
-                .setOpType(op).setOpData(any(personal)).build()
+                .setOpTypeValue(opType).setEventConsumerTypeValue(consumer).setOpData(any(personal)).build()
             record(state, "user:$account", event)
             server.longConnection.push(account, 405, PushData.newBuilder().setData(event.toByteString()).build().toByteArray())
         }

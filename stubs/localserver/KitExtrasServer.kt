@@ -7,7 +7,8 @@
  *   one by one (app_del_login) or all together (app_logout), and the other accounts' unread counts (recent/chats/unread);
  * - the user's chat tags (recent/chats/tag...: create, rename, order, delete, put on chats, listed with their chats or
  *   for one chat) and chat-list categories (recent/chats/groups: the company's categories in the user's order and
- *   visibility), kept per user;
+ *   visibility), kept per user; each change is pushed as the user's personal event of the kit's op type (EventsServer
+ *   .pushKitPersonal: 230 categories, 231-236 tags) with its payload, which the user's other sessions apply;
  * - the company's settings (corp/setting_info: corpSettings, with the screen-recording ban) and its watermark
  *   (corp/watermark: the seed's watermark with the viewer's name and number filled in);
  * - the user's chat boxes (api/v3/boxes in proto3 JSON, from the seed's boxes) and a box's settings (sticky, delete);
@@ -26,11 +27,23 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.protobuf.Message
 import com.sun.net.httpserver.HttpExchange
+import com.velberia.kim.kit.proto.event.v3.OpType as KitOpType
+import com.velberia.kim.proto.event.v3.EventCreateRecentChatTag
+import com.velberia.kim.proto.event.v3.EventDeleteRecentChatTag
+import com.velberia.kim.proto.event.v3.EventMarkRecentChatTag
+import com.velberia.kim.proto.event.v3.EventTagBatchMarkChat
+import com.velberia.kim.proto.event.v3.EventUpdateRecentChatGroup
+import com.velberia.kim.proto.event.v3.EventUpdateRecentChatTag
+import com.velberia.kim.proto.event.v3.EventUpdateRecentChatTagName
+import com.velberia.kim.proto.event.v3.RecentChatGroupUpdate
+import com.velberia.kim.proto.event.v3.RecentChatTagUpdate
 import java.net.URLDecoder
 import java.util.UUID
 
 internal class KitExtrasServer(
+    private val server: TaskCenterServer,
     private val state: JsonObject,
     /** The server's signed-in sessions (wps_sid to account), which switching and signing out change. */
     private val sids: MutableMap<String, String>,
@@ -72,11 +85,18 @@ internal class KitExtrasServer(
                     prefs("chatCategoryPrefs").add(u.str("account"), JsonArray().apply {
                         order.forEach { id -> add(JsonObject().apply { addProperty("id", id); addProperty("is_show", shown[id] ?: true) }) }
                     })
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_GROUP_UPDATE_VALUE, EventUpdateRecentChatGroup.newBuilder().addAllList(order.mapIndexed { i, id ->
+                        RecentChatGroupUpdate.newBuilder().setId(id).setPreId(order.getOrNull(i - 1) ?: 0L).setIsShow(shown[id] ?: true).build()
+                    }).build())
                     ok()
                 }
                 p == TAGS && m == "GET" -> JsonObject().apply { add("list", JsonArray().apply { tagsOf(u).forEach { add(tagJson(it)) } }) }
                 p == TAGS && m == "PUT" -> {
-                    ordered(body.getAsJsonArray("tags"), tagsOf(u).map { it.num("id") }).forEachIndexed { i, id -> tag(u, id).addProperty("pos", i) }
+                    val order = ordered(body.getAsJsonArray("tags"), tagsOf(u).map { it.num("id") })
+                    order.forEachIndexed { i, id -> tag(u, id).addProperty("pos", i) }
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_UPDATE_VALUE, EventUpdateRecentChatTag.newBuilder().addAllList(order.mapIndexed { i, id ->
+                        RecentChatTagUpdate.newBuilder().setId(id).setPreId(order.getOrNull(i - 1) ?: 0L).build()
+                    }).build())
                     ok()
                 }
                 p == TAG && m == "POST" -> {
@@ -92,6 +112,8 @@ internal class KitExtrasServer(
                         addProperty("pos", (tagsOf(u).maxOfOrNull { it.num("pos") } ?: -1L) + 1)
                         add("chats", JsonArray().apply { chat?.let { add(it.num("id")) } })
                     })
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_CREATE_VALUE,
+                        EventCreateRecentChatTag.newBuilder().setTagId(id).setName(name).setChatId(chat?.num("id") ?: 0L).build())
                     JsonObject().apply { addProperty("id", id) }
                 }
                 p == TAGGROUP && m == "GET" -> JsonObject().apply {
@@ -100,17 +122,21 @@ internal class KitExtrasServer(
                 p.size == 7 && p.take(5) == TAG && p[6] == "name" && m == "PUT" -> {
                     val t = tag(u, p[5].toLongOrNull())
                     t.addProperty("name", tagName(u, body.str("name"), t))
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_RENAME_VALUE, EventUpdateRecentChatTagName.newBuilder().setTagId(t.num("id")).setName(t.str("name")).build())
                     ok()
                 }
                 p.size == 6 && p.take(5) == TAG && m == "DELETE" -> {
-                    state.getAsJsonArray("chatTags").remove(tag(u, p[5].toLongOrNull()))
+                    val t = tag(u, p[5].toLongOrNull())
+                    state.getAsJsonArray("chatTags").remove(t)
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_DELETE_VALUE, EventDeleteRecentChatTag.newBuilder().setTagId(t.num("id")).build())
                     ok()
                 }
                 p.size == 7 && p.take(5) == TAG && p[6] == "chats" && m == "POST" -> {
                     val t = tag(u, p[5].toLongOrNull())
                     val chats = t.getAsJsonArray("chats")
-                    body.getAsJsonArray("chat_ids")?.map { memberChat(it.asLong, u).num("id") }.orEmpty()
-                        .filter { id -> chats.none { it.asLong == id } }.forEach { chats.add(it) }
+                    val ids = body.getAsJsonArray("chat_ids")?.map { memberChat(it.asLong, u).num("id") }.orEmpty()
+                    ids.filter { id -> chats.none { it.asLong == id } }.forEach { chats.add(it) }
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_BATCH_MARK_CHAT_VALUE, EventTagBatchMarkChat.newBuilder().setTagId(t.num("id")).addAllChatIds(ids).build())
                     ok()
                 }
                 p.size == 6 && p.take(4) == RECENT && p[5] == "tag" && m == "POST" -> {
@@ -119,6 +145,8 @@ internal class KitExtrasServer(
                     val unmarked = body.getAsJsonArray("unmark_tag_ids")?.map { tag(u, it.asLong) }.orEmpty()
                     marked.map { it.getAsJsonArray("chats") }.filter { a -> a.none { it.asLong == c } }.forEach { it.add(c) }
                     unmarked.map { it.getAsJsonArray("chats") }.forEach { a -> a.filter { it.asLong == c }.forEach { a.remove(it) } }
+                    pushed(u, KitOpType.OP_TYPE_USER_CHAT_TAG_MARK_VALUE, EventMarkRecentChatTag.newBuilder().setChatId(c)
+                        .addAllMarkedTagIds(marked.map { it.num("id") }).addAllDeletedTagIds(unmarked.map { it.num("id") }).build())
                     ok()
                 }
                 p.size == 6 && p.take(4) == RECENT && p[5] == "tags" && m == "GET" -> {
@@ -303,6 +331,9 @@ internal class KitExtrasServer(
         if (!fits || ids.toSet() != known.toSet() || ids.size != known.size) throw Refused(400, "InvalidArgument", "排序有误，请刷新后重试")
         return ids
     }
+
+    /** Tells the user's other sessions of their own change, of the kit's personal [opType] with its [payload]. */
+    private fun pushed(u: JsonObject, opType: Int, payload: Message) = EventsServer.pushKitPersonal(server, state, u.str("account"), opType, payload)
 
     private fun prefs(name: String): JsonObject = state.getAsJsonObject(name) ?: JsonObject().also { state.add(name, it) }
 

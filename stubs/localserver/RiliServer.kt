@@ -10,6 +10,13 @@
  *   start and end as yyyy-MM-dd HH:mm, text) whose POST to the same address stores the event in that calendar (an
  *   event of `events` with a new id as TaskCenterServer makes them) and redirects to its page; a calendar the user does
  *   not own: 403 permissionDenied; no title or a time that is not one, or an end before the start: 400 InvalidArgument;
+ *   opened from a chat (`mp=woa`, which the form passes on) the event is also shared (a new share of `calendarShares`,
+ *   the user its member) and the answer is its page whose script hands it to the web kit's bridge
+ *   (`WPSDoc.invoke("rili", "newRili", {isSendWOA, eventFormat: {summary, location, shareInfo: {sid}}})`), by which the
+ *   app sends its card into the chat;
+ * - GET rili/m/schedule/view?groupId=: a group's schedule (the group settings' 群日程; groupId the chat id in URL-safe
+ *   Base64): the events whose calendar cards are in the chat, each a link to its share page, for a member of the chat
+ *   (else 403 UserNotInThisChat);
  * - GET rili/m/event/{id}: an event, for the owner of its calendar or a member of a share of it (else 403
  *   permissionDenied; unknown 404 CalendarNotExist);
  * - GET rili/s/{sid}: a shared event's page, for any signed-in user as its card is (whether the user joined it, its
@@ -18,14 +25,17 @@
  */
 package localserver
 
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import localserver.EmailServer.Companion.esc
 import localserver.EmailServer.Companion.form
 import localserver.EmailServer.Companion.page
 import localserver.EmailServer.Companion.send
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Locale
 
 internal class RiliServer(private val server: TaskCenterServer, private val state: JsonObject) {
@@ -44,6 +54,7 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
                 p.size == 2 -> page(ex, "我的日程", "<p><a href=\"add/event\">新建日程</a></p><ul>" + mine(u).sortedBy { it.str("startTime") }
                     .joinToString("") { "<li><a href=\"event/${it.str("id")}\">${esc(it.str("title"))}</a> ${esc(it.str("startTime"))}</li>" } + "</ul>")
                 p[2] == "event" -> event(ex, u, p[3])
+                p[2] == "schedule" -> group(ex, u, q["groupId"].orEmpty())
                 ex.requestMethod == "POST" -> create(ex, u, q)
                 else -> newEvent(ex, u, q)
             }
@@ -61,10 +72,10 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
         page(ex, "新建日程", "<form method=\"post\" action=\"/rili/m/add/event\"><select name=\"calendarId\">$options</select>" +
             "<input name=\"title\" placeholder=\"标题\" value=\"${esc(q["summary"].orEmpty())}\"><input name=\"location\" placeholder=\"地点\">" +
             "<input name=\"startTime\" placeholder=\"开始 yyyy-MM-dd HH:mm\"><input name=\"endTime\" placeholder=\"结束 yyyy-MM-dd HH:mm\">" +
-            "<textarea name=\"body\"></textarea><button>保存</button></form>")
+            "<textarea name=\"body\"></textarea>${if (q["mp"] == "woa") "<input type=\"hidden\" name=\"mp\" value=\"woa\">" else ""}<button>保存</button></form>")
     }
 
-    /** Stores the form's event in the user's calendar, as the schedule's own create does, and goes to its page. */
+    /** Stores the form's event in the user's calendar, as the schedule's own create does, and goes to its page (from a chat: shares it back). */
     private fun create(ex: HttpExchange, u: JsonObject, q: Map<String, String>) {
         if (calendars(u).none { it.str("id") == q["calendarId"] }) throw Refused(403, "permissionDenied", "日历不存在或无权限")
         val title = q["title"].orEmpty().trim()
@@ -72,7 +83,7 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
         val end = time(q["endTime"])
         if (title.isEmpty() || start == null || end == null || end < start) throw Refused(400, "InvalidArgument", "请填写标题和正确的起止时间")
         val id = server.newEventId()
-        state.getAsJsonArray("events").add(JsonObject().apply {
+        val e = JsonObject().apply {
             addProperty("id", id)
             addProperty("calendarId", q["calendarId"])
             addProperty("title", title)
@@ -81,10 +92,32 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
             addProperty("endTime", end)
             addProperty("allDay", false)
             addProperty("body", q["body"].orEmpty())
-        })
+        }
+        state.getAsJsonArray("events").add(e)
+        if (q["mp"] == "woa") return shareBack(ex, u, e)
         ex.responseHeaders.add("Location", "/rili/m/event/$id")
         ex.sendResponseHeaders(303, -1)
         ex.close()
+    }
+
+    /** Shares the new event made from a chat and answers its page, whose script hands the share to the app's bridge. */
+    private fun shareBack(ex: HttpExchange, u: JsonObject, e: JsonObject) {
+        val sid = "rs-" + e.str("id")
+        state.getAsJsonArray("calendarShares").add(JsonObject().apply {
+            addProperty("sid", sid)
+            addProperty("eventId", (list("calendarShares").maxOfOrNull { it.get("eventId")?.asLong ?: 0L } ?: 0L) + 1)
+            addProperty("event", e.str("id"))
+            add("members", JsonArray().apply { add(u.str("account")) })
+        })
+        val params = JsonObject().apply {
+            addProperty("isSendWOA", true)
+            add("eventFormat", JsonObject().apply {
+                addProperty("summary", e.str("title"))
+                addProperty("location", e.str("location"))
+                add("shareInfo", JsonObject().apply { addProperty("sid", sid) })
+            })
+        }
+        show(ex, e, "<script>window.WPSDoc.invoke(\"rili\", \"newRili\", ${Gson().toJson(params.toString())}, \"\")</script>")
     }
 
     /** A time as the schedule keeps it (yyyy-MM-dd HH:mm; a datetime-local field's T taken as the space), else null. */
@@ -102,13 +135,28 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
         show(ex, e, "<p>日历：${esc(cal.str("name"))}（${esc(name(cal.str("owner")))}）</p>")
     }
 
+    /** A group's schedule: the events whose calendar cards are in the group chat, for a member of it. */
+    private fun group(ex: HttpExchange, u: JsonObject, groupId: String) {
+        val chatId = runCatching { String(Base64.getUrlDecoder().decode(groupId), Charsets.UTF_8) }.getOrDefault("")
+        val c = list("chats").firstOrNull { it.str("id") == chatId && u.str("account") in members(it) } ?: throw Refused(403, "UserNotInThisChat", "不在该会话中")
+        val sids = list("messages").filter { it.str("chat_id") == chatId && it.get("recall")?.asBoolean != true }
+            .mapNotNull { m -> m.getAsJsonObject("customize_msg")?.takeIf { it.str("customize_type") == "4" } }
+            .mapNotNull { runCatching { JsonParser.parseString(it.str("content")).asJsonObject.getAsJsonObject("data").str("share_id") }.getOrNull() }
+        val shared = list("calendarShares").filter { it.str("sid") in sids }.map { it to eventOf(it) }.sortedBy { it.second.str("startTime") }
+        page(ex, "${c.str("name")}的日程", "<ul>" + shared.joinToString("") { (s, e) ->
+            "<li><a href=\"/rili/s/${esc(s.str("sid"))}\">${esc(e.str("title"))}</a> ${esc(e.str("startTime"))}</li>" } + "</ul>")
+    }
+
     /** A shared event (the schedule event it names, or the one it carries), as its card shows it to any user. */
     private fun shared(ex: HttpExchange, u: JsonObject, sid: String) {
         val s = list("calendarShares").firstOrNull { it.str("sid") == sid } ?: throw Refused(404, "CalendarSIDNotExist", "日程分享不存在")
-        val e = s.str("event").takeIf { it.isNotEmpty() }?.let { id -> list("events").firstOrNull { it.str("id") == id } ?: throw Refused(404, "CalendarNotExist", "日程不存在") } ?: s
+        val e = eventOf(s)
         show(ex, e, "<p>${if (u.str("account") in members(s)) "已加入" else "未加入"}</p><p>参与人（${members(s).size}）：" +
             members(s).joinToString("、") { esc(name(it)) } + "</p>")
     }
+
+    private fun eventOf(s: JsonObject): JsonObject =
+        s.str("event").takeIf { it.isNotEmpty() }?.let { id -> list("events").firstOrNull { it.str("id") == id } ?: throw Refused(404, "CalendarNotExist", "日程不存在") } ?: s
 
     private fun show(ex: HttpExchange, e: JsonObject, more: String) = page(ex, e.str("title"),
         "<p>时间：${esc(e.str("startTime"))} - ${esc(e.str("endTime"))}</p><p>地点：${esc(e.str("location"))}</p>" +
@@ -121,7 +169,7 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
     private fun JsonObject.str(k: String): String = get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
 
     companion object {
-        /** GET rili/m/, rili/m/add/event (and its POST), rili/m/event/{id} and rili/s/{sid}. */
+        /** GET rili/m/, rili/m/add/event (and its POST), rili/m/event/{id}, rili/m/schedule/view and rili/s/{sid}. */
         fun handles(path: String, method: String): Boolean {
             val p = path.split('/').filter { it.isNotEmpty() }
             return when {
@@ -129,6 +177,7 @@ internal class RiliServer(private val server: TaskCenterServer, private val stat
                 p == listOf("rili", "m") -> method == "GET"
                 p == listOf("rili", "m", "add", "event") -> method == "GET" || method == "POST"
                 p.size == 4 && p.take(3) == listOf("rili", "m", "event") -> method == "GET"
+                p == listOf("rili", "m", "schedule", "view") -> method == "GET"
                 else -> false
             }
         }

@@ -101,7 +101,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (DocsServer.handles(ex.requestURI.path)) return DocsServer(this, state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (DocsImagesServer.handles(ex.requestURI.path, ex.requestMethod)) return DocsImagesServer(this, state, DocsServer(this, state, sids)).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (SearchServer.handles(ex.requestURI.path, ex.requestMethod, ex.requestURI.rawQuery)) return SearchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
-        if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (KitExtrasServer.handles(ex.requestURI.path, ex.requestMethod)) return KitExtrasServer(this, state, sids).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (MsgExtServer.handles(ex.requestURI.path, ex.requestMethod)) return longConnection.pushingStickerChanges({ list("stickers") }) { MsgExtServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid"))) }
         if (NoteServer.handles(ex.requestURI.path)) return NoteServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (WorkbenchServer.handles(ex.requestURI.path, ex.requestMethod)) return WorkbenchServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
@@ -1646,7 +1646,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     body().getAsJsonArray("nickname")?.map { it.asJsonObject }.orEmpty().ifEmpty { throw WoaError(400, "InvalidArgument", "参数错误") }.forEach { n ->
                         val value = n.str("value").trim()
                         when (n.num("type")) {
-                            1L -> (u.getAsJsonObject("remarks") ?: JsonObject().also { u.add("remarks", it) }).addProperty(n.str("key"), value)
+                            1L -> {
+                                (u.getAsJsonObject("remarks") ?: JsonObject().also { u.add("remarks", it) }).addProperty(n.str("key"), value)
+                                EventsServer.pushKitPersonal(this, state, u.str("account"), com.velberia.kim.kit.proto.event.v3.OpType.OP_TYPE_USER_MARK_CHANGE_VALUE,
+                                    com.velberia.kim.proto.event.v3.EventUserMarkChange.newBuilder().setUserId(n.num("key")).setName(value).setUtime(System.currentTimeMillis()).build())
+                            }
                             2L -> memberChat(n.str("key"), u).let { c ->
                                 (c.getAsJsonObject("nicknames") ?: JsonObject().also { c.add("nicknames", it) }).addProperty(u.str("account"), value)
                             }

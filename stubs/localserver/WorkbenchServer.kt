@@ -5,8 +5,9 @@
  * may see it, and the custom workbenches published to the user, in the user's own order, which the user may reorder),
  * the web workbench's page, the banner, the apps the user may see (all, official, by group, favourites in the user's
  * order: added, removed, moved, at most favoriteLimit), the app groups, an app's details for its about page, the
- * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user; and the preview of a
- * company workbench by the preview token of its link (its name and layouts), for the company's members only.
+ * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user; a custom workbench
+ * published to the user (its name and layouts, and whether it changed since); and the preview of a company workbench
+ * by the preview token of its link (its name and layouts), for the company's members only.
  */
 package localserver
 
@@ -41,6 +42,8 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
                 api == listOf("api", "v1", "workbenchs", "setting") -> setting(u)
                 api == listOf("api", "v1", "workbenchs", "order") -> order(u, body)
                 api == listOf("api", "v1", "workbenchs", "preview") -> preview(u, q["token"].orEmpty(), q["client_type"].orEmpty())
+                api.size == 4 && api.take(3) == listOf("api", "v1", "workbenchs") -> schema(custom(api[3], u), q["client_type"].orEmpty())
+                api.size == 5 && api.take(3) == listOf("api", "v1", "workbenchs") -> update(custom(api[3], u))
                 api == listOf("api", "v1", "workspace", "banner") -> withServer(workbenches().get("banner"))
                 api == listOf("api", "v1", "workspace", "app", "groups") -> groups(u)
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") ->
@@ -113,6 +116,18 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
         val company = state.getAsJsonObject("company").num("id")
         val members = list(state, "corps").firstOrNull { it.num("id") == company }?.getAsJsonArray("members")
         if (members != null && u.str("account") !in strings(members)) throw Refused(403, "permissionDenied", "无权预览该工作台")
+        return schema(w, clients)
+    }
+
+    /** A custom workbench by id, only where it is published to the user (else the tab's no-permission answer). */
+    private fun custom(id: String, u: JsonObject): JsonObject {
+        val w = list(workbenches(), "custom").firstOrNull { it.str("id") == id } ?: throw Refused(404, "ErrWorkbenchNotFound", "工作台不存在")
+        if (w !in customOf(u)) throw Refused(403, "permissionDenied", "无权查看该工作台")
+        return w
+    }
+
+    /** A workbench's schema (WorkbenchSchemaResp): its name, update time and its layouts for the clients asked ("mobile,pc"). */
+    private fun schema(w: JsonObject, clients: String): JsonObject {
         val content = withServer(w.getAsJsonObject("content") ?: JsonObject()).asJsonObject
         return JsonObject().apply {
             addProperty("id", w.num("id"))
@@ -121,6 +136,12 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
             add("packages", JsonArray())
             add("content", JsonObject().apply { clients.split(',').filter { content.has(it) }.forEach { add(it, content.get(it)) } })
         }
+    }
+
+    /** Whether a workbench changed (WorkbenchUpdateResp): its update time, with its release's type and note where it has them. */
+    private fun update(w: JsonObject): JsonObject = JsonObject().apply {
+        addProperty("update_time", w.num("update_time"))
+        listOf("release_type", "release_note").forEach { k -> w.get(k)?.let { add(k, it) } }
     }
 
     /** The web workbench's page: the user's favourite apps, each a link to its home page. */
@@ -340,6 +361,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
                 api == listOf("api", "v1", "workbenchs", "setting") -> method == "GET"
                 api == listOf("api", "v1", "workbenchs", "order") -> method == "PUT"
                 api == listOf("api", "v1", "workbenchs", "preview") -> method == "GET"
+                api.size in 4..5 && api.take(3) == listOf("api", "v1", "workbenchs") -> method == "GET" && (api.size == 4 || api[4] == "update")
                 api == listOf("api", "v1", "workspace", "banner") || api == listOf("api", "v1", "workspace", "app", "groups") -> method == "GET"
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") && api[6] == "apps" -> method == "GET"
                 api == listOf("api", "v2", "apps") || api == listOf("api", "v2", "apps", "favorite") -> method == "GET"

@@ -2,6 +2,7 @@ package localserver
 
 import android.app.Application
 import android.os.Looper
+import chat.category.viewmodel.CategoryManageViewModel
 import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMDependencyProvider
 import com.velberia.kim.core.KIMLoginDataCache
@@ -12,9 +13,22 @@ import com.velberia.kim.core.api.KIMCoreXZApi
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.callback.ext.KIMEventStreamCallback
 import com.velberia.kim.core.api.callback.ext.KIMEventStreamMaxOffsetCallback
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.api.ChatCategoryService
+import com.velberia.kim.kit.api.ChatTagService
+import com.velberia.kim.kit.api.KIMUserInfo
+import com.velberia.kim.kit.api.model.CategorySort
+import com.velberia.kim.kit.api.model.CategorySortListReq
+import com.velberia.kim.kit.api.model.NewTag
+import com.velberia.kim.kit.cache.KIMCategoryCacheManager
+import com.velberia.kim.kit.contacts.api.ContactsService
+import com.velberia.kim.kit.contacts.api.model.SetNickNameParam
+import com.velberia.kim.kit.db.KitDatabase
+import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.group.api.GroupService
 import com.velberia.kim.kit.group.setting.GroupSettingRep
 import com.velberia.kim.kit.group.ui.manager.KGroupManagerViewModel
+import com.velberia.kim.kit.info.KUserRepository
 import com.velberia.kim.proto.event.v3.ChatEvent
 import com.velberia.kim.proto.event.v3.EventType
 import com.velberia.kim.proto.event.v3.OpType
@@ -24,6 +38,7 @@ import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WResultUtil
+import com.norvavio.woa.sdk.net.WWebServiceManager
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import okhttp3.FormBody
@@ -42,8 +57,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The core's catching up with the events it missed (EventsServer): wangwu's own chat changes made while his chat core
- * is off the long connection come to it by the chat list sync's personal events, and a chat's events are read by its
- * members only.
+ * is off the long connection come to it by the chat list sync's personal events, and so do those the chat kit keeps (his
+ * tags, chat-list categories and remarks, made on his other device through the kit's own calls); a chat's events are
+ * read by its members only.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -136,18 +152,71 @@ class EventsServerTest {
         offline() // (a core left connected by another test would get the push at once)
         setting("disturb") // an earlier change, which the first sync takes
         connect()
-        waitFor { storedOffset() == 1L }
+        val first = maxOffset()
+        waitFor { storedOffset() == first }
         offline()
         setting("sticky") // on his other device while this one is off the long connection
         connect()
+        assertEquals(first + 1, maxOffset())
+        waitFor { storedOffset() == first + 1 && localChat("503")?.isStick() == true }
+    }
+
+    /** His personal stream's latest offset, as the core asks it. */
+    private fun maxOffset(): Long {
         var max: Long? = null
         KIMCoreXZApi.instance().getEventMaxOffset("", "0", object : KIMEventStreamMaxOffsetCallback {
             override fun onSuccess(maxOffset: Long) { max = maxOffset }
             override fun onError(error: ErrorCode) = fail("refused: ${error.code}")
         })
         waitFor { max != null }
-        assertEquals(2L, max)
-        waitFor { storedOffset() == 2L && localChat("503")?.isStick() == true }
+        return max!!
+    }
+
+    /**
+     * With the chat kit set up and its personal stream synced (a first sync starts at the stream's latest offset: an
+     * earlier change gives it one), [change] is made as on his other device while this one is off the long connection.
+     */
+    private fun changedOnHisOtherDevice(change: () -> Unit) {
+        KIM.init(app, "ak-test", KIMInitConfig())
+        setting("disturb")
+        connect()
+        val latest = maxOffset()
+        waitFor { off { KitDatabase.getInstance(app).eventVersionDao().findPersonEventVersion(EventType.EVENT_TYPE_PERSONAL.number)?.lastOffset } == latest }
+        offline()
+        off(change)
+        connect()
+    }
+
+    @Test
+    fun aTagHeMadeForAChatOnHisOtherDeviceReachesTheKitsTagsAfterHeReconnects() {
+        var made = 0L
+        changedOnHisOtherDevice {
+            made = WResultUtil.blockingGet(WWebServiceManager.getService(ChatTagService::class.java).createTag(NewTag("课件").apply { chatId = 503L })).id
+        }
+        val kit = KitDatabase.getInstance(app)
+        waitFor { off { kit.chatTagDao().getAllTagsSync() }.any { it.id == made && it.name == "课件" } }
+        assertEquals(listOf("503"), off { kit.chatTagRelationDao().getChatListByTagIdSync(made) })
+    }
+
+    @Test
+    fun hisChatListCategoriesReorderedOnHisOtherDeviceReachTheKitAfterHeReconnects() {
+        KIM.init(app, "ak-test", KIMInitConfig())
+        connect()
+        CategoryManageViewModel().fetchCategories() // the categories this device keeps
+        waitFor { KIMCategoryCacheManager.getCacheSync() != null }
+        val order = listOf(1L to true, 3L to true, 6L to true, 7L to true, 8L to false, 4L to false) // 单聊 hidden, last
+        changedOnHisOtherDevice {
+            val sorts = order.mapIndexed { i, (id, shown) -> CategorySort(id, order.getOrNull(i - 1)?.first ?: 0L, order.getOrNull(i + 1)?.first ?: 0L, shown) }
+            WResultUtil.blockingGet(WWebServiceManager.getService(ChatCategoryService::class.java).saveCategory(CategorySortListReq(sorts)))
+        }
+        waitFor { KIMCategoryCacheManager.getCacheSync()?.map { it.id to it.isShow } == order }
+    }
+
+    @Test
+    fun aRemarkHeGaveOnHisOtherDeviceReachesTheKitsUserAfterHeReconnects() {
+        off { KUserRepository.getInstance().updateUser(KIMUserInfo("10002", "李四", "", type = 0)) } // known here, as the chat list leaves him
+        changedOnHisOtherDevice { WResultUtil.blockingGet(ContactsService.INSTANCE.setNickName(SetNickNameParam.getSetUserRemarkNameParam(10002L, "李老师"))) }
+        waitFor { off { KUserRepository.getInstance().findUser("10002")?.markName } == "李老师" }
     }
 
     @Test

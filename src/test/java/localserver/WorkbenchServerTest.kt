@@ -29,6 +29,7 @@ import com.velberia.kim.sdk.webapp.ui.workbench.AllAppViewModel
 import com.velberia.kim.sdk.webapp.ui.workbench.AppViewModel
 import com.velberia.kim.sdk.workbench.app.model.BatchGetAppBadgesReq
 import com.velberia.kim.sdk.workbench.app.model.WorkbenchOrderReq
+import com.velberia.kim.sdk.workbench.app.model.WorkbenchRequestService
 import com.velberia.kim.sdk.workbench.app.service.AppBadgeApiService
 import com.velberia.kim.sdk.workbench.app.ui.AppFragmentController
 import com.velberia.kim.sdk.workbench.app.ui.KIMSdkWorkbenchServiceImpl
@@ -44,6 +45,7 @@ import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.sdk.net.WResult2
 import com.norvavio.woa.sdk.net.WResult2Util
 import com.norvavio.woa.sdk.net.WResultUtil
+import com.norvavio.woa.sdk.net.WWebServiceManager
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import okhttp3.FormBody
@@ -172,6 +174,13 @@ class WorkbenchServerTest {
         // an order must name each of the user's workbenches once
         after.sortWorkbenches(WorkbenchOrderReq().apply { workbenchIds.add(42) })
         assertEquals("InvalidArgument", valueOf(after.workbenchErrorData).result)
+    }
+
+    @Test
+    fun aWorkbenchsUpdateCheckGivesItsUpdateTime() {
+        loginAs("wangwu", "ww123456")
+        val service = WWebServiceManager.getService(WorkbenchRequestService::class.java)
+        assertEquals(1765800000L, get { service.checkWorkbenchUpdate("42") }.updateTime)
     }
 
     @Test

@@ -133,12 +133,9 @@ class FrameFallbackTest {
         fun tab() = pages(screen.get().supportFragmentManager.fragments).filterIsInstance<KIMCustomWorkSpaceFragment>().lastOrNull { it.view != null }
         waitFor { tab() != null }
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        // what the tab's more menu's 全部应用 (key allApp) calls; the menu itself shows once the workbench's schema
-        // (GET api/v1/workbenchs/{id}) arrives, which the local server does not serve
+        // what the tab's more menu's 全部应用 (key allApp) calls (WorkbenchHeaderPageTest taps the menu itself)
         KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java)!!.openAppGroupPage(tab()!!)
 
-        // not shown: the page's group pager (viewpager2 1.0.0) fails its layout with the build's recyclerview 1.3.2
-        // ("Design assumption violated", a known mismatch of these versions)
         val page = container(com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity::class.java, KIMAppGroupFragment::class.java, false)
         val groups = page.get().supportFragmentManager.fragments.filterIsInstance<KIMAppGroupFragment>().single().mAllAppViewModel!!.appGroupDataList
         waitFor { groups.value != null }

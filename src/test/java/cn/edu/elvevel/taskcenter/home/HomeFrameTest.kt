@@ -161,8 +161,6 @@ class HomeFrameTest {
         waitFor { AppFragmentController.instance.mCustomizeWorkbench != null }
 
         // the workbench tab as WpsAct's adapter makes it, in a page that is, like WpsAct, not one of the kit's frame pages
-        // (WpsAct itself is not built here: after this sign-in its chat list tab's category pager, KChatEntryAdapter,
-        // fails Robolectric's layout with "Design assumption violated")
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val suite = screen.get()
         suite.supportFragmentManager.beginTransaction().add(android.R.id.content, KIMWorkSpaceFragment()).commitNow()
