@@ -336,13 +336,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     }
 
     /** The AI docs home (kdocs wiki/home) that the docs home's AI-doc tile opens: that service is not on this machine. */
-    private fun aiDocsPage(ex: HttpExchange) {
-        val bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>AI 文档</title></head><body>" +
-            "<p>AI 文档（文档提问）服务不在本机，此页是本地服务器的替代页。</p></body></html>").toByteArray()
-        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-        ex.sendResponseHeaders(200, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
-    }
+    private fun aiDocsPage(ex: HttpExchange) = EmailServer.page(ex, "AI 文档", "<p>AI 文档（文档提问）服务不在本机，此页是本地服务器的替代页。</p>")
 
     // ---------------------------------------------------------------- free-auth links
 
