@@ -1,6 +1,6 @@
 /*
- * The company configuration the kits read, for the local replacement server; TaskCenterServer hands it these two exact
- * paths alone. Both are read from seed.json's `conf`:
+ * The company configuration the kits read, for the local replacement server; TaskCenterServer hands it these three exact
+ * paths alone. All are read from seed.json's `conf`:
  * - GET woa/api/v1/conf/all (KServerRecognizeService, AIService.getConfV7AISummarySwitch): the link templates
  *   (`template_expressions`: business -> regular expressions, `${server}` standing for this server, so that its own doc
  *   links `<server>/l/<linkid>`, as DocsServer makes them, match under `kdocs`), which the docs module syncs on its first
@@ -11,8 +11,11 @@
  *   as this app is): each window asked in `entity_param` [{utm_source, window_key}] answered in `windows`
  *   [{window_key, policy_id}] with its policy id in `aiPolicies` (0, off, for one the company does not name), where the
  *   signed-in user's own `aiPolicies` (seed users) names a window, that one; the AI search tab (KMainSearchAITab.enable)
- *   and the AI entries read visibility_digitalemployee, the docs home's AI-doc tile aidocs_asking.
- * Without a signed-in user both are refused as the kits' error JSON {result, msg}; a policy request that names no window
+ *   and the AI entries read visibility_digitalemployee, the docs home's AI-doc tile aidocs_asking;
+ * - GET woa/api/v1/domain_list (MsgService.whiteList, which KH5WhiteListManager asks on a public deployment once the chat
+ *   core connects): the hosts of `domain_list` (`${host}` standing for this server's own host), the pages of which the
+ *   app's browser gives the device-info cookies.
+ * Without a signed-in user all are refused as the kits' error JSON {result, msg}; a policy request that names no window
  * as InvalidArgument.
  */
 package localserver
@@ -33,6 +36,12 @@ internal class ConfServer(private val server: TaskCenterServer, private val stat
         val policies = conf.getAsJsonObject("aiPolicies") ?: JsonObject()
         val own = user.getAsJsonObject("aiPolicies") ?: JsonObject()
         fun policy(window: String): Long = (own.get(window) ?: policies.get(window))?.takeIf { !it.isJsonNull }?.asLong ?: 0L
+        if (ex.requestURI.path.endsWith("/domain_list")) return send(ex, 200, JsonObject().apply {
+            addProperty("result", "ok")
+            add("domain_list", JsonArray().apply {
+                conf.getAsJsonArray("domain_list")?.forEach { add(it.asString.replace("\${host}", java.net.URI(server.url).host)) }
+            })
+        })
         if (ex.requestMethod == "GET") {
             val templates = JsonObject()
             conf.getAsJsonObject("template_expressions")?.entrySet()?.forEach { (business, patterns) ->
@@ -66,9 +75,10 @@ internal class ConfServer(private val server: TaskCenterServer, private val stat
     }
 
     companion object {
-        /** Whether a request is one of the two: GET /woa/api/v1/conf/all or POST /plus/ops/opsd/api/v2/policy. */
+        /** Whether a request is one of the three: GET /woa/api/v1/conf/all, GET /woa/api/v1/domain_list or POST /plus/ops/opsd/api/v2/policy. */
         fun handles(path: String, method: String): Boolean = path.split('/').filter { it.isNotEmpty() }.let {
             (method == "GET" && it == listOf("woa", "api", "v1", "conf", "all")) ||
+                (method == "GET" && it == listOf("woa", "api", "v1", "domain_list")) ||
                 (method == "POST" && it == listOf("plus", "ops", "opsd", "api", "v2", "policy"))
         }
     }

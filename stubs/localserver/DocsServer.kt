@@ -4,7 +4,8 @@
  * uploading a chat file to cloud docs (the request for an upload place, the upload itself to the server's store, the
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
  * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
- * the AI summary reads, the document SDK's settings, a shared document's details by its link or in a chat, and the card of
+ * the AI summary reads, the document SDK's settings, the company drive's privileges (AirPage, DB sheet, ProcessOn), a
+ * shared document's details by its link or in a chat, and the card of
  * a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, new empty documents of the "+" sheet's types, files
@@ -64,6 +65,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val api = p.drop(1)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
+                // the company drive's switches (AirPage, DB sheet, ProcessOn), which the module keeps on connect
+                api == listOf("api", "v1", "drive", "privileges") -> config().getAsJsonObject("drivePrivileges")
                 api == listOf("api", "v2", "gpt", "assistants", "doc_reader") -> JsonObject().apply {
                     add("assistant", JsonObject().apply {
                         add("file_upload", JsonObject().apply { add("file_types", config().get("aiFileTypes")) })
@@ -1564,7 +1567,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private val AI_DOCS_PAGE = listOf("kdocs", "wiki", "home")
 
         private val PATHS = listOf(
-            listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
+            listOf("api", "v1", "conf", "fpsdk"), listOf("api", "v1", "drive", "privileges"), listOf("api", "v2", "gpt", "assistants", "doc_reader"),
             listOf("api", "v1", "linkfiles"),
             listOf("api", "v1", "docapp"),
             listOf("api", "v1", "mine", "files"), listOf("api", "v1", "roaming"), listOf("api", "v1", "drive", "files", "star"),

@@ -19,6 +19,9 @@
  *   as its top tip): remind_with_diff_company when another member is not in the user's company of this session (the
  *   one joined in it, corpSessions, else the server's company; members by corps), remind_with_same_company otherwise;
  *   none for a chat without other members; refused to a user not in the chat.
+ * - the devices the user is signed in on besides this session's (users/devices: the user's authenticated long
+ *   connections, each with the device its auth request named) and kicking one (DELETE users/device?device_id=: its
+ *   sessions end as the core's logout ends one, chat token and wps_sid, and its connection closes; none: deviceNotExist).
  */
 package localserver
 
@@ -193,6 +196,14 @@ internal class KitExtrasServer(
                     JsonObject()
                 }
                 p.size == 5 && p.take(3) == CHATS && p[4] == "get_security_reminder" -> reminder(memberChat(p[3].toLongOrNull() ?: 0L, u), u, sid)
+                p == DEVICES -> JsonObject().apply {
+                    add("devices", JsonArray().apply { server.longConnection.devices(u.str("account")).filter { it.sid != sid }.forEach { add(deviceJson(it)) } })
+                    addProperty("result", "ok")
+                }
+                p == DEVICE -> {
+                    if (!server.longConnection.kick(u.str("account"), q["device_id"].orEmpty(), sid)) throw Refused(404, "deviceNotExist", "设备不存在")
+                    ok()
+                }
                 else -> throw Refused(404, "NotFound", "数据不存在")
             }
             send(ex, 200, gson.toJson(answer))
@@ -356,6 +367,24 @@ internal class KitExtrasServer(
         return folded.first { it.str("id") == m.str("chat_id") }.str("name") + "：" + (m.getAsJsonObject("text_msg")?.str("text") ?: "[消息]")
     }
 
+    // ---------------------------------------------------------------- devices signed in
+
+    /** A device of the user's long connections as the kit's KIMLoginDevice reads it (times in seconds). */
+    private fun deviceJson(d: LongConnection.Device) = JsonObject().apply {
+        val a = d.auth
+        addProperty("deviceid", a.deviceId)
+        addProperty("name", "${a.deviceBrand} ${a.deviceModel}".trim().ifEmpty { a.platform })
+        addProperty("dev_type", a.platform)
+        addProperty("platform", a.platform)
+        addProperty("client_ver", "${a.version.major}.${a.version.minor}.${a.version.patch}")
+        addProperty("app_name", a.appName)
+        addProperty("ip", d.ip)
+        addProperty("client_ip", d.ip)
+        addProperty("login_time", d.loginTime / 1000)
+        addProperty("last_time", d.lastTime / 1000)
+        addProperty("iscurrent", false)
+    }
+
     // ---------------------------------------------------------------- security reminder
 
     /** The reminder of a chat: whether all its other members are in the user's company of this session (sid). */
@@ -400,6 +429,8 @@ internal class KitExtrasServer(
         private val WATERMARK = listOf("api", "v1", "corp", "watermark")
         private val BOXES = listOf("api", "v3", "boxes")
         private val CHATS = listOf("api", "v1", "chats")
+        private val DEVICES = listOf("api", "v1", "users", "devices")
+        private val DEVICE = listOf("api", "v1", "users", "device")
 
         /** Whether a request (path and method) is one of these calls (under /woa). */
         fun handles(path: String, method: String): Boolean {
@@ -411,6 +442,8 @@ internal class KitExtrasServer(
                 api == UNREAD || api == TAGGROUP || api == SETTING_INFO || api == WATERMARK || api == BOXES -> method == "GET"
                 api == GROUPS || api == TAGS -> method == "GET" || method == "PUT"
                 api == TAG -> method == "POST"
+                api == DEVICES -> method == "GET"
+                api == DEVICE -> method == "DELETE"
                 api.size == 8 && api.take(6) == ACCOUNT -> api.drop(6).joinToString("/").let { it in ACCOUNT_CALLS && method == (if (it == "mine/app_users") "GET" else "POST") }
                 api.size == 6 && api.take(5) == TAG && id(5) -> method == "DELETE"
                 api.size == 7 && api.take(5) == TAG && id(5) -> (api[6] == "name" && method == "PUT") || (api[6] == "chats" && method == "POST")

@@ -10,7 +10,9 @@
  * naming its session or none for this connection's) ends that session: its chat token and the wps_sid its upgrade
  * carried end on the server ([endSession]: a later auth with the token is closed with 1008, an HTTP call with the sid
  * is refused as userNotLogin), it gets no more pushes, and the empty LogoutResponse is answered, after which the core
- * stops; a session the account does not hold is refused as SessionNotExist. The connection also carries the server's
+ * stops; a session the account does not hold is refused as SessionNotExist. Each connection keeps the device its auth
+ * named ([devices], which KitExtrasServer lists), and a device kicked out ([kick]) ends as a logged-out session and is
+ * closed. The connection also carries the server's
  * pushes: a message, new or changed (400, a PushData holding the ChatMsg: the core stores a changed one over its
  * copy), and transparent messages (500, a PushData holding JSON the kit's listeners read by its "target"), such as the
  * sticker panel's {"target":"emoji"} when the user's own stickers were added or deleted.
@@ -78,6 +80,22 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
 
     /** The accounts with an authenticated long connection, one entry a connection. */
     fun online(): List<String> = sessions.map { it.account }
+
+    /** A device signed in on a long connection: its auth request, the wps_sid its upgrade carried, its address, its auth and last frame times (ms). */
+    class Device(val auth: AuthRequest, val sid: String?, val ip: String, val loginTime: Long, val lastTime: Long)
+
+    /** The devices of [account]'s authenticated long connections. */
+    fun devices(account: String): List<Device> = sessions.filter { it.account == account }.mapNotNull { it.device() }
+
+    /**
+     * Ends the long connections of [account] on the device [deviceId] (but the one of [keepSid]) as the core's logout
+     * ends a session, and closes them; false when there is none.
+     */
+    fun kick(account: String, deviceId: String, keepSid: String?): Boolean {
+        val ended = sessions.filter { it.account == account && it.device()?.let { d -> d.auth.deviceId == deviceId && d.sid != keepSid } == true }
+        ended.forEach { it.kick() }
+        return ended.isNotEmpty()
+    }
 
     /** Sends a push of [operation] with [body] to every long connection of [account]. */
     fun push(account: String, operation: Int, body: ByteArray) {
@@ -167,6 +185,18 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
         var account = ""
         private var token = ""
         private var sessionId = ""
+        private var auth: AuthRequest? = null
+        private var loginTime = 0L
+        private var lastTime = 0L
+
+        fun device(): Device? = auth?.let { Device(it, sid, client.inetAddress.hostAddress, loginTime, lastTime) }
+
+        /** Ends this session on the server, as a logout of it does, and closes the connection. */
+        fun kick() {
+            endSession(account, token, sid)
+            account = ""
+            close()
+        }
 
         fun run(input: InputStream) {
             try {
@@ -195,6 +225,7 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
             if (headLength < 36 || total > message.size || headLength > total) return
             val requestId = message.copyOfRange(20, 36)
             val body = message.copyOfRange(headLength, total)
+            lastTime = System.currentTimeMillis()
             when (operation) {
                 2 -> send(frame(3, version, requestId, ByteArray(0), buffer.getLong(12)))
                 7 -> {
@@ -206,6 +237,8 @@ class LongConnection(port: Int, private val httpPort: Int, private val accountOf
                     }
                     account = who
                     token = auth.token
+                    this.auth = auth
+                    loginTime = lastTime
                     sessionId = UUID.randomUUID().toString().replace("-", "")
                     if (!sessions.contains(this)) sessions.add(this)
                     val session = AuthResponse.newBuilder().setSessionId(sessionId).build()

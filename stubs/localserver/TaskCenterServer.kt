@@ -812,7 +812,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     /**
      * The chat calls the kit makes over HTTP: the chat list (full and delta, one chat), boxes, events, a chat's
-     * messages, sending and reading. Chats and messages live in the state; every message and read moves the chat's
+     * messages and the changed ones among those named, sending and reading. Chats and messages live in the state; every message and read moves the chat's
      * version, which orders the chat list and drives the delta sync.
      */
     private fun chatApi(ex: HttpExchange, req: Req, p: List<String>, u: JsonObject) {
@@ -875,6 +875,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p.size == 3 && p[0] == "chats" && p[2] == "messages" -> chat(p[1])?.let { c -> messagePage(c, q, me) }
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "create" && req.method == "POST" ->
                 chat(p[1])?.let { c -> createMessage(c, u, req.body) }
+            // the changed ones among the messages named (msgs: id:msg_version:flag,...; a quoted one as id:-1:1), which the core
+            // stores over its copies: each whose msg_version is above the one named, or that flag 1 asks for anyway
+            p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "changes" && req.method == "GET" -> chat(p[1])?.let { c ->
+                val named = q["msgs"].orEmpty().split(',').map { it.split(':') }
+                JsonObject().apply {
+                    add("msgs", JsonArray().apply {
+                        messagesOf(c).map { CardActionServer.copyFor(state, it, me) }.filter { m ->
+                            named.any { n -> n[0] == m.str("msg_id") && (n.getOrNull(2) == "1" || m.num("msg_version") > (n.getOrNull(1)?.toLongOrNull() ?: -1L)) }
+                        }.forEach { add(it) }
+                    })
+                    addProperty("next_seq", -1L)
+                    addProperty("next_pos", -1L)
+                    addProperty("fixed", false)
+                }
+            }
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && req.method == "GET" ->
                 chat(p[1])?.let { c -> messagesOf(c).firstOrNull { it.str("msg_id") == p[3] }?.let { m -> JsonObject().apply { add("msg", CardActionServer.copyFor(state, m, me)) } } }
             p.size == 3 && p[0] == "chats" && p[2] == "ack_read" && req.method == "POST" -> chat(p[1])?.let { c ->
@@ -1274,6 +1289,39 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     })
                     writeUrgentExtra(urgentMessage(urgent))
                     okJson()
+                }
+                // the messages a chat's list fills in (MessageFilling), named by msg_ids: {chatid, id, content}, a customize message's content its JSON
+                chatPath && p.size == 5 && p[4] == "messages" && q["msg_ids"] != null && req.method == "GET" -> okJson().apply {
+                    add("msgs", JsonArray().apply {
+                        chosenMessages(memberChat(p[3], u), q["msg_ids"]).forEach { m ->
+                            add(v1Msg(m).apply {
+                                m.getAsJsonObject("customize_msg")?.let { runCatching { JsonParser.parseString(it.str("content")) }.getOrNull() }
+                                    ?.takeIf { it.isJsonObject }?.let { add("content", it) }
+                            })
+                        }
+                    })
+                }
+                // the name, avatar and kind of each chat named (ChatInfos, which the kit's chat info manager keeps), the user's chats only
+                p == listOf("api", "v2", "recent", "chats", "infos") -> okJson().apply {
+                    add("chats", JsonArray().apply {
+                        q["chat_ids"].orEmpty().split(',').map { memberChat(it.trim(), u) }.forEach { c ->
+                            val r = recentChat(c, u)
+                            val avatar = c.getAsJsonObject("avatar")?.str("avatar_normal")
+                            val helpdesk = ServiceDeskServer.customData(state, c.str("id"))?.let { JsonParser.parseString(it).asJsonObject.getAsJsonObject("helpdesk") }
+                            add(JsonObject().apply {
+                                addProperty("chat_id", c.num("id"))
+                                r.get("target_biz_uid")?.let { add("target_user_id", it) }
+                                addProperty("target_user_name", r.str("chat_name"))
+                                addProperty("is_helpdesk_chat", helpdesk != null)
+                                addProperty("helpdesk_id", helpdesk?.num("helpdesk_id") ?: 0L)
+                                // a group's own picture is a custom avatar, its list the addresses as JSON
+                                add("avatar", JsonObject().apply {
+                                    addProperty("type", if (avatar != null) "custom" else "default")
+                                    addProperty("list", avatar?.let { JsonArray().apply { add(it) }.toString() } ?: "")
+                                })
+                            })
+                        }
+                    })
                 }
                 // favourites: the user's own favourites chat, its messages, copying into it and removing from it
                 p == listOf("api", "v1", "chats", "0") && q["favorites"] == "true" ->

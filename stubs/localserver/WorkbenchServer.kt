@@ -6,8 +6,9 @@
  * the web workbench's page, the banner, the apps the user may see (all, official, by group, favourites in the user's
  * order: added, removed, moved, at most favoriteLimit), the app groups, an app's details for its about page, the
  * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user; a custom workbench
- * published to the user (its name and layouts, and whether it changed since); and the preview of a company workbench
- * by the preview token of its link (its name and layouts), for the company's members only.
+ * published to the user (its name and layouts, and whether it changed since), and the user's entries into the custom
+ * workbenches shown to him (kept on each workbench: who entered, when); and the preview of a company workbench by the
+ * preview token of its link (its name and layouts), for the company's members only.
  */
 package localserver
 
@@ -44,6 +45,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
                 api == listOf("api", "v1", "workbenchs", "preview") -> preview(u, q["token"].orEmpty(), q["client_type"].orEmpty())
                 api.size == 4 && api.take(3) == listOf("api", "v1", "workbenchs") -> schema(custom(api[3], u), q["client_type"].orEmpty())
                 api.size == 5 && api.take(3) == listOf("api", "v1", "workbenchs") -> update(custom(api[3], u))
+                api == listOf("v1", "workbench_block", "operation", "report") -> report(u, body)
                 api == listOf("api", "v1", "workspace", "banner") -> withServer(workbenches().get("banner"))
                 api == listOf("api", "v1", "workspace", "app", "groups") -> groups(u)
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") ->
@@ -124,6 +126,16 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
         val w = list(workbenches(), "custom").firstOrNull { it.str("id") == id } ?: throw Refused(404, "ErrWorkbenchNotFound", "工作台不存在")
         if (w !in customOf(u)) throw Refused(403, "permissionDenied", "无权查看该工作台")
         return w
+    }
+
+    /** Records the user's entry into each workbench named in enter_workbench (EnterWorkBenchParams), each published to him. */
+    private fun report(u: JsonObject, body: JsonObject): JsonObject {
+        val entered = strings(body.getAsJsonArray("enter_workbench")).map { custom(it, u) }
+        entered.forEach { w ->
+            val entries = w.getAsJsonObject("entries") ?: JsonObject().also { w.add("entries", it) }
+            entries.addProperty(u.str("account"), System.currentTimeMillis())
+        }
+        return ok()
     }
 
     /** A workbench's schema (WorkbenchSchemaResp): its name, update time and its layouts for the clients asked ("mobile,pc"). */
@@ -362,6 +374,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
                 api == listOf("api", "v1", "workbenchs", "order") -> method == "PUT"
                 api == listOf("api", "v1", "workbenchs", "preview") -> method == "GET"
                 api.size in 4..5 && api.take(3) == listOf("api", "v1", "workbenchs") -> method == "GET" && (api.size == 4 || api[4] == "update")
+                api == listOf("v1", "workbench_block", "operation", "report") -> method == "POST"
                 api == listOf("api", "v1", "workspace", "banner") || api == listOf("api", "v1", "workspace", "app", "groups") -> method == "GET"
                 api.size == 7 && api.take(5) == listOf("api", "v1", "workspace", "app", "groups") && api[6] == "apps" -> method == "GET"
                 api == listOf("api", "v2", "apps") || api == listOf("api", "v2", "apps", "favorite") -> method == "GET"

@@ -17,11 +17,14 @@ import com.velberia.kim.kit.KitNavigator
 import com.velberia.kim.kit.ui.message.KIMMessageListActivity
 import com.velberia.kim.kit.ui.message.KIMMessageListFragment
 import com.velberia.kim.message.ext.p.input.ConversationExtRecyclerAdapter
+import com.velberia.kim.message.ext.p.input.KMessageInputPanel
 import com.velberia.kim.sdk.docs.api.WoaWebService
 import com.velberia.kim.sdk.docs.autocloud.KDocsRepository
 import com.velberia.kim.sdk.docs.extension.exp.KDocsInputPanelExtension
+import com.velberia.kim.sdk.docs.kit.open.KIMRecentCloudDocsActivity
 import com.velberia.kim.sdk.docs.model.DocsNativeFloatItemBean
 import com.velberia.kim.sdk.docs.multiwindow.Extra
+import com.velberia.kim.sdk.docs.repository.DocsNativeRecentRepository
 import com.velberia.kim.sdk.docs.ui.DocsNativeFloatListFragment
 import com.velberia.kim.sdk.docs.ui.DocsTitleBarFloatView
 import com.velberia.kim.sdk.docs.web.preview.KPreviewOnlineActivity
@@ -29,6 +32,7 @@ import com.velberia.kim.sdk.docs.web.preview.KPreviewOnlineMoreFragment
 import com.velberia.kim.sdk.docs.web.preview.KPreviewOnlineOperateBean
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.norvavio.woa.lib.utils.WJsonUtil
+import com.norvavio.woa.lib.utils.WSharedPreferences
 import com.norvavio.woa.lib.wui.widget.multitype.MultiTypeAdapter
 import com.norvavio.woa.sdk.browser.WBrowser
 import com.norvavio.woa.sdk.browser.db.entity.FloatingEntity
@@ -41,6 +45,7 @@ import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.sdk.net.WResultUtil
 import com.norvavio.woa.sdk.net.WWebServiceManager
+import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -64,8 +69,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The cloud-docs entries of a chat and of the docs pages against the local server, as the program opens them: the
  * docs button of an opened chat's input panel (D20: the doc picker page, whose pick is sent into the chat as a docs
- * card), a chat file's online preview page with its menu (D14), and the recent-docs entrance in a chat's title bar with
- * the list of the documents opened lately (D25).
+ * card), a '#' typed in a chat's input (D16: the recent documents, a tapped one's link in the chat put into the input),
+ * a chat file's online preview page with its menu (D14), and the recent-docs entrance in a chat's title bar with the list
+ * of the documents opened lately (D25).
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsEntriesServerTest {
@@ -172,6 +178,31 @@ class DocsEntriesServerTest {
 
         // the extension sends it into the chat: a docs card the chat's files list
         waitFor { cards() == before + 1 }
+    }
+
+    @Test
+    fun aHashTypedInAnOpenChatPicksARecentDocumentWhoseLinkGoesIntoTheInput() {
+        // lisi opened the team's calendar lately (the read the docs pages record)
+        DocsNativeRecentRepository.updateRecentReadTime(7004, "教学日历.xlsx", "", "dev-1", "测试机", 8192).blockingAwait()
+        val (chat, _) = openChat()
+        // the input panel is set up (its extensions listed) and the link templates synced once connected
+        waitFor { views(chat.window.decorView).filterIsInstance<RecyclerView>().any { (it.adapter as? ConversationExtRecyclerAdapter)?.getData()?.isNotEmpty() == true } }
+        waitFor { WSharedPreferences.get("conf_Link_template").getString("key_conf_Link_template", null) != null }
+        val input = find(KMessageInputPanel::class.java, chat.window.decorView).editText
+        input.requestFocus()
+        input.append("#")
+        var picker: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == KIMRecentCloudDocsActivity::class.java.name }?.also { picker = it } != null }
+
+        // the recent documents, newest first; the tapped one's link in the chat goes into the input as its card text
+        val page = Robolectric.buildActivity(KIMRecentCloudDocsActivity::class.java, picker).setup().get()
+        var row: RecyclerView.ViewHolder? = null
+        val list = find(RecyclerView::class.java, page.window.decorView)
+        // the list lays its rows out on the next frames
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); list.findViewHolderForAdapterPosition(0).also { row = it } != null }
+        row!!.itemView.performClick()
+        waitFor { input.text.toString() == "[文档]教学日历 " }
+        assertTrue(page.isFinishing)
     }
 
     @Test

@@ -28,6 +28,11 @@ import com.velberia.kim.core.service.KIMService
 import com.velberia.kim.core.service.http.CommonResult
 import com.velberia.kim.core.service.http.KIMRequestService
 import com.velberia.kim.kit.api.ChatTagService
+import com.velberia.kim.kit.api.KIMLoginDevice
+import com.velberia.kim.kit.common.callback.KIMResultCallback0
+import com.velberia.kim.kit.common.callback.KIMResultCallback1
+import com.velberia.kim.kit.common.err.KIMError
+import com.velberia.kim.proto.comet.protocol.v3.AuthRequest
 import com.velberia.kim.kit.api.KExpandProvider
 import com.velberia.kim.kit.security.SecurityControlManager
 import com.velberia.kim.kit.ui.tag.viewmodel.ChatTagCreateViewModel
@@ -56,6 +61,11 @@ import java.util.concurrent.Executors
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
+import okio.ByteString.Companion.toByteString
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -299,5 +309,54 @@ class KitExtrasServerTest {
         })
         waitFor { refused != null }
         assertEquals("UserNotInThisChat", refused!!.result)
+    }
+
+    @Test
+    fun anotherDeviceOfTheUserIsListedAndKickedOut() {
+        val sid = loginAs("wangwu", "ww123456")
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        KIM.init(app, "ak-test", KIMInitConfig())
+        KIMCore.instance().connectWithKimSid(sid, null)
+        waitFor { KIMLoginDataCache.getBizUid() == "10003" }
+        // wangwu signs in on a PC too: its own session, chat token and long connection with the PC's device
+        val http = OkHttpClient()
+        val pcSid = loginAs("wangwu", "ww123456").also { LoginDataCache.setCookie("wps_sid=$sid") }
+        val token = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v1/users/token").header("Cookie", "wps_sid=$pcSid").build())
+            .execute().use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject.get("token").asString.substring(2, 42) }
+        var authed = false
+        var closed = false
+        http.newWebSocket(Request.Builder().url(server.url + "woa-sub").header("Cookie", "wps_sid=$pcSid").build(), object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                val auth = AuthRequest.newBuilder().setToken(token).setDeviceId("pc-wangwu").setPlatform("windows").setDeviceModel("ThinkPad").build()
+                webSocket.send(LongConnection.frame(7, 3, ByteArray(16), auth.toByteArray()).toByteString())
+            }
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) { authed = true }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { closed = true }
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { closed = true }
+        })
+        waitFor { authed }
+        // the phone's kit lists the PC, not itself
+        var devices: Array<KIMLoginDevice>? = null
+        KIM.userModule.getLoginDevices(object : KIMResultCallback1<Array<KIMLoginDevice>?> {
+            override fun onSuccess(data: Array<KIMLoginDevice>?) { devices = data }
+            override fun onFailed(error: KIMError) = fail(error.toString())
+        })
+        waitFor { devices != null }
+        assertEquals(listOf("pc-wangwu" to "ThinkPad"), devices!!.map { it.deviceId to it.name })
+        // kicked out: its connection closes and its session is refused; a second kick finds no such device
+        var kicked = false
+        KIM.userModule.kickLoginDevice("pc-wangwu", object : KIMResultCallback0 {
+            override fun onSuccess() { kicked = true }
+            override fun onFailed(error: KIMError) = fail(error.toString())
+        })
+        waitFor { kicked && closed }
+        http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v1/users/devices").header("Cookie", "wps_sid=$pcSid").build())
+            .execute().use { assertEquals(403, it.code) }
+        var refused = false
+        KIM.userModule.kickLoginDevice("pc-wangwu", object : KIMResultCallback0 {
+            override fun onSuccess() = fail("kicked twice")
+            override fun onFailed(error: KIMError) { refused = true }
+        })
+        waitFor { refused }
     }
 }

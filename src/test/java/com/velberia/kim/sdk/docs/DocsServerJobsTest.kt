@@ -33,6 +33,7 @@ import com.velberia.kim.sdk.docs.viewmodel.DocsNativeImagePreviewItemViewModel
 import com.velberia.kim.sdk.docs.viewmodel.DocsNativeNewFileEmptyViewModel
 import com.velberia.kim.sdk.docs.viewmodel.DocsNativeNewFileViewModel
 import com.velberia.kim.sdk.docs.recognize.server.KServerRecognizeHelper
+import com.velberia.kim.api.docs.KIMISdkDocsService
 import com.velberia.kim.api.docs.KIMSdkDocsRecognizeService
 import com.velberia.kim.api.docs.model.KDocsShareInfo
 import com.norvavio.woa.lib.utils.WJsonUtil
@@ -74,9 +75,10 @@ import org.robolectric.annotation.Config
 /**
  * The docs module's jobs that call the server, against the local one: D22 a chat file sent to cloud docs
  * automatically, D23 the doc assistant's notices, and what the module syncs once the kit is connected (D21 link
- * templates, D24 AI-summary file types, D29 the document SDK's settings), D21 a doc link typed in a chat sent as its card,
- * and D12/D13 a document opened in the outer browser through its one-time free-auth link; D9 a new document made from the
- * "+" sheet, D13 an image of cloud docs previewed with its bytes from the server's store.
+ * templates, D24 AI-summary file types, D29 the document SDK's settings and the drive's privileges), D21 a doc link
+ * typed in a chat sent as its card, and D12/D13 a document opened in the outer browser through its one-time free-auth
+ * link; D9 a new document made from the "+" sheet, D13 an image of cloud docs previewed with its bytes from the server's
+ * store.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -221,6 +223,17 @@ class DocsServerJobsTest {
         val docs = KIM.getService().getLinkUpService(KIMSdkDocsRecognizeService::class.java)!!
         assertTrue(docs.isYunUrl("${server.woaServer}/l/lk7001"))
         assertFalse(docs.isYunUrl("${server.woaServer}/apps/lk7001"))
+    }
+
+    @Test
+    fun onceConnectedTheDocsServiceHasTheDrivesPrivileges() {
+        val sid = loginAs("lisi", "ls123456")
+        val docs = KIM.getService().getLinkUpService(KIMISdkDocsService::class.java)!!
+        KIMCore.instance().connectWithKimSid(sid, null)
+        // the company's drive offers DB sheets and AirPage, not ProcessOn
+        waitFor("no drive privileges") { docs.isDBSheetEnable }
+        assertTrue(docs.isAirPageEnable)
+        assertFalse(docs.isProcessonEnable)
     }
 
     /** Text pasted into a chat's input, parsed by the input panel's recogniser (the chain's links made on the main thread). */
