@@ -396,26 +396,26 @@ object KIMSdkDisplayUtils {
         val systemContext = context ?: acquireActivity(textView.context)
         systemContext?.apply {
             // Drawables decode at the app density between configureDensityDpi and
-            // restoreDensityDpi. -1 means no drawable on that side, and
+            // restoreDensityDpi. -1 or 0 means no drawable on that side, and
             // drawableWidth/drawableHeight, when given, apply to every side.
             configureDensityDpi(this)
-            val startDraw = if (drawableStartId != -1) resources.getDrawable(drawableStartId) else null
+            val startDraw = if (drawableStartId > 0) resources.getDrawable(drawableStartId) else null
             startDraw?.apply {
-                setBounds(0, 0, if (drawableWidth != -1) drawableWidth else minimumWidth, if (drawableHeight != -1) drawableHeight else minimumHeight)
+                setBounds(0, 0, if (drawableWidth > 0) drawableWidth else minimumWidth, if (drawableHeight > 0) drawableHeight else minimumHeight)
                 UiModeHelper.recordApplicableView(textView, "drawableLeft", drawableStartId)
             }
-            val topDraw = if (drawableTopId != -1) resources.getDrawable(drawableTopId) else null
+            val topDraw = if (drawableTopId > 0) resources.getDrawable(drawableTopId) else null
             topDraw?.apply {
-                setBounds(0, 0, if (drawableWidth != -1) drawableWidth else minimumWidth, if (drawableHeight != -1) drawableHeight else minimumHeight)
+                setBounds(0, 0, if (drawableWidth > 0) drawableWidth else minimumWidth, if (drawableHeight > 0) drawableHeight else minimumHeight)
                 UiModeHelper.recordApplicableView(textView, "drawableTop", drawableTopId)
             }
-            val endDraw = if (drawableEndId != -1) resources.getDrawable(drawableEndId) else null
+            val endDraw = if (drawableEndId > 0) resources.getDrawable(drawableEndId) else null
             endDraw?.apply {
-                setBounds(0, 0, if (drawableWidth != -1) drawableWidth else minimumWidth, if (drawableHeight != -1) drawableHeight else minimumHeight)
+                setBounds(0, 0, if (drawableWidth > 0) drawableWidth else minimumWidth, if (drawableHeight > 0) drawableHeight else minimumHeight)
                 UiModeHelper.recordApplicableView(textView, "drawableRight", drawableEndId)
             }
-            val bottomDraw = if (drawableBottomId != -1) resources.getDrawable(drawableBottomId) else null
-            bottomDraw?.apply { setBounds(0, 0, if (drawableWidth == -1) minimumWidth else drawableWidth, if (drawableHeight == -1) minimumHeight else drawableHeight) }
+            val bottomDraw = if (drawableBottomId > 0) resources.getDrawable(drawableBottomId) else null
+            bottomDraw?.apply { setBounds(0, 0, if (drawableWidth <= 0) minimumWidth else drawableWidth, if (drawableHeight <= 0) minimumHeight else drawableHeight) }
             textView.setCompoundDrawables(startDraw, topDraw, endDraw, bottomDraw)
             restoreDensityDpi(this)
         }

@@ -19,6 +19,7 @@ import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
 import com.velberia.kim.sdk.webapp.ui.browser.KAIPrivilegeBrowserActivity
 import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareFragment
 import com.velberia.kim.kit.utils.HostPath
+import com.norvavio.woa.sdk.browser.widget.webview.KWebView
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import localserver.TaskCenterServer
@@ -109,6 +110,10 @@ class KIMKitServiceImplTest {
         val started = shadowOf(page).nextStartedActivity
         assertEquals(KAIPrivilegeBrowserActivity::class.java.name, started.component?.className)
         assertEquals("https://ai.example/privilege", started.getStringExtra("url"))
+        val privilege = Robolectric.buildActivity(KAIPrivilegeBrowserActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = privilege.findViewById<KWebView>(com.velberia.kim.sdk.workbench.R.id.web_view)
+        assertEquals("https://ai.example/privilege", shadowOf(web).lastLoadedUrl)
     }
 
     @Test
