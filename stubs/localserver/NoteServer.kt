@@ -6,7 +6,8 @@
  * restores from the recycle bin, deletes for good (one or the whole bin), lists the notes shared with the user and lets
  * them leave one, answers a note file's permission, serves a note's page (the note detail's web view: shown, and edited
  * by its owner or a writer) and saves chat messages as a new note (text messages only; the others are named back unless
- * the user confirms). A user with no notebook has not been opened for notes and is refused as userNotCert.
+ * the user confirms). A user with no notebook has not been opened for notes and is refused as userNotCert; the account
+ * service's real-name certification opens him (his first notebook).
  */
 package localserver
 
@@ -174,6 +175,17 @@ internal class NoteServer(private val server: TaskCenterServer, private val stat
     // ---------------------------------------------------------------- state and helpers
 
     private fun books(u: JsonObject) = list("notebooks").filter { it.str("owner") == u.str("account") }
+
+    /** Opens the user for notes once the account service has certified him: his first notebook, unless he has one. */
+    fun open(u: JsonObject) {
+        if (books(u).isNotEmpty()) return
+        state.getAsJsonArray("notebooks").add(JsonObject().apply {
+            addProperty("id", (list("notebooks").maxOfOrNull { it.num("id") } ?: 0L) + 1)
+            addProperty("owner", u.str("account"))
+            addProperty("name", "我的笔记")
+            addProperty("ctime", System.currentTimeMillis())
+        })
+    }
 
     private fun mine(u: JsonObject): List<JsonObject> {
         val ids = books(u).map { it.num("id") }

@@ -684,6 +684,19 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     })
                 }))
             }
+            // the real-name certification page (the docs module's certification page loads it with its callback): the
+            // user's own name and an 18-character ID number certify him, which opens his notes; then on to the callback
+            p == listOf("v1", "realname") -> {
+                val u = woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
+                val f = form(req.body)
+                val cb = req.query["cb"] ?: f["cb"].orEmpty()
+                if (req.method != "POST") return html(ex, 200, realnamePage(cb, ""))
+                if (f["name"] != u.str("name") || !Regex("\\d{17}[\\dX]").matches(f["idcard"].orEmpty()))
+                    return html(ex, 200, realnamePage(cb, "姓名或身份证号不正确"))
+                NoteServer(this, state).open(u)
+                ex.responseHeaders.add("Location", cb)
+                ex.sendResponseHeaders(302, -1)
+            }
             p.size == 7 && p.take(5) == listOf("plusapi", "cmgr", "v1", "u", "companies") && p[6] == "services-config" -> {
                 woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
                 if (p[5] != company().str("id")) return woaError(ex, 404, "CompanyNotExist", "企业不存在")
@@ -706,6 +719,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             "<p><input name=\"account\" placeholder=\"账号\"></p>" +
             "<p><input name=\"password\" type=\"password\" placeholder=\"密码\"></p>" +
             "<p><button type=\"submit\">登录</button></p></form>")
+
+    private fun realnamePage(cb: String, error: String) = page("实名认证",
+        (if (error.isEmpty()) "" else "<p style=\"color:#D33\">$error</p>") +
+            "<form method=\"post\" action=\"${woaServer}/account/v1/realname\">" +
+            "<input type=\"hidden\" name=\"cb\" value=\"${cb.replace("\"", "&quot;")}\">" +
+            "<p><input name=\"name\" placeholder=\"姓名\"></p>" +
+            "<p><input name=\"idcard\" placeholder=\"身份证号\"></p>" +
+            "<p><button type=\"submit\">认证</button></p></form>")
 
     /** The woa service: the login steps after the web login (pre_actions, checkin), the chat token, agreements. */
     private fun woaService(ex: HttpExchange, req: Req, p: List<String>, sid: String?) {
@@ -1223,9 +1244,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
      * The sdk modules' calls on woa, answered from the state: urgent notices of a message (made by its sender for other
      * members of its chat; a receiver sees one until it is read, handled or put off), the user's favourites (copies of
      * messages in the user's own favourites chat, newest first), the sticks of a chat (its messages pinned for all
-     * members) and a chat's bookmarks; for the group pages a chat's settings (name, silencing, switches), members added,
-     * removed by the owner or quitting, nicknames, and a chat's placards (drafts its creator publishes). The header
-     * Virtual-Identity-Token names the identity acted for (empty: the user).
+     * members, each added or deleted stick pushed to them) and a chat's bookmarks; for the group pages a chat's settings
+     * (name, silencing, switches), members added, removed by the owner or quitting, nicknames, and a chat's placards
+     * (drafts its creator publishes). The header Virtual-Identity-Token names the identity acted for (empty: the user).
      */
     private fun kitApi(ex: HttpExchange, req: Req, p: List<String>, u: JsonObject) {
         val identity = ex.requestHeaders.getFirst("Virtual-Identity-Token").orEmpty().ifEmpty { u.str("uid") }
@@ -1493,6 +1514,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                             it.addProperty("operator", u.num("uid"))
                             it.addProperty("ctime", System.currentTimeMillis())
                             state.getAsJsonArray("sticks").add(it)
+                            pushStickChange(c, "add", it)
                         }
                     }
                     okJson().apply { addProperty("id", stick.num("id")) }
@@ -1501,6 +1523,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     val c = memberChat(p[3], u)
                     val s = sticksOf(c).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "置顶不存在")
                     state.getAsJsonArray("sticks").remove(s)
+                    pushStickChange(c, "delete", s)
                     okJson()
                 }
                 // the object store's upload: a unit (ukey) the file is then PUT to on this server (objects/<ukey>)
@@ -2267,6 +2290,18 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun stickOf(c: JsonObject, s: JsonObject): JsonObject = s.deepCopy().apply {
         messagesOf(c).firstOrNull { it.str("msg_id") == s.str("msg_id") }?.let { add("msg", v1Msg(it)) }
+    }
+
+    /** Tells the chat's members on their long connections that stick [s] was added or deleted, as an open chat listens for it. */
+    private fun pushStickChange(c: JsonObject, operation: String, s: JsonObject) {
+        val data = JsonObject().apply {
+            addProperty("chatid", c.num("id"))
+            addProperty("operation", operation)
+            add("targetids", JsonArray().apply { add(s.num("id")) })
+        }
+        val json = JsonObject().apply { addProperty("target", "favorite_v3"); add("data", data) }.toString()
+        val body = PushData.newBuilder().setData(com.google.protobuf.ByteString.copyFromUtf8(json)).build().toByteArray()
+        strings(c.getAsJsonArray("members")).forEach { longConnection.push(it, 500, body) }
     }
 
     // ---------------------------------------------------------------- state and helpers

@@ -2,9 +2,16 @@ package localserver
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.KitNavigator
+import com.velberia.kim.kit.extension.msg.stick.StickService
+import com.velberia.kim.kit.ui.message.KIMMessageListActivity
+import com.velberia.kim.kit.ui.message.list.KMessageListView
+import com.google.gson.JsonParser
 import com.velberia.kim.sticker.R
 import com.velberia.kim.sticker.service.ExpressionInfo
 import com.velberia.kim.sticker.service.KIMISdkStickerService
@@ -14,6 +21,8 @@ import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import java.time.Duration
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
@@ -30,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The message extensions in the signed-in app against the local server: a sticker of the server's packs shown in its
  * preview from the object store, and the hosts whose pages the app's browser gives the device-info cookies, which the
- * server lists (api/v1/domain_list: its own host) and the app asks for once the chat core connects.
+ * server lists (api/v1/domain_list: its own host) and the app asks for once the chat core connects; a message another
+ * member pins, which the server pushes to the chat's open page (the favourites module's message-list hook).
  */
 @RunWith(RobolectricTestRunner::class)
 class MsgExtPagesTest {
@@ -62,13 +72,17 @@ class MsgExtPagesTest {
         }
     }
 
+    private fun login(account: String, password: String): String {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        return OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+    }
+
     @Before
     fun signIn() {
         running!!.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val sid = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+        val sid = login("zhangsan", "zs123456")
         LoginDataCache.setSid(sid)
         LoginDataCache.setCookie("wps_sid=$sid")
         KIM.getControl().autoLogin()
@@ -90,5 +104,21 @@ class MsgExtPagesTest {
     fun theConnectedAppKeepsTheServersOwnHostAsTheHostsOfItsDeviceInfoCookies() {
         // asked once the chat core connects (signIn); the browser matches each page's host against the kept list
         waitFor { WSharedPreferences.get("h5_white_list_name").getStringSet("h5_white_list_key", null) == setOf("localhost") }
+    }
+
+    @Test
+    fun aMessagePinnedByAnotherMemberShowsPinnedInTheOpenChat() {
+        waitFor { running!!.longConnection.online().contains("zhangsan") && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
+        KitNavigator.openMessageList(app, "502", "教务处工作群", null, null)
+        val chat = Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun list(v: View): KMessageListView? = v as? KMessageListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        waitFor { (list(chat.window.decorView)?.recyclerView?.adapter?.itemCount ?: 0) > 0 } // the page has loaded the chat and listens
+
+        // lisi pins zhangsan's card on his own device
+        val pin = Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v1/chats/502/favorites")
+            .post("""{"msgid":"900010"}""".toRequestBody("application/json".toMediaType())).header("Cookie", "wps_sid=" + login("lisi", "ls123456")).build()
+        val stickId = OkHttpClient().newCall(pin).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("id").asLong }
+        val sticks = KIM.getService().getLinkUpService(StickService::class.java)!!
+        waitFor { sticks.getMessageStickInfo("502", "900010").value?.stickId == stickId }
     }
 }

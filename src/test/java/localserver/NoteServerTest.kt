@@ -2,8 +2,12 @@ package localserver
 
 import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -12,8 +16,11 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.message.ext.p.message.menu.multiselect.KMultiSelectSaveNotes
+import com.velberia.kim.sdk.docs.ui.certification.KIMCertificationActivity
 import com.velberia.kim.sdk.note.ui.KIMNoteHomeActivity
 import com.velberia.kim.sdk.note.ui.KIMNoteHomeFragment
+import com.velberia.kim.sdk.note.ui.delete.KIMNoteDeleteFragment
+import com.velberia.kim.sdk.note.ui.share.KIMNoteShareFragment
 import com.velberia.kim.sdk.note.viewmodel.NoteDeleteViewModel
 import com.velberia.kim.sdk.note.viewmodel.NoteShareViewModel
 import com.velberia.kim.sdk.note.viewmodel.NoteViewModel
@@ -35,11 +42,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 /**
  * The notes module (woa-app) against the local server, through its pages and view models: my notes (N1), a note's
- * page opened and edited (N2), notes shared with me (N3), the recycle bin (N4) and chat messages saved as a note (N5).
+ * page opened and edited (N2), notes shared with me (N3), the recycle bin (N4), both opened from my notes' tabs, chat
+ * messages saved as a note (N5) and a user not opened for notes sent to the real-name certification page (D18).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,12 +107,24 @@ class NoteServerTest {
         return shadowOf(activity).nextStartedActivity.getStringExtra("LauncherUrl")!!
     }
 
+    /** My notes as the notes app's link opens them. */
+    private fun notesHome(): KIMNoteHomeActivity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.with(activity).url("kim://chat.example/nativeapp?app_id=woanote").start()
+        return Robolectric.buildActivity(KIMNoteHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     @Test
     fun myNotesPageListsTheNotebookAndCreatesANoteThatOpens() {
         loginAs("zhangsan", "zs123456")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.with(activity).url("kim://chat.example/nativeapp?app_id=woanote").start()
-        val page = Robolectric.buildActivity(KIMNoteHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val page = notesHome()
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<KIMNoteHomeFragment>().single()
         val notes = ViewModelProvider(fragment)[NoteViewModel::class.java]
         waitFor { notes.mDataListLiveData.value != null }
@@ -185,9 +207,53 @@ class NoteServerTest {
     }
 
     @Test
-    fun aUserNotOpenedForNotesIsSentToCertification() {
+    fun myNotesTabsOpenTheNotesSharedWithMeAndTheRecycleBin() {
+        loginAs("lisi", "ls123456")
+        val page = notesHome()
+        val notes = ViewModelProvider(page.supportFragmentManager.fragments.filterIsInstance<KIMNoteHomeFragment>().single())[NoteViewModel::class.java]
+        // a new note of hers (once the page has its list), put in the recycle bin from its row's menu
+        waitFor { notes.mDataListLiveData.value != null }
+        page.findViewById<View>(com.velberia.kim.sdk.docs.R.id.iv_create_note).performClick()
+        waitFor { names(notes.mDataListLiveData.value).contains("无标题笔记") }
+        notes.notePutRecycle(notes.mDataListLiveData.value!!.first { it.name == "无标题笔记" })
+        waitFor { !names(notes.mDataListLiveData.value).contains("无标题笔记") }
+
+        fun tab(title: String, type: Class<out Fragment>, shown: String) {
+            views(page.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == title }
+                .let { t -> generateSequence(t as View) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+            waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the list lays its rows out on the next frames
+                fragments(page.supportFragmentManager).lastOrNull { type.isInstance(it) }?.view?.let { shown in texts(it) } == true
+            }
+        }
+        tab("与我共享", KIMNoteShareFragment::class.java, "课程笔记") // zhangsan's note shared with her
+        tab("回收站", KIMNoteDeleteFragment::class.java, "无标题笔记")
+    }
+
+    @Test
+    fun aUserNotOpenedForNotesIsSentToCertificationWhichOpensThem() {
         loginAs("wangwu", "ww123456")
+        // his notes are refused: the page sends him to the certification page, the account service's real-name page
+        val home = notesHome()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+        val cert = Robolectric.buildActivity(KIMCertificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(com.norvavio.woa.lib.wui.R.id.tv_positive)?.performClick()
+        var web: WebView? = null
+        waitFor { web = views(cert.window.decorView).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }; web != null }
+        val url = shadowOf(web!!).lastLoadedUrl
+        assertTrue(page(url).second.contains("实名认证"))
+
+        // another's name is refused; his own certifies him and goes on to the page's callback, which ends the page
+        fun certify(name: String) = http.newCall(Request.Builder().url(url).header("Cookie", cookie)
+            .post(FormBody.Builder().add("name", name).add("idcard", "11010519900307123X").build()).build()).execute()
+        assertTrue(certify("张三").use { it.body!!.string() }.contains("姓名或身份证号不正确"))
+        val cb = certify("王五").use { it.header("Location") }!!
+        assertEquals(Uri.parse(url).getQueryParameter("cb"), cb)
+        shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web!!, cb)
+        assertTrue(cert.isFinishing)
         val notes = myNotes()
-        waitFor { notes.mLoadStatus.value == 5 }
+        waitFor { notes.mDataListLiveData.value != null }
+        assertTrue(notes.mDataListLiveData.value!!.isEmpty())
     }
 }

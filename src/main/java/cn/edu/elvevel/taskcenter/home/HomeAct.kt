@@ -229,6 +229,12 @@ class HomeAct : BaseAct(), HomeFragment.OnUpdateMessageBadgeListener,
         // The tag "f2" is the one FragmentStateAdapter gives the page with item id 2, the schedule
         // tab at position 2.
         val fragment = supportFragmentManager.findFragmentByTag("f2")
+        if (fragment == null) {
+            // On a cold start the pager makes its pages at its first layout, after onResume: jump once
+            // they are there.
+            binding.viewpager2.post { (supportFragmentManager.findFragmentByTag("f2") as? ScheduleFragment)?.goToDate(date, id, type) }
+            return
+        }
         (fragment as ScheduleFragment).goToDate(date, id, type)
     }
 

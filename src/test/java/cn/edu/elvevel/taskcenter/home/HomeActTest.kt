@@ -2,10 +2,16 @@ package cn.edu.elvevel.taskcenter.home
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.TaskCenter
+import cn.edu.elvevel.taskcenter.home.ui.schedule.ScheduleFragment
 import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
+import com.tencent.bugly.crashreport.CrashReport
 import localserver.LocalServerProvider
 import localserver.TaskCenterServer
 import okhttp3.FormBody
@@ -92,5 +98,36 @@ class HomeActTest {
         val activity = Robolectric.buildActivity(HomeAct::class.java).setup().get()
         assertTrue(activity.isFinishing)
         assertEquals(LoginAct::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A calendar link (A3), as an outside link or the page script's openSchedule starts the home screen with it: the
+     * schedule tab (A15) opens at its day and lists the user's events of that day from the server.
+     */
+    @Test
+    fun aCalendarLinkOpensTheScheduleTabAtItsDayWithItsEvents() {
+        logIn("zhangsan", "zs123456")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("taskcenter://edu.cnaes.push/calendar?date=2026-12-15&id=c1&type=my"))
+        val activity = Robolectric.buildActivity(HomeAct::class.java, link).setup().get()
+        assertEquals(2, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager2).currentItem)
+
+        val schedule = activity.supportFragmentManager.findFragmentByTag("f2") as ScheduleFragment
+        waitFor { "班会" in texts(schedule.requireView().findViewById(R.id.rv_schedule)) }
+        assertEquals("2026年12月", schedule.requireView().findViewById<TextView>(R.id.tv_calendar_title).text.toString())
+    }
+
+    /** Crash reports (A36) start with the start of the home screen once the user has agreed to the privacy policy. */
+    @Test
+    fun afterConsentTheStartStartsCrashReportsForTheUser() {
+        logIn("lisi", "ls123456")
+        Global.putBoolean("PRIVACY", true)
+        Robolectric.buildActivity(HomeAct::class.java).setup()
+        assertEquals("lisi", CrashReport.getUserId())
     }
 }

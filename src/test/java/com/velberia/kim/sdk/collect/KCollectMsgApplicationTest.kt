@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.activity.ComponentActivity
 import com.velberia.kim.api.collect.KIMISdkCollectService
+import com.velberia.kim.core.api.ErrorCode
+import com.velberia.kim.core.api.callback.IOperationCallback
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.extension.msg.stick.StickService
@@ -16,6 +18,8 @@ import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +36,8 @@ import java.util.concurrent.Executors
 
 /**
  * The favourites module as KIM.init starts it (KCollectMsgApplication registers its pages, services and its
- * logout cleanup): my favourites (C1), collecting messages (C2), a chat's starred messages (C4), and its bookmark bar (C5).
+ * logout cleanup): my favourites (C1), collecting messages (C2), a chat's starred messages (C4), its bookmark bar (C5),
+ * and what the kit's logout clears (C6).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -148,5 +153,22 @@ class KCollectMsgApplicationTest {
         } finally {
             io.shutdown()
         }
+    }
+
+    @Test
+    fun loggingOutForgetsTheStarsAndClosesTheFavouritesStore() {
+        val stick = KIM.getService().getLinkUpService(StickService::class.java)!!
+        stick.fetchSticks("", "42")
+        awaitTrue { stick.getMessageStickInfo("42", "100").value?.stickId == 5L }
+        val db = KIMCollectDatabase.getInstance(ApplicationProvider.getApplicationContext())
+
+        var out = false
+        KIM.getControl().logout(object : IOperationCallback {
+            override fun onSuccess() { out = true }
+            override fun onError(error: ErrorCode) = fail("logout: $error")
+        })
+        awaitTrue { out }
+        assertFalse(db.isOpen)
+        assertNotEquals(5L, stick.getMessageStickInfo("42", "100").value?.stickId)
     }
 }

@@ -19,6 +19,18 @@ import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
 import com.velberia.kim.sdk.webapp.ui.browser.KAIPrivilegeBrowserActivity
 import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareFragment
 import com.velberia.kim.kit.utils.HostPath
+import com.velberia.kim.api.webapp.KIMSdkWorkSpaceService
+import com.velberia.kim.sdk.webapp.ui.webapp.KIMWebAppActivity
+import com.velberia.kim.sdk.webapp.ui.workbench.XzWorkBenchFragment
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import com.norvavio.woa.sdk.browser.widget.webview.KWebView
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -36,7 +48,8 @@ import org.robolectric.annotation.Config
 /**
  * The web-app module's pages as the program opens them after KIM.init (WebAppSdkApplication registers them): all
  * apps from the all-apps app link (A2), an app chat's about page (A5), adding an app's robot to a group (A6), the AI
- * privilege page (A10) and the team square (A13) from their app links.
+ * privilege page (A10) and the team square (A13) from their app links; the native workbench (A1) that the workbench
+ * tab shows where no web or custom workbench is set.
  * The woa calls go to the local server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +137,40 @@ class KIMKitServiceImplTest {
         assertEquals(FragmentContainerActivity::class.java.name, started.component?.className)
         assertEquals(TeamSquareFragment::class.java, started.getSerializableExtra(FragmentContainerActivity.FRAGMENT_CLAZZ_KEY))
         assertEquals(HostPath.TEAM_SQUARE_URL, started.getStringExtra("LauncherUrl"))
+    }
+
+    private fun loginAs(account: String, password: String) {
+        val form = FormBody.Builder().add("account", account).add("password", password).build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+            .use { a -> LoginDataCache.setCookie(a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';')) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theNativeWorkbenchShowsTheUsersAppsAndOpensAnAppTapped() {
+        loginAs("zhangsan", "zs123456") // a student: no web or custom workbench
+        val tab = KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java)!!.getNativeWorkSpacePage()
+        val host = Robolectric.buildActivity(com.velberia.kim.kit.ui.FragmentContainerActivity::class.java,
+            com.velberia.kim.kit.ui.FragmentContainerActivity.getIntent(activity, null, tab.javaClass)).setup().get()
+        fun shown(name: String) = views(host.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == name }
+        // his favourite and the official apps
+        waitFor { host.supportFragmentManager.fragments.any { it is XzWorkBenchFragment } && shown("校园卡") != null && shown("课表查询") != null }
+
+        generateSequence(shown("课表查询") as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        var started: android.content.Intent? = null
+        waitFor { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        assertEquals(KIMWebAppActivity::class.java.name, started!!.component?.className)
+        assertTrue(started!!.getStringExtra("LauncherUrl")!!.endsWith("/apps/timetable"))
     }
 }

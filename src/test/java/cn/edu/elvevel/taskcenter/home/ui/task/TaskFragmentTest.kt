@@ -1,12 +1,16 @@
 package cn.edu.elvevel.taskcenter.home.ui.task
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.tasks.CcFragment
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.web.WebViewAct
 import java.time.Duration
@@ -79,5 +83,18 @@ class TaskFragmentTest {
         val html = OkHttpClient().newCall(Request.Builder().url(server.url + "tasks/t1").header("Cookie", "tc_token=$token").build())
             .execute().use { it.body!!.string() }
         assertTrue(html, html.contains("辅导员审批") && html.contains("同意"))
+    }
+
+    /** The cc page (A14), a page with its search box and no list yet, is the tasks tab's third tab. */
+    @Test
+    fun theThirdTabShowsTheCcPage() {
+        val fragment = TaskFragment()
+        showTasksOfLisi(fragment)
+        fragment.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, fragment.requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem)
+        val cc = fragment.childFragmentManager.fragments.filterIsInstance<CcFragment>().single()
+        assertEquals(View.VISIBLE, cc.requireView().findViewById<View>(R.id.edit_search).visibility)
     }
 }
