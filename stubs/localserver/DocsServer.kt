@@ -4,7 +4,8 @@
  * uploading a chat file to cloud docs (the request for an upload place, the upload itself to the server's store, the
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
  * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
- * the AI summary reads, the document SDK's settings, the company drive's privileges (AirPage, DB sheet, ProcessOn), a
+ * the AI summary reads, a shared document's AI summary (streamed from its stored content), the document SDK's settings,
+ * the company drive's privileges (AirPage, DB sheet, ProcessOn), a
  * shared document's details by its link or in a chat, and the card of
  * a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
@@ -63,6 +64,8 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p == AI_DOCS_PAGE && ex.requestMethod == "GET") return aiDocsPage(ex)
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
+            if (api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary") && ex.requestMethod == "POST")
+                return summary(ex, visibleFile(api[5].toLongOrNull() ?: 0L, u))
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
                 // the company drive's switches (AirPage, DB sheet, ProcessOn), which the module keeps on connect
@@ -1461,6 +1464,45 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 
+    /**
+     * The AI summary of a document the user sees (KAIDocSummarySSEHandler): its stored content's first sentences (of
+     * the lines that hold text), streamed as Server-Sent Events of KAIDocSummarySSEResp JSON (event "message", a few
+     * characters of markdown each, with a pause in which the server's other requests are served; then one with end),
+     * ended by closing. A document with no text gets one event with error_msg.
+     */
+    private fun summary(ex: HttpExchange, f: JsonObject) {
+        val task = UUID.randomUUID().toString().replace("-", "")
+        val content = uploads().firstOrNull { it.num("file_id") == f.num("id") && it.str("data").isNotEmpty() }
+            ?.let { String(java.util.Base64.getDecoder().decode(it.str("data")), Charsets.UTF_8) } ?: f.str("content")
+        val sentences = content.split('\n', '。', '！', '？').map { it.trim() }.filter { it.isNotEmpty() }.take(SUMMARY_SENTENCES)
+        fun event(text: String, end: Boolean, error: String = "") = JsonObject().apply {
+            addProperty("operation", "add"); addProperty("text", text); addProperty("task_id", task)
+            addProperty("error_msg", error); addProperty("end", end)
+        }
+        ex.responseHeaders.add("Content-Type", "text/event-stream; charset=utf-8")
+        ex.responseHeaders.add("Cache-Control", "no-store")
+        ex.sendResponseHeaders(200, 0)
+        try {
+            ex.responseBody.use { out ->
+                if (sentences.isEmpty()) {
+                    out.write("event: error\ndata: ${gson.toJson(event("", true, "文档内容为空，无法总结"))}\n\n".toByteArray())
+                    return
+                }
+                val answer = "**${f.str("fname")}** 要点：\n" + sentences.joinToString("") { "- $it\n" }
+                val pieces = answer.codePoints().toArray().toList().chunked(SUMMARY_CHUNK).map { String(it.toIntArray(), 0, it.size) }
+                for ((i, piece) in pieces.withIndex()) {
+                    out.write("id: $i\nevent: message\ndata: ${gson.toJson(event(piece, false))}\n\n".toByteArray())
+                    out.flush()
+                    // waiting on the state lets the server's other requests in (TaskCenterServer handles under it)
+                    (state as java.lang.Object).wait(SUMMARY_PAUSE_MS)
+                }
+                out.write("event: message\ndata: ${gson.toJson(event("", true))}\n\n".toByteArray())
+            }
+        } catch (e: java.io.IOException) {
+            // the client went away (a stopped summary)
+        }
+    }
+
     /** Whether the user reads a note: its notebook's owner or one it is shared with. */
     private fun noteReader(n: JsonObject, u: JsonObject) =
         list("notebooks").any { it.num("id") == n.num("bookid") && it.str("owner") == u.str("account") } ||
@@ -1557,6 +1599,11 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private const val COLLABORATOR_PAGE = 20
         /** The customize type of a docs card message (KDocsCardItem). */
         private const val DOCS_CARD_TYPE = "6"
+        /** A document's AI summary: under woa api/v1/gpt/sse/files/{id}/command/full_summary; its sentences, characters an event, pause. */
+        private val SUMMARY_PATH = listOf("api", "v1", "gpt", "sse", "files")
+        private const val SUMMARY_SENTENCES = 3
+        private const val SUMMARY_CHUNK = 6
+        private const val SUMMARY_PAUSE_MS = 40L
         /** Free-auth links: the call that hands one out (under woa), the page a code is loaded from, the state's codes. */
         private val AUTH_URL = listOf("api", "v1", "session", "authcode", "url")
         private val AUTH_PAGE = listOf("woa", "session", "authcode")
@@ -1603,7 +1650,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return PATHS.any { api.take(it.size) == it } || api == listOf("api", "v1", "linkinfo", "card") || api == AUTH_URL ||
+            return PATHS.any { api.take(it.size) == it } || (api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary")) || api == listOf("api", "v1", "linkinfo", "card") || api == AUTH_URL ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
                 (api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions") ||
                 (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||

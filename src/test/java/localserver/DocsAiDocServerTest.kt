@@ -3,15 +3,38 @@ package localserver
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.velberia.kim.api.webapp.KIMISdkWebAppService
 import com.velberia.kim.core.KIMLoginDataCache
+import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.api.KIMCoreMessage
+import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.KitNavigator
+import com.velberia.kim.kit.extension.msg.menu.KIMExpMessageMenuExtFactory
+import com.velberia.kim.kit.typewriter.TypeWriterCore
+import com.velberia.kim.kit.ui.message.KIMMessageListActivity
+import com.velberia.kim.kit.ui.message.menu.item.KIMAIDocSummaryMenuItem
+import com.velberia.kim.kit.ui.message.menu.model.MenuExtData
+import com.velberia.kim.kit.ui.message.menu.model.MsgSectionData
+import com.velberia.kim.message.ext.p.input.send.KMessageSenderImpl
+import com.velberia.kim.message.ext.p.input.send.model.CreateTextMsgData
 import com.velberia.kim.sdk.docs.R
+import com.velberia.kim.sdk.docs.hightlight.KAtDocSpan
+import com.velberia.kim.sdk.docs.hightlight.model.KDocsHighLight
 import com.velberia.kim.sdk.docs.ipc.DocManageService
+import com.velberia.kim.sdk.docs.kit.message.KAIDocSummaryManager
+import com.velberia.kim.sdk.docs.kit.message.KAIDocSummaryMenuBySelectionFactory
+import com.velberia.kim.sdk.docs.kit.message.KAIDocSummarySSEHandler
+import com.velberia.kim.sdk.docs.kit.message.ai.DocToAISupportHandler
+import com.velberia.kim.sdk.docs.kit.message.ai.KAIDocSummaryReplyView
 import com.velberia.kim.sdk.docs.kit.open.KIMDocumentHomeActivity
 import com.velberia.kim.sdk.webapp.ui.webapp.KIMWebAppActivity
+import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.entry.util.WpsUrlUtil
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
@@ -19,6 +42,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
+import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +56,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
+ * The AI summary of a document link in a chat message (D24): the document's name selected in the message, the selection
+ * menu's summary item streams the summary the server makes from the document's content under the message; a user who
+ * does not see the document is refused.
  * The docs home's AI-doc tile (D1) against the local server: shown by the AI policy aidocs_asking that the app asks on
  * connect (ConfServer: the user's own policy over the company's), its tap opens the web app aidocs on the kdocs
  * wiki/home page through UrlRouter.
@@ -111,5 +138,69 @@ class DocsAiDocServerTest {
         signIn("zhangsan", "zs123456", "10001")
         waitFor { webApps().isAiSummaryEnable() } // his policies have come: the summary on, doc asking off
         assertNull(docsHome().findViewById<View>(R.id.docs_doc_grid_ai_doc_item))
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The chat's messages as the chat core keeps them. */
+    private fun stored(chat: String): List<KIMCoreMessage> {
+        val found = CompletableFuture<List<KIMCoreMessage>>()
+        KIMCore.instance().getHistoryMessagesFromLocal("", chat, 0, 20, object : IResultCallback<List<KIMCoreMessage>> {
+            override fun onSuccess(result: List<KIMCoreMessage>?) { found.complete(result.orEmpty()) }
+            override fun onError(e: ErrorCode?) { found.complete(emptyList()) }
+        })
+        waitFor { found.isDone }
+        return found.get()
+    }
+
+    @Test
+    fun theSummaryItemOfADocumentNameSelectedInAMessageStreamsItsSummaryUnderTheMessage() {
+        signIn("zhangsan", "zs123456", "10001")
+        // he accepted the AI agreements before; the file types the AI reads and the summary switch come on connect
+        web.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/api/user/agreement?agreementids=9101,9102")
+            .header("Cookie", LoginDataCache.getCookie()).post(FormBody.Builder().build()).build()).execute().close()
+        waitFor { webApps().isAiSummaryEnable() && DocToAISupportHandler.isSupportDocToAI("docx") }
+        // his work plan's link sent into the staff group, as the input sends a picked document
+        val doc = KDocsHighLight().apply {
+            type = 2; id = "7002"; text = "学期工作计划.docx"; spanIndexes = listOf(0, 10)
+            data = WJsonUtil.toJson(KDocsHighLight.Data().apply { url = running!!.woaServer + "/l/lk7002" })
+        }
+        val sender = KMessageSenderImpl()
+        val (sent, ext) = sender.createSendMsg(CreateTextMsgData("[文档]学期工作计划 请周五前阅读", "", "502", emptyList(), false, listOf(doc), null))
+        sender.sendMsg(sent, ext, null, null)
+        waitFor { stored("502").any { it.ext.orEmpty().contains("7002") && !it.isLocal() } }
+        val message = stored("502").first { it.ext.orEmpty().contains("7002") && !it.isLocal() }
+
+        KitNavigator.openMessageList(app, "502", "教务处工作群", null, null)
+        val chat = Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var shown: TextView? = null
+        waitFor { views(chat.window.decorView).filterIsInstance<TextView>()
+            .firstOrNull { (it.text as? Spanned)?.getSpans(0, it.text.length, KAtDocSpan::class.java)?.isNotEmpty() == true }.also { shown = it } != null }
+        // the document's name selected in the message: the selection menu offers the summary, as KContextMenuManager asks
+        val at = shown!!.text.indexOf("学期工作计划")
+        val selection = MenuExtData().apply { sectionData = MsgSectionData(shown!!.text.subSequence(at, at + 6)) }
+        val factory = KIM.getService().getMeatsOnBone(KIMExpMessageMenuExtFactory::class.java).filterIsInstance<KAIDocSummaryMenuBySelectionFactory>().single()
+        assertTrue(factory.isSupport("text-selection", 2, message, selection))
+        assertTrue(factory.newExtProcessor().onMenuItemClick(KIMAIDocSummaryMenuItem, message, shown!!, selection))
+
+        // streamed under the message: the document's first sentences
+        fun summary() = views(chat.window.decorView).filterIsInstance<KAIDocSummaryReplyView>().filter { it.isShown }
+            .flatMap { views(it) }.filterIsInstance<TextView>().joinToString("") { it.text }
+        waitFor { !KAIDocSummaryManager.hasProcessingState() && summary().contains("期中开展教学检查") }
+        val text = summary()
+        assertTrue(text, listOf("学期工作计划", "本学期重点推进课程思政建设", "各教研室于第三周前提交教学进度表", "期中开展教学检查，期末组织学生评教").all { text.contains(it) })
+    }
+
+    @Test
+    fun theSummaryOfADocumentTheUserDoesNotSeeIsRefused() {
+        signIn("wangwu", "ww123456", "10003")
+        var refused: ErrorCode? = null
+        KAIDocSummarySSEHandler().connect(KIMCoreMessage(), 7002, "学期工作计划.docx", "", object : TypeWriterCore.TypeWriterCoreListener {
+            override fun onConsume(string: String, message: KIMCoreMessage, isFinish: Boolean, taskId: String?) {}
+            override fun onError(code: ErrorCode, taskId: String?, errorData: String?) { refused = code }
+        })
+        waitFor { refused != null }
+        assertEquals("fileNotExists", refused!!.code)
     }
 }
