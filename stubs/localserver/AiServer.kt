@@ -11,9 +11,10 @@
  * members over the long connection (LongConnection.pushUpdate: their stored copies take it, as a stopped one's). No "ping" is sent:
  * SSEHandler ignores it and the kit's SSE client reads with a one-day timeout. Stopping (sse/stop) ends a running task
  * with what was sent so far; retrying starts it again. A finished task's stream is refused. Also the like/dislike of an
- * answer per user (tips, with the dislike feedback's contents) read back by tips/batch_get, the dislike feedback's
- * labels, the tip-off labels and reports (kept in "gptReports"), and a new topic in an AI chat (a topic-start message;
- * refused when the chat's latest message starts one already). A text a member sends into an AI chat (type 3) whose
+ * answer per user (tips, with the dislike feedback's contents) read back by tips/batch_get, also of a document's AI
+ * summary (a task DocsServer keeps here with its user and no chat, tipped under the summarised message by that user
+ * only), the dislike feedback's labels, the tip-off labels and reports (kept in "gptReports"), and a new topic in an
+ * AI chat (a topic-start message; refused when the chat's latest message starts one already). A text a member sends into an AI chat (type 3) whose
  * robot the chat names ("robot") is asked of it: TaskCenterServer.storeMessage hands the stored question to [asked],
  * which stores the robot's empty markdown answer with a new task (streaming INIT for the asker, with its timeout) and
  * pushes it like any message.
@@ -215,10 +216,11 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
     private fun tipsOf(msgs: JsonArray?, u: JsonObject): JsonObject = JsonObject().apply {
         add("items", JsonArray().apply {
             msgs?.map { it.asJsonObject }?.forEach { m ->
-                val task = tasks().firstOrNull { it.str("chat_id") == m.str("chat_id") && it.str("msg_id") == m.str("msg_id") }
-                    ?.takeIf { memberOf(it.str("chat_id"), u) != null } ?: return@forEach
+                val task = tasks().firstOrNull { it.str("chat_id") == m.str("chat_id") && it.str("msg_id") == m.str("msg_id") ||
+                    it.str("id") == m.str("task_id") && it.str("user") == u.str("account") }
+                    ?.takeIf { memberOf(m.str("chat_id"), u) != null } ?: return@forEach
                 add(JsonObject().apply {
-                    addProperty("chat_id", task.num("chat_id")); addProperty("msg_id", task.num("msg_id")); addProperty("task_id", task.str("id"))
+                    addProperty("chat_id", m.num("chat_id")); addProperty("msg_id", m.num("msg_id")); addProperty("task_id", task.str("id"))
                     addProperty("tips", task.getAsJsonObject("tips")?.getAsJsonObject(u.str("account"))?.num("tips") ?: 0L)
                 })
             }
@@ -263,17 +265,17 @@ internal class AiServer(private val server: TaskCenterServer, private val state:
 
     /** The task the stream/stop names, which only its target users reach. */
     private fun targetTask(id: String, u: JsonObject): JsonObject {
-        val task = tasks().firstOrNull { it.str("id") == id } ?: throw Refused(404, "TaskNotFound", "任务不存在")
+        val task = tasks().firstOrNull { it.str("id") == id && it.has("msg_id") } ?: throw Refused(404, "TaskNotFound", "任务不存在")
         if (u.str("uid") !in strings(messageOf(task).getAsJsonObject("streaming").getAsJsonArray("target_user_list"))) {
             throw Refused(403, "permissionDenied", "没有权限")
         }
         return task
     }
 
-    /** The task of .../chats/{chat}/messages/{msg}/tasks/{task}/..., in a chat the user is in. */
+    /** The task of .../chats/{chat}/messages/{msg}/tasks/{task}/..., in a chat the user is in (or the user's own summary task). */
     private fun taskOf(api: List<String>, u: JsonObject): JsonObject {
         memberOf(api[4], u) ?: throw Refused(403, "UserNotInThisChat", "不在该会话中")
-        return tasks().firstOrNull { it.str("id") == api[8] && it.str("chat_id") == api[4] && it.str("msg_id") == api[6] }
+        return tasks().firstOrNull { it.str("id") == api[8] && (it.str("chat_id") == api[4] && it.str("msg_id") == api[6] || it.str("user") == u.str("account")) }
             ?: throw Refused(404, "TaskNotFound", "任务不存在")
     }
 

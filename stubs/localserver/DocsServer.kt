@@ -65,7 +65,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
             if (api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary") && ex.requestMethod == "POST")
-                return summary(ex, visibleFile(api[5].toLongOrNull() ?: 0L, u))
+                return summary(ex, visibleFile(api[5].toLongOrNull() ?: 0L, u), u)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
                 // the company drive's switches (AirPage, DB sheet, ProcessOn), which the module keeps on connect
@@ -1468,9 +1468,10 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
      * The AI summary of a document the user sees (KAIDocSummarySSEHandler): its stored content's first sentences (of
      * the lines that hold text), streamed as Server-Sent Events of KAIDocSummarySSEResp JSON (event "message", a few
      * characters of markdown each, with a pause in which the server's other requests are served; then one with end),
-     * ended by closing. A document with no text gets one event with error_msg.
+     * ended by closing. A document with no text gets one event with error_msg. A summary is kept as the user's task among
+     * AiServer's (gptTasks), which its like/dislike names.
      */
-    private fun summary(ex: HttpExchange, f: JsonObject) {
+    private fun summary(ex: HttpExchange, f: JsonObject, u: JsonObject) {
         val task = UUID.randomUUID().toString().replace("-", "")
         val content = uploads().firstOrNull { it.num("file_id") == f.num("id") && it.str("data").isNotEmpty() }
             ?.let { String(java.util.Base64.getDecoder().decode(it.str("data")), Charsets.UTF_8) } ?: f.str("content")
@@ -1489,6 +1490,9 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     return
                 }
                 val answer = "**${f.str("fname")}** 要点：\n" + sentences.joinToString("") { "- $it\n" }
+                state.getAsJsonArray("gptTasks").add(JsonObject().apply {
+                    addProperty("id", task); addProperty("user", u.str("account")); addProperty("file_id", f.num("id")); addProperty("content", answer)
+                })
                 val pieces = answer.codePoints().toArray().toList().chunked(SUMMARY_CHUNK).map { String(it.toIntArray(), 0, it.size) }
                 for ((i, piece) in pieces.withIndex()) {
                     out.write("id: $i\nevent: message\ndata: ${gson.toJson(event(piece, false))}\n\n".toByteArray())

@@ -131,6 +131,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (EmailServer.handles(ex.requestURI.path, ex.requestMethod)) return EmailServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (RiliServer.handles(ex.requestURI.path, ex.requestMethod)) return RiliServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (JsapiServer.handles(ex.requestURI.path, ex.requestMethod)) return JsapiServer(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
+        if (NativeH5Server.handles(ex.requestURI.path, ex.requestMethod)) return NativeH5Server(this, state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (EventsServer.handles(ex.requestURI.path, ex.requestMethod)) return EventsServer(state).serve(ex, woaUser(cookie(ex, "wps_sid")))
         if (ex.requestURI.path.startsWith("/objects/")) return objectStore(ex, ex.requestURI.path.removePrefix("/objects/"))
         val uri = ex.requestURI

@@ -263,6 +263,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
         addProperty("favorite_status", if (a.str("app_id") in strings(favoriteIds(u))) 1 else 0)
         addProperty("status", a.num("status"))
         addProperty("type", a.num("type"))
+        addProperty("package_switch", a.bool("package_switch"))
     }
 
     private fun home(a: JsonObject, key: String) = a.str(key).replace("\${server}", server.url)

@@ -15,9 +15,11 @@ import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.KitNavigator
+import com.velberia.kim.kit.api.model.sse.TipType
 import com.velberia.kim.kit.extension.msg.menu.KIMExpMessageMenuExtFactory
 import com.velberia.kim.kit.typewriter.TypeWriterCore
 import com.velberia.kim.kit.ui.message.KIMMessageListActivity
+import com.velberia.kim.kit.ui.message.aihelpreply.KAIToolBar
 import com.velberia.kim.kit.ui.message.menu.item.KIMAIDocSummaryMenuItem
 import com.velberia.kim.kit.ui.message.menu.model.MenuExtData
 import com.velberia.kim.kit.ui.message.menu.model.MsgSectionData
@@ -41,6 +43,7 @@ import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import java.util.concurrent.CompletableFuture
 import org.junit.Assert.assertEquals
@@ -58,7 +61,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The AI summary of a document link in a chat message (D24): the document's name selected in the message, the selection
  * menu's summary item streams the summary the server makes from the document's content under the message; a user who
- * does not see the document is refused.
+ * does not see the document is refused; the like on the summary is kept for its task and read back, for its user only.
  * The docs home's AI-doc tile (D1) against the local server: shown by the AI policy aidocs_asking that the app asks on
  * connect (ConfServer: the user's own policy over the company's), its tap opens the web app aidocs on the kdocs
  * wiki/home page through UrlRouter.
@@ -154,8 +157,8 @@ class DocsAiDocServerTest {
         return found.get()
     }
 
-    @Test
-    fun theSummaryItemOfADocumentNameSelectedInAMessageStreamsItsSummaryUnderTheMessage() {
+    /** His work plan's link sent into the staff group and summarised under it from the selection menu: the chat page and the message. */
+    private fun summarised(): Pair<KIMMessageListActivity, KIMCoreMessage> {
         signIn("zhangsan", "zs123456", "10001")
         // he accepted the AI agreements before; the file types the AI reads and the summary switch come on connect
         web.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/api/user/agreement?agreementids=9101,9102")
@@ -167,10 +170,11 @@ class DocsAiDocServerTest {
             data = WJsonUtil.toJson(KDocsHighLight.Data().apply { url = running!!.woaServer + "/l/lk7002" })
         }
         val sender = KMessageSenderImpl()
+        val since = System.currentTimeMillis() * 1_000_000 // the server's send times: this one's, not an earlier test's
         val (sent, ext) = sender.createSendMsg(CreateTextMsgData("[文档]学期工作计划 请周五前阅读", "", "502", emptyList(), false, listOf(doc), null))
         sender.sendMsg(sent, ext, null, null)
-        waitFor { stored("502").any { it.ext.orEmpty().contains("7002") && !it.isLocal() } }
-        val message = stored("502").first { it.ext.orEmpty().contains("7002") && !it.isLocal() }
+        waitFor { stored("502").any { it.ext.orEmpty().contains("7002") && !it.isLocal() && it.sendTime >= since } }
+        val message = stored("502").first { it.ext.orEmpty().contains("7002") && !it.isLocal() && it.sendTime >= since }
 
         KitNavigator.openMessageList(app, "502", "教务处工作群", null, null)
         val chat = Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -184,12 +188,47 @@ class DocsAiDocServerTest {
         assertTrue(factory.isSupport("text-selection", 2, message, selection))
         assertTrue(factory.newExtProcessor().onMenuItemClick(KIMAIDocSummaryMenuItem, message, shown!!, selection))
 
+        waitFor { !KAIDocSummaryManager.hasProcessingState() && summary(chat).contains("期中开展教学检查") }
+        return chat to message
+    }
+
+    private fun summary(chat: KIMMessageListActivity) = views(chat.window.decorView).filterIsInstance<KAIDocSummaryReplyView>().filter { it.isShown }
+        .flatMap { views(it) }.filterIsInstance<TextView>().joinToString("") { it.text }
+
+    @Test
+    fun theSummaryItemOfADocumentNameSelectedInAMessageStreamsItsSummaryUnderTheMessage() {
         // streamed under the message: the document's first sentences
-        fun summary() = views(chat.window.decorView).filterIsInstance<KAIDocSummaryReplyView>().filter { it.isShown }
-            .flatMap { views(it) }.filterIsInstance<TextView>().joinToString("") { it.text }
-        waitFor { !KAIDocSummaryManager.hasProcessingState() && summary().contains("期中开展教学检查") }
-        val text = summary()
+        val text = summary(summarised().first)
         assertTrue(text, listOf("学期工作计划", "本学期重点推进课程思政建设", "各教研室于第三周前提交教学进度表", "期中开展教学检查，期末组织学生评教").all { text.contains(it) })
+    }
+
+    @Test
+    fun aLikeOfTheSummaryIsKeptForItsTaskAndReadBackByItsUserOnly() {
+        val (chat, message) = summarised()
+        // the task the stream named, which the reply view keeps for its menu's like
+        val reply = views(chat.window.decorView).filterIsInstance<KAIDocSummaryReplyView>().first { it.isShown }
+        val taskId = views(reply).firstNotNullOf { it.getTag(R.id.kim_ui_tag_doc_summary_task_id) as? String }
+        var liked: Boolean? = null
+        var tip = -1
+        KAIToolBar().tip(message.chatId, message.msgId, taskId, true, TipType.DEFAULT.value, null, object : KAIToolBar.IKAIToolBarStateListener {
+            override fun stateChange(state: Int) {}
+            override fun result(success: Boolean) { liked = success }
+        })
+        waitFor { liked != null }
+        assertEquals(true, liked)
+        KAIToolBar().getTips(chat, taskId, message.msgId, message.chatId, object : KAIToolBar.IKAIToolBarStateListener {
+            override fun stateChange(state: Int) { tip = state }
+            override fun result(success: Boolean) {}
+        })
+        waitFor { tip != -1 }
+        assertEquals(TipType.LIKE.value, tip)
+        // another member of the group does not reach his summary's task
+        val lisi = web.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin")
+            .post(FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
+        val refused = web.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v2/gpt/chats/502/messages/${message.msgId}/tasks/$taskId/tips")
+            .header("Cookie", lisi).post("{\"tips\":1}".toRequestBody()).build()).execute().use { it.body!!.string() }
+        assertTrue(refused, refused.contains("TaskNotFound"))
     }
 
     @Test

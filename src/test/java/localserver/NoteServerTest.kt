@@ -219,6 +219,7 @@ class NoteServerTest {
         waitFor { !names(notes.mDataListLiveData.value).contains("无标题笔记") }
 
         fun tab(title: String, type: Class<out Fragment>, shown: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the page drops a second open within 500 ms
             views(page.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == title }
                 .let { t -> generateSequence(t as View) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
             waitFor {

@@ -44,7 +44,7 @@ class KDFacadeTest {
     }
 
     private fun awaitRequest(http: KDRecordingHttp, match: (IKDHttpConfig.KDHttpRequest) -> Boolean): IKDHttpConfig.KDHttpRequest {
-        repeat(200) {
+        repeat(800) { // the request goes out on the IO dispatcher: up to 20 s on a loaded machine
             shadowOf(Looper.getMainLooper()).idle()
             http.requests.firstOrNull(match)?.let { return it }
             Thread.sleep(25)

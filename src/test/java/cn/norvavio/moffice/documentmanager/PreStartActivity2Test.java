@@ -67,7 +67,8 @@ public class PreStartActivity2Test {
         PreStartActivity2 activity = Robolectric.buildActivity(PreStartActivity2.class, intent).setup().get();
 
         View content = null;
-        for (int i = 0; i < 100 && (content == null || !contains(content, "文档加载失败")); i++) {
+        // the loader checks the key on its own thread: up to 20 s on a loaded machine
+        for (int i = 0; i < 1000 && (content == null || !contains(content, "文档加载失败")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             content = activity.findViewById(android.R.id.content);

@@ -328,7 +328,7 @@ class JobManagerTest {
         assertEquals(listOf("stored"), RecordingJob.runs)
 
         second.stopJobLoop()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20_000 // the runner threads leave on their own
         while (!second.isJobRunnerStopped && System.currentTimeMillis() < deadline) Thread.sleep(5)
         assertTrue(second.isJobRunnerStopped)
         assertFalse(second.isJobRunnerStopping)

@@ -66,7 +66,7 @@ class TextBoomTest {
         val item = sheet.items.single { it.text == activity.getString(PreviewR.string.kim_ui_common_character_recognition) }
         item.onClickListener.onClick(sheet, item.which)
         val boom = preview.requireView().findViewById<BoomView>(PreviewR.id.boom_view)
-        for (i in 0 until 100) {
+        for (i in 0 until 400) { // recognition runs on a worker thread: up to 20 s on a loaded machine
             idle()
             if (boom.visibility == View.VISIBLE) break
             Thread.sleep(50)

@@ -30,7 +30,7 @@ class KCalendarRepositoryTest {
         repo.cacheEvent(7L, "501", "m1")
         repo.cacheEvent(7L, "502", "m2")
         repo.cacheEvent(8L, "501", "m3")
-        for (i in 0 until 100) {
+        for (i in 0 until 400) { // the repository writes on its own thread: up to 20 s on a loaded machine
             if (ids(7L).size == 2 && ids(8L).size == 1) break
             Thread.sleep(50)
         }

@@ -39,7 +39,8 @@ class KIMCoreConnectionTest {
             done.countDown()
         }
 
-        fun await(): Result = apply { done.await(5, TimeUnit.SECONDS) }
+        // with a socket left by an earlier test of the fork, the error can take the socket's 15 s request timeout
+        fun await(): Result = apply { done.await(20, TimeUnit.SECONDS) }
     }
 
     @Before

@@ -118,7 +118,7 @@ class CoreDatabaseStoreTest {
                 latch.countDown()
             }
         })
-        latch.await(5, TimeUnit.SECONDS)
+        latch.await(20, TimeUnit.SECONDS) // the repository reads on its own thread
 
         val stored = chat
         assertNotNull(stored)

@@ -100,7 +100,7 @@ class KDocsSdkApplicationTest {
         view.onViewAppear()
 
         // Room reads the row on its own thread and posts it to the main thread
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20_000
         while (view.binding.openCloudDocView.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

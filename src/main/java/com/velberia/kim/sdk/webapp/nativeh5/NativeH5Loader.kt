@@ -280,12 +280,11 @@ open class NativeH5Loader(
     private fun install(packageFile: File, installDirectory: File, packageInfoFile: File ,packageInfo: PackageInfo?): Boolean {
         try {
             if(installDirectory.exists()){
-                if (installDirectory.deleteRecursively()) {
+                if (installDirectory.deleteRecursively().not()) {
                     return false
                 }
-            }else{
-                installDirectory.mkdirs()
             }
+            installDirectory.mkdirs()
             val zipInputStream = ZipInputStream(packageFile.inputStream())
             var entry = zipInputStream.nextEntry
             val buffer = ByteArray(1024)

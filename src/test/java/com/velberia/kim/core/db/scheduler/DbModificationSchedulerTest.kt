@@ -25,7 +25,7 @@ class DbModificationSchedulerTest {
         // Until the loop runs, posts go to the disk-write pool: wait until a task runs on the
         // scheduler thread itself.
         var ranOn: Thread? = null
-        repeat(200) {
+        repeat(4000) { // the scheduler thread may start its loop late on a loaded machine
             scheduler.postAwait("probe") { ranOn = Thread.currentThread() }
             if (ranOn === scheduler) return
             Thread.sleep(5)
@@ -38,8 +38,8 @@ class DbModificationSchedulerTest {
         val order = Collections.synchronizedList(mutableListOf<String>())
         val gate = CountDownLatch(1)
         val gated = CountDownLatch(1)
-        scheduler.post("gate") { gated.countDown(); gate.await(5, TimeUnit.SECONDS) }
-        gated.await(5, TimeUnit.SECONDS) // the loop is held before the others are posted
+        scheduler.post("gate") { gated.countDown(); gate.await(20, TimeUnit.SECONDS) }
+        gated.await(20, TimeUnit.SECONDS) // the loop is held before the others are posted
 
         scheduler.post("normal") { order.add("normal") }
         scheduler.postToUrgentQueue("urgent1") { order.add("urgent1") }

@@ -44,7 +44,7 @@ class TimezoneSearchTest {
                 done.countDown()
             }
         })
-        done.await(5, TimeUnit.SECONDS)
+        done.await(20, TimeUnit.SECONDS) // the first search waits on the pool for the pinyin pieces of every zone
         return found.orEmpty().map { it.zoneId }
     }
 

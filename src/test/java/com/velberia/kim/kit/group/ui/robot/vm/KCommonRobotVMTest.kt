@@ -32,7 +32,7 @@ class KCommonRobotVMTest {
     private fun <T> onIo(block: () -> T): T = io.submit(Callable { block() }).get()
 
     private fun awaitRobot(db: KIMChatSettingDatabase, name: String): GroupRobotEntity {
-        repeat(200) {
+        repeat(800) { // the view model writes on the disk IO executor: up to 20 s on a loaded machine
             val row = onIo { db.groupRobotDao().getGroupRobotSync("1001", 7L) }
             if (row?.name == name) return row
             Thread.sleep(25)

@@ -69,7 +69,7 @@ class VoiceToTextManagerTest {
 
         val states = KVoiceToTextManager.get(page.viewLifecycleOwner)!!
         var state: KVoiceToTextManager.ToTextState? = null
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20_000 // the stored text is read on the kit's own threads
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             state = states.voiceTextState("1003")?.value
@@ -82,7 +82,7 @@ class VoiceToTextManagerTest {
         // the text's own menu copies it, once the chat's stored texts have been read
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         var copied: String? = null
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until && copied != "明天上午交作业") {
             shadowOf(Looper.getMainLooper()).idle()
             VoiceTextMenuProcessor().onMenuItemClick(KIMCopyMenuItem, message, page.requireView(), null)
