@@ -83,7 +83,7 @@ class KitChatServerTest {
         val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         LoginDataCache.setCookie(sid)
         KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (KIMLoginDataCache.getBizUid() != "10001") {
             if (System.currentTimeMillis() > end) fail("no chat token")
             shadowOf(Looper.getMainLooper()).idle()

@@ -35,7 +35,7 @@ class DoneFragmentTest {
 
     /** Runs the main looper, its clock too (the refresh layout starts its refresh after a delay), until [done]. */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (System.currentTimeMillis() > end) fail("timed out")

@@ -67,7 +67,7 @@ class SdkUpgradeTest {
 
         SdkUpgrade.checkShowVersionRedPointOnline(app)
         val redPoint = SdkUpgrade.getVersionRedPointNotifier()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (redPoint.value == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

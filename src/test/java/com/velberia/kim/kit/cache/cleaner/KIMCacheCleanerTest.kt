@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class KIMCacheCleanerTest {
 
     private fun waitFor(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

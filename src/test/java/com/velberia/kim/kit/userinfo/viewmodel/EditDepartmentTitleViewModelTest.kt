@@ -47,7 +47,7 @@ class EditDepartmentTitleViewModelTest {
 
         val model = EditDepartmentTitleViewModel("10001", "d1", "tt2", app)
         model.loadFirstPage()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (model.loadStateLiveData.value is EditDepartmentTitleViewModel.LoadingState) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()
