@@ -14,10 +14,10 @@
  * answer per user (tips, with the dislike feedback's contents) read back by tips/batch_get, also of a document's AI
  * summary (a task DocsServer keeps here with its user and no chat, tipped under the summarised message by that user
  * only), the dislike feedback's labels, the tip-off labels and reports (kept in "gptReports"), and a new topic in an
- * AI chat (a topic-start message; refused when the chat's latest message starts one already). A text a member sends into an AI chat (type 3) whose
- * robot the chat names ("robot") is asked of it: TaskCenterServer.storeMessage hands the stored question to [asked],
- * which stores the robot's empty markdown answer with a new task (streaming INIT for the asker, with its timeout) and
- * pushes it like any message.
+ * AI chat (a topic-start message; refused when the chat's latest message starts one already). A text a member sends
+ * into an AI chat (type 3) whose robot the chat names ("robot") is asked of it: TaskCenterServer.storeMessage hands
+ * the stored question to [asked], which stores the robot's empty markdown answer with a new task (streaming INIT for
+ * the asker, with its timeout) and pushes it like any message.
  */
 package localserver
 

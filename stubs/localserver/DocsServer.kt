@@ -5,9 +5,8 @@
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
  * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
  * the AI summary reads, a shared document's AI summary (streamed from its stored content), the document SDK's settings,
- * the company drive's privileges (AirPage, DB sheet, ProcessOn), a
- * shared document's details by its link or in a chat, and the card of
- * a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
+ * the company drive's privileges (AirPage, DB sheet, ProcessOn), a shared document's details by its link or in a chat,
+ * and the card of a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, new empty documents of the "+" sheet's types, files
  * renamed and deleted, an image's preview with a one-time address of its bytes), stars, tags and
@@ -64,8 +63,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             if (p == AI_DOCS_PAGE && ex.requestMethod == "GET") return aiDocsPage(ex)
             val body by lazy { JsonParser.parseString(String(bytes, Charsets.UTF_8).ifEmpty { "{}" }).asJsonObject }
             val api = p.drop(1)
-            if (api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary") && ex.requestMethod == "POST")
-                return summary(ex, visibleFile(api[5].toLongOrNull() ?: 0L, u), u)
+            if (isSummary(api) && ex.requestMethod == "POST") return summary(ex, visibleFile(api[5].toLongOrNull() ?: 0L, u), u)
             val answer: JsonElement = if (p.first() == "woa-app") nativeDoc(ex.requestMethod, api.drop(3), q, u) { body } else when {
                 api == listOf("api", "v1", "conf", "fpsdk") -> JsonObject().apply { add("fpsdk", config().get("fpsdk")) }
                 // the company drive's switches (AirPage, DB sheet, ProcessOn), which the module keeps on connect
@@ -1605,6 +1603,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
         private const val DOCS_CARD_TYPE = "6"
         /** A document's AI summary: under woa api/v1/gpt/sse/files/{id}/command/full_summary; its sentences, characters an event, pause. */
         private val SUMMARY_PATH = listOf("api", "v1", "gpt", "sse", "files")
+        private fun isSummary(api: List<String>) = api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary")
         private const val SUMMARY_SENTENCES = 3
         private const val SUMMARY_CHUNK = 6
         private const val SUMMARY_PAUSE_MS = 40L
@@ -1654,7 +1653,7 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
             }
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
-            return PATHS.any { api.take(it.size) == it } || (api.size == 8 && api.take(5) == SUMMARY_PATH && api.drop(6) == listOf("command", "full_summary")) || api == listOf("api", "v1", "linkinfo", "card") || api == AUTH_URL ||
+            return PATHS.any { api.take(it.size) == it } || isSummary(api) || api == listOf("api", "v1", "linkinfo", "card") || api == AUTH_URL ||
                 (api.size == 4 && api.take(3) == listOf("api", "v1", "notes")) ||
                 (api.size == 7 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "messages" && api[6] == "actions") ||
                 (api.size == 5 && api.take(3) == listOf("api", "v1", "chats") && api[4] == "files") ||
