@@ -171,8 +171,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         }
         val token = UUID.randomUUID().toString()
         tokens[token] = user.str("account")
+        val authCode = UUID.randomUUID().toString().replace("-", "")
+        authCodes[authCode] = user.str("account")
         ex.responseHeaders.add("Set-Cookie", "tc_token=$token; Path=/")
-        ex.responseHeaders.add("Location", url + "login/done?access_token=$token&account=" + enc(user.str("account")))
+        ex.responseHeaders.add("Location", url + "login/done?access_token=$token&account=" + enc(user.str("account")) + "&auth_code=$authCode")
         ex.sendResponseHeaders(302, -1)
     }
 
@@ -641,6 +643,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     /** Web sessions of the account service (wps_sid cookie) to accounts, and chat tokens to accounts. */
     private val sids = HashMap<String, String>()
+    /** The chat kit's sign-in: one-time auth codes that the app's login hands out for the KIM app, and the ssids they give. */
+    private val authCodes = HashMap<String, String>()
+    private val ssids = HashMap<String, String>()
     private val chatTokens = HashMap<String, String>()
 
     private fun cookie(ex: HttpExchange, name: String): String? =
@@ -670,6 +675,22 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 ex.responseHeaders.add("Set-Cookie", "wps_sid=$newSid; Path=/")
                 ex.responseHeaders.add("Location", f["cb"].takeUnless { it.isNullOrEmpty() } ?: (woaServer + "/woa/checklogin"))
                 ex.sendResponseHeaders(302, -1)
+            }
+            // the chat kit's sign-in with the login's auth code (AuthUtil): the code, once and for the KIM app, gives an
+            // ssid, whose user then logs in on woa's app_login
+            p == listOf("api", "v3", "third_party", "verify") && req.method == "POST" -> {
+                if (req.query["app_id"] != state.get("kimAppId")?.asString) return woaError(ex, 403, "InvalidAppId", "应用不存在")
+                val account = authCodes.remove(req.query["code"].orEmpty()) ?: return woaError(ex, 403, "InvalidCode", "授权码无效")
+                val ssid = UUID.randomUUID().toString().replace("-", "")
+                ssids[ssid] = account
+                send(ex, 200, ok(JsonObject().apply { addProperty("ssid", ssid) }))
+            }
+            p == listOf("api", "v3", "login", "users") -> {
+                val u = ssids[req.query["ssid"].orEmpty()]?.let { a -> users().firstOrNull { it.str("account") == a } }
+                    ?: return woaError(ex, 403, "InvalidSsid", "登录已失效")
+                send(ex, 200, ok(JsonObject().apply {
+                    add("users", JsonArray().apply { add(JsonObject().apply { addProperty("userid", u.num("uid")); addProperty("nickname", u.str("name")) }) })
+                }))
             }
             p == listOf("v7", "users", "current") -> {
                 val u = woaUser(sid) ?: return woaError(ex, 401, "userNotLogin", "用户未登录")
@@ -713,6 +734,24 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         }
     }
 
+    /** The chat kit's login with an ssid for its user: a new wps_sid session, as the kit's LoginInfo reads it. */
+    private fun appLogin(ex: HttpExchange, body: JsonObject) {
+        val account = ssids[body.str("ssid")]
+        val u = users().firstOrNull { it.str("account") == account && it.num("uid") == body.num("userid") }
+            ?: return woaError(ex, 403, "InvalidSsid", "登录已失效")
+        ssids.remove(body.str("ssid"))
+        val newSid = UUID.randomUUID().toString().replace("-", "")
+        sids[newSid] = u.str("account")
+        ex.responseHeaders.add("Set-Cookie", "wps_sid=$newSid; Path=/")
+        send(ex, 200, ok(JsonObject().apply {
+            add("session", JsonObject().apply {
+                addProperty("useris", u.num("uid"))
+                addProperty("wps_sid", newSid)
+                addProperty("companyid", company().num("id"))
+            })
+        }))
+    }
+
     private fun accountLoginPage(cb: String, error: String) = page("账号登录",
         (if (error.isEmpty()) "" else "<p style=\"color:#D33\">$error</p>") +
             "<form method=\"post\" action=\"${woaServer}/account/accountlogin\">" +
@@ -734,6 +773,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         if (p == listOf("checklogin")) return html(ex, 200, page("登录成功", "<p>登录成功</p>"))
         if (p == listOf("bin", "version")) return send(ex, 200, json(kitVersion(req.query["version"].orEmpty())))
         if (p.size == 3 && p.take(2) == listOf("share", "chats")) return sharePage(ex, p[2])
+        if (p == listOf("api", "v1", "login", "app_login") && req.method == "POST") return appLogin(ex, JsonParser.parseString(req.body).asJsonObject)
         val u = woaUser(sid) ?: return woaError(ex, 403, "userNotLogin", "用户未登录")
         when {
             p == listOf("api", "v1", "login", "pre_actions") && req.method == "POST" -> {

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.callback.IOperationCallback
@@ -186,7 +187,8 @@ class Control internal constructor() {
         chatTypes.addAll(types)
     }
 
-    fun getSession(): String = KIMCore.instance().sessionId ?: ""
+    /** The chat login's cookie (wps_sid=...), as the core keeps it for its requests. */
+    fun getSession(): String = KIMLoginDataCache.getSid()
 
     fun getUserId(): String = KIMCore.instance().userId ?: ""
 
@@ -198,14 +200,13 @@ class Control internal constructor() {
     fun checkCookieValid(session: String?): Boolean = !filterWpsSid(session).isNullOrEmpty()
 
     /**
-     * The wps_sid value of a cookie string ("a=1; wps_sid=xxx; b=2" gives "xxx"); a bare sid is returned as it is.
+     * The wps_sid cookie of a cookie string ("a=1; wps_sid=xxx; b=2" gives "wps_sid=xxx"); a bare sid is taken as its value.
      */
     fun filterWpsSid(session: String?): String? {
         if (session.isNullOrEmpty()) return session
-        if (!session.contains("=")) return session
+        if (!session.contains("=")) return "wps_sid=$session"
         return session.split(";").map { it.trim() }
             .firstOrNull { it.startsWith("wps_sid=") }
-            ?.substringAfter("wps_sid=")
     }
 
     /**
@@ -218,6 +219,18 @@ class Control internal constructor() {
             return
         }
         connectWithKimSid(sid, null)
+    }
+
+    /**
+     * 用授权码登录: the auth code that the app's own sign-in yields for its KIM app id activates the session, then the
+     * kit connects with it.
+     */
+    fun activeByAuthCode(authCode: String, callback: KIMCore.ActiveCallback) {
+        KIMCore.instance().activeByAuthCode(appKey, authCode, object : IResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) = connect(LoginConnectCallback(callback))
+
+            override fun onError(error: ErrorCode) = callback.onFail(error.code)
+        })
     }
 
     fun connectWithKimSid(sid: String, callback: KIMCore.ConnectWithKimSidCallback?) {

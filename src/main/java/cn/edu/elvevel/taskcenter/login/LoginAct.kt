@@ -12,10 +12,12 @@ import cn.edu.elvevel.taskcenter.base.BaseAct
 import cn.edu.elvevel.taskcenter.home.HomeAct
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.widget.PrivacyPolicyDialog
+import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.kit.KIM
 
 /**
  * 登录：首次使用先同意隐私政策，然后在网页中完成统一身份认证。认证页面跳转到带 access_token
- * （和 account）参数的地址时，保存令牌并进入首页。
+ * （和 account、聊天的授权码 auth_code）参数的地址时，保存令牌、登录聊天并进入首页。
  */
 class LoginAct : BaseAct() {
 
@@ -63,6 +65,14 @@ class LoginAct : BaseAct() {
         val token = uri.getQueryParameter("access_token")
         if (token.isNullOrBlank()) return false
         Global.setLogin(token, uri.getQueryParameter("account"))
+        // 聊天账号用认证给出的授权码登录；失败时聊天保持未登录
+        uri.getQueryParameter("auth_code")?.let { code ->
+            KIM.getControl().activeByAuthCode(code, object : KIMCore.ActiveCallback {
+                override fun onSuss() {}
+
+                override fun onFail(reason: String) {}
+            })
+        }
         startActivity(Intent(this, HomeAct::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
         return true

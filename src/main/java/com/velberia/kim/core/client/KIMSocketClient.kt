@@ -178,8 +178,7 @@ class KIMSocketClient {
 
     fun connect(callback: IResultCallback<Boolean>?) {
         WLog.log(TAG, "connect Thread:" + Thread.currentThread())
-        // The session value stored in preferences is read here, not the sid from getSid.
-        val sid = KIMLoginDataCache.getSession()
+        val sid = KIMLoginDataCache.getSid()
         WLog.log(TAG, "connect enter, read from sp")
         if (TextUtils.isEmpty(sid)) {
             callback?.onError(ErrorCode("connect fail", "connect fail"))

@@ -8,20 +8,14 @@ import android.widget.TextView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.TaskCenter
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.home.ui.schedule.ScheduleFragment
 import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
 import com.tencent.bugly.crashreport.CrashReport
-import localserver.LocalServerProvider
 import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,39 +34,13 @@ class HomeActTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun runWithTheLocalServer() {
-            System.setProperty(TaskCenterServer.PROPERTY, "true")
-        }
-
-        /** One server for the run, as the program has: the provider of each test's start finds it running. */
-        private var server: TaskCenterServer? = null
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            server?.stop()
-            System.clearProperty(TaskCenterServer.PROPERTY)
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server: TaskCenterServer get() = Companion.server!!
+    private val server: TaskCenterServer get() = ProgramStart.server
 
-    @Before
-    fun startTheServer() {
-        // Robolectric creates manifest providers only on demand: this is the program's own start of the server.
-        Robolectric.setupContentProvider(LocalServerProvider::class.java, "cn.edu.elvevel.taskcenter.localserver")
-        Companion.server = TaskCenterServer.startForRun(app)!!
-    }
-
-    /** Logs in on the server's login form as the login page does, and keeps the token as the app does. */
-    private fun logIn(account: String, password: String) {
-        val form = FormBody.Builder().add("account", account).add("password", password).build()
-        val web = OkHttpClient.Builder().followRedirects(false).build()
-        val redirect = web.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), redirect.queryParameter("account"))
-    }
+    private fun logIn(account: String, password: String) = ProgramStart.logIn(account, password)
 
     @Test
     fun loggedInStartShowsTheTabsAndALinkOpensItsTab() {
