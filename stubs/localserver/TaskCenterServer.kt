@@ -307,7 +307,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 }.sortedByDescending { updated(it) }
                 val start = req.query["start"]?.toIntOrNull() ?: 0
                 val limit = req.query["limit"]?.toIntOrNull() ?: 20
-                api(JsonArray().apply { list.drop(start).take(limit).forEach { add(processPo(it, true)) } }, total = list.size)
+                api(JsonArray().apply { list.drop(start).take(limit).forEach { add(processPo(it, false)) } }, total = list.size)
             }
             p.size == 3 && p[0] == "processes" && p[2] == "tasks" -> {
                 val pr = processes().firstOrNull { it.str("id") == p[1] } ?: return api(null, 10008, "数据不存在")
@@ -403,16 +403,17 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("name", users().firstOrNull { it.str("account") == account }?.str("name") ?: account)
     }
 
+    /** A task as the app reads it, its times in seconds (the state keeps milliseconds). */
     private fun taskPo(t: JsonObject, withProcess: Boolean): JsonObject = JsonObject().apply {
         for (k in listOf("id", "name", "code")) addProperty(k, t.str(k))
         addProperty("uri", url + "tasks/" + t.str("id"))
         addProperty("status", t.num("status"))
-        addProperty("assignTime", t.num("assignTime"))
+        addProperty("assignTime", t.num("assignTime") / 1000)
         add("assignUser", person(t.str("assigner")))
         add("actions", state.get("actions"))
         if (t.num("status") != 0L) {
             addProperty("actionName", t.str("actionName"))
-            addProperty("actionTime", t.num("actionTime"))
+            addProperty("actionTime", t.num("actionTime") / 1000)
             add("actionUser", person(t.str("assignee")))
         }
         if (withProcess) add("process", processPo(process(t.str("process")), false))
@@ -422,8 +423,9 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         for (k in listOf("id", "name", "entry", "system")) addProperty(k, pr.str(k))
         addProperty("uri", url + "tasks/" + (tasksOf(pr).lastOrNull()?.str("id") ?: ""))
         add("owner", person(pr.str("owner")))
-        addProperty("create", pr.num("create"))
-        addProperty("update", updated(pr))
+        addProperty("create", pr.num("create") / 1000)
+        addProperty("update", updated(pr) / 1000)
+        addProperty("sort", updated(pr) / 1000)
         addProperty("status", status(pr))
         addProperty("rating", pr.num("rating"))
         addProperty("review", pr.str("review"))
@@ -563,7 +565,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         events().firstOrNull { e -> e.str("id") == id && mine.any { it.str("id") == e.str("calendarId") } }
 
     private fun calendarBase(c: JsonObject): JsonObject = JsonObject().apply {
-        addProperty("role", "owner")
+        // a calendar the user's subscriptions fill (seed `subscribed`) is read-only to him: its row only shows or hides it
+        addProperty("role", if (c.get("subscribed")?.asBoolean == true) "Read" else "Manage")
         for (k in listOf("id", "name", "color")) addProperty(k, c.str(k))
         addProperty("inUse", c.get("inUse").asBoolean)
         addProperty("share", false)

@@ -105,7 +105,9 @@ class TaskCenterServerTest {
         waitFor { done.doneLiveData.value != null }
         val processes = (done.doneLiveData.value as ApiSuccessResponse).response!!
         assertEquals(listOf("教室借用", "成绩复核"), processes.map { it.name })
-        assertEquals("同意", processes.first().tasks.single().actionName)
+        // the done list's processes come without their steps; the process details give them
+        val steps = runBlocking { done.getProcessDetail(processes.first().id, processes.first().system) } as ApiSuccessResponse
+        assertEquals("同意", steps.response.single().actionName)
     }
 
     @Test

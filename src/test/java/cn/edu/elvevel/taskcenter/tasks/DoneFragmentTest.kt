@@ -1,37 +1,69 @@
 package cn.edu.elvevel.taskcenter.tasks
 
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
-import androidx.fragment.app.FragmentActivity
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import localserver.TaskCenterServer
 import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
- * The done page of the tasks tab (A13): the processes the user handled or was copied on come from the local server,
- * and the "mine" filter keeps the user's own.
+ * The done page of the tasks tab (A13) from the program's start: the processes the user handled or was copied on come
+ * from the local server with the time since their last step, a row's history expands with its steps from the
+ * process's details, and the "mine" filter keeps the user's own.
  */
 @RunWith(RobolectricTestRunner::class)
 class DoneFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
+    companion object {
+        /** The program's run with the local server, on a seed whose p4 (zhangsan's) moved 2 days and p3 40 days ago. */
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() {
+            val seed = JsonParser.parseString(TaskCenterServer.readSeed()).asJsonObject
+            val day = 24 * 3600_000L
+            for (t in seed.getAsJsonArray("tasks").map { it.asJsonObject }) {
+                val ago = if (t["process"].asString == "p4") 2 * day else 40 * day
+                t.addProperty("assignTime", System.currentTimeMillis() - ago)
+                if (t.has("actionTime")) t.addProperty("actionTime", System.currentTimeMillis() - ago)
+            }
+            val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+            System.setProperty("localserver.seed", file.path)
+            System.setProperty(TaskCenterServer.PROPERTY, "true")
+        }
 
-    @After
-    fun tearDown() = server.stop()
+        @AfterClass
+        @JvmStatic
+        fun clear() {
+            System.clearProperty("localserver.seed")
+            System.clearProperty(TaskCenterServer.PROPERTY)
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
 
     /** Runs the main looper, its clock too (the refresh layout starts its refresh after a delay), until [done]. */
     private fun waitFor(done: () -> Boolean) {
@@ -43,23 +75,34 @@ class DoneFragmentTest {
         }
     }
 
+    private fun texts(v: LinearLayout, id: Int): List<String> =
+        (0 until v.childCount).map { v.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
     @Test
-    fun handledAndCopiedProcessesListAndMineKeepsTheOwn() {
-        server.use(app)
+    fun handledAndCopiedProcessesListWithTheirTimeAndHistoryAndMineKeepsTheOwn() {
+        Global.putBoolean("PRIVACY", true)
+        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
         val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
         val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val fragment = DoneFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            .newCall(Request.Builder().url(shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl).post(form).build())
+            .execute().use { it.header("Location")!! }
+        login.onLoginRedirect(Uri.parse(redirect))
+        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        home.findViewById<View>(R.id.navigation_task).performClick()
+        val tasks = home.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        tasks.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
 
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvProcess)
+        val list = tasks.findViewById<RecyclerView>(R.id.rvProcess)
         // p4 handled by zhangsan, p3 copied to zhangsan
-        waitFor { list.adapter?.itemCount == 2 }
-        fragment.requireView().findViewById<CheckBox>(R.id.cbFilterMe).performClick()
+        waitFor { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        assertEquals(listOf("2天前", "1个月前"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_updateTime).text.toString() })
+        list.getChildAt(0).findViewById<View>(R.id.clBottom).performClick()
+        // the row is bound again when the steps arrive
+        fun history() = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.llTask)
+        waitFor { history().visibility == View.VISIBLE && history().childCount == 2 }
+        assertEquals(listOf("提交申请", "任课教师复核"), texts(history(), R.id.text_taskName))
+
+        tasks.findViewById<CheckBox>(R.id.cbFilterMe).performClick()
         waitFor { list.adapter?.itemCount == 1 }
     }
 }

@@ -1,5 +1,6 @@
 package cn.edu.elvevel.taskcenter.home.ui.task
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -10,9 +11,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.tasks.CcFragment
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.web.WebViewAct
+import com.google.gson.JsonParser
+import java.io.File
 import java.time.Duration
 import localserver.TaskCenterServer
 import okhttp3.FormBody
@@ -20,8 +25,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +39,30 @@ import org.robolectric.Shadows.shadowOf
 /** The tasks tab (A11, A12): the todo page lists the user's open tasks from the server and their count reaches the badges. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFragmentTest {
+    companion object {
+        /** The program's run with the local server, on a seed whose todos of lisi were assigned 3 and 40 days ago. */
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() {
+            val seed = JsonParser.parseString(TaskCenterServer.readSeed()).asJsonObject
+            val day = 24 * 3600_000L
+            for (t in seed.getAsJsonArray("tasks").map { it.asJsonObject }) {
+                if (t["id"].asString == "t1") t.addProperty("assignTime", System.currentTimeMillis() - 3 * day)
+                if (t["id"].asString == "t3") t.addProperty("assignTime", System.currentTimeMillis() - 40 * day)
+            }
+            val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+            System.setProperty("localserver.seed", file.path)
+            System.setProperty(TaskCenterServer.PROPERTY, "true")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clear() {
+            System.clearProperty("localserver.seed")
+            System.clearProperty(TaskCenterServer.PROPERTY)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val server = TaskCenterServer()
 
@@ -52,19 +83,24 @@ class TaskFragmentTest {
         return redirect.queryParameter("access_token")!!
     }
 
+    /** From the program's start (the run's server, lisi's login on LoginAct): the rows say how long ago each was assigned. */
     @Test
-    fun todoListLoadsAndCountsOnTheBadge() {
-        var badge = -1
-        val fragment = TaskFragment()
-        fragment.setOnBadgeUpdateListener(object : TaskFragment.OnUpdateBadgeListener {
-            override fun onUpdateBadge(todoNumber: Int) { badge = todoNumber }
-        })
-        showTasksOfLisi(fragment)
+    fun todoListLoadsWithTheTimeSinceAndCountsOnTheBadge() {
+        Global.putBoolean("PRIVACY", true)
+        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
+        val page = shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl
+        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).post(form).build()).execute().use { it.header("Location")!! }
+        login.onLoginRedirect(Uri.parse(redirect))
+        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        home.findViewById<View>(R.id.navigation_task).performClick()
 
-        waitFor { badge == 2 }
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_todo)
-        waitFor { list.adapter?.itemCount == 2 }
-        assertEquals("2", fragment.requireView().findViewById<TextView>(R.id.tv_tab_badge).text.toString())
+        val tasks = home.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val list = tasks.findViewById<RecyclerView>(R.id.rv_todo)
+        waitFor { list.adapter?.itemCount == 2 && list.childCount == 2 }
+        assertEquals(listOf("3天前", "1个月前"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_assignTime).text.toString() })
+        assertEquals("2", tasks.findViewById<TextView>(R.id.tv_tab_badge).text.toString())
     }
 
     @Test
