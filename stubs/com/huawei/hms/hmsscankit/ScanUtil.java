@@ -1,7 +1,10 @@
-// Replacement for Huawei Scan Kit's ScanUtil (HMS is served by no registry here): decodes and draws codes with ZXing.
+// Replacement for Huawei Scan Kit's ScanUtil (HMS is served by no registry here): decodes and draws codes with ZXing;
+// its scan screen is the stand-in ScanKitActivity.
 package com.huawei.hms.hmsscankit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
@@ -44,7 +47,18 @@ public class ScanUtil {
             BarcodeFormat.ITF, BarcodeFormat.UPC_A, BarcodeFormat.UPC_E,
             BarcodeFormat.CODABAR};
 
+    public static final int SUCCESS = 0;
+    /** The result's extra: the code found, an HmsScan. */
+    public static final String RESULT = "SCAN_RESULT";
+
     private ScanUtil() {
+    }
+
+    /** Opens the scan screen for the formats the options name; its result comes back under requestCode. */
+    public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
+        activity.startActivityForResult(new Intent(activity, ScanKitActivity.class)
+                .putExtra(ScanKitActivity.EXTRA_MODE, options != null ? options.mode : HmsScanBase.ALL_SCAN_TYPE), requestCode);
+        return SUCCESS;
     }
 
     /** Every code of the wanted formats found in the bitmap; an empty array when there is none. */

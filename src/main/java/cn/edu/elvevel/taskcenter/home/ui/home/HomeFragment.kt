@@ -20,6 +20,8 @@ import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
 import cn.edu.elvevel.taskcenter.home.ui.mine.MineAct
 import cn.edu.elvevel.taskcenter.util.Global
 import com.dylanc.longan.toast
+import com.huawei.hms.hmsscankit.ScanUtil
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.zhpan.bannerview.BannerViewPager
 
@@ -58,8 +60,11 @@ class HomeFragment : BaseFrag() {
 
         binding.rlSearch.setOnClickListener { startActivity(Intent(context, SearchAppAct::class.java)) }
         binding.ivHead.setOnClickListener { startActivity(Intent(context, MineAct::class.java)) }
-        // 扫码与语音输入需要的外部服务不可用，入口不显示
-        binding.ivScan.visibility = View.GONE
+        // 扫码结果由所在的 HomeAct 按请求码 555 接收：链接在应用内打开，其他内容提示出来
+        binding.ivScan.setOnClickListener {
+            ScanUtil.startScan(requireActivity(), 555, HmsScanAnalyzerOptions.Creator().create())
+        }
+        // 语音输入需要的外部服务不可用，入口不显示
         binding.ivSpeech.visibility = View.GONE
 
         banner().setAdapter(HomeBannerAdapter()).registerLifecycleObserver(viewLifecycleOwner.lifecycle)

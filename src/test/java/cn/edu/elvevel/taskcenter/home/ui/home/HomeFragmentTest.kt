@@ -1,24 +1,39 @@
 package cn.edu.elvevel.taskcenter.home.ui.home
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
+import cn.edu.elvevel.taskcenter.web.WebViewAct
+import com.huawei.hms.hmsscankit.ScanKitActivity
+import com.norvavio.woa.lib.scan.utils.QRCodeUtil
+import java.io.File
 import localserver.TaskCenterServer
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The home tab (A6) shows the server's service hall, and its search box opens the service search (A7), which finds a
@@ -26,6 +41,20 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() {
+            System.setProperty(TaskCenterServer.PROPERTY, "true")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clear() {
+            System.clearProperty(TaskCenterServer.PROPERTY)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val server = TaskCenterServer()
 
@@ -55,5 +84,41 @@ class HomeFragmentTest {
         // the group, its category and the one service tagged 成绩
         waitFor { result.adapter?.itemCount == 3 }
         assertEquals(View.VISIBLE, result.visibility)
+    }
+
+    /**
+     * The home's scan entry (A4) from the program's start (the run's server, zhangsan's login on LoginAct): the code in
+     * the picture picked on the scan screen comes back to the home screen, which opens a link in the app's web view
+     * and shows other text.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aScannedLinkOpensInTheWebViewAndScannedTextShows() {
+        Global.putBoolean("PRIVACY", true)
+        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
+        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl).post(form).build())
+            .execute().use { it.header("Location")!! }
+        login.onLoginRedirect(Uri.parse(redirect))
+        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val entry = home.supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.ivScan)
+        assertEquals(View.VISIBLE, entry.visibility)
+        fun scan(text: String) {
+            entry.performClick()
+            val request = shadowOf(home).nextStartedActivityForResult
+            assertEquals(555, request.requestCode)
+            val scanner = Robolectric.buildActivity(ScanKitActivity::class.java, request.intent).setup().get()
+            val picture = File(app.cacheDir, "code.png")
+            picture.outputStream().use { QRCodeUtil.createQRCode(text, 400, 400).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            shadowOf(scanner).receiveResult(shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            shadowOf(home).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        }
+
+        scan("https://oa.example.edu/notice/42")
+        val web = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WebViewAct::class.java.name }
+        assertEquals("https://oa.example.edu/notice/42", web.getStringExtra("URI"))
+        scan("工号 20231234")
+        assertEquals("工号 20231234", ShadowToast.getTextOfLatestToast())
     }
 }
