@@ -1,6 +1,14 @@
 package cn.edu.elvevel.taskcenter
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
+import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
+import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
@@ -13,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The program's start as a user meets it, for the tests of a job: the run's local server, which the manifest's
@@ -51,5 +60,31 @@ object ProgramStart {
         check(page.onLoginRedirect(signInRedirect(account, password)))
         waitFor { KIMLoginDataCache.getBizUid().isNotEmpty() && LoginDataCache.getSid().let { it.isNotEmpty() && it != before } }
         return page
+    }
+
+    /** The chat suite page (WpsAct) as the user opens it: home, the service hall's 生活服务 (Campus life), 消息 (Messages). */
+    fun chatSuiteFromTheHall(): WpsAct {
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.rvApp)
+        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
+        // the tests run in an English locale: names show in English
+        rowWith(hall, "Campus life").performClick()
+        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        rowWith(services.findViewById(R.id.rv_app), "Messages").performClick()
+        return Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+    }
+
+    private fun rowWith(list: RecyclerView, text: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    /** The texts a view shows, depth first. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
