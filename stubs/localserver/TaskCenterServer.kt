@@ -1411,7 +1411,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     val before = favoritesOf(u).sortedByDescending { it.num("seq") }.filter { cursor <= 0 || it.num("seq") < cursor }
                     val page = before.take(count)
                     JsonObject().apply {
-                        add("msgs", JsonArray().apply { page.forEach { add(it.deepCopy().apply { remove("owner") }) } })
+                        add("msgs", JsonArray().apply { page.forEach { add(it.deepCopy().apply { remove("owner"); add("favorite", favoriteSrc(it)) }) } })
                         addProperty("next_seq", if (before.size > count) page.last().num("seq") else -1L)
                     }
                 }
@@ -2185,6 +2185,17 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     // favourites: {owner, id, seq, pos, ctime, chatid (the owner's favourites chat), sender, type, content, cid, favorite}
 
     private fun favoritesOf(u: JsonObject) = list("favorites").filter { it.str("owner") == u.str("account") }
+
+    /** A favourite's source as the kit reads it (KIMCollectFavorite.src): the chat and message it came from, and its sender. */
+    private fun favoriteSrc(f: JsonObject) = JsonObject().apply {
+        val from = f.getAsJsonObject("favorite") ?: JsonObject()
+        add("src", JsonObject().apply {
+            addProperty("chatid", from.num("src_chatid"))
+            addProperty("msgid", from.num("src_msgid"))
+            addProperty("sender", f.num("sender"))
+            addProperty("sender_name", list("users").firstOrNull { it.num("uid") == f.num("sender") }?.str("name").orEmpty())
+        })
+    }
 
     internal fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
         val seq = (favoritesOf(u).maxOfOrNull { it.num("seq") } ?: 0L) + 1

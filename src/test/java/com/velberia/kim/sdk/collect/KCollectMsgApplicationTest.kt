@@ -11,7 +11,6 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.extension.msg.stick.StickService
 import com.velberia.kim.sdk.collect.bookmark.vm.KBookMarkViewModel
-import com.velberia.kim.sdk.collect.collection.KIMCollectActivity
 import com.velberia.kim.sdk.collect.db.KIMCollectDatabase
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -36,7 +35,7 @@ import java.util.concurrent.Executors
 
 /**
  * The favourites module as KIM.init starts it (KCollectMsgApplication registers its pages, services and its
- * logout cleanup): my favourites (C1), collecting messages (C2), a chat's starred messages (C4), its bookmark bar (C5),
+ * logout cleanup): collecting messages (C2), a chat's starred messages (C4), its bookmark bar (C5),
  * and what the kit's logout clears (C6).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,14 +92,6 @@ class KCollectMsgApplicationTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    @Test
-    fun myFavouritesOpenTheFavouritesListPage() {
-        KIM.getService().getLinkUpService(KIMISdkCollectService::class.java)!!.switchToCollectListPage(activity, null)
-
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(KIMCollectActivity::class.java.name, started.component?.className)
     }
 
     @Test

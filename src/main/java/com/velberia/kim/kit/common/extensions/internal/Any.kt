@@ -5,6 +5,9 @@ import androidx.lifecycle.MediatorLiveData
 
 fun Any?.isNotNull(): Boolean = this != null
 
+/** A text counts as present only with content: an absent message ext is kept as "". */
+fun CharSequence?.isNotNull(): Boolean = !isNullOrEmpty()
+
 fun <T> T.singletonList(): List<T> = listOf(this)
 
 /**

@@ -1,0 +1,73 @@
+package cn.edu.elvevel.taskcenter.home
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
+import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
+import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velberia.kim.kit.ui.chat.list.KChatListView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The chat suite's pages as a user reaches them after ProgramStart.logIn: the suite from the home's hall, a chat by its row. */
+object ChatSuitePages {
+    /** The shipped seed changed by [change], written to a file for ProgramStart.useLocalServer. */
+    fun seed(change: (JsonObject) -> Unit): String {
+        val seed = JsonParser.parseString(File("stubs/localserver/seed.json").readText()).asJsonObject.also(change)
+        return File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
+    }
+
+    fun chatSuiteFromTheHall(): WpsAct {
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.rvApp)
+        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
+        // the test runs in an English locale: names show in English
+        rowWith(hall, "Campus life")!!.performClick()
+        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        rowWith(services.findViewById(R.id.rv_app), "Messages")!!.performClick()
+        return Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+    }
+
+    /** Taps the chat's row in the suite's chat list and builds the page it starts. */
+    fun openChat(suite: WpsAct, name: String): Activity {
+        waitFor { rowWith(chatRows(suite), name) != null }
+        rowWith(chatRows(suite), name)!!.performClick()
+        return started(suite)
+    }
+
+    /** The page [from] started last, built and shown. */
+    fun started(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun chatRows(suite: WpsAct): RecyclerView =
+        find<RecyclerView>(find<KChatListView>(suite.window.decorView)!!)!!
+
+    inline fun <reified T : View> find(view: View): T? = views(view).filterIsInstance<T>().firstOrNull()
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun rowWith(list: RecyclerView, text: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

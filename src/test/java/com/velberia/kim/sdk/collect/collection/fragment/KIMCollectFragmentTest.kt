@@ -1,0 +1,42 @@
+package com.velberia.kim.sdk.collect.collection.fragment
+
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
+import cn.edu.elvevel.taskcenter.home.ChatSuitePages
+import com.google.gson.JsonParser
+import com.velberia.kim.api.collect.KIMISdkCollectService
+import com.velberia.kim.kit.KIM
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * My favourites (C1), from the program's start: zhangsan opens his favourites from the chat suite page (the kit's
+ * collect service), and the favourite he collected from lisi's message shows its text under lisi's name, beside a link
+ * he collected with no source message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class KIMCollectFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun seedWithALinkFavourite() = ProgramStart.useLocalServer(ChatSuitePages.seed { seed ->
+            // a link he collected from a web page: a favourite with no source message
+            seed.getAsJsonArray("favorites").add(JsonParser.parseString("""{"owner": "zhangsan", "id": 800002, "seq": 2, "pos": 2,
+                "ctime": 1765760700000, "chatid": 601, "sender": 10001, "type": 0, "cid": "seed-fav-2", "favorite": {},
+                "content": {"text": "选课指南 https://example.edu/course", "type": "plainText"}}"""))
+        })
+    }
+
+    @Test
+    fun myFavouritesShowWhatICollectedAndFromWhom() {
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val suite = ChatSuitePages.chatSuiteFromTheHall()
+        KIM.getService().getLinkUpService(KIMISdkCollectService::class.java)!!.switchToCollectListPage(suite, null)
+        val favourites = ChatSuitePages.started(suite)
+        waitFor { ChatSuitePages.texts(favourites.window.decorView).containsAll(listOf("明天下午来办公室一趟", "李四", "选课指南 https://example.edu/course")) }
+    }
+}
