@@ -232,7 +232,8 @@ internal class MsgExtServer(private val server: TaskCenterServer, private val st
     }
 
     /**
-     * A vote as the cards and the detail page read it (GroupVoteMsg, KVote2Message): counts per option and the voters;
+     * A vote as the cards and the detail page read it (GroupVoteMsg, KVote2Message): counts per option and the voters
+     * (vote_info);
      * who chose what is shown only for an open ballot (an anonymous one shows the viewer's own choice alone).
      */
     private fun voteJson(v: JsonObject, viewer: JsonObject?): JsonObject = JsonObject().apply {
@@ -244,7 +245,13 @@ internal class MsgExtServer(private val server: TaskCenterServer, private val st
         addProperty("creator", v.num("creator"))
         addProperty("creator_corpid", state.getAsJsonObject("company").num("id"))
         addProperty("state", if (expired(v)) 1 else 0)
-        addProperty("vote_cnt", selections.flatMap { s -> s.getAsJsonArray("choosers").map { it.asLong } }.distinct().size)
+        val voters = selections.flatMap { s -> s.getAsJsonArray("choosers").map { it.asLong } }.distinct()
+        addProperty("vote_cnt", voters.size)
+        // the voters so far, as the vote-cast line names them
+        add("vote_info", JsonObject().apply {
+            addProperty("count", voters.size)
+            add("choosers", JsonArray().apply { voters.filter { !cryptonym || it == viewer?.num("uid") }.forEach { add(it) } })
+        })
         addProperty("total_user", c.getAsJsonArray("members").size())
         addProperty("cryptonym", cryptonym)
         add("settings", v.getAsJsonObject("settings").deepCopy())
