@@ -12,10 +12,17 @@ import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.os.Looper
+import com.norvavio.woa.sdk.entry.WpsServiceEntry
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.velberia.kim.kit.ui.chat.list.KChatListView
+import com.velberia.kim.widgets.titlebar.KCommonTitleBarView
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The chat suite's pages as a user reaches them after ProgramStart.logIn: the suite from the home's hall, a chat by its row. */
 object ChatSuitePages {
@@ -50,6 +57,28 @@ object ChatSuitePages {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
+
+    /** The chat page's settings, opened from its title bar's settings button. */
+    fun chatSettings(chat: Activity): Activity {
+        val titleBar = find<KCommonTitleBarView>(chat.window.decorView)!!
+        waitFor { titleBar.getTag(com.velberia.kim.kit.R.id.tag_chat_meta) != null }
+        titleBar.onActionButtonClickListener!!.onClick(0, titleBar)
+        waitFor { shadowOf(chat).peekNextStartedActivity() != null }
+        return started(chat)
+    }
+
+    /** A tap on [view] after the page's tap debounce (its first half second) has passed. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    /** The [page]'s view showing [text]. */
+    fun withText(page: Activity, text: String): View = views(page.window.decorView).first { it is TextView && it.text.toString() == text }
+
+    /** GETs the woa service's [path] as the signed-in user. */
+    fun woaGet(path: String): JsonObject = OkHttpClient().newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + path)
+        .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
 
     private fun chatRows(suite: WpsAct): RecyclerView =
         find<RecyclerView>(find<KChatListView>(suite.window.decorView)!!)!!

@@ -22,15 +22,12 @@ import com.velberia.kim.kit.group.service.KIMISdkChatSettingService
 import com.velberia.kim.kit.group.service.model.AtSomeoneResult
 import com.velberia.kim.kit.group.ui.edit.EditMarkNameActivity
 import com.velberia.kim.kit.group.ui.edit.EditMarkNameFragment
-import com.velberia.kim.kit.group.ui.edit.KIMSimpleEditActivity
-import com.velberia.kim.kit.group.ui.edit.KIMSimpleEditFragment
 import com.velberia.kim.kit.group.ui.member.KIMAtSomeoneActivity
 import com.velberia.kim.kit.group.ui.member.KIMAtSomeoneFragment
 import com.velberia.kim.kit.group.ui.member.KIMUnreadMemberListContainerActivity
 import com.velberia.kim.kit.group.ui.member.KIMUnreadMemberListContainerFragment
 import com.velberia.kim.kit.group.ui.qrcode.GroupQrcodeMainActivity
 import com.velberia.kim.kit.group.ui.qrcode.GroupQrcodeMainFragment
-import com.velberia.kim.kit.group.ui.settings.KIMGroupSettingsActivity
 import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.sun.net.httpserver.HttpServer
@@ -50,8 +47,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The group pages as the group module (started by KIM.init through kim_sdk_application) opens them: the chat's settings
- * entry opens the group settings with the group's name (job 21), whose name editor hands the new name back to it; a
+ * The group pages as the group module (started by KIM.init through kim_sdk_application) opens them: a
  * message's read count opens the unread member list (job 14); '@' in the input opens the member picker (job 26); the
  * QR code page loads the share info from the woa service and shows the group's code (job 23); my nickname in the group
  * is saved trimmed (job 26).
@@ -111,30 +107,6 @@ class KGroupPagesTest {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
         else -> null
-    }
-
-    @Test
-    fun chatSettingsOpenTheGroupSettingsPageAndTheNameEditorHandsItsNameBack() {
-        KIM.getService().getLinkUpService(KIMKitLinkupService.GroupService::class.java)!!
-            .gotoGroupSettings(activity, "", "1001", "项目组", false)
-        val intent = started()
-        assertEquals(KIMGroupSettingsActivity::class.java.name, intent.component!!.className)
-        val settings = Robolectric.buildActivity(KIMGroupSettingsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val name = settings.findViewById<TextView>(R.id.tvGroupName)
-        assertEquals("项目组", name.text.toString())
-
-        val editIntent = Intent(activity, KIMSimpleEditActivity::class.java).putExtra(Router.EXTRA_DATA,
-            KIMSimpleEditFragment.defaultArguments("", "群聊名称", null, "项目组", 30))
-        val editor = Robolectric.buildActivity(KIMSimpleEditActivity::class.java, editIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        editor.findViewById<EditText>(R.id.simpleEditView).setText("项目组二期")
-        // the title bar's buttons ignore taps in the first half second (debounce from time 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.window.decorView.withText(editor.getString(R.string.group_public_ok))!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("项目组二期", name.text.toString())
     }
 
     @Test
