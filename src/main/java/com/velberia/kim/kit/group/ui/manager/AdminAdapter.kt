@@ -37,10 +37,11 @@ abstract class AdminAdapter(private val chatId: String, diffCallback: DiffUtil.I
         if (mAdminList == null) {
             mAdminList = mutableListOf()
         }
+        // A uid the long connection's refresh has already put in stays once.
+        if (mAdminList!!.contains(uid)) return
         // Growing from empty forces a full refresh; otherwise only the appended last position is
         // reported as inserted.
         val isEmpty = mAdminList!!.size == 0
-        // The uid is appended even if it is already present.
         mAdminList!!.add(uid)
         if (isEmpty) {
             notifyDataSetChanged()
