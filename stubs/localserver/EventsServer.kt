@@ -87,6 +87,10 @@ internal class EventsServer(private val state: JsonObject) {
         /** The payload types an event's Any may hold (event_type.proto, message_event_type.proto). */
         private val types = TypeRegistry.newBuilder().add(Event.getDescriptor()).add(EventRecentChatOperation.getDescriptor()).build()
 
+        /** The kit's own payloads (a group nickname's), whose proto file shares its name with the core's. */
+        private val kitTypes = TypeRegistry.newBuilder().add(Event.getDescriptor())
+            .add(com.velberia.kim.kit.proto.event.v3.EventChatNameChange.getDescriptor()).build()
+
         /** Whether a request is GET /woa/api/v3/events or /woa/api/v3/events/max_offset. */
         fun handles(path: String, method: String): Boolean = method == "GET" &&
             path.split('/').filter { it.isNotEmpty() }.let { it == listOf("woa", "api", "v3", "events") || it == listOf("woa", "api", "v3", "events", "max_offset") }
@@ -100,7 +104,8 @@ internal class EventsServer(private val state: JsonObject) {
         fun record(state: JsonObject, key: String, event: Event) {
             stream(state, key).add(JsonObject().apply {
                 addProperty("offset", event.offset)
-                add("event", JsonParser.parseString(JsonFormat.printer().usingTypeRegistry(types).preservingProtoFieldNames().print(event)))
+                val registry = if (event.opTypeValue == com.velberia.kim.kit.proto.event.v3.OpType.OP_TYPE_USER_CHATNAME_CHANGE_VALUE) kitTypes else types
+                add("event", JsonParser.parseString(JsonFormat.printer().usingTypeRegistry(registry).preservingProtoFieldNames().print(event)))
             })
         }
 

@@ -36,6 +36,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.velberia.kim.proto.event.v3.ChatEvent
 import com.velberia.kim.proto.event.v3.Event
 import com.velberia.kim.proto.event.v3.EventActionMsg
+import com.velberia.kim.kit.proto.event.v3.EventChatNameChange
+import com.velberia.kim.proto.event.v3.EventChatMemberCustomData
 import com.velberia.kim.proto.event.v3.EventChatMemberSendStatus
 import com.velberia.kim.proto.event.v3.EventChatSetting
 import com.velberia.kim.proto.event.v3.EventType
@@ -63,7 +65,7 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
             val (op, data) = if (action != null) setRole(chat, me, p[6], action, u.get("uid").asString)
                 else forbid(chat, me, JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject)
             chat.addProperty("version", server.nextChatVersion())
-            pushEvent(chat, op, data)
+            pushEvent(chat, op.number, data)
             send(ex, 200, JsonObject().apply { addProperty("result", "ok") })
         } catch (e: Refused) {
             send(ex, e.status, JsonObject().apply { addProperty("result", e.result); addProperty("msg", e.message) })
@@ -110,17 +112,29 @@ internal class GroupManageServer(private val server: TaskCenterServer, private v
     }
 
     /** Pushes the chat's [setting], just stored by TaskCenterServer, as a chat-setting event (see the top comment). */
-    fun settingChanged(chat: JsonObject, setting: String) = pushEvent(chat, OpType.OP_TYPE_CHAT_SETTING,
+    fun settingChanged(chat: JsonObject, setting: String) = pushEvent(chat, OpType.OP_TYPE_CHAT_SETTING.number,
         EventChatSetting.newBuilder().setChatId(chat.get("id").asLong).setAction(setting).build())
 
+    /**
+     * Pushes a member's nickname in the chat, just stored by TaskCenterServer as its [customData], as two chat events: the
+     * member's custom data for the core (OP_TYPE_CHAT_MEMBER_CUSTOM_DATA_UPDATE, ChatMemberCustomDataUpdateActionProcessor
+     * stores it) and the name for the kit (241 with an EventChatNameChange, consumer 2, ChatGroupNickActionProcessor).
+     */
+    fun nicknameChanged(chat: JsonObject, uid: String, customData: String, name: String, utime: Long) {
+        pushEvent(chat, OpType.OP_TYPE_CHAT_MEMBER_CUSTOM_DATA_UPDATE.number, EventChatMemberCustomData.newBuilder()
+            .setChatId(chat.get("id").asLong).addMids(uid).setCustomData(customData).build())
+        pushEvent(chat, com.velberia.kim.kit.proto.event.v3.OpType.OP_TYPE_USER_CHATNAME_CHANGE_VALUE,
+            EventChatNameChange.newBuilder().setUserId(uid.toLong()).setName(name).setUtime(utime).build(), 2)
+    }
+
     /** Pushes [data] of [op] as the chat's next chat event to its members' long connections (see the top comment). */
-    private fun pushEvent(chat: JsonObject, op: OpType, data: Message) {
+    private fun pushEvent(chat: JsonObject, op: Int, data: Message, consumer: Int = 0) {
         val offset = (chat.get("eventOffset")?.asLong ?: 0L) + 1
         chat.addProperty("eventOffset", offset)
         fun any(m: Message) = Any.newBuilder().setTypeUrl("type.googleapis.com/" + m.descriptorForType.fullName).setValue(m.toByteString()).build()
-        val chatEvent = ChatEvent.newBuilder().setChatId(chat.get("id").asLong).setOpType(op).setOpData(any(data)).build()
+        val chatEvent = ChatEvent.newBuilder().setChatId(chat.get("id").asLong).setOpTypeValue(op).setOpData(any(data)).build()
         val event = Event.newBuilder().setId(offset).setOffset(offset).setPrev(offset - 1).setEventType(EventType.EVENT_TYPE_CHAT)
-            .setOpType(op).setOpData(any(chatEvent)).build()
+            .setOpTypeValue(op).setEventConsumerTypeValue(consumer).setOpData(any(chatEvent)).build()
         val push = PushData.newBuilder().setData(event.toByteString()).build().toByteArray()
         EventsServer.record(state, "chat:" + chat.get("id").asString, event) // read back by api/v3/events
         accounts(chat, "members").forEach { server.longConnection.push(it, 405, push) }

@@ -918,7 +918,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             p.size == 2 && p[0] == "chats" && req.method == "GET" ->
                 chat(p[1])?.let { c -> recentChat(c, u).apply { c.getAsJsonObject("avatar")?.let { add("avatar", it.deepCopy()) }; add("chat_info", chatInfo(this, c, u)) } }
             p.size == 3 && p[0] == "chats" && p[2] == "members" && req.method == "GET" -> chat(p[1])?.let { c ->
-                // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1, an admin 10 (GroupManageServer), a muted member state 2, others 1
+                // ListChatMembersResponse: the members from offset, at most limit; the owner has role 1, an admin 10 (GroupManageServer), a muted member state 2, others 1;
+                // a member's nickname in the chat in its custom_data
                 val offset = q["offset"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
                 val limit = q["limit"]?.toIntOrNull()?.takeIf { it > 0 } ?: 500
                 JsonObject().apply {
@@ -929,6 +930,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                                 addProperty("role", if (c.str("owner") == m) 1 else if (m in strings(c.getAsJsonArray("admins"))) 10 else 0)
                                 addProperty("state", if (m in strings(c.getAsJsonArray("forbidden"))) 2 else 1)
                                 addProperty("ctime", c.num("ctime"))
+                                c.getAsJsonObject("nicknames")?.get(m)?.let { add("custom_data", it) }
                             })
                         }
                     })
@@ -1764,7 +1766,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                                     com.velberia.kim.proto.event.v3.EventUserMarkChange.newBuilder().setUserId(n.num("key")).setName(value).setUtime(System.currentTimeMillis()).build())
                             }
                             2L -> memberChat(n.str("key"), u).let { c ->
-                                (c.getAsJsonObject("nicknames") ?: JsonObject().also { c.add("nicknames", it) }).addProperty(u.str("account"), value)
+                                // kept as the member's custom data, which the members call answers
+                                val nick = JsonObject().apply { addProperty("nickname", value); addProperty("utime", System.currentTimeMillis()) }
+                                val customData = JsonObject().apply { add("nick_name", nick) }.toString()
+                                (c.getAsJsonObject("nicknames") ?: JsonObject().also { c.add("nicknames", it) }).addProperty(u.str("account"), customData)
+                                GroupManageServer(this, state).nicknameChanged(c, u.str("uid"), customData, value, nick.num("utime"))
                             }
                             3L -> u.addProperty("nickname", value)
                             else -> throw WoaError(400, "InvalidArgument", "参数错误")
