@@ -7,9 +7,13 @@ class UrgentEventDataObserver {
     private var mDataObserver: UrgentEventDataManager = UrgentEventDataManager()
 
     fun init() {
-        // Each emission applies the float view factory again, so the view comes back after it was
-        // removed. The observer is never removed.
+        // Each emission with urgent events applies the float view factory again, so the view comes
+        // back after it was removed; with none the float is removed. The observer is never removed.
         mDataObserver.getUrgentMessageLiveData().observeForever {
+            if (it.isNullOrEmpty()) {
+                ActivityWindowTopViewManager.unapplyViewFactory("topview_type_urgent_float")
+                return@observeForever
+            }
             ActivityWindowTopViewManager.applyViewFactory("topview_type_urgent_float")
             val viewFactory =
                 ActivityWindowTopViewManager.getViewFactory("topview_type_urgent_float")

@@ -1,0 +1,137 @@
+package com.velberia.kim.sdk.urgentmessage.urgentevent
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
+import cn.edu.elvevel.taskcenter.R
+import cn.edu.elvevel.taskcenter.TaskCenter
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
+import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
+import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.velberia.kim.sdk.urgentmessage.urgentevent.widget.DirectChildDragableLayout
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The urgent float on the chat pages (U3), from the program's start: HomeAct and the chat suite page WpsAct, opened
+ * from the home's service hall, resume without the float for a user with no urgent notices (it was attached for the
+ * empty list and failed at updateIndicator), and show it for a user who has one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UrgentFloatResumeTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
+
+    @Test
+    fun theChatPagesShowTheFloatOnlyWhileThereAreUrgentNotices() {
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val (home, suite) = homeAndChatSuite()
+        assertNull(urgentFloat(home))
+        assertNull(urgentFloat(suite))
+        // zhangsan urges lisi on his own message in their group; lisi then signs in
+        urge(LoginDataCache.getSid(), 502, 900010, 10002)
+        TaskCenter.instance.loginOut()
+        ProgramStart.logIn("lisi", "ls123456")
+        val (_, lisisSuite) = homeAndChatSuite()
+        waitFor { urgentFloat(lisisSuite)?.let { it.isShown && "1条加急消息" in texts(it) } == true }
+    }
+}
+
+/**
+ * U3, the receiver's urgent notice: a notice that comes while the receiver is on the chat suite page shows on its float
+ * with the message's text and 知道了, which handles it on the server and closes the float.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UrgentNoticeArrivesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
+
+    @Test
+    fun aNoticeArrivingInTheAppShowsItsTextAndIsHandledWithItsButton() {
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val (_, suite) = homeAndChatSuite()
+        // lisi urges zhangsan on his message in their single chat
+        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
+        val lisi = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(ProgramStart.server.url + "account/accountlogin").post(form).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
+        urge(lisi, 501, 900002, 10001)
+        waitFor { urgentFloat(suite)?.let { it.isShown && "明天下午来办公室一趟" in texts(it).joinToString() && "知道了" in texts(it) } == true }
+        var button: View = viewWithText(urgentFloat(suite)!!, "知道了")!!
+        while (!button.isClickable) button = button.parent as View
+        button.performClick()
+        waitFor { urgentFloat(suite) == null }
+        // the server has it handled: no longer among zhangsan's notices to do
+        OkHttpClient().newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v2/urgent/event?status=todo")
+            .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).build()).execute()
+            .use { assertTrue(it.body!!.string().contains("\"popup_remind_list\":[]")) }
+    }
+}
+
+/** The session [sid] sends an urgent notice on its message [msg] of chat [chat] to [receiver], as the urgent page does. */
+internal fun urge(sid: String, chat: Long, msg: Long, receiver: Long) {
+    OkHttpClient().newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v1/chats/$chat/urgent/$msg")
+        .header("Cookie", "wps_sid=$sid").post("""{"receivers":[$receiver],"remind_type":"popup"}""".toRequestBody()).build())
+        .execute().use { check(it.isSuccessful) { it.body!!.string() } }
+}
+
+/** HomeAct, then the chat suite page that its service hall opens (Campus life, Messages). */
+internal fun homeAndChatSuite(): Pair<HomeAct, WpsAct> {
+    val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+    val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+        .findViewById<RecyclerView>(R.id.rvApp)
+    waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
+    rowWith(hall, "Campus life").performClick()
+    val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    rowWith(services.findViewById(R.id.rv_app), "Messages").performClick()
+    return home to Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+}
+
+/** The urgent float on [page] (shown or hidden), or null. */
+internal fun urgentFloat(page: Activity): View? = floatIn(page.window.decorView)
+
+private fun floatIn(v: View): View? = when (v) {
+    is DirectChildDragableLayout -> v
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { floatIn(v.getChildAt(it)) }
+    else -> null
+}
+
+private fun rowWith(list: RecyclerView, text: String): View {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1600)
+    return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+}
+
+private fun viewWithText(v: View, text: String): View? = when (v) {
+    is TextView -> v.takeIf { it.text.toString() == text }
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
+    else -> null
+}
+
+internal fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
