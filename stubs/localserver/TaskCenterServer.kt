@@ -1349,6 +1349,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                         addProperty("value", action.str("value"))
                         addProperty("time", System.currentTimeMillis())
                     })
+                    pushUrgent("urgent_handled", urgent, listOf(identity))
                     writeUrgentExtra(urgentMessage(urgent))
                     okJson()
                 }
@@ -2117,7 +2118,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             val noPhone = wanted.filter { id -> users().firstOrNull { it.str("uid") == id }?.str("cellphone").isNullOrEmpty() }
             if (noPhone.isNotEmpty()) refuse("ErrUrgentReceiverNoPhone", noPhone, "nophone_count", "nophone_uids", "nophone_names")
         }
-        state.getAsJsonArray("urgents").add(JsonObject().apply {
+        val urgent = JsonObject().apply {
             addProperty("id", nextMessageId++)
             addProperty("chat_id", c.num("id"))
             addProperty("msg_id", m.num("msg_id"))
@@ -2129,9 +2130,26 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             add("read", JsonArray())
             add("handled", JsonObject())
             add("delayed", JsonObject())
-        })
+        }
+        state.getAsJsonArray("urgents").add(urgent)
+        pushUrgent("urgent_create", urgent, wanted)
         writeUrgentExtra(m)
         return okJson()
+    }
+
+    /**
+     * Tells the receivers [uids] on their long connections that [urgent] was made or handled, as their urgent float
+     * listens for it: a transparent message {"type":1,"corpid":..,"target":[target],"data":UrgentEvent}.
+     */
+    private fun pushUrgent(target: String, urgent: JsonObject, uids: List<String>) {
+        val cmd = JsonObject().apply {
+            addProperty("type", 1)
+            addProperty("corpid", company().num("id"))
+            addProperty("target", target)
+            add("data", urgentEvent(urgent))
+        }.toString()
+        val push = PushData.newBuilder().setData(com.google.protobuf.ByteString.copyFromUtf8(cmd)).build().toByteArray()
+        uids.forEach { id -> users().firstOrNull { it.str("uid") == id }?.let { longConnection.push(it.str("account"), 500, push) } }
     }
 
     /** The urgent notices an identity has still to see: sent to it, not read or handled, not put off past now. */
