@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.core.push.KIMCorePushController
 import com.velberia.kim.expand.R
 import com.velberia.kim.kit.common.tab.KIMITabIndexCallback
 import com.velberia.kim.kit.common.tab.KIMTabIndex
@@ -130,6 +131,7 @@ object KIM {
     @JvmStatic
     fun init(application: Application, appKey: String, configs: List<KIMFunConfig> = mutableListOf()) {
         KIMCore.instance().init(appKey)
+        KIMCorePushController.instance.initPushSdk(application)
         KIMCoreDelegateManager.subscribeOnMain()
         control.setAppKey(appKey)
         WAppRuntime.init(application)
