@@ -1,6 +1,6 @@
 /*
  * The contacts kit's organisation calls on woa (com.velberia.kim.kit.contacts.api.WoaWebService) for the local
- * replacement server; TaskCenterServer hands it these four exact GET paths alone. Answered from the server's state:
+ * replacement server; TaskCenterServer hands it these exact GET paths alone. Answered from the server's state:
  * the seed's company (with its topDepartment and department, whose members are the company's members in corps), the
  * other companies of corps, and seed.json's `partners` (the group the companies form: its name and logo, its main
  * company and its member companies, and the departments of the member companies with their members) and `serverDesc`.
@@ -18,6 +18,13 @@
  *   on after the node of that id and type, as the panel asks with the last node it has. Only the user's own company
  *   and the companies of its group may be browsed (403 PermissionDenied); an unknown company or department is 404;
  * - GET api/v1/serverdesc (getMultiTenantSwitch): GetMultiTenantSwitchResult {multi_tenant} from serverDesc.
+ * - the user's own company as the contact picker opens it (its first page and its group panel): GET
+ *   api/v1/3rd/drive/companies (getCompanies: Companies {companies: [{id}]}, the user's company), GET
+ *   api/v1/3rd/plussvr/{company}/department/curlevel?comp_id=&parent_id= (getCurLevel: Levels {infos: [{id, comp_id,
+ *   name, abs_path, id_path, parent_id, has_children, weight}]}, the sub-departments, parent "0" the root) and GET
+ *   api/v1/3rd/plussvr/{company}/dept/users?dept_id=&page=&count= (getUsers: Users {total, userlist: [{userid,
+ *   user_name, avatar, status, comp_id, comp_uid}]}, page from 1), for the seed's company alone, whose topDepartment
+ *   and department the kit names by their numeric orgId; another company or department is 404.
  * Errors are the kits' JSON {result, msg}; without a signed-in user all are refused as userNotLogin.
  */
 package localserver
@@ -54,6 +61,9 @@ internal class PartnersServer(private val state: JsonObject) {
                 p == SERVER_DESC -> JsonObject().apply {
                     addProperty("multi_tenant", state.getAsJsonObject("serverDesc")?.get("multi_tenant")?.asBoolean ?: false)
                 }
+                p == COMPANIES -> JsonObject().apply { add("companies", JsonArray().apply { add(JsonObject().apply { addProperty("id", company) }) }) }
+                p.size == 7 && p[5] == "department" -> levels(company, p[4], q["parent_id"].orEmpty())
+                p.size == 7 && p[5] == "dept" -> users(company, p[4], q["dept_id"].orEmpty(), q)
                 else -> organization(company, p[3], p[5], q)
             }
             send(ex, 200, Gson().toJson(answer))
@@ -135,6 +145,66 @@ internal class PartnersServer(private val state: JsonObject) {
         }
     }
 
+    /** The seed's company's departments by their orgId: the topDepartment under the root "0", the department under it. */
+    private fun ownDepartments(company: Long, companyId: String): List<JsonObject> {
+        if (companyId != company.toString() || company != state.getAsJsonObject("company").num("id")) throw Refused(404, "CompanyNotExist", "企业不存在")
+        return listOf(state.getAsJsonObject("topDepartment"), state.getAsJsonObject("department"))
+    }
+
+    /** Levels: the sub-departments of [parent] ("0" the root) of the user's company. */
+    private fun levels(company: Long, companyId: String, parent: String): JsonObject {
+        val (top, dept) = ownDepartments(company, companyId)
+        val children = when (parent) {
+            "0" -> listOf(top)
+            top.str("orgId") -> listOf(dept)
+            dept.str("orgId") -> emptyList()
+            else -> throw Refused(404, "DepartmentNotExist", "部门不存在")
+        }
+        return JsonObject().apply {
+            add("infos", JsonArray().apply {
+                children.forEach { d ->
+                    add(JsonObject().apply {
+                        addProperty("id", d.num("orgId"))
+                        addProperty("comp_id", company)
+                        addProperty("name", d.str("name"))
+                        addProperty("abs_path", if (d === top) top.str("name") else top.str("name") + "/" + d.str("name"))
+                        addProperty("id_path", if (d === top) top.str("orgId") else top.str("orgId") + "," + d.str("orgId"))
+                        addProperty("parent_id", parent)
+                        addProperty("has_children", d === top)
+                        addProperty("weight", "0")
+                    })
+                }
+            })
+        }
+    }
+
+    /** Users: a page of the members of department [deptId] of the user's company; the department holds the company's members. */
+    private fun users(company: Long, companyId: String, deptId: String, q: Map<String, String>): JsonObject {
+        val (top, dept) = ownDepartments(company, companyId)
+        val members = when (deptId) {
+            top.str("orgId") -> emptyList()
+            dept.str("orgId") -> strings(corp(company)?.getAsJsonArray("members")).mapNotNull { a -> list("users").firstOrNull { it.str("account") == a } }
+            else -> throw Refused(404, "DepartmentNotExist", "部门不存在")
+        }
+        val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+        val page = members.drop(((q["page"]?.toIntOrNull() ?: 1) - 1).coerceAtLeast(0) * count).take(count)
+        return JsonObject().apply {
+            addProperty("total", members.size)
+            add("userlist", JsonArray().apply {
+                page.forEach { u ->
+                    add(JsonObject().apply {
+                        addProperty("userid", u.num("uid"))
+                        addProperty("user_name", u.str("name"))
+                        addProperty("avatar", "")
+                        addProperty("status", "active")
+                        addProperty("comp_id", company)
+                        addProperty("comp_uid", company.toString())
+                    })
+                }
+            })
+        }
+    }
+
     /**
      * A department's sub-departments, then its members; null for no such department. The seed's company is its
      * topDepartment (under the root "0") with the department under it, which holds the company's members; the member
@@ -177,10 +247,15 @@ internal class PartnersServer(private val state: JsonObject) {
     companion object {
         private val PARTNERS = listOf("api", "v1", "company", "partners")
         private val SERVER_DESC = listOf("api", "v1", "serverdesc")
+        private val COMPANIES = listOf("api", "v1", "3rd", "drive", "companies")
         private val ORGANIZATION = Regex("/woa/api/v1/company/[^/]+/depts/[^/]+/organization")
+        private val LEVELS = Regex("/woa/api/v1/3rd/plussvr/[^/]+/(department/curlevel|dept/users)")
 
-        /** Only GET woa/api/v1/company/partners, .../partners/view, .../{comp_uid}/depts/{dept_id}/organization and api/v1/serverdesc. */
-        fun handles(path: String, method: String): Boolean = method == "GET" && (ORGANIZATION.matches(path) ||
-            path.split('/').filter { it.isNotEmpty() }.let { it.firstOrNull() == "woa" && it.drop(1).let { p -> p == PARTNERS || p == PARTNERS + "view" || p == SERVER_DESC } })
+        /**
+         * Only GET woa/api/v1/company/partners, .../partners/view, .../{comp_uid}/depts/{dept_id}/organization,
+         * api/v1/serverdesc, api/v1/3rd/drive/companies and api/v1/3rd/plussvr/{company}/department/curlevel and /dept/users.
+         */
+        fun handles(path: String, method: String): Boolean = method == "GET" && (ORGANIZATION.matches(path) || LEVELS.matches(path) ||
+            path.split('/').filter { it.isNotEmpty() }.let { it.firstOrNull() == "woa" && it.drop(1).let { p -> p == PARTNERS || p == PARTNERS + "view" || p == SERVER_DESC || p == COMPANIES } })
     }
 }

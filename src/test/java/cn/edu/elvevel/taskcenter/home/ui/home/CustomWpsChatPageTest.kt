@@ -5,21 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.kit.KIM
-import com.velberia.kim.kit.Router
+import cn.edu.elvevel.taskcenter.ProgramStart
+import cn.edu.elvevel.taskcenter.home.HomeAct
+import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.velberia.kim.kit.contacts.activity.KContactsWrapperActivity
 import com.velberia.kim.kit.group.R
 import com.velberia.kim.kit.ui.chat.list.titlebar.KChatListTitleBarView
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import java.time.Duration
-import localserver.TaskCenterServer
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,29 +29,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The chat list's "+" menu (A10), as the app's chat-list page extension (CustomWpsChatPage, registered by
- * CustomApplication) makes it: its group-chat entry opens the contact picker for a new group.
+ * The chat list's "+" menu (A10, kit job 8) from the program's start, as the app's chat-list page extension
+ * (CustomWpsChatPage) makes it: its group-chat entry opens the contact picker, whose own company's departments and
+ * members (the server's company levels and department users) are picked, and its confirm makes the group.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomWpsChatPageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        private var running: TaskCenterServer? = null
-
-        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = when {
@@ -61,15 +50,16 @@ class CustomWpsChatPageTest {
     }
 
     @Test
-    fun theAddMenusGroupChatEntryOpensTheContactPicker() {
-        running!!.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        LoginDataCache.setSid(login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") })
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
-        val activity = Robolectric.buildActivity(WpsAct::class.java).setup().get()
+    fun theAddMenusGroupChatEntryMakesAGroupWithThePickedMembers() {
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+            .findViewById<RecyclerView>(cn.edu.elvevel.taskcenter.R.id.rvApp)
+        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
+        rowWith(hall, "Campus life").performClick()
+        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        rowWith(services.findViewById(cn.edu.elvevel.taskcenter.R.id.rv_app), "Messages").performClick()
+        val activity = Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
         val titleBar = find(activity.window.decorView, KChatListTitleBarView::class.java)!!
 
         // the title bar takes one tap per half second
@@ -81,8 +71,48 @@ class CustomWpsChatPageTest {
         val windows = WindowManagerGlobal.getInstance()
         val entry = windows.viewRootNames.map { windows.getRootView(it) }.firstNotNullOf { root -> find(root, TextView::class.java) { it.text.toString() == title } }
         entry.performClick()
-        val picker = shadowOf(activity).nextStartedActivity
-        val args = picker.getBundleExtra(Router.EXTRA_DATA)!!
-        assertEquals("", args.getString("assumerId"))
+        val picker = Robolectric.buildActivity(KContactsWrapperActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // the group's entry, then the own company's departments down to its members: 李四 and 周八 are picked
+        for (name in listOf("示范大学教育集团", "学校", "教务处", "李四", "周八")) {
+            var row: View? = null
+            waitFor { row = shownRow(picker.window.decorView, name); row != null }
+            row!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the title bar's confirm makes the group
+        val ok = picker.findViewById<TextView>(com.norvavio.woa.lib.wui.R.id.ctb_tv_action_right_text)
+        waitFor { ok.text.isNotEmpty() }
+        ok.performClick()
+        waitFor { groupsOf(10002, 10006).size() == 1 }
+    }
+
+    /** The signed-in user's groups of him and exactly [members], as the server's existing-chat check lists them. */
+    private fun groupsOf(vararg members: Long): JsonArray = OkHttpClient().newCall(Request.Builder()
+        .url(ProgramStart.server.url + "woa/api/v1/joined/chats").header("Cookie", "wps_sid=" + LoginDataCache.getSid())
+        .post("""{"members":${members.toList()}}""".toRequestBody()).build()).execute()
+        .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonArray("chats") }
+
+    /** A row of a shown list that holds the text [name]. */
+    private fun shownRow(v: View, name: String): View? = when {
+        !v.isShown -> null
+        v is RecyclerView -> {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            v.layout(0, 0, 1080, 1600)
+            (0 until v.childCount).map { v.getChildAt(it) }.firstOrNull { name in texts(it) }
+        }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownRow(v.getChildAt(it), name) }
+        else -> null
+    }
+
+    private fun rowWith(list: RecyclerView, text: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
