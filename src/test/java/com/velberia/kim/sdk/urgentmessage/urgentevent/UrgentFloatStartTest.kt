@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.TaskCenter
 import cn.edu.elvevel.taskcenter.home.HomeAct
 import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
 import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
@@ -30,11 +29,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The urgent float on the chat pages (U3), from the program's start: HomeAct and the chat suite page WpsAct, opened
- * from the home's service hall, resume without the float for a user with no urgent notices (it was attached for the
- * empty list and failed at updateIndicator), and show it for a user who has one.
+ * from the home's service hall, resume without the float while the user has no urgent notices (it was attached for the
+ * empty list, and updateIndicator read item 0 of an empty adapter); a notice that comes while he is in the app shows on
+ * the float with the message's text and 知道了, a page resumed then shows it too, and 知道了 handles it on the server
+ * and closes the float.
  */
 @RunWith(RobolectricTestRunner::class)
-class UrgentFloatResumeTest {
+class UrgentFloatStartTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -42,36 +43,12 @@ class UrgentFloatResumeTest {
     }
 
     @Test
-    fun theChatPagesShowTheFloatOnlyWhileThereAreUrgentNotices() {
+    fun theFloatShowsOnlyWhileThereAreNoticesAndItsButtonHandlesOne() {
         ProgramStart.logIn("zhangsan", "zs123456")
         val (home, suite) = homeAndChatSuite()
         assertNull(urgentFloat(home))
         assertNull(urgentFloat(suite))
-        // zhangsan urges lisi on his own message in their group; lisi then signs in
-        urge(LoginDataCache.getSid(), 502, 900010, 10002)
-        TaskCenter.instance.loginOut()
-        ProgramStart.logIn("lisi", "ls123456")
-        val (_, lisisSuite) = homeAndChatSuite()
-        waitFor { urgentFloat(lisisSuite)?.let { it.isShown && "1条加急消息" in texts(it) } == true }
-    }
-}
 
-/**
- * U3, the receiver's urgent notice: a notice that comes while the receiver is on the chat suite page shows on its float
- * with the message's text and 知道了, which handles it on the server and closes the float.
- */
-@RunWith(RobolectricTestRunner::class)
-class UrgentNoticeArrivesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
-    }
-
-    @Test
-    fun aNoticeArrivingInTheAppShowsItsTextAndIsHandledWithItsButton() {
-        ProgramStart.logIn("zhangsan", "zs123456")
-        val (_, suite) = homeAndChatSuite()
         // lisi urges zhangsan on his message in their single chat
         val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
         val lisi = OkHttpClient.Builder().followRedirects(false).build()
@@ -79,10 +56,13 @@ class UrgentNoticeArrivesTest {
             .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
         urge(lisi, 501, 900002, 10001)
         waitFor { urgentFloat(suite)?.let { it.isShown && "明天下午来办公室一趟" in texts(it).joinToString() && "知道了" in texts(it) } == true }
-        var button: View = viewWithText(urgentFloat(suite)!!, "知道了")!!
+        val again = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        waitFor { urgentFloat(again)?.let { it.isShown && "1条加急消息" in texts(it) } == true }
+
+        var button: View = viewWithText(urgentFloat(again)!!, "知道了")!!
         while (!button.isClickable) button = button.parent as View
         button.performClick()
-        waitFor { urgentFloat(suite) == null }
+        waitFor { urgentFloat(again) == null }
         // the server has it handled: no longer among zhangsan's notices to do
         OkHttpClient().newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v2/urgent/event?status=todo")
             .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).build()).execute()
@@ -91,14 +71,14 @@ class UrgentNoticeArrivesTest {
 }
 
 /** The session [sid] sends an urgent notice on its message [msg] of chat [chat] to [receiver], as the urgent page does. */
-internal fun urge(sid: String, chat: Long, msg: Long, receiver: Long) {
+private fun urge(sid: String, chat: Long, msg: Long, receiver: Long) {
     OkHttpClient().newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v1/chats/$chat/urgent/$msg")
         .header("Cookie", "wps_sid=$sid").post("""{"receivers":[$receiver],"remind_type":"popup"}""".toRequestBody()).build())
         .execute().use { check(it.isSuccessful) { it.body!!.string() } }
 }
 
 /** HomeAct, then the chat suite page that its service hall opens (Campus life, Messages). */
-internal fun homeAndChatSuite(): Pair<HomeAct, WpsAct> {
+private fun homeAndChatSuite(): Pair<HomeAct, WpsAct> {
     val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
     val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
         .findViewById<RecyclerView>(R.id.rvApp)
@@ -110,7 +90,7 @@ internal fun homeAndChatSuite(): Pair<HomeAct, WpsAct> {
 }
 
 /** The urgent float on [page] (shown or hidden), or null. */
-internal fun urgentFloat(page: Activity): View? = floatIn(page.window.decorView)
+private fun urgentFloat(page: Activity): View? = floatIn(page.window.decorView)
 
 private fun floatIn(v: View): View? = when (v) {
     is DirectChildDragableLayout -> v
@@ -130,7 +110,7 @@ private fun viewWithText(v: View, text: String): View? = when (v) {
     else -> null
 }
 
-internal fun texts(v: View): List<String> = when (v) {
+private fun texts(v: View): List<String> = when (v) {
     is TextView -> listOf(v.text.toString())
     is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
