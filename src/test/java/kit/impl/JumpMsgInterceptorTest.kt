@@ -1,21 +1,13 @@
 package kit.impl
 
-import android.os.Looper
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.kit.KIM
+import android.content.Intent
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.kit.Router
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.ui.message.KIMMessageListActivity
 import com.velberia.kim.kit.ui.message.KIMMessageListFragment
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,45 +24,19 @@ class JumpMsgInterceptorTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        private var running: TaskCenterServer? = null
-
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     @Test
     fun aJumpMsgLinkOpensTheChatAtTheMessage() {
-        running!!.use(app)
-        val http = OkHttpClient.Builder().followRedirects(false).build()
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-        LoginDataCache.setSid(sid)
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
+        ProgramStart.logIn("zhangsan", "zs123456")
+        shadowOf(app).clearNextStartedActivities()
 
         UrlRouter.with(app).url("kim://chat.example/jumpMsg?chat_id=501&seq=2").start()
 
-        var started: android.content.Intent? = null
+        var started: Intent? = null
         waitFor { started = shadowOf(app).nextStartedActivity; started != null }
         assertEquals(KIMMessageListActivity::class.java.name, started!!.component?.className)
         val args = started!!.getBundleExtra(Router.EXTRA_DATA)!!

@@ -2,21 +2,16 @@ package cn.edu.elvevel.taskcenter.home
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import cn.edu.elvevel.taskcenter.util.Global
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.facebook.soloader.SoLoader
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.velberia.kim.api.webapp.KIMSdkWorkSpaceService
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.contacts.fragment.ExternalContactsFragment
@@ -26,16 +21,8 @@ import com.velberia.kim.sdk.workbench.app.ui.AppFragmentController
 import com.velberia.kim.sdk.workbench.app.ui.KIMSdkWorkbenchServiceImpl
 import com.velberia.kim.sdk.workbench.page.KIMCustomWorkSpaceFragment
 import com.velberia.kim.sdk.workbench.page.KIMWorkSpaceFragment
-import java.time.Duration
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,33 +40,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FrameFallbackTest {
     companion object {
-        private var running: TaskCenterServer? = null
-
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val http = OkHttpClient.Builder().followRedirects(false).build()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     private fun <T : View> all(type: Class<T>, view: View?): List<T> = when {
         view == null || view.visibility != View.VISIBLE -> emptyList()
@@ -91,23 +57,6 @@ class FrameFallbackTest {
     private fun texts(page: Activity) = all(TextView::class.java, page.window.decorView).map { it.text.toString() }
 
     private fun pages(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + pages(it.childFragmentManager.fragments) }
-
-    /** Signed in to the app (its token) and to the kit (its session, then the kit's connect), as the app signs in. */
-    private fun signIn(account: String, password: String, uid: String) {
-        val server = running!!
-        server.use(app)
-        val form = FormBody.Builder().add("account", account).add("password", password).build()
-        Global.setLogin(http.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl().queryParameter("access_token"), account)
-        val sid = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build())
-            .execute().use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-        LoginDataCache.setSid(sid)
-        LoginDataCache.setCookie("wps_sid=$sid")
-        KIMLoginDataCache.setAuthSessionId("")
-        KIMCore.instance().disconnect()
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == uid && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
-    }
 
     /** The last page started, a fragment container page of [type], built (shown if [shown]) until its fragment [page] has its view. */
     private fun <T : FragmentActivity> container(type: Class<T>, page: Class<out Fragment>, shown: Boolean = true): ActivityController<T> {
@@ -123,7 +72,7 @@ class FrameFallbackTest {
     @Test
     fun theWorkbenchTabsAllAppsOpensTheAppGroups() {
         SoLoader.setInTestMode() // the workbench pages' React Native core, in its test mode
-        signIn("wangwu", "ww123456", "10003")
+        ProgramStart.logIn("wangwu", "ww123456")
         AppFragmentController.instance.mCustomizeWorkbench = null
         KIMSdkWorkbenchServiceImpl().preLoad()
         waitFor { AppFragmentController.instance.mCustomizeWorkbench != null }
@@ -146,7 +95,7 @@ class FrameFallbackTest {
 
     @Test
     fun theExternalContactsLinkOpensTheExternalContacts() {
-        signIn("zhangsan", "zs123456", "10001")
+        ProgramStart.logIn("zhangsan", "zs123456")
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         UrlRouter.with(screen).url("ksoxz://xz.example/outerContact").start()

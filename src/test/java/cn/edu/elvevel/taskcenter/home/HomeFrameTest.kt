@@ -10,13 +10,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import cn.edu.elvevel.taskcenter.util.Global
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.facebook.soloader.SoLoader
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.core.api.KIMCore
-import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.Router
 import com.velberia.kim.kit.notification.innerapp.InnerAppNotificationViews.NotificationView
 import com.velberia.kim.kit.remote.event.KRemoteEventsService
@@ -29,16 +26,12 @@ import com.velberia.kim.sdk.workbench.app.ui.WorkbenchsSortFragment
 import com.velberia.kim.sdk.workbench.page.KIMCustomWorkSpaceFragment
 import com.velberia.kim.sdk.workbench.page.KIMWorkSpaceFragment
 import java.time.Duration
-import localserver.TaskCenterServer
 import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,40 +48,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeFrameTest {
     companion object {
-        private var running: TaskCenterServer? = null
-
-        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient.Builder().followRedirects(false).build()
-
-    private fun sid(account: String, password: String): String {
-        val form = FormBody.Builder().add("account", account).add("password", password).build()
-        return http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     private fun <T : View> all(type: Class<T>, view: View?): List<T> = when {
         type.isInstance(view) -> listOf(type.cast(view)!!)
@@ -97,22 +63,6 @@ class HomeFrameTest {
     }
 
     private fun pages(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + pages(it.childFragmentManager.fragments) }
-
-    /** Signed in to the app (its token) and to the kit (its session, then the kit's connect), as the app signs in. */
-    private fun signIn(account: String, password: String, uid: String) {
-        val server = running!!
-        server.use(app)
-        val form = FormBody.Builder().add("account", account).add("password", password).build()
-        Global.setLogin(http.newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl().queryParameter("access_token"), account)
-        val sid = sid(account, password)
-        LoginDataCache.setSid(sid)
-        LoginDataCache.setCookie("wps_sid=$sid")
-        KIMLoginDataCache.setAuthSessionId("")
-        KIMCore.instance().disconnect()
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == uid && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
-    }
 
     @Test
     fun theBannerOnHomeActOpensItsChat() {
@@ -125,15 +75,18 @@ class HomeFrameTest {
         KRemoteEventsServiceClient.stop()
         KRemoteEventsServiceClient.start()
         shadowOf(Looper.getMainLooper()).idle()
-        signIn("zhangsan", "zs123456", "10001")
+        ProgramStart.logIn("zhangsan", "zs123456")
         val screen = Robolectric.buildActivity(HomeAct::class.java).setup()
         val home = screen.get()
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
         // lisi writes into his single chat with zhangsan while HomeAct is in front
+        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
+        val sid = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         val body = """{"cid":"home-banner-1","msg_type":"kim-text","text_msg":{"text":"周五交课表"}}"""
         http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages/create")
-            .header("Cookie", "wps_sid=" + sid("lisi", "ls123456")).post(body.toRequestBody("application/json".toMediaType())).build())
+            .header("Cookie", sid).post(body.toRequestBody("application/json".toMediaType())).build())
             .execute().use { assertEquals(200, it.code) }
         fun banner() = all(NotificationView::class.java, home.window.decorView).firstOrNull { it.visibility == View.VISIBLE }
         waitFor { banner() != null }
@@ -155,7 +108,7 @@ class HomeFrameTest {
     @Test
     fun theWorkbenchTabsSortEntryOpensTheSortPage() {
         SoLoader.setInTestMode() // the workbench pages' React Native core, in its test mode
-        signIn("wangwu", "ww123456", "10003")
+        ProgramStart.logIn("wangwu", "ww123456")
         AppFragmentController.instance.mCustomizeWorkbench = null
         KIMSdkWorkbenchServiceImpl().preLoad()
         waitFor { AppFragmentController.instance.mCustomizeWorkbench != null }

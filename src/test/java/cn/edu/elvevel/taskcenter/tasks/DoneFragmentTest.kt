@@ -1,35 +1,24 @@
 package cn.edu.elvevel.taskcenter.tasks
 
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.login.LoginAct
-import cn.edu.elvevel.taskcenter.util.Global
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /**
  * The done page of the tasks tab (A13) from the program's start: the processes the user handled or was copied on come
@@ -51,27 +40,7 @@ class DoneFragmentTest {
                 if (t.has("actionTime")) t.addProperty("actionTime", System.currentTimeMillis() - ago)
             }
             val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-            System.setProperty("localserver.seed", file.path)
-            System.setProperty(TaskCenterServer.PROPERTY, "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            System.clearProperty("localserver.seed")
-            System.clearProperty(TaskCenterServer.PROPERTY)
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    /** Runs the main looper, its clock too (the refresh layout starts its refresh after a delay), until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(10)
+            ProgramStart.useLocalServer(file.path)
         }
     }
 
@@ -80,14 +49,8 @@ class DoneFragmentTest {
 
     @Test
     fun handledAndCopiedProcessesListWithTheirTimeAndHistoryAndMineKeepsTheOwn() {
-        Global.putBoolean("PRIVACY", true)
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl).post(form).build())
-            .execute().use { it.header("Location")!! }
-        login.onLoginRedirect(Uri.parse(redirect))
-        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
         home.findViewById<View>(R.id.navigation_task).performClick()
         val tasks = home.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
         tasks.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()

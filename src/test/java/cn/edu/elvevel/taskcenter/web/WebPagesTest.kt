@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.home.HomeAct
 import cn.edu.elvevel.taskcenter.home.ui.mine.AboutAct
@@ -13,15 +14,10 @@ import cn.edu.elvevel.taskcenter.home.ui.mine.AccountManageAct
 import cn.edu.elvevel.taskcenter.home.ui.mine.PrivacyPolicyAct
 import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,22 +32,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server by lazy { TaskCenterServer() }
-    private var started = false
-
-    @After
-    fun tearDown() { if (started) server.stop() }
-
-    private fun logIn() {
-        started = true
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
+
+    private val app = RuntimeEnvironment.getApplication()
 
     private fun open(intent: Intent) = Robolectric.buildActivity(WebViewAct::class.java, intent).setup().get()
     private fun web(page: WebViewAct) = shadowOf(page.findViewById<WebView>(R.id.innerWebView))
@@ -68,7 +55,7 @@ class WebPagesTest {
 
     @Test
     fun theCentreButtonOpensTheAssistantPage() {
-        logIn()
+        ProgramStart.logIn("zhangsan", "zs123456")
         val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
         home.findViewById<View>(R.id.llCenter).performClick()
         val intent = generateSequence { shadowOf(app).nextStartedActivity }
@@ -104,7 +91,7 @@ class WebPagesTest {
 
     @Test
     fun logoutFromThePageSignsOutAndOpensLogin() {
-        logIn()
+        ProgramStart.logIn("zhangsan", "zs123456")
         val page = open(Intent(app, WebViewAct::class.java).putExtra("URI", "https://service.example/leave"))
         call(page, "logout")
         waitFor { page.isFinishing }

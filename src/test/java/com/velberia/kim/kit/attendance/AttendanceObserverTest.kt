@@ -1,35 +1,22 @@
 package com.velberia.kim.kit.attendance
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.google.gson.JsonObject
-import com.velberia.kim.core.KIMDependencies
-import com.velberia.kim.core.KIMDependencyProvider
-import com.velberia.kim.core.api.KIMCore
-import com.velberia.kim.kit.KIM
-import com.velberia.kim.kit.extension.config.KIMInitConfig
-import com.norvavio.woa.lib.utils.WAppRuntime
-import com.norvavio.woa.sdk.entry.EntryConfig
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 
@@ -39,17 +26,11 @@ import org.robolectric.shadows.ShadowWifiInfo
  * stand-in gives no fix here, so the report carries the wifi only (after the observer's 20 s wait for a fix).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AttendanceObserverTest {
     companion object {
-        private val server = TaskCenterServer()
-
-        @AfterClass
+        @BeforeClass
         @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -63,19 +44,9 @@ class AttendanceObserverTest {
         val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("教学楼-wifi"); shadowOf(it).setBSSID("a4:50:46:12:34:56") }
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifi)
 
-        server.use(app)
-        WAppRuntime.init(app)
-        WpsServiceEntry.init(app, EntryConfig())
-        KIMDependencies.init2(app, KIMDependencyProvider(app))
-        KIM.init(app, "ak-test", KIMInitConfig())
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
-        LoginDataCache.setCookie(sid)
-        KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
+        ProgramStart.logIn("zhangsan", "zs123456")
 
-        val state = TaskCenterServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server) as JsonObject
+        val state = TaskCenterServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(ProgramStart.server) as JsonObject
         fun reported() = synchronized(state) {
             state.getAsJsonArray("attendanceReports").map { it.asJsonObject }.firstOrNull { it.get("account")?.asString == "zhangsan" }
         }

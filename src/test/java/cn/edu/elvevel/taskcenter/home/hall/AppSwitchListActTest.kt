@@ -2,24 +2,17 @@ package cn.edu.elvevel.taskcenter.home.hall
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
-import cn.edu.elvevel.taskcenter.util.Global
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
+import cn.edu.elvevel.taskcenter.home.HomeAct
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AppSwitchListActTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
-
-    @After
-    fun tearDown() = server.stop()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
 
     private fun layout(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
@@ -47,16 +40,9 @@ class AppSwitchListActTest {
 
     @Test
     fun aCategoryOfTheHallListsItsServicesAndOpensOne() {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val activity = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentByTag("f0")!!
         val hall = home.requireView().findViewById<RecyclerView>(R.id.rvApp)
         waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
         layout(hall)
@@ -73,7 +59,7 @@ class AppSwitchListActTest {
         child(list, R.id.tv_appName_linear, "Timetable").performClick()
         val web = shadowOf(page).nextStartedActivity
         assertEquals("cn.edu.elvevel.taskcenter.web.WebViewAct", web.component!!.className)
-        assertEquals(server.url + "apps/timetable", web.getStringExtra("URI"))
+        assertEquals(ProgramStart.server.url + "apps/timetable", web.getStringExtra("URI"))
         assertEquals("Timetable", web.getStringExtra("NAME"))
     }
 }

@@ -1,32 +1,26 @@
 package com.velberia.kim.kit.group.avatar
 
-import android.app.Application
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import com.velberia.kim.kit.KIM
-import com.velberia.kim.kit.extension.config.KIMInitConfig
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.kit.group.R
 import com.norvavio.woa.lib.wui.widget.CommonTitleBar
-import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
-import localserver.TaskCenterServer
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -35,32 +29,18 @@ import java.time.Duration
  * store and sets it as the chat's avatar, which the chat then carries.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KIMChatroomAvatarEditFragmentTest {
-
     companion object {
-        private val server = TaskCenterServer()
-
-        @AfterClass
+        @BeforeClass
         @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
-    private val http = OkHttpClient.Builder().followRedirects(false).build()
+    private val http = OkHttpClient()
 
     @Test
     fun aTextAvatarIsUploadedAndSetAsTheChatsAvatar() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        server.use(app)
-        WpsServiceEntry.init(app, EntryConfig())
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        val cookie = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
-        LoginDataCache.setCookie(cookie)
-        KIM.init(app, "test-app", KIMInitConfig())
+        ProgramStart.logIn("zhangsan", "zs123456")
         val chatController = Robolectric.buildActivity(AppCompatActivity::class.java)
         chatController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val chat = chatController.setup().get()
@@ -82,15 +62,10 @@ class KIMChatroomAvatarEditFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         confirm.performClick()
 
-        val end = System.currentTimeMillis() + 15_000
-        while (!editor.isFinishing) {
-            if (System.currentTimeMillis() > end) fail("the avatar was not set")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { editor.isFinishing }
         // the chat carries the avatar, and its picture is the PNG uploaded
         val chatJson = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/502")
-            .header("Cookie", cookie).build()).execute().use { it.body!!.string() }
+            .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).build()).execute().use { it.body!!.string() }
         val picture = Regex("\"avatar_normal\":\"([^\"]+)\"").find(chatJson)?.groupValues?.get(1) ?: return fail(chatJson)
         val png = http.newCall(Request.Builder().url(picture).build()).execute().use { it.body!!.bytes() }
         assertEquals("PNG", String(png, 1, 3, Charsets.US_ASCII))

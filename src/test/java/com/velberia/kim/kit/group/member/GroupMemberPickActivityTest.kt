@@ -1,72 +1,39 @@
 package com.velberia.kim.kit.group.member
 
-import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.core.api.KIMCore
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.kit.KIM
-import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.group.R
 import com.velberia.kim.kit.group.member.model.GroupPickMember
 import com.velberia.kim.kit.group.service.KIMISdkChatSettingService
 import com.velberia.kim.kit.group.service.params.MemberParams
 import com.velberia.kim.kit.group.service.params.PickMemberConfig
-import com.norvavio.woa.sdk.entry.EntryConfig
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Job 26 (member picker), as the chat kit asks for it through the group module's chat-setting service: the
  * picker lists the chat's members from the local server, and the member tapped comes back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GroupMemberPickActivityTest {
-
-    private val server = TaskCenterServer()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("woa.server")
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail(what)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     @Test
     fun thePickerListsTheChatsMembersAndReturnsThePickedOne() {
-        val app = RuntimeEnvironment.getApplication()
-        server.use(app)
-        WpsServiceEntry.init(app, EntryConfig())
-        KIM.init(app, "test-app", KIMInitConfig())
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-        KIMCore.instance().connectWithKimSid(sid, null)
-        waitFor("no chat token") { KIMLoginDataCache.getBizUid() == "10001" }
+        ProgramStart.logIn("zhangsan", "zs123456")
 
         val chatController = Robolectric.buildActivity(AppCompatActivity::class.java)
         chatController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
@@ -83,7 +50,7 @@ class GroupMemberPickActivityTest {
 
         val picker = Robolectric.buildActivity(GroupMemberPickActivity::class.java, request.intent).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.list_contacts)
-        waitFor("the chat's members were not listed") { list.adapter?.itemCount == 3 }
+        waitFor { list.adapter?.itemCount == 3 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("10001", "10002", "10003"), rows.map { (it.tag as GroupPickMember).uid }.sorted())

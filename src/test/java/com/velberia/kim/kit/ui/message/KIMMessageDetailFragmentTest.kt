@@ -3,20 +3,18 @@ package com.velberia.kim.kit.ui.message
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.google.gson.JsonParser
-import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.api.KIMISdkKitService
 import com.velberia.kim.kit.ui.message.list.KMessageListView
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
-import localserver.TaskCenterServer
-import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -36,20 +34,9 @@ class KIMMessageDetailFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        private var running: TaskCenterServer? = null
-
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private fun <T : View> find(type: Class<T>, view: View): T? = when {
@@ -58,31 +45,15 @@ class KIMMessageDetailFragmentTest {
         else -> null
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aMergedForwardOpensWithItsRecords() {
-        running!!.use(app)
-        val http = OkHttpClient.Builder().followRedirects(false).build()
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-        LoginDataCache.setSid(sid)
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
+        ProgramStart.logIn("zhangsan", "zs123456")
 
         // the two messages of chat 501, merged and forwarded to the group 502
         val body = """{"from_chat_id":501,"msg_ids":[900001,900002],"to_chat_ids":[502]}"""
             .toRequestBody("application/json; charset=utf-8".toMediaType())
-        val forwarded = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages/merge_forward/batch")
-            .header("Cookie", "wps_sid=$sid").post(body).build()).execute().use { it.body!!.string() }
+        val forwarded = OkHttpClient().newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages/merge_forward/batch")
+            .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).post(body).build()).execute().use { it.body!!.string() }
         val merged = JsonParser.parseString(forwarded).asJsonObject.getAsJsonArray("msgs")[0].asJsonObject
 
         KIM.getService().getLinkUpService(KIMISdkKitService::class.java)!!.openMessageDetail(

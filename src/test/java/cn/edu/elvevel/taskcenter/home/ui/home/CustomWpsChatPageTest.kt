@@ -5,25 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.kit.KIM
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.kit.Router
 import com.velberia.kim.kit.group.R
 import com.velberia.kim.kit.ui.chat.list.titlebar.KChatListTitleBarView
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import java.time.Duration
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,21 +27,9 @@ class CustomWpsChatPageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     companion object {
-        private var running: TaskCenterServer? = null
-
-        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = when {
@@ -62,14 +40,8 @@ class CustomWpsChatPageTest {
 
     @Test
     fun theAddMenusGroupChatEntryOpensTheContactPicker() {
-        running!!.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        LoginDataCache.setSid(login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") })
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
-        val activity = Robolectric.buildActivity(WpsAct::class.java).setup().get()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val activity = ProgramStart.chatSuiteFromTheHall()
         val titleBar = find(activity.window.decorView, KChatListTitleBarView::class.java)!!
 
         // the title bar takes one tap per half second

@@ -5,25 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.login.LoginAct
-import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.web.WebViewAct
 import com.huawei.hms.hmsscankit.ScanKitActivity
 import com.norvavio.woa.lib.scan.utils.QRCodeUtil
 import java.io.File
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,36 +34,16 @@ class HomeFragmentTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun runWithTheLocalServer() {
-            System.setProperty(TaskCenterServer.PROPERTY, "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            System.clearProperty(TaskCenterServer.PROPERTY)
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun theServiceHallLoadsAndTheSearchFindsAServiceByTag() {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val fragment = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val activity = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("f0")!!
         val hall = fragment.requireView().findViewById<View>(R.id.clApp)
         waitFor { hall.visibility == View.VISIBLE }
         fragment.requireView().findViewById<View>(R.id.rl_search).performClick()
@@ -94,14 +64,8 @@ class HomeFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aScannedLinkOpensInTheWebViewAndScannedTextShows() {
-        Global.putBoolean("PRIVACY", true)
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl).post(form).build())
-            .execute().use { it.header("Location")!! }
-        login.onLoginRedirect(Uri.parse(redirect))
-        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
         val entry = home.supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.ivScan)
         assertEquals(View.VISIBLE, entry.visibility)
         fun scan(text: String) {

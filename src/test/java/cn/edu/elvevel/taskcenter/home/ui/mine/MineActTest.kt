@@ -5,18 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.widget.CommonDialog
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,25 +23,17 @@ import org.robolectric.Shadows.shadowOf
 /** The mine page (A23): the signed-in user's profile comes from the server into the header. */
 @RunWith(RobolectricTestRunner::class)
 class MineActTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun logIn() {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
+
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun theHeaderShowsTheServersProfile() {
-        logIn()
-
+        ProgramStart.logIn("zhangsan", "zs123456")
         val activity = Robolectric.buildActivity(MineAct::class.java).setup().get()
         val name = activity.findViewById<TextView>(R.id.tv_user_name)
         waitFor { name.text.toString() == "张三" }
@@ -55,7 +43,8 @@ class MineActTest {
     /** Log out (A31): the confirmed dialog signs the push token off, clears the login and opens the login page alone. */
     @Test
     fun confirmedLogoutClearsTheLoginAndOpensLogin() {
-        logIn()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        shadowOf(app).clearNextStartedActivities()
         val activity = Robolectric.buildActivity(MineAct::class.java).setup().get()
         activity.findViewById<View>(R.id.btn_logout).performClick()
         shadowOf(Looper.getMainLooper()).idle()

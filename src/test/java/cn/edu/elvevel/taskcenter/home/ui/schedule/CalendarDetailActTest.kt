@@ -1,17 +1,15 @@
 package cn.edu.elvevel.taskcenter.home.ui.schedule
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import base.BaseApp
 import cn.edu.elvevel.taskcenter.LocalServer
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.TaskCenter
 import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.widget.CommonDialog
 import cn.edu.elvevel.taskcenter.widget.SwitchButton
@@ -19,11 +17,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -53,15 +47,7 @@ class CalendarDetailActTest {
                 addProperty("color", "#36A899"); addProperty("inUse", true); addProperty("subscribed", true)
             })
             val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-            System.setProperty("localserver.seed", file.path)
-            System.setProperty(TaskCenterServer.PROPERTY, "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            System.clearProperty("localserver.seed")
-            System.clearProperty(TaskCenterServer.PROPERTY)
+            ProgramStart.useLocalServer(file.path)
         }
     }
 
@@ -96,14 +82,8 @@ class CalendarDetailActTest {
     @Test
     @Config(application = TaskCenter::class, qualifiers = "h800dp") // a phone on which the settings show the calendars
     fun anOwnCalendarIsRenamedAndDeletedFromTheSettingsAndASubscribedOneIsHidden() {
-        Global.putBoolean("PRIVACY", true)
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl).post(form).build())
-            .execute().use { it.header("Location")!! }
-        login.onLoginRedirect(Uri.parse(redirect))
-        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
         home.findViewById<View>(R.id.navigation_schedule).performClick()
         home.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.iv_toolbar_message).performClick()
         fun <T> next(type: Class<T>) = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == type.name }

@@ -4,15 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.util.Global
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,19 +22,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CalendarListActTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
 
-    @After
-    fun tearDown() = server.stop()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
 
     @Test
     fun theUsersCalendarsListAndTheTappedOneIsReturned() {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+        ProgramStart.logIn("zhangsan", "zs123456")
 
         val activity = Robolectric.buildActivity(
             CalendarListAct::class.java,

@@ -3,43 +3,29 @@ package cn.edu.elvevel.taskcenter.home.ui.schedule
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import cn.edu.elvevel.taskcenter.TaskCenter
-import cn.edu.elvevel.taskcenter.util.Global
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.After
+import cn.edu.elvevel.taskcenter.ProgramStart
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * Searching events (A17) against the local server: a keyword lists the found days with their events from the
  * user's own calendars; another user's event is not found.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TaskCenter::class)
 class ScheduleSearchActTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
-
-    @After
-    fun tearDown() = server.stop()
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
 
     @Test
     fun keywordSearchListsTheUsersOwnDaysAndEvents() {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "zhangsan")
+        ProgramStart.logIn("zhangsan", "zs123456")
         val activity = Robolectric.buildActivity(ScheduleSearchAct::class.java).setup().get()
 
         activity.binding.editSearch.setText("数学")

@@ -1,18 +1,16 @@
 package cn.edu.elvevel.taskcenter.home.ui.task
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.tasks.CcFragment
 import cn.edu.elvevel.taskcenter.util.Global
 import cn.edu.elvevel.taskcenter.web.WebViewAct
@@ -20,12 +18,8 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
 import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -51,52 +45,24 @@ class TaskFragmentTest {
                 if (t["id"].asString == "t3") t.addProperty("assignTime", System.currentTimeMillis() - 40 * day)
             }
             val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-            System.setProperty("localserver.seed", file.path)
-            System.setProperty(TaskCenterServer.PROPERTY, "true")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clear() {
-            System.clearProperty("localserver.seed")
-            System.clearProperty(TaskCenterServer.PROPERTY)
+            ProgramStart.useLocalServer(file.path)
         }
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = TaskCenterServer()
 
-    @After
-    fun tearDown() = server.stop()
-
-    /** lisi signed in (the app's token); the tasks tab shown in a page. */
-    private fun showTasksOfLisi(fragment: TaskFragment): String {
-        server.use(app)
-        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.url + "login").post(form).build()).execute()
-            .use { it.header("Location")!! }.toHttpUrl()
-        Global.setLogin(redirect.queryParameter("access_token"), "lisi")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return redirect.queryParameter("access_token")!!
+    /** From the program's start (the run's server, lisi's login on LoginAct): the home's tasks tab. */
+    private fun tasksOfLisi(): TaskFragment {
+        ProgramStart.logIn("lisi", "ls123456")
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        home.findViewById<View>(R.id.navigation_task).performClick()
+        return home.supportFragmentManager.findFragmentByTag("f1") as TaskFragment
     }
 
-    /** From the program's start (the run's server, lisi's login on LoginAct): the rows say how long ago each was assigned. */
+    /** The rows say how long ago each was assigned. */
     @Test
     fun todoListLoadsWithTheTimeSinceAndCountsOnTheBadge() {
-        Global.putBoolean("PRIVACY", true)
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup().get()
-        val page = shadowOf(login.findViewById<WebView>(R.id.login_web_view)).lastLoadedUrl
-        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(page).post(form).build()).execute().use { it.header("Location")!! }
-        login.onLoginRedirect(Uri.parse(redirect))
-        val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        home.findViewById<View>(R.id.navigation_task).performClick()
-
-        val tasks = home.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+        val tasks = tasksOfLisi().requireView()
         val list = tasks.findViewById<RecyclerView>(R.id.rv_todo)
         waitFor { list.adapter?.itemCount == 2 && list.childCount == 2 }
         assertEquals(listOf("3天前", "1个月前"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_assignTime).text.toString() })
@@ -105,18 +71,18 @@ class TaskFragmentTest {
 
     @Test
     fun tappingATodoOpensItsPageInTheWebView() {
-        val fragment = TaskFragment()
-        val token = showTasksOfLisi(fragment)
+        val fragment = tasksOfLisi()
         fun row() = fragment.view?.findViewById<RecyclerView>(R.id.rv_todo)?.findViewHolderForAdapterPosition(0)
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); row() != null }
         row()!!.itemView.performClick()
 
         // the newest todo (请假申请, its step 辅导员审批) opens in the app's web view at its page on the server
+        val server = ProgramStart.server
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WebViewAct::class.java.name }
         val page = Robolectric.buildActivity(WebViewAct::class.java, intent).setup().get()
         assertEquals(server.url + "tasks/t1", shadowOf(page.findViewById<WebView>(R.id.innerWebView)).lastLoadedUrl)
         assertEquals("请假申请", page.binding.tvToolbarTitle.text.toString())
-        val html = OkHttpClient().newCall(Request.Builder().url(server.url + "tasks/t1").header("Cookie", "tc_token=$token").build())
+        val html = OkHttpClient().newCall(Request.Builder().url(server.url + "tasks/t1").header("Cookie", "tc_token=" + Global.getAccessToken()).build())
             .execute().use { it.body!!.string() }
         assertTrue(html, html.contains("辅导员审批") && html.contains("同意"))
     }
@@ -124,8 +90,7 @@ class TaskFragmentTest {
     /** The cc page (A14), a page with its search box and no list yet, is the tasks tab's third tab. */
     @Test
     fun theThirdTabShowsTheCcPage() {
-        val fragment = TaskFragment()
-        showTasksOfLisi(fragment)
+        val fragment = tasksOfLisi()
         fragment.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -3,11 +3,9 @@ package com.norvavio.woa.service.websocket.eventstream.person
 import android.view.View
 import android.view.ViewGroup
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.google.protobuf.Any
-import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.repository.DeltaSyncPersonalEventCallback
-import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.ui.chat.list.KChatListView
 import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
 import com.velberia.kim.proto.event.v3.ChatNameEvent
@@ -15,45 +13,22 @@ import com.velberia.kim.proto.event.v3.Event
 import com.velberia.kim.proto.event.v3.OpType
 import com.velberia.kim.proto.event.v3.PersonalEvent
 import com.velberia.kim.proto.event.v3.QueryEventsReply
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The user's own event stream (F17): a chat-rename event for the user renames that chat in the chat list.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMEventStreamPersonalProcessorTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     companion object {
-        private var running: TaskCenterServer? = null
-
-        /** Before the program starts: the kit's service-entry table takes the server's address at KIM.init. */
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private fun chatList(view: View): KChatListView? = when (view) {
@@ -64,14 +39,8 @@ class KIMEventStreamPersonalProcessorTest {
 
     @Test
     fun aChatRenameEventRenamesTheChatInTheList() {
-        running!!.use(app)
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val login = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        LoginDataCache.setSid(login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") })
-        KIM.getControl().autoLogin()
-        waitFor { KIMLoginDataCache.getBizUid() == "10001" }
-        val activity = Robolectric.buildActivity(WpsAct::class.java).setup().get()
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val activity = ProgramStart.chatSuiteFromTheHall()
         val chats = { chatList(activity.window.decorView)?.getChats().orEmpty().filterIsInstance<BaseChatItem>().map { it.item.chat } }
         waitFor { chats().any { it.chatName == "教务处工作群" } }
         val group = chats().first { it.chatName == "教务处工作群" }

@@ -1,66 +1,37 @@
 package com.velberia.kim.sdk.collect.collection.extension
 
-import android.app.Application
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.content.KIMCoreTextMessage
 import com.velberia.kim.kit.KIM
-import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDetail
 import com.velberia.kim.sdk.collect.SdkCollectService
 import com.velberia.kim.sdk.collect.api.KIMCollectMsgService
-import com.norvavio.woa.sdk.entry.EntryConfig
-import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.norvavio.woa.sdk.net.WResult
 import com.norvavio.woa.sdk.net.WResultUtil
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import localserver.TaskCenterServer
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * A collected message's detail page (C3): the 'more' menu that KCollectMsgApplication binds for the favourites'
  * detail offers copy, forward and remove; remove takes it out of the favourites on the local server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KECollectMessageDetailImplTest {
     companion object {
-        private val server = TaskCenterServer()
-
-        @AfterClass
+        @BeforeClass
         @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("woa.server")
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(20)
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private fun <T> get(call: () -> WResult<T>): T =
@@ -68,13 +39,7 @@ class KECollectMessageDetailImplTest {
 
     @Test
     fun aCollectedMessagesMenuRemovesItFromTheFavourites() {
-        server.use(app)
-        WpsServiceEntry.init(app, EntryConfig())
-        KIM.init(app, "test-app", KIMInitConfig())
-        val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
-        val answer = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-        LoginDataCache.setCookie(answer.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') })
+        ProgramStart.logIn("zhangsan", "zs123456")
         var collected = false
         SdkCollectService().collectMsg(502, "900003", Runnable { collected = true })
         waitFor { collected }

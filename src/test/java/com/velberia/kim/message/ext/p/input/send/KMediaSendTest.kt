@@ -4,43 +4,31 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Looper
-import com.velberia.kim.core.KIMDependencies
-import com.velberia.kim.core.KIMDependencyProvider
-import com.velberia.kim.core.KIMLoginDataCache
-import com.velberia.kim.core.api.ErrorCode
-import com.velberia.kim.core.api.KIMCore
-import com.velberia.kim.core.api.callback.IResultCallback
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.message.ext.p.input.send.model.CreateVoiceMsgData
 import com.velberia.kim.message.ext.p.input.send.transform.KSendMediaTransformer
 import com.velberia.kim.message.ext.p.input.send.transform.params.KSendImageParams
 import com.velberia.kim.message.ext.p.input.send.transform.params.KSendVideoParams
-import com.norvavio.woa.sdk.entry.EntryConfig
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
-import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import localserver.TaskCenterServer
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.util.concurrent.CompletableFuture
 
 /**
  * Kit job 11 (send a picture, a voice or a video from a chat's input panel): the kit's sender uploads the media (and a
@@ -51,47 +39,23 @@ import java.util.concurrent.CompletableFuture
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KMediaSendTest {
     companion object {
-        private var running: TaskCenterServer? = null
-
         @BeforeClass
         @JvmStatic
-        fun startTheServer() {
-            running = TaskCenterServer().also { System.setProperty("woa.server", it.woaServer) }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            running?.stop()
-            System.clearProperty("woa.server")
-        }
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient.Builder().followRedirects(false).build()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) fail("timed out")
-            Thread.sleep(50)
-        }
-    }
-
-    private fun login(account: String, password: String): String {
-        val form = FormBody.Builder().add("account", account).add("password", password).build()
-        return http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
-            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
-    }
-
     /** The latest message of chat 501 of the given type as lisi reads it, once there is one. */
     private fun lisiReads(type: String): JsonObject {
-        val sid = login("lisi", "ls123456")
+        val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
+        val sid = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         var found: JsonObject? = null
         waitFor {
             val page = http.newCall(Request.Builder().url(WpsServiceEntry.woa().baseUrl() + "/api/v3/chats/501/messages?order=1")
-                .header("Cookie", "wps_sid=$sid").build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+                .header("Cookie", sid).build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
             found = page.getAsJsonArray("msgs")?.map { it.asJsonObject }?.lastOrNull { it.get("msg_type")?.asString == type }
             found != null
         }
@@ -99,27 +63,12 @@ class KMediaSendTest {
     }
 
     private fun stored(key: String) =
-        http.newCall(Request.Builder().url(running!!.url + "objects/" + key).build()).execute().use { it.body!!.bytes() }
+        http.newCall(Request.Builder().url(ProgramStart.server.url + "objects/" + key).build()).execute().use { it.body!!.bytes() }
 
+    /** Each test has its own application: zhangsan logs in on it, which signs the chat kit in anew. */
     @Before
-    fun signInAsZhangsan() {
-        running!!.use(app)
-        // each test has its own application: the core is started on it and connected as zhangsan
-        WpsServiceEntry.init(app, EntryConfig())
-        KIMDependencies.init2(app, KIMDependencyProvider(app))
-        KIMCore.instance().init("ak-test")
-        val sid = login("zhangsan", "zs123456")
-        LoginDataCache.setSid(sid)
-        LoginDataCache.setCookie("wps_sid=$sid")
-        // a new sign-in of the chat connection each test: only its authentication starts the core's send jobs again
-        val connected = CompletableFuture<Boolean>()
-        KIMCore.instance().disconnect()
-        KIMCore.instance().connectWithKimSid(sid, object : IResultCallback<Boolean> {
-            override fun onSuccess(result: Boolean?) { connected.complete(true) }
-            override fun onError(e: ErrorCode?) { connected.complete(false) }
-        })
-        waitFor { connected.isDone }
-        assertEquals(true, connected.get() && KIMLoginDataCache.getBizUid() == "10001")
+    fun logInAsZhangsan() {
+        ProgramStart.logIn("zhangsan", "zs123456")
     }
 
     @Test
