@@ -149,11 +149,11 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                     })
                     ok()
                 }
-                // the documents the user opened lately (the same records as the recent list), to pick one for a chat
+                // the documents the user opened lately (the same records as the recent list, mtime in milliseconds), to pick one for a chat
                 api == listOf("api", "v1", "roaming") -> JsonArray().apply {
                     recent(u).drop(q["offset"]?.toIntOrNull() ?: 0).take(q["count"]?.toIntOrNull() ?: 20).forEach { (f, r) ->
                         add(JsonObject().apply {
-                            addProperty("fileid", f.num("id")); addProperty("size", f.num("fsize")); addProperty("mtime", r.num("atime"))
+                            addProperty("fileid", f.num("id")); addProperty("size", f.num("fsize")); addProperty("mtime", r.num("atime") * 1000)
                             addProperty("name", f.str("fname")); addProperty("link_id", f.str("linkid"))
                             addProperty("link_url", link(f)); addProperty("file_src", groupName(f.num("groupid"), u))
                         })

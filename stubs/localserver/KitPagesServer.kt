@@ -11,7 +11,7 @@
  * When TaskCenterServer publishes a draft, [published] posts its notice message into the chat as the publisher: a
  * customize message of type "19" (the group kit's GroupPlacard item, drawn by KEMessageGroupPlacardCell) whose content
  * is the placard as PlacardMsg reads it {id, creator, ctime, top_setter, name, name_changed}, stored and pushed to the
- * chat's other members by TaskCenterServer.storeMessage.
+ * chat's members by TaskCenterServer.storeMessage.
  */
 package localserver
 

@@ -9,7 +9,7 @@
  * account service's login page and current user, and the woa service's login steps (pre_actions, checkin), chat token,
  * upgrade check, the department's titles (listed in pages, one set per user) and the chat core's HTTP calls (chat
  * list, a chat's members, messages, sending, read reports) in proto3 JSON. A sent
- * message is stored and becomes its chat's latest message, and is pushed to the chat's other members over the long
+ * message is stored and becomes its chat's latest message, and is pushed to the chat's members over the long
  * connection (woa-sub, LongConnection beside it), which takes the server's address in front of the HTTP side.
  * Also served from the state: the message centre's page of the user's notices (h5/messages), forwarding to other chats
  * (copies or a merged chat record stored in the targets), quick replies, the person card, the user's own chat
@@ -1212,7 +1212,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     /**
      * Stores a message the user sends into a chat: the chat's next seq (its send time in nanoseconds, as the kit reads a
      * message's time from it), the chat's next pos, a new id, now, the user as sender; the chat's latest message and
-     * read position move to it, and the chat's other members get it over the long connection.
+     * read position move to it, and the chat's members (the sender's own connections too) get it over the long connection.
      */
     internal fun storeMessage(c: JsonObject, u: JsonObject, msg: ChatMsg.Builder): JsonObject {
         val seq = maxOf(c.num("latestSeq") + 1, System.currentTimeMillis() * 1_000_000)
@@ -1225,7 +1225,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         (c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }).addProperty(u.str("account"), seq)
         c.addProperty("version", ++chatVersion)
         val push = msg.build()
-        c.getAsJsonArray("members").map { it.asString }.filter { it != u.str("account") }.forEach { member ->
+        c.getAsJsonArray("members").map { it.asString }.forEach { member ->
             longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
         }
         return stored.also { AiServer(this, state).asked(c, it) } // a question in an AI chat gets the robot's answer
