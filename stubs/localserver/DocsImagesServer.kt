@@ -149,18 +149,7 @@ internal class DocsImagesServer(private val server: TaskCenterServer, private va
             addProperty("role", permission); addProperty("remark", ""); addProperty("approver", f.num("creator"))
             addProperty("ctime", System.currentTimeMillis() / 1000); addProperty("status", "pending")
         })
-        val creator = list("users").firstOrNull { it.num("uid") == f.num("creator") }
-        val chat = creator?.let { config().getAsJsonObject("assistantChats")?.get(it.str("account"))?.asLong }
-        if (chat != null) {
-            val all = list("docNotices")
-            state.getAsJsonArray("docNotices").add(JsonObject().apply {
-                addProperty("owner", creator.str("account")); addProperty("chat_id", chat)
-                addProperty("msg_id", (all.maxOfOrNull { it.num("msg_id") } ?: 910000L) + 1)
-                addProperty("seq", (all.filter { it.num("chat_id") == chat }.maxOfOrNull { it.num("seq") } ?: 0L) + 1)
-                addProperty("ctime", System.currentTimeMillis()); addProperty("sender", u.num("uid"))
-                addProperty("text", "${u.str("name")} 申请《${f.str("fname")}》的${role.str("name")}权限"); addProperty("processed", false); addProperty("apply", id)
-            })
-        }
+        if (list("users").any { it.num("uid") == f.num("creator") }) docs.notify(f.num("creator"), u, "${u.str("name")} 申请《${f.str("fname")}》的${role.str("name")}权限", id)
         return JsonObject().apply { addProperty("aid", id) }
     }
 

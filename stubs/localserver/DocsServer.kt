@@ -3,7 +3,8 @@
  * server: TaskCenterServer hands it the requests under its paths. Answered from the server's state (seed.json):
  * uploading a chat file to cloud docs (the request for an upload place, the upload itself to the server's store, the
  * check and the commit that make it a cloud document, or, sent automatically, a docs card message in the chat), the
- * doc-assistant's notices (unprocessed ones in pages, one or all marked processed), the file types
+ * doc-assistant's notices (each new one also a message of the user's doc-assistant chat; unprocessed ones in pages, one
+ * or all marked processed), the file types
  * the AI summary reads, a shared document's AI summary (streamed from its stored content), the document SDK's settings,
  * the company drive's privileges (AirPage, DB sheet, ProcessOn), a shared document's details by its link or in a chat,
  * and the card of a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
@@ -593,17 +594,27 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     private fun notices(u: JsonObject, chat: String?) =
         list("docNotices").filter { it.str("owner") == u.str("account") && (chat == null || it.str("chat_id") == chat) }
 
-    /** A new notice of the doc assistant to a user (in the user's doc-assistant chat, docsConfig.assistantChats), from sender. */
-    private fun notify(uid: Long, sender: JsonObject, text: String, apply: String?) {
+    /**
+     * A new notice of the doc assistant to a user, from sender: a message of the user's doc-assistant chat
+     * (docsConfig.assistantChats; the notice's custom message, unprocessed), whose id and seq (its send time in
+     * nanoseconds, as the kit reads a message's time) the notice keeps.
+     */
+    internal fun notify(uid: Long, sender: JsonObject, text: String, apply: String?) {
         val to = list("users").first { it.num("uid") == uid }
         val chat = config().getAsJsonObject("assistantChats")?.get(to.str("account"))?.asLong ?: return
-        val all = list("docNotices")
-        state.getAsJsonArray("docNotices").add(JsonObject().apply {
-            addProperty("owner", to.str("account")); addProperty("chat_id", chat); addProperty("msg_id", (all.maxOfOrNull { it.num("msg_id") } ?: 910000L) + 1)
-            addProperty("seq", (all.filter { it.num("chat_id") == chat }.maxOfOrNull { it.num("seq") } ?: 0L) + 1)
+        val n = JsonObject().apply {
+            addProperty("owner", to.str("account")); addProperty("chat_id", chat); addProperty("msg_id", (list("docNotices").maxOfOrNull { it.num("msg_id") } ?: 910000L) + 1)
             addProperty("ctime", System.currentTimeMillis()); addProperty("sender", sender.num("uid")); addProperty("text", text)
             addProperty("processed", false); apply?.let { addProperty("apply", it) }
-        })
+        }
+        val shown = noticeMessage(n)
+        val m = list("chats").firstOrNull { it.num("id") == chat }?.let { c ->
+            server.storeMessage(c, sender, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(UUID.randomUUID().toString())
+                .setExtra("{\"process_status\":\"unprocessed\"}").setCustomizeMsg(CustomizeMsg.newBuilder()
+                    .setCustomizeType(shown.str("type")).setContent(gson.toJson(shown.get("content")))))
+        }
+        n.addProperty("msg_id", m?.num("msg_id") ?: n.num("msg_id")); n.addProperty("seq", m?.num("seq") ?: (n.num("ctime") * 1_000_000))
+        state.getAsJsonArray("docNotices").add(n)
     }
 
     /**
