@@ -647,6 +647,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private val authCodes = HashMap<String, String>()
     private val ssids = HashMap<String, String>()
     private val chatTokens = HashMap<String, String>()
+    private val sessionChatTokens = HashMap<String, String>()
 
     private fun cookie(ex: HttpExchange, name: String): String? =
         ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
@@ -790,8 +791,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addProperty("corpid", company().num("id"))
                 }))
             p == listOf("api", "v1", "users", "token") -> {
-                // the chat token: two version characters, a 40-character token, then the user's uid
-                val token = "v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40)
+                // the chat token: two version characters, a 40-character token, then the user's uid; the session's own
+                // until a refresh is asked (the core takes a changed token for a new sign-in)
+                val token = sessionChatTokens[sid]?.takeIf { it in chatTokens && req.query["refresh"] != "true" }
+                    ?: ("v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40))
+                sessionChatTokens[sid.orEmpty()] = token
                 chatTokens[token] = u.str("account")
                 send(ex, 200, ok(JsonObject().apply {
                     addProperty("token", token + u.str("uid"))

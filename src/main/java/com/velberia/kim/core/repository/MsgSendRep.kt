@@ -67,7 +67,8 @@ class MsgSendRep(private val database: CoreDatabase) {
             WLog.log(TAG, "sendByCustomSender, end.")
             return false
         }
-        val eventId = msg.localId.toString()
+        // The message's local id (its messageText, which KIMMessage keeps as chatId), by which the job finds it.
+        val eventId = msg.chatId
         val job = CustomizeSendJob(eventId)
         job.jobCallback = object: JobCallback<MsgEntity> {
 
