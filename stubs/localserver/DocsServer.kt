@@ -880,7 +880,9 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
                             addProperty("creator_id", f.num("creator")); addProperty("creator_name", person(f.num("creator")).str("name"))
                             addProperty("ctime", f.num("ctime")); addProperty("file_id", f.num("id")); addProperty("group_id", f.num("groupid"))
                             addProperty("hex_sha1", f.str("fsha")); addProperty("mtime", mtime(f)); addProperty("name", f.str("fname"))
-                            addProperty("parent_id", f.num("parentid")); addProperty("path", groupName(f.num("groupid"), u))
+                            addProperty("parent_id", f.num("parentid"))
+                            // a document of the user's spaces by its space, another's shared with him as "share" (the label's file list reads it so)
+                            addProperty("path", if (member(f.num("groupid"), u)) groupName(f.num("groupid"), u) else "share")
                             addProperty("size", f.num("fsize")); addProperty("type", ftype(f, u))
                         })
                     }

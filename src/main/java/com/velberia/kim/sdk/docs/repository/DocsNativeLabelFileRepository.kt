@@ -198,7 +198,8 @@ object DocsNativeLabelFileRepository {
                                 val pairFile = DocsUtils.isOtherShare(
                                     fileSrcType = parentPath, fType = fType
                                 )
-                                if (pairFile.second) {
+                                // first is false for another's share (the path "link" or "share")
+                                if (!pairFile.first) {
                                     parentPath =
                                         WResourcesUtil.getString(R.string.doc_recent_item_from_share_to_me)
                                 } else {
