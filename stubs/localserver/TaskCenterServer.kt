@@ -9,7 +9,7 @@
  * account service's login page and current user, and the woa service's login steps (pre_actions, checkin), chat token,
  * upgrade check, the department's titles (listed in pages, one set per user) and the chat core's HTTP calls (chat
  * list, a chat's members, messages, sending, read reports) in proto3 JSON. A sent
- * message is stored and becomes its chat's latest message, and is pushed to the chat's other members over the long
+ * message is stored and becomes its chat's latest message, and is pushed to the chat's members over the long
  * connection (woa-sub, LongConnection beside it), which takes the server's address in front of the HTTP side.
  * Also served from the state: the message centre's page of the user's notices (h5/messages), forwarding to other chats
  * (copies or a merged chat record stored in the targets), quick replies, the person card, the user's own chat
@@ -650,6 +650,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private val authCodes = HashMap<String, String>()
     private val ssids = HashMap<String, String>()
     private val chatTokens = HashMap<String, String>()
+    private val sessionChatTokens = HashMap<String, String>()
 
     private fun cookie(ex: HttpExchange, name: String): String? =
         ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
@@ -793,8 +794,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addProperty("corpid", company().num("id"))
                 }))
             p == listOf("api", "v1", "users", "token") -> {
-                // the chat token: two version characters, a 40-character token, then the user's uid
-                val token = "v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40)
+                // the chat token: two version characters, a 40-character token, then the user's uid; the session's own
+                // until a refresh is asked (the core takes a changed token for a new sign-in)
+                val token = sessionChatTokens[sid]?.takeIf { it in chatTokens && req.query["refresh"] != "true" }
+                    ?: ("v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40))
+                sessionChatTokens[sid.orEmpty()] = token
                 chatTokens[token] = u.str("account")
                 send(ex, 200, ok(JsonObject().apply {
                     addProperty("token", token + u.str("uid"))
@@ -1217,7 +1221,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     /**
      * Stores a message the user sends into a chat: the chat's next seq (its send time in nanoseconds, as the kit reads a
      * message's time from it), the chat's next pos, a new id, now, the user as sender; the chat's latest message and
-     * read position move to it, and the chat's other members get it over the long connection.
+     * read position move to it, and the chat's members (the sender's own connections too) get it over the long connection.
      */
     internal fun storeMessage(c: JsonObject, u: JsonObject, msg: ChatMsg.Builder): JsonObject {
         val seq = maxOf(c.num("latestSeq") + 1, System.currentTimeMillis() * 1_000_000)
@@ -1230,7 +1234,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         (c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }).addProperty(u.str("account"), seq)
         c.addProperty("version", ++chatVersion)
         val push = msg.build()
-        c.getAsJsonArray("members").map { it.asString }.filter { it != u.str("account") }.forEach { member ->
+        c.getAsJsonArray("members").map { it.asString }.forEach { member ->
             longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
         }
         return stored.also { AiServer(this, state).asked(c, it) } // a question in an AI chat gets the robot's answer
