@@ -7,9 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.norvavio.woa.lib.wui.widget.CommonTitleBar
 import org.robolectric.Robolectric
@@ -18,18 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** The chat suite page as a signed-in user opens it from the home's service hall, and the pages it starts. */
 object ChatSuitePages {
-    fun open(): WpsAct {
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.rvApp)
-        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-        // the test runs in an English locale: the hall's names show in English
-        hall.laidOut().row("Campus life")!!.performClick()
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        services.findViewById<RecyclerView>(R.id.rv_app).laidOut().row("Messages")!!.performClick()
-        val suite = Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+    fun open(): WpsAct = ProgramStart.chatSuiteFromTheHall().also {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
-        return suite
     }
 
     /** The next page started (waiting for it), shown. */

@@ -6,9 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -32,17 +31,7 @@ object ChatSuitePages {
         return File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path
     }
 
-    fun chatSuiteFromTheHall(): WpsAct {
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.rvApp)
-        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-        // the test runs in an English locale: names show in English
-        rowWith(hall, "Campus life")!!.performClick()
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        rowWith(services.findViewById(R.id.rv_app), "Messages")!!.performClick()
-        return Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
-    }
+    fun chatSuiteFromTheHall(): WpsAct = ProgramStart.chatSuiteFromTheHall()
 
     /** Taps the chat's row in the suite's chat list and builds the page it starts. */
     fun openChat(suite: WpsAct, name: String): Activity {

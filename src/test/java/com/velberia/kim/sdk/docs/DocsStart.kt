@@ -10,10 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
-import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
+import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.velberia.kim.kit.ui.chat.list.KChatListView
 import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
@@ -27,16 +24,7 @@ import org.robolectric.shadows.ShadowActivity
 /** The chat suite page and the pages it opens, as a signed-in user reaches them from the program's start (HomeAct's hall). */
 object DocsStart {
 
-    fun chatSuite(): WpsAct {
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.rvApp)
-        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-        tapRow(hall, "Campus life")
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tapRow(services.findViewById(R.id.rv_app), "Messages")
-        return Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
-    }
+    fun chatSuite(): WpsAct = ProgramStart.chatSuiteFromTheHall()
 
     /** The chat named [name] in the suite's chat list, opened by a tap on its row. */
     fun openChat(suite: WpsAct, name: String): Activity {
