@@ -139,7 +139,8 @@ internal class ServiceDeskServer(private val server: TaskCenterServer, private v
                     val values = t.getAsJsonObject("fields")?.getAsJsonArray(f.str("id")) ?: JsonArray()
                     val keys = values.map { it.asJsonObject.str("key") }.toSet()
                     add(f.deepCopy().apply {
-                        add("values", values.deepCopy())
+                        // a field with no answer has no values (FieldValue.values stays null)
+                        if (values.size() > 0) add("values", values.deepCopy())
                         getAsJsonArray("options")?.let { add("options", selected(it, keys)) }
                     })
                 }
