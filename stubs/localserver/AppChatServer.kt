@@ -8,7 +8,8 @@
  *   the state's `chats`, so that the chat list, the chat's messages and sending work on it. Answered as CreateRobot
  *   {chatid, is_new}; the same app again gives the same chat. An app no robot serves is refused as `appIDNotExists`.
  * - GET woa/api/v2/chats/{chat}/meta (getChatInfo, the app's about page): RobotChatInfo of a chat the user is in, with
- *   its app robot (none for a chat of no app) and the user's settings of the chat (push_app_msg among them); an AI chat
+ *   its app robot (none for a chat of no app; its home_page the app's, with empty addresses for a robot app without a
+ *   home page) and the user's settings of the chat (push_app_msg among them); an AI chat
  *   (one whose `robot` is an assistant of `gptAssistantMeta`) has user_type 3 (AI) and the assistant as its app robot
  *   (ai_assistant), whose robotid KERobotMessageList loads the AI meta of;
  * - PUT woa/api/v1/recent/chats/{chat} (chatListOpt): `agree_push_app_msg` / `refuse_push_app_msg` keep whether the
@@ -93,6 +94,11 @@ internal class AppChatServer(private val server: TaskCenterServer, private val s
         val ai = list("gptAssistantMeta").firstOrNull { !has("app_robot") && c.str("robot").isNotEmpty() && it.str("assistant_id") == c.str("robot") }
         ai?.let { a -> add("app_robot", JsonObject().apply { addProperty("robotid", a.num("assistant_id")); addProperty("name", a.str("name")); addProperty("ai_assistant", true); addProperty("status", a.num("status")) }) }
         addProperty("user_type", if (ai != null) 3 else 0)
+        // the robot's app home page as the about page reads it (AppRobot.home_page): empty urls for an app with none
+        val app = list("apps").firstOrNull { it.str("app_id") == appId }
+        getAsJsonObject("app_robot")?.add("home_page", JsonObject().apply {
+            for (k in listOf("mobile_home_page", "pc_home_page")) addProperty(k, app?.str(k).orEmpty().replace("\${server}", server.url))
+        })
     }
 
     private fun settingsOf(c: JsonObject, u: JsonObject): JsonObject {

@@ -697,6 +697,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         loadFirstPage()
         KIM.getService().getMeatsOnBone(KIMExpMessageList::class.java).map {
             it.handleMessageListArguments(state.chat, this)
+            lifecycleScope.launch { configureInputPanel(this@KIMMessageListFragment, it, state.chat.chatType) }
         }
         customMessageListConfig?.handleMessageListArguments(state.chat, this)
         val service = KIM.getService().getLinkUpService(KIMKitLinkupService.ChatService::class.java)
