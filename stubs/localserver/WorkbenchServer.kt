@@ -3,12 +3,12 @@
  * service woa) for the local replacement server: TaskCenterServer hands it the requests under its paths. Answered from
  * the server's state (seed.json): the workbench setting of the user (the company's web workbench where the user's type
  * may see it, and the custom workbenches published to the user, in the user's own order, which the user may reorder),
- * the web workbench's page, the banner, the apps the user may see (all, official, by group, favourites in the user's
- * order: added, removed, moved, at most favoriteLimit), the app groups, an app's details for its about page, the
- * scopes the user granted an app (granted and revoked), and the apps' badge counts of the user; a custom workbench
- * published to the user (its name and layouts, and whether it changed since), and the user's entries into the custom
- * workbenches shown to him (kept on each workbench: who entered, when); and the preview of a company workbench by the
- * preview token of its link (its name and layouts), for the company's members only.
+ * the web workbench's page, the team square's stand-in page, the banner, the apps the user may see (all, official, by
+ * group, favourites in the user's order: added, removed, moved, at most favoriteLimit), the app groups, an app's details
+ * for its about page, the scopes the user granted an app (granted and revoked), and the apps' badge counts of the user;
+ * a custom workbench published to the user (its name and layouts, and whether it changed since), and the user's entries
+ * into the custom workbenches shown to him (kept on each workbench: who entered, when); and the preview of a company
+ * workbench by the preview token of its link (its name and layouts), for the company's members only.
  */
 package localserver
 
@@ -39,6 +39,8 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
         try {
             val u = user ?: throw Refused(403, "userNotLogin", "用户未登录")
             if (api == listOf("workbench", "mobile")) return mobilePage(ex, u)
+            // the team square (HostPath.TEAM_SQUARE_URL), which the app id teamsquare opens: that service is not on this machine
+            if (api == listOf("team-square")) return EmailServer.page(ex, "团队广场", "<p>团队广场（找圈子）服务不在本机，此页是本地服务器的替代页。</p>")
             val answer: JsonElement = when {
                 api == listOf("api", "v1", "workbenchs", "setting") -> setting(u)
                 api == listOf("api", "v1", "workbenchs", "order") -> order(u, body)
@@ -370,7 +372,7 @@ internal class WorkbenchServer(private val server: TaskCenterServer, private val
             if (p.firstOrNull() != "woa") return false
             val api = p.drop(1)
             return when {
-                api == listOf("workbench", "mobile") -> method == "GET"
+                api == listOf("workbench", "mobile") || api == listOf("team-square") -> method == "GET"
                 api == listOf("api", "v1", "workbenchs", "setting") -> method == "GET"
                 api == listOf("api", "v1", "workbenchs", "order") -> method == "PUT"
                 api == listOf("api", "v1", "workbenchs", "preview") -> method == "GET"
