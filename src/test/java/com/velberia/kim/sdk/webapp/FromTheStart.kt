@@ -8,10 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.ProgramStart
-import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.google.gson.JsonObject
 import com.velberia.kim.kit.R as KitR
@@ -53,15 +49,7 @@ object FromTheStart {
     /** [account] logs in on LoginAct and opens the chat suite page from the home's service hall. */
     fun chatSuite(account: String, password: String): WpsAct {
         ProgramStart.logIn(account, password)
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.rvApp)
-        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-        // the test runs in an English locale: the hall's names show in English
-        shownWith(hall, "Campus life").performClick()
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        shownWith(services.findViewById(R.id.rv_app), "Messages").performClick()
-        return Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+        return ProgramStart.chatSuiteFromTheHall()
     }
 
     /** The chat named [name] opened from the chat list of the chat suite page. */
