@@ -36,7 +36,7 @@ internal class ReadMembersServer(private val state: JsonObject) {
         }
     }
 
-    private fun readMembers(chatId: String, msgId: String, u: JsonObject, q: Map<String, String>): JsonObject {
+    internal fun readMembers(chatId: String, msgId: String, u: JsonObject, q: Map<String, String>): JsonObject {
         val chat = list("chats").firstOrNull { it.str("id") == chatId }
             ?.takeIf { u.str("account") in strings(it.getAsJsonArray("members")) }
             ?: throw Refused(403, "UserNotInThisChat", "不在该会话中")

@@ -647,6 +647,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private val authCodes = HashMap<String, String>()
     private val ssids = HashMap<String, String>()
     private val chatTokens = HashMap<String, String>()
+    /** Each web session's chat token. */
+    private val sessionTokens = HashMap<String, String>()
 
     private fun cookie(ex: HttpExchange, name: String): String? =
         ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
@@ -790,8 +792,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addProperty("corpid", company().num("id"))
                 }))
             p == listOf("api", "v1", "users", "token") -> {
-                // the chat token: two version characters, a 40-character token, then the user's uid
-                val token = "v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40)
+                // the chat token: two version characters, a 40-character token, then the user's uid; the session's
+                // current one unless refresh asks for a new one (the core re-authenticates whenever the token changes)
+                val token = sessionTokens[sid.orEmpty()]?.takeIf { it in chatTokens && req.query["refresh"] != "true" }
+                    ?: ("v1" + (UUID.randomUUID().toString() + UUID.randomUUID().toString()).replace("-", "").take(40))
+                        .also { sessionTokens[sid.orEmpty()] = it }
                 chatTokens[token] = u.str("account")
                 send(ex, 200, ok(JsonObject().apply {
                     addProperty("token", token + u.str("uid"))
@@ -1196,7 +1201,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         val request = CreateChatMsgRequest.newBuilder()
         JsonFormat.parser().ignoringUnknownFields().merge(body, request)
         val cid = request.cid
-        messagesOf(c).firstOrNull { cid.isNotEmpty() && it.str("cid") == cid && it.str("sender") == u.str("uid") }?.let { return sent(it) }
+        messagesOf(c).firstOrNull { cid.isNotEmpty() && it.str("cid") == cid && it.str("sender") == u.str("uid") }?.let { return sent(it, u) }
         val msg = ChatMsg.newBuilder()
         // the request's payload fields have the same names and types in ChatMsg
         for ((field, value) in request.allFields) {
@@ -1206,7 +1211,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 msg.setField(target, value)
             }
         }
-        return sent(storeMessage(c, u, msg))
+        return sent(storeMessage(c, u, msg), u)
     }
 
     /**
@@ -1272,8 +1277,13 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private var nextMessageId = System.currentTimeMillis()
 
-    private fun sent(m: JsonObject): JsonObject = JsonObject().apply {
+    private fun sent(m: JsonObject, u: JsonObject): JsonObject = JsonObject().apply {
         for (k in listOf("chat_id", "msg_type", "msg_id", "seq", "pos", "cid", "ctime")) m.get(k)?.let { add(k, it) }
+        // its read state (MsgStatus), which the sender's message shows, counted as the read-members page counts it
+        val read = ReadMembersServer(state).readMembers(m.str("chat_id"), m.str("msg_id"), u, emptyMap())
+        add("msg_status", JsonObject().apply {
+            add("total", read.get("total")); add("unread", read.get("unread")); addProperty("is_read", read.get("unread").asInt == 0)
+        })
     }
 
     // ---------------------------------------------------------------- the sdk modules on woa: urgent, favourites, sticks, bookmarks

@@ -1,0 +1,44 @@
+package com.velberia.kim.kit.ui.message
+
+import android.os.Looper
+import android.view.View
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
+import com.velberia.kim.kit.message.ext.R
+import com.velberia.kim.message.ext.p.input.KMessageInputPanel
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Kit job 14 from the program's start: an own new message in a group shows the read state the server's answer to the
+ * send gives (msg_status), here its two other members unread, as the unread-member page counts them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KIMMessageReadStateTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+    }
+
+    @Test
+    fun anOwnNewGroupMessageShowsItsMembersUnread() {
+        val page = ChatFromTheStart.open("zhangsan", "zs123456", "教务处工作群")
+        val panel = ChatFromTheStart.views(page.window.decorView).filterIsInstance<KMessageInputPanel>().first()
+        panel.editText.setText("收到，准时参加")
+        // the send button ignores taps within half a second of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        panel.findViewById<View>(R.id.sendMsg).performClick()
+        val list = ChatFromTheStart.messages(page)
+        // the last message before it (a card) has no read state: the sent one has it once the server answered
+        waitFor { list.getCurrentList().lastOrNull()?.readStatus != null }
+        val row = ChatFromTheStart.row(page, list.getCurrentList().last().msgId)
+        waitFor { row.unread?.text?.isNotEmpty() == true }
+        assertEquals("2人未读", row.unread!!.text.toString())
+    }
+}
