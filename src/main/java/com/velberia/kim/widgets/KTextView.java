@@ -84,9 +84,11 @@ public class KTextView extends QMUILinkTextView {
     }
 
     /**
-     * A 2dp cursor in the given colour (the platform lets a cursor drawable be set from API 29).
+     * The text selector's handle colour, and a 2dp cursor in it (the platform lets a cursor drawable be set from API 29).
      */
+    @Override
     public void setCursorColor(int color) {
+        super.setCursorColor(color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable cursor = new GradientDrawable();
             cursor.setColor(color);

@@ -1027,6 +1027,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         view.setOnRetryClickListener { onSendRetryClicked(it) }
         view.setOnItemSelectedListener { message, isSelected -> onItemSelected(message, isSelected) }
         oomSafe(QuickReplyBinder(view))
+        oomSafe(MessageMenuBinder(view))
         oomSafe { view.preloadItemViews() }
         view.setOnUrgentReadListener {
             // createUrgentRelationPage needs a numeric chatId, since toLong throws otherwise.

@@ -1,7 +1,10 @@
 package com.norvavio.woa.lib.wui.widget.textview;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -10,7 +13,9 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.norvavio.woa.lib.wui.util.QMUILinkify;
@@ -18,9 +23,10 @@ import com.norvavio.woa.lib.wui.widget.link.ITouchableSpan;
 import com.norvavio.woa.lib.wui.widget.link.QMUILinkTouchMovementMethod;
 
 /**
- * 自动识别文本中的网址、电话、邮箱并可点击，点击交给 {@link OnLinkClickListener}
+ * 自动识别文本中的网址、电话、邮箱并可点击，点击交给 {@link OnLinkClickListener}；
+ * 作为 {@link SelectableText}，消息菜单的文本选择器选中的范围以高亮色画出
  */
-public class QMUILinkTextView extends AppCompatTextView {
+public class QMUILinkTextView extends AppCompatTextView implements SelectableText {
 
     public interface OnLinkClickListener {
 
@@ -41,6 +47,10 @@ public class QMUILinkTextView extends AppCompatTextView {
     private Integer mAutoLinkMaskCompat;
     private boolean mNeedForceEventToParent = false;
     private CharSequence mOriginText;
+    private int mSelectTextStart;
+    private int mSelectTextEnd;
+    private int mCursorColor = Color.BLUE;
+    private boolean mSelectTextEnable;
 
     public QMUILinkTextView(Context context) {
         this(context, null);
@@ -98,6 +108,71 @@ public class QMUILinkTextView extends AppCompatTextView {
 
     public boolean getNeedForceEventToParent() {
         return mNeedForceEventToParent;
+    }
+
+    @NonNull
+    @Override
+    public TextView getTextView() {
+        return this;
+    }
+
+    @Override
+    public int getSelectTextStart() {
+        return mSelectTextStart;
+    }
+
+    @Override
+    public void setSelectTextStart(int start) {
+        mSelectTextStart = start;
+        invalidate();
+    }
+
+    @Override
+    public int getSelectTextEnd() {
+        return mSelectTextEnd;
+    }
+
+    @Override
+    public void setSelectTextEnd(int end) {
+        mSelectTextEnd = end;
+        invalidate();
+    }
+
+    @Override
+    public int getCursorColor() {
+        return mCursorColor;
+    }
+
+    @Override
+    public void setCursorColor(int color) {
+        mCursorColor = color;
+    }
+
+    @Override
+    public boolean isSelectTextEnable() {
+        return mSelectTextEnable;
+    }
+
+    @Override
+    public void setSelectTextEnable(boolean enable) {
+        mSelectTextEnable = enable;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Layout layout = getLayout();
+        if (mSelectTextEnable && layout != null && mSelectTextStart < Math.min(mSelectTextEnd, length())) {
+            Path selection = new Path();
+            layout.getSelectionPath(mSelectTextStart, Math.min(mSelectTextEnd, length()), selection);
+            Paint paint = new Paint();
+            paint.setColor(getHighlightColor());
+            canvas.save();
+            canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
+            canvas.drawPath(selection, paint);
+            canvas.restore();
+        }
+        super.onDraw(canvas);
     }
 
     @Override

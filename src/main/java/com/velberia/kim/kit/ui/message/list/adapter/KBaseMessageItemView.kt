@@ -101,6 +101,7 @@ class KBaseMessageItemView : ConstraintLayout {
     private var onContentWidthChangeListener: OnContentWidthChangeListener? = null
     private var isInterruptItemTouch = false
     private var onInterceptCheckBoxStateChangeListener: OnInterceptCheckBoxStateChangeListener? = null
+    private var onCheckedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     private fun init(context: Context) {
         // Created as the gradient-border subclass so the AI hover methods can toggle its border.
@@ -240,6 +241,7 @@ class KBaseMessageItemView : ConstraintLayout {
     }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener) {
+        onCheckedChangeListener = listener
         checkBox.setOnCheckedChangeListener(listener)
     }
 
@@ -400,8 +402,11 @@ class KBaseMessageItemView : ConstraintLayout {
     val isChecked: Boolean
         get() = checkBox.isChecked
 
+    /** Shows the row's bound state: the box's listener hears only a tick (dispatchTouchEvent), not this. */
     fun setChecked(selected: Boolean) {
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = selected
+        checkBox.setOnCheckedChangeListener(onCheckedChangeListener)
     }
 
     fun showAvatar() {

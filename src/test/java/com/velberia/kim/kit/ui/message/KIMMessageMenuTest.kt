@@ -1,0 +1,55 @@
+package com.velberia.kim.kit.ui.message
+
+import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
+import cn.edu.elvevel.taskcenter.ProgramStart
+import com.google.gson.JsonParser
+import localserver.TaskCenterServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of a minute
+ * ago: 撤回 from the voice message's long-press menu recalls it on the server; the text message's long-press menu opens
+ * (with 转发, job 13) and its 多选 ticks the message on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KIMMessageMenuTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun runWithOwnMessages() {
+            System.clearProperty("localserver.seed")
+            val seed = JsonParser.parseString(TaskCenterServer.readSeed()).asJsonObject
+            val ago = System.currentTimeMillis() - 60_000
+            listOf(""""msg_type":"kim-voice","voice_msg":{"store_key":"seed-voice","size":4096,"format":"amr","duration":3}""",
+                """"msg_type":"kim-text","text_msg":{"text":"收到，周五见"}""").forEachIndexed { i, body ->
+                seed.getAsJsonArray("messages").add(JsonParser.parseString(
+                    """{"chat_id":502,"msg_id":${900020 + i},"seq":${ago + i}000000,"pos":${4 + i},"ctime":${ago + i},"sender":"10001","cid":"own-$i",$body}"""))
+            }
+            val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+            ProgramStart.useLocalServer(file.path)
+        }
+    }
+
+    @Test
+    fun recallAndMultiSelectFromTheLongPressMenus() {
+        val page = ChatFromTheStart.open("zhangsan", "zs123456", "教务处工作群")
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900020")).contains("撤回"))
+        ChatFromTheStart.tapMenu("撤回")
+        waitFor { serverMessage("900020").get("recall")?.asBoolean == true }
+
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021")).containsAll(listOf("转发", "多选")))
+        ChatFromTheStart.tapMenu("多选")
+        val list = ChatFromTheStart.messages(page)
+        waitFor { list.isMultiSelectMode && ChatFromTheStart.row(page, "900021").isChecked }
+        assertEquals(listOf("900021"), list.selectedMessageList.map { it.item.message.msgId })
+    }
+
+    private fun serverMessage(id: String) = JsonParser.parseString(ChatFromTheStart.serverMessages("502")).asJsonObject
+        .getAsJsonArray("msgs").map { it.asJsonObject }.first { it.get("msg_id").asString == id }
+}
