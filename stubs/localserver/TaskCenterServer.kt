@@ -1900,17 +1900,19 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     okJson()
                 }
                 // the pickers' recent chats (the share page's list): the user's chats of a type (0: all, 1: single, 2: group),
-                // the stickied ones or the others, newest first in pages before max_seq (the chat's version)
+                // with has_stickied the stickied ones on top of the others (the first page), newest first in pages before
+                // max_seq (the chat's version); next_seq -1 at the end, and the next pages hold no stickied ones
                 p == listOf("api", "v2", "recent", "contacts") -> {
                     val type = q["chat_type"]?.toLongOrNull() ?: 0L
-                    val stickied = q["has_stickied"] == "true"
+                    val withStickied = q["has_stickied"] == "true"
                     val before = q["max_seq"]?.toLongOrNull() ?: 0L
                     val count = q["count"]?.toIntOrNull()?.takeIf { it > 0 } ?: 20
                     val me = u.str("account")
+                    fun stickied(c: JsonObject) = c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.get("stickied")?.asBoolean ?: false
                     val found = chats().filter { c ->
-                        me in strings(c.getAsJsonArray("members")) && (type == 0L || c.num("type") == type) &&
-                            (c.getAsJsonObject("userSettings")?.getAsJsonObject(me)?.get("stickied")?.asBoolean ?: false) == stickied
-                    }.sortedByDescending { it.num("version") }.filter { before <= 0 || it.num("version") < before }
+                        me in strings(c.getAsJsonArray("members")) && (type == 0L || c.num("type") == type) && (withStickied || !stickied(c))
+                    }.sortedWith(compareByDescending<JsonObject> { stickied(it) }.thenByDescending { it.num("version") })
+                        .filter { before <= 0 || it.num("version") < before }
                     val page = found.take(count)
                     JsonObject().apply {
                         add("contacts", JsonArray().apply {
@@ -1923,15 +1925,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                                     addProperty("chat_type", c.num("type"))
                                     addProperty("corpid", company().num("id"))
                                     addProperty("status", "active")
-                                    addProperty("stickied", stickied)
+                                    addProperty("stickied", stickied(c))
                                     addProperty("ctime", c.num("ctime"))
                                     addProperty("mtime", messagesOf(c).lastOrNull()?.num("ctime") ?: c.num("ctime"))
                                     if (other != null && q["with_dept"] == "true") addProperty("dept", state.getAsJsonObject("department").str("name"))
                                 })
                             }
                         })
-                        addProperty("next_seq", if (found.size > count) page.last().num("version") else 0L)
-                        addProperty("has_stickied", stickied)
+                        addProperty("next_seq", if (found.size > count) page.last().num("version") else -1L)
+                        addProperty("has_stickied", false)
                     }
                 }
                 // the person card and contact pickers: users of the company as the user sees them (with the user's remark)
