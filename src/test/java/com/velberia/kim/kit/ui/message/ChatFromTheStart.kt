@@ -9,10 +9,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
-import cn.edu.elvevel.taskcenter.R
-import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
@@ -40,14 +36,7 @@ object ChatFromTheStart {
         val binder = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, service).create().get().onBind(service)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.component, binder)
         ProgramStart.logIn(account, password)
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(R.id.rvApp)
-        // the test runs in an English locale: names show in English
-        tap(hall, "Campus life")
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tap(services.findViewById(R.id.rv_app), "Messages")
-        val suite = Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+        val suite = ProgramStart.chatSuiteFromTheHall()
         tap(views(views(suite.window.decorView).filterIsInstance<KChatListView>().first()).filterIsInstance<RecyclerView>().first(), chat)
         return Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
