@@ -2,8 +2,6 @@ package com.velberia.kim.widgets;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -81,20 +79,6 @@ public class KTextView extends QMUILinkTextView {
     public void setLinkColor(ColorStateList colors) {
         setLinkTextColor(colors);
         setLinkColor(colors.getDefaultColor());
-    }
-
-    /**
-     * The text selector's handle colour, and a 2dp cursor in it (the platform lets a cursor drawable be set from API 29).
-     */
-    @Override
-    public void setCursorColor(int color) {
-        super.setCursorColor(color);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            GradientDrawable cursor = new GradientDrawable();
-            cursor.setColor(color);
-            cursor.setSize(Math.max(1, Math.round(2 * getResources().getDisplayMetrics().density)), 0);
-            setTextCursorDrawable(cursor);
-        }
     }
 
     public void setOnCopyActionListener(OnCopyActionListener listener) {

@@ -66,8 +66,7 @@ object ProgramStart {
     }
 
     /** The chat suite page (WpsAct) as the user opens it: home, the service hall's 生活服务 (Campus life), 消息 (Messages). */
-    fun chatSuiteFromTheHall(): WpsAct {
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+    fun chatSuiteFromTheHall(home: HomeAct = Robolectric.buildActivity(HomeAct::class.java).setup().get()): WpsAct {
         val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
             .findViewById<RecyclerView>(R.id.rvApp)
         waitFor { (hall.adapter?.itemCount ?: 0) > 0 }

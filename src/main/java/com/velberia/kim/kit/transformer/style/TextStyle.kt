@@ -114,7 +114,7 @@ data class TextStyle(
         if (cursorColor != UNSET_COLOR) {
             // cursorColor and selectColor are colour resource ids resolved here. color and
             // hintColor are passed to UiModeHelper unchanged.
-            textView.setCursorColor(ContextCompat.getColor(context, cursorColor))
+            textView.cursorColor = ContextCompat.getColor(context, cursorColor)
         }
         //选中色
         if (selectColor != UNSET_COLOR) {

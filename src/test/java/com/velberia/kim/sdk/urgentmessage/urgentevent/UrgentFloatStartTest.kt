@@ -4,13 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
-import cn.edu.elvevel.taskcenter.R
 import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
-import cn.edu.elvevel.taskcenter.home.ui.home.HomeFragment
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.velberia.kim.sdk.urgentmessage.urgentevent.widget.DirectChildDragableLayout
@@ -25,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The urgent float on the chat pages (U3), from the program's start: HomeAct and the chat suite page WpsAct, opened
@@ -45,7 +40,8 @@ class UrgentFloatStartTest {
     @Test
     fun theFloatShowsOnlyWhileThereAreNoticesAndItsButtonHandlesOne() {
         ProgramStart.logIn("zhangsan", "zs123456")
-        val (home, suite) = homeAndChatSuite()
+        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
+        val suite = ProgramStart.chatSuiteFromTheHall(home)
         assertNull(urgentFloat(home))
         assertNull(urgentFloat(suite))
 
@@ -77,18 +73,6 @@ private fun urge(sid: String, chat: Long, msg: Long, receiver: Long) {
         .execute().use { check(it.isSuccessful) { it.body!!.string() } }
 }
 
-/** HomeAct, then the chat suite page that its service hall opens (Campus life, Messages). */
-private fun homeAndChatSuite(): Pair<HomeAct, WpsAct> {
-    val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-    val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-        .findViewById<RecyclerView>(R.id.rvApp)
-    waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-    rowWith(hall, "Campus life").performClick()
-    val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-    rowWith(services.findViewById(R.id.rv_app), "Messages").performClick()
-    return home to Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
-}
-
 /** The urgent float on [page] (shown or hidden), or null. */
 private fun urgentFloat(page: Activity): View? = floatIn(page.window.decorView)
 
@@ -96,12 +80,6 @@ private fun floatIn(v: View): View? = when (v) {
     is DirectChildDragableLayout -> v
     is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { floatIn(v.getChildAt(it)) }
     else -> null
-}
-
-private fun rowWith(list: RecyclerView, text: String): View {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 1600)
-    return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
 }
 
 private fun viewWithText(v: View, text: String): View? = when (v) {

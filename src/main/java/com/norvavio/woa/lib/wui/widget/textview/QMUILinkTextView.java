@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -143,9 +145,18 @@ public class QMUILinkTextView extends AppCompatTextView implements SelectableTex
         return mCursorColor;
     }
 
+    /**
+     * The text selector's handle colour, and a 2dp cursor in it (the platform lets a cursor drawable be set from API 29).
+     */
     @Override
     public void setCursorColor(int color) {
         mCursorColor = color;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            GradientDrawable cursor = new GradientDrawable();
+            cursor.setColor(color);
+            cursor.setSize(Math.max(1, Math.round(2 * getResources().getDisplayMetrics().density)), 0);
+            setTextCursorDrawable(cursor);
+        }
     }
 
     @Override
