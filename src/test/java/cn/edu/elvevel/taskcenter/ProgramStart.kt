@@ -56,11 +56,8 @@ object ProgramStart {
         KIMCore.instance().disconnect()
         Global.putBoolean("PRIVACY", true)
         val before = LoginDataCache.getSid()
-        val login = Robolectric.buildActivity(LoginAct::class.java).setup()
-        val page = login.get()
+        val page = Robolectric.buildActivity(LoginAct::class.java).setup().get()
         check(page.onLoginRedirect(signInRedirect(account, password)))
-        // the finished page goes as on a device, so the app is in the background until the next page shows
-        login.pause().stop().destroy()
         waitFor { KIMLoginDataCache.getBizUid().isNotEmpty() && LoginDataCache.getSid().let { it.isNotEmpty() && it != before } }
         return page
     }

@@ -2,6 +2,7 @@ package com.velberia.kim.kit.notification
 
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.test.platform.app.InstrumentationRegistry
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
 import cn.edu.elvevel.taskcenter.home.HomeAct
@@ -40,6 +41,8 @@ class KNotificationTapTest {
         val login = ProgramStart.logIn("zhangsan", "zs123456")
         // the home page that the login opens, then the app goes to the background
         val home = Robolectric.buildActivity(HomeAct::class.java, shadowOf(login).nextStartedActivity).setup()
+        // the login page that finished is stopped, as on a device (the test host leaves it started)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(login); callActivityOnStop(login) }
         home.pause().stop()
 
         // lisi writes into their single chat
