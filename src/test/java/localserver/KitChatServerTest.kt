@@ -137,11 +137,11 @@ class KitChatServerTest {
     }
 
     @Test
-    fun theSharePagesRecentChatsListTheStickiedOnesApart() {
+    fun theSharePagesRecentChatsListTheStickiedOnesOnTop() {
         fun recent(stickied: Boolean) = get { WoaWebService.INSTANCE.getRecentContacts(0, 0, 20, true, stickied) }.contacts.orEmpty()
         assertEquals(setOf(501L, 502L), recent(false).map { it.chatId }.toSet())
         get { GroupService.INSTANCE.updateGroupChatSetting("", 502, GroupSettingRep().apply { setting = "sticky" }) }
-        assertEquals(listOf(502L), recent(true).map { it.chatId })
+        assertEquals(listOf(502L, 501L), recent(true).map { it.chatId })
         val single = recent(false).single()
         assertEquals(10002L to "李四", single.id to single.name)
         get { GroupService.INSTANCE.updateGroupChatSetting("", 502, GroupSettingRep().apply { setting = "unsticky" }) }

@@ -223,12 +223,16 @@ class Control internal constructor() {
 
     /**
      * 用授权码登录: the auth code that the app's own sign-in yields for its KIM app id activates the session, then the
-     * kit connects with it. The app key is set again, as a logout clears it with the login data.
+     * kit connects with it. The app key is set again, as a logout clears it with the login data; the kits' cookie is the
+     * session's before the connect, whose listeners already call them.
      */
     fun activeByAuthCode(authCode: String, callback: KIMCore.ActiveCallback) {
         KIMCore.instance().init(appKey)
         KIMCore.instance().activeByAuthCode(appKey, authCode, object : IResultCallback<Boolean> {
-            override fun onSuccess(result: Boolean?) = connect(LoginConnectCallback(callback))
+            override fun onSuccess(result: Boolean?) {
+                LoginDataCache.setCookie(filterWpsSid(getSession()))
+                connect(LoginConnectCallback(callback))
+            }
 
             override fun onError(error: ErrorCode) = callback.onFail(error.code)
         })

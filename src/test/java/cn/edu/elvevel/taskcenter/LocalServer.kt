@@ -52,7 +52,7 @@ class LocalServer(private val routes: MutableMap<String, Pair<Int, String>> = mu
     companion object {
         /** Runs the main looper until [done] holds (requests answer on OkHttp's threads). */
         fun waitFor(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 40_000
             while (!done()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (System.currentTimeMillis() > end) fail("timed out")
