@@ -1235,7 +1235,10 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         c.addProperty("version", ++chatVersion)
         val push = msg.build()
         c.getAsJsonArray("members").map { it.asString }.forEach { member ->
-            longConnection.push(member, 400, PushData.newBuilder().setData(push.toByteString()).build().toByteArray())
+            // the sender's copy carries its read state, as the answer to the send does
+            val m = if (member != u.str("account")) push else push.toBuilder()
+                .also { JsonFormat.parser().merge(JsonObject().apply { add("msg_status", readState(stored, u)) }.toString(), it) }.build()
+            longConnection.push(member, 400, PushData.newBuilder().setData(m.toByteString()).build().toByteArray())
         }
         return stored.also { AiServer(this, state).asked(c, it) } // a question in an AI chat gets the robot's answer
     }
@@ -1283,11 +1286,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     private fun sent(m: JsonObject, u: JsonObject): JsonObject = JsonObject().apply {
         for (k in listOf("chat_id", "msg_type", "msg_id", "seq", "pos", "cid", "ctime")) m.get(k)?.let { add(k, it) }
-        // its read state (MsgStatus), which the sender's message shows, counted as the read-members page counts it
+        add("msg_status", readState(m, u))
+    }
+
+    /** The read state (MsgStatus) of [u]'s own message [m], which the sender's message shows, counted as the read-members page counts it. */
+    private fun readState(m: JsonObject, u: JsonObject): JsonObject {
         val read = ReadMembersServer(state).readMembers(m.str("chat_id"), m.str("msg_id"), u, emptyMap())
-        add("msg_status", JsonObject().apply {
+        return JsonObject().apply {
             add("total", read.get("total")); add("unread", read.get("unread")); addProperty("is_read", read.get("unread").asInt == 0)
-        })
+        }
     }
 
     // ---------------------------------------------------------------- the sdk modules on woa: urgent, favourites, sticks, bookmarks

@@ -1,5 +1,6 @@
 package cn.edu.elvevel.taskcenter
 
+import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,8 @@ import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.api.KIMCore
+import com.velberia.kim.kit.Control
+import com.velberia.kim.kit.KIM
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import localserver.TaskCenterServer
 import okhttp3.FormBody
@@ -56,9 +59,18 @@ object ProgramStart {
         KIMCore.instance().disconnect()
         Global.putBoolean("PRIVACY", true)
         val before = LoginDataCache.getSid()
+        var connected = false
+        val status = object : Control.OnConnectedListener {
+            override fun onConnected(context: Context) {
+                connected = true
+            }
+        }
+        KIM.getControl().addOnConnectedListener(null, status)
         val page = Robolectric.buildActivity(LoginAct::class.java).setup().get()
         check(page.onLoginRedirect(signInRedirect(account, password)))
-        waitFor { KIMLoginDataCache.getBizUid().isNotEmpty() && LoginDataCache.getSid().let { it.isNotEmpty() && it != before } }
+        // the login's connection stands (signed in) before the home page's own reconnect, as on a device
+        waitFor { connected && KIMLoginDataCache.getBizUid().isNotEmpty() && LoginDataCache.getSid().let { it.isNotEmpty() && it != before } }
+        KIM.getControl().removeOnConnectedListener(status)
         return page
     }
 

@@ -1,6 +1,5 @@
 package cn.edu.elvevel.taskcenter.home
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -69,8 +68,10 @@ class HomeFrameTest {
         // pages get activity contexts, tied to the display as on a device (the banner measures the page's display)
         System.setProperty("robolectric.createActivityContexts", "true")
         // the kit's event bus is a bound service, which Robolectric binds only to a binder it is given
-        val events = Robolectric.buildService(KRemoteEventsService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, KRemoteEventsService::class.java), events)
+        // (for its intent only: the databases' invalidation service is bound too)
+        val bus = Intent(app, KRemoteEventsService::class.java)
+        val events = Robolectric.buildService(KRemoteEventsService::class.java).create().get().onBind(bus)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bus, bus.component, events)
         shadowOf(Looper.getMainLooper()).idle()
         KRemoteEventsServiceClient.stop()
         KRemoteEventsServiceClient.start()

@@ -35,14 +35,14 @@ class DocAssistantStartTest {
 
     @Test
     fun aNoticeShowsInTheDocAssistantsChat() {
-        ProgramStart.logIn("wangwu", "ww123456")
-        // zhangsan, in the staff group, applies to edit wangwu's timetable shared there
+        // zhangsan, in the staff group, applies to edit wangwu's timetable shared there; then wangwu logs in
         val http = OkHttpClient.Builder().followRedirects(false).build()
         val form = FormBody.Builder().add("account", "zhangsan").add("password", "zs123456").build()
         val sid = http.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
             .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         http.newCall(Request.Builder().url(ProgramStart.server.woaServer + "/woa/api/v2/chats/502/linkfiles/lk7001/role/apply").header("Cookie", sid)
             .post("""{"name":"可编辑"}""".toRequestBody("application/json".toMediaType())).build()).execute().use { assertEquals(200, it.code) }
+        ProgramStart.logIn("wangwu", "ww123456")
 
         val chat = DocsStart.openChat(DocsStart.chatSuite(), "文档助手")
         val notice = "张三 申请《课程表.xlsx》的可编辑权限"

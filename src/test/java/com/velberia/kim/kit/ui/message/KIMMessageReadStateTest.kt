@@ -30,11 +30,14 @@ class KIMMessageReadStateTest {
     fun anOwnNewGroupMessageShowsItsMembersUnread() {
         val page = ChatFromTheStart.open("zhangsan", "zs123456", "教务处工作群")
         val panel = ChatFromTheStart.views(page.window.decorView).filterIsInstance<KMessageInputPanel>().first()
-        panel.editText.setText("收到，准时参加")
+        val list = ChatFromTheStart.messages(page)
+        // the user types once the chat has shown its messages, and the panel shows its send button for the text
+        waitFor { list.getCurrentList().isNotEmpty() }
+        val send = panel.findViewById<View>(R.id.sendMsg)
+        waitFor { if (panel.editText.text.isEmpty()) panel.editText.setText("收到，准时参加"); send.visibility == View.VISIBLE }
         // the send button ignores taps within half a second of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        panel.findViewById<View>(R.id.sendMsg).performClick()
-        val list = ChatFromTheStart.messages(page)
+        send.performClick()
         // the last message before it (a card) has no read state: the sent one has it once the server answered
         waitFor { list.getCurrentList().lastOrNull()?.readStatus != null }
         val row = ChatFromTheStart.row(page, list.getCurrentList().last().msgId)

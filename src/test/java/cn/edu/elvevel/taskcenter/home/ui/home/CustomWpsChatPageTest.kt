@@ -75,7 +75,8 @@ class CustomWpsChatPageTest {
         // the group's entry, then the own company's departments down to its members: 李四 and 周八 are picked
         for (name in listOf("示范大学教育集团", "学校", "教务处", "李四", "周八")) {
             var row: View? = null
-            waitFor { row = shownRow(picker.window.decorView, name); row != null }
+            // the company's entry is on the picker's own list, the rest in the department panels opened over it
+            waitFor { row = shownRow(picker.window.decorView, name, onPickerPage = name == "示范大学教育集团"); row != null }
             row!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -92,15 +93,16 @@ class CustomWpsChatPageTest {
         .post("""{"members":${members.toList()}}""".toRequestBody()).build()).execute()
         .use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonArray("chats") }
 
-    /** A row of a shown list that holds the text [name]. */
-    private fun shownRow(v: View, name: String): View? = when {
+    /** A row of a shown list that holds the text [name]: of the picker page's own list, or else of a panel's. */
+    private fun shownRow(v: View, name: String, onPickerPage: Boolean): View? = when {
         !v.isShown -> null
+        v is RecyclerView && (v.id == com.velberia.kim.kit.contacts.R.id.list_contacts) != onPickerPage -> null
         v is RecyclerView -> {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
             v.layout(0, 0, 1080, 1600)
             (0 until v.childCount).map { v.getChildAt(it) }.firstOrNull { name in texts(it) }
         }
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownRow(v.getChildAt(it), name) }
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownRow(v.getChildAt(it), name, onPickerPage) }
         else -> null
     }
 
