@@ -54,11 +54,12 @@ object ChatFromTheStart {
         return list.findViewHolderForAdapterPosition(position())!!.itemView as KBaseMessageItemView
     }
 
-    /** Long-presses the row's message; the labels of the menu that opens. */
-    fun longPress(row: KBaseMessageItemView): List<String> {
+    /** Long-presses the row's message; the labels of the menu that opens, once it shows the [expected] ones. */
+    fun longPress(row: KBaseMessageItemView, vararg expected: String): List<String> {
         row.contentWrapper!!.performLongClick()
-        waitFor { menu()?.isShowing == true }
-        return views(menu()!!.contentView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        fun labels() = views(menu()!!.contentView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        waitFor { menu()?.isShowing == true && labels().containsAll(expected.toList()) }
+        return labels()
     }
 
     /** Taps the open menu's item [label]. */

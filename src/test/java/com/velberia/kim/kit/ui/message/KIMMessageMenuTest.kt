@@ -39,11 +39,11 @@ class KIMMessageMenuTest {
     @Test
     fun recallAndMultiSelectFromTheLongPressMenus() {
         val page = ChatFromTheStart.open("zhangsan", "zs123456", "教务处工作群")
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900020")).contains("撤回"))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900020"), "撤回").contains("撤回"))
         ChatFromTheStart.tapMenu("撤回")
         waitFor { serverMessage("900020").get("recall")?.asBoolean == true }
 
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021")).containsAll(listOf("转发", "多选")))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021"), "转发", "多选").containsAll(listOf("转发", "多选")))
         ChatFromTheStart.tapMenu("多选")
         val list = ChatFromTheStart.messages(page)
         waitFor { list.isMultiSelectMode && ChatFromTheStart.row(page, "900021").isChecked }
