@@ -54,12 +54,11 @@ object ChatFromTheStart {
         return list.findViewHolderForAdapterPosition(position())!!.itemView as KBaseMessageItemView
     }
 
-    /** Long-presses the row's message; the labels of the menu that opens, once it shows the [expected] ones. */
-    fun longPress(row: KBaseMessageItemView, vararg expected: String): List<String> {
+    /** Long-presses the row's message; the labels of the menu that opens. */
+    fun longPress(row: KBaseMessageItemView): List<String> {
         row.contentWrapper!!.performLongClick()
-        fun labels() = views(menu()!!.contentView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
-        waitFor { menu()?.isShowing == true && labels().containsAll(expected.toList()) }
-        return labels()
+        waitFor { menu()?.isShowing == true }
+        return views(menu()!!.contentView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
     }
 
     /** Taps the open menu's item [label]. */

@@ -32,7 +32,7 @@ class KIMMessageForwardTest {
     @Test
     fun aFileIsForwardedFromItsMenuToAPickedChat() {
         val page = ChatFromTheStart.open("lisi", "ls123456", "课程资料群")
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900004"), "转发").contains("转发"))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900004")).contains("转发"))
         ChatFromTheStart.tapMenu("转发")
         waitFor { shadowOf(page).peekNextStartedActivity() != null }
         val picker = Robolectric.buildActivity(KIMContactPickerActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()

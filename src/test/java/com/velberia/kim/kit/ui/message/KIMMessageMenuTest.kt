@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of a minute
- * ago: 撤回 from the voice message's long-press menu recalls it on the server; the text message's long-press menu opens
+ * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of just now
+ * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the server; the text message's long-press menu opens
  * (with 转发, job 13) and its 多选 ticks the message on screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +25,11 @@ class KIMMessageMenuTest {
         fun runWithOwnMessages() {
             System.clearProperty("localserver.seed")
             val seed = JsonParser.parseString(TaskCenterServer.readSeed()).asJsonObject
-            val ago = System.currentTimeMillis() - 60_000
+            val now = System.currentTimeMillis()
             listOf(""""msg_type":"kim-voice","voice_msg":{"store_key":"seed-voice","size":4096,"format":"amr","duration":3}""",
                 """"msg_type":"kim-text","text_msg":{"text":"收到，周五见"}""").forEachIndexed { i, body ->
                 seed.getAsJsonArray("messages").add(JsonParser.parseString(
-                    """{"chat_id":502,"msg_id":${900020 + i},"seq":${ago + i}000000,"pos":${4 + i},"ctime":${ago + i},"sender":"10001","cid":"own-$i",$body}"""))
+                    """{"chat_id":502,"msg_id":${900020 + i},"seq":${now + i}000000,"pos":${4 + i},"ctime":${now + i},"sender":"10001","cid":"own-$i",$body}"""))
             }
             val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
             ProgramStart.useLocalServer(file.path)
@@ -39,11 +39,11 @@ class KIMMessageMenuTest {
     @Test
     fun recallAndMultiSelectFromTheLongPressMenus() {
         val page = ChatFromTheStart.open("zhangsan", "zs123456", "教务处工作群")
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900020"), "撤回").contains("撤回"))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900020")).contains("撤回"))
         ChatFromTheStart.tapMenu("撤回")
         waitFor { serverMessage("900020").get("recall")?.asBoolean == true }
 
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021"), "转发", "多选").containsAll(listOf("转发", "多选")))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021")).containsAll(listOf("转发", "多选")))
         ChatFromTheStart.tapMenu("多选")
         val list = ChatFromTheStart.messages(page)
         waitFor { list.isMultiSelectMode && ChatFromTheStart.row(page, "900021").isChecked }
