@@ -14,8 +14,8 @@ import java.io.File
 
 /**
  * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of just now
- * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the server; the text message's long-press menu opens
- * (with 转发, job 13) and its 多选 ticks the message on screen.
+ * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the
+ * server; the text message's long-press menu opens (with 转发, job 13) and its 多选 ticks the message on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageMenuTest {

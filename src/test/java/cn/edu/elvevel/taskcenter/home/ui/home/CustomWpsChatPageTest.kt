@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
-import cn.edu.elvevel.taskcenter.home.HomeAct
-import cn.edu.elvevel.taskcenter.home.hall.AppSwitchListAct
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
@@ -52,14 +50,7 @@ class CustomWpsChatPageTest {
     @Test
     fun theAddMenusGroupChatEntryMakesAGroupWithThePickedMembers() {
         ProgramStart.logIn("zhangsan", "zs123456")
-        val home = Robolectric.buildActivity(HomeAct::class.java).setup().get()
-        val hall = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
-            .findViewById<RecyclerView>(cn.edu.elvevel.taskcenter.R.id.rvApp)
-        waitFor { (hall.adapter?.itemCount ?: 0) > 0 }
-        rowWith(hall, "Campus life").performClick()
-        val services = Robolectric.buildActivity(AppSwitchListAct::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        rowWith(services.findViewById(cn.edu.elvevel.taskcenter.R.id.rv_app), "Messages").performClick()
-        val activity = Robolectric.buildActivity(WpsAct::class.java, shadowOf(services).nextStartedActivity).setup().get()
+        val activity = ProgramStart.chatSuiteFromTheHall()
         val titleBar = find(activity.window.decorView, KChatListTitleBarView::class.java)!!
 
         // the title bar takes one tap per half second
@@ -106,11 +97,6 @@ class CustomWpsChatPageTest {
         else -> null
     }
 
-    private fun rowWith(list: RecyclerView, text: String): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1600)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
-    }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
