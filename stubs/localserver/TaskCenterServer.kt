@@ -405,13 +405,16 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("name", users().firstOrNull { it.str("account") == account }?.str("name") ?: account)
     }
 
-    /** A task as the app reads it, its times in seconds (the state keeps milliseconds). */
+    /**
+     * A task as the app reads it, its times in seconds (the state keeps milliseconds): status 1 pending (the state's 0)
+     * with its assigned user the one it waits on, 2 handled.
+     */
     private fun taskPo(t: JsonObject, withProcess: Boolean): JsonObject = JsonObject().apply {
         for (k in listOf("id", "name", "code")) addProperty(k, t.str(k))
         addProperty("uri", url + "tasks/" + t.str("id"))
-        addProperty("status", t.num("status"))
+        addProperty("status", if (t.num("status") == 0L) 1 else 2)
         addProperty("assignTime", t.num("assignTime") / 1000)
-        add("assignUser", person(t.str("assigner")))
+        add("assignUser", person(t.str("assignee")))
         add("actions", state.get("actions"))
         if (t.num("status") != 0L) {
             addProperty("actionName", t.str("actionName"))

@@ -23,7 +23,8 @@ import java.io.File
 /**
  * The done page of the tasks tab (A13) from the program's start: the processes the user handled or was copied on come
  * from the local server with the time since their last step, a row's history expands with its steps from the
- * process's details, and the "mine" filter keeps the user's own.
+ * process's details (a handled step with its action and acting user, an open one pending on the user it waits on), and
+ * the "mine" filter keeps the user's own.
  */
 @RunWith(RobolectricTestRunner::class)
 class DoneFragmentTest {
@@ -64,6 +65,9 @@ class DoneFragmentTest {
         fun history() = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LinearLayout>(R.id.llTask)
         waitFor { history().visibility == View.VISIBLE && history().childCount == 2 }
         assertEquals(listOf("提交申请", "任课教师复核"), texts(history(), R.id.text_taskName))
+        // the handled step with its action and who took it, the open one pending on whom it waits
+        assertEquals(listOf("提交", "待处理"), texts(history(), R.id.text_actionName))
+        assertEquals(listOf("张三", "王五"), texts(history(), R.id.text_user))
 
         tasks.findViewById<CheckBox>(R.id.cbFilterMe).performClick()
         waitFor { list.adapter?.itemCount == 1 }
