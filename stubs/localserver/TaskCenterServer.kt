@@ -2301,11 +2301,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
 
     /**
      * A user of the company as [viewer] sees it on the person card (Contact.User, Contact.Summary and ContactSummary
-     * read the same names): the department with the user's title in it, the viewer's remark as mark.
+     * read the same names): his department (the company's, with the user's title in it, or those of another company of
+     * the group), the viewer's remark as mark.
      */
     private fun contactOf(other: JsonObject, viewer: JsonObject): JsonObject = JsonObject().apply {
         val department = state.getAsJsonObject("department")
         val top = state.getAsJsonObject("topDepartment")
+        // the company's members (all users when corps does not list it) are of its department
+        val ofTheCompany = state.getAsJsonArray("corps")?.map { it.asJsonObject }?.firstOrNull { it.num("id") == company().num("id") }
+            ?.getAsJsonArray("members")?.any { it.asString == other.str("account") } != false
         val titleId = other.getAsJsonObject("titles")?.get(department.str("id"))?.asString.orEmpty()
         addProperty("userid", other.num("uid"))
         addProperty("name", other.str("name"))
@@ -2321,12 +2325,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("title_id", titleId)
         addProperty("title", department.getAsJsonArray("titles")?.map { it.asJsonObject }?.firstOrNull { it.str("id") == titleId }?.str("name").orEmpty())
         add("departments", JsonArray().apply {
-            add(JsonObject().apply {
+            if (ofTheCompany) add(JsonObject().apply {
                 addProperty("id", department.str("id"))
                 addProperty("name", department.str("name"))
                 addProperty("abs_path", top.str("name") + "/" + department.str("name"))
                 addProperty("id_path", top.str("id") + "/" + department.str("id"))
-            })
+            }) else partnerDepartments(other).forEach { path ->
+                // another company's user: the innermost of its departments (partners) that hold him, under his company
+                val corp = list("corps").firstOrNull { it.num("id") == path.last().num("comp") }
+                add(JsonObject().apply {
+                    addProperty("id", path.last().str("id"))
+                    addProperty("name", path.last().str("name"))
+                    addProperty("abs_path", (listOf(corp?.str("name").orEmpty()) + path.map { it.str("name") }).joinToString("/"))
+                    addProperty("id_path", (listOf(path.last().str("comp")) + path.map { it.str("id") }).joinToString("/"))
+                })
+            }
         })
         add("mark", JsonObject().apply {
             addProperty("name", viewer.getAsJsonObject("remarks")?.get(other.str("uid"))?.asString.orEmpty())
@@ -2338,6 +2351,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         for (k in listOf("gender_show", "email_show", "title_show", "login_name_show", "employee_id_show")) addProperty(k, true)
         ProfileServer.cardFields(other, this, state)
         ExtContactsServer(this@TaskCenterServer, state).relate(other, viewer, this) // the relation the card's buttons follow
+    }
+
+    /** The departments of the group's companies (partners) that hold [u] and none of whose sub-departments does, each with its parents first. */
+    private fun partnerDepartments(u: JsonObject): List<List<JsonObject>> {
+        val depts = state.getAsJsonObject("partners")?.getAsJsonArray("departments")?.map { it.asJsonObject }.orEmpty()
+        fun holds(d: JsonObject) = u.str("account") in strings(d.getAsJsonArray("members"))
+        fun path(d: JsonObject): List<JsonObject> = depts.firstOrNull { it.str("id") == d.str("parent") }?.let { path(it) }.orEmpty() + d
+        return depts.filter { d -> holds(d) && depts.none { it.str("parent") == d.str("id") && holds(it) } }.map { path(it) }
     }
 
     /** The user's attendance signing key {access_id, secret_key, version, expires (seconds)}, made anew once expired. */
