@@ -2230,11 +2230,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         add("msg", v1Msg(m))
     }
 
-    // favourites: {owner, id, seq, pos, ctime, chatid (the owner's favourites chat), sender, type, content, cid, favorite}
+    // favourites: {owner, id, seq (its time in nanoseconds, as a chat's messages have it), pos, ctime, chatid (the owner's
+    // favourites chat), sender, type, content, cid, favorite}
 
     private fun favoritesOf(u: JsonObject) = list("favorites").filter { it.str("owner") == u.str("account") }
 
-    /** A favourite's source as the kit reads it (KIMCollectFavorite.src): the chat and message it came from, and its sender. */
+    /**
+     * A favourite's source as the kit reads it (KIMCollectFavorite.src): the chat and message it came from, with the chat's
+     * type and name as its owner sees it (a single chat named after the other member), and its sender.
+     */
     private fun favoriteSrc(f: JsonObject) = JsonObject().apply {
         val from = f.getAsJsonObject("favorite") ?: JsonObject()
         add("src", JsonObject().apply {
@@ -2242,17 +2246,23 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             addProperty("msgid", from.num("src_msgid"))
             addProperty("sender", f.num("sender"))
             addProperty("sender_name", list("users").firstOrNull { it.num("uid") == f.num("sender") }?.str("name").orEmpty())
+            chats().firstOrNull { it.num("id") == from.num("src_chatid") }?.let { c ->
+                val other = strings(c.getAsJsonArray("members")).firstOrNull { it != f.str("owner") }
+                addProperty("chat_type", c.num("type"))
+                addProperty("chat_name", if (c.num("type") == 1L && other != null) person(other).str("name") else c.str("name"))
+            }
         })
     }
 
     internal fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
-        val seq = (favoritesOf(u).maxOfOrNull { it.num("seq") } ?: 0L) + 1
+        val ctime = System.currentTimeMillis()
+        val seq = maxOf(ctime * 1_000_000, (favoritesOf(u).maxOfOrNull { it.num("seq") } ?: 0L) + 1)
         val saved = JsonObject().apply {
             addProperty("owner", u.str("account"))
             addProperty("id", nextMessageId++)
             addProperty("seq", seq)
-            addProperty("pos", seq)
-            addProperty("ctime", System.currentTimeMillis())
+            addProperty("pos", (favoritesOf(u).maxOfOrNull { it.num("pos") } ?: 0L) + 1)
+            addProperty("ctime", ctime)
             addProperty("chatid", u.num("favoritesChat"))
             addProperty("sender", sender)
             addProperty("type", type)

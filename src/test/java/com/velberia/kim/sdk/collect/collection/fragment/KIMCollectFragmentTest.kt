@@ -6,6 +6,7 @@ import cn.edu.elvevel.taskcenter.home.ChatSuitePages
 import com.google.gson.JsonParser
 import com.velberia.kim.api.collect.KIMISdkCollectService
 import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.utils.KIMDateUtil
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config
 /**
  * My favourites (C1), from the program's start: zhangsan opens his favourites from the chat suite page (the kit's
  * collect service), and the favourite he collected from lisi's message shows its text under lisi's name, beside a link
- * he collected with no source message.
+ * he collected with no source message; a favourite is dated when it was collected and names the chat it came from.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -25,7 +26,7 @@ class KIMCollectFragmentTest {
         @JvmStatic
         fun seedWithALinkFavourite() = ProgramStart.useLocalServer(ChatSuitePages.seed { seed ->
             // a link he collected from a web page: a favourite with no source message
-            seed.getAsJsonArray("favorites").add(JsonParser.parseString("""{"owner": "zhangsan", "id": 800002, "seq": 2, "pos": 2,
+            seed.getAsJsonArray("favorites").add(JsonParser.parseString("""{"owner": "zhangsan", "id": 800002, "seq": 1765760700000000000, "pos": 2,
                 "ctime": 1765760700000, "chatid": 601, "sender": 10001, "type": 0, "cid": "seed-fav-2", "favorite": {},
                 "content": {"text": "选课指南 https://example.edu/course", "type": "plainText"}}"""))
         })
@@ -38,5 +39,7 @@ class KIMCollectFragmentTest {
         KIM.getService().getLinkUpService(KIMISdkCollectService::class.java)!!.switchToCollectListPage(suite, null)
         val favourites = ChatSuitePages.started(suite)
         waitFor { ChatSuitePages.texts(favourites.window.decorView).containsAll(listOf("明天下午来办公室一趟", "李四", "选课指南 https://example.edu/course")) }
+        // the one from lisi's message is dated when it was collected and names their single chat
+        waitFor { ChatSuitePages.texts(favourites.window.decorView).containsAll(listOf(KIMDateUtil.formatMsgTime(1765760600000, true), "与李四的会话")) }
     }
 }
