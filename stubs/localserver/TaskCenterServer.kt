@@ -1049,6 +1049,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     })
                 }
             }
+            // a favourite's detail page loads it as a merged message of the user's favourites chat: the favourite, its one record
+            p.size == 5 && p[0] == "chats" && p[1] == u.str("favoritesChat") && p[2] == "messages" && p[3] == "merge_forward" && req.method == "GET" -> {
+                val f = favoritesOf(u).firstOrNull { it.str("id") == p[4] } ?: return woaError(ex, 404, "msgNotExists", "消息不存在")
+                JsonObject().apply {
+                    add("msg", favoriteMsg(f))
+                    add("merge_msgs", JsonArray().apply { add(favoriteMsg(f)) })
+                    addProperty("next_msg_id", 0L)
+                }
+            }
             // a merged message's records (GetForwardMergeMessagesResponse): count of them from next_msg_id (0: the first)
             p.size == 5 && p[0] == "chats" && p[2] == "messages" && p[3] == "merge_forward" && req.method == "GET" -> chat(p[1])?.let { c ->
                 val merged = messagesOf(c).firstOrNull { it.str("msg_id") == p[4] && it.has("mf_msg") }
@@ -2252,6 +2261,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 addProperty("chat_name", if (c.num("type") == 1L && other != null) person(other).str("name") else c.str("name"))
             }
         })
+    }
+
+    /** A favourite as a message (ChatMsg) of its owner's favourites chat: the message it was collected from, else its text. */
+    private fun favoriteMsg(f: JsonObject): JsonObject {
+        val from = f.getAsJsonObject("favorite") ?: JsonObject()
+        val m = list("messages").firstOrNull { it.num("chat_id") == from.num("src_chatid") && it.num("msg_id") == from.num("src_msgid") }?.deepCopy()
+            ?: JsonObject().apply {
+                addProperty("msg_type", "kim-text")
+                add("text_msg", JsonObject().apply { addProperty("text", f.getAsJsonObject("content")?.str("text").orEmpty()) })
+            }
+        for (k in listOf("seq", "pos", "ctime", "cid")) m.add(k, f.get(k))
+        m.addProperty("chat_id", f.num("chatid"))
+        m.addProperty("msg_id", f.num("id"))
+        m.addProperty("sender", f.str("sender"))
+        return m
     }
 
     internal fun addFavorite(u: JsonObject, type: Int, content: JsonElement, sender: Long, src: JsonObject?): JsonObject {
