@@ -2224,7 +2224,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     private fun urgentEvent(urgent: JsonObject): JsonObject = JsonObject().apply {
         val m = urgentMessage(urgent)
         val sender = users().firstOrNull { it.str("uid") == urgent.str("sender") }?.str("name") ?: urgent.str("sender")
-        val text = v1Msg(m).getAsJsonObject("content").str("text")
+        val text = cardSummary(m) ?: v1Msg(m).getAsJsonObject("content").str("text")
         fun fill(e: JsonElement): JsonElement = when {
             e.isJsonObject -> JsonObject().also { o -> e.asJsonObject.entrySet().forEach { (k, v) -> o.add(k, fill(v)) } }
             e.isJsonArray -> JsonArray().also { a -> e.asJsonArray.forEach { a.add(fill(it)) } }
@@ -2237,6 +2237,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         addProperty("timestamp", urgent.num("ctime"))
         add("task", fill(state.getAsJsonObject("urgentCard")))
         add("msg", v1Msg(m))
+    }
+
+    /**
+     * A card message's text as the kit shows it (KCardChatSummaryFormatter): its title (with its subtitle), else its first
+     * plain text element, else [卡片消息]; null for another message.
+     */
+    private fun cardSummary(m: JsonObject): String? {
+        val card = m.getAsJsonObject("card_msg") ?: return null
+        fun text(e: JsonObject?) = e?.getAsJsonObject("content")?.str("text")?.takeIf { it.isNotEmpty() }
+        val header = card.getAsJsonObject("header")
+        return text(header?.getAsJsonObject("title"))?.let { title -> text(header?.getAsJsonObject("sub_title"))?.let { "$title：$it" } ?: title }
+            ?: card.getAsJsonArray("elements")?.map { it.asJsonObject }?.firstNotNullOfOrNull { e ->
+                e.getAsJsonObject("text")?.takeIf { e.str("tag") == "text" && it.getAsJsonObject("content")?.str("type") == "plainText" }?.let { text(it) }
+            }
+            ?: "[卡片消息]"
     }
 
     // favourites: {owner, id, seq (its time in nanoseconds, as a chat's messages have it), pos, ctime, chatid (the owner's

@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
+import cn.edu.elvevel.taskcenter.home.ChatSuitePages
 import cn.edu.elvevel.taskcenter.home.HomeAct
 import cn.edu.elvevel.taskcenter.home.ui.home.WpsAct
+import com.google.gson.JsonParser
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.velberia.kim.sdk.urgentmessage.urgentevent.widget.DirectChildDragableLayout
 import okhttp3.FormBody
@@ -27,14 +29,20 @@ import org.robolectric.RobolectricTestRunner
  * from the home's service hall, resume without the float while the user has no urgent notices (it was attached for the
  * empty list, and updateIndicator read item 0 of an empty adapter); a notice that comes while he is in the app shows on
  * the float with the message's text and 知道了, a page resumed then shows it too, and 知道了 handles it on the server
- * and closes the float.
+ * and closes the float; a notice on a card message reads the card's text as the chat shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class UrgentFloatStartTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun runWithTheLocalServer() = ProgramStart.useLocalServer()
+        fun runWithTheLocalServer() = ProgramStart.useLocalServer(ChatSuitePages.seed { seed ->
+            // a card message of lisi's in their single chat
+            seed.getAsJsonArray("messages").add(JsonParser.parseString("""{"chat_id": 501, "msg_id": 900020, "seq": 1765760580000000000,
+                "pos": 3, "ctime": 1765760580000, "sender": "10002", "msg_type": "kim-card", "cid": "seed-card-501", "card_msg": {"header":
+                {"title": {"content": {"text": "请假审批结果", "type": "plainText"}}}, "elements": [{"tag": "text", "text": {"content":
+                {"text": "你的请假申请已批准。", "type": "plainText"}}}]}}"""))
+        })
     }
 
     @Test
@@ -63,6 +71,10 @@ class UrgentFloatStartTest {
         OkHttpClient().newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v2/urgent/event?status=todo")
             .header("Cookie", "wps_sid=" + LoginDataCache.getSid()).build()).execute()
             .use { assertTrue(it.body!!.string().contains("\"popup_remind_list\":[]")) }
+
+        // a notice on his card message reads the card's title, as the chat shows the card
+        urge(lisi, 501, 900020, 10001)
+        waitFor { urgentFloat(again)?.let { it.isShown && "请假审批结果" in texts(it).joinToString() } == true }
     }
 }
 
