@@ -16,6 +16,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
 import com.velberia.kim.kit.contacts.fragment.ExternalContactsFragment
 import com.velberia.kim.kit.ui.FragmentContainerActivity
+import com.velberia.kim.sdk.webapp.ui.webapp.KIMWebAppActivity
 import com.velberia.kim.sdk.webapp.ui.workbench.KIMAppGroupFragment
 import com.velberia.kim.sdk.workbench.app.ui.AppFragmentController
 import com.velberia.kim.sdk.workbench.app.ui.KIMSdkWorkbenchServiceImpl
@@ -85,10 +86,15 @@ class FrameFallbackTest {
         // what the tab's more menu's 全部应用 (key allApp) calls (WorkbenchHeaderPageTest taps the menu itself)
         KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java)!!.openAppGroupPage(tab()!!)
 
-        val page = container(com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity::class.java, KIMAppGroupFragment::class.java, false)
+        val page = container(com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity::class.java, KIMAppGroupFragment::class.java)
         val groups = page.get().supportFragmentManager.fragments.filterIsInstance<KIMAppGroupFragment>().single().mAllAppViewModel!!.appGroupDataList
         waitFor { groups.value != null }
         assertTrue(groups.value!!.groupList!!.map { it.name }.containsAll(listOf("教学服务", "生活服务"))) // seed appGroups
+        // an app of the first group's tab, tapped, opens the app (A2)
+        var name: View? = null
+        waitFor { name = all(TextView::class.java, page.get().window.decorView).firstOrNull { it.text.toString() == "成绩查询" }; name != null }
+        generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == KIMWebAppActivity::class.java.name } }
         page.pause().stop().destroy()
         screen.pause().stop().destroy()
     }
