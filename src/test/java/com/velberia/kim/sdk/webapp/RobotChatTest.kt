@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * An app's robot chat from the program's start, on a seed with zhangsan's chat with the robot of the app jwc (教务通知),
- * which has menus and no home page: the chat's input panel shows the app's menus (A8), and the robot's avatar opens
- * the app's about page, with no entry to open the app (A5).
+ * which has menus and no home page: the chat's input panel shows the app's menus (A8; a tap on 本周通知 sends it and the
+ * robot answers), and the robot's avatar opens the app's about page, with no entry to open the app (A5).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -38,6 +38,8 @@ class RobotChatTest {
         val chat = FromTheStart.chat(FromTheStart.chatSuite("zhangsan", "zs123456"), "教务通知")
         FromTheStart.shownWith(chat.window.decorView, "本周通知")
         FromTheStart.shownWith(chat.window.decorView, "教务链接")
+        FromTheStart.shownWith(chat.window.decorView, "本周通知").performClick()
+        FromTheStart.shownWith(chat.window.decorView, "本周教务通知：第16周周三下午停课，开展教研活动。")
 
         var row: View = FromTheStart.shownWith(chat.window.decorView, "欢迎使用教务通知")
         while (row !is KBaseMessageItemView) row = row.parent as View
