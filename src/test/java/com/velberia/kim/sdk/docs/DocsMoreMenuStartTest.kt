@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * D10/D11 from the program's start: the more menu of a recent document on the chat suite's docs tab names its creator,
- * and its share (in the row of share, star, copy and history) opens the document's share sheet.
+ * offers to unstar the document the user starred, and its share (in the row of share, star, copy and history) opens
+ * the document's share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsMoreMenuStartTest {
@@ -37,7 +38,9 @@ class DocsMoreMenuStartTest {
         waitFor { more = home.childFragmentManager.findFragmentByTag(DocsNativeMoreFragment.TAG) as DocsNativeMoreFragment?; more?.view != null }
         // its head: the creator and the share state
         DocsStart.shows({ more!!.requireView() }) { "创建者：张三|未分享" in it }
-        // the row of share, star, copy and history: share hands the document to the docs tab's share sheet
+        // the row of share, star, copy and history (zhangsan starred it: seed docStars)
+        DocsStart.shows({ more!!.requireView() }) { "取消标星" in it }
+        // share hands the document to the docs tab's share sheet
         DocsStart.tapRow(DocsStart.views(more!!.requireView()).filterIsInstance<RecyclerView>().first(), "分享", R.id.ln_doc_more_category_share)
         waitFor { home.childFragmentManager.findFragmentByTag(DocsNativeShareFragment.TAG) != null }
     }
