@@ -3,6 +3,7 @@ package com.velberia.kim.sdk.docs
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The cloud docs of an open chat from the program's start: a '#' typed in the input opens the recent documents (D16),
  * each dated by the day it was opened; the input panel's docs button (D20) sends the document picked on its page as a
- * docs card (D19), which shows in the sender's open chat; a text sent there shows once.
+ * docs card (D19), which shows in the sender's open chat with no 申请权限 on the sender's own document; a text sent there
+ * shows once.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsInChatStartTest {
@@ -68,6 +70,7 @@ class DocsInChatStartTest {
         (web.getJavascriptInterface("woa") as JsBridgeWithSelector).select(pick)
         shadowOf(chat).receiveResult(picker.intent, shadowOf(browser).resultCode, shadowOf(browser).resultIntent)
         DocsStart.shows({ chat.window.decorView }) { "学期工作计划" in it }
+        assertEquals(0, DocsStart.views(chat.window.decorView).count { it is TextView && it.isShown && it.text.toString() == "申请权限" })
 
         // a text the core sends, pushed back to the sender's own connection too, shows once
         input.editText.setText("明天见")
