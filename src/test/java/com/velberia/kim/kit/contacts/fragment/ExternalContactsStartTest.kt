@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Kit job 30 from the program's start: the chat suite's contacts tab opens the external contacts, whose title bar
- * shows its title, the invite icon and the 新的联系人 entry, each opening its page.
+ * shows its title, the invite icon and the 新的联系人 entry, each opening its page (the new contacts page under its title).
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalContactsStartTest {
@@ -49,6 +49,7 @@ class ExternalContactsStartTest {
         bar.actionRightText.performClick()
         // the new contacts page offers its own invite entry
         val newContacts = ChatSuitePages.titleBar(ChatSuitePages.started().window.decorView)!!
+        assertEquals("新的联系人", newContacts.titleText.text.toString())
         assertEquals("邀请外部联系人" to View.VISIBLE, newContacts.actionRightText.let { it.text.toString() to it.visibility })
     }
 }
