@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 /**
  * The service desk's pages against the local server, from the program's start (kit 36 / B6): lisi, the tickets' main
  * customer service, opens the newest ticket's chat from his chat list, its title bar's work panel (a custom field with
- * no answer yet among its fields) and from the panel the hand-over page.
+ * no answer yet among its fields) and from the panel's 转交 the hand-over page, which shows its words.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -50,8 +50,8 @@ class ServiceDeskPagesServerTest {
         waitFor { panel.findViewById<KSimpleKeyValueItemView>(R.id.item_service_work_number).getValueText() == "GD20261215002" }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        panel.findViewById<View>(R.id.btn_service_work_exchange).performClick()
+        FromTheStart.shownWith(panel.window.decorView, "转交").performClick()
         val exchange = started(KIMServiceWorkExchangeActivity::class.java)
-        waitFor { exchange.findViewById<KSimpleKeyValueItemView>(R.id.item_service_work_exchange_to)?.isShown == true }
+        for (text in listOf("转交工单", "转交给", "转交后退出会话", "转交")) FromTheStart.shownWith(exchange.window.decorView, text)
     }
 }
