@@ -15,7 +15,7 @@ import java.io.File
 /**
  * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of just now
  * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the
- * server; the text message's long-press menu opens (with 转发, job 13) and its 多选 ticks the message on screen.
+ * server; the text message's long-press menu opens (with 转发, job 13, and 收藏) and its 多选 ticks the message on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageMenuTest {
@@ -43,7 +43,7 @@ class KIMMessageMenuTest {
         ChatFromTheStart.tapMenu("撤回")
         waitFor { serverMessage("900020").get("recall")?.asBoolean == true }
 
-        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021")).containsAll(listOf("转发", "多选")))
+        assertTrue(ChatFromTheStart.longPress(ChatFromTheStart.row(page, "900021")).containsAll(listOf("转发", "多选", "收藏")))
         ChatFromTheStart.tapMenu("多选")
         val list = ChatFromTheStart.messages(page)
         waitFor { list.isMultiSelectMode && ChatFromTheStart.row(page, "900021").isChecked }
