@@ -143,6 +143,10 @@ public class WechatCombineActivity extends BaseActivity implements View.OnClickL
         mSendCodeView = findViewById(R.id.binding_send);
         mDelPhoneView = findViewById(R.id.binding_del_img);
         mScrollView = findViewById(R.id.binding_login_scrollview);
+        mVerifyCodeView.setOnClickListener(this);
+        mSendCodeView.setOnClickListener(this);
+        mDelPhoneView.setOnClickListener(this);
+        findViewById(R.id.binding_back).setOnClickListener(this);
 
         mUserImg = findViewById(R.id.binding_user_img);
         KeyboardAwareLinearLayout layout = findViewById(R.id.binding_parent);
