@@ -16,7 +16,9 @@
  *   seed chat 502) owned by the signed-in user, its members the user and the given users (each must be a user, else
  *   `UserNotExist`), named as given or, when no name is given, as ChatManagerService.getChatName joins it (the
  *   creator's name, then the others' with "、" while it stays within 16 characters), stored in the state's `chats`, so
- *   that it is in each member's chat list, members and settings.
+ *   that it is in each member's chat list, members and settings; its first message is the system notice that the
+ *   creator invited the others (kim-customize, customize_type 2, action member_entered, operator and targets uids),
+ *   pushed to the members as any message, since the kit's chat list shows a chat by its last message.
  * - A person's single chat (type 0 with one positive user id: ChatManagerService.createChat, UserDetailUtil): the two
  *   users' single chat found or made by P2PChatServer.singleChat; an unknown user is `UserNotExist`.
  * Anything else is refused as `InvalidArgument`.
@@ -32,6 +34,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import com.velberia.kim.proto.kim.msg.v3.ChatMsg
+import com.velberia.kim.proto.kim.msg.v3.CustomizeMsg
 
 internal class AIChatOpenServer(private val server: TaskCenterServer, private val state: JsonObject) {
 
@@ -74,7 +78,16 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
         val me = u.str("account")
         val others = mids.distinct().map { person(it) }.filter { it.str("account") != me }
         val joined = others.map { it.str("name") }.fold(u.str("name")) { acc, n -> if (acc.length + 1 + n.length <= 16) "$acc、$n" else acc }
-        return server.newChat(2, name.ifBlank { joined }, listOf(me) + others.map { it.str("account") }).apply { addProperty("owner", me) }
+        return server.newChat(2, name.ifBlank { joined }, listOf(me) + others.map { it.str("account") }).apply {
+            addProperty("owner", me)
+            // its first message: the user invited the others
+            val notice = JsonObject().apply {
+                addProperty("action", "member_entered"); addProperty("operator", u.str("uid"))
+                add("targets", JsonArray().apply { others.forEach { add(it.str("uid")) } })
+            }
+            server.storeMessage(this, u, ChatMsg.newBuilder().setMsgType("kim-customize")
+                .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType("2").setContent(notice.toString())))
+        }
     }
 
     /** ChatExistResult: the user's groups of the user and exactly the given users. */

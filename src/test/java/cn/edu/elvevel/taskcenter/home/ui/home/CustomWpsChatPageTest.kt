@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import com.velberia.kim.kit.contacts.activity.KContactsWrapperActivity
 import com.velberia.kim.kit.group.R
+import com.velberia.kim.kit.ui.chat.list.KChatListView
 import com.velberia.kim.kit.ui.chat.list.titlebar.KChatListTitleBarView
 import java.time.Duration
 import okhttp3.OkHttpClient
@@ -76,6 +77,10 @@ class CustomWpsChatPageTest {
         waitFor { ok.text.isNotEmpty() }
         ok.performClick()
         waitFor { groupsOf(10002, 10006).size() == 1 }
+        // the chat suite opened again lists the new group (by its first message)
+        val again = ProgramStart.chatSuiteFromTheHall()
+        val chats = find(find(again.window.decorView, KChatListView::class.java)!!, RecyclerView::class.java)!!
+        waitFor { shownRow(chats, "张三、李四、周八", onPickerPage = false) != null }
     }
 
     /** The signed-in user's groups of him and exactly [members], as the server's existing-chat check lists them. */
