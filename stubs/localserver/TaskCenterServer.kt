@@ -967,21 +967,26 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 val read = JsonParser.parseString(req.body.ifEmpty { "{}" }).asJsonObject
                 val seq = read.get("seq")?.asLong ?: c.num("latestSeq")
                 val reads = c.getAsJsonObject("reads") ?: JsonObject().also { c.add("reads", it) }
-                reads.addProperty(me, minOf(maxOf(seq, reads.get(me)?.asLong ?: 0L), c.num("latestSeq")))
+                val before = reads.get(me)?.asLong ?: 0L
+                reads.addProperty(me, minOf(maxOf(seq, before), c.num("latestSeq")))
                 c.addProperty("version", ++chatVersion)
+                pushReadState(c, messagesOf(c).filter { it.num("seq") > before && it.num("seq") <= reads.get(me).asLong && it.str("sender") != u.str("uid") })
                 JsonObject()
             }
             // the read state of messages (UpdateMsgReadStatusRequest): the user has read the named messages of the chat;
-            // a chat's msgReads keeps, per message id, the members who read it (ids not of the chat are passed over)
+            // a chat's msgReads keeps, per message id, the members who read it (ids not of the chat are passed over); the
+            // senders of those newly read get their read state pushed
             p.size == 4 && p[0] == "chats" && p[2] == "messages" && p[3] == "read_status" && req.method == "POST" -> chat(p[1])?.let { c ->
                 val request = com.velberia.kim.proto.kim.msg.v3.UpdateMsgReadStatusRequest.newBuilder()
                 JsonFormat.parser().ignoringUnknownFields().merge(req.body.ifEmpty { "{}" }, request)
                 val msgs = messagesOf(c).filter { it.num("msg_id") in request.msgIdsList }
                 val reads = c.getAsJsonObject("msgReads") ?: JsonObject().also { c.add("msgReads", it) }
+                val fresh = msgs.filter { me !in strings(reads.getAsJsonArray(it.str("msg_id"))) && it.str("sender") != u.str("uid") }
                 msgs.forEach { m ->
                     val readers = reads.getAsJsonArray(m.str("msg_id")) ?: JsonArray().also { reads.add(m.str("msg_id"), it) }
                     if (me !in strings(readers)) readers.add(me)
                 }
+                pushReadState(c, fresh)
                 JsonObject()
             }
             // forwarding (BatchForwardMessageOneByOneRequest), one by one or merged; answers the copies and the failures
@@ -1295,6 +1300,28 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         return JsonObject().apply {
             add("total", read.get("total")); add("unread", read.get("unread")); addProperty("is_read", read.get("unread").asInt == 0)
         }
+    }
+
+    /**
+     * Tells the senders of [msgs], members of the chat, their messages' read state on their long connections: a command
+     * (402, a PushData holding a CmdMsg of target MESSAGE_READ with the CmdMessageStatus: total, unread and the readers'
+     * uids), which the core's MessageReadStatusHandler merges into its copy (kit job 14's "n人未读").
+     */
+    private fun pushReadState(c: JsonObject, msgs: List<JsonObject>) = msgs.forEach { m ->
+        val sender = users().firstOrNull { it.str("uid") == m.str("sender") }?.takeIf { it.str("account") in strings(c.getAsJsonArray("members")) } ?: return@forEach
+        val read = ReadMembersServer(state).readMembers(c.str("id"), m.str("msg_id"), sender, mapOf("type" to "read"))
+        val status = com.velberia.kim.proto.kim.msg.v3.CmdMessageStatus.newBuilder().setChatId(c.num("id")).setMsgId(m.num("msg_id"))
+            .setMsgStatus(com.velberia.kim.proto.kim.msg.v3.MsgStatus.newBuilder().setTotal(read.get("total").asInt)
+                .setUnread(read.get("unread").asInt).setIsRead(read.get("unread").asInt == 0))
+            .setUtime(System.currentTimeMillis()).addAllUserIds(strings(read.getAsJsonArray("user_ids"))).build()
+        pushCommand(listOf(sender.str("account")), com.velberia.kim.proto.kim.msg.v3.CmdTargetType.CMD_TARGET_TYPE_MESSAGE_READ, status)
+    }
+
+    /** Pushes a command of [target] holding [data] (402, a PushData holding the CmdMsg) to the [accounts]' long connections. */
+    private fun pushCommand(accounts: List<String>, target: com.velberia.kim.proto.kim.msg.v3.CmdTargetType, data: com.google.protobuf.Message) {
+        val cmd = com.velberia.kim.proto.kim.msg.v3.CmdMsg.newBuilder().setType(com.velberia.kim.proto.kim.msg.v3.CmdType.CMD_TYPE_USER_OPERATION)
+            .setTarget(target).setData(com.google.protobuf.Any.pack(data)).build()
+        accounts.forEach { longConnection.push(it, 402, PushData.newBuilder().setData(cmd.toByteString()).build().toByteArray()) }
     }
 
     // ---------------------------------------------------------------- the sdk modules on woa: urgent, favourites, sticks, bookmarks

@@ -36,6 +36,11 @@ object ChatFromTheStart {
         val binder = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, service).create().get().onBind(service)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.component, binder)
         ProgramStart.logIn(account, password)
+        return openAgain(chat)
+    }
+
+    /** The chat opened from the chat suite (the hall's 消息) by a tap on its row, as the signed-in user opens it again. */
+    fun openAgain(chat: String): KIMMessageListActivity {
         val suite = ProgramStart.chatSuiteFromTheHall()
         tap(views(views(suite.window.decorView).filterIsInstance<KChatListView>().first()).filterIsInstance<RecyclerView>().first(), chat)
         return Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -6,6 +6,11 @@ import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
 import com.velberia.kim.kit.message.ext.R
 import com.velberia.kim.message.ext.p.input.KMessageInputPanel
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +21,8 @@ import java.time.Duration
 
 /**
  * Kit job 14 from the program's start: an own new message in a group shows the read state the server's answer to the
- * send gives (msg_status), here its two other members unread, as the unread-member page counts them.
+ * send gives (msg_status), here its two other members unread, as the unread-member page counts them, and one once a
+ * member has read it.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageReadStateTest {
@@ -40,8 +46,19 @@ class KIMMessageReadStateTest {
         send.performClick()
         // the last message before it (a card) has no read state: the sent one has it once the server answered
         waitFor { list.getCurrentList().lastOrNull()?.readStatus != null }
-        val row = ChatFromTheStart.row(page, list.getCurrentList().last().msgId)
+        val msgId = list.getCurrentList().last().msgId
+        val row = ChatFromTheStart.row(page, msgId)
         waitFor { row.unread?.text?.isNotEmpty() == true }
         assertEquals("2人未读", row.unread!!.text.toString())
+        // 王五 reads it on his phone (his chat marks the message read): the read state the server pushes to the sender
+        // leaves one unread, as the chat shows it opened again
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val form = FormBody.Builder().add("account", "wangwu").add("password", "ww123456").build()
+        val wangwu = http.newCall(Request.Builder().url(ProgramStart.server.url + "account/accountlogin").post(form).build()).execute()
+            .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
+        http.newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v3/chats/502/messages/read_status").header("Cookie", wangwu)
+            .post("""{"msg_ids":["$msgId"]}""".toRequestBody("application/json".toMediaType())).build()).execute().use { assertEquals(200, it.code) }
+        val again = ChatFromTheStart.openAgain("教务处工作群")
+        waitFor { ChatFromTheStart.row(again, msgId).unread?.text.toString() == "1人未读" }
     }
 }
