@@ -1026,6 +1026,11 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 if (request.state == 1) items.add(JsonObject().apply { addProperty("user_id", u.str("uid")); addProperty("ctime", now) })
                 info.addProperty("total", items.size())
                 if (items.size() == 0) data.remove(info)
+                // the members' open chats take it from the command (402) of target MESSAGE_REPLY, as the core's MessageQuickReplyHandler reads it
+                pushCommand(strings(c.getAsJsonArray("members")), com.velberia.kim.proto.kim.msg.v3.CmdTargetType.CMD_TARGET_TYPE_MESSAGE_REPLY,
+                    com.velberia.kim.proto.kim.msg.v3.CmdMessageReply.newBuilder().setChatId(c.num("id")).addInfos(com.velberia.kim.proto.kim.msg.v3.ReplyOperation.newBuilder()
+                        .setMsgId(m.num("msg_id")).setReplyId(request.replyId).setCtime(info.num("ctime")).addItems(com.velberia.kim.proto.kim.msg.v3.ReplyItem.newBuilder()
+                            .setUserId(u.str("uid")).setCtime(now).setReplyCid(request.replyCid).setState(request.state))).build())
                 JsonObject().apply {
                     addProperty("reply_id", request.replyId)
                     addProperty("reply_cid", request.replyCid)
