@@ -7,7 +7,7 @@
  * or all marked processed), the file types
  * the AI summary reads, a shared document's AI summary (streamed from its stored content), the document SDK's settings,
  * the company drive's privileges (AirPage, DB sheet, ProcessOn), a shared document's details by its link or in a chat,
- * and the card of a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: a template card to send).
+ * and the card of a document link in a chat's text (POST api/v1/linkinfo/card, by the company's link templates: the document).
  * For the docs pages (service woa-app, api/v1/nativedoc): the recent list and its read records, the user's own space and
  * team spaces with their folders and files (teams and folders created, new empty documents of the "+" sheet's types, files
  * renamed and deleted, an image's preview with a one-time address of its bytes), stars, tags and
@@ -565,27 +565,17 @@ internal class DocsServer(private val server: TaskCenterServer, private val stat
     /**
      * The card of a link (CardLinkInfoResult): the first text in copy_content that a template of the business asked
      * (conf.template_expressions, `${server}` this server) matches names a document by its link id (after /l/), answered
-     * as a template card (card: header title its name, a text of its owner and size, link its link url, which the
-     * recogniser reads and sends as a type 23 message) with its share info (file_content). A business with no template
-     * or a text none matches is refused as InvalidArgument, a link no document has (or a deleted one's) as linkNotExists.
+     * as the document's share info (file_content) and no card: the recogniser takes it as a cloud document (a highlight of
+     * type 2, sent alone as the document's docs card; the AI summary is offered for both), where a card would make it a
+     * card link sent as a card message. A business with no template or a text none matches is refused as InvalidArgument,
+     * a link no document has (or a deleted one's) as linkNotExists.
      */
     private fun linkCard(body: JsonObject, u: JsonObject): JsonObject {
         val templates = state.getAsJsonObject("conf")?.getAsJsonObject("template_expressions")?.getAsJsonArray(body.str("business"))
         val found = templates?.map { Regex(it.asString.replace("\${server}", Regex.escape(server.woaServer))) }.orEmpty()
             .firstNotNullOfOrNull { it.find(body.str("copy_content"))?.value } ?: throw Refused(400, "InvalidArgument", "参数错误")
         val f = fileByLink(found.substringAfterLast("/l/"))
-        fun text(t: String) = JsonObject().apply {
-            addProperty("tag", "text"); add("content", JsonObject().apply { addProperty("type", "plainText"); addProperty("text", t) })
-        }
-        val size = f.num("fsize").let { if (it >= 1 shl 20) "${it shr 20} MB" else if (it >= 1024) "${it shr 10} KB" else "$it B" }
-        return JsonObject().apply {
-            add("card", JsonObject().apply {
-                add("header", JsonObject().apply { add("title", text(f.str("fname"))) })
-                add("elements", JsonArray().apply { add(text("所有者：${person(f.num("creator")).str("name")}  大小：$size")) })
-                add("link", JsonObject().apply { addProperty("url", link(f)) })
-            })
-            add("file_content", shareInfo(f, u))
-        }
+        return JsonObject().apply { add("file_content", shareInfo(f, u)) }
     }
 
     private fun fileByLink(link: String): JsonObject =

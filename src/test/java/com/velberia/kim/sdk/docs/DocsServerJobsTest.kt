@@ -13,7 +13,6 @@ import com.velberia.kim.core.api.ErrorCode
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.callback.IResultCallback
 import com.velberia.kim.core.api.config.ICustomMessageSender
-import com.velberia.kim.core.api.content.KIMCoreCardMessage
 import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
 import com.velberia.kim.core.api.content.KIMCoreFileMessage
 import com.velberia.kim.kit.KIM
@@ -263,7 +262,7 @@ class DocsServerJobsTest {
             })
             card != null
         }
-        assertTrue(card!!.content is KIMCoreCardMessage)
+        assertEquals("6", (card!!.content as KIMCoreCustomizeMessage).customizeType) // the docs card of the document
         assertTrue(WJsonUtil.toJson(card!!.content).contains("课程表.xlsx"))
         // a link of the template that no document has is left as typed
         assertEquals("${link}9", typed("${link}9").text.toString())
