@@ -1672,7 +1672,7 @@ class MsgRepository(private var database: CoreDatabase) {
                 }
             }
 
-            // The map is reused and now holds the stored rows for the cids collected above.
+            // The map is reused and now holds the stored recall records for the cids collected above.
             cacheMap.clear()
             putEntitiesByCid(cacheMap, database.msgDao.findMsgsByCids(cids))
             for (index in raw.indices) {

@@ -454,7 +454,7 @@ public final class MsgDao_Impl extends MsgDao {
 
     @Override
     public List<MsgEntity> findMsgsByCids(List<String> cids) {
-        return entities("SELECT * FROM messages WHERE msg_id IN (*)", cids);
+        return entities("SELECT * FROM messages WHERE msg_id IN (*) AND is_recall = ?", cids, true);
     }
 
     @Override

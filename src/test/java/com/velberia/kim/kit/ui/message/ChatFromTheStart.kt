@@ -36,7 +36,11 @@ object ChatFromTheStart {
         val binder = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, service).create().get().onBind(service)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.component, binder)
         ProgramStart.logIn(account, password)
-        val suite = ProgramStart.chatSuiteFromTheHall()
+        return openIn(ProgramStart.chatSuiteFromTheHall(), chat)
+    }
+
+    /** The chat [chat] opened from the chat list of the chat suite page [suite]. */
+    fun openIn(suite: WpsAct, chat: String): KIMMessageListActivity {
         tap(views(views(suite.window.decorView).filterIsInstance<KChatListView>().first()).filterIsInstance<RecyclerView>().first(), chat)
         return Robolectric.buildActivity(KIMMessageListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }

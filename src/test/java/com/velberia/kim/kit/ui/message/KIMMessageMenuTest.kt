@@ -1,8 +1,11 @@
 package com.velberia.kim.kit.ui.message
 
+import android.view.MotionEvent
+import androidx.recyclerview.widget.ListAdapter
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
 import cn.edu.elvevel.taskcenter.ProgramStart
 import com.google.gson.JsonParser
+import com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem
 import localserver.TaskCenterServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +18,8 @@ import java.io.File
 /**
  * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of just now
  * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the
- * server; the text message's long-press menu opens (with 转发, job 13) and its 多选 ticks the message on screen.
+ * server, and a chat opened after it shows none of its messages as recalled; the text message's long-press menu opens
+ * (with 转发, job 13), its 多选 ticks the message on screen and a touch on another row ticks that one too.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageMenuTest {
@@ -48,7 +52,19 @@ class KIMMessageMenuTest {
         val list = ChatFromTheStart.messages(page)
         waitFor { list.isMultiSelectMode && ChatFromTheStart.row(page, "900021").isChecked }
         assertEquals(listOf("900021"), list.selectedMessageList.map { it.item.message.msgId })
+        val other = ChatFromTheStart.row(page, "900003")
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { other.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 20f, 20f, 0)) }
+        waitFor { ChatFromTheStart.row(page, "900003").isChecked }
+        assertEquals(setOf("900021", "900003"), list.selectedMessageList.map { it.item.message.msgId }.toSet())
+
+        // the single chat opened after the recall: its first message comes only with the server's page
+        val chat = ChatFromTheStart.openIn(ProgramStart.chatSuiteFromTheHall(), "李四")
+        waitFor { shown(chat).any { it.msgId == "900001" } }
+        assertEquals(emptyList<String>(), shown(chat).filter { it.isRecall() }.map { it.msgId })
     }
+
+    private fun shown(page: KIMMessageListActivity) = (ChatFromTheStart.messages(page).recyclerView.adapter as ListAdapter<*, *>)
+        .currentList.filterIsInstance<KIMExpBaseMessageItem<*>>().map { it.item.message }
 
     private fun serverMessage(id: String) = JsonParser.parseString(ChatFromTheStart.serverMessages("502")).asJsonObject
         .getAsJsonArray("msgs").map { it.asJsonObject }.first { it.get("msg_id").asString == id }

@@ -11,6 +11,7 @@ import com.velberia.kim.kit.extension.msg.list.KIMExpMessageDefaultItemView
 import com.velberia.kim.kit.ui.message.list.JumpToMessageHandler
 import com.velberia.kim.kit.ui.message.list.OnReEditMsgListener
 import com.velberia.kim.kit.ui.message.list.OnUrgentReadListener
+import com.velberia.kim.kit.ui.message.list.adapter.KBaseMessageItemView
 import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageChatInfoProvider
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroup
@@ -31,6 +32,8 @@ internal class KMessageListItemAdapter :
     var reEditMsgListener: OnReEditMsgListener? = null
     var onUrgentReadListener: OnUrgentReadListener? = null
     var quickReplyListener: OnQuickReplyItemClickListener? = null
+    /** A row touched in multi-select ticks only through this listener; it keeps no row from changing. */
+    private val onInterceptCheckBoxStateChangeListener = KBaseMessageItemView.OnInterceptCheckBoxStateChangeListener { false }
     var onCurrListChangedListener: ((List<KIMExpMessageListItem>, List<KIMExpMessageListItem>) -> Unit)? = null
 
     override fun onCurrentListChanged(
@@ -84,7 +87,12 @@ internal class KMessageListItemAdapter :
         holder.iv.reEditMsgListener = reEditMsgListener
         holder.iv.onUrgentReadListener = onUrgentReadListener
         (holder.iv as? KIMExpMessageDefaultItemView<*, *>)?.quickReplyListener = quickReplyListener
+        (holder.iv as? KIMExpMessageDefaultItemView<*, *>)?.onInterceptCheckBoxStateChangeListener = onInterceptCheckBoxStateChangeListener
         holder.iv.isInterruptItemTouch = isInterruptItemTouch
+        // A row shows its box and ticks in multi-select where its cell supports that.
+        (item as? com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem<*>)?.let {
+            it.item.isSupportCheck = cells[getItemViewType(position)]?.supportMultiSelectMode(item) == true
+        }
         // An item of a type no cell knows is shown by the unsupported cell, which binds its own
         // item type, so it gets a placeholder item carrying the message.
         val bindItem = if (getItemViewType(position) == unsupportedViewType && item !is UnsupportedItem) {
