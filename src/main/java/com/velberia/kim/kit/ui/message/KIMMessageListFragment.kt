@@ -690,6 +690,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
      */
     private fun onChatStateLoaded(state: KMessageListViewModel.ChatState.Loaded) {
         customMessageListConfig?.chatInfo?.postValue(state.chat)
+        // the long-press menu's items (加急's receivers) go by the chat's type
+        binding.messageListView.contextMenuManager?.setChatType(state.chat.chatType)
         // Only the first registered delegate service that returns a non-null delegate is used;
         // later services are not asked.
         messageListLoaderDelegate = initKMessageDelegate(state.chat)
