@@ -669,7 +669,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
      */
     private fun onUserLongClicked(message: KIMCoreMessage, sender: String): Boolean = customMessageListConfig?.onUserLongClicked(message, sender) == true || let {
         // With input disabled, the long press is consumed without adding a mention. A mention is
-        // dispatched only when the input panel supports input.
+        // inserted (deleting nothing typed) only when the input panel supports input.
         if (!messageListViewModel.isInputEnabled()) return true
         if (messageListScreen.inputPanel?.supportInputModel() == true) {
             lifecycleScope.launch {
@@ -677,7 +677,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     this.chatId = message.chatId
                     this.userId = sender
                 }
-                messageListViewModel.dispatch(KMessageListViewModel.ViewEvent.AtMention(member, false, -1L, false))
+                messageListScreen.inputPanel?.insertTextMention(member, false)
             }
         }
         true
@@ -814,7 +814,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     binding.messageListView.scrollToBottom()
                 }
                 atMember?.let { member ->
-                    messageListScreen.inputPanel?.insertTextMention(member, isAtAll)
+                    // the picker's mention replaces the @ typed to open it
+                    updateAtSomeone(this@KIMMessageListFragment, isAtAll, uiState, member)
                 }
             }
         }

@@ -671,9 +671,9 @@ class KMessageListViewModel(
         when (event) {
             is ViewEvent.SendRetry -> retrySend(event.message)
             is ViewEvent.AtMention -> {
-                val chat = chatStateLive.value?.chat
+                // the flag updateAtSomeone hands to processAtSomeone as the mention's outside mark
                 inputPanelState.value = InputPanelState.ListStateLoaded(
-                    event.member, event.isAtAll, chat?.chatType == 2
+                    event.member, event.isAtAll, event.outSide
                 )
             }
 
