@@ -363,7 +363,10 @@ open class NewContactsFragment : BaseFragment() {
             }
         }
         // The item is copied with its new status rather than changed in place, so
-        // areContentsTheSame sees a difference and the row rebinds.
+        // areContentsTheSame sees a difference and the row rebinds. mDatas keeps the copy, so the
+        // next approval builds on this one.
+        mDatas.clear()
+        mDatas.addAll(collection)
         mMyAdapter.submitList(collection)
     }
 
