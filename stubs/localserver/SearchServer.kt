@@ -71,7 +71,8 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
      * a page of offset/count of its hits, newest first. With page_size (the files across chats, default tag 12): at
      * most page_size hits from the chat next_chatid and, in it, below next_seq on; next_chatid/next_seq say where the
      * next page starts (both 0: no more). Else in all the user's chats, the chats with the newest hit first, `count`
-     * chats a page from the chat next_chatid on (next_chatid 0: no more). sender_id and time_from/time_to narrow.
+     * chats a page from the chat next_chatid on (next_chatid 0: no more). sender_id and time_from/time_to
+     * (nanoseconds, as the chat search page sends its dates; ctime is in milliseconds) narrow.
      */
     private fun messages(u: JsonObject, q: Map<String, String>): JsonObject {
         val keyword = q["keyword"].orEmpty()
@@ -87,7 +88,7 @@ internal class SearchServer(private val server: TaskCenterServer, private val st
         fun matches(c: JsonObject) = list("messages").filter { m ->
             m.str("chat_id") == c.str("id") && tagsOf(m).any { it in tags } &&
                 (if (keyword.isEmpty()) one != null else searchedText(m)?.contains(keyword) == true) &&
-                (sender == null || m.num("sender") == sender) && (from == null || m.num("ctime") >= from) && (to == null || m.num("ctime") <= to)
+                (sender == null || m.num("sender") == sender) && (from == null || m.num("ctime") * 1_000_000 >= from) && (to == null || m.num("ctime") * 1_000_000 <= to)
         }.sortedByDescending { it.num("ctime") }
         val result = JsonObject()
         val chats = JsonArray()

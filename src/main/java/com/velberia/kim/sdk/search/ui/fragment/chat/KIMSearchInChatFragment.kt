@@ -259,7 +259,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
                 val day: CalendarDay =
                     CalendarDay.from(
                         todayDate[Calendar.YEAR],
-                        todayDate[Calendar.MONTH] + 1,
+                        todayDate[Calendar.MONTH],
                         todayDate[Calendar.DATE]
                     )
                 disableDecorator.setDate(day)
@@ -391,7 +391,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
             todayDate.clear()
             // Same month trick as updateTitle: day 0 of the next 0-based month lands on the last
             // day of the shown month.
-            todayDate[date.year, date.month] = 0
+            todayDate[date.year, date.month + 1] = 0
             mDateTitleView!!.text = getDateString(todayDate)
         }
     }
@@ -426,11 +426,10 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
         val date: CalendarDay = mCalendarWidget!!.currentDate
         val todayDate = Calendar.getInstance()
         todayDate.clear()
-        // Calendar.set(year, month, 0). Passing the 1-based CalendarDay month as a 0-based
-        // Calendar month points one month ahead, and day 0 rolls back to the last day of the month
-        // before it. For example month 3 becomes index 3, day 0 of which is the last day of month
-        // 3. The default lenient Calendar is needed for this.
-        todayDate[date.year, date.month] = 0
+        // Calendar.set(year, month + 1, 0). CalendarDay's month (material-calendarview 1.4.3)
+        // counts from 0, as Calendar's does: month + 1 is the next month, and day 0 rolls back to
+        // the last day of the shown month. The default lenient Calendar is needed for this.
+        todayDate[date.year, date.month + 1] = 0
         mDateTitleView!!.text = getDateString(todayDate)
     }
 
@@ -464,16 +463,16 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
         val instance = Calendar.getInstance()
         if (days.size == 1) {
             val calendarDay = days[0]
-            instance.set(calendarDay.year, calendarDay.month - 1, calendarDay.day)
+            instance.set(calendarDay.year, calendarDay.month, calendarDay.day)
             time = formatDay.format(instance.time)
             return time
         }
         // 选取多天
         val calendarDayStart = days[0]
-        instance.set(calendarDayStart.year, calendarDayStart.month - 1, calendarDayStart.day)
+        instance.set(calendarDayStart.year, calendarDayStart.month, calendarDayStart.day)
         val startTime = formatDay.format(instance.time)
         val calendarDayEnd = days[days.size - 1]
-        instance.set(calendarDayEnd.year, calendarDayEnd.month - 1, calendarDayEnd.day)
+        instance.set(calendarDayEnd.year, calendarDayEnd.month, calendarDayEnd.day)
         val endTime = formatDay.format(instance.time)
         return "$startTime ${WResourcesUtil.getString(R.string.search_in_chat_filter_to)} $endTime"
     }
@@ -980,18 +979,17 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
             // ⚠️要使用clear()不然时分秒会有影响
             calendar.clear()
             if (isEnd) {
-                // CalendarDay months are 1-based as this class uses them, and Calendar months are
-                // 0-based, hence month - 1.
+                // CalendarDay months (material-calendarview 1.4.3) count from 0, as Calendar's do.
                 calendar.set(
                     dayStart.year,
-                    dayStart.month - 1,
+                    dayStart.month,
                     dayStart.day,
                     23,
                     59,
                     59
                 )
             } else {
-                calendar.set(dayStart.year, dayStart.month - 1, dayStart.day, 0, 0, 0)
+                calendar.set(dayStart.year, dayStart.month, dayStart.day, 0, 0, 0)
             }
             // 毫秒转纳秒
             return calendar.timeInMillis * 1000000L
