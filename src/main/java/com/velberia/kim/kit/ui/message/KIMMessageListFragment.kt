@@ -669,7 +669,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
      */
     private fun onUserLongClicked(message: KIMCoreMessage, sender: String): Boolean = customMessageListConfig?.onUserLongClicked(message, sender) == true || let {
         // With input disabled, the long press is consumed without adding a mention. A mention is
-        // dispatched only when the input panel supports input.
+        // inserted (deleting nothing typed) only when the input panel supports input.
         if (!messageListViewModel.isInputEnabled()) return true
         if (messageListScreen.inputPanel?.supportInputModel() == true) {
             lifecycleScope.launch {
@@ -677,7 +677,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     this.chatId = message.chatId
                     this.userId = sender
                 }
-                messageListViewModel.dispatch(KMessageListViewModel.ViewEvent.AtMention(member, false, -1L, false))
+                messageListScreen.inputPanel?.insertTextMention(member, false)
             }
         }
         true
@@ -690,6 +690,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
      */
     private fun onChatStateLoaded(state: KMessageListViewModel.ChatState.Loaded) {
         customMessageListConfig?.chatInfo?.postValue(state.chat)
+        // the long-press menu's items (加急's receivers) go by the chat's type
+        binding.messageListView.contextMenuManager?.setChatType(state.chat.chatType)
         // Only the first registered delegate service that returns a non-null delegate is used;
         // later services are not asked.
         messageListLoaderDelegate = initKMessageDelegate(state.chat)
@@ -812,7 +814,8 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
                     binding.messageListView.scrollToBottom()
                 }
                 atMember?.let { member ->
-                    messageListScreen.inputPanel?.insertTextMention(member, isAtAll)
+                    // the picker's mention replaces the @ typed to open it
+                    updateAtSomeone(this@KIMMessageListFragment, isAtAll, uiState, member)
                 }
             }
         }

@@ -58,7 +58,7 @@ class KIMMessageReadStateTest {
             .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         http.newCall(Request.Builder().url(ProgramStart.server.url + "woa/api/v3/chats/502/messages/read_status").header("Cookie", wangwu)
             .post("""{"msg_ids":["$msgId"]}""".toRequestBody("application/json".toMediaType())).build()).execute().use { assertEquals(200, it.code) }
-        val again = ChatFromTheStart.openAgain("教务处工作群")
+        val again = ChatFromTheStart.openIn(ProgramStart.chatSuiteFromTheHall(), "教务处工作群")
         waitFor { ChatFromTheStart.row(again, msgId).unread?.text.toString() == "1人未读" }
     }
 }
