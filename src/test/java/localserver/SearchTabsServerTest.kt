@@ -177,7 +177,7 @@ class SearchTabsServerTest {
         loginAs("lisi", "ls123456")
         assertEquals(listOf(900006L, 900004L), files(0, 0))
         assertEquals(listOf(900006L), files(10003, 0))
-        assertEquals(emptyList<Long>(), files(10003, 1765846900000)) // wangwu's file came later
+        assertEquals(emptyList<Long>(), files(10003, 1765846900000_000000)) // wangwu's file came later (the page sends nanoseconds)
         val links = valueOf(data.searchMessageData.searchURLMessage("", 503, "", 0, 0, 0, 0, false))!!.chats!!.single().msgList!!
         assertEquals(listOf(900005L), links.map { it!!.id })
     }
@@ -198,7 +198,7 @@ class SearchTabsServerTest {
             }
         assertEquals(listOf("seed-seat-map", "video:seed-exam-brief", "seed-exam-room"), media(0, 0))
         assertEquals(listOf("seed-seat-map", "video:seed-exam-brief"), media(10003, 0))
-        assertEquals(listOf("seed-exam-room"), media(0, 1765900000000)) // the video and the map came the next day
+        assertEquals(listOf("seed-exam-room"), media(0, 1765900000000_000000)) // the video and the map came the next day
     }
 
     @Test
