@@ -12,6 +12,7 @@ import com.velberia.kim.kit.ui.message.list.JumpToMessageHandler
 import com.velberia.kim.kit.ui.message.list.OnReEditMsgListener
 import com.velberia.kim.kit.ui.message.list.OnUrgentReadListener
 import com.velberia.kim.kit.ui.message.list.adapter.KBaseMessageItemView
+import com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem
 import com.velberia.kim.kit.ui.message.list.adapter.KIMExpMessageListItem
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageChatInfoProvider
 import com.velberia.kim.kit.ui.message.list.adapter.KMessageListListenerGroup
@@ -90,7 +91,7 @@ internal class KMessageListItemAdapter :
         (holder.iv as? KIMExpMessageDefaultItemView<*, *>)?.onInterceptCheckBoxStateChangeListener = onInterceptCheckBoxStateChangeListener
         holder.iv.isInterruptItemTouch = isInterruptItemTouch
         // A row shows its box and ticks in multi-select where its cell supports that.
-        (item as? com.velberia.kim.kit.ui.message.list.adapter.KIMExpBaseMessageItem<*>)?.let {
+        (item as? KIMExpBaseMessageItem<*>)?.let {
             it.item.isSupportCheck = cells[getItemViewType(position)]?.supportMultiSelectMode(item) == true
         }
         // An item of a type no cell knows is shown by the unsupported cell, which binds its own
