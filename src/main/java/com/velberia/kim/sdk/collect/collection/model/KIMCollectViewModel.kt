@@ -195,7 +195,6 @@ class KIMCollectViewModel : ViewModel() {
                     WToastUtil.show(R.string.collect_network_error)
                     loadCollectListFromDB()
                 }
-                mIsLoading = false
                 if (code == LOAD_DADA_EMPTY) {
                     _dataState.postValue(DataState.CollectData(null))
                 } else if (code == LOAD_DADA_NO_MORE) {
@@ -205,6 +204,7 @@ class KIMCollectViewModel : ViewModel() {
                     _dataState.postValue(DataState.CollectData(changeCoreMsgToItem()))
                     processMediaMessages()
                 }
+                mIsLoading = false
             } catch (e: Exception) {
                 e.printStackTrace()
                 _dataState.postValue(DataState.Error)
