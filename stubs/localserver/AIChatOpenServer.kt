@@ -85,7 +85,7 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
                 addProperty("action", "member_entered"); addProperty("operator", u.str("uid"))
                 add("targets", JsonArray().apply { others.forEach { add(it.str("uid")) } })
             }
-            server.storeMessage(this, u, ChatMsg.newBuilder().setMsgType("kim-customize")
+            server.storeMessage(this, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(java.util.UUID.randomUUID().toString())
                 .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType("2").setContent(notice.toString())))
         }
     }

@@ -34,12 +34,12 @@ class KEMessageVotePromptViewTest {
     fun aVoteCastShowsTheVotersName() {
         ProgramStart.logIn("zhangsan", "zs123456")
         val chat = ChatSuitePages.openChat(ChatSuitePages.chatSuiteFromTheHall(), "教务处工作群")
-        // lisi's own client: his session, then his choice
+        // lisi's own client: his session, then his choice with its client id, as the vote page sends it
         val client = OkHttpClient.Builder().followRedirects(false).build()
         val form = FormBody.Builder().add("account", "lisi").add("password", "ls123456").build()
         val sid = client.newCall(Request.Builder().url(WpsServiceEntry.account().baseUrl() + "/accountlogin").post(form).build()).execute()
             .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
-        val choose = """{"select_value":[{"item_id":"1"}]}""".toRequestBody()
+        val choose = """{"cid":"lisi-vote-1","select_value":[{"item_id":"1"}]}""".toRequestBody()
         client.newCall(Request.Builder().url(WpsServiceEntry.woaApp().baseUrl() + "/api/v1/chatvote/1/choose?chat_id=502")
             .header("Cookie", sid).put(choose).build()).execute().use { check(it.isSuccessful) }
 
