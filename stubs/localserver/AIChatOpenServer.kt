@@ -36,6 +36,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.velberia.kim.proto.kim.msg.v3.ChatMsg
 import com.velberia.kim.proto.kim.msg.v3.CustomizeMsg
+import java.util.UUID
 
 internal class AIChatOpenServer(private val server: TaskCenterServer, private val state: JsonObject) {
 
@@ -85,7 +86,7 @@ internal class AIChatOpenServer(private val server: TaskCenterServer, private va
                 addProperty("action", "member_entered"); addProperty("operator", u.str("uid"))
                 add("targets", JsonArray().apply { others.forEach { add(it.str("uid")) } })
             }
-            server.storeMessage(this, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(java.util.UUID.randomUUID().toString())
+            server.storeMessage(this, u, ChatMsg.newBuilder().setMsgType("kim-customize").setCid(UUID.randomUUID().toString())
                 .setCustomizeMsg(CustomizeMsg.newBuilder().setCustomizeType("2").setContent(notice.toString())))
         }
     }
