@@ -170,6 +170,8 @@ class KIMScheduleFragment : KRobotBaseFragment() {
                 }
             }
         }
+        // The layout is the app's schedule tab's too, which has no 确定: it starts gone there.
+        mDataBinding.btnConfirm.visibility = View.VISIBLE
         // Saving proceeds only when this check returns true.
         mDataBinding.btnConfirm.setOnClickListener {
             //check forbidden state
