@@ -1215,7 +1215,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
             next = if (after.size > count) page.last() else null
         }
         return JsonObject().apply {
-            add("msgs", JsonArray().apply { page.forEach { add(CardActionServer.copyFor(state, it, me)) } }) // a member's own update_single card
+            val u = users().firstOrNull { it.str("account") == me }
+            add("msgs", JsonArray().apply {
+                page.forEach { m ->
+                    val copy = CardActionServer.copyFor(state, m, me) // a member's own update_single card
+                    // the reader's own messages carry their read state, as the push of a sent one does
+                    add(if (u == null || m.str("sender") != u.str("uid")) copy else copy.deepCopy().apply { add("msg_status", readState(m, u)) })
+                }
+            })
             addProperty("next_seq", next?.num("seq") ?: -1L)
             addProperty("next_pos", next?.num("pos") ?: -1L)
             addProperty("fixed", false)
@@ -1545,7 +1552,14 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     val ids = q["msgids"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
                     val gone = favoritesOf(u).filter { it.str("id") in ids }
                     if (gone.isEmpty()) throw WoaError(404, "msgNotExists", "消息不存在")
-                    gone.forEach { state.getAsJsonArray("favorites").remove(it) }
+                    gone.forEach { f ->
+                        state.getAsJsonArray("favorites").remove(f)
+                        // the owner's clients get it recalled in his favourites chat, as an open favourites list drops a row
+                        longConnection.pushUpdate(listOf(u.str("account")), favoriteMsg(f).apply {
+                            addProperty("recall", true)
+                            add("recall_info", JsonObject().apply { addProperty("operator", u.str("uid")) })
+                        })
+                    }
                     okJson()
                 }
                 // bookmarks: a chat's bar of links, files and pages; the bar also counts the chat's sticks
@@ -2391,13 +2405,15 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         // the company's members (all users when corps does not list it) are of its department
         val ofTheCompany = state.getAsJsonArray("corps")?.map { it.asJsonObject }?.firstOrNull { it.num("id") == company().num("id") }
             ?.getAsJsonArray("members")?.any { it.asString == other.str("account") } != false
+        // his own company: the one whose members hold him, when it is not the company's
+        val hisCorp = if (ofTheCompany) company() else list("corps").firstOrNull { other.str("account") in strings(it.getAsJsonArray("members")) } ?: company()
         val titleId = other.getAsJsonObject("titles")?.get(department.str("id"))?.asString.orEmpty()
         addProperty("userid", other.num("uid"))
         addProperty("name", other.str("name"))
         addProperty("nickname", other.str("nickname"))
         addProperty("avatar", "")
-        addProperty("corpid", company().num("id"))
-        addProperty("corp_name", company().str("name"))
+        addProperty("corpid", hisCorp.num("id"))
+        addProperty("corp_name", hisCorp.str("name"))
         addProperty("gender", other.str("gender"))
         addProperty("email", other.str("email"))
         addProperty("telephone", other.str("cellphone"))
@@ -2410,7 +2426,8 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                 addProperty("id", department.str("id"))
                 addProperty("name", department.str("name"))
                 addProperty("abs_path", top.str("name") + "/" + department.str("name"))
-                addProperty("id_path", top.str("id") + "/" + department.str("id"))
+                // the ids as the contacts pages name the departments (their orgId), joined with ",", as the kit splits them
+                addProperty("id_path", top.str("orgId") + "," + department.str("orgId"))
             }) else partnerDepartments(other).forEach { path ->
                 // another company's user: the innermost of its departments (partners) that hold him, under his company
                 val corp = list("corps").firstOrNull { it.num("id") == path.last().num("comp") }
@@ -2418,7 +2435,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addProperty("id", path.last().str("id"))
                     addProperty("name", path.last().str("name"))
                     addProperty("abs_path", (listOf(corp?.str("name").orEmpty()) + path.map { it.str("name") }).joinToString("/"))
-                    addProperty("id_path", (listOf(path.last().str("comp")) + path.map { it.str("id") }).joinToString("/"))
+                    addProperty("id_path", (listOf(path.last().str("comp")) + path.map { it.str("id") }).joinToString(","))
                 })
             }
         })

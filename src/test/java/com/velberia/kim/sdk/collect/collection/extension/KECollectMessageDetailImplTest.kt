@@ -25,7 +25,7 @@ import cn.edu.elvevel.taskcenter.home.ChatSuitePages as Suite
  * A collected message's detail page (C3), from the program's start: zhangsan opens his favourites from the chat suite
  * page, taps the one he collected from lisi's message, and its detail page shows it; the title bar's 'more' sheet that
  * KCollectMsgApplication binds for the favourites' detail offers remove, which takes it out of the favourites on the
- * local server.
+ * local server and out of the open favourites list that the page returns to.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -59,5 +59,6 @@ class KECollectMessageDetailImplTest {
         // its row as the sheet's tap calls it
         sheet!!.items.first { it.text == "删除" }.let { it.onClickListener.onClick(sheet, it.which) }
         waitFor { get { KIMCollectMsgService.INSTANCE.getCollectList(0, KIMCollectMsgService.ORDER_DESC, 20) }!!.msgs!!.none { it.id == 800001L } }
+        waitFor { ChatSuitePages.rowWith(favourites.window.decorView, "明天下午来办公室一趟") == null }
     }
 }
