@@ -32,7 +32,7 @@ class KIMUserDetailStartTest {
         val chat = ChatFromTheStart.open("zhaoliu", "zl123456", "李四")
         Seeds.tap(ChatFromTheStart.row(chat, "950601").avatar)
         val card = ChatSuitePages.started()
-        // the card shows the path without its first part (the company)
-        waitFor { "初中部/初一年级组" in ProgramStart.texts(card.window.decorView) }
+        // the card shows the path with its first part, his company, as the kit shows another company's than the session's
+        waitFor { "示范大学附属中学/初中部/初一年级组" in ProgramStart.texts(card.window.decorView) }
     }
 }
