@@ -24,7 +24,8 @@
  *   name, abs_path, id_path, parent_id, has_children, weight}]}, the sub-departments, parent "0" the root) and GET
  *   api/v1/3rd/plussvr/{company}/dept/users?dept_id=&page=&count= (getUsers: Users {total, userlist: [{userid,
  *   user_name, avatar, status, comp_id, comp_uid}]}, page from 1), for the seed's company alone, whose topDepartment
- *   and department the kit names by their numeric orgId; another company or department is 404.
+ *   and department the kit names by their numeric orgId, and for the departments of its group's companies (partners),
+ *   named by their orgId too, as a person card's department path names them; another company or department is 404.
  * Errors are the kits' JSON {result, msg}; without a signed-in user all are refused as userNotLogin.
  */
 package localserver
@@ -151,9 +152,10 @@ internal class PartnersServer(private val state: JsonObject) {
         return listOf(state.getAsJsonObject("topDepartment"), state.getAsJsonObject("department"))
     }
 
-    /** Levels: the sub-departments of [parent] ("0" the root) of the user's company. */
+    /** Levels: the sub-departments of [parent] ("0" the root) of the user's company, or of a department of its group's companies. */
     private fun levels(company: Long, companyId: String, parent: String): JsonObject {
         val (top, dept) = ownDepartments(company, companyId)
+        partnerDepartment(company, parent)?.let { p -> return partnerLevels(p) }
         val children = when (parent) {
             "0" -> listOf(top)
             top.str("orgId") -> listOf(dept)
@@ -178,10 +180,15 @@ internal class PartnersServer(private val state: JsonObject) {
         }
     }
 
-    /** Users: a page of the members of department [deptId] of the user's company; the department holds the company's members. */
+    /**
+     * Users: a page of the members of department [deptId] of the user's company (the department holds the company's
+     * members) or of a department of its group's companies.
+     */
     private fun users(company: Long, companyId: String, deptId: String, q: Map<String, String>): JsonObject {
         val (top, dept) = ownDepartments(company, companyId)
+        val partner = partnerDepartment(company, deptId)
         val members = when (deptId) {
+            partner?.str("orgId") -> strings(partner!!.getAsJsonArray("members")).mapNotNull { a -> list("users").firstOrNull { it.str("account") == a } }
             top.str("orgId") -> emptyList()
             dept.str("orgId") -> strings(corp(company)?.getAsJsonArray("members")).mapNotNull { a -> list("users").firstOrNull { it.str("account") == a } }
             else -> throw Refused(404, "DepartmentNotExist", "部门不存在")
@@ -197,8 +204,34 @@ internal class PartnersServer(private val state: JsonObject) {
                         addProperty("user_name", u.str("name"))
                         addProperty("avatar", "")
                         addProperty("status", "active")
-                        addProperty("comp_id", company)
-                        addProperty("comp_uid", company.toString())
+                        addProperty("comp_id", partner?.num("comp") ?: company)
+                        addProperty("comp_uid", (partner?.num("comp") ?: company).toString())
+                    })
+                }
+            })
+        }
+    }
+
+    /** The department of the group's member companies (partners) whose numeric orgId is [orgId], for a user's company of the group. */
+    private fun partnerDepartment(company: Long, orgId: String): JsonObject? = group()?.getAsJsonArray("departments")?.map { it.asJsonObject }
+        ?.firstOrNull { orgId.isNotEmpty() && it.str("orgId") == orgId }?.takeIf { company in groupCompanies() }
+
+    /** Levels: the sub-departments of the group's department [p], each with its company's name and id first in its paths. */
+    private fun partnerLevels(p: JsonObject): JsonObject {
+        val depts = group()!!.getAsJsonArray("departments").map { it.asJsonObject }
+        fun path(d: JsonObject): List<JsonObject> = depts.firstOrNull { it.str("id") == d.str("parent") }?.let { path(it) }.orEmpty() + d
+        return JsonObject().apply {
+            add("infos", JsonArray().apply {
+                depts.filter { it.str("parent") == p.str("id") }.forEach { d ->
+                    add(JsonObject().apply {
+                        addProperty("id", d.num("orgId"))
+                        addProperty("comp_id", d.num("comp"))
+                        addProperty("name", d.str("name"))
+                        addProperty("abs_path", (listOf(corp(d.num("comp"))?.str("name").orEmpty()) + path(d).map { it.str("name") }).joinToString("/"))
+                        addProperty("id_path", (listOf(d.str("comp")) + path(d).map { it.str("orgId") }).joinToString(","))
+                        addProperty("parent_id", p.str("orgId"))
+                        addProperty("has_children", depts.any { it.str("parent") == d.str("id") })
+                        addProperty("weight", "0")
                     })
                 }
             })

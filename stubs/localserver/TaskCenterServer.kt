@@ -2435,7 +2435,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     addProperty("id", path.last().str("id"))
                     addProperty("name", path.last().str("name"))
                     addProperty("abs_path", (listOf(corp?.str("name").orEmpty()) + path.map { it.str("name") }).joinToString("/"))
-                    addProperty("id_path", (listOf(path.last().str("comp")) + path.map { it.str("id") }).joinToString(","))
+                    addProperty("id_path", (listOf(path.last().str("comp")) + path.map { it.str("orgId") }).joinToString(","))
                 })
             }
         })
