@@ -127,9 +127,9 @@ class DocsFloatServerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = found!!.findFragment<Fragment>().childFragmentManager.findFragmentByTag(DocsNativeFloatListFragment.TAG) as DocsNativeFloatListFragment
         val recycler = views(list.requireView()).filterIsInstance<RecyclerView>().first()
-        waitFor { recycler.childCount > 0 }
-        // newest first (the class's other tests may have opened documents before)
-        assertEquals("实验楼" to link, (recycler.adapter as MultiTypeAdapter).items.map { (it as DocsNativeFloatItemBean).let { i -> i.showTitle to i.url } }.first())
+        // newest first (the class's other tests may have opened documents before, so the list may show before the
+        // image's record, written on its own thread, lands)
+        waitFor { recycler.childCount > 0 && (recycler.adapter as MultiTypeAdapter).items.map { (it as DocsNativeFloatItemBean).let { i -> i.showTitle to i.url } }.first() == "实验楼" to link }
 
         // a tap on it opens the document's page with its link
         val row = recycler.getChildAt(0)

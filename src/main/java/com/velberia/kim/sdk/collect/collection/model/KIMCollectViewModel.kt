@@ -172,11 +172,10 @@ class KIMCollectViewModel : ViewModel() {
     }
 
     fun loadCollectList() {
-        _dataState.postValue(DataState.Loading)
-        // Loading is posted before this guard, so a call that is dropped still shows the Loading
-        // state.
+        // A call that is dropped posts nothing, so it cannot overwrite the running load's result.
         if (mIsLoading) return
         mIsLoading = true
+        _dataState.postValue(DataState.Loading)
         ThreadManager.getInstance().networkIO().execute {
             try {
                 val code = if (WNetworkUtil.isNetworkAvailable()) {
