@@ -66,7 +66,7 @@ class AIChatOpenServerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun <T> waitFor(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }

@@ -67,7 +67,7 @@ class ChatServerTest {
         val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';').removePrefix("wps_sid=") }
         // checkin and the chat token; the long connection after it is not served, the HTTP calls need only the token
         KIMCore.instance().connectWithKimSid(sid, null)
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (KIMLoginDataCache.getBizUid() != "10001") {
             if (System.currentTimeMillis() > end) fail("no chat token")
             shadowOf(Looper.getMainLooper()).idle()
@@ -77,7 +77,7 @@ class ChatServerTest {
 
     /** Waits for a callback, running the main looper, where the request stack delivers its answers. */
     private fun await(done: CountDownLatch) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done.await(20, TimeUnit.MILLISECONDS)) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

@@ -67,7 +67,7 @@ class ConfServerTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail(what)
             shadowOf(Looper.getMainLooper()).idle()

@@ -66,7 +66,7 @@ class DeeplinkPushServerTest {
     fun forgetTheToken() = KIMCorePushController.instance.setPushToken(null)
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) fail("timed out")

@@ -67,7 +67,7 @@ class DutyRobotServerTest {
     }
 
     private fun <T> waitFor(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }

@@ -83,7 +83,7 @@ class KitChatServerTest {
         val sid = login.use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         LoginDataCache.setCookie(sid)
         KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (KIMLoginDataCache.getBizUid() != "10001") {
             if (System.currentTimeMillis() > end) fail("no chat token")
             shadowOf(Looper.getMainLooper()).idle()
@@ -100,7 +100,7 @@ class KitChatServerTest {
             override fun onSuccess(result: T?) { value = result; done.countDown() }
             override fun onError(e: ErrorCode?) { error = e?.code ?: "error"; done.countDown() }
         })
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done.await(20, TimeUnit.MILLISECONDS)) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

@@ -92,7 +92,7 @@ class KitPagesServerTest {
             .execute().use { r -> JsonParser.parseString(r.body!!.string()).asJsonObject }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

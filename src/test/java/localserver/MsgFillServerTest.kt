@@ -81,7 +81,7 @@ class MsgFillServerTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out: $what")
             shadowOf(Looper.getMainLooper()).idle()

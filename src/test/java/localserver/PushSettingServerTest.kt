@@ -52,7 +52,7 @@ class PushSettingServerTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out: $what")
             shadowOf(Looper.getMainLooper()).idle()

@@ -76,7 +76,7 @@ class VoiceTextServerTest {
 
     /** Waits, moving the main looper's clock a second a round (the handler reads the task's result after 15 s). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

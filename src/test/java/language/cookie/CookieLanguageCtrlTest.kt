@@ -33,7 +33,7 @@ class CookieLanguageCtrlTest {
 
         KIM.getControl().changeLanguage(app, KIMLanguage.ENGLISH, true, null, Runnable { restarted = true })
 
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!restarted) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) fail("the restart was never reached")

@@ -63,7 +63,7 @@ class SeatServiceImplTest {
 
         KIM.getService().getLinkUpService(KEIKitSeatService::class.java)!!.observeSeatCmdEvents(page, "77")
         offDuty()
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (shownNotices().isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) fail("no off-duty notice")

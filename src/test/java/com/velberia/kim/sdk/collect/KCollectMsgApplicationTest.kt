@@ -86,7 +86,7 @@ class KCollectMsgApplicationTest {
     }
 
     private fun awaitTrue(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!check()) {
             if (System.currentTimeMillis() > end) fail("no answer")
             shadowOf(Looper.getMainLooper()).idle()

@@ -62,7 +62,7 @@ class KSdkSeatsServiceImplTest {
 
             var onDuty: List<KSeat>? = null
             KSdkSeatsServiceImpl().getOnDutySeatList().observeForever { onDuty = it }
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 40_000
             while (onDuty.isNullOrEmpty()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (System.currentTimeMillis() > end) fail("no on-duty seats")

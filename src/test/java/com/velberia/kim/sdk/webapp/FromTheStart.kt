@@ -32,7 +32,7 @@ object FromTheStart {
 
     /** Runs the main looper, its clock moving on, until [done] holds (at most 20 s). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

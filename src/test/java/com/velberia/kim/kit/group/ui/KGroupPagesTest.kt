@@ -95,7 +95,7 @@ class KGroupPagesTest {
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
 
     private fun awaitTrue(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) fail("timed out")

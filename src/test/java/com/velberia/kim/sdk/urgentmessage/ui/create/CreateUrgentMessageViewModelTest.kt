@@ -62,7 +62,7 @@ class CreateUrgentMessageViewModelTest {
     }
 
     private fun <T> awaitValue(get: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }

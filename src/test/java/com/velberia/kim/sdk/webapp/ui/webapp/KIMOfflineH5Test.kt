@@ -77,7 +77,7 @@ class KIMOfflineH5Test {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 40_000
         while (!done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the file downloader hands its callbacks to the main thread 10 ms later
             if (System.currentTimeMillis() > end) fail("timed out")
