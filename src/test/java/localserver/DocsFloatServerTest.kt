@@ -127,9 +127,11 @@ class DocsFloatServerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = found!!.findFragment<Fragment>().childFragmentManager.findFragmentByTag(DocsNativeFloatListFragment.TAG) as DocsNativeFloatListFragment
         val recycler = views(list.requireView()).filterIsInstance<RecyclerView>().first()
-        // newest first (the class's other tests may have opened documents before, so the list may show before the
-        // image's record, written on its own thread, lands)
-        waitFor { recycler.childCount > 0 && (recycler.adapter as MultiTypeAdapter).items.map { (it as DocsNativeFloatItemBean).let { i -> i.showTitle to i.url } }.first() == "实验楼" to link }
+        // the image's record is written on its own thread, and the class's other tests may have opened documents before,
+        // so the list may show before it holds the image; then the image is newest, first
+        val items = { (recycler.adapter as MultiTypeAdapter).items.map { (it as DocsNativeFloatItemBean).let { i -> i.showTitle to i.url } } }
+        waitFor { recycler.childCount > 0 && ("实验楼" to link) in items() }
+        assertEquals("实验楼" to link, items().first())
 
         // a tap on it opens the document's page with its link
         val row = recycler.getChildAt(0)
