@@ -1588,16 +1588,21 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
                     }
                     state.getAsJsonArray("bookmarks").add(mark)
                     setBookmark(mark, body(), u)
+                    pushBookmark("add", c, mark)
                     okJson().apply { addProperty("id", mark.num("id")) }
                 }
                 chatPath && p.size == 6 && p[4] == "bookmarks" && req.method == "PUT" -> {
-                    val mark = bookmarksOf(memberChat(p[3], u)).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
+                    val c = memberChat(p[3], u)
+                    val mark = bookmarksOf(c).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
                     setBookmark(mark, body(), u)
+                    pushBookmark("update", c, mark)
                     okJson()
                 }
                 chatPath && p.size == 6 && p[4] == "bookmarks" && req.method == "DELETE" -> {
-                    val mark = bookmarksOf(memberChat(p[3], u)).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
+                    val c = memberChat(p[3], u)
+                    val mark = bookmarksOf(c).firstOrNull { it.str("id") == p[5] } ?: throw WoaError(404, "NotFound", "书签不存在")
                     state.getAsJsonArray("bookmarks").remove(mark)
+                    pushBookmark("del", c, mark)
                     okJson()
                 }
                 // sticks: a chat's messages pinned for its members
@@ -2235,6 +2240,22 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
         }.toString()
         val push = PushData.newBuilder().setData(com.google.protobuf.ByteString.copyFromUtf8(cmd)).build().toByteArray()
         uids.forEach { id -> users().firstOrNull { it.str("uid") == id }?.let { longConnection.push(it.str("account"), 500, push) } }
+    }
+
+    /**
+     * Tells the members of chat [c] on their long connections that [mark] was added, changed or deleted, as the chat's
+     * bookmark bar listens for it: a transparent message {"type":1,"corpid":..,"target":"bookmarks","data":OrderData},
+     * its operation "bookmark_" + [operation] and its content the bookmark.
+     */
+    private fun pushBookmark(operation: String, c: JsonObject, mark: JsonObject) {
+        val cmd = JsonObject().apply {
+            addProperty("type", 1)
+            addProperty("corpid", company().num("id"))
+            addProperty("target", "bookmarks")
+            add("data", JsonObject().apply { addProperty("operation", "bookmark_$operation"); addProperty("chatid", c.num("id")); add("content", mark) })
+        }.toString()
+        val push = PushData.newBuilder().setData(com.google.protobuf.ByteString.copyFromUtf8(cmd)).build().toByteArray()
+        strings(c.getAsJsonArray("members")).forEach { longConnection.push(it, 500, push) }
     }
 
     /** The urgent notices an identity has still to see: sent to it, not read or handled, not put off past now. */

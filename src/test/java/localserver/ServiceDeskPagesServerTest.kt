@@ -2,8 +2,6 @@ package localserver
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import cn.edu.elvevel.taskcenter.ChatSuitePages
@@ -60,19 +58,6 @@ class ServiceDeskPagesServerTest {
         }
     }
 
-    /** A finger's tap on [view]'s centre, through its window as the screen delivers it. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-    }
-
     /** The ticket of chat 702 as 王五 reads it from the server. */
     private fun ticketAsWangwu() = OkHttpClient.Builder().followRedirects(false).build().let { http ->
         val form = FormBody.Builder().add("account", "wangwu").add("password", "ww123456").build()
@@ -93,7 +78,7 @@ class ServiceDeskPagesServerTest {
         FromTheStart.shownWith(exchange.window.decorView, "转交给").performClick()
         val receivers = ChatSuitePages.started()
         // the list's row for 王五 (his customer service's name beside his), tapped as a finger does
-        tap(FromTheStart.shownWith(receivers.window.decorView, "王五（教务咨询-王老师）"))
+        FromTheStart.tap(FromTheStart.shownWith(receivers.window.decorView, "王五（教务咨询-王老师）"))
         waitFor { exchange.findViewById<KSimpleKeyValueItemView>(R.id.item_service_work_exchange_to).getValueText() == "王五（教务咨询-王老师）" }
         FromTheStart.shownWith(exchange.window.decorView, "转交后退出会话").performClick()
         exchange.findViewById<View>(R.id.btn_service_work_exchange).performClick()

@@ -2,6 +2,8 @@ package com.velberia.kim.sdk.search
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import cn.edu.elvevel.taskcenter.ProgramStart
 import com.google.gson.JsonParser
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -22,7 +24,8 @@ import java.util.Date
 /**
  * S2 from the program's start: a group's settings open the search inside the chat (查找聊天记录), which lists the
  * chat's records (its filter panel reads the chosen sender's tag only once one is chosen); the filter's calendar shows
- * this month, and a day picked there shows as that date and finds that day's message only.
+ * this month, and a day picked there shows as that date and finds that day's message only; a tab tapped turns the
+ * results to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -57,6 +60,12 @@ class SearchInChatTest {
         search.findViewById<View>(R.id.filter_content).findViewById<View>(R.id.tv_ok).performClick()
         FromTheStart.waitFor { ChatFromTheStart.views(search.window.decorView).none { it is TextView && it.isShown && it.text.toString() == "本周五下午开会" } }
         FromTheStart.shownWith(search.window.decorView, "今天的例会改到三点")
+
+        // a finger on the strip's second tab turns the pager to it
+        val tabs = search.findViewById<RecyclerView>(R.id.tab_list)
+        FromTheStart.waitFor { tabs.childCount > 1 }
+        FromTheStart.tap(tabs.getChildAt(1))
+        FromTheStart.waitFor { search.findViewById<ViewPager>(R.id.view_pager).currentItem == 1 }
     }
 
     /** The calendar's tile of today (the library's DayView). */

@@ -3,6 +3,8 @@ package com.velberia.kim.sdk.webapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -79,6 +81,17 @@ object FromTheStart {
         var tapped: View = found!!
         while (!tapped.hasOnClickListeners() && tapped !== root && tapped.parent is View) tapped = tapped.parent as View
         return if (tapped.hasOnClickListeners()) tapped else found!!
+    }
+
+    /** A finger's tap on [view]'s centre, through its window as the screen delivers it. */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     private fun find(v: View, text: String): View? = when {
