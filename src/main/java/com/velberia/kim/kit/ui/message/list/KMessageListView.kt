@@ -129,6 +129,14 @@ class KMessageListView @JvmOverloads constructor(
 
     fun submitMessages(wrapper: KMessageListWrapper, callback: (() -> Unit)?) {
         adapter.submitList(wrapper.items) {
+            // A list submitted before 多选 (a recall's push) may be applied after it, with new items:
+            // they take the multi-select state as setMultiSelectMode gives it.
+            adapter.currentList.forEach {
+                if (it is KIMExpBaseMessageItem<*>) {
+                    it.item.isCheckSwitchOn = isMultiSelectMode
+                    it.item.isSelected = selectedItems.containsKey(it.item.message.msgId)
+                }
+            }
             val count = adapter.itemCount
             when {
                 count == 0 -> {}
