@@ -90,24 +90,28 @@ abstract class KBaseChatMergingDispatcher(
     )
 
     override fun onChatLoaded(comingChat: KIMCoreChat, signalTime: Pair<String, Long>) {
-        // The matching draft, if any, is attached so a reloaded chat keeps its draft text and
-        // draft time.
-        val drafts = dispatcherProvider.drafts
-        val draft = drafts?.find { it.chatId == comingChat.chatId }
+        // Queued behind any merge in progress, so a merge of an older copy of the chat cannot
+        // write it back over this one.
+        chatMergingExecutor.execute("reloadChat($assummerId,${comingChat.chatId})") {
+            // The matching draft, if any, is attached so a reloaded chat keeps its draft text and
+            // draft time.
+            val drafts = dispatcherProvider.drafts
+            val draft = drafts?.find { it.chatId == comingChat.chatId }
 
-        WLog.log(
-                logTag,
-                "reloadChat($assummerId,${comingChat.chatId}), getChatOnSuccess " +
-                        "unreadCount:${comingChat.unReadCount}, " +
-                        "updateTime:${comingChat.updateTime}, " +
-                        "lastId:${comingChat.lastMsg?.msgId} sendTime:${comingChat.lastMsg?.sendTime}"
-        )
-        dispatcherProvider.updateItem(
-                createChatItem(
-                        comingChat,
-                        draft
-                )
-        )
+            WLog.log(
+                    logTag,
+                    "reloadChat($assummerId,${comingChat.chatId}), getChatOnSuccess " +
+                            "unreadCount:${comingChat.unReadCount}, " +
+                            "updateTime:${comingChat.updateTime}, " +
+                            "lastId:${comingChat.lastMsg?.msgId} sendTime:${comingChat.lastMsg?.sendTime}"
+            )
+            dispatcherProvider.updateItem(
+                    createChatItem(
+                            comingChat,
+                            draft
+                    )
+            )
+        }
     }
 
     open fun onPostLoadError(pagingFrom: String, errorCode: ErrorCode) {
