@@ -18,6 +18,7 @@ class RequestDeviceInfoInterceptor : Interceptor {
      * Fetched once per interceptor instance on the first logged-in request, then reused for every
      * later request.
      */
+    @Volatile
     private var ksoSpecHeaders: Map<String, String>? = null
 
     /**
@@ -89,7 +90,8 @@ class RequestDeviceInfoInterceptor : Interceptor {
             }
         })
         try {
-            countDownLatch.await()
+            // 刷新可能在监听加入前已完成（已通知过），此时不再等待
+            if (ksoSpecHeaders == null) countDownLatch.await()
         } catch (e: Exception) {
             // An interruption is only logged. The request then continues with whatever headers are
             // present, possibly none.
