@@ -32,6 +32,8 @@ import com.velberia.kim.sdk.docs.widget.getRelativeRectTo
 import com.norvavio.woa.lib.wui.widget.CommonTitleBar
 import com.norvavio.woa.lib.utils.WSharedPreferences
 import com.norvavio.woa.lib.wui.widget.multitype.MultiTypeAdapter
+import com.norvavio.woa.sdk.browser.WBrowser
+import com.norvavio.woa.sdk.browser.db.BrowserDatabase
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
 import okhttp3.FormBody
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.concurrent.CompletableFuture
 
 /**
  * The docs home against the local server, as the app's docs tab shows it: the floating "recent docs" entrance of the
@@ -118,6 +121,8 @@ class DocsFloatServerTest {
         val preview = Robolectric.buildActivity(DocsNativeImagePreviewActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         val previewFloat = preview.get().findViewById<DocsTitleBarFloatView>(com.velberia.kim.sdk.docs.R.id.tag_page_title_float)
         waitFor { previewFloat.visibility == View.VISIBLE }
+        // the entrance may show for an earlier document's record; the preview must stay open until it wrote the image's
+        waitFor { CompletableFuture.supplyAsync { BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId()).floatingDao().getFloatTitle(link, 1) }.get() != null }
         preview.pause().stop().destroy()
 
         // back on the docs home, its title bar shows the entrance; its list holds the image
