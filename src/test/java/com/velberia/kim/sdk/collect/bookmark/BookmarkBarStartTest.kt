@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A chat's bookmark bar from the program's start, drawn at 360 dp: 教务处工作群's two bookmarks (its starred messages and
+ * A chat's bookmark bar from the program's start, drawn at 360 dp: 教务处工作群's two bookmarks (its sticks, 置顶, and
  * 教务处主页) stand on the bar's one line with its add icon at the end; a finger on the icon opens the add sheet, whose
  * 添加自定义页面 opens the custom page, and the page saved stands on the bar beside the other two.
  */
