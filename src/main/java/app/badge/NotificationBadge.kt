@@ -9,7 +9,7 @@ object NotificationBadge {
 
 
 
-    private var useReflection = false
+    private var useReflection = true
 
     /**
      * Any failure in the reflective lookup or call, including a null extraNotification, is
@@ -35,7 +35,8 @@ object NotificationBadge {
         }
         if (useReflection) {
             setMessageCountReflect(notification, number)
-        } else {
+        }
+        if (!useReflection) {
             notification.number = number
         }
     }
