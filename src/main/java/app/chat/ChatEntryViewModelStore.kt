@@ -42,11 +42,11 @@ fun BaseFragment.createChatEntryViewModel(
     assumerId: String,
     list: List<Int>?
 ): KChatEntryViewModel {
-    // Scoped to this fragment, so the factory only runs when the fragment has no instance yet.
+    // Scoped to this fragment, so the factory only runs when the fragment has no instance for this key yet.
     val chatEntryViewModel: KChatEntryViewModel = ViewModelProvider(
         this,
         KChatEntryViewModel.EntryViewModelFactory(assumerId, list)
-    )[KChatEntryViewModel::class.java]
+    )[buildKey(assumerId, list), KChatEntryViewModel::class.java]
 
     return chatEntryViewModel
 }
