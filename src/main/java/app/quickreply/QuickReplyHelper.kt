@@ -44,8 +44,8 @@ object QuickReplyHelper {
                 replyItem.users.add(0, KIMCoreMessageQuickReply.User(assumerId.takeIf { it.isNotEmpty() } ?: KIMCore.instance().userId, result.createTime))
                 replyItem.total = replyItem.users.size
             } else {
-                // This removes users matching assumerId and also any entry with the current user's
-                // id, as matchesAssumer defines.
+                // This removes users matching assumerId, or the current user's id when assumerId is
+                // empty, as matchesAssumer defines.
                 replyItem.users.removeIf { it.matchesAssumer(assumerId) }
                 replyItem.total = replyItem.users.size
                 // An item left with no users is removed, so no reply with a total of zero stays on
@@ -82,8 +82,8 @@ object QuickReplyHelper {
     private fun KIMCoreMessageQuickReply.Item.matchesReplyId(targetReplyId: Long): Boolean = replyId == targetReplyId
 
     private fun KIMCoreMessageQuickReply.User.matchesAssumer(userId: String): Boolean {
-        if (userId.isNotEmpty() && this.userId == userId) {
-            return true
+        if (userId.isNotEmpty()) {
+            return this.userId == userId
         }
         return this.userId == KIMCore.instance().userId
     }
@@ -94,7 +94,7 @@ object QuickReplyHelper {
     fun hasUserQuickReplied(
         message: KIMCoreMessage, replyId: Long, userId: String
     ): Boolean {
-        val items = message.quickReply.items
+        val items = message.quickReply?.items ?: return false
         if (items.isEmpty()) {
             return false
         }
@@ -169,7 +169,7 @@ object QuickReplyHelper {
     ): KIMCoreMessageQuickReply.Item? {
         // Example: three reply items where one replyCid is already recorded gives an item with two
         // users and a total of 2. If every item is already recorded, no item is created.
-        val filteredItems = operation.items.filter { !processedReplyCids.contains(it.replyCid) }
+        val filteredItems = operation.items.filter { !processedReplyCids.contains(it.replyCid) && it.state == 1 }
         if (filteredItems.isEmpty()) {
             return null
         }
@@ -196,7 +196,9 @@ object QuickReplyHelper {
             when (item.state) {
                 1 -> {
                     val createTime = item.createTime
-                    userList.add(KIMCoreMessageQuickReply.User(userId, createTime))
+                    if (existingUser == null) {
+                        userList.add(KIMCoreMessageQuickReply.User(userId, createTime))
+                    }
                 }
 
                 0 -> {
