@@ -23,7 +23,7 @@ public class FragmentAnimator {
             //计算动画滑出距离
             val distance = if (activity != null && !activity.isFinishing) {
                 // The slide distance is the container panel width under FrameAbility and the
-                // fragment view width otherwise. It is 0 when the activity is null or finishing,
+                // fragment view height otherwise. It is 0 when the activity is null or finishing,
                 // so the view does not move.
                 when(activity){
                     is FrameAbility->{
@@ -40,7 +40,7 @@ public class FragmentAnimator {
                         if (rootView == null) {
                             0f
                         } else {
-                            rootView.width * 1.0f
+                            rootView.height * 1.0f
                         }
                     }
                 }
@@ -110,7 +110,7 @@ public class FragmentAnimator {
                     }
                     else ->{
                         // Without FrameAbility, opening uses the window decor view height, while
-                        // closing uses the fragment view width.
+                        // closing uses the fragment view height.
                         activity.window.decorView.height * 1.0f
                     }
                 }

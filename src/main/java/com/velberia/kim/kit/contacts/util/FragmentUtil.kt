@@ -82,9 +82,9 @@ class FragmentUtil{
                         1f * activity.getPanelSize(index).second
                     }
                 } else {
-                    // Outside a FrameAbility host, the close distance is the view's width, or 0
+                    // Outside a FrameAbility host, the close distance is the view's height, or 0
                     // when the view is null.
-                    1f * (baseFragment.view?.width ?: 0)
+                    1f * (baseFragment.view?.height ?: 0)
                 }
             } else {
                 0f
