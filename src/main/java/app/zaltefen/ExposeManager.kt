@@ -160,7 +160,8 @@ object ExposeManager {
                     // returns to the pool.
                     synchronized(exposeTasks) {
                         for (t in exposeTasks) {
-                            if ((t.canMerge(task))) {
+                            if (t.canMerge(task) && (t.state == ExposeReportTask.STATE_PENDING ||
+                                        t.state == ExposeReportTask.STATE_FAILED)) {
                                 t.markMerging()
                                 t.mergeFrom(task)
                                 t.markPending()
