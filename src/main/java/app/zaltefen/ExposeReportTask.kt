@@ -103,12 +103,14 @@ class ExposeReportTask(
         KIMCoreMsgSendDelegate.updateMsgReadStatus(assumerId, chatId, msgIds.toList(), object :
             IResultCallback<Boolean> {
             override fun onSuccess(b: Boolean?) {
-                //记录已上报的消息
-                ReadReportCache.addReported(assumerId, chatId, msgIds)
-                markSuccess()
                 if (b == true) {
+                    //记录已上报的消息
+                    ReadReportCache.addReported(assumerId, chatId, msgIds)
+                    markSuccess()
                     WLog.log(logTag, "[reportRead], reported msg read success! ${msgIds.joinToString(",")}")
                 } else {
+                    ReadReportCache.addPending(assumerId, chatId, msgIds)
+                    markFailed("false")
                     WLog.log(logTag, "[reportRead], reported msg read failed! ${msgIds.joinToString(",")}")
                 }
             }
@@ -159,11 +161,11 @@ class ExposeReportTask(
     }
 
     fun markFailed(lastFailedReason: String) {
+        canRetry = false //当前失败，禁止再次执行
         updateState(STATE_FAILED)
         // failedCount sets the retry delay: 3 s after the first failure and 6 s after the second.
         // The third failure invalidates the task.
         ++failedCount
-        canRetry = false //当前失败，禁止再次执行
         failReasons.add(lastFailedReason)
         WLog.log(logTag, "failed, curr:$lastFailedReason, count:$failedCount, $failReasons")
 
