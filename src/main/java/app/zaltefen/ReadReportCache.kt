@@ -28,7 +28,7 @@ object ReadReportCache {
         msgIds: Set<String>
     ) {
         val pair = Pair(assumerId, chatId)
-        val set = pendingMsgIds[pair] ?: HashSet(msgIds.size)
+        val set = pendingMsgIds.getOrPut(pair) { HashSet(msgIds.size) }
         synchronized(set) { set.addAll(msgIds) }
         pendingMsgIds[pair] = set
     }
@@ -40,7 +40,7 @@ object ReadReportCache {
         msgIds: Set<String>
     ) {
         val pair = Pair(assumerId, chatId)
-        val set = reportedMsgIds[pair] ?: HashSet(msgIds.size)
+        val set = reportedMsgIds.getOrPut(pair) { HashSet(msgIds.size) }
         synchronized(set) { set.addAll(msgIds) }
         reportedMsgIds[pair] = set
         // Reported ids leave pending, so a later flushPending does not send them again.
@@ -56,7 +56,7 @@ object ReadReportCache {
         val pair = Pair(assumerId, chatId)
         // An unknown pair has no reported ids, so any id on it counts as not reported.
         val set = reportedMsgIds[pair] ?: return false
-        return set.contains(msgId)
+        return synchronized(set) { set.contains(msgId) }
     }
 
     private fun removePending(
