@@ -8,9 +8,9 @@ import com.velberia.kim.core.api.KIMCoreMessage
 class MessageComparator : Comparator<KIMCoreMessage?> {
     override fun compare(o1: KIMCoreMessage?, o2: KIMCoreMessage?): Int {
         return when {
-            // A null first argument always reports "less", even against another null.
+            // A null first argument reports "less", except against another null.
             o1 == null -> {
-                -1
+                if (o2 == null) 0 else -1
             }
             o2 == null -> {
                 1
