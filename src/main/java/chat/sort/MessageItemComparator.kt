@@ -11,6 +11,7 @@ class MessageItemComparator : Comparator<KIMExpBaseMessageItem<*>?> {
         val msg1 = o1?.item?.message
         val msg2 = o2?.item?.message
         return when {
+            msg1 == null && msg2 == null -> 0
             msg1 == null -> -1
             msg2 == null -> 1
             else -> {
