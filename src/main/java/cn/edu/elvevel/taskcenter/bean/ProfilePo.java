@@ -42,7 +42,7 @@ public class ProfilePo implements Serializable {
      * Year, month and day are separate strings with no validation, so any text, including empty,
      * is accepted.
      */
-    public static class Birthday {
+    public static class Birthday implements Serializable {
         private String birthDay;
         private String birthMonth;
         private String birthYear;
@@ -76,7 +76,7 @@ public class ProfilePo implements Serializable {
      * One identity of the account. Dates of admission, expiry and graduation are strings, while
      * createDate and updateDate are longs that read 0 until set.
      */
-    public static class Identity {
+    public static class Identity implements Serializable {
         private String admissionDate;
         private String classNo;
         private String code;
@@ -339,7 +339,7 @@ public class ProfilePo implements Serializable {
         /**
          * Id and name pair, both strings and both null until set.
          */
-        public static class Major {
+        public static class Major implements Serializable {
             private String id;
             private String name;
 
@@ -364,7 +364,7 @@ public class ProfilePo implements Serializable {
          * Id and name pair, both strings and both null until set; separate from the userType
          * string code.
          */
-        public static class Type {
+        public static class Type implements Serializable {
             private String id;
             private String name;
 
