@@ -64,11 +64,11 @@ class HomeAct : BaseAct(), HomeFragment.OnUpdateMessageBadgeListener,
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // finish() does not return, so the rest of onCreate still runs after the login screen is
-        // started.
+        // finish() does not end onCreate, so it returns here after the login screen is started.
         if (TextUtils.isEmpty(Global.getAccessToken())) {
             startActivity(Intent(this, LoginAct::class.java))
             finish()
+            return
         }
 
         binding = ActivityHomeBinding.inflate(layoutInflater)
