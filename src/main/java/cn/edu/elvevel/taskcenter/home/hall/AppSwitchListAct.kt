@@ -349,7 +349,7 @@ class AppSwitchListAct : BaseAct() {
                     }
                     // A first-column cell whose next item is a header (level > 0) is the lone cell
                     // of its section's last row and gets no bottom line here.
-                    if (!isInFirstColumn || childLayoutPosition + 1 >= parent.childCount || items[childLayoutPosition + 1].level <= 0) {
+                    if (!isInFirstColumn || childLayoutPosition + 1 >= items.size || items[childLayoutPosition + 1].level <= 0) {
                         c.drawRect(child.left.toFloat(),
                             child.bottom.toFloat(),
                             child.right.toFloat(),
