@@ -22,6 +22,9 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +35,7 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mListener: OnItemClickListener? = null
     private var isLinear = true
+    private val iconScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
      * Treats "cn" or any code containing "zh" as Chinese. In that case the English title is never
      * shown.
@@ -46,11 +50,12 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
     companion object {
         private const val TYPE_HEADER = 0
         private const val TYPE_ITEM = 1
+        private const val TYPE_ITEM_GRID = 2
     }
 
     /**
-     * Linear and grid rows share TYPE_ITEM, so isLinear is read only when a holder is created.
-     * Holders created before setLinear keep their earlier layout.
+     * Linear rows use TYPE_ITEM and grid rows use TYPE_ITEM_GRID, so holders of one layout are
+     * never reused for the other.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when {
@@ -61,7 +66,7 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
                 )
             }
 
-            isLinear -> {
+            viewType == TYPE_ITEM -> {
                 LinearViewHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_rv_app_linear, parent, false)
@@ -103,8 +108,11 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
                     // Reads adapterPosition at click time rather than the bound position, so rows
                     // that moved report their current index.
                     holder.itemView.setOnClickListener { view ->
-                        mListener!!.onItemClick(view, holder.adapterPosition)
+                        val pos = holder.adapterPosition
+                        if (pos != RecyclerView.NO_POSITION) mListener?.onItemClick(view, pos)
                     }
+                } else {
+                    holder.itemView.setOnClickListener(null)
                 }
             }
 
@@ -115,8 +123,11 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
 
                 if (mListener != null) {
                     holder.itemView.setOnClickListener { view ->
-                        mListener!!.onItemClick(view, holder.adapterPosition)
+                        val pos = holder.adapterPosition
+                        if (pos != RecyclerView.NO_POSITION) mListener?.onItemClick(view, pos)
                     }
+                } else {
+                    holder.itemView.setOnClickListener(null)
                 }
             }
         }
@@ -124,16 +135,34 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
 
     override fun getItemCount(): Int = list.size
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        when (holder) {
+            is GridViewHolder -> cancelIconJob(holder.ivIcon)
+            is LinearViewHolder -> cancelIconJob(holder.ivIconL)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        iconScope.coroutineContext.cancelChildren()
+    }
+
+    private fun cancelIconJob(ivIcon: ImageView) {
+        (ivIcon.getTag(R.id.iv_appIcon) as? Job)?.cancel()
+    }
+
     override fun getItemViewType(position: Int): Int {
         // Any level above zero makes the row a header; zero or negative makes it an app entry.
         return when (list[position].level > 0) {
             true -> TYPE_HEADER
-            false -> TYPE_ITEM
+            false -> if (isLinear) TYPE_ITEM else TYPE_ITEM_GRID
         }
     }
 
     // Uses the cached icon (URL or SVG markup) when present, otherwise fetches it from the server
     private fun loadIcon(iconId: Int, ivIcon: ImageView) {
+        cancelIconJob(ivIcon)
         // An iconId of zero or below skips the cache and the network and shows the default
         // drawable.
         when (iconId > 0) {
@@ -144,7 +173,7 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
                     true -> {
                         // Runs on Main so the ImageView is only touched on the UI thread. The
                         // request itself runs on IO.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        iconScope.launch {
                             val response = withContext(Dispatchers.IO) { viewModel.getIcon(iconId) }
                             when (response is ApiSuccessResponse) {
                                 true -> {
@@ -197,7 +226,7 @@ class AppSwitchListAdapter(private val list: List<HomeItem>, private val viewMod
                                     )
                                 }
                             }
-                        }
+                        }.also { ivIcon.setTag(R.id.iv_appIcon, it) }
                     }
 
                     false -> {
