@@ -27,6 +27,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -148,12 +149,14 @@ class AppCollectListAdapter(
                 holder.ivAdd.visibility = if (edit) View.VISIBLE else View.GONE
 
                 // icon，本地没有缓存时需要请求svg
+                holder.iconJob?.cancel()
+                holder.iconJob = null
                 if (bean.iconId > 0) {
                     val iconStr = SvgXmlUtil.getSvg(bean.iconId)
                     // On a cache miss the SVG is fetched on IO and then loaded on Main. Every
                     // failure path falls back to the default icon.
                     if (iconStr.isNullOrBlank()) {
-                        CoroutineScope(Dispatchers.Main).launch {
+                        holder.iconJob = CoroutineScope(Dispatchers.Main).launch {
                             val result = withContext(Dispatchers.IO) {
                                 viewModel.getIcon(bean.iconId)
                             }
@@ -210,6 +213,14 @@ class AppCollectListAdapter(
 
     override fun getItemCount(): Int {
         return mData.size
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is ItemViewHolder) {
+            holder.iconJob?.cancel()
+            holder.iconJob = null
+        }
     }
 
     /**
@@ -285,7 +296,7 @@ class AppCollectListAdapter(
         val ss = SpannableString(text)
         // split("") turns "ab" into ["", "a", "b", ""]. Each character is highlighted on its own
         // wherever it occurs, not as a contiguous phrase.
-        val ignoreCaseKeywords = keyword.replace(" ", "").split("")
+        val ignoreCaseKeywords = keyword.lowercase(Locale.getDefault()).replace(" ", "").split("")
         for (ignoreKeyword in ignoreCaseKeywords) {
             val p = Pattern.compile(Pattern.quote(ignoreKeyword))
             // Matching runs on the lowercased text, but the spans are set on the original text at
@@ -316,7 +327,7 @@ class AppCollectListAdapter(
         val sb = SpannableStringBuilder("标签：")
         val ss = tags.split(",")
         ss.forEach { s ->
-            if (keyWord.replace(" ", "").split("").all {
+            if (keyWord.lowercase(Locale.ROOT).replace(" ", "").split("").all {
                     s.lowercase(Locale.ROOT).contains(it)
                 }) {
                 sb.append(matcherSearchText(color, s, keyWord))
@@ -351,5 +362,6 @@ class AppCollectListAdapter(
         val tvName = itemView.findViewById<TextView>(R.id.tv_appName_linear)
         val ivAdd = itemView.findViewById<ImageView>(R.id.ivAdd)
         val tvTag = itemView.findViewById<TextView>(R.id.tvTag)
+        var iconJob: Job? = null
     }
 }
