@@ -15,7 +15,7 @@ class HomeFragmentStateAdapter(fragmentActivity: FragmentActivity): FragmentStat
     private val mFragmentList : MutableList<BaseFrag> = ArrayList()
 
     /**
-     * All four fragments are created once, when the adapter is built.
+     * The list of four fragments is built once, with the adapter; each page gets a new instance of its fragment's class.
      */
     init {
         mFragmentList.add(HomeFragment())
@@ -25,7 +25,7 @@ class HomeFragmentStateAdapter(fragmentActivity: FragmentActivity): FragmentStat
     }
 
     override fun createFragment(position: Int): Fragment {
-        return mFragmentList[position]
+        return mFragmentList[position].javaClass.getDeclaredConstructor().newInstance()
     }
 
     /**
