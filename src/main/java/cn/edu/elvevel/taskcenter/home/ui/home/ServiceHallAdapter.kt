@@ -28,6 +28,10 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +44,26 @@ class ServiceHallAdapter(
     private var isManage = false
 
     private var isAnimate = false
+
+    private var iconScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!iconScope.isActive) {
+            iconScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        iconScope.cancel()
+    }
+
+    override fun onViewRecycled(holder: ServiceHallViewHolder) {
+        super.onViewRecycled(holder)
+        holder.iconJob?.cancel()
+        holder.iconJob = null
+    }
 
     private var tvSizeMax = 0f
     private var calculated = false
@@ -58,11 +82,6 @@ class ServiceHallAdapter(
         val itemView = inflater.inflate(R.layout.item_service_hall, parent, false)
         tvTitle = itemView.findViewById(R.id.tvAppName)
         tvTitle?.maxLines = tvMaxLines
-        // Starts from the size of the first inflated title view, before calculateMaxSize replaces
-        // it.
-        if (tvSizeMax == 0f) {
-            tvSizeMax = tvTitle!!.textSize
-        }
         if (hasBg) {
             itemView.setBackgroundResource(R.drawable.shape_bg_item_category)
             val cl = itemView.findViewById<ConstraintLayout>(R.id.cl)
@@ -86,6 +105,11 @@ class ServiceHallAdapter(
 
             itemView.findViewById<TextView>(R.id.tvAppName).textSize = 13f
         }
+        // Starts from the size of the first inflated title view, before calculateMaxSize replaces
+        // it.
+        if (tvSizeMax == 0f) {
+            tvSizeMax = tvTitle!!.textSize
+        }
         return ServiceHallViewHolder(itemView)
     }
 
@@ -94,6 +118,8 @@ class ServiceHallAdapter(
         // The position tag lets the async icon fetch check that this holder still shows the same
         // position before loading into it.
         holder.ivApp.setTag(R.id.service_hall_icon_tag, position)
+        holder.iconJob?.cancel()
+        holder.iconJob = null
         // Each listener removes itself after the first layout, when measuredWidth is known.
         // Several holders can be bound before any layout, so calculated is checked again inside.
         if (!calculated) {
@@ -144,7 +170,7 @@ class ServiceHallAdapter(
                         }
                     }
                 } else {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    holder.iconJob = iconScope.launch {
                         // The icon request runs on IO; the views are touched only back on Main.
                         val result = withContext(Dispatchers.IO) {
                             viewModel.getIcon(item.iconId)
@@ -255,6 +281,7 @@ class ServiceHallAdapter(
         val ivApp: ImageView
         val tvName: TextView
         val anim: ObjectAnimator
+        var iconJob: Job? = null
         init {
             cl = itemView.findViewById(R.id.cl)
             ivApp = itemView.findViewById(R.id.ivAppIcon)
