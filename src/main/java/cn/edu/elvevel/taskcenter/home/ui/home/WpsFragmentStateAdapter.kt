@@ -13,8 +13,8 @@ import android.os.Bundle
 class WpsFragmentStateAdapter (fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
         /**
-         * Each fragment is created once here, and createFragment always returns these same
-         * instances.
+         * The page fragments are listed here; createFragment builds a new instance for the
+         * requested position each time it is called.
          */
         private val mFragmentList = ArrayList<Fragment>()
         init{
@@ -34,7 +34,18 @@ class WpsFragmentStateAdapter (fragmentActivity: FragmentActivity) :
         /**
          * Positions outside 0..3 throw IndexOutOfBoundsException.
          */
-        override fun createFragment(position: Int): Fragment = mFragmentList[position]
+        override fun createFragment(position: Int): Fragment = when (position) {
+            0 -> KIMChatListFragment()
+            1 -> KIMDocumentHomeFragment()
+            2 -> KIMContactsFragment().apply {
+                val args = Bundle()
+                KIMContactsUtils.setTitle(args, "通讯录")
+                KIMContactsUtils.setBackVisible(args, Int.MIN_VALUE)
+                arguments = args
+            }
+            3 -> KIMWorkSpaceFragment()
+            else -> mFragmentList[position]
+        }
 
         override fun getItemCount(): Int = mFragmentList.size
 }
