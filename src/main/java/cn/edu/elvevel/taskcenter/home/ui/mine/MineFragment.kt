@@ -75,7 +75,7 @@ class MineFragment : BaseFrag() {
             // Only the first profile in the list is used. It is saved as JSON under
             // DB_PROFILE_CACHE, which loadCache reads on the next start.
             onSuccess = { data, _ ->
-                data?.first()?.also { po ->
+                data?.firstOrNull()?.also { po ->
                     AppDataStore.putData("DB_PROFILE_CACHE", Global.gson.toJson(po))
 
                     binding.tvUserName.text = po.name
