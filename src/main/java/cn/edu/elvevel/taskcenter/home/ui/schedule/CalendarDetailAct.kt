@@ -84,7 +84,7 @@ class CalendarDetailAct : BaseAct(), View.OnClickListener {
                 binding.tvCalendarIcon.visibility = View.VISIBLE
                 // The icon shows at most two characters: "AB" stays "AB", and "Work" becomes "Wo".
                 binding.tvCalendarIcon.text = if (calendarBase!!.name.length < 3) calendarBase!!.name else calendarBase!!.name.substring(0, 2)
-                val drawable = resources?.getDrawable(R.drawable.shape_circle_gray) as GradientDrawable
+                val drawable = resources?.getDrawable(R.drawable.shape_circle_gray)?.mutate() as GradientDrawable
                 // A stored calendar with an empty color gets a fixed gray icon instead of a
                 // palette color.
                 drawable.setColor(Color.parseColor(if (!TextUtils.isEmpty(calendarBase!!.color)) calendarBase!!.color else "#FF6F6F6F"))
@@ -294,7 +294,7 @@ class CalendarDetailAct : BaseAct(), View.OnClickListener {
      * color.
      */
     private fun setBackground(v: View, position: Int) {
-        val drawable = resources?.getDrawable(R.drawable.shape_circle_gray) as GradientDrawable
+        val drawable = resources?.getDrawable(R.drawable.shape_circle_gray)?.mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(colorList[position]))
         v.background = drawable
     }
