@@ -73,7 +73,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<CalendarListAdapte
         holder.tvIcon.setText(calendar.getName().length() < 3 ? calendar.getName() : calendar.getName().substring(0, 2));
 
         //圆形背景颜色
-        GradientDrawable gradientDrawable = (GradientDrawable) (mContext.getResources().getDrawable(R.drawable.shape_circle_gray));
+        GradientDrawable gradientDrawable = (GradientDrawable) (mContext.getResources().getDrawable(R.drawable.shape_circle_gray).mutate());
         // Empty color falls back to opaque gray. A non-empty color must be a string
         // Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         gradientDrawable.setColor(Color.parseColor(!TextUtils.isEmpty(calendar.getColor()) ? calendar.getColor() : "#FF6F6F6F"));//设置背景颜色
