@@ -56,11 +56,12 @@ class ScheduleAdapter(private var calendar: Calendar, private val data: List<Eve
         // Events covering the whole selected day show as all-day
         val time = if (bean.allDay || ("" == starTime && "" == endTime)) "" else "$starTime - $endTime"
         holder.tvTime.text = if ("" == time) "全天" else time
+        holder.tvType.text = ""
         bean.calendarName?.let {
             // The type label keeps at most two characters, e.g. "Meeting" becomes "Me".
             holder.tvType.text = if (bean.calendarName.length>2) bean.calendarName.substring(0,2) else bean.calendarName
         }
-        val drawable = holder.tvType.context.resources.getDrawable(R.drawable.shape_circle_gray) as GradientDrawable
+        val drawable = holder.tvType.context.resources.getDrawable(R.drawable.shape_circle_gray).mutate() as GradientDrawable
         // Color.parseColor throws IllegalArgumentException for an unparseable string. Only a null
         // or empty color falls back to gray.
         drawable.setColor(Color.parseColor(if (!TextUtils.isEmpty(bean.color)) "${bean.color}" else "#FF6F6F6F"))
