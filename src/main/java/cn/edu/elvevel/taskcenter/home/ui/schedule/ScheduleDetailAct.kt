@@ -70,6 +70,8 @@ class ScheduleDetailAct : BaseAct(), View.OnClickListener {
     private var shareGroupId: String? = null
     private var calendarList: List<CalendarBase> = ArrayList()
     private var eventDetail: EventDetail? = null
+    // Whether the loaded event repeats; buildDetail overwrites eventDetail.recurrence with the edit.
+    private var repeating = false
     private var allDay = false
     private var reminder = 15
     private var repeat: String? = null
@@ -146,6 +148,7 @@ class ScheduleDetailAct : BaseAct(), View.OnClickListener {
 
     private fun showDetail(detail: EventDetail) {
         eventDetail = detail
+        repeating = detail.recurrence != null
         calendarId = detail.calendarId ?: calendarId
         binding.etTitle.setText(detail.title)
         binding.etLocation.setText(detail.location)
@@ -254,7 +257,7 @@ class ScheduleDetailAct : BaseAct(), View.OnClickListener {
             )
             R.id.tv_toolbar_done -> save()
             R.id.tv_schedule_delete -> {
-                if (eventDetail?.recurrence != null) {
+                if (repeating) {
                     val popup = DeleteRepeatEventPopup(this, DeleteRepeatEventPopup.TYPE_DELETE, true)
                     popup.setOnPopItemClickListener { position -> deleteEvent(position) }
                     XPopup.Builder(this).asCustom(popup).show()
@@ -335,7 +338,7 @@ class ScheduleDetailAct : BaseAct(), View.OnClickListener {
 
     private fun save() {
         val detail = buildDetail()
-        if (type != TYPE_CREATE && eventDetail?.recurrence != null) {
+        if (type != TYPE_CREATE && repeating) {
             // 重复日程：先选修改范围（仅此日程、此日程及以后、全部）
             val popup = DeleteRepeatEventPopup(this, DeleteRepeatEventPopup.TYPE_EDIT, true)
             popup.setOnPopItemClickListener { position ->
