@@ -583,12 +583,15 @@ class ScheduleFragment : BaseFrag() {
         // they were.
         if ("my" == type) {
             binding.tvToolbarName.text = getString(R.string.my_calendar)
+            currentSharedGroup = null
             calendarId = null
+            binding.ivToolbarMessage.visibility = View.VISIBLE
         } else {
             for (group in calendarList!!.share!!) {
                 if (group.shareGroupId == id) {
                     currentSharedGroup = group
                     binding.tvToolbarName.text = currentSharedGroup!!.displayName
+                    binding.ivToolbarMessage.visibility = View.INVISIBLE
                     val builder = StringBuilder()
                     for (base in currentSharedGroup!!.list!!) {
                         builder.append(",").append(base?.id)
@@ -608,6 +611,15 @@ class ScheduleFragment : BaseFrag() {
             Integer.valueOf(dateCut[1]),
             Integer.valueOf(dateCut[2])
         )
+        val start = TimeUtils.getFirstDayOfMonthWithDayOffset(
+            Integer.valueOf(dateCut[0]),
+            Integer.valueOf(dateCut[1]), -6
+        )
+        val end = TimeUtils.getLastDayOfMonthWithDayOffset(
+            Integer.valueOf(dateCut[0]),
+            Integer.valueOf(dateCut[1]), 6
+        )
+        getScheduleData(start, end, calendarId, false)
     }
 
     private fun getScheduleData(start: String, end: String, ids: String?, needCache: Boolean) {
