@@ -158,11 +158,11 @@ class ScheduleSearchAct : BaseAct() {
     override fun onResume() {
         super.onResume()
         // Returning from the detail page reloads everything already shown in one request: page 0,
-        // with the page size set to the current row count. The list is then scrolled back to the
-        // remembered position.
+        // with the page size set to the number of events shown (day header rows, which have a
+        // blank eventId, are not counted). The list is then scrolled back to the remembered position.
         if (clickedPosition > 0 && eventList.size > 0) {
             getSearchResult(
-                binding.editSearch.text.toString().trim { it <= ' ' }, ids, 0, eventList.size, true
+                binding.editSearch.text.toString().trim { it <= ' ' }, ids, 0, eventList.count { it.eventId.isNotEmpty() }, true
             )
         }
     }
@@ -190,7 +190,9 @@ class ScheduleSearchAct : BaseAct() {
                 eventList.addAll(getEvents(searchResult.eventList))
                 // mPage is the next page to ask for. It only advances while pages remain, and
                 // after the last page load-more is turned off.
-                if (mPage < searchResult.totalPages - 1) {
+                if (isFromDetail) {
+                    // The reload after the detail page keeps the paging state of the earlier loads.
+                } else if (mPage < searchResult.totalPages - 1) {
                     mPage++
                 } else {
                     binding.smartRefresh.setEnableLoadMore(false)
