@@ -92,10 +92,12 @@ public class ScheduleSearchAdapter extends RecyclerView.Adapter {
             //名称
             if (scheduleEvent.getCalendarName() != null) {
                 ((ScheduleViewHolder) holder).tvType.setText(scheduleEvent.getCalendarName().length() > 2 ? scheduleEvent.getCalendarName().substring(0, 2) : scheduleEvent.getCalendarName());
+            } else {
+                ((ScheduleViewHolder) holder).tvType.setText("");
             }
             //图标背景
             GradientDrawable myGrad = (GradientDrawable) ((ScheduleViewHolder) holder).tvType.getContext().getResources()
-                    .getDrawable(R.drawable.shape_circle_gray);
+                    .getDrawable(R.drawable.shape_circle_gray).mutate();
             // Empty color falls back to opaque gray. A non-empty color must be parseable by
             // Color.parseColor.
             myGrad.setColor(Color.parseColor(!TextUtils.isEmpty(scheduleEvent.getColor()) ? scheduleEvent.getColor() : "#FF6F6F6F"));//设置背景颜色
