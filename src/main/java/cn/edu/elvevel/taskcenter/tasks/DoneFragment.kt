@@ -103,9 +103,9 @@ class DoneFragment : BaseFrag() {
                 if (isRefresh)
                     isRefresh = false
                 isLoadmore = true
-                // The next page's offset is the number of rows currently shown (processList), not
-                // the number of rows fetched (allList).
-                launchProcessTask(processList.size, keyword, filterDoing, !filterMine)
+                // The next page's offset is the number of rows fetched (allList), not the number
+                // of rows currently shown (processList).
+                launchProcessTask(allList.size, keyword, filterDoing, !filterMine)
             }
             rvProcess.apply {
                 layoutManager = LinearLayoutManager(context)
@@ -196,7 +196,7 @@ class DoneFragment : BaseFrag() {
                         val json = Global.gson.toJson(list)
                         AppDataStore.putData("DONE", json)
 
-                        if (list.isNullOrEmpty()) {
+                        if (processList.isEmpty()) {
                             binding.csLl.visibility = View.VISIBLE
                             binding.rvProcess.visibility = View.GONE
                         } else {
