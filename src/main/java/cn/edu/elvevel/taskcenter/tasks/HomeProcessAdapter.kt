@@ -102,6 +102,8 @@ class HomeProcessAdapter(
                     holder.tvHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * (fontSize / 16f) * 1.1f)
                 }
                 holder.ivGo.visibility = View.GONE
+                holder.tvHint.setOnClickListener(null)
+                holder.tvHint.isClickable = false
                 if ("done" == p.status) {
                     // The rate prompt appears only for an unrated, done process whose owner
                     // account matches the current user. Other viewers see just the star count, and
@@ -187,6 +189,8 @@ class HomeProcessAdapter(
                     }
                 } else {
                     // Rows whose tasks is non-null get no expand arrow and no history.
+                    holder.clBottom.setOnClickListener(null)
+                    holder.clBottom.isClickable = false
                     holder.ivExpand.visibility = View.GONE
                     holder.llTask.visibility = View.GONE
                 }
@@ -219,7 +223,7 @@ class HomeProcessAdapter(
      * background.
      */
     private fun setGradientDrawable(v: View, color: String) {
-        val shape = v.context.resources.getDrawable(R.drawable.shape_item_process_bar) as GradientDrawable
+        val shape = v.context.resources.getDrawable(R.drawable.shape_item_process_bar).mutate() as GradientDrawable
         shape.setColor(Color.parseColor(color))
         v.background = shape
     }
@@ -246,6 +250,8 @@ class HomeProcessAdapter(
         ll.removeAllViews()
         var tempTask: TaskPo?
         var itemView: View?
+        val firstShown = p.tasksForExpand.indexOfFirst { it.withdrawTo == null }
+        val lastShown = p.tasksForExpand.indexOfLast { it.withdrawTo == null }
         for (k in 0 until p.tasksForExpand.size) {
             tempTask = p.tasksForExpand[k]
             // Tasks with a withdrawTo target are left out of the history.
@@ -304,7 +310,7 @@ class HomeProcessAdapter(
                     ivStatus.setImageResource(R.drawable.ic_svg_done_green)
                 }
                 //第一条
-                if (k == 0) {
+                if (k == firstShown) {
                     // The first entry has no connector above it. For a killed process, that
                     // entry's label and icon are replaced with the terminated look.
                     ivDashLineTop.visibility = View.GONE
@@ -318,7 +324,7 @@ class HomeProcessAdapter(
                     }
                 }
                 //最后一条
-                if (k == p.tasksForExpand.size - 1) {
+                if (k == lastShown) {
                     // The last entry has no connector below it.
                     ivDashLineBottom.visibility = View.GONE
                 }
