@@ -59,20 +59,21 @@ object StatisticManager {
             // A queue of fewer than two events is not sent.
             if (behaviors.size < 2) return@launch
             // Moving the batch out first means events added during the request land in behaviors.
-            uploadBehaviors.clear()
-            uploadBehaviors.addAll(behaviors)
+            val batch = ArrayList(behaviors)
+            uploadBehaviors = batch
             behaviors.clear()
-            val behavior = UserBehavior(uploadBehaviors, UUID.randomUUID().toString())
+            val behavior = UserBehavior(batch, UUID.randomUUID().toString())
             val res = repository.uploadBehavior(
                 Global.getAccessToken(),
                 Global.gson.toJson(behavior).toRequestBody()
             )
             if (res is ApiSuccessResponse) {
-                AppDataStore.putData("BEHAVIOR", "")
+                // Events added during the request stay stored; with none, the store is emptied.
+                AppDataStore.putData("BEHAVIOR", if (behaviors.isEmpty()) "" else Global.gson.toJson(behaviors))
             } else {
                 //加入失败队列
-                behaviors.addAll(0, uploadBehaviors)
-                uploadBehaviors.clear()
+                behaviors.addAll(0, batch)
+                batch.clear()
             }
         }
     }
