@@ -52,6 +52,9 @@ public class CommonDialog extends AppCompatDialogFragment {
         this.cancelable = cancelable;
     }
 
+    public CommonDialog() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_common, container);
