@@ -39,8 +39,8 @@ class RateDialog : AppCompatDialogFragment() {
 
         // 点击确认事件监听
         binding.tvConfirm.setOnClickListener {
-            // A rating of zero is refused, so the listener always gets at least one star.
-            if (binding.ratingBar.rating == 0f) {
+            // A rating below one star is refused, so the listener always gets at least one star.
+            if (binding.ratingBar.rating < 1f) {
                 toast("请选择评分")
                 return@setOnClickListener
             }
