@@ -153,7 +153,12 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void loaded() {
-                refreshLayout.setRefreshing(false);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.setRefreshing(false);
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -576,6 +581,9 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
     }
 
     private long launchDownload(String url, String contentDisposition, String mimeType) {
+        if (!URLUtil.isNetworkUrl(url)) {
+            return -1;
+        }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -621,7 +629,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        webView.loadUrl(lastUrl);
+        webView.loadUrl(currentUrl != null ? currentUrl : lastUrl);
     }
 
     public boolean canGoBack() {
