@@ -52,7 +52,7 @@ public class CustomWeekBar extends WeekBar {
      */
     @Override
     protected void onWeekStartChange(int weekStart) {
-        for(int i = 0; i < getChildCount(); i++) {
+        for(int i = 0; i < llweek.getChildCount(); i++) {
             ((TextView) llweek.getChildAt(i)).setText(getWeekString(i, weekStart));
         }
     }
