@@ -157,7 +157,13 @@ public class TimetableView extends View {
                         continue;
                     }
                     for (Agenda agenda : agendaList) {
-                        if (agenda.getRectF().contains(e.getX(), e.getY())) {
+                        // Week rects are in content coordinates too, like the day ones.
+                        tmpRectF.set(agenda.getRectF());
+                        tmpRectF.offset(0, originOffset.y);
+                        if (tmpRectF.contains(e.getX(), e.getY())) {
+                            if (mListener != null) {
+                                mListener.onTableItemClick(agenda.getId(), agenda.getCalendarId());
+                            }
                             return true;
                         }
                     }
@@ -376,7 +382,8 @@ public class TimetableView extends View {
                     for (List<Agenda> segAgenda : groupedAgendas) {
                         int repeat = segAgenda.size();
                         for (Agenda a : segAgenda) {
-                            RectF rectF = a.getRectF();
+                            RectF rectF = new RectF(a.getRectF());
+                            rectF.offset(0, originOffset.y);
 
                             mContentPaint.setColor(setAlpha(a.getColor(), 0.1f));
                             canvas.drawRoundRect(rectF, mCornerRadius, mCornerRadius, mContentPaint);
@@ -429,7 +436,7 @@ public class TimetableView extends View {
 
     private void goToFirstEvent() {
         // Uses the first agenda in list order, which is the earliest only if the list is sorted.
-        if (mAgendas.size() > 0) {
+        if (mAgendas != null && mAgendas.size() > 0) {
             float offset = mAgendas.get(0).getStart() * mRowHeight;
             originOffset.y = -offset;
             checkOriginOffsetY();
@@ -556,10 +563,35 @@ public class TimetableView extends View {
                             // Agendas sharing a sub-list split the remaining width evenly.
                             // Example: contentWidth 984, i = 1, bar 9 and two agendas give two
                             // cards 487.5 wide.
-                            float left = mPadding * 2 + mLargestTitleLength + (contentWidth - i * mBarWidth) / agendas.size() * j;
+                            float left = mPadding * 2 + mLargestTitleLength + mBarWidth * i + (contentWidth - i * mBarWidth) / agendas.size() * j;
                             float right = left + (contentWidth - i * mBarWidth) / agendas.size();
                             agenda.setRectF(new RectF(left, top, right, bottom));
                         }
+                    }
+                }
+            }
+        } else {
+            mGroupedMap.clear();
+            float lineOffsetX = mPadding * 2 + mLargestTitleLength;
+            float rectWidth = (getMeasuredWidth() - lineOffsetX - mPadding) / 7;
+            for (int i = 0; i < 7; i++) {
+                List<Agenda> dayAgendas = mWeekAgendaMap.get(i);
+                if (dayAgendas == null || dayAgendas.isEmpty()) {
+                    continue;
+                }
+                List<List<Agenda>> segments = new ArrayList<>();
+                for (List<List<Agenda>> cluster : groupAgenda(dayAgendas)) {
+                    segments.addAll(cluster);
+                }
+                mGroupedMap.put(i, segments);
+                for (List<Agenda> segAgenda : segments) {
+                    float width = rectWidth / segAgenda.size();
+                    for (int j = 0; j < segAgenda.size(); j++) {
+                        Agenda a = segAgenda.get(j);
+                        float left = lineOffsetX + i * rectWidth + width * j;
+                        float top = a.getStart() * mRowHeight + offsetY;
+                        float bottom = a.getEnd() * mRowHeight + offsetY;
+                        a.setRectF(new RectF(left, top, left + width, bottom));
                     }
                 }
             }
