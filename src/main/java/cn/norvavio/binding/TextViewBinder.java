@@ -38,8 +38,10 @@ public class TextViewBinder<T extends TextView, M extends TextViewAttribute> ext
         applyGravity();
         String align = getAttribute().getTextAlignment();
         if (!TextUtils.isEmpty(align)) {
-            int gravity = InflaterHelper.parseGravity(align);
-            view.setTextAlignment(gravity);
+            int alignment = parseTextAlignment(align);
+            if (alignment >= 0) {
+                view.setTextAlignment(alignment);
+            }
         }
         int lines = getAttribute().getLines();
         // singleLine overrides any lines value with 1.
@@ -142,6 +144,19 @@ public class TextViewBinder<T extends TextView, M extends TextViewAttribute> ext
             view.setGravity(gravity);
         } else {
             view.setGravity(Gravity.START | Gravity.LEFT);
+        }
+    }
+
+    private static int parseTextAlignment(String align) {
+        switch (align) {
+            case "inherit": return View.TEXT_ALIGNMENT_INHERIT;
+            case "gravity": return View.TEXT_ALIGNMENT_GRAVITY;
+            case "textStart": return View.TEXT_ALIGNMENT_TEXT_START;
+            case "textEnd": return View.TEXT_ALIGNMENT_TEXT_END;
+            case "center": return View.TEXT_ALIGNMENT_CENTER;
+            case "viewStart": return View.TEXT_ALIGNMENT_VIEW_START;
+            case "viewEnd": return View.TEXT_ALIGNMENT_VIEW_END;
+            default: return -1;
         }
     }
 
