@@ -23,7 +23,7 @@ public class ResponseDecoder {
             return BodyCipher.forResponse(response).decryptBody(b);
         } catch (Exception e) {
             NetState s = new NetState();
-            StatsEventListener.fillStats(s, response.request(), SystemClock.elapsedRealtime(), null);
+            if (response != null) StatsEventListener.fillStats(s, response.request(), SystemClock.elapsedRealtime(), null);
             s.isAlSuccess = false;
             s.curFlowNum = 8;
             s.curFlowErrCode = 8001;
