@@ -91,6 +91,9 @@ public class DexClassLoaderProxy extends ClassLoader {
                 try {
                     c = findClass(name);
                 } catch (ClassNotFoundException e) {
+                    if (getParent() == null) {
+                        throw e;
+                    }
                     try {
                         c = getParent().loadClass(name);
                     } catch (ClassNotFoundException ignored1) {
