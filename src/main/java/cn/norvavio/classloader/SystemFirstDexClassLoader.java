@@ -66,6 +66,9 @@ public class SystemFirstDexClassLoader extends BaseDexClassLoader {
                     c = findClass(name);
                 } catch (ClassNotFoundException e) {
                     try {
+                        if (getParent() == null) {
+                            throw e;
+                        }
                         c = getParent().loadClass(name);
                     } catch (ClassNotFoundException ignored1) {
                         throw e;
