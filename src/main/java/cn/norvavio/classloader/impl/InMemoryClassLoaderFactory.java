@@ -28,7 +28,8 @@ import java.util.concurrent.Future;
 
 /**
  * Reads every dex file into memory in parallel and builds an InMemoryDexClassLoader from the
- * buffers. From API 27 it also adds the library directories to that loader by reflection.
+ * buffers. From API 29 it passes the library directories to the constructor; on API 27 and 28 it
+ * adds them to that loader by reflection.
  */
 public class InMemoryClassLoaderFactory extends ClassLoaderFactory {
 
@@ -96,9 +97,7 @@ public class InMemoryClassLoaderFactory extends ClassLoaderFactory {
         if (Build.VERSION.SDK_INT >= 29) {
             CommonLogger.d("WPS_LITE_PLUGIN", "InMemoryClassLoaderFactory: construct InMemoryDexClassLoader with lib search path");
             loader = ApiModelOutlines.newInMemoryDexClassLoader(buffers, libPaths, parent);
-        }
-
-        if (Build.VERSION.SDK_INT >= 27) {
+        } else if (Build.VERSION.SDK_INT >= 27) {
             CommonLogger.d("WPS_LITE_PLUGIN", "InMemoryClassLoaderFactory: construct InMemoryDexClassLoader without lib search path");
             loader = ApiModelOutlines.newInMemoryDexClassLoader(buffers, parent);
 
