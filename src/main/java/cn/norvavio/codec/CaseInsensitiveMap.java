@@ -56,6 +56,10 @@ public class CaseInsensitiveMap extends HashMap {
         return super.containsKey(key.toString().toLowerCase());
     }
 
+    public Object remove(Object key) {
+        return super.remove(key != null ? key.toString().toLowerCase() : key);
+    }
+
     public Set<Entry<String,String>> entrySet() {
         return new LowerKeyEntrySet(super.entrySet());
     }
