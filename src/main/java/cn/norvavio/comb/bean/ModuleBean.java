@@ -83,11 +83,11 @@ public class ModuleBean{
         if(!isEnabled()) return defaultValue;
         if (this.value instanceof JsonObject) {
             JsonObject mvalue = (JsonObject) this.value;
-            // A missing key gives null here. Null matches no branch below, so null is returned,
-            // not defaultValue.
+            // A missing key gives null here. Null is treated like JsonNull, so defaultValue is
+            // returned.
             JsonElement data = mvalue.get(key);
 
-            if(data == JsonNull.INSTANCE){
+            if(data == null || data == JsonNull.INSTANCE){
                 return defaultValue;
             }else if(data instanceof JsonPrimitive){
                 JsonPrimitive primitive = (JsonPrimitive) data;
