@@ -48,8 +48,9 @@ public class ProjectBean implements ProjectConfig {
 
             modules = moduleGroupBean.getAllModules();
             // effectModuleIDs must be set before this runs. For that reason, the constructor
-            // assigns it before calling setModuleGroupBeans.
-            final int[] effectIDs = this.effectModuleIDs;
+            // assigns it before calling setModuleGroupBeans. Null counts as no effective ids, as
+            // saveMeta stores empty ids as "" and loadProject reads that back as null.
+            final int[] effectIDs = this.effectModuleIDs != null ? this.effectModuleIDs : new int[0];
             if (modules!=null){
                 // Modules whose id is not in effectIDs are removed from the group's own list in
                 // place. Each check scans the whole id array. Kept modules are recorded by id, and
