@@ -105,6 +105,7 @@ public class ProjectPatchHelper {
 
             String newFilePath = cacheDir.getAbsolutePath() + File.separator + "newFile_" + System
                     .currentTimeMillis();
+            newFile = new File(newFilePath);
             // merge file
             int result = native_merge_patch(
                     oldFile.getAbsolutePath(),
