@@ -397,8 +397,8 @@ public class HttpDNSServer {
             httpProxyDns.setOkResult(host, ip);
         }
 
-        if (isConfigIp(ip)) {
-            HttpIpDns dns = configIpDnsMap.get(ip);
+        if (isConfigIp(host)) {
+            HttpIpDns dns = configIpDnsMap.get(host);
             if (dns != null) {
                 dns.setOkResult(host, ip, "WIFI".equalsIgnoreCase(Network.getInstance().getNetworkType()));
             }
@@ -445,8 +445,8 @@ public class HttpDNSServer {
             httpProxyDns.setFailResult(host, ip, e);
         }
 
-        if (isConfigIp(ip)) {
-            HttpIpDns dns = configIpDnsMap.get(ip);
+        if (isConfigIp(host)) {
+            HttpIpDns dns = configIpDnsMap.get(host);
             if (dns != null) {
                 dns.setFailResult(host, ip, e, "WIFI".equalsIgnoreCase(Network.getInstance().getNetworkType()));
             }
