@@ -8,12 +8,13 @@ import cn.norvavio.event.DataEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventBroadcastManager {
     private static final EventBroadcastManager instance = new EventBroadcastManager();
 
     private DataEventBroadcast broadcast;
-    private List<EventListener2> listeners = new ArrayList<>();
+    private List<EventListener2> listeners = new CopyOnWriteArrayList<>();
 
     private EventBroadcastManager() {
     }
