@@ -42,7 +42,7 @@ public class ProgressInputStream extends FileInputStream {
             listener.onProgress( 0, total);
         }
         int read = super.read(buffer, byteOffset, byteCount);
-        readCount += read;
+        if (read > 0) readCount += read;
         if (listener != null && readCount < total) {
             int status = listener.onProgress(readCount, total);
             if (status != 1) {
