@@ -19,17 +19,19 @@ public class KStatProvider extends ContentProvider {
 
     public static final String TAG = "KStatProvider";
 
-    private static IStatisticsMaster statMaster;
+    private static volatile IStatisticsMaster statMaster;
     
     /**
      * Synchronized so concurrent callers create only one master. init runs again on every call,
      * reusing the existing master.
      */
     synchronized public static void initSdkInMainProcess(Application app, InitAppParams params) {
-   		if (statMaster == null) {
-			statMaster = new KingsoftDWStatMaster();
+   		IStatisticsMaster master = statMaster;
+   		if (master == null) {
+			master = new KingsoftDWStatMaster();
 		}
-   		statMaster.init(app, params);
+   		master.init(app, params);
+   		statMaster = master;
     }
     
     @Override
