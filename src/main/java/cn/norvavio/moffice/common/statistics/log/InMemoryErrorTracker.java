@@ -5,6 +5,7 @@ import cn.norvavio.moffice.util.ErrorTracker;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -92,7 +93,7 @@ public class InMemoryErrorTracker implements ErrorTracker {
 	@Override
 	synchronized public void report(java.io.OutputStream stream) throws IOException {
 		// The stream is flushed but not closed, so closing stays with the caller.
-		BufferedWriter bw = new BufferedWriter(new PrintWriter(stream));
+		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(stream));
 		List<String> copyLogs = new LinkedList<String>(this.logs);
 		Map<String, String> copyAttributes = new HashMap<String, String>(this.attributes);
 		
