@@ -458,11 +458,15 @@ public class WPSView extends FrameLayout implements AssemblyContracts.ViewContra
                             reporter.accept(path, Pair.of(values[0], time));
                         }
                     }
-                    sp.edit().remove(path).apply();
+                    sp.edit().remove(key).apply();
                     Log.i(TAG, "report session state: " + path + ", " + value);
                 }
             }
-            sp.edit().clear().apply(); // 兜底操作
+            SharedPreferences.Editor editor = sp.edit(); // 兜底操作
+            for (String key : viewStates.keySet()) {
+                editor.remove(key);
+            }
+            editor.apply();
         }
 
         public static void clearViewState(Context context, String path) {
