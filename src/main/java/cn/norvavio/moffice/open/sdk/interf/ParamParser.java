@@ -1,5 +1,7 @@
 package cn.norvavio.moffice.open.sdk.interf;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public final class ParamParser {
@@ -20,6 +22,7 @@ public final class ParamParser {
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (value == null) value = "";
+            value = encode(value);
             if (firstParam) {
                 builder.append(key).append("=").append(value);
                 firstParam = false;
@@ -40,6 +43,7 @@ public final class ParamParser {
         for (String key : map.keySet()) {
             String value = map.get(key);
             if (value == null) value = "";
+            value = encode(value);
             if (firstParam) {
                 builder.append(key).append("=").append(value);
                 firstParam = false;
@@ -48,5 +52,13 @@ public final class ParamParser {
             }
         }
         return builder.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
