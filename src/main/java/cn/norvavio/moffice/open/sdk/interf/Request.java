@@ -25,6 +25,10 @@ public class Request {
         this.mRequestType = requestType;
     }
 
+    public void setParamBytes(byte[] paramBytes) {
+        this.paramBytes = paramBytes;
+    }
+
     /**
      * The binary body, or null to send mParams as a form.
      */
