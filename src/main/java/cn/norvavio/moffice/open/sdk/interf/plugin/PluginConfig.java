@@ -271,6 +271,7 @@ public class PluginConfig {
             IResponse response = null;
             InputStream inputStream = null;
             FileLock fileLock = null;
+            RandomAccessFile randomAccessFile = null;
             File downloadTempCacheFile = null;
 
             CommonLogger.i("WPS_LITE_TAG", "download URL is：" + url);
@@ -315,7 +316,7 @@ public class PluginConfig {
                         downloadTempCacheFile.createNewFile();
 
                         long downloadSize = 0L;
-                        RandomAccessFile randomAccessFile = new RandomAccessFile(downloadTempCacheFile, "rw");
+                        randomAccessFile = new RandomAccessFile(downloadTempCacheFile, "rw");
                         fileLock = randomAccessFile.getChannel().tryLock();
                         if (fileLock == null) {
                             return null;
@@ -335,17 +336,20 @@ public class PluginConfig {
                                     lastProgress = progress;
                                 }
                             } else {
+                                if (length < 0 && totalSize < 0) {
+                                    break;
+                                }
                                 reTryCount++;
                                 if (reTryCount > 20) {
                                     throw new DownloadException("download failed, and retry count is more than max count");
                                 }
                             }
-                            if (downloadSize >= totalSize) {
+                            if (totalSize >= 0 && downloadSize >= totalSize) {
                                 break;
                             }
                         }
 
-                        if (downloadSize == totalSize) {
+                        if (totalSize < 0 || downloadSize == totalSize) {
                             FileUtil.renameFile(downloadTempCacheFile, targetFile);
                             BigInteger bi = new BigInteger(1, messageDigest.digest());
                             md5 = bi.toString(16);
@@ -371,6 +375,12 @@ public class PluginConfig {
                     } catch (Exception e) {
                     }
                 }
+                if (randomAccessFile != null) {
+                    try {
+                        randomAccessFile.close();
+                    } catch (Exception e) {
+                    }
+                }
                 FileUtil.close(inputStream);
                 if (downloadTempCacheFile != null) {
                     downloadTempCacheFile.delete();
@@ -391,12 +401,19 @@ public class PluginConfig {
             if (TextUtils.isEmpty(localCachePath) || TextUtils.isEmpty(localCacheFileMd5))
                 return false;
             final IResponse response = getResponse(requestPlugin, url);
-            if (response == null || !response.isSuccess()) {
+            if (response == null) {
                 return true;
             }
-            final long totalSize = response.getContentLength();
-            final File targetFile = new File(localCachePath);
-            return totalSize == targetFile.length();
+            try {
+                if (!response.isSuccess()) {
+                    return true;
+                }
+                final long totalSize = response.getContentLength();
+                final File targetFile = new File(localCachePath);
+                return totalSize == targetFile.length();
+            } finally {
+                response.close();
+            }
         }
 
         @Override
