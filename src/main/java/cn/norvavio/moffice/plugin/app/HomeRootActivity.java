@@ -122,7 +122,7 @@ public class HomeRootActivity extends Activity {
             }
         }
 
-        if (files != null) {
+        if (files != null && !files.isEmpty()) {
             // Display names are built in the same order as files, so the clicked position indexes
             // both lists.
             List<String> tips = new ArrayList<>();
