@@ -45,10 +45,10 @@ public class HttpParamsGenerator extends Generator {
 		// CrashFrom carries the cmd argument.
 		buffer.append("CrashLog").append("=").append(logs).append("&")
 				.append("VersionInfo").append("=")
-				.append(deviceInfo.getVersionInfo(mContext))
+				.append(deviceInfo.getVersionInfo(mContext)).append("&")
 				.append("BuildFingerprint").append("=")
-				.append(deviceInfo.getFingerprint()).append("BuildHost")
-				.append("=").append(deviceInfo.getHost()).append("CrashFrom")
+				.append(deviceInfo.getFingerprint()).append("&").append("BuildHost")
+				.append("=").append(deviceInfo.getHost()).append("&").append("CrashFrom")
 				.append("=").append(cmd);
 		return buffer.toString();
 	}
