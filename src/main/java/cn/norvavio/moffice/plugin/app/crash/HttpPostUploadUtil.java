@@ -74,12 +74,15 @@ public class HttpPostUploadUtil {
 					DataInputStream in = new DataInputStream(
 							new FileInputStream(file2));
 					// File bytes are copied unchanged in chunks of up to 1024 bytes.
-					byte[] bytes = new byte[1024];
-					int bytes_read = 0;
-					while ((bytes_read = in.read(bytes)) != -1) {
-						outStream.write(bytes, 0, bytes_read);
+					try {
+						byte[] bytes = new byte[1024];
+						int bytes_read = 0;
+						while ((bytes_read = in.read(bytes)) != -1) {
+							outStream.write(bytes, 0, bytes_read);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 				}
 			}
 
@@ -190,12 +193,15 @@ public class HttpPostUploadUtil {
 
 					DataInputStream in = new DataInputStream(
 							new FileInputStream(file2));
-					byte[] bytes = new byte[1024];
-					int bytes_read = 0;
-					while ((bytes_read = in.read(bytes)) != -1) {
-						outStream.write(bytes, 0, bytes_read);
+					try {
+						byte[] bytes = new byte[1024];
+						int bytes_read = 0;
+						while ((bytes_read = in.read(bytes)) != -1) {
+							outStream.write(bytes, 0, bytes_read);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 				}
 			}
 
