@@ -92,6 +92,10 @@ public class Util {
             outputStream.flush();
             // sync forces the written bytes to the storage device before the stream is closed.
             outputStream.getFD().sync();
+        } catch (IOException e) {
+            //NOOP
+        }
+        try {
             outputStream.close();
         } catch (IOException e) {
             //NOOP

@@ -203,6 +203,10 @@ public class KSFileLog {
                 fos.flush();
                 fos.getFD().sync();
             }
+        } catch (IOException ioe) {
+            // ignore
+        }
+        try {
             closeable.close();
         } catch (IOException ioe) {
             // ignore
