@@ -208,13 +208,13 @@ public class Tools {
 			else
 				l = mid;
 		}
-		// No exact hit: for s > 0 the last probed mid is returned, for s < 0 the index before it.
+		// No exact hit: for s > 0 the upper bracket index is returned, for s < 0 the lower one.
 		if (s == 0)
 			return -1;
 		else if (s > 0)
-			return mid;
+			return h;
 		else
-			return mid - 1;
+			return l;
 	}
 
 	/**
