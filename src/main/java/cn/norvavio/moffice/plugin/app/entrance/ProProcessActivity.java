@@ -465,6 +465,11 @@ public class ProProcessActivity extends HandleOrientationActivity {
         if (mStartAppIntent != null) {
             mStartAppIntent.dispose();
         }
+        if (mLoadDocumentTask != null) {
+            mLoadDocumentTask.cancel();
+            mLoadDocumentTask.cancel(true);
+            mLoadDocumentTask = null;
+        }
         if (officeFileParser != null) {
             officeFileParser.destroy();
         }
