@@ -93,6 +93,8 @@ public class FileProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         int fileMode = mode != null && mode.contains("w")
                 ? ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+                        | (mode.contains("t") ? ParcelFileDescriptor.MODE_TRUNCATE : 0)
+                        | (mode.contains("a") ? ParcelFileDescriptor.MODE_APPEND : 0)
                 : ParcelFileDescriptor.MODE_READ_ONLY;
         return ParcelFileDescriptor.open(fileOf(uri), fileMode);
     }
