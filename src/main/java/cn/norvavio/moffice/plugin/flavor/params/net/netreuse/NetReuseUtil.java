@@ -115,7 +115,11 @@ public final class NetReuseUtil {
 
         @Override
         public void onEvent(DataEvent<NetReuseBean> dataEvent) {
-            for (CombVerChangeListener listener : LISTENERS) {
+            List<CombVerChangeListener> listeners;
+            synchronized (NetReuseUtil.class) {
+                listeners = new ArrayList<>(LISTENERS);
+            }
+            for (CombVerChangeListener listener : listeners) {
                 String value = StringBuilders.newBuilder(NET_REUSE_COMB_PID_PREFIX).append(listener.getPid()).toString();
                 String ver = (String) dataEvent.getData().getParams().get(value);
                 // Listeners whose pid is absent from this event are not notified.
