@@ -172,14 +172,17 @@ public class FileUriWriteBackUtil {
             if (TextUtils.equals(newFileSha1, lastFileSha1)) {
                 return true;
             }
-            lastFileSha1 = newFileSha1;
-
             String scheme = curFileUri.getScheme();
+            boolean written = false;
             if ("file".equals(scheme)) {
-                return writeBackFileUri(filePath, curFileUri);
+                written = writeBackFileUri(filePath, curFileUri);
             } else if ("content".equals(scheme)) {
-                return writeBackContentUri(filePath, curFileUri);
+                written = writeBackContentUri(filePath, curFileUri);
             }
+            if (written) {
+                lastFileSha1 = newFileSha1;
+            }
+            return written;
         }
         return false;
     }
