@@ -281,8 +281,8 @@ public final class KCollections {
         // Drops the separator appended after the last entry. For example, {a=1, b=2} with "=" and
         // "," becomes "a=1,b=2".
         int index = builder.lastIndexOf(entrySeparator);
-        if (index != -1 && builder.length() - 1 == index) {
-            builder.deleteCharAt(index);
+        if (index != -1 && builder.length() - entrySeparator.length() == index) {
+            builder.delete(index, builder.length());
         }
         return builder.toString();
     }
