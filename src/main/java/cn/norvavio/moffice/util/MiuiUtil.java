@@ -499,7 +499,7 @@ public class MiuiUtil {
                 decorView.setSystemUiVisibility(decorView
                         .getSystemUiVisibility()
                         | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            } else {
+            } else if (decorView != null) {
                 decorView.setSystemUiVisibility(decorView
                         .getSystemUiVisibility()
                         & (~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)));
