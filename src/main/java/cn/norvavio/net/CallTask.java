@@ -22,6 +22,8 @@ class CallTask implements Runnable {
       Response response = this.call.execute();
       if (callback != null) {
         callback.onResponse(call, response);
+      } else {
+        response.close();
       }
     } catch (IOException e) {
       if (callback != null) {
