@@ -48,7 +48,7 @@ public class HttpResult implements Closeable {
     }
 
     public void setCharset(String charset) {
-        this.charset = null;
+        this.charset = charset;
     }
 
     public void setException(Throwable th) {
