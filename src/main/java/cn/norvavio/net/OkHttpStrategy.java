@@ -222,7 +222,7 @@ public class OkHttpStrategy  implements NetStrategy {
         final String url = httpRequest.getUrl();
         final HttpResult result = new HttpResult(taskTag);
         httpRequest.setResult(result);
-        if (HttpUrl.parse(url) == null || TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || HttpUrl.parse(url) == null) {
             if (delegateCallback != null) {
                 result.setState(2);
                 result.setCode(-1);
