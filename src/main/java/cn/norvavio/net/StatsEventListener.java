@@ -119,11 +119,11 @@ public class StatsEventListener extends EventListener {
         stats.isAlSuccess = false;
         if (ioe != null) {
             Request request = call.request();
-            fillStats(stats, request, callStartTime, requestTag);
             stats.exceptionName = errorName(ioe);
             stats.errDetail = ioe.getMessage();
             // The error code is built from the step the call had reached when it failed.
             stats.curFlowErrCode = retryDelay(stats.curFlowNum, ioe);
+            fillStats(stats, request, callStartTime, requestTag);
             call.request();
         }
         resetTimers();
@@ -155,6 +155,7 @@ public class StatsEventListener extends EventListener {
         stats.exceptionName = null;
         stats.curFlowNum = 1;
         stats.curFlowErrCode = 0;
+        connectAttempts = 0;
         // All timers share one timestamp, so isTimeUnset treats each of them as not yet set.
         long now = SystemClock.elapsedRealtime();
         callStartTime = now;
