@@ -127,7 +127,7 @@ public abstract class RequestConverter {
                 // From httpHeaders
                 MediaType mediaType = MediaType.parse(contentType);
                 String charsetSuffix = null;
-                if (mediaType.charset() == null) {
+                if (mediaType == null || mediaType.charset() == null) {
                     charsetSuffix = getCharsetSuffix(request);
                     mediaType = MediaType.parse(contentType + charsetSuffix);
                 }
@@ -196,7 +196,7 @@ public abstract class RequestConverter {
             body = RequestBody.create(requestBodyMediaType, retData);
         } else {
             String params = QueryStrings.toQueryString(request.getParams());
-            byte[] retData = RequestBodyEncoder.encodeBody(request, params, requestBodyMediaType);
+            byte[] retData = RequestBodyEncoder.encodeBody(request, params, contentEncoderMediaType);
             body = RequestBody.create(requestBodyMediaType, retData);
         }
         return body;
