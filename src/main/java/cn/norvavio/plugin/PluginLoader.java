@@ -85,9 +85,10 @@ public class PluginLoader implements IPlugin {
      * must check the field.
      */
     protected void lockProcess(long timeout) {
+        RandomAccessFile randomFile = null;
         try {
             unlockProcess();
-            RandomAccessFile randomFile = new RandomAccessFile(lockPath, "rw");
+            randomFile = new RandomAccessFile(lockPath, "rw");
             long expirationTime = System.currentTimeMillis() + timeout;
             while (fileLock == null && System.currentTimeMillis() < expirationTime) {
                 CommonLogger.i("PluginManager", "try obtain filelock: " + lockPath);
@@ -100,6 +101,13 @@ public class PluginLoader implements IPlugin {
             CommonLogger.i("PluginManager", "process locked: " + fileLock);
         } catch (Exception e) {
             CommonLogger.e("PluginManager", "error lock process", e);
+        } finally {
+            if (fileLock == null && randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -147,6 +155,8 @@ public class PluginLoader implements IPlugin {
             // is still compared.
             service.invokeAll(verificationTasks);
         } catch (InterruptedException ignored) {
+        } finally {
+            service.shutdown();
         }
         return verifiedCount.get() == filePaths.size();
     }
@@ -158,6 +168,7 @@ public class PluginLoader implements IPlugin {
         try {
             if (fileLock != null) {
                 fileLock.release();
+                fileLock.channel().close();
                 fileLock = null;
             }
         } catch (Exception e) {
