@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +73,7 @@ public class PluginManager implements IPluginManager {
         // task. Tasks for different plugin types therefore also run one after another.
         executor = Executors.newSingleThreadExecutor();
         mainHandler = new Handler(Looper.getMainLooper());
-        pendingFutures = new HashMap<>();
+        pendingFutures = new ConcurrentHashMap<>();
         CommonLogger.i("PluginManager", "plugin manager constructed");
 
         // 清理旧的插件文件
@@ -97,7 +98,11 @@ public class PluginManager implements IPluginManager {
         final Future<IPlugin> future = executor.submit(new Callable<IPlugin>() {
             @Override
             public IPlugin call() throws Exception {
-                final PluginLoader plugin = store.get(config.type);
+                final PluginLoader plugin;
+                // Waits until install() has returned, so this future is already in pendingFutures.
+                synchronized (PluginManager.this) {
+                    plugin = store.get(config.type);
+                }
                 plugin.startLoadTime = System.currentTimeMillis();
 
                 try {
@@ -157,9 +162,11 @@ public class PluginManager implements IPluginManager {
                     // in pendingFutures.
                     pendingFutures.remove(plugin.pluginType);
 
-                    plugin.config.progressCallback.clear();
-                    plugin.config.successCallback.clear();
-                    plugin.config.errorCallback.clear();
+                    if (plugin.config != null) {
+                        plugin.config.progressCallback.clear();
+                        plugin.config.successCallback.clear();
+                        plugin.config.errorCallback.clear();
+                    }
                 }
 
                 return plugin;
@@ -198,7 +205,7 @@ public class PluginManager implements IPluginManager {
      */
     @Override
     public void cancel() {
-        Collection<Future<?>> collection = pendingFutures.values();
+        Collection<Future<?>> collection = new ArrayList<>(pendingFutures.values());
         pendingFutures.clear();
 
         for (Future<?> future : collection) {
@@ -336,7 +343,7 @@ public class PluginManager implements IPluginManager {
         final Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
         final ArrayList<Callable<String>> tasks = new ArrayList<>();
         final Map<String, String> result = new ConcurrentHashMap<>();
-        final List<Exception> exceptions = new ArrayList<>();
+        final List<Exception> exceptions = Collections.synchronizedList(new ArrayList<Exception>());
         // Captured so that a failing extract task can interrupt this thread and make invokeAll
         // throw InterruptedException.
         final Thread thread = Thread.currentThread();
@@ -381,8 +388,8 @@ public class PluginManager implements IPluginManager {
                         }
                     } catch (final Exception e) {
                         CommonLogger.i("PluginManager", "error extract file, interrupt thread", e);
-                        thread.interrupt();
                         exceptions.add(e);
+                        thread.interrupt();
                     }
                     return null;
                 }
@@ -391,8 +398,8 @@ public class PluginManager implements IPluginManager {
             tasks.add(task);
         }
 
+        final ExecutorService executor = Executors.newCachedThreadPool();
         try {
-            final ExecutorService executor = Executors.newCachedThreadPool();
             // invokeAll blocks until every task has finished.
             executor.invokeAll(tasks);
             // Checksums are merged only when invokeAll returns normally.
@@ -404,6 +411,9 @@ public class PluginManager implements IPluginManager {
             if (exceptions.isEmpty()) {
                 throw new IllegalStateException("executor interrupted by unknown error");
             }
+        } finally {
+            executor.shutdown();
+            zipFile.close();
         }
 
         if (!exceptions.isEmpty()) {
