@@ -63,6 +63,10 @@ class PluginStore {
 
     synchronized void setNeedUpdate(PluginType type, boolean needUpdate) {
         prefs.edit().putBoolean(type.name() + "_need_update", needUpdate).commit();
+        PluginLoader loader = loaders.get(type);
+        if (loader != null) {
+            loader.needUpdate = needUpdate;
+        }
     }
 
     /**
