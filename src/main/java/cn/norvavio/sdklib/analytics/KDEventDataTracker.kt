@@ -293,7 +293,7 @@ internal class KDEventDataTracker: KDAnalyticsListener {
             "multi_process" to KDMultiClient.instance.isSupportMultiProcess.toString(),
             "status" to (openFileEvent.status ?: "unknown"),
             "offline" to if (openFileEvent.offline == true) { "y" } else { openFileEvent.offlineError ?: "n" },
-            "file_id" to kdFile.fileKind.getOfficeType(),
+            "file_id" to (openFileEvent.fileId ?: ""),
             "office_type" to kdFile.fileKind.getOfficeType(),
         ))
 
