@@ -392,7 +392,7 @@ class KDEventLogger(val tag: String = "KDEventLogger") : KDAnalyticsListener {
         }
         // Uses the latest task end rather than the summed task times, so overlapping tasks count
         // once. For example, with start 1000 and tasks ending at 5000 and 6200, the total is 5200.
-        val taskAllTime = maxTaskEndTime - fileTaskStartTime
+        val taskAllTime = (maxTaskEndTime - fileTaskStartTime).takeIf { maxTaskEndTime > 0 } ?: 0L
 
         msg.clear().let {
             it.append("数据包下载统计：").appendLine()
