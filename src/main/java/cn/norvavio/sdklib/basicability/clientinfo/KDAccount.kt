@@ -84,15 +84,20 @@ class KDAccount private constructor(){
                 if (account == null) {
                     return
                 }
-                // On failure currentUserInfo becomes null; overlapping fetches may finish out of
-                // order.
+                // On failure currentUserInfo becomes null; a result that arrives after the account
+                // has changed again is dropped.
                 kdAppScope.launch {
-                    currentUserInfo = try {
-                        KDKdocsApi.userInfo().apply {
-                            saveUserInfo(this)
-                        }
+                    val userInfo = try {
+                        KDKdocsApi.userInfo()
                     } catch (e: Exception) {
                         null
+                    }
+                    synchronized(this@KDAccount) {
+                        if (accountInfo?.wpsId != account.wpsId) {
+                            return@launch
+                        }
+                        currentUserInfo = userInfo
+                        saveUserInfo(userInfo)
                     }
                 }
             }
@@ -101,7 +106,7 @@ class KDAccount private constructor(){
 
     fun getCurrentUserAvatar(): String?{
         // Falls back to the cached avatar while no user info is loaded.
-        return currentUserInfo?.avatar ?: getAvatarCache()
+        return currentUserAvatar ?: currentUserInfo?.avatar ?: getAvatarCache()
     }
 
     fun setCurrentUserAvatar(currentUserAvatar: String?) {
