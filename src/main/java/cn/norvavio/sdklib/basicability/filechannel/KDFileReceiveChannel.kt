@@ -37,8 +37,9 @@ class KDFileReceiveChannel(val file: File) {
                 }
             }
         } catch (e: Exception) {
-            // Failures are only logged and the caller is not told.
+            // Failures are logged and passed on to the caller.
             logW("KD_Prefetch", "KDFileReceiveChannel : read e = $e")
+            throw e
         }
     }
 

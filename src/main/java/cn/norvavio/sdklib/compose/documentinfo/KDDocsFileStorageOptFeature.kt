@@ -31,7 +31,11 @@ object KDDocsFileStorageOptFeature {
             KDFileUtils.createOrExistsFile(file)
             if (!v3DocsFile.data.isNullOrEmpty()) {
                 val channel = KDFileReceiveChannel(file) //不想复用接收逻辑，就实例一个
-                channel.receive(v3DocsFile.data!!, cryptoType = v3DocsFile.getCryptoType())
+                try {
+                    channel.receive(v3DocsFile.data!!, cryptoType = v3DocsFile.getCryptoType())
+                } catch (e: Exception) {
+                    return false
+                }
             }
         }
         return true
@@ -87,7 +91,11 @@ object KDDocsFileStorageOptFeature {
             return false
         }
         // Without append, data replaces existing content.
-        KDFileReceiveChannel(file).receive(v3DocsFile.data, v3DocsFile.append ?: false, v3DocsFile.getCryptoType())
+        try {
+            KDFileReceiveChannel(file).receive(v3DocsFile.data, v3DocsFile.append ?: false, v3DocsFile.getCryptoType())
+        } catch (e: Exception) {
+            return false
+        }
         analyticsCollector.sendEvent {
             it.ioUseTime("write_local_data", System.currentTimeMillis() - startTime, 1, file.length())
         }
