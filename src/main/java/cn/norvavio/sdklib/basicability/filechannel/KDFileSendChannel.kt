@@ -71,9 +71,14 @@ class KDFileSendChannel(
 
             var index = 0
             while (true) {
-                // A read may fill less than buf, so only the first len bytes are encoded.
-                len = bufferedInputStream.read(buf)
-                if (len == -1) break
+                // The last page may fill less than buf, so only the first len bytes are encoded.
+                len = 0
+                while (len < bufferSize) {
+                    val n = bufferedInputStream.read(buf, len, bufferSize - len)
+                    if (n == -1) break
+                    len += n
+                }
+                if (len == 0) break
                 // Stops sending once the WebView is gone; finally still closes the stream.
                 val webView = webViewRef.get() ?: break
                 // evaluateJs touches the WebView, so it runs on the main thread.
