@@ -106,10 +106,10 @@ class KDKdocsNetworkService {
                     "untilCache" -> ReqOpt.UntilCache
                     "none" -> ReqOpt.None
                     "only" -> ReqOpt.Only
-                    else -> if (canUseCache) ReqOpt.UntilCache else ReqOpt.None
+                    else -> if (canUseCache && hashStr.isNotEmpty()) ReqOpt.UntilCache else ReqOpt.None
                 }
             } else {
-                if (canUseCache) ReqOpt.UntilCache else ReqOpt.None
+                if (canUseCache && hashStr.isNotEmpty()) ReqOpt.UntilCache else ReqOpt.None
             }
 
         val bodyData: JSONObject = reqJson.optStringOrNull("body")?.let { dataStr ->
@@ -153,7 +153,7 @@ class KDKdocsNetworkService {
         object None : ReqOpt() {
             override val name: String = "none"
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
-                return coroutineScope {
+                return kdAppScope.run {
                     async {
                         kdocsReq.realReq()
                     }
@@ -164,7 +164,7 @@ class KDKdocsNetworkService {
         object Enable : ReqOpt() {
             override val name: String = "enable"
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
-                return coroutineScope {
+                return kdAppScope.run {
                     async {
                         kdocsReq.realReq()?.also {
                             if (it.optBoolean("hashResult")) {
@@ -180,7 +180,7 @@ class KDKdocsNetworkService {
             override val name: String = "only"
 
             override suspend fun req(kdocsReq: KdcosReq): Deferred<JSONObject?> {
-                return coroutineScope {
+                return kdAppScope.run {
                     async {
                         storageHelper.getValue(kdocsReq.reqHash, "")?.takeIf {
                             it.isNullOrEmpty().not()
