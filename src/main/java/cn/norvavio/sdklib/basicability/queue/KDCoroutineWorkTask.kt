@@ -12,10 +12,13 @@ abstract class KDCoroutineWorkTask(val scope: CoroutineScope?): KDWorkTask() {
     private var taskJob: Job? = null
 
     override fun startWork() {
-        // With a null scope nothing is launched, so startWork never calls endWork and the queue
-        // slot stays taken.
+        // With a null scope nothing is launched, so endWork is called directly to free the queue
+        // slot.
         taskJob = scope?.launch {
             doWork()
+            endWork()
+        }
+        if (taskJob == null) {
             endWork()
         }
     }
