@@ -64,6 +64,7 @@ class KDWorkTaskQueue private constructor(val maxTaskCount: Int) {
         return workQueue.any { it.id == taskId } || waitQueue.any { it.id == taskId }
     }
 
+    @Synchronized
     fun addWorkTask(workTask: KDWorkTask) {
         workTask.bindQueue(this)
         // The offer fails once maxTaskCount tasks are running, so the task waits instead of
@@ -85,6 +86,7 @@ class KDWorkTaskQueue private constructor(val maxTaskCount: Int) {
         waitQueue.remove(workTask)
     }
 
+    @Synchronized
     fun next(currentTask: KDWorkTask) {
         workQueue.remove(currentTask)
         val task = waitQueue.poll()
