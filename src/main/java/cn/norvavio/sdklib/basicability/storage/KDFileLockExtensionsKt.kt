@@ -40,7 +40,7 @@ suspend fun KDFile.filesLockState():  KDProcessLock.KDFileLockState {
 
 suspend fun KDFile.isLock(): Boolean {
     //创建文件 local id
-    val fileLocalID = this.createLocalId()
+    val fileLocalID = this.createLocalId() ?: return false
     // Reads the state through KDMultiSendChannel, not from the KDProcessLock entries set above.
     return KDMultiSendChannel().checkLocalState(fileLocalID.toString())
 }
