@@ -14,7 +14,7 @@ class KDProcessLock private constructor(val fileName: String) {
         unlock
     }
 
-    private var lockState: KDFileLockState = KDFileLockState.unlock
+    @Volatile private var lockState: KDFileLockState = KDFileLockState.unlock
 
     fun getCurrentLockState(): KDFileLockState {
         return this.lockState
@@ -32,6 +32,7 @@ class KDProcessLock private constructor(val fileName: String) {
     /**
      * Returns false and changes nothing if the lock is already held.
      */
+    @Synchronized
     fun tryLock(): Boolean {
         logD("KDFileLock", "lock")
         if (this.lockState == KDFileLockState.lock)
