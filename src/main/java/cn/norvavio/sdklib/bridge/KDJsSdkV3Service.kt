@@ -24,6 +24,7 @@ class KDJsSdkV3Service(val jsSdkInit: KDJsSdkInit) {
 
     companion object {
         private const val TAG = "KDJsSdkService"
+        private val CALLBACK_NAME = Regex("^[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*$")
     }
 
     internal val defaultCmdList by lazy {
@@ -113,7 +114,11 @@ class KDJsSdkV3Service(val jsSdkInit: KDJsSdkInit) {
         if (request.callback.isNullOrEmpty()) {
             return
         }
-        val evaluate = String.format(request.callback + "(%s)", KDGsonUtils.toJson(response))
+        if (request.callback?.matches(CALLBACK_NAME) != true) {
+            logW(TAG, "evaluateResponse : invalid callback name")
+            return
+        }
+        val evaluate = "${request.callback}(${KDGsonUtils.toJson(response)})"
         logD(TAG, "evaluateResponse : callback = ${request.callback}")
         jsSdkInit.webView.evaluateJavascript(evaluate) {}
     }

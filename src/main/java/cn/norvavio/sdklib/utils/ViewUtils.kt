@@ -55,7 +55,8 @@ fun WebView.evaluateJs(jsName: String, json: Any) {
     logD("WebView", "evaluateJs : jsName = $jsName")
     // The Gson output becomes the single argument; e.g. jsName "cb" with {"a":1} yields
     // cb({"a":1}).
-    val javascript = String.format("$jsName(%s)", wrappedJson)
+    if (!jsName.matches(Regex("^[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*$"))) return
+    val javascript = "$jsName($wrappedJson)"
     evaluateJavascript(javascript) { }
 }
 
