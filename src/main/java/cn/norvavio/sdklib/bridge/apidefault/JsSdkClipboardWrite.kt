@@ -88,13 +88,13 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
                         )
                         KDFileUtils.createOrExistsFile(cacheFile)
                         cacheFile.writeBytes(decoded)
-                        // On any IO failure the uri is null, yet a clip is still built and set.
+                        // On any IO failure the uri is null and the write fails.
                         Uri.fromFile(cacheFile)
                     } catch (e: Exception) {
                         KDDebugLog.e(e)
                         null
                     }
-                }
+                } ?: return KDJsSdkResponse.failed().copy(err = "write cache file failed")
                 // Only the kdocs-info type is declared. The reader picks the file path from the
                 // uri's resolved type.
                 formats.add(JsSdkClipboardFormat.KDOCS_INFO.mimeType)
