@@ -6,6 +6,7 @@ import cn.norvavio.sdklib.compose.clientwebevent.KDWebEventListenerLifecycle
 import cn.norvavio.sdklib.data.KDJsSdkInit
 import cn.norvavio.sdklib.data.KDJsSdkRequest
 import cn.norvavio.sdklib.data.KDJsSdkResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +38,8 @@ class KDAddEventCommand(
             eventCallback.registerEvent(event)
             this.webEventRefresh(eventName)
         } catch (e: Exception) {
-            // Any exception from creating, registering or refreshing becomes an internal error.
+            if (e is CancellationException) throw e
+            // Any other exception from creating, registering or refreshing becomes an internal error.
             return KDJsSdkResponse.internalError
         }
         return KDJsSdkResponse.success().copy(result = true)
