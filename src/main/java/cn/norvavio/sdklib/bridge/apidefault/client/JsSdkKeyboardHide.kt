@@ -17,7 +17,8 @@ class JsSdkKeyboardHide : IKDBridgeV3Command {
         val activity = init.context.activity ?: return KDJsSdkResponse.internalError
         return try {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            val token = activity.currentFocus?.windowToken ?: activity.window.decorView.windowToken
+            imm.hideSoftInputFromWindow(token, 0)
             KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDJsSdkResponse.internalError
