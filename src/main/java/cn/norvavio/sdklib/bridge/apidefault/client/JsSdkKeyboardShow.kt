@@ -14,7 +14,7 @@ class JsSdkKeyboardShow : IKDBridgeV3Command {
         val activity = init.context.activity ?: return KDJsSdkResponse.internalError
         return try {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.showSoftInput(activity.currentFocus ?: activity.window.decorView, 0)
             KDJsSdkResponse.success().copy(result = true)
         } catch (e: Exception) {
             KDJsSdkResponse.internalError
