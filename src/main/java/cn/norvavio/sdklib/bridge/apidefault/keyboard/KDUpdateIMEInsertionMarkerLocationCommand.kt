@@ -81,11 +81,11 @@ class KDUpdateIMEInsertionMarkerLocationCommand: IKDBridgeV3Command {
                 webViewScreenOffset[1].toFloat()
             )
             builder.setMatrix(matrix)
-            // The marker is a 5-pixel square whose top-left corner is the caret point.
+            // The marker is a 5-pixel tall line whose top starts at the caret point.
             builder.setInsertionMarkerLocation(
                 realX,
                 realY,
-                realX + 5f,
+                realY + 5f,
                 realY + 5f,
                 CursorAnchorInfo.FLAG_HAS_VISIBLE_REGION
             )
