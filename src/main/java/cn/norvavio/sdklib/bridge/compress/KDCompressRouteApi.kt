@@ -372,6 +372,7 @@ class KDCompressRouteApi(
     }
 
     private suspend fun openFileSelect(context: Context?, query: String?): KDJsSdkResponse {
+        if (config.listener == null) return KDJsSdkResponse.failed().copy(err = "listener is null")
         val result = suspendCancellableCoroutine<Any?> { continuation ->
             if (!query.isNullOrEmpty()) {
                 config.listener?.openFileSelectByQuery(context, KDCompressPreviewFunction.FileSelectQuery(query),
