@@ -10,6 +10,7 @@ import cn.norvavio.sdklib.function.compress.ArchiveHolder
 import cn.norvavio.sdklib.function.compress.KDCompressPreviewFunction
 import cn.norvavio.sdklib.utils.optStringOrNull
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -63,6 +64,8 @@ class KDCompressRouteApiOld(
 
                 else -> null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions become a failed response carrying their message.
             return KDJsSdkResponse.failed().copy(result = e.message)
@@ -88,7 +91,9 @@ class KDCompressRouteApiOld(
         // Suspends until the listener's callback delivers a selection, which becomes the response
         // result.
         val result = suspendCancellableCoroutine<Any?> { continuation ->
-            if (query.isNullOrEmpty()) {
+            if (config.listener == null) {
+                continuation.resume(null)
+            } else if (query.isNullOrEmpty()) {
                 config.listener?.openFileSelect(context) {
                     continuation.resume(it)
                 }
