@@ -41,7 +41,7 @@ fun WebView?.logConsole(msg: String?) {
         // Escape the message so it stays inside the JS string literal
         val escaped = msg.replace("\\", "\\\\").replace("'", "\\'")
         // Newlines are dropped because a raw newline would end the JS string literal.
-        val str = ("console.log('" + (escaped.replace("\n", "")) + "')")
+        val str = ("console.log('" + (escaped.replace("\n", "").replace("\r", "")) + "')")
         val format = String.format("javascript:%s", str)
         kdAppScope.launch {
             evaluateJavascript(format, null)
