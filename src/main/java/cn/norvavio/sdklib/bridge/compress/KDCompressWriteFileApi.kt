@@ -79,10 +79,10 @@ class KDCompressWriteFileApi(
                     if (isSplitSizeComplete(sortedSplit)) {
                         // The group is removed before merging so a later call cannot merge it
                         // again.
-                        this@KDCompressWriteFileApi.splitFiles.removeAll {
-                            it.uuid == sortedSplit.firstOrNull()?.uuid
+                        // Only the call whose removal succeeds merges the group.
+                        if (this@KDCompressWriteFileApi.splitFiles.removeAll(split)) {
+                            mergeSplitFile(sortedSplit, decompressPath)
                         }
-                        mergeSplitFile(sortedSplit, decompressPath)
                     }
                 }
                 KDJsSdkResponse.success()
@@ -93,6 +93,7 @@ class KDCompressWriteFileApi(
     }
 
     private suspend fun writeFiles(decompressPath: String, files: List<JsFile>) {
+        var error: Exception? = null
         files.forEach { file ->
             val filePath = file.path
             val isDir = file.isFolder ?: false
@@ -120,10 +121,13 @@ class KDCompressWriteFileApi(
                     }
                 }
             } catch (e: Exception) {
-                // Failures are logged per entry, so one bad file does not stop the rest.
+                // Failures are logged per entry, so one bad file does not stop the rest; the first
+                // one is rethrown after all entries are handled.
                 logW(TAG, (e.message ?: "writeFile error"))
+                error = error ?: e
             }
         }
+        error?.let { throw it }
     }
 
     private fun mergeSplitFile(split: List<JsFile>, decompressPath: String) {
@@ -132,6 +136,8 @@ class KDCompressWriteFileApi(
                 .filter { KDFileUtils.isFileExists(it) }
             // If no part file exists, the target is left untouched rather than created empty.
             if (splitFiles.isEmpty()) return
+            // If any part file is missing, the target is left untouched rather than merged partly.
+            if (splitFiles.size != split.size) throw IOException("split part file is missing")
             val target = resolveInDir(decompressPath, split.first().path ?: "")
             KDFileUtils.createFileByDeleteOldFile(target)
             FileOutputStream(target).channel.use { outputChannel ->
