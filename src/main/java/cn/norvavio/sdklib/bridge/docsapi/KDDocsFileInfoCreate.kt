@@ -25,7 +25,9 @@ class KDDocsFileInfoCreate(
                     KDFile.kindBuild(it)
                 }?: KDFile.Kind.unknown)
             )
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            logD("jordan", "fileready failed : $e")
+        }
 
         return null
     }
