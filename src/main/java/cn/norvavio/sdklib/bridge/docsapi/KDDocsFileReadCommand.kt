@@ -16,7 +16,9 @@ class KDDocsFileReadCommand : IKDBridgeV3Command {
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {
         val file =
             KDGsonUtils.fromJson(request.paramsObject.toString(), KDBridgeV3DocsFile::class.java)
-        return if (KDDocsFileStorageOptFeature.readDocsFile(file, init.webView,init.context.lifeScope as CoroutineScope)) KDJsSdkResponse.success().copy()
+        val scope = init.context.lifeScope as? CoroutineScope
+            ?: return KDJsSdkResponse.failed().copy(err = "read scope err")
+        return if (KDDocsFileStorageOptFeature.readDocsFile(file, init.webView, scope)) KDJsSdkResponse.success().copy()
         else KDJsSdkResponse.failed().copy(err = "read params err")
     }
 }
