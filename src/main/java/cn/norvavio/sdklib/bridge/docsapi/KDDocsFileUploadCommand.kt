@@ -51,8 +51,11 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
                 val files: IKDHttpResponse =
                     KDHttpClient.multiformUpload(requestBuilder.build()) as IKDHttpResponse
                 return@withContext if (!files.isSuccessful()) {
+                    if (files.code() == 302) {
+                        throw KDHttpResultException("数据被重定向了")
+                    }
                     val response =
-                        KDJsSdkResponse.success().copy(result = files.bodyString())
+                        KDJsSdkResponse.failed().copy(result = files.bodyString(), err = "网络错误")
                     response
                 } else {
                     val response = KDJsSdkResponse.success()
