@@ -21,7 +21,9 @@ class KDDocsFileDownloadCommand : IKDBridgeV3Command {
             request.paramsObject.toString(),
             KDDocsFileTransferData::class.java
         )
-        val filePath = KDPathAbility.getDocumentPath(data.localId.toString())
+        val localId = data.localId
+            ?: return KDJsSdkResponse.failed().copy(result = false, err = "download params err")
+        val filePath = KDPathAbility.getDocumentPath(localId)
         val targetPath = "${filePath}${File.separatorChar}${data.relativePos}"
         if (!isInsideFolder("$filePath", targetPath)) {
             return KDJsSdkResponse.failed().copy(result = false, err = "download params err")

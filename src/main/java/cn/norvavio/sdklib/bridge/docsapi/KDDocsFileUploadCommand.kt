@@ -32,7 +32,9 @@ internal class KDDocsFileUploadCommand : IKDBridgeV3Command {
             KDDocsFileTransferData::class.java
         )
 
-        val documentPath = KDPathAbility.getDocumentPath(fileTransData.localId.toString())
+        val localId = fileTransData.localId
+            ?: return KDJsSdkResponse.failed().copy(result = null, err = "invalid file path")
+        val documentPath = KDPathAbility.getDocumentPath(localId)
         val filePath =
             documentPath + File.separatorChar + fileTransData.relativePos
         if (!isInsideDirectory(File(documentPath), File(filePath))) {

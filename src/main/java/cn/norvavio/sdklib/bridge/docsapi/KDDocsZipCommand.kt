@@ -17,7 +17,7 @@ import java.io.File
 class KDDocsZipCommand : IKDBridgeV3Command {
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse {
         val zipData = KDGsonUtils.fromJson(request.paramsObject.toString(), KDDocsZipData::class.java)
-        val localIdName = zipData.localId.toString()
+        val localIdName = zipData.localId?.toString() ?: ""
         // localId must be a single path segment, with no separator and not "." or "..", so the
         // document folder stays under the documents root.
         if (localIdName.isEmpty() || localIdName == "." || localIdName == ".." || File(localIdName).name != localIdName) {
