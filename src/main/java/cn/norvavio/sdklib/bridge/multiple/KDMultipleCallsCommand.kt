@@ -22,7 +22,7 @@ class KDMultipleCallsCommand(v3Service: KDJsSdkV3Service) : IKDBridgeV3Command{
         init: KDJsSdkInit
     ): KDJsSdkResponse {
         // Calls run in parallel unless the params say otherwise
-        val isParallel = request.paramsObject?.optBoolean("isParallel") ?: true
+        val isParallel = request.paramsObject?.optBoolean("isParallel", true) ?: true
         val calls: JSONArray? = request.paramsObject?.optJSONArray("calls")
         // Each call needs a "params" object, or getJSONObject throws and the whole batch fails.
         val requests = calls?.run {
@@ -37,8 +37,8 @@ class KDMultipleCallsCommand(v3Service: KDJsSdkV3Service) : IKDBridgeV3Command{
                 }
             }
         }
-        // optBoolean returns false for a missing key, so this branch runs only for an explicit
-        // true or a null paramsObject.
+        // A missing key or a null paramsObject falls back to true, so only an explicit false
+        // skips this branch.
         if (isParallel) {
             return if (requests != null) {
                 // All calls are started before any await, so they overlap; results keep call
