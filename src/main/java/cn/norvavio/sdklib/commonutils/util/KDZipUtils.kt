@@ -52,6 +52,7 @@ object KDZipUtils {
         ZipFile(zipFile).use { zip ->
             zip.entries().asSequence().forEach { entry ->
                 val file = File(destDir, entry.name)
+                if (!file.canonicalPath.startsWith(destDir.canonicalPath + File.separator)) return null
                 files.add(file)
                 if (entry.isDirectory) {
                     if (!KDFileUtils.createOrExistsDir(file)) return null
