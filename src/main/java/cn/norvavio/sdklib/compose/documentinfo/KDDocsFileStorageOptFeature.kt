@@ -55,8 +55,8 @@ object KDDocsFileStorageOptFeature {
                         val inputStream = file.inputStream().buffered()
                         it.sendData(inputStream, fileSize)
                     } else if (v3DocsFile.getCryptoType() == KDBridgeV3DocsFile.KDCryptoType.base64) {
-                        val fileSize = file.length()
                         val byteArray = KDEncodeUtils.base64Decode(file.readBytes())
+                        val fileSize = byteArray.size.toLong()
                         val inputStream = byteArray.inputStream().buffered()
                         it.sendData(inputStream, fileSize)
                     }
@@ -108,8 +108,7 @@ object KDDocsFileStorageOptFeature {
         if (!isWithinDocumentPath(localId, file) || !file.exists()) {
             return false
         }
-        file.delete()
-        return true
+        return file.delete()
     }
 
     private fun getDocsFile(localId: String, relativePos: String?): File {
