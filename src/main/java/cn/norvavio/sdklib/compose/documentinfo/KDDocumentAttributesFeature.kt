@@ -1,6 +1,7 @@
 package cn.norvavio.sdklib.compose.documentinfo
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 import cn.norvavio.sdklib.basicability.clientinfo.KDAccount
 import cn.norvavio.sdklib.basicability.clientinfo.KDAccountInfo
@@ -37,6 +38,8 @@ class KDDocumentAttributesFeature private constructor() {
 
     private var fileDocumentDbLiveData: LiveData<List<KDDocumentInfoEntity>>? = null
     private var fileKDDocumentORMLiveData: LiveData<List<KDDocumentLocalORMEntity>>? = null
+    private val fileDocumentDbObserver = Observer<List<KDDocumentInfoEntity>> { }
+    private val fileKDDocumentORMObserver = Observer<List<KDDocumentLocalORMEntity>> { }
 
     init {
         KDAccount.registerSingleton(object : KDAccount.AccountListener{
@@ -49,14 +52,14 @@ class KDDocumentAttributesFeature private constructor() {
     }
 
     fun dbInit(){
+        fileDocumentDbLiveData?.removeObserver(fileDocumentDbObserver)
+        fileKDDocumentORMLiveData?.removeObserver(fileKDDocumentORMObserver)
         fileDocumentDbLiveData =
             KDDbStorageClient().kdDocumentInfoDao.getAllLivedata()
         fileKDDocumentORMLiveData = KDDbStorageClient().kdDocumentLocalORMDao.getAllLivedata()
         // 保持LiveData处于活跃状态，使value持续更新
-        fileKDDocumentORMLiveData?.observeForever {
-
-        }
-        fileDocumentDbLiveData?.observeForever {  }
+        fileKDDocumentORMLiveData?.observeForever(fileKDDocumentORMObserver)
+        fileDocumentDbLiveData?.observeForever(fileDocumentDbObserver)
     }
 
     fun getAttributes(file: KDFile): KDFileAttributes?{
