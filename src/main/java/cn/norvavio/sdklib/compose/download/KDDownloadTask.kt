@@ -64,6 +64,7 @@ class KDDownloadTask constructor(
             return
         }
         loading = true
+        startProgressCollector()
         // Runs on Main so every listener callback arrives there. Only the request and the file
         // writing move to IO.
         taskJob = scope.launch(Dispatchers.Main) {
@@ -86,8 +87,10 @@ class KDDownloadTask constructor(
                 // that many bytes, no request is made. The bytes are only verified and moved into
                 // place.
                 if (this@KDDownloadTask.fileLength.isPositive() && this@KDDownloadTask.fileLength == readSize) {
-                    checkFileSHA1(this@KDDownloadTask.sha1, tempPath)
-                    file = saveFile(null, tempPath)
+                    file = withContext(Dispatchers.IO) {
+                        checkFileSHA1(this@KDDownloadTask.sha1, tempPath)
+                        saveFile(null, tempPath)
+                    }
                 } else {
                     var range: String? =
                         buildRangeRequestHeader(readSize, LENGTH_UNSET)
@@ -97,6 +100,11 @@ class KDDownloadTask constructor(
                     file = withContext(Dispatchers.IO) {
                         val response = KDHttpClient.execute(builder.build())
                         if (response.isSuccessful()) {
+                            // A 200 to a ranged request carries the whole body, so the partial
+                            // bytes are dropped and writing starts from zero.
+                            if (range != null && response.code() == 200) {
+                                KDFileUtils.delete(tempPath)
+                            }
                             responseToFile(
                                 response,
                                 tempPath
@@ -316,9 +324,9 @@ class KDDownloadTask constructor(
     private fun progressModel(progress: Int): ProgressModel = ProgressModel(taskId, progress)
 
     /**
-     * The progress collector starts at construction. It stops only in onFinish or cancel.
+     * The progress collector starts when download runs. It stops only in onFinish or cancel.
      */
-    init {
+    private fun startProgressCollector() {
         progressJob = progressFlow
             .sample(PROGRESS_NOTIFY_TIME)
             .onEach { progress ->
