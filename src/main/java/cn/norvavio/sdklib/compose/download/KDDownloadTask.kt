@@ -20,6 +20,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,6 +130,8 @@ class KDDownloadTask constructor(
                     error = e,
                 )
                 listener?.onFailed(this@KDDownloadTask, e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 result = KDDownLoadResult(
                     message = e.message,

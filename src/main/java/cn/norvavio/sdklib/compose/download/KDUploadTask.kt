@@ -8,6 +8,7 @@ import cn.norvavio.sdklib.error.KDHttpException
 import cn.norvavio.sdklib.error.KDIllegalArgumentException
 import cn.norvavio.sdklib.utils.KDDebugLog
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,6 +93,8 @@ class KDUploadTask(
                 listener?.onSuccess(this@KDUploadTask)
             } catch (exception: KDException) {
                 listener?.onFailed(this@KDUploadTask, exception)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 listener?.onFailed(this@KDUploadTask, KDException(e))
             } finally {
