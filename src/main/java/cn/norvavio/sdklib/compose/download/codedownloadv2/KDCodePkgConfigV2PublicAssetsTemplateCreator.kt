@@ -27,7 +27,7 @@ class KDCodePkgConfigV2PublicAssetsTemplateCreator(val isPad: Boolean) :
             // is caught below and yields null.
             val localConfig = KDUtils.getApp()?.assets?.open(
                 templateCodePath?.configPath ?: ""
-            )?.readBytes()?.decodeToString()?.run {
+            )?.use { it.readBytes() }?.decodeToString()?.run {
                 JSONObject(this)
             }
             // Version and createTime come from the asset JSON. forceUpdate 0 makes isMustUpgrade
