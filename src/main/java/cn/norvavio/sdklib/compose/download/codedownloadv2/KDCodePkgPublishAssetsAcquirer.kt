@@ -17,7 +17,7 @@ class KDCodePkgPublishAssetsAcquirer : IKDCodePkgAcquirer {
             val file = File(path)
             KDFileUtils.createFileByDeleteOldFile(file)
             // Here req.url is read as an asset path, not a network address.
-            KDUtils.app?.assets?.open(req.url ?: "")?.copyTo(FileOutputStream(file))
+            KDUtils.app?.assets?.open(req.url ?: "")?.use { input -> FileOutputStream(file).use { output -> input.copyTo(output) } }
             KDCodePkgResult(file, true)
         } catch (e: Exception) {
             KDCodePkgResult(null, false)
