@@ -35,14 +35,14 @@ internal class KDFileStorageAccessDbImpl : IKDFileStorageAccess {
         }
         val fname = info.fileName
         // distinct() keeps first occurrences, so links ["a", "b", "a"] are stored once each, in
-        // that order.
+        // that order. They are stored joined by ", "; readers trim each part.
         val links = info.cids?.distinct()?.joinToString()
         dao.insert(KDFileInfoStorageORMEntity(fid, links, fname))
     }
 
     override suspend fun queryInfoByFid(fileId: String): KDFileStorageData? {
         val result = dao.getORMByFileId(fileId) ?: return null
-        val cids = result.cid?.split(",")?.toList()
+        val cids = result.cid?.split(",")?.map { it.trim() }
         return KDFileStorageData(fileId = result.fileId, fileName = result.fileName, cids = cids)
     }
 
@@ -50,7 +50,7 @@ internal class KDFileStorageAccessDbImpl : IKDFileStorageAccess {
         // The % wildcards make this a substring match, so any row whose stored link string
         // contains cid can match.
         val result = dao.getORMByCid("%$cid%") ?: return null
-        val cids = result.cid?.split(",")?.toList()
+        val cids = result.cid?.split(",")?.map { it.trim() }
         return KDFileStorageData(fileId = result.fileId, fileName = result.fileName, cids = cids)
     }
 }
