@@ -120,6 +120,7 @@ class KDFileStorageFeature {
     }
 
     suspend fun infoByCidAwait(cid: String): KDFileStorageData? {
+        if (cid.isEmpty()) return null
         var data = fileStorageAccess.queryInfoByCid(cid)
         when {
             data == null && cid.isEmpty() -> return data
