@@ -31,6 +31,7 @@ object KDOfflineCodePath {
     suspend fun checkLocalPackage(config: PrefetchCodeResponse? = null, deleteInvalidFile: Boolean = false) {
         //更新数据
         val offlineCodeInfo = getOfflineCodeInfo()?.toMutableList()
+        val readPackages = offlineCodeInfo?.toList() ?: emptyList()
         offlineCodeInfo?.forEach { pcp ->
             val fileExists = KDFileUtils.isFileExists(getOfflineCodePathByVersion(officeType2Kind(pcp.office_type), pcp.version))
             pcp.mark_file_error = !fileExists
@@ -63,7 +64,18 @@ object KDOfflineCodePath {
         if (deleteInvalidFile) {
             deleteInvalidFile(offlineCodeInfo)
         }
-        setOfflineCodeInfo(offlineCodeInfo)
+        synchronized(this) {
+            // Packages saved by a download while this check was running are kept.
+            val savedMeanwhile = getOfflineCodeInfo()?.filter { stored ->
+                readPackages.none { it.office_type == stored.office_type && it.checksums_sha1.equals(stored.checksums_sha1, true) }
+            }
+            if (!savedMeanwhile.isNullOrEmpty()) {
+                offlineCodeInfo?.forEach { it.latest = false }
+                setOfflineCodeInfo((offlineCodeInfo ?: mutableListOf()) + savedMeanwhile)
+            } else {
+                setOfflineCodeInfo(offlineCodeInfo)
+            }
+        }
         analyticsCollector.sendEvent { it.checkLocalPackage(deleteInvalidFile, offlineCodeInfo) }
     }
 
