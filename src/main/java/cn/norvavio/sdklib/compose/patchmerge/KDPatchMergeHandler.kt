@@ -67,6 +67,8 @@ class KDPatchMergeHandler {
                 }
             }catch (e :Exception){
                 analyticsCollector.sendEvent { it.codeTaskMergeError(patchSource.officeType?:"unknown",e.message?:"error")  }
+                KDFileUtils.delete(patchFile)
+                return downloadFile(patchSource.targetUrl,patchSource.targetFilePath,patchSource.taskId)
             }
         } else {
             val targetFile = downloadFile(patchSource.targetUrl,patchSource.targetFilePath,patchSource.taskId)
