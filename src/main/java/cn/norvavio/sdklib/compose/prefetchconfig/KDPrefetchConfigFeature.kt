@@ -73,8 +73,10 @@ class KDPrefetchConfigFeature private constructor() {
         val data = realRequest(request)
         // The channel is read only after the request finishes, because the page may have
         // registered it through prefetchData while the request was running.
-        val kdPrefetchConfigChannel = channelStorage[request.createStorageId()]
-        configStorage[request.createStorageId()] = data
+        val kdPrefetchConfigChannel = synchronized(configStorage) {
+            configStorage[request.createStorageId()] = data
+            channelStorage[request.createStorageId()]
+        }
         logD(
             TAG,
             "loadConfig : kdPrefetchConfigChannel is null == ${kdPrefetchConfigChannel == null}  key = ${request.createStorageId()}"
@@ -102,7 +104,11 @@ class KDPrefetchConfigFeature private constructor() {
      */
     suspend fun prefetchData(requestChannel: KDPrefetchConfigChannel) {
         withContext(Dispatchers.IO) {
-            val kdPrefetchData = configStorage[requestChannel.createStorageId()]
+            val kdPrefetchData = synchronized(configStorage) {
+                configStorage[requestChannel.createStorageId()].also {
+                    if (it == null) channelStorage[requestChannel.createStorageId()] = requestChannel
+                }
+            }
             logD(
                 TAG,
                 "prefetchData : config is null == ${kdPrefetchData == null}  key = ${requestChannel.createStorageId()}"
@@ -117,7 +123,6 @@ class KDPrefetchConfigFeature private constructor() {
                 sendResult(requestChannel, it)
                 return@withContext
             }
-            channelStorage[requestChannel.createStorageId()] = requestChannel
             KDMultiSendChannel().requestPrefetchDataSend(requestChannel.createStorageId())
         }
     }
@@ -432,15 +437,20 @@ class KDPrefetchConfigFeature private constructor() {
                 return try {
                     val kdTempFileId =
                         KDPathAbility.getOtherPath("preopen_binary") + File.separatorChar + createStorageId()
-                    val fileStream: InputStream? = KDConfigApi.officePreopenBinary(fileId, fileType)
-                    // An existing file is reused as-is and the downloaded stream is not copied
-                    // into it. A null stream leaves a newly created file empty.
+                    // An existing file is reused as-is and nothing is downloaded. A null stream
+                    // leaves a newly created file empty.
                     if (!KDFileUtils.isFileExists(kdTempFileId)) {
+                        val fileStream: InputStream? = KDConfigApi.officePreopenBinary(fileId, fileType)
                         KDFileUtils.createFileByDeleteOldFile(kdTempFileId)
-                        fileStream?.use { inputStream ->
-                            FileOutputStream(File(kdTempFileId)).use { output ->
-                                inputStream.copyTo(output)
+                        try {
+                            fileStream?.use { inputStream ->
+                                FileOutputStream(File(kdTempFileId)).use { output ->
+                                    inputStream.copyTo(output)
+                                }
                             }
+                        } catch (e: Exception) {
+                            KDFileUtils.delete(kdTempFileId)
+                            throw e
                         }
                     }
                     // Binary results store the file path in result, not the content.
@@ -480,8 +490,8 @@ class KDPrefetchConfigFeature private constructor() {
                 val file = KDFileUtils.getFileByPath(result)
                 return file?.length()
             }
-            // For json this counts the characters of result.
-            return result.length.toLong()
+            // For json this counts the UTF-8 bytes of result.
+            return result.toByteArray().size.toLong()
         }
 
 
