@@ -86,7 +86,7 @@ class KDSsrPrefetchFeature {
                     it.task?.await()?.also { result ->
                         val localId = it.kdFile.createLocalId()
                         ssrStorage.put(localId.toString(), result)
-                        putSsrRequestTime(localId.toString())
+                        ssrStorage.put("$localId-requestTime", System.currentTimeMillis().toString())
                     }
                 }
             }
@@ -103,7 +103,6 @@ class KDSsrPrefetchFeature {
                 KDDocumentAttributesFeature.instance.swapKDFile(kdFile).let { it.cid ?: it.fileId }
             val localId = kdFile.createLocalId()
             refreshPrefetch(cid, localId.toString())
-            putSsrRequestTime(localId.toString())
         }
     }
 
@@ -116,6 +115,7 @@ class KDSsrPrefetchFeature {
             val result = KDConfigApi.officeConfig(id, "file_info,config,ssr")
             result ?: return
             ssrStorage.put(localId, result)
+            putSsrRequestTime(localId)
         } catch (e: Exception) {
         }
     }
