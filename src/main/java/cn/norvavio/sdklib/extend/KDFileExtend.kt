@@ -74,7 +74,7 @@ fun KDFile.obtainUrl(openTime: Long = System.currentTimeMillis(), sdkHandlerUrl:
     // appendQueryParameter adds a parameter even if the name exists, so this can repeat a
     // hidetitle that is already in the link.
     builder.appendQueryParameter("hidetitle", "true")
-    val times = parse.getQueryParameters("startTime")
+    val times = builder.build().getQueryParameters("startTime")
     // A startTime already in the link is kept. Otherwise openTime is added, for example
     // 1700000000000 by default from currentTimeMillis.
     if (times.isNullOrEmpty()) {//添加时间参数
