@@ -13,10 +13,10 @@ import cn.norvavio.sdklib.constant.isGlobalEnable
 import cn.norvavio.sdklib.constant.isOfflineEnable
 import cn.norvavio.sdklib.constant.KDModuleGlobal
 import cn.norvavio.sdklib.data.KDFile
+import cn.norvavio.sdklib.utils.KDDebugLog
 import cn.norvavio.sdklib.utils.kdAppScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -141,9 +141,15 @@ internal sealed class KDKindExtension {
             if(isPrepare) {
                 // The prepare path runs in the background, resolves the file first, and falls back
                 // to local id 0 when none can be created.
-                kdAppScope.async {
-                    val file = KDDocumentAttributesFeature.getInstance().swapKDFile(kdFile)
-                    KDOfflineCodeInjectHelp.registerHelp(file, file.createLocalId() ?: 0L)
+                kdAppScope.launch {
+                    // kdAppScope has no exception handler, so a failure is logged here rather
+                    // than crashing the app; the file is then simply not registered.
+                    try {
+                        val file = KDDocumentAttributesFeature.getInstance().swapKDFile(kdFile)
+                        KDOfflineCodeInjectHelp.registerHelp(file, file.createLocalId() ?: 0L)
+                    } catch (e: Exception) {
+                        KDDebugLog.e(e)
+                    }
                 }
             } else {
                 // Main.immediate runs at once when already on the main thread; otherwise it posts
