@@ -49,6 +49,7 @@ abstract class KDDecompressActivity : AppCompatActivity() {
         // Clears the previous WebView so repeated initView calls leave only one child in the
         // layout.
         binding.webLayout.removeAllViews()
+        webView?.destroy()
         val webview = createWebView()
         if (onNewIntent) {
             //单例启动clear webview
@@ -85,6 +86,12 @@ abstract class KDDecompressActivity : AppCompatActivity() {
                 super.onBackPressed()
             }
         } ?: super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        webView?.destroy()
+        webView = null
+        super.onDestroy()
     }
 
     fun pageLoadStarted(view: WebView?, url: String?, favicon: Bitmap?) {
