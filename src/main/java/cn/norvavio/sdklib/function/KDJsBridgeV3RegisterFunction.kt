@@ -73,7 +73,7 @@ class KDJsBridgeV3RegisterFunction {
         loadType: KDFileResponse.KDLoadType = KDFileResponse.KDLoadType.online
     ) {
         // A null context gives no script, and the empty string below is evaluated instead.
-        val scriptContent = context?.assets?.open("kdocs.js")?.readBytes()?.decodeToString()
+        val scriptContent = context?.assets?.open("kdocs.js")?.use { it.readBytes() }?.decodeToString()
         // the environment placeholder is only filled in when the script could be read
         val modifiedScriptContent = scriptContent?.replace("\"<--ENV-->\"", JSONObject().apply {
             put("networkStatus", KDNetworkUtils.getNetworkType().map2Statue())
