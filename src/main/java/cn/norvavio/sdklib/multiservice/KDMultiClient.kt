@@ -50,6 +50,7 @@ class KDMultiClient private constructor() {
 
         // Rebind so the connection is restored after the service goes away.
         override fun onServiceDisconnected(name: ComponentName?) {
+            serviceInvalidation = null
             logD("kd_multi_service", "onServiceDisconnected : name = $name ${KDClient.instance.getProcessInfo()?.getCurrentProcessName()}")
             val app: Application = KDUtils.getApp()
             registerService(app)
