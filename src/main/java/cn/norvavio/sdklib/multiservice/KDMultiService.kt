@@ -51,7 +51,15 @@ class KDMultiService : Service() {
                         val sendEvent = (0 until N).map { i ->
                             val broadcastItem = mCallbackList.getBroadcastItem(i)
                             val result = if (broadcastItem is IMultiInvalidationCallback) {
-                                (broadcastItem as IMultiInvalidationCallback).sendEvent(event)
+                                try {
+                                    (broadcastItem as IMultiInvalidationCallback).sendEvent(event)
+                                } catch (e: Exception) {
+                                    logD(
+                                        "kd_multi_service",
+                                        "KDMultiService : sendEvent callback $i failed e = $e"
+                                    )
+                                    null
+                                }
                             } else null
                             result
                         }
@@ -63,8 +71,9 @@ class KDMultiService : Service() {
                         // callbacks.
                         sendEvent.filterNotNull()
                     } catch (e: Exception) {
-                        // One failing callback discards the replies already collected from the
-                        // others.
+                        // Reached only when the broadcast itself fails, so no replies were
+                        // collected.
+                        logD("kd_multi_service", "KDMultiService : sendEvent failed e = $e")
                         emptyList()
                     } finally {
                         // Wrapped so that a finishBroadcast failure, for example after
