@@ -124,9 +124,9 @@ class KDWebNavigationBarHelp(
                     duration = 300
                     addUpdateListener {
                         val process = (it.animatedValue as? Float) ?: return@addUpdateListener
-                        // The sign of dest picks the direction of travel, and every frame is
-                        // clamped to the same [-layoutHeight, 0] range as fact.
-                        webNavigationBar.setTranslationY(if (dest <= 0) {
+                        // The position of fact relative to src picks the direction of travel, and
+                        // every frame is clamped to the same [-layoutHeight, 0] range as fact.
+                        webNavigationBar.setTranslationY(if (fact <= src) {
                             max(src - offset * process, -webNavigationBar.getLayoutHeight().toFloat())
                         } else {
                             min(src + offset * process, 0F)
@@ -245,9 +245,9 @@ class KDWebNavigationBarHelp(
                     // content until userTemplate sets its image.
                     it.copy(text = null, image = "")
                 }
-            val newRightWidget = model.right?.filter {
+            val newRightWidget = ArrayList(model.right?.filter {
                 !(it.id?.contains(COOPERATION_IDENTIFIER) == true)
-            } as ArrayList
+            }.orEmpty())
             if (cooperation != null) {
                 // The cooperation widget is moved to the front of the right side, and any other
                 // matching widgets are dropped. Only the last match is kept.
