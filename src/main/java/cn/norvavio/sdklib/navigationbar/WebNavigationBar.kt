@@ -198,8 +198,8 @@ class WebNavigationBar @JvmOverloads constructor(
 
         val widgetData = it.widgetData
         val layoutParams = LinearLayout.LayoutParams(
-          widgetData.wight.toPx(),
-          widgetData.height.toPx()
+          if (widgetData.wight.toPx() == 0) LinearLayout.LayoutParams.WRAP_CONTENT else widgetData.wight.toPx(),
+          if (widgetData.height.toPx() == 0) LinearLayout.LayoutParams.WRAP_CONTENT else widgetData.height.toPx()
         )
         // A positive offsetX gives a negative end margin, which moves the widget toward the end
         // edge.
