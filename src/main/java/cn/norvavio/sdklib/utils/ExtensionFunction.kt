@@ -35,7 +35,7 @@ fun String.pathExtension(): String {
     }
     val dot = lastIndexOf('.')
     // "file." and "name" give "". "a.tar.gz" gives "gz".
-    if (dot == -1 || dot == length - 1) {
+    if (dot == -1 || dot == length - 1 || dot < lastIndexOf('/')) {
         return ""
     }
     return substring(dot + 1)
