@@ -44,8 +44,10 @@ object KDZipUtils {
                     }
                 }
             } catch (e: IOException) {
-                // Only IO failures are caught and logged; other exceptions reach the caller.
+                // Only IO failures are caught and logged, and the incomplete target is removed;
+                // other exceptions reach the caller.
                 logW("ZIP", "压缩失败，原因：" + e.message)
+                File(targetFile).delete()
             }
         }
         logD("ZIP", "压缩完毕，耗时：" + (System.currentTimeMillis() - startTime) + " ms")
@@ -83,6 +85,7 @@ object KDZipUtils {
                 }
             } catch (e: IOException) {
                 logW("ZIP", "解压失败，原因：" + e.message)
+                File(targetFile).delete()
             }
         }
 
