@@ -53,8 +53,9 @@ public class BaseRequest<T> implements ResponseListener {
                 CombLog.logInfo(0, request != null ? "request url: " + request.getUrl() + " response:" + resultStr : resultStr);
             } catch (Exception e) {
                 CombLog.logErrorWithThrowable("", e);
+                throw new IOException(e);
             }
-            // onRawContent gets the undecrypted bytes. These are null if reading the body failed.
+            // onRawContent gets the undecrypted bytes.
             callback.onRawContent(resultStr, responseContent);
             return  GsonHelper.GSON.fromJson(resultStr, type);
         } else {
@@ -62,7 +63,7 @@ public class BaseRequest<T> implements ResponseListener {
             try {
                 resultStr = result.getBodyString();
             } catch (Exception e) {
-
+                throw new IOException(e);
             }
             CombLog.logInfo(0, resultStr);
             // A plain body is passed on as UTF-8 bytes.

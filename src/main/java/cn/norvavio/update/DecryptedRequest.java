@@ -28,6 +28,7 @@ public class DecryptedRequest<T> extends BaseRequest<T> {
             resultStr = this.cipher.decrypt(responseContent);
         } catch (Exception e) {
             CombLog.logErrorWithThrowable("", e);
+            throw new IOException(e);
         }
         callback2.onRawContent(resultStr, responseContent);
         // This is an identity check on the Type. A TypeToken<String> yields String.class.
