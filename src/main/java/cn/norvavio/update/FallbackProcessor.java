@@ -57,6 +57,9 @@ public class FallbackProcessor implements Processor {
                     contentStr = oldContentStr.substring(arrayStartInt, arrayEndInt);
                 }
             }
+            if (contentStr == null) {
+                throw new IllegalStateException("content array not found in versionRawStr");
+            }
             sb.append(contentStr);
             sb.append("}");
             retStr =sb.toString();
