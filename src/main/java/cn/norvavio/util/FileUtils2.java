@@ -21,9 +21,12 @@ public final class FileUtils2 {
         byte[] data = new byte[(int) file.length()];
         FileInputStream inputStream = new FileInputStream(file);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-        bufferedInputStream.read(data);
-        bufferedInputStream.close();
-        inputStream.close();
+        try {
+            bufferedInputStream.read(data);
+        } finally {
+            bufferedInputStream.close();
+            inputStream.close();
+        }
         return data;
     }
 
