@@ -79,9 +79,11 @@ public class ApiFactory {
 
             } catch(InvocationTargetException e) {
                 Throwable cause = e.getTargetException();
-                // The constructor's own exception is treated as a JSONException and rethrown with
-                // the raw JSON and the service identifier.
-                YunJsonException ex = new YunJsonException(json.toString(),(JSONException) cause, request.getServiceIdentify());
+                // The constructor's own exception is rethrown as a JSONException (wrapped if it is
+                // of another type) together with the raw JSON and the service identifier.
+                JSONException jsonCause = cause instanceof JSONException
+                        ? (JSONException) cause : new JSONException(String.valueOf(cause));
+                YunJsonException ex = new YunJsonException(json.toString(), jsonCause, request.getServiceIdentify());
                 throw ex;
             } catch(NoSuchMethodException exp) {
                 Gson gson = new Gson();
