@@ -61,10 +61,13 @@ class DefaultNetWork implements NetworkManger {
                                  RequestOption option) throws IOException {
 
                 // 设置读取与连接超时时间
-                OkHttpClient client = mClientBuilder
-                        .readTimeout(option.getReadTimeout(),TimeUnit.MILLISECONDS)
-                        .connectTimeout(option.getConnectTimeout(),TimeUnit.MILLISECONDS)
-                        .build();
+                OkHttpClient client;
+                synchronized (mClientBuilder) {
+                    client = mClientBuilder
+                            .readTimeout(option.getReadTimeout(),TimeUnit.MILLISECONDS)
+                            .connectTimeout(option.getConnectTimeout(),TimeUnit.MILLISECONDS)
+                            .build();
+                }
 
                 // Only these exact spellings are mapped. Any other value, including "POST" or
                 // "Get", is sent as GET.
