@@ -235,7 +235,8 @@ public abstract class ProgressListener {
                             try {
                                 Thread.sleep(curWaitTimeMs);
                             } catch (InterruptedException e) {
-                                // ignore it
+                                // keep the interrupt status for the caller
+                                Thread.currentThread().interrupt();
                             }
                             // 只通知比真实offset小的虚拟进度
                             virtualBytesOffset += offsetSection;
@@ -303,7 +304,8 @@ public abstract class ProgressListener {
         private long getDownloadLimitSpeed() {
             // The target is drawn from [limit - wave, limit + wave): with the defaults that is
             // 27648 to 33791 bytes per second. A non-positive draw falls back to the plain limit.
-            long speed = downloadSpeedLimit + (long) ((new Random()).nextInt(downloadSpeedWave * 2) - downloadSpeedWave);
+            long speed = downloadSpeedWave <= 0 ? downloadSpeedLimit
+                    : downloadSpeedLimit + (long) ((new Random()).nextInt(downloadSpeedWave * 2) - downloadSpeedWave);
             return speed <= 0 ? downloadSpeedLimit : speed;
         }
 
