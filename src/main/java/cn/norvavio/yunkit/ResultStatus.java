@@ -102,7 +102,7 @@ public class ResultStatus {
     public static final String USER_IS_LIMITED = "UserIsLimited";
     // 用户已存在
     public static final String USER_ALREADY_ESISTS =
-            " UserAlreadyExists";
+            "UserAlreadyExists";
     // 该账号记录不存在
     public static final String USER_NOTEXIST = "UserNotExist";
     // 用户不存在
