@@ -15,7 +15,7 @@ public abstract class YunContext {
 
     private AuthCertificateSign mAuthSign;
 
-    private static NetworkManger DEFAULT_NET;
+    private static volatile NetworkManger DEFAULT_NET;
 
     public YunContext() {
 
