@@ -90,10 +90,11 @@ public class YunFileReader extends BaseReader {
         if (hashes == null) {
             return;
         }
-        if (!TextUtil.isEmpty(hashes.sha1) && !hashes.sha1.equalsIgnoreCase(sha1)) {
-            throw new RuntimeException("file verify code mismatch after download file!");
-        }
-        if (!TextUtil.isEmpty(hashes.md5) && !hashes.md5.equalsIgnoreCase(sha1)) {
+        if (!TextUtil.isEmpty(hashes.sha1)) {
+            if (!hashes.sha1.equalsIgnoreCase(sha1)) {
+                throw new RuntimeException("file verify code mismatch after download file!");
+            }
+        } else if (!TextUtil.isEmpty(hashes.md5) && !hashes.md5.equalsIgnoreCase(sha1)) {
             throw new RuntimeException("file verify code mismatch after download file!");
         }
     }
@@ -134,10 +135,11 @@ public class YunFileReader extends BaseReader {
         if (hashes == null) {
             return;
         }
-        if (!TextUtil.isEmpty(hashes.sha1) && !hashes.sha1.equalsIgnoreCase(sha1)) {
-            throw new RuntimeException("file verify code mismatch after download file!");
-        }
-        if (!TextUtil.isEmpty(hashes.md5) && !hashes.md5.equalsIgnoreCase(sha1)) {
+        if (!TextUtil.isEmpty(hashes.sha1)) {
+            if (!hashes.sha1.equalsIgnoreCase(sha1)) {
+                throw new RuntimeException("file verify code mismatch after download file!");
+            }
+        } else if (!TextUtil.isEmpty(hashes.md5) && !hashes.md5.equalsIgnoreCase(sha1)) {
             throw new RuntimeException("file verify code mismatch after download file!");
         }
     }
@@ -254,7 +256,7 @@ public class YunFileReader extends BaseReader {
                 }
             } else {
                 try {
-                    sha1 = ks3Api.download(info.url, hashes, outputStream, "ks3_2", progressListener, null);
+                    sha1 = ks3Api.download(info.staticUrl, hashes, outputStream, "ks3_2", progressListener, null);
                     if (!hashes.sha1.equalsIgnoreCase(sha1)) {
                         throw new RuntimeException("file verify code mismatch after download file!");
                     }
