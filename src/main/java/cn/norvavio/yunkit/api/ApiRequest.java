@@ -220,6 +220,7 @@ public class ApiRequest {
                     req.resetHost(CnHost.DRIVE_DOMAIN.getHost());
                     try {
                         response = req.execute();
+                        verifyResponse(req, response);
                         JSONObject res = ApiRequestResult.parseResponse(response);
                         String eTag = response.getHeader("ETag");
                         if (!TextUtil.isEmpty(eTag)) {
@@ -238,11 +239,28 @@ public class ApiRequest {
                         logEnd(req, response, (YunException) null);
                         return res;
                     } catch (IOException ie) {
+                    } finally {
+                        if (response != null) {
+                            response.close();
+                        }
                     }
                 }
             }
             logEnd(req, response, e1);
             throw e1;
+        }
+    }
+
+    private void verifyResponse(Request req, Response response) throws IOException, YunException {
+        String secSignKey = req.getSecuritySignKey();
+        if (req.isSecuritySign() && null != secSignKey) {
+            byte[] src = Base64.decode(response.getHeader("Sec-Sign"), 2);
+            byte[] result = Codec.decryptToAES_CBC_PKCS5Padding(src, secSignKey.getBytes("utf-8"));
+            if (!new String(result, "utf-8").equalsIgnoreCase(Codec.getMd5(response.bodyString()))) {
+                throw new YunSecurityException("Sec-Sign auth fail");
+            }
+        } else if (!YunConfig.instance().isOverseaVersion() && !req.checkResponse(response)) {
+            throw new YunResultException(response.bodyString(), "The response data is verify fail.");
         }
     }
 
@@ -268,7 +286,7 @@ public class ApiRequest {
             return obj;
         } catch (InvocationTargetException e) {
             Throwable throwable = e.getTargetException();
-            throw new YunJsonException(json.toString(), (JSONException) throwable);
+            throw new YunJsonException(json.toString(), throwable instanceof JSONException ? (JSONException) throwable : new JSONException(throwable));
         } catch (NoSuchMethodException e) {
             return defaultFromJson(clazz, json);
         } catch (Exception e) {
