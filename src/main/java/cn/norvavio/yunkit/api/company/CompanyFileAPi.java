@@ -333,7 +333,7 @@ public class CompanyFileAPi extends CompanyBaseApi {
         builder.addBody("status", status);
         builder.addBody("feedback", feedback);
         if (hashes != null) {
-            builder.addBody("hashes", hashes.toJSONObject());
+            builder.addBody("file_hashes", hashes.toJSONObject());
         }
         builder.addParameter("signature", sign);
         return fromJson(CCommitInfo.class, execute(builder.buildRequest()));
