@@ -178,7 +178,7 @@ public class QingRecycleApi extends QingBaseApi {
                 String taskid = jsonObject.optString("taskid");
                 if (!TextUtil.isEmpty(taskid)) {
                     // Progress is queried with group "0". Polling stops on a null progress, a
-                    // result other than "ok", done, or the cap. At most that is 102 progress
+                    // result other than "ok", done, an interrupt, or the cap. At most that is 102 progress
                     // requests and about 101 × 150 ms ≈ 15 s of sleeping. A YunException from any
                     // progress call escapes, even though the recover request itself succeeded.
                     FilesBatchProgress progress = filesBatchProgress(session, "0", taskid);
@@ -186,7 +186,9 @@ public class QingRecycleApi extends QingBaseApi {
                         try {
                             //间隔150毫秒后再次查询进度
                             Thread.sleep(150);
-                        } catch (Exception e) {
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                         progress = filesBatchProgress(session, "0", taskid);
                         count++;
