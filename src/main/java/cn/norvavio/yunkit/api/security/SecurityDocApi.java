@@ -290,7 +290,7 @@ public class SecurityDocApi extends ApiSignRequest {
         if (offlineDocNewEncData != null) {
             builder.addBody("offlinedocencdata", offlineDocNewEncData);
         }
-        checkRights(docRights);
+        if (docRights != null) builder.addBody("docrights", checkRights(docRights));
 
         return fromJson(SecurityUpdateDocInfo.class, execute(builder.buildRequest()));
     }
@@ -323,7 +323,7 @@ public class SecurityDocApi extends ApiSignRequest {
         if (params.getDocRights() != null) {
             List<SecurityRight> docRights = new ArrayList<>();
             docRights.add(params.getDocRights());
-            checkRights(docRights);
+            builder.addBody("docrights", checkRights(docRights));
         }
         return fromJson(SecurityUpdateDocInfo.class, execute(builder.buildRequest()));
     }
@@ -358,7 +358,7 @@ public class SecurityDocApi extends ApiSignRequest {
             builder.addBody("offlinedocencdata", offlineDocNewEncData);
         }
 
-        checkRights(docRights);
+        if (docRights != null) builder.addBody("docrights", checkRights(docRights));
 
         return fromJson(SecurityUpdateDocInfo.class, execute(builder.buildRequest()));
     }
@@ -529,7 +529,7 @@ public class SecurityDocApi extends ApiSignRequest {
         builder.addApiAlias("setOfflinePasswd");
         builder.addPath("/api/" + API_VER + "/offline/passwd");
         builder.addCookies("wps_sid", wpsSid);
-        return execute(builder.buildRequest()).optBoolean("empty");
+        return !execute(builder.buildRequest()).optBoolean("empty");
     }
 
     // 设置离线文档访问密码
