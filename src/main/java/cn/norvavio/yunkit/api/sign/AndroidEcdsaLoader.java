@@ -63,7 +63,7 @@ class AndroidEcdsaLoader implements LoaderSpi {
         public KeyPair generate(Calendar startDate, Calendar endDate) {
             try {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance
-                        (KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore");
+                        (KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
                 Class<?> clazz = Class.forName("android.app.ActivityThread");
                 Method method = clazz.getMethod("currentApplication");
                 Context context = (Context) method.invoke(clazz);
@@ -140,8 +140,8 @@ class AndroidEcdsaLoader implements LoaderSpi {
                 return null;
             }
         } catch (Exception e) {
-            // ignored
+            // A read failure is passed on, so that an existing key is not replaced.
+            throw new IllegalStateException("AndroidEcdsaLoader keystore read failed", e);
         }
-        return null;
     }
 }
