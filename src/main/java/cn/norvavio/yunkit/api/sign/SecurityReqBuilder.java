@@ -79,7 +79,9 @@ public class SecurityReqBuilder extends SignReqBuilder {
         public void sign(Request request, RequestBody body, String path, String method) {
 
             signKso(request);
-            request.addHeader("X-WPS-Client-Version", "Android-" + YunConfig.instance().getContext().getAppVersion());
+            if (YunConfig.instance() != null && YunConfig.instance().getContext() != null) {
+                request.addHeader("X-WPS-Client-Version", "Android-" + YunConfig.instance().getContext().getAppVersion());
+            }
 
             if (mNeedAuth && (YunConfig.instance() != null && YunConfig.instance().getContext() != null)) {
                 Session session = YunConfig.instance().getContext().getSession();
