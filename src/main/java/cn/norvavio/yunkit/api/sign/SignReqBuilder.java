@@ -238,7 +238,7 @@ public class SignReqBuilder {
                 scheme = service.address().scheme();
             }
             request.addHeader("API-Parameters", encryption.encryAPIParameters(method, pathName, urlParams, scheme));
-            String body = encryption.encryBody(jsonBuilder.build());
+            String body = encryption.encryBody(getJsonBuilder().build());
             RequestBody enryptBody = new RequestBody("application/json; " + "charset=utf-8", body);
             req = request.post(enryptBody).setEntryEncryption(encryption);
         } else {
