@@ -297,7 +297,7 @@ public class GroupsApi extends QingBaseApi {
         List<String> ids = new ArrayList<>();
         // Each element is read with optString, so the list always holds strings whatever type the
         // server used.
-        for (int i = 0; i < folderids.length(); i++) {
+        for (int i = 0; folderids != null && i < folderids.length(); i++) {
             ids.add(folderids.optString(i));
         }
         return ids;
