@@ -95,12 +95,13 @@ public class RequestFactory {
             processCookie(builder, cookie, method, args);
         }
 
-        // Any parameter failure, including a missing non-nullable @Body, is only logged; the
-        // request is still built with what was added before the failure.
+        // Any parameter failure, including a missing non-nullable @Body, is logged and thrown as
+        // a YunException, so no partial request is built.
         try {
             parseMethodParameter(builder, method, args);
         } catch (Exception e) {
             YunLog.getInstance().e(e, "parseMethodParameter");
+            throw new YunException(e);
         }
 
         return builder.buildRequest();
@@ -239,7 +240,9 @@ public class RequestFactory {
                     int count = Array.getLength(o);
 
                     Object[] values = new Object[count];
-                    System.arraycopy(o, 0, values, 0, count);
+                    for (int j = 0; j < count; j++) {
+                        values[j] = Array.get(o, j);
+                    }
                     value = TextUtil.join(',', values);
                 } else {
                     value = String.valueOf(o);
@@ -249,7 +252,7 @@ public class RequestFactory {
                 // Each top-level field of the bean's JSON becomes its own query parameter.
                 JSONObject json = JsonUtil.toJson(o);
                 JSONArray names = json.names();
-                for (int i = 0; i < names.length(); i++) {
+                for (int i = 0; names != null && i < names.length(); i++) {
                     builder.addParameter(names.getString(i), json.optString(names.getString(i)));
                 }
             }
