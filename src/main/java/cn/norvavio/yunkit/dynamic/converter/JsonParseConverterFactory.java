@@ -70,9 +70,9 @@ public class JsonParseConverterFactory implements ResultConverter.Factory {
                 if (cause instanceof JSONException) {
                     throw new YunJsonException(jsonObject.toString(), (JSONException) cause, reqIdentify);
                 }
-                return null;
+                throw new YunJsonException(jsonObject.toString(), new JSONException(String.valueOf(cause)), reqIdentify);
             } catch (Exception e) {
-                return null;
+                throw new YunJsonException(jsonObject.toString(), new JSONException(String.valueOf(e)), reqIdentify);
             }
         }
     }
