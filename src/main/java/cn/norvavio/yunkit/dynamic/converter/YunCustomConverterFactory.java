@@ -37,7 +37,7 @@ public class YunCustomConverterFactory implements ResultConverter.Factory {
         // convert later casts this type to ParameterizedType and reads argument 0, so it has to be
         // the parameterized YunRespData form.
         Type superType = Util.getGenericSuperclass(type, YunRespData.class);
-        if (Util.getTypeClass(superType) == null) {
+        if (!(superType instanceof ParameterizedType) || Util.getTypeClass(superType) == null) {
             return null;
         }
         return new YunCustomConverter(classType, superType, YunRespData.class, new GsonConverter());
