@@ -112,16 +112,20 @@ public class EntryApplications {
                 String value = response.getHeader("etag");
                 // Quotes are stripped so that a quoted etag and its bare form map to the same
                 // cache key.
-                String hitCacheBody = entryCacheMgr.hitCache(value.replace("\"", ""));
+                String hitCacheBody = value != null ? entryCacheMgr.hitCache(value.replace("\"", "")) : null;
                 if (!TextUtil.isEmpty(hitCacheBody)) {
                     return hitCacheBody;
                 }
+                response.close();
+                response = null;
+                request.onSuccess();
+                request = null;
             }
             request = new cn.norvavio.http.Request().url(url).get();
             request.setApiAlias("getEntryHost");
             response = request.execute();
             String body = response.bodyString();
-            if (entryCacheMgr != null) {
+            if (entryCacheMgr != null && response.getHeader("etag") != null) {
                 entryCacheMgr.saveCache(response.getHeader("etag").replace("\"", ""), response.bodyString());
             }
             return body;
