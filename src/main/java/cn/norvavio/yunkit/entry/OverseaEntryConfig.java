@@ -85,6 +85,7 @@ class OverseaEntryConfig extends EntryConfig {
             throw new YunException(e);
         } catch (Exception e) {
             cn.norvavio.yunkit.log.YunLog.getInstance().e(e.toString());
+            throw new YunException(e);
         }
         return this;
     }
@@ -98,8 +99,9 @@ class OverseaEntryConfig extends EntryConfig {
             throw new YunException(e);
         } catch (Exception e) {
             cn.norvavio.yunkit.log.YunLog.getInstance().e(e.toString());
+            throw new YunException(e);
         }
-        // Runs even when reading failed with a non-IO, non-JSON exception that was only logged.
+        // Runs only when reading succeeded.
         try {
             initService(entryApplications);
         } catch (Exception e) {
@@ -117,6 +119,7 @@ class OverseaEntryConfig extends EntryConfig {
             throw new YunException(e);
         } catch (Exception e) {
             cn.norvavio.yunkit.log.YunLog.getInstance().e(e.toString());
+            throw new YunException(e);
         }
         try {
             initService(entryApplications);
