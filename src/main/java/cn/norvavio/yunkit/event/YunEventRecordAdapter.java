@@ -65,7 +65,7 @@ public class YunEventRecordAdapter implements UploadStep.OnUploadStepListener, R
 
     @Override
     public void onCommitSuccess(String fileId, String store, boolean isExist, boolean rapidUpload, boolean isContinue) {
-        mRecordV5.uploadCommitSuccess(store, isExist, false, fileId, mFile, mCommitStart, false, mRetryCount, rapidUpload, isContinue);
+        mRecordV5.uploadCommitSuccess(store, false, isExist, fileId, mFile, mCommitStart, false, mRetryCount, rapidUpload, isContinue);
     }
 
     @Override
