@@ -49,8 +49,8 @@ public abstract class AbsUploader {
     public final FileInfoV3 startUpload(File file, RetryStage stage, NetWorkType netWorkType, UploadWorkflow workflow) throws YunException {
         try {
             FileInfoV3 easyFileStatus = workflow.upload(stage, null);
-            YunEventRecord.writeFileSuccess(file);
             if (easyFileStatus != null) {
+                YunEventRecord.writeFileSuccess(file);
                 YunEventRecord.uploadSuccessResult(easyFileStatus.fileId, stage.getRequestCount(), stage.getCdnCount(), stage.getCommitCount(), stage.getTotalCount(), FileUtil.getFileExtension(easyFileStatus.fname));
             } else {
                 // A null status still reaches the caller as null; only the event log records the
@@ -251,7 +251,7 @@ public abstract class AbsUploader {
         try {
             // Counted before the request, so failed commits are counted too.
             stage.addCommit();
-            Request request = mQing.getDeviceV5Api().buildCreateDevice(session, deviceId, name.getName(), fileSize, sha1, storage, etag, unlimitedSpaceSize, null);
+            Request request = mQing.getDeviceV5Api().buildCreateDevice(session, deviceId, name.getName(), fileSize, sha1, storage, etag, unlimitedSpaceSize, recommendComment);
             // A null option leaves the request's own defaults untouched.
             if (reqOption != null) {
                 request.updateOption(reqOption);
