@@ -142,7 +142,7 @@ public class MultiBlockUploader {
             // partNumber holds a byte offset, not a part index. Example: 3 cached parts of 4194304
             // bytes give 12582912 bytes skipped.
             partNumber = uploadedPartNumber * partSize;
-            skipSize = partNumber;
+            skipSize = (long) uploadedPartNumber * partSize;
             fis.skip(skipSize);
         } catch (IOException e) {
             FileUtil.silentlyClose(fis);
@@ -285,6 +285,7 @@ public class MultiBlockUploader {
         int readCount;
         // Part numbers continue from the cached count, so a fresh upload starts at 0.
         int number = usePartNumber;
+        long progressOffset = (long) usePartNumber * partSize;
         try {
             // One buffer is reused for every part, so uploadPart must be finished with it when it
             // returns.
@@ -296,9 +297,9 @@ public class MultiBlockUploader {
                 PartUploader partUploader = new PartUploader(file, mApi, requestStatusListener);
                 MergeRequest.PartInfo partInfo = partUploader.uploadPart(session, buffer, result.getKey(),
                         result.getUploadId(), md5, number, partSize, readCount, internal,
-                        result.getStore(), new InternalProgressListener.Offset(progressListener, partNumber, file.length()));
+                        result.getStore(), new InternalProgressListener.Offset(progressListener, progressOffset, file.length()));
                 // The progress offset advances by a full partSize per part.
-                partNumber += partSize;
+                progressOffset += partSize;
                 onPartUploadListener.onPartUploaded(partInfo);
                 number++;
             }
