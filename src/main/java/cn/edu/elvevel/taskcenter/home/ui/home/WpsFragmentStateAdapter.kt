@@ -13,8 +13,8 @@ import android.os.Bundle
 class WpsFragmentStateAdapter (fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
         /**
-         * The page fragments are listed here; createFragment builds a new instance for the
-         * requested position each time it is called.
+         * The page fragments are listed here; createFragment builds a new instance of the listed
+         * page's class, with a copy of its arguments, each time it is called.
          */
         private val mFragmentList = ArrayList<Fragment>()
         init{
@@ -34,17 +34,11 @@ class WpsFragmentStateAdapter (fragmentActivity: FragmentActivity) :
         /**
          * Positions outside 0..3 throw IndexOutOfBoundsException.
          */
-        override fun createFragment(position: Int): Fragment = when (position) {
-            0 -> KIMChatListFragment()
-            1 -> KIMDocumentHomeFragment()
-            2 -> KIMContactsFragment().apply {
-                val args = Bundle()
-                KIMContactsUtils.setTitle(args, "通讯录")
-                KIMContactsUtils.setBackVisible(args, Int.MIN_VALUE)
-                arguments = args
+        override fun createFragment(position: Int): Fragment {
+            val page = mFragmentList[position]
+            return page.javaClass.getDeclaredConstructor().newInstance().apply {
+                arguments = page.arguments?.let { Bundle(it) }
             }
-            3 -> KIMWorkSpaceFragment()
-            else -> mFragmentList[position]
         }
 
         override fun getItemCount(): Int = mFragmentList.size
