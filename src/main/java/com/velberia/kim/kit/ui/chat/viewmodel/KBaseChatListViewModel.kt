@@ -34,6 +34,7 @@ import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.R
 import com.velberia.kim.kit.api.KIMKitLinkupService
 import com.velberia.kim.kit.extension.chat.KExtChatItemLoader
+import com.velberia.kim.kit.info.KIMChatInfoManager
 import com.velberia.kim.kit.remote.delegate.KIMCoreChatSetDelegate
 import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KExtChatItem
@@ -543,6 +544,9 @@ abstract class KBaseChatListViewModel(val assumerId: String, val chatTypes: List
         KIMCoreGroupRenameListener {
         override fun process(result: KIMCoreGroupRenameResult) {
             WLog.log("KBaseChatListViewModel", "GroupRenameListener info change loadChat entry")
+            // The row shows the cached chat info's name (and writes it back to the chat), so that
+            // name changes too.
+            viewModelRef.get()?.let { KIMChatInfoManager.getInstance().updateName(it.assumerId, result.chatId, result.newName) }
             viewModelRef.get()?.loadChat(result.chatId)
         }
     }

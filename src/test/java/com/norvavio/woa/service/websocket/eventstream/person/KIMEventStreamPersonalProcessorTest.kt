@@ -57,6 +57,10 @@ class KIMEventStreamPersonalProcessorTest {
             DeltaSyncPersonalEventCallback(booleanArrayOf(true), longArrayOf(0), "", CountDownLatch(1), booleanArrayOf(false)).onResult(reply)
         }.get()
 
-        waitFor { chats().any { it.chatId == group.chatId && it.chatName == "教务处通知群" } }
+        // its row shows the new name too (a row shows the chat info's name and writes it back to the chat)
+        waitFor {
+            "教务处通知群" in ProgramStart.texts(chatList(activity.window.decorView)!!) &&
+                chats().any { it.chatId == group.chatId && it.chatName == "教务处通知群" }
+        }
     }
 }
