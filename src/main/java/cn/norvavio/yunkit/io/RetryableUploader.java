@@ -36,7 +36,7 @@ public class RetryableUploader {
     }
 
     /**
-     * A null step is built lazily on the first upload.
+     * A null step means a new step is built for each upload.
      */
     protected RetryableUploader(YunQing qing,
                                 UploadStep<FileInfoV3> step, CommitFactory factory) {
@@ -54,23 +54,21 @@ public class RetryableUploader {
      * @throws YunException YunException
      */
     public FileInfoV3 upload(final UploadAttriParams uploadAttriParams) throws YunException {
-        if (mUploadStep == null) {
-            // Built once. Later calls reuse the step and commit type chosen from the first call's
-            // commit info.
-            mUploadStep = new NewUploader(
+        // A step passed to the constructor is used as is. Otherwise a new step is built for each
+        // call, with the commit type chosen from this call's commit info.
+        final UploadStep<FileInfoV3> uploadStep = mUploadStep != null ? mUploadStep : new NewUploader(
                     mQing, new NewUploadController(),
                     getCommitStep(uploadAttriParams.getCommitInfo())
             );
-        }
         final File file = uploadAttriParams.getFile();
         final YunEventRecordAdapter adapter = new YunEventRecordAdapter(file);
         YunTransmissionResultAdapter resultAdapter =
                 new YunTransmissionResultAdapter(file.getName());
         MultiBlockCleaner cleaner = new MultiBlockCleaner(file, mQing);
         // The listeners are added to the step, so they see every attempt, retries included.
-        mUploadStep.addOnUploadStepListener(adapter);
-        mUploadStep.addOnUploadStepListener(resultAdapter);
-        mUploadStep.addOnUploadStepListener(cleaner);
+        uploadStep.addOnUploadStepListener(adapter);
+        uploadStep.addOnUploadStepListener(resultAdapter);
+        uploadStep.addOnUploadStepListener(cleaner);
         YunKitRetry yunKitRetry = new YunKitRetry();
         // The policy gets the params because the retry decisions depend on them.
         yunKitRetry.setRetryPolicy(new UploadRetryPolicy(uploadAttriParams));
@@ -79,7 +77,7 @@ public class RetryableUploader {
             public FileInfoV3 doWithRetry(RetryContext context) throws YunException {
                 // The count is set before each attempt, so events carry the right attempt number.
                 adapter.setRetryCount(context.getRetryCount());
-                FileInfoV3 fileInfoV3 = mUploadStep.doUpload(uploadAttriParams);
+                FileInfoV3 fileInfoV3 = uploadStep.doUpload(uploadAttriParams);
                 adapter.uploadAllSuccess(context.getRetryCount());
                 return fileInfoV3;
             }
