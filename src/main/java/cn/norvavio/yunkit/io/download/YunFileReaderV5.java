@@ -152,6 +152,8 @@ public class YunFileReaderV5 {
         // The transfer is skipped when the .tmp file already has the expected size. The file is
         // still verified below.
         if (isNeedDownloadFile(info.fsize, tmpFileLen, tmpFile)) {
+            tmpFileLen = tmpFile.length();
+            resume = tmpFileLen > 0;
             try {
                 mDownloader.downloadFile(info.store, info.url, tmpFileLen, tmpFile, l);
                 boolean speedLimited = l != null && l.speedLimited();
