@@ -19,64 +19,64 @@ import org.json.JSONObject;
 public class CheckSession extends YunData{
     private static final long serialVersionUID = 5458850341222578731L;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("account")
     public final String account;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("address")
     public final String address;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("city")
     public final String city;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("companyid")
     public final int companyid;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("country")
     public final String country;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("departmentid")
     public final String departmentid;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("email")
     public final String email;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("firstname")
     public final String firstname;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("is_plus")
     public final boolean is_plus;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("lastname")
     public final String lastname;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("loginmode")
     public final String loginmode;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("nickname")
     public final String nickname;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("phonenumber")
     public final String phonenumber;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("pic")
     public final String pic;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("postal")
     public final String postal;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("province")
     public final String province;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("regtime")
     public final int regtime;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("result")
     public final String result;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("sex")
     public final String sex;
     @Expose
-    @SerializedName("userid")
+    @SerializedName("status")
     public final String status;
     @Expose
     @SerializedName("userid")
@@ -87,11 +87,11 @@ public class CheckSession extends YunData{
     public int accountNum;
 
     @Expose
-    @SerializedName("userid")
+    @SerializedName("uzone")
     public final String uzone;/*用户账户根域名，国外使用*/
 
     @Expose
-    @SerializedName("userid")
+    @SerializedName("role")
     public final List<String> role;
 
     /**
@@ -126,7 +126,7 @@ public class CheckSession extends YunData{
 
         // Always a new list, empty when the array is absent, so role is never null on this path.
         role = new ArrayList<String>();
-        JSONArray jsonArray = jsonObject.optJSONArray("account");
+        JSONArray jsonArray = jsonObject.optJSONArray("role");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // An unreadable element throws JSONException out of the constructor.
