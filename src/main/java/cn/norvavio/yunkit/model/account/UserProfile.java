@@ -351,6 +351,8 @@ public class UserProfile extends YunData {
             userAccountObj.put("nickname", this.nickname);
             userAccountObj.put("country", this.country);
             userAccountObj.put("city", this.city);
+            userAccountObj.put("province", this.province);
+            userAccountObj.put("is_plus", this.is_plus);
             userAccountObj.put("address", this.address);
             userAccountObj.put("postal", this.postal);
             userAccountObj.put("regtime", this.regtime);
