@@ -117,7 +117,7 @@ public class BlockInfos extends YunData {
             int pos = 0;
             byte[] buf = new byte[BUF_SIZE];
             int read;
-            while ((read = inputStream.read(buf)) != -1) {
+            while ((read = inputStream.read(buf, 0, Math.min(BUF_SIZE, BLOCK_SIZE - pos))) != -1) {
                 sha1Total.update(buf, 0, read);
                 sha1.update(buf, 0, read);
                 md5.update(buf, 0, read);
@@ -158,7 +158,8 @@ public class BlockInfos extends YunData {
             // the result is at most 8,192. If the stream ends before length, the loop stops and
             // the result covers only the bytes read, with no error.
             while ((remainReadLen > 0)
-                    && (-1 != (read = inputStream.read(buf, 0, (int) Math.min(remainReadLen, BUF_SIZE))))) {
+                    && (-1 != (read = inputStream.read(buf, 0,
+                            (int) Math.min(Math.min(remainReadLen, BUF_SIZE), BLOCK_SIZE - pos))))) {
                 remainReadLen -= read;
                 sha1Total.update(buf, 0, read);
                 sha1.update(buf, 0, read);
