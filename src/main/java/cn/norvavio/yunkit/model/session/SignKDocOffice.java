@@ -26,7 +26,7 @@ public class SignKDocOffice extends SignKeyPair {
             String wpsua = "wpsua=" + YunConfig.instance().getContext().getUserAgent();
             request.appendHeader("Cookie", cookie + ";csrf=" + csrfKey + ";" + wpsua);
             request.appendHeader("X-CSRFToken", csrfKey);
-            request.appendHeader("x-wpsua", wpsua);
+            request.appendHeader("x-wpsua", YunConfig.instance().getContext().getUserAgent());
             request.appendHeader("origin", "www.kdocs.cn");
             removeWpssidCookie(request);
         }
