@@ -227,7 +227,7 @@ public class SignKeyPair implements Serializable {
         int wpssid_index = -1;
         for (int i = 0; i < cookieList.size(); i++) {
             String tmp = cookieList.get(i);
-            if (tmp.startsWith("wps_sid=")) {
+            if (tmp.trim().startsWith("wps_sid=")) {
                 wpssid_index = i;
                 break;
             }
