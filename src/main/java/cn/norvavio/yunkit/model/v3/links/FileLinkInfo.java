@@ -135,7 +135,7 @@ public class FileLinkInfo extends YunData {
             this.storeid = fileInfo.storeId;
             this.store = fileInfo.store;
 
-            this.mtime = fileInfo.ctime;
+            this.mtime = fileInfo.mtime;
             this.fsize = fileInfo.fsize;
             // String ids become longs here, with 0 passed as the default.
             this.parentid = ConvertUtil.string2Long(fileInfo.parentId, 0);
