@@ -51,7 +51,7 @@ public class SearchV6GroupDetail extends YunData {
      * 是否为默认群
      */
     @Expose
-    @SerializedName("_default")
+    @SerializedName(value = "_default", alternate = {"default"})
     public boolean constDefault;
     /**
      * 创建时间
