@@ -74,7 +74,7 @@ public class ALiApi extends ApiRequest {
 
     private ALiOSSUpload parseResponse(Response response) throws YunResultException {
         if (response == null) {
-            throw new YunResultException(String.valueOf(response.code()), "ALi OSS Failed , response is null");
+            throw new YunResultException("null", "ALi OSS Failed , response is null");
         } else if (!response.isSuccessful()) {
             throw new YunResultException(String.valueOf(response.code()), "ALi OSS Failed");
         }
