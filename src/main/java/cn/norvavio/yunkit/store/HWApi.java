@@ -76,7 +76,7 @@ public class HWApi extends ApiRequest {
 
     private HWOBSUpload parseResponse(Response response) throws YunResultException {
         if (response == null) {
-            throw new YunResultException(String.valueOf(response.code()), "HW OBS Failed , response is null");
+            throw new YunResultException(String.valueOf(response), "HW OBS Failed , response is null");
         } else if (!response.isSuccessful()) {
             throw new YunResultException(String.valueOf(response.code()), "HW OBS Failed");
         }
