@@ -29,8 +29,6 @@ public class KPApi extends ApiRequest {
     private static final int BLOCK_SIZE = 4 * 1024 * 1024;
     private static final int CHUNK_SIZE = 64 * 1024;
 
-    private static byte[] mBuffer = new byte[CHUNK_SIZE];
-
     public String[] upload(KPUploadBlocksInfo uploadInfo, File file, ProgressListener listener)  throws YunException {
         long startTime = System.currentTimeMillis();
         String[] result;
@@ -54,6 +52,7 @@ public class KPApi extends ApiRequest {
         } catch (FileNotFoundException e) {
             throw new YunException(e);
         }
+        try {
         KPUploadState state = new KPUploadState();
         if(listener!=null){
             listener.onProgress(0,file.length());
@@ -81,6 +80,13 @@ public class KPApi extends ApiRequest {
 
 
         return state.getCommitMetas();
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     // Uploads one block in chunks of at most CHUNK_SIZE bytes, each RC4-encrypted before sending
@@ -93,6 +99,7 @@ public class KPApi extends ApiRequest {
         int partSize;
         String bodySum;
         ChunkUploadResult chunkResult;
+        byte[] mBuffer = new byte[CHUNK_SIZE];
         while (left > 0) {
             ProgressListener.Offset offset = null;
             partSize = left > CHUNK_SIZE ? CHUNK_SIZE : left;
