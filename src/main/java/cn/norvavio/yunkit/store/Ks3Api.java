@@ -111,7 +111,9 @@ public class Ks3Api extends ApiRequest {
             }
 
             Util.setUserAgent(request);
-            execute2(request).isSuccessful();
+            if (!execute2(request).isSuccessful()) {
+                throw new YunException();
+            }
         }
     }
 
@@ -132,7 +134,9 @@ public class Ks3Api extends ApiRequest {
                 request = request.put(requestBody);
             }
             Util.setUserAgent(request);
-            execute2(request).isSuccessful();
+            if (!execute2(request).isSuccessful()) {
+                throw new YunException();
+            }
         }
     }
 
@@ -153,7 +157,9 @@ public class Ks3Api extends ApiRequest {
                 request = request.put(requestBody);
             }
             Util.setUserAgent(request);
-            execute2(request).isSuccessful();
+            if (!execute2(request).isSuccessful()) {
+                throw new YunException();
+            }
         }
     }
 
@@ -168,8 +174,7 @@ public class Ks3Api extends ApiRequest {
         CompanyFileAPi companyFileAPi = new YunQing().getCompanyFileAPi();
         long length = file.length();
         ProgressListener.Offset offset = progressListener != null ? new ProgressListener.Offset(progressListener, 0L, length) : null;
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             // Collected across all pages. Position i becomes PartNumber i + 1 in the completion
             // body, so numbering continues from one page to the next.
             List<String> etags = new ArrayList<>();
@@ -334,7 +339,14 @@ public class Ks3Api extends ApiRequest {
                     for (CVariant variant : uploadRequest.request.header) {
                         if (variant.name.equalsIgnoreCase("Content-Length")) {
                             part = new byte[Integer.parseInt(variant.value)];
-                            inputStream.read(part);
+                            int filled = 0;
+                            while (filled < part.length) {
+                                int n = inputStream.read(part, filled, part.length - filled);
+                                if (n < 0) {
+                                    break;
+                                }
+                                filled += n;
+                            }
                         } else {
                             request = request.addHeader(variant.name, variant.value);
                         }
@@ -356,7 +368,7 @@ public class Ks3Api extends ApiRequest {
                         partStream = new ByteArrayInputStream(part);
                     }
                     uploaded += (long) partStream.available();
-                    RequestBody requestBody = new RequestBody("application/octet-stream", partStream, length, offset);
+                    RequestBody requestBody = new RequestBody("application/octet-stream", partStream, part != null ? part.length : length, offset);
                     if ("PUT".equalsIgnoreCase(uploadRequest.request.method)) {
                         request = request.put(requestBody);
                     }
@@ -788,8 +800,7 @@ public class Ks3Api extends ApiRequest {
         blockMonitor.beginUpload(file, "bigks3");
         // Read before the try and reported as the continue flag in both events.
         boolean containsKey = BIGFILE_UPLOAD_INFO_MAP.containsKey(key);
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             int partNumber = 1;
             long uploaded = 0;
             if (!containsKey) {
@@ -896,12 +907,13 @@ public class Ks3Api extends ApiRequest {
                 partNumber = etags.size() + 1;
                 inputStream.skip(((long) etags.size()) * ((long) BLOCK_SIZE));
                 if (offset != null) {
-                    offset.onProgress(((long) etags.size()) * ((long) BLOCK_SIZE), 0);
+                    offset.onProgress(((long) etags.size()) * ((long) BLOCK_SIZE), length);
                 }
             } else {
                 uploadId = initMutiPartUpload("BigFile", authInfo);
                 partNumber = 1;
             }
+            long uploaded = ((long) etags.size()) * ((long) BLOCK_SIZE);
             int read = inputStream.read(buffer, 0, BLOCK_SIZE);
             while (read > 0) {
                 int nextPartNumber = partNumber + 1;
@@ -914,8 +926,9 @@ public class Ks3Api extends ApiRequest {
                     block = buffer;
                 }
                 etags.add(uploadPart(blockInfo, block, blockMonitor));
+                uploaded += (long) read;
                 if (offset != null) {
-                    offset.onProgress((long) read, 0);
+                    offset.onProgress(uploaded, length);
                 }
                 read = inputStream.read(buffer, 0, BLOCK_SIZE);
                 partNumber = nextPartNumber;
@@ -967,8 +980,7 @@ public class Ks3Api extends ApiRequest {
         long currentTimeMillis = System.currentTimeMillis();
         blockMonitor.beginUpload(file, "bigks3");
         boolean containsKey = BIGFILE_UPLOAD_INFO_MAP.containsKey(key);
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             int partNumber = 1;
             long uploaded = 0;
             if (!containsKey) {
@@ -1051,8 +1063,7 @@ public class Ks3Api extends ApiRequest {
         BlockMonitor blockMonitor = new BlockMonitor();
         blockMonitor.beginUpload(file, "bigks3");
         boolean containsKey = BIGFILE_UPLOAD_INFO_MAP.containsKey(key);
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             int partNumber = 1;
             if (!containsKey) {
                 uploadId = initMutiPartUpload("TempFile", authInfo);
@@ -1064,9 +1075,10 @@ public class Ks3Api extends ApiRequest {
                 partNumber = etags.size() + 1;
                 fileInputStream.skip(((long) etags.size()) * ((long) BLOCK_SIZE));
                 if (offset != null) {
-                    offset.onProgress(((long) etags.size()) * ((long) BLOCK_SIZE), 0);
+                    offset.onProgress(((long) etags.size()) * ((long) BLOCK_SIZE), file.length());
                 }
             }
+            long uploaded = ((long) etags.size()) * ((long) BLOCK_SIZE);
             int read = fileInputStream.read(buffer, 0, BLOCK_SIZE);
             while (read > 0) {
                 int nextPartNumber = partNumber + 1;
@@ -1079,8 +1091,9 @@ public class Ks3Api extends ApiRequest {
                     block = buffer;
                 }
                 etags.add(uploadPart(blockInfo, block, null));
+                uploaded += (long) read;
                 if (offset != null) {
-                    offset.onProgress((long) read, 0);
+                    offset.onProgress(uploaded, file.length());
                 }
                 read = fileInputStream.read(buffer, 0, BLOCK_SIZE);
                 partNumber = nextPartNumber;
