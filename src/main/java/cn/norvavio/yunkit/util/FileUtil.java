@@ -256,11 +256,14 @@ public class FileUtil {
         // Writes from the start of the file without truncating it, so if the file was longer, its
         // old trailing bytes remain. The content is encoded with the platform default charset.
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
-        FileChannel channel = raf.getChannel();
-        ByteBuffer buf = ByteBuffer.wrap(content.getBytes());
-        channel.write(buf);
-        channel.close();
-        raf.close();
+        try {
+            FileChannel channel = raf.getChannel();
+            ByteBuffer buf = ByteBuffer.wrap(content.getBytes());
+            channel.write(buf);
+            channel.close();
+        } finally {
+            raf.close();
+        }
     }
 
     /**
