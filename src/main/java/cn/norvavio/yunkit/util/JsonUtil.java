@@ -79,12 +79,26 @@ public class JsonUtil {
             if (value instanceof JSONObject) {
                 value = toMap((JSONObject) value);
             } else if (value instanceof JSONArray) {
-                value = toList((JSONArray) value);
+                value = toObjectList((JSONArray) value);
             }
 
             map.put(key, value);
         }
         return map;
+    }
+
+    private static List<Object> toObjectList(JSONArray array) throws JSONException {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0, size = array.length(); i < size; i++) {
+            Object value = array.get(i);
+            if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
+            } else if (value instanceof JSONArray) {
+                value = toObjectList((JSONArray) value);
+            }
+            list.add(value);
+        }
+        return list;
     }
 
     /**
