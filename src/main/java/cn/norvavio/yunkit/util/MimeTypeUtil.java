@@ -82,12 +82,12 @@ public class MimeTypeUtil {
 
         // Excel
         CONTENT_TYPE_MAP.put("xlsm", "application/vnd.ms-excel.sheet.macroEnabled.12");
-        CONTENT_TYPE_MAP.put("xltm", "application/vnd.ms-excel.sheet.macroEnabled.12");
+        CONTENT_TYPE_MAP.put("xltm", "application/vnd.ms-excel.template.macroEnabled.12");
         CONTENT_TYPE_MAP.put("xlsb", "application/vnd.ms-excel.sheet.binary.macroEnabled.12");
 
         // PowerPoint
         CONTENT_TYPE_MAP.put("pptm", "application/vnd.ms-powerpoint.presentation.macroEnabled.12");
-        CONTENT_TYPE_MAP.put("potm", "application/vnd.ms-powerpoint.presentation.macroEnabled.12");
+        CONTENT_TYPE_MAP.put("potm", "application/vnd.ms-powerpoint.template.macroEnabled.12");
         CONTENT_TYPE_MAP.put("ppsm", "application/vnd.ms-powerpoint.slideshow.macroEnabled.12");
 
         CONTENT_TYPE_MAP.put("odp", "application/vnd.oasis.opendocument.presentation");
