@@ -265,6 +265,7 @@ open class BaseActivity : AppCompatActivity(), ScreenAdapter, TabletAdapter, Sho
         // torn down.
         KIMSdkDisplayUtils.setScreenConfig(this)
         mBaseActivitySimple.onDestroy()
+        mHandler?.removeCallbacksAndMessages(null)
         WatermarkPageRecorder.removeActivity(this)
     }
 
