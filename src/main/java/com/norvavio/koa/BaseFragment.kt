@@ -255,6 +255,8 @@ abstract class BaseFragment : LifecycleLoggingFragment(), ScreenAdapter,
         // Delayed init tasks still queued when the view is destroyed are dropped.
         mDelayInitHelper.clean()
         UiModeHelper.detach(view)
+        mRootView?.removeOnLayoutChangeListener(mOnLayoutChangedListener)
+        mRootView = null
     }
 
     override fun onDestroy() {
