@@ -147,7 +147,7 @@ abstract class MockedBaseDialogFragment : BaseFragment() {
     fun startFragment(fragment: MockedBaseDialogFragment) {
         if (activity != null && !requireActivity().isFinishing) {
             if (activity is SupportDialogAbility) {
-                val arg = arguments ?: Bundle()
+                val arg = fragment.arguments ?: Bundle().also { fragment.arguments = it }
                 arg.putBoolean("animation", true)
                 (activity as SupportDialogAbility).startFragment(fragment)
             }
