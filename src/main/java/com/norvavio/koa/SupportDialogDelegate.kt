@@ -49,7 +49,7 @@ open class SupportDialogDelegate(
             } else {
                 getSupportDialogContainer().showDialogPanel()
             }
-            (fragment.arguments ?: Bundle()).putBoolean("animation", true)
+            (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putBoolean("animation", true)
             // Commits synchronously and is allowed after state has been saved.
             fragmentManager.beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_NONE)
