@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Preconditions;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -38,17 +39,22 @@ public class BaseActivitySimple implements IBaseActivity, LifecycleObserver {
     @Override
     public void showToast(String tipMessage) {
         // Posted to the UI thread, so callers may be on a background thread.
-        mHost.runOnUiThread(() -> WToastUtil.show(tipMessage));
+        Activity host = mHost;
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(() -> WToastUtil.show(tipMessage));
     }
 
     @Override
     public void showToast(int resId) {
+        if (mHost == null) return;
         showToast(mHost.getString(resId));
     }
 
     @Override
     public void showDebugToast(String tipMessage) {
-        if (!WAppRuntime.isDebugable()) {
+        if (mHost == null || !WAppRuntime.isDebugable()) {
             return;
         }
         mHost.runOnUiThread(() -> WToastUtil.show("debug:" + tipMessage));
@@ -61,11 +67,15 @@ public class BaseActivitySimple implements IBaseActivity, LifecycleObserver {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
     @Override
     public void showProgress(String message) {
+        if (mHost == null) {
+            return;
+        }
         // Rebuilt here because onDestroy clears it.
         if (progressHandler == null) {
             progressHandler = new ProgressHandler(this);
@@ -160,8 +170,13 @@ public class BaseActivitySimple implements IBaseActivity, LifecycleObserver {
         if (!mHost.isDestroyed() && mHost instanceof AppCompatActivity) {
             if (progressDialogFragment != null && !progressDialogFragment.isShowing()) {
                 progressDialogFragment.setProgressText(message);
-                if (fragmentShowing)
-                    progressDialogFragment.show(((AppCompatActivity) mHost).getSupportFragmentManager(), null);
+                if (fragmentShowing) {
+                    FragmentManager fm = ((AppCompatActivity) mHost).getSupportFragmentManager();
+                    progressDialogFragment.show(fm, null);
+                    if (fm.isStateSaved()) {
+                        progressDialogFragment = null;
+                    }
+                }
             }
         }
     }

@@ -75,6 +75,7 @@ public class BaseFragmentSimple implements IBaseFragment, LifecycleObserver {
             Thread.sleep(time);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
