@@ -57,6 +57,7 @@ public class BaseFragmentSimple implements IBaseFragment, LifecycleObserver {
     public void showToast(int msgId) {
         if (mHost == null) return;
         // Fragment.getString needs an attached context and throws otherwise.
+        if (mHost.getActivity() == null) return;
         showToast(mHost.getString(msgId));
     }
 
@@ -152,7 +153,7 @@ public class BaseFragmentSimple implements IBaseFragment, LifecycleObserver {
 
     private void showProgressDialog(String message) {
         boolean bCreateFragment = false;
-        if (progressDialogFragment == null) {
+        if (progressDialogFragment == null && FragmentStateChecker.isValidHostState(mHost)) {
             progressDialogFragment = new ProgressDialogFragment();
             bCreateFragment = true;
         }
