@@ -38,6 +38,16 @@ class DialogFrameWrapper(
     override fun isShowing(): Boolean = dialog.isShowing
 
     /**
+     * A wrapper without a tag is only equal to itself.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (tag.isEmpty()) return this === other
+        return super.equals(other)
+    }
+
+    override fun hashCode(): Int = super.hashCode()
+
+    /**
      * A plain Dialog has no separate added state, so added means showing.
      */
     override fun isAdded(): Boolean {

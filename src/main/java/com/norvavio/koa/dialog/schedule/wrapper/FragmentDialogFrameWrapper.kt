@@ -57,6 +57,16 @@ class FragmentDialogFrameWrapper(
     override fun isAdded(): Boolean = dialogFragment.isAdded
 
     /**
+     * A wrapper without a tag is only equal to itself.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (tag.isEmpty()) return this === other
+        return super.equals(other)
+    }
+
+    override fun hashCode(): Int = super.hashCode()
+
+    /**
      * If FragmentStateChecker rejects the manager, show and dismiss do nothing but still report
      * the frame closed.
      */
