@@ -312,6 +312,8 @@ public final class JsonConstants {
             _cENTRIES1.Tip = "";
             _cENTRIES1.Tip_i18n_key = "";
             _cENTRIES1.Url = "";
+            ENTRIES.add(_cENTRIES0);
+            ENTRIES.add(_cENTRIES1);
         }
     }
 
@@ -471,6 +473,13 @@ public final class JsonConstants {
             _cOPTIONS6.Enable = false;
             _cOPTIONS6.Name = "";
             _cOPTIONS6.Origin = "";
+            OPTIONS.add(_cOPTIONS0);
+            OPTIONS.add(_cOPTIONS1);
+            OPTIONS.add(_cOPTIONS2);
+            OPTIONS.add(_cOPTIONS3);
+            OPTIONS.add(_cOPTIONS4);
+            OPTIONS.add(_cOPTIONS5);
+            OPTIONS.add(_cOPTIONS6);
         }
     }
 
