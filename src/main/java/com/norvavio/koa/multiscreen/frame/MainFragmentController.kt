@@ -1403,7 +1403,7 @@ class MainFragmentController(
             val poppedFragment = popFragment()
             if (poppedFragment != null) {
 
-                if (poppedFragment is FragmentEnhancedAbility) {
+                if (poppedFragment is FragmentEnhancedAbility && poppedFragment !== topFragment) {
                     poppedFragment.onBackPressed()
                 }
 
