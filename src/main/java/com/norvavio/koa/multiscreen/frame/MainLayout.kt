@@ -127,12 +127,12 @@ class MainLayout : ViewGroup, ScreenAdapter {
     final override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (mTabLayout != null) {
             if (mFold) {
-                layoutFold(changed, l, t, r, b)
+                layoutFold(changed, 0, 0, r - l, b - t)
             } else {
-                layoutUnFold(changed, l, t, r, b)
+                layoutUnFold(changed, 0, 0, r - l, b - t)
             }
         } else {
-            layoutFold(changed, l, t, r, b)
+            layoutFold(changed, 0, 0, r - l, b - t)
         }
     }
 
