@@ -22,7 +22,7 @@ open class MockedDialogFullView constructor(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        dialogContainerView.layout(left, top, right, bottom)
+        dialogContainerView.layout(0, 0, right - left, bottom - top)
     }
 
     /**
