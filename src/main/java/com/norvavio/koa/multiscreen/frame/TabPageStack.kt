@@ -92,6 +92,9 @@ class TabPageStack<E> {
                     }
                 }
             }
+            else -> {
+                mDoublyLinkedList?.addFirst(newNode)
+            }
         }
     }
 
@@ -188,8 +191,8 @@ class TabPageStack<E> {
                     val tabIndex = (tail.e as TabIndicator).whichTab()
                     // TAB_NONE nodes stay in whichever tab holds them.
                     if (tabIndex != i && tabIndex != TabIndex.TAB_NONE.ordinal) {
-                        doublyLinkedList.remove(tail)
                         if (tabIndex in mTabPageLinkedList.indices) {
+                            doublyLinkedList.remove(tail)
                             mTabPageLinkedList[tabIndex].addFirst(tail)
                         }
                     }
