@@ -154,8 +154,16 @@ public class SwipeMinimizeLayout extends SwipeLayout {
         ani.setFillAfter(true);
         // For example, a 360px wide rect in a 1080px layout gives 0.333.
         float toScale = (float) mWindowRect.width() / getWidth();
-        ani.addAnimation(new ScaleAnimation(mWindowPreview.getScaleX(), toScale, mWindowPreview.getScaleY(), toScale));
-        ani.addAnimation(new TranslateAnimation(mWindowPreview.getTranslationX(), mWindowRect.left, mWindowPreview.getTranslationY(), mWindowRect.top));
+        float fromScaleX = mWindowPreview.getScaleX();
+        float fromScaleY = mWindowPreview.getScaleY();
+        float fromTranslationX = mWindowPreview.getTranslationX();
+        float fromTranslationY = mWindowPreview.getTranslationY();
+        mWindowPreview.setScaleX(1f);
+        mWindowPreview.setScaleY(1f);
+        mWindowPreview.setTranslationX(0f);
+        mWindowPreview.setTranslationY(0f);
+        ani.addAnimation(new ScaleAnimation(fromScaleX, toScale, fromScaleY, toScale));
+        ani.addAnimation(new TranslateAnimation(fromTranslationX, mWindowRect.left, fromTranslationY, mWindowRect.top));
 
         //重新缩放窗口到为最小化到指定View的高，实际上手机是一个长条的模样
         float widthHeightRatio = (float) mWindowRect.height() / mWindowRect.width();
