@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.norvavio.woa.lib.wlog.WLog
+import java.lang.reflect.Proxy
 
 object ActivityUtils {
 
@@ -40,19 +41,32 @@ object ActivityUtils {
     fun convertActivityToTranslucent(activity: Activity, onConverted: Runnable?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true)
+            onConverted?.run()
         } else {
             try {
                 val listenerClass = Class.forName("android.app.Activity\$TranslucentConversionListener")
+                val listener = Proxy.newProxyInstance(listenerClass.classLoader, arrayOf(listenerClass)) { proxy, m, args ->
+                    when (m.name) {
+                        "onTranslucentConversionComplete" -> {
+                            onConverted?.run()
+                            null
+                        }
+                        "hashCode" -> System.identityHashCode(proxy)
+                        "equals" -> proxy === args?.getOrNull(0)
+                        "toString" -> listenerClass.name
+                        else -> null
+                    }
+                }
                 val method = Activity::class.java.getDeclaredMethod(
                     "convertToTranslucent", listenerClass, ActivityOptions::class.java
                 )
                 method.isAccessible = true
-                method.invoke(activity, null, null)
+                method.invoke(activity, listener, null)
             } catch (e: Exception) {
                 WLog.log(TAG, "convertActivityToTranslucent fail:${e.message}")
+                onConverted?.run()
             }
         }
-        onConverted?.run()
     }
 
     @JvmStatic
