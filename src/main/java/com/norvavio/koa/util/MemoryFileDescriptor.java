@@ -48,6 +48,10 @@ public final class MemoryFileDescriptor implements Closeable {
         }
     }
 
+    public ParcelFileDescriptor getParcelFileDescriptor() {
+        return parcelFileDescriptor;
+    }
+
     @Override
     public void close() throws IOException {
         parcelFileDescriptor.close();
