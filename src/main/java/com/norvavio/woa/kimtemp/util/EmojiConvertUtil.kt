@@ -15,8 +15,8 @@ object EmojiConvertUtil {
 
     fun buildEmotionSpannable(context: Context, text: String?): Spannable {
         val pattern = SpannableMaker.EMOTION_PATTERN
-        val matcher = pattern.matcher(text)
-        val spannableText = SpannableString(text)
+        val matcher = pattern.matcher(text ?: "")
+        val spannableText = SpannableString(text ?: "")
         while (matcher.find()) {
             val matchedString = matcher.group()
             val emojiImgResId = EmojiManager.getAnimatedImgByName(matchedString)
