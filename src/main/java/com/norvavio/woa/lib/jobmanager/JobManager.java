@@ -117,12 +117,14 @@ public class JobManager implements ConstraintObserver.Notifier {
 
     /** Asks the runners to stop once their current job is done. */
     public void stopJobLoop() {
-        synchronized (runnerLock) {
-            if (!runners.isEmpty()) {
-                stopping = true;
+        runOnExecutor(() -> {
+            synchronized (runnerLock) {
+                if (!runners.isEmpty()) {
+                    stopping = true;
+                }
+                jobController.stopRunners();
             }
-            jobController.stopRunners();
-        }
+        });
     }
 
     /** True while no runner thread is alive (never begun, or all stopped). */
