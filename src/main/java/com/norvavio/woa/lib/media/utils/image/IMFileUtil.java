@@ -72,6 +72,7 @@ public final class IMFileUtil {
             return WFileUtil.writeStream2Stream(in, new FileOutputStream(destFile));
         } catch (IOException e) {
             WLog.debugErrorLog(TAG, "copyFile error: " + e);
+            closeQuietly(in);
             return false;
         }
     }
@@ -182,12 +183,25 @@ public final class IMFileUtil {
         if (context == null || from == null || to == null) {
             return false;
         }
+        InputStream in = null;
         try {
-            return WFileUtil.writeStream2Stream(context.getContentResolver().openInputStream(from),
+            in = context.getContentResolver().openInputStream(from);
+            return WFileUtil.writeStream2Stream(in,
                     context.getContentResolver().openOutputStream(to));
         } catch (IOException e) {
             WLog.logError(TAG, "savePhotoFromUriToUri error: " + e);
+            closeQuietly(in);
             return false;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 }
