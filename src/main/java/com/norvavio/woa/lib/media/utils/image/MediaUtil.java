@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -212,8 +213,10 @@ public final class MediaUtil {
                 matrix.postRotate(degrees);
             }
         }
-        float w = bitmap.getWidth();
-        float h = bitmap.getHeight();
+        RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(bounds);
+        float w = bounds.width();
+        float h = bounds.height();
         if (maxWidth > 0 && maxHeight > 0) {
             float scale = Math.min(1f, Math.min(maxWidth / w, maxHeight / h));
             if (scale < 1f) {
