@@ -75,7 +75,7 @@ class WImageOcrHelper(private val context: Context) {
             cancelListener?.cancel()
          }
          // Runs on the timer's own thread, so the view changes are posted to the main thread.
-         timer?.schedule(object : TimerTask() {
+         (timer ?: Timer().also { timer = it }).schedule(object : TimerTask() {
             override fun run() {
                isTimeout = true
                textProvider.isCancel = true
@@ -92,7 +92,7 @@ class WImageOcrHelper(private val context: Context) {
                // An empty result counts as a failure and shows the empty-text toast instead of the
                // generic one.
                if (result.isEmpty()) {
-                  scanFinishOnMainByError(callback)
+                  scanFinishOnMainByError(null)
                   WToastUtil.show(R.string.ocr_scan_text_empty)
                   callback?.onFail("")
                   return
@@ -110,13 +110,13 @@ class WImageOcrHelper(private val context: Context) {
             }
 
             override fun onFail(reason: String?) {
-               scanFinishOnMainByError(callback)
+               scanFinishOnMainByError(null)
                WToastUtil.show(R.string.ocr_scan_text_fail)
                callback?.onFail("")
             }
          })
       } catch (th: Throwable) {
-         scanFinishOnMainByError(callback)
+         scanFinishOnMainByError(null)
          WToastUtil.show(R.string.ocr_scan_text_fail)
          WLog.log(TAG, "orcStart err:${KIMExpUtil.printStackTrace(th)}")
          callback?.onFail("")
@@ -126,6 +126,7 @@ class WImageOcrHelper(private val context: Context) {
    private fun timerCancel() {
       if (null != timer) {
          timer?.cancel()
+         timer = null
       }
    }
 
@@ -154,6 +155,8 @@ class WImageOcrHelper(private val context: Context) {
 
    private fun addScanView(parent: ViewGroup) {
       // Given FrameLayout params; orcStart always passes a FrameLayout as parent.
+      (scanView.parent as? ViewGroup)?.removeView(scanView)
+      scanView.visibility = View.VISIBLE
       parent.addView(scanView)
       val params = FrameLayout.LayoutParams(
          ViewGroup.LayoutParams.MATCH_PARENT,
@@ -164,6 +167,8 @@ class WImageOcrHelper(private val context: Context) {
    }
 
    private fun addCloseView(parent: ViewGroup) {
+      (scanCloseView.parent as? ViewGroup)?.removeView(scanCloseView)
+      scanCloseView.visibility = View.VISIBLE
       parent.addView(scanCloseView)
       val params = FrameLayout.LayoutParams(
          ViewGroup.LayoutParams.WRAP_CONTENT,
