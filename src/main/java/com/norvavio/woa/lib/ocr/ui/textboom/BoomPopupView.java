@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -340,6 +341,10 @@ public class BoomPopupView extends PopupWindow {
             return;
         }
 
+        if (previewViewScaleView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) previewViewScaleView.getParent()).removeView(previewViewScaleView);
+        }
+        previewViewScaleView.setVisibility(View.VISIBLE);
         previewViewParent.addView(previewViewScaleView);
         int width = WDisplayUtil.dip2px(24);
         int height = WDisplayUtil.dip2px(24);
