@@ -141,6 +141,7 @@ public class BoomWordsLayout {
             for (int i = 0; i < words.size(); i++) {
                 String word = words.get(i);
                 mWords.add(new Word(word, i, paragraphIndex));
+                mOriList.add(word);
             }
         }
 
