@@ -28,9 +28,11 @@ object OcrModelInitUtil {
             val out = File(dir, name)
             if (out.exists() && out.length() > 0) return@forEach
             try {
+                val tmp = File(dir, "$name.tmp")
                 assets.open("$ASSET_DIR/$name").use { input ->
-                    out.outputStream().use { input.copyTo(it) }
+                    tmp.outputStream().use { input.copyTo(it) }
                 }
+                if (!tmp.renameTo(out)) tmp.delete()
             } catch (e: Exception) {
                 WLog.log(TAG, "copy model $name err:${e.message}")
             }
