@@ -27,6 +27,7 @@ class QRcodeAnalyzer(private val analyzeResultCallback: (List<ScanResult>?) -> U
     val handler = WHandler(Looper.getMainLooper())
 
     override fun analyze(imageProxy: ImageProxy) {
+        try {
         val rotate = imageProxy.imageInfo.rotationDegrees
         LogUtil.i(TAG, "analyze rotationDegrees=$rotate,format=${imageProxy.format},w*h=${imageProxy.width}*${imageProxy.height},cropRect=${imageProxy.cropRect}")
         // Only the luminance plane is read, so frames in other formats are dropped without
@@ -58,6 +59,9 @@ class QRcodeAnalyzer(private val analyzeResultCallback: (List<ScanResult>?) -> U
         val rotateData = YUVUtil.rotateYPlane(planeY, imageProxy.width, imageProxy.height, rotate)
         val analyzeResult = QRCodeUtil.decodeMultiQR(rotateData!!, width, height)
         handleAnalyzeResult(analyzeResult, width, height)
+        } finally {
+            imageProxy.close()
+        }
     }
 
     private fun handleAnalyzeResult(results: List<ScanResult>?, width: Int, height: Int) {
