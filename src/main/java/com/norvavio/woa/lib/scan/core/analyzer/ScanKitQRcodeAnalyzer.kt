@@ -46,13 +46,13 @@ private val contextCallBack: (() -> Context)?): BarcodeAnalyzer() {
         // frame while this one decodes.
         image.close()
         val result = ScanUtil.decodeWithBitmap(contextCallBack?.invoke(), bitmap, getHmsScanAnalyzerOptions())
-        handleAnalyzeResult(result, image.width, image.height)
+        handleAnalyzeResult(result, bitmap?.width ?: 0, bitmap?.height ?: 0)
     }
 
     private fun getHmsScanAnalyzerOptions(photoMode: Boolean = false): HmsScanAnalyzerOptions {
         val options = HmsScanAnalyzerOptions.Creator()
-        // When mScanTypes is null, 8191 is passed as the scan type.
-        mScanTypes?.let { scansTypes ->
+        // When mScanTypes is null or empty, 8191 is passed as the scan type.
+        mScanTypes?.takeIf { it.isNotEmpty() }?.let { scansTypes ->
             val mutableList = scansTypes.toMutableList()
             // setHmsScanTypes takes one type plus varargs, so the first type is split off and any
             // remaining ones are spread after it.
