@@ -162,7 +162,7 @@ object QRCodeUtil {
             val source =
                 PlanarYUVLuminanceSource(yDatas, width, height, 0, 0, width, height, false)
             val bitmap = BinaryBitmap(HybridBinarizer(source))
-            val result = mMultiFormatReader.decode(bitmap)
+            val result = mMultiFormatReader.decodeWithState(bitmap)
             result.toScanResult(width, height)
         } catch (e: Exception) {
             null
