@@ -54,6 +54,7 @@ import com.norvavio.woa.lib.scan.utils.QRCodeUtil
 import com.norvavio.woa.lib.utils.WExceptionUtils
 import com.norvavio.woa.lib.utils.WHandler
 import com.norvavio.woa.lib.wlog.WLog
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +69,9 @@ open class CoreScanView @JvmOverloads constructor(
     private var mCamera: Camera? = null
     private var mScanResultListener: IScanResultListener? = null
     private var mCameraProviderFuture: ListenableFuture<ProcessCameraProvider>? = null
-    private val mImageAnalyzers = mutableListOf<ImageAnalysis.Analyzer>()
+    private val mImageAnalyzers = CopyOnWriteArrayList<ImageAnalysis.Analyzer>()
+    private val mAnalysisExecutor = Executors.newSingleThreadExecutor()
+    private var mScanThreadQuit = false
     private var mSensorManager: SensorManager? = null
     private var mSensor: Sensor? = null
     private var mRotationDegrees: Int? = 0
@@ -254,7 +257,7 @@ open class CoreScanView @JvmOverloads constructor(
             val analysis = builder.build()
             // A single-thread executor keeps analyzers sequential, and KEEP_ONLY_LATEST drops
             // frames that arrive while one is being processed.
-            analysis.setAnalyzer(Executors.newSingleThreadExecutor(), ImageAnalysis.Analyzer { image ->
+            analysis.setAnalyzer(mAnalysisExecutor, ImageAnalysis.Analyzer { image ->
                 mRotationDegrees = image.imageInfo.rotationDegrees
                 QRCodeUtil.use(image) { imageProxy ->
                     for (analyzer in mImageAnalyzers) {
@@ -389,6 +392,12 @@ open class CoreScanView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mScanThreadQuit) {
+            mScanHandlerThread = HandlerThread("CoreScanView")
+            mScanHandlerThread.start()
+            mScanHandler = CoreScanViewHandler(mScanHandlerThread.looper)
+            mScanThreadQuit = false
+        }
         mSensor?.let { mSensorManager?.registerListener(this, it, SensorManager.SENSOR_DELAY_UI) }
     }
 
@@ -397,6 +406,7 @@ open class CoreScanView @JvmOverloads constructor(
         // Pending messages are dropped before the scan thread is quit.
         mScanHandler.removeCallbacksAndMessages(null)
         mScanHandlerThread.quitSafely()
+        mScanThreadQuit = true
         mSensor?.let { mSensorManager?.unregisterListener(this) }
     }
 
