@@ -81,9 +81,12 @@ object WxShareUtils {
                 msg.description = it.description
                 it.thumbImage?.let { msgIcon ->
                     if(msgIcon.isNotEmpty()){
-                        // Malformed base64 throws here and leaves the method, unlike the
-                        // mini-program share, which drops the thumbnail.
-                        msg.thumbData = Base64.decode(msgIcon, Base64.DEFAULT)
+                        // Malformed base64 drops the thumbnail, as in the mini-program share.
+                        try {
+                            msg.thumbData = Base64.decode(msgIcon, Base64.DEFAULT)
+                        } catch (e: Exception) {
+                            // 缩略图解析失败时忽略，不带缩略图分享
+                        }
                     }
                 }
                 val req = SendMessageToWX.Req()
