@@ -68,13 +68,14 @@ public class WCachePathUtil {
     }
 
     /**
-     * External cache is used when storage is mounted; otherwise the internal cache.
+     * External cache is used when storage is mounted and its cache directory is available; otherwise the internal cache.
      */
     private static File getRootDir(Context context){
         String rootDir = "";
         if(isUseExternalDir){
             if( (Environment.getExternalStorageDirectory()!=null) && (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) ) {
-                rootDir = context.getExternalCacheDir().getAbsolutePath();
+                File externalCacheDir = context.getExternalCacheDir();
+                rootDir = (externalCacheDir != null) ? externalCacheDir.getAbsolutePath() : context.getCacheDir().getAbsolutePath();
             }else{  //如果没有挂载外部存储设备，则使用内部设备
                 rootDir = context.getCacheDir().getAbsolutePath();
             }

@@ -50,11 +50,10 @@ public class KIMCachePathUtil {
     private static File getCacheRootFile(Context context) {
         String filePath = "";
         if (useExternalStorage) {
-            // If getExternalCacheDir returns null, the exception is caught in getCacheRootDir,
-            // which then returns "".
             if (Environment.getExternalStorageDirectory() != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                // storage available.
-                filePath = context.getExternalCacheDir().getAbsolutePath();
+                // storage available; a null external cache dir falls back to the internal one.
+                File externalCacheDir = context.getExternalCacheDir();
+                filePath = (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getAbsolutePath();
             } else {
                 // storage not available.
                 filePath = context.getCacheDir().getAbsolutePath();
