@@ -37,7 +37,7 @@ public class WDateUtil {
         String totalTime = "";
         if (endTime != 0 && endTime >= startTime) {
             long totalTimeMillis = endTime - startTime;
-            long totalSeconds = totalTimeMillis;
+            long totalSeconds = totalTimeMillis / 1000;
             totalTime = formatElapsedTime(null, totalSeconds);
         }
 
@@ -48,7 +48,7 @@ public class WDateUtil {
         String totalTime = "";
         if (endTime != 0 && endTime >= startTime) {
             long totalTimeMillis = endTime - startTime;
-            long totalSeconds = totalTimeMillis;
+            long totalSeconds = totalTimeMillis / 1000;
             totalTime = formatElapsedTime(null, totalSeconds);
         }
 
@@ -129,7 +129,7 @@ public class WDateUtil {
     public static String formatMsgTime(Calendar newTime, Calendar nowTime, boolean needHourMinute) {
         boolean isTime12 = isTime12(WAppRuntime.getApplication());
 
-        boolean isHourMinute = !needHourMinute;
+        boolean isHourMinute = needHourMinute;
 
         SimpleDateFormat format = new SimpleDateFormat();
         String time = null;

@@ -12,6 +12,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The app's login signs the chat kit in (kit job 1): from the program's start, the chat suite page (A9), opened from
@@ -28,7 +31,12 @@ class ChatSuiteStartTest {
     @Test
     fun theLoginSignsTheChatKitInAndTheHallOpensTheUsersChats() {
         ProgramStart.logIn("zhangsan", "zs123456")
-        ProgramStart.chatSuiteFromTheHall().let { suite -> waitFor { chats(suite) == setOf("李四", "教务处工作群") } }
+        ProgramStart.chatSuiteFromTheHall().let { suite ->
+            waitFor { chats(suite) == setOf("李四", "教务处工作群") }
+            // 教务处工作群's last message is of an earlier year: the list shows its day alone, with no time.
+            val day = SimpleDateFormat("yyyy/M/d", Locale.getDefault()).format(Date(1765591380000))
+            waitFor { day in ProgramStart.texts(chatList(suite.window.decorView)!!) }
+        }
         TaskCenter.instance.loginOut()
         ProgramStart.logIn("lisi", "ls123456")
         ProgramStart.chatSuiteFromTheHall().let { suite -> waitFor { "课程资料群" in chats(suite) && "教务处工作群" in chats(suite) } }
