@@ -167,8 +167,9 @@ class WExternalStorageUtil {
 
                 // The destination path is looked up afterwards by name through the DATA column. It
                 // is an empty File when no row or path is found.
-                cpRet = CopyResult(true, getESPublicDownLoadFilePath(context, displayName))
+                if (outputStream != null) cpRet = CopyResult(true, getESPublicDownLoadFilePath(context, displayName))
             } catch (ex: IOException) {
+                insertUri?.let { resolver.delete(it, null, null) }
             } catch (ex: Throwable) {
             } finally {
                 // Both streams are closed in a single try block.
@@ -196,9 +197,9 @@ class WExternalStorageUtil {
             )
             // Any row that matches both the name and the relative path counts as existing.
             if (cursor != null && cursor.moveToFirst()) {
-                cursor.close()
                 isExist = true
             }
+            cursor?.close()
             return isExist
         }
 
@@ -253,8 +254,8 @@ class WExternalStorageUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 val filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
                 targetFile = if(filePath == null) File("") else File(filePath)
-                cursor.close()
             }
+            cursor?.close()
             return targetFile
         }
 
