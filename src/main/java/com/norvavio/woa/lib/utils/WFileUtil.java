@@ -101,13 +101,16 @@ public final class WFileUtil {
         if (isMove && srcFile.renameTo(destFile)) {
             return true;
         }
+        FileInputStream in = null;
         try {
-            boolean copied = writeStream2Stream(new FileInputStream(srcFile), new FileOutputStream(destFile));
+            in = new FileInputStream(srcFile);
+            boolean copied = writeStream2Stream(in, new FileOutputStream(destFile));
             if (copied && isMove) {
                 return srcFile.delete();
             }
             return copied;
         } catch (IOException e) {
+            closeQuietly(in);
             WLog.debugErrorLog(TAG, "copyOrMoveFile error: " + e);
         }
         return false;
@@ -285,7 +288,7 @@ public final class WFileUtil {
                 }
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (nameIndex != -1) {
-                    displayName = cursor.getString(nameIndex);
+                    displayName = getFileName(cursor.getString(nameIndex));
                 }
             }
         } catch (Exception e) {
@@ -295,15 +298,18 @@ public final class WFileUtil {
             displayName = System.currentTimeMillis() + "_" + getFileName(uri.getPath());
         }
         File dest = new File(new File(context.getCacheDir(), "uri_files"), displayName);
+        InputStream in = null;
         try {
             File parent = dest.getParentFile();
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            if (writeStream2Stream(resolver.openInputStream(uri), new FileOutputStream(dest))) {
+            in = resolver.openInputStream(uri);
+            if (writeStream2Stream(in, new FileOutputStream(dest))) {
                 return dest;
             }
         } catch (IOException e) {
+            closeQuietly(in);
             WLog.debugErrorLog(TAG, "getFile copy error: " + e);
         }
         return null;
