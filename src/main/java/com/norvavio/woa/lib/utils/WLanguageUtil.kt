@@ -150,6 +150,7 @@ object WLanguageUtil {
         val resources = context.resources
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(LocaleList(locale))
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         } else {
             // Below N, the single deprecated locale field is set and pushed into the context's
             // resources.
