@@ -4,6 +4,7 @@ import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.wlog.WLog
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Hands elements to the host one at a time from a pooled background loop, pausing the push
@@ -42,6 +43,11 @@ class WBackPressQueue<T>(val host: Host<T>) {
         @Throws(InterruptedException::class)
         fun take(): T? {
             return queue.take()
+        }
+
+        @Throws(InterruptedException::class)
+        fun poll(timeoutMs: Long): T? {
+            return queue.poll(timeoutMs, TimeUnit.MILLISECONDS)
         }
 
         /**
@@ -83,7 +89,7 @@ class WBackPressQueue<T>(val host: Host<T>) {
     }
 
     /**
-     * emptyElement wakes a worker blocked in take(), which then sees the cancel flag and exits
+     * emptyElement wakes a worker waiting for an element, which then sees the cancel flag and exits
      * without pushing it.
      */
     fun cancelTask(emptyElement: T) {
@@ -132,7 +138,7 @@ class WBackPressQueue<T>(val host: Host<T>) {
                     // While the host refuses, elements stay queued (at most 4) and the loop only
                     // sleeps.
                     if (queue.isCanAddTask()) {
-                        val task = queue.mQueue?.take()
+                        val task = queue.mQueue?.poll(mPushInterval)
                         if (task != null) {
                             if (queue.isCancelTask()) {
                                 // 在队列为空的情况下，最后有可能会取到一个空对象
