@@ -209,7 +209,7 @@ public class WSConnection {
         @Override
         public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
             open = false;
-            webSocket.close(code, null);
+            webSocket.close(code == 1005 ? CLOSE_NORMAL : code, null);
             reportClose(!closedByUs.get(), code, reason);
         }
 
