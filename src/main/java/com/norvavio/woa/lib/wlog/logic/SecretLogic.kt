@@ -83,7 +83,7 @@ class SecretLogic {
     }
 
     private fun restoreDefaultProvider() {
-        if (Security.getProvider("BC") != null) {
+        if (originalProvider != null && Security.getProvider("BC") != null) {
             Security.removeProvider("BC")
         }
         // addProvider appends, so the saved provider returns at the lowest priority rather than at
@@ -91,6 +91,7 @@ class SecretLogic {
         originalProvider?.let {
             Security.addProvider(it)
         }
+        originalProvider = null
     }
 
     fun encryptData(data: String, rsaKey: String): String? {
