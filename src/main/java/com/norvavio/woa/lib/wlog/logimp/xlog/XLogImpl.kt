@@ -55,7 +55,7 @@ internal class XLogImpl(private val app: Application) : WLog.ILog {
         if (AppUtil.isDebugable()) {
             printConsole(priority, realTag, text)
         }
-        val line = "${timeFormat.format(Date())} ${levelName(priority)} " +
+        val line = "${synchronized(timeFormat) { timeFormat.format(Date()) }} ${levelName(priority)} " +
                 StringUtil.toJson(LogInfo(realTag, text, affix)) + "\n"
         synchronized(buffer) {
             buffer.append(line)
