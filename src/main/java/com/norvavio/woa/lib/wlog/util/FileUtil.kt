@@ -100,7 +100,7 @@ object FileUtil {
             // A batch closes before the file that would push it past the limit, so a file larger
             // than the limit still goes into a batch alone. Batches run from newest to oldest
             // files.
-            if (currentBatchSize + fileSize > maxBatchSizeBytes) {
+            if (currentBatch.isNotEmpty() && currentBatchSize + fileSize > maxBatchSizeBytes) {
                 // 当前批次已满，创建新批次
                 batches.add(currentBatch)
                 currentBatch = mutableListOf<File>()
