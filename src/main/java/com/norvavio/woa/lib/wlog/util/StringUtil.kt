@@ -24,7 +24,9 @@ object StringUtil {
             for (i in 0 until msg.length / maxLength) {
                 list.add(msg.substring(i * maxLength, i * maxLength + maxLength))
             }
-            list.add(msg.substring((list.size) * maxLength))
+            if (msg.length % maxLength != 0) {
+                list.add(msg.substring((list.size) * maxLength))
+            }
         } else {
             list.add(msg)
         }
@@ -44,6 +46,6 @@ object StringUtil {
     private val SIMPLE_FORMAT: SimpleDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd", Locale.CHINA) }
 
     fun getDateString(): String {
-        return SIMPLE_FORMAT.format(Date())
+        return synchronized(SIMPLE_FORMAT) { SIMPLE_FORMAT.format(Date()) }
     }
 }
