@@ -71,7 +71,7 @@ abstract class BgAndCornerSpan : ReplacementSpan() {
         val maxViewWidth = getMaxViewWidth(text)
         // The reported width is capped at the view's max width, so a long tag reserves at most
         // that much space.
-        return if (tagWidth > maxViewWidth) {
+        return if (tagWidth > maxViewWidth && maxViewWidth > 0) {
             maxViewWidth
         } else {
             tagWidth
