@@ -12,6 +12,7 @@ import com.norvavio.woa.lib.wmarkdown.glide.AnimatedAsyncDrawable
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.image.AsyncDrawableSpan
 import io.noties.markwon.utils.SpanUtils
+import java.lang.ref.WeakReference
 
 /**
  * animatedAsyncDrawable must not be null; the !! throws otherwise.
@@ -106,13 +107,17 @@ class WoaImageSpan internal constructor(
                     rect = drawable.bounds
                 }
             }
+            if (text !== mLastText?.get()) {
+                mLastEnd = Int.MIN_VALUE
+            }
             if (fm != null) {
                 setFontMetricsInt(fm, start, rect.bottom)
             }
             size = rect.right
-            // Lets an image span starting at this end, or one past it, stack its height onto the
-            // same line.
+            // Lets an image span in the same text starting at this end, or one past it, stack its
+            // height onto the same line.
             mLastEnd = end
+            mLastText = WeakReference(text)
         } else {
             if (mReplacementTextIsLink) {
                 mTheme.applyLinkStyle(paint)
@@ -151,6 +156,11 @@ class WoaImageSpan internal constructor(
          * Shared by every instance, across all texts being laid out.
          */
         private var mLastEnd = 0
+
+        /**
+         * Text in which mLastEnd was recorded; weak, so the last laid-out text (and its view) is not kept.
+         */
+        private var mLastText: WeakReference<CharSequence>? = null
 
         private fun textCenterY(top: Int, bottom: Int, paint: Paint): Float {
             val center = top + (bottom - top) / 2
