@@ -263,17 +263,17 @@ object WoaMarkdownUtil {
             val insertIndex = index + insertCount
             // A position at or past md.length stops the loop, so it and all later positions get no
             // break.
-            if (insertIndex >= md.length) {
+            if (insertIndex >= mdBuilder.length) {
                 break
             }
 
             //插入“  \n ”
-            val preHandle = md.substring(0, insertIndex)
+            val preHandle = mdBuilder.substring(0, insertIndex)
             val preTrim = trimSpace(preHandle)
             var needInsert = !preTrim.endsWith("\n")
 
             if (!needInsert && i == indexArr.size - 1) {
-                val leftStr = md.substring(insertIndex)
+                val leftStr = mdBuilder.substring(insertIndex)
                 val imageRegex = "!\\[[^\\[]*?\\]\\(.*?\\)(?=[^\\)]*(\\(|$))"
                 //去除图片
                 val withoutImages = Regex(imageRegex).replace(leftStr, "")
