@@ -131,7 +131,6 @@ open class PermissionsConstructor constructor(private val activity: Activity) {
                 // before request() returns.
                 activity.fragmentManager.executePendingTransactions()
             }
-            mPermissionRequestList!!.add(mPermissionRequest!!)
         }
     }
 }
