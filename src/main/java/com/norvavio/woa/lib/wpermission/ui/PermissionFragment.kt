@@ -74,6 +74,7 @@ class PermissionFragment: Fragment() {
             // When everything is already granted, all requested permissions are reported as
             // granted and the system is not asked.
             mRequestList.first.callback?.onPermissionsGranted(mRequestList.first.perms.toList())
+            pop()
             return
         }
 
