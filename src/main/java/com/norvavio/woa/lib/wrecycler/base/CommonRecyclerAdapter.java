@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 将创建、绑定与回收交给 {@link IBindViewManager} 处理的通用适配器
@@ -12,6 +14,7 @@ import java.util.List;
 public class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolder, BV extends BaseBindView>
         extends BaseRecyclerAdapter<T, VH> {
     public IBindViewManager<T, VH, BV> mBindViewManager;
+    private final Map<RecyclerView.ViewHolder, T> mBoundItems = new WeakHashMap<>();
 
     public CommonRecyclerAdapter(IBindViewManager<T, VH, BV> bindViewManager) {
         this.mBindViewManager = bindViewManager;
@@ -29,18 +32,15 @@ public class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolder, BV ext
 
         // The item is null if the position is out of range of the current list.
         T item = getItem(position);
+        mBoundItems.put(holder, item);
         mBindViewManager.onBindViewHolder(holder, position, item, payloads);
     }
 
     @Override
     public void onViewRecycled(VH holder) {
-        // A recycled holder may no longer have an adapter position. In that case, or when the item
-        // is null, the manager is not told about the recycle.
-        int pos = holder.getAdapterPosition();
-        if (pos == RecyclerView.NO_POSITION) {
-            return;
-        }
-        T item = getItem(pos);
+        // A recycled holder may no longer have an adapter position, so the item last bound to it is
+        // used. When that item is null, the manager is not told about the recycle.
+        T item = mBoundItems.remove(holder);
         if (item == null) {
             return;
         }
