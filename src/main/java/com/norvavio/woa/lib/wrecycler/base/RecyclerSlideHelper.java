@@ -52,7 +52,7 @@ public class RecyclerSlideHelper {
                     if (isSlideUp){
                         // canScrollVertically(1) is false when no content remains below.
                         if (!mHost.canScrollVertically(1)){
-                            for (OnSlideListener mListener : mListeners) {
+                            for (OnSlideListener mListener : new ArrayList<>(mListeners)) {
                                 mListener.onSlideBottom(mHost);
                             }
                         }
@@ -61,7 +61,7 @@ public class RecyclerSlideHelper {
                     // reports onSlideTop.
                     if (!isSlideUp){
                         if (!mHost.canScrollVertically(-1)){
-                            for (OnSlideListener mListener : mListeners) {
+                            for (OnSlideListener mListener : new ArrayList<>(mListeners)) {
                                 mListener.onSlideTop(mHost);
                             }
                         }
