@@ -80,19 +80,19 @@ public class GridWrapItemDecoration extends RecyclerView.ItemDecoration {
         final int availableRecyclerRectWidth = getRestMeasureWidth(parent);
         //为了保证每个间距一致，每个item均等分
         int avgItemWidth = availableRecyclerRectWidth / mSpanCount;
+        //测量一个元素的真正宽度
+        if (mItemWidth <= 0) {
+            measure(view, avgItemWidth, getRestMeasureHeight(parent));
+            mItemWidth = view.getMeasuredWidth();
+        }
         int realSpace = availableRecyclerRectWidth - mItemWidth * mSpanCount;
         int realVerticalSpace;
         if (mVerticalSpace < 0) {
             // Spreads the leftover width over the gaps between columns. Example: width 1000, item
             // 300, span 3, leftover 100, spacing 50.
-            realVerticalSpace = realSpace / (mSpanCount - 1);
+            realVerticalSpace = mSpanCount > 1 ? realSpace / (mSpanCount - 1) : 0;
         } else {
             realVerticalSpace = mVerticalSpace;
-        }
-        //测量一个元素的真正宽度
-        if (mItemWidth <= 0) {
-            measure(view, avgItemWidth, getRestMeasureHeight(parent));
-            mItemWidth = view.getMeasuredWidth();
         }
 
         int position = parent.getChildAdapterPosition(view);
@@ -114,7 +114,7 @@ public class GridWrapItemDecoration extends RecyclerView.ItemDecoration {
             case UIMode.SPREAD_INSIDE:
                 // Example with slack 33 and span 3: columns 0, 1 and 2 get left offsets 0, 16 and
                 // 33, so the outer columns sit at the edges.
-                outRect.left = countSpace * positionIndex / (mSpanCount - 1);
+                outRect.left = countSpace * positionIndex / Math.max(1, mSpanCount - 1);
                 break;
         }
     }
