@@ -11,12 +11,15 @@ import com.norvavio.woa.lib.wrecycler.base.BaseBindView;
 import com.norvavio.woa.lib.wrecycler.base.IBindViewManager;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Hands view creation, binding, view types and recycle callbacks to the bind-view manager.
  */
 public class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolder, BV extends BaseBindView> extends BaseRecyclerAdapter<T, VH> {
     public IBindViewManager<T, VH, BV> mBindViewManager;
+    private final Map<VH, T> mBoundItems = new WeakHashMap<>();
 
     /**
      * Uses the superclass constructor whose diff callback treats every item as different.
@@ -40,6 +43,7 @@ public class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolder, BV ext
     public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
         // super runs first so the click listeners are attached before the manager binds the row.
         super.onBindViewHolder(holder, position, payloads);
+        mBoundItems.put(holder, getItem(position));
         mBindViewManager.onBindViewHolder(holder, position, getItem(position), payloads);
     }
 
@@ -51,10 +55,14 @@ public class CommonRecyclerAdapter<T, VH extends RecyclerView.ViewHolder, BV ext
 
     @Override
     public void onViewRecycled(@NonNull VH holder) {
-        // A recycled holder may no longer have an adapter position, and the item lookup may yield
-        // null. In either case the manager is not notified.
+        // A recycled holder may no longer have an adapter position; then the item last bound to it
+        // is passed. If no item is found, the manager is not notified.
+        T boundItem = mBoundItems.remove(holder);
         int adapterPosition = holder.getAdapterPosition();
         if (adapterPosition == RecyclerView.NO_POSITION) {
+            if (boundItem != null) {
+                mBindViewManager.onViewRecycled(holder, boundItem);
+            }
             return;
         }
 
