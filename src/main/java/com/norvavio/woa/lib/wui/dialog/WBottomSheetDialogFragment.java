@@ -74,6 +74,10 @@ public class WBottomSheetDialogFragment extends BottomSheetDialogFragment implem
      */
     public static final int BUTTON_CANCEL = -99999;
 
+    public WBottomSheetDialogFragment() {
+        this(new Builder());
+    }
+
     /**
      * Items are copied into the adapter's own list here, so buttons added to the Builder after
      * create() never show up; use setItems to change them later.
@@ -277,8 +281,9 @@ public class WBottomSheetDialogFragment extends BottomSheetDialogFragment implem
     public void setItems(List<ItemBean> items) {
         // This replaces the adapter's contents in place, so a list returned earlier by getItems
         // sees the change; the Builder's list is left untouched.
+        List<ItemBean> newItems = new ArrayList<>(items);
         mMyAdapter.items.clear();
-        mMyAdapter.items.addAll(items);
+        mMyAdapter.items.addAll(newItems);
         mMyAdapter.notifyDataSetChanged();
     }
 
@@ -652,11 +657,13 @@ public class WBottomSheetDialogFragment extends BottomSheetDialogFragment implem
             try {
                 ItemBean mItemBean = items.get(position);
                 viewholder.itemText.setText(mItemBean.text);
-                // The sub text view is only made visible here; it stays as the item layout
-                // declares it when there is no sub text.
+                // The sub text view is made visible when there is sub text and hidden when there
+                // is none.
                 if (null != mItemBean.subText && !mItemBean.subText.isEmpty()) {
                     viewholder.itemSubText.setVisibility(View.VISIBLE);
                     viewholder.itemSubText.setText(mItemBean.subText);
+                } else if (null != viewholder.itemSubText) {
+                    viewholder.itemSubText.setVisibility(View.GONE);
                 }
                 if (mItemBean.color != -1) {
                     viewholder.itemText.setTextColor(mItemBean.color);
@@ -672,7 +679,7 @@ public class WBottomSheetDialogFragment extends BottomSheetDialogFragment implem
                     viewholder.itemText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 }
             } catch (Exception e) {
-
+                WLog.logError("wui-WBottomSheetDialogFragment", WExceptionUtils.Companion.getStackTrace(e));
             }
         }
 
