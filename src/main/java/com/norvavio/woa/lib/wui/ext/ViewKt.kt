@@ -56,8 +56,8 @@ fun View.isTouchPointInView(event: MotionEvent?): Boolean {
         val top = it[1]
         val right = left + this.width
         val bottom = top + this.height
-        if (event.x >= left && event.x <= right && event.y >= top
-                && event.y <= bottom
+        if (event.rawX >= left && event.rawX <= right && event.rawY >= top
+                && event.rawY <= bottom
         ) {
             return true
         }
