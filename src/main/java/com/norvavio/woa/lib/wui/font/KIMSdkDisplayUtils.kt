@@ -1076,7 +1076,7 @@ object KIMSdkDisplayUtils {
         if (sGlobalFontChanged) return
         var rSize = textView.getTag(R.id.wui_kim_font_record_text_size_tag) as? Float
         var rPx = if (isSp) {
-            (size * (mDefaultPreviewRatioMap[FontGear.STANDARD_GEAR] ?: 1.0f) * Resources.getSystem().displayMetrics.density)
+            (size * (mDefaultPreviewRatioMap[FontGear.STANDARD_GEAR] ?: 1.0f))
         } else size
 
         if (rSize == null || rPx != rSize) {
@@ -1144,7 +1144,7 @@ object KIMSdkDisplayUtils {
         } else size
 
         if (rSize == null || rPx != rSize) {
-            rSize = size
+            rSize = rPx
             textView.setTag(R.id.wui_kim_font_record_text_size_tag, rSize)
         }
         val rPadding = if (isDp) {
@@ -1289,7 +1289,7 @@ object KIMSdkDisplayUtils {
      * Returns a new context with the given fontScale; callers must use the returned context.
      */
     fun attachBaseContext(context: Context, fontScale: Float): Context {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         configuration.fontScale = fontScale
         return context.createConfigurationContext(configuration)
     }
