@@ -237,7 +237,7 @@ class KIMSdkFontSizePreviewFragment : Fragment() {
         } else {
             mChangeIconSize.set(true)
         }
-        if (mChangeIconSize.getAndSet(false)) {
+        if (position < 4 || mChangeIconSize.getAndSet(false)) {
             // A step missing from the map falls back to ratio 1, which keeps the origin size.
             val ratio = KIMSdkDisplayUtils.mDefaultPreviewRatioMap[it]
             val expect = mImageViewRightOriginSize * (ratio ?: 1f)
