@@ -49,7 +49,7 @@ class FileParseInfo {
         return try {
             removeMatchUrlDataMap?.let {
                 var maxIndex = 0
-                var minIndex = 0
+                var minIndex = -1
                 for (keyIndex in it.keys) {
                     if (maxIndex < keyIndex) {
                         maxIndex = keyIndex
@@ -57,7 +57,7 @@ class FileParseInfo {
 
                     // A key of 0 never moves minIndex off 0, so a URL at the very start leaves the
                     // leading-text check false.
-                    if (minIndex == 0) {
+                    if (minIndex == -1) {
                         minIndex = keyIndex
                     }
 
