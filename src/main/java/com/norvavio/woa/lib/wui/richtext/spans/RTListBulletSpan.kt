@@ -65,7 +65,7 @@ class RTListBulletSpan(indent: Int) : RTListSpan, IRTSpan {
     ) {
         labelPaint.style = Paint.Style.FILL
         c.drawCircle(
-            (x + dir + RTConstant.LEADING_MARGIN * mIndent).toFloat() + labelRadius + x,
+            (x + dir + RTConstant.LEADING_MARGIN * mIndent).toFloat() + labelRadius,
             (bottom + top) / 2f, labelRadius, labelPaint
         )
     }
@@ -82,7 +82,7 @@ class RTListBulletSpan(indent: Int) : RTListSpan, IRTSpan {
         // the outer edge stays at labelRadius.
         labelPaint.strokeWidth = labelRadius / 3
         c.drawCircle(
-            (x + dir + RTConstant.LEADING_MARGIN * mIndent).toFloat() + labelRadius + x,
+            (x + dir + RTConstant.LEADING_MARGIN * mIndent).toFloat() + labelRadius,
             (bottom + top) / 2f, labelRadius - labelPaint.strokeWidth / 2,
             labelPaint
         )
