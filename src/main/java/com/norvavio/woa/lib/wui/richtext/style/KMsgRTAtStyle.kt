@@ -50,12 +50,11 @@ class KMsgRTAtStyle : RTInsertStyle<KMsgRTAtStyle.AtStyleMsg>() {
     }
 
     /**
-     * displayName is appended, but the spans start at insertIndex, so insertIndex must equal the
-     * text length before the append.
+     * displayName is inserted at insertIndex, and the spans cover the inserted range.
      */
     private fun setAtSpanWithBg(editText: TextView, styleMsg: AtStyleMsg, insertIndex: Int) {
         val atSpan = KAtUserWithBgSpan(styleMsg)
-        editText.editableText.append(styleMsg.displayName)
+        editText.editableText.insert(insertIndex, styleMsg.displayName)
         editText.editableText.setSpan(atSpan, insertIndex, insertIndex + styleMsg.displayName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val textFont = KIM.chatModule.chatMessageListConfig.messageAtTextFont
@@ -80,12 +79,12 @@ class KMsgRTAtStyle : RTInsertStyle<KMsgRTAtStyle.AtStyleMsg>() {
         var atStartIndex = insertIndex
         //EditText的扩展icon
         val iconSpan = atSpan.mIconSpan
-        // The icon sits on a zero-width space appended at the end. With length 5 and insertIndex
-        // 5, the icon covers 5..6 and the text starts at 6.
+        // The icon sits on a zero-width space inserted at insertIndex. With insertIndex 5, the
+        // icon covers 5..6 and the text starts at 6.
         iconSpan?.let {
-            editText.editableText.append(RTConstant.ZERO_WIDTH_SPACE_STR)
+            editText.editableText.insert(atStartIndex, RTConstant.ZERO_WIDTH_SPACE_STR)
             editText.editableText.setSpan(iconSpan, atStartIndex, atStartIndex + RTConstant.ZERO_WIDTH_SPACE_STR.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            atStartIndex = editText.editableText.length
+            atStartIndex += RTConstant.ZERO_WIDTH_SPACE_STR.length
         }
 
         //显示@文本填充文字
@@ -106,12 +105,11 @@ class KMsgRTAtStyle : RTInsertStyle<KMsgRTAtStyle.AtStyleMsg>() {
 
         // The dot span covers only the zero-width space; the space appended after it stays
         // unstyled.
-        val textRightDotStartIndex = editText.editableText.length
+        val textRightDotStartIndex = atStartIndex + atShowText.length
         val textRightDotSpan = atSpan.mTextRightDotSpan
         //@文本右上角Span
         textRightDotSpan?.let {
-            editText.editableText.append(RTConstant.ZERO_WIDTH_SPACE_STR)
-            editText.editableText.append(" ")
+            editText.editableText.insert(textRightDotStartIndex, RTConstant.ZERO_WIDTH_SPACE_STR + " ")
             editText.editableText.setSpan(textRightDotSpan, textRightDotStartIndex, textRightDotStartIndex + RTConstant.ZERO_WIDTH_SPACE_STR.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             editText.length()
         }
