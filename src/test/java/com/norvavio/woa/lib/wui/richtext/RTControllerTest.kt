@@ -37,4 +37,18 @@ class RTControllerTest {
         val left = edit.text.getSpans(0, edit.text.length, RTBoldSpan::class.java)
         assertEquals(listOf(2 to 7), left.map { edit.text.getSpanStart(it) to edit.text.getSpanEnd(it) })
     }
+
+    @Test
+    fun textTypedAfterBoldIsToggledOffIsPlain() {
+        val edit = EditText(ApplicationProvider.getApplicationContext())
+        val controller = RTController(edit, listOf(RTBoldStyle()))
+        edit.setText("hello")
+        edit.setSelection(5)
+        controller.applyStyle("bold", true)
+        edit.text.insert(5, "!!")
+        controller.applyStyle("bold", false)
+        edit.text.insert(7, " x")
+        val spans = edit.text.getSpans(0, edit.text.length, RTBoldSpan::class.java)
+        assertEquals(listOf(5 to 7), spans.map { edit.text.getSpanStart(it) to edit.text.getSpanEnd(it) })
+    }
 }

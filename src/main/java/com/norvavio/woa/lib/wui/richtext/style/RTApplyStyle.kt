@@ -45,9 +45,13 @@ abstract class RTApplyStyle<E : IRTSpan> : IRTStyle() {
         }
 
     override fun applyStyle(editable: Editable, start: Int, end: Int) {
-        // Only typed text (end > start) is styled; deletions leave the spans as they are.
-        if (!isSelected || end <= start) return
-        setSpan(editable, start, end)
+        // Only typed text (end > start) is styled or unstyled; deletions leave the spans as they are.
+        if (end <= start) return
+        if (isSelected) {
+            setSpan(editable, start, end)
+        } else {
+            removeSpan(editable, start, end)
+        }
     }
 
     /**
