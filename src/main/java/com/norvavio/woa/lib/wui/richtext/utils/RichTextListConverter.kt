@@ -29,8 +29,8 @@ class RichTextListConverter {
          * 字母
          */
         fun toLetter(number: Int): String {
-            // Wraps every 24: 0 and 24 both give "a".
-            return ('a' + (number % 24)).toString()
+            // Wraps every 26: 0 and 26 both give "a".
+            return ('a' + (number % 26)).toString()
         }
 
         /**
