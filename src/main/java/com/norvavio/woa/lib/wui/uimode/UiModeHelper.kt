@@ -211,7 +211,7 @@ object UiModeHelper {
     fun setDrawableLeft(view: TextView?, resId: Int?) {
         if (view == null) return
         val drawable = if (resId != null) {
-            // setCompoundDrawablesRelative uses the drawable's existing bounds, so they are set to
+            // setCompoundDrawables uses the drawable's existing bounds, so they are set to
             // the intrinsic size first. If the drawable cannot be loaded, the method returns
             // without changing the view or the record.
             ContextCompat.getDrawable(view.context, resId)
@@ -246,8 +246,7 @@ object UiModeHelper {
         // compoundDrawables is ordered left, top, right, bottom. Only the left slot is replaced;
         // the other three are passed back unchanged.
         val compoundDrawables = view.compoundDrawables
-        TextViewCompat.setCompoundDrawablesRelative(
-            view,
+        view.setCompoundDrawables(
             drawable,
             compoundDrawables[1],
             compoundDrawables[2],
@@ -281,8 +280,7 @@ object UiModeHelper {
         // Only the top slot (index 1) is replaced; left, right and bottom are passed back
         // unchanged.
         val compoundDrawables = view.compoundDrawables
-        TextViewCompat.setCompoundDrawablesRelative(
-            view,
+        view.setCompoundDrawables(
             compoundDrawables[0],
             drawable,
             compoundDrawables[2],
@@ -332,8 +330,7 @@ object UiModeHelper {
         // Only the right slot (index 2) is replaced; left, top and bottom are passed back
         // unchanged.
         val compoundDrawables = view.compoundDrawables
-        TextViewCompat.setCompoundDrawablesRelative(
-            view,
+        view.setCompoundDrawables(
             compoundDrawables[0],
             compoundDrawables[1],
             drawable,
