@@ -113,17 +113,18 @@ class UiModeInflateFactory(
             } else if (name == "ImageView") {
                 view = createImageView(context, attrs)
             } else if (-1 == name.indexOf('.')) {
-                // 无包名的系统控件，依次尝试 android.view、android.widget、android.webkit
+                // 无包名的系统控件，View 用 android.view，其余依次尝试 android.widget、android.webkit、android.view
                 if ("View" == name) {
                     view = LayoutInflater.from(context).createView(name, "android.view.", attrs)
                 }
                 if (view == null) {
-                    view =
-                        LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    view = tryCreateView(context, name, "android.widget.", attrs)
                 }
                 if (view == null) {
-                    view =
-                        LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
+                    view = tryCreateView(context, name, "android.webkit.", attrs)
+                }
+                if (view == null) {
+                    view = tryCreateView(context, name, "android.view.", attrs)
                 }
             } else {
                 // A qualified name is used as it stands, with no prefix.
@@ -135,6 +136,19 @@ class UiModeInflateFactory(
         // Any exception during creation leaves view null, so the inflater's default path builds it
         // instead.
         return view
+    }
+
+    private fun tryCreateView(
+        context: Context,
+        name: String,
+        prefix: String,
+        attrs: AttributeSet
+    ): View? {
+        return try {
+            LayoutInflater.from(context).createView(name, prefix, attrs)
+        } catch (ignore: ClassNotFoundException) {
+            null
+        }
     }
 
     private fun createTextView(context: Context, attrs: AttributeSet): AppCompatTextView {
