@@ -136,8 +136,8 @@ class UiModeAppliers : AbsUiModeApplier() {
         if (entry.eventObserver == null) {
             entry.eventObserver = LifecycleEventObserver {source, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    // Unregisters every view recorded under the destroyed owner; the count is the
-                    // number of those views.
+                    // Unregisters the views recorded under the destroyed owner that are still bound
+                    // to it; the count is the number of those views.
                     val counter = removeAdditionalViewUiChangeListenersByOwner(source)
                     if (counter > 0) {
                         WLog.debugLog(
@@ -267,8 +267,11 @@ class UiModeAppliers : AbsUiModeApplier() {
     private fun removeAdditionalViewUiChangeListenersByOwner(owner: LifecycleOwner): Int {
         var counter = 0
         mLifecycleOwnerLevelViewMap.remove(owner)?.forEach {
-            unregisterUiModeChangeListener(it)
-            counter++
+            val view = it ?: return@forEach
+            if (mAdditionalViewUiChangeListenersMap[view]?.owner === owner) {
+                unregisterUiModeChangeListener(view)
+                counter++
+            }
         }
         return counter
     }
