@@ -60,13 +60,13 @@ internal class UiModeTextViewApplier : AbsUiModeApplier() {
             view.setHintTextColor(textHintColor)
         }
 
-        // This is taken once, before any replacement. Indices 0..3 are left, top, right and
+        // This is read again after each replacement. Indices 0..3 are left, top, right and
         // bottom. Each setter below fills the slots it does not change from this array.
-        val textDrawables = view.compoundDrawables
+        var textDrawables = view.compoundDrawables
 
         val textDrawableLeft = cache.getTextDrawableLeft(view)
         if (textDrawableLeft != null) {
-            // setCompoundDrawablesRelative uses the drawable's existing bounds, so they are set to
+            // setCompoundDrawables uses the drawable's existing bounds, so they are set to
             // the intrinsic size first. Empty bounds would draw nothing.
             textDrawableLeft.setBounds(
                 0,
@@ -74,13 +74,13 @@ internal class UiModeTextViewApplier : AbsUiModeApplier() {
                 textDrawableLeft.intrinsicWidth,
                 textDrawableLeft.intrinsicHeight
             )
-            TextViewCompat.setCompoundDrawablesRelative(
-                view,
+            view.setCompoundDrawables(
                 textDrawableLeft,
                 textDrawables[1],
                 textDrawables[2],
                 textDrawables[3]
             )
+            textDrawables = view.compoundDrawables
         }
 
         val textDrawableRight = cache.getTextDrawableRight(view)
@@ -91,13 +91,13 @@ internal class UiModeTextViewApplier : AbsUiModeApplier() {
                 textDrawableRight.intrinsicWidth,
                 textDrawableRight.intrinsicHeight
             )
-            TextViewCompat.setCompoundDrawablesRelative(
-                view,
+            view.setCompoundDrawables(
                 textDrawables[0],
                 textDrawables[1],
                 textDrawableRight,
                 textDrawables[3]
             )
+            textDrawables = view.compoundDrawables
         }
 
         val textDrawableTop = cache.getTextDrawableTop(view)
@@ -108,8 +108,7 @@ internal class UiModeTextViewApplier : AbsUiModeApplier() {
                 textDrawableTop.intrinsicWidth,
                 textDrawableTop.intrinsicHeight
             )
-            TextViewCompat.setCompoundDrawablesRelative(
-                view,
+            view.setCompoundDrawables(
                 textDrawables[0],
                 textDrawableTop,
                 textDrawables[2],
