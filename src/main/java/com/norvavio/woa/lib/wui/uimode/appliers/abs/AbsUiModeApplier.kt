@@ -29,8 +29,11 @@ abstract class AbsUiModeApplier : IUiModeApplier {
         try {
             // Any exception from obtaining or reading the attributes is caught and ignored here.
             val ta = context.obtainStyledAttributes(styleResId, styleableRes)
-            action(ta)
-            ta.recycle()
+            try {
+                action(ta)
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
         }
     }
