@@ -158,7 +158,7 @@ class UiModeLifecycleResourcesCache {
         view.findRelativeLifecycleOwner { key ->
             val viewHashCode = view.hashCodeString()
             WLog.debugLog(TAG, "findRelativeLifecycleOwner($viewHashCode), found key:${key.hashCodeString()}.")
-            val exists = mLifecycleViewResMap[view]?.get(view)
+            val exists = get(view)
             exists?.let { cacheItem.mergeFrom(exists, true) }
             put(key, view, cacheItem)
         }
