@@ -50,7 +50,8 @@ class WeakLinkedList<T> {
     }
 
     fun forEach(action: (T) -> Unit) {
-        linkedList.iterate {
+        ensureValid()
+        LinkedList(linkedList).iterate {
             val listener = it.next()?.get()
             if (listener == null) {
                 it.remove()
@@ -61,7 +62,8 @@ class WeakLinkedList<T> {
     }
 
     fun descendingForEach(action: (T) -> Unit) {
-        linkedList.descendingIterate {
+        ensureValid()
+        LinkedList(linkedList).descendingIterate {
             val listener = it.next()?.get()
             if (listener == null) {
                 it.remove()
