@@ -195,7 +195,7 @@ public class UiStatusLayout extends FrameLayout {
         }
 
         if (config.retryButtonId != 0) {
-            View view = newView.findViewById(R.id.tv_retry);
+            View view = newView.findViewById(config.retryButtonId);
             if (view != null) {
                 // Acts only when a retry listener is set. Loading shows immediately, not delayed,
                 // before the callback can switch to another status.
