@@ -188,7 +188,7 @@ class KFileTypeUtil {
                 "teamsfolder" to R.drawable.folder_team_format,
                 "folder" to R.drawable.folder_format,
                 "devicesfolder" to R.drawable.folder_computer_format,
-                "devicesfolderM" to R.drawable.folder_mobile_format,
+                "devicesfolderm" to R.drawable.folder_mobile_format,
                 "sharefolder" to R.drawable.folder_shared_format,
                 "s2t" to R.drawable.s2t_format,
                 "ckt" to R.drawable.pdf_format,
@@ -209,7 +209,7 @@ class KFileTypeUtil {
             // A name without any dot gets one prepended so the whole name becomes the extension,
             // e.g. "readme" becomes ".readme" and gives "readme".
             if (!hasExt(fileName)) {
-                result = ".$result"
+                result = ".${result ?: ""}"
             }
             // Names ending in ".link" keep the two last segments, so the result includes the
             // ".link" suffix.
