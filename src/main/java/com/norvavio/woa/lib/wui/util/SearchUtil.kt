@@ -87,7 +87,7 @@ object SearchUtil {
                 }
                 return Html.fromHtml(
                     html(
-                        if (shiftLeftCount != 0) "..." + tempStr else tempStr,
+                        if (removeLen > 0) "..." + tempStr else tempStr,
                         colorId
                     )
                 )
