@@ -69,7 +69,7 @@ object WDarkModeUtil {
                 else -> mode
             }
         )
-        // The raw mode is passed on, so follow-system copies the system uiMode.
+        // The raw mode is passed on, so follow-system copies the system uiMode night bits.
         updateApplicationConfiguration(mode)
     }
 
@@ -78,7 +78,8 @@ object WDarkModeUtil {
         val targetApplication = WAppRuntime.getApplication()
         val resources = targetApplication.resources
         val configuration = resources.configuration
-        configuration.uiMode = getConfigurationUiMode(mode)
+        configuration.uiMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or
+                (getConfigurationUiMode(mode) and Configuration.UI_MODE_NIGHT_MASK)
         // This changes the application's shared Resources, so later lookups through them see the
         // new mode.
         resources.updateConfiguration(configuration, resources.displayMetrics)
@@ -114,7 +115,7 @@ object WDarkModeUtil {
         // For follow-system, the incoming context is returned unchanged.
         if (mode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
 
-            val configuration = outputContext.resources.configuration
+            val configuration = Configuration(outputContext.resources.configuration)
             when (mode) {
                 AppCompatDelegate.MODE_NIGHT_NO -> {
                     configuration.uiMode = Configuration.UI_MODE_NIGHT_NO
