@@ -44,7 +44,7 @@ open class AppCompatEditText : androidx.appcompat.widget.AppCompatEditText {
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> {
                         //左
-                        if (selectEnd > 0) setSelection(selectStart, selectEnd - 1)
+                        if (selectionEnd > 0) setSelection(selectStart, selectionEnd - 1)
                         lastSelectEndIndex = -1
                         return true
                     }
@@ -92,9 +92,9 @@ open class AppCompatEditText : androidx.appcompat.widget.AppCompatEditText {
                     }
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         //右
-                        if (text != null && selectEnd < text!!.length) setSelection(
+                        if (text != null && selectionEnd < text!!.length) setSelection(
                             selectStart,
-                            selectEnd + 1
+                            selectionEnd + 1
                         )
                         lastSelectEndIndex = -1
                         return true
