@@ -21,8 +21,7 @@ class CommonLinearLayout @JvmOverloads constructor(
     private var mAutoFit = false
     private var mTitleAutoFit = false
     /**
-     * Keyed by child id, so children sharing an id overwrite each other; entries are never
-     * removed.
+     * Keyed by child index and rebuilt on every measure pass.
      */
     private var mReMeasureViewArray = SparseArray<Pair<View, Float>>()
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -37,6 +36,7 @@ class CommonLinearLayout @JvmOverloads constructor(
         var measuredWidthWithOutView = 0
         var measuredWith = 0
         var autoFitTotalWeight = 0f
+        mReMeasureViewArray.clear()
         for (index in 0 until childCount) {
             val childView = getChildAt(index)
             val layoutParams = childView.layoutParams as? LayoutParams
@@ -58,11 +58,11 @@ class CommonLinearLayout @JvmOverloads constructor(
                 val tag = childView.tag as? String ?: "1f"
                 val weight = tag.toFloat()
                 autoFitTotalWeight += weight
-                mReMeasureViewArray.put(childView.id, Pair(childView, weight))
+                mReMeasureViewArray.put(index, Pair(childView, weight))
             } else {
-                measuredWidthWithOutView += (childMeasuredWidth + childPaddingRight + childPaddingLeft + childMarginStart + childMarginEnd)
+                measuredWidthWithOutView += (childMeasuredWidth + childMarginStart + childMarginEnd)
             }
-            measuredWith += (childMeasuredWidth + childPaddingRight + childPaddingLeft + childMarginStart + childMarginEnd)
+            measuredWith += (childMeasuredWidth + childMarginStart + childMarginEnd)
         }
 
         // Space left for tagged children after the untagged ones take theirs.
