@@ -439,7 +439,7 @@ public class CommonTitleBar extends FrameLayout implements StatusBarCompat {
                         ctb_center_title_view.getBottom());
             } else if (viewCenter + (titleWidth / 2) > rightBoundary) {
                 // 标题太过偏右，向右侧对齐
-                ctb_center_title_view.layout(rightBoundary - centerTitleViewWidth,
+                ctb_center_title_view.layout(rightBoundary - titleWidth,
                         ctb_center_title_view.getTop(), rightBoundary,
                         ctb_center_title_view.getBottom());
             }
@@ -601,7 +601,7 @@ public class CommonTitleBar extends FrameLayout implements StatusBarCompat {
         if (mFitFontAppSize) {
             UiModeHelper.setImageResource(ctb_iv_action_right_icon1, resId);
         } else {
-            KIMSdkDisplayUtils.standDrawable(ctb_iv_action_right_icon1, resId, getContext(), true);
+            KIMSdkDisplayUtils.standDrawable(ctb_iv_action_right_icon1, resId, getContext(), false);
         }
         return this;
     }
@@ -611,7 +611,7 @@ public class CommonTitleBar extends FrameLayout implements StatusBarCompat {
         if (mFitFontAppSize) {
             UiModeHelper.setImageResource(ctb_iv_action_right_icon2, resId);
         } else {
-            KIMSdkDisplayUtils.standDrawable(ctb_iv_action_right_icon2, resId, getContext(), true);
+            KIMSdkDisplayUtils.standDrawable(ctb_iv_action_right_icon2, resId, getContext(), false);
         }
         return this;
     }
