@@ -30,11 +30,12 @@ public class DoubleColumnLayout<T, F extends DoubleColumnLayout.Item<T>, V exten
 
     public DoubleColumnLayout(Context context) {
         super(context);
+        mLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
     }
 
     public DoubleColumnLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor assigns mLayoutParams, which onMeasure uses in FLOW_LEFT mode.
+        // mLayoutParams is used by onMeasure in FLOW_LEFT mode.
         mLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
     }
 
@@ -81,7 +82,7 @@ public class DoubleColumnLayout<T, F extends DoubleColumnLayout.Item<T>, V exten
 
     public void setTwoLayout(List<T> list, String division, String alignLeft, String alignRight) {
         // Stored before the empty check, so onMeasure sees the new division even when the list is
-        // ignored. Only this overload records it.
+        // ignored. Both overloads record it.
         mDivision = division;
         if (list == null || list.isEmpty()) {
             return;
@@ -110,6 +111,7 @@ public class DoubleColumnLayout<T, F extends DoubleColumnLayout.Item<T>, V exten
     }
 
     public void setTwoLayout(List<F> list, String division) {
+        mDivision = division;
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -246,9 +248,10 @@ public class DoubleColumnLayout<T, F extends DoubleColumnLayout.Item<T>, V exten
         if (layout1.getMeasuredWidth() + PADDING > getMeasuredWidth() / 2) {
             mLayoutParams.setMargins(0, 0, PADDING, 0);
             layout1.setLayoutParams(mLayoutParams);
-            mLayoutParams.setMargins(PADDING, 0, PADDING, 0);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+            params2.setMargins(PADDING, 0, PADDING, 0);
             if (layout2 != null) {
-                layout2.setLayoutParams(mLayoutParams);
+                layout2.setLayoutParams(params2);
             }
             // Measure again so the new layout params take effect.
             measure(widthMeasureSpec, heightMeasureSpec);
@@ -263,14 +266,14 @@ public class DoubleColumnLayout<T, F extends DoubleColumnLayout.Item<T>, V exten
         if (getChildCount() == 2) {
             LinearLayout leftLayout = (LinearLayout) getChildAt(0);
             LinearLayout rightLayout = (LinearLayout) getChildAt(1);
-            int top = t;
+            int top = 0;
             for (int i = 0; i < rightLayout.getChildCount(); i++) {
                 View leftV = leftLayout.getChildAt(i);
                 View rightV = rightLayout.getChildAt(i);
                 int topChild = Math.max(leftV.getMeasuredHeight(), rightV.getMeasuredHeight());
                 int bottom = top + topChild;
-                rightV.layout(l, top, r, bottom);
-                leftV.layout(l, top, r, bottom);
+                rightV.layout(0, top, rightLayout.getWidth(), bottom);
+                leftV.layout(0, top, leftLayout.getWidth(), bottom);
                 top = bottom;
             }
         }
