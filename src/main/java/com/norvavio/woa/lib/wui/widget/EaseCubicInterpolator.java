@@ -24,7 +24,7 @@ public class EaseCubicInterpolator implements Interpolator {
     public float getInterpolation(float input) {
         float t = input;
         // 按 x 找到最接近 input 的参数 t
-        for (int i = input < mLastI / (float) ACCURACY ? 0 : mLastI; i < ACCURACY; i++) {
+        for (int i = input < cubicCurves(mLastI / (float) ACCURACY, 0, mControlPoint1.x, mControlPoint2.x, 1) ? 0 : mLastI; i < ACCURACY; i++) {
             t = 1.0f * i / ACCURACY;
             double x = cubicCurves(t, 0, mControlPoint1.x, mControlPoint2.x, 1);
             if (x >= input) {
