@@ -82,7 +82,7 @@ public class FixScrollEditText extends FixDelKeyEditText {
         int scrollY = getScrollY();
         // For example, 800px of text in a 500px view with 20px top and bottom padding gives 800 -
         // 460 = 340.
-        int offsetHeight = getLayout().getHeight() - (getHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
+        int offsetHeight = getLayout().getHeight() - (getMeasuredHeight() - getCompoundPaddingTop() - getCompoundPaddingBottom());
         mOffsetHeight = offsetHeight;
         // Zero means the text fits exactly. A negative range also yields false below while scrollY
         // is 0.
