@@ -308,7 +308,6 @@ public class GridLayoutView extends ViewGroup {
             return;
         }
 
-        int columnCounts = mColumns - 1;
         int childNumber = getChildCount();
 
         int left, right, top, bottom;
@@ -317,10 +316,6 @@ public class GridLayoutView extends ViewGroup {
             if (i == mHorizontalStart) {
                 // 哪些行前不需要竖线, 跳过,不画线了
                 return;
-            }
-            // columnCounts is the divisor here, so this path needs mColumns of at least 2.
-            if (i % columnCounts != 0) {
-                continue;
             }
             // 当前是最后一列，需要跳过
             if (mSkipEndDivider && (i + 1) % mColumns == 0) {
@@ -392,6 +387,7 @@ public class GridLayoutView extends ViewGroup {
         mObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
+                GridLayoutView.this.removeAllViews();
                 resetLayout();
             }
         };
