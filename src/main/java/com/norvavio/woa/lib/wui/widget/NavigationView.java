@@ -312,8 +312,8 @@ public class NavigationView extends LinearLayout {
         } else {
             xlocation = (int) (getMeasuredWidth() / 2.0f);
             // Example: 8dp margin = 24 px and 68dp height = 204 px at density 3. For nowIndex 1:
-            // 24 + 2*204 + 102 = 534.
-            ylocation = PACKED_MARGIN_TOP + (nowIndex + 1) * PACKED_ITEM_HEIGHT + PACKED_ITEM_HEIGHT / 2.0f;
+            // 24 + 1*204 + 102 = 330.
+            ylocation = PACKED_MARGIN_TOP + nowIndex * PACKED_ITEM_HEIGHT + PACKED_ITEM_HEIGHT / 2.0f;
         }
 
         location[0] += xlocation;
