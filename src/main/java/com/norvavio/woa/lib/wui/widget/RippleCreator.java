@@ -53,6 +53,7 @@ public class RippleCreator {
 
     public void setRadius(float radius) {
         setRadii(radius, radius, radius, radius);
+        ((GradientDrawable) mRipple.findDrawableByLayerId(android.R.id.mask)).setCornerRadii(mRadii);
     }
 
     public void setNormalColor(int color) {
