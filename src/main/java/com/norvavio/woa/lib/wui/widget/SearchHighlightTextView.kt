@@ -263,7 +263,7 @@ class SearchHighlightTextView : AppCompatTextView {
         } else {
             srcContent
         }
-        val spanned = if (highlightKey != 0) {
+        val spanned = if (highlightKey in 1 until srcContent.length) {
             SpannableStringBuilder().apply {
                 append("...")
                 append(content)
