@@ -98,6 +98,12 @@ class WBadgeView : AppCompatTextView {
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        initLeftSymbolParam()
+        initRightSymbolParam()
+    }
+
     fun setBadgeCount(count: Int) {
         setBadgeCount(count, true)
     }
@@ -128,7 +134,7 @@ class WBadgeView : AppCompatTextView {
             visibility = View.VISIBLE
 
             // 宽度自适应内容
-            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
             // 设置文字
             text = mLeftSymbol + mMessageCount + mRightSymbol
@@ -179,7 +185,7 @@ class WBadgeView : AppCompatTextView {
         mRightSymbolBaseLine = getBaseLine(mRightSymbol)
         // mRect still holds the right symbol's bounds from the getBaseLine call just before, so
         // this must stay after it; the glyph ends at minWidth.
-        mRightSymbolX = (minWidth - mRect.right - mRect.left).toFloat()
+        mRightSymbolX = (minWidth - mRect.right).toFloat()
     }
 
     private fun getBaseLine(string: String): Float {
