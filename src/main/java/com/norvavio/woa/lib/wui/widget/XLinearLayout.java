@@ -41,7 +41,10 @@ public class XLinearLayout extends LinearLayout {
         if (first.getVisibility() != GONE && firstMax >= 0 && first.getMeasuredWidth() > firstMax) {
             first.measure(MeasureSpec.makeMeasureSpec(firstMax, MeasureSpec.EXACTLY),
                     getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), firstLp.height));
+            int oldFirstWidth = firstLp.width;
+            firstLp.width = firstMax;
             super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
+            firstLp.width = oldFirstWidth;
         }
     }
 }
