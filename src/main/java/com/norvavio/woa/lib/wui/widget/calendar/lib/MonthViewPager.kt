@@ -20,6 +20,8 @@ class MonthViewPager @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val rowHeight = WDisplayUtil.dip2px(48f)
 
+    private var downX = 0f
+
     val currentMonthView: MonthView
         get() = findViewWithTag(currentItem) ?: MonthView(context, delegate, host).apply {
             val (y, m) = yearMonthOf(currentItem)
@@ -65,6 +67,18 @@ class MonthViewPager @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowHeight * 6, MeasureSpec.EXACTLY))
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            downX = ev.x
+        } else if (ev.x > downX && this::delegate.isInitialized && delegate.isInterceptGestureBeforeToday
+            && currentItem <= delegate.positionOf(delegate.today.year, delegate.today.month)
+        ) {
+            // Keep the drag from moving toward months before the current one.
+            ev.setLocation(downX, ev.y)
+        }
+        return super.dispatchTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
