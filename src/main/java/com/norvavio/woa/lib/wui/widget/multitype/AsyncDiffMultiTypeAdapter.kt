@@ -42,6 +42,18 @@ abstract class AsyncDiffMultiTypeAdapter : MultiTypeAdapter, WBackPressQueue.Hos
 
     private val mBackPressQueue = WBackPressQueue<List<*>>(this)
 
+    private val mDetachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            // do nothings;
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            // Once the RecyclerView leaves the window, lists still waiting in the queue are
+            // cancelled.
+            onDestory()
+        }
+    }
+
     override fun createItemSource(): ItemListSource {
         return AsyncListDifferSource(this)
     }
@@ -57,17 +69,12 @@ abstract class AsyncDiffMultiTypeAdapter : MultiTypeAdapter, WBackPressQueue.Hos
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
-        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                // do nothings;
-            }
+        recyclerView.addOnAttachStateChangeListener(mDetachListener)
+    }
 
-            override fun onViewDetachedFromWindow(v: View) {
-                // Once the RecyclerView leaves the window, lists still waiting in the queue are
-                // cancelled.
-                onDestory()
-            }
-        })
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(mDetachListener)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     private fun onDestory() {
@@ -116,8 +123,8 @@ abstract class AsyncDiffMultiTypeAdapter : MultiTypeAdapter, WBackPressQueue.Hos
         }
 
         private val commitCallback = Runnable {
-            // the submitted list has been committed, one working task fewer
-            adapterRef.get()?.mWorkingTaskCount?.decrementAndGet()
+            // the latest submitted list has been committed, earlier ones were superseded
+            adapterRef.get()?.mWorkingTaskCount?.set(0)
         }
 
         override fun listSize(): Int {
@@ -134,11 +141,11 @@ abstract class AsyncDiffMultiTypeAdapter : MultiTypeAdapter, WBackPressQueue.Hos
         }
 
         /**
-         * Bypasses the queue and the task counter, and passes no commit callback, so the count is
-         * unaffected.
+         * Bypasses the queue, and passes the commit callback so superseded lists are no longer
+         * counted.
          */
         override fun clear() {
-            differ.submitList(ArrayList());
+            differ.submitList(ArrayList(), commitCallback);
         }
 
         override fun getList(): List<*> {
