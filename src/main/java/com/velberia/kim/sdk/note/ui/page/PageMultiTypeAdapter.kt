@@ -86,12 +86,12 @@ class PageMultiTypeAdapter(
         // Copy without the sentinel, so appended rows go before it and it stays last. Example: [a,
         // b, L] plus [c] gives size 2, then [a, b, c, L], and one row is inserted at 2.
         val itemList : MutableList<Any> = ArrayList(items.filterNotNull())
-        itemList.remove(loadMoreItem)
+        val hadFooter = itemList.remove(loadMoreItem)
         val size = itemList.size
         itemList.addAll(newData)
         itemList.add(loadMoreItem)
         setItems(itemList)
-        notifyItemRangeInserted(size, newData.size)
+        notifyItemRangeInserted(size, newData.size + if (hadFooter) 0 else 1)
     }
 
     /**

@@ -80,13 +80,13 @@ class PageMultiTypeAdapter(onItemChangeCallBack: OnItemChangeCallBack, layoutId:
         val nowDataList: MutableList<Any> = ArrayList(items.filterNotNull())
         // The footer is taken out first so new rows land before it. For example, 10 rows plus the
         // footer gives start = 10, the new rows go at 10 onward, and the footer moves to the end.
-        nowDataList.remove(mLoadMoreItem)
+        val hadFooter = nowDataList.remove(mLoadMoreItem)
         val start = nowDataList.size
         nowDataList.addAll(newData)
         nowDataList.add(mLoadMoreItem)
         items = nowDataList
 
-        notifyItemRangeInserted(start, newData.size)
+        notifyItemRangeInserted(start, newData.size + if (hadFooter) 0 else 1)
     }
 
     /**

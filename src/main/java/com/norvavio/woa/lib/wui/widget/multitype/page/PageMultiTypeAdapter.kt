@@ -89,12 +89,12 @@ class PageMultiTypeAdapter(
         // The footer is taken out and re-added last. With 10 rows plus footer, nowSize is 10.
         // Adding 5 reports positions 10–14 as inserted, and the footer moves to 15.
         val adapterItems = items.toMutableList()
-        adapterItems.remove(mLoadMoreItem)
+        val hadFooter = adapterItems.remove(mLoadMoreItem)
         val nowSize = adapterItems.size
         adapterItems.addAll(newData)
         adapterItems.add(mLoadMoreItem)
         setItems(adapterItems)
-        notifyItemRangeInserted(nowSize, newData.size)
+        notifyItemRangeInserted(nowSize, newData.size + if (hadFooter) 0 else 1)
     }
 
     /**
