@@ -70,6 +70,7 @@ public class SlideBackHelper {
                             // Cleared here, so the up or cancel event itself returns false and the
                             // next gesture starts unclaimed.
                             isSideSlide = false;
+                            moveXLength = 0;
                         }
                         break;
                 }
