@@ -9,12 +9,12 @@ class SlideBackInterceptLayout(context: Context) : FrameLayout(context) {
     private var sideSlideLength: Float = 0f
 
     /**
-     * Only an ACTION_DOWN at or left of sideSlideLength in screen pixels is taken, so with the
+     * Only an ACTION_DOWN at or left of sideSlideLength in this layout's pixels is taken, so with the
      * default 0 nearly none are.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         return ev.action == MotionEvent.ACTION_DOWN &&
-                ev.rawX <= sideSlideLength
+                ev.x <= sideSlideLength
     }
 
     /**
