@@ -44,7 +44,7 @@ public class RegUrlSpan extends ForegroundColorSpan implements Comparable<RegUrl
 
     @Override
     public int compareTo(RegUrlSpan o) {
-        return start > o.start ? 1 : -1;
+        return Integer.compare(start, o.start);
     }
 
     public String getSerializedContent() {
