@@ -110,6 +110,9 @@ abstract class AbsTagView : AppCompatTextView, IOnUiModeChangeListener {
     override fun onUiModeChange(view: View) {
         // The corner radius and fill colour are read again from the resources of the new mode.
         applyStyle(tempAttrs)
+        if (tempAttrs == null) {
+            configTagView()
+        }
     }
 
     @StringRes
