@@ -23,6 +23,8 @@ class TagViewHelper(private val tagViewContainer: LinearLayoutCompat) {
     private var mAllStaffTagView: AllStaffTagView? = null
     private var mDimissionTagView: DimissionTagView? = null
     private var mCooperationTagView: CooperationTagView? = null
+    private var mExternalVisibleBeforeDimission = false
+    private var mCooperationVisibleBeforeDimission = false
 
     fun displayExternalTagView(show: Boolean) {
         // While the dimission tag is visible, requests for the external tag are ignored.
@@ -80,10 +82,19 @@ class TagViewHelper(private val tagViewContainer: LinearLayoutCompat) {
     }
 
     fun displayDimissionTagView(show: Boolean) {
-        // These run before the context check. Hiding dimission makes any existing external and
-        // cooperation views visible again, whatever their previous state.
-        mExternalTagView?.isVisible = !show
-        mCooperationTagView?.isVisible = !show
+        // These run before the context check. Hiding dimission restores the external and
+        // cooperation visibility recorded when it was shown.
+        if (mDimissionTagView?.isVisible != true) {
+            mExternalVisibleBeforeDimission = mExternalTagView?.isVisible == true
+            mCooperationVisibleBeforeDimission = mCooperationTagView?.isVisible == true
+        }
+        if (show) {
+            mExternalTagView?.isVisible = false
+            mCooperationTagView?.isVisible = false
+        } else if (mDimissionTagView?.isVisible == true) {
+            mExternalTagView?.isVisible = mExternalVisibleBeforeDimission
+            mCooperationTagView?.isVisible = mCooperationVisibleBeforeDimission
+        }
         val needFitAppFont = tagViewContainer.getTag(R.id.wui_kim_font_need_fit_app_font_tag) as? Boolean ?: true
         val context = tagViewContainer.context ?: return
         if (show && mDimissionTagView == null) {
