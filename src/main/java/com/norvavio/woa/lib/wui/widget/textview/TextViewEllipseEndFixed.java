@@ -14,6 +14,7 @@ public class TextViewEllipseEndFixed extends AppCompatTextView {
 
     private CharSequence mFullText;
     private boolean mFixing;
+    private boolean mTruncated;
 
     public TextViewEllipseEndFixed(Context context) {
         this(context, null);
@@ -32,8 +33,18 @@ public class TextViewEllipseEndFixed extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         if (!mFixing) {
             mFullText = text;
+            mTruncated = false;
         }
         super.setText(text, type);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 变宽后先恢复完整文本，再由 onLayout 按新宽度重新截断
+        if (w > oldw && mTruncated && mFullText != null) {
+            setText(mFullText);
+        }
     }
 
     @Override
@@ -52,5 +63,6 @@ public class TextViewEllipseEndFixed extends AppCompatTextView {
         mFixing = true;
         setText(TextUtils.concat(mFullText.subSequence(0, end - 1), "…"));
         mFixing = false;
+        mTruncated = true;
     }
 }
