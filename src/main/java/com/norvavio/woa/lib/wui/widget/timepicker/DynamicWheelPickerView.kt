@@ -149,9 +149,20 @@ open class DynamicWheelPickerView<T> @kotlin.jvm.JvmOverloads constructor(
         }
     }
 
+    private var mDetachedDataSet: List<List<T>> = ArrayList(0)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dataSet.isEmpty() && mDetachedDataSet.isNotEmpty()) {
+            dataSet = mDetachedDataSet
+        }
+        mDetachedDataSet = ArrayList(0)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After detaching, no columns exist until dataSet is assigned again.
+        // After detaching, no columns exist until the view is attached again or dataSet is assigned again.
+        mDetachedDataSet = dataSet
         dataSet = ArrayList(0)
         mWheels.clear()
     }
