@@ -103,9 +103,9 @@ class WHourMinuteTimePicker(context: Context, attrs: AttributeSet? = null) :
         val margin = WDisplayUtil.dip2px(28f)
         when (column) {
             COLUMN_HOUR -> {
-                wheelView.currentItem =
-                    dataSet[COLUMN_HOUR].indexOf(mDefaultHour)
-                mSelectHour = mDefaultHour
+                val hourIndex = dataSet[COLUMN_HOUR].indexOf(mDefaultHour).coerceAtLeast(0)
+                wheelView.currentItem = hourIndex
+                mSelectHour = dataSet[COLUMN_HOUR].getOrElse(hourIndex) { mDefaultHour }
                 // Hours align to the end and minutes to the start, each padded 28dp on the inner
                 // side, so the pair sits around the centre.
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -124,9 +124,9 @@ class WHourMinuteTimePicker(context: Context, attrs: AttributeSet? = null) :
                 }
             }
             COLUMN_MINUTE -> {
-                wheelView.currentItem =
-                    dataSet[COLUMN_MINUTE].indexOf(mDefaultMinute)
-                mSelectMinute = mDefaultMinute
+                val minuteIndex = dataSet[COLUMN_MINUTE].indexOf(mDefaultMinute).coerceAtLeast(0)
+                wheelView.currentItem = minuteIndex
+                mSelectMinute = dataSet[COLUMN_MINUTE].getOrElse(minuteIndex) { mDefaultMinute }
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 wheelView.setPadding(
                     margin,
