@@ -26,18 +26,18 @@ public class VideoStatueView extends ConstraintLayout {
     private TextView mVideoDuration;
 
     /**
-     * Null if the view was built with the single-argument constructor.
+     * The cover image view inflated by initView.
      */
     public ImageView getVideoCoverIV() {
         return mVideoCoverIV;
     }
 
     /**
-     * This constructor never calls initView, so every child view stays null and any setter throws
-     * NullPointerException.
+     * Builds the view in code; the layout is inflated the same way as with attributes.
      */
     public VideoStatueView(Context context) {
         super(context);
+        initView(context);
     }
 
     public VideoStatueView(Context context, AttributeSet attrs) {
