@@ -53,6 +53,9 @@ public class BasePopupWindow extends PopupWindow {
             if (mShowListener != null) {
                 mShowListener.onShow(this);
             }
+            if (mPopupBackground != null) {
+                mPopupBackground.onShow(this);
+            }
             super.showAsDropDown(anchor, xOff, yOff, gravity);
         }
     }
@@ -63,6 +66,9 @@ public class BasePopupWindow extends PopupWindow {
             if (mShowListener != null) {
                 mShowListener.onShow(this);
             }
+            if (mPopupBackground != null) {
+                mPopupBackground.onShow(this);
+            }
             super.showAtLocation(parent, gravity, x, y);
         }
     }
@@ -71,6 +77,9 @@ public class BasePopupWindow extends PopupWindow {
     public void dismiss() {
         // The dismiss listener runs on every call, even when the popup is already hidden, and
         // always before the window is removed.
+        if (mPopupBackground != null && isShowing()) {
+            mPopupBackground.onDismiss(this);
+        }
         if (mDismissListener == null) {
             super.dismiss();
             return;
@@ -210,7 +219,7 @@ public class BasePopupWindow extends PopupWindow {
         private final Context mContext;
         private View mContentView;
 
-        private int mAnimations = DEFAULT_ANCHORED_GRAVITY;
+        private int mAnimations = -1;
         private OnShowListener mShowListener;
         private OnDismissListener mDismissListener;
         private OnCreateListener mCreateListener;
