@@ -299,7 +299,7 @@ public class KMenuPopupWindow extends PopupWindow {
     public void showAtLocation(View parentView) {
         if (!ActivityUtilKt.isActivityRunning(parentView)) return;
         int parentMx = parentView.getMeasuredWidth();
-        int xOffset = getWidth();
+        int xOffset = getMenuWidth();
         int x = -xOffset + parentMx;
         int locationTmp[] = new int[2];
         parentView.getLocationInWindow(locationTmp);
@@ -314,7 +314,7 @@ public class KMenuPopupWindow extends PopupWindow {
         if (!ActivityUtilKt.isActivityRunning(parentView)) return;
         int parentMx = parentView.getMeasuredWidth();
         int spaceX = WDisplayUtil.dip2px(16);
-        int xOffset = getWidth();
+        int xOffset = getMenuWidth();
         int fl = alignX;
         // On overflow, fl becomes parentMx - xOffset - spaceX. The result is then clamped to at
         // least spaceX (16dp) from the left.
@@ -405,6 +405,18 @@ public class KMenuPopupWindow extends PopupWindow {
         showAsDropDown(parentView, x, y);
         // Applies the new position to the window after it is shown.
         update();
+    }
+
+    private int getMenuWidth() {
+        // getWidth() is WRAP_CONTENT (-2) here, so the content is measured for its real width.
+        int width = getWidth();
+        if (width > 0) {
+            return width;
+        }
+        View content = getContentView();
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        content.measure(spec, spec);
+        return content.getMeasuredWidth();
     }
 
     private int getMenuHeight() {

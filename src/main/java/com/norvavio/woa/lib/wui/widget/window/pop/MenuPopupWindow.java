@@ -178,7 +178,7 @@ public class MenuPopupWindow extends PopupWindow {
         int[] location = new int[2];
         parent.getLocationInWindow(location);
 
-        int width = getWidth();
+        int width = getMenuWidth();
         int rawX = parent.getMeasuredWidth() + location[0] - width;
         int rawY = location[1];
         int offsetShadow = WDisplayUtil.dip2px(5) * 2;
@@ -189,7 +189,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void showAtLocation(View parent, int x, int y) {
         int widthMax = parent.getMeasuredWidth();
         final int edgeSpace = WDisplayUtil.dip2px(16);
-        int widthWindow = getWidth();
+        int widthWindow = getMenuWidth();
 
         // Pulls the window back by its overflow plus 16dp. For example, with widthMax 1000, window
         // 300 and x 800, the overflow is 100 and x becomes 684.
@@ -203,6 +203,17 @@ public class MenuPopupWindow extends PopupWindow {
         }
         int offsetShadow = WDisplayUtil.dip2px(5) * 2;
         showAtLocation(parent, Gravity.START | Gravity.TOP, x + offsetShadow, y - offsetShadow);
+    }
+
+    private int getMenuWidth() {
+        int width = getWidth();
+        if (width > 0) {
+            return width;
+        }
+        View content = getContentView();
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        content.measure(spec, spec);
+        return content.getMeasuredWidth();
     }
 
     public void showAsDropDownForRecyclerView(View parent, int xOffset, int yOffset) {
