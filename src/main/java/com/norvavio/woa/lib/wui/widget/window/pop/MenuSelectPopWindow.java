@@ -89,12 +89,10 @@ public abstract class MenuSelectPopWindow {
     }
 
     public void showAllUnSelectedPop(View v) {
-        if (TextUtils.isEmpty(mCurrentSelectedKey)) return;
-        ItemData selected = mItemDataList.get(mCurrentSelectedKey);
+        ItemData selected = TextUtils.isEmpty(mCurrentSelectedKey) ? null : mItemDataList.get(mCurrentSelectedKey);
         // Only the check mark is hidden. isSelected and mCurrentSelectedKey are kept for the next
         // showPop.
-        if (selected == null) return;
-        changeSelectUI(selected.index, false);
+        if (selected != null) changeSelectUI(selected.index, false);
         justShowPop(v);
     }
 
@@ -137,7 +135,7 @@ public abstract class MenuSelectPopWindow {
 
     private void changeSelectUI(int index, boolean isSelected) {
         if (mViewContainer == null) return;
-        if (index < 0 || index > mViewContainer.getChildCount()) return;
+        if (index < 0 || index >= mViewContainer.getChildCount()) return;
         View v = mViewContainer.getChildAt(index);
         changeSelectUI(v, isSelected);
     }
