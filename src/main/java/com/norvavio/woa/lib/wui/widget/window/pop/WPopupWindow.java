@@ -85,7 +85,7 @@ public class WPopupWindow {
 
     private void dimBackground() {
         Window window = activityWindow();
-        if (!mBackgroundDim || window == null) {
+        if (!mBackgroundDim || window == null || mPopupWindow.isShowing()) {
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();
