@@ -63,7 +63,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             // An existing cache file is reused as is and is never refreshed here.
             if (!cacheFile.exists()) {
                 inputStream = UrlConnectionUtils.get(url, null);
-                try (FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
+                // The download goes to a temporary file first so the cache file only appears
+                // once the whole image has been written.
+                File tempFile = new File(dirName, cacheFileName + ".tmp");
+                try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                     byte[] buffer = new byte[1024];
                     int length;
                     // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the
@@ -71,6 +74,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
                     while ((length = inputStream.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, length);
                     }
+                }
+                if (!tempFile.renameTo(cacheFile)) {
+                    tempFile.delete();
+                    return null;
                 }
             }
             // decodeFile returns null if the file can't be decoded as an image.
