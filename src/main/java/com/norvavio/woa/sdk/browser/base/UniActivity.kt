@@ -11,4 +11,10 @@ open class UniActivity : SingleFrameActivity() {
         // Null-safe because themes without an action bar leave supportActionBar null.
         supportActionBar?.hide()
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Null-safe because themes without an action bar leave supportActionBar null.
+        supportActionBar?.hide()
+    }
 }
