@@ -14,7 +14,20 @@ object KWebViewManager {
      * Capacity counts entries, not bytes: putting a sixth WebView evicts the least recently used
      * one.
      */
-    private val mWebViewCache = LruCache<String, KWebView>(5)
+    private val mWebViewCache =
+        object : LruCache<String, KWebView>(5) {
+            override fun entryRemoved(
+                evicted: Boolean,
+                key: String,
+                oldValue: KWebView,
+                newValue: KWebView?
+            ) {
+                // A view still in a container belongs to a live page, which keeps using it.
+                if (oldValue !== newValue && oldValue.parent == null) {
+                    oldValue.onDestroy()
+                }
+            }
+        }
 
     fun cache(key: String, webView: KWebView) {
         WLog.log(TAG, "cache key:$key")
