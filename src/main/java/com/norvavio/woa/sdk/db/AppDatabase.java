@@ -329,7 +329,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // Room opens lazily, so this query is what first opens the file. Opening applies the
             // passphrase, runs any pending migrations and calls onCreate for a new file. Failures
             // from those steps surface here and not at build().
-            database.query("SELECT * FROM sqlite_master;", null);
+            database.query("SELECT * FROM sqlite_master;", null).close();
             return true;
         } catch (SQLiteFullException e) {
             throw e;

@@ -569,7 +569,7 @@ public abstract class CoreDatabase extends RoomDatabase {
     private static boolean isDatabaseUsable(CoreDatabase db) {
         try {
             //检查能不能使用数据库
-            db.query("SELECT * FROM sqlite_master;", null);
+            db.query("SELECT * FROM sqlite_master;", null).close();
             return true;
         } catch (SQLiteFullException e) {
             WLog.logError("CoreDatabase", "tryDBAvailable error = " + KIMExpUtil.getStackTraceString(e));

@@ -538,7 +538,7 @@ abstract class KitDatabase : RoomDatabase() {
          */
         private fun tryDBAvailable(db: KitDatabase): Boolean {
             return try {
-                db.query("SELECT * FROM sqlite_master;", null)
+                db.query("SELECT * FROM sqlite_master;", null).close()
                 true
             } catch (e: Exception) {
                 WLog.log(TAG, "验证数据库是否可用时异常：${e.message}")

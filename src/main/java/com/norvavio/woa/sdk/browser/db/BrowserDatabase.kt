@@ -40,6 +40,7 @@ abstract class BrowserDatabase : RoomDatabase() {
 
         @Volatile
         private var sInstance: BrowserDatabase? = null
+        @Volatile
         private var sUserId: String? = null
 
         /**
@@ -56,25 +57,29 @@ abstract class BrowserDatabase : RoomDatabase() {
          * The fast path skips the lock when the cached instance already belongs to this user. The
          * check is repeated inside the lock so only one thread rebuilds.
          */
-        fun getInstance(userId: String?) = if (sInstance == null || !Objects.equals(sUserId, userId)) {
-            synchronized(BrowserDatabase::class.java) {
-                val instance = sInstance
-                if (instance != null) {
-                    // Reopen the database when the user changes
-                    if (!Objects.equals(sUserId, userId)) {
-                        // The previous user's database is closed before the next one is opened, so
-                        // only one instance is live at a time.
-                        instance.close()
-                        sInstance = buildDatabase(WAppRuntime.getApplication(), userId)
+        fun getInstance(userId: String?) = sInstance.let { cached ->
+            // Re-reading sInstance after sUserId catches a user switch that ran between the two reads.
+            if (cached == null || !Objects.equals(sUserId, userId) || cached !== sInstance) {
+                synchronized(BrowserDatabase::class.java) {
+                    val instance = sInstance
+                    if (instance != null) {
+                        // Reopen the database when the user changes
+                        if (!Objects.equals(sUserId, userId)) {
+                            // The previous user's database is closed before the next one is opened, so
+                            // only one instance is live at a time.
+                            sInstance = null
+                            instance.close()
+                            sUserId = userId
+                            sInstance = buildDatabase(WAppRuntime.getApplication(), userId)
+                        }
+                    } else {
                         sUserId = userId
+                        sInstance = buildDatabase(WAppRuntime.getApplication(), userId)
                     }
-                } else {
-                    sInstance = buildDatabase(WAppRuntime.getApplication(), userId)
-                    sUserId = userId
+                    sInstance!!
                 }
-            }
-            sInstance!!
-        } else sInstance!!
+            } else cached
+        }
 
         private fun buildDatabase(
             context: Context,
@@ -102,15 +107,16 @@ abstract class BrowserDatabase : RoomDatabase() {
                 .build()
             // The probe query forces the file to open with the passphrase. A failure means the
             // file can't be read with this key or is damaged.
-            if (!tryDBAvailable(db)) {
+            val available = tryDBAvailable(db)
+            db.close()
+            if (!available) {
                 // The database can't be opened, delete it and start over
                 SQLiteDatabase.deleteDatabase(
                     File(
                         getDbRootDir(context, userId) + File.separator + DB_NAME
                     )
                 )
-                // Retries with a fresh file at the same path.
-                return buildDatabase(context, userId)
+                // Retries below with a fresh file at the same path.
             }
             return Room.databaseBuilder(
                 context, BrowserDatabase::class.java,
@@ -163,7 +169,7 @@ abstract class BrowserDatabase : RoomDatabase() {
             return try {
                 // Any exception counts as unusable. The message is logged and the caller then
                 // deletes the file.
-                db.query("SELECT * FROM sqlite_master;", null)
+                db.query("SELECT * FROM sqlite_master;", null).close()
                 true
             } catch (ex: Exception) {
                 WLog.log(TAG, "验证数据库是否可用时异常：${ex.message}")

@@ -165,7 +165,7 @@ abstract class ContactsDatabase : RoomDatabase() {
          */
         private fun tryDBAvailable(database: RoomDatabase): Boolean {
             try {
-                database.query("SELECT * FROM sqlite_master;", null)
+                database.query("SELECT * FROM sqlite_master;", null).close()
                 return true
             } catch (e: Exception) {
                 WLog.log(TAG, "验证数据库是否可用时异常：" + e.message)

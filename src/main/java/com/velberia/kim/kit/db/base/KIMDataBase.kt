@@ -95,7 +95,7 @@ abstract class KIMDataBase: RoomDatabase() {
 
         private fun tryDBAvailable(dbPath: String, database: RoomDatabase): Boolean {
             return try {
-                database.query("SELECT * FROM sqlite_master;", null)
+                database.query("SELECT * FROM sqlite_master;", null).close()
                 true
             } catch (e: Exception) {
                 WLog.log(TAG, "$dbPath check error:${e.message}")

@@ -135,7 +135,7 @@ abstract class KDocsDatabase : RoomDatabase() {
 
         private fun tryDBAvailable(db: RoomDatabase): Boolean {
             try {
-                db.query("SELECT * FROM sqlite_master;", null)
+                db.query("SELECT * FROM sqlite_master;", null).close()
             } catch (e: Exception) {
                 WLog.log(TAG, "验证数据库是否可用时异常：${e.message}")
                 return false

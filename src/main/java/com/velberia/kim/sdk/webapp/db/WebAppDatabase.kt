@@ -170,7 +170,7 @@ abstract class WebAppDatabase : RoomDatabase() {
             try {
                 // Decryption happens on the first query, so reading sqlite_master surfaces a wrong
                 // key here instead of later.
-                webAppDatabase.query("SELECT * FROM sqlite_master;", null)
+                webAppDatabase.query("SELECT * FROM sqlite_master;", null).close()
             } catch (e: Exception) {
                 WLog.log(TAG, "验证数据库是否可用时异常：" + e.message)
                 isAvailable = false
