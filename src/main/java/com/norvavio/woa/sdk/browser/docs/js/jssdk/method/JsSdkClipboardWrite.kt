@@ -69,7 +69,7 @@ class JsSdkClipboardWrite : KBaseJsSdkMethod {
                     )
                 } catch (e: Exception) {
                     WLog.log("KBaseJsSdk", "JsSdkClipboardWrite onMethodInvoke uri err:" + e.message)
-                    null
+                    return KBaseJsSdkApiResponse.InternalError.copy(extra = e.message)
                 }
                 val clipItem = ClipData.Item(uri)
 
