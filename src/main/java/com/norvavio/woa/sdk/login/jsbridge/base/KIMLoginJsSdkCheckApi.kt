@@ -54,7 +54,7 @@ class KIMLoginJsSdkCheckApi : KIMLoginBaseJsSdkMethod {
             }
         } catch (err: Exception) {
             WLog.log(KIMLoginBaseJsSdk.LOGIN_JS_TAG, err.message)
-            apis = null
+            return KIMLoginBaseJsSdkResponse.IllegalArgument.copy(err = "params parse failed")
         }
 
         return KIMLoginBaseJsSdkResponse.success().copy(result = apis)

@@ -25,8 +25,7 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
         }
 
         val apis = sdk.getApiList()
-        // Any parse failure is only logged and still returns success, with null data instead of an
-        // error.
+        // Any parse failure is logged and returns an argument error.
         val result = try {
             val jo = JSONObject(paramsStr)
             // A missing key gives an empty string; a value that is a JSON array comes back as its
@@ -57,7 +56,9 @@ class JsSdkCheckApi : KBaseJsSdkMethod {
             map
         } catch (e: Exception) {
             WLog.log("KBaseJsSdk", e.message)
-            null
+            return KBaseJsSdkApiResponse.IllegalArgument.copy(
+                err = "params parse failed"
+            )
         }
 
         return KBaseJsSdkApiResponse.success().copy(
