@@ -250,7 +250,8 @@ public class FloatingAnim {
                 mFloatBtnIv.setVisibility(View.VISIBLE);
                 WSharedPreferences.get(KEY_FLOATING_ANIMATION)
                         .edit()
-                        .putBoolean(KEY_FLOATING_ANIMATION,true);
+                        .putBoolean(KEY_FLOATING_ANIMATION,true)
+                        .apply();
             }
 
             @Override
@@ -258,7 +259,8 @@ public class FloatingAnim {
                 mFloatBtnIv.setVisibility(View.GONE);
                 WSharedPreferences.get(KEY_FLOATING_ANIMATION)
                         .edit()
-                        .putBoolean(KEY_FLOATING_ANIMATION,false);
+                        .putBoolean(KEY_FLOATING_ANIMATION,false)
+                        .apply();
                 // The button set ends at 600 or 1500 ms, never before the 600 ms mask and preview.
                 // So onEnd fires after every overlay has finished.
                 if(mFloatingListener != null){
