@@ -71,7 +71,7 @@ public abstract class AppDownloadedAdapter extends RecyclerView.Adapter<AppDownl
                 if(mAppDownloadedList == null) {
                     return false;
                 }
-                if (oldItemPosition >= mAppDownloadedList.size() || newItemPosition >= mAppDownloadedList.size()) {
+                if (oldItemPosition >= mAppDownloadedList.size() || newItemPosition >= newAppDownloadedList.size()) {
                     return false;
                 }
                 boolean same = false;
@@ -88,7 +88,7 @@ public abstract class AppDownloadedAdapter extends RecyclerView.Adapter<AppDownl
                 if(mAppDownloadedList == null) {
                     return false;
                 }
-                if (oldItemPosition >= mAppDownloadedList.size() || newItemPosition >= mAppDownloadedList.size()) {
+                if (oldItemPosition >= mAppDownloadedList.size() || newItemPosition >= newAppDownloadedList.size()) {
                     return false;
                 }
                 boolean same = false;
@@ -104,7 +104,7 @@ public abstract class AppDownloadedAdapter extends RecyclerView.Adapter<AppDownl
 
     /**
      * Ignored until setList has supplied a list. Appends into the held list, which is the caller's
-     * own object, and refreshes from the old size onward.
+     * own object, and reports the appended rows as inserted from the old size onward.
      */
     public void addList(List<DownloadEntity> appDownloadedList) {
         if (mAppDownloadedList == null) {
@@ -112,7 +112,7 @@ public abstract class AppDownloadedAdapter extends RecyclerView.Adapter<AppDownl
         }
         int start = mAppDownloadedList.size();
         mAppDownloadedList.addAll(appDownloadedList);
-        notifyItemRangeChanged(start, appDownloadedList.size());
+        notifyItemRangeInserted(start, appDownloadedList.size());
     }
 
     /**
