@@ -60,6 +60,8 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
     private long mLastTimestamp;
     // 是否拉取完毕
     private boolean mNoAnyMore;
+    // 是否正在拉取下一页
+    private boolean mLoadingNextPage;
     // 每页最大请求的条数
     private static final int PAGE_SIZE = 50;
     //删除文件时 读写权限检查
@@ -409,7 +411,7 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
                 // Moves the finished file out of the temp directory. The stored path is the moved
                 // file's path, not the task's target path.
                 File file = FileUtil.moveToPath(model.getSource(), task);
-                notifyDB(task.getSmallFileTotalBytes(), "success", file.getPath(), task);
+                notifyDB(task.getLargeFileTotalBytes(), "success", file.getPath(), task);
             }
 
             @Override
@@ -428,9 +430,14 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
      * @return void
      **/
     private void fetchNextPage(long timestamp) {
+        if (mLoadingNextPage) {
+            return;
+        }
+        mLoadingNextPage = true;
         DownloadManager.INSTANCE.getTaskList(timestamp, PAGE_SIZE, new DownloadManager.GetTaskListCallback() {
             @Override
             public void onSuccess(@Nullable List<DownloadEntity> data) {
+                mLoadingNextPage = false;
                 if (data == null || data.isEmpty()) {
                     mNoAnyMore = true;
                     return;

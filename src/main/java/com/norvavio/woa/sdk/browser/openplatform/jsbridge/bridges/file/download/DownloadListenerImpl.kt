@@ -60,7 +60,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
         // carry the destination path, not the download target path.
         val destFile = FileUtil.moveToPath(getAppID(task), task)
         notifyDownloadToDB(
-            task.smallFileTotalBytes.toLong(),
+            task.largeFileTotalBytes,
             DownloadParams.Status.SUCCESS,
             destFile.absolutePath,
             task
@@ -74,7 +74,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
                 task.url,
                 task.filename,
                 destFile.absolutePath,
-                task.smallFileTotalBytes.toLong()
+                task.largeFileTotalBytes
             )
         }
     }
@@ -126,7 +126,7 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
                 taskID = task.id
                 fileName = targetFilePath
                 this.filePath = filePath
-                fileSize = task.smallFileTotalBytes.toLong()
+                fileSize = task.largeFileTotalBytes
                 this.writtenBytes = writtenBytes
                 this.downloadStatus = downloadStatus
                 downloadUrl = task.url
