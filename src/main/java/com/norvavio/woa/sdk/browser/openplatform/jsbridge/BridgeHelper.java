@@ -133,7 +133,7 @@ public class BridgeHelper {
                     wl += "/**";
                 }
                 if (!bHasProtocol && !TextUtils.isEmpty(target.getProtocol())) {
-                    wl = "*" + wl;
+                    wl = "*://" + wl;
                 }
                 String targetUrl = target.getProtocol() + "://" + target.getHost() + target.getPath();
                 boolean bMatch = false;
