@@ -20,7 +20,7 @@ object TempFileUtil {
             return null
         }
         val tempPath = TEMP_PATH_PREFIX + WMD5Util.encode(realPath)
-        tempFileMap[tempPath] = realPath
+        synchronized(tempFileMap) { tempFileMap[tempPath] = realPath }
         //永久存着真实地址，确保关闭 web 容器后还生效
         WSharedPreferences.get(TEMP_PATH_CONFIG).edit()
             .putString(tempPath, realPath).commit()
@@ -35,12 +35,12 @@ object TempFileUtil {
         if (tempPath.isNullOrEmpty()) {
             return null
         }
-        var realPath = tempFileMap[tempPath]
+        var realPath = synchronized(tempFileMap) { tempFileMap[tempPath] }
 
         if (realPath.isNullOrEmpty()) {
             realPath = WSharedPreferences.get(TEMP_PATH_CONFIG).getString(tempPath, "") ?: ""
             if (realPath.isNotEmpty()) {
-                tempFileMap[tempPath] = realPath
+                synchronized(tempFileMap) { tempFileMap[tempPath] = realPath }
             }
         }
         return realPath
