@@ -146,8 +146,11 @@ public class FileBridge extends BaseBridge {
         if (!cookieFound) {
             WebView webView = mBridgeable.getWebView();
             if (webView != null) {
-                CookieManager cookieManager = CookieManager.getInstance();
-                param.header.put("cookie", cookieManager.getCookie(webView.getUrl()));
+                // Only the upload host's own cookies are sent, as TaskDownloadMgr does for downloads.
+                String cookie = CookieManager.getInstance().getCookie(param.url);
+                if (cookie != null) {
+                    param.header.put("cookie", cookie);
+                }
             }
         }
 
