@@ -36,11 +36,12 @@ class ProgressRequestBody(
             override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
                 bytesWritten += byteCount
+                val written = bytesWritten
                 WAppRuntime.getUiHandler().post {
                     progressListener.onProgress(
-                        bytesWritten,
+                        written,
                         length,
-                        bytesWritten == length
+                        written == length
                     )
                 }
             }
