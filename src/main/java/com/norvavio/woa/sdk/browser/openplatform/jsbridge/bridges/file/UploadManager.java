@@ -115,6 +115,10 @@ public final class UploadManager {
         // add headers
         if (headers != null) {
             for (Map.Entry<String, String> stringStringEntry : headers.entrySet()) {
+                if (USE_STREAM_REQUEST_BODY.equals(stringStringEntry.getKey())
+                        || FILE_NAME.equals(stringStringEntry.getKey())) {
+                    continue;
+                }
                 requestBuilder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
         }
@@ -151,6 +155,7 @@ public final class UploadManager {
                             callback.onSuccess(response.code(), headers, bodyString);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onException(e);
                         }
                     }
                 } else {
@@ -164,6 +169,7 @@ public final class UploadManager {
                             callback.onFail(response.code(), bodyString);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onException(e);
                         }
                     }
                 }
