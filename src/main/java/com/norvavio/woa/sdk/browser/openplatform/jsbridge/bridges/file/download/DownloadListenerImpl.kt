@@ -10,7 +10,7 @@ import com.norvavio.woa.sdk.browser.db.BrowserDatabase
 import com.norvavio.woa.sdk.browser.db.entity.DownloadEntity
 import com.norvavio.woa.sdk.browser.openplatform.util.FileUtil
 import java.io.File
-import retrofit2.HttpException
+import com.liulishuo.filedownloader.exception.FileDownloadHttpException
 
 /**
  * Bridges download task events to the per-user download table, drops ended tasks from the
@@ -83,8 +83,8 @@ class DownloadListenerImpl(callBack: DownloadCallBack?, taskRecord: TaskRecord) 
         notifyDownloadToDB(0, DownloadParams.Status.FAIL, task.targetFilePath, task)
         // An HTTP error reports its status as a string (404 becomes "404"); any other error
         // reports ERROR_DEFAULT.
-        val code = if (e is HttpException) {
-            e.code().toString()
+        val code = if (e is FileDownloadHttpException) {
+            e.code.toString()
         } else {
             DownloadParams.Code.ERROR_DEFAULT
         }
