@@ -49,8 +49,9 @@ public class CallNativeInterceptor implements Interceptor {
             WLog.log("JS-SDK Frame CallNativeInterceptor", "创建接口实例错误：" + e);
             e.printStackTrace();
         }
-        if (methodInstance == null) {
+        if (methodInstance == null && !Modifier.isStatic(method.getModifiers())) {
             chain.getCallback().error(ErrorConst.getCommonError(ErrorConst.CODE_NOT_METHOD_ERROR));
+            return;
         }
         try {
             callNative(methodInstance, method, callback, param);
