@@ -551,7 +551,7 @@ public class KIMBrowserFragment extends ProcessBrowserFragment {
             WBrowser.docsCallback.configFloatGlobalRect();
             WBrowser.docsCallback.configFloatDefaultRect();
         } catch (Exception e) {
-
+            WLog.log(TAG, "updateBrowserParam failed: " + e);
         }
     }
 
@@ -628,10 +628,10 @@ public class KIMBrowserFragment extends ProcessBrowserFragment {
                     // A SecurityException from the clipboard is printed, not rethrown.
                     try {
                         clipboard.setPrimaryClip(ClipData.newPlainText(null, mKWebView.getUrl()));
+                        WToastUtil.show(R.string.copy_success);
                     } catch (SecurityException ex) {
                         ex.printStackTrace();
                     }
-                    WToastUtil.show(R.string.copy_success);
                     break;
                 case "Browser":
                     if (KIMBrowserConfig.INSTANCE.isShareForbidden()) {
