@@ -18,9 +18,9 @@ object FileUtil {
         var result = 0f
         var unit = ""
         if (size > 1024) {
-            // Integer division runs before the float conversion, so the KB fraction is dropped.
-            // 1536 gives "1KB", and 5000000 gives "4.8MB".
-            result = (size / 1024).toFloat()
+            // Float division keeps the KB fraction.
+            // 1536 gives "1.5KB", and 5000000 gives "4.8MB".
+            result = size / 1024f
             unit = "KB"
             if (result > 1024) {
                 result /= 1024
@@ -52,13 +52,13 @@ object FileUtil {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 fileName
             )
+            file.copyTo(destFile, false,8 * 1024)
+
             MediaScannerConnection.scanFile(
                 WAppRuntime.getApplication().applicationContext,
                 arrayOf(destFile.absolutePath),
                 arrayOf(mime), null
             )
-
-            file.copyTo(destFile, false,8 * 1024)
             true
         } catch (e: Throwable) {
             // Any failure while creating, scanning or copying is printed and reported as false.
