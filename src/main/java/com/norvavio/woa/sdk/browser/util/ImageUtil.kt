@@ -45,9 +45,9 @@ object ImageUtil {
     fun saveImageToAlbum(context: Context, data: String) {
         if (Base64Image.isBase64Image(data)) {
             val base64Image = Base64Image(data)
-            // A file found in either the browser cache or DCIM counts as already saved, so nothing
+            // A non-empty file already in DCIM counts as already saved, so nothing
             // is written and success is shown at once.
-            if (null != getExistedBase64ImageFile(base64Image)) {
+            if (getBase64ImagePictureFile(base64Image).let { it.exists() && it.length() > 0 }) {
                 WToastUtil.show(R.string.save_success)
                 return
             }
@@ -162,7 +162,7 @@ object ImageUtil {
 
     private fun saveBase64ImageToFile(base64Image: Base64Image, dstFile: File): Boolean {
         val imageDataBytes = Base64.decode(base64Image.data, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(imageDataBytes, 0, imageDataBytes.size)
+        val bitmap = BitmapFactory.decodeByteArray(imageDataBytes, 0, imageDataBytes.size) ?: return false
         try {
             if (!dstFile.parentFile.exists()) {
                 dstFile.parentFile.mkdirs()
@@ -191,6 +191,8 @@ object ImageUtil {
 
                 else -> {
                     WLog.logError("base64图片数据保存为文件失败, 未知的图片格式")
+                    fos.close()
+                    dstFile.delete()
                     return false
                 }
             }
@@ -219,11 +221,11 @@ object ImageUtil {
 
     private fun getExistedBase64ImageFile(base64Image: Base64Image): File? {
         val cacheImageFile = getBase64ImageCacheFile(base64Image)
-        if (cacheImageFile.exists()) {
+        if (cacheImageFile.exists() && cacheImageFile.length() > 0) {
             return cacheImageFile
         }
         val picImageFile = getBase64ImagePictureFile(base64Image)
-        if (picImageFile.exists()) {
+        if (picImageFile.exists() && picImageFile.length() > 0) {
             return picImageFile
         }
         return null
