@@ -66,6 +66,7 @@ object ImmersionBarUtil {
                     && 0 != statusBarHeight
                 ) {
                     view.layoutParams.height = view.layoutParams.height - statusBarHeight
+                    view.setTag(R.id.browser_tag_status_bar_padding, null)
                 }
             }
         }
