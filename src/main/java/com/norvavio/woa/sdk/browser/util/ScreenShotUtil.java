@@ -35,7 +35,7 @@ public class ScreenShotUtil {
     /**
      * 截屏回调句柄
      */
-    private static Reference<ScreenShotCallback> sCallbackRef;
+    private static volatile Reference<ScreenShotCallback> sCallbackRef;
 
     private static ContentObserver sScreenShotContentObserver;
 
@@ -111,19 +111,19 @@ public class ScreenShotUtil {
 
         @Override
         public void onChange(boolean selfChange, final Uri uri) {
+            //弱引用失效时，注销 Observer
+            if (getCallback() == null) {
+                unregisterScreenShotContentObserver(mContext);
+                clearCallback();
+                WLog.debugLog(TAG,
+                        String.format("unregisterScreenShotContentObserver | onChange | Callback[%s]",
+                                sCallbackRef));
+                return;
+            }
+
             // onChange arrives on the main looper via sHandler. The path lookup moves to diskIO,
             // so the callback also runs on that background thread.
             ThreadManager.getInstance().diskIO().execute(() -> {
-                //弱引用失效时，注销 Observer
-                if (getCallback() == null) {
-                    unregisterScreenShotContentObserver(mContext);
-                    clearCallback();
-                    WLog.debugLog(TAG,
-                            String.format("unregisterScreenShotContentObserver | onChange | Callback[%s]",
-                                    sCallbackRef));
-                    return;
-                }
-
                 if (uri == null) {
                     return;
                 }
