@@ -225,12 +225,12 @@ public abstract class AbsBrowserFragment extends AbsWebViewFragment {
                             for (WBrowserClientCallback callback : WBrowser.INSTANCE.getClientCallback()) {
                                 callback.shouldOverrideUrlLoading(AbsBrowserFragment.this, url, true);
                             }
-                            WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-                            transport.setWebView(dummyWebView);
-                            resultMsg.sendToTarget();
                             return true;
                         }
                     });
+                    WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+                    transport.setWebView(dummyWebView);
+                    resultMsg.sendToTarget();
                     return true;
                 }
                 return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
@@ -559,6 +559,7 @@ public abstract class AbsBrowserFragment extends AbsWebViewFragment {
                     mErrorRefreshView.setVisibility(View.VISIBLE);
                     mErrorRefreshView.setClickable(true);
                     mErrorTitleTv.setText(R.string.public_webview_server_error);
+                    mErrorDescTv.setVisibility(View.VISIBLE);
                     mErrorDescTv.setText(getString(R.string.desc_server_error,
                             errorCode, description));
                     mErrorPicIv.setImageResource(R.drawable.pic_empower_empty);
