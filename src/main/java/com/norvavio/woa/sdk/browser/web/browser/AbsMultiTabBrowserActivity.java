@@ -41,9 +41,9 @@ public abstract class AbsMultiTabBrowserActivity<T extends AbsBrowserFragment> e
 
     @Override
     public boolean openTab(String url) {
-        // The current tab's own arguments bundle is modified and passed to the new tab. Both
-        // fragments then hold the same Bundle instance.
-        Bundle bundle = mBrowserFragment.getArguments();
+        // A copy of the current tab's arguments bundle is modified and passed to the new tab, so
+        // the current tab keeps its own arguments.
+        Bundle bundle = new Bundle(mBrowserFragment.getArguments());
         bundle.putString("LauncherUrl", url);
         T browserFragment = createBrowserFragment(bundle);
         if (browserFragment.getArguments() == null) {
