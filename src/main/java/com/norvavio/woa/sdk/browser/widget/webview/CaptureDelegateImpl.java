@@ -115,11 +115,14 @@ public class CaptureDelegateImpl implements RecorderDelegate {
 
     @Override
     public boolean onPermissionRequestCanceled(@NonNull PermissionRequest request) {
-        // Only microphone requests are handled on cancel; for them an open prompt is closed.
-        if (isMicrophoneRequest(request)) {
+        // Microphone and capture requests are handled on cancel; an open prompt is closed and a pending request dropped.
+        if (isMicrophoneRequest(request) || isVideoCaptureRequest(request)) {
             if (mShowingDialog != null) {
                 mShowingDialog.dismiss();
                 mShowingDialog = null;
+            }
+            if (mRequest == request) {
+                mRequest = null;
             }
             return true;
         }
@@ -152,12 +155,9 @@ public class CaptureDelegateImpl implements RecorderDelegate {
                 return PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resources[0]);
 
             case 2:
-                // Arrays.equals is order-sensitive, so only audio followed by video matches; video
-                // followed by audio returns false.
-                return Arrays.equals(new String[]{
-                        PermissionRequest.RESOURCE_AUDIO_CAPTURE,
-                        PermissionRequest.RESOURCE_VIDEO_CAPTURE
-                }, resources);
+                // Audio and video match in either order.
+                return Arrays.asList(resources).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                        && Arrays.asList(resources).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
 
             default:
                 return false;
