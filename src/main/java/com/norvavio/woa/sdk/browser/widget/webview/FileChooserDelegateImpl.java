@@ -118,6 +118,7 @@ public class FileChooserDelegateImpl implements FileChooserDelegate {
         mFileChooserParams = fileChooserParams;
 
         if (getContext() == null) {
+            valueCallback(null);
             return true;
         }
 
@@ -151,6 +152,8 @@ public class FileChooserDelegateImpl implements FileChooserDelegate {
                     .setOnCancelListener(dialog -> valueCallback(null))
                     .create()
                     .show(fragmentManager, "");
+        } else {
+            valueCallback(null);
         }
 
         return true;
@@ -298,7 +301,7 @@ public class FileChooserDelegateImpl implements FileChooserDelegate {
             return;
         }
 
-        String[] needPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        String[] needPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         WPermission.INSTANCE.with(activity)
                 .permissions(needPermissions)
                 .rationale(R.string.permission_rationale_input_capture)
@@ -332,6 +335,7 @@ public class FileChooserDelegateImpl implements FileChooserDelegate {
         Activity activity = getActivity();
         Fragment fragment = getFragment();
 
+        mMediaStoreCompat = null;
         if (activity != null && fragment != null && fragment.isAdded()) {
             mMediaStoreCompat = new MediaStoreCompat(activity, fragment);
         } else if (activity != null && !activity.isFinishing()) {
