@@ -324,7 +324,10 @@ public class KWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            if (mCustomWebViewClient != null && mCustomWebViewClient.shouldOverrideUrlLoading(view, request)) {
+                return true;
+            }
+            return overrideExternalUrl(request.getUrl().toString());
         }
 
         @Override
@@ -332,6 +335,10 @@ public class KWebView extends WebView {
             if (mCustomWebViewClient != null && mCustomWebViewClient.shouldOverrideUrlLoading(view, url)) {
                 return true;
             }
+            return overrideExternalUrl(url);
+        }
+
+        private boolean overrideExternalUrl(String url) {
             if (!isWebScheme(url)) {
                 if (mListener != null) {
                     mListener.onExternalPageRequest(url);
