@@ -290,10 +290,11 @@ class CameraViewFragment : KCameraFragment() {
                         val lensFacing = WObjectValUtil.intVal( mBinding.cameraPreview.getCameraLensFacing(), CameraSelector.LENS_FACING_BACK)
                         // This runs on the single executor thread, so the bitmap is decoded and
                         // re-encoded off the UI thread before the preview is posted.
+                        mResult = outputFileResults.getSavedUri() ?: Uri.fromFile(photoFile)
                         transformJpegFile(displayRotation, rotationDegress, lensFacing, photoFile)
 
                         WAppRuntime.getUiHandler().post(Runnable {
-                            val _savedUri = outputFileResults.getSavedUri()
+                            val _savedUri = mResult
                             val savedUri = _savedUri ?: Uri.fromFile(photoFile)
                             mResult = savedUri
                             WImageLoader.loadImage( requireContext(),  savedUri,
@@ -329,6 +330,10 @@ class CameraViewFragment : KCameraFragment() {
                         WLog.debugErrorLog( "chat-camera-CameraViewFragment",
                             "Photo capture failed: " + exception.message
                                     + Log.getStackTraceString(exception) )
+                        WAppRuntime.getUiHandler().post(Runnable {
+                            mPortraitBinding.cameraCaptureButton.setEnabled(true)
+                            mPortraitBinding.cameraCaptureButton.typeListener?.cancel()
+                        })
                     }
                 })
         } catch (e: Exception) {
@@ -361,10 +366,12 @@ class CameraViewFragment : KCameraFragment() {
                 // Filtering is enabled so that rotated pixels are smoothed.
                 targetBitmap = Bitmap.createBitmap(srcBitmap,  0, 0,
                     srcBitmap.width, srcBitmap.height,  matrix, true /** filter */)
-            } finally {
-                if (srcBitmap != srcBitmap) {
-                    WReleaseUtil.recycle(srcBitmap)
-                }
+            } catch (e: Throwable) {
+                WReleaseUtil.recycle(srcBitmap)
+                throw e
+            }
+            if (targetBitmap != srcBitmap) {
+                WReleaseUtil.recycle(srcBitmap)
             }
             var out: FileOutputStream? = null
             try {
@@ -393,6 +400,7 @@ class CameraViewFragment : KCameraFragment() {
     private fun takeVideo() {
         try {
             val tempVideoFile = KPhotoUtil.createTempVideoFile( requireContext() )
+            mVideoFile = tempVideoFile
             mBinding.cameraPreview.setCaptureMode(CameraView.CaptureMode.VIDEO)
 
             mBinding.cameraPreview.startRecording( tempVideoFile, getExecutorService(),
