@@ -183,7 +183,9 @@ class CameraViewFragment : KCameraFragment() {
         // onPause.
         mOrientationEventListener?.enable()
         mPortraitBinding.cameraCaptureButton.resetCaptureLayout()
-        mPortraitBinding.cameraFlashButton.visibility = View.VISIBLE
+        if (mBinding.cameraPreview.cameraLensFacing == CameraSelector.LENS_FACING_BACK) {
+            mPortraitBinding.cameraFlashButton.visibility = View.VISIBLE
+        }
         mPortraitBinding.cameraCaptureButton.getIv_custom_right().visibility = View.VISIBLE
         mPortraitBinding.cameraCaptureButton.getIv_custom_left().visibility = View.VISIBLE
         mPortraitBinding.cameraCaptureButton.showTip()

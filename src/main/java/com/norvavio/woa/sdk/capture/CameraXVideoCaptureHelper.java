@@ -272,11 +272,12 @@ class CameraXVideoCaptureHelper implements CaptureListener {
         mImagePhoto.setVisibility(View.INVISIBLE);
 
         try {
-            // If the temp file cannot be created, recording is never started and no callback
-            // fires.
+            // If the temp file cannot be created, recording is never started and the controls are
+            // reset.
             videoFile = KPhotoUtil.INSTANCE.createTempVideoFile(fragment.requireContext());
         } catch (Exception e) {
             e.printStackTrace();
+            recordError();
             return;
         }
 
@@ -450,6 +451,9 @@ class CameraXVideoCaptureHelper implements CaptureListener {
                     stopwatch.stop(TAG);
                     if (result != null) {
                         onImageCaptured(result);
+                    } else {
+                        captureButton.setEnabled(true);
+                        recordError();
                     }
                 });
             }
@@ -457,6 +461,8 @@ class CameraXVideoCaptureHelper implements CaptureListener {
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
                 flashHelper.endFlash();
+                captureButton.setEnabled(true);
+                recordError();
             }
         });
 
@@ -474,6 +480,7 @@ class CameraXVideoCaptureHelper implements CaptureListener {
                     photoFile = KPhotoUtil.INSTANCE.createTempPhotoFile(fragment.requireContext());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 FileOutputStream outStream = null;
 
@@ -567,6 +574,9 @@ class CameraXVideoCaptureHelper implements CaptureListener {
                         );
                     }
 
+                } else {
+                    captureButton.setEnabled(true);
+                    recordError();
                 }
             }
         });
@@ -636,7 +646,9 @@ class CameraXVideoCaptureHelper implements CaptureListener {
      */
     public void onResume() {
         captureButton.resetCaptureLayout();
-        flashButton.setVisibility(View.VISIBLE);
+        if (CameraSelector.LENS_FACING_BACK == camera.getCameraLensFacing()) {
+            flashButton.setVisibility(View.VISIBLE);
+        }
         captureButton.getIv_custom_right().setVisibility(View.VISIBLE);
         captureButton.getIv_custom_left().setVisibility(View.VISIBLE);
         captureButton.showTip();
