@@ -209,6 +209,9 @@ public class CaptureLayout extends FrameLayout {
         removeCallbacks(mStartRecord);
         if (mRecording) {
             stopRecord();
+            if (mBtnConfirm.getVisibility() == VISIBLE) {
+                return;
+            }
         }
         resetCaptureLayout();
     }
