@@ -168,16 +168,21 @@ class KCameraRecordActivity : AppCompatActivity(), KCameraFragment.Controller {
                 val originPath = MediaUtil.getPath(this, originUri)
                 var saveEditUri: String
                 // When saving is allowed, an unedited photo goes into the album, an edited one
-                // keeps its path, and the original is deleted either way. When saving is
-                // forbidden, the original is kept.
+                // keeps its path, and the original is deleted unless it is the file returned. When
+                // saving is forbidden, the original is kept.
                 if (!intent.getBooleanExtra(KEY_FORBID_SAVE_TO_ALBUM, false)) {
                     // 未编辑则将原文件插入相册，之后删除原文件
                     if (newUri == originUri) {
                         saveEditUri = KPhotoUtil.saveToAlbum(this, originPath)
+                        if (TextUtils.isEmpty(saveEditUri)) {
+                            saveEditUri = originPath
+                        }
                     } else {
                         saveEditUri = newPath
                     }
-                    WFileUtil.deleteFile(originPath)
+                    if (saveEditUri != originPath) {
+                        WFileUtil.deleteFile(originPath)
+                    }
                 } else {
                     saveEditUri = newPath
                 }
