@@ -64,10 +64,10 @@ public class Util {
         Proxy proxy = new Proxy(Proxy.Type.HTTP, addr);
 
         try {
-            // sProxy is set before the network manager call, so hasProxy() reports true even if
-            // that call throws.
-            sProxy = proxy;
+            // sProxy is set only after the network manager call succeeds, so hasProxy() reports
+            // false if that call throws.
             YunConfig.instance().getNetworkManager().setProxy(proxy);
+            sProxy = proxy;
         } catch (Exception e) {
 
         }
