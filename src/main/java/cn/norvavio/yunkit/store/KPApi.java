@@ -99,7 +99,7 @@ public class KPApi extends ApiRequest {
         int partSize;
         String bodySum;
         ChunkUploadResult chunkResult;
-        byte[] mBuffer = new byte[CHUNK_SIZE];
+        byte[] buffer = new byte[CHUNK_SIZE];
         while (left > 0) {
             ProgressListener.Offset offset = null;
             partSize = left > CHUNK_SIZE ? CHUNK_SIZE : left;
@@ -107,7 +107,7 @@ public class KPApi extends ApiRequest {
                 offset = new ProgressListener.Offset(listener, blockOffset_p1, length);
             }
             try {
-                int read = in.read(mBuffer, 0, partSize);
+                int read = in.read(buffer, 0, partSize);
                 if(read!=partSize){
                     throw new IOException("can not read a chunk");
                 }
@@ -115,9 +115,9 @@ public class KPApi extends ApiRequest {
                 throw new YunHttpIOException(e);
             }
             left -= partSize;
-            encryptByRC4(Util.hexStringToByteArray(uploadInfo.secure_key), mBuffer, 0, partSize);
-            bodySum = computeCRC32(mBuffer, 0, partSize);
-            chunkResult = uploadChunk(uploadInfo, index, mBuffer, partSize, bodySum, blockOffset_p1, state.getUploadId(), offset);
+            encryptByRC4(Util.hexStringToByteArray(uploadInfo.secure_key), buffer, 0, partSize);
+            bodySum = computeCRC32(buffer, 0, partSize);
+            chunkResult = uploadChunk(uploadInfo, index, buffer, partSize, bodySum, blockOffset_p1, state.getUploadId(), offset);
             if (chunkResult.isComplete()) {
                 String commitMeta = chunkResult.commit_meta;
                 state.setOffset(offset_base+partSize);
