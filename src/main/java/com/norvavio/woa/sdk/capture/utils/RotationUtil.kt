@@ -60,7 +60,7 @@ object RotationUtil {
             ExifInterface.ORIENTATION_ROTATE_270, ExifInterface.ORIENTATION_TRANSVERSE -> 270
             else -> 0
         }
-        val displayDegrees = (displayRotation.coerceIn(0, 3)) * 90
+        val displayDegrees = (360 - (displayRotation.coerceIn(0, 3)) * 90) % 360
         val deviceDegrees = if (rotationDegrees < 0) {
             displayDegrees
         } else {
