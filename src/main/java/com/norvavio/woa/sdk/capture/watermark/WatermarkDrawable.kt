@@ -28,6 +28,7 @@ import kotlin.math.max
  */
 class WatermarkDrawable constructor() {
     private var mTextSize = 14F
+    private val mDefaultTextSize = 14
     private lateinit var mTextPaint: TextPaint
     private lateinit var mDrawablePaint: Paint
     private var mPosition = "top"  //textPosition
@@ -343,7 +344,7 @@ class WatermarkDrawable constructor() {
         try {
             return if (waterMarkCfgResp != null) {
                 setText(waterMarkCfgResp.watermarkText)
-                        .setTextSize(waterMarkCfgResp.fontSize ?: mTextSize.toInt())
+                        .setTextSize(waterMarkCfgResp.fontSize ?: mDefaultTextSize)
                         .setTextColor(parseColor(waterMarkCfgResp.color, mDefaultTextColor))
                         .setPosition(waterMarkCfgResp.position ?: mPositionBottom).setBackgroundStyleColor(
                             parseColor(
