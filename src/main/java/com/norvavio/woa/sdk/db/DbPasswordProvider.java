@@ -49,8 +49,10 @@ public class DbPasswordProvider {
             }
             // 不存在，则重新生成密码，并保存
             String key = generateKey();
-            // apply() writes asynchronously, so the key is returned before it is on disk.
-            encryptPreferences.edit().putString(KEY_PASSWORD, key).apply();
+            // commit() writes synchronously, so the key is only returned once it is on disk.
+            if (!encryptPreferences.edit().putString(KEY_PASSWORD, key).commit()) {
+                return "";
+            }
             return key;
         } catch (Throwable t) {
             // 任何异常都返回空密码

@@ -48,8 +48,8 @@ object DbPasswordProvider {
                 return key!!
             }
             val toWriteKey = generateKey()
-            // apply() writes in the background, so the key is returned before it reaches disk.
-            preferences.edit().putString(KEY_PASSWORD, toWriteKey).apply()
+            // commit() writes synchronously, so the key is only returned once it is on disk.
+            preferences.edit().putString(KEY_PASSWORD, toWriteKey).commit()
             toWriteKey
 
         } catch (throwable: Throwable) {

@@ -35,10 +35,10 @@ object DbPasswordProvider {
         return try {
             val sp = getPreferences(context)
             // A missing or empty value is treated as first use. A random UUID string is generated,
-            // saved asynchronously and returned.
+            // saved synchronously and returned.
             sp.getString(KEY_PASSWORD, "").takeIf { !TextUtils.isEmpty(it) } ?: let {
                 generateKey().also { key ->
-                    sp.edit().putString(KEY_PASSWORD, key).apply()
+                    sp.edit().putString(KEY_PASSWORD, key).commit()
                 }
             }
         } catch (e: Throwable) {

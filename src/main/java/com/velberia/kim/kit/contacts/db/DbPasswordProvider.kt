@@ -47,10 +47,10 @@ object DbPasswordProvider {
             if (!TextUtils.isEmpty(password)) {
                 return password!!
             }
-            // Only reached when no password is saved. apply() writes asynchronously, while the new
-            // password is returned and used at once.
+            // Only reached when no password is saved. commit() writes synchronously, so the new
+            // password is on disk before it is returned and used.
             password = generateKey()
-            pref.edit().putString(KEY_PASSWORD, password).apply()
+            pref.edit().putString(KEY_PASSWORD, password).commit()
             return password
         } catch (e: Throwable) {
             // ignored

@@ -47,9 +47,9 @@ object DbPasswordProvider {
                 keyPassword!!
             } else {
                 val password: String = generateKey()
-                // apply() writes asynchronously, so the password is returned before it reaches
+                // commit() writes synchronously, so the password is only returned once it is on
                 // disk.
-                preferences.edit().putString(KEY_PASSWORD, password).apply()
+                preferences.edit().putString(KEY_PASSWORD, password).commit()
                 password
             }
         } catch (tr: Throwable) {

@@ -46,8 +46,8 @@ internal object DbPasswordProvider {
                 return password ?: ""
             }
             val key = generateKey()
-            // apply() writes asynchronously, so the key is returned before it is persisted.
-            preferences.edit().putString(KEY_PASSWORD, key).apply()
+            // commit() writes synchronously, so the key is only returned once it is persisted.
+            preferences.edit().putString(KEY_PASSWORD, key).commit()
             key
         }.getOrDefault("")
     }

@@ -36,10 +36,10 @@ object DbPasswordProvider {
         return try {
             getPreferences(context).run {
                 // A missing or empty stored value is replaced by a new UUID, written
-                // asynchronously with apply.
+                // synchronously with commit.
                 getString(KEY_PASSWORD, "")?.takeUnless { it.isEmpty() } ?: run {
                     val password = generateKey()
-                    edit().putString(KEY_PASSWORD, password).apply()
+                    edit().putString(KEY_PASSWORD, password).commit()
                     password
                 }
             }

@@ -48,9 +48,8 @@ object Vote2DbPasswordProvider {
             }
 
             val newPassword = generateKey()
-            // apply() writes in the background; the new value is returned without waiting for the
-            // write.
-            preferences.edit().putString(KEY_PASSWORD, newPassword).apply()
+            // commit() writes synchronously; the new value is returned only after the write.
+            preferences.edit().putString(KEY_PASSWORD, newPassword).commit()
 
             return newPassword
         } catch (e: Throwable) {

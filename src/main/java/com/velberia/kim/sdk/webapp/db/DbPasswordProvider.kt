@@ -47,11 +47,11 @@ object DbPasswordProvider {
                 return password!!
             }
 
-            // A random UUID, 36 ASCII characters; apply() persists it asynchronously.
+            // A random UUID, 36 ASCII characters; commit() persists it before it is returned.
             password = generateKey()
             preferences.edit()
                 .putString(KEY_PASSWORD, password)
-                .apply()
+                .commit()
             password
         } catch (t: Throwable) {
             ""

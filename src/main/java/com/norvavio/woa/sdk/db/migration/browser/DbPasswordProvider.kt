@@ -30,7 +30,7 @@ internal object DbPasswordProvider {
             // is generated only when none is stored.
             if (!TextUtils.isEmpty(psw)) return psw!!
             val key = generateKey()
-            preferences.edit().putString(KEY_PASSWORD, key).apply()
+            preferences.edit().putString(KEY_PASSWORD, key).commit()
             key
         } catch (t: Throwable) {
             ""
