@@ -563,7 +563,7 @@ public final class ChatMentionMeRelativeDao_Impl implements ChatMentionMeRelativ
 
   @Override
   public List<Long> getAllChatIds(long mid) {
-    final String _sql = "SELECT DISTINCT chat_id FROM chat_mention_me_relative WHERE mid = ? GROUP BY (read_type)";
+    final String _sql = "SELECT DISTINCT chat_id FROM chat_mention_me_relative WHERE mid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, mid);
