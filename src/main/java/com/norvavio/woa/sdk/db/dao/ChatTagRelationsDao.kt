@@ -24,12 +24,12 @@ interface ChatTagRelationsDao {
 
     /**
      * The LEFT JOIN combined with IS NOT NULL returns only chats linked to tagId. chat_table is
-     * limited by mid only through the relation subquery.
+     * limited by mid both directly and through the relation subquery.
      */
     @Transaction
     @Query("SELECT * FROM chat_table" +
             " LEFT JOIN (SELECT chat_id AS TAG_CHAT_ID FROM chat_tags_relations WHERE mid = :mid AND tag_id = :tagId) AS TAG ON id = TAG_CHAT_ID" +
-            " WHERE TAG_CHAT_ID IS NOT NULL")
+            " WHERE TAG_CHAT_ID IS NOT NULL AND mid = :mid")
     fun subscribeChatsOfTag(mid: Long, tagId: Long): LiveData<List<ChatModel>>
 
     @Query("SELECT chat_id FROM chat_tags_relations WHERE mid = :mid AND tag_id = :tagId")

@@ -249,12 +249,15 @@ public final class ChatTagRelationsDao_Impl implements ChatTagRelationsDao {
   @Override
   public LiveData<List<ChatModel>> subscribeChatsOfTag(final long mid, final long tagId) {
     // Stickied chats come first, and within each group the most recently changed come first.
-    final String _sql = "SELECT * FROM chat WHERE chat.id IN (SELECT chat_id FROM chat_tag_relation WHERE tag_id = ? AND mid = ?) ORDER BY stickied DESC, mtime DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final String _sql = "SELECT * FROM chat WHERE chat.id IN (SELECT chat_id FROM chat_tag_relation WHERE tag_id = ? AND mid = ?) AND chat.m_id = ? ORDER BY stickied DESC, mtime DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    // The subquery names tag_id before mid, so tagId binds to slot 1 and mid to slot 2.
+    // The subquery names tag_id before mid, so tagId binds to slot 1 and mid to slot 2; the chat
+    // row's own m_id binds mid again at slot 3.
     _statement.bindLong(_argIndex, tagId);
     _argIndex = 2;
+    _statement.bindLong(_argIndex, mid);
+    _argIndex = 3;
     _statement.bindLong(_argIndex, mid);
     // Lists every table the chat row and its related models are read from. A write to any of them
     // re-runs the query, while writes to other tables do not refresh the list.
