@@ -43,7 +43,7 @@ public class MediaEntity implements Parcelable, Comparable<MediaEntity> {
         long thisTime = getCTime();
         long otherTime = another.getCTime();
 
-        return (otherTime > thisTime ? 1 : -1);
+        return (otherTime > thisTime ? 1 : (otherTime == thisTime ? 0 : -1));
     }
 
     @Override
