@@ -37,7 +37,7 @@ public class MsgEntity implements Parcelable {
      * Parsed content, built lazily from type and content. It is never parceled, so a copy read
      * back rebuilds it on first use.
      */
-    private IMsg iMsg;
+    private volatile IMsg iMsg;
 
     public MsgEntity() {
     }
