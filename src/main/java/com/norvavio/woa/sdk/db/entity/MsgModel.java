@@ -55,7 +55,10 @@ public class MsgModel implements Comparable<MsgModel> {
         if (msgEntity.getCTime() > o.msgEntity.getCTime()) {
             return 1;
         }
-        return -1;
+        if (msgEntity.getCTime() < o.msgEntity.getCTime()) {
+            return -1;
+        }
+        return 0;
     }
 
 
