@@ -25,6 +25,7 @@ object BrowserMigration {
             // picks the per-user database directory.
             floatingData[mid.toString()] = fetchFloatingFromOldDb(database, mid)
         }
+        query.close()
 
         val downloadData = HashMap<String, List<DownloadEntity>>()
         // Every old download row goes to the current biz uid. The `!!` throws if that uid is null,
@@ -62,6 +63,7 @@ object BrowserMigration {
             floatingEntity.ctime = query.getLong(query.getColumnIndex("ctime"))
             data.add(floatingEntity)
         }
+        query.close()
         return data
     }
 
@@ -91,6 +93,7 @@ object BrowserMigration {
             downloadEntity.sourceType = 1
             data.add(downloadEntity)
         }
+        query.close()
         return data
     }
 
