@@ -51,16 +51,14 @@ internal abstract class MigrationBrowserDatabase : RoomDatabase() {
          */
         fun getInstance(userId: String): MigrationBrowserDatabase {
             /* 用户不同时重新创建实例 */
-            if (sInstance == null || sUserId != userId) {
-                synchronized(MigrationBrowserDatabase::class.java) {
-                    if (sInstance == null || sUserId != userId) {
-                        val context = WAppRuntime.getApplication()
-                        sInstance = buildDatabase(context, userId)
-                        sUserId = userId
-                    }
+            synchronized(MigrationBrowserDatabase::class.java) {
+                if (sInstance == null || sUserId != userId) {
+                    val context = WAppRuntime.getApplication()
+                    sInstance = buildDatabase(context, userId)
+                    sUserId = userId
                 }
+                return sInstance!!
             }
-            return sInstance!!
         }
 
         private fun buildDatabase(context: Context, userId: String): MigrationBrowserDatabase {
