@@ -33,11 +33,11 @@ public class EntryAddress {
     }
 
     /**
-     * Only https on 443 and http on 80 count as defaults. Every other scheme and port pair keeps
-     * its port in url() and host().
+     * https on 443, http on 80 and a missing port (0) count as defaults. Every other scheme and
+     * port pair keeps its port in url() and host().
      */
     private boolean ignorePort() {
-        return ("https".equals(scheme) && port == 443) || ("http".equals(scheme) && port == 80);
+        return ("https".equals(scheme) && port == 443) || ("http".equals(scheme) && port == 80) || port == 0;
     }
 
     public boolean isEncryption() {

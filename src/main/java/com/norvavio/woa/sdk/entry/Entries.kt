@@ -126,7 +126,7 @@ class Entries {
                     root.scheme,
                     null,
                     root.host, if (root.scheme ==
-                        "https" && port == 443 || (root.scheme == "http" && port == 80)
+                        "https" && port == 443 || (root.scheme == "http" && port == 80) || port == 0
                     ) -1 else port,
                     root.path, null, null
                 )
