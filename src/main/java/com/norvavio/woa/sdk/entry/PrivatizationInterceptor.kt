@@ -25,7 +25,7 @@ class PrivatizationInterceptor(
 
     private fun proceed(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val relativeApi = if (baseUrlPath.isNotEmpty()) {
+        val relativeApi = if (baseUrlPath.isNotEmpty() && baseUrlPath != "/") {
             request.url.encodedPath.substring(baseUrlPath.length)
         } else {
             request.url.encodedPath
