@@ -116,7 +116,7 @@ object Syncer {
     fun getConfig(): Entries = getConfigInternal()!!
 
     private fun getConfigInternal(): Entries? = (serverConfig ?: cachedConfig(context) ?: builtinConfig(context))?.also {
-        serverConfig = it
+        if (!isPrivatization()) serverConfig = it
     }
 
     // 下载服务器配置信息，并且缓存本地
@@ -153,7 +153,7 @@ object Syncer {
     internal fun builtinConfig(context: Context): Entries? {
         WLog.log("sdkEntry", "enter builtinConfig 获取本地默认配置")
         return try {
-            WJsonUtil.fromJson(withServer(context, InputStreamReader(context.assets.open(CONFIG_FILE)).readText()), Entries::class.java)
+            WJsonUtil.fromJson(withServer(context, InputStreamReader(context.assets.open(CONFIG_FILE)).use { it.readText() }), Entries::class.java)
         } catch (e:Throwable){
             WLog.log("sdkEntry", "builtinConfig exception=${e}")
             null
@@ -228,7 +228,7 @@ object Syncer {
             // 更新内存缓存
             this.serverConfig = config
             // 更新本地缓存
-            if (needCacheLocal && checkCordId()) {
+            if (needCacheLocal && (isPrivatization() || checkCordId())) {
                 val json = WJsonUtil.toJson(serverConfig)
                 val config = getCacheConfigFile(context)
                 config.writeText(json)
