@@ -124,9 +124,8 @@ public final class WpsUrlUtil {
         }
         for (int i = 0; i < subOrigins.length; i++) {
             if (url.startsWith(subOrigins[i])) {
-                // String.replace swaps every occurrence of the subOrigin, not only the leading
-                // one.
-                return url.replace(subOrigins[i], WpsServiceEntry.INSTANCE.getOrigin());
+                // Only the leading subOrigin is swapped; later occurrences stay as they are.
+                return WpsServiceEntry.INSTANCE.getOrigin() + url.substring(subOrigins[i].length());
             }
         }
         return url;
