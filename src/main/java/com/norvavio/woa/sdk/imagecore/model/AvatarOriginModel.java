@@ -14,7 +14,8 @@ public class AvatarOriginModel implements IModelKey {
 
     @Override
     public String getKey() {
-        return toString();
+        return getClass().getName() + "@" + (signature == null ? -1 : signature.length()) + ":" + signature
+                + ":" + (userId == null ? -1 : userId.length()) + ":" + userId;
     }
 
     @Override
