@@ -33,14 +33,13 @@ class TouchStream(val stream: Observable<Event>) {
     }
 
     /**
-     * Result is prev.p1 minus cur.p1, so it points from the current position back to the previous
-     * one.
+     * Result is cur.p1 minus prev.p1, so it points from the previous position to the current one.
      */
-    val delta1 = Observable.combineLatest(pMove, pMove.skip(1)) { prev, cur ->
-        prev.p1.subtract(cur.p1)
+    val delta1 = Observable.zip(pMove, pMove.skip(1)) { prev, cur ->
+        cur.p1.subtract(prev.p1)
     }
-    val delta2 = Observable.combineLatest(p2Move, p2Move.skip(1)) { prev, cur ->
-        Delta.delta(prev, cur)
+    val delta2 = Observable.zip(p2Move, p2Move.skip(1)) { prev, cur ->
+        Delta.delta(cur, prev)
     }
 
     /**
@@ -48,13 +47,13 @@ class TouchStream(val stream: Observable<Event>) {
      */
     fun dragAround(center: Vector): Observable<Pair<Float, Float>> {
         // Ends on the first up or cancel event.
-        return Observable.combineLatest(pMove, pMove.skip(1)) { prev, cur ->
+        return Observable.zip(pMove, pMove.skip(1)) { prev, cur ->
             val prevVector = prev.p1.subtract(center)
             val curVector = cur.p1.subtract(center)
-            val angle = curVector.angle(prevVector)
-            // Ratio of previous to current radius. For example, 100 then 50 gives 2. A current
+            val angle = prevVector.angle(curVector)
+            // Ratio of current to previous radius. For example, 50 then 100 gives 2. A previous
             // length of 0 gives Infinity or NaN.
-            val distProportion = prevVector.length() / curVector.length()
+            val distProportion = curVector.length() / prevVector.length()
             angle to distProportion
         }.takeUntil(p1Up.mergeWith(pCancel))
     }

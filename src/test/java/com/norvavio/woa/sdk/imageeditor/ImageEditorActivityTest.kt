@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -102,5 +103,23 @@ class ImageEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, view.undoStackSize())
+    }
+
+    @Test
+    fun draggingThePictureMovesItWithTheFinger() {
+        val editor = openEditor()
+        val view = editor.findViewById<ImageEditorView>(R.id.image_editor_view)
+        val values = FloatArray(9)
+        view.canvasMatrix.getValues(values)
+        val startX = values[Matrix.MTRANS_X]
+        val y = view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        listOf(120f, 150f, 180f).forEachIndexed { i, x ->
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * (i + 1), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+
+        view.canvasMatrix.getValues(values)
+        assertEquals(60f, values[Matrix.MTRANS_X] - startX, 0.01f)
     }
 }
