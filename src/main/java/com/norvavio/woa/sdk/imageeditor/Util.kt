@@ -31,10 +31,9 @@ internal fun getRealPathFromUri(context: Context, uri: Uri): String? {
     val cr: ContentResolver = context.contentResolver
     val cursor: Cursor = cr.query(uri, filePathColumn, null, null, null) ?: return null
     return cursor.use {
-        val columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0])
+        val columnIndex = cursor.getColumnIndex(filePathColumn[0])
         // Only the first row is read.
-        cursor.moveToFirst()
-        cursor.getString(columnIndex)
+        if (columnIndex < 0 || !cursor.moveToFirst()) null else cursor.getString(columnIndex)
     }
 }
 
@@ -71,11 +70,11 @@ internal fun loadBitmap(context: Context, uri: Uri): Bitmap? {
         val bitmap: Bitmap = if (memorySize > `const`.maxBitmapBytes) {
             // 采样
             var i = 2
-            // Smallest factor from 2 up whose area reduction fits the limit. For example,
-            // 48,000,000 against a 10,000,000 limit stops at i = 3, since 48,000,000 / 3 / 3 =
-            // 5,333,333.
+            // Smallest power-of-two factor from 2 up whose area reduction fits the limit. For example,
+            // 48,000,000 against a 10,000,000 limit stops at i = 4, since 48,000,000 / 4 / 4 =
+            // 3,000,000.
             while (memorySize / i / i > `const`.maxBitmapBytes) {
-                i++
+                i *= 2
             }
             // Must be cleared, or this decode would again return no pixels.
             options.inJustDecodeBounds = false
