@@ -72,6 +72,10 @@ class MosaicLayer(
         blur.forEach(output)
         val blurBmp = Bitmap.createBitmap(smallBitmap.width, smallBitmap.height, smallBitmap.config)
         output.copyTo(blurBmp)
+        blur.destroy()
+        input.destroy()
+        output.destroy()
+        rs.destroy()
         blurBmp
     }
 
