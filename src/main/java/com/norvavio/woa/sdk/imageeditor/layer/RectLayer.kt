@@ -74,6 +74,11 @@ class RectLayer(
      */
     private val deleteDrawable: Drawable
 
+    /**
+     * Set when a press deletes the current rect, so that the same press selects nothing else.
+     */
+    private var deletedOnThisDown = false
+
     init {
         deleteDrawable = ContextCompat.getDrawable(context, R.drawable.imageditor_ic_delete)!!
         rectsModel.forEach { item ->
@@ -83,6 +88,7 @@ class RectLayer(
         touchStream.p1Down.filter { event ->
             currentTopRect?.hitDelete(event.p1) == true
         }.subscribe {
+            deletedOnThisDown = true
             currentTopRect?.let { rect ->
                 rectsModel.removeRect(rect)
                 // Undoing a deletion adds the rect back, so the undo action is AddRectAction.
@@ -115,6 +121,10 @@ class RectLayer(
 
         // 选中点击位置最上层的 Rect
         touchStream.p1Down.subscribe { event ->
+            if (deletedOnThisDown) {
+                deletedOnThisDown = false
+                return@subscribe
+            }
             currentTopRect?.let { rect ->
                 if (rect.hitDelete(event.p1)) {
                     // A touch on the delete button or a handle keeps the current selection so

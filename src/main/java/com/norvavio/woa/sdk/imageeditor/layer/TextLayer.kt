@@ -65,6 +65,11 @@ class TextLayer(
 
     private val texts = textModel.texts
 
+    /**
+     * Set when a press deletes the selected text, so that the same press selects nothing else.
+     */
+    private var deletedOnThisDown = false
+
     var currentTopText: Text?
         get() = textModel.currentTopText
         set(value) {
@@ -93,6 +98,7 @@ class TextLayer(
             .filter{
                 currentTopText?.hitDelete(it.p1) == true
             }.subscribe{
+                deletedOnThisDown = true
                 currentTopText?.let {
                     texts.remove(it)
                     // Undoing a deletion means adding the text back, so the undo action pushed
@@ -144,6 +150,10 @@ class TextLayer(
             .filter{
                 // Presses on the selected text's handle or delete button are left to the streams
                 // above, so they don't also change the selection.
+                if (deletedOnThisDown) {
+                    deletedOnThisDown = false
+                    return@filter false
+                }
                 currentTopText == null ||
                         (currentTopText?.hitHandle(it.p1) == false &&
                                 currentTopText?.hitDelete(it.p1) == false)
