@@ -40,9 +40,10 @@ class UndoRedoStack(
      * 移除最近一次的撤销操作
      */
     fun removeLast() {
-        // Unlike push and undo, this pops without invoking onSizeChanged.
+        // Like push and undo, this reports the new depth through onSizeChanged.
         if (!undoStack.isEmpty()) {
             undoStack.pop()
+            onSizeChanged.invoke(undoStackSize())
         }
     }
 
