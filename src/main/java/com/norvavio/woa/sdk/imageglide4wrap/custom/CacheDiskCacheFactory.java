@@ -32,6 +32,9 @@ public final class CacheDiskCacheFactory extends DiskLruCacheFactory {
                 // "/a/b/<uid>/image_manager_disk_cache".
                 if (bizUid != null && !bizUid.isEmpty()) {
                     internalCacheDirectory = context.getExternalCacheDir();
+                    if (internalCacheDirectory == null) {
+                        return null;
+                    }
                     String parent = internalCacheDirectory.getPath();
                     String grandParent = parent.substring(0, parent.lastIndexOf(File.separator));
                     String newParent = grandParent + File.separator + WBizUidUtil.getBizUid();
