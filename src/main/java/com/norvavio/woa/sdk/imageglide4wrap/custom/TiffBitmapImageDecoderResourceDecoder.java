@@ -42,7 +42,7 @@ public class TiffBitmapImageDecoderResourceDecoder implements ResourceDecoder<Pa
             opt.inPreferredConfig = TiffBitmapFactory.ImageConfig.RGB_565;
         }
         Bitmap bitmap = TiffBitmapFactory.decodeFileDescriptor(source.getFd(), opt);
-        return new BitmapResource(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
