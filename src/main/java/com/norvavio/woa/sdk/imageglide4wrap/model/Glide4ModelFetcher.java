@@ -48,7 +48,7 @@ public class Glide4ModelFetcher implements
     private DataCallback<? super InputStream> callback;
     @Nullable
     private volatile Call call;
-    private boolean mIsCanceled;
+    private volatile boolean mIsCanceled;
 
     ResponseBody responseBody;
     InputStream stream;
@@ -61,7 +61,7 @@ public class Glide4ModelFetcher implements
     @Override
     public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
         // An ImageUrlModel supplies its URL directly. Other keys use the IModelLoader registered
-        // for their exact class. A missing loader or any exception leaves the URL empty.
+        // for their exact class. A missing loader leaves the URL empty; an exception fails the load.
         String url = "";
         IModelKey modelKey = mImageModel.getModelKey();
         boolean isImageUrl = modelKey instanceof ImageUrlModel;
@@ -75,6 +75,10 @@ public class Glide4ModelFetcher implements
                     url = (String) modelKeyIModelLoader.fetchData(modelKey);
                 }
             } catch (Exception e) {
+                if (!mIsCanceled) {
+                    callback.onLoadFailed(e);
+                }
+                return;
             }
         }
 
