@@ -27,7 +27,7 @@ public class MergedImageFetcher implements DataFetcher<Bitmap> {
      * and merges them into a single bitmap.
      */
     private final MergedImageModel mImageModel;
-    private boolean mIsCanceled;
+    private volatile boolean mIsCanceled;
 
     List<Bitmap> bitmapList;
     List<FutureTarget<File>> targets;
@@ -42,11 +42,17 @@ public class MergedImageFetcher implements DataFetcher<Bitmap> {
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Bitmap> callback) {
         try {
             for (String url : mImageModel.getMergedModel().getUrls()) {
-                FutureTarget<File> target = Glide.with(WAppRuntime.getApplication())
-                        .download(url)
-                        .priority(Priority.IMMEDIATE)
-                        .submit();
-                targets.add(target);
+                FutureTarget<File> target;
+                synchronized (targets) {
+                    if (mIsCanceled) {
+                        break;
+                    }
+                    target = Glide.with(WAppRuntime.getApplication())
+                            .download(url)
+                            .priority(Priority.IMMEDIATE)
+                            .submit();
+                    targets.add(target);
+                }
                 // Blocks until this download finishes. A failed or cancelled download throws and
                 // fails the whole merge.
                 File resourceFile = target.get();
@@ -78,6 +84,14 @@ public class MergedImageFetcher implements DataFetcher<Bitmap> {
         if (bitmapList != null) {
             bitmapList.clear();
         }
+        if (targets != null) {
+            synchronized (targets) {
+                for (FutureTarget<File> target : targets) {
+                    Glide.with(WAppRuntime.getApplication()).clear(target);
+                }
+                targets.clear();
+            }
+        }
         mIsCanceled = false;
     }
 
@@ -90,13 +104,17 @@ public class MergedImageFetcher implements DataFetcher<Bitmap> {
     private void cancelAll() {
         if (targets != null) {
             // The snapshot lets the shared list be cleared before the cancels run.
-            ArrayList<FutureTarget<File>> futureTargets = new ArrayList<>(targets);
-            targets.clear();
+            ArrayList<FutureTarget<File>> futureTargets;
+            synchronized (targets) {
+                futureTargets = new ArrayList<>(targets);
+                targets.clear();
+            }
             for (FutureTarget<File> target : futureTargets) {
-                // Only unfinished downloads are cancelled. Finished files are left as they are.
+                // Only unfinished downloads are cancelled. Every target is then released through Glide.
                 if (!target.isDone()) {
                     target.cancel(true);
                 }
+                Glide.with(WAppRuntime.getApplication()).clear(target);
             }
         }
     }
