@@ -3,6 +3,7 @@ package com.norvavio.woa.sdk.imageglide4wrap.progress;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,8 @@ public class LoadProgressInterceptor implements Interceptor {
      * Keyed by the "imageKey" request header when present, otherwise by the full URL string, so
      * callers must register under the same key.
      */
-    public static final Map<String, ProgressListener> LISTENER_MAP = new HashMap<>();
+    public static final Map<String, ProgressListener> LISTENER_MAP =
+            Collections.synchronizedMap(new HashMap<String, ProgressListener>());
 
     // 额外添加的 Listener
     public static void addListener(String url, ProgressListener listener) {
