@@ -67,7 +67,8 @@ public class ProgressResponseBody extends ResponseBody {
             // Integer percent, e.g. 512 of 2048 bytes gives 25.
             int progress = (int) (100f * totalBytesRead / contentLength);
             //回调，如果contentLength()不知道长度，会返回-1
-            if (listener != null && progress != currentProgress) {
+            if (listener != null && progress != currentProgress
+                    && (contentLength != -1 || bytesRead == -1)) {
                 listener.onLoadProgress(progress == 100, progress);
             }
             // Dropped once the full length is counted so the later end-of-stream read does not
