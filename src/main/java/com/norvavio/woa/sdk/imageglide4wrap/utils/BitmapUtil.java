@@ -174,16 +174,16 @@ public class BitmapUtil {
                         canvas.drawBitmap(bitmapList.get(index), width + bitmapList.get(index - 1).getWidth() + margin, (hh + margin) * j, null);
                         width = width + bitmapList.get(index - 1).getWidth() + margin;
                     } else {
-                        canvas.drawBitmap(bitmapList.get(index), margin, (hh + margin) * j, null);
-                        width = margin;
+                        canvas.drawBitmap(bitmapList.get(index), 0, (hh + margin) * j, null);
+                        width = 0;
                     }
                 } else {
                     if (i > 0) {
                         canvas.drawBitmap(bitmapList.get(i), width + bitmapList.get(i - 1).getWidth() + margin, 0, null);
                         width = width + bitmapList.get(i - 1).getWidth() + margin;
                     } else {
-                        canvas.drawBitmap(bitmapList.get(i), margin, 0, null);
-                        width = margin;
+                        canvas.drawBitmap(bitmapList.get(i), 0, 0, null);
+                        width = 0;
                     }
                 }
             }
