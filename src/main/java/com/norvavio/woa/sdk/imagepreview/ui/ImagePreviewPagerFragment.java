@@ -248,10 +248,10 @@ public class ImagePreviewPagerFragment extends BaseFragment implements IImagePre
 
             @Override
             public void onLoadFailed(View view, Exception ex) {
+                // Clearing the tag lets the user retry, and the button text goes back to its
+                // original label.
+                mTvShowOriginal.setTag(null);
                 if (mTvShowOriginal.getVisibility() == View.VISIBLE) {
-                    // Clearing the tag lets the user retry, and the button text goes back to its
-                    // original label.
-                    mTvShowOriginal.setTag(null);
                     mTvShowOriginal.post(() -> mTvShowOriginal.setText(R.string.imagepreview_view_original));
                 }
             }
@@ -361,6 +361,7 @@ public class ImagePreviewPagerFragment extends BaseFragment implements IImagePre
                 if (isDetached()) {
                     return;
                 }
+                tempThumbnailResource = null;
                 onBigImageLoaded();
             }
 
