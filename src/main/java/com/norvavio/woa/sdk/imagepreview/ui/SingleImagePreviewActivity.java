@@ -279,12 +279,13 @@ public class SingleImagePreviewActivity extends SingleFrameActivity implements E
     @NonNull
     @Override
     public String watermarkGroup() {
-        // Returns "" when there is no intent. Otherwise returns the extra, which the two-argument
-        // preview leaves unset.
+        // Returns "" when there is no intent or no extra. The two-argument preview leaves the
+        // extra unset.
         Intent intent = getIntent();
         if (intent == null) {
             return "";
         }
-        return intent.getStringExtra("watermark_group_type");
+        String groupType = intent.getStringExtra("watermark_group_type");
+        return groupType != null ? groupType : "";
     }
 }
