@@ -243,6 +243,7 @@ public final class LoginDataCache {
     public static void clear() {
         NtlsProxy.logout();
         clearCookie();
+        cacheUserid = UNKNOWN_USER;
     }
 
     private static void clearCookie() {
