@@ -53,9 +53,16 @@ class NoLoginRetryInterceptor : Interceptor {
             } catch (ignore: Throwable) {
             }
             // 校验结果, 如果重试还是没登录, 就直接返回 当前请求的 response, 标记此次 失败
-            return if (checkinSync()) {
+            val checkedIn = try {
+                checkinSync()
+            } catch (e: IOException) {
+                response.close()
+                throw e
+            }
+            return if (checkedIn) {
                 // The retry reuses the same request, and its response is returned unchecked, so a
                 // second no-login answer never starts another checkin.
+                response.close()
                 chain.proceed(request)
             } else response
         }
