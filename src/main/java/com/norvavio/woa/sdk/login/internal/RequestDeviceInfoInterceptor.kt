@@ -45,6 +45,7 @@ class RequestDeviceInfoInterceptor : Interceptor {
                     } finally {
                         // This runs in finally, so waiting threads are released even if the fetch
                         // throws. It always reports success.
+                        isRefreshing = false
                         triggerRefreshListener(true)
                     }
                 } else {
@@ -91,7 +92,7 @@ class RequestDeviceInfoInterceptor : Interceptor {
         })
         try {
             // 刷新可能在监听加入前已完成（已通知过），此时不再等待
-            if (ksoSpecHeaders == null) countDownLatch.await()
+            if (ksoSpecHeaders == null && isRefreshing) countDownLatch.await()
         } catch (e: Exception) {
             // An interruption is only logged. The request then continues with whatever headers are
             // present, possibly none.
