@@ -76,7 +76,7 @@ class BindCompanySplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     // webview createCrops 弹框
-    private val mWebViewLoginDialog by lazy(LazyThreadSafetyMode.NONE) {
+    private val mWebViewLoginDialogLazy = lazy(LazyThreadSafetyMode.NONE) {
         LoginWebViewDialog(
             this,
             null,
@@ -86,6 +86,8 @@ class BindCompanySplashActivity : BaseActivity(), View.OnClickListener {
             setProgressBar(false)
         }
     }
+
+    private val mWebViewLoginDialog by mWebViewLoginDialogLazy
 
     /**
      * Scoped to this activity through ViewModelProvider, so the same instance survives
@@ -218,6 +220,13 @@ class BindCompanySplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        if (mWebViewLoginDialogLazy.isInitialized()) {
+            try {
+                mWebViewLoginDialog.dismiss(true)
+            } catch (e: Exception) {
+                WLog.log(TAG, "webView login dismiss fail")
+            }
+        }
         super.onDestroy()
         BroadcastMsgUtil.unRegister(mLocalBroadcastReceiver)
     }
