@@ -190,10 +190,15 @@ class BindCompanyViewModel(application: Application) : AndroidViewModel(applicat
 
                 override fun onSuccess(result: List<Crops.Crop>) {
                     stopCountDown()
+                    countDownFinish()
                     codeEditLiveData.postValue("")
                     // An empty list means there is no company to join. An alert is shown, and the
                     // phone and code are asked to be cleared.
                     if(result.isEmpty()){
+                        bindingMsgLiveData.value?.let {
+                            it.setJoiningCompany(false)
+                            bindingMsgLiveData.postValue(it)
+                        }
                         //申请加入的企业为空，弹窗告知用户
                         val data = alertLiveData.value ?: AlertMsg()
                         data.title = WResourcesUtil.getString(R.string.sdklogin_join_company_fail_title)
@@ -389,7 +394,7 @@ class BindCompanyViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
         }else{
-            return Pair(true,"")
+            return Pair(false,"")
         }
     }
 
