@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .show(getSupportFragmentManager(), "");
             // The stored tips are cleared after the dialog is queued, so each tip is meant to show
             // once.
-            WSharedPreferences.get(SP_SESSION_DEL).edit().clear();
+            WSharedPreferences.get(SP_SESSION_DEL).edit().clear().apply();
         }
 
         boolean wpsOverdue = WSharedPreferences.get(SP_WPS_OVERDUE).getBoolean(SP_WPS_OVERDUE_KEY, false);
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // minus 1 for the upgrade check, and MAX_VALUE itself for the privacy dialog.
             schedulePriorityDialog(dialogFragment, "wpsOverdueDialog",
                     2147483644, System.currentTimeMillis());
-            WSharedPreferences.get(SP_WPS_OVERDUE).edit().clear();
+            WSharedPreferences.get(SP_WPS_OVERDUE).edit().clear().apply();
         }
 
 
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                     })
                     .setNegativeButton(getString(R.string.root_check_ok), Color.WHITE, (dialog, which) -> {
-                        WSharedPreferences.get(SP_ROOT_CHECK).edit().putBoolean(SP_HAD_SHOW, true);
+                        WSharedPreferences.get(SP_ROOT_CHECK).edit().putBoolean(SP_HAD_SHOW, true).apply();
                     })
                     .setCancelable(false);
 
