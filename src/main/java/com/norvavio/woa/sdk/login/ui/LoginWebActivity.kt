@@ -20,9 +20,10 @@ class LoginWebActivity : BaseActivity() {
         private const val PARAM_URL = "extra_param"
 
         /**
-         * The intent is always built, but it is started only when context is non-null.
+         * The intent is built and started only when context is non-null.
          */
         fun startPage(context: Context?, url: String) {
+            if (context == null) return
             val intent = Intent(context, LoginWebActivity::class.java)
             intent.putExtra(PARAM_URL, url)
             context?.startActivity(intent)
