@@ -147,6 +147,8 @@ public class PrivzLoginActivity extends BaseActivity {
             } else {
                 WToastUtil.show(R.string.login_fail);
             }
+        } else {
+            WToastUtil.show(R.string.login_fail);
         }
     }
 
@@ -227,7 +229,7 @@ public class PrivzLoginActivity extends BaseActivity {
                         if (data != null && data.isLogin) {
                             //登录成功
                             String valueSetCookie = res.headers().get("Set-Cookie");
-                            String fullCookie = cookie + ";" + valueSetCookie;
+                            String fullCookie = valueSetCookie == null ? cookie : cookie + ";" + valueSetCookie;
                             LoginResult loginResult = new LoginResult(true, loginType, data.userId,
                                     fullCookie, data.key, data.companyId, null);
                             if (LoginOptions.operationCallback.directEnterPrivateLoginPage()) {
@@ -266,7 +268,7 @@ public class PrivzLoginActivity extends BaseActivity {
 
                         } else if ("PersonalUser".equals(error.getResult())) {
                             WToastUtil.showLong(R.string.sdklogin_not_support_personal_account_login);
-                        } else if ("unknown".equals(error.getResult())) {
+                        } else if ("unknown".equals(error.getResult()) || "upgradeMaintenance".equals(error.getResult())) {
                             if ("upgradeMaintenance".equals(error.getResult())) {
                                 WToastUtil.showLong(R.string.sdklogin_upgrade_error);
                             } else {
@@ -350,7 +352,8 @@ public class PrivzLoginActivity extends BaseActivity {
 
                         LoginPreActionResult loginPreActionResult = null;
                         try {
-                            loginPreActionResult = WJsonUtil.fromJson(response.errorBody().string(), LoginPreActionResult.class);
+                            loginPreActionResult = response.isSuccessful() ? response.body()
+                                    : WJsonUtil.fromJson(response.errorBody().string(), LoginPreActionResult.class);
                         } catch (Exception e) {
                             WLog.logError("login-" +PrivzLoginActivity.class.getSimpleName(), WExceptionUtils.Companion.getStackTrace(e));
                         }
@@ -360,7 +363,7 @@ public class PrivzLoginActivity extends BaseActivity {
                             //更新wpssid后，再调用checkIn
                             checkLogin(savePreActionSid, loginType);
                         } else {
-                            if (loginPreActionResult == null) {
+                            if (loginPreActionResult == null || loginPreActionResult.result == null) {
                                 WToastUtil.showLong(R.string.login_fail);
                                 return;
                             }

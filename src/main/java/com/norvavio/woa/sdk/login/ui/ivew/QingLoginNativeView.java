@@ -1248,7 +1248,7 @@ public class QingLoginNativeView extends FrameLayout implements View.OnClickList
                 } else {
                     // An error body that is missing or can't be parsed ends in a generic failure
                     // toast.
-                    if (body == null) {
+                    if (body == null || body.result == null) {
                         WToastUtil.showLong(R.string.login_fail);
                         return;
                     }
@@ -1425,7 +1425,8 @@ public class QingLoginNativeView extends FrameLayout implements View.OnClickList
     protected void handleCheckinResult(Response<CheckInResult> result, CheckInResult checkInResult, String cookies, String loginType) {
         // The checkin Set-Cookie header is appended after the request cookie. For example,
         // "wps_sid=abc" and "k=v" give "wps_sid=abc;k=v".
-        String setCookie = cookies + ";" + result.headers().get("Set-Cookie");
+        String valueSetCookie = result.headers().get("Set-Cookie");
+        String setCookie = valueSetCookie == null ? cookies : cookies + ";" + valueSetCookie;
         LoginResult loginResult = new LoginResult(true, loginType, checkInResult.userId, setCookie, checkInResult.key, checkInResult.companyId, null);
         LaunchHelper.putResult(mActivity, loginResult);
     }
