@@ -27,9 +27,10 @@ public class WechatApi extends BaseLoginApi {
 
     @Override
     public void login(Activity activity, final Qing3rdLoginCallback loginCallback) {
-        // Returns without calling loginCallback, so the caller's progress is not cleared here.
+        // Calls loginCallback before returning, so the caller's progress is cleared here.
         if(TextUtils.isEmpty(APP_ID)){
             WLog.log("LOGIN_LOGIC", "WechatAppId is empty");
+            loginCallback.onLoginFinish();
             return;
         }
         try {
