@@ -84,6 +84,7 @@ public class LoginWebViewDialog extends Dialog implements KIMLoginBrideCallBack 
     private boolean mWebViewGoBack = true;
     private boolean mShowProgressBar = true;
     private boolean mCleanCookies;
+    private boolean mClearHistoryOnUpdate;
     private boolean isTwiceVerify;
 
     /**
@@ -203,6 +204,7 @@ public class LoginWebViewDialog extends Dialog implements KIMLoginBrideCallBack 
 
         WLog.debugLog("url=" + url + "realUrl="+urlStr);
         mWebView.clearHistory();
+        mClearHistoryOnUpdate = true;
         mWebView.loadUrl(urlStr);
     }
 
@@ -398,9 +400,12 @@ public class LoginWebViewDialog extends Dialog implements KIMLoginBrideCallBack 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             super.doUpdateVisitedHistory(view, url, isReload);
-            // Cleared on every visited-history update, so the back list stays short. canBack and
-            // its first-entry check depend on this.
-            view.clearHistory();
+            // Cleared on the first visited-history update after load, so the loaded page starts the
+            // back list. canBack and its first-entry check depend on this.
+            if (mClearHistoryOnUpdate) {
+                mClearHistoryOnUpdate = false;
+                view.clearHistory();
+            }
         }
 
         @Override
