@@ -145,11 +145,11 @@ public class WebLoginHelper {
     }
 
     public void doWebOpenUrlWhitParameter(String accountHostPath, boolean twiceVerity) {
-        doWebOpenUrl(getUrlWhitParameter(accountHostPath), false, twiceVerity);
+        doWebOpenUrl(getUrlWhitParameter(accountHostPath), twiceVerity);
     }
 
     public void doWebOpenUrlWhitParameter(String accountHostPath, boolean twiceVerity, boolean showTitle) {
-        doWebOpenUrl(getUrlWhitParameter(accountHostPath), false, twiceVerity, showTitle, false);
+        doWebOpenUrl(getUrlWhitParameter(accountHostPath), twiceVerity, showTitle);
     }
 
     public void doWebOpenUrlWhitParameter(String accountHostPath, String needGoPageId, boolean twiceVerity, boolean showTitle, boolean openGoBack) {
