@@ -106,6 +106,9 @@ public class TwiceVerifyDialog extends BaseDialog implements View.OnClickListene
     public void dismiss() {
         // Hides the keyboard while the root view is still attached to the window.
         WKeyboardUtil.hideSoftInput(mRootView);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.dismiss();
     }
 
@@ -127,8 +130,10 @@ public class TwiceVerifyDialog extends BaseDialog implements View.OnClickListene
         TextView phoneHintView = mRootView.findViewById(R.id.wpsyunsdk_login_phone_hint);
         // Masks all but the first 3 characters and everything from index 7 on. The phone value
         // must be at least 7 characters long, or substring throws.
-        phoneHintView.setText(String.format(context.getString(R.string.wpsyunsdk_login_input_verify_code),
-                mSelectUserResult.phone.substring(0, 3) + "****" + mSelectUserResult.phone.substring(7)));
+        if (mSelectUserResult != null) {
+            phoneHintView.setText(String.format(context.getString(R.string.wpsyunsdk_login_input_verify_code),
+                    mSelectUserResult.phone.substring(0, 3) + "****" + mSelectUserResult.phone.substring(7)));
+        }
 
         mResendView.setOnClickListener(this);
         mInputCodeView.setOnClickListener(this);
@@ -311,7 +316,9 @@ public class TwiceVerifyDialog extends BaseDialog implements View.OnClickListene
                 mSelectUserResult.double_check_types.isEmpty()) {
             //没有二次验证数据时提示失败并关闭
             WToastUtil.show(R.string.wpsyunsdk_login_get_safe_lock_info_fail);
-            dismiss();
+            // Called from onCreate inside show(), where dismiss() is still a no-op, so it is posted
+            // to run once the window is attached.
+            mRootView.post(this::dismiss);
             return;
         }
         // Both flags must be set before either layout is shown, because those methods read them to
