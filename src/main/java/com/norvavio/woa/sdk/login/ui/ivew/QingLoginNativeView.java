@@ -1345,7 +1345,8 @@ public class QingLoginNativeView extends FrameLayout implements View.OnClickList
                     WToastUtil.showLong(R.string.sdklogin_not_support_personal_account_login);
                 } else if ("userNotLogin".equals(error.getResult())) {
                     WToastUtil.showLong(R.string.sdklogin_user_not_login);
-                } else if (!"unknown".equals(error.getResult())) {
+                } else if (!"unknown".equals(error.getResult())
+                        && !"upgradeMaintenance".equals(error.getResult())) {
                     WToastUtil.showLong(
                             TipUtil.getFormatStringWithAppName(
                                     WResourcesUtil.getString(R.string.sdklogin_corp_user_error)
