@@ -30,14 +30,14 @@ public class Open3rdWebLoginTask extends BaseLoginTask<String> {
     // 优先使用缓存的第三方登录地址，否则向服务器请求并缓存
     static Response<String> getUrl(String uType, String voucher) {
         Response<String> thirdPartyUrlResp;
-        // The cache is keyed by uType only. A cached URL is returned whatever voucher is passed.
-        String thirdPartyUrl = WebLoginHelper.get3rdLoginUrl(uType);
+        // The cache is keyed by uType only, so it is used only when no voucher is passed.
+        String thirdPartyUrl = TextUtils.isEmpty(voucher) ? WebLoginHelper.get3rdLoginUrl(uType) : null;
         WLog.log("LOGIN_LOGIC", "thirdPartyUrl is empty?" + TextUtils.isEmpty(thirdPartyUrl));
         if (TextUtils.isEmpty(thirdPartyUrl)) {
             thirdPartyUrlResp = YunApi.getInstance().getThirdPartyVerifyUrl(uType, voucher);
             WLog.log("LOGIN_LOGIC", "getThirdPartyVerifyUrl success?"+thirdPartyUrlResp.isSuccess());
-            // Only successful results are cached, so a failed request is retried on the next call.
-            if (thirdPartyUrlResp.isSuccess()) {
+            // Only successful results without a voucher are cached, so a failed request is retried on the next call.
+            if (thirdPartyUrlResp.isSuccess() && TextUtils.isEmpty(voucher)) {
                 WebLoginHelper.put3rdLoginUrl(uType, thirdPartyUrlResp.getResult());
             }
         } else {
