@@ -16,7 +16,11 @@ public class RegisterTask extends BaseLoginTask<Session> {
     protected Response<Session> doInBackground(String... objects) {
         // login type 2: register through SMS
         if (mILoginCoreRef.get() != null && mILoginCoreRef.get().getLoginType() == 2) {
-            Session session = (Session) YunApi.getInstance().smsRegister(objects[0]).getResult();
+            Response smsResponse = YunApi.getInstance().smsRegister(objects[0]);
+            Session session = (Session) smsResponse.getResult();
+            if (session == null) {
+                return smsResponse;
+            }
             session.setSsid(objects[0]);
             // Only the session is carried into the new response.
             Response<Session> response = new Response<>();
