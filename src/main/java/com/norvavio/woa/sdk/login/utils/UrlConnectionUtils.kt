@@ -62,6 +62,7 @@ object UrlConnectionUtils {
             }
         } catch (e: IOException) {
             WLog.logError(TAG, WExceptionUtils.getStackTrace(e))
+            throw e
         } finally {
             try {
                 reader.close()
