@@ -59,6 +59,17 @@ class VideoMsg : IMsg {
         @SerializedName("video")
         var video: Video? = null
 
+        override fun equals(o: Any?): Boolean {
+            if (this === o) return true
+            if (o == null || javaClass != o.javaClass) return false
+            val m = o as Media
+            return (format == m.format && size == m.size && type == m.type && codec == m.codec && video == m.video)
+        }
+
+        override fun hashCode(): Int {
+            return Objects.hash(format, size, type, codec, video)
+        }
+
     }
 
     class Video {
