@@ -89,7 +89,7 @@ class TemplateCardMsgDeserializer : JsonDeserializer<TemplateCardMsg> {
             }
 
             var abstract: String? = null
-            if (jsonObject["abstract"] != null) {
+            if (jsonObject.isValidJsonObject("abstract")) {
                 abstract = jsonObject["abstract"].asString
             }
 
@@ -144,7 +144,7 @@ class TemplateCardMsgDeserializer : JsonDeserializer<TemplateCardMsg> {
                     link = gsonObj.fromJson(linkJsonObject, UrlVal::class.java)
                 }
                 var division: String? = null
-                if (jsonObject["division"] != null) {
+                if (jsonObject.isValidJsonObject("division")) {
                     division = jsonObject["division"].asString
                 }
                 var alignment: DivElement.DivAlignment? = null
