@@ -18,7 +18,7 @@ class ActionsElement(
      */
     override fun isSupport(): Boolean {
         // Every element must be a supported, valid action type
-        outer@ for (item in elements!!) {
+        outer@ for (item in elements ?: return false) {
             for (value in SUPPORT_ELEMENT) {
                 if (value == item.tag() && item.isSupport()) {
                     continue@outer
