@@ -65,7 +65,7 @@ class HeaderElement (
     }
 
     fun isTitleElement(element: Element?) : Boolean {
-        return "text" == element!!.tag() && element.isSupport()
+        return element != null && "text" == element.tag() && element.isSupport()
     }
 
     override fun describeContents(): Int {
