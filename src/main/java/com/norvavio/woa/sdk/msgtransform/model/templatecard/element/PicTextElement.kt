@@ -70,7 +70,7 @@ class PicTextElement(
 
     override fun isSupport(): Boolean {
         return SUPPORT_TEXT_TYPE.any {
-            it == text!!.type
+            it == text?.type
         }
     }
 
