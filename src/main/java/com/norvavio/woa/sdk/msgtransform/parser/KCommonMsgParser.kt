@@ -110,8 +110,8 @@ object KCommonMsgParser {
                         if ("x-img" == nodeName) {
                             w = xmlPullParser.getAttributeValue(null, "w")
                             h = xmlPullParser.getAttributeValue(null, "h")
-                            type = xmlPullParser.getAttributeValue(null, "type")
-                            size = xmlPullParser.getAttributeValue(null, "size")
+                            type = xmlPullParser.getAttributeValue(null, "type") ?: ""
+                            size = xmlPullParser.getAttributeValue(null, "size") ?: ""
                             thumbnailKey = xmlPullParser.getAttributeValue(null, "thumbnail_key")
                             categoryValue = xmlPullParser.getAttributeValue(null, "category")
                         }
