@@ -165,7 +165,7 @@ object KFileMsgParser {
         var text: String? = ""
         try {
             val xmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
-            xmlPullParser.setInput(contentJson.let { StringReader(it) })
+            xmlPullParser.setInput((contentJson ?: "").let { StringReader(it) })
             // Relaxed mode accepts loosely formed markup instead of failing the whole message.
             xmlPullParser.setFeature(Xml.FEATURE_RELAXED, true)
             var eventType = xmlPullParser.eventType
