@@ -67,8 +67,8 @@ object KImageMsgParser {
                     if (currentTag == "x-img") {
                         `in` = xmlPullParser.getAttributeValue(null, "w")
                         h = xmlPullParser.getAttributeValue(null, "h")
-                        url = xmlPullParser.getAttributeValue(null, "type")
-                        size = xmlPullParser.getAttributeValue(null, "size")
+                        url = xmlPullParser.getAttributeValue(null, "type") ?: ""
+                        size = xmlPullParser.getAttributeValue(null, "size") ?: ""
                         // thumbnail_key stays null when the attribute is absent and is passed on
                         // unchanged.
                         thumbnail_key = xmlPullParser.getAttributeValue(null, "thumbnail_key")
