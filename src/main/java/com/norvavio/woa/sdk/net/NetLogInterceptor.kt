@@ -7,8 +7,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Invocation
 
 /**
- * Every call sets the level on the one shared companion interceptor just before running it, so
- * each branch must set the level first.
+ * Debug calls set the level on the one shared companion interceptor just before running it;
+ * annotated calls each use their own interceptor set to the method's level.
  */
 class NetLogInterceptor(private val debug: Boolean) : Interceptor {
     companion object {
@@ -45,8 +45,9 @@ class NetLogInterceptor(private val debug: Boolean) : Interceptor {
             WNetLog.Level.BODY -> HttpLoggingInterceptor.Level.BODY
         }
 
-        interceptor.level = level
-        return interceptor.intercept(chain)
+        val callInterceptor = HttpLoggingInterceptor(logger)
+        callInterceptor.level = level
+        return callInterceptor.intercept(chain)
     }
 
 }
