@@ -57,7 +57,10 @@ class ResponseResult<R>(
             }
 
             override fun onFailure(c: Call<R>, t: Throwable) {
-                if (c.isCanceled) return
+                if (c.isCanceled) {
+                    if (observer != null) MainThreadExecutor.INSTANCE.execute { lifecycle?.removeObserver(observer) }
+                    return
+                }
                 LogUtil.e("$path failed: $t")
                 val error = WCommonError.create(t)
                 deliver(c) { callback.onFailure(error) }
