@@ -42,12 +42,12 @@ object WWebServiceManager {
     }
 
     private val encrypt: PrivatizationEncrypt? by lazy { PrivatizationEncrypt.create() }
-    private val serviceCache = mutableMapOf<Class<*>, Any>()
+    private val serviceCache = ConcurrentHashMap<Class<*>, Any>()
     /**
      * Keeps every Retrofit built for an entry service name, so a config update can rewrite their
      * base URLs. clearCache() does not empty this map.
      */
-    private val retrofitCache = mutableMapOf<String, List<Retrofit>>()
+    private val retrofitCache = ConcurrentHashMap<String, List<Retrofit>>()
 
     /**
      * On a config update, each cached Retrofit gets the entry's new base URL. Its parsed method
