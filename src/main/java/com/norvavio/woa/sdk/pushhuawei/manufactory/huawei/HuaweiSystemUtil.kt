@@ -38,9 +38,9 @@ object HuaweiSystemUtil {
                 return false
             }
             val prop = Properties()
-            prop.load(
-                FileInputStream(File(Environment.getRootDirectory(), "build.prop"))
-            )
+            FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use {
+                prop.load(it)
+            }
             // Any one of the three EMUI keys in the system build.prop is enough.
             return (prop.getProperty(KEY_EMUI_API_LEVEL, null) != null
                     || prop.getProperty(KEY_EMUI_VERSION, null) != null
