@@ -1,5 +1,6 @@
 package com.norvavio.woa.sdk.rncore.bridge;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -96,11 +97,12 @@ public class RCTBridgeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void addSocketListener(String socketTopic, Callback callback) {
-        if (WRNCore.INSTANCE.getCustomNativeModuleConfig() != null) {
+        Activity activity = getCurrentActivity();
+        if (WRNCore.INSTANCE.getCustomNativeModuleConfig() != null && activity != null) {
             // The listener is registered on the UI thread and bound to the current activity as its
             // lifecycle owner.
-            getCurrentActivity().runOnUiThread(() -> {
-                WRNCore.INSTANCE.getCustomNativeModuleConfig().addSocketListener((LifecycleOwner) getCurrentActivity(), socketTopic, callback);
+            activity.runOnUiThread(() -> {
+                WRNCore.INSTANCE.getCustomNativeModuleConfig().addSocketListener((LifecycleOwner) activity, socketTopic, callback);
             });
         }
     }
@@ -180,8 +182,11 @@ public class RCTBridgeModule extends ReactContextBaseJavaModule {
             // 在主线程按当前 Activity 的生命周期订阅结果
             getCurrentActivity().runOnUiThread(() -> {
                 // The activity may be gone by the time the UI thread runs this; then nothing
-                // subscribes.
-                if (getCurrentActivity() == null) return;
+                // subscribes and the promise is rejected.
+                if (getCurrentActivity() == null) {
+                    promise.reject("NoActivity", "No current activity");
+                    return;
+                }
                 // The activity is the lifecycle owner, so result delivery follows its lifecycle.
                 if (getCurrentActivity() instanceof LifecycleOwner) {
                     result.subscribe((LifecycleOwner) getCurrentActivity(), new WResult.Callback<String>() {
@@ -211,6 +216,7 @@ public class RCTBridgeModule extends ReactContextBaseJavaModule {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(e);
         }
     }
 
@@ -221,8 +227,9 @@ public class RCTBridgeModule extends ReactContextBaseJavaModule {
     public void onAppLongClick(int appId, int businessId, String appName) {
         // Callbacks run on the UI thread in list order.
         List<WBlockOperationCallback> callbacks = WRNCore.INSTANCE.getOperationCallbacks();
-        if (!callbacks.isEmpty()) {
-            getCurrentActivity().runOnUiThread(() -> {
+        Activity activity = getCurrentActivity();
+        if (!callbacks.isEmpty() && activity != null) {
+            activity.runOnUiThread(() -> {
                 for (WBlockOperationCallback callback : callbacks) {
                     callback.onAppLongClick(appId, businessId, appName);
                 }
@@ -238,8 +245,9 @@ public class RCTBridgeModule extends ReactContextBaseJavaModule {
     public void onDragApp(@DragState int dragState) {
         // Callbacks run on the UI thread in list order, each receiving the same drag state.
         List<WBlockOperationCallback> callbacks = WRNCore.INSTANCE.getOperationCallbacks();
-        if (!callbacks.isEmpty()) {
-            getCurrentActivity().runOnUiThread(() -> {
+        Activity activity = getCurrentActivity();
+        if (!callbacks.isEmpty() && activity != null) {
+            activity.runOnUiThread(() -> {
                 for (WBlockOperationCallback callback : callbacks) {
                     callback.onDragApp(dragState);
                 }
