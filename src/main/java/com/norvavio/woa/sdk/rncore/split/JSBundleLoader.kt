@@ -92,6 +92,7 @@ object JSBundleLoader {
                         source.lifecycle.removeObserver(this)
                         sharedReactInstance?.destroy()
                         sharedReactInstance = null
+                        hasLoadBaseJS = false
                     }
                 }
             })
