@@ -86,8 +86,9 @@ object PackageManager {
      */
     suspend fun downloadBundle(bundleInfo: WBundlePackage) {
         //防止重复下载，使用flag判断
-        if (downloadStatusMap[bundleInfo.pkgName] != true) {
+        if (downloadStatusMap.put(bundleInfo.pkgName, true) != true) {
             downloadStatusMap[bundleInfo.pkgName] = true
+            try {
             val downloadFileDir = File(
                 WCachePathUtil.getFileTmpDownloadDir(WAppRuntime.getApplication()),
                 CACHE_DIR
@@ -132,7 +133,9 @@ object PackageManager {
                 WToastUtil.show(R.string.rncore_workbench_block_loaderror)
                 WLog.log("PackageManger downloadBundle md5 mismatch!")
             }
-            downloadStatusMap[bundleInfo.pkgName] = false
+            } finally {
+                downloadStatusMap[bundleInfo.pkgName] = false
+            }
         } else {
             //等待下载完成
             while (downloadStatusMap[bundleInfo.pkgName] == true) {
