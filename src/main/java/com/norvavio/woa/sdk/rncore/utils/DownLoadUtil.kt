@@ -6,6 +6,7 @@ import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.net.WWebServiceManager
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,10 +47,13 @@ object DownLoadUtil {
                             input.copyTo(output)
                         }
                     }
+                } else {
+                    throw IOException("downloadFile failed, code=${response.code}")
                 }
             }
         } catch (e: Exception) {
             WLog.logError(TAG, "downloadFile-> ${e.stackTraceToString()}")
+            saveToFile.delete()
         }
         return saveToFile
     }
