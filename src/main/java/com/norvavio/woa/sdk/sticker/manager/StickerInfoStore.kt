@@ -56,7 +56,7 @@ object StickerInfoStore {
      */
     private fun ensureLiveData(userId: Long) {
         if (stickersLiveDatas[userId] == null) {
-            stickersLiveDatas[userId] = MutableLiveData<List<StickerCollection.Element>>()
+            stickersLiveDatas.putIfAbsent(userId, MutableLiveData<List<StickerCollection.Element>>())
         }
     }
 

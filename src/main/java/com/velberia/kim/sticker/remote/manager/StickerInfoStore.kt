@@ -64,7 +64,7 @@ object StickerInfoStore {
 
     private fun ensureLiveData(userId: Long) {
         if (stickersLiveDatas[userId] == null) {
-            stickersLiveDatas[userId] = MutableLiveData()
+            stickersLiveDatas.putIfAbsent(userId, MutableLiveData<List<StickerCollection.Element>>())
         }
     }
 
