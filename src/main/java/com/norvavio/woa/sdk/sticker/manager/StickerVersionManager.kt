@@ -85,7 +85,7 @@ object StickerVersionManager {
             .putString(
                 "${version.id}",
                 version.version
-            )
+            ).commit()
 
     }
 
