@@ -22,7 +22,7 @@ class ApngDrawableStore {
 
             override fun entryRemoved(evicted: Boolean, key: String?, oldValue: ApngDrawable, newValue: ApngDrawable?) {
                 if (evicted) {
-                    remove(key)
+                    oldValue.recycle()
                 }
             }
         }
