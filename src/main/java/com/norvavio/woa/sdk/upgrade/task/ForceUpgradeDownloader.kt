@@ -79,6 +79,8 @@ class ForceUpgradeDownloader {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     WLog.log(TAG, "download, onResponse failure(${response.code}).")
+                    response.close()
+                    SdkVerCheckMemConfig.setForceDownloading(false)
 
                     if (mForceIsFindSuitableChannel) {
                         statusCallback?.postValue(
@@ -120,6 +122,7 @@ class ForceUpgradeDownloader {
         val outFile = File(outFileParent, version.newest.filename)
         if (!isInsideDir(baseDir, outFile)) {
             WLog.log(TAG, "receiveResponseData, invalid file path.")
+            response.close()
             SdkVerCheckMemConfig.setForceDownloading(false)
             val call = mCallMap?.get(url)
             if (call != null && !call.isCanceled() && mForceIsFindSuitableChannel && statusCallback != null) {
@@ -142,7 +145,7 @@ class ForceUpgradeDownloader {
                         }
                         fos_.write(buf, 0, len)
                         total += len
-                        val progress = (1.0f * total / total_bytes * 100).toInt()
+                        val progress = if (total_bytes > 0) (1.0f * total / total_bytes * 100).toInt() else 0
                         if(!mForceIsFindSuitableChannel) {
                             // 记录结束的时间
                             val endTime = System.currentTimeMillis()
@@ -171,6 +174,9 @@ class ForceUpgradeDownloader {
                         lastProgress = progress
                     }
                     val call = mCallMap?.get(url)
+                    if (call != null && !call.isCanceled() && !mForceIsFindSuitableChannel) {
+                        mForceIsFindSuitableChannel = true
+                    }
                     if (call != null && !call.isCanceled() && mForceIsFindSuitableChannel) {
                         statusCallback?.postValue(DownloadStatus(true, true, 100))
                         SdkUpgradeData.setNewVersionCache(version)
