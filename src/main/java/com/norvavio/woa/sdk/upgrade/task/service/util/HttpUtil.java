@@ -190,7 +190,7 @@ public class HttpUtil {
                 callBack.onProgress(progress);
             }
         };
-        get(url, "", fileCallBack);
+        fileCallBack.currCall = get(url, "", fileCallBack);
         return fileCallBack;
     }
 
@@ -229,6 +229,7 @@ public class HttpUtil {
         public void onResponse(Call call, Response response) {
             currCall = call;
             if (currCall.isCanceled()) {
+                response.close();
                 return;
             }
             onStart();
@@ -306,15 +307,17 @@ public class HttpUtil {
                 // Cancellation is checked before the file is opened, so nothing is written.
                 if (isCancelled()) {
                     progress.status = Progress.CANCELED;
+                    responseBody.close();
                     return progress;
                 } else if (currCall != null && currCall.isCanceled()) {
                     progress.status = Progress.CANCELED;
+                    responseBody.close();
                     return progress;
                 } else {
+                    FileOutputStream outputStream = null;
                     try {
                         progress.status = Progress.LOADING;
                         progress.totalSize = responseBody.contentLength();
-                        FileOutputStream outputStream;
                         outputStream = new FileOutputStream(file);
                         InputStream inputStream = responseBody.byteStream();
                         // Reads in 8 KiB chunks. Cancellation is checked before each write.
@@ -362,7 +365,9 @@ public class HttpUtil {
                             publishProgress(progress);
                         }
                         outputStream.flush();
-                        progress.status = Progress.FINISH;
+                        if (progress.status == Progress.LOADING) {
+                            progress.status = Progress.FINISH;
+                        }
                         inputStream.close();
                         outputStream.close();
                     } catch (FileNotFoundException e) {
@@ -373,6 +378,15 @@ public class HttpUtil {
                         e.printStackTrace();
                         progress.status = Progress.ERROR;
                         WLog.log(TAG, "DownloadAsync#doInBackground, " + e.getMessage());
+                    } finally {
+                        responseBody.close();
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
 
