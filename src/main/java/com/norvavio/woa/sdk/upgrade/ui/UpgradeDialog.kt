@@ -44,8 +44,13 @@ class UpgradeDialog(
     }
 
     private fun onViewCreated(context: Context, version: Version) {
-        // observeForever is not tied to a lifecycle. When this runs, LiveData immediately delivers
-        // any stored value, but onChanged ignores it because the dialog is not showing yet.
+        // The observer is registered when the window attaches, so a dialog that is never shown
+        // is not retained by the shared LiveData.
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // observeForever is not tied to a lifecycle; it is paired with removal on detach.
         progressNotifier.observeForever(this)
     }
 
