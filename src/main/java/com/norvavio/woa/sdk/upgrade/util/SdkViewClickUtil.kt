@@ -41,6 +41,7 @@ object SdkViewClickUtil {
 
         fun unlock() {
             view.removeCallbacks(this)
+            view.isClickable = true
         }
     }
 
