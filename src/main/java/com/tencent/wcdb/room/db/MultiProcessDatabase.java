@@ -46,7 +46,14 @@ class MultiProcessDatabase extends WCDBDatabase {
         // Does nothing if this instance already holds the lock. Otherwise it waits until no other
         // process holds it.
         tryFileLock();
-        super.beginTransaction();
+        try {
+            super.beginTransaction();
+        } catch (RuntimeException e) {
+            if(mTransactionCount.decrementAndGet() == 0) {
+                freeFileLock();
+            }
+            throw e;
+        }
     }
 
     @Override
