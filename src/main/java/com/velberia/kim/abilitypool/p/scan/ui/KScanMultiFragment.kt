@@ -94,8 +94,8 @@ class KScanMultiFragment : BaseFragment() {
 
     private fun initScanView() {
         mBinding.scanner.setScanResultListener(object : IScanResultListener {
-            // Returns true only after the results were passed on. It returns false for null
-            // results or when the fragment is no longer in a valid state.
+            // Returns true only after the results were passed on. It returns false for null or
+            // empty results or when the fragment is no longer in a valid state.
             override fun onScanResult(results: List<ScanResult>): Boolean {
                 if (results == null) {
                     return false
@@ -108,7 +108,7 @@ class KScanMultiFragment : BaseFragment() {
                 if (results.isNotEmpty()) {
                     showSelector(results)
                 } else {
-                    handleQrCodeResult(results[0].format, results[0].text)
+                    return false
                 }
                 return true
             }

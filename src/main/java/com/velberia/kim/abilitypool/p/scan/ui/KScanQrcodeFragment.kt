@@ -69,7 +69,7 @@ class KScanQrcodeFragment : BaseFragment() {
                 if (!FragmentStateChecker.isValidFragmentState(this@KScanQrcodeFragment)) {
                     return false
                 }
-                if (results == null) {
+                if (results == null || results.isEmpty()) {
                     return false
                 }
                 // Only the first result is used; any others are ignored.
