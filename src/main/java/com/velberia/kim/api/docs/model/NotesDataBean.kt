@@ -101,7 +101,7 @@ class NotesDataBean : Serializable {
     /**
      * Inner class: every instance holds a reference to an enclosing NotesDataBean.
      */
-    inner class Data {
+    inner class Data : Serializable {
         @SerializedName("group_id")
         var groupId: Long? = null
         @SerializedName("sid")

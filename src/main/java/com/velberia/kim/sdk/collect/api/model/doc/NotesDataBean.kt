@@ -24,7 +24,7 @@ class NotesDataBean : AbsResponse(), Serializable {
     /**
      * Inner class, so every instance is tied to an enclosing NotesDataBean.
      */
-    inner class Data {
+    inner class Data : Serializable {
         @SerializedName("group_id")
         var groupId: Long? = null
 
