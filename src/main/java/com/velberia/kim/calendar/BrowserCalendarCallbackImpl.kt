@@ -81,12 +81,12 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
             WToastUtil.show(R.string.kim_ui_candeler_create_failed)
             return
         }
-        WToastUtil.show(R.string.kim_ui_candeler_create_suc)
         val paramsObj = WJsonUtil.fromJson(params, CalendarParams::class.java)
         if (paramsObj == null) {
             WToastUtil.show(R.string.kim_ui_candeler_create_failed)
             return
         }
+        WToastUtil.show(R.string.kim_ui_candeler_create_suc)
         // A message is sent only when isSendWOA is set and a sid is present; otherwise only the
         // toasts above are shown.
         if (paramsObj.isSendWOA) {
@@ -98,8 +98,8 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
 
     private fun sendMessage(assumerId: String?, chatId: String, shareId: String) {
         val data = KCalendarRepository.instance.sendCalendar(assumerId, chatId, shareId)
-        // observeForever is not bound to a lifecycle. The observer is removed only after a value
-        // without an error. After an error it stays attached and also handles later values.
+        // observeForever is not bound to a lifecycle. The observer is removed after the first
+        // value, with or without an error.
         data.observeForever(object : Observer<Pair<CommonResult?, Throwable?>?> {
             override fun onChanged(commonResultAndThrowablePair: Pair<CommonResult?, Throwable?>?) {
                 // Failure is judged only by the Throwable; the CommonResult is not inspected.
@@ -127,6 +127,7 @@ class BrowserCalendarCallbackImpl : WBrowserCalendarCallback {
                         }
                     }
                     CalendarStat.statSendCalendar(chatId, false);
+                    data.removeObserver(this)
                 } else {
                     CalendarStat.statSendCalendar(chatId, true);
                     data.removeObserver(this)

@@ -137,12 +137,12 @@ class KEMessagePressExtCalendarFactory : KIMExpMessageMenuExtFactory() {
                 return
             }
             val paramJson = result.data?.getStringExtra("new_rili_param") ?: return
-            WToastUtil.show(R.string.kim_ui_candeler_create_suc)
             val params = WJsonUtil.fromJson(paramJson, CalendarParams::class.java)
             if (params == null) {
                 WToastUtil.show(R.string.kim_ui_candeler_create_failed)
                 return
             }
+            WToastUtil.show(R.string.kim_ui_candeler_create_suc)
             // The event is shared to the chat only when isSendWOA is set and a share sid exists.
             if (params.isSendWOA) {
                 params.eventFormat?.shareInfo?.sid?.let {
