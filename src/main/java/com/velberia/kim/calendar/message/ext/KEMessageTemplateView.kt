@@ -21,6 +21,8 @@ import org.json.JSONArray
 class KEMessageTemplateView(val binding: KimUiMessageListTemplateItemBinding) :
     KIMExpMessageDefaultItemView<KTemplateMessage, KTemplateItem>(binding.root) {
 
+    private val defaultPanelBackground = binding.panel.background
+
     override fun bindContentData(data: KTemplateItem, diff: KMessageListItemPayloadDiff) {
         // Returns before any view is touched when the content is not a KTemplateMessage or carries
         // no data.
@@ -35,6 +37,9 @@ class KEMessageTemplateView(val binding: KimUiMessageListTemplateItemBinding) :
             binding.tvLabel.visibility = View.GONE
         } else {
             // 原模板消息
+            binding.panel.background = defaultPanelBackground
+            binding.ivCalendar.visibility = View.VISIBLE
+            binding.tvLabel.visibility = View.VISIBLE
             binding.ivCalendar.setImageResource(R.drawable.kim_ui_template_icon_calendar)
             binding.tvLabel.setText(R.string.kim_ui_template_calendar)
         }
@@ -78,6 +83,8 @@ class KEMessageTemplateView(val binding: KimUiMessageListTemplateItemBinding) :
         // The body is expected to be a JSON array of {"key", "value"} objects. Only keys equal to
         // the localized time or location label are shown. Any parse error is logged and stops the
         // loop, but entries already applied stay visible.
+        time.visibility = View.GONE
+        location.visibility = View.GONE
         if (!position.isNullOrEmpty()) {
             try {
                 val array = JSONArray(position)
@@ -92,7 +99,7 @@ class KEMessageTemplateView(val binding: KimUiMessageListTemplateItemBinding) :
                         val locationKey =
                             WResourcesUtil.getString(R.string.kim_ui_template_location)
                         // If a key repeats, the later entry overwrites the earlier one. A key that
-                        // never appears leaves its TextView unchanged.
+                        // never appears leaves its TextView hidden.
                         if (key == timeKey) {
                             // Gives "label: value". For example, label "T" and value "9:00" give
                             // "T: 9:00".
