@@ -144,7 +144,7 @@ class KCalendarRecognizeHandler(override var nextHandler: RecognizeHandler? = nu
                 // Synchronous request: this waits on the network before building the entry.
                 val riliModel = KCalendarRecognizeUtil.getRiliInfo(riliId)
                 if (riliModel?.data != null) {
-                    hint = RILI_SHARE_PRE + riliModel.data?.title?.trim()
+                    hint = RILI_SHARE_PRE + (riliModel.data?.title?.trim() ?: "")
                     item.content = riliModel
                 }
             }
