@@ -19,7 +19,7 @@ object KCalendarRecognizeUtil {
     /**
      * Leaves one group open; the suffix passed to matcherUrl must close it.
      */
-    private const val HTTP_PREFIX = "http(s?)://(((www.)?)"
+    private const val HTTP_PREFIX = "(?<![\\w./?=&%#:+~-])http(s?)://(((www\\.)?)"
     const val RILI_REG_SUFFIX = "/([s])/([a-zA-Z0-9\\-.?,'/\\\\&%+$#_=]*)?)"
 
     /**
@@ -32,14 +32,14 @@ object KCalendarRecognizeUtil {
         try {
             val uri = URL(baseUrl)
             var host = uri.host
-            val sb = StringBuilder(host)
+            val sb = StringBuilder(Pattern.quote(host))
             val port = uri.port
             if (port > 0) {
                 sb.append("((:").append(port).append(")?)")
             }
             val path = uri.path
             if (!TextUtils.isEmpty(path)) {
-                sb.append(path)
+                sb.append(Pattern.quote(path))
             }
             host = sb.toString().replace("www.", "")
             var pattern: Pattern? = patternCache[host]
