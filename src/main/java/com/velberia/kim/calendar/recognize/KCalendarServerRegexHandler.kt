@@ -166,7 +166,7 @@ class KCalendarServerRegexHandler(override var nextHandler: IServerRegexStrategy
 
                 if (rsp?.data != null) {
                     shareStr =
-                        KCalendarRecognizeHandler.RILI_SHARE_PRE + rsp.data?.title?.trim { it <= ' ' }
+                        KCalendarRecognizeHandler.RILI_SHARE_PRE + (rsp.data?.title?.trim { it <= ' ' } ?: "")
                     urlFileData.content = rsp
                 }
 
