@@ -180,7 +180,7 @@ public class KIMDependencies {
      * A second call drops the old application, provider and cached instances, stopping the job
      * loop and the check task manager first, so getters rebuild from the new provider.
      */
-    public static void init2(Application application, Provider provider) {
+    public synchronized static void init2(Application application, Provider provider) {
         if (KIMDependencies.application != null || KIMDependencies.provider != null) {
             WLog.log("KIMDependencies", "init reset");
             KIMDependencies.application = null;
