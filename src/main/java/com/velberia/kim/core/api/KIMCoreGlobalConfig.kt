@@ -62,14 +62,14 @@ class KIMCoreGlobalConfig private constructor() {
     fun allowUnsafeHttps(bAllowUnsafeHttps: Boolean) {
         this.isAllowUnsafeHttps = bAllowUnsafeHttps
         // When true, the same DefaultTrustManager instance goes to both GlobalConfig and
-        // mTrustManager. When false, only GlobalConfig is cleared and mTrustManager keeps its last
-        // value.
+        // mTrustManager. When false, both GlobalConfig and mTrustManager are cleared.
         if (bAllowUnsafeHttps) {
             val trustManager = KIMCoreHttpService.DefaultTrustManager()
             GlobalConfig.instance.trustManager(trustManager)
             mTrustManager = trustManager
         } else {
             GlobalConfig.instance.trustManager(null)
+            mTrustManager = null
         }
     }
 
