@@ -233,10 +233,10 @@ class KIMCoreMessage : Comparable<KIMCoreMessage>, Serializable {
                         total != this@KIMCoreMessageReadStatus.total -> false
                         unread != this@KIMCoreMessageReadStatus.unread -> false
                         isRead != this@KIMCoreMessageReadStatus.isRead -> false
-                        // Both user lists are compared by reference here, while hashCode hashes
+                        // Both user lists are compared by content here, as hashCode hashes
                         // their contents.
-                        mentionReadUsers !== this@KIMCoreMessageReadStatus.mentionReadUsers -> false
-                        readUsers !== this@KIMCoreMessageReadStatus.readUsers -> false
+                        mentionReadUsers != this@KIMCoreMessageReadStatus.mentionReadUsers -> false
+                        readUsers != this@KIMCoreMessageReadStatus.readUsers -> false
                         else -> true
                     }
                 }
@@ -277,11 +277,12 @@ class KIMCoreMessage : Comparable<KIMCoreMessage>, Serializable {
 
     /**
      * A matching local id (see isSameCid) wins first. Otherwise msgIds are compared with
-     * TextUtils.equals, under which two empty msgIds also count as a match.
+     * TextUtils.equals, and an empty msgId never counts as a match.
      */
     fun isSameById(that: KIMCoreMessage?) = when {
         that == null -> false
         isSameCid(that) -> true
+        msgId.isEmpty() -> false
         TextUtils.equals(msgId, that.msgId) -> true
         else -> false
     }
