@@ -20,7 +20,7 @@ class KIMCoreChatPropsResult(chatId: String, prop: String, lastMsgTime: Long, no
     @SerializedName("time")
     var lastMsgTime = lastMsgTime
 
-    @SerializedName("time")
+    @SerializedName("nowTime")
     var nowTime = nowTime
 
     override fun getAllUserId(): List<String> {
