@@ -21,7 +21,9 @@ internal class InnerChatListCallback(private val callback: com.velberia.kim.core
         }
         // Sorts in place on the calling thread, before the hand-off. The caller gets this same
         // list object in KIMCoreChat's natural order.
-        Collections.sort(list)
+        if (list != null) {
+            Collections.sort(list)
+        }
         val pool = KIMThreadManager.getInstance()
             .ensureDiskCallbackPool()
         if (pool != null) {
