@@ -522,11 +522,12 @@ class KIMCoreClient {
         count: Int,
         callback: IResultCallback<List<KIMCoreMessage>>?
     ) {
-        // Unlike the sibling history calls, invalid arguments here only log and return. The
-        // callback is never invoked, so a caller waiting on it gets no answer. A failed connection
+        // As in the sibling history calls, invalid arguments are logged and reported as
+        // ParamError. A failed connection
         // check still reports ConnectFirst through ensureConnected before the log line below runs.
         if (chatId.isNullOrEmpty() || position < 0 || count <= 0 || count > 100) {
             WLog.log("KIMCoreClient", "getHistoryMessagesPosCheck 参数错误")
+            callback?.onError(ErrorCode("ParamError"))
             return
         }
 
