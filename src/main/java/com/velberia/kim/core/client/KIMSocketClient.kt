@@ -68,7 +68,8 @@ import com.norvavio.woa.sdk.net.WCommonError
 import com.norvavio.woa.sdk.net.WResult
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class KIMSocketClient {
@@ -89,6 +90,8 @@ class KIMSocketClient {
     @Volatile
     private var hasNotifiedSyncFinish = false
 
+    private val protocolChangeListenerAdded = AtomicBoolean(false)
+
     private val connectStatusListener = LiveObserver<OnConnectStatusListener>()
     private val connectStatusExtListener = LiveObserver<OnConnectStatusExtListener>()
     /**
@@ -102,7 +105,7 @@ class KIMSocketClient {
      * Keyed by the event result class resolved from each listener's generic type. The entry for
      * KIMCoreEventResult receives every event.
      */
-    private val groupEventListeners = HashMap<Class<out KIMCoreEventResult>, LiveObserver<KIMGroupEventListener<out KIMCoreEventResult>>>()
+    private val groupEventListeners = ConcurrentHashMap<Class<out KIMCoreEventResult>, LiveObserver<KIMGroupEventListener<out KIMCoreEventResult>>>()
     private val customEventListener = LiveObserver<KIMCustomEventListener>()
 
     private val chatPropsListener = LiveObserver<KIMChatPropsListener>()
@@ -943,11 +946,13 @@ class KIMSocketClient {
     fun connectWithToken(token: String?, callback: IResultCallback<Boolean>?) {
         // On a protocol change, cached chat members and event offsets are cleared on the DB
         // modification scheduler, not on the calling thread.
-        WsUsageUtil.addProtocolChangeListener {
-            DbModificationScheduler.getInstance().post("doOnProtocolChanged") {
-                val database = CoreDatabase.getInstance(KIMDependencies.getApplication())
-                database.chatMemberDao.clear()
-                database.eventOffsetDao.clear()
+        if (protocolChangeListenerAdded.compareAndSet(false, true)) {
+            WsUsageUtil.addProtocolChangeListener {
+                DbModificationScheduler.getInstance().post("doOnProtocolChanged") {
+                    val database = CoreDatabase.getInstance(KIMDependencies.getApplication())
+                    database.chatMemberDao.clear()
+                    database.eventOffsetDao.clear()
+                }
             }
         }
         // This is reset before the parameter check, so the next chat-sync finish after this call
