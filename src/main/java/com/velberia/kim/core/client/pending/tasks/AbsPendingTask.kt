@@ -157,7 +157,9 @@ abstract class AbsPendingTask(private val functionName: String) : Runnable {
         // 将merge过程中的callback做保存
         // 只合并拥有callback的任务，并把被合并的携带上
         if(newTask.extras["callback"] != null && newTask.hasLifecycleOwner()){
-            mergedTasks.add(newTask)
+            synchronized(mergedTasks){
+                mergedTasks.add(newTask)
+            }
         }
         return this
     }
@@ -358,19 +360,23 @@ abstract class AbsPendingTask(private val functionName: String) : Runnable {
 
         (extras["callback"])?.let(caller)
 
-        val itr = mergedTasks.iterator()
+        val ready = LinkedList<Any>()
+        synchronized(mergedTasks){
+            val itr = mergedTasks.iterator()
 
-        while(itr.hasNext()){
-            val next = itr.next()
-            // 如果生命周期销毁，任务也移除
-            val callback = next.extras["callback"]
-            if(callback == null || !next.hasLifecycleOwner()){
-                itr.remove()
-                continue
+            while(itr.hasNext()){
+                val next = itr.next()
+                // 如果生命周期销毁，任务也移除
+                val callback = next.extras["callback"]
+                if(callback == null || !next.hasLifecycleOwner()){
+                    itr.remove()
+                    continue
+                }
+
+                ready.add(callback)
             }
-
-            caller(callback)
         }
+        ready.forEach(caller)
     }
 
 
