@@ -32,10 +32,13 @@ object DBDebugHelper {
     try {
       var cursor = db?.query(String.format("PRAGMA %s;", pragmaName))
       if (cursor != null) {
-        cursor.moveToFirst()
-        val pragma = cursor.getString(cursor.getColumnIndex(pragmaName))
-        cursor.close()
-        return pragma
+        try {
+          cursor.moveToFirst()
+          val pragma = cursor.getString(cursor.getColumnIndex(pragmaName))
+          return pragma
+        } finally {
+          cursor.close()
+        }
       }
     } catch (ignore: Exception) {
     }
