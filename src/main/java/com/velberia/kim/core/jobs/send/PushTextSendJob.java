@@ -832,7 +832,9 @@ public class PushTextSendJob extends PushSendJob {
         MsgStatusEntity statusEntity = markRetryStatus(false, messageId);
         if (statusEntity != null) {
             SendStatusManager.getInstance().dispatchStatus(statusEntity);
-            if (commonResult == null) {
+            if (getJobCallback() == null) {
+                return;
+            } else if (commonResult == null) {
                 getJobCallback().onError(com.norvavio.woa.lib.jobmanager.CommonResult.unknownError());
             } else {
                 getJobCallback().onError(new com.norvavio.woa.lib.jobmanager.CommonResult(commonResult.result, commonResult.msg));
