@@ -61,7 +61,7 @@ public class ProgressByteRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Exceptions are logged, not rethrown, and the stream is closed in every case, so a second
+        // Exceptions are logged and rethrown, and the stream is closed in every case, so a second
         // writeTo reads an already closed stream.
         try {
             // The progress-counting sink is built on the first call and reused afterwards.
@@ -76,6 +76,7 @@ public class ProgressByteRequestBody extends RequestBody {
         } catch (Exception e) {
             WLog.logError("ProgressByteRequestBody",
                     "writeTo error：" + KIMExpUtil.getStackTraceString(e));
+            throw e;
         } finally {
             inputStream.close();
         }
