@@ -98,18 +98,17 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
-        // Exceptions are logged and not rethrown; this override declares no IOException.
+    public void writeTo(BufferedSink sink) throws IOException {
+        // Exceptions are logged and rethrown, so a failed write fails the request.
         try {
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            bufferedSink = Okio.buffer(wrapSink(sink));
             requestBody.writeTo(bufferedSink);
             //必须调用flush，否则最后一部分数据可能不会被写入
             bufferedSink.flush();
         } catch (Exception e) {
             WLog.logError("ProgressRequestBody",
                     "writeTo error：" + KIMExpUtil.getStackTraceString(e));
+            throw e;
         }
     }
 
