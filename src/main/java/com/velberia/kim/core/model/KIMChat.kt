@@ -142,7 +142,7 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
 
     /**
      * Stickied chats sort before the rest. Within each group the larger getMessages key comes
-     * first, and equal keys yield 1.
+     * first, and equal keys yield 0.
      */
     override fun compareTo(other: KIMChat): Int {
         val m1 = getMessages(this)
@@ -150,10 +150,10 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
 
         return if (setting.isStickied) {
             if (other.setting.isStickied)
-                if (m1 > m2) -1 else 1
+                m2.compareTo(m1)
             else
                 -1
-        } else if (other.setting.isStickied) 1 else if (m1 > m2) -1 else 1
+        } else if (other.setting.isStickied) 1 else m2.compareTo(m1)
     }
 
     fun getBackground(): String? {
@@ -230,7 +230,7 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
     }
 
     fun isMuted(): Boolean {
-        return setting.isDeleted;
+        return setting.isUnDisturb;
     }
 
     fun isPinnedChat(): Boolean {
@@ -246,7 +246,7 @@ class KIMChat(chatModel: ChatModel) : Comparable<KIMChat> {
     }
 
     fun isRead(): Boolean {
-        return setting.isUnDisturb
+        return unreadCount == 0
     }
 
     /**
