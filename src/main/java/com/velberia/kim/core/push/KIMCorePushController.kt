@@ -95,7 +95,7 @@ class KIMCorePushController private constructor() {
      * 收到透传消息
      */
     fun onReceivedMessage(message: RemotePushMessage?) {
-        for (listener in listeners) {
+        for (listener in synchronized(listeners) { listeners.toList() }) {
             listener.onReceivedMessage(message)
         }
     }
