@@ -80,15 +80,15 @@ class CustomSenderHandler private constructor() {
         senderFactoryCache.remove(msgEntity.chatId)
 
         // A null from onSend gives a null result; otherwise msgEntity is updated in place from
-        // coreMessage and returned.
+        // the message onSend returned and returned.
         return if (kimCoreMessage != null) {
-            val content = coreMessage.content
+            val content = kimCoreMessage.content
 
             msgEntity.apply {
                 // Content without a type falls back to TYPE_CUSTOMIZE.
                 msgType = KIMCoreMessageContentFactory.msgType(content?.type() ?: MessageType.TYPE_CUSTOMIZE)
-                this.thumbnailUrl = KIMCoreMessageContentFactory.create(coreMessage.content)
-                atUids = coreMessage.ext
+                this.thumbnailUrl = KIMCoreMessageContentFactory.create(kimCoreMessage.content)
+                atUids = kimCoreMessage.ext
             }
         } else {
             null
