@@ -876,6 +876,7 @@ class MsgRepository(private var database: CoreDatabase) {
      * Messages with equal sender, content and text share one key.
      */
     private fun buildMsgKey(msgEntity: MsgEntity): String {
+        if (msgEntity.messageText.isNullOrEmpty()) return ""
         return msgEntity.senderUid + "_" + msgEntity.content + "_" + msgEntity.messageText
     }
 
@@ -1815,7 +1816,11 @@ class MsgRepository(private var database: CoreDatabase) {
             WLog.debugLog("websocketFromCore", "接收到websocket推送的raw消息：$wsChatMsgModel")
             // The handler is notified before the message is saved, and the save then happens
             // asynchronously.
-            handler?.obtainMessage(1, wsChatMsgModel)?.sendToTarget()
+            if (::handler.isInitialized) {
+                handler.obtainMessage(1, wsChatMsgModel).sendToTarget()
+            } else {
+                cacheModel(wsChatMsgModel)
+            }
             handleCommonNewMsg(KIMLoginDataCache.getBizUid(), wsChatMsgModel, unionCallback)
         } else if (opType == 402L) {
             val wsOrderMsgModel = WebSocketOrderMsgModel(raw!!)
@@ -2305,8 +2310,7 @@ class MsgRepository(private var database: CoreDatabase) {
 
 
     /**
-     * Returns null when chatId is not numeric. Returns null on the socket branch too, so callers
-     * only get a page over HTTP.
+     * Returns null when chatId is not numeric, or when the socket request gives no page.
      */
     private fun getMsgPosList(assumerId: String, chatId: String, pos: Long): Messages? {
         try {
@@ -2320,8 +2324,9 @@ class MsgRepository(private var database: CoreDatabase) {
         }
         // Without a session id the positions are fetched over the socket
         if (TextUtils.isEmpty(KIMLoginDataCache.getSid())) {
-            getMsgPosListByWS(chatId, pos, arrayOfNulls<Messages>(0))
-            return null
+            val messagesHolder = arrayOfNulls<Messages>(1)
+            getMsgPosListByWS(chatId, pos, messagesHolder)
+            return messagesHolder[0]
         }
         return KIMRequestService.getInstance().getChatMessagePosList(assumerId, chatId, 20, 0, pos)
     }
