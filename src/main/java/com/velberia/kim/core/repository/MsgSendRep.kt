@@ -222,7 +222,7 @@ class MsgSendRep(private val database: CoreDatabase) {
             val compressedPath = endStorePaths[i]
             // With no separate thumbnail file, nothing extra is uploaded for this image.
             if (compressedPath.isNullOrEmpty() || compressedPath == localStorePaths[i]) {
-                thumbId.add("${thumbmailId}")
+                thumbId.add("${origId}")
             } else {
                 path = compressedPath
                 val job = UploadMediaJob(eventId, thumbmailId, File(compressedPath).length(), "pic", path, 100)
@@ -452,7 +452,7 @@ class MsgSendRep(private val database: CoreDatabase) {
     }
 
     private fun markSendFailed(msg: KIMMessage, callback: ISendMsgCallback?, result: CommonResult) {
-        msg.status?.markUploading()
+        msg.status?.markFailed()
         callback?.onError(msg, result)
     }
 
