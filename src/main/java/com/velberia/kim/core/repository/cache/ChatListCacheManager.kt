@@ -60,10 +60,11 @@ object ChatListCacheManager {
                     TAG,
                     "iniChatListCache@${chatListCacheStore.hashCode()} error:${KIMExpUtil.getStackTraceString(e)}"
                 )
-                // In debug builds the exception is rethrown, so endInit, onFinished and the offset
-                // reset below are skipped. Otherwise paging stops and those steps still run.
+                // In debug builds the offset is reset and the exception is rethrown, so endInit and
+                // onFinished below are skipped. Otherwise paging stops and those steps still run.
                 chatListCacheStore.resetInitStatus()
                 if (WAppRuntime.isDebugable()) {
+                    offset = 0
                     throw e
                 }
                 break
