@@ -43,10 +43,10 @@ class MessageQuickReplyHandler(private val database: CoreDatabase) : ICommandMes
 
         // 遍历所有操作
         for (operation in quickReply.operations) {
-            // A message missing locally ends processing of all remaining operations, not only this
-            // one.
+            // A message missing locally skips only this operation; the remaining ones are still
+            // processed.
             val msg = database.msgDao.getMsg(chatId, operation.msgId)
-                ?: return
+                ?: continue
             // If parsing yields null, processing starts from an empty reply.
             val msgQuickReply = KIMJsonUtil.fromJson(msg.msgId, MessageQuickReply::class.java)
                 ?: MessageQuickReply()
