@@ -178,6 +178,7 @@ class MsgBlockNodeCheckTask {
         val sortedList = updatedList.sortedByDescending {
             it.editTime
         }
+        if (sortedList.isEmpty()) return emptyList()
         // The list is descending, so biggest holds the lowest editTime and smallest the highest.
         val biggest = sortedList[sortedList.size - 1].editTime
         val smallest = sortedList[0].editTime
