@@ -5,6 +5,7 @@ import com.velberia.kim.core.service.model.Messages
 import com.velberia.kim.core.utils.KIMExpUtil
 import com.velberia.kim.core.utils.KIMThreadManager
 import com.norvavio.woa.lib.wlog.WLog
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -203,7 +204,7 @@ class MsgBlockNodeCheckTaskRunner private constructor(
         var currentTimeMillis = System.currentTimeMillis()
         // 使用CountDownLatch计数两个子任务
         val countDownLatch = CountDownLatch(2)
-        val mergedMsgs = mutableListOf<Messages>()
+        val mergedMsgs = Collections.synchronizedList(mutableListOf<Messages>())
 
         KIMThreadManager.getInstance().cachedThreadExecutor?.execute {
             try {
