@@ -463,6 +463,8 @@ public class KIMService {
                     // The local copy is updated too, so the timeout and connect calls below act on
                     // the service that was just created.
                     webSocketService = service;
+                } else {
+                    webSocketService = this.webSocketService;
                 }
             }
             // The request timeout is 15 * 1000 = 15000 ms. It is set only on the path that found
