@@ -93,15 +93,15 @@ interface CoreCloudWebService {
 
         /**
          * Example: for "a=1; b=2", key b with value 3 gives "a=1; b=3", and key c gives "a=1; b=2;
-         * c=3". Parts without exactly one '=' are dropped, and only the first matching key is
-         * replaced.
+         * c=3". Parts without an '=' are dropped, a value keeps any further '=', and only the
+         * first matching key is replaced.
          */
         private fun replaceOrAddCookie(
             headerStr: String, newKey: String, newValue: String
         ): String {
             // 解析原始 Cookie 到列表中
             val cookies = headerStr.split(";")
-                .mapNotNull { it.trim().split("=").takeIf { parts -> parts.size == 2 }?.let{ pair -> Pair(pair[0], pair[1])} }
+                .mapNotNull { it.trim().split("=", limit = 2).takeIf { parts -> parts.size == 2 }?.let{ pair -> Pair(pair[0], pair[1])} }
                 .toMutableList()
 
             // 查找是否存在相同的键
@@ -137,7 +137,7 @@ interface CoreCloudWebService {
             val response = chain.proceed(originRequest)
             // Only one hop is followed here. The redirected call is always a GET with no body.
             if (response.isRedirect) {
-                val location = response.header("location")
+                val location = response.header("location")?.let { originRequest.url.resolve(it)?.toString() }
                 WLog.log("CoreCloudWebService redirect ${originRequest.url} -> $location")
                 if (location != null) {
                     val request = originRequest.newBuilder().url(location).get().build()
