@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 public class HttpService {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private volatile static HttpService sInstance;
-    private OkHttpClient okHttpClient;
+    private volatile OkHttpClient okHttpClient;
 
     private HttpService() {
     }
@@ -48,7 +48,7 @@ public class HttpService {
         okHttpClient = builder.build();
     }
 
-    public OkHttpClient getHttpClient() {
+    public synchronized OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = getUnsafeHttpClient();
         }

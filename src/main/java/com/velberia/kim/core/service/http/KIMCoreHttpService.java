@@ -254,7 +254,7 @@ public class KIMCoreHttpService {
         return sInstance;
     }
 
-    private OkHttpClient okHttpMediaClient;
+    private volatile OkHttpClient okHttpMediaClient;
 
     private KIMCoreHttpService() {
     }
@@ -262,7 +262,7 @@ public class KIMCoreHttpService {
     /**
      * Built on the first call and reused afterwards.
      */
-    public OkHttpClient getHttpMediaClient() {
+    public synchronized OkHttpClient getHttpMediaClient() {
         if (okHttpMediaClient == null) {
             okHttpMediaClient = getMediaHttpClient();
         }
