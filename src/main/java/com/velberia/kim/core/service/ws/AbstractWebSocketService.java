@@ -596,8 +596,8 @@ public abstract class AbstractWebSocketService {
                 // Checked again under the lock so two racing callers share one connection.
                 if(connection == null) { // Avoid updating connection
                     connection = new WSConnection(uri, wsListener);
-                    connectionCurrent = connection;
                 }
+                connectionCurrent = connection;
             }
 
             WLog.log(TAG, "try connect new WSConnection");
@@ -681,12 +681,12 @@ public abstract class AbstractWebSocketService {
     public void startHeartbeat(String urlWithAuth) {
         // The old thread is stopped first so only one heartbeat thread runs. urlWithAuth becomes
         // the heartbeat request id, so it must be 16 characters.
-        stopHeartbeat();
         synchronized (this) {
-            heartbeatThread = new HeartbeatThread(urlWithAuth);
+            stopHeartbeat();
+            HeartbeatThread threadNew = new HeartbeatThread(urlWithAuth);
+            threadNew.start();
+            heartbeatThread = threadNew;
         }
-
-        heartbeatThread.start();
     }
 
     private void stopHeartbeat() {
