@@ -89,13 +89,8 @@ class KIMEventStreamManager {
             "KIMEventStreamManager",
             "processEvents event size: ${events.size} isCompareLastOffset: $isCompareLastOffset"
         )
-        // Only an identity with type number 5 provides the id that keys the offset check.
-        val id =
-            if (identity?.type?.number == 5) {
-                identity?.bizUid ?: ""
-            } else {
-                ""
-            }
+        // The identity's bizUid keys both the offset check and the stored offsets, as in onPushData.
+        val id = identity?.bizUid ?: ""
         val newEvents = arrayListOf<Event>()
         events.forEach {
             val eventType = toWOAEventType(it, id) ?: return@forEach
@@ -115,7 +110,7 @@ class KIMEventStreamManager {
         val primaryEventsByEventType = hashMapOf<WOAEventType, MutableList<Event>>()
         val refreshEventIdentities = hashSetOf<WOAEventType>()
         newEvents.forEach {
-            val eventType = toWOAEventType(it,identity?.bizUid?:"") ?: return@forEach
+            val eventType = toWOAEventType(it, id) ?: return@forEach
             refreshEventIdentities.add(eventType)
 
             // 消费类型为 2 的事件单独分发
@@ -252,12 +247,10 @@ class KIMEventStreamManager {
                     }
                 }
                 // The cached offset only ever rises. A lower batch maximum never moves it back.
-                if (lastOffsets.containsKey(identity)) {
-                    if (lastOffsets[identity]!! < maxLastOffset) {
-                        lastOffsets[identity] = maxLastOffset
-                    }
-                } else {
-                    lastOffsets[identity] = maxLastOffset
+                // Compare-and-set loop, since ConcurrentHashMap.merge needs API 24 (minSdk is 23).
+                while (true) {
+                    val old = lastOffsets.putIfAbsent(identity, maxLastOffset) ?: break
+                    if (old >= maxLastOffset || lastOffsets.replace(identity, old, maxLastOffset)) break
                 }
             }
         }
