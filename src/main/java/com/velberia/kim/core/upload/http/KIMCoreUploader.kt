@@ -95,6 +95,7 @@ class KIMCoreUploader(msgId: String, reqId: String, mediaType: String, notifier:
                 val response = uploadCall!!.execute()
                 if (response.isSuccessful) {
                     WLog.log(TAG, "onRun response success:")
+                    response.close()
                     return UploadResult(unit.storeKey)
                 } else {
                     if (!isCancelled) {
@@ -112,6 +113,9 @@ class KIMCoreUploader(msgId: String, reqId: String, mediaType: String, notifier:
                     throw JobCanceled()
                 } else {
                     WLog.log(TAG, "onRun exception:" + e.message)
+                    if (e is CommonErrorException) {
+                        throw e
+                    }
                     throw JobError.unknownError()
                 }
             }
