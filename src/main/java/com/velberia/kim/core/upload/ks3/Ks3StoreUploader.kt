@@ -210,6 +210,7 @@ class Ks3StoreUploader(
         // cancelled, any failure becomes JobCanceled.
         try {
             val response = uploadCall.execute()
+            response.close()
             if (response.isSuccessful) {
                 WLog.log(TAG, "req:$reqId full upload success!")
                 // The commit runs in the background and its failure is only logged, so the upload
@@ -642,6 +643,7 @@ class Ks3StoreUploader(
             }
             WLog.log(TAG, "req:$reqId, start upload part:$partNumber")
             val response = uploadPart()
+            response.close()
             if (!response.isSuccessful) {
                 WLog.log(TAG, "req:$reqId, upload part:$partNumber failed~~")
                 throw IOException("req:$reqId part upload failed status code: ${response.code}")
