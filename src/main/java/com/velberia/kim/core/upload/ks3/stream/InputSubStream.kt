@@ -67,7 +67,13 @@ class InputSubStream(stream: InputStream, private val start: Long, private val l
         while (bytesRead < start) {
             // skip may return fewer bytes than asked, so the loop repeats until start is reached.
             val skipped = super.skip(start - bytesRead)
-            bytesRead += skipped
+            if (skipped > 0) {
+                bytesRead += skipped
+            } else {
+                // skip made no progress; read one byte to advance or detect end of stream.
+                if (super.read() == -1) return -1
+                bytesRead++
+            }
         }
 
         // Don't read more than length
@@ -76,7 +82,7 @@ class InputSubStream(stream: InputStream, private val start: Long, private val l
         if (bytesRemaining <= 0) return -1
         val count = super.read(b, off, min(len.toLong(), bytesRemaining).toInt())
 
-        bytesRead += count.toLong()
+        if (count > 0) bytesRead += count.toLong()
         return count
     }
 }
