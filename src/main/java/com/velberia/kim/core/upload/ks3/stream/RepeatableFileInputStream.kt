@@ -71,7 +71,9 @@ class RepeatableFileInputStream
     override fun read(buf: ByteArray, off: Int, len: Int): Int {
         val bytesRead = fis.read(buf, off, len)
 
-        currentCount += bytesRead.toLong()
+        if (bytesRead > 0) {
+            currentCount += bytesRead.toLong()
+        }
         return bytesRead
     }
 
