@@ -24,7 +24,11 @@ public class KIMCachePathUtil {
     public static String getImageCacheDir(Context context) {
         // Each getter creates its directory if missing, so calling it has a side effect on
         // storage.
-        File dir = new File(getCacheRootDir(context), "image_cache");
+        String rootDir = getCacheRootDir(context);
+        if (rootDir.isEmpty()) {
+            return "";
+        }
+        File dir = new File(rootDir, "image_cache");
         KIMCachePathUtil.ensureDirExists(dir);
         return dir.getAbsolutePath();
     }
@@ -33,7 +37,11 @@ public class KIMCachePathUtil {
      * 原图目录
      */
     public static String getRawImageDir(Context context) {
-        File rawDir = new File(getImageCacheDir(context), "raw_image");
+        String imageDir = getImageCacheDir(context);
+        if (imageDir.isEmpty()) {
+            return "";
+        }
+        File rawDir = new File(imageDir, "raw_image");
         KIMCachePathUtil.ensureDirExists(rawDir);
         return rawDir.getAbsolutePath();
     }
@@ -42,7 +50,11 @@ public class KIMCachePathUtil {
      * 缩略图目录
      */
     public static String getThumbnailImageDir(Context context) {
-        File thumbDir = new File(getImageCacheDir(context), "thumbnail_image");
+        String imageDir = getImageCacheDir(context);
+        if (imageDir.isEmpty()) {
+            return "";
+        }
+        File thumbDir = new File(imageDir, "thumbnail_image");
         KIMCachePathUtil.ensureDirExists(thumbDir);
         return thumbDir.getAbsolutePath();
     }
