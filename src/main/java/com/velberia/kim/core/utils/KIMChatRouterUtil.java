@@ -18,7 +18,7 @@ public final class KIMChatRouterUtil {
         }
 
         String uriStr = "app://router.example" + dataUri.getPath() +
-                "?" + dataUri.getQuery();
+                (dataUri.getQuery() != null ? "?" + dataUri.getQuery() : "");
 
         Uri turnHideUri = Uri.parse(uriStr);
         Intent turnHideIntent = new Intent();
