@@ -44,7 +44,7 @@ public final class KIMDeviceUtil {
         // ANDROID_ID is stored. Concurrent first calls may store different values.
         if (TextUtils.isEmpty(androidId)) {
             androidIdNew = "aaa" + UUID.randomUUID().toString();
-            WLog.log("KIMDeviceUtil", "androidId new random:" + androidIdByKVStorage);
+            WLog.log("KIMDeviceUtil", "androidId new random:" + androidIdNew);
         } else {
             androidIdNew = KIMMD5Util.md5(androidId);
         }
