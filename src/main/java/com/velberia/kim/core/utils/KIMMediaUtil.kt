@@ -24,8 +24,8 @@ internal object KIMMediaUtil {
 
     @JvmStatic
     fun getVideoDuration(filePath: String?): Int {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(filePath)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             // The duration metadata is in milliseconds. Integer division truncates to whole
@@ -33,6 +33,8 @@ internal object KIMMediaUtil {
             return (duration?.toInt()?:0) / 1000
         }catch (e:Exception){
             e.printStackTrace()
+        } finally {
+            runCatching { retriever.release() }
         }
         return 0
     }
@@ -83,10 +85,10 @@ internal object KIMMediaUtil {
             saveFile.delete()
         }
         try {
-            val fos = FileOutputStream(saveFile)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(saveFile).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: IOException) {
             return null
         }
@@ -137,6 +139,8 @@ internal object KIMMediaUtil {
             WLog.log("音频时长duration=$duration")
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            mp.release()
         }
         // Milliseconds truncate to seconds. 59500..60999 ms is reported as 60, and results of 0 or
         // less become 1.

@@ -433,6 +433,12 @@ public class MediaBridge extends BaseBridge {
                     parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000f);
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignore) {
+                // nothing more to do
+            }
         }
     }
 
