@@ -44,11 +44,10 @@ open class SerialExecutors(private val executor: Executor) {
             return null
         }
         // Double-checked: the lock is taken only on a miss, so each key gets one SerialExecutor.
-        executors[key] ?: synchronized(executors) {
-            executors[key] ?: SerialExecutor(executor).let {
+        return executors[key] ?: synchronized(executors) {
+            executors[key] ?: SerialExecutor(executor).also {
                 executors[key] = it
             }
         }
-        return executors[key]!!
     }
 }
