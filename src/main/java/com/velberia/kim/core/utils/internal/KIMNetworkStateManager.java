@@ -67,10 +67,16 @@ public final class KIMNetworkStateManager extends ConnectivityManager.NetworkCal
         notifyListeners(KIMNetworkUtil.StateType.NET_NONE);
     }
 
+    public static KIMNetworkStateManager getInstance() {
+        return Singleton.INSTANCE;
+    }
+
+    public void addListener(KIMNetworkUtil.NetworkListener listener) {
+        listeners.add(listener);
+    }
+
     private static final class Singleton {
 
-        static {
-            new KIMNetworkStateManager();
-        }
+        static final KIMNetworkStateManager INSTANCE = new KIMNetworkStateManager();
     }
 }
