@@ -30,9 +30,12 @@ class SsoConnectCallback(
         // succeeded; successInvoked stays false.
         if (!control.checkCookieValid(session)) {
             control.clearCacheAndCookie()
-            ThreadManager.getInstance().fixedThreadExecutor().execute {
-                WLog.log("[KIM], connect sso, cookie is invalid, reset!!!")
-                callback.onFail("cookie is invalid!")
+            if (!successInvoked.element && !failInvoked.element) {
+                failInvoked.element = true
+                ThreadManager.getInstance().fixedThreadExecutor().execute {
+                    WLog.log("[KIM], connect sso, cookie is invalid, reset!!!")
+                    callback.onFail("cookie is invalid!")
+                }
             }
         } else {
             WLog.log("[KIM], connect sso, success!, thread = ${Thread.currentThread().name}")
