@@ -81,7 +81,7 @@ public class ChatPlacard implements Comparable<ChatPlacard> {
     public int compareTo(ChatPlacard o) {
         // 都已置顶时，按置顶时间逆序
         if (getTopSetterId() != 0 && o.getTopSetterId() != 0) {
-            return getTopTime() > o.getTopTime() ? -1 : 1;
+            return Long.compare(o.getTopTime(), getTopTime());
         }
         if (getTopSetterId() != 0) {// 置顶 < 未置顶
             return -1;
@@ -89,7 +89,7 @@ public class ChatPlacard implements Comparable<ChatPlacard> {
             return 1;
         } else {
             // 都没置顶，根据创建时间逆序
-            return getCtime() > o.getCtime() ? -1 : 1;
+            return Long.compare(o.getCtime(), getCtime());
         }
     }
 
