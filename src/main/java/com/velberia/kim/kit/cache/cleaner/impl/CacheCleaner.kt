@@ -88,9 +88,10 @@ class CacheCleaner private constructor() : ICleaner {
             // one final call with isFinished true.
             mCleaners.forEach {
                 sumSize += it.getSize()
+                val currentSize = sumSize
                 onCalculateSize?.let { listener ->
                     tm.mainThread().execute {
-                        listener.invoke(sumSize, false)
+                        listener.invoke(currentSize, false)
                     }
                 }
             }
@@ -126,9 +127,10 @@ class CacheCleaner private constructor() : ICleaner {
                     val taskSize = it.getSize()
                     it.clean()
                     cleanedCacheSize += taskSize
+                    val progress = if (totalCacheSize > 0f) min(cleanedCacheSize / totalCacheSize, 1f) else 1f
                     onProgressUpdate?.let { listener ->
                         ThreadManager.getInstance().mainThread().execute {
-                            listener.invoke(min(cleanedCacheSize / totalCacheSize, 1f), false)
+                            listener.invoke(progress, false)
                         }
                     }
                 }
