@@ -109,11 +109,11 @@ class MixedCacheWrapper {
             val snapshot = getDiskCache().get(fileName)
             if (snapshot != null) {
                 val file: File = snapshot.getFile(0)
-                val objectInputStream = ObjectInputStream(FileInputStream(file))
-                result = objectInputStream.readObject()
-                objectInputStream.close()
+                result = ObjectInputStream(FileInputStream(file)).use { it.readObject() }
             }
         } catch (e: IOException) {
+            WLog.debugErrorLog(TAG, "Unable to get from disk cache: $e")
+        } catch (e: ClassNotFoundException) {
             WLog.debugErrorLog(TAG, "Unable to get from disk cache: $e")
         }
         return result as CacheType
@@ -126,9 +126,7 @@ class MixedCacheWrapper {
             val editor: DiskLruCache.Editor? = getDiskCache().edit(fileName)
             try {
                 val file = editor?.getFile(0)
-                val objectOutputStream = ObjectOutputStream(FileOutputStream(file))
-                objectOutputStream.writeObject(value)
-                objectOutputStream.close()
+                ObjectOutputStream(FileOutputStream(file)).use { it.writeObject(value) }
                 editor?.commit()
             } finally {
                 // Discards a partial write if writing failed before commit was reached.
@@ -142,6 +140,7 @@ class MixedCacheWrapper {
         }
     }
 
+    @Synchronized
     private fun diskRemove(key: String) {
         val fileName = getSafeKey(key)
         try {
