@@ -15,7 +15,9 @@ open class LifecycleViewModel : ViewModel(), LifecycleOwner {
                 // CREATED is posted to the UI handler, so the caller first receives a lifecycle
                 // still in INITIALIZED.
                 runOnMainThread {
-                    currentState = Lifecycle.State.CREATED
+                    if (currentState == Lifecycle.State.INITIALIZED) {
+                        currentState = Lifecycle.State.CREATED
+                    }
                 }
             }
         }
@@ -25,7 +27,12 @@ open class LifecycleViewModel : ViewModel(), LifecycleOwner {
     override fun onCleared() {
         super.onCleared()
         // Moving to DESTROYED notifies current observers.
-        lifecycleRegistry?.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry?.let {
+            if (it.currentState == Lifecycle.State.INITIALIZED) {
+                it.currentState = Lifecycle.State.CREATED
+            }
+            it.currentState = Lifecycle.State.DESTROYED
+        }
         lifecycleRegistry = null
     }
 }
