@@ -44,6 +44,7 @@ class ExpireControlCache<T>(private val maxSize: Int, private val expiredTime: L
     @Synchronized
     fun put(key: T): Boolean {
         if (!contains(key)) {
+            map.remove(key)
             map[key] = currentTime()
             return true
         }
@@ -53,8 +54,10 @@ class ExpireControlCache<T>(private val maxSize: Int, private val expiredTime: L
     /**
      * Expired keys read as absent but stay in the map.
      */
+    @Synchronized
     fun contains(key: T) = map[key]?.run { !isExpired(this) } ?: false
 
+    @Synchronized
     fun clear() {
         map.clear()
     }
