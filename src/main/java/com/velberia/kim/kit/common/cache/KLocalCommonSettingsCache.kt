@@ -22,12 +22,6 @@ object KLocalCommonSettingsCache {
      */
     private val devicePreference = getDevicePreference()
 
-    /**
-     * This is resolved once, on first use of this object, from the user id at that moment. A later
-     * login change keeps the earlier file.
-     */
-    private val userPreference = getUserPreference()
-
     private val commonSettingUpdateListeners =
         LiveObserver<LocalCommonSettingListener>()
 
@@ -36,7 +30,8 @@ object KLocalCommonSettingsCache {
 
     /**
      * File name is the prefix, an underscore, then WMD5Util.encodeLen16 of the user id, so each
-     * user gets a separate file.
+     * user gets a separate file. It is resolved on each use, so a login change uses the new
+     * user's file.
      */
     private fun getUserPreference() =
         WSharedPreferences.get(
@@ -104,7 +99,7 @@ object KLocalCommonSettingsCache {
     ) {
         // apply() updates memory at once and writes to disk asynchronously.
         if (followUser) {
-            userPreference.edit().also {
+            getUserPreference().edit().also {
                 update.invoke(it)
             }.apply()
         } else {
@@ -115,7 +110,7 @@ object KLocalCommonSettingsCache {
     }
 
     private fun getPreferences(followUser: Boolean = false) =
-        if (followUser) userPreference else devicePreference
+        if (followUser) getUserPreference() else devicePreference
 
     @JvmStatic
     fun addLocalCommonSettingListener(
