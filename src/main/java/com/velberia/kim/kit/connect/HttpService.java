@@ -2,17 +2,21 @@ package com.velberia.kim.kit.connect;
 
 import android.text.TextUtils;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Headers;
@@ -57,6 +61,10 @@ public class HttpService {
 
     public OkHttpClient.Builder getUnSafeHttpClientBuilder()  {
         try {
+            final TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager systemTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             final X509TrustManager trustManager = new X509TrustManager() {
 
                 @Override
@@ -64,18 +72,19 @@ public class HttpService {
                 }
 
                 @Override
-                public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+                public void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                    systemTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return systemTrustManager.getAcceptedIssuers();
                 }
             };
 
             final TrustManager[] trustAllCerts = new TrustManager[]{trustManager};
 
-            // Install the all-trusting trust manager
+            // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
@@ -89,7 +98,10 @@ public class HttpService {
                     if (TextUtils.isEmpty(s)) {
                         return false;
                     }
-                    return !Arrays.asList(ssls).contains(s);
+                    if (Arrays.asList(ssls).contains(s)) {
+                        return false;
+                    }
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                 }
             });
             return builder;
