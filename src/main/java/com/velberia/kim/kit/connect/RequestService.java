@@ -111,7 +111,7 @@ public class RequestService {
             StringBuilder sbOldCookie = new StringBuilder();
             String[] cookieKVPairs = oldCookie.split(";");
             for (String cookieKVPair : cookieKVPairs) {
-                if (cookieKVPair.contains(key)) {
+                if (cookieKVPair.trim().startsWith(key + "=")) {
                     sbOldCookie.append(kvPaireStr).append(";");
                     hasCookie = true;
                 } else {

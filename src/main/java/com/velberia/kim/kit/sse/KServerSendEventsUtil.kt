@@ -56,9 +56,9 @@ class KServerSendEventsUtil {
                 val split = cookie.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 var containKey = false
                 split.forEach {
-                    // Substring match: every segment containing the key is replaced whole, e.g.
-                    // "a=1; csrf=old" becomes "a=1;csrf=NEW;".
-                    if (it.contains(key)) {
+                    // Only the segment named key is replaced whole, e.g. "a=1; csrf=old" becomes
+                    // "a=1;csrf=NEW;".
+                    if (it.trim().startsWith("$key=")) {
                         containKey = true
                         stringBuilder.append(cookieData).append(";")
                     } else {

@@ -1641,10 +1641,10 @@ public class KIMRequestService {
             boolean keyExists = false;
             for (int i = 0; i < split.length; i++) {
                 String item = split[i];
-                // Matching is by substring, so any item whose text contains the key is replaced.
+                // Only the item named key is replaced.
                 // Example: "a=1;b=2" merged with b=3 gives "a=1;b=3;". The trailing separator
                 // appears because every item written in the loop is followed by ";".
-                if (item.contains(key)) {
+                if (item.trim().startsWith(key + "=")) {
                     result.append(targetCookie).append(";");
                     keyExists = true;
                 } else {
