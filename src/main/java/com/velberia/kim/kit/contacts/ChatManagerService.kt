@@ -166,7 +166,7 @@ class ChatManagerService : KIMSdkChatManagerService {
         // If the current user is not among the fetched users, the name is empty and the group is
         // created with an empty name.
         val myInfo: Contact.User = users.firstOrNull { it.userid == userId } ?: return ""
-        val sb = StringBuilder(myInfo.name)
+        val sb = StringBuilder(myInfo.name ?: "")
         // Only other members with a non-null name are joined after the current user's name, in
         // list order.
         val others = users.filter { it.userid != userId && it.name != null }
@@ -193,6 +193,10 @@ class ChatManagerService : KIMSdkChatManagerService {
                 }
                 // toLong throws NumberFormatException if a member userId is not numeric.
                 val uids = result.map { it.userId.toLong() }.toLongArray()
+                if (converter == null) {
+                    callback.onError("cannot convert third uid")
+                    return
+                }
                 converter?.convertWoaUidTo3rdUid(uids) { thirdUids ->
                     if (thirdUids.isNullOrEmpty()) {
                         callback.onError(WResourcesUtil.getString(R.string.kim_contacts_third_uid_error))

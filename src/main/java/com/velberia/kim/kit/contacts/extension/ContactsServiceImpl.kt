@@ -303,7 +303,7 @@ class ContactsServiceImpl : KIMKitLinkupService.ContactsService {
         }
 
         // Starts with the current user's name and appends other members while the name stays within 16 chars
-        val str = StringBuilder(currentUser!!.name)
+        val str = StringBuilder(currentUser!!.name ?: "")
         for (i in users.indices) {
             if (users[i].userId == currentUserId) {
                 continue
