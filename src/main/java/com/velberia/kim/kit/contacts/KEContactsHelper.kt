@@ -185,6 +185,12 @@ object KEContactsHelper {
                 }
 
                 override fun onFail(error: WCommonError?) {
+                    WAppRuntime.getUiHandler().post {
+                        WToastUtil.show(error?.toString() ?: "getUserInfo error")
+                        contactsSelectCallback?.onSelectedFinish(
+                            params.requestCode, Activity.RESULT_CANCELED, null, null, null, null
+                        )
+                    }
                 }
             })
     }
