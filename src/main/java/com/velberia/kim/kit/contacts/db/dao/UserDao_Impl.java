@@ -435,7 +435,7 @@ public final class UserDao_Impl extends UserDao {
     this.__preparedStmtOfUpdateUserSummaryDepartments = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE user_summary SET departments = ? WHERE id = ? and departments != ?";
+        final String _query = "UPDATE user_summary SET departments = ? WHERE id = ? and departments is not ?";
         return _query;
       }
     };
