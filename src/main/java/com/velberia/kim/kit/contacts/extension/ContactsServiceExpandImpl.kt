@@ -314,7 +314,7 @@ class ContactsServiceExpandImpl : KIMKitLinkupService.ContactsService {
         val maxId = 16
         // The caller's own name always comes first and is never truncated, so if it alone exceeds
         // 16 characters no other names are added.
-        val mySelfNickName = StringBuilder(mySelf.name)
+        val mySelfNickName = StringBuilder(mySelf.name ?: "")
         for (i in users.indices) {
             if (users[i].userid != userId) {
                 val userName = users[i].name ?: ""
