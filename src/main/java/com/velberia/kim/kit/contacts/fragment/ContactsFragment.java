@@ -371,6 +371,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
             mShowRecent = KIMContactsUtils.isShowRecent(args, true);
             mRecentChatType = KIMContactsUtils.isRecentChatType(args, -1);
             mSearchType = KIMContactsUtils.isSearchType(args, -1);
+            mArgSearchType = mSearchType;
             mShowExternalContactEntrance = KIMContactsUtils.isShowExternalContactEntrance(args, true);
             mShowChatGroup = KIMContactsUtils.isShowChatGroup(args, false);
             mDefaultUser = KIMContactsUtils.getDefaultUsers(args);
@@ -699,7 +700,6 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
             //if the department contains the YOURSELF and the YOURSELF is in default users , so just remove this one
             count -= 1;
         }
-        dwShow("recent_chat");
         return count;
     }
 
@@ -707,6 +707,11 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
      * 用来区分搜索类型
      */
     private int mSearchType = -1;
+
+    /**
+     * Search type given by the arguments. Each new query starts again from it.
+     */
+    private int mArgSearchType = -1;
 
     private int mSearchScope;
 
@@ -1432,8 +1437,9 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
         mSearchNextPageToken = null;
         // The type is derived only while it is SEARCH_TYPE_NONE. Recent chat types 2 or 0 search
         // contacts and chats; -1 or 1 search single chats and contacts; anything else searches
-        // single chats. A type set by the arguments, or left by an earlier query's fallback, stays
-        // in effect.
+        // single chats. A type set by the arguments stays in effect; each new query starts again
+        // from it.
+        mSearchType = mArgSearchType;
         if (mSearchType == SEARCH_TYPE_NONE) {
             if (mRecentChatType == 2 || mRecentChatType == 0) {
                 mSearchType = SEARCH_TYPE_CONTACT_AND_CHAT;
@@ -2147,7 +2153,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
                     if (isNeedNoPri()){
                         KIMContactPickerFragment.fetchUserPri(getViewLifecycleOwner(),mViewModel.fetchUserPri(KIMContactPickerFragment.getUserIds(items)),mSearchListAdapter);
                     }
-                    mSearchNextPageToken = chatSearchResult.contacts.nextPageToken;
+                    mSearchNextPageToken = chatSearchResult.contacts != null ? chatSearchResult.contacts.nextPageToken : null;
                     if (!TextUtils.isEmpty(text)) {
                         if (items.size() != 0) {
                             hideEmptyView();
@@ -2879,6 +2885,7 @@ public class ContactsFragment extends MockedBaseDialogFragment implements ISelec
             }
 
             if (items.isEmpty()) {
+                mLayerProgress.setVisibility(View.GONE);
                 showEmptyView(true, false);
                 return;
             } else {

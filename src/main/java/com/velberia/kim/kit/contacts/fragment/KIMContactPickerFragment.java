@@ -1679,6 +1679,7 @@ public class KIMContactPickerFragment extends MockedBaseDialogFragment implement
             }
             // An empty list shows the non-search empty view and leaves the adapter empty.
             if (lists.isEmpty()) { // 群组/联系人为空
+                mLayerProgress.setVisibility(View.GONE);
                 showEmptyView(true, false);
             } else {
                 hideErrorView();
