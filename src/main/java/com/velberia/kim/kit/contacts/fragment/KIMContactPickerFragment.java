@@ -1868,7 +1868,7 @@ public class KIMContactPickerFragment extends MockedBaseDialogFragment implement
             String[] stack = mLevelStack.split(",");
             if (stack.length >= 2) {
                 String id = stack[stack.length - 2];
-                String parentPath = mLevelStack.substring(0, mLevelStack.length() - id.length() - 1);
+                String parentPath = mLevelStack.substring(0, mLevelStack.length() - stack[stack.length - 1].length() - 1);
                 // The company id is reused, so going up never changes company.
                 enterCompany(parentPath, mCurrentCompany, id, mLevelStackMap.get(parentPath));
                 if (mBreadcrumbView != null) {
