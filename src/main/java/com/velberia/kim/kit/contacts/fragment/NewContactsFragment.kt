@@ -367,7 +367,8 @@ open class NewContactsFragment : BaseFragment() {
         // next approval builds on this one.
         mDatas.clear()
         mDatas.addAll(collection)
-        mMyAdapter.submitList(collection)
+        val set = HashSet<Long>()
+        mMyAdapter.submitList(collection.filter { set.add(it.id) })
     }
 
     override fun watermarkGroup(): String {
