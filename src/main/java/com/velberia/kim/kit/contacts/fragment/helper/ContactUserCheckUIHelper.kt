@@ -93,7 +93,10 @@ class ContactUserCheckUIHelper(
             val mergedResultFinal = mergedResult
             if (mergedResultFinal != null) {
                 ThreadManager.getInstance().mainThread().execute {
-                    resultCallback.onChanged(mergedResultFinal)
+                    // A screen left while the check ran gets no result.
+                    if (FragmentStateChecker.isValidFragmentState(fragmentRef.get())) {
+                        resultCallback.onChanged(mergedResultFinal)
+                    }
                 }
             }
         }
@@ -168,9 +171,12 @@ class ContactUserCheckUIHelper(
                     newPrefixedSelectedList.remove(it)
                 }
             }
-            // The final result is always handed to the caller on the main thread.
+            // The final result is handed to the caller on the main thread, unless the screen was
+            // left while the checks ran.
             ThreadManager.getInstance().mainThread().execute {
-                resultCallback.onChanged(newPrefixedSelectedList to prefixFailedList)
+                if (FragmentStateChecker.isValidFragmentState(fragmentRef.get())) {
+                    resultCallback.onChanged(newPrefixedSelectedList to prefixFailedList)
+                }
             }
         }
     }
@@ -184,10 +190,11 @@ class ContactUserCheckUIHelper(
         isMulti: Boolean
     ) {
         checker.checkUserPrivileges(isMulti, selectedUsers, Observer {
-            // If the fragment is gone or in an invalid state, no tip is shown and resultCallback
-            // is not called.
-            val fragment = fragmentRef.get() ?: return@Observer
-            if (!FragmentStateChecker.isValidFragmentState(fragment)) {
+            // If the fragment is gone or in an invalid state, no tip is shown; resultCallback still
+            // gets the result so the waiting thread is released, and the caller is not called.
+            val fragment = fragmentRef.get()
+            if (fragment == null || !FragmentStateChecker.isValidFragmentState(fragment)) {
+                resultCallback.onChanged(it)
                 return@Observer
             }
             // The tip dialog and the result are delivered on the main thread.
@@ -212,8 +219,9 @@ class ContactUserCheckUIHelper(
         resultCallback: Observer<Pair<Collection<ContactUser>, List<ContactUser>>>
     ) {
         checker.checkUserStatus(selectedUsers, Observer {
-            val fragment = fragmentRef.get() ?: return@Observer
-            if (!FragmentStateChecker.isValidFragmentState(fragment)) {
+            val fragment = fragmentRef.get()
+            if (fragment == null || !FragmentStateChecker.isValidFragmentState(fragment)) {
+                resultCallback.onChanged(it)
                 return@Observer
             }
             if (it.second.isNotEmpty()) {
