@@ -671,7 +671,7 @@ class AssociateGroupPanel : FrameLayout {
             mBinding.loading.visibility = VISIBLE
         }
         mViewLifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _: CoroutineContext, ex: Throwable ->
-            if (ex is WCommonError) {
+            run {
                 mIsLoading = false
                 mBinding.loading.visibility = View.GONE
                 showEmptyView(false)
@@ -901,7 +901,7 @@ class AssociateGroupPanel : FrameLayout {
                     }
                     setMyCompanyDepartmentSelected(isSelected, holder)
                 }
-                if (mSelection.changeable(1, itemId)) {
+                if (mSelection.changeable(data.type, itemId)) {
                     holder.itemView.isClickable = true
                 } else {
                     holder.binding.checkbox.setImageResource(R.drawable.ic_checkbox_checked_banned)
