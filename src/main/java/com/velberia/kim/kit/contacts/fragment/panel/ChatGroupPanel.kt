@@ -186,6 +186,9 @@ class ChatGroupPanel : FrameLayout {
             override fun onSuccess(result: GroupsResp) {
                 mIsLoading = false
                 mBinding.loading.visibility = View.GONE
+                if (mBinding.breadcrumb.getLastestLevel()?.id != nodeId) {
+                    return
+                }
                 showEmptyView(false)
                 hideErrorView()
 
@@ -232,6 +235,9 @@ class ChatGroupPanel : FrameLayout {
             override fun onFailure(error: WCommonError) {
                 mIsLoading = false
                 mBinding.loading.visibility = View.GONE
+                if (mBinding.breadcrumb.getLastestLevel()?.id != nodeId) {
+                    return
+                }
                 if (currentLevel.nextSeq == 0L) {
                     showEmptyView(false)
                     showErrorView {
@@ -329,12 +335,14 @@ class ChatGroupPanel : FrameLayout {
                 }
 
                 override fun onError(errorCode: ErrorCode) {
-                    mIsLoading = false
-                    mBinding.loading.visibility = View.GONE
-                    if (offset == 0L) {
-                        showEmptyView(false)
-                        showErrorView {
-                            fetchMember(assumserId, chatId, offset)
+                    ThreadManager.getInstance().mainThreadHandler().post {
+                        mIsLoading = false
+                        mBinding.loading.visibility = View.GONE
+                        if (offset == 0L) {
+                            showEmptyView(false)
+                            showErrorView {
+                                fetchMember(assumserId, chatId, offset)
+                            }
                         }
                     }
                 }
@@ -662,6 +670,10 @@ class ChatGroupPanel : FrameLayout {
                 // and that id is also passed as the chat id.
                 fetchMember(assumerId, item.id.toString())
             }
+            if (!mSelection.changeable(2, (item.id ?: -1L))) {
+                holder.itemView.isClickable = false
+                holder.binding.checkbox.isClickable = false
+            }
         }
 
         /**
@@ -720,6 +732,7 @@ class ChatGroupPanel : FrameLayout {
                 // Member rows never drill down; a tap is only reported to the callback.
                 mCallback?.onMemberClick(item)
             }
+            holder.itemView.isClickable = mSelection.changeable(1, item.userid)
             holder.binding.ivMore.visibility = View.GONE
             // 调整图标的尺寸为38dp
             val iconLayoutParams = holder.binding.ivIcon.layoutParams
