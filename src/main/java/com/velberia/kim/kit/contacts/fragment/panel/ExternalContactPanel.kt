@@ -231,6 +231,7 @@ open class ExternalContactPanel : FrameLayout {
 
                     if (mExternalContactsAdapter.itemCount != 0) {
                         showEmptyView(false)
+                        hideErrorView()
                     } else {
                         showEmptyView(true)
                         hideErrorView()
