@@ -180,6 +180,11 @@ open class SeatsPanel : FrameLayout {
             mBinding.loading.isVisible = true
         }
         val wResult: LiveData<LiveDataResult<KSeats>>? = getWResult(mPageSize, mNextPageToken)
+        if (wResult == null) {
+            mBinding.loading.isVisible = false
+            mIsLoading = false
+            return
+        }
         wResult?.observe(mViewLifecycleOwner) { result->
             mBinding.loading.isVisible = false
             mIsLoading = false
@@ -206,6 +211,7 @@ open class SeatsPanel : FrameLayout {
                     mAdapter.forceSubmitList(mDatas)
                     if (mAdapter.getItemCount() != 0) {
                         showEmptyView(false)
+                        hideErrorView()
                     } else {
                         showEmptyView(true)
                         hideErrorView()
