@@ -97,7 +97,7 @@ class Contacts : AbsResponse() {
             val thisId = ctime
             val otherId  = o.ctime
             if(stickied && o.stickied){
-                return if (thisId > otherId) -1 else 1
+                return (otherId).compareTo(thisId)
             }else if(stickied){
                 return -1
             }else if(o.stickied){
