@@ -11,10 +11,10 @@ class DepartmentInfos {
     var infos: MutableList<DepartmentInfo>? = null
 
     /**
-     * As an inner class, each instance holds a reference to its enclosing DepartmentInfos and
-     * cannot be created without one.
+     * As a nested class, instances hold no reference to an enclosing DepartmentInfos and
+     * can be created without one.
      */
-    inner class DepartmentInfo {
+    class DepartmentInfo {
         @JvmField
         @SerializedName("id")
         var id: Long = 0
