@@ -10,7 +10,6 @@ import com.velberia.kim.kit.contacts.model.UserDirectDepartmentInfo
 import com.velberia.kim.kit.contacts.model.Users
 import com.velberia.kim.kit.contacts.service.model.ContactUser
 import com.norvavio.woa.sdk.login.LoginDataProvider
-import java.util.Objects
 
 /**
  * Entries are never removed here; every cache lives as long as this instance and is shared by all
@@ -18,11 +17,11 @@ import java.util.Objects
  */
 class ContactsDataCache {
 
-    private val levelsCache = mutableMapOf<Int, Levels>()
+    private val levelsCache = mutableMapOf<List<Any>, Levels>()
 
-    private val usersCache = mutableMapOf<Int, Users>()
+    private val usersCache = mutableMapOf<List<Any>, Users>()
 
-    private val recentContactsCache = mutableMapOf<Int, Contacts>()
+    private val recentContactsCache = mutableMapOf<List<Any>, Contacts>()
 
     private var mUserDirectDepartmentInfoCache = mutableMapOf<Long, UserDirectDepartmentInfo>()
 
@@ -83,10 +82,10 @@ class ContactsDataCache {
         levelsCache[key] = result
     }
 
-    private fun getLevelsKey(companyId: Long, parentId: String): Int {
+    private fun getLevelsKey(companyId: Long, parentId: String): List<Any> {
         // Both values go into the key, so the same parentId under different companies is cached
         // separately.
-        return Objects.hash(companyId, parentId)
+        return listOf(companyId, parentId)
     }
 
     fun getUsers(
@@ -112,10 +111,10 @@ class ContactsDataCache {
         usersCache[key] = result
     }
 
-    private fun getUsersKey(companyId: Long, parentId: String, page: Int, count: Int): Int {
+    private fun getUsersKey(companyId: Long, parentId: String, page: Int, count: Int): List<Any> {
         // Page and count are both part of the key, so the same page fetched with a different page
         // size is a separate entry.
-        return Objects.hash(companyId, parentId, page, count)
+        return listOf(companyId, parentId, page, count)
     }
 
     var rootLevelView: RootLevelViewResult? = null//树状分组
@@ -141,10 +140,10 @@ class ContactsDataCache {
     private fun getRecentContactsKey(
         chatType: Int, maxSeq: Long, count: Int,
         hasStickied: Boolean
-    ): Int {
+    ): List<Any> {
         // hasStickied is part of the key, so results with and without stickied chats are kept
         // apart.
-        return Objects.hash(chatType, maxSeq, count, hasStickied)
+        return listOf(chatType, maxSeq, count, hasStickied)
     }
 
 }
