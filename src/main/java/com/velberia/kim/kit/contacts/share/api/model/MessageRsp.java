@@ -823,13 +823,14 @@ public class MessageRsp extends CommonError {
 
         /**
          * Fields must be read in exactly the order writeToParcel writes them: corpid, userId,
-         * name, type, index, data.
+         * name, type, span, index, data.
          */
         protected HighlightBean(Parcel in) {
             corpid = in.readLong();
             userId = in.readString();
             name = in.readString();
             type = in.readInt();
+            span = in.readArrayList(Integer.class.getClassLoader());
             index = in.readInt();
             data = in.readParcelable(DataBean.class.getClassLoader());
 
@@ -845,6 +846,7 @@ public class MessageRsp extends CommonError {
             dest.writeString(userId);
             dest.writeString(name);
             dest.writeInt(type);
+            dest.writeList(span);
             dest.writeInt(index);
             dest.writeParcelable(data, flags);
         }
