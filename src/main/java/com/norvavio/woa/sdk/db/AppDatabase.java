@@ -144,6 +144,10 @@ public abstract class AppDatabase extends RoomDatabase {
      * file that is about to be discarded with the current passphrase.
      */
     private static AppDatabase buildDatabase(final Context appContext, String databaseName) {
+        return buildDatabase(appContext, databaseName, true);
+    }
+
+    private static AppDatabase buildDatabase(final Context appContext, String databaseName, boolean rebuildOnFailure) {
         // koa.db is deleted on every build, whichever name is being opened.
         cleanOldDbFile(appContext);
         // 校验当前数据库要名称和文件与账号信息是否匹配
@@ -296,6 +300,10 @@ public abstract class AppDatabase extends RoomDatabase {
         // whole build runs again. The two old names resolve under Context.getDatabasePath, and
         // core.db resolves by its absolute path.
         if (!tryDBAvailable(database)) {
+            database.close();
+            if (!rebuildOnFailure) {
+                throw new IllegalStateException("database unusable after rebuild");
+            }
             if (databaseName.equals(OLD_DATABASE_NAME_2)) {
                 delDbFile(appContext, OLD_DATABASE_NAME_2);
             } else if (databaseName.equals(OLD_DATABASE_NAME)) {
@@ -307,7 +315,7 @@ public abstract class AppDatabase extends RoomDatabase {
             WLog.log("db-AppDatabase", "delete invalidate db file, name = " + databaseName);
 
             // The retry repeats cleanup, validation and the probe against a newly created file.
-            return buildDatabase(appContext, databaseName);
+            return buildDatabase(appContext, databaseName, false);
         }
         return database;
     }
