@@ -492,6 +492,10 @@ public abstract class CoreDatabase extends RoomDatabase {
      * starts over on an empty file, so all local rows are lost.
      */
     private static CoreDatabase buildDatabase(Context context) {
+        return buildDatabase(context, true);
+    }
+
+    private static CoreDatabase buildDatabase(Context context, boolean rebuildOnFailure) {
         // Runs before the open so that a file whose key preferences fail validation is removed,
         // not opened with a mismatched password.
         deleteInvalidDbFile(context);
@@ -552,12 +556,17 @@ public abstract class CoreDatabase extends RoomDatabase {
         // Room opens the file lazily, so this probe is where decryption, the migrations or the
         // destructive fallback actually run.
         if (!isDatabaseUsable(db)) {
+            db.close();
+            if (!rebuildOnFailure) {
+                WLog.logError("CoreDatabase", "tryDBAvailable error after rebuild");
+                throw new IllegalStateException("core database unusable after rebuild");
+            }
             //tryDBAvailable拿到异常 做一次文件删除，重新拉取。
             WLog.logError("CoreDatabase", "tryDBAvailable error, begin cleanDbFile");
             deleteDbFiles(context);
             // The rebuild repeats every step, including the preference check and the password
             // lookup, against the now-missing file.
-            return buildDatabase(context);
+            return buildDatabase(context, false);
         }
         WLog.log("CoreDatabase", "build db suss thread:" + Thread.currentThread().getName());
         return db;

@@ -415,7 +415,7 @@ abstract class KitDatabase : RoomDatabase() {
          * Builds the database from scratch each time. If the file cannot be opened afterwards, it
          * is deleted and the build runs again on an empty file.
          */
-        private fun buildDatabase(context: Context): KitDatabase {
+        private fun buildDatabase(context: Context, retry: Boolean = true): KitDatabase {
             //校验数据库文件是否有效，如果无效则删除数据库文件
             validateDbFile(context, DB_NAME)
 
@@ -469,10 +469,12 @@ abstract class KitDatabase : RoomDatabase() {
             // Room opens lazily, so this first query is what actually decrypts the file and runs
             // the migrations. Any failure there means the file is discarded.
             if (!tryDBAvailable(db)) {
+                db.close()
+                check(retry) { "database unusable after rebuild" }
                 cleanDbFile(context, DB_NAME)
                 // The second build runs validateDbFile and the open check again on a directory
                 // where the old file has been removed.
-                return buildDatabase(context)
+                return buildDatabase(context, false)
             }
 
             return db

@@ -128,7 +128,7 @@ abstract class ContactsDatabase : RoomDatabase() {
          * validateDbFile runs before the password is read. If no password is stored, getPassword
          * makes a new one, which cannot open the old file, so that file is removed first.
          */
-        private fun buildDatabase(context: Context): ContactsDatabase {
+        private fun buildDatabase(context: Context, retry: Boolean = true): ContactsDatabase {
             validateDbFile(context, DB_NAME)
             // Page size and KDF iteration count must match the values the file was created with,
             // or it cannot be decrypted.
@@ -152,9 +152,11 @@ abstract class ContactsDatabase : RoomDatabase() {
                 .build()
             // 数据库无法打开时删除文件并重建
             if (!tryDBAvailable(db)) {
+                db.close()
+                check(retry) { "database unusable after rebuild" }
                 // The retry runs validateDbFile again and opens against the now-deleted file.
                 cleanDbFile(context, DB_NAME)
-                return buildDatabase(context)
+                return buildDatabase(context, false)
             }
             return db
         }

@@ -55,7 +55,7 @@ abstract class KDocsDatabase : RoomDatabase() {
             return instance!!
         }
 
-        private fun buildDatabase(context: Context): KDocsDatabase {
+        private fun buildDatabase(context: Context, retry: Boolean = true): KDocsDatabase {
             val dbName = "kim_docs.db"
 
             // Must run before getPassword. If the password store is unreadable or empty, a new
@@ -95,8 +95,10 @@ abstract class KDocsDatabase : RoomDatabase() {
             // This query is the first real open, so a wrong key or a corrupt file shows up here.
             // The files are then deleted and the whole build is repeated.
             if (!tryDBAvailable(db)) {
+                db.close()
+                check(retry) { "database unusable after rebuild" }
                 cleanDbFile(context, dbName)
-                return buildDatabase(context)
+                return buildDatabase(context, false)
             }
             return db
         }

@@ -46,7 +46,7 @@ abstract class KSeatsDatabase : RoomDatabase() {
             return instance!!
         }
 
-        private fun buildDatabase(context: Context): KSeatsDatabase {
+        private fun buildDatabase(context: Context, retry: Boolean = true): KSeatsDatabase {
             val dbName = "kim_seats.db"
 
             // Runs before getPassword, so an unusable password store removes the old file before a
@@ -75,8 +75,10 @@ abstract class KSeatsDatabase : RoomDatabase() {
             // Room opens lazily, so this query is the first open. On failure the files are deleted
             // and the build is repeated.
             if (!tryDBAvailable(db)) {
+                db.close()
+                check(retry) { "database unusable after rebuild" }
                 cleanDbFile(context, dbName)
-                return buildDatabase(context)
+                return buildDatabase(context, false)
             }
             return db
         }

@@ -44,7 +44,7 @@ abstract class Vote2Database: RoomDatabase() {
          * Stale files are removed before opening, because a newly generated password cannot open a
          * file encrypted with a lost one.
          */
-        private fun buildDatabase(context: Context): Vote2Database {
+        private fun buildDatabase(context: Context, retry: Boolean = true): Vote2Database {
             // 密码配置无效时先删除旧的数据库文件
             validateDbFile(context, DB_NAME)
             val cipherSpec: SQLiteCipherSpec =
@@ -69,8 +69,10 @@ abstract class Vote2Database: RoomDatabase() {
                     // If the file cannot be read with the current password, it is deleted and the
                     // whole build is repeated against a fresh file.
                     if (!tryDBAvailable(this)) {
+                        close()
+                        check(retry) { "database unusable after rebuild" }
                         cleanDbFile(context, DB_NAME)
-                        return buildDatabase(context)
+                        return buildDatabase(context, false)
                     }
                 }
         }

@@ -96,7 +96,7 @@ abstract class WebAppDatabase : RoomDatabase() {
             }
         }
 
-        private fun buildDatabase(context: Context): WebAppDatabase {
+        private fun buildDatabase(context: Context, retry: Boolean = true): WebAppDatabase {
 
             val dbName = getDBName()
 
@@ -138,10 +138,12 @@ abstract class WebAppDatabase : RoomDatabase() {
 
             // 校验数据库是否可用（加解密是在数据库第一次被查询时执行，存在抛异常的可能，需做catch处理）
             if (!tryDBAvailable(db)) {
+                db.close()
+                check(retry) { "database unusable after rebuild" }
                 // The file was written with another key or is corrupt; deleting it lets the
                 // rebuild create an empty database under the current passphrase.
                 cleanDbFile(context, dbName)
-                return buildDatabase(context)
+                return buildDatabase(context, false)
             }
 
             return db
