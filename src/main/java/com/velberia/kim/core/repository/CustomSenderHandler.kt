@@ -80,7 +80,7 @@ class CustomSenderHandler private constructor() {
         senderFactoryCache.remove(msgEntity.chatId)
 
         // A null from onSend gives a null result; otherwise msgEntity is updated in place from
-        // the message onSend returned and returned.
+        // the message that onSend returned, and is returned.
         return if (kimCoreMessage != null) {
             val content = kimCoreMessage.content
 

@@ -87,7 +87,6 @@ object PackageManager {
     suspend fun downloadBundle(bundleInfo: WBundlePackage) {
         //防止重复下载，使用flag判断
         if (downloadStatusMap.put(bundleInfo.pkgName, true) != true) {
-            downloadStatusMap[bundleInfo.pkgName] = true
             try {
             val downloadFileDir = File(
                 WCachePathUtil.getFileTmpDownloadDir(WAppRuntime.getApplication()),

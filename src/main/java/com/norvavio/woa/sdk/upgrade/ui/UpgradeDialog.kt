@@ -40,17 +40,12 @@ class UpgradeDialog(
 
     init {
         onCreateView(context, version, apkFile, actions)
-        onViewCreated(context, version)
-    }
-
-    private fun onViewCreated(context: Context, version: Version) {
-        // The observer is registered when the window attaches, so a dialog that is never shown
-        // is not retained by the shared LiveData.
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // observeForever is not tied to a lifecycle; it is paired with removal on detach.
+        // observeForever is not tied to a lifecycle; it is paired with removal on detach, so a
+        // dialog that is never shown is not retained by the shared LiveData.
         progressNotifier.observeForever(this)
     }
 
