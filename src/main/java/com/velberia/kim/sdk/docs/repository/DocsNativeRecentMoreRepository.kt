@@ -66,6 +66,9 @@ object DocsNativeRecentMoreRepository {
             predictMoreData,
             groupInfo
         )
+            // The server sheet comes on a computation thread; on the main thread, as the local
+            // sheets come, it cuts them off before any of them can follow it.
+            .observeOn(AndroidSchedulers.mainThread())
             .publish { sharedParent ->
                 val splitData = if (predictMoreData != DocsNativeMoreDataPredict.OTHER_SHARE) {
                     // Unless predict is OTHER_SHARE, the cached sheet or a sketch with every
