@@ -489,7 +489,8 @@ public abstract class CoreDatabase extends RoomDatabase {
     /**
      * Opens the encrypted store at the path for the current login. If the probe below fails for
      * any reason other than a full disk or an I/O error, the files are deleted and the build
-     * starts over on an empty file, so all local rows are lost.
+     * starts over once on an empty file, so all local rows are lost; a second failure throws
+     * IllegalStateException.
      */
     private static CoreDatabase buildDatabase(Context context) {
         return buildDatabase(context, true);

@@ -66,8 +66,8 @@ object DocsNativeRecentMoreRepository {
             predictMoreData,
             groupInfo
         )
-            // The server sheet comes on a computation thread; on the main thread, as the local
-            // sheets come, it cuts them off before any of them can follow it.
+            // The server sheet arrives on a computation thread. Moved to the main thread, where the
+            // local sheets arrive, its takeUntil signal cannot be overtaken by a local sheet.
             .observeOn(AndroidSchedulers.mainThread())
             .publish { sharedParent ->
                 val splitData = if (predictMoreData != DocsNativeMoreDataPredict.OTHER_SHARE) {
