@@ -586,6 +586,7 @@ class KitEventStreamManager {
                 WLog.log("requestMaxOffsetByCore suss:$maxEventOffset eventType:$eventType")
                 if (maxEventOffset == 0L) {
                     WLog.log("requestMaxOffsetByCore suss offset is 0 return")
+                    loadingEventType.remove(eventType)
                     return
                 }
                 val userId = LoginDataProvider.getUserId()
