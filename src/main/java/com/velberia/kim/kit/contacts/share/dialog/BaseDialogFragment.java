@@ -171,12 +171,14 @@ public abstract class BaseDialogFragment<T> extends DialogFragment implements Vi
         super.onViewCreated(view, savedInstanceState);
 
         // The stub must be inflated before initContentContainerView runs. If inflation failed, the
-        // subclass receives a null contentView.
+        // subclass is not called.
         mContext = mBinding.getRoot().getContext();
 
         initViewStub();
         initUserListView();
-        initContentContainerView(contentView, t);
+        if (contentView != null) {
+            initContentContainerView(contentView, t);
+        }
 
         mBinding.tvCancel.setOnClickListener(this);
         mBinding.tvOk.setOnClickListener(this);
@@ -221,15 +223,15 @@ public abstract class BaseDialogFragment<T> extends DialogFragment implements Vi
     }
 
     /**
-     * Any failure is swallowed, which leaves contentView null. The preview area is still shown
-     * unless mShowPreviewView is false.
+     * Any failure is logged and leaves contentView null. The preview area is then hidden.
      */
     private void initViewStub() {
         try {
             mBinding.viewstubContent.setLayoutResource(getContentLayoutResId());
             contentView = mBinding.viewstubContent.inflate();
         } catch (Exception ex) {
-            //do nothing
+            WLog.log(TAG, "initViewStub failed: " + ex);
+            mShowPreviewView = false;
         }
     }
 

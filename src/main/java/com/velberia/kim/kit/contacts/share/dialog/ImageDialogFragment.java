@@ -296,7 +296,9 @@ public class ImageDialogFragment extends BaseDialogFragment<PreviewImageInfo> {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rebuilds the content so the box is recomputed from the new screen height.
-        initContentContainerView(contentView, t);
+        if (contentView != null) {
+            initContentContainerView(contentView, t);
+        }
     }
 
     @Override
