@@ -434,9 +434,9 @@ abstract class BaseShareHandler<T : BaseShareModel>(
                     FailChat(it.id.toString(), it.msg)
                 } ?: mutableListOf()
 
-                // The leave-message result counts as "false" only when every selected chat came
-                // back failed.
-                if ((result.failed?.chats?.size ?: 0) == forwardChatsCopy.size) {
+                // The leave-message result counts as "false" only when every leave-message target
+                // came back failed.
+                if ((result.failed?.chats?.size ?: 0) == leaveMsgChats.size) {
                     ShareStatUtil.traceForwardAndLeaveResult(forwardChatsCopy.size, "success", "false")
                 } else {
                     ShareStatUtil.traceForwardAndLeaveResult(forwardChatsCopy.size, "success", "success")
@@ -576,13 +576,13 @@ abstract class BaseShareHandler<T : BaseShareModel>(
         // Failures are matched to selected chats by chatId. Unmatched ids and chats with a null
         // name are skipped. Example: failures for A and B give "「A」、「B」".
         val chatMap = allChats?.associateBy { it.chatId } ?: emptyMap()
-        failedChats.forEachIndexed { index, failChat ->
+        failedChats.forEach { failChat ->
             val chat = chatMap[failChat.chatId]
             chat?.chatName?.let {
-                append("「$it」")
-                if (index < failedChats.size - 1) {
+                if (isNotEmpty()) {
                     append("、")
                 }
+                append("「$it」")
             }
         }
     }
