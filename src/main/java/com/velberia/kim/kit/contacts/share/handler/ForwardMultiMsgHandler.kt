@@ -61,7 +61,7 @@ class ForwardMultiMsgHandler(
                 exitContact()
                 return
             }
-            dialogFragmentRef!!.get()?.updateContent(
+            dialogFragmentRef?.get()?.updateContent(
                 host.getString(
                     if (model.isMerge) R.string.multi_select_msg_count_merge else R.string.multi_select_msg_count_onebyone
                 ).format(model.msgIds.size.toString())
