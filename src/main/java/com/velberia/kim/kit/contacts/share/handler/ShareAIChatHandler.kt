@@ -80,8 +80,8 @@ class ShareAIChatHandler(
             users,
             object : UserId2ChatIdWResultCallback() {
                 override fun onSuccess(selectChatList: List<SelectChat>) {
-                    // Loading starts only after chat ids are resolved. Each send callback turns it
-                    // off again on the main thread.
+                    // Loading starts only after chat ids are resolved. The combined send result
+                    // turns it off again on the main thread.
                     dialogFragment?.showLoadingView(true)
                     val sendChatIds = selectChatList.map {
                         it.chatId
@@ -106,9 +106,10 @@ class ShareAIChatHandler(
                     // message.
                     val extData = KExtData()
                     extData.highlights = mutableListOf(kHighLight)
-                    // Each chat is sent separately with its own callback. With N chats, the
-                    // success or failure handling can run up to N times, each time with the full
-                    // selectChatList.
+                    // Each chat is sent separately with its own callback. The handling for the
+                    // full selectChatList runs once: on the first failure, or after all succeed.
+                    var sentCount = 0
+                    var failed = false
                     sendChatIds.forEach { chatId ->
                         val messageParam =
                             KIMCoreMessageFactory.MessageParamBuilder(chatId)
@@ -127,6 +128,7 @@ class ShareAIChatHandler(
                                     // Results are posted to the main thread because they update
                                     // the dialog and the share state.
                                     ThreadManager.getInstance().mainThreadHandler().post {
+                                        if (failed || ++sentCount < sendChatIds.size) return@post
                                         dialogFragment?.showLoadingView(false)
                                         val forward = MessageRsp.Forward()
                                         onShareSuccess(forward)
@@ -153,6 +155,8 @@ class ShareAIChatHandler(
                                         "sendMsg id:${chatId} errorCode:${errorCode}"
                                     )
                                     ThreadManager.getInstance().mainThreadHandler().post {
+                                        if (failed) return@post
+                                        failed = true
                                         dialogFragment?.showLoadingView(false)
                                         handleAfterPostFail(
                                             dialogFragment,
