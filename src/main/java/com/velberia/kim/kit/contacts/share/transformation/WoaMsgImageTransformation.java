@@ -94,9 +94,9 @@ public class WoaMsgImageTransformation implements Transformation {
 
     @Override
     public String getKey() {
-        // The cache key joins key and target size, for example "abc-200-300". equals and hashCode
-        // compare the same three fields.
-        return mKey + "-" + mTargetWidth + "-" + mTargetHeight;
+        // The cache key joins key, target size, border, crop mode and radius, for example
+        // "abc-200-300-true-false-4". equals and hashCode compare the same fields.
+        return mKey + "-" + mTargetWidth + "-" + mTargetHeight + "-" + mIsNeedDrawBorder + "-" + mIsCenter + "-" + mPicRadius;
     }
 
     @Override
@@ -108,11 +108,12 @@ public class WoaMsgImageTransformation implements Transformation {
             return false;
         }
         WoaMsgImageTransformation that = (WoaMsgImageTransformation) o;
-        return mTargetWidth == that.mTargetWidth && mTargetHeight == that.mTargetHeight && Objects.equals(mKey, that.mKey);
+        return mTargetWidth == that.mTargetWidth && mTargetHeight == that.mTargetHeight && Objects.equals(mKey, that.mKey)
+                && mIsNeedDrawBorder == that.mIsNeedDrawBorder && mIsCenter == that.mIsCenter && mPicRadius == that.mPicRadius;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mKey, mTargetWidth, mTargetHeight);
+        return Objects.hash(mKey, mTargetWidth, mTargetHeight, mIsNeedDrawBorder, mIsCenter, mPicRadius);
     }
 }
