@@ -16,9 +16,10 @@ object ContactCacheUtil {
     private var CACHE_NAME_PRE = "contact_module_cache_"
 
     /**
-     * Set once, when this object is first used, from the user id at that moment.
+     * Built on every access from the current user id.
      */
-    private var CACHE_NAME = CACHE_NAME_PRE + LoginDataProvider.getUserId()
+    private val CACHE_NAME: String
+        get() = CACHE_NAME_PRE + LoginDataProvider.getUserId()
 
     private const val SUPPORT_SELECT_DEPARTMENT = "support_select_department"
 
@@ -28,6 +29,11 @@ object ContactCacheUtil {
      * -1 means not saved in this process yet, so the getter reads preferences on every call.
      */
     private var mCacheSupportSelectDepartment = -1
+
+    /**
+     * Cache name that mCacheSupportSelectDepartment was saved under.
+     */
+    private var mCacheSupportSelectDepartmentName: String? = null
 
     @JvmStatic
     fun saveAssociateGroupState(associateState: Boolean){
@@ -55,13 +61,16 @@ object ContactCacheUtil {
 
     @JvmStatic
     fun saveSupportSelectDepartmentState(state: Boolean){
-        WSharedPreferences.get(CACHE_NAME).edit().putInt(SUPPORT_SELECT_DEPARTMENT, if(state) 1 else 0).apply()
+        val name = CACHE_NAME
+        WSharedPreferences.get(name).edit().putInt(SUPPORT_SELECT_DEPARTMENT, if(state) 1 else 0).apply()
         mCacheSupportSelectDepartment = if (state) 1 else 0
+        mCacheSupportSelectDepartmentName = name
     }
 
     @JvmStatic
     fun getSupportSelectDepartmentState(): Int {
-        return mCacheSupportSelectDepartment.takeIf { it != -1 } ?: WSharedPreferences.get(CACHE_NAME).getInt(SUPPORT_SELECT_DEPARTMENT, -1)
+        val name = CACHE_NAME
+        return mCacheSupportSelectDepartment.takeIf { it != -1 && mCacheSupportSelectDepartmentName == name } ?: WSharedPreferences.get(name).getInt(SUPPORT_SELECT_DEPARTMENT, -1)
     }
 
     /**
