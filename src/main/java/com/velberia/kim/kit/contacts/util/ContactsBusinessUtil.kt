@@ -224,7 +224,7 @@ object ContactsBusinessUtil {
                     ) {
                         val index = it.items.indexOf(ASSOCIATE_GROUP_ITEM)
                         it.items.removeAt(index)
-                        it.notifyItemChanged(index)
+                        it.notifyItemRemoved(index)
                     }
                 }
             } else {
@@ -243,7 +243,7 @@ object ContactsBusinessUtil {
                             // 插到最近聊天上面
                             if (item is RecentTitleViewBinder.Obj) {
                                 (it.items as MutableList<Any>).add(i, ASSOCIATE_GROUP_ITEM)
-                                it.notifyItemChanged(i)
+                                it.notifyItemInserted(i)
                                 break
                             }
                         }
@@ -273,7 +273,7 @@ object ContactsBusinessUtil {
                     ) {
                         val index = it.items.indexOf(EXTERNAL_CONTACT_ITEM)
                         it.items.removeAt(index)
-                        it.notifyItemChanged(index)
+                        it.notifyItemRemoved(index)
                     }
                 }
             } else {
@@ -295,13 +295,13 @@ object ContactsBusinessUtil {
                                 && item.type == 3
                             ) {
                                 items.add(i, EXTERNAL_CONTACT_ITEM)
-                                it.notifyItemChanged(i)
+                                it.notifyItemInserted(i)
                                 break
                             }
                             // 如果关联组织不存在，插在最近聊天上面
                             if (item is RecentTitleViewBinder.Obj) {
                                 items.add(i, EXTERNAL_CONTACT_ITEM)
-                                it.notifyItemChanged(i)
+                                it.notifyItemInserted(i)
                                 break
                             }
                         }
