@@ -36,7 +36,10 @@ public abstract class PhonemeSearchHelper<Source, Target> {
     }
 
     public void updateDatas(List<Source> data) {
-        mData = data;
+        mPool.execute(() -> {
+            mData = data;
+            mLastKeyword = null;
+        });
         transfer();
     }
 
