@@ -166,7 +166,7 @@ class ShareTextUtil private constructor() {
                     }
                 }
                 // Text after the last match is sent as the final segment.
-                if (fileParseInfo.getRawContent()!!.length > lastEndIndex) {
+                if (fileParseInfo.getRawContent()!!.length > lastEndIndex && !TextUtils.isEmpty(fileParseInfo.getRawContent()!!.substring(lastEndIndex).trim())) {
                     val lastStr = fileParseInfo.getRawContent()?.substring(lastEndIndex)?.trim()
                     val messageRspForward = MsgService.batchNew(
                         assumerId,
