@@ -124,7 +124,7 @@ internal class ExistedChatListListenFragment : Fragment(), KIMPage {
                 activity.supportFragmentManager.executePendingTransactions()
                 return newFragment
             } catch (e: Exception) {
-
+                WLog.debugLog("ExistedChatListListenFragment startListen error:${e.message} ")
             }
             // Any exception while swapping fragments gives null instead of a listener.
             return null
