@@ -96,6 +96,7 @@ class RecentContactsItemViewBinder(
         if (item.isDimission()) {
             holder.msg!!.visibility = View.GONE
             holder.cooperationTag.visibility = View.GONE
+            holder.externalTag.visibility = View.GONE
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
         }else if(!item.hasChatPri){
             // The filled banned icon replaces only an unselected, clickable row's icon. Selected

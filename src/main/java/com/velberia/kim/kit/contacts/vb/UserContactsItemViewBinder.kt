@@ -107,9 +107,10 @@ class UserContactsItemViewBinder(
 
         // tag的显示：是否是离职 > 合作伙伴 > 社会化成员 绑定
         if (item.isDimission()) {
-            // Dismissed users hide the department line set above and the cooperation tag.
+            // Dismissed users hide the department line set above and both relation tags.
             holder.msg?.isVisible = false
             holder.cooperationTagView.isVisible = false
+            holder.externalTag.isVisible = false
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
         } else {
             // 恒定显示我是外部联系人
