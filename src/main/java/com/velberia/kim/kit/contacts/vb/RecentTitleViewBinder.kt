@@ -30,10 +30,12 @@ class RecentTitleViewBinder : ItemViewBinder<RecentTitleViewBinder.Obj, RecentTi
     }
 
     override fun onBindViewHolder(holder: ItemHolder, item: Obj) {
-        // A null or empty title leaves the text untouched, so a recycled holder keeps what it
+        // A null or empty title clears the text, so a recycled holder does not keep what it
         // showed before.
         if (!TextUtils.isEmpty(item.title)) {
             holder.msg.text = item.title
+        } else {
+            holder.msg.text = ""
         }
     }
 
