@@ -88,7 +88,9 @@ class SearchContactItemViewBinder(
         if (item.isDimission()) {
             holder.msg.visibility = View.GONE
             holder.cooperationTagView.visibility = View.GONE
+            holder.externalTag.visibility = View.GONE
         }else if(!item.hasChatPri){
+            holder.externalTag.visibility = View.GONE
             if (!mSelection.isSelected(chatType, chatId)&&holder.itemView.isClickable) {
                 holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned_fill)
             }
