@@ -122,6 +122,7 @@ class SearchItemForwardViewBinder(
             View.GONE
         }
 
+        holder.externalTag.visibility = View.GONE
         if (item.isDimission()) {
             // Resigned rows hide the department line even when it was shown above.
             holder.msg?.visibility = View.GONE
