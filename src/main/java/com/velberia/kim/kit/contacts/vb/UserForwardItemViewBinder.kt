@@ -112,8 +112,11 @@ class UserForwardItemViewBinder(
         // tag的显示：是否是离职 > 合作伙伴 > 社会化成员 绑定
         if (item.isDimission) {
             holder.cooperationTagView.isVisible = false
+            holder.externalTag.isVisible = false
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
         } else if (item.hasChatPri.not()) {
+            holder.cooperationTagView.isVisible = false
+            holder.externalTag.isVisible = false
             // Without chat permission, only a row that is unselected and still changeable gets the
             // banned unchecked icon; the row itself stays clickable.
             if (!mSelection.isSelected(type,businessId) && holder.itemView.isClickable) {
