@@ -111,9 +111,12 @@ class UserItemViewBinder(
         // relation tags.
         if (item.isDimission) { //离职
             holder.cooperationTagView.visibility = View.GONE
+            holder.externalTag.visibility = View.GONE
 
             holder.checkBox.setImageResource(R.drawable.ic_checkbox_uncheck_banned)
         } else if (!item.hasChatPri) { //没有权限
+            holder.cooperationTagView.visibility = View.GONE
+            holder.externalTag.visibility = View.GONE
             // Skipped when selected or not clickable, so the banned-checked icon set above is not
             // replaced.
             if (!mSelection.isSelected(1, item.userid) && holder.itemView.isClickable) {
