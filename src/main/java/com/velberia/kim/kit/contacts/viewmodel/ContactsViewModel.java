@@ -198,8 +198,8 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
     }
 
     /**
-     * Fills one Items instance on the network thread and reposts it after each stage, so the UI
-     * shows partial results. Observers always receive the same list object. The order is: for
+     * Fills one Items instance on the network thread and posts a copy of it after each stage, so
+     * the UI shows partial results. Each stage hands observers its own list object. The order is: for
      * strategy 1, the group item; for no result or strategy 0 or 2, the root levels and then
      * direct departments; for strategy 2, the group item after those; then the recent section.
      */
@@ -217,7 +217,7 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
                 }
                 if (rootLevelViewResult != null && rootLevelViewResult.getStrategy() == 1) {
                     newItems.add(new ContactGroupItem(rootLevelViewResult.getStrategy(), rootLevelViewResult.getGroupInfo().getName(), rootLevelViewResult.getGroupInfo().getLogo()));
-                    homePage.postValue(newItems);
+                    homePage.postValue(snapshotOf(newItems));
                 }
 
                 if (rootLevelViewResult == null || rootLevelViewResult.getStrategy() == 0 || rootLevelViewResult.getStrategy() == 2) {
@@ -232,16 +232,16 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
                     // one entry.
                     if (!data2.isEmpty()) {
                         newItems.addAll(data2);
-                        homePage.postValue(newItems);
+                        homePage.postValue(snapshotOf(newItems));
                         List<Levels.Level> userDirectDepartments = getUserDirectDepartment();
                         newItems.addAll(userDirectDepartments);
-                        homePage.postValue(newItems);
+                        homePage.postValue(snapshotOf(newItems));
                     }
                 }
 
                 if (rootLevelViewResult != null && rootLevelViewResult.getStrategy() == 2) {
                     newItems.add(new ContactGroupItem(rootLevelViewResult.getStrategy(), rootLevelViewResult.getGroupInfo().getName(), rootLevelViewResult.getGroupInfo().getLogo()));
-                    homePage.postValue(newItems);
+                    homePage.postValue(snapshotOf(newItems));
                 }
 
                 // isGroupForward selects recent contacts of type 1 (commonContacts) instead of
@@ -273,6 +273,12 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
         return homePage;
     }
 
+    private static Items snapshotOf(Items items) {
+        Items copy = new Items();
+        copy.addAll(items);
+        return copy;
+    }
+
     /**
      * 直属部门
      */
@@ -285,9 +291,9 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
                 for (DepartmentInfos.DepartmentInfo departmentInfo : departmentInfoList) {
                     // 跳过路径首位即为自身的部门
                     long id = departmentInfo.id;
-                    if (departmentInfo.idPath != null) {
-                        // idPath must start with a numeric segment. An empty idPath splits into
-                        // one empty segment, and Long.parseLong throws on it.
+                    if (!TextUtils.isEmpty(departmentInfo.idPath)) {
+                        // idPath must start with a numeric segment. An empty idPath is not
+                        // parsed.
                         String[] split = departmentInfo.idPath.split(",");
                         if (split.length > 0) {
                             long superiorId = Long.parseLong(split[0]);
@@ -397,8 +403,9 @@ public class ContactsViewModel extends AndroidViewModel implements ContactUserCh
     private void combineDepartmentData(long compId, String parentId, final MediatorLiveData<Items> levelData, Items newItems) {
         Levels levels2 = getLevels2(compId, parentId);
         if (levels2 != null) {
-            // levels2.infos is added without a null check, unlike userlist below.
-            newItems.addAll(levels2.infos);
+            if (levels2.infos != null) {
+                newItems.addAll(levels2.infos);
+            }
             levelData.postValue(newItems);
         } else {
             levelData.postValue(null);

@@ -515,7 +515,7 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
             for(DepartmentInfos.DepartmentInfo info : departmentListInfo){
                 // idPath 首位就是自身id的部门不加入列表
                 long id = info.id;
-                if(info.idPath != null){
+                if(!TextUtils.isEmpty(info.idPath)){
                     String[] split = info.idPath.split(",");
                     // The first idPath segment must be numeric, or parseLong throws.
                     Boolean isDepartment = (split.length>0) && (Long.parseLong(split[0]) == id);
