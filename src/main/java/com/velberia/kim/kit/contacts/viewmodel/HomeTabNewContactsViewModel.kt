@@ -88,8 +88,8 @@ class HomeTabNewContactsViewModel(application: Application) : NewContactsViewMod
                     homePage.postValue(this)
                     return@execute
                 }
-                // The second list is posted only on success. On error nothing is posted, so
-                // observers keep the first list.
+                // The second list is posted on success. On error it is posted with the cached
+                // recent contacts.
                 commonContactsSync(chatType, 100, 0L, true, true)
                     .handle(object : LiveDataResult.ResultHandler<Contacts> {
                         override fun onSuccess(data: Contacts) {
@@ -105,6 +105,11 @@ class HomeTabNewContactsViewModel(application: Application) : NewContactsViewMod
                         }
 
                         override fun onError(error: Throwable) {
+                            add(RecentTitleViewBinder.Obj(title))
+                            mRepository.getRecentContactsFromCache(chatType, 0L, 100, true)?.let {
+                                addAll(getRecentData(it))
+                            }
+                            homePage.postValue(this@with)
                         }
                     })
             }
