@@ -64,6 +64,7 @@ class InviteExternalContactsViewModel(application: Application) : InviteContacts
                         null
                     )
                 )
+                onFinalInviteData(linkAndDes)
             },
             {
                 // All three failure handlers post the same failed result carrying the error, so
