@@ -401,7 +401,7 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
                                         boolean needMainCompanyAssociateGroup,
                                         final boolean showRecentSearch,
                                         int chatType,String title) {
-        // All posts carry the same accumulating Items instance, in this order: main company item,
+        // Each post carries a snapshot of the accumulating Items, in this order: main company item,
         // cached levels, the user's direct departments, sub company item, then the recent title
         // and recent contacts. When both flags are false nothing is ever posted.
         final MediatorLiveData<Items> homePage = new MediatorLiveData<>();
@@ -415,24 +415,24 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
                     ContactGroupItem contactGroupItem = getMainCompanyItem(needMainCompanyAssociateGroup, false);
                     if (contactGroupItem != null) {
                         newItems.add(contactGroupItem);
-                        homePage.postValue(newItems);
+                        homePage.postValue(copyItems(newItems));
                     }
                     // 加载本地缓存层级
                     List<Levels.Level> levels = getLevels(needMainCompanyAssociateGroup, false);
                     if (levels != null && !levels.isEmpty()) {
                         newItems.addAll(levels);
-                        homePage.postValue(newItems);
+                        homePage.postValue(copyItems(newItems));
                         // 加载用户直接部门树
                         List<Levels.Level> infos = NewContactsViewModel.this.getUserDirectDepartment();
                         newItems.addAll(infos);
-                        homePage.postValue(newItems);
+                        homePage.postValue(copyItems(newItems));
                     }
 
                     // 加载本地缓存的关联单位
                     ContactGroupItem subCompanyItem = NewContactsViewModel.this.getSubCompanyItem(needMainCompanyAssociateGroup, false);
                     if (subCompanyItem!= null) {
                         newItems.add(subCompanyItem);
-                        homePage.postValue(newItems);
+                        homePage.postValue(copyItems(newItems));
                     }
                 }
                 // Recent contacts are loaded synchronously on this worker thread after the company
@@ -464,6 +464,12 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
             }
         });
         return homePage;
+    }
+
+    private static Items copyItems(Items items) {
+        Items copy = new Items();
+        copy.addAll(items);
+        return copy;
     }
 
     protected ContactGroupItem getMainCompanyItem(boolean needMainCompanyAssociateGroup, boolean isForceFromNet) {
@@ -727,8 +733,8 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
                 for (Users.User user : users.userlist) {
                     user.absPath = parentAbsPath;
                 }
+                newitems.addAll(users.userlist);
             }
-            newitems.addAll(users.userlist);
             liveData.postValue(newitems);
         } else {
             liveData.postValue(null);
@@ -1042,7 +1048,7 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
     /**
      * Builds a comma-separated id string for the range [start, end); ids 7, 8, 9 become "7,8,9"
      * once the trailing comma is cut. The range must be non-empty. The observable emits a single
-     * list, or null when the lookup returns nothing or fails, and never calls onComplete.
+     * list, which is empty when the lookup returns nothing or fails, and never calls onComplete.
      */
     private Observable<List<ContactUser>> getUserInfo(List<Long> userIds, int start, int end) {
         StringBuilder userIdStr = new StringBuilder();
@@ -1056,7 +1062,7 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
             @Override
             public void onSuss(List<Contact.User> data) {
                 if (data == null) {
-                    emitter.onNext(null);
+                    emitter.onNext(new ArrayList<>());
                     return;
                 }
                 List<ContactUser> result = new ArrayList<>(data.size());
@@ -1070,7 +1076,7 @@ public class NewContactsViewModel extends AndroidViewModel implements ContactUse
 
             @Override
             public void onFail(WCommonError error) {
-                emitter.onNext(null);
+                emitter.onNext(new ArrayList<>());
             }
         }));
     }
