@@ -126,7 +126,10 @@ object ContactUserChecker : ContactUserCheckUIHelper.IContactUserChecker {
       }
       val sdkUserInfoService =
          KIM.getService()
-            .getLinkUpService(KIMISdkUserInfoService::class.java) ?: return
+            .getLinkUpService(KIMISdkUserInfoService::class.java) ?: run {
+               callback.onChanged(ArrayList(0))
+               return
+            }
       // comma-separated id batches of at most 99 ids each
       val users = mutableListOf<StringBuilder>()
       var i = 0
