@@ -22,12 +22,20 @@ public final class KimUiItemFlowSelectTagBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final ImageView deleteIv;
+
+  @NonNull
+  public final TextView itemText;
+
   /**
    * Private. Only bind calls it, after both lookups succeed.
    */
   private KimUiItemFlowSelectTagBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView deleteIv, @NonNull TextView itemText) {
     this.rootView = rootView;
+    this.deleteIv = deleteIv;
+    this.itemText = itemText;
   }
 
   @Override
