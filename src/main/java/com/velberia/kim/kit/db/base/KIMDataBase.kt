@@ -64,6 +64,7 @@ abstract class KIMDataBase: RoomDatabase() {
             // up here. On failure the file is deleted and the whole build runs again with the same
             // arguments.
             if (!tryDBAvailable(databasePath, database)) {
+                database.close()
                 cleanDbFile(context, databasePath)
                 return buildDatabase(context, dbName, dbClass, encrypt, callback)
             }
