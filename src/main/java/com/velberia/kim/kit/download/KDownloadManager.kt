@@ -61,10 +61,11 @@ internal class KDownloadManager private constructor() {
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Int, MutableLiveData<KDownloadState>>): Boolean {
             if (size > MAX_STATE_COUNT) {
                 // 选择性删除
+                val newest = values.last()
                 val iterator = values.iterator()
                 while (iterator.hasNext()) {
                     val data = iterator.next()
-                    if (!data.hasObservers()) {
+                    if (data !== newest && !data.hasObservers()) {
                         iterator.remove()
                         WLog.debugLog(TAG, "$data has no observers, remove it~")
                     }
@@ -88,7 +89,7 @@ internal class KDownloadManager private constructor() {
 
         override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             // The float math avoids integer truncation, for example 512 of 2048 bytes gives 25.
-            val progress = (soFarBytes * 1.0f / totalBytes * 100).toInt()
+            val progress = if (totalBytes > 0) (soFarBytes * 1.0f / totalBytes * 100).toInt() else 0
             stateLiveDataMap[task.id]?.postValue(KDownloadState.of(2, progress))
         }
 
@@ -165,7 +166,7 @@ internal class KDownloadManager private constructor() {
                     failureChain.fileSize = extData.size ?: 0
                     failureChain.msgType = extData.msgType ?: "12"
                     // This is the text after the last dot, or empty when there is no dot.
-                    failureChain.extension = extData.downloadPath?.substringAfterLast('.', "")
+                    failureChain.extension = task.path?.let { p -> File(p).name.substringAfterLast('.', "") }
                 }
             }
         }
@@ -248,8 +249,9 @@ internal class KDownloadManager private constructor() {
                         // 需要区分好idle和not_exist的情况
                         status == FileDownloadStatus.started || status == FileDownloadStatus.connected ||
                                 status == FileDownloadStatus.progress || status == FileDownloadStatus.warn -> {
+                            val total = FileDownloader.getImpl().getTotal(downloadId)
                             val progress =
-                                (FileDownloader.getImpl().getSoFar(downloadId) * 1.0f / FileDownloader.getImpl().getTotal(downloadId) * 100).toInt()
+                                if (total > 0) (FileDownloader.getImpl().getSoFar(downloadId) * 1.0f / total * 100).toInt() else 0
                             KDownloadState.of(2, progress)
                         }
                         status == FileDownloadStatus.completed -> {
@@ -375,7 +377,7 @@ internal class KDownloadManager private constructor() {
             val downloadId = FileDownloadUtils.generateId(keyOrUrl, downloadPath)
             FileDownloader.getImpl().clear(downloadId, downloadPath)
         } else {
-            val keyUrl = WUrlUtil.decode(keyOrUrl)
+            val keyUrl = getDecodeUrl(keyOrUrl)
             val downloadId = getDownloadId(keyUrl, fileName, extData)
             val downloadPath = getDownloadPath(keyUrl, fileName, extData?.downloadPath)
             FileDownloader.getImpl().clear(downloadId, downloadPath)
