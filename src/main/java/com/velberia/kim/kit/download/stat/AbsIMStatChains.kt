@@ -20,9 +20,12 @@ abstract class AbsIMStatChains<T : AbsIMStatChain> {
         var result = getChain(idStr)
         if (result == null) {
             synchronized(chainMap) {
-                result = createChain()
-                result!!.id = id
-                chainMap[idStr] = result!!
+                result = chainMap[idStr]
+                if (result == null) {
+                    result = createChain()
+                    result!!.id = id
+                    chainMap[idStr] = result!!
+                }
             }
         }
         WLog.log(ABS_IM_STAT_CHAINS, "get, total count: ${chainMap.size}")
