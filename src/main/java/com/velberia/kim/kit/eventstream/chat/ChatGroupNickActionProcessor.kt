@@ -29,8 +29,8 @@ class ChatGroupNickActionProcessor : BaseEventActionProcessor<ChatEvent, EventCh
     }
 
     override fun getDiffActionKey(event: ChatEvent, action: EventChatNameChange): String {
-        // Key joins chatId and userId with no separator, e.g. chat 12 and user 7 give "127".
-        return "${event.chatId}${action.userId}"
+        // Key joins chatId and userId with a separator, e.g. chat 12 and user 7 give "12_7".
+        return "${event.chatId}_${action.userId}"
     }
 
     // Orders actions by update time, newest first
