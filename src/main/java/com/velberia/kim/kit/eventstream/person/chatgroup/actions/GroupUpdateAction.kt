@@ -24,10 +24,11 @@ class GroupUpdateAction : IProcessorAction<EventUpdateRecentChatGroup> {
         lastActionList.forEach {
             val recentChatGroupUpdates: List<RecentChatGroupUpdate>? = it.second.listList
             if(recentChatGroupUpdates == null || recentChatGroupUpdates.isEmpty()) return@forEach
-            newCategoryList.clear()
-            val oldCache = KIMCategoryCacheManager.getCacheSync()
-            if(oldCache == null || oldCache.isEmpty()) return@forEach
-            newCategoryList.addAll(oldCache)
+            if(newCategoryList.isEmpty()) {
+                val oldCache = KIMCategoryCacheManager.getCacheSync()
+                if(oldCache == null || oldCache.isEmpty()) return@forEach
+                newCategoryList.addAll(oldCache)
+            }
             recentChatGroupUpdates.forEach { update ->
                 val targetId = update.id
                 // Updates whose id is not in the cached list are ignored.
@@ -52,7 +53,7 @@ class GroupUpdateAction : IProcessorAction<EventUpdateRecentChatGroup> {
                 }
             }
         }
-        KIMCategoryCacheManager.saveCache(newCategoryList)
+        if(newCategoryList.isNotEmpty()) KIMCategoryCacheManager.saveCache(newCategoryList)
         WLog.log(PERSONAL_TAG_UPDATE_ACTION_PROCESSOR, "handleLastActionList cost: ${SystemClock.uptimeMillis() - startTS}ms.")
     }
 
