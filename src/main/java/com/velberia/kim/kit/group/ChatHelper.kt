@@ -146,6 +146,7 @@ object ChatHelper {
                     // approval and the chat info is not refreshed.
                     if (result.application_sent) {
                         WToastUtil.show(R.string.kim_ui_invite_user_is_send_wait_approved)
+                        callback(true)
                     } else {
                         callback(true)
                         // Forces a reload so the new members show up in the cached chat info.
@@ -197,6 +198,7 @@ object ChatHelper {
             val limitCount = getLimitCount(commonError.result)
             if (limitCount > 0) {
                 WToastUtil.show(WResourcesUtil.getString(R.string.dept_group_join_touch_members_limit, limitCount))
+                return true
             }
         }
         return false
