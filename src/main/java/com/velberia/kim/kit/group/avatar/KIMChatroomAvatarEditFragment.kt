@@ -218,7 +218,7 @@ class KIMChatroomAvatarEditFragment : BaseFragment() {
                         mBinding.appbar.setActionRightTextEnabled(getIsModifyByAlbum())
                     }
                     TAB_INDEX_TEXT -> {
-                        (tabFragments[1] as TextEditFragment).onTabSelected()
+                        (childFragmentManager.fragments.firstOrNull { it is TextEditFragment } as? TextEditFragment)?.onTabSelected()
                         mBinding.appbar.setActionRightTextEnabled(getIsModifyByText())
                     }
                 }
