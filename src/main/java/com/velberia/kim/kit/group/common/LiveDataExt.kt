@@ -10,9 +10,11 @@ internal fun <T> LiveData<T>.observeOnce(
     observer: Observer<T>
 ) {
     // Unregisters before delivering, so only the first value reaches observer.
-    val wrapper = Observer<T> {
-        removeObservers(lifecycleOwner)
-        observer.onChanged(it)
+    val wrapper = object : Observer<T> {
+        override fun onChanged(value: T) {
+            this@observeOnce.removeObserver(this)
+            observer.onChanged(value)
+        }
     }
     observe(lifecycleOwner, wrapper)
 }
