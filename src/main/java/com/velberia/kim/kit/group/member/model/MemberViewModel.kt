@@ -29,6 +29,7 @@ import com.velberia.kim.kit.userinfo.service.model.UserInfo
 import com.norvavio.koa.ui.BaseAndroidViewModel
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WJsonUtil
+import java.util.Collections
 
 /**
  * Loads one chat's member list, keeps it in sync with kick and role-change events, and publishes
@@ -64,7 +65,14 @@ class MemberViewModel(
      * Keyed by user id, so a repeated id replaces the earlier entry. Insertion order is the order
      * that sortedList returns when no role permission provider is set.
      */
-    private val mMemberHashMap = linkedMapOf<String, GroupPickMember>()
+    private val mMemberHashMap: MutableMap<String, GroupPickMember> =
+        Collections.synchronizedMap(linkedMapOf())
+
+    /**
+     * Ids removed from this chat, so a later rebuild from the initial fetch does not add them back.
+     * Guarded by mMemberHashMap.
+     */
+    private val mRemovedIds = hashSetOf<String>()
 
     val memberListLiveData = MutableLiveData<MemberData>()
 
@@ -126,9 +134,12 @@ class MemberViewModel(
      */
     fun removeMember(uids: MutableList<String>?) {
         var sort = false
-        uids?.forEach {
-            if (mMemberHashMap.remove(it) != null) {
-                sort = true
+        synchronized(mMemberHashMap) {
+            uids?.forEach {
+                mRemovedIds.add(it)
+                if (mMemberHashMap.remove(it) != null) {
+                    sort = true
+                }
             }
         }
         if (sort) {
@@ -247,7 +258,12 @@ class MemberViewModel(
             if (isEnableNickname) {
                 member.displayName = getNickName(it.customData)
             }
-            mMemberHashMap[it.userId] = member
+            synchronized(mMemberHashMap) {
+                if (mRemovedIds.contains(it.userId)) {
+                    return@forEach
+                }
+                mMemberHashMap[it.userId] = member
+            }
             saveMemberToCache(it)
             memberList.add(it.userId)
         }
@@ -267,8 +283,9 @@ class MemberViewModel(
      */
     private fun sortedList(values: Collection<GroupPickMember>): List<GroupPickMember> {
         val chatRolePermission = KIM.getControl().infoProvider?.chatRolePermission()
-        return if (chatRolePermission == null) values.toList() else
-            values.sortedWith { x, y ->
+        val snapshot = synchronized(mMemberHashMap) { values.toList() }
+        return if (chatRolePermission == null) snapshot else
+            snapshot.sortedWith { x, y ->
                 if (x.role == y.role) {
                     x.cTime.compareTo(y.cTime)
                 } else {
