@@ -133,10 +133,18 @@ public abstract class PhonemeSearchHelper<Source, Target> {
     public void search(String rawKeyword, SearchListener<Target> listener) {
         List<Target> matchItem = new ArrayList<>();
         if (TextUtils.isEmpty(rawKeyword)) {
-            mLastKeyword = null;
-            // An empty keyword answers at once on the caller's thread with an empty list. It also
+            // An empty keyword answers with an empty list on the worker thread, after any searches
+            // already queued; after close it answers at once on the caller's thread. It also
             // clears the cache so the next search scans everything.
-            listener.onSearchComplete(handleMatchResult(matchItem));
+            Runnable clear = () -> {
+                mLastKeyword = null;
+                listener.onSearchComplete(handleMatchResult(matchItem));
+            };
+            if (isPoolInvalid()) {
+                clear.run();
+            } else {
+                mPool.execute(safeRunnable(clear));
+            }
             return;
         }
         // After close the search is dropped and the listener is never called.
