@@ -77,6 +77,7 @@ class PickMemberItemHolder(
         // An empty displayName means the member is not loaded yet, so its data is observed instead
         // of drawn directly.
         if (item.displayName.isEmpty()){
+            initUserInfo(item,pageSelectMode == 0,departmentId)
             lastLiveData  = KIMGroupMemberManager.getInstance().getGroupMember(
                 chatID,item.uid)
             // This stays registered until removeObserver runs in the next bind or in onRecycler.
@@ -212,6 +213,8 @@ class PickMemberItemHolder(
                 val emoji = EmojiManager.getStaticEmojiByName(workStatus.emoji)
                 workStatusBar.visibility = View.VISIBLE
                 (workStatusBar as IconTextView).setContent(emoji, workStatus.text, false)
+            } else {
+                workStatusBar.visibility = View.GONE
             }
         }else{
             onlineStatusIv.visibility = View.GONE
@@ -242,6 +245,7 @@ class PickMemberItemHolder(
         selectable: Boolean,
         selectableType: Int
     ){
+        lastLiveData?.removeObserver(observer)
         // Results without a member are not bound at all.
         val member = searchMember.member?:return
         initClick(chatId, member)
