@@ -62,6 +62,7 @@ class KEMessageRenameView(val binding: KimUiMessageListItemSystemMessageBinding)
 
 
     private fun updateUIText(kMessage: KIMCoreMessage) {
+        job?.cancel()
         job = launch {
             // The formatter blocks, so it runs on the disk IO executor and not on the main thread.
             val summary = withContext(ioDispatcher) {

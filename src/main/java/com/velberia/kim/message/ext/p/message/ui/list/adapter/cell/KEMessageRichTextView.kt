@@ -82,6 +82,7 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
                // The summary is built on the smallEx pool and written back on the launching
                // context. The job is kept so onRecycled can cancel it before stale text reaches a
                // reused holder.
+               job?.cancel()
                job = launch {
                     var cumJoinText: String = ""
                     val customChatSummaryFormatter = KIM.control.customChatSummaryFormatter
