@@ -76,6 +76,7 @@ class KEMessageSystemView(
     }
 
     private fun updateUIText(message: KIMCoreMessage) {
+        job?.cancel()
         job = launch {
             val content = withContext(Dispatchers.IO){  KIM.control.customChatSummaryFormatter.blockingGetFormattedChatSummary(message) }
             if (MessageUtil.isServiceDeskSysMsg(message)) {
@@ -105,6 +106,9 @@ class KEMessageSystemView(
         val spannable = SpannableString(content)
         val tag = WResourcesUtil.getString(R.string.service_work_transfer_custom_service)
         val start = content.indexOf(tag)
+        if (start < 0) {
+            return spannable
+        }
         val end = min(start + tag.length, content.length)
         spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
