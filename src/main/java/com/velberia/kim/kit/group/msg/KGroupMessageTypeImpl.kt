@@ -33,7 +33,7 @@ class KGroupMessageTypeImpl : KIMMessageType() {
                     }
                 }
             } catch (_: Exception) {
-
+                return "system"
             }
         }
 
