@@ -32,7 +32,7 @@ class DutyAtMemberData(val start: Int, val end: Int, val key: String) {
      * 判断字符串是否是整数
      */
     private fun isInteger(str: String): Boolean {
-        val pattern: Pattern = Pattern.compile("^[-+]?[\\d]*$")
+        val pattern: Pattern = Pattern.compile("^[-+]?[\\d]+$")
         return pattern.matcher(str).matches()
     }
 }
