@@ -12,6 +12,8 @@ import com.velberia.kim.kit.group.R
 class LoadingHintPopupWindow(context: Context) {
     private var mPopup: PopupWindow? = null
     private var mTvStateText: TextView? = null
+    private var mDismissView: View? = null
+    private val mDismissRunnable = Runnable { dismiss() }
 
     init {
         init(context)
@@ -36,9 +38,10 @@ class LoadingHintPopupWindow(context: Context) {
         mPopup?.run {
             showAtLocation(rootView, Gravity.CENTER, 0, 0)
         }
-        // Each call posts its own 3000 ms dismiss, and earlier posts are not removed. A hint shown
-        // again within 3 s can close early.
-        rootView.postDelayed({ dismiss() }, 3000)
+        // Each call replaces any pending dismiss with a new 3000 ms one.
+        mDismissView?.removeCallbacks(mDismissRunnable)
+        mDismissView = rootView
+        rootView.postDelayed(mDismissRunnable, 3000)
     }
 
     fun dismiss() {

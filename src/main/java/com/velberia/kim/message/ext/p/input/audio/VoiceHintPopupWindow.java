@@ -22,6 +22,7 @@ public class VoiceHintPopupWindow {
     private TextView mTvStateText;
     private ImageView mIvStateImage;
     private WHandler mMainThreadHandler;
+    private final Runnable mDismissRunnable = this::dismiss;
 
     public VoiceHintPopupWindow(Context context) {
         init(context);
@@ -46,8 +47,9 @@ public class VoiceHintPopupWindow {
         mIvStateImage.setImageResource(R.drawable.kim_ui_ic_voice_volume_too_weak);
         mTvStateText.setText(R.string.kim_ui_volume_too_weak);
 
-        // Each call queues its own dismiss, 2000 ms later, before the popup is shown.
-        mMainThreadHandler.postDelayed(this::dismiss, HINT_SHOW_DURATION_MS);
+        // Each call replaces any pending dismiss with one 2000 ms later, before the popup is shown.
+        mMainThreadHandler.removeCallbacks(mDismissRunnable);
+        mMainThreadHandler.postDelayed(mDismissRunnable, HINT_SHOW_DURATION_MS);
         mPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
@@ -55,7 +57,8 @@ public class VoiceHintPopupWindow {
         mIvStateImage.setImageResource(R.drawable.kim_ui_ic_voice_record_too_short);
         mTvStateText.setText(R.string.kim_ui_voice_short);
 
-        mMainThreadHandler.postDelayed(this::dismiss, HINT_SHOW_DURATION_MS);
+        mMainThreadHandler.removeCallbacks(mDismissRunnable);
+        mMainThreadHandler.postDelayed(mDismissRunnable, HINT_SHOW_DURATION_MS);
         mPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
@@ -68,7 +71,8 @@ public class VoiceHintPopupWindow {
         mIvStateImage.setImageResource(iconId);
         mTvStateText.setText(msgId);
 
-        mMainThreadHandler.postDelayed(this::dismiss, HINT_SHOW_DURATION_MS);
+        mMainThreadHandler.removeCallbacks(mDismissRunnable);
+        mMainThreadHandler.postDelayed(mDismissRunnable, HINT_SHOW_DURATION_MS);
         mPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
