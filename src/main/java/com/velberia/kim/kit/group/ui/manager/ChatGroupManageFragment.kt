@@ -172,7 +172,7 @@ internal class ChatGroupManageFragment :
                     mIsWaiting = false
 
                     // Forbid actions become codes 1 (all may speak), 2 (all forbidden) and 3
-                    // (partly forbidden). Any other action string leaves the view unchanged.
+                    // (partly forbidden). Any other action string goes to updateGroupSetting.
                     if (result is KIMCoreGroupSettingResult) {
                         when (result.action) {
                             "enable_all" -> {
@@ -183,6 +183,9 @@ internal class ChatGroupManageFragment :
                             }
                             "disable_part" -> {
                                 updateForbidSendMsgView(3)
+                            }
+                            else -> {
+                                updateGroupSetting(result.action)
                             }
                         }
                     } else if (result is KIMCoreChatCustomDataResult) {
