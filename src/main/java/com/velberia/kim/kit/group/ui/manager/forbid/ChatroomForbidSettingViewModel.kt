@@ -74,7 +74,9 @@ class ChatroomForbidSettingViewModel : ViewModel() {
                 runnable?.run()
             }
 
-            override fun onError(errorCode: ErrorCode) {}
+            override fun onError(errorCode: ErrorCode) {
+                WToastUtil.show(R.string.group_forbidden_network_error)
+            }
         })
     }
 
@@ -212,9 +214,15 @@ class ChatroomForbidSettingViewModel : ViewModel() {
             WConvertUtil.parseLong(id, 0L),
             req
         )?.subscribe(object : WResult.Callback<Any> {
-            // Results are ignored, so a failed member update leaves no trace in this screen.
+            // Success is ignored. A failed member update shows a message.
             override fun onSuccess(result: Any) {}
-            override fun onFailure(error: WCommonError) {}
+            override fun onFailure(error: WCommonError) {
+                if (error.isMissingLocalString()) {
+                    WToastUtil.show(R.string.group_forbidden_network_error)
+                } else {
+                    WToastUtil.show(error.localString)
+                }
+            }
         })
     }
 
