@@ -409,6 +409,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                     null
                 )
             )!!
+        binding.searchResult.clearAndSetNewRequest(searchRequest)
         searchRequest.observe(viewLifecycleOwner, Observer {
             it.handle(object : LiveDataResult.ResultHandler<SearchChatResult> {
                 override fun onSuccess(result: SearchChatResult?) {
@@ -486,7 +487,7 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
     private fun View.clearAndSetNewRequest(newRequest: LiveData<*>) {
         val oldRequest = tag
         if (null != oldRequest) {
-            (oldRequest as LiveData<*>).removeObservers(requireActivity())
+            (oldRequest as LiveData<*>).removeObservers(viewLifecycleOwner)
         }
         tag = newRequest
     }
