@@ -219,10 +219,11 @@ class KMemberListView : ConstraintLayout {
         val result = KIM.control.infoProvider?.chatRolePermission()?.let {
             list.sortedWith(KMemberListItemSortCompare(it))
         } ?: list
-        requireAdapter().submitList(addAtAllItem(result))
-        // Reapplies the current mode so the new items get their multiSelectMode flag and
-        // default-chat marks.
-        this.setMultiSelectMode(this.multiSelectMode)
+        requireAdapter().submitList(addAtAllItem(result)) {
+            // Reapplies the current mode so the new items get their multiSelectMode flag and
+            // default-chat marks.
+            this.setMultiSelectMode(this.multiSelectMode)
+        }
     }
 
     private fun addAtAllItem(list: List<KMemberListItem>): ArrayList<KMemberListItem> {
@@ -281,6 +282,7 @@ class KMemberListView : ConstraintLayout {
             if (it is KMemberListItem.SelectAllItem)
                 return@forEach
             (it as? KMemberListItem.SelectItem)?.isSelected = false
+            selectedItemList.remove(it)
             afterList.add(it)
         }
         adapter.submitList(afterList)
@@ -389,6 +391,7 @@ class KMemberListView : ConstraintLayout {
         // Each item goes through updateSelectedList, so the cap applies here too. With 15
         // unselected members, the first 10 are selected and every later one shows the limit toast.
         adapter.currentList.forEach {
+            if (isSelected && selectedItemList.contains(it)) return@forEach
             this.updateSelectedList(it, isSelected)
         }
     }
