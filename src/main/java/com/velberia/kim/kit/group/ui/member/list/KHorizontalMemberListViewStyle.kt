@@ -47,6 +47,7 @@ data class KHorizontalMemberListViewStyle(
                     R.styleable.KHorizontalMemberListView_kimUiHorizontalMemberListHorizontalSpace,
                     context.getDimension(R.dimen.kim_ui_horizontal_member_list_space)
                 ).toInt()
+                recycle()
 
                 return KHorizontalMemberListViewStyle(
                     itemWidth,

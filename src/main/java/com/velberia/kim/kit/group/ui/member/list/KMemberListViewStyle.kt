@@ -36,6 +36,7 @@ data class KMemberListViewStyle(
 
         @ColorInt
         private var backgroundColor = VALUE_NOT_SET
+        private var backgroundColorSet = false
 
         @DrawableRes
         private var itemBackgroundDrawable = VALUE_NOT_SET
@@ -59,6 +60,7 @@ data class KMemberListViewStyle(
 
         fun setBackgroundColor(@ColorInt backgroundColor: Int): Builder {
             this.backgroundColor = backgroundColor
+            this.backgroundColorSet = true
             return this
         }
 
@@ -99,14 +101,15 @@ data class KMemberListViewStyle(
 
         /**
          * Fills each unset field from source, writing the value back into this builder. A second
-         * build() on the same builder keeps those values instead of reading the new source. Throws
-         * if neither this builder nor source has a separator.
+         * build() on the same builder keeps those values instead of reading the new source. The
+         * separator stays null if neither this builder nor source has one.
          */
         fun build(source: KMemberListViewStyle): KMemberListViewStyle {
-            // -1 counts as unset for every Int field. As a color, -1 is opaque white, so setting
-            // white keeps the source color.
-            if (backgroundColor == VALUE_NOT_SET) {
+            // -1 counts as unset for every Int field except the color, which tracks being set
+            // separately because -1 is opaque white.
+            if (!backgroundColorSet) {
                 backgroundColor = source.backgroundColor
+                backgroundColorSet = true
             }
 
             if (itemBackgroundDrawable == VALUE_NOT_SET) {
@@ -144,7 +147,7 @@ data class KMemberListViewStyle(
                 backgroundColor = backgroundColor,
                 itemBackgroundDrawable = itemBackgroundDrawable,
                 loadingView = loadingView,
-                itemSeparator = itemSeparator!!,
+                itemSeparator = itemSeparator,
                 itemSeparatorStartPadding = itemSeparatorStartPadding,
                 itemSeparatorEndPadding = itemSeparatorEndPadding,
                 itemSeparatorMultipleSelectStartPadding = itemSeparatorMultipleSelectStartPadding,
@@ -204,6 +207,7 @@ data class KMemberListViewStyle(
             // Has no default, so this is null unless the layout or theme sets the attribute.
             val itemSeparator =
                 typedArray.getDrawable(R.styleable.KMemberListView_kimUiMemberListItemSeparatorDrawable)
+            typedArray.recycle()
 
             return KMemberListViewStyle(
                 backgroundColor = backgroundColor,
@@ -222,7 +226,7 @@ data class KMemberListViewStyle(
 
         /**
          * Chosen outside the valid range of resource ids and paddings, so a real value is never
-         * mistaken for unset, except the color white.
+         * mistaken for unset. The color uses its own flag instead.
          */
         private const val VALUE_NOT_SET = -1
 
