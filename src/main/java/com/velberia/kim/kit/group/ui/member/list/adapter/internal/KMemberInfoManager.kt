@@ -17,9 +17,10 @@ class KMemberInfoManager private constructor(){
      * the lookup returns at least one user; otherwise it is never called.
      */
     fun userIsExternal(userId: String, result: (isExternal: Boolean) -> Unit) {
-        if (userIsisExternalCache.containsKey(userId)) {
+        val cachedExternal = userIsisExternalCache[userId]
+        if (cachedExternal != null) {
             ThreadManager.getInstance().mainThread().execute {
-                result(userIsisExternalCache[userId]!!)
+                result(cachedExternal)
             }
             return
         }
@@ -39,9 +40,10 @@ class KMemberInfoManager private constructor(){
     }
 
     fun userRelation(userId: String, result: (relation: String) -> Unit) {
-        if (userRelationCache.containsKey(userId)) {
+        val cachedRelation = userRelationCache[userId]
+        if (cachedRelation != null) {
             ThreadManager.getInstance().mainThread().execute {
-                result(userRelationCache[userId]!!)
+                result(cachedRelation)
             }
             return
         }
