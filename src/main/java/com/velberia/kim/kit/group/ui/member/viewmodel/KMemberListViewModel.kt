@@ -191,22 +191,22 @@ class KMemberListViewModel(val assumerId: String,
                         }
                         // Pages accumulate: the current list comes first, then this page. The @all
                         // block, when present, is placed ahead of both.
+                        val pageList: MutableList<KMemberListItem> = mutableListOf()
                         items?.let {
-                            mutableList.addAll(state.value?.list ?: emptyList())
-                            mutableList.addAll(items)
+                            pageList.addAll(items)
                         }
 
 
                         // Robots are fetched once per view model, after the members loaded so far,
-                        // and later pages are appended behind them. A failed fetch resets the flag
-                        // so the next load tries again.
+                        // and later pages are appended behind them. A failed or timed-out fetch
+                        // resets the flag so the next load tries again.
                         if (!isRobotListLoaded) {
                             isRobotListLoaded = true
-                            mutableList.addAll(blockingFetchRobotList())
+                            pageList.addAll(blockingFetchRobotList())
                         }
 
                         setState {
-                            copy(isLoading = false, list = mutableList)
+                            copy(isLoading = false, list = mutableList + (list ?: emptyList()) + pageList)
                         }
 
                         // The offset moves only on a non-empty page, so after an empty page the
@@ -225,8 +225,8 @@ class KMemberListViewModel(val assumerId: String,
     }
 
     /**
-     * This blocks the calling thread for up to 5 seconds and returns whatever robots were
-     * collected by then. A chatId that is not numeric yields an empty list.
+     * This blocks the calling thread for up to 5 seconds and returns the robots, or none if the
+     * fetch has not finished by then. A chatId that is not numeric yields an empty list.
      */
     private fun blockingFetchRobotList(): List<KMemberListItem.AtSomeoneItem> {
         val chatid = chatId.toLongOrNull()
@@ -234,6 +234,7 @@ class KMemberListViewModel(val assumerId: String,
             val types = intArrayOf(0, 2, 4)
             val countDownLatch = CountDownLatch(1)
             val robotResultList = ArrayList<KMemberListItem.AtSomeoneItem>()
+            var timedOut = false
             RobotService.INSTANCE.robotList(
                 assumerId = assumerId,
                 chatId = chatid,
@@ -252,6 +253,8 @@ class KMemberListViewModel(val assumerId: String,
 
                 override fun onSuccess(result: RobotsResp) {
                     WLog.log(TAG, "fetchRobotList, onSuccess.")
+                    synchronized(robotResultList) {
+                    if (timedOut) return
                     try {
                         result.robots?.forEach { robot ->
                             val robotItem = KIMCoreChatMember().apply {
@@ -269,16 +272,23 @@ class KMemberListViewModel(val assumerId: String,
                         isRobotListLoaded = true
                         countDownLatch.countDown()
                     }
+                    }
                 }
             })
             try {
-                // await returns false on timeout and the method carries on with the partial list.
+                // On timeout no robots are returned and the next load fetches them again.
                 val await = countDownLatch.await(5, TimeUnit.SECONDS)
                 WLog.log(TAG, "fetchRobotList, await done, await:$await")
             } catch (e: Exception) {
                 WLog.log(TAG, "fetchRobotList, ERROR:${e.message}")
             }
-            robotResultList
+            synchronized(robotResultList) {
+                if (countDownLatch.count > 0) {
+                    timedOut = true
+                    isRobotListLoaded = false
+                }
+                ArrayList(robotResultList)
+            }
         } else {
             emptyList()
         }
