@@ -30,10 +30,10 @@ internal class KRecentChatListViewModel : KBaseMemberListViewModel<KMemberListIt
                         copy(isLoading = false)
                     }
                 } else {
-                    // With offset -1 and items already shown, paging ends without touching the
-                    // list or offset. On an empty list the page is still applied below.
+                    // With offset -1, items already shown and -1 already sent, paging ends without
+                    // touching the list or offset. Otherwise the last page is still applied below.
                     if (result.offset == -1L) {
-                        if (state.value?.list.isNullOrEmpty().not()) {
+                        if (state.value?.list.isNullOrEmpty().not() && offset == -1L) {
                             setState {
                                 copy(isLoading = false)
                             }
