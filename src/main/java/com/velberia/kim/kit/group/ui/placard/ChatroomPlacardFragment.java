@@ -157,9 +157,10 @@ public class ChatroomPlacardFragment extends BaseFragment implements KIMPage {
     @Override
     public void onResume() {
         super.onResume();
-        // Only resets the cursor without fetching, so the next page delivered replaces the list. A
-        // bottom scroll will not page again until a new cursor arrives.
+        // Resets the cursor and reloads the first page, so the delivered page replaces the list and
+        // brings a new cursor for bottom scroll paging.
         mNextStartId = 0;
+        fetch();
     }
 
     private void initView() {
@@ -309,6 +310,7 @@ public class ChatroomPlacardFragment extends BaseFragment implements KIMPage {
     private void showNoticeNewDialog(long chatId, View view) {
         WResult<PlacardModel.Placard> result = GroupService.Companion.getINSTANCE().noticeNew(mAssumerId, chatId);
         if (null == result) {
+            view.setClickable(true);
             return;
         }
         ChatSettingStat.trackAnnouncementClick(chatId, 2, "annentrance", "annlist", "createann");
@@ -558,6 +560,7 @@ public class ChatroomPlacardFragment extends BaseFragment implements KIMPage {
                     chatNotice.setTopTime(0L);
                 }
                 //更新列表
+                mNextStartId = 0;
                 mViewModel.noticeList(mAssumerId, mChatID, 0L);
                 mNoticeAdapter.updateChatNotice(chatNotice, chatNotice);
             }
