@@ -45,9 +45,8 @@ abstract class PlacardAdapter :
             if (it.isEmpty()) return
             chatNotices!!.addAll(it)
             chatNotices?.sort()
-            // The range starts at the old size and counts the added items, e.g. 3 old and 2 new
-            // gives (3, 2).
-            notifyItemRangeInserted(oldSize, chatNotices!!.size - oldSize)
+            // New items may sort in between old ones, so the whole list is refreshed.
+            notifyDataSetChanged()
         }
     }
 
@@ -92,11 +91,11 @@ abstract class PlacardAdapter :
     }
 
     /**
-     * The list is changed on the networkIO thread, and every refresh is posted to the main thread.
+     * The list is changed on the main thread, and every refresh is posted to the main thread.
      */
     fun addChatNotice (placard: PlacardModel.Placard, chatId: Long) {
-        /* 在后台线程中更新已有公告的名称并加入新公告, 然后在主线程刷新列表 */
-        ThreadManager.getInstance().networkIO().execute {
+        /* 在主线程中更新已有公告的名称并加入新公告, 然后刷新列表 */
+        ThreadManager.getInstance().mainThread().execute {
             //查找已有的同 id 公告, 更新其名称
             for (i in 0 until chatNotices!!.size) {
                 val chatNotice = chatNotices!![i]
@@ -109,10 +108,11 @@ abstract class PlacardAdapter :
                 }
             }
 
-            // A new entry is appended whether or not a same-id entry was renamed above.
+            // A new entry is appended only when no same-id entry was renamed above.
             val newPlacard = ChatPlacard(placard.id, chatId, placard.creator, placard.ctime,
                 placard.topSetter, placard.nameChanged, placard.name, placard.operationLevel)
-            chatNotices!!.add(newPlacard)
+            if (chatNotices!!.none { it.noticeId == placard.id })
+                chatNotices!!.add(newPlacard)
             chatNotices!!.sort()
             ThreadManager.getInstance().mainThread().execute {
                 notifyDataSetChanged()
