@@ -83,7 +83,7 @@ public class GroupQrcodeMainFragment extends BaseFragment {
                 mBinding.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(requireContext(),R.color.kd_color_text_primary));
                 UiModeHelper.setBackgroundResource(mBinding.tabLayout,
                         R.color.kd_color_background_plate);
-                mBinding.tabLayout.setTabTextColors(R.color.kd_color_text_tertiary,R.color.kd_color_text_primary);
+                mBinding.tabLayout.setTabTextColors(ContextCompat.getColor(requireContext(),R.color.kd_color_text_tertiary),ContextCompat.getColor(requireContext(),R.color.kd_color_text_primary));
                 mBinding.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(requireContext(),R.color.kd_color_text_primary));
             }
         });
