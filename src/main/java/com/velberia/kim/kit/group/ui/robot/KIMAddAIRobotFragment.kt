@@ -177,7 +177,7 @@ class KIMAddAIRobotFragment : BaseFragment() {
                         result.isSuccess -> {
                             KRobotRouter.gotoMessagePopAbove(
                                 this,
-                                "",
+                                mAssumerId,
                                 mChatID
                             )
                             WToastUtil.show(R.string.toast_add_group_robot_success)
