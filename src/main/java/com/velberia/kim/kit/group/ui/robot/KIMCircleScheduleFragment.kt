@@ -154,11 +154,9 @@ class KIMCircleScheduleFragment(
      * @param cycleStartTime
      */
     fun showCurrentDay(isCycle: Int, cycleStartTime: String) {
-        // This does nothing until some task has been marked current. If no task matched in
-        // initData, later date or cycle changes never add a highlight.
-        mCurrentTask ?: return
+        // If no task has been marked current yet, only the new highlight is applied.
         // 去掉当前日
-        mCurrentTask!!.isCurrentDay = false
+        mCurrentTask?.isCurrentDay = false
         mScheduleAdapter?.apply {
             items?.let {
                 for ((i, item) in it.withIndex()) {
