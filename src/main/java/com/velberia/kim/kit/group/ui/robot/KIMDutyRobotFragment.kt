@@ -680,13 +680,13 @@ class KIMDutyRobotFragment : KRobotBaseFragment() {
             return true
         } else if (event is ScheduleMemberEvent) {
             // This assumes the cursor is just after the "@" that opened the picker, so
-            // selectionEnd must be at least 1. A half-width "@" there is removed, and the mention
+            // selectionEnd must be at least 1. An "@" or "＠" there is removed, and the mention
             // is inserted at its position.
             mDataBinding.etRemindContent.removeTextChangedListener(mTextWatcher)
             val fullStr = mDataBinding.etRemindContent.text.toString()
             val inputEndIndex = mDataBinding.etRemindContent.selectionEnd
             val at = fullStr.substring(inputEndIndex - 1, inputEndIndex)
-            if ("@" == at) {
+            if ("@" == at || "＠" == at) {
                 mDataBinding.etRemindContent.text.delete(inputEndIndex - 1, inputEndIndex)
             }
             setAtContent(event.key, event.value, inputEndIndex - 1)
