@@ -95,7 +95,7 @@ class KIMDutySelectMemberFragment : KRobotBaseFragment() {
 
             val list = (1..maxNumber).map { it }
             mScheduleAdapter?.items = list
-            mScheduleAdapter?.notifyItemInserted(list.lastIndex)
+            mScheduleAdapter?.notifyDataSetChanged()
         }
     }
 
