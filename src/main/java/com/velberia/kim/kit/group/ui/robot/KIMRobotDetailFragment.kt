@@ -134,6 +134,7 @@ class KIMRobotDetailFragment : BaseFragment() {
     }
 
     private fun initData() {
+        val contentBaseCount = mBinding.clContent.childCount
         mVM.getGroupRobot(mChatID, mRobotID, mRobotType, mStatus)
             .observe(viewLifecycleOwner, { tempResourceData ->
                 val tempResultData: RobotInfoResp? = tempResourceData.data
@@ -199,6 +200,10 @@ class KIMRobotDetailFragment : BaseFragment() {
 
                 // Types 0, 1, 2 and 4 each inflate their own section into clContent. Any other
                 // type gets no section.
+                val extraCount = mBinding.clContent.childCount - contentBaseCount
+                if (extraCount > 0) {
+                    mBinding.clContent.removeViews(contentBaseCount, extraCount)
+                }
                 when (tempResultData.type) {
                     0 -> setWebhookData()
                     1 -> setDutyData()
