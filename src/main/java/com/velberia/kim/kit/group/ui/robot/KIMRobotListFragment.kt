@@ -90,6 +90,8 @@ class KIMRobotListFragment : BaseFragment() {
                         mBinding.emptyView.visibility = View.VISIBLE
                         mBinding.list.visibility = View.GONE
                     } else {
+                        mBinding.emptyView.visibility = View.GONE
+                        mBinding.list.visibility = View.VISIBLE
                         mAdapter?.setItems(robots)
                         mAdapter?.notifyDataSetChanged()
                     }
