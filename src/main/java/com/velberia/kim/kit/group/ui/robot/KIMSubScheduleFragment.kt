@@ -120,7 +120,7 @@ abstract class KIMSubScheduleFragment(
         val items = mScheduleAdapter?.items as? MutableList<Any?> ?: return
         items.add(items.size - 1, getNewTask())
         mScheduleAdapter?.items = items
-        mScheduleAdapter?.notifyItemInserted(items.size - 1)
+        mScheduleAdapter?.notifyItemInserted(items.size - 2)
         mBinding.rvSchedule.scrollToPosition(items.size - 1)
         judgeDisabledAdd()
     }
