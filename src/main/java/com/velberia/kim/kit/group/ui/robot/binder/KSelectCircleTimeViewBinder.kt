@@ -61,6 +61,7 @@ abstract class KSelectCircleTimeViewBinder : ItemViewBinder<ScheduleDataResp, KS
             // can be opened at the current value.
             mTvCircleCurrentTime.tag = data.dutyRemindTime
             mTvCircleCurrentTime.text = "${WResourcesUtil.getString(R.string.chat_today)} ${data.dutyRemindTime}"
+            mSWSelectCircle.setOnCheckedChangeListener(null)
             mSWSelectCircle.isChecked = data.isCycle == 1
         }
 
@@ -70,7 +71,7 @@ abstract class KSelectCircleTimeViewBinder : ItemViewBinder<ScheduleDataResp, KS
                     KDatePickerDialog.OnCompleteListener {
 
                     override fun onSelected(day: CalendarDay?) {
-                        // BASIC_ISO_DATE writes a date as yyyyMMdd, the same pattern initData
+                        // timeStamp2Date writes the date as yyyyMMdd, the same pattern initData
                         // reads back. A null day sets cycleStartTime to null.
                         dataResponse.cycleStartTime = day?.date?.let { KDateUtil.timeStamp2Date(it.time, "yyyyMMdd") }
                         mTvCircleStartTime.text = KDateUtil.dateStrChangeFormat(
