@@ -128,7 +128,7 @@ class KAddRobotVM(application: Application, private val isAddByAIRobot: Boolean)
         val resources = l.value ?: return
         var needNotify = false
         //如果已添加过“值班提醒”机器人，将默认的“值班提醒”项标记为已添加
-        if (robots.addedDutyID != 0L) {
+        if (!isAddByAIRobot && robots.addedDutyID != 0L) {
             val resp = resources.data?.getOrNull(INDEX_DUTY)
             if (resp != null && resp.added == false) {
                 resp.robotid = robots.addedDutyID
@@ -146,8 +146,8 @@ class KAddRobotVM(application: Application, private val isAddByAIRobot: Boolean)
             // The same list object is reposted so observers see the appended items.
             mAddableRobotList?.postValue(resources)
         }
-        // A null nextSeq is stored as 0, not NEXT_SEQ_INVALID.
-        mNextSeqAddableRobot = robots.nextSeq ?: 0L
+        // A null nextSeq is stored as NEXT_SEQ_INVALID, which ends paging.
+        mNextSeqAddableRobot = robots.nextSeq ?: NEXT_SEQ_INVALID
     }
 
     /**
