@@ -85,6 +85,11 @@ open class KIMCommonSettingsFragment : BaseFragment() {
         return SlideBackLayout.wrap(binding.root)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupTitleBar()
