@@ -104,7 +104,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         private const val ARG_CHAT_NAME = "chatName"
         private const val ARG_IS_HELP_DESK = "isHelpDeskChat" //是否是HelpDesk(客服)群聊
         /**
-         * Request code passed with the framework permission request in saveImage.
+         * Request code reserved for the save-image permission request.
          */
         private const val REQUEST_SAVE_IMAGE = 1001
 
@@ -208,6 +208,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         //注销后台退出页面监听
         KIMTalkHelper.unRegisterPage(this)
         super.onDestroyView()
+        _binding = null
     }
 
     private fun setupTitleBar() {
@@ -917,10 +918,6 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
         // method returns either way. The save at the bottom runs only when permission was already
         // granted.
         if (!PermissionUtil.isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                KIMGroupSettingsFragment.REQUEST_SAVE_IMAGE
-            )
             if (activity == null || activity.isFinishing) return
             WPermission.with(activity).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
