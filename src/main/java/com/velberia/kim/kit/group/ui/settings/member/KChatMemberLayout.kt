@@ -91,7 +91,7 @@ class KChatMemberLayout : LinearLayout {
         // Integer division drops the remainder. For example, a 400 px width with 64 px columns
         // gives 6 columns.
         val newSpanCount = measuredWidth / columnSize
-        if (newSpanCount != spanCount) {
+        if (newSpanCount > 0 && newSpanCount != spanCount) {
             spanCount = newSpanCount
             gridLayoutManager?.spanCount = newSpanCount
         }
