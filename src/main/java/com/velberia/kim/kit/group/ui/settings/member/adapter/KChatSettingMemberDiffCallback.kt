@@ -19,8 +19,8 @@ internal object KChatSettingMemberDiffCallback : DiffUtil.ItemCallback<KChatSett
         oldItem: KChatSettingMemberListItem,
         newItem: KChatSettingMemberListItem
     ): Boolean {
-        // Contents are never compared, so an item keeping its stableId counts as unchanged and
-        // gets no change notification.
-        return true
+        // Contents are compared by equality, so an item keeping its stableId but holding
+        // changed data gets a change notification.
+        return oldItem == newItem
     }
 }
