@@ -257,8 +257,9 @@ class KChatSettingViewModel(
         KIMCoreChatSetDelegate.setChatProps(assumerId, action, chatId, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // Local state is updated from the requested action rather than re-read. The
-                // server's own prop event is suppressed by actionTriggered.
-                updateChatSettingsInfo(action)
+                // server's own prop event is suppressed by actionTriggered. The patch runs on the
+                // UI handler so each one starts from the state the previous one set.
+                WAppRuntime.getUiHandler().post { updateChatSettingsInfo(action) }
             }
 
             override fun onError(errorCode: ErrorCode) {
@@ -489,7 +490,7 @@ class KChatSettingViewModel(
             "disturb" -> ChatSettings(data.isStick, false, false, data.isAssistantBoxType)
             else -> null
         }
-        chatSettings?.let { _chatState.postValue(it) }
+        chatSettings?.let { _chatState.value = it }
     }
 
     /**
