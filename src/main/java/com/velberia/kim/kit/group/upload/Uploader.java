@@ -48,6 +48,9 @@ public class Uploader {
                 callback.onFailed();
                 return;
             }
+            if (response != null) {
+                response.close();
+            }
             if (response == null || !response.isSuccessful()) {
                 callback.onFailed();
                 return;
