@@ -130,7 +130,7 @@ public class AvatarPicker {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageContentUri);
 
                 } else {
-                    intent.setDataAndType(mCropOutUri, "image/*");
+                    intent.setDataAndType(mImageInUri, "image/*");
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropOutUri);
                 }
 

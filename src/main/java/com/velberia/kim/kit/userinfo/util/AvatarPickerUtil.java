@@ -164,7 +164,7 @@ public class AvatarPickerUtil {
                 intent.setClipData(ClipData.newRawUri("output", out));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
             } else {
-                intent.setDataAndType(mCropOutUri, "image/*");
+                intent.setDataAndType(mImageInUri, "image/*");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropOutUri);// 保存的地址
             }
 
