@@ -33,6 +33,7 @@ object RequestUtil {
             WLog.log("[KIM], syncRequest, await timeout or countDown to 0!")
         } catch (e: InterruptedException) {
             WLog.log("[KIM], syncRequest interrupted")
+            Thread.currentThread().interrupt()
         }
         // On timeout, on interruption, or when requestBlock never calls back, this returns a
         // failure with a null errorCode.

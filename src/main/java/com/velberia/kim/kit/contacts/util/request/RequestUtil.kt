@@ -42,6 +42,7 @@ object RequestUtil {
             WLog.log("[KIM], syncRequest, await timeout or countDown to 0!")
         } catch (e: InterruptedException) {
             WLog.log("[KIM], syncRequest interrupted")
+            Thread.currentThread().interrupt()
         }
         // Null means nothing arrived before the timeout or interrupt, giving a failure with no
         // error code.

@@ -25,6 +25,7 @@ object RequestUtil {
         try {
             latch.await()
         } catch (_: InterruptedException) {
+            Thread.currentThread().interrupt()
         }
         // If interrupted before any callback, returns a failure with a null error code.
         return result ?: Result(false, null, null)

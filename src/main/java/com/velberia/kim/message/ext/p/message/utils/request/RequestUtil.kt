@@ -28,7 +28,7 @@ object RequestUtil {
         try {
             countDownLatch.await()
         } catch (e: InterruptedException) {
-
+            Thread.currentThread().interrupt()
         }
         return finalResult ?: Result(false, null, null)
     }
