@@ -102,7 +102,7 @@ class KChatRepository {
                 it.isHelpDeskChat,
                 it.targetUid,
                 it.relation
-            )
+            ).apply { unprocessedCount = getDatabase().chatDao().findUnprocessedCount(it.id) }
         }
         getDatabase().chatDao().insertChat(chatEntityList)
     }
