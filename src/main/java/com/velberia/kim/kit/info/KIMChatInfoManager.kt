@@ -50,6 +50,7 @@ class KIMChatInfoManager private constructor() {
         // Opened only by a non-empty value. If it never comes, block() returns after 3000 ms and
         // the result may still be empty info.
         val condition = ConditionVariable(false)
+        var foreverObserved: LiveData<KIMChatInfo>? = null
         val observer = Observer<KIMChatInfo> { value ->
             if (value != null && !value.isEmptyInfo) {
                 chatInfo = value
@@ -68,11 +69,18 @@ class KIMChatInfoManager private constructor() {
             }
         } else {
             WAppRuntime.getUiHandler().post {
-                getChatInfo(assumerId, chatId).observeForever(observer)
+                val chatInfoData = getChatInfo(assumerId, chatId)
+                chatInfoData.observeForever(observer)
+                foreverObserved = chatInfoData
             }
         }
 
         condition.block(3000L)
+        if (context !is LifecycleOwner) {
+            WAppRuntime.getUiHandler().post {
+                foreverObserved?.removeObserver(observer)
+            }
+        }
         return chatInfo
     }
 
@@ -237,7 +245,7 @@ class KIMChatInfoManager private constructor() {
                 getChatInfo(assumerId, chatId).value?.let {
                     it.isExternal = isAdd
                     it.uTime = System.currentTimeMillis()
-                    refreshChatInfo(it)
+                    refreshChatInfo(it, true)
                 }
                 KChatRepository.instance.updateExternalLabel(chatId, isAdd)
             }
@@ -250,7 +258,7 @@ class KIMChatInfoManager private constructor() {
                 getChatInfo(chatId.first, chatId.second).value?.let {
                     it.relation = relation
                     it.uTime = System.currentTimeMillis()
-                    refreshChatInfo(it)
+                    refreshChatInfo(it, true)
                 }
                 KChatRepository.instance.updateRelation(chatId.second, relation)
             }
