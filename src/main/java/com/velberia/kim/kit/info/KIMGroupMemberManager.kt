@@ -45,6 +45,7 @@ class KIMGroupMemberManager private constructor() {
                 variable.open()
             }
         }
+        var foreverObserved: LiveData<KIMGroupMember>? = null
         if (context is LifecycleOwner) {
             // LiveData observers must be attached on the main thread, so registration is posted to
             // the UI handler and the caller blocks here instead.
@@ -53,13 +54,16 @@ class KIMGroupMemberManager private constructor() {
             }
         } else {
             WAppRuntime.getUiHandler().post {
-                getGroupMember(chatId, uid).observeForever(observer)
+                foreverObserved = getGroupMember(chatId, uid).also { it.observeForever(observer) }
             }
         }
         // Waits at most 3000 ms. On timeout it returns the cached or default member even if it is
         // not filled. If called on the UI thread, the posted observe cannot run until the wait
         // ends.
         variable.block(3000)
+        WAppRuntime.getUiHandler().post {
+            foreverObserved?.removeObserver(observer)
+        }
         return cacheInfo
     }
 
