@@ -86,8 +86,8 @@ class KIMGroupNameManager private constructor() {
             return
         }
         fetchingCache.put(key.toString())
-        // The local read and the remote call below run in parallel and both use postValue.
-        // Whichever posts last decides the value seen by observers.
+        // The remote call starts only after the local read, and both use postValue, so the remote
+        // value is posted last and decides the value seen by observers.
         ThreadManager.getInstance().smallEx().execute {
                 val entity = getDatabase().memberDao().findMember(key.first, key.second)
                 if (null != entity) {
@@ -100,7 +100,6 @@ class KIMGroupNameManager private constructor() {
                         WLog.debugLog("KGroupNameManager", "member:$key in db:$info")
                     }
                 }
-            }
         KIMCoreChatGetDelegate.getRoleInChat(
             "", key.first, key.second,
             object : IResultCallback<KIMCoreChatMember> {
@@ -128,6 +127,7 @@ class KIMGroupNameManager private constructor() {
                     WLog.debugLog("KGroupNameManager", "member:$key fetch failed, error:$errorCode")
                 }
             })
+            }
     }
 
     private fun updateErrorDefaultName(key: Pair<String, String>) {
@@ -415,7 +415,7 @@ class KIMGroupNameManager private constructor() {
                                 // it.
                                 memberDao().insertMember(
                                     MemberEntity(
-                                        0, chatId, userId, groupName, uTime
+                                        0, chatId, userId, groupName, uTime, entity.customData
                                     )
                                 )
                             }
