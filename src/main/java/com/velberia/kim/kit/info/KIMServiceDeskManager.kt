@@ -159,7 +159,7 @@ object KIMServiceDeskManager {
         for (userId in userIds) {
             // Ids in requestRecords are treated as in flight and skipped to avoid duplicate
             // requests.
-            if (!requestRecords.contains(userId)) {
+            if (!requestRecords.contains("$chatId/$userId")) {
                 newUserIds.add(userId)
             }
         }
@@ -173,7 +173,7 @@ object KIMServiceDeskManager {
 
         ThreadManager.getInstance().networkIO().execute {
             // 让后续的相同请求直接使用缓存
-            requestRecords.addAll(userIds)
+            requestRecords.addAll(userIds.map { "$chatId/$it" })
 
             val serviceDeskService =
                 KIM.getService().getLinkUpService(ServiceDeskService::class.java)
@@ -214,7 +214,7 @@ object KIMServiceDeskManager {
 
             // Clearing the records once the response is handled allows these ids to be requested
             // again later.
-            requestRecords.removeAll(newUserIds.toSet())
+            requestRecords.removeAll(newUserIds.map { "$chatId/$it" }.toSet())
         }
     }
 }
