@@ -32,6 +32,7 @@ class KIMUserInfoManager private constructor() {
         }
 
         val contidtion = ConditionVariable(false)
+        var foreverData: LiveData<KIMUserInfo>? = null
         val observer = Observer<KIMUserInfo> {
             // The cached LiveData starts as an empty placeholder and is delivered at once on
             // observe, so only real data may release the wait.
@@ -48,13 +49,17 @@ class KIMUserInfoManager private constructor() {
             }
         } else {
             WAppRuntime.getUiHandler().post {
-                getUserInfo(uid).observeForever(observer)
+                foreverData = getUserInfo(uid)
+                foreverData?.observeForever(observer)
             }
         }
         // Called on the UI thread, the posted observer cannot run until this returns, so the wait
         // always runs the full 3000 timeout. On timeout the empty placeholder is returned, not
         // null.
         contidtion.block(3000)
+        WAppRuntime.getUiHandler().post {
+            foreverData?.removeObserver(observer)
+        }
         return result
     }
 
