@@ -62,7 +62,8 @@ class KMentionRepository private constructor() {
     }
 
     private fun getReadDailyList(): List<Chat> {
-        return fetchAllPages(object : Task<Long, ChatList?> {
+        var failure: Exception? = null
+        val chats = fetchAllPages(object : Task<Long, ChatList?> {
             override fun run(t: Long): ChatList? {
                 val nextSeq = t
                 // A sequence of -1 ends paging with null; network errors also yield null instead
@@ -75,10 +76,13 @@ class KMentionRepository private constructor() {
                             .getReadDailyChats(PAGE_SIZE, nextSeq)
                     )
                 } catch (e: Exception) {
+                    failure = e
                     null
                 }
             }
         })
+        failure?.let { throw it }
+        return chats
     }
 
     private fun getDatabase(): KitDatabase {
@@ -89,7 +93,11 @@ class KMentionRepository private constructor() {
 
     fun loadMentions() {
         ThreadManager.getInstance().networkIO().execute {
-            val readDailyList = getReadDailyList()
+            val readDailyList = try {
+                getReadDailyList()
+            } catch (e: Exception) {
+                return@execute
+            }
 
             val entities: MutableList<MentionEntity> = ArrayList()
             if (readDailyList != null) {
