@@ -37,9 +37,10 @@ class KUserModule {
             val userIdsString = userIds.joinToString(separator = ",")
             WWebServiceManager.getService(ThirdUidConvertService::class.java).convertWoaUidTo3rdUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean> {
                 override fun onFailure(error: WCommonError) {
-                    // This failure is not re-posted to the main thread here. Only onSuccess hops
-                    // threads.
-                    callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
+                    // This failure is re-posted to the main thread, as onSuccess is.
+                    ThreadManager.getInstance().mainThread().execute {
+                        callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
+                    }
                 }
 
                 override fun onSuccess(result: ThirdUidMapperBean) {
@@ -78,7 +79,9 @@ class KUserModule {
             val userIdsString = thirdUninIds.joinToString(separator = ",")
             WWebServiceManager.getService(ThirdUidConvertService::class.java).convert3rdUidToWoaUid(userIdsString).subscribe(object : WResult.Callback<ThirdUidMapperBean> {
                 override fun onFailure(error: WCommonError) {
-                    callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
+                    ThreadManager.getInstance().mainThread().execute {
+                        callback.onFailed(KIMError(DEFAULT_ERROR, SERVER_ERROR))
+                    }
                 }
 
                 override fun onSuccess(result: ThirdUidMapperBean) {
