@@ -164,6 +164,7 @@ class KPreviewActivity : BaseActivity() {
         return object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 mMediaService = IMediaService.Stub.asInterface(service)
+                if (::mOriginMedia.isInitialized) return
                 try {
                     val mediaList = mMediaService?.mediaList ?: emptyList()
                     WLog.log(TAG, "[media_service], onServiceConnected, remote media list size = ${mediaList.size}")
@@ -190,6 +191,7 @@ class KPreviewActivity : BaseActivity() {
         WLog.log(TAG, "[media_service], media service is null = ${mMediaService == null}, remote media list = ${mMediaService?.mediaList}")
         // One page is kept alive on each side of the current one.
         mBinding.pager.offscreenPageLimit = 1
+        mBinding.pager.removeOnPageChangeListener(viewPagerListener)
         mBinding.pager.addOnPageChangeListener(viewPagerListener)
 
         // A non-empty merge message id always turns loading more off, whatever the intent asked
