@@ -63,8 +63,8 @@ class ImagePreviewFragment : MediaPreviewFragment() {
     }
 
     /**
-     * This one container holds the more, download and view-original controls. It is added once to
-     * controlContainer.
+     * This one container holds the more, download and view-original controls. Each onViewCreated
+     * empties it and adds it to controlContainer again, taking it off its old parent first.
      */
     private val mDownload: FrameLayout by lazy {
         FrameLayout(requireContext())
@@ -156,6 +156,8 @@ class ImagePreviewFragment : MediaPreviewFragment() {
                 mOriginalPhotoBinding?.root?.visibility = View.GONE
             }
         })
+        (mDownload.parent as? ViewGroup)?.removeView(mDownload)
+        mDownload.removeAllViews()
         if (showMoreAction) {
             val moreButton = ImageView(context)
             val moreParams = FrameLayout.LayoutParams(
