@@ -56,6 +56,12 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
 
     private var mCustomTarget: WCustomTarget? = null
 
+    @Volatile
+    private var mOriginLoadToken = 0
+
+    @Volatile
+    private var mSaveOnOriginalReady = false
+
     /**
      * Every state starts at the default and carries the same mediaBean, so observers can match
      * updates to their item.
@@ -91,11 +97,15 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
             )
             return
         }
-        // A call made while a download is running acts as a toggle. It only posts the default
-        // state.
+        // A call made while a download is running acts as a toggle. It posts the default
+        // state, and later callbacks from that download are ignored.
         if (originImageLoadState.value?.state == LoadState.STATE_DOWNLOADING) {
+            mOriginLoadToken++
+            mSaveOnOriginalReady = false
             updateOriginLoadState(LoadState.STATE_DEFAULT, 0)
         } else {
+            val loadToken = ++mOriginLoadToken
+            mSaveOnOriginalReady = false
             updateOriginLoadState(LoadState.STATE_DOWNLOADING, 0)
             KImageLoader.load(
                 mediaBean.key ?: return,
@@ -104,6 +114,7 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
                     override fun onLoadStarted(targetView: View?, placeholder: Drawable?) {}
 
                     override fun onLoadProgress(isDone: Boolean, progress: Int) {
+                        if (loadToken != mOriginLoadToken) return
                         // Progress is posted only while loading. Completion is reported through
                         // onResourceReady as STATE_DONE.
                         if (!isDone) {
@@ -112,16 +123,19 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
                     }
 
                     override fun onResourceReady(targetView: View?, resource: File) {
+                        if (loadToken != mOriginLoadToken) return
                         updateOriginLoadState(LoadState.STATE_DONE, 0)
                         updateShowImageState(null, Uri.fromFile(resource), false, true)
                         // The save runs only after the original file is ready, which is why
                         // saveImageToMedia routes through here.
-                        if (saveToDisk) {
+                        if (saveToDisk || mSaveOnOriginalReady) {
+                            mSaveOnOriginalReady = false
                             SaveImageTask().execute(mediaBean)
                         }
                     }
 
                     override fun onLoadFailed(targetView: View?, e: Exception?) {
+                        if (loadToken != mOriginLoadToken) return
                         updateOriginLoadState(
                             LoadState.STATE_FAIL,
                             0,
@@ -131,6 +145,7 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
 
                     @Deprecated("invoke onLoadFailed(targetView: View?, e: Exception?)")
                     override fun onLoadFailed(targetView: View?, errorDrawable: Drawable?) {
+                        if (loadToken != mOriginLoadToken) return
                         updateOriginLoadState(
                             LoadState.STATE_FAIL,
                             0,
@@ -141,6 +156,7 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
                     // A cancelled load goes back to default, so the original can be requested
                     // again.
                     override fun onLoadCancel(targetView: View?, placeholder: Drawable?) {
+                        if (loadToken != mOriginLoadToken) return
                         updateOriginLoadState(LoadState.STATE_DEFAULT, 0)
                     }
                 }
@@ -303,9 +319,13 @@ class ImagePreviewViewModel(context: Context, val mediaBean: MediaBean) : ViewMo
                 }
 
                 else -> {//down original
-                    // The state was checked above and is not downloading, so this call always
-                    // starts a download and does not toggle it off.
-                    viewOriginalPhoto(true)
+                    // A download started while the permission check ran is not toggled off; the
+                    // save then runs when that download finishes.
+                    if (originImageLoadState.value?.state == LoadState.STATE_DOWNLOADING) {
+                        mSaveOnOriginalReady = true
+                    } else {
+                        viewOriginalPhoto(true)
+                    }
                 }
             }
         }
