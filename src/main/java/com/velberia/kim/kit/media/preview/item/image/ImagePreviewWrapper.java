@@ -92,8 +92,11 @@ public class ImagePreviewWrapper extends View {
                 mPreviewImage = picFile;
             } else if (mPreviewImage != null) {
                 // Once any preview file has been recorded, every later non-preview load decodes it
-                // and shows it while the full file tiles in.
-                source = ImageSource.cachedBitmap(BitmapFactory.decodeFile(mPreviewImage.getAbsolutePath()));
+                // and, when it decodes, shows it while the full file tiles in.
+                Bitmap previewBitmap = BitmapFactory.decodeFile(mPreviewImage.getAbsolutePath());
+                if (previewBitmap != null) {
+                    source = ImageSource.cachedBitmap(previewBitmap);
+                }
             }
             int[] dimens = MediaUtil.getImageWidthHeight(picFile.getAbsolutePath());
             int sWidth = dimens[0];
@@ -176,7 +179,7 @@ public class ImagePreviewWrapper extends View {
             if (mScaleableImageView != null && mScaleableImageView.getVisibility() == VISIBLE) {
                 return BitmapFactory.decodeFile(mPicFile.getAbsolutePath());
             }
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             WLog.log(TAG, Log.getStackTraceString(e));
         }
         return null;
