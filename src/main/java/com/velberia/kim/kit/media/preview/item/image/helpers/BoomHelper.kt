@@ -127,7 +127,7 @@ class BoomHelper {
             scaleableImageView.setTag(OCR_FINISH, true)
             scaleableImageView.setOnClickListener { activity.finish() }
         } else {
-            scaleableImageView.setTag(1)
+            scaleableImageView.setTag(1.0f)
             helper.orcStart(scaleableImageView, layout, bitmap, object :
                 WImageOcrHelper.ScanResultCallback {
                 override fun onSuss(result: String) {
