@@ -558,9 +558,9 @@ class VideoMediaPreviewFragment :
 
     private fun doOpenByOtherApp(media: MediaBean) {
         val localFilePath: String? = media.localPath
-        // An empty or null path goes to a player download with this fragment as the listener.
-        // Unlike setVideoMedia, the file's existence is not checked here.
-        if (!localFilePath.isNullOrEmpty()) {
+        // An empty or null path, or a missing file, goes to a player download with this fragment
+        // as the listener. As in setVideoMedia, the file must still exist to be used.
+        if (!localFilePath.isNullOrEmpty() && File(localFilePath).exists()) {
             KOpenFileUtil.openFile(
                 requireContext(),
                 File(localFilePath),
