@@ -568,25 +568,26 @@ object ExoVideoUtil {
 
         try {
             // FileOutputStream truncates any existing file at resultPath.
-            val outputStream = BufferedOutputStream(FileOutputStream(resultFile))
-            var inputStream: BufferedInputStream
-            var byte = ByteArray(1024)
-            var length: Int
-            for (i in fpaths.indices) {
-                inputStream = BufferedInputStream(FileInputStream(files[i]))
-                // read returns -1 at end of stream. Stopping at a value of 0 or less ends the copy
-                // for that span.
-                while (inputStream.read(byte).also { length = it } > 0) {
-                    outputStream.write(byte, 0, length)
+            BufferedOutputStream(FileOutputStream(resultFile)).use { outputStream ->
+                var byte = ByteArray(1024)
+                var length: Int
+                for (i in fpaths.indices) {
+                    BufferedInputStream(FileInputStream(files[i])).use { inputStream ->
+                        // read returns -1 at end of stream. Stopping at a value of 0 or less ends the copy
+                        // for that span.
+                        while (inputStream.read(byte).also { length = it } > 0) {
+                            outputStream.write(byte, 0, length)
+                        }
+                    }
                 }
-                inputStream.close()
             }
-            outputStream.close()
         } catch (e: FileNotFoundException) {
             WLog.logError("KIMMediaPreview-ExoVideoUtil", WExceptionUtils.getStackTrace(e))
+            resultFile.delete()
             return false
         } catch (e: IOException) {
             WLog.logError("KIMMediaPreview-ExoVideoUtil", WExceptionUtils.getStackTrace(e))
+            resultFile.delete()
             return false
         }
 
@@ -599,6 +600,7 @@ object ExoVideoUtil {
     private fun downLoad(downloadVideoKey: String, key2UrlTranslator: CustomKey2UrlTranslator) {
         WLog.debugLog(EXO_VIDEO_DOWNLOAD, "real download key => $downloadVideoKey")
         CoroutineScope(ThreadManager.getInstance().mainThread().asCoroutineDispatcher()).launch {
+            var transFailError: Throwable? = null
             val url = withContext(ThreadManager.getInstance().networkIO().asCoroutineDispatcher()) {
                 val transResult = key2UrlTranslator.getUrl()
                 // A successful translation with an empty URL is treated as a failure too.
@@ -610,17 +612,14 @@ object ExoVideoUtil {
                 }
                 val transError = transResult.transError
                 if (transError != null) {
-                    // This error callback runs on the networkIO thread, not on the main thread.
-                    mKeyDownloadListenerMap[downloadVideoKey]?.onDownloadError(
-                        transError,
-                        downloadVideoKey
-                    )
+                    // The error is kept and reported once through onDownloadFail on the main thread.
+                    transFailError = transError
                 }
                 return@withContext ""
             }
             if (url.isEmpty()) {
                 WLog.log(EXO_VIDEO_DOWNLOAD, "convert url fail")
-                onDownloadFail(RuntimeException("convert url fail"), downloadVideoKey)
+                onDownloadFail(transFailError ?: RuntimeException("convert url fail"), downloadVideoKey)
                 return@launch
             }
             // 新下载任务
@@ -692,6 +691,8 @@ object ExoVideoUtil {
                                     // retry neither adds nor loses save or share requests.
                                     downloadVideo(key, translator, null)
                                 }
+                            } else {
+                                onDownloadFail(finalException, key ?: "")
                             }
                         }
                         else -> {
