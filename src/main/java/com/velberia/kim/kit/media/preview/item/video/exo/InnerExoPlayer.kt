@@ -59,6 +59,11 @@ class InnerExoPlayer(context: Context) {
      */
     private var mPending: String? = ""
 
+    /**
+     * Key whose URL was already translated again after a 403, until a load on it succeeds.
+     */
+    private var mRetriedKey: String? = null
+
     interface OnDisplayListener {
         fun onDisPlayError(throwable: Throwable?)
     }
@@ -95,6 +100,7 @@ class InnerExoPlayer(context: Context) {
             mPending = storeMsg
         } else {
             mExoPlayer.clearMediaItems()
+            mPending = ""
         }
     }
 
@@ -102,6 +108,7 @@ class InnerExoPlayer(context: Context) {
         //绑定视频Path时，会调用直接重新清理并重新load媒体资源文件
         if (filePath.isEmpty()) {
             mExoPlayer.clearMediaItems()
+            mPending = ""
         } else {
             // Same de-duplication as setKey, keyed on the raw path. It shares mPending, so a key
             // and a path with equal text count as the same source.
@@ -115,8 +122,8 @@ class InnerExoPlayer(context: Context) {
 
     internal fun displayVideo(storeMsg: String, autoPlay: Boolean) {
         // Player calls stay on the main thread, and only the translation moves to networkIO. Each
-        // call starts its own scope, so an earlier call still running can replace the source
-        // afterwards.
+        // call starts its own scope, and a call whose key is no longer pending does not replace the
+        // source afterwards.
         CoroutineScope(ThreadManager.getInstance().mainThreadHandler().asCoroutineDispatcher()).launch {
             //Translate the key into a download url on the network thread
             val videoUrl = withContext(ThreadManager.getInstance().networkIO().asCoroutineDispatcher()) {
@@ -132,13 +139,18 @@ class InnerExoPlayer(context: Context) {
                     downloadUrl
                 } else {
                     //Report the translation error to the listener
-                    url?.transError?.let { mOnDisplayListener?.onDisPlayError(it) }
+                    url?.transError?.let { e ->
+                        ThreadManager.getInstance().mainThreadHandler().post {
+                            mOnDisplayListener?.onDisPlayError(e)
+                        }
+                    }
                     WLog.log("ExoPlayVideo", "key tansTo url fail : ${url?.transError?.toString() ?: ""}")
                     //Return a default URL
                     DEFAULT_VIDEO_URL
                 }
 
             }
+            if (mPending != storeMsg) return@launch
 
             //Read-only data source factory
             val dataSourceFactory: DataSource.Factory =
@@ -157,6 +169,16 @@ class InnerExoPlayer(context: Context) {
             videoSource.addEventListener(
                 ThreadManager.getInstance().mainThreadHandler(),
                 object : MediaSourceEventListener {
+                    override fun onLoadCompleted(
+                        windowIndex: Int,
+                        mediaPeriodId: MediaSource.MediaPeriodId?,
+                        loadEventInfo: LoadEventInfo,
+                        mediaLoadData: MediaLoadData
+                    ) {
+                        super.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData)
+                        if (mRetriedKey == storeMsg) mRetriedKey = null
+                    }
+
                     override fun onLoadError(
                         windowIndex: Int,
                         mediaPeriodId: MediaSource.MediaPeriodId?,
@@ -179,12 +201,14 @@ class InnerExoPlayer(context: Context) {
                         ) return
 
                         // A 403 while opening is read as an expired URL. The key is translated
-                        // again and the source replaced. The cache key is still storeMsg, so data
-                        // already cached stays usable.
+                        // again once and the source replaced. The cache key is still storeMsg, so
+                        // data already cached stays usable.
                         if (error is HttpDataSource.InvalidResponseCodeException) {
                             if (error.type == HttpDataSource.InvalidResponseCodeException.TYPE_OPEN
                                 && error.responseCode == 403
+                                && mRetriedKey != storeMsg
                             ) {
+                                mRetriedKey = storeMsg
                                 WLog.log("ExoPlayVideo", "url Expired ,keyExoPlayer apply new url")
                                 displayVideo(storeMsg, autoPlay)
                                 return
