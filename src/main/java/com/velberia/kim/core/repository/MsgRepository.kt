@@ -2360,6 +2360,7 @@ class MsgRepository(private var database: CoreDatabase) {
             latch.await()
         } catch (e: InterruptedException) {
             WLog.logError("MsgRepository(Core)", "getMsgPosListByWS countDownLatch err: " + KIMExpUtil.getStackTraceString(e))
+            Thread.currentThread().interrupt()
         }
     }
 

@@ -31,6 +31,7 @@ class StoreKeyModelLoader : IModelLoader<StoreKeyModel, String> {
         try {
             latch.await()
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
         }
         return downloadUrl
     }

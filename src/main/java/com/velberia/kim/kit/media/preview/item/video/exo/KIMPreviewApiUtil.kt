@@ -29,6 +29,7 @@ object KIMPreviewApiUtil {
         try {
             latch.await()
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
         }
         // Reached when await is interrupted before any callback arrives. The result is then a
         // failure with a null error code.
