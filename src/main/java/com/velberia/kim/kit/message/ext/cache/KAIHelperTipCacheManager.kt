@@ -6,7 +6,7 @@ import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.kit.api.model.Category
 
 object KAIHelperTipCacheManager {
-    private var cache: MediatorLiveData<List<Category>>? = null
+    private var cache: MediatorLiveData<List<Category>?>? = null
     private var switch_: MediatorLiveData<Boolean?>? = null
 
     private var mUserID:String? =null
