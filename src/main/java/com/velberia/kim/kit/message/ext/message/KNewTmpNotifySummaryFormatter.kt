@@ -99,7 +99,9 @@ class KNewTmpNotifySummaryFormatter : KIMChatSummaryFormatter() {
                             var index = lastString.indexOf(fileName)
                             // Moves to the first occurrence of the name without its extension at
                             // or after the start, clamped into the builder.
-                            minIndex = max(0, min(index + minIndex, sb.length))
+                            if (index >= 0) {
+                                minIndex = max(0, min(index + minIndex, sb.length))
+                            }
                         }
                         when (it.type) {
                             AT_TYPE_DOC -> {  //@文档
@@ -141,7 +143,7 @@ class KNewTmpNotifySummaryFormatter : KIMChatSummaryFormatter() {
                 }
                 val ext: String? = XZFileUtil.getExtension(text)
                 if (it.type == AT_TYPE_DOC && !ext.isNullOrEmpty()) {
-                    resultText = resultText.replace(text, text.replace(ext, ""))
+                    resultText = resultText.replace(text, text.removeSuffix(ext))
                 }
             }
 
