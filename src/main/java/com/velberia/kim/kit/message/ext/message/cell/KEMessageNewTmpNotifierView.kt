@@ -133,6 +133,7 @@ class KEMessageNewTmpNotifierView(
         } else if (newTmpTaskMsg.body.isHtml) {
             val spannedHtml: Spanned = Html.fromHtml(newTmpTaskMsg.bodyContent)
             contentView.text = getClickableHtml(context, spannedHtml,newTmpTaskMsg)
+            UiModeHelper.setTextColor(contentView, R.color.kd_color_text_primary)
             contentView.movementMethod = LinkMovementMethod.getInstance()
         } else if (newTmpTaskMsg.body.isPlainText) {
             contentView.text = newTmpTaskMsg.bodyContent
