@@ -208,6 +208,9 @@ public class NewTmpNotifierMsg extends KIMCoreCustomizeMessage {
          * placeholder text instead.
          */
         public String getContent() {
+            if (type == null) {
+                return "[移动端暂不支持此类消息]";
+            }
             switch (type) {
                 case HTML:
                 case MARKDOWN:

@@ -98,6 +98,9 @@ public class NewTmpNotifierMsg extends KIMCoreCustomizeMessage {
          * placeholder, so a payload in an unknown format is never shown as is.
          */
         public String getContent() {
+            if (type == null) {
+                return "[移动端暂不支持此类消息]";
+            }
             switch (type) {
                 case TEXT:
                 case MARKDOWN:
