@@ -416,7 +416,7 @@ class KNineGridImageLayout @JvmOverloads constructor(
         } else {
             finalImageCount / 3 + 1
         }
-        columnCount = 3
+        columnCount = if (finalImageCount == 1) 1 else 3
 
         // The 2x2 layout applies only in MODE_GRID with exactly 4 images.
         if (mode == MODE_GRID && finalImageCount == 4) {
