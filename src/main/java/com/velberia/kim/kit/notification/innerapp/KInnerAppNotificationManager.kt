@@ -190,6 +190,7 @@ class KInnerAppNotificationManager constructor(
                 this.notificationView = null
                 this.notification?.consume()
                 this.notification = null
+                return null
             }
         } else {
             // While a dismiss runs, the request is deferred until the old view is removed. Only
