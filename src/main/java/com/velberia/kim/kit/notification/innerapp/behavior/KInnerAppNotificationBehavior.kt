@@ -539,7 +539,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
                         val clip = clipHeight * value
                         child.setClipTop(clip + 0f)
                         child.setCornerRadii(corner, corner, 0f, 0f)
-                        child.layout(l, value, r, b + child.height)
+                        child.layout(l, value, r, b)
                     }
                 )
             }
@@ -700,7 +700,7 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
                 }
                 if (operation == MODE_CLOSE) {
                     // 尺寸变化非动画
-                    child.layout(l, parentHeight, r, t + parentHeight)
+                    child.layout(l, parentHeight, r, parentHeight + childHeight)
                     return
                 }
                 callbackOnOperationStart(mode)
@@ -831,6 +831,8 @@ class KInnerAppNotificationBehavior(context: Context?, attrs: AttributeSet?) :
                 // velocity track. Later MOVE and UP events are ignored unless this was true.
                 touchDowning = isTouchOnTitleBar(event)
                 activePointerId = event.getPointerId(0)
+                velocityTracker?.recycle()
+                velocityTracker = null
                 if (touchDowning) {
                     // when real action down, a new track will begin.
                     velocityTracker = VelocityTracker.obtain()
