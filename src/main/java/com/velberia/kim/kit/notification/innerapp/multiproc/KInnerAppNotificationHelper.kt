@@ -158,7 +158,7 @@ class KInnerAppNotificationHelper(private val activityCallback: KInnerAppNotific
                 ?.childFragmentManager
                 ?.fragments
                 ?.filterIsInstance<BaseFragment>()
-                ?.last()
+                ?.lastOrNull()
 
             WLog.debugLog(TAG, "isChatDisplaying, hit(${childFragment?.arguments?.getString("chatId")}, $chatId).")
             return fragment != null && childFragment is KIMMessageListFragment && chatId == childFragment.arguments?.getString("chatId")
