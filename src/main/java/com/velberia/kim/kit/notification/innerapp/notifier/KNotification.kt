@@ -29,6 +29,7 @@ class KNotification() : Parcelable, Serializable {
     var title = ""
     var content: CharSequence = ""
     var avatar = ""
+    @Transient
     var intent: Intent? = null
 
     /**
