@@ -47,10 +47,10 @@ class DetailUserAdapter(
         val messageQuickReplyUser = getItem(position)
         holder.bindData(chatId, messageQuickReplyUser)
 
-        // The listener is set again on every bind, so a click reports the user and position from
-        // this holder's latest bind.
+        // The listener is set again on every bind, so a click reports the user from this holder's
+        // latest bind and the holder's current adapter position.
         holder.itemView.debounceClickListener {
-            itemClickListener?.onItemClick(holder.itemView, position,messageQuickReplyUser)
+            itemClickListener?.onItemClick(holder.itemView, holder.adapterPosition,messageQuickReplyUser)
         }
     }
 
