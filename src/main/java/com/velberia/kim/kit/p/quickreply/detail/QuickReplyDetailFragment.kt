@@ -343,6 +343,7 @@ class QuickReplyDetailFragment : BaseFragment() {
                     // Callback results are posted to the root view so that view and adapter
                     // changes run on the main thread.
                     mBinding.root.post {
+                        if (emojiId != mDetailEmojiAdapter?.selectedEmojiId) return@post
                         applyUIState(USERS_NORMAL)
                         // A missing nextPageId is stored as NO_MORE, which stops loadNext from
                         // requesting further pages for this emoji.
@@ -385,9 +386,9 @@ class QuickReplyDetailFragment : BaseFragment() {
             object : IResultCallback<KIMCoreQuickReplyRequest.PageResult> {
                 override fun onSuccess(result: KIMCoreQuickReplyRequest.PageResult?) {
                     mBinding.root.post {
-
+                        if (emojiId != mDetailEmojiAdapter?.selectedEmojiId) return@post
                         applyUIState(USERS_NORMAL)
-                        val nextPageId = result?.nextPageId ?: 0L
+                        val nextPageId = result?.nextPageId ?: NO_MORE
                         result?.replyInfo?.also { replyItem ->
                             mCacheEmojiPageDataMap[replyItem.replyId]?.also {
                                 it.apply {
