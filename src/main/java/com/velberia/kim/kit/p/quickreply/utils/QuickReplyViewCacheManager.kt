@@ -92,7 +92,7 @@ object QuickReplyViewCacheManager : LifecycleObserver {
             // Each child of the quick reply body is returned to the cache; exceptions are printed
             // and not rethrown.
             holder.itemView.findViewById<QuickReplyView>(R.id.quick_reply_body)?.let {
-                it.children.forEach { child ->
+                it.children.toList().forEach { child ->
                     recycle(child)
                 }
             }
