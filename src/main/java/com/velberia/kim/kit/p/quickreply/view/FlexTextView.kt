@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.google.android.flexbox.FlexboxLayout
+import com.velberia.kim.kit.api.KIMGroupMember
 import com.velberia.kim.kit.info.KIMGroupMemberManager
 import com.velberia.kim.kit.p.quickreply.QuickReplyConfig
 import com.velberia.kim.sticker.R
@@ -30,6 +33,9 @@ class FlexTextView @JvmOverloads constructor(
     private var mTextAppearanceResId: Int = R.style.KimUi_QuickReplyDarkText
 
     private var mQuickReplyOnLongClickListener: OnLongClickListener? = null
+
+    private val mMemberObservers =
+        mutableMapOf<Pair<String, String>, Pair<LiveData<KIMGroupMember>, Observer<KIMGroupMember>>>()
 
     private val lineSpaceAdd = WDisplayUtil.dip2px(7F) * 1f
 
@@ -105,20 +111,29 @@ class FlexTextView @JvmOverloads constructor(
             // reused TextView may by then show another item, and a missing match means the item is
             // gone, so the update is skipped. lifecycleOwner must be set before any item other
             // than the "more" entry is shown.
-            groupMember.observe(lifecycleOwner) { member ->
-                val realInstance = findTextView(itemData.chatId, itemData.userId) ?: return@observe
-                // Keeps the separator after the live name when the given display name contained
-                // it.
-                if (itemData.userDisplayName.contains(QuickReplyConfig.SPLIT)){
-                    realInstance.text = "${member.displayName()}${QuickReplyConfig.SPLIT}"
-                }else{
-                    realInstance.text = member.displayName()
-                }
+            // One observer per member: the one from an earlier bind is replaced, so they do not
+            // pile up, and one dropped when the owner was destroyed is registered again.
+            val key = itemData.chatId to itemData.userId
+            mMemberObservers.remove(key)?.let { (liveData, observer) -> liveData.removeObserver(observer) }
+            val observer = Observer<KIMGroupMember> { member ->
+                val realInstance = findTextView(itemData.chatId, itemData.userId) ?: return@Observer
+                setMemberName(realInstance, realInstance.tag as ItemData, member.displayName())
             }
+            mMemberObservers[key] = groupMember to observer
+            groupMember.observe(lifecycleOwner, observer)
         }
         // Applied on every update, so a new appearance from setChildTextAppearance shows only
         // after the next notifyDataSetChanged.
         TextViewCompat.setTextAppearance(view, mTextAppearanceResId)
+    }
+
+    private fun setMemberName(view: TextView, itemData: ItemData, name: CharSequence?) {
+        // Keeps the separator after the live name when the given display name contained it.
+        if (itemData.userDisplayName.contains(QuickReplyConfig.SPLIT)) {
+            view.text = "${name}${QuickReplyConfig.SPLIT}"
+        } else {
+            view.text = name
+        }
     }
 
     private fun findTextView(chatId: String, userId: String): TextView? {
