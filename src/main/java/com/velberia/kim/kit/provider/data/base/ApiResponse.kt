@@ -46,8 +46,8 @@ sealed class ApiResponse<T> {
                 ApiSuccessResponse(data = body)
             } else {
                 val errorMsg = response.errorBody()?.string()
-                // A missing or empty error body yields UNKNOWN. Otherwise the body is parsed as
-                // CommonResult, and its result and msg become the error.
+                // A missing, empty or unparseable error body yields UNKNOWN. Otherwise the body is
+                // parsed as CommonResult, and its result and msg become the error.
                 if (errorMsg.isNullOrEmpty()) {
                     ApiErrorResponse(
                         Error.from(
@@ -55,14 +55,23 @@ sealed class ApiResponse<T> {
                         )
                     )
                 } else {
-                    val obj =
+                    // fromJson logs a parse error and returns null; it does not throw.
+                    val obj: CommonResult? =
                         WJsonUtil.fromJson(errorMsg, CommonResult::class.java)
-                    ApiErrorResponse(
-                        Error.from(
-                            obj.result,
-                            obj.msg
+                    if (obj == null) {
+                        ApiErrorResponse(
+                            Error.from(
+                                ErrorCode.UNKNOWN
+                            )
                         )
-                    )
+                    } else {
+                        ApiErrorResponse(
+                            Error.from(
+                                obj.result,
+                                obj.msg
+                            )
+                        )
+                    }
                 }
             }
         }
