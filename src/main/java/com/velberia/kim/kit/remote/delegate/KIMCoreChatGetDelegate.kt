@@ -180,7 +180,7 @@ object KIMCoreChatGetDelegate {
     fun getChatDisableMember(assumerId: String, chatId: String, offset: Int, count: Int, callback: IResultCallback<List<KIMCoreChatMember>>) {
         val newCallback = callback.toListTCallback()
         getChatMemberComm(assumerId,chatId, offset, count, callback, 1) {
-            KIMCore.instance().getChatDisableMember(chatId, offset, count, newCallback)
+            KIMCore.instance().getChatDisableMember(assumerId, chatId, offset, count, newCallback)
         }
     }
 
