@@ -100,9 +100,8 @@ object KIMCoreEventDelegate {
         val data = event.data ?: return@Observer
         try {
             val binder = data.getBinder("remoteCallbackBinder") ?: return@Observer
-            // Unlike the other remove observers, this one reads the entry without removing it. The
-            // entry stays until the binder dies or its key is collected.
-            val wrapper = mListenersOnMain[binder]
+            // Like the other remove observers, this one removes the entry before unregistering.
+            val wrapper = mListenersOnMain.remove(binder)
             if (wrapper == null) {
                 return@Observer
             }
@@ -638,10 +637,11 @@ object KIMCoreEventDelegate {
             // recycles it.
             val bundle = KBundlePool.acquire()
             // A new callback binder is created on every call. Adding the same listener twice
-            // replaces its mListenersOnSub entry, so a later remove names only the newest binder.
+            // first removes the older binder on the main side, then replaces its entry.
             val remote = KIMGroupEventRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeChatEventListener", it) }
             // The weak key keeps this entry, and with it the binder, only while the caller still
             // holds listener.
             mListenersOnSub[listener] = binder
@@ -741,6 +741,7 @@ object KIMCoreEventDelegate {
             val remote = OnOnConnectStatusRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeOnConnectStatusListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addOnConnectStatusListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -768,6 +769,7 @@ object KIMCoreEventDelegate {
             val remote = SendMsgRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeSendMsgListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addSendMsgListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -795,6 +797,7 @@ object KIMCoreEventDelegate {
             val remote = OnSendMsgStatusRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeSendMsgStatusListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addSendMsgStatusListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -824,6 +827,7 @@ object KIMCoreEventDelegate {
             val remote = OnMessageReadStatusRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeMessageReadStatusListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addOnMessageReadStatusListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -852,6 +856,7 @@ object KIMCoreEventDelegate {
             val remote = OnMessageQuickReplyRemoveCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeMessageQuickReplyListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addOnMessageQuickReplyListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -878,6 +883,7 @@ object KIMCoreEventDelegate {
             val remote = KIMChatPropsListenerRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeChatPropsListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addChatPropsListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
@@ -906,6 +912,7 @@ object KIMCoreEventDelegate {
             val remote = OnConnectStatusExtRemoteCallback(listener)
             val binder = remote.asBinder()
             bundle.putBinder("remoteCallbackBinder", binder)
+            mListenersOnSub[listener]?.let { remoteEventListener("removeOnConnectStatusExtListener", it) }
             mListenersOnSub[listener] = binder
             KRemoteOpEvents.publish("addOnConnectStatusExtListener", bundle)
             observeOnLifecycleDestroy(lifecycleOwner) {
