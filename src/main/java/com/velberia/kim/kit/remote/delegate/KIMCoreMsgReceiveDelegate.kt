@@ -266,7 +266,7 @@ internal object KIMCoreMsgReceiveDelegate {
         } else {
             // A listener with no recorded Binder was never added from this process, so nothing is
             // published.
-            val remoteCallback = mListenersOnSub[listener] ?: return
+            val remoteCallback = mListenersOnSub.remove(listener) ?: return
 
             val bundle = KBundlePool.acquire()
             bundle.putBinder("remoteCallbackBinder", remoteCallback)
@@ -302,7 +302,7 @@ internal object KIMCoreMsgReceiveDelegate {
         if (isMainProcess()) {
             KIMCore.instance().removeOnReceiveTransparentMessageListener(listener)
         } else {
-            val remoteCallback = mListenersOnSub[listener] ?: return
+            val remoteCallback = mListenersOnSub.remove(listener) ?: return
 
             val bundle = KBundlePool.acquire()
             bundle.putBinder("remoteCallbackBinder", remoteCallback)
@@ -336,7 +336,7 @@ internal object KIMCoreMsgReceiveDelegate {
         if (isMainProcess()) {
             KIMCore.instance().removeOnReceiveTransparentMessageListener(listener)
         } else {
-            val remoteCallback = mListenersOnSub[listener] ?: return
+            val remoteCallback = mListenersOnSub.remove(listener) ?: return
 
             val bundle = KBundlePool.acquire()
             bundle.putBinder("remoteCallbackBinder", remoteCallback)
@@ -370,7 +370,7 @@ internal object KIMCoreMsgReceiveDelegate {
         if (isMainProcess()) {
             KIMCore.instance().removeOnReceiveMessageListener(listener)
         } else {
-            val remoteCallback = mListenersOnSub[listener] ?: return
+            val remoteCallback = mListenersOnSub.remove(listener) ?: return
 
             val bundle = KBundlePool.acquire()
             bundle.putBinder("remoteCallbackBinder", remoteCallback)
