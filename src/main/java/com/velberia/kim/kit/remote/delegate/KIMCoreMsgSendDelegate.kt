@@ -69,12 +69,13 @@ object KIMCoreMsgSendDelegate {
         data.use {
             // getLong returns 0 when the key is absent.
             val msgId = data.getLong("msgId")
+            val assumerId = data.getString("assumerId", "") ?: ""
             val remoteCallbackBinder = data.getBinder("remoteCallbackBinder")
             // Null when the sender put no binder; KIMCore then gets a null listener.
             val remoteCallback = remoteCallbackBinder?.let {
                 ISendMediaRemoteCallback.Stub.asInterface(it)
             }
-            KIMCore.instance().resendMessage(msgId, remoteCallback?.getOnSendMediaListenerWrapper())
+            KIMCore.instance().resendMessage(assumerId, msgId, remoteCallback?.getOnSendMediaListenerWrapper())
         }
     }
 
@@ -421,6 +422,7 @@ object KIMCoreMsgSendDelegate {
         } else {
             val bundle = KBundlePool.acquire()
             bundle.putLong("msgId", msgId)
+            bundle.putString("assumerId", assumerId)
             // Always sends a binder, even for a null callback, matching the receiver that reads
             // it.
             bundle.putBinder("remoteCallbackBinder", SendMediaRemoteCallback(callback).asBinder())
