@@ -140,26 +140,31 @@ object KRemoteOpEvents {
      */
     @JvmStatic
     fun subscribeForever(opEvent: String, observer: Observer<OpEvent>) {
-        // An observer already recorded for this event is not subscribed a second time.
-        if (hasSubscribedForever(opEvent, observer)) {
-            return
-        }
-
         val proxyObserver = Observer<Bundle?> { data ->
             ThreadManager.getInstance().mainThread().execute {
                 observer.onChanged(OpEvent(opEvent, data, System.currentTimeMillis()))
             }
         }
 
+        // An observer already recorded for this event is not subscribed a second time.
+        synchronized(mForeverEvents) {
+            if (hasSubscribedForever(opEvent, observer)) {
+                return
+            }
+            // The per-event map is created on first use. An entry is recorded before the remote
+            // subscribe and dropped again if it fails.
+            mForeverEvents.getOrPut(opEvent) { WeakHashMap() }[observer] = proxyObserver
+        }
+
         ThreadManager.getInstance().diskIO().execute {
             val result = KRemoteEventsServiceClient.subscribe(opEvent, proxyObserver)
-            if (result) {
-                // The per-event map is created on first use. An entry is recorded only after the
-                // remote subscribe succeeds.
-                if (mForeverEvents[opEvent] == null) {
-                    mForeverEvents[opEvent] = WeakHashMap()
+            if (!result) {
+                synchronized(mForeverEvents) {
+                    val eventObservers = mForeverEvents[opEvent]
+                    if (eventObservers != null && eventObservers[observer] === proxyObserver) {
+                        eventObservers.remove(observer)
+                    }
                 }
-                mForeverEvents[opEvent]?.put(observer, proxyObserver)
             }
         }
     }
@@ -198,6 +203,9 @@ object KRemoteOpEvents {
      */
     @JvmStatic
     fun unsubscribe(opEvent: String) {
+        synchronized(mForeverEvents) {
+            mForeverEvents.remove(opEvent)
+        }
         ThreadManager.getInstance().diskIO().execute {
             KRemoteEventsServiceClient.unsubscribe(opEvent)
         }
