@@ -17,6 +17,7 @@ import com.velberia.kim.kit.settings.notification.NotificationSettingImpl
 import com.norvavio.woa.lib.wui.uimode.appliers.ext.bindToLifecycle
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.velberia.kim.kit.KIM
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Each settings interface is delegated to its own implementation, created once when this singleton
@@ -73,7 +74,7 @@ class KIMSetting private constructor() :
         get() = KSettingUpdateUtil.chatFoldStickyEnabled()
 
     // KIMSettingListener 的管理
-    private var mSettingListenerManager = LinkedHashSet<KIMSettingListener>()
+    private var mSettingListenerManager = CopyOnWriteArraySet<KIMSettingListener>()
     fun addSettingListener(listener: KIMSettingListener?) {
         addSettingListener(null, listener)
     }
