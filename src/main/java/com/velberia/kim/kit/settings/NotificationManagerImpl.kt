@@ -24,11 +24,11 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
-                // The caller's callback runs before the preference write, so reading KSettingPrefs
-                // inside it still returns the previous value. The local state changes only after
+                // The preference is written before the caller's callback runs, so reading
+                // KSettingPrefs inside it returns the new value. The local state changes only after
                 // the server has accepted the update.
-                callback?.onSuccess(result ?: false)
                 KSettingPrefs.setNotificationNewMsgEnabled(enable)
+                callback?.onSuccess(result ?: false)
             }
 
             override fun onError(errorCode: ErrorCode) {
@@ -66,11 +66,10 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
-                callback?.onSuccess(result ?: false)
-
                 // As with new messages, the preference is written only after the server accepts
-                // the change.
+                // the change, and before the caller's callback runs.
                 KSettingPrefs.setShowNotificationDetailEnabled(enable)
+                callback?.onSuccess(result ?: false)
             }
 
             override fun onError(errorCode: ErrorCode) {
@@ -89,6 +88,7 @@ internal class NotificationManagerImpl : INotificationManager {
         )
         KIMCore.instance().updatePushSetting(setting, object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
+                KSettingPrefs.setMuteWhenDesktopOnlineEnabled(enable)
                 callback?.onSuccess(result ?: false)
             }
 
