@@ -37,6 +37,7 @@ class IUserSilentSettingImpl : IUserSilentSetting {
                 WLog.debugLog(TAG, "GET USER DISABLED SETTING FAILD")
                 // A failed request stores false, so an error leaves the account not silenced.
                 KSettingPrefs.setCorpUserSilentSetting(false)
+                this@IUserSilentSettingImpl.notifyUserSilentSetting()
             }
 
             override fun onSuccess(result: UserDisableSettingResp) {
@@ -44,6 +45,7 @@ class IUserSilentSettingImpl : IUserSilentSetting {
                 val disable = result.isDisableMsg
                 // A missing isDisableMsg counts as not silenced.
                 KSettingPrefs.setCorpUserSilentSetting(disable ?: false)
+                this@IUserSilentSettingImpl.notifyUserSilentSetting()
             }
         })
     }
