@@ -125,7 +125,7 @@ public class KMsgImageTransformation implements Transformation {
 
     @Override
     public String getKey() {
-        return mKey + "-" + mTargetWidth + "-" + mTargetHeight;
+        return mKey + "-" + mTargetWidth + "-" + mTargetHeight + "-" + mIsNeedDrawBorder + "-" + mIsCenter + "-" + mPicRadius;
     }
 
     @Override
@@ -135,13 +135,13 @@ public class KMsgImageTransformation implements Transformation {
         KMsgImageTransformation that = (KMsgImageTransformation) o;
         // Must compare the same fields that hashCode and getKey use, so that equal instances share
         // one cache entry.
-        return mTargetWidth == that.mTargetWidth && mTargetHeight == that.mTargetHeight && Objects.equals(mKey, that.mKey);
+        return mTargetWidth == that.mTargetWidth && mTargetHeight == that.mTargetHeight && mIsNeedDrawBorder == that.mIsNeedDrawBorder && mIsCenter == that.mIsCenter && mPicRadius == that.mPicRadius && Objects.equals(mKey, that.mKey);
     }
 
 
     @Override
     public int hashCode() {
-        return Objects.hash(mKey, mTargetWidth, mTargetHeight);
+        return Objects.hash(mKey, mTargetWidth, mTargetHeight, mIsNeedDrawBorder, mIsCenter, mPicRadius);
     }
 
 }
