@@ -28,6 +28,9 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
     @Volatile
     private var forceFinish = false
 
+    @Volatile
+    private var finished = false
+
     var taskId: String? = null
 
 
@@ -54,7 +57,9 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
         } else {
             // An empty queue ends the stream only after done(); while still consuming it just
             // waits for more text.
-            if (!consuming) {
+            if (!consuming && !finished) {
+                finished = true
+                timer?.cancel()
                 listener.onConsume("", message, true, taskId)
             }
             false
@@ -63,6 +68,10 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
 
     private fun next() {
         consume()
+        synchronized(this) {
+        if (finished) {
+            return
+        }
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 WLog.debugLog(TAG, "next schedule this:${hashCode()}")
@@ -78,6 +87,7 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
             }
 
         }, dynamicSpeed())
+        }
     }
 
     fun start() {
@@ -97,6 +107,8 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
     @Synchronized
     fun forceFinish() {
         forceFinish = true
+        finished = true
+        timer?.cancel()
         val content = queueList.joinToString("")
         WLog.log(TAG, "forceFinish last queue:$content")
         listener.onConsume(content, message, true, taskId)
