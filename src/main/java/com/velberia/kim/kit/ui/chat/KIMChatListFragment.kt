@@ -398,6 +398,8 @@ class KIMChatListFragment(
     }
 
     override fun onDestroyView() {
+        popupMenu?.dismiss()
+        popupMenu = null
         super.onDestroyView()
         _binding = null
         UiModeHelper.unregisterGlobalUiModeChangeListener(this)
