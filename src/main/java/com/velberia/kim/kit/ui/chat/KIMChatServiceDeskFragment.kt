@@ -96,6 +96,7 @@ class KIMChatServiceDeskFragment : BaseFragment(), KIMPage, KIMChatInfoProvider 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        chatListView = null
     }
 
     override fun onMsgEvent(event: KIMEvent): Boolean {
