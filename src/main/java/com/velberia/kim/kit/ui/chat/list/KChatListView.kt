@@ -202,7 +202,7 @@ class KChatListView @JvmOverloads constructor(
         removeView(loadingView)
 
         loadingView = view
-        addView(view, layoutParams)
+        addView(view)
         if (loadingView.id == NO_ID) {
             loadingView.id = generateViewId()
         }
