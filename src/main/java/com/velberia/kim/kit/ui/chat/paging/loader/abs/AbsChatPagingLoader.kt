@@ -111,8 +111,7 @@ abstract class AbsChatPagingLoader(
                     val result =  fetchRecentPage(pageParams, pageState)
                     if (result.isSuc) {
                         val moreChats = result.result
-                        // pageParam was not advanced here, so the loop asks for the same page
-                        // again.
+                        // With no page data there is no next page param, so the refresh ends.
                         if (moreChats == null) {
                             WLog.log(
                                 tag, "loadRecentChats($assumerId)," +
@@ -120,7 +119,7 @@ abstract class AbsChatPagingLoader(
                                         "moreChats result null."
                             )
                             pageState.resetPendingLoad()
-                            continue
+                            break
                         }
 
                         pageState.updatePageParam(moreChats.nextPageParam)
@@ -204,9 +203,9 @@ abstract class AbsChatPagingLoader(
 
     private fun runLoadChats(pageState: ChatPageState) {
         try {
-            if (pageState.isPendingSynced()) {
+            if (loadMoreState.isPendingSynced()) {
                 WLog.log(tag, "loadChats($assumerId), any other task loading, await.")
-                pageState.awaitLoadMore()
+                loadMoreState.awaitLoadMore()
                 WLog.log(tag, "loadChats($assumerId), await done, try our task.")
             }
 
@@ -318,8 +317,9 @@ abstract class AbsChatPagingLoader(
                             + ", onSuccess:${comingChats?.size}"
                             + ", cost:${System.currentTimeMillis() - signalTime.second}ms."
                 )
-                // A null success result is only logged. No dispatch and no error follow.
+                // A null success result is dispatched as an empty list.
                 if (comingChats == null) {
+                    chatMergingDispatcher.onChatsLoaded("BATCH_IDS", emptyList(), signalTime)
                     return
                 }
                 chatMergingDispatcher.onChatsLoaded("BATCH_IDS", comingChats, signalTime)
@@ -477,11 +477,18 @@ abstract class AbsChatPagingLoader(
         }
 
         if (result.isSuc) {
-            // A successful but empty load only clears the pending flag. Nothing is dispatched and
-            // the pagination state is left as it was.
+            // A successful but empty load dispatches nothing, but still advances the page param,
+            // clears the pending flag and ends the loading state.
             if (allComingChats.isEmpty()) {
                 WLog.log(tag, "loadMore($assumerId)@${pageState.hashCode()}, onSuccess with result null.")
-                pageState.resetPendingLoad()
+                chatMergingDispatcher.updatePaginationState {
+                    kimCoreMoreChats?.let { pageState.updatePageParam(it.nextPageParam) }
+                    pageState.resetPendingLoad()
+                    it.copy(
+                        false, pageState.isLastPage(),
+                        if (byUser) "LOAD_MORE_BY_USER" else "LOAD_MORE"
+                    )
+                }
                 return
             }
             dispatchLoadMoreChats(allComingChats, signalTime)
