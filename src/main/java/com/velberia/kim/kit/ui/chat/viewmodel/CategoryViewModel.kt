@@ -132,6 +132,7 @@ class CategoryViewModel(val chatListType: KChatListType) :
         val allCategoryIndex = indexOfAllCategory(list)
         if (allCategoryIndex == -1) {
             list.add(
+                0,
                 KChatCategoryItem(
                     ALL_CATEGORY_ID,
                     R.drawable.kim_ui_chat_category_icon_all,

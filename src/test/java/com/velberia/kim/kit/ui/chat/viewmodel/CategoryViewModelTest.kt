@@ -52,5 +52,10 @@ class CategoryViewModelTest {
         val tabs = tabsOf(CategoryViewModel(KNormalChatListType()))
 
         assertEquals(listOf(0L, 3L), tabs.map { it.key })
+
+        // A list without "all" still gets the default one, first.
+        KIMCategoryCacheManager.saveCache(listOf(Category(3, "3", "单聊", true), Category(2, "2", "@我", true)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0L, 3L, 2L), tabsOf(CategoryViewModel(KNormalChatListType())).map { it.key })
     }
 }
