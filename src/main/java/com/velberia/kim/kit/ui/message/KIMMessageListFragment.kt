@@ -180,6 +180,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     private var mTagViewHelper: TagViewHelper? = null
     private var messageListLoaderDelegate: KMessageListLoaderDelegate? = null
+    private var readExposeListener: MessageReadExposeListener? = null
 
     val inputPanelExtensions: List<KIMExpInputPanel> by lazy {
         KIM.getService().getMeatsOnBone(KIMExpInputPanel::class.java)
@@ -960,10 +961,10 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
             })
         }
 
-        // The input panel is resolved on Dispatchers.Default. Until this completes,
-        // messageListScreen.inputPanel may still be null, which is why every use of it in this
-        // class goes through a null-safe call.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // The input panel is resolved in a coroutine tied to the view lifecycle. Until this
+        // completes, messageListScreen.inputPanel may still be null, which is why every use of it
+        // in this class goes through a null-safe call.
+        viewLifecycleOwner.lifecycleScope.launch {
             messageListScreen.inputPanel = messageListScreen.findInputPanel(binding.inputPanel)
         }
     }
@@ -999,7 +1000,10 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
 
     private fun setupMessageList(view: KMessageListView) {
         messageListViewModel.bindView(view, messageListLoaderDelegate, viewLifecycleOwner)
-        view.recyclerView.addOnScrollListener(MessageReadExposeListener(assumerId, chatId, view))
+        readExposeListener?.let { view.recyclerView.removeOnScrollListener(it) }
+        readExposeListener = MessageReadExposeListener(assumerId, chatId, view).also {
+            view.recyclerView.addOnScrollListener(it)
+        }
         optimizeHelper.bindListChangeListener()
         view.setUserClickListener { message, userId ->
             if (messageListConfig != null) {
@@ -1219,6 +1223,7 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         inputPanelExtensions.forEach { it.removerAtEventObserver() }
         super.onDestroyView()
         _binding = null
+        readExposeListener = null
     }
 
     override fun onFragmentPause() {
@@ -1386,9 +1391,9 @@ class KIMMessageListFragment : KGroupEventFragment(), KIMTalkReceiver, EventObse
         // 标题工作状态设置
         titleBarViewModel.workStatusState.observe(viewLifecycleOwner) { onWorkStatusChanged(it) }
         // 引用消息移除的监听
-        LiveEventObserver.bind(messageListViewModel.messageChangeEvents, this) { onMessageRemoved(it) }
+        LiveEventObserver.bind(messageListViewModel.messageChangeEvents, viewLifecycleOwner) { onMessageRemoved(it) }
         // 输入面板状态
-        LiveEventObserver.bind(messageListViewModel.inputPanelState, this) { onInputPanelStateChanged(it) }
+        LiveEventObserver.bind(messageListViewModel.inputPanelState, viewLifecycleOwner) { onInputPanelStateChanged(it) }
         // 退出多选
         messageListViewModel.exitMultiSelectEvents.observe(viewLifecycleOwner) { onExitMultiSelectSignal(it) }
         // 加载聊天窗口信息
