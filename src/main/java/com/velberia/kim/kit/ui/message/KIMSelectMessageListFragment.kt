@@ -101,12 +101,9 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     protected val messageListViewModel by viewModels<KMessageListViewModel> { factory }
 
     /**
-     * The binding is inflated once per fragment instance, and onCreateView returns this same root
-     * every time.
+     * Inflated in onCreateView with the inflater passed there, and cleared in onDestroyView.
      */
-    private val _binding: KimUiSelectMessageListFragmentBinding by lazy {
-        KimUiSelectMessageListFragmentBinding.inflate(layoutInflater)
-    }
+    private var _binding: KimUiSelectMessageListFragmentBinding? = null
 
     /**
      * Only the first registered config is used, and it is bound to this chat with a weak reference
@@ -121,13 +118,14 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
     }
 
     protected val binding: KimUiSelectMessageListFragmentBinding
-        get() = _binding
+        get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        _binding = KimUiSelectMessageListFragmentBinding.inflate(inflater)
         // The helper is created here because updateExternalDimissionDepartmentStatus dereferences
         // it with !! once work status arrives.
         mTagViewHelper = TagViewHelper(binding.titleBarView.tagViewContainer)
@@ -140,6 +138,8 @@ open class KIMSelectMessageListFragment : MockedBaseDialogFragment() {
         KChatSelectHighlightUtil.sendHighlightMessage(-1)
         KIMTalkHelper.sendEvent2Page(KIMChatDefaultFragment::class.java, AssumeTargetEvent(assumerId, chatId))
         super.onDestroyView()
+        mTagViewHelper = null
+        _binding = null
     }
 
     override fun onResume() {

@@ -125,12 +125,9 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
     }
 
     /**
-     * Inflated once per fragment instance, on first access, with the fragment's own
-     * layoutInflater. The inflater passed to onCreateView is not used.
+     * Inflated in onCreateView with the inflater passed there, and cleared in onDestroyView.
      */
-    private val _binding: KimUiShareMessageListFragmentBinding? by lazy {
-        KimUiShareMessageListFragmentBinding.inflate(layoutInflater)
-    }
+    private var _binding: KimUiShareMessageListFragmentBinding? = null
 
     protected val binding: KimUiShareMessageListFragmentBinding
         get() = _binding!!
@@ -166,6 +163,7 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        _binding = KimUiShareMessageListFragmentBinding.inflate(inflater)
         val titleBarView = binding.titleBarView
         // updateExternalDimissionDepartmentStatus dereferences this helper with !!, so the view
         // must be created before work status arrives.
@@ -188,6 +186,8 @@ class KIMShareMessageListFragment : MockedBaseDialogFragment() {
         // goes away.
         KIMTalkHelper.sendEvent2Page(KIMChatDefaultFragment::class.java, AssumeTargetEvent(assumerId, chatId))
         super.onDestroyView()
+        mTagViewHelper = null
+        _binding = null
     }
 
     override fun onResume() {
