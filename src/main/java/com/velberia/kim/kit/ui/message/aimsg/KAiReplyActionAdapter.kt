@@ -35,6 +35,7 @@ class KAiReplyActionAdapter : BaseSingleRecyclerAdapter<KAiExtAttrsActionResp>()
         if (item.num != 1) {
             // 数量不为1，则不显示展开图标
             ivArrow.visibility = View.GONE
+            tvActionTitle.setOnClickListener(null)
         }  else {// 否则显示展开图标
             ivArrow.visibility = View.VISIBLE
             // 数量等于1，但是ref为空且只有一个action，则不显示展开图标
