@@ -34,7 +34,7 @@ class KAiReplyActionRefAdapter: BaseSingleRecyclerAdapter<KAiExtAttrsActionRefRe
             if (wpsFileName.endsWith(".link", true)) {
                 // For example, "plan.docx.link" becomes "plan.docx", so the icon follows the real
                 // extension. indexOf > 0 keeps a name that is only ".link".
-                val indexOf = wpsFileName.lastIndexOf(".link")
+                val indexOf = wpsFileName.lastIndexOf(".link", ignoreCase = true)
                 if (indexOf > 0) {
                     wpsFileName = wpsFileName.subSequence(0, indexOf).toString()
                 }
