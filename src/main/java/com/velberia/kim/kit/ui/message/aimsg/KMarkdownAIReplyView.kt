@@ -45,6 +45,10 @@ class KMarkdownAIReplyView @JvmOverloads constructor(
     private lateinit var mBottomBarView: AIHelpReplyBottomBarView// 复制，重试，点赞，点踩等有关功能入口
     private lateinit var mLoadingIconImageView: ImageView// 加载中 的 icon 图标
     private val mToolBar = KAIToolBar()
+    private var mTipsOwner: LifecycleOwner? = null// 已注册透传消息监听的生命周期
+    private var mTipsChatId: String? = null
+    private var mTipsMsgId: String? = null// 当前展示的消息，为空时不处理 tips
+    private var mTipsTaskId: String? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.kim_ui_ai_reply_markdown_view, this, true)
@@ -66,6 +70,7 @@ class KMarkdownAIReplyView @JvmOverloads constructor(
 
 
     private fun updateMessage(item: MessageItem, text: String, callback: KAILoadingStatsCallback? = null) {
+        mTipsMsgId = null
         applyMessageItemToUI(item, text, callback)
     }
 
@@ -226,6 +231,9 @@ class KMarkdownAIReplyView @JvmOverloads constructor(
     private fun lastMsgShowBottomView(chatId: String, msgId: String, taskId: String?, noNeedShowRetry: Boolean) {
         mBottomBarView.visibility = VISIBLE
         mBottomBarView.setVisibilityRetryButton(!noNeedShowRetry)
+        mTipsChatId = chatId
+        mTipsMsgId = msgId
+        mTipsTaskId = taskId
         // The lookup is posted so it runs after the view is attached. Without an owning fragment,
         // the error is logged and neither the tip listener nor the tip fetch is registered.
         post {
@@ -236,30 +244,34 @@ class KMarkdownAIReplyView @JvmOverloads constructor(
                 return@post
             }
             // The listener is registered with the fragment's view lifecycle owner rather than this
-            // view.
-            KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(viewLifecycleOwner, object : OnReceiveTransparentMessageListener {
-                override fun onReceived(type: String, message: ByteArray) {
-                    if (message == null) {
-                        WLog.logError(TAG, "bindContentData onReceived message is empty")
-                        return
+            // view, once per owner.
+            if (mTipsOwner !== viewLifecycleOwner) {
+                mTipsOwner = viewLifecycleOwner
+                KIMCoreMsgReceiveDelegate.addOnReceiveTransparentMessageListener(viewLifecycleOwner, object : OnReceiveTransparentMessageListener {
+                    override fun onReceived(type: String, message: ByteArray) {
+                        if (message == null) {
+                            WLog.logError(TAG, "bindContentData onReceived message is empty")
+                            return
+                        }
+                        val tips = AITaskTips.instance(
+                            String(message, charset = Charsets.UTF_8)
+                        ) ?: return
+                        val mainThread = ThreadManager.getInstance().mainThread()
+                        // tipUI changes views, so it is run on the main thread.
+                        mainThread.execute {
+                            // Tips arrive for every message, so only the one whose chat, message and
+                            // task all match the message currently shown is applied. A null taskId
+                            // matches only tips that also carry a null taskId.
+                            val currentMsgId = mTipsMsgId ?: return@execute
+                            if (mTipsChatId != tips.chatId) return@execute
+                            if (currentMsgId != tips.msgId) return@execute
+                            if (mTipsTaskId != tips.taskId) return@execute
+                            WLog.log(TAG, "bindContentData onReceived AITaskTips tips:${tips.tips}")
+                            tipUI(tips.tips)
+                        }
                     }
-                    val tips = AITaskTips.instance(
-                        String(message, charset = Charsets.UTF_8)
-                    ) ?: return
-                    // Tips arrive for every message, so only the one whose chat, message and task
-                    // all match is applied. A null taskId matches only tips that also carry a null
-                    // taskId.
-                    if (chatId != tips.chatId) return
-                    if (msgId != tips.msgId) return
-                    if (taskId != tips.taskId) return
-                    WLog.log(TAG, "bindContentData onReceived AITaskTips tips:${tips.tips}")
-                    val mainThread = ThreadManager.getInstance().mainThread()
-                    // tipUI changes views, so it is run on the main thread.
-                    mainThread.execute {
-                        tipUI(tips.tips)
-                    }
-                }
-            })
+                })
+            }
             // Asks for the current tip state of this task; the result is shown through tipUI.
             mToolBar.getTips(viewLifecycleOwner, taskId, msgId, chatId, object : KAIToolBar.IKAIToolBarStateListener {
                 override fun stateChange(tip: Int) {
