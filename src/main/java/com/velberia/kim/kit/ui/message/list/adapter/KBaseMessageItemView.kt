@@ -508,7 +508,7 @@ class KBaseMessageItemView : ConstraintLayout {
         contentWrapper?.setMaxConstraintWidth(maxConstraintWidth)
         val width = (maxConstraintWidth
                 - (contentWrapper?.paddingLeft ?: 0)
-                - (contentWrapper?.paddingEnd ?: 0))
+                - (contentWrapper?.paddingRight ?: 0))
         onContentWidthChangeListener?.onContentWidthChange(width)
         // The width is forced to EXACTLY so the row always takes the full size it was offered.
         super.onMeasure(
