@@ -103,15 +103,15 @@ class KDeliveryStatusView @JvmOverloads constructor(
     }
 
     /**
-     * A Bundle without "save_state_status" falls back to NOT_SET. This only sets the field and
-     * does not call setDeliveryStatus.
+     * A Bundle without "save_state_status" falls back to NOT_SET. The restored status is applied
+     * through setDeliveryStatus.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
             state.getString("save_state_status")?.let {
-                status = it
+                setDeliveryStatus(it)
             } ?: kotlin.run {
-                status = NOT_SET
+                setDeliveryStatus(NOT_SET)
             }
             // The superclass gets its own saved state, not the wrapping Bundle.
             super.onRestoreInstanceState(state.getParcelable("superState"))
