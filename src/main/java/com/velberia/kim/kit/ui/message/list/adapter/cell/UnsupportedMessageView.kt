@@ -100,6 +100,8 @@ internal class UnsupportedMessageView(
         // Style 4 caps the notice at three lines.
         if (item.style == 4) {
             maxLines = 3
+        } else {
+            maxLines = Int.MAX_VALUE
         }
         binding.messageText.setTextStyle(textStyle)
     }

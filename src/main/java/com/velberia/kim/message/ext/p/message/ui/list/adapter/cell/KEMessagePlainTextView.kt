@@ -265,6 +265,8 @@ internal class KEMessagePlainTextView(
         // Style 4 caps the text at three lines.
         if (data.style == 4) {
             textView.maxLines = 3
+        } else {
+            textView.maxLines = Int.MAX_VALUE
         }
         textView.setTextStyle(style)
     }
