@@ -123,7 +123,7 @@ private fun bindTitle(
     val memberCount = viewModel.chatMetaState.value?.chatMeta?.memberCount
     if (memberCount != null) {
         // A missing or zero count leaves the previous count text in place.
-        if (memberCount > 0) {
+        if (memberCount > 0 && viewModel.chatMetaState.value?.chatMeta?.type == 2) {
             titleBarView.setUnreadCount(memberCount)
         }
     }
