@@ -55,6 +55,7 @@ class ChatMetaCallback(
                     model.setFirstLoad(false)
                     if (KIMUserInfoManager.getInstance().getUserInfoCache(it.targetBizUid).isDimission()) {
                         WLog.log("MessageListViewModel", "user is dimission")
+                        latch.countDown()
                         return
                     }
                     KIMCoreChatGetDelegate.getSingleChaFraudInfo(wrapper.outer?.currentBizUid
