@@ -409,11 +409,11 @@ class KMessageListViewModel(
         LoadFirstPageChatMetaAction(CountDownLatch(1), this)(WOOMSafeWrapper(this) {})
         viewModelScope.launch {
             val query = MessageQuery(chatId, anchorValue, pageSizeValue)
-            val cached = loadCachedFirstPage(query)
+            val cached = if (anchorValue > 0) FirstPageResult(null, null) else loadCachedFirstPage(query)
             if (!cached.messages.isNullOrEmpty()) {
                 applyFirstPage(cached.messages, signalTime, 1)
             }
-            val net = loadNetFirstPage(query)
+            val net = if (anchorValue > 0) loadNewerPage(query) else loadNetFirstPage(query)
             if (net.messages != null) {
                 applyFirstPage(net.messages, signalTime, if (cached.messages.isNullOrEmpty()) 1 else 2)
             } else if (cached.messages.isNullOrEmpty()) {
@@ -428,7 +428,7 @@ class KMessageListViewModel(
 
     private suspend fun applyFirstPage(messages: List<KIMCoreMessage>, signalTime: Pair<String, Long>, pageFrom: Int) {
         firstPageLoaded = true
-        hasMoreOlder = messages.size >= pageSizeValue
+        hasMoreOlder = anchorValue > 0 || messages.size >= pageSizeValue
         oldestMessageTime = messages.minOfOrNull { it.sendTime } ?: 0L
         messages.forEach { updateLatestTime(it.sendTime) }
         MessageFilling.fill(chatId, messages)
@@ -555,6 +555,7 @@ class KMessageListViewModel(
                 return@launch
             }
             oldestMessageTime = messages.minOfOrNull { it.sendTime } ?: oldestMessageTime
+            if (replace) latestMessageTime = messages.maxOfOrNull { it.sendTime } ?: latestMessageTime
             hasMoreOlder = true
             itemLiveData.highlightSeq = if (highlight) seq else -1L
             itemLiveData.messagesChanged(
