@@ -229,12 +229,13 @@ object MessageCreator {
                     @Suppress("unchecked_cast")
                     val customContent =
                         parser.parse(message, it)
-                    // The loop does not stop here. Every parser returning non-null replaces the
-                    // content in turn, so the last one wins.
+                    // The first parser returning non-null wins. The return inside the inline forEach
+                    // leaves transformCustomMessage.
                     if (customContent != null) {
                         customContent.content = contentModel.content
                         customContent.customizeType = contentModel.customizeType
                         message.content = customContent
+                        return
                     }
                 }
             } else {
