@@ -91,14 +91,10 @@ class MediaBean : Parcelable, Comparable<MediaBean> {
     }
 
     /**
-     * Orders larger cTime first. It never returns 0, so two beans with equal cTime each compare as
-     * -1 against the other.
+     * Orders larger cTime first. Two beans with equal cTime compare as 0.
      */
     override fun compareTo(other: MediaBean): Int {
-        if (other.cTime > cTime) {
-            return 1
-        }
-        return -1
+        return other.cTime.compareTo(cTime)
     }
 
     /**
