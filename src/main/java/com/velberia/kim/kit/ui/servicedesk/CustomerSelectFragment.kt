@@ -36,6 +36,8 @@ class CustomerSelectFragment : BaseFragment() {
 
     private var ticketId: Long = 0L
     private var offset: Int = 0
+    private var isLoading: Boolean = false
+    private var loadedCount: Int = 0
     /**
      * Pages accumulate here. The list is cleared only when a load starts at offset 0.
      */
@@ -86,12 +88,12 @@ class CustomerSelectFragment : BaseFragment() {
                     // The list must use a LinearLayoutManager, or this cast throws.
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-                    // Loads more only once the last row is visible and at least one full page of
-                    // 20 is shown. For example, with 20 items and the last visible at position 19,
-                    // offset becomes 20.
-                    if (lastVisibleItemPosition == adapter!!.itemCount - 1 && adapter!!.itemCount >= 20) {
+                    // Loads more only once the last row is visible and the server has returned at
+                    // least one full page of 20. For example, with 20 returned and the last visible
+                    // row shown, offset becomes 20.
+                    if (!isLoading && lastVisibleItemPosition == adapter!!.itemCount - 1 && loadedCount >= 20) {
                         // 滑动到底部，加载更多数据
-                        offset = adapter!!.itemCount
+                        offset = loadedCount
                         loadCustomers()
                     }
                 }
@@ -133,11 +135,15 @@ class CustomerSelectFragment : BaseFragment() {
     private fun loadCustomers() {
         if (offset == 0) {
             items.clear()
+            loadedCount = 0
         }
+        isLoading = true
         WoaServiceDeskService.INSTANCE
             .getHelperCustomService(ticketId.toInt(), 20, offset, "added")
             .subscribe(this.viewLifecycleOwner, object : WResult.Callback<CustomersResponse> {
                 override fun onSuccess(result: CustomersResponse) {
+                    isLoading = false
+                    loadedCount += result.customers?.size ?: 0
                     items.addAll(toCustomerItems(result.customers))
                     // The adapter gets the same accumulated list each time, followed by a full
                     // refresh.
@@ -147,6 +153,7 @@ class CustomerSelectFragment : BaseFragment() {
 
                 // A failure leaves the current list unchanged.
                 override fun onFailure(error: WCommonError) {
+                    isLoading = false
                 }
 
             })
