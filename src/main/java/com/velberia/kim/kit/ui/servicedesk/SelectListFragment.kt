@@ -155,6 +155,7 @@ class SelectListFragment : BaseFragment() {
     private fun onBackLevel() {
         if (cascadeLevels.size > 1) {
             cascadeLevels.removeAt(cascadeLevels.size - 1)
+            search("")
             showCurrentLevel()
         } else {
             finishFragment()
