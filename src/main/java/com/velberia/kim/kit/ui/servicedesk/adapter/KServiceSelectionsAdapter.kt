@@ -34,8 +34,8 @@ class KServiceSelectionsAdapter<T : Any> :
 
     var onSelectionChanged: OnSelectionChanged<T>? = null
 
-    // Keyed by adapter position. Only rows that have been bound or tapped are recorded, so a
-    // checked item that was never bound is not counted.
+    // Keyed by adapter position. Rebuilt from every item's own flag before it is read, so a
+    // checked item that was never bound is counted too.
     private val selectedItems = SparseArray<SelectionItem<T>>()
 
     // Checked only when a row is tapped. Lowering it does not uncheck rows that are already
@@ -54,6 +54,7 @@ class KServiceSelectionsAdapter<T : Any> :
                 val item = itemOf(pos)
                 if (selectable) {
                     applySelection(itemView, item, pos, !item.isChecked)
+                    syncSelectedItems()
                     // The toggle is applied first and rolled back if it pushes the count over the
                     // limit. With maxCount 10, the 11th check shows the toast and leaves 10
                     // selected.
@@ -77,6 +78,7 @@ class KServiceSelectionsAdapter<T : Any> :
 
     @Suppress("UNCHECKED_CAST")
     fun <V> getSelectedValues(): List<V> {
+        syncSelectedItems()
         val ret = ArrayList<V>(selectedItems.size())
         selectedItems.let {
             val size = it.size()
@@ -153,6 +155,14 @@ class KServiceSelectionsAdapter<T : Any> :
             selectedItems.put(pos, item)
         } else {
             selectedItems.remove(pos)
+        }
+    }
+
+    private fun syncSelectedItems() {
+        selectedItems.clear()
+        for (i in 0 until itemCount) {
+            val item = itemOf(i)
+            if (item.isChecked) selectedItems.put(i, item)
         }
     }
 
