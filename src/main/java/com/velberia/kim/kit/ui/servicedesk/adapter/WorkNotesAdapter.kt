@@ -41,10 +41,9 @@ class WorkNotesAdapter :
 
     override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
         val item = itemOf(position)
-        // The avatar is loaded only when the note has a user with an avatar.
-        item.user?.avatar?.let {
-            KImageLoader.load(it, holder.binding.ivServiceWorkNoteIcon)
-        }
+        // A note without a user or avatar gets the default avatar; the new load also replaces a
+        // pending load of the row's previous note.
+        KImageLoader.load(item.user?.avatar, holder.binding.ivServiceWorkNoteIcon)
         // ctime is in seconds, so it is converted to milliseconds; for example, 90 becomes 90000.
         // A missing ctime shows the epoch in the device's time zone.
         holder.binding.tvServiceWorkNoteTime.text = dateFormat.format((item.ctime ?: 0L) * 1000)
