@@ -225,7 +225,7 @@ class KServiceDeskImpl : ServiceDeskService {
                     val cmdData = WJsonUtil.fromJson(
                         orderMsg.data,
                         ServiceDeskCmdData::class.java
-                    )
+                    ) ?: return
                     // Only operate types 1 and 2 trigger a menu refresh. Other types are ignored.
                     when (cmdData.operateType) {
                         1,
@@ -281,7 +281,7 @@ class KServiceDeskImpl : ServiceDeskService {
     private fun showHelpDeskIcon(chatId: Long, titleBar: CommonTitleBar) {
         val context = titleBar.context
         val titleParent = titleBar.titleTextParent
-        var imageView = helpDeskIcon
+        var imageView = helpDeskIcon?.takeIf { it.parent === titleParent }
         if (imageView == null) {
             // If the title already has a child at index 2 whose id matches the id cached for this
             // chat, that icon is reused and only made visible. helpDeskIcon stays null in that
