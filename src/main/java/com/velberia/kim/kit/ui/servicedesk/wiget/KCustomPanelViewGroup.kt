@@ -29,6 +29,10 @@ class KCustomPanelViewGroup: LinearLayout {
      * only holds the keys of the last tag field built or refreshed.
      */
     private val selectedValues = ArrayList<String>()
+    /**
+     * Each tag view's own selected keys, copied from selectedValues when it is built or refreshed.
+     */
+    private val selectedValuesByView = HashMap<FlowTagSelectView, ArrayList<String>>()
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
         context.let { this.context = it }
@@ -83,16 +87,16 @@ class KCustomPanelViewGroup: LinearLayout {
         val view = when(fieldValue.type) {
             1 -> {
                 createInputView(
-                    key = fieldValue.values?.get(0)?.key ?: "",
-                    value = fieldValue.values?.get(0)?.value ?: "",
+                    key = fieldValue.values?.getOrNull(0)?.key ?: "",
+                    value = fieldValue.values?.getOrNull(0)?.value ?: "",
                     id = fieldValue.id ?: return null,
                     maxLen = 20
                 )
             }
             2 -> {
                 createInputView(
-                    key = fieldValue.values?.get(0)?.key ?: "",
-                    value = fieldValue.values?.get(0)?.value ?: "",
+                    key = fieldValue.values?.getOrNull(0)?.key ?: "",
+                    value = fieldValue.values?.getOrNull(0)?.value ?: "",
                     id = fieldValue.id ?: return null,
                     maxLen = 200
                 )
@@ -253,13 +257,14 @@ class KCustomPanelViewGroup: LinearLayout {
             setFlowTagRemoveListener(object : TagRemoveListener {
                 override fun onTagRemove(flowTagView: FlowTagSelectView, data: TagData) {
                     // Order matters: the option is marked unselected in the tree, then its key is
-                    // dropped, then the remaining keys are reported. The listener receives the
-                    // shared list itself, not a copy.
+                    // dropped, then the remaining keys are reported. The listener receives this
+                    // view's own list itself, not a copy.
                     deselectOption(flowTagView, data.key)
-                    selectedValues.remove(data.key)
+                    val keys = selectedValuesByView.getOrPut(flowTagView) { ArrayList() }
+                    keys.remove(data.key)
                     val tag = flowTagView.getTag()
                     if (tag is WorkPanelInfo.FieldValue && tag.id != null) {
-                        switchSelectListener?.onFieldMultiSelected(tag.id, selectedValues)
+                        switchSelectListener?.onFieldMultiSelected(tag.id, keys)
                     }
                 }
             })
@@ -269,6 +274,7 @@ class KCustomPanelViewGroup: LinearLayout {
             } else {
                 setDragListener(getCascadeSelectListener())
             }
+            selectedValuesByView[this] = ArrayList(selectedValues)
             tag = fieldValue
         }
     }
@@ -333,6 +339,7 @@ class KCustomPanelViewGroup: LinearLayout {
             flowTagSelectView.setTagDataList(dataList)
             syncSelection(options, selectIds)
         }
+        selectedValuesByView[flowTagSelectView] = ArrayList(selectedValues)
     }
 
     /**
