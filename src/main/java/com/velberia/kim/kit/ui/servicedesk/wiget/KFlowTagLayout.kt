@@ -164,7 +164,7 @@ class KFlowTagLayout : ViewGroup {
         removeAllViews()
 
         // 添加数据
-        tagDataList.clear()
+        tagDataList = mutableListOf()
         if (list != null && list.isNotEmpty()) {
             // The layout keeps its own copy, so later changes to the caller's list don't affect
             // it.
