@@ -25,7 +25,8 @@ class MaxLengthEditText(
      * @param maxLength 最大长度，即允许输入的最大字符数
      */
     fun setMaxTextLength(maxLength: Int) {
-        // Each call adds another watcher, but only the latest one is kept for removal on detach.
+        // Each call replaces the previous watcher, so only the latest limit applies.
+        textWatcher?.let { removeTextChangedListener(it) }
         textWatcher = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
