@@ -85,7 +85,7 @@ class KIMChatTagManageFragment : BaseFragment(), KIMPage {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so tags created on another screen appear on return.
-        appendTagViewModel.loadChatTags(chatId!!)
+        chatId?.let { appendTagViewModel.loadChatTags(it) }
         KIMTalkHelper.registerPage(this)
     }
 
