@@ -25,8 +25,7 @@ class ChatTagManageAdapter : ReorderableAdapter<ChatTagSortItem>(), RecyclerView
 
     override fun onViewRecycled(holder: CategoryViewHolder) {
         super.onViewRecycled(holder)
-        // Detaches the handle's touch lambda, which captured the bind-time position, from the
-        // recycled holder.
+        // Detaches the handle's touch lambda from the recycled holder.
         holder.orderView.setOnTouchListener(null)
     }
 
@@ -91,9 +90,10 @@ class ChatTagManageAdapter : ReorderableAdapter<ChatTagSortItem>(), RecyclerView
         holder.nameView.text = item.name
         holder.orderView.visibility = View.VISIBLE
         holder.orderView.setImageResource(R.drawable.kim_ui_common_icon_drag_anchor)
-        // The position passed on is the one captured at bind time.
+        // The position passed on is the holder's current adapter position at touch time.
         holder.orderView.setOnTouchListener { view, event ->
-            handleTouch(holder, this, position, view, event)
+            val current = holder.adapterPosition
+            current != RecyclerView.NO_POSITION && handleTouch(holder, this, current, view, event)
         }
         holder.dividerView.visibility =
             if (position == itemCount - 1) View.GONE else View.VISIBLE
