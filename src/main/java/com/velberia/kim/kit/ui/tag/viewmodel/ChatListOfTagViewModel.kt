@@ -107,7 +107,7 @@ class ChatListOfTagViewModel(
                     // 更新数据库
                     ThreadManager.getInstance().diskIO().execute {
                         val dao = databaseOf(this@ChatListOfTagViewModel).chatTagRelationDao()
-                        dao.saveTagRelation(chats.map {
+                        dao.saveTagRelation(chatsL.map {
                             ChatTagRelationEntity(
                                 tagId, it
                             )
