@@ -39,10 +39,10 @@ class ChatTagRenameViewModel : ViewModel() {
 
                 override fun onFailure(e: WCommonError) {
                     renameResult.postValue(false)
-                    // Matches the raw result exactly, so "exceedLimited" followed by any suffix
-                    // falls to the generic rename failure.
-                    when (e.result) {
-                        "exceedLimited" -> {
+                    // Matches the raw result by prefix, so "exceedLimited" followed by any suffix
+                    // shows the limit parsed from that suffix.
+                    when {
+                        e.result.startsWith("exceedLimited") -> {
                             WToastUtil.show(
                                 WResourcesUtil.getString(
                                     R.string.kim_ui_chat_tag_exceed_limit,
@@ -51,7 +51,7 @@ class ChatTagRenameViewModel : ViewModel() {
                             )
                         }
 
-                        "InvalidArgument" -> {
+                        e.result == "InvalidArgument" -> {
                             if (!TextUtils.isEmpty(e.message)) {
                                 WToastUtil.show(e.message)
                             } else {
