@@ -136,7 +136,7 @@ class KIMOperableToastView @JvmOverloads constructor(
             bottomMargin = vMargin14
         }
         mOpTvTip = opTip
-        WClickDebounceUtil.debounce(opTip) {config.onOpClickListener?.invoke()}
+        WClickDebounceUtil.debounce(opTip) {this@KIMOperableToastView.config.onOpClickListener?.invoke()}
         addView(opTip)
     }
 
