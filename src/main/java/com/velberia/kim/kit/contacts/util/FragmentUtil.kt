@@ -44,7 +44,7 @@ class FragmentUtil{
             activity?.runOnUiThread {
                 try {
                     if (WMultiScreenUtil.isSmallSize(activity)) {
-                        WLog.debugLog("ContactsDataRepository","MockedBaseDialogFragment, startAnimateOpen, distance = \$distance" )
+                        WLog.debugLog("ContactsDataRepository","MockedBaseDialogFragment, startAnimateOpen, distance = $distance" )
                         baseFragment.view?.run {
                             translationY = distance
                             animate().translationY(0f).start()
@@ -97,7 +97,7 @@ class FragmentUtil{
             try {
                 activity?.runOnUiThread {
                     if (WMultiScreenUtil.isSmallSize(activity)) {
-                        WLog.debugLog("ContactsDataRepository","BaseFragment, startAnimateClose, distance = \$distance" )
+                        WLog.debugLog("ContactsDataRepository","BaseFragment, startAnimateClose, distance = $distance" )
                         baseFragment.view?.run {
                             translationY = 0f
                             animate().translationY(distance).start()
