@@ -121,16 +121,19 @@ abstract class KitDatabase : RoomDatabase() {
         private var instance: KitDatabase? = null
 
         fun getInstance(context: Context): KitDatabase {
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(KitDatabase::class.java) {
-                    if (instance == null) {
+                    current = instance
+                    if (current == null) {
                         // The application context is kept instead of the caller's, so an Activity
                         // passed in is not held by the singleton.
-                        instance = buildDatabase(context.applicationContext)
+                        current = buildDatabase(context.applicationContext)
+                        instance = current
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         private val MIGRATION_1_2: Migration = object : Migration(1, 2) {

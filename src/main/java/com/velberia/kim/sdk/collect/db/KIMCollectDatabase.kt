@@ -57,11 +57,13 @@ abstract class KIMCollectDatabase : KIMDataBase() {
         fun getInstance(context: Context): KIMCollectDatabase {
             // Double-checked locking: the @Volatile field lets the first unlocked read skip the
             // lock once built.
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(KIMCollectDatabase::class.java) {
-                    if (instance == null) {
+                    current = instance
+                    if (current == null) {
                         // The application context keeps the singleton from holding an Activity.
-                        instance = buildDatabase(
+                        current = buildDatabase(
                             context.applicationContext,
                             DB_NAME,
                             KIMCollectDatabase::class.java,
@@ -74,11 +76,12 @@ abstract class KIMCollectDatabase : KIMDataBase() {
                                 it.addMigrations(MIGRATION_1_2)
                             }
                         )
+                        instance = current
                     }
                 }
             }
             // Non-null here because both paths above either found or assigned the instance.
-            return this.instance!!
+            return current!!
         }
 
         /**

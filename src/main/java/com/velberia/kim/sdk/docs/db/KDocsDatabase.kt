@@ -45,14 +45,17 @@ abstract class KDocsDatabase : RoomDatabase() {
         private const val TAG = "KDocsDatabase"
 
         fun getInstance(context: Context): KDocsDatabase {
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(KDocsDatabase::class.java) {
-                    if (instance == null) {
-                        instance = buildDatabase(context.applicationContext)
+                    current = instance
+                    if (current == null) {
+                        current = buildDatabase(context.applicationContext)
+                        instance = current
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         private fun buildDatabase(context: Context, retry: Boolean = true): KDocsDatabase {

@@ -36,14 +36,17 @@ abstract class KSeatsDatabase : RoomDatabase() {
         private const val TAG = "KSeatsDatabase"
 
         fun getInstance(context: Context): KSeatsDatabase {
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(KSeatsDatabase::class.java) {
-                    if (instance == null) {
-                        instance = buildDatabase(context.applicationContext)
+                    current = instance
+                    if (current == null) {
+                        current = buildDatabase(context.applicationContext)
+                        instance = current
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         private fun buildDatabase(context: Context, retry: Boolean = true): KSeatsDatabase {

@@ -30,14 +30,17 @@ abstract class Vote2Database: RoomDatabase() {
         private var instance: Vote2Database? = null
 
         fun getInstance(context: Context): Vote2Database {
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(Vote2Database::class.java) {
-                    if (instance == null) {
-                        instance = buildDatabase(context.applicationContext)
+                    current = instance
+                    if (current == null) {
+                        current = buildDatabase(context.applicationContext)
+                        instance = current
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         /**

@@ -46,14 +46,17 @@ abstract class WebAppDatabase : RoomDatabase() {
         private var instance: WebAppDatabase? = null
 
         fun getInstance(): WebAppDatabase {
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(WebAppDatabase::class.java) {
-                    if (instance == null) {
-                        instance = buildDatabase(WAppRuntime.getApplication())
+                    current = instance
+                    if (current == null) {
+                        current = buildDatabase(WAppRuntime.getApplication())
+                        instance = current
                     }
                 }
             }
-            return instance!!
+            return current!!
         }
 
         /**
