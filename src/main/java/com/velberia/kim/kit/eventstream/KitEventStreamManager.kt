@@ -26,6 +26,7 @@ import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WSharedPreferences
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.login.LoginDataProvider
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -122,7 +123,7 @@ class KitEventStreamManager {
      * An entry means a fetch or max-offset lookup for that stream is in flight. Every path that
      * adds an entry must remove it, or that stream is skipped until status 1 clears the set.
      */
-    internal val loadingEventType = hashSetOf<WOAEventType>()
+    internal val loadingEventType: MutableSet<WOAEventType> = Collections.synchronizedSet(hashSetOf())
 
     /**
      * 每次拉取多少条
@@ -247,11 +248,10 @@ class KitEventStreamManager {
      */
     internal fun iniEvent(eventType: WOAEventType): Boolean {
         // Returns true (do not fetch) when busy, when seeding from the server, or on error.
-        if (loadingEventType.contains(eventType)) {
+        if (!loadingEventType.add(eventType)) {
             return true
         }
         try {
-            loadingEventType.add(eventType)
             //处理本地数据
             val localOffset = when (eventType) {
                 is WOAEventType.Chat -> {
@@ -293,7 +293,9 @@ class KitEventStreamManager {
         //先重试执行不支持的事件
         retryUnSupportEvent(eventType)
         //记录正在请求的事件，避免重复请求
-        loadingEventType.add(eventType)
+        if (!loadingEventType.add(eventType)) {
+            return
+        }
         val events = mutableListOf<Event>()
         // lateinit lets the lambda refer to itself to request the next page.
         lateinit var processResponse: ((Result) -> Unit)
@@ -307,7 +309,7 @@ class KitEventStreamManager {
                     events.addAll(reply.eventsList)
                     // An empty page stops paging even if hasNext is set, since there is no last
                     // offset to continue from.
-                    if (reply.hasNext && events.isNotEmpty()) {
+                    if (reply.hasNext && reply.eventsList.isNotEmpty()) {
                         //需要继续请求下一页
                         requestEventByCore(eventType, events.last().offset, processResponse)
                     } else {
@@ -393,14 +395,16 @@ class KitEventStreamManager {
             // Rows that fail to parse are skipped here but are still deleted below.
             val kitEvents = unSupportEvents.mapNotNull {
                 try {
-                    val kITEvent = Event.parseFrom(ByteString.copyFromUtf8(it.data))
+                    // data holds the serialized opData only (turn2UnSupportEvent).
+                    val kITEvent = Event.newBuilder().setEventTypeValue(it.eventType).setOffset(it.offset)
+                        .setOpData(com.google.protobuf.Any.parseFrom(ByteString.copyFromUtf8(it.data))).build()
                     KitEvent(kITEvent, assumerId)
                 } catch (ex: InvalidProtocolBufferException) {
                     null
                 }
             }.toMutableList()
             val unSupportEventEntities = processor.process(kitEvents)
-                .mapNotNull { if (it.event.hasOpData()) it.event.turn2UnSupportEvent() else null }.toMutableList()
+                .mapNotNull { if (it.event.hasOpData()) it.event.turn2UnSupportEvent(assumerId) else null }.toMutableList()
             // Deletes by type and chatId, which removes every row of that chat and type, not only
             // the rows matched by version and assumer id.
             unSupportEvents.forEach {
