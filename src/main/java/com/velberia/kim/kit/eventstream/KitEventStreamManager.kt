@@ -123,7 +123,7 @@ class KitEventStreamManager {
      * An entry means a fetch or max-offset lookup for that stream is in flight. Every path that
      * adds an entry must remove it, or that stream is skipped until status 1 clears the set.
      */
-    internal val loadingEventType: MutableSet<WOAEventType> = Collections.synchronizedSet(hashSetOf())
+    internal val loadingEventType = Collections.synchronizedSet(hashSetOf<WOAEventType>())
 
     /**
      * 每次拉取多少条

@@ -69,24 +69,24 @@ class TypeWriterCore(message: KIMCoreMessage, val listener: TypeWriterCoreListen
     private fun next() {
         consume()
         synchronized(this) {
-        if (finished) {
-            return
-        }
-        timer!!.schedule(object : TimerTask() {
-            override fun run() {
-                WLog.debugLog(TAG, "next schedule this:${hashCode()}")
-                val hasNext = consume()
-                if (forceFinish) {
-                    return
-                }
-                // Rescheduling stops after forceFinish(), or once done() was called and the queue
-                // has drained.
-                if (consuming || hasNext) {
-                    next()
-                }
+            if (finished) {
+                return
             }
+            timer!!.schedule(object : TimerTask() {
+                override fun run() {
+                    WLog.debugLog(TAG, "next schedule this:${hashCode()}")
+                    val hasNext = consume()
+                    if (forceFinish) {
+                        return
+                    }
+                    // Rescheduling stops after forceFinish(), or once done() was called and the
+                    // queue has drained.
+                    if (consuming || hasNext) {
+                        next()
+                    }
+                }
 
-        }, dynamicSpeed())
+            }, dynamicSpeed())
         }
     }
 

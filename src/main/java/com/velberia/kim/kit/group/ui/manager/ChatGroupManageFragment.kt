@@ -192,8 +192,6 @@ internal class ChatGroupManageFragment :
                         updateSwitch(mViewModel.parseCustomData(result.customData))
                     } else if (result is KIMCoreGroupMemberRoleOptResult) {
                         noAdminTip(result)
-                    } else if (result is KIMCoreGroupSettingResult) {
-                        updateGroupSetting(result.action)
                     }
                 }
             }
