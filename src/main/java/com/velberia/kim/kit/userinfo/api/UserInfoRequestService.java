@@ -81,7 +81,6 @@ public interface UserInfoRequestService {
     @GET("api/v1/users/work_status/self")
     WResult<WorkStatus> getWorkStatus();
 
-    @FormUrlEncoded
     @GET("api/v1/users/work_status")
     WResult<QueryWorkStatusResult> getWorkStatus(@Query("param") String userIds);
 
