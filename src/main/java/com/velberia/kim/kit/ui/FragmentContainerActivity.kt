@@ -98,7 +98,9 @@ class FragmentContainerActivity : SingleFrameActivity() {
     }
 
     override fun enableStatusBarPadding() {
-        intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)
+        if (!intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)) {
+            WStatusBarUtil.enableStatusBarPadding(this)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -136,6 +136,8 @@ class FragmentContainerActivity : BaseActivity() {
     }
 
     override fun enableStatusBarPadding() {
-        intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)
+        if (!intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)) {
+            WStatusBarUtil.enableStatusBarPadding(this)
+        }
     }
 }

@@ -84,7 +84,9 @@ class FragmentContainerActivity : BaseActivity() {
     }
 
     override fun enableStatusBarPadding() {
-        intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)
+        if (!intent.hasExtra(KEY_NO_STATUS_BAR_PADDING)) {
+            WStatusBarUtil.enableStatusBarPadding(this)
+        }
     }
 
     override fun canChangeFontSize(): Boolean {
