@@ -35,7 +35,7 @@ public class WorkStatus implements Serializable {
      * Compares trimmed values, so " ok" and "ok" are equal.
      */
     public boolean equals(WorkStatus workStatus) {
-        return TextUtils.equals(this.emoji.trim(), workStatus.emoji.trim()) &&
-                TextUtils.equals(this.text.trim(), workStatus.text.trim());
+        return TextUtils.equals(this.emoji == null ? null : this.emoji.trim(), workStatus.emoji == null ? null : workStatus.emoji.trim()) &&
+                TextUtils.equals(this.text == null ? null : this.text.trim(), workStatus.text == null ? null : workStatus.text.trim());
     }
 }

@@ -28,11 +28,11 @@ public class WorkStatusDo implements Serializable {
     }
 
     /**
-     * Both objects need non-null emoji and text, since each is trimmed. Whitespace at either end
-     * is ignored when comparing.
+     * Null fields compare equal only to null. Whitespace at either end is ignored when
+     * comparing.
      */
     public boolean equals(WorkStatusDo workStatusDo) {
-        return TextUtils.equals(emoji.trim(), workStatusDo.emoji.trim())
-                && TextUtils.equals(text.trim(), workStatusDo.text.trim());
+        return TextUtils.equals(emoji == null ? null : emoji.trim(), workStatusDo.emoji == null ? null : workStatusDo.emoji.trim())
+                && TextUtils.equals(text == null ? null : text.trim(), workStatusDo.text == null ? null : workStatusDo.text.trim());
     }
 }
