@@ -375,8 +375,8 @@ open class KAtNameHighlightHandler : KMsgHighlightHandler {
                 val topActivity = v.findActivity() ?: return
                 val data = WJsonUtil.fromJson(highlight.data, KAtNameData::class.java)
                 val bundle = Bundle()
-                bundle.putBoolean("isAiAssistant", data.isAiAssistant ?: false)
-                if (data.isAiAssistant == true) {
+                bundle.putBoolean("isAiAssistant", data?.isAiAssistant ?: false)
+                if (data?.isAiAssistant == true) {
                     bundle.putString("STATUS", "unadded")
                     bundle.putInt("robotType", 4)
                 }
