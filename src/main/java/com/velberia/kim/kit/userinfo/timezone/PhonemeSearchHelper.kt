@@ -21,6 +21,9 @@ abstract class PhonemeSearchHelper<Source, Target>(data: List<Source>) {
 
     private fun transfer() {
         mPool.execute {
+            mLastKeyword = null
+            mLastMatchIndex = null
+            mLastMatchItem = null
             mPieces = arrayOfNulls(mData.size)
             for (i in mData.indices) {
                 mPieces[i] = str2PieceList(getItemText(mData[i]))
@@ -38,7 +41,7 @@ abstract class PhonemeSearchHelper<Source, Target>(data: List<Source>) {
     abstract fun transfer2Target(item: Source, matchIndex: IntArray): Target
 
     fun updateDatas(data: List<Source>) {
-        mData = data
+        mPool.execute { mData = data }
         transfer()
     }
 
