@@ -63,7 +63,7 @@ class EditNameViewModel(application: Application, lifecycleOwner: LifecycleOwner
                     mEditHandlerInter?.setName(finalName)?.collect {
                         showProgressLiveData.postValue(ProgressContent(false))
                         setResultLiveData.postValue(SetResult(true, WResourcesUtil.getString(R.string.set_name_suc)))
-                        KIM.getService().getLinkUpService(KIMISdkContactsService::class.java)?.updateRemarkName(mTargetUserId, editName)
+                        KIM.getService().getLinkUpService(KIMISdkContactsService::class.java)?.updateRemarkName(mTargetUserId, finalName)
                     }
                 },
                 {
