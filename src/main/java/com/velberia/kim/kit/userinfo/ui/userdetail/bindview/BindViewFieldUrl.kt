@@ -28,9 +28,11 @@ class BindViewFieldUrl : BaseViewBindingBindView<BindViewFieldUrl.UrlItem, Useri
 
     override fun bindViewDataWithFull(holder: ViewBindingViewHolder<UserinfoItemCustomFieldUrlBinding>, position: Int, item: UrlItem) {
         holder.binding?.labelTitle?.text = item.name
-        // An empty title shows the placeholder in a muted color and sets no click listener.
+        // An empty title shows the placeholder in a muted color and clears any click listener.
         if (TextUtils.isEmpty(item.title)) {
             holder.binding?.fieldContent?.setText(R.string.userinfo_null_value)
+            holder.binding?.fieldContent?.setOnClickListener(null)
+            holder.binding?.fieldContent?.isClickable = false
             holder.binding?.fieldContent?.setTextColor(WResourcesUtil.getColor(R.color.calendar_color_3D0C0F17))
         } else {
             holder.binding?.fieldContent?.text = item.title
