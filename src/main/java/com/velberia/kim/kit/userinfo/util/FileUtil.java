@@ -42,9 +42,8 @@ public class FileUtil {
      */
     public static boolean savePhotoFromUriToUri(@NonNull Context context, @NonNull Uri from, @NonNull Uri to) {
         ContentResolver resolver = context.getContentResolver();
-        try {
-            AssetFileDescriptor asfd = resolver.openAssetFileDescriptor(to, "rw");
-            FileOutputStream out = asfd.createOutputStream();
+        try (AssetFileDescriptor asfd = resolver.openAssetFileDescriptor(to, "rw");
+             FileOutputStream out = asfd.createOutputStream()) {
             return WFileUtil.writeStream2Stream(resolver.openInputStream(from), out);
         } catch (Throwable th) {
             return false;
