@@ -41,7 +41,7 @@ object ThirdUidUtil : IThirdUidConverter {
 
             override fun onFailed(error: KIMError) {
                 WLog.logError("UserInfo-3rdUid", "convertWoaUidTo3rdUid user error")
-                // do nothing
+                callback.invoke(null)
             }
         })
     }
@@ -93,7 +93,7 @@ object ThirdUidUtil : IThirdUidConverter {
 
             override fun onFailed(error: KIMError) {
                 WLog.logError("UserInfo-3rdUid", "convert3rdUidToWoaUid user error")
-                // do nothing
+                callback.invoke(null)
             }
         })
     }
