@@ -19,7 +19,7 @@ import com.norvavio.woa.lib.utils.ThreadManager
 
 public class UserDetailViewModel(application: Application, mid: Long):BaseAndroidViewModel(application) {
 
-    private val _userOnlineStatusLiveData = MutableLiveData<UserOnlineStatus>()
+    private val _userOnlineStatusLiveData = MutableLiveData<UserOnlineStatus?>()
 
     /**
      * Returns null when the contacts service is not registered, so callers must handle both a null
