@@ -42,7 +42,7 @@ class KimUiUserDetailDepartmentItemView : ConstraintLayout {
     /**
      * setIsLastItem replaces this value. Both the collapsed and the expanded heights add it.
      */
-    private var titleMarginBottom = context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt() * 20
+    private var titleMarginBottom = context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt() * 2
 
     private var titleMarginTop = context.getDimension(R.dimen.kim_ui_common_spacing_10dp).toInt()
 
