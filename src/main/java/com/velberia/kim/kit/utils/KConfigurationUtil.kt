@@ -17,9 +17,9 @@ object KConfigurationUtil {
         language: KIMLanguage,
         customFontScale: Float?
     ): Context {
-        // fontScale and the locale are set on the Configuration object returned by
+        // fontScale and the locale are set on a copy of the Configuration returned by
         // newBase.resources.
-        val configuration = newBase.resources.configuration
+        val configuration = Configuration(newBase.resources.configuration)
         customFontScale?.let {
             configuration.fontScale = customFontScale
         }
