@@ -72,7 +72,7 @@ public class WDateUtil {
             calendar.setTime(day2);
             long time2 = calendar.getTimeInMillis();
 
-            long between_days = (time1 - time2) / (1000 * 3600 * 24);
+            long between_days = Math.round((time1 - time2) / (double) (1000 * 3600 * 24));
             return Integer.parseInt(String.valueOf(between_days));
         } catch (Exception e) {
             WLog.debugLog("getBetweenDays" + e.getMessage());

@@ -393,9 +393,10 @@ public class KDateUtil {
                 // would be read as pattern letters unless quoted.
                 format = new SimpleDateFormat(WAppRuntime.getApplication().getString(R.string.kim_ui_common_today_text) + " HH:mm");
             } else {
-                // The Monday week start is set only on msgTime, so each side's WEEK_OF_YEAR is
-                // computed under its own first-day setting.
+                // The Monday week start is set on both msgTime and now, so both sides' WEEK_OF_YEAR
+                // is computed under the same first-day setting.
                 msgTime.setFirstDayOfWeek(Calendar.MONDAY);
+                now.setFirstDayOfWeek(Calendar.MONDAY);
                 // This uses a fresh clock reading, not now. Anything within the next 24 hours that
                 // is not today is labelled tomorrow. With the clock at 22:00, 21:00 next day is 23
                 // h away and shows tomorrow. 23:00 next day is 25 h away and falls through to the
@@ -457,7 +458,7 @@ public class KDateUtil {
             can.setTime(date);
             long time2 = can.getTimeInMillis();
             // 1000*3600*24 is 86,400,000, which fits in int arithmetic.
-            long dayNum = (time1 - time2) / (1000*3600*24);
+            long dayNum = Math.round((time1 - time2) / (double) (1000*3600*24));
             return Integer.parseInt(String.valueOf(dayNum));
         } catch (Exception e) {
             e.printStackTrace();

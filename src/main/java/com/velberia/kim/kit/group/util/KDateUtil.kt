@@ -76,7 +76,7 @@ object KDateUtil {
             val time1 = calendar.timeInMillis
             calendar.time = d2
             val time2 = calendar.timeInMillis
-            val between_days = (time1 - time2) / (1000 * 3600 * 24)
+            val between_days = Math.round((time1 - time2) / (1000 * 3600 * 24).toDouble())
             return java.lang.Long.valueOf(between_days).toString().toInt()
         } catch (e: Exception) {
             WLog.debugErrorLog(TAG, WExceptionUtils.getStackTrace(e))

@@ -36,6 +36,7 @@ public class VoteDateUtil {
                 sdf = new SimpleDateFormat(" HH:mm");
             } else {
                 endCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+                now.setFirstDayOfWeek(Calendar.MONDAY);
                 long t = endTime - System.currentTimeMillis();
                 // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. The year matches and the
                 // day differs, so a future time under this is the next calendar day. A next day
