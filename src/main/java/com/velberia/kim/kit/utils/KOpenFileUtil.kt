@@ -59,11 +59,12 @@ object KOpenFileUtil {
                 return
             }
             if (context !is Activity) {
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            WToastUtil.show(R.string.kim_ui_opt_not_supported_open_file)
         }
     }
 
