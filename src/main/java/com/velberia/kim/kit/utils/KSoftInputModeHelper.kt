@@ -42,6 +42,7 @@ class KSoftInputModeHelper(
             canRestoreOriginal = false
         } else {
             activity.window.setSoftInputMode(softInputMode)
+            canRestoreOriginal = true
         }
 
     }
