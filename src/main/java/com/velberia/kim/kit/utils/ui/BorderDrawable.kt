@@ -2,6 +2,7 @@ package com.velberia.kim.kit.utils.ui
 
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -26,6 +27,7 @@ class BorderDrawable(
     private val path = Path()
     private var colors: IntArray = intArrayOf()
     private var cornerRadius = 0f
+    private var paintAlpha = 255
 
     fun setColors(colors: IntArray) {
         this.colors = colors
@@ -44,7 +46,9 @@ class BorderDrawable(
         if (colors.size == 1) {
             paint.shader = null
             paint.color = colors[0]
+            paint.alpha = Color.alpha(colors[0]) * paintAlpha / 255
         } else {
+            paint.alpha = paintAlpha
             paint.shader = LinearGradient(
                 b.left.toFloat(), b.top.toFloat(), b.right.toFloat(), b.top.toFloat(),
                 colors, null, Shader.TileMode.CLAMP
@@ -67,6 +71,7 @@ class BorderDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        paintAlpha = alpha
         paint.alpha = alpha
         invalidateSelf()
     }
