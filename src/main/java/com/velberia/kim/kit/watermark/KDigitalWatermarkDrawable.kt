@@ -74,7 +74,7 @@ class KDigitalWatermarkDrawable(bitmap: Bitmap) : Drawable() {
             // 500x400 bitmap: 1000 > 800, so scale = min(0.8, 1.5) = 0.8, dx = 0, dy = 140.
             if (specificWidth > specificHeight) {
                 if (bitmap.width * 2 <= specificWidth && bitmap.height <= specificHeight) {
-                    if (specificHeight > bitmap.height * 3 && specificWidth > bitmap.height * 3) {
+                    if (specificHeight > bitmap.height * 3 && specificWidth > bitmap.width * 3) {
                         // Integer division comes first. Example: 1200x900 area, 200x100 bitmap:
                         // scale = 300 / 100 = 3.0, dx = 600 - 300 = 300, dy = 450 - 300 = 150, so
                         // two tiles stacked about the center.
