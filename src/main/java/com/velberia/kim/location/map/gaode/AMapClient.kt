@@ -40,7 +40,12 @@ class AMapClient : IMapClient {
         //初始化定位
         val mLocationClient = AMapLocationClient(context)
         //设置定位回调监听
+        var destroyed = false
         mLocationClient.setLocationListener { aMapLocation ->
+            if (onceLocation && !destroyed) {
+                destroyed = true
+                mLocationClient.onDestroy()
+            }
             if (aMapLocation == null) {
                 // A null location still reaches the caller, as error code "sdk_no_result" with no
                 // coordinates.
@@ -94,7 +99,10 @@ class AMapClient : IMapClient {
         // The returned handle is the only way to stop continuous updates.
         return object : LocationHandler {
             override fun stopLocation() {
+                if (destroyed) return
+                destroyed = true
                 mLocationClient.stopLocation()
+                mLocationClient.onDestroy()
             }
         }
     }
