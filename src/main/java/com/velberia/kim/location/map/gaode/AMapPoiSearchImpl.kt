@@ -63,8 +63,8 @@ class AMapPoiSearchImpl : IPoiSearcher {
                                 )
                             )
                         }
-                        // More pages are reported whenever pageCount exceeds 1.
-                        callback.onSuccess(poiList, poiResult.pageCount > 1)
+                        // More pages are reported while the requested page is before the last one.
+                        callback.onSuccess(poiList, page < poiResult.pageCount)
                     } else {
                         callback.onFailed("")
                     }
