@@ -245,8 +245,7 @@ class Amap : IMap<TextureMapView> {
             }
 
             override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
-                // Any other result code or a null result returns without calling the callback at
-                // all.
+                // Any other result code or a null result is reported through onFailed.
                 if (rCode == 1000 && regeocodeResult != null) {
                     if (regeocodeResult.regeocodeAddress != null && !regeocodeResult.regeocodeAddress.formatAddress.isNullOrEmpty()) {
 
@@ -295,6 +294,10 @@ class Amap : IMap<TextureMapView> {
                             callback.onFailed(msg)
                         }
                     }
+                } else {
+                    callback.onFailed(
+                        WResourcesUtil.getString(R.string.kim_ui_amap_coordinate_unknown)
+                    )
                 }
             }
         })
