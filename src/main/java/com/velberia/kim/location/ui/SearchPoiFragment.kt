@@ -97,6 +97,7 @@ class SearchPoiFragment : BaseFragment() {
                     if (keyword.isNotEmpty()) {
                         searchPoi(keyword)
                     } else {
+                        poiSearcher = null
                         searchPoiListAdapter.submitList(listOf())
                     }
                 }
