@@ -196,7 +196,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
                         manualPosition = false
                     }, 200L)
                     //定位没成功就不移动marker
-                    if (position.latitude <= 0 && position.longitude <= 0) {
+                    if (position.latitude.toDouble() == 0.0 && position.longitude.toDouble() == 0.0) {
                         viewBinding?.pbSearchLocation?.visibility = View.GONE
                         return
                     }
@@ -232,6 +232,7 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
             }
 
             override fun onFailed(failMessage: String) {
+                viewBinding?.pbSearchLocation?.visibility = View.GONE
                 // An empty failure message gives no toast.
                 if (failMessage.isNotEmpty()) {
                     WToastUtil.show(failMessage)
@@ -336,10 +337,11 @@ class SelectLocationFragment : BaseFragment(), KIMTalkReceiver {
     }
 
     private fun getMapShotAndReturn() {
+        val appContext = requireContext().applicationContext
         map?.generateScreenShot { bitmap ->
             ThreadManager.getInstance().diskIO().execute {
                 //耗时操作，在子线程处理
-                val fileName = LocationUtil.saveMapSreenShot(requireContext(), bitmap)
+                val fileName = LocationUtil.saveMapSreenShot(appContext, bitmap)
                 ThreadManager.getInstance().mainThread().execute {
                     // This runs on the main thread after the screenshot is saved on the disk
                     // thread.
