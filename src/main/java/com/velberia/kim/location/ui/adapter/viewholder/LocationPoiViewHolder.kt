@@ -21,8 +21,8 @@ internal class LocationPoiViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Registered on every bind so the click reports the position and item of the row currently
-     * shown.
+     * Registered on every bind; the position is read at click time so the click reports the
+     * position of the row currently shown.
      */
     fun bindData(position: Int, item: LocationPoi) {
         binding.tvLocationAddress.text = item.name
@@ -30,7 +30,10 @@ internal class LocationPoiViewHolder(
         // GONE rather than INVISIBLE, so an unchecked row keeps no space for the check mark.
         binding.ivLocationCheck.visibility = if (item.isChecked) View.VISIBLE else View.GONE
         WClickDebounceUtil.debounce(binding.root) {
-            listener.invoke(position, item)
+            val currentPosition = adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listener.invoke(currentPosition, item)
+            }
         }
     }
 }
