@@ -288,6 +288,8 @@ class KEChatDefaultView(val binding: KimUiChatListItemViewBinding) :
         // A disbanded chat or deleted last message leaves the summary empty and skips draft,
         // notice and send status. The name, tag and meeting observers above are still bound.
         if (chat.isDisband() || (chat.lastMsg.deleteInfo?.deleted == true)) {
+            job?.cancel()
+            removeExistObserver(LATEST_MESSAGE_SENDER)
             binding.noticeText.gone()
             binding.lastMessage.text = null
             return
