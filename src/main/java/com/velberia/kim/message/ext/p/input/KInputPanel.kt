@@ -385,6 +385,7 @@ open class KInputPanel @JvmOverloads constructor(
             val hasEditText = editText != null && editText.isNotEmpty()
             if (hasEditText) {
                 mBinding.tvDisableSendMsgHint.visibility = View.INVISIBLE
+                mBinding.sendMsg.visibility = View.GONE
                 mBinding.editTextContainer.visibility = View.VISIBLE
                 mBinding.editText.visibility = View.VISIBLE
             } else {
@@ -404,7 +405,8 @@ open class KInputPanel @JvmOverloads constructor(
             mBinding.audio.visibility = View.VISIBLE
             mBinding.ibEmoji.visibility = View.VISIBLE
             mBinding.addBtn.visibility = View.VISIBLE
-            mBinding.sendMsg.visibility = View.VISIBLE
+            mBinding.sendMsg.visibility =
+                if (mBinding.editText.text.isNullOrBlank() || !inputEnabledForAI) View.GONE else View.VISIBLE
             mBinding.tvDisableSendMsgHint.visibility = View.GONE
             mBinding.editTextContainer.visibility = View.VISIBLE
             mBinding.editText.visibility = View.VISIBLE
@@ -421,7 +423,8 @@ open class KInputPanel @JvmOverloads constructor(
         mBinding.audio.visibility = View.VISIBLE
         mBinding.ibEmoji.visibility = View.VISIBLE
         mBinding.addBtn.visibility = View.VISIBLE
-        mBinding.sendMsg.visibility = View.VISIBLE
+        mBinding.sendMsg.visibility =
+            if (mBinding.editText.text.isNullOrBlank() || !inputEnabledForAI) View.GONE else View.VISIBLE
         mBinding.editTextContainer.visibility = View.VISIBLE
         mBinding.editText.visibility = View.VISIBLE
         // editRichText is clickable only in debuggable builds.
@@ -755,6 +758,7 @@ open class KInputPanel @JvmOverloads constructor(
         mBinding.tvDisableSendMsgHint.visibility = View.VISIBLE
         mBinding.sendMsg.visibility = View.GONE
         shrinkPanel()
+        currentInputState = 1
     }
 
     override fun isInputEnabled() = inputEnabled
@@ -1055,8 +1059,8 @@ open class KInputPanel @JvmOverloads constructor(
 
     /**
      * Rejects the whole insertion when the result would pass MAX_EN characters; it never trims.
-     * The count is all of dest, including any range being replaced, plus all of source rather than
-     * start..end. Example with 5000: dest holds 4998 chars and a 3-char paste gives 5001, so
+     * The count is dest without the range being replaced, plus source from start to end.
+     * Example with 5000: dest holds 4998 chars and a 3-char paste gives 5001, so
      * nothing is inserted and a toast shows.
      */
     class NameLengthFilter(max: Int, hint: Int) : InputFilter {
@@ -1070,9 +1074,7 @@ open class KInputPanel @JvmOverloads constructor(
             dstart: Int,
             dend: Int,
         ): CharSequence {
-            val sourceCount = dest.toString()
-                .toCharArray().size + source.toString()
-                .toCharArray().size
+            val sourceCount = dest.length - (dend - dstart) + (end - start)
             if (sourceCount > MAX_EN) {
                 WToastUtil.show(WResourcesUtil.getString(hint, "5000", "5000"))
                 return ""
