@@ -146,9 +146,10 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
      * A single-thread dispatcher, so draft saves and reset posts run one at a time in launch
      * order. The executor is created on first use.
      */
-    val smallExDispatcher: CoroutineDispatcher by lazy {
+    private val smallExDispatcherLazy = lazy {
         Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     }
+    val smallExDispatcher: CoroutineDispatcher by smallExDispatcherLazy
 
     /**
      * 会话类型，1 为单聊，2 为群聊
@@ -610,6 +611,9 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
         KIMSetting.getInstance().removeSettingListener(userDisabledSettingListener)
         userDisabledSettingListener=null
         chatCustomDataChangeListener=null
+        if (smallExDispatcherLazy.isInitialized()) {
+            smallExDispatcherLazy.value.close()
+        }
     }
 
     private fun isInSilentStateAndToast(): Boolean {
@@ -803,6 +807,7 @@ class KMessageInputPanelViewModel(val assumerId: String, val chatId: String) : K
     private inner class KGroupMemberRoleOptEvent : KIMCoreGroupMemberRoleOptListener{
 
         override fun process(result: KIMCoreGroupMemberRoleOptResult) {
+            if (result.chatId != chatId) return
             val userId=assumerId.ifEmpty { KIMCore.instance().userId }
             val actionType=result.action
             val optUserId= result.operatorId
