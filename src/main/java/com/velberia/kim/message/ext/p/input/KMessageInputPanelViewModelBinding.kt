@@ -225,10 +225,12 @@ fun KMessageInputPanelViewModel.bindView(
             // Only adds an @ for group chats, for someone else's message, and when the event asks
             // for it.
             if (isGroupChat() && !msg.isMine() && it.isAddAtName) {
-                val member = KIMGroupMemberManager.instance.blockingGetGroupMember(
-                    chatId,
-                    replySenderUID
-                )
+                val member = withContext(ioDispatcher) {
+                    KIMGroupMemberManager.instance.blockingGetGroupMember(
+                        chatId,
+                        replySenderUID
+                    )
+                }
                 val atName =
                     msg.customServiceNameOrNull() // 智能助手回复是@具体名称
                         ?: member.atName()
