@@ -69,6 +69,15 @@ public class AudioRecorder implements AudioManager.OnAudioFocusChangeListener {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                mAudioManager.abandonAudioFocusRequest(mAudioFocusRequest);
+            } else {
+                mAudioManager.abandonAudioFocus(this);
+            }
         }
         return false;
     }
@@ -85,7 +94,11 @@ public class AudioRecorder implements AudioManager.OnAudioFocusChangeListener {
             } else {
                 mAudioManager.abandonAudioFocus(this);
             }
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.reset();
             mMediaRecorder.release();
         } catch (Exception e) {
