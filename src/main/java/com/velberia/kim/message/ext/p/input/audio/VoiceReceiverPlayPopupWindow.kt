@@ -25,6 +25,7 @@ class VoiceReceiverPlayPopupWindow(context: Context) {
 
     private val handler = WHandler()
     private val popup: PopupWindow
+    private var lifecycleObserver: Pair<Lifecycle, LifecycleEventObserver>? = null
 
     init {
         val contentView = View.inflate(context, R.layout.kim_ui_message_voice_receiver_play_hint, null)
@@ -37,6 +38,8 @@ class VoiceReceiverPlayPopupWindow(context: Context) {
         // released.
         popup.setOnDismissListener {
             isShowing = false
+            lifecycleObserver?.let { (lifecycle, observer) -> lifecycle.removeObserver(observer) }
+            lifecycleObserver = null
         }
     }
 
@@ -70,7 +73,7 @@ class VoiceReceiverPlayPopupWindow(context: Context) {
         lifecychleOwmer?.let { lifecycleOwner ->
 
             if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+                val observer = object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             if (popup.isShowing) {
@@ -82,7 +85,9 @@ class VoiceReceiverPlayPopupWindow(context: Context) {
                             handler.removeCallbacksAndMessages(null)
                         }
                     }
-                })
+                }
+                lifecycleOwner.lifecycle.addObserver(observer)
+                lifecycleObserver = lifecycleOwner.lifecycle to observer
             }
         }
     }
