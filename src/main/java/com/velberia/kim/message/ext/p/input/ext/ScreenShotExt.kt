@@ -104,6 +104,7 @@ class ScreenShotExt : AlbumMediaCollection.AlbumMediaCallbacks {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mAlbumMediaCollection?.onDestroy()
         }
     }
 
