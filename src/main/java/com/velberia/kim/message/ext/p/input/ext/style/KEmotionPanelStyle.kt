@@ -24,6 +24,7 @@ data class KEmotionPanelStyle(
             val array = context.obtainStyledAttributes(attrs, R.styleable.ConversationInputPanel)
             val emojiRowCount = array.getInt(R.styleable.ConversationInputPanel_kimUiEmojiRow, DEFAULT_EMOJI_ROW_COUNT)
             val stickRowCount = array.getInt(R.styleable.ConversationInputPanel_kimUiStickRow, DEFAULT_STICK_ROW_COUNT)
+            array.recycle()
             return KEmotionPanelStyle(
                 emojiRowCount, stickRowCount
             )
