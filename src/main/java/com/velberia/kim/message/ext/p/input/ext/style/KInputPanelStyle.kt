@@ -48,6 +48,7 @@ data class KInputPanelStyle(
             // Typeface.NORMAL is used when the attribute is absent.
             val textStyle = array.getInt(R.styleable.ConversationInputPanel_kimUiConversationExtTextStyle, Typeface.NORMAL)
             val extRowCount = array.getInt(R.styleable.ConversationInputPanel_kimUiExtRow, DEFAULT_EXT_ROW_COUNT)
+            array.recycle()
             return KInputPanelStyle(
                 backgroundColor,
                 KExtPanelStyle(
