@@ -21,6 +21,7 @@ object DocsInputHelper {
         val editable = editText.editableText
         if (editable.isEmpty()) {
             editable.append(text)
+            callback.invoke(text)
         } else {
             // A negative cursor, or one at or past the end, inserts at the end.
             if (selection < 0 || selection >= editable.length) {
@@ -37,7 +38,7 @@ object DocsInputHelper {
                 text = " $text"
             }
             // 如果输入的字符串的后一个字符不是空格，则需要后面再加一个空格
-            if (selection > 0 && selection < editable.length && !editable[selection].isWhitespace()) {
+            if (selection < editable.length && !editable[selection].isWhitespace()) {
                 text = "$text "
             }
             editable.insert(selection, text)
