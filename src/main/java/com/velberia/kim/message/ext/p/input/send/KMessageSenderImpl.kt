@@ -591,17 +591,17 @@ class KMessageSenderImpl : KMessageSender {
             // text.
             val isMentionAll = KAtSomeoneProcessor.isMentionAll(spanned)
 
-            val hl = KMsgHighlightManager.instance.getTextHighlightData(spanned)
+            val hl = KMsgHighlightManager.instance.getTextHighlightData(spanned.subSequence(start, end) as Spanned)
             if (hl != null) {
                 highLights.addAll(hl)
             }
 
             spans.forEach { span ->
-                if (span is HighLightable) {
+                if (span is HighLightable && spanned.getSpanStart(span) >= start && spanned.getSpanEnd(span) <= end) {
                     highLights.add(span.getHighLight().apply {
                         // The end index is inclusive: a span over [3, 10) is stored as [3, 9].
-                        // Both indexes are taken against the whole spanned text.
-                        spanIndexes = listOf(spanned.getSpanStart(span), spanned.getSpanEnd(span) - 1)
+                        // Both indexes are taken relative to the start of the sent range.
+                        spanIndexes = listOf(spanned.getSpanStart(span) - start, spanned.getSpanEnd(span) - 1 - start)
                     })
                 }
             }
