@@ -22,8 +22,14 @@ internal object KFileUtil {
             // FileOutputStream truncates an existing destination, so earlier contents are replaced
             // rather than appended to.
             destination = FileOutputStream(destFile).channel
-            source.transferTo(0, source.size(), destination)
-            return true
+            val size = source.size()
+            var position = 0L
+            while (position < size) {
+                val count = source.transferTo(position, size - position, destination)
+                if (count <= 0) break
+                position += count
+            }
+            return position >= size
         } catch (e: IOException) {
             e.printStackTrace()
             return false
