@@ -20,6 +20,9 @@ public class AudioPlayManager {
     private MediaPlayer mediaPlayer;
     private Uri playingUri;
     private IAudioPlayListener listener;
+    private AudioManager audioManager;
+    private int previousMode;
+    private boolean previousSpeakerOn;
 
     public static AudioPlayManager getInstance() {
         return INSTANCE;
@@ -55,6 +58,9 @@ public class AudioPlayManager {
         boolean receiver = getReceiverFlagToSP(context);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
+            previousMode = audioManager.getMode();
+            previousSpeakerOn = audioManager.isSpeakerphoneOn();
+            this.audioManager = audioManager;
             audioManager.setMode(receiver ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(!receiver);
         }
@@ -123,5 +129,10 @@ public class AudioPlayManager {
         mediaPlayer = null;
         playingUri = null;
         listener = null;
+        if (audioManager != null) {
+            audioManager.setMode(previousMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerOn);
+            audioManager = null;
+        }
     }
 }
