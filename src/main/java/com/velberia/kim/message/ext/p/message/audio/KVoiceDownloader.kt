@@ -72,19 +72,19 @@ class KVoiceDownloader private constructor() {
     }
 
     fun download(keyOrUrl: String, listener: OnDownloadListener?) {
-        val decodeUrl = WUrlUtil.decode(keyOrUrl)
-        downloadInner(decodeUrl, listener)
+        downloadInner(keyOrUrl, listener)
     }
 
     private fun downloadInner(keyOrUrl: String, listener: OnDownloadListener?) {
         ThreadManager.getInstance().diskIO().execute {
-            var caption: String? = keyOrUrl
+            val decodeUrl = WUrlUtil.decode(keyOrUrl)
+            var caption: String? = decodeUrl
             // Input that is not an http URL is treated as a store key. It is resolved
             // synchronously through the configured fetcher on this background thread.
-            if (!WUrlUtil.isHttpUrl(keyOrUrl)) {
+            if (!WUrlUtil.isHttpUrl(decodeUrl)) {
                 // resolve the store key to a download url
                 caption = RequestUtil.syncRequest<String> {
-                    KIM.getControl().customMediaDownloadUrlFetcher.getDownloadUrl(keyOrUrl, it)
+                    KIM.getControl().customMediaDownloadUrlFetcher.getDownloadUrl(decodeUrl, it)
                 }.result
             }
             if (caption.isNullOrEmpty()) {
@@ -110,8 +110,11 @@ class KVoiceDownloader private constructor() {
                 try {
                     if (response.body != null) {
                         val sink = writeFile.sink().buffer()
-                        sink.writeAll(response.body!!.source())
-                        sink.close()
+                        try {
+                            sink.writeAll(response.body!!.source())
+                        } finally {
+                            sink.close()
+                        }
                         downloadSuccess(listener, writeFile)
                     } else {
                         downloadFailed(listener, "Response doesn't contain a file")
@@ -127,9 +130,11 @@ class KVoiceDownloader private constructor() {
                     // The pending mark is cleared whether writing succeeded, failed or found no
                     // body.
                     preDownloadSet.remove(keyOrUrl)
+                    response.close()
                 }
             } else {
                 WLog.debugLog(TAG, "download request failed~")
+                response.close()
                 preDownloadSet.remove(keyOrUrl)
                 downloadFailed(listener, "Response failed with code:${response.code}")
             }
