@@ -321,10 +321,10 @@ open class KContextMenuManager : KContextMenuManagerInter, PopupWindow.OnDismiss
                 val isHandled = messageService?.onClickedMessageMenuItem(anchorView.context, item, coreMessage) {
                     onMenuItemClicked(item, itemList, menuProcessor, coreMessage, anchorView, extMenuMap, extData)
                 }
-                // A false result means the service did not handle the click, so the default
+                // A false or null result means no service handled the click, so the default
                 // dispatch runs here. Otherwise the same dispatch is handed to the service as a
                 // callback.
-                if (isHandled == false) {
+                if (isHandled != true) {
                     onMenuItemClicked(item, itemList, menuProcessor, coreMessage, anchorView, extMenuMap, extData)
                 }
             }
