@@ -110,8 +110,8 @@ class KMultiSelectSaveNotes: KIMExpMultiSelectFun {
                     if (fragment.isDetached) {
                         return
                     }
-                    // Dismiss only a visible dialog, then drop the reference.
-                    if (mSaveNotesLoadingDialogFragment != null && mSaveNotesLoadingDialogFragment!!.isVisible) {
+                    // Dismiss the dialog, shown or still pending, then drop the reference.
+                    if (mSaveNotesLoadingDialogFragment != null) {
                         mSaveNotesLoadingDialogFragment?.dismiss()
                         mSaveNotesLoadingDialogFragment = null
                     }
@@ -194,7 +194,8 @@ class KMultiSelectSaveNotes: KIMExpMultiSelectFun {
         fragment: Fragment// 需要开启loading
     ) {
         if (mSaveNotesLoadingDialogFragment == null) {
-            ProgressDialogFragment().setProgressText(WResourcesUtil.getString(R.string.saving_picture))
+            mSaveNotesLoadingDialogFragment = ProgressDialogFragment()
+            mSaveNotesLoadingDialogFragment?.setProgressText(WResourcesUtil.getString(R.string.saving_picture))
         }
         mSaveNotesLoadingDialogFragment?.show(fragment.childFragmentManager, "")
     }
