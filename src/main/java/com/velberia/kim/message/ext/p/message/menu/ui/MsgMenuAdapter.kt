@@ -36,9 +36,10 @@ class MsgMenuAdapter : BaseSingleRecyclerAdapter<KIMMessageMenuItem>() {
         val menuBg = holder.getView<ConstraintLayout?>(R.id.menu)
         val menuBgLayoutParams = menuBg?.layoutParams
         if (menuBg != null && menuBgLayoutParams != null) {
-            // Rescales the width already in the layout params on every bind.
+            // Scales the width first found in the layout params, kept in a view tag across binds.
+            val baseWidth = menuBg.getTag(R.id.menu) as? Int ?: menuBgLayoutParams.width.also { menuBg.setTag(R.id.menu, it) }
             menuBgLayoutParams.width =
-                KIMSdkDisplayUtils.adaptFontDpSize(KIMSdkDisplayUtils.standFontDpSize(menuBgLayoutParams.width, false), 2, false)
+                KIMSdkDisplayUtils.adaptFontDpSize(KIMSdkDisplayUtils.standFontDpSize(baseWidth, false), 2, false)
             menuBg.layoutParams = menuBgLayoutParams
         }
         val icon = holder.getView<ImageView?>(R.id.icon)
