@@ -66,11 +66,11 @@ internal class VoiceToTextHandler {
         fragment: Fragment,
         coreMessage: KIMCoreMessage
     ) {
-        if (lifecycleOwnerRef?.get() != fragment) {
-            // Only the clicked message's visibility entry is dropped when this view is destroyed.
-            fragment.viewLifecycleOwner.bindToLifecycle(Lifecycle.Event.ON_DESTROY) {
-                audioTextVisibilityMap.remove(coreMessage.msgId)
-            }
+        // Only the clicked message's visibility entry is dropped when this view is destroyed.
+        fragment.viewLifecycleOwner.bindToLifecycle(Lifecycle.Event.ON_DESTROY) {
+            audioTextVisibilityMap.remove(coreMessage.msgId)
+        }
+        if (lifecycleOwnerRef?.get() != fragment.viewLifecycleOwner) {
             // Held weakly so this handler does not keep a destroyed view lifecycle alive.
             lifecycleOwnerRef = WeakReference(fragment.viewLifecycleOwner)
             // The listener is registered against the view lifecycle owner, so it stops receiving
@@ -187,7 +187,7 @@ internal class VoiceToTextHandler {
                 ThreadManager.getInstance().mainThread().execute {
                     // The lookup runs on a background executor. The view may already be destroyed
                     // when the main-thread callback runs.
-                    if(fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED)
+                    if(fragment.view == null || fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED)
                         return@execute
                     updateVoiceTextResult(fragment, msgId, KVoiceToTextManager.ToTextState(2, voiceTextEntity.text))
                     // Text found in the cache is shown at once and, unless conversion was
@@ -207,7 +207,7 @@ internal class VoiceToTextHandler {
                 }
             } else {
                 ThreadManager.getInstance().mainThread().execute {
-                    if(fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED)
+                    if(fragment.view == null || fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED)
                         return@execute
                     requestVoiceToText(fragment, assumeId, chatId, msgId)
                 }
