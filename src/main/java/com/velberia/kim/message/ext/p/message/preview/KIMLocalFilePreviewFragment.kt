@@ -200,10 +200,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                         val soFarBytes = (mFileSize * downloadState.progress / 100)
                         mViewBinding.messsageextLocalFileBottomDownloadProgressTips.text =
                             "${if (mUserInteract and SAVE_CLICK_EVENT == SAVE_CLICK_EVENT) mSaveTips else mDownloadingTips}${
-                                getProgressDesc(
-                                    soFarBytes.toInt(),
-                                    mFileSize
-                                )
+                                "...(${KConvertUtil.getFormatSize(soFarBytes)}/${KConvertUtil.getFormatSize(mFileSize)})"
                             }"
                     }
                 }
@@ -328,10 +325,11 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                                                 // A non-empty entry for this MD5 means an earlier
                                                 // copy of the same content was interrupted, because
                                                 // each entry is written before its copy starts and
-                                                // removed once the copy succeeds. The base-named
+                                                // removed once the copy succeeds. The recorded
                                                 // file is deleted and copied again instead of taking
                                                 // a new numbered name.
                                                 if (!fileName.isNullOrEmpty()) {
+                                                    mDownloadFile = File(fileName)
                                                     WFileUtil.deleteFile(mDownloadFile)
                                                     if (!copyFile(downloadFile, mDownloadFile)) {
                                                         withContext(Dispatchers.Main) {
@@ -673,6 +671,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                                 // button is disabled.
                                 if (mUserInteract and SAVE_CLICK_EVENT != SAVE_CLICK_EVENT) {
                                     startDownload(true)
+                                    if (!WNetworkUtil.isNetworkAvailable()) return
                                     mUserInteract = SAVE_CLICK_EVENT
                                     USER_INTERACT_MAP[mDownloadUniqueId] = SAVE_CLICK_EVENT
                                     enableInteract(false)
@@ -683,6 +682,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     if (mUserInteract and SAVE_CLICK_EVENT != SAVE_CLICK_EVENT) {
                         startDownload(true)
+                        if (!WNetworkUtil.isNetworkAvailable()) return
                         mUserInteract = SAVE_CLICK_EVENT
                         USER_INTERACT_MAP[mDownloadUniqueId] = SAVE_CLICK_EVENT
                         enableInteract(false)
@@ -707,10 +707,11 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
     private fun openByOtherApp(url: String, fileName: String) {
         // If a successful download record exists and its file is still on disk, it is opened
         // directly. Otherwise a download is started and flagged for sharing once it finishes.
-        BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId())
+        val successLiveData = BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId())
             .downloadDao()
             .findDownloadLiveData(url, fileName, "success")
-            .observe(viewLifecycleOwner) {
+        successLiveData.observe(viewLifecycleOwner) {
+                successLiveData.removeObservers(viewLifecycleOwner)
                 if (!it.isNullOrEmpty() && isAbleToOpen(it)) {
                     // isAbleToOpen has already checked that this path is non-empty and exists.
                     localOpenFile(File(it[0].filePath!!))
@@ -722,6 +723,7 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
                     }
                     if (mUserInteract and SHARE_CLICKED_EVENT != SHARE_CLICKED_EVENT) {
                         startDownload(false)
+                        if (!WNetworkUtil.isNetworkAvailable()) return@observe
                         mUserInteract = SHARE_CLICKED_EVENT
                         USER_INTERACT_MAP[mDownloadUniqueId] = SHARE_CLICKED_EVENT
                         enableInteract(false)
