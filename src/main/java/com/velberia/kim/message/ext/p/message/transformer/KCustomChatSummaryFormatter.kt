@@ -263,7 +263,7 @@ class KCustomChatSummaryFormatter private constructor() : KIMChatSummaryFormatte
         content.picTextMessageItemList.forEach { msg ->
             val textMsg = msg.textMessage
             if (textMsg != null) {
-                val text = textMsg.text
+                val text = textMsg.text ?: ""
                 sb.append(text)
             } else {
                 // An item with neither text nor image adds nothing. Images tagged "emoji" count as
