@@ -117,12 +117,13 @@ class KEMessageFileView(
                 docIcon.visible()
                 // 如果是摘要文件，分割线不需要显示
                 if (data.item.style == 4) {
-                    // Style 4 hides both the status and the divider. Other styles only show the
-                    // status and leave the divider as it was.
+                    // Style 4 hides both the status and the divider. Other styles show both the
+                    // status and the divider.
                     statusView.isVisible = false
                     dividerLine.isVisible = false
                 } else {
                     statusView.isVisible = true
+                    dividerLine.isVisible = true
                 }
 
                 val fileMsgContent = data.item.message.content as? KIMCoreFileMessage
