@@ -144,7 +144,7 @@ class KEMessageHtmlItemView(var binding: KimUiItemConversationHtmlBinding) : KIM
             val stringBuilder = SpannableStringBuilder(clickableHtmlBuilder)
             val length = stringBuilder.length
             var count = 0
-            for (i in 0 until length) {
+            for (i in length - 1 downTo 0) {
                 // the builder shrinks as newlines are deleted
                 if (i >= stringBuilder.length) {
                     break
