@@ -105,6 +105,9 @@ internal class KEMessagePlainTextView(
 
             // 手势事件交给 gestureDetector 处理, 双击打开预览
             binding.messageText.setOnTouchListener { _, event ->
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    isDoubleTap = false
+                }
                 gestureDetector.onTouchEvent(event)
             }
 
@@ -114,8 +117,8 @@ internal class KEMessagePlainTextView(
             binding.messageText.setOnLinkClickListener(object :
                 QMUILinkTextView.OnLinkClickListener {
                 override fun onWebUrlLinkClick(url: String) {
-                    // The flag is cleared only by a link click, so the first link click after a
-                    // double tap is swallowed even if it comes later.
+                    // The flag is cleared at the start of each touch, so only the link click that
+                    // ends the double tap itself is swallowed.
                     if (isDoubleTap) {
                         isDoubleTap = false
                     } else {
@@ -149,7 +152,9 @@ internal class KEMessagePlainTextView(
         binding.root.tag = msgId
         // Hidden before the services run, so the container stays hidden unless a service shows it.
         binding.bottomViewContainer.visibility = View.GONE
-        msgCellBottomViewServiceList?.forEach {
+        (msgCellBottomViewServiceList
+            ?: KIM.getService().getMeatsOnBone(KExpMsgCellBottomViewService::class.java)
+                .also { msgCellBottomViewServiceList = it })?.forEach {
             it.addView(
                 recyclerView,
                 rootView as ViewGroup,
