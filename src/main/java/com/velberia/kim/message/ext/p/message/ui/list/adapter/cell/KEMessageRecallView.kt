@@ -82,6 +82,7 @@ class KEMessageRecallView(
 
     private fun updateUIText(message: KIMCoreMessage) {
         val lifecycleOwner = this
+        job?.cancel()
         job = lifecycleOwner.lifecycleScope.launch {
             // The summary formatter blocks, so the text is built on the disk IO dispatcher.
             val str = withContext(ioDispatcher) {
