@@ -3,7 +3,6 @@ package com.velberia.kim.message.ext.p.message.ui.list.adapter.cell
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import com.velberia.kim.core.api.KIMCoreMessage
 import com.velberia.kim.core.api.content.KIMCoreVideoMessage
@@ -37,7 +36,7 @@ import kotlinx.coroutines.withContext
 class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
     KIMExpMessageDefaultItemView<KIMCoreVideoMessage, VideoItem>(binding.root) {
 
-    private val set = ConstraintSet()
+    private val defaultCoverScaleType: ImageView.ScaleType = binding.videoCover.scaleType
     private var hasDownloadObserver = false
 
     override fun bindContentData(data: VideoItem, diff: KMessageListItemPayloadDiff) {
@@ -65,18 +64,19 @@ class KEMessageVideoView(val binding: KimUiMessageListVideoItemBinding) :
             binding.videoCover.scaleType = ImageView.ScaleType.CENTER_CROP
             Pair(WDisplayUtil.dip2px(54f), WDisplayUtil.dip2px(54f))
         } else {
+            binding.videoDurationView.visibility = View.VISIBLE
+            binding.videoCover.scaleType = defaultCoverScaleType
             // 动态设置视频封面的宽高
             KMediaUtil.dealImageParams(
                 content.coverWidth, content.coverHeight, false
             )
         }
-        val viewId = binding.videoCover.id
-        // The ConstraintSet is reused across binds. The cover's old entry is cleared first so only
-        // the new width and height are applied to the root.
-        set.clear(viewId)
-        set.constrainWidth(viewId, width)
-        set.constrainHeight(viewId, height)
-        set.applyTo(binding.root)
+        // Only the cover's width and height change, so it keeps its anchors. ConstraintSet.clone
+        // would throw on a child of the root without an id.
+        binding.videoCover.layoutParams = binding.videoCover.layoutParams.apply {
+            this.width = width
+            this.height = height
+        }
 
         // Prefers the cover key, falls back to the video store key, and a null result becomes "".
         val key = if (!content.coverStoreKey.isNullOrEmpty()) {
