@@ -107,11 +107,11 @@ class KFoldTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun clipContent(widthMeasureSpec: Int, heightMeasureSpec: Int): CharSequence {
         val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
         val widthSize = View.MeasureSpec.getSize(widthMeasureSpec)
-        // In EXACTLY mode the clip uses the given width. Otherwise it uses the widest visible
-        // line, since the view may shrink to its content.
+        // In EXACTLY mode the clip uses the given width less horizontal padding. Otherwise it uses
+        // the widest visible line, since the view may shrink to its content.
         val clipText: CharSequence = if (widthMode == View.MeasureSpec.EXACTLY) {
             WLog.debugLog(TAG, "clip content for exactly mode~")
-            clipContentForWidth(widthSize)
+            clipContentForWidth(widthSize - compoundPaddingLeft - compoundPaddingRight)
         } else {
             WLog.debugLog(TAG, "clip content for at_most mode~")
             val lineMaxWidth = getLineMaxWidth()
