@@ -49,6 +49,7 @@ class KMessageAnimationFloatView @JvmOverloads constructor(
      */
     private val mHandler = WHandler(Looper.getMainLooper())
     private lateinit var mPreviewFloatViewLayoutBinding: KimUiMessageLocalFilePreviewFloatViewLayoutBinding
+    private var mSuperView: FrameLayout? = null
 
     init {
         // 设置背景
@@ -99,6 +100,8 @@ class KMessageAnimationFloatView @JvmOverloads constructor(
         if (parentView is ViewGroup) {
             parentView.removeView(this)
         }
+        (mSuperView?.parent as? ViewGroup)?.removeView(mSuperView)
+        mSuperView = null
     }
 
     override fun onClick(v: View?) {
@@ -124,6 +127,8 @@ class KMessageAnimationFloatView @JvmOverloads constructor(
                     group.removeView(this)
                 }
             }
+            (mSuperView?.parent as? ViewGroup)?.removeView(mSuperView)
+            mSuperView = null
             mPreviewFloatViewLayoutBinding.messageexLocalFilePreviewPath.text = String.format(
                 WResourcesUtil.getString(R.string.kim_ui_msg_local_file_float_path_tips), content
             )
@@ -148,6 +153,7 @@ class KMessageAnimationFloatView @JvmOverloads constructor(
                 itLayoutParams.leftMargin = mPaddingLeftRightValue
                 itLayoutParams.rightMargin = mPaddingLeftRightValue
                 itSuperView.addView(this, itLayoutParams)
+                mSuperView = itSuperView
                 parentView.addView(
                     itSuperView,
                     ViewGroup.LayoutParams(
