@@ -91,7 +91,7 @@ object MessagesAtAllProcessor {
 
                         // 更新偏移量：替换名称的长度和原来的长度之差乘以 atAll 个数
                         atAllCount++
-                        offsetAccumulate = (AT_ALL_STR.length - originalLength) * atAllCount
+                        offsetAccumulate += AT_ALL_STR.length - originalLength
                     } else {
                         // Entries before the first atAll keep their span unchanged.
                         if (atAllCount != 0) {
@@ -144,6 +144,7 @@ object MessagesAtAllProcessor {
                 val spansToRemove: MutableList<Pair<Int, Int>> = mutableListOf()
                 // 当前条目中已遇到的 atAll 个数
                 var atAllCount = 0
+                offsetAccumulate = 0
 
                 // 过滤出与当前 picIndex 相匹配的 highlights
                 highlightsArray?.filter { element ->
@@ -174,7 +175,7 @@ object MessagesAtAllProcessor {
 
                         // 更新偏移量：替换名称的长度和原来的长度之差乘以 atAll 个数
                         atAllCount++
-                        offsetAccumulate = (AT_ALL_STR.length - originalLength) * atAllCount
+                        offsetAccumulate += AT_ALL_STR.length - originalLength
                     } else {
                         if (atAllCount != 0) {
                             // 更新位置信息
