@@ -24,12 +24,14 @@ import com.norvavio.woa.lib.wlog.WLog
 class EllipsizedMultilineTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatTextView(context, attrs, defStyleAttr) {
     private var originalText: CharSequence? = null
+    private var rawText: CharSequence? = null
     private var oldWidth = -1
     private var mIsAddBluePoint = false
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        // Stores the text with the blue-dot prefix applied, so a width change re-lays out the same
-        // text with its placeholder character.
+        // Stores the text with the blue-dot prefix applied. The text as given is kept too, so a
+        // width change re-lays it out with a single placeholder character.
+        rawText = text
         originalText = getBluePointStr(text)
         WLog.debugLog("EllipsizedMultilineTextView set text:$text with width:$width")
         // Width is 0 before the first layout, so the text is set as given. onSizeChanged runs
@@ -59,7 +61,7 @@ class EllipsizedMultilineTextView @JvmOverloads constructor(context: Context, at
                 return
             }
             oldWidth = w
-            setText(originalText)
+            setText(rawText)
         }
     }
 
@@ -75,13 +77,13 @@ class EllipsizedMultilineTextView @JvmOverloads constructor(context: Context, at
                 return text
             }
             //没有layout时自行构建
-            val layout = layout ?: StaticLayout(text, 0, text.length, paint, width - compoundPaddingLeft - compoundPaddingRight, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false)
+            val layout = StaticLayout(text, 0, text.length, paint, width - compoundPaddingLeft - compoundPaddingRight, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false)
             //最后一行的start
             val lastLineStart = layout.getLineStart(maxLines - 1)
             //最后一行的text
             val lastLineText = text.subSequence(lastLineStart, text.length)
             //最后一行动态展示结果
-            val lastElipsizedText = TextUtils.ellipsize(lastLineText, paint, availableWidth.toFloat(), TextUtils.TruncateAt.END)
+            val lastElipsizedText = TextUtils.ellipsize(lastLineText, paint, (availableWidth - compoundPaddingLeft - compoundPaddingRight).toFloat(), TextUtils.TruncateAt.END)
             val builder = SpannableStringBuilder()
             //previous lines
             builder.append(text.toString(), 0, lastLineStart)
@@ -115,7 +117,7 @@ class EllipsizedMultilineTextView @JvmOverloads constructor(context: Context, at
 
     private fun getBluePointStr(text: CharSequence?): CharSequence? {
         // The leading space is the character that the ImageSpan in isAddBluePoint draws over.
-        return if (text == null || text.isEmpty() || !mIsAddBluePoint) text else " $text"
+        return if (text == null || text.isEmpty() || !mIsAddBluePoint) text else TextUtils.concat(" ", text)
     }
 
     private fun isAddBluePoint(ssb: SpannableStringBuilder): SpannableStringBuilder {
