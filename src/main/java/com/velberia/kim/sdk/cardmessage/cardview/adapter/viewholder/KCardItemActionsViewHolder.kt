@@ -48,6 +48,9 @@ class KCardItemActionsViewHolder(
      */
     private var onPreDrawObserver: OnPreDrawListener? = null
 
+    /** The bind runnable posted to the container that may not have run yet. */
+    private var pendingBind: Runnable? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The listener captures only a weak reference to the container; once the container is gone
@@ -101,13 +104,14 @@ class KCardItemActionsViewHolder(
             it.removeAllViews()
             // Posted so the container has been measured before the action layout is sized from its
             // width; old children are cleared synchronously first.
-            it.post{
+            pendingBind?.let { r -> it.removeCallbacks(r) }
+            pendingBind = Runnable {
                 val cardActionLayout = getCardActionLayout(data.action.layout, data.action.style, actions, data.message)
                 //处理view宽度
                 val measuredParentW = it.measuredWidth
                 cardActionLayout.refreshUI(measuredParentW)
                 it.addView(cardActionLayout)
-            }
+            }.also { r -> it.post(r) }
         }
     }
 
