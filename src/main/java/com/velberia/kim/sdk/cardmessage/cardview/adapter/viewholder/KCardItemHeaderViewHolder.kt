@@ -56,6 +56,13 @@ class KCardItemHeaderViewHolder(
         const val DARK_GREY = "darkGrey"
     }
 
+    private val defaultHeaderBackground = binding.titleHeaderLayout.background
+    private val defaultHeaderPadding = intArrayOf(
+        binding.titleHeaderLayout.paddingLeft, binding.titleHeaderLayout.paddingTop,
+        binding.titleHeaderLayout.paddingRight, binding.titleHeaderLayout.paddingBottom
+    )
+    private val defaultSubTitleColors = binding.subTitleView.textColors
+
     /**
      * Set once per holder. The lambda reads data when tapped, so it follows whichever item is
      * bound at that time.
@@ -147,6 +154,7 @@ class KCardItemHeaderViewHolder(
         // Dark grey skips getStyleColor. It sets both text colors and a drawable on
         // titleHeaderLayout instead of itemView.
         if (template == HeaderStyle.DARK_GREY) {
+            itemView.background = null
             binding.titleView.setTextColor(WResourcesUtil.getColor(R.color.kim_ui_card_text_color_dark_grey))
             binding.subTitleView.setTextColor(WResourcesUtil.getColor(R.color.kim_ui_card_sub_text_color_dark_grey))
             binding.titleHeaderLayout.background =
@@ -166,6 +174,12 @@ class KCardItemHeaderViewHolder(
         } else {
             val style = getStyleColor(template)
             if (style.size != 2) return
+            binding.titleHeaderLayout.background = defaultHeaderBackground
+            binding.titleHeaderLayout.setPadding(
+                defaultHeaderPadding[0], defaultHeaderPadding[1],
+                defaultHeaderPadding[2], defaultHeaderPadding[3]
+            )
+            binding.subTitleView.setTextColor(defaultSubTitleColors)
             // Transparent means no known template matched, so the item background is cleared.
             if (style[0] == android.R.color.transparent) {
                 itemView.background = null
@@ -183,7 +197,7 @@ class KCardItemHeaderViewHolder(
                     floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
                 itemView.background = drawable
             }
-            // Only the title color changes here. The subtitle keeps its current color.
+            // The title color follows the template. The subtitle keeps its default color.
             UiModeHelper.setTextColor(binding.titleView, style[1])
         }
     }
