@@ -97,7 +97,7 @@ internal class KCardItemImageViewHolder(
                         // Posting defers the rebind until this load callback has returned, instead
                         // of starting a new load inside it.
                         targetView?.post {
-                            bindData(data, diff)
+                            if (this@KCardItemImageViewHolder.data === data) bindData(data, diff)
                         }
 
                     } else {
