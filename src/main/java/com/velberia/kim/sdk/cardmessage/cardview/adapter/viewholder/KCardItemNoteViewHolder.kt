@@ -82,8 +82,10 @@ internal class KCardItemNoteViewHolder(
 
     override fun bindData(data: KCardItem.NoteItem, diff: KCardItemPayloadDiff?) {
         val noteElement = data.note.elements
-        // Null elements return here, and empty elements skip the block, so views and clickability
-        // from an earlier bind stay as they were.
+        // Views and clickability from an earlier bind are cleared first, so null or empty elements
+        // leave an empty, non-clickable note.
+        binding.noteContentLl.removeAllViews()
+        binding.root.isClickable = false
         noteElement ?: return
         if (noteElement.isNotEmpty()) {
             // The holder is reused for other cards, so child views from the previous bind are
