@@ -106,8 +106,11 @@ internal class KCardItemTextViewHolder(
         binding.textView.text = null
         binding.textView.visibility = View.GONE
         binding.markdownView.visibility = View.VISIBLE
-        // With no markdown text, setMarkdown is skipped and the view is left visible.
-        val markdown = data.text.content?.text ?: return
+        // With no markdown text, setMarkdown is skipped and the view is left visible but empty.
+        val markdown = data.text.content?.text ?: run {
+            binding.markdownView.setText(null)
+            return
+        }
         binding.markdownView.setMaxLine(getLimitRows(data.text))
         binding.markdownView.setMarkdown(WpsUrlUtil.replacePlaceholder(markdown))
         // The emoji pass runs only when the rendered text is a Spannable. Otherwise the markdown
