@@ -279,7 +279,7 @@ class CardActionLayout(
         verticalDrawable.intrinsicWidth = WDisplayUtil.dip2px(space.toFloat())
         verticalDrawable.intrinsicHeight = WDisplayUtil.dip2px(16f)
         it.dividerDrawableHorizontal = verticalDrawable
-        it.dividerDrawableVertical = WResourcesUtil.getDrawable(R.drawable.kim_ui_card_button_flexbox_vertical_divider)
+        it.dividerDrawableVertical = verticalDrawable
     }
 
     fun getParentViewWidth(): Int {
