@@ -57,7 +57,7 @@ class KCardChatSummaryFormatter : KIMChatSummaryFormatter() {
             if (textI18n.isNullOrEmpty()) {
                 textI18n = chatMsgExtContent.abstractStr
             }
-            if (textI18n != null) {
+            if (!textI18n.isNullOrEmpty()) {
                 return textI18n
             }
         }

@@ -53,4 +53,10 @@ class KCardChatSummaryFormatterTest {
         assertEquals("请审批报销单", formatter.blockingGetFormattedChatSummary(card(null, line, body)))
         assertEquals(app.getString(R.string.kim_ui_card_messgae_summary), formatter.blockingGetFormattedChatSummary(card(null, line)))
     }
+
+    @Test
+    fun anEmptyAbstractFallsBackToTheHeader() {
+        val message = card(CardMsg.CardMsgHeader().apply { title = text("周报") }).apply { ext = """{"abstract":""}""" }
+        assertEquals("周报", formatter.blockingGetFormattedChatSummary(message))
+    }
 }
