@@ -137,6 +137,8 @@ class KEMessageCardView(
 
         var cardList = emptyList<KCardItem>()
 
+        this.mDisableAdaptive = cardMessage.getConfig()?.disableAdaptive ?: false
+
         if (cardMessage.getConfig() != null &&
             !cardMessage.getConfig()?.extra.isNullOrEmpty()
         ) {
@@ -158,8 +160,7 @@ class KEMessageCardView(
                 cardList = listOf(KCardItem.UnSupportItem(desc ?: ""))
             }
 
-            // This is only updated when the config carries non-empty extra, so otherwise the value
-            // left by an earlier bind still drives the width listener.
+            // Same value as set above for every bind; the width listener reads it.
             this.mDisableAdaptive = cardMessage.getConfig()!!.disableAdaptive
 
             // An unsupported card shows only the notice item and never reaches the header and
