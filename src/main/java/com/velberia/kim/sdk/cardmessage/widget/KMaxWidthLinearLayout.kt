@@ -17,9 +17,14 @@ class KMaxWidthLinearLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (maxWidth > 0) {
-            // Replaces the parent's width spec entirely, so maxWidth alone bounds the measured
-            // width.
-            val widthSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
+            // Caps the parent's width spec at maxWidth, keeping the parent's mode when it sets
+            // one.
+            val parentMode = MeasureSpec.getMode(widthMeasureSpec)
+            val widthSpec = if (parentMode == MeasureSpec.UNSPECIFIED) {
+                MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
+            } else {
+                MeasureSpec.makeMeasureSpec(minOf(MeasureSpec.getSize(widthMeasureSpec), maxWidth), parentMode)
+            }
             super.onMeasure(widthSpec, heightMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
