@@ -26,9 +26,9 @@ class PlacardModel {
                     val bean: Placard = placardList!![i]
                     stringBuilder.append(bean.creator)
                         .append(",")
-                    // A topSetter of exactly 0 is skipped; any other value, null included, is
+                    // A topSetter of 0 or null is skipped; any other value is
                     // appended.
-                    if (bean.topSetter == null || bean.topSetter != 0L) {
+                    if (bean.topSetter != null && bean.topSetter != 0L) {
                         stringBuilder.append(bean.topSetter)
                             .append(",")
                     }
