@@ -69,6 +69,8 @@ class KIMBookMarkAddGroupFragment : BaseFragment() {
 
     private var mCurrentSelectedPosition = -1;
 
+    private var mLoading = false
+
     private val mAdapter = MultiTypeAdapter()
 
     override fun watermarkGroup(): String {
@@ -240,12 +242,17 @@ class KIMBookMarkAddGroupFragment : BaseFragment() {
     }
 
     private fun loadGroupList() {
+        if (mLoading) {
+            return
+        }
+        mLoading = true
         // Pages are requested by offset. For example, after one full page mOffset is 20, so this
         // asks for items 20 to 39.
         val result = KBookMarkService.INSTANCE.getCompanyGroupList(mOffset, REQ_COUNT)
 
         result.subscribe(viewLifecycleOwner, object : WResult.Callback<BookMarkGroupBean> {
             override fun onFailure(error: WCommonError) {
+                mLoading = false
 
                 // The offset is not advanced on failure, so the next scroll to the bottom retries
                 // the same page. Only an unavailable network shows a toast.
@@ -257,6 +264,7 @@ class KIMBookMarkAddGroupFragment : BaseFragment() {
             }
 
             override fun onSuccess(bookMarkGroupBean: BookMarkGroupBean) {
+                mLoading = false
                 bookMarkGroupBean.groups?.forEach {
                     // Relies on initData having created the list first. A null groups field adds
                     // nothing, so the offset stays the same and the next bottom scroll requests
@@ -277,6 +285,7 @@ class KIMBookMarkAddGroupFragment : BaseFragment() {
 
     fun initData() {
         mDataArray = ArrayList()
+        mLoading = false
         loadGroupList()
     }
 }
