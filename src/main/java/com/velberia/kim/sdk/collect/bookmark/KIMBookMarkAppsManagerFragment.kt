@@ -93,6 +93,8 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
      */
     private var mOffset = 0
 
+    private var mLoading = false
+
     private var mDataArray: ArrayList<BookMarkAppsBean.ItemBean>? = null
 
     val mAdapter = MultiTypeAdapter()
@@ -355,7 +357,7 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
             GroupAppsStatUtil.trackingPermissionAdminClickVisitCard()
         }
 
-        val orgNameEndStart = adminFmtStr.indexOf(orgName)
+        val orgNameEndStart = adminFmtStr.indexOf(orgName, orgNameStart + orgName.length)
         ssb.setSpan(
             ForegroundColorSpan(WResourcesUtil.getColor(R.color.wui_black)), orgNameEndStart,
             orgNameEndStart + orgName.length,
@@ -692,6 +694,8 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
     }
 
     private fun loadBookMarkShortCutAppsList() {
+        if (mLoading) return
+        mLoading = true
         (if (mShowMode == MODE_SHOW) {
             //查询群组中已加到书签的App列表
             KBookMarkService.INSTANCE.getBookMarkShortCutAppsList(mChatID, true, mOffset, REQ_COUNT)
@@ -700,10 +704,16 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
             KBookMarkService.INSTANCE.getBookMarkShortCutAllAppsList(mChatID, mOffset, REQ_COUNT)
         }).subscribe(viewLifecycleOwner, object : WResult.Callback<BookMarkAppsBean> {
             override fun onFailure(e: WCommonError) {
+                mLoading = false
                 WLog.log("loadBookMarkShortCutAppsList error !!")
+                if (mOffset == 0) {
+                    mBinding.appEmptyLl.visibility = View.VISIBLE
+                    mBinding.recyclerView.visibility = View.GONE
+                }
             }
 
             override fun onSuccess(bookMarkAppsBean: BookMarkAppsBean) {
+                mLoading = false
                 bookMarkAppsBean.dataList?.let {
                     if (mShowMode == MODE_MANAGER) {
                         // The panel stat is recorded with the chat type and the size of each page,
@@ -736,6 +746,7 @@ class KIMBookMarkAppsManagerFragment : BaseFragment() {
 
     private fun initData() {
         mDataArray = ArrayList()
+        mLoading = false
         loadBookMarkShortCutAppsList()
     }
 
