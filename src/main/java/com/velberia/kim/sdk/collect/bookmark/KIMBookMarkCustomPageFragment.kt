@@ -135,13 +135,15 @@ class KIMBookMarkCustomPageFragment : BaseFragment() {
 
     private fun initData() {
         if (mMarkID != DISABLE_MARK_ID) {
-            // The existing bookmark is loaded only in edit mode. If loading fails, only a lost
-            // network is reported.
+            // The existing bookmark is loaded only in edit mode. If loading fails, a lost network
+            // or a general failure is reported.
             KBookMarkService.INSTANCE.getBookMark(mChatID, mMarkID).subscribe(
                 object : WResult.Callback<BookmarksResp> {
                     override fun onFailure(error: WCommonError) {
                         if (!WNetworkUtil.isNetworkAvailable()) {
                             WToastUtil.show(R.string.network_error)
+                        } else {
+                            WToastUtil.show(R.string.chatroom_setting_fail)
                         }
                     }
 
@@ -403,11 +405,11 @@ class KIMBookMarkCustomPageFragment : BaseFragment() {
                     }
 
                     // A cached bookmark means one was loaded for editing and is updated in place.
-                    // Otherwise a new bookmark is added.
+                    // Otherwise, in add mode only, a new bookmark is added.
                     val markBox = mCacheBean
                     if (markBox != null) {
                         updateBookMarks(markBox, titleStr, linkStr)
-                    } else {
+                    } else if (mMarkID == DISABLE_MARK_ID) {
                         val currFixUrl = mCurrFixUrl
                         var usedLink = linkStr
 
