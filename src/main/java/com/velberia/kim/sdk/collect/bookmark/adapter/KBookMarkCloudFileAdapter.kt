@@ -65,9 +65,9 @@ abstract class KBookMarkCloudFileAdapter :
         }
         holder.binding.root.setOnLongClickListener {
             onItemLongClick(fileItem)
-            // Returning false leaves the long press unconsumed, so lifting the finger also fires
-            // the click listener.
-            return@setOnLongClickListener false
+            // Returning true consumes the long press, so lifting the finger does not fire the
+            // click listener.
+            return@setOnLongClickListener true
         }
     }
 
