@@ -223,7 +223,7 @@ internal object KBookMarkUtil {
                                 parse!!.ext!!.highlights!!.forEach {
                                     // A name without a dot gives -1 and is skipped.
                                     val endIndex = it.name?.lastIndexOf(".") ?: 0
-                                    if (endIndex >= 0) {
+                                    if (endIndex > 0) {
                                         val before = it.name?.substring(0, endIndex) ?: ""
                                         val after = it.data?.url ?: ""
                                         tmp = tmp.replace(before, after)
