@@ -37,7 +37,7 @@ annotation class KCmdEvents {
 //文档收藏事件
 fun CmdWrapper.isDocStick(): Boolean {
     // Matches the document bookmark command by its target.
-    return "favorite".endsWith(target)
+    return "favorite" == target
 }
 
 //消息收藏事件
