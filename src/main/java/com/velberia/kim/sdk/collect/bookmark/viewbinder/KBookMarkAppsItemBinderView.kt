@@ -31,10 +31,11 @@ class KBookMarkAppsItemBinderView(
     ) {
         with(holder.binding) {
             appNameTv.text = item.name ?: ""
-            // With a null or blank avatar no load is started, and the icon keeps whatever drawable
-            // it already holds.
+            // With a null or blank avatar no load is started, and the icon is cleared.
             if (item.avatar.isNullOrBlank().not()) {
                 WImageLoader.loadImage(appIconIv.context, item.avatar, appIconIv)
+            } else {
+                appIconIv.setImageDrawable(null)
             }
 
             // Mode 0 shows the creator, mode 1 shows the add/cancel button
