@@ -47,7 +47,8 @@ class KBookMarkManagerItemBinderView(
             listener.onOptClickListener(it, getPosition(holder))
         }
         holder.binding.root.setOnClickListener {
-            listener.onItemClick(it, getPosition(holder))
+            val position = getPosition(holder)
+            if (position != RecyclerView.NO_POSITION) listener.onItemClick(it, position)
         }
     }
     /**
