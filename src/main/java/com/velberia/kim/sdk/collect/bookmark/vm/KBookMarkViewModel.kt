@@ -209,10 +209,9 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
                             override fun onSuccess(result: BookMark) {
                                 val newBookMarkList: MutableList<BookMarkManagerItemBean> =
                                     ArrayList()
+                                // The server count replaces mLocalDocsCount, zero included.
+                                mLocalDocsCount = result.docsCount
                                 if (result.docsCount > 0) {
-                                    // This is set only when positive, so a zero from the server
-                                    // keeps the old mLocalDocsCount.
-                                    mLocalDocsCount = result.docsCount
                                     createDocsBookMark(newBookMarkList)
                                 }
                                 if (result.favoritesCount > 0) {
@@ -366,9 +365,11 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
                     bookMark.icon = R.drawable.ic_bookmark_team
                     bookMark.msgBookMarkIconId =
                         R.drawable.ic_bookmark_team
-                    // This rewrites data in place and adds the prefix again on every call for the
-                    // same object.
-                    bookMark.data = "\$entry(kdocs)\$/m/folder/" + bookMark.data
+                    // This rewrites data in place. The prefix is added only when data does not
+                    // already carry it.
+                    if (bookMark.data?.startsWith("\$entry(kdocs)\$/m/folder/") != true) {
+                        bookMark.data = "\$entry(kdocs)\$/m/folder/" + bookMark.data
+                    }
                 }
 
                 3 -> {
@@ -528,11 +529,11 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
 
 
     /**
-     * This runs on the disk thread and reads mBookMarkLiveData.value there. Nothing happens until
+     * This runs on the main thread and reads mBookMarkLiveData.value there. Nothing happens until
      * a list has been loaded.
      */
     fun updateStickBookMark(newCount: Int, chatId: Long) {
-        ThreadManager.getInstance().diskIO().execute {
+        ThreadManager.getInstance().mainThread().execute {
             var bookMarkList = mBookMarkLiveData.value
             if (bookMarkList == null) {
                 return@execute
@@ -603,11 +604,10 @@ class KBookMarkViewModel(application: Application) : BaseAndroidViewModel(applic
         //update livedata
         mBookMarkLiveData.postValue(newBookMarkList)
         //保存数据库
+        // Serialisation happens at this call, so the disk thread writes the list as it is now.
+        val json =
+            WJsonUtil.toJson(newBookMarkList)
         ThreadManager.getInstance().diskIO().execute {
-            // Serialisation runs later on the disk thread, so it writes whatever the shared list
-            // holds at that time.
-            val json =
-                WJsonUtil.toJson(newBookMarkList)
             //保存数据
             val bookMarkEntity = BookMarkEntity()
             bookMarkEntity.chatId = chatId
