@@ -334,7 +334,7 @@ open class KIMCollectFragment : BaseFragment() {
         // Uses the source chat and message ids from the nested "ext" object when they are present,
         // and the collected message's own ids otherwise. Returns null when there is no "ext"
         // object or it does not parse.
-        val msgContent = JSONObject(message.ext).optJSONObject("ext") ?: return null
+        val msgContent = (try { JSONObject(message.ext).optJSONObject("ext") } catch (e: Exception) { null }) ?: return null
         val extValue = WJsonUtil.fromJson(
             msgContent.toString(),
             KIMCollectFavorite::class.java

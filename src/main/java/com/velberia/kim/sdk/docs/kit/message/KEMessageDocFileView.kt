@@ -377,7 +377,7 @@ class KEMessageDocFileView(
      */
     private fun getDownloadExtData(style: Int, message: KIMCoreMessage): KDownloadExtData {
         return if (style == 4){
-            val collectFiles = WJsonUtil.fromJson<KIMCollectFavorite>(JSONObject(message.ext).optJSONObject("ext")!!.toString(), KIMCollectFavorite::class.java)
+            val collectFiles = try { WJsonUtil.fromJson<KIMCollectFavorite>(JSONObject(message.ext).optJSONObject("ext")!!.toString(), KIMCollectFavorite::class.java) } catch (e: Exception) { null }
             val src = collectFiles?.src
             if (src != null){
                 KDownloadExtData(src.chatId.toString(), src.msgId.toString())
