@@ -71,6 +71,8 @@ class KIMCollectViewModel : ViewModel() {
     var mCollectChatID = 0L
         private set
     private val mCollectTempEntityMap: HashMap<String, CollectEntity> = HashMap() // 临时存储，待保存到数据库
+    @Volatile
+    private var mReloadPending = false
     private val _dataState = MediatorLiveData<DataState>()
     val dataState: LiveData<DataState> = _dataState
 
@@ -90,13 +92,15 @@ class KIMCollectViewModel : ViewModel() {
      * 从本地收藏列表删除已经取消收藏的msg
      */
     private fun removeLocalCollect(msgID: String) {
-        for (message in mCollectListData) {
-            if (message.msgId == msgID) {
-                mCollectListData.remove(message)
-                mCollectTempEntityMap.remove(msgID)
-                // The loop stops right after removing, so iteration never continues over the
-                // changed list.
-                break
+        synchronized(mCollectListData) {
+            for (message in mCollectListData) {
+                if (message.msgId == msgID) {
+                    mCollectListData.remove(message)
+                    mCollectTempEntityMap.remove(msgID)
+                    // The loop stops right after removing, so iteration never continues over the
+                    // changed list.
+                    break
+                }
             }
         }
 
@@ -132,6 +136,7 @@ class KIMCollectViewModel : ViewModel() {
 
     // 加载收藏列表
     fun resetCollectList() {
+        if (mIsLoading && (mNetOffset != 0L || mDBOffset != 0L)) mReloadPending = true
         mNetOffset = 0
         mDBOffset = 0
         updateCollectChatID()
@@ -200,7 +205,7 @@ class KIMCollectViewModel : ViewModel() {
                     _dataState.postValue(DataState.NoMore)
                 } else {
                     // This posts the whole list gathered so far, not only the page just loaded.
-                    _dataState.postValue(DataState.CollectData(changeCoreMsgToItem()))
+                    _dataState.postValue(DataState.CollectData(synchronized(mCollectListData) { changeCoreMsgToItem() }))
                     processMediaMessages()
                 }
                 mIsLoading = false
@@ -208,6 +213,10 @@ class KIMCollectViewModel : ViewModel() {
                 e.printStackTrace()
                 _dataState.postValue(DataState.Error)
                 mIsLoading = false
+            }
+            if (mReloadPending) {
+                mReloadPending = false
+                resetCollectList()
             }
         }
     }
@@ -235,17 +244,19 @@ class KIMCollectViewModel : ViewModel() {
 
         // Offset 0 means a fresh load, so earlier pages are dropped. Later pages are appended.
         if (mNetOffset == 0L) {
-            mCollectListData.clear()
+            synchronized(mCollectListData) { mCollectListData.clear() }
         }
         val emptyList = collectMessageRsp.msgs?.isEmpty() ?: true
         if (!emptyList) {
             // Messages without contentStr are skipped, but the offset still moves to nextSeq, so
             // they are not requested again.
-            for (msg in collectMessageRsp.msgs!!) {
-                if (msg.contentStr != null) {
-                    mCollectListData.add(msg.toKIMCoreMessage())
+            synchronized(mCollectListData) {
+                for (msg in collectMessageRsp.msgs!!) {
+                    if (msg.contentStr != null) {
+                        mCollectListData.add(msg.toKIMCoreMessage())
 
-                    mCollectTempEntityMap[msg.id.toString()] = msg.toEntity()
+                        mCollectTempEntityMap[msg.id.toString()] = msg.toEntity()
+                    }
                 }
             }
             mNetOffset = collectMessageRsp.nextSeq
@@ -271,14 +282,16 @@ class KIMCollectViewModel : ViewModel() {
                 ?: return LOAD_DADA_EMPTY
 
         if (mDBOffset == 0L) {
-            mCollectListData.clear()
+            synchronized(mCollectListData) { mCollectListData.clear() }
         }
         // An empty page after earlier pages means the end of the list. If nothing was read at all,
         // the result is EMPTY.
         if (entities.isEmpty()) return if (mCollectListData.size > 0) LOAD_DADA_NO_MORE else LOAD_DADA_EMPTY
 
-        for (entity in entities) {
-            mCollectListData.add(entity.toKIMCoreMessage())
+        synchronized(mCollectListData) {
+            for (entity in entities) {
+                mCollectListData.add(entity.toKIMCoreMessage())
+            }
         }
         // The DB offset counts rows already read. For example, a full first page of 20 moves it
         // from 0 to 20.
@@ -330,11 +343,16 @@ class KIMCollectViewModel : ViewModel() {
         threadPool.execute {
             val context = WAppRuntime.getApplication()
             val db: CollectDao = KIMCollectDatabase.getInstance(context).collectDao()
-            db.saveLatestData(mCollectTempEntityMap.values.toList())
+            val saved = synchronized(mCollectListData) { HashMap(mCollectTempEntityMap) }
+            db.saveLatestData(saved.values.toList())
 
-            // The map is cleared on the disk thread only after the entities have been handed to
-            // saveLatestData.
-            mCollectTempEntityMap.clear()
+            // The saved entries are removed from the map on the disk thread only after they have
+            // been handed to saveLatestData.
+            synchronized(mCollectListData) {
+                for ((key, entity) in saved) {
+                    if (mCollectTempEntityMap[key] === entity) mCollectTempEntityMap.remove(key)
+                }
+            }
         }
     }
 
