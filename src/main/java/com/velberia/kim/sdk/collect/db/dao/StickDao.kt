@@ -23,7 +23,7 @@ abstract class StickDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(stickEntities: List<StickEntity>)
 
-    @Query("SELECT MAX(${StickEntity.Columns.ID}) FROM ${StickEntity.TableName} WHERE ${StickEntity.Columns.CHAT_ID} = :chatId LIMIT 1 OFFSET :offset")
+    @Query("SELECT * FROM ${StickEntity.TableName} WHERE ${StickEntity.Columns.CHAT_ID} = :chatId ORDER BY ${StickEntity.Columns.ID} DESC LIMIT 1 OFFSET :offset")
     abstract fun getOldestStick(chatId: String, offset: Int): StickEntity?
 
     @Query("DELETE FROM ${StickEntity.TableName} WHERE ${StickEntity.Columns.CHAT_ID} = :chatId")
