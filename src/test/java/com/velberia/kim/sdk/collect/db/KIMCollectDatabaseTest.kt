@@ -81,6 +81,13 @@ class KIMCollectDatabaseTest {
     }
 
     @Test
+    fun theStickANewOnePushesOutOfTheFifteenShown() {
+        onIo { db.stickDao().insert((1L..16L).map { stick(it, "10", "m$it") }) }
+        // newest first: the fifteenth is stick 2, read whole
+        assertEquals("m2", onIo { db.stickDao().getOldestStick("10", 14) }?.msgId)
+    }
+
+    @Test
     fun favouritesCacheAndBookmarkBar() {
         onIo {
             db.collectDao().saveLatestData(listOf(

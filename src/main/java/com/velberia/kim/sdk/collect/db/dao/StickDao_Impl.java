@@ -115,11 +115,11 @@ public final class StickDao_Impl extends StickDao {
     }
 
     /**
-     * The query selects only MAX(id), so the columns the result lacks keep the entity's defaults.
+     * Newest first, so offset 14 gives the fifteenth newest row with all its columns.
      */
     @Override
     public StickEntity getOldestStick(final String chatId, final int offset) {
-        final String _sql = "SELECT MAX(id) FROM stick WHERE chat_id = ? LIMIT 1 OFFSET ?";
+        final String _sql = "SELECT * FROM stick WHERE chat_id = ? ORDER BY id DESC LIMIT 1 OFFSET ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (chatId == null) {
