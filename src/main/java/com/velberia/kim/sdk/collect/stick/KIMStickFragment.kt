@@ -150,8 +150,9 @@ class KIMStickFragment : BaseFragment() {
             return list
         } else {
             if (list is MutableList) {
-                list.add(KEStickMsgBottomTipItem())
-                return list
+                val tipped = list.toMutableList()
+                tipped.add(KEStickMsgBottomTipItem())
+                return tipped
             }
             // A read-only list is copied with the tip added at the end.
             return list + KEStickMsgBottomTipItem()
