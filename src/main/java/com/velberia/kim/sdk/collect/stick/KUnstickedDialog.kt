@@ -151,11 +151,13 @@ class KUnstickedDialog : AppCompatDialogFragment() {
             unstickText(item.item.displayText)
         } else {
             // 其他类
-            unstickText(
-                KIM.getControl()
-                    .customChatSummaryFormatter
-                    .blockingGetFormattedChatSummary(item.item.message)
-            )
+            ThreadManager.getInstance().diskIO().execute {
+                unstickText(
+                    KIM.getControl()
+                        .customChatSummaryFormatter
+                        .blockingGetFormattedChatSummary(item.item.message)
+                )
+            }
         }
     }
 
@@ -321,9 +323,9 @@ class KUnstickedDialog : AppCompatDialogFragment() {
             // container paddings. Example: 3 previews, textSize 14, margin 4 gives 42 + 8 before
             // the fixed parts.
             mBinding.root.minHeight =
-                (minHeight + binding.content1.textSize * mergeMsg.mergeMessages.msgPreview.size +
+                (minHeight + binding.content1.textSize * (mergeMsg.mergeMessages.msgPreview?.size ?: 0) +
                         ((binding.content2.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).times(
-                            mergeMsg.mergeMessages.msgPreview.size - 1
+                            (mergeMsg.mergeMessages.msgPreview?.size ?: 1) - 1
                         ) +
                         binding.viewDiv.height +
                         ((binding.viewDiv.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) +
