@@ -106,8 +106,8 @@ class KMultiSelectMergeStick : KIMExpMultiSelectFun {
             // The chat id comes from the first message, so this assumes every selected message
             // belongs to one chat.
             val msgIds = msgs.mapTo(ArrayList<String>(msgs.size)) { it.msgId }
-            // Forward via server only when exactly one message does not need the core
-            val forwardByServer = msgs.singleOrNull { !it.needByCore() } != null
+            // Forward via server when any message does not need the core
+            val forwardByServer = msgs.any { !it.needByCore() }
             forwardMergeMessageAndStick(
                 assumerId,
                 WConvertUtil.parseLong(msgs.first().chatId, 0L),
