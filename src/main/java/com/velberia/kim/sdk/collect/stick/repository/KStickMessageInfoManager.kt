@@ -8,6 +8,7 @@ object KStickMessageInfoManager {
      * Creates and keeps one store per chat on first request, so this never returns null.
      */
     @JvmStatic
+    @Synchronized
     fun getStore(chatId: String): KStickMessageInfoStore? {
         if (storeMap.containsKey(chatId)) {
             return storeMap[chatId]
@@ -21,11 +22,13 @@ object KStickMessageInfoManager {
      * Empties the store but keeps it mapped, so getStore later returns the same instance.
      */
     @JvmStatic
+    @Synchronized
     fun removeStoreCache(chatId: String) {
         storeMap[chatId]?.clearCache()
     }
 
     @JvmStatic
+    @Synchronized
     fun onLogout() {
         storeMap.forEach {
             it.value.clearCache()
