@@ -60,7 +60,7 @@ class KStickRepository private constructor() {
             override fun onSuccess(result: SticksResp) {
                 ThreadManager.getInstance().diskIO().execute {
                     result.list?.let { list ->
-                        if (list.isNotEmpty()) {
+                        run {
                             val entityList = ArrayList<StickEntity>(list.size)
                             val msgList = ArrayList<StickInfo>()
                             val sectionFileList = ArrayList<StickInfo>()
@@ -110,8 +110,8 @@ class KStickRepository private constructor() {
 
                             //新增的时候同时刷新缓存
                             val messageInfoStore = KStickMessageInfoManager.getStore(chatIdStr)
-                            // Both caches are refreshed on every non-empty page, even when one of
-                            // the two lists is empty.
+                            // Both caches are refreshed on every page, even when one or both of
+                            // the two lists are empty.
                             messageInfoStore?.refreshStickMsgCache(msgList)
                             messageInfoStore?.refreshStickSectionFileCache(sectionFileList)
                             //更新数据库
