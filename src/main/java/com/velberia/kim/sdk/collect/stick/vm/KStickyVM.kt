@@ -79,10 +79,11 @@ class KStickyVM : ViewModel() {
                 liveData.postValue(list)
             }
         }
+        mStickListObserver?.let { mStickListLiveData?.removeObserver(it) }
         mStickListLiveData = stickListLiveData
         mStickListObserver = observer
         // observeForever has no lifecycle owner, so the observer stays registered until onCleared
-        // removes it.
+        // or the next call removes it.
         stickListLiveData.observeForever(observer)
         return liveData
     }
