@@ -72,7 +72,7 @@ object KStickAtAll {
 
                         if(subIndex != 0){
                             newSpanArray.add(span1 + totalLength)
-                            newSpanArray.add(span2 + totalLength)
+                            newSpanArray.add(span1 + totalLength + AT_ALL_STR.length + 1)
                             jsonObj.add(SPAN, newSpanArray)
                         }else{
                             newSpanArray.add(span1)
@@ -137,7 +137,7 @@ object KStickAtAll {
                         val newSpanArray = JsonArray()
                         if(subIndex != 0){
                             newSpanArray.add(span1 + totalLength)
-                            newSpanArray.add(span2 + totalLength)
+                            newSpanArray.add(span1 + totalLength + AT_ALL_STR.length + 1)
                             jsonObj.add(SPAN, newSpanArray)
                         }else{
                             newSpanArray.add(span1)
