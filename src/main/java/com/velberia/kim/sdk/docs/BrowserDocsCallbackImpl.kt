@@ -191,6 +191,7 @@ internal class BrowserDocsCallbackImpl : WBrowserDocsCallback {
                         ".JsOpenMeetingPage"
             )
             callIntent.putExtra("kimmeeting_callModel", callMeetModel)
+            callIntent.setPackage(WAppRuntime.getApplication().packageName)
             WAppRuntime.getApplication().sendBroadcast(callIntent)
             WLog.log("已经发送打开会议广播：" + callIntent.action)
         }
