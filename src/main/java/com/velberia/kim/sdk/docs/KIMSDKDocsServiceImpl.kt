@@ -481,11 +481,11 @@ class KIMSDKDocsServiceImpl : KIMISdkDocsService {
         get() = KIMDocsConfigUtils.isPeocessonEnable()
 
     override fun createDBSheet(name: String?) {
-        createNewDoc("otl", name)
+        createNewDoc("dbt", name)
     }
 
     override fun createAirPage(name: String?) {
-        createNewDoc("docx", name)
+        createNewDoc("otl", name)
     }
 
     override fun createProcesson(name: String?) {
