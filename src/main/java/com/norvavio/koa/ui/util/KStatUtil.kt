@@ -391,7 +391,7 @@ object KStatUtil {
             )
             FILE_MAP = SoftReference(map)
         }
-        return FILE_MAP!!.get() as Map<String, ArrayList<String>?>
+        return FILE_MAP!!.get() as Map<String, ArrayList<String>?>?
     }
 
     @JvmStatic

@@ -159,7 +159,7 @@ class WoaStatWpsFileUtil {
                     )
                 FILE_MAP = SoftReference(fileMap)
             }
-            return FILE_MAP!!.get() as Map<String, ArrayList<String>?>
+            return FILE_MAP!!.get() as Map<String, ArrayList<String>?>?
         }
 
 
