@@ -122,7 +122,7 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
                 throw IOException("request cloud info response code:" + requestResponse.code())
             }
             val cloudInfo = requestResponse.body() ?: throw IOException("request cloud info response null")
-            val uploadResponse = uploadViaCloudDoc(assumerId, sendFile, cloudInfo)
+            val uploadResponse = uploadViaCloudDoc(assumerId, sendFile, cloudInfo).also { it.close() }
             if (!uploadResponse.isSuccessful) {
                 WLog.log(
                     TAG,
@@ -133,7 +133,8 @@ class DocAutoCloudSenderFactory : ICustomMessageSenderFactory {
 
             // The etag header name may be given as the second part of argsEtag
             val etag =
-                if (cloudInfo.response?.argsEtag.isNullOrEmpty()) uploadResponse.headers["etag"].toString()
+                if (cloudInfo.response?.argsEtag.isNullOrEmpty()) uploadResponse.headers["etag"]
+                    ?: throw IOException("upload result etag is null")
                 else (uploadResponse.header(
                     (cloudInfo.response?.argsEtag ?: "").split(".")
                         .run {
