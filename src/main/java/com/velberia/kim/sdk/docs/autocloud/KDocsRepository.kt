@@ -311,6 +311,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
 
                 val response = uploadCall.execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     // Statistics calls are wrapped so that a failure there is not thrown inside
                     // netWorkAwait, where it would mark a finished upload as failed.
                     try {
@@ -338,7 +339,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
                 } ?: "ETag"
                 // Quotes around the header value are removed before the commit; a missing header
                 // fails the whole upload.
-                val etag = response.header(etagHeader)?.replace("\"", "")
+                val etag = response.use { it.header(etagHeader) }?.replace("\"", "")
                     ?: throw IOException("ETag is empty")
                 val sha1 = IMFileUtil.getFileSha1(file)
                 commitFileId(
@@ -507,7 +508,7 @@ class KDocsRepository private constructor() : BaseRepositoryKt() {
             mustCreate = createNew,
             uploadStatus = CommitCloudBody.UploadStatus(
                 host = Uri.parse(cloudInfo.url ?: "").host,
-                httpMethod = "PUT",
+                httpMethod = cloudInfo.method?.uppercase() ?: "PUT",
                 respStatus = 200,
                 respBody = ""
             ),
