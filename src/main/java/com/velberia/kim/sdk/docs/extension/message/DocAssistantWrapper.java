@@ -251,13 +251,12 @@ public class DocAssistantWrapper implements KMessageListLoaderDelegate {
                     return false;
                 }
                 KIMCoreMessageContent content = kimCoreMessage.getContent();
-                mMessageListViewModelInter.addNewMessage(kimCoreMessage);
                 // Only NewTmpNotifierMsg is reported as handled. Its ext JSON is parsed for a
                 // processStatus of "unprocessed", and a null parse result skips that branch.
                 if (content instanceof NewTmpNotifierMsg) {
                     DocsProcessStatusExt ext = WJsonUtil.fromJson(kimCoreMessage.getExt(), DocsProcessStatusExt.class);
                     if (ext != null && TextUtils.equals(ext.getProcessStatus(), "unprocessed")) {
-                        mMessageListViewModelInter.addNewMessage(kimCoreMessage);
+                        return false;
                     }
                     return true;
                 }
