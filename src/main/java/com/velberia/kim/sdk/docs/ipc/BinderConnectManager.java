@@ -52,7 +52,7 @@ public class BinderConnectManager {
      * delivers onServiceConnected on the main thread, so this must be called from a background
      * thread.
      */
-    public void bindMainService(Context context, int code) {
+    public synchronized void bindMainService(Context context, int code) {
         if (hasBind(context, code)) {
             return;
         }
@@ -93,8 +93,9 @@ public class BinderConnectManager {
     public IBinder getBinder(int code) {
         IBinder binder = null;
         try {
-            if (mBinderPoolManager != null) {
-                binder = mBinderPoolManager.queryBinder(code);
+            IBinderManager manager = mBinderPoolManager;
+            if (manager != null) {
+                binder = manager.queryBinder(code);
             }
         } catch (RemoteException e) {
            e.printStackTrace();
