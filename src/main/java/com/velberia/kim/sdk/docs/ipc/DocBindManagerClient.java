@@ -21,6 +21,8 @@ public class DocBindManagerClient {
 
     private IRemoteServiceCallBack mRemoteServiceCallBack;
 
+    private boolean mUnbound;
+
     public DocBindManagerClient(Activity activity) {
         mWeakActivityReference = new WeakReference<Activity>(activity);
         // Registered with the service so the service can call back into this process. Values it
@@ -49,8 +51,13 @@ public class DocBindManagerClient {
                 connectManager.bindMainService(activity, BinderPoolManager.BINDER_DOC_AIDL_CODE);
                 // When no binder is returned, mDocBinder is null and registerCallback throws. The
                 // exception is caught below, so onServiceConnected is not delivered.
-                mDocBinder = IDocBinder.Stub.asInterface(connectManager.getBinder(BinderPoolManager.BINDER_DOC_AIDL_CODE));
-                mDocBinder.registerCallback(mRemoteServiceCallBack);
+                synchronized (DocBindManagerClient.this) {
+                    if (mUnbound) {
+                        return;
+                    }
+                    mDocBinder = IDocBinder.Stub.asInterface(connectManager.getBinder(BinderPoolManager.BINDER_DOC_AIDL_CODE));
+                    mDocBinder.registerCallback(mRemoteServiceCallBack);
+                }
                 // The listener is notified on the main thread.
                 ThreadManager.getInstance().mainThread().execute(() -> {
                     if(mServiceConnectCallBackReference == null){
@@ -80,8 +87,11 @@ public class DocBindManagerClient {
         if (activity != null) {
             try {
                 //解绑非空判断进行二次处理
-                if (mDocBinder != null && mDocBinder.asBinder().isBinderAlive()) {
-                    mDocBinder.unregisterCallback(mRemoteServiceCallBack);
+                synchronized (this) {
+                    mUnbound = true;
+                    if (mDocBinder != null && mDocBinder.asBinder().isBinderAlive()) {
+                        mDocBinder.unregisterCallback(mRemoteServiceCallBack);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
