@@ -2,6 +2,7 @@ package com.velberia.kim.sdk.docs.kit.message
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
 
@@ -25,10 +26,14 @@ class FlexCommentMessage : KIMCoreCustomizeMessage(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<FlexCommentMessage> {
         override fun createFromParcel(parcel: Parcel): FlexCommentMessage {
-            // Reads back the one marker int, so the message returns empty and loses abstract,
-            // operator and opaqueBean.
+            // Reads back the marker int, then abstract, operator, operatorName and opaqueBean.
             parcel.readInt()
-            return FlexCommentMessage()
+            return FlexCommentMessage().apply {
+                `abstract` = parcel.readString()
+                operator = parcel.readLong()
+                operatorName = parcel.readString()
+                opaqueBean = parcel.readString()?.let { Gson().fromJson(it, ExtraFlexCommentOpaqueBean::class.java) }
+            }
         }
 
         override fun newArray(size: Int): Array<FlexCommentMessage?> {
@@ -56,8 +61,12 @@ class FlexCommentMessage : KIMCoreCustomizeMessage(), Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // This must stay in step with createFromParcel, which reads exactly one int.
+        // This must stay in step with createFromParcel, which reads the fields in this order.
         dest.writeInt(1)
+        dest.writeString(`abstract`)
+        dest.writeLong(operator)
+        dest.writeString(operatorName)
+        dest.writeString(opaqueBean?.let { Gson().toJson(it) })
     }
 
 }
