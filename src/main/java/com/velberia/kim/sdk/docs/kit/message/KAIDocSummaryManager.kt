@@ -68,9 +68,12 @@ object KAIDocSummaryManager {
     }
 
     /**
-     * Holds the most recently started handler; stopAiSummary cancels only this one.
+     * Holds the most recently started handler; stopAiSummary cancels the handler of the given
+     * message.
      */
     internal var sse: KAIDocSummarySSEHandler? = null
+
+    private val docAISummarySSEMap = ConcurrentHashMap<String, KAIDocSummarySSEHandler>()
 
     data class ToAIState(
         @State val state: Int,
@@ -184,7 +187,7 @@ object KAIDocSummaryManager {
      * Stored as FAILED, which also removes the entry from the state map.
      */
     fun stopAiSummary(message: KIMCoreMessage) {
-        sse?.cancel()
+        docAISummarySSEMap.remove(message.msgId.toString())?.cancel()
         updateDocToAIResult(
             null,
             message.msgId.toString(),
@@ -220,8 +223,11 @@ object KAIDocSummaryManager {
                 docsShareInfo
             )
         )
-        // Kept in sse so stopAiSummary can cancel this connection.
-        val handler = KAIDocSummarySSEHandler().also { sse = it }
+        // Kept per message so stopAiSummary can cancel this connection.
+        val handler = KAIDocSummarySSEHandler().also {
+            sse = it
+            docAISummarySSEMap[message.msgId.toString()] = it
+        }
 
         handler.connect(
             message, docsShareInfo.fileId,
@@ -238,7 +244,8 @@ object KAIDocSummaryManager {
                     if (isFinish) {
                         // Cleared before the FINISH update so listeners never see a finished task
                         // with a live handler.
-                        KAIDocSummaryManager.sse = null
+                        if (KAIDocSummaryManager.sse === handler) KAIDocSummaryManager.sse = null
+                        docAISummarySSEMap.remove(message.msgId.toString(), handler)
                         updateDocToAIResult(
                             viewLifecycleOwner,
                             message.msgId,
@@ -264,7 +271,8 @@ object KAIDocSummaryManager {
                 }
 
                 override fun onError(code: ErrorCode, taskId: String?, errorData: String?) {
-                    sse = null
+                    if (sse === handler) sse = null
+                    docAISummarySSEMap.remove(message.msgId.toString(), handler)
                     updateDocToAIResult(
                         viewLifecycleOwner,
                         message.msgId,
