@@ -55,6 +55,7 @@ class KAIDocSummaryMenuBySelectionFactory : KIMExpMessageMenuExtFactory() {
                         linkUrl = dataWrapper.highlightBean?.dataModel?.url
                     )
                 } else {
+                    docsShareInfo = null
                     KIM.getService().getMeatsOnBone(KISdkDocsFileParseExt::class.java)
                         .forEach {
                             val parseCloudInfo =
