@@ -45,6 +45,8 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
 
@@ -57,6 +59,9 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
 
     @Volatile
     private var mShowProgress = false
+
+    // Lets only one copy into the public folder run at a time
+    private val mCopyMutex = Mutex()
     /**
      * Holds the final destination shown in the success toast. It is shared by every call on this
      * instance.
@@ -256,7 +261,9 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
                                         // MD5 hashing and copying touch the disk, so they run off
                                         // the main thread.
                                         withContext(Dispatchers.IO) {
-                                            copyDownloadFile(fileName, file, fragment)
+                                            mCopyMutex.withLock {
+                                                copyDownloadFile(fileName, file, fragment)
+                                            }
                                         }
                                     }
                                 }
@@ -363,9 +370,9 @@ class KEDocsDownloadMessageProcessor : KIMMessagePressExtProcessor() {
                 val cacheDownloadFilePath =
                     WSharedPreferences.get(SAVE_PATH_MAPPING_FILE).getString(fileMD5, "")
                 // A leftover entry means an earlier copy of this same content was interrupted. The
-                // base-name target is deleted and rewritten; the recorded path itself is not read,
-                // only whether an entry exists.
+                // recorded path is deleted and rewritten.
                 if (!cacheDownloadFilePath.isNullOrEmpty()) {
+                    mDownloadFile = File(cacheDownloadFilePath)
                     WFileUtil.deleteFile(mDownloadFile)
                     val isCopyFile =
                         copyFile(fragment.requireContext(), downloadFile, mDownloadFile)
