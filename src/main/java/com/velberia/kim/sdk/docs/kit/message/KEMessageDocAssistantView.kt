@@ -130,6 +130,7 @@ class KEMessageDocAssistantView(val binding: KimUiMessageListDocsAssistantNotifi
             textView.movementMethod = QMUILinkTouchMovementMethod.getInstance()
         } else {
             textView.text = newTmpTaskMsg?.title
+            textView.setOnTouchListener(null)
         }
         //--------------- bodyContent---------------
         val content = newTmpTaskMsg?.bodyContent
