@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.velberia.kim.api.docs.model.KPreviewFileInfo
@@ -74,6 +75,8 @@ class KEMessageDocFileView(
      * so a later click can try again.
      */
     private var hasDownloadObserver: Boolean = false
+    private var downloadStateLiveData: LiveData<KDownloadState>? = null
+    private var downloadStateObserver: Observer<KDownloadState>? = null
     companion object {
         /**
          * Used only to choose the style 4 summary status text.
@@ -252,6 +255,7 @@ class KEMessageDocFileView(
         // Other people's messages are always observed.
         launch {
             hasDownloadObserver = false
+            downloadStateObserver?.let { downloadStateLiveData?.removeObserver(it) }
             if (data.isMine) {
                 var localPath: String? = null
                 // The local path lookup touches disk, so it runs on the IO dispatcher.
@@ -273,12 +277,13 @@ class KEMessageDocFileView(
             val viewRef: KEMessageDocFileView = this@KEMessageDocFileView
             val messageItemRef= data
 
-            KDownloadManager.getInstance()
+            val downloadStateData = KDownloadManager.getInstance()
             .getDownloadState(
                 messageRef.storeKey,
                 messageRef.name,
                 viewRef.getDownloadExtData(messageItemRef.style, messageItemRef.message)
-            ).observe(viewRef) { downloadState ->
+            )
+            val downloadObserver = Observer<KDownloadState> { downloadState ->
                 bindingRef.run {
                     if (downloadState.isDownloading()) {
                         if (messageItemRef.style == 4) {
@@ -363,6 +368,10 @@ class KEMessageDocFileView(
                     }
                 }
             }
+            viewRef.downloadStateObserver?.let { viewRef.downloadStateLiveData?.removeObserver(it) }
+            downloadStateData.observe(viewRef, downloadObserver)
+            viewRef.downloadStateLiveData = downloadStateData
+            viewRef.downloadStateObserver = downloadObserver
             // Set only after observe has been called, so a click before this point registers the
             // observer itself.
             viewRef.hasDownloadObserver = true
@@ -600,7 +609,7 @@ class KEMessageDocFileView(
 
     private fun setManualUploadListener(data: MessageItem, fileMessage: KIMCoreFileMessage) {
         // Uploading needs the downloaded file. A finished download opens the path selector. While
-        // downloading, a tip is shown and the observer stays attached. In any other state the
+        // downloading, a tip is shown once and the observer is removed. In any other state the
         // click is recorded and a tip asks for a download first.
         binding.manualUploadView.debounceClickListener {
             val downloadState = KDownloadManager.getInstance()
@@ -620,6 +629,7 @@ class KEMessageDocFileView(
                                 data.message
                             )
                         } else if (state.isDownloading()) {
+                            downloadState.removeObserver(this)
                             WToastUtil.show(com.velberia.kim.sdk.docs.R.string.kim_ui_file_manual_download_tip)
                         } else {
                             downloadState.removeObserver(this)
