@@ -75,7 +75,8 @@ class KEMessageDocsCardView(
     }
 
     /**
-     * The services are looked up once, when the holder is created.
+     * The services are looked up when the holder is created, and again on the first bind after a
+     * recycle.
      */
     private var msgCellBottomViewServiceList: List<KExpMsgCellBottomViewService>? =
         KIM.getService()
@@ -111,6 +112,8 @@ class KEMessageDocsCardView(
         binding.bottomViewContainer.visibility = View.GONE
         KIMSdkDisplayUtils.standFontDpSize(binding.ivIcon, 32, 32)
         KIMSdkDisplayUtils.standFontDpMargin(binding.tvTitle, 16)
+        msgCellBottomViewServiceList = msgCellBottomViewServiceList ?: KIM.getService()
+            .getMeatsOnBone(KExpMsgCellBottomViewService::class.java)
         msgCellBottomViewServiceList?.forEach {
             it.addView(
                 recyclerView,
