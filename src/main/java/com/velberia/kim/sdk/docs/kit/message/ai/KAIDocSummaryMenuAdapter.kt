@@ -29,7 +29,7 @@ class KAIDocSummaryMenuAdapter : BaseSingleRecyclerAdapter<KIMMessageMenuItem>()
         if (entity.state == KIMMessageMenuStateType.Selected) {
             // Only the like and unlike icons get the translucent tint when selected.
             if (entity.identifier == KAIDocSummaryLikeMenuItem.identifier() || entity.identifier == KAIDocSummaryUnlikeMenuItem.identifier()) {
-                icon?.drawable?.setTint(WResourcesUtil.getColor(R.color.translucent))
+                icon?.drawable?.mutate()?.setTint(WResourcesUtil.getColor(R.color.translucent))
             }
             // Drives the selector drawable's selected state.
             icon?.isSelected = true
