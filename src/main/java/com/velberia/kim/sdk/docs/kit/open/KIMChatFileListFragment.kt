@@ -100,10 +100,16 @@ class KIMChatFileListFragment : BaseFragment() {
                         // so a value of 0 from the server stops paging.
                         mNextSeq = result.newNextSeq
                         mBinding!!.swipeRefresher.isRefreshing = false
-                    } else if (mFileAdapter!!.itemCount == 0) {
-                        mBinding!!.llMeetingError.visibility = View.VISIBLE
-                        mBinding!!.ivError.setImageResource(R.drawable.pic_file_empty)
-                        mBinding!!.tvError.setText(R.string.file_empty)
+                    } else {
+                        if (result.oldNextSeq == 0L) {
+                            mFileAdapter!!.setFileList(result.fileList)
+                        }
+                        mBinding!!.swipeRefresher.isRefreshing = false
+                        if (mFileAdapter!!.itemCount == 0) {
+                            mBinding!!.llMeetingError.visibility = View.VISIBLE
+                            mBinding!!.ivError.setImageResource(R.drawable.pic_file_empty)
+                            mBinding!!.tvError.setText(R.string.file_empty)
+                        }
                     }
 
                     //清除所有监听，防止重复监听
@@ -249,7 +255,7 @@ class KIMChatFileListFragment : BaseFragment() {
     private fun isCloudDelete(file: ChatFilesBean.File): Boolean {
         if (file.msg != null) {
             val content = file.msg!!.getContent(CommonMsg::class.java)
-            if (content.fileStatus != null && content.fileStatus!!.isCloudDelete) {
+            if (content != null && content.fileStatus != null && content.fileStatus!!.isCloudDelete) {
                 return true
             }
         }
@@ -394,7 +400,7 @@ class KIMChatFileListFragment : BaseFragment() {
                     }
                 }
             }
-            mFileAdapter!!.notifyItemChanged(id)
+            mFileAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -414,7 +420,7 @@ class KIMChatFileListFragment : BaseFragment() {
             val statusContent = file.msg!!.getContent(CommonMsg::class.java)
             // A file whose cloud copy was deleted is refused with a toast instead of starting a
             // download.
-            if (statusContent.fileStatus != null && statusContent.fileStatus!!.isCloudDelete) {
+            if (statusContent != null && statusContent.fileStatus != null && statusContent.fileStatus!!.isCloudDelete) {
                 //云文档文件已删除
                 WToastUtil.show(
                     R.string.result_fileCloudDeleted
@@ -491,8 +497,7 @@ class KIMChatFileListFragment : BaseFragment() {
         }
 
         fun clearObserver() {
-            val fragment = fragmentRef.get()
-            fragment?.let { downloadStateLiveData.removeObservers(it) }
+            downloadStateLiveData.removeObserver(this)
         }
 
 
