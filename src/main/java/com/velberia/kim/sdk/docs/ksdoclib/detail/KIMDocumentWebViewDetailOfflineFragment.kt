@@ -200,7 +200,7 @@ class KIMDocumentWebViewDetailOfflineFragment(url: String?) : KIMDocumentWebView
         try {
             if (!TextUtils.isEmpty(url)) {
                 val openFile = kdPreviewFunction?.openFile()
-                if (openFile?.statues == KDFileResponse.KDOpenFileResult.error) {
+                if (openFile == null || openFile.statues == KDFileResponse.KDOpenFileResult.error) {
                     mKWebView.loadUrl(url)
                     WLog.log(TAG, "mKWebView loadUrl")
                 } else {
