@@ -36,12 +36,11 @@ data class DocsMoreHeadItemBean(
     }
 
     /**
-     * Identity ignores id and name, so any two beans with equal isSelected and canVisible match.
+     * Identity is the menu id, so two beans with the same id match.
      */
     override fun areItemsTheSame(other: Any): Boolean {
         return other is DocsMoreHeadItemBean
-                && other.isSelected == isSelected
-                && other.canVisible == canVisible
+                && other.id == id
     }
 
     /**
