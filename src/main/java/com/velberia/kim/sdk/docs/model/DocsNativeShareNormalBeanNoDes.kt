@@ -15,7 +15,7 @@ data class DocsNativeShareNormalBeanNoDes(
     // Only name and hasCreateSharePermission take part in equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        other as DocsNativeShareNormalBeanNoDes
+        if (other !is DocsNativeShareNormalBeanNoDes) return false
         val des = other
 
         if (this.name != des.name) return false
