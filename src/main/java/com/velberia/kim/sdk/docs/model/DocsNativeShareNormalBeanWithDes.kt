@@ -19,7 +19,7 @@ data class DocsNativeShareNormalBeanWithDes(
     // Only name, description, groupRangeReason and hasCreateSharePermission take part in equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        other as DocsNativeShareNormalBeanWithDes
+        if (other !is DocsNativeShareNormalBeanWithDes) return false
         val des = other
 
         if (this.name != des.name) return false
