@@ -23,6 +23,8 @@ data class DocsNativeSharePermissionBean(
 ) : DiffUtilItem {
     override fun areContentsTheSame(other: Any): Boolean = this == other
 
+    override fun equals(other: Any?): Boolean = other != null && areItemsTheSame(other)
+
     override fun areItemsTheSame(other: Any): Boolean {
         return if (other is DocsNativeSharePermissionBean) {
             other.permissionTips == permissionTips &&
