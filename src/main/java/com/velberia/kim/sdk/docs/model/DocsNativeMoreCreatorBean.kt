@@ -1,6 +1,7 @@
 package com.velberia.kim.sdk.docs.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills this from the annotated keys; name and avatar stay reassignable after parsing.
@@ -14,4 +15,4 @@ data class DocsNativeMoreCreatorBean(
     val corpid: Long,
     @SerializedName("avatar")
     var avatar: String
-)
+) : Serializable

@@ -2,6 +2,7 @@ package com.velberia.kim.sdk.docs.model.response
 
 import com.google.gson.annotations.SerializedName
 import com.velberia.kim.sdk.docs.model.DocsNativeMoreCreatorBean
+import java.io.Serializable
 
 /**
  * Maps one page of team files; nextOffset holds the next_page_token string as sent, not a numeric
@@ -55,5 +56,5 @@ data class DocsNativeCategoryGroupTeamServerBean(
     data class DocsNativeCategoryGroupTeamItemTagServerBean(
         @SerializedName("star")
         val star: String,            //是否星标
-    )
+    ) : Serializable
 }

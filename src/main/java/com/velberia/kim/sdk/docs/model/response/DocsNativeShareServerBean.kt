@@ -58,7 +58,7 @@ class DocsNativeShareServerBean(
         @SerializedName("link_id") val linkId: String?,
         @SerializedName("link_url") val linkUrl: String?,
         @SerializedName("drive_id") var driveId: String?
-    )
+    ) : Serializable
 
     /**
      * Title: 分享文件链接信息
@@ -82,6 +82,6 @@ class DocsNativeShareServerBean(
         @SerializedName("expire_time") val expireTime: Long,
         @SerializedName("download_perm") val downloadPermission: Int,
         @SerializedName("expire_period") val expirePeriod: Long
-    )
+    ) : Serializable
 
 }
