@@ -51,7 +51,7 @@ class DocsNativeStarServerBean(
         var driveId: String?,
         @SerializedName("tag")
         val tag: DocsNativeCategoryGroupTeamServerBean.DocsNativeCategoryGroupTeamItemTagServerBean?
-    )
+    ) : Serializable
 
     /**
      * creator may be null.
@@ -77,7 +77,7 @@ class DocsNativeStarServerBean(
         val path: String,
         @SerializedName("creator")
         val creator: DocsNativeMoreCreatorBean?
-    )
+    ) : Serializable
 
     companion object {
         // Keep fixed: changing it makes previously serialized instances fail with
