@@ -187,7 +187,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                         file.linkUrl = entry.value
                     }
                     hint = YUN_DOC_SHARE_PRE + WFileUtil.getFileNameNoExtension(
-                        file.fileName?.trim()?.lowercase(Locale.ROOT)
+                        file.fileName?.trim()
                     )
                     regUrlData.yunFileContent = file
                 }
@@ -314,8 +314,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                         }
                         if (startDeleteIndex >= 0 && startDeleteIndex < mInput.text.length) {
                             // When the matched text is a prefix of the full link, entry.temp
-                            // becomes the link. The deletion below still uses the length of the
-                            // local temp.
+                            // becomes the link. The deletion below uses the length of entry.temp.
                             if ((KDocsRecognizeUtil.isYunUrl(entry.temp) || KDocsRecognizeUtil.isWebOfficeUrl(
                                     temp
                                 ))
@@ -324,13 +323,12 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                                 //链接以匹配内容开头时，以完整链接作为匹配内容
                                 entry.temp = entry.url
                             }
-                            // In this branch the found offset is relative to startIndex, so it is
-                            // made absolute here. The diffMap branch below uses getIndexOfHint's
-                            // result as an absolute index.
+                            // Both lookups give an offset relative to startIndex (getIndexOfHint
+                            // also searches substring(startIndex)), so it is made absolute here.
                             startDeleteIndex += startIndex
                             mInput.text.delete(
                                 startDeleteIndex, min(
-                                    startDeleteIndex + temp.length,
+                                    startDeleteIndex + (entry.temp ?: temp).length,
                                     mInput.length()
                                 )
                             )
@@ -352,7 +350,7 @@ class KDocsRecognizeHandler(override var nextHandler: RecognizeHandler? = null) 
                             )
                         } else {
                             mInput.text.toString().substring(startIndex)
-                                .indexOf(entry.url!!) + startIndex
+                                .indexOf(entry.url!!).let { if (it >= 0) it + startIndex else it }
                         }
                         // A match at offset 0 is not deleted here. It falls to the else branch,
                         // which deletes the link length at insertIndex instead.
