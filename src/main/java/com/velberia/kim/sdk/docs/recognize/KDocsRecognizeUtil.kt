@@ -258,12 +258,12 @@ object KDocsRecognizeUtil {
         try {
             if (removeMatchUrlDataMap != null) {
                 var maxIndex = 0
-                var minIndex = 0
+                var minIndex = -1
                 for (index in removeMatchUrlDataMap.keys) {
                     if (maxIndex < index) {
                         maxIndex = index
                     }
-                    if (minIndex == 0) {
+                    if (minIndex == -1) {
                         minIndex = index
                     }
                     if (minIndex > index) {
@@ -423,7 +423,7 @@ object KDocsRecognizeUtil {
         }
         // 位置数不超过之前出现的次数时取最后一个位置
         return if ((1..compareIndex).contains(unMatchUrlListSize)) {
-            unMatchUrlListSize - 1
+            unMatchUrlPositionList[unMatchUrlListSize - 1]
         } else {
             unMatchUrlPositionList[compareIndex]
         }
