@@ -59,6 +59,7 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
 
     override fun handleFetchUrl(recognizeUrl: String, urlMaps:  MutableMap<Int, String>) {
         try {
+            matchedBusinessMap.clear()
             val cacheUrl = StringBuilder(recognizeUrl)
             // The builder shrinks as matches are removed. Once it is blank, the remaining patterns
             // are skipped one by one.
@@ -117,14 +118,14 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
         while (matcher.find()) {
             val matchedString = matcher.group()
             var startIndex: Int = matcher.start()
-            // Only one step is tried. If key 0 is taken, the match is stored at 1, and an entry
-            // already at 1 is overwritten.
-            if (urlDataMap.containsKey(startIndex)){
+            // The key is moved forward one step at a time until a free key is found. If keys 0
+            // and 1 are taken, the match is stored at 2.
+            while (urlDataMap.containsKey(startIndex)){
                 startIndex++ //避免覆盖已有坐标
             }
             urlDataMap[startIndex] = matchedString
             // Uses the same key as urlDataMap so acquireUrlFileParseInfo can find the business by
-            // entry.key. Entries are never removed here, so they build up across calls.
+            // entry.key. Entries are cleared at the start of each handleFetchUrl call.
             matchedBusinessMap[startIndex] = businessName
             // Removes the first occurrence of the text, which may be an earlier identical link
             // rather than this match.
