@@ -111,10 +111,9 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
         businessName:String // 业务名称
     ) {
         val pattern = Pattern.compile(linkTempUrl)
-        // Matching runs on a trimmed copy, so deleting from the builder below does not disturb
-        // this matcher. Offsets are positions in the text left after earlier templates removed
-        // their matches, not in the original input.
-        val matcher = pattern.matcher(recognizeUrl.trim())
+        // Matching runs on a copy, so blanking the builder below does not disturb this matcher.
+        // Offsets are positions in the original input, as earlier matches are blanked, not removed.
+        val matcher = pattern.matcher(recognizeUrl.toString())
         while (matcher.find()) {
             val matchedString = matcher.group()
             var startIndex: Int = matcher.start()
@@ -127,11 +126,11 @@ class KServerRecognizeHandler(nextHandler: RecognizeHandler? = null) : Recognize
             // Uses the same key as urlDataMap so acquireUrlFileParseInfo can find the business by
             // entry.key. Entries are cleared at the start of each handleFetchUrl call.
             matchedBusinessMap[startIndex] = businessName
-            // Removes the first occurrence of the text, which may be an earlier identical link
+            // Blanks the first occurrence of the text, which may be an earlier identical link
             // rather than this match.
             val index = recognizeUrl.indexOf(matchedString)
             if (index >= 0) {
-                recognizeUrl.delete(index, index + matchedString.length)
+                recognizeUrl.replace(index, index + matchedString.length, " ".repeat(matchedString.length))
             }
         }
     }

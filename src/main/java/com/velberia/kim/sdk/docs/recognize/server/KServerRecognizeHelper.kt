@@ -61,9 +61,9 @@ class KServerRecognizeHelper {
         key: String,
     ) {
         val pattern = Pattern.compile(linkTempUrl)
-        // trim() copies the text, so the deletions below do not affect this matcher. Offsets count
-        // from the text left after earlier templates removed their matches.
-        val matcher = pattern.matcher(recognizeUrlBuilder.trim())
+        // toString() copies the text, so the changes below do not affect this matcher. Offsets count
+        // from the start of the original text, as earlier matches are blanked out, not removed.
+        val matcher = pattern.matcher(recognizeUrlBuilder.toString())
         while (matcher.find()) {
             val url = matcher.group()
             var start = matcher.start()
@@ -76,9 +76,9 @@ class KServerRecognizeHelper {
             matchedBusinessMap[start] = key
             val strIndex = recognizeUrlBuilder.indexOf(url)
             if (strIndex >= 0) {
-                // Removes the first occurrence so later templates cannot match the same text
-                // again.
-                recognizeUrlBuilder.delete(strIndex, strIndex + url.length)
+                // Blanks out the first occurrence so later templates cannot match the same text
+                // again, while keeping the offsets of the remaining text.
+                recognizeUrlBuilder.replace(strIndex, strIndex + url.length, " ".repeat(url.length))
             }
         }
     }
