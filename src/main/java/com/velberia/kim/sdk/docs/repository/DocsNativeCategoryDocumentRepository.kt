@@ -142,7 +142,7 @@ object DocsNativeCategoryDocumentRepository {
                         fakeData.iconRes = R.drawable.folder_computer_format
                 }
                 cacheWrapper.dataFolderList.forEach { folderData ->
-                    if (folderData.groupTeamType == 3)
+                    folderData.iconRes = if (folderData.groupTeamType == 3)
                         R.drawable.folder_team_format
                     else
                         R.drawable.folder_format
@@ -388,7 +388,7 @@ object DocsNativeCategoryDocumentRepository {
                         // 总条数达到每页条数时截取文件列表
                         val totalDataCount = totalDataFolderList.size + totalDataFileList.size
                         if (totalDataFolderList.size <= PAGE_SIZE && PAGE_SIZE <= totalDataCount) {
-                            totalDataFileList = totalDataFileList.subList(0, totalDataCount - totalDataFolderList.size)
+                            totalDataFileList = totalDataFileList.subList(0, PAGE_SIZE - totalDataFolderList.size)
                         }
                     }
                 }

@@ -118,7 +118,7 @@ object DocsNativeCategoryGroupTeamRepository {
                 val dataBean = WJsonUtil.fromJson(cacheStr, DocsNativeCategoryGroupTeamWrapper::class.java)
                 dataBean.orderInfo = DocsNativeCategoryOrderBean(order, orderBy, orderName)
                 dataBean.dataFolderList.forEach { bean ->
-                    when (bean.groupTeamType) {
+                    bean.iconRes = when (bean.groupTeamType) {
                         // 链接到企业文件夹
                         3 -> R.drawable.folder_team_format
                         else -> R.drawable.folder_format
