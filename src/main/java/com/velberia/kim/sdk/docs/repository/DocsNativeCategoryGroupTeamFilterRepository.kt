@@ -336,7 +336,7 @@ object DocsNativeCategoryGroupTeamFilterRepository {
                 val list = mutableListOf<Any>()
                 list.add(
                     DocsNativeCategoryGroupTeamFilterTitleBean(
-                        WResourcesUtil.getString(R.string.docs_native_category_group_team_filter_title)
+                        WResourcesUtil.getString(R.string.docs_native_category_group_team_sort_title)
                     )
                 )
                 // Selection compares the localized display name with orderName, not the order or
