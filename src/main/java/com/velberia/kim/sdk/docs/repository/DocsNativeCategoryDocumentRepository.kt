@@ -377,7 +377,9 @@ object DocsNativeCategoryDocumentRepository {
                 } else {
                     totalDataFolderList.addAll(currentCacheWrapper.dataFolderList)
                     totalDataFileList.addAll(currentCacheWrapper.dataFileList)
-                    docsNativeGroupItemList?.let {
+                    docsNativeGroupItemList?.takeIf {
+                        operateType != DocsNativeDocumentOperateType.NATIVE_DOCUMENT_DELETE
+                    }?.let {
                         if (isFolder) {
                             if (ORDER_BY_DESC == order) totalDataFolderList.addAll(0, it) else totalDataFolderList.addAll(
                                 it

@@ -403,7 +403,9 @@ object DocsNativeCategoryGroupTeamRepository {
                 // 新增操作
                 operateList.addAll(originalDataFolderList)
                 filterList.addAll(originalDataFileList)
-                docsNativeGroupItemList?.run {
+                docsNativeGroupItemList?.takeIf {
+                    operateType != DocsNativeGroupTeamOperateType.NATIVE_GROUP_TEAM_DELETE
+                }?.run {
                     if (isFolder) {
                         if (ORDER_BY_DESC == order) {
                             operateList.addAll(0, this)
@@ -419,7 +421,7 @@ object DocsNativeCategoryGroupTeamRepository {
                     }
                     val datalistSize = operateList.size + filterList.size
                     if (operateList.size <= PAGE_SIZE && PAGE_SIZE <= datalistSize) {
-                        filterList.subList(0, datalistSize - operateList.size).run {
+                        filterList.subList(0, PAGE_SIZE - operateList.size).run {
                             filterList = this
                         }
                     }
