@@ -106,15 +106,15 @@ object DocsNativeCategoryRepository {
                     // UPDATE and INSERT are not told apart here. Only DELETE removes the matched
                     // entry.
                     if (operateType == DocsNativeCategoryOperateType.NATIVE_CATEGORY_DELETE) {
-                        if (pinned)
+                        if (pinned) {
                             updatedPinnedGroupList.removeAt(pinnedItemIndex)
-                        else {
+                            updatedNormalGroupList.addAll(list)
+                        } else {
                             list.removeAt(pinnedItemIndex)
                             updatedNormalGroupList.addAll(list)
                         }
                     } else {
-                        if (!pinned)
-                            updatedNormalGroupList.addAll(list)
+                        updatedNormalGroupList.addAll(list)
                     }
                 } else {
                     // No match: the given items go on top, then cached normal groups follow.
@@ -127,7 +127,7 @@ object DocsNativeCategoryRepository {
                     updatedNormalGroupList.addAll(
                         list.subList(
                             0,
-                            (if (totalCount > PAGE_COUNT) PAGE_COUNT else totalCount) - updatedPinnedGroupList.size
+                            ((if (totalCount > PAGE_COUNT) PAGE_COUNT else totalCount) - updatedPinnedGroupList.size).coerceAtLeast(0)
                         )
                     )
                 }
