@@ -438,7 +438,10 @@ object DocsNativeImagePreviewRepository {
                     .subscribe(viewLifeOwner, object : WResult.Callback<YunModel.YunFileContent?> {
 
                         override fun onSuccess(result: YunModel.YunFileContent?) {
-                            result ?: return
+                            result ?: run {
+                                emitter?.onError(NullPointerException("share info result is null"))
+                                return
+                            }
                             emitter?.onNext(
                                 Pair(
                                     result.fileid,
@@ -478,7 +481,7 @@ object DocsNativeImagePreviewRepository {
                 if (pair.first > 0) {
                     // Only positive fileIds are cached, under the sid's hash in store 10001, so
                     // later error handling and cache reads can resolve the link without a fileId.
-                    val cacheSidMapStr = WJsonUtil.toJson(mapOf(sid to pair))
+                    val cacheSidMapStr = WJsonUtil.toJson(mapOf(sid to pair.first))
                     if (cacheSidMapStr.isNotEmpty()) {
                         DocsNativeImagePreviewDataCacheManager.putCache(
                             10001,
