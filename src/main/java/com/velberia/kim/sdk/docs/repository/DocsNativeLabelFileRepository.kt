@@ -317,10 +317,10 @@ object DocsNativeLabelFileRepository {
             // reaches the screen.
             if (localListJsonStr.isNotEmpty()) {
                 val dataList: MutableList<DocsNativeLabelFileItemBean>? =
-                    WJsonUtil.fromJson(
+                    WJsonUtil.fromJson<MutableList<DocsNativeLabelFileItemBean>>(
                         localListJsonStr,
                         object : TypeToken<MutableList<DocsNativeLabelFileItemBean>>() {}.type
-                    )
+                    ) ?: mutableListOf()
                 if (!dataList.isNullOrEmpty()) {
                     dataList.forEach {
                         // Icons are worked out again from fType rather than read from the stored
@@ -399,7 +399,7 @@ object DocsNativeLabelFileRepository {
             }
 
             // On a match, an update keeps the list with the renamed entry and a delete removes it.
-            // With no match, the given items go to the front whatever operateType is.
+            // With no match, the given items go to the front unless operateType is a delete.
             if (sameIndex > -1) {
                 //删除时移除老对象
                 val removeNext = operateType == DocsNativeLabelFileOperateType.NATIVE_LABEL_FILE_DELETE
@@ -407,7 +407,7 @@ object DocsNativeLabelFileRepository {
                 localResult.addAll(dataList)
             } else {
                 localResult.addAll(dataList)
-                if (docsNativeLabelItemList != null) {
+                if (docsNativeLabelItemList != null && operateType != DocsNativeLabelFileOperateType.NATIVE_LABEL_FILE_DELETE) {
                     localResult.addAll(0, docsNativeLabelItemList)
                 }
             }
