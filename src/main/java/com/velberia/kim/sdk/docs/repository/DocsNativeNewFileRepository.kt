@@ -147,10 +147,10 @@ object DocsNativeNewFileRepository {
                 }
                 bean.linearItemList?.apply { newList.addAll(this) }
 
-                // The server path always stores and emits 2 as linearItemFirstPosition, whatever
-                // the size of gridItemList.
+                // The linear section starts after the title, the grid items and the divider.
+                val linearItemFirstPosition = 2 + (bean.gridItemList?.size ?: 0)
                 val cacheBean = DocsNativeNewCacheBean(
-                    linearItemFirstPosition = 2,
+                    linearItemFirstPosition = linearItemFirstPosition,
                     titleBean = titleBean,
                     itemList = bean.gridItemList,
                     rootList = bean.linearItemList
@@ -161,7 +161,7 @@ object DocsNativeNewFileRepository {
                     .putString(CACHE_KEY, WJsonUtil.toJson(cacheBean))
                     .commit()
 
-                DocsNativeNewWrapperBean(2, newList.toList())
+                DocsNativeNewWrapperBean(linearItemFirstPosition, newList.toList())
             }.onErrorResumeNext { e ->
                 WLog.log(TAG, "getDocsNativeNewFileInfoFromServer fail:" + e.message)
                 // never() rather than empty() keeps the caller's last list, which comes from the
