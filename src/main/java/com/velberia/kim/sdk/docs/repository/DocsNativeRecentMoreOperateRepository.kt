@@ -126,7 +126,7 @@ object DocsNativeRecentMoreOperateRepository {
                 10000,
                 fileId
             ), DocsNativeMoreCacheBean::class.java
-        )
+        ) ?: return
 
         // 获取缓存中的条目列表
         val gridList = mutableListOf<DocsNativeMoreItemBean>()
