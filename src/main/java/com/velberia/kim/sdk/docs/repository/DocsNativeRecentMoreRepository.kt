@@ -106,10 +106,11 @@ object DocsNativeRecentMoreRepository {
         @DocsNativeMoreDataPredict predictMoreData: Int,
         groupInfo: Flowable<DocsRecentFileGroupBean>
     ): Flowable<DocsNativeWrapperBean> {
-        // zip emits only after all three inputs have produced an item, and it pairs them by
-        // position. Each input may emit a cached value first and then a server value, so a first
-        // wrapper can be built from cached data and a second one from fresh data.
-        return Flowable.zip(
+        // combineLatest emits once all three inputs have produced an item, and again whenever any
+        // of them emits, using the latest value of each. Each input may emit a cached value first
+        // and then a server value, so a first wrapper can be built from cached data and later ones
+        // from fresh data.
+        return Flowable.combineLatest(
             acquirePermission(fileId, groupId),
             groupInfo,
             queryNativeDocsStar(fileId),
@@ -980,9 +981,9 @@ object DocsNativeRecentMoreRepository {
         fileId: Long,
         groupId: Long
     ): Flowable<DocsNativeMoreBean> {
-        // HTTP errors are rethrown so the zip in fetchRecentFileMoreDataFromServer fails and its
-        // error handler builds the fallback sheet. Other errors become never(), which stops the
-        // zip from emitting through this source at all.
+        // HTTP errors are rethrown so the combination in fetchRecentFileMoreDataFromServer fails
+        // and its error handler builds the fallback sheet. Other errors become never(), so this
+        // source emits nothing further.
         return WWebServiceManager.getService(WoaAppWebService::class.java)
             .acquireDocsRecentFilePermission(fileId, groupId)
             .map {
@@ -1363,7 +1364,7 @@ object DocsNativeRecentMoreRepository {
                 //重命名
                 tempItemList.add(
                     DocsNativeMoreItemBean(
-                        3,
+                        4,
                         R.drawable.docs_ic_native_more_rename,
                         WResourcesUtil.getString(R.string.doc_native_more_rename),
                         hasOperatePermission = false,
