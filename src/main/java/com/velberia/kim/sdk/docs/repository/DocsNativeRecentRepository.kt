@@ -389,6 +389,7 @@ object DocsNativeRecentRepository {
             val cache =
                 WSharedPreferences.get(CACHE_FILE_NAME).getString(CACHE_KEY, "") ?: ""
             if (cache.isBlank()) {
+                it.onComplete()
                 return@create
             }
             val cacheBean = WJsonUtil.fromJson(cache, DocsRecentFileBean::class.java)
