@@ -41,7 +41,7 @@ object DocsNativeSearchContentItemRepository {
                         val searchWord = searchMapParam[PARAM_SEARCH_WORD] as? String
                         // Only the first highlighted content snippet is used. A missing highlight
                         // bean or content list gives an empty string.
-                        val originContentText = item.highLightBean?.fileContent?.first() ?: ""
+                        val originContentText = item.highLightBean?.fileContent?.firstOrNull() ?: ""
                         // Collapses whitespace runs, newlines included, to one space so the
                         // snippet reads as one line, e.g. "a\n\n  b " becomes "a b".
                         val content = originContentText.replace(MATCH_BLACK_ENTER.toRegex(), " ").trim()
