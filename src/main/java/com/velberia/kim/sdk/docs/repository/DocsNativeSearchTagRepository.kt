@@ -228,6 +228,10 @@ object DocsNativeSearchTagRepository {
                         }
                     }
                 }
+                .onErrorResumeNext {
+                    // A response that cannot be read is also silent, so the cached list stays.
+                    Flowable.never()
+                }
                 .map {
                         val dataString = WJsonUtil.toJson(it)
                         // Cleared before the empty check, so an empty serialization still stops
