@@ -133,7 +133,7 @@ object DocsNativeCategoryDocumentAutoBakRepository {
                 if (needError) {// 本地之前无数据，直接需要展示异常状态
                     // The error reaches the subscriber 500 ms late.
                     Flowable.error<DocsNativeCategoryDocumentAutoBakWrapperBean>(throwable)
-                        .delay(500, TimeUnit.MILLISECONDS)// 做个时间差
+                        .delay(500, TimeUnit.MILLISECONDS, true)// 做个时间差
                 } else {
                     // 有缓存的情况下，不需要发起 error 信号，静默忽略
                     if (DocsNativeCategoryDataCacheManager.getCache(

@@ -138,7 +138,7 @@ object DocsNativeRecentRepository {
                 WLog.log("DocsCloudNativeFragment", "fetchRecentDataFromServer fail:${it.message}")
                 if (needError) {
                     //需要透出错误，则延迟500ms透出
-                    Flowable.error<DocsRecentFileBean>(it).delay(500, TimeUnit.MILLISECONDS)
+                    Flowable.error<DocsRecentFileBean>(it).delay(500, TimeUnit.MILLISECONDS, true)
                 } else {
                     Flowable.never()
                 }

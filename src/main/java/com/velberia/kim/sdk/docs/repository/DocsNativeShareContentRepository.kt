@@ -383,7 +383,7 @@ object DocsNativeShareContentRepository {
                 // 首页请求失败时延迟抛出错误，分页请求失败时不再发射数据
                 if(offset.isEmpty()){
                     Flowable.error<DocsNativeHomeShareWrapperBean>(it)
-                        .delay(500,TimeUnit.MILLISECONDS)
+                        .delay(500,TimeUnit.MILLISECONDS,true)
                 }else{
                     // For a failed page request the subscriber gets neither an error nor
                     // completion.

@@ -239,7 +239,7 @@ object DocsNativeStarRepository {
 
                 //首次获取用户星标数据-失败时回退缓存数据（虽然缓存早已存在）
                 if (nextPageToken.isEmpty()) {
-                    Flowable.error<DocsNativeStarBean.DocsNativeStarWrapperBean>(it).delay(500, TimeUnit.MILLISECONDS)
+                    Flowable.error<DocsNativeStarBean.DocsNativeStarWrapperBean>(it).delay(500, TimeUnit.MILLISECONDS, true)
                 } else {
                     Flowable.never<DocsNativeStarBean.DocsNativeStarWrapperBean>()
                 }
