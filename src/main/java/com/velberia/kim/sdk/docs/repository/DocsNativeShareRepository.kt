@@ -416,12 +416,6 @@ object DocsNativeShareRepository {
                 } else if (fileSecureBean.groupRangeReason?.isEmpty() == true) {
                     fileSecureBean.groupRangeReason = "default_range"
                 }
-                // Placeholder beans carry fileId -1. Putting the requested id in means
-                // placeholders are also written to cache 1000, unless the requested id is itself
-                // -1.
-                if (fileSecureBean.fileId == -1L) {
-                    fileSecureBean.fileId = fileId
-                }
                 fileSecureBean
 
             }).map { fileSecureBean ->
@@ -432,6 +426,11 @@ object DocsNativeShareRepository {
                     fileId,
                     cacheStr
                 )
+            }
+            // Placeholder beans carry fileId -1, so they are not written to cache 1000. The
+            // requested id is put in only after that check.
+            if (fileSecureBean.fileId == -1L) {
+                fileSecureBean.fileId = fileId
             }
             fileSecureBean
         }.onErrorResumeNext {
@@ -791,10 +790,9 @@ object DocsNativeShareRepository {
         fileId: Long,
         groupId: Long,
     ): Flowable<DocsNativeShareCooperatorMemberBean> {
-        // The roles are reversed here. The cache branch is primary, and server values stop once
-        // the cache emits.
-        return fetchCooperatorMemberUserIdFromCache(fileId).publish() { fileSecureFlowable ->
-                val secureInfoFlowableInner = fetchCooperatorMemberUserIdFromServer(driveId ,sid,fileId, groupId)
+        // The server flow is primary. The cached member ids show until the server emits.
+        return fetchCooperatorMemberUserIdFromServer(driveId ,sid,fileId, groupId).publish() { fileSecureFlowable ->
+                val secureInfoFlowableInner = fetchCooperatorMemberUserIdFromCache(fileId)
                 Flowable.merge(
                     fileSecureFlowable,
                     secureInfoFlowableInner.takeUntil(fileSecureFlowable)
