@@ -316,10 +316,10 @@ object DocsNativeStarRepository {
                     }
 
                     //插入
-                    if (operateType == StarCacheOperateType.STAR_CACHE_OPERATE_INSERT && position > -1 && position < dataList.size && docsStarContentItemBean != null) {
-                        // The insert happens only when position indexes an entry of the already
-                        // filtered list, 0 to size-1. Otherwise the call leaves the item removed.
-                        // For example, with 5 remaining entries, position 4 inserts and position 5
+                    if (operateType == StarCacheOperateType.STAR_CACHE_OPERATE_INSERT && position > -1 && position <= dataList.size && docsStarContentItemBean != null) {
+                        // The insert happens only when position lies within the already
+                        // filtered list, 0 to size. Otherwise the call leaves the item removed.
+                        // For example, with 5 remaining entries, position 5 appends and position 6
                         // does not.
                         dataList.add(position, docsStarContentItemBean)
                     }
