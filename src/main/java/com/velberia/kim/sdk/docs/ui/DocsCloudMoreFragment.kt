@@ -402,6 +402,7 @@ class DocsCloudMoreFragment : BottomSheetDialogFragment()
         bindData?.isSelected = bindData?.isSelected?.not() ?: false
         if (doRequest) {
             if (!mDocsMoreViewModel.isDataReady()) {
+                bindData?.isSelected = bindData?.isSelected?.not() ?: false
                 WToastUtil.show(WResourcesUtil.getString(R.string.doc_star_fail_data_not_ready))
             } else {
                 mDocsMoreViewModel.updateStarMark(bindData?.isSelected ?: false)
