@@ -21,7 +21,7 @@ import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
 
 /**
  * Confirmation dialog for cancelling a share, exiting a share or deleting a file. On success it
- * reports the operation code and list position to the parent, then closes.
+ * reports the operation code and list position to the parent, then closes unless auto-dismiss is off.
  */
 class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : CommonDialogFragment(builder) {
 
@@ -143,8 +143,7 @@ class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : Com
             try {
                 when (mOperateCode) {
                     OPERATE_CANCEL_CODE -> {
-                        // mOperateGroup is assigned only in this branch. The delete branch reads
-                        // it and sees false unless a cancel ran first.
+                        // mOperateGroup is assigned here and in the delete branch.
                         mOperateGroup = mBusinessKey == GROUP_BUSINESS
                         mDocsNativeMoreOperateViewModel?.cancelRecentShare(
                             mOperateGroup,
@@ -173,6 +172,7 @@ class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : Com
                         DocsStat.trackingDocsCloudNativeMoreItemClick("shareexit")
                     }
                     OPERATE_DELETE_CODE -> {
+                        mOperateGroup = mBusinessKey == GROUP_BUSINESS
                         mDocsNativeMoreOperateViewModel?.deleteFile(
                             mBusinessKey,
                             mGroupId,
@@ -193,7 +193,8 @@ class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : Com
 
     /**
      * The result is published under request key OPERATE_SELECT_CODE, and the bundle also uses that
-     * key for the code. Dismissal happens whether or not the parent is notified.
+     * key for the code. Dismissal follows the auto-dismiss argument, whether or not the parent is
+     * notified.
      */
     private fun dealWithOperation(operateCode: Int, needNotify: Boolean = true) {
         if (needNotify) {
@@ -202,7 +203,9 @@ class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : Com
             bundle.putInt(OPERATE_SELECT_CODE, operateCode)
             setFragmentResult(OPERATE_SELECT_CODE, bundle)
         }
-        dismissAllowingStateLoss()
+        if (mAutoDismiss) {
+            dismissAllowingStateLoss()
+        }
     }
 
     /**
