@@ -86,8 +86,8 @@ class DocsNativeFloatListFragment: DialogFragment(),
                 onDismiss?.invoke()
                 return
             }
-            // Failures from show or commit are swallowed; for example, show() after the host saved
-            // its state throws IllegalStateException.
+            // Failures from show or commit are caught and the dismiss callback runs; for example,
+            // show() after the host saved its state throws IllegalStateException.
             try {
                 // An existing instance is only shown again; the new rect and onDismiss are applied
                 // only when a new fragment is created.
@@ -105,6 +105,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
                     fragmentTransaction.commitAllowingStateLoss()
                 }
             } catch (e: Exception) {
+                onDismiss?.invoke()
             }
         }
         // 卡片最大高度
@@ -132,10 +133,10 @@ class DocsNativeFloatListFragment: DialogFragment(),
     private var suspendItemDecoration: DocsSuspendItemDecoration? = null
 
     /**
-     * One AnimatorSet serves both enter and exit, so startExitAnimation ignores taps while the
+     * Holds the current enter or exit AnimatorSet, so startExitAnimation ignores taps while the
      * enter animation is still running.
      */
-    private val mAnimatorSet = AnimatorSet()
+    private var mAnimatorSet = AnimatorSet()
 
     private var mAdapter = MultiTypeAdapter()
 
@@ -588,6 +589,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
                 mDocsFloatListBinding.docsDocsFloatListContainerCard.height * -1f
             )
 
+            mAnimatorSet = AnimatorSet()
             mAnimatorSet.duration = 200L
             mAnimatorSet.interpolator = AccelerateInterpolator()
             mAnimatorSet.playTogether(shadowAnim, translationAnim)

@@ -84,7 +84,7 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
     }
 
     private lateinit var mAIChatHubFloatListBinding: KimAiChathubListRootBinding
-    private val mAnimatorSet = AnimatorSet()
+    private var mAnimatorSet = AnimatorSet()
     private var mAIChatHubFloatViewModel: KAIChatHubFloatViewModel? = null
     private var mAdapter = MultiTypeAdapter()
 
@@ -200,6 +200,7 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
                     0f,
                     mAIChatHubFloatListBinding.kimAiChathubFloatListContainerCard.height.toFloat()
                 )
+                mAnimatorSet = AnimatorSet()
                 mAnimatorSet.duration = 200
                 mAnimatorSet.interpolator = AccelerateInterpolator()
                 mAnimatorSet.playTogether(shadowAnimator, rootAnimator)
