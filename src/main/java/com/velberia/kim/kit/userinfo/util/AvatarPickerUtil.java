@@ -47,6 +47,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
@@ -285,9 +286,12 @@ public class AvatarPickerUtil {
                 .subscribe(new WResult.Callback<UploadAvatarResult>() {
                     @Override
                     public void onSuccess(UploadAvatarResult upload) {
-                        // A null or not-ok reply ends here with no callback, toast or file
-                        // cleanup.
+                        // A null or not-ok reply ends here with an error toast and file cleanup,
+                        // and no callback.
                         if (upload == null || !upload.ok()) {
+                            fragment.dismiss();
+                            clearAll();
+                            onUpdateError();
                             return;
                         }
 
@@ -318,14 +322,16 @@ public class AvatarPickerUtil {
                         } else if (error.getException() instanceof HttpException) {
                             HttpException exception = (HttpException) error.getException();
                             try {
-                                CommonNetResp resp = WJsonUtil.fromJson(exception.response().errorBody().string(), CommonNetResp.class);
-                                if (TextUtils.equals(USER_ERR_UPDATE_AVATAR_RATE_LIMIT_EXCEEDE, resp.result)) {
+                                ResponseBody errorBody = exception.response().errorBody();
+                                CommonNetResp resp = errorBody == null ? null : WJsonUtil.fromJson(errorBody.string(), CommonNetResp.class);
+                                if (resp != null && TextUtils.equals(USER_ERR_UPDATE_AVATAR_RATE_LIMIT_EXCEEDE, resp.result)) {
                                     showToast(R.string.userinfo_user_avatar_limit);
                                 } else {
                                     onUpdateError();
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onUpdateError();
                             }
                         } else {
                             onUpdateError();
