@@ -234,7 +234,7 @@ class KEMessageRichTextView(val binding: KimUiMessageListRichTextItemBinding) : 
         }
         override val referencedImageVideoClickListener: ImageVideoClickListener? get() = ImageVideoClickListener {msg, fileId ->
             if (redirectMessageClicked(msg)) return@ImageVideoClickListener true
-            return@ImageVideoClickListener listeners?.imageVideoClickListener?.onImageVideoClick(msg, fileId)
+            return@ImageVideoClickListener listeners?.referencedImageVideoClickListener?.onImageVideoClick(msg, fileId)
                     ?: false
         }
 
