@@ -13,7 +13,8 @@ class KContentLengthFilter(maxLen: Int) : InputFilter {
     private val mMaxLen = maxLen
 
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
-        // Rejects the whole insertion if the resulting text (existing text minus the replaced range plus the new text) exceeds mMaxLen.
+        // Rejects the whole insertion if the resulting text (existing text minus the replaced
+        // range plus the new text) exceeds mMaxLen.
         // Input is never trimmed to fit.
         return when ((dest?.length ?: 0) - (dend - dstart) + (end - start) > mMaxLen) {
             true -> ""

@@ -179,7 +179,6 @@ class KIMLeaderSettingFragment : MockedBaseDialogFragment() {
     private fun toSelectContact() {
         // Without an attached activity the picker cannot be opened, so the click does nothing.
         val activity = activity?:return
-        val outer: KIMLeaderSettingFragment? = this
         oomSafe {
             // If the contacts service is unavailable, the click is silently ignored.
             val linkUpService =

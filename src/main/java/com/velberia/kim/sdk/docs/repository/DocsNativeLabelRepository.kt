@@ -191,8 +191,8 @@ object DocsNativeLabelRepository {
             } else {
                 //不存在
                 labelItemList.addAll(labelPatchList)
-                // With no match and no delete, every incoming item goes in front of the cached ones, in the
-                // given order. A null list rewrites the cache unchanged.
+                // With no match and no delete, every incoming item goes in front of the cached
+                // ones, in the given order. A null list rewrites the cache unchanged.
                 if (operateType != DocsNativeLabelOperateType.NATIVE_LABEL_DELETE) docsNativeLabelItemList?.let { items ->
                     labelItemList.addAll(0, items)
                 }

@@ -21,7 +21,8 @@ import com.norvavio.woa.lib.wui.font.KIMSdkDisplayUtils
 
 /**
  * Confirmation dialog for cancelling a share, exiting a share or deleting a file. On success it
- * reports the operation code and list position to the parent, then closes unless auto-dismiss is off.
+ * reports the operation code and list position to the parent, then closes unless auto-dismiss
+ * is off.
  */
 class DocsCloudNoEditDialogFragment(builder: CommonDialogFragment.Builder) : CommonDialogFragment(builder) {
 

@@ -61,8 +61,9 @@ class KServerRecognizeHelper {
         key: String,
     ) {
         val pattern = Pattern.compile(linkTempUrl)
-        // toString() copies the text, so the changes below do not affect this matcher. Offsets count
-        // from the start of the original text, as earlier matches are blanked out, not removed.
+        // toString() copies the text, so the changes below do not affect this matcher. Offsets
+        // count from the start of the original text, as earlier matches are blanked out, not
+        // removed.
         val matcher = pattern.matcher(recognizeUrlBuilder.toString())
         while (matcher.find()) {
             val url = matcher.group()

@@ -710,7 +710,8 @@ class KIMLocalFilePreviewFragment : BaseFragment(), View.OnClickListener {
         val successLiveData = BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId())
             .downloadDao()
             .findDownloadLiveData(url, fileName, "success")
-        successLiveData.observe(viewLifecycleOwner) {
+        successLiveData
+            .observe(viewLifecycleOwner) {
                 successLiveData.removeObservers(viewLifecycleOwner)
                 if (!it.isNullOrEmpty() && isAbleToOpen(it)) {
                     // isAbleToOpen has already checked that this path is non-empty and exists.

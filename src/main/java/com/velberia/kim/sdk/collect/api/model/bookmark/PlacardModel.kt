@@ -26,8 +26,7 @@ class PlacardModel {
                     val bean: Placard = placardList!![i]
                     stringBuilder.append(bean.creator)
                         .append(",")
-                    // A topSetter of 0 or null is skipped; any other value is
-                    // appended.
+                    // A topSetter of 0 or null is skipped; any other value is appended.
                     if (bean.topSetter != null && bean.topSetter != 0L) {
                         stringBuilder.append(bean.topSetter)
                             .append(",")
