@@ -830,7 +830,7 @@ class DocsNativeMoreFragment :
             // The stat follows start, so it is recorded only if the page actually started.
             DocsStat.trackingDocsCloudNativeNewItemClick(attrClickFrom)
         } catch (e: Exception) {
-
+            WLog.log(TAG, "openMoreUrlPage fail:${e.message}")
         }
     }
 
