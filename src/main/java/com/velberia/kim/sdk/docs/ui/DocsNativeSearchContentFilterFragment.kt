@@ -323,12 +323,12 @@ class DocsNativeSearchContentFilterFragment :
                    addAll(targetGroup.children)
 
                     // With three or more options the location group already holds a folder option,
-                    // so the currently selected option is renamed. With fewer, a new
+                    // so that folder option is renamed. With fewer, a new
                     // "chooseFolderName" option with conflictId 4 is inserted at index 1, and its
                     // id comes from the bean's hashCode.
                     if (targetGroup.children.size >= 3) {
-                        // 先找到被选中的
-                        val chooseFolderItem = find {it.isSelected  }
+                        // 先找到文件夹选项
+                        val chooseFolderItem = find { it.desc == "chooseFolderName" }
                         chooseFolderItem?.name = chooseFolder.second
                     } else {
                         val chooseFolderOption = DocsNativeSearchContentFilterServerBean
@@ -546,6 +546,10 @@ class DocsNativeSearchContentFilterFragment :
 
             // Reset clears the options and then runs the same filter step as confirm.
             R.id.docs_native_search_content_filter_bottom_reset -> {
+                mGroupId = -1
+                mParentId = -1
+                mDriveId = ""
+                mChooseFolderName = ""
                 mSearchContentFilterViewModel?.resetSearchContentFilerInfo()
                 mSearchContentFilterViewModel?.filterSearchContentFilterInfo()
             }
