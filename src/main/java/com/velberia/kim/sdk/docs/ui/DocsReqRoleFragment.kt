@@ -220,11 +220,12 @@ class DocsReqRoleFragment : DocsNativeBottomSheetDialogFragment<DocsFragmentReqR
             val currentKeybordHeight = rootView?.let { it.height - rect.bottom }
             //这里对期间布局的变化进行判断，若相邻的两次高度不同，说明是布局变化了，所以区分重绘与其它原因非重绘
             if (currentKeybordHeight.isNotNull() && currentKeybordHeight != previousKeybordHeight) {
+                val isFirstMeasure = previousKeybordHeight == -1
                 previousKeybordHeight = currentKeybordHeight
                 //软键盘高度 = 软件主页面高度 - 可见区域的底部位置
-                if (null != currentKeybordHeight && currentKeybordHeight > 0) {
+                if (null != currentKeybordHeight && currentKeybordHeight >= 0) {
                     //这里获取到导航栏的高度
-                    if (navBarHeight == 0 || currentKeybordHeight < navBarHeight) {
+                    if (isFirstMeasure || currentKeybordHeight < navBarHeight) {
                         navBarHeight = currentKeybordHeight
                     } else {
                         // A height equal to the bar gives 0, so the sheet drops back once the
