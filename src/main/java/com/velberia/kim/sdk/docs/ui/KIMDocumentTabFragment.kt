@@ -176,9 +176,9 @@ open class KIMDocumentTabFragment(private val isSupportNative: Boolean? = null) 
             activity?.takeIf { !it.isFinishing }?.finish()
         }
         mBinding.appbar.subBackIcon.onDebounceClickListener {
-            // A scrollable pager means no search is active, so back pops H5 navigation; otherwise
+            // Outside search mode back pops H5 navigation; otherwise
             // it leaves search mode.
-            val message = if (scrollerViewPager.isCanScroll) {
+            val message = if (!mIsSearchMode) {
                 NavigateBean(POP, "")
             } else {
                 mIsSearchMode = false
