@@ -91,7 +91,8 @@ abstract class DocsNativeBottomSheetDialogFragment<T : ViewBinding> : BottomShee
             dismissListenerField.isAccessible = true
             // The original listener is kept in a strong field of this fragment, so the wrapper's
             // weak reference stays valid as long as the fragment does.
-            mDismissListener = dismissListenerField.get(this) as? DialogInterface.OnDismissListener
+            mDismissListener = mDismissListener
+                ?: dismissListenerField.get(this) as? DialogInterface.OnDismissListener
             dismissListenerField.set(
                 this,
                 WrapperCancelOrDismissListener(dismissListenerWeak = WeakReference(mDismissListener))
@@ -100,7 +101,8 @@ abstract class DocsNativeBottomSheetDialogFragment<T : ViewBinding> : BottomShee
             val cancelListenerField =
                 DialogFragment::class.java.getDeclaredField("mOnCancelListener")
             cancelListenerField.isAccessible = true
-            mCancelListener = cancelListenerField.get(this) as? DialogInterface.OnCancelListener
+            mCancelListener = mCancelListener
+                ?: cancelListenerField.get(this) as? DialogInterface.OnCancelListener
             cancelListenerField.set(
                 this,
                 WrapperCancelOrDismissListener(cancelListener = WeakReference(mCancelListener))
