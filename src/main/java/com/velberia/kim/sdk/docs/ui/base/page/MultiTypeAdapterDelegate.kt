@@ -66,11 +66,12 @@ class MultiTypeAdapterDelegate constructor(
         if (itemCount > 0 && mNeedLoadingMoreUI) {
             // Example: 10 items plus a footer, then 5 new items. The footer is moved after the new
             // items, and the insert starts at index 10 with a count of 6.
-            itemCount -= 1
-            val lastData = if (old is Items) old[itemCount] else null
+            val lastData = if (old is Items) old[itemCount - 1] else null
             // Keep the loading footer at the end of the list
             if(lastData is DocsRecentLoaderMoreBean) {
+                itemCount -= 1
                 old?.removeAt(itemCount)
+                mMultiTypeAdapter?.notifyItemRemoved(itemCount)
                 items.add(lastData)
             }
         }
@@ -204,11 +205,12 @@ class MultiTypeAdapterDelegate constructor(
                             if (lastData is DocsRecentLoaderMoreBean) {
                                 // The footer is reused rather than added again, and is reset to
                                 // its loading state.
-                                mLoadMore.allLoadComplete = false
+                                lastData.allLoadComplete = false
+                                mMultiTypeAdapter?.notifyItemChanged(itemCount)
                             } else {
                                 mLoadMore.useEmpty = mNeedUiEmpty
                                 old?.add(mLoadMore)
-                                mMultiTypeAdapter?.notifyItemInserted(itemCount)
+                                mMultiTypeAdapter?.notifyItemInserted(itemCount + 1)
                             }
                         }
                     }
