@@ -23,9 +23,13 @@ class DocsNativeShareNormalItemBindView : ItemViewBinder<DocsNativeShareNormalBe
         // Null and "" both count as no description.
         val isDescriptionEmpty = descriptionShow == null || descriptionShow.isEmpty()
         // The description text is written only when it is wanted and non-empty; otherwise the
-        // view's text is left untouched.
+        // view is cleared and hidden.
         if (item.needShowDescription && !isDescriptionEmpty) {
             holder.shareNormalItemBinding.docsShareItemNormalDescription.text = item.descriptionShow
+            holder.shareNormalItemBinding.docsShareItemNormalDescription.visible()
+        } else {
+            holder.shareNormalItemBinding.docsShareItemNormalDescription.text = ""
+            holder.shareNormalItemBinding.docsShareItemNormalDescription.gone()
         }
         // Without share permission the forward arrow is always hidden, whatever the row type.
         if (!item.hasCreateSharePermission) {
