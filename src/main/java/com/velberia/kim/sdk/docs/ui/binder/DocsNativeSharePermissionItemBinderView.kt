@@ -35,6 +35,8 @@ class DocsNativeSharePermissionItemBinderView :
             // 数据不变的情况下，不刷新数据
             if (!item.permissionTips.isNullOrBlank() && cache != item.permissionTips) {
                 tvDocNativePermissionItemName.text = item.permissionTips
+            } else if (item.permissionTips.isNullOrBlank()) {
+                tvDocNativePermissionItemName.text = ""
             }
 
             KIMSdkDisplayUtils.adapterDrawable(ivDocNativePermissionItemSelectedView, R.drawable.doc_ic_native_permission_item_selected)
