@@ -1,6 +1,7 @@
 package com.velberia.kim.sdk.docs.ui.binder
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.sdk.docs.databinding.DocsFragmentNativeShareRangeItemBinding
@@ -27,11 +28,14 @@ class DocsNativeShareRangeItemBinderView :
 
         holder.permissionRangeItemBinding.apply {
 
-            // Only a non-blank tip touches the view: it is made visible and given the text. A null
-            // or blank tip changes neither visibility nor text here.
+            // A non-blank tip makes the view visible and gives it the text. A null
+            // or blank tip clears the text and hides the view.
             if (!item.rangeTips.isNullOrBlank()) {
                 tvDocNativeRangeItemName.visible()
                 tvDocNativeRangeItemName.text = item.rangeTips
+            } else {
+                tvDocNativeRangeItemName.text = null
+                tvDocNativeRangeItemName.visibility = View.GONE
             }
 
         }
