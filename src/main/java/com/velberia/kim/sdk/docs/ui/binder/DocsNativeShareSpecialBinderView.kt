@@ -20,18 +20,6 @@ import com.norvavio.woa.lib.wui.widget.multitype.MultiTypeAdapter
 class DocsNativeShareSpecialBinderView :
     ItemViewBinder<DocsNativeShareSpecialBean, DocsNativeShareSpecialBinderView.DocNativeShareSpecialBinderHolder>() {
 
-    /**
-     * One adapter per binder, not per holder: every cooperator list made in onCreateViewHolder
-     * shares it, so binding any row replaces the avatars of all of them.
-     */
-    private val mAdapter = MultiTypeAdapter()
-
-    init {
-        // Avatars are plain strings, so String is the type that routes each entry, including the
-        // "avatar_more" marker, to the cooperator binder.
-        mAdapter.register(String::class.java, DocsNativeShareSpecialItemBinderView())
-    }
-
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
@@ -44,7 +32,11 @@ class DocsNativeShareSpecialBinderView :
             // No animator, so the diff updates dispatched on every bind apply without add, remove
             // or change animations.
             itemAnimator = null
-            adapter = mAdapter
+            adapter = MultiTypeAdapter().apply {
+                // Avatars are plain strings, so String is the type that routes each entry,
+                // including the "avatar_more" marker, to the cooperator binder.
+                register(String::class.java, DocsNativeShareSpecialItemBinderView())
+            }
         }
 
         return DocNativeShareSpecialBinderHolder(binding)
@@ -64,6 +56,7 @@ class DocsNativeShareSpecialBinderView :
         // A null description gives an empty list, which also clears the avatars and hides the
         // count and forward arrow below.
         val avatarList = item.description?.avatarList ?: listOf()
+        val mAdapter = shareSpecialItemBinding.docsShareItemSpecialCooperatorList.adapter as MultiTypeAdapter
 
         // The diff must be computed while mAdapter.items still holds the old list; assigning the
         // new list first would diff it against itself.
