@@ -86,7 +86,7 @@ class DocsRecentFileItemBinderView : ItemViewBinder<DocsRecentFileItemBean, Docs
         holder.fileItemViewBinder.root.setOnClickListener(this)
         holder.fileItemViewBinder.docsIvFileItemShare.setOnClickListener(this)
 
-        (holder.fileItemViewBinder.docsIvFileItemShare as? ViewGroup.LayoutParams)?.apply {
+        holder.fileItemViewBinder.docsIvFileItemShare.layoutParams?.apply {
 
             width = KIMSdkDisplayUtils.adaptFontDpSize(40, 3)
             height = KIMSdkDisplayUtils.adaptFontDpSize(40, 3)
@@ -103,7 +103,7 @@ class DocsRecentFileItemBinderView : ItemViewBinder<DocsRecentFileItemBean, Docs
 
         holder.fileItemViewBinder.docsIvFileItemMore.setOnClickListener(this)
 
-        (holder.fileItemViewBinder.docsIvFileItemMore as? ViewGroup.LayoutParams)?.apply {
+        holder.fileItemViewBinder.docsIvFileItemMore.layoutParams?.apply {
 
             width = KIMSdkDisplayUtils.adaptFontDpSize(40, 3)
             height = KIMSdkDisplayUtils.adaptFontDpSize(40, 3)
