@@ -202,6 +202,8 @@ class DocsBrowserEmptyFragment : BaseFragment() {
             // detail does not return to this empty screen.
             requireActivity().finish()
         } catch (e: Exception) {
+            WLog.log(TAG, "openNewFilePage failed: ${e.message}")
+            activity?.finish()
         }
 
     }
