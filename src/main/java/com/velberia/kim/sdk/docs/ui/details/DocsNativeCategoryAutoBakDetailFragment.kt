@@ -121,6 +121,11 @@ class DocsNativeCategoryAutoBakDetailFragment :
         initFloatView()
     }
 
+    override fun onDestroyView() {
+        ThreadManager.getInstance().mainThreadHandler().removeCallbacks(this)
+        super.onDestroyView()
+    }
+
     private fun initFloatView() {
         mAnimationFloatTextView = AnimationFloatTextView(requireContext())
         mAnimationFloatTextView?.setSpanClickListener {
@@ -496,7 +501,7 @@ class DocsNativeCategoryAutoBakDetailFragment :
                         val line = result.getInt("fileItemPosition_key")
                         val canEdit = result.getBoolean("predict_permission_key")
                         val clickData: DocsNativeCategoryGroupTeamBean? =
-                            mAdapter.items[line] as? DocsNativeCategoryGroupTeamBean
+                            mAdapter.items.getOrNull(line) as? DocsNativeCategoryGroupTeamBean
                         clickData?.let {
                             DocsNativeShareFragment.showDocsNativeShareFragment(
                                 childFragmentManager, "", it.fileId, it.fileName,
@@ -733,6 +738,9 @@ class DocsNativeCategoryAutoBakDetailFragment :
                     it.timeDesc = WResourcesUtil.getString(R.string.doc_recent_item_now)
                     model?.remove(item)
                     mAdapter.notifyItemRemoved(position)
+                    if (it.isFolder) {
+                        mFolderSize--
+                    }
                 }
                 if (mAdapter.items.size <= 0) {
                     mPageStatusManager?.transformPage("empty")
@@ -797,7 +805,7 @@ class DocsNativeCategoryAutoBakDetailFragment :
                 .apply {
                     // When the docs callback supports caching, pages open in
                     // KIMDocumentWebViewDetailActivity as a single task with fuzzy matching. Any
-                    // exception while opening is dropped.
+                    // exception while opening is logged.
                     if (WBrowser.docsCallback.supportCache()) {
                         val browser = setClass(KIMDocumentWebViewDetailActivity::class.java)
                             .singleTaskStack() as KDocsWoaBrowser
@@ -811,6 +819,7 @@ class DocsNativeCategoryAutoBakDetailFragment :
                         .start(docUrl, Bundle())
                 }
         } catch (e: Exception) {
+            WLog.log(TAG, "openDocUrl error: " + e.message)
         }
     }
 }
