@@ -66,6 +66,11 @@ class DocsNativeCategoryAutoBakFragment : DocsNativeBaseFragment<DocsFragmentNat
         initViewAndListener()
     }
 
+    override fun onDestroyView() {
+        ThreadManager.getInstance().mainThreadHandler().removeCallbacks(this)
+        super.onDestroyView()
+    }
+
     private fun initViewAndListener() {
         mDocsNativeCategoryDocumentAutoBakViewModel = ViewModelProvider(this, DocsNativeCategoryDocumentAutoBakViewModel.Factory(WAppRuntime.getApplication(), viewLifecycleOwner)).get(DocsNativeCategoryDocumentAutoBakViewModel::class.java)
 
@@ -113,11 +118,11 @@ class DocsNativeCategoryAutoBakFragment : DocsNativeBaseFragment<DocsFragmentNat
         mBinding.docsNativeCategoryDocumentAutoBakRefresh.setOnRefreshListener(this)
         mBinding.docsFragmentNativeCategoryDocumentAutoBakList.layoutManager = mLinearLayoutManager
         mBinding.docsFragmentNativeCategoryDocumentAutoBakList.setOnItemClickListener { _, position, _, _ ->
-            if (-1 != position && position < mAdapter.items.size) {
+            if (-1 != position && position < mAdapter.items.size && mAdapter.items[position] is DocsNativeCategoryDocumentAutoBakBean) {
                 val data = Bundle()
                 val item = mAdapter.items[position]
-                // A non-matching item, such as the load-more footer, navigates with "" and -1
-                // defaults.
+                // Only folder items navigate; other items, such as the load-more footer, are
+                // logged and ignored.
                 data.putString("autoBakName", (item as? DocsNativeCategoryDocumentAutoBakBean)?.name ?: "")
                 data.putLong("groupId", (item as? DocsNativeCategoryDocumentAutoBakBean)?.groupId ?: -1L)
                 data.putString("driveId", (item as? DocsNativeCategoryDocumentAutoBakBean)?.driveId ?: "")
@@ -157,9 +162,12 @@ class DocsNativeCategoryAutoBakFragment : DocsNativeBaseFragment<DocsFragmentNat
                 // data, empty or error page after a result has arrived.
                 ThreadManager.getInstance().mainThreadHandler().removeCallbacks(this)
                 if (it.isError) {
-                    // An error result only stops the spinner; the page status and mNextOffset stay
-                    // as they were.
+                    // An error result stops the spinner and keeps mNextOffset; the error page is
+                    // shown only when nothing is on screen yet.
                     mBinding.docsNativeCategoryDocumentAutoBakRefresh.isRefreshing = false
+                    if (mAdapter.items.size <= 0) {
+                        mPageStatusManager?.transformPage("error")
+                    }
                 } else {
                     mNextOffset = it.nextOffset
                     if (it.dataList.isEmpty()) {
