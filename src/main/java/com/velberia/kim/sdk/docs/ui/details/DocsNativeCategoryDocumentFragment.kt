@@ -310,6 +310,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                         .start(pageUrl, bundle, mActivityLaunch)
                 }
         } catch (e: Exception) {
+            WLog.log(TAG, "openUrlPage fail: ${e.message}")
         }
     }
 
@@ -369,9 +370,9 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
      */
     override fun run() {
         if(isDetached) return
-        // The incremental path runs only when mOrder is "mtime" and no next-page token remains.
+        // The incremental path runs only when mOrderBy is "mtime" and no next-page token remains.
         // Any other case reloads from the first page without the loading page, using needTry true.
-        if("mtime" != mOrder || !TextUtils.isEmpty(mNextInt)) {
+        if("mtime" != mOrderBy || !TextUtils.isEmpty(mNextInt)) {
             fetchData(false, true)
             return
         } else {
@@ -539,7 +540,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                 // block otherwise. mFolderSize then grows so the following files keep their
                 // offset.
                 if(mNewFolder) {
-                    docsData.addAll(mNativeFakeSize, it.dataFolderList)
+                    docsData.addAll(it.dataFolderList)
                     if(isDescSort()) {
                         //强制位置变化逻辑
                         addBefore(docsData)
@@ -753,8 +754,8 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
 
                     //与默认选中的排序比较
                     if(orderName != mDefaultSelectOrderName) {
-                        mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriority.isSelected = false
-                        mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriorityIcon.isSelected = false
+                        mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriority.isSelected = true
+                        mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriorityIcon.isSelected = true
                     } else {
                         mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriority.isSelected = false
                         mBinding.docsNativeCategoryGroupTeamTopFilter.docsNativeCategoryGroupTeamPriorityIcon.isSelected = false
@@ -856,7 +857,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                     1003 -> {
                         val fileItemPosition = result.getInt("fileItemPosition_key")
                         val predictPermission = result.getBoolean("predict_permission_key")
-                        val item = mAdapter.items[fileItemPosition] as? DocsNativeCategoryGroupTeamBean
+                        val item = mAdapter.items.getOrNull(fileItemPosition) as? DocsNativeCategoryGroupTeamBean
                         if(item != null) {
                                 val rePlaceId = mDocsNativeCategoryDocumentViewModel?.acquireReplaceId(item.fileId)
                                 DocsNativeShareFragment.showDocsNativeShareFragment(childFragmentManager,
@@ -984,7 +985,7 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
      */
     private fun dealWithStarLogic(updateStarMap: Map<String, String>) {
         // The result map is ignored when it is empty or when no row has been clicked.
-        if(updateStarMap.isEmpty() || (mClickPosition < 0 || mClickPosition > mAdapter.items.size)) {
+        if(updateStarMap.isEmpty() || (mClickPosition < 0 || mClickPosition >= mAdapter.items.size)) {
             //无效position 不做处理
             WLog.log("DocsNativeMoreFragment", "updateStarStatus fail")
             return
@@ -1159,7 +1160,9 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                 null,
                 fileName, Bundle()
             )
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            WLog.log(TAG, "openDocUrl fail: ${e.message}")
+        }
     }
 
     /**
@@ -1258,6 +1261,9 @@ class DocsNativeCategoryDocumentFragment : DocsNativeBaseFragment<DocsFragmentNa
                     data.timeDesc = WResourcesUtil.getString(R.string.doc_recent_item_now)
                     item.remove(data)
                     mAdapter.notifyItemRemoved(position)
+                    if(data.isFolder) {
+                        mFolderSize--
+                    }
                 }
                 if(item?.isEmpty() == true) {
                     mPageStatusManager?.transformPage("empty")
