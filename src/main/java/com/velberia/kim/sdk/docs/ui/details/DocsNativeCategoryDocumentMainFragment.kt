@@ -168,7 +168,7 @@ class DocsNativeCategoryDocumentMainFragment :
             }
             bundle.putBoolean("needSearch", needSearch)
             if (fragment == null) {
-                fragment = DocsNativeCategoryGroupTeamMainFragment()
+                fragment = DocsNativeCategoryDocumentMainFragment()
                 transaction.add(parentContainerId, fragment, TAG)
             } else {
                 transaction.show(fragment)
