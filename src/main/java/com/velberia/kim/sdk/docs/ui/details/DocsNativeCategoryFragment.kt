@@ -524,6 +524,7 @@ class DocsNativeCategoryFragment : DocsNativeBaseFragment<DocsFragmentNativeCate
             (browser.setMoreVisible(false).setFloatingVisible(false) as KDocsWoaBrowser)
                 .start(h5Url, bundle, mActivityLaunch)
         } catch (e: Exception) {
+            WLog.log(TAG, "openUrlPage fail:${e.message}")
         }
     }
 
@@ -628,9 +629,14 @@ class DocsNativeCategoryFragment : DocsNativeBaseFragment<DocsFragmentNativeCate
     private fun addDataAfter(dataList: Triple<List<Any>, List<Any>, List<Any>>) {
         val item = Items()
         val pinnedList = arrayListOf<Any>()
-        // The second list of a later page counts toward the pinned boundary. Example: boundary 5
-        // plus 2 gives 7. The rows themselves are still appended at the end.
-        mLastPinnedPosition += dataList.second.size
+        // Rows of a later page are appended at the end. Its pinned rows extend the boundary only
+        // while no ordinary row follows the boundary yet; otherwise the boundary stays on the
+        // first ordinary row.
+        if (mLastPinnedPosition >= 0 &&
+            mAdapter.items.drop(mLastPinnedPosition).none { it is DocsNativeCategoryBean }
+        ) {
+            mLastPinnedPosition += dataList.second.size
+        }
         pinnedList.addAll(dataList.second)
         pinnedList.addAll(dataList.third)
         item.addAll(pinnedList)
