@@ -68,6 +68,7 @@ class DocsNativeCategoryInviteCooperatorNoPermissionFragment : DocsNativeBaseFra
                     transaction.add(containerViewId, fragment, TAG)
                 } else {
                     transaction.show(fragment)
+                    fragment.mDocsNativeCategoryInviteNoPermissionViewModel?.fetchAdminAndCreator(groupId, driveId)
                 }
                 // Arguments are replaced on both paths, so a reused instance is handed the latest
                 // drive, group and crop ids.
@@ -182,7 +183,7 @@ class DocsNativeCategoryInviteCooperatorNoPermissionFragment : DocsNativeBaseFra
         }
     }
     /**
-     * Opens pageUrl in the document web view. Any failure is silently ignored.
+     * Opens pageUrl in the document web view. Any failure is logged and dropped.
      */
     private fun openH5Url(pageUrl: String, title: String? = null, needInterceptor: Boolean = false, needConfirmTitle: Boolean = false,
                                   requestCode :Int = -1) {
@@ -208,8 +209,8 @@ class DocsNativeCategoryInviteCooperatorNoPermissionFragment : DocsNativeBaseFra
                     bundle,
                     mActivityLaunch
                 )
-        } catch (ignore: Exception) {
-
+        } catch (e: Exception) {
+            WLog.log(TAG, "openH5Url fail:${e.message}")
         }
     }
 }
