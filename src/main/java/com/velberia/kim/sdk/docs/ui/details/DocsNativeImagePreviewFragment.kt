@@ -729,6 +729,7 @@ class DocsNativeImagePreviewFragment : DocsNativeBaseFragment<DocsFragmentNative
                         // file's preview.
                         if (mDocsImagePreviewAdapter.itemCount > 0) {
                             mDocsImagePreviewAdapter.setItems(emptyList())
+                            mCurrentImagePreviewBean = null
                         }
                         dealWithException(errorDetail)
 
