@@ -646,7 +646,7 @@ class DocsNativeLabelFileListFragment: DocsNativeBaseFragment<DocsFragmentNative
                         val fileItemPosition =
                             bundle.getInt("fileItemPosition_key", mClickPosition)
                         val fileId = bundle.getLong("fileId_key", -1)
-                        val groupId = bundle.getLong("fileItemPosition_key", -1)
+                        val groupId = bundle.getLong("groupId_key", -1)
                         val starOperateResult = bundle.getBoolean("starOperateResult", false)
                         val operateMsg = bundle.getString("mark_text_key", "")
                         val spanStart =
@@ -672,7 +672,7 @@ class DocsNativeLabelFileListFragment: DocsNativeBaseFragment<DocsFragmentNative
                         val fileItemPosition = bundle.getInt("fileItemPosition_key")
                         val predictPermission = bundle.getBoolean("predict_permission_key")
                         val labelFileItemBean =
-                            mAdapter.items[fileItemPosition] as? DocsNativeLabelFileItemBean
+                            mAdapter.items.getOrNull(fileItemPosition) as? DocsNativeLabelFileItemBean
                         if (labelFileItemBean != null) {
                             DocsNativeShareFragment.showDocsNativeShareFragment(
                                 childFragmentManager,
