@@ -308,7 +308,6 @@ class DocsNativeLabelFragment : DocsNativeBaseFragment<DocsFragmentNativeLabelBi
                             itemMutableList.add(newLabelItem)
                             mLoadMoreDelegate?.addDataMiddle(itemMutableList, mPinnedPosition, 1)
                         }
-                        mDocsNativeLabelViewModel.updateLabelListCache(listOf(newLabelItem), 3)
                     } else {
                         itemMutableList.add(newLabelItem)
                         mLoadMoreDelegate?.addDataMiddle(itemMutableList, mPinnedPosition, 1)
