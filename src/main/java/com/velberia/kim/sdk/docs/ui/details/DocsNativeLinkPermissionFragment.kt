@@ -401,7 +401,7 @@ class DocsNativeLinkPermissionFragment : BaseFragment(), View.OnClickListener {
             fragment.arguments = bundle
             // With a null manager, nothing is added, but the instance is still returned.
             fragmentManager?.beginTransaction()?.let {
-                if (fragment != null){
+                if (fragment != null && !fragment.isAdded){
                     it.add(
                         containerViewId,
                         fragment,
