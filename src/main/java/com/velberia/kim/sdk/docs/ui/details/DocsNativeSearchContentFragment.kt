@@ -107,6 +107,7 @@ class DocsNativeSearchContentFragment : DocsNativeBaseFragment<DocsFragmentNativ
 
         //初次初始化数据
         val titleKey = resources.getString(R.string.docs_native_search_title_item_text)
+        mSearchContentDataList.clear()
         mSearchContentDataList.add(
             DocsNativeSearchContentBean(
                 titleKey, titleKey.hashCode().toString()
