@@ -465,7 +465,7 @@ class DocsNativeSearchContentTextFragment : DocsNativeBaseFragment<DocsFragmentN
                         val predictPermission =
                             bundle.getBoolean("predict_permission_key")
 
-                        val itemBean = mAdapter.items[iterPosition] as? DocsNativeSearchContentItemBean
+                        val itemBean = mAdapter.items.getOrNull(iterPosition) as? DocsNativeSearchContentItemBean
                         if (itemBean != null) {
                             val forwardedMessageBean = mSearchContentItemViewModel.acquireReplaceId(itemBean.fileId)
                             val fileKey = forwardedMessageBean?.fileId ?: itemBean.fileId
@@ -706,6 +706,11 @@ class DocsNativeSearchContentTextFragment : DocsNativeBaseFragment<DocsFragmentN
             val itemBean = mAdapter.items[fileItemPosition] as? DocsNativeSearchContentItemBean
             itemBean?.fType = fileType
             itemBean?.let { it.itemType = mSearchContentItemViewModel.acquireNewItemTypeData(it.itemType) }
+            // 4096 passes 0: a cancelled share keeps the row's own corp id.
+            if (cropId > 0L) {
+                itemBean?.cropId = cropId
+            }
+            mAdapter.notifyItemChanged(fileItemPosition)
         } else {
             WLog.log(TAG, "updateItemFileType fail position illegal")
         }
