@@ -533,7 +533,7 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
                     1003 -> {
                         val posKey = bundle.getInt("fileItemPosition_key")
                         val predictPermission = bundle.getBoolean("predict_permission_key")
-                        val itemBean = mAdapter.items[posKey]
+                        val itemBean = mAdapter.items.getOrNull(posKey)
                         var item: DocsNativeSearchContentItemBean? = null
                         if (itemBean is DocsNativeSearchContentItemBean) {
                             item = itemBean
@@ -910,6 +910,11 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
             bean?.fType = fileType
             // The item type is recomputed by the view model after fType changes.
             bean?.itemType = this.mSearchContentItemViewModel.acquireNewItemTypeData(bean?.itemType ?: 0)
+            // 4096 passes 0: a cancelled share keeps the row's own corp id.
+            if (cropId > 0L) {
+                bean?.cropId = cropId
+            }
+            mAdapter.notifyItemChanged(fileItemPosition)
         } else {
             WLog.log(TAG, "updateItemFileType fail position illegal")
         }
@@ -919,9 +924,9 @@ class DocsNativeSearchContentTitleFragment : DocsNativeBaseFragment<DocsFragment
         fileItemPosition: Int,
         @DocsNativeCategoryGroupTeamRepository.DocsNativeGroupTeamOperateType operateType: Int
     ) {
-        // Only the upper bound is checked here. A non-bean row yields an empty list, which the
+        // Both bounds are checked here. A non-bean row yields an empty list, which the
         // removal branch does not read.
-        if (fileItemPosition >= mAdapter.items.size) {
+        if (fileItemPosition < 0 || fileItemPosition >= mAdapter.items.size) {
             return
         }
         val refreshItemList = ArrayList<DocsNativeSearchContentItemBean>()
