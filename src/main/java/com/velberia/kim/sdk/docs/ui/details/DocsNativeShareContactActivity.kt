@@ -66,35 +66,31 @@ class DocsNativeShareContactActivity : BaseActivity() {
     }
 
     private fun initViewAndListener() {
-        val factory = DocsNativeShareCooperatorViewModel.Factory(WAppRuntime.getApplication(), this)
-        mDocsNativeShareCooperatorViewModel = ViewModelProvider(this, factory).get(DocsNativeShareCooperatorViewModel::class.java)
         mDocsNativeShareCooperatorViewModel?.fetchCooperatorMember(mDriveId, mSid, mFileId, mGroupId, true)
 
-        // The inner lambda is only built, never invoked, so mPageStatusManager is not assigned here
+        // Builds the page status manager over the contact container
         mBinding?.docsNativeShareContactFragmentContainer?.let { contactContainer ->
-            {
-                mPageStatusManager = PageStatusManager.newInstance(this, contactContainer) {
+            mPageStatusManager = PageStatusManager.newInstance(this, contactContainer) {
 
-                    "Loading" {
-                        object : ReplacePageStatus() {
-                            override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
-                                // A missing or non-Int "bgRes" falls back to -1.
-                                view.setBackgroundResource(param["bgRes"] as? Int ?: -1)
-                            }
+                "Loading" {
+                    object : ReplacePageStatus() {
+                        override fun onPageStatusViewShow(view: View, param: Map<String, Any?>) {
+                            // A missing or non-Int "bgRes" falls back to -1.
+                            view.setBackgroundResource(param["bgRes"] as? Int ?: -1)
+                        }
 
-                            override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
-                                return inflate.inflate(
-                                    R.layout.docs_fragment_doc_native_status_loading,
-                                    parent,
-                                    false
-                                )
-                            }
+                        override fun inflateView(inflate: LayoutInflater, parent: ViewGroup): View {
+                            return inflate.inflate(
+                                R.layout.docs_fragment_doc_native_status_loading,
+                                parent,
+                                false
+                            )
                         }
                     }
+                }
 
-                    "Data arrive" {
-                        NormalPageStatus(contentView)
-                    }
+                "Data arrive" {
+                    NormalPageStatus(contentView)
                 }
             }
         }
@@ -198,6 +194,9 @@ class DocsNativeShareContactActivity : BaseActivity() {
             mSid = getString(PARAM_SID_KEY, "") ?: ""
         }
 
+        val factory = DocsNativeShareCooperatorViewModel.Factory(WAppRuntime.getApplication(), this)
+        mDocsNativeShareCooperatorViewModel =
+            ViewModelProvider(this, factory).get(DocsNativeShareCooperatorViewModel::class.java)
         mDocsNativeShareCooperatorViewModel?.acquireShareCooperatorMember().run {
             dealWithContact(this)
         }
