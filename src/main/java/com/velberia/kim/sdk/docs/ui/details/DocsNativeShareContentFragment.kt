@@ -220,7 +220,7 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
             if (it.starMap["result"] != "ok") {
                 // Only a non-"ok" server reply reaches the row. A successful reply needs no UI
                 // change because the row was already toggled on click.
-                updateStarMark(it.itemPosition, needRequest = false, starResponseResult = false)
+                updateStarMark(it.itemPosition, needRequest = false, starResponseResult = true)
             }
         }) {
             WLog.log(TAG, "share content star update fail")
@@ -524,7 +524,7 @@ class DocsNativeShareContentFragment : DocsNativeBaseFragment<DocsFragmentNative
                         val dirveId = result.getString("driveId_key", "")
                         val shareFragmentPosition = result.getInt("fileItemPosition_key")
                         val predicshareFragmentPosition = result.getBoolean("predict_permission_key")
-                        val docsShareItem = mAdapter.items[shareFragmentPosition] as? DocsNativeHomeShareItemBean
+                        val docsShareItem = mAdapter.items.getOrNull(shareFragmentPosition) as? DocsNativeHomeShareItemBean
                         if (docsShareItem != null) {
                             // A replacement id from the view model wins over the row's own id. The
                             // original ids are passed as well so the share dialog can refer back
