@@ -126,9 +126,9 @@ class DocsNativeShareMainFragment : DocsNativeBaseFragment<DocsFragmentNativeMai
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (isTabEmbed()) {
-            // Only tab-embedded pages are resized on rotation. Standalone pages keep the height
-            // set when the view was created.
+        if (!isTabEmbed()) {
+            // Only standalone pages are resized on rotation. Tab-embedded pages are never sized
+            // here.
             configRootHeight(true)
         }
     }
