@@ -139,7 +139,7 @@ class DocsNativeStarContentFragment :
         operateType: Int
     ) {
         // 防御式场景
-        if (fileItemPosition >= mAdapter.items.size) {
+        if (fileItemPosition < 0 || fileItemPosition >= mAdapter.items.size) {
             return
         }
         val fileList = mutableListOf<DocsNativeStarItemBean>()
@@ -241,6 +241,7 @@ class DocsNativeStarContentFragment :
             },
             {
                 WLog.log(TAG, "fetch star list more fail:${it.message}")
+                mLoadMoreDelegate?.loadMoreComplete()
             }
         )
         RxLifecycleConvert.bindLifecycle(
@@ -257,8 +258,8 @@ class DocsNativeStarContentFragment :
 
     private fun initDataStar(it: DocsNativeStarItemStarOperateBean) {
         // A result other than "ok" is routed through the failure branch of updateStarMark, which
-        // reinserts the cached snapshot. That only happens while itemPosition is below the current
-        // row count, a condition checked in dealWithStarLogic.
+        // reinserts the cached snapshot. That only happens while itemPosition is at most the
+        // current row count, a condition checked in dealWithStarLogic.
         if (it.starMap["result"] != "ok") {
             val tempStarMap = mutableMapOf<String, String>().apply { putAll(it.starMap) }
             tempStarMap["msg"] = WResourcesUtil.getString(R.string.doc_star_cancel_success)
@@ -703,7 +704,7 @@ class DocsNativeStarContentFragment :
                 1000 -> {
                     val fileItemPosition = result.getInt("fileItemPosition_key", mClickPosition)
                     val fileId = result.getLong("fileId_key", -1L)
-                    val groupId = result.getLong("fileItemPosition_key", -1L)
+                    val groupId = result.getLong("groupId_key", -1L)
                     val operateStarResult = result.getBoolean("starOperateResult", false)
                     val markText = result.getString("mark_text_key", "")
                     val spanStart = result.getInt("span_start_key", -1)
@@ -721,7 +722,7 @@ class DocsNativeStarContentFragment :
                 1003 -> {
                     val fileItemPosition = result.getInt("fileItemPosition_key")
                     val predictPermission = result.getBoolean("predict_permission_key")
-                    val currentItem = mAdapter.items[fileItemPosition] as? DocsNativeStarItemBean
+                    val currentItem = mAdapter.items.getOrNull(fileItemPosition) as? DocsNativeStarItemBean
                     currentItem?.let { item ->
                         val replaceInfo = mDocsNativeStarContentViewModel.acquireReplaceId(item.fileId)
                         val fileId = replaceInfo?.fileId ?: item.fileId
@@ -892,7 +893,7 @@ class DocsNativeStarContentFragment :
             }
         val replaceId = mDocsNativeStarContentViewModel.acquireReplaceId(currentItem?.fileId ?: -1L)
         val fileId = replaceId?.fileId ?: currentItem?.fileId ?: -1L
-        val replaceGroup = mDocsNativeStarContentViewModel.acquireReplaceId(currentItem?.groupId ?: -1L)
+        val replaceGroup = mDocsNativeStarContentViewModel.acquireReplaceId(currentItem?.fileId ?: -1L)
         val groupId = replaceGroup?.groupId ?: currentItem?.groupId ?: -1L
         // On V7, shortcut links show a toast instead of the share dialog.
         if (DocsUtils.isShortCutLink(currentItem?.fileName) && PrivateUtil.isV7) {
@@ -944,7 +945,9 @@ class DocsNativeStarContentFragment :
         shouldChangeStatesRequest: Boolean = false,
         operateStarResult: Boolean = true
     ) {
-        if (fileItemPosition != RecyclerView.NO_POSITION && fileItemPosition < mAdapter.items.size) {
+        if (fileItemPosition != RecyclerView.NO_POSITION &&
+            (fileItemPosition < mAdapter.items.size || (!operateStarResult && fileItemPosition == mAdapter.items.size))
+        ) {
             if (operateStarResult) {
                 // The row is removed whether or not it is a star bean.
                 var currentItem = mAdapter.items.removeAt(fileItemPosition) as? DocsNativeStarItemBean
@@ -1042,10 +1045,12 @@ class DocsNativeStarContentFragment :
     ) {
         val fileStarResult: Boolean
         val markText: String
-        // An empty map or a position outside the list drops the update with no message. A missing
-        // "msg" falls back to the default failure text. Any "result" other than "ok", including
-        // none, counts as failure.
-        if (updateStarMap.isNotEmpty() && (fileItemPosition >= 0 && fileItemPosition < mAdapter.items.size)) {
+        // An empty map or a position outside the list drops the update with no message; for a
+        // failure, the position one past the last row is accepted so the snapshot can return. A
+        // missing "msg" falls back to the default failure text. Any "result" other than "ok",
+        // including none, counts as failure.
+        if (updateStarMap.isNotEmpty() && (fileItemPosition >= 0 && (fileItemPosition < mAdapter.items.size ||
+                (fileItemPosition == mAdapter.items.size && updateStarMap["result"] != "ok")))) {
             fileStarResult = updateStarMap["result"] == "ok"
             WLog.log(TAG, "updateStarStatus success")
             markText = updateStarMap["msg"] ?: WResourcesUtil.getString(R.string.doc_star_fail_default_msg)
