@@ -180,7 +180,8 @@ class DocsShareCooperatorFragment : BaseFragment(),
     private var mOriginGroupId : Long = -1L
 
     /**
-     * Index of the first group row as reported with the first page; -1 until then.
+     * Index of the first group row, first reported with the first page and moved up when a row
+     * above it is removed; -1 until then.
      */
     private var mFirstGroupPosition = -1
 
@@ -329,6 +330,7 @@ class DocsShareCooperatorFragment : BaseFragment(),
                             // mItemPosition is reset immediately rather than reused.
                             mAdapter.items.removeAt(mItemPosition)
                             mAdapter.notifyItemRemoved(mItemPosition)
+                            if (mItemPosition < mFirstGroupPosition) mFirstGroupPosition--
                             mItemPosition = -1
                             updateCooperateMemberId()
                             mDocsNativeShareCooperatorViewModel?.removeCooperatorCacheInfo(mFileId, mBean.id, mBean.name, mBean.isGroup)
