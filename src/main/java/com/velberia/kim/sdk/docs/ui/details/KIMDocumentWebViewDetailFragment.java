@@ -783,7 +783,11 @@ public class KIMDocumentWebViewDetailFragment extends KIMBrowserFragment impleme
         if (mHandler == null) {
             return;
         }
-        removeCacheAndJump();
+        // The back paths (onBack and the back button) drop the page cache themselves; only the
+        // close button comes here without it.
+        if (isCloseAll) {
+            removeCacheAndJump();
+        }
         // Only one fallback may be pending, so any earlier one is cancelled before a new query is
         // sent.
         mHandler.removeCallbacks(this);
@@ -1087,6 +1091,7 @@ public class KIMDocumentWebViewDetailFragment extends KIMBrowserFragment impleme
                 mDocBinder.handleCallBack(4102, "true");
             }
         } catch (Exception e) {
+            WLog.log(TAG, "openPageInner fail:" + e.getMessage());
         }
     }
 
