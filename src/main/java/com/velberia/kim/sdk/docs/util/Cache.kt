@@ -41,7 +41,7 @@ class Cache {
     @Synchronized
     fun getValue(key: String): Value? {
         if (!imageKeyCache.containsKey(key)) return null
-        val json = imageKeyCache[key]
+        val json = imageKeyCache[key] ?: return null
         val value = WJsonUtil.fromJson(json, Value::class.java)
         //如果超过6分钟，不取缓存
         if (System.currentTimeMillis() - value.time >= RES_URL_VALID_TIME) {
