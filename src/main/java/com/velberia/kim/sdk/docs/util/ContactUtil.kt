@@ -35,7 +35,6 @@ internal object ContactUtil {
             bundle.putBoolean("contacts_new_way", true)
             bundle.putString("selectUsers", selectUsers)
             bundle.putBoolean("multiSelectMode", multiSelectMode)
-            bundle.putBoolean("shouldShowSelectedUser", false)
 
         return it.fetchContactPickerFragment(bundle, useRoundBg,requestKey)
     } ?: return null
