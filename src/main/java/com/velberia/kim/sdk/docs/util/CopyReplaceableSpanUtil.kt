@@ -20,7 +20,7 @@ object CopyReplaceableSpanUtil {
                 replaceSpanToText(spannableStringBuilder)
                 KDriveUtil.getKDriveUrlNotKDrivePath(spannableStringBuilder.toString())
             } else {
-                text.toString()
+                text?.toString()
             }
         } catch (e: Exception) {
             text.toString()
