@@ -36,12 +36,14 @@ object DocsAccelerateSdkUtil {
     ) {
         try {
             if (WBrowser.docsCallback.supportCache() && !TextUtils.isEmpty(url)) {
-                // The first registration of a uniqueId creates its list and records the id in
-                // mPrefetchUnique.
+                // A registration creates the list of a uniqueId if missing and records the id in
+                // mPrefetchUnique if absent.
                 var fileList: MutableList<KDFileBean>? = mPrefetchDataMap[uniqueId]
                 if (fileList == null) {
                     fileList = CopyOnWriteArrayList()
                     mPrefetchDataMap[uniqueId] = fileList
+                }
+                if (!mPrefetchUnique.contains(uniqueId)) {
                     mPrefetchUnique.add(uniqueId)
                 }
                 // A url already registered under this uniqueId is ignored, and nothing is logged.
