@@ -96,7 +96,7 @@ object DocsHighLightUtil {
             val data =
                 DocsNativeSearchContentBean.DocsNativeSearchHighLightBean(start, end, docsNativeSearchHighLightBean.highLightText)
             list.add(data)
-            offset += docsNativeSearchHighLightBean.highLightText.length
+            offset = end
         }
         return list
     }
