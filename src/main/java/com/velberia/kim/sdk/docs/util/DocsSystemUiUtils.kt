@@ -134,7 +134,7 @@ class DocsSystemUiUtils(val activity: Activity?) {
             // Posting defers the change until the current main-thread work finishes. The mode is
             // fixed before posting.
             ThreadManager.getInstance().mainThreadHandler()
-                    .post(Runnable { updateSystemUiMode(systemUiMode) })
+                    .post(Runnable { if (mFullScreen) updateSystemUiMode(systemUiMode) })
         }
     }
 
@@ -178,6 +178,7 @@ class DocsSystemUiUtils(val activity: Activity?) {
             SystemUiMode.SYSTEM_UI_MODE_PORTRAIT_IMMERSE_COMPLETELY -> {
                 //取消全屏
                 mWindow?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                mWindow?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 mWindow?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 mWindow?.setStatusBarColor(Color.TRANSPARENT)
                 mWindow?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
