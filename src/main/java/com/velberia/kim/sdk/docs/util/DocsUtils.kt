@@ -127,7 +127,7 @@ object DocsUtils {
 
     @JvmStatic
     fun ignoreHostDomainPart(url: String?): String {
-        if (url != null && url.isEmpty()) {
+        if (url.isNullOrEmpty()) {
             return ""
         } else {
             val yunDocUrl = Uri.parse(url)
