@@ -28,7 +28,7 @@ object KShareUtil {
 
             // A non-Activity context can only start an activity in a new task.
             if (context !is Activity) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         } catch (e: Exception) {

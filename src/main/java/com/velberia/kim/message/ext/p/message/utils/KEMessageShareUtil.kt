@@ -24,7 +24,7 @@ object KEMessageShareUtil {
                 return
             }
             (context as? Activity ?: run {
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
             context.startActivity(intent)
         } catch (ex_share: Exception) {
