@@ -32,6 +32,7 @@ class DocsMoreDataLruCache(cacheSize: Int) : LruCache<Long, String>(cacheSize),
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_FILE).edit().clear().commit()
     }
 
     @Synchronized

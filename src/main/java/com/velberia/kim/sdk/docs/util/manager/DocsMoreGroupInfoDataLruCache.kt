@@ -26,6 +26,7 @@ class DocsMoreGroupInfoDataLruCache(cacheSize: Int) : LruCache<Long, String>(cac
 
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_GROUP_FILE).edit().clear().commit()
     }
 
     override fun getCache(key: Long): String {

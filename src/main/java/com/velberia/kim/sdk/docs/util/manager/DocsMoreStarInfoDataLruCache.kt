@@ -32,6 +32,7 @@ internal class DocsMoreStarInfoDataLruCache(
 
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_STAR_FILE).edit().clear().commit()
     }
 
     override fun getCache(key: Long): String {

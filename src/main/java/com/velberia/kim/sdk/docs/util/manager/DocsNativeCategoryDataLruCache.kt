@@ -35,6 +35,7 @@ internal class DocsNativeCategoryDataLruCache(
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_FILE).edit().clear().commit()
     }
 
     @Synchronized

@@ -34,6 +34,7 @@ internal class DocsNativeCategoryDocumentAutoBakDataLruCache(
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_DOCUMENT_AUTO_BAK_FILE).edit().clear().commit()
     }
 
     @Synchronized

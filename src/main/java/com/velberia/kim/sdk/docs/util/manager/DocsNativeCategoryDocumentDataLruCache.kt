@@ -36,6 +36,7 @@ internal class DocsNativeCategoryDocumentDataLruCache(
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_DOCUMENT_FILE).edit().clear().commit()
     }
 
     @Synchronized

@@ -35,6 +35,7 @@ internal class DocsNativeCategoryGroupItemFolderMoreDataLruCache(
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_GROUP_ITEM_FOLDER_MORE_FILE).edit().clear().commit()
     }
 
     @Synchronized

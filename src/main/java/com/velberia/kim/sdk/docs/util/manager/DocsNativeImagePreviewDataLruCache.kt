@@ -32,6 +32,7 @@ class DocsNativeImagePreviewDataLruCache(cacheSize : Int = CACHE_SIZE) : LruCach
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_IMAGE_PREVIEW).edit().clear().commit()
         }
     }
 

@@ -32,6 +32,7 @@ class DocsNativeImagePreviewSidMapperDataLruCache(cacheSize : Int = CACHE_SIZE) 
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_IMAGE_SID_MAPPER_PREVIEW).edit().clear().commit()
         }
     }
 

@@ -40,6 +40,7 @@ class DocsNativeRecentDataLruCache(cacheSize: Int = CACHE_SIZE) :
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE).edit().clear().commit()
     }
 
     /**

@@ -40,6 +40,7 @@ class DocsNativeRecentDocumentDefaultGroupIdDataLruCache(cacheSize: Int = CACHE_
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE).edit().clear().commit()
     }
 
     /**

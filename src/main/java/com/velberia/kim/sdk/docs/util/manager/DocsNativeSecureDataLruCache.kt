@@ -34,6 +34,7 @@ class DocsNativeSecureDataLruCache(cacheSize: Int = CACHE_SIZE) :
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_FILE).edit().clear().commit()
     }
 
     /**

@@ -35,6 +35,7 @@ class DocsNativeShareContentReceiveDataLruCache(cacheSize: Int = CACHE_SIZE) :
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE).edit().clear().commit()
     }
 
     /**

@@ -41,6 +41,7 @@ class DocsNativeShareContentSendDataLruCache(cacheSize:Int = CACHE_SIZE):LruCach
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE).edit().clear().commit()
     }
 
     @Synchronized

@@ -33,6 +33,7 @@ class DocsNativeShareDataLruCache(cacheSize:Int = CACHE_SIZE):LruCache<Long, Str
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_FILE).edit().clear().commit()
     }
 
 

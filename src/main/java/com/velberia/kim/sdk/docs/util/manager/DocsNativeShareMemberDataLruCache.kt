@@ -37,6 +37,7 @@ class DocsNativeShareMemberDataLruCache(cacheSize:Int = CACHE_SIZE):LruCache<Lon
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_MORE_FILE).edit().clear().commit()
     }
 
     @Synchronized

@@ -38,6 +38,7 @@ class DocsNativeStarDataLruCache(cacheSize:Int = CACHE_SIZE):LruCache<Long, Stri
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE).edit().clear().commit()
     }
 
     @Synchronized
