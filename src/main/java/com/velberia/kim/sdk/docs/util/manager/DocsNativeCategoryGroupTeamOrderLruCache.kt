@@ -30,11 +30,14 @@ internal class DocsNativeCategoryGroupTeamOrderLruCache(
     @Synchronized
     override fun removeCache(key: Long) {
         remove(key)
+
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_GROUP_TEAM_ORDER_FILE).edit().remove(key.toString()).commit()
     }
 
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_GROUP_TEAM_ORDER_FILE).edit().clear().commit()
     }
 
     @Synchronized
