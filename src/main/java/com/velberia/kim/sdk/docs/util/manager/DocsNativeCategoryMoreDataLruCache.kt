@@ -31,11 +31,15 @@ internal class DocsNativeCategoryMoreDataLruCache(
     @Synchronized
     override fun removeCache(key: Long) {
         remove(key)
+
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_MORE_FILE).edit().remove(key.toString()).commit()
     }
 
     @Synchronized
     override fun removeAllCache() {
         evictAll()
+
+        WSharedPreferences.get(CACHE_FILE_CATEGORY_MORE_FILE).edit().clear().commit()
     }
 
     @Synchronized
