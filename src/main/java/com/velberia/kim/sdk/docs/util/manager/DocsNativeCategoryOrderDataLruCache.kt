@@ -23,12 +23,16 @@ class DocsNativeCategoryOrderDataLruCache(cacheSize : Int = CACHE_SIZE) : LruCac
     override fun removeCache(key: Long) {
         synchronized(this){
             remove(key)
+            WSharedPreferences.get(CACHE_FILE_CATEGORY_ORDER_FILE).edit()
+                .remove(key.toString())
+                .commit()
         }
     }
 
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_CATEGORY_ORDER_FILE).edit().clear().commit()
         }
     }
 
