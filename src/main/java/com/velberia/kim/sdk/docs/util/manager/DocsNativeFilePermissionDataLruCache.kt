@@ -20,13 +20,18 @@ class DocsNativeFilePermissionDataLruCache(cacheSize : Int = CACHE_SIZE) : LruCa
     override fun removeCache(key: Long) {
         synchronized(this){
             // A held key is removed through entryRemoved, which also deletes its stored copy.
-            remove(key)
+            if (remove(key) == null) {
+                WSharedPreferences.get(CACHE_PERMISSION_FILE).edit()
+                    .remove(key.toString())
+                    .commit()
+            }
         }
     }
 
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_PERMISSION_FILE).edit().clear().commit()
         }
     }
 
