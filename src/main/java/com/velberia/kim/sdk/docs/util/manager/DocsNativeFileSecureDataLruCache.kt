@@ -20,6 +20,9 @@ class DocsNativeFileSecureDataLruCache(cacheSize : Int = CACHE_SIZE) : LruCache<
     override fun removeCache(key: Long) {
         synchronized(this){
             remove(key)
+            WSharedPreferences.get(CACHE_FILE_SECURE_FILE).edit()
+                .remove(key.toString())
+                .commit()
         }
     }
 
@@ -27,6 +30,9 @@ class DocsNativeFileSecureDataLruCache(cacheSize : Int = CACHE_SIZE) : LruCache<
         synchronized(this){
             // evictAll fires entryRemoved for each held entry, so each stored copy goes too.
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_SECURE_FILE).edit()
+                .clear()
+                .commit()
         }
     }
 
