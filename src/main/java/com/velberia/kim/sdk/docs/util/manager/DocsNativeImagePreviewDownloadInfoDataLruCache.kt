@@ -34,6 +34,9 @@ class DocsNativeImagePreviewDownloadInfoDataLruCache (cacheSize : Int = CACHE_SI
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            val prefs = WSharedPreferences.get(CACHE_FILE_IMAGE_PREVIEW_DOWNLOAD_INFO)
+            prefs.all.values.forEach { DocsNativeImagePreviewOperateRepository.clearImage(it as? String) }
+            prefs.edit().clear().commit()
         }
     }
 
