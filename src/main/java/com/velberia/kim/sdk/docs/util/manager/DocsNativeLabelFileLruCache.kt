@@ -19,13 +19,18 @@ class DocsNativeLabelFileLruCache(cacheSize : Int = CACHE_SIZE) : LruCache<Long,
     override fun removeCache(key: Long) {
         synchronized(this){
             // A held key also loses its stored copy through entryRemoved.
-            remove(key)
+            if (remove(key) == null) {
+                WSharedPreferences.get(CACHE_FILE_LABEL_FILE_DATA).edit()
+                    .remove(key.toString())
+                    .commit()
+            }
         }
     }
 
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_LABEL_FILE_DATA).edit().clear().commit()
         }
     }
 
