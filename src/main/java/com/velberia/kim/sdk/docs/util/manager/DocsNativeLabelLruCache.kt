@@ -19,12 +19,16 @@ class DocsNativeLabelLruCache(cacheSize : Int = CACHE_SIZE) : LruCache<Long, Str
     override fun removeCache(key: Long) {
         synchronized(this){
             remove(key)
+            WSharedPreferences.get(CACHE_FILE_LABEL_FILE).edit()
+                .remove(key.toString())
+                .commit()
         }
     }
 
     override fun removeAllCache() {
         synchronized(this){
             evictAll()
+            WSharedPreferences.get(CACHE_FILE_LABEL_FILE).edit().clear().commit()
         }
     }
 
