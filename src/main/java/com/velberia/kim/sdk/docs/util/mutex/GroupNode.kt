@@ -71,7 +71,8 @@ open class GroupNode(open val id: String, open var children: List<Node>) : Parce
         if (this === other) return true
         if (other !is GroupNode) return false
         if (id != other.id) return false
-        // Order is ignored. Every child here must appear in other's children.
+        // Order is ignored. Every child on each side must appear in the other's children.
+        if (!children.containsAll(other.children)) return false
         children.forEach {
             if (!other.children.contains(it)) return false
         }
