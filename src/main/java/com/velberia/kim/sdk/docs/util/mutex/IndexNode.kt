@@ -17,10 +17,8 @@ class IndexNode(val node: Node, val groupNode: GroupNode?): Cloneable {
     }
 
     override fun hashCode(): Int {
-        // This is 0 when there is no group or no child has node's id.
-        var result = acquireGroupCacheNode()?.hashCode() ?: 0
-        result += node.hashCode()
-        return result
+        // Based on node's id, which node and the group's matching child share.
+        return node.id.hashCode()
     }
 
     private fun acquireGroupCacheNode(): Node? {
