@@ -9,7 +9,7 @@ class MutexGroupNode(
 ) : GroupNode(id, children) {
 
     /**
-     * Options built from children are cached here and rebuilt only when the child count changes.
+     * Options built from children are cached here and rebuilt when the children change.
      */
     private var mMutexOptionList: List<MutexOption>? = null
 
@@ -55,7 +55,10 @@ class MutexGroupNode(
     }
 
     private fun generateMutexOptionList(): List<MutexOption> {
-        return mMutexOptionList.takeIf { children.size == it?.size } ?: children.map {
+        return mMutexOptionList.takeIf { list ->
+            list != null && list.size == children.size &&
+                list.indices.all { list[it].node === children[it] }
+        } ?: children.map {
             MutexOption(it.conflictId, it)
         }.apply {
             mMutexOptionList = this
