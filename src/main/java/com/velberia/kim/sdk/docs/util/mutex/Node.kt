@@ -57,11 +57,11 @@ open class Node(open val id: String, open var name: String, open val desc: Strin
 
     override fun hashCode(): Int {
         // Selection is left out, so toggling isSelected never changes the hash.
-        return Objects.hash(id, conflictId, name, desc)
+        return Objects.hash(id, name, desc)
     }
 
     override fun toString(): String {
-        return "Node(id= $id, name=$name}, desc=$desc, conflict=$conflictId, isSelected=$isSelected)"
+        return "Node(id= $id, name=$name, desc=$desc, conflict=$conflictId, isSelected=$isSelected)"
     }
 
     override fun describeContents(): Int {
