@@ -24,6 +24,7 @@ object ToggleNodeSelectorFactory : NodeSelectorFactory {
 
         override fun unSelectAll(groupNode: GroupNode, afterUnSelectAll: (Boolean) -> Unit) {
             groupNode.unSelectAll()
+            afterUnSelectAll(true)
         }
 
         override fun hasSelect(groupNode: GroupNode): Boolean {
