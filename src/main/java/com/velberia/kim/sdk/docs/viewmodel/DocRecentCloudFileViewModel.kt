@@ -46,6 +46,8 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
 
     var lastSearchResultLivaData: LiveData<LiveDataResult<SearchCloudFileResult>>? = null
 
+    private var searchOffset = 0L
+
 
     companion object {
         const val PICK_FROM_LIB = "pick"
@@ -98,6 +100,7 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
                 if (!cloudFileList.isNullOrEmpty()) {
                     _uiStatusLiveData.postValue(Pair(0 ,null))
                     _searchDocLiveData.postValue(cloudFileList)
+                    searchOffset = cloudFileList.size.toLong()
                 } else {
                     _uiStatusLiveData.postValue(
                         Pair(
@@ -126,15 +129,16 @@ class DocRecentCloudFileViewModel(application: Application) : AndroidViewModel(a
         // non-empty lists, so last() has an item.
         if (searchKey != null && _searchDocLiveData.value?.last() is SearchMsgCloudFile) {
             isRequesting = true
-            // The offset is the first page's size. For example, 20 files give offset 20 with count
-            // 20.
-            val searchLiveData = searchMainCloudFile(searchKey!!, _searchDocLiveData.value?.size?.toLong() ?: 0 , 20) ?: return
+            // The offset is the number of files loaded so far. For example, 40 files give offset 40
+            // with count 20.
+            val searchLiveData = searchMainCloudFile(searchKey!!, searchOffset , 20) ?: return
             _searchMoreLiveData.addSource(searchLiveData) {
                 it.handle(object : LiveDataResult.ResultHandler<SearchCloudFileResult>{
                     override fun onSuccess(data: SearchCloudFileResult?) {
                         val cloudFileList = data?.files
                         if (!cloudFileList.isNullOrEmpty()) {
                             _searchMoreLiveData.postValue(cloudFileList)
+                            searchOffset += cloudFileList.size
                         } else {
                             // An empty page appends the PICK_FROM_LIB marker and stops further
                             // paging.
