@@ -201,7 +201,10 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
 
     fun triggerShowDocWaterMark() {
         val flowable =
-            Flowable.combineLatest(docsIsSecure, docsWaterMarkApplyType.distinct()) { isSecure, applyType ->
+            Flowable.combineLatest(
+                docsIsSecure,
+                docsWaterMarkApplyType.distinctUntilChanged()
+            ) { isSecure, applyType ->
                 val canShowDocWaterMark = applyType == 2 && isSecure || applyType == 3
                 // The result goes out through docsCanShowWalkMarkInner. The combined Flowable
                 // itself only yields Unit, which the subscriber below just logs.
@@ -549,17 +552,14 @@ class DocsMoreViewModel(application: Application, private val mLifeOwner: Lifecy
                         val headers = if (PrivateUtil.isV7 && !cookie.isNullOrEmpty()) mapOf("Cookie" to cookie)
                         else emptyMap()
                         if (!url.isNullOrEmpty()) {
-                            // The WebView cookies for the URL are forwarded, so the download
-                            // carries the same cookies as the page. The header map is null only
-                            // when the cookie is an empty string.
-                            val downloadCookie = CookieManager.getInstance().getCookie(url)
-                            val downloadHeaders = if (downloadCookie?.isEmpty() == true) null
-                            else mapOf("Cookie" to downloadCookie)
+                            // The WebView cookies for the URL are forwarded only on V7 and only
+                            // when present, so the download carries the same cookies as the page.
+                            // Otherwise the header map is empty.
                             TaskDownloadMgr.docJSSDKDownloadFile(
                                 activity,
                                 null,
                                 url,
-                                downloadHeaders,
+                                headers,
                                 100,
                                 null
                             )
