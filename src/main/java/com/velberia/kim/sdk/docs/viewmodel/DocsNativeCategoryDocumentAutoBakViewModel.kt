@@ -45,7 +45,7 @@ class DocsNativeCategoryDocumentAutoBakViewModel(application: Application,
         RxLifecycleConvert.bindLifecycle(DocsNativeCategoryDocumentAutoBakRepository.fetchAutoBakFileList(nextPageToken, pageCount), mLifeOwner, Lifecycle.Event.ON_DESTROY).subscribe({
             docsDocumentAutoBakListInner.onNext(it)
         }, { e ->
-            docsDocumentAutoBakListInner.onError(e)
+            docsDocumentAutoBakListInner.onNext(DocsNativeCategoryDocumentAutoBakWrapperBean(nextPageToken, ArrayList(), false, true))
             WLog.log(TAG, "fetchDocumentAutoBakList fail:${e.message}")
         })
     }
