@@ -202,9 +202,10 @@ class DocsNativeCategoryDocumentViewModel(
     private fun replaceLinkId(groupTeamBean: DocsNativeCategoryGroupTeamBean, linkId: String?, fileId: Long?, groupId: Long?, driveId: String?) {
         val originQueryId = Uri.parse(groupTeamBean.linkUrl)
         if (linkId?.isNotEmpty() == true) {
-            groupTeamBean.linkUrl = groupTeamBean.linkUrl.replace(
-                originQueryId.lastPathSegment ?: "", linkId
-            )
+            val lastSegment = originQueryId.lastPathSegment
+            if (!lastSegment.isNullOrEmpty()) {
+                groupTeamBean.linkUrl = groupTeamBean.linkUrl.replace(lastSegment, linkId)
+            }
             replaceLinkInfoMap[groupTeamBean.fileId] = GroupTeamLinkBean(linkId, fileId, groupId, driveId)
         }
     }
@@ -261,6 +262,11 @@ class DocsNativeCategoryDocumentViewModel(
             DocsAccelerateSdkUtil.prefetchWithSyncByKSDocsLib(hashCode())
             docsDocumentListMoreInner.onNext(it)
         }, {
+            docsDocumentListMoreInner.onNext(
+                DocsNativeCategoryGroupTeamWrapper(
+                    nextPageToken, filter, arrayListOf(), arrayListOf(), arrayListOf(), null, false, null
+                )
+            )
             WLog.log(TAG, "getCategoryDocumentListMore fail:${it.message}")
         })
     }
@@ -330,14 +336,14 @@ class DocsNativeCategoryDocumentViewModel(
                         it.nextPageToken,
                         it.nextFilter,
                         it.dataFolderList,
-                        it.dataFileList.subList(0, fileListSize - (removePosition + isRemoveLast))
+                        it.dataFileList.subList(0, (fileListSize - (removePosition + isRemoveLast)).coerceIn(0, fileListSize))
                     )
                 } else {
                     DocsNativeCategoryGroupTeamWrapper(
                         it.nextPageToken,
                         it.nextFilter,
                         it.dataFolderList,
-                        it.dataFileList.subList(0, fileListSize - (removePosition + isRemoveLast)),
+                        it.dataFileList.subList(0, (fileListSize - (removePosition + isRemoveLast)).coerceIn(0, fileListSize)),
                         it.nativeFakeList
                     )
                 }
