@@ -59,7 +59,7 @@ class DocsNativeCategoryGroupItemFilterViewModel(application: Application,
     }
 
     /**
-     * Only success is logged. Nothing is emitted to the filter or order streams.
+     * Success and failure are only logged. Nothing is emitted to the filter or order streams.
      */
     fun recordOrderInfo(groupId: Long, driveId: String, order: String, orderBy:String, orderName:String) {
         RxLifecycleConvert.bindLifecycle(DocsNativeCategoryGroupTeamFilterRepository.recordOrderInfo(
@@ -68,7 +68,11 @@ class DocsNativeCategoryGroupItemFilterViewModel(application: Application,
             order,
             orderBy,
             orderName
-        ), mLifeOwner, Lifecycle.Event.ON_DESTROY).subscribe({ WLog.log(TAG, "recordOrderInfo success groupId:$groupId order:$order orderBy:$orderBy orderName:$orderName") })
+        ), mLifeOwner, Lifecycle.Event.ON_DESTROY).subscribe({
+            WLog.log(TAG, "recordOrderInfo success groupId:$groupId order:$order orderBy:$orderBy orderName:$orderName")
+        }, {
+            WLog.log(TAG, "recordOrderInfo fail:${it.message}")
+        })
     }
 
     class Factory(
