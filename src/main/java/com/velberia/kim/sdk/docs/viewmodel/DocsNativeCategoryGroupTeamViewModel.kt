@@ -438,7 +438,7 @@ class DocsNativeCategoryGroupTeamViewModel(
                 }
                 //目标id 在文件列表
                 DocsNativeCategoryGroupTeamWrapper(it.nextPageToken, it.nextFilter,
-                        it.dataFolderList, it.dataFileList.subList(0, sizeFile - (count + i)))
+                        it.dataFolderList, it.dataFileList.subList(0, (sizeFile - (count + i)).coerceIn(0, sizeFile)))
             }
             groupTeamWrapper
         }.subscribe({
