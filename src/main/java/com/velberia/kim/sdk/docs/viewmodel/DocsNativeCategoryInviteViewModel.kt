@@ -66,9 +66,11 @@ class DocsNativeCategoryInviteViewModel constructor(
             DocsNativeCategoryInviteRepository.fetchDataList(
                 groupId, shareText, linkUrl
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
-        ).subscribe { bean ->
+        ).subscribe({ bean ->
             dataListInner.onNext(bean)
-        }
+        }, { err ->
+            WLog.log(TAG, "fetchDataList fail:${err.message}")
+        })
     }
 
     @SuppressLint("CheckResult")
@@ -81,9 +83,11 @@ class DocsNativeCategoryInviteViewModel constructor(
             DocsNativeCategoryInviteRepository.fetchPermissionAndGroupLink(
                 groupId, driveId, predictPermission
             ), mLifeOwner, Lifecycle.Event.ON_DESTROY
-        ).subscribe { wrapper ->
+        ).subscribe({ wrapper ->
             permissionAndGroupLinkInner.onNext(wrapper)
-        }
+        }, { err ->
+            WLog.log(TAG, "fetchPermissionAndGroupLink fail:${err.message}")
+        })
     }
 
     @SuppressLint("CheckResult")
