@@ -73,11 +73,13 @@ class DocsNativeCategoryMoreViewModel(
                     val uidList = headBean?.userIdList?.map { it.toString() }
                     ContactUtil.fetchUserAvatarList(uidList).toFlowable()
                         .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
-                        .subscribe {
+                        .subscribe({
                             avatarListDataInner.onNext(
                                 Pair(headBean?.userIdList ?: emptyList(), it.map { avatar -> avatar ?: "" })
                             )
-                        }
+                        }, {
+                            WLog.log(TAG, "getGroupMoreInfo avatar fail:${it.message}")
+                        })
                 }
                 // Emitted for both cached and server results and not held back by the avatar
                 // request.
@@ -106,11 +108,13 @@ class DocsNativeCategoryMoreViewModel(
                     val uidList = headBean?.userIdList?.map { it.toString() }
                     ContactUtil.fetchUserAvatarList(uidList).toFlowable()
                         .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
-                        .subscribe {
+                        .subscribe({
                             avatarListDataInner.onNext(
                                 Pair(headBean?.userIdList ?: emptyList(), it.map { avatar -> avatar ?: "" })
                             )
-                        }
+                        }, {
+                            WLog.log(TAG, "getGroupMoreMemberInfo avatar fail:${it.message}")
+                        })
                 }
                 groupMoreInfoDataInner.onNext(
                     Pair(it.userRole, it.dataList)
