@@ -135,9 +135,11 @@ class DocsNativeCategoryNewGroupViewModel(
                 }
             }
             .subscribe({
-                WToastUtil.show(
-                    WResourcesUtil.getString(R.string.docs_native_category_new_folder_success),
-                )
+                if (it != -1L) {
+                    WToastUtil.show(
+                        WResourcesUtil.getString(R.string.docs_native_category_new_folder_success),
+                    )
+                }
                 docsCreateFolderInner.onNext(Pair(it != -1L, it))
             }, {
                 // Failures emit the same (false, -1) pair as a mismatched response, before the
