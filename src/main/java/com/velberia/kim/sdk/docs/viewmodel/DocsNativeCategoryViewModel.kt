@@ -69,7 +69,9 @@ class DocsNativeCategoryViewModel(application: Application, private val mLifeOwn
                 // combineData(true, ...) always puts the "new group" header in triple.first, so it
                 // is left out of this count. Code 2 is sent when the only remaining entry is a
                 // status bean. Any other result is sent with code 3.
-                if (triple.second.size + triple.third.size == 1 && triple.third[0] is DocsNativeCategoryStatusBean) {
+                if (triple.second.size + triple.third.size == 1 &&
+                    triple.third.firstOrNull() is DocsNativeCategoryStatusBean
+                ) {
                     //全部为空，应该显示空状态页面
                     docsCategoryListInner.onNext(
                         DocsNativeCategoryWrapper(
@@ -123,7 +125,9 @@ class DocsNativeCategoryViewModel(application: Application, private val mLifeOwn
         )
             .subscribe({
                 val triple = combineData(true, it.second to it.third)
-                if (triple.second.size + triple.third.size == 1 && triple.third[0] is DocsNativeCategoryStatusBean) {
+                if (triple.second.size + triple.third.size == 1 &&
+                    triple.third.firstOrNull() is DocsNativeCategoryStatusBean
+                ) {
                     //全部为空，应该显示空状态页面
                     docsCategoryListInner.onNext(
                         DocsNativeCategoryWrapper(
@@ -267,6 +271,16 @@ class DocsNativeCategoryViewModel(application: Application, private val mLifeOwn
                     )
                 )
             }, {
+                docsCategoryListMoreInner.onNext(
+                    DocsNativeCategoryWrapper(
+                        1,
+                        false,
+                        nextPageToken,
+                        -1,
+                        "",
+                        Triple(arrayListOf<Any>(), arrayListOf<Any>(), arrayListOf<Any>())
+                    )
+                )
                 WLog.log(
                     TAG,
                     "getCategoryListMore fail:${it.message}"
