@@ -113,6 +113,8 @@ class DocsNativeImagePreviewItemViewModel(application: Application, private val 
         RxLifecycleConvert.bindLifecycle(DocsNativeImagePreviewItemRepository.startDownloadImage(fileId, uniqueId, imageUrl, WDocFileDownloadListener(fileId, this)), mLifeOwner, Lifecycle.Event.ON_DESTROY)
                 .subscribe({
                     WLog.log(TAG, "downloadImage taskId:${it}")
+                }, {
+                    WLog.log(TAG, "downloadImage start fail:${it.message}")
                 })
     }
 
@@ -188,6 +190,7 @@ class DocsNativeImagePreviewItemViewModel(application: Application, private val 
         override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             // Percentage truncated toward zero. For example, 512 of 2048 bytes gives 25, and 2047
             // of 2048 gives 99.
+            if (totalBytes <= 0) return
             weakPreviewItemViewModelReference.get()?.docsNativeImageProgressInner?.onNext(soFarBytes.times(1.0).div(totalBytes).times(100).toInt())
         }
 
