@@ -1,6 +1,7 @@
 package com.velberia.kim.sdk.docs.viewmodel
 
 import android.app.Application
+import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -32,9 +33,11 @@ class DocsNativeLabelMoreViewModel(application: Application, private val mLifeOw
         // The request is tied to mLifeOwner until its ON_DESTROY event.
         DocsNativeLabelMoreRepository.acquireLabelMoreData(labelName)
             .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
-            .subscribe {
+            .subscribe({
                 labelMoreInfoDataInner.onNext(it)
-            }
+            }, {
+                Log.e(TAG, "acquireLabelMoreData failed", it)
+            })
     }
 
 
