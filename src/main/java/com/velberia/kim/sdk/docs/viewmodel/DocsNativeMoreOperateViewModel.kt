@@ -77,6 +77,8 @@ class DocsNativeMoreOperateViewModel (
             // group file rename
             100086 -> {
                 DocsNativeRecentMoreOperateRepository.renameGroupFileName(groupId, newFileName)
+                    .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         recentFileRenameInner.onNext(it)
                         WToastUtil.show(WResourcesUtil.getString(R.string.doc_native_more_rename_success))
@@ -86,17 +88,21 @@ class DocsNativeMoreOperateViewModel (
             }
             // label rename
             100087 -> {
-                DocsNativeLabelMoreRepository.renameLabelName(fileId, newFileName).subscribe({
-                    recentFileRenameInner.onNext(it)
-                    WToastUtil.show(WResourcesUtil.getString(R.string.doc_native_more_rename_success))
-                }, {
-                    WToastUtil.show(DocsErrorHandler.acquireExceptionKey(it, OperateLabelErrorMapper::class).second)
-                })
+                DocsNativeLabelMoreRepository.renameLabelName(fileId, newFileName)
+                    .bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        recentFileRenameInner.onNext(it)
+                        WToastUtil.show(WResourcesUtil.getString(R.string.doc_native_more_rename_success))
+                    }, {
+                        WToastUtil.show(DocsErrorHandler.acquireExceptionKey(it, OperateLabelErrorMapper::class).second)
+                    })
             }
             // new label
              100088 -> {
-                // Only the label-creation branch here is bound to ON_DESTROY of mLifeOwner, so its
-                // subscription ends with that owner.
+                // Like the two rename branches above, label creation is bound to ON_DESTROY of
+                // mLifeOwner, so its subscription ends with that owner; only the recent-file
+                // rename below is not.
                 DocsNativeLabelRepository.createLabel(newFileName).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY).subscribe({
                     recentFileRenameInner.onNext(it)
                     WToastUtil.show(WResourcesUtil.getString(R.string.docs_native_category_new_label_success))
@@ -162,7 +168,9 @@ class DocsNativeMoreOperateViewModel (
                 driveId
             ).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY).observeOn(Schedulers.io())
                 .map {
-                    DocsNativeRecentMoreOperateRepository.updateCache(itemName, fileId, false)
+                    if (it["result"] == "ok") {
+                        DocsNativeRecentMoreOperateRepository.updateCache(itemName, fileId, false)
+                    }
                     it
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
