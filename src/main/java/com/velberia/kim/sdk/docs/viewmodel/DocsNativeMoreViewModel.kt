@@ -177,9 +177,11 @@ class DocsNativeMoreViewModel(
                 val result = it["result"] == "ok"
                 deleteRecentFileRecordDataInner.onNext(result)
                 // 删除成功后，提示删除成功
-                WToastUtil.show(
-                    WResourcesUtil.getString(R.string.doc_native_more_remove_history_success)
-                )
+                if (result) {
+                    WToastUtil.show(
+                        WResourcesUtil.getString(R.string.doc_native_more_remove_history_success)
+                    )
+                }
             }, {
                 // For HTTP failures the server's message is shown when the body has one. Other
                 // errors go through DocsErrorHandler.
@@ -248,13 +250,17 @@ class DocsNativeMoreViewModel(
     private fun dealKnownError(throwable: Throwable): String {
         return if (throwable is HttpException) {
             val errBodyStr = throwable.response()?.errorBody()?.string()
-            val errMap = WJsonUtil.fromJson(
-                errBodyStr,
-                object : TypeToken<Map<String, String>>() {}.type
-            ) as Map<*, *>
+            val errMap = try {
+                WJsonUtil.fromJson(
+                    errBodyStr,
+                    object : TypeToken<Map<String, String>>() {}.type
+                ) as Map<*, *>?
+            } catch (e: Exception) {
+                null
+            }
 
             // 优先取错误详细信息
-            errMap["msg"] as String? ?: throwable.message.toString()
+            errMap?.get("msg") as? String ?: throwable.message.toString()
         } else {
             throwable.message.toString()
         }
