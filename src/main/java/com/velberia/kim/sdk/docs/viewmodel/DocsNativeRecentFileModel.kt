@@ -125,9 +125,9 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
                 prefetchWithSyncByKSDocsLib(it)
             }, {
                 WLog.log(TAG, "fetchRecentData fail:${it.message}")
-                // This error is passed to subscribers. A PublishSubject accepts no further items
-                // after onError, so later fetches through this subject reach no one.
-                recentFileDataInner.onError(it)
+                // On failure an empty bean carrying the requested maxTime is emitted instead of an
+                // error, so subscribers stay attached and later fetches still reach them.
+                recentFileDataInner.onNext(DocsRecentFileBean(ArrayList(),maxTime,true,false))
             })
     }
 
@@ -465,7 +465,9 @@ class DocsNativeRecentFileModel(application: Application, private val mLifeOwner
         }
         RxLifecycleConvert.bindLifecycle(
             DocsNativeRecentRepository.removeDocShareCache(fileId), mLifeOwner, Lifecycle.Event.ON_DESTROY
-        ).subscribe()
+        ).subscribe({}, {
+            WLog.log(TAG, "removeDocShareCache fail:${it.message}")
+        })
     }
 
     /**
