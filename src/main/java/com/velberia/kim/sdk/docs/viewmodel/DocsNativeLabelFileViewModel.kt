@@ -220,10 +220,13 @@ class DocsNativeLabelFileViewModel(application: Application, private val mLifeOw
         val fetchUrl = labelFileItemBean.linkUrl
         val uri = if (fetchUrl != null) Uri.parse(fetchUrl) else null
         if (uri != null && linkId != null && linkId.isNotEmpty()) {
-            val linkUrl = labelFileItemBean.linkUrl?.replace(uri.lastPathSegment ?: "", linkId)
+            val lastSegment = uri.lastPathSegment
+            val linkUrl = if (lastSegment.isNullOrEmpty()) labelFileItemBean.linkUrl
+            else labelFileItemBean.linkUrl?.replace(lastSegment, linkId)
             labelFileItemBean.linkUrl = linkUrl
-            // Keyed by the short-link item's own fileId, and only stored when a non-empty linkId
-            // was applied. Later taps on the same item then skip the network lookup.
+            // Keyed by the short-link item's own fileId, and stored for any non-empty linkId, even
+            // when the URL has no last segment to replace. Later taps on the same item then skip
+            // the network lookup.
             replaceLinkInfoMap[labelFileItemBean.fileId] = GroupTeamLinkBean(linkId, fileId, groupId, driveId)
         }
     }

@@ -242,10 +242,13 @@ class DocsNativeSearchContentItemModel(private val mUniqueId: Int, application: 
         }
         if (uri != null && linkId != null && linkId.isNotEmpty()) {
             //跳转对应的短链url
-            searchContentItemBean.linkUrl = searchContentItemBean.linkUrl?.replace(uri.lastPathSegment
-                            ?: "", linkId, false)
-            // The link info is cached under the item's own fileId only after a successful
-            // replacement, so later clicks skip the network call.
+            val lastSegment = uri.lastPathSegment
+            if (!lastSegment.isNullOrEmpty()) {
+                searchContentItemBean.linkUrl = searchContentItemBean.linkUrl?.replace(lastSegment, linkId, false)
+            }
+            // The link info is cached under the item's own fileId whenever linkId is non-empty,
+            // even when the URL has no last segment to replace, so later clicks skip the network
+            // call.
             replaceLinkInfoMap[searchContentItemBean.fileId] = GroupTeamLinkBean(linkId, fileId, groupId, driveId)
         }
     }

@@ -201,9 +201,11 @@ class DocsNativeShareContentViewModel(
             DocsAccelerateSdkUtil.prefetchWithSyncByKSDocsLib(hashCode())
             docsNativeShareContentItemListMoreDataInner.onNext(it)
         }, {
-            // onError terminates this PublishSubject. Any later load-more result sent to it is not
-            // delivered.
-            docsNativeShareContentItemListMoreDataInner.onError(it)
+            // The error is wrapped in an empty wrapper bean instead of calling onError. This keeps
+            // the subject open for later load-more requests.
+            docsNativeShareContentItemListMoreDataInner.onNext(
+                DocsNativeHomeShareBean.DocsNativeHomeShareWrapperBean(offset, nextFilter, false, emptyList(), it)
+            )
         })
     }
 
@@ -311,8 +313,10 @@ class DocsNativeShareContentViewModel(
             // String.replace swaps every occurrence of the last path segment text anywhere in the
             // URL, not just at the end. The bean is changed in place, so the emitted item carries
             // the new URL.
-            val linkSId = shareContentItemBean.linkUrl?.replace(
-                uri.lastPathSegment ?: "",
+            val lastSegment = uri.lastPathSegment
+            val linkSId = if (lastSegment.isNullOrEmpty()) shareContentItemBean.linkUrl
+            else shareContentItemBean.linkUrl?.replace(
+                lastSegment,
                 linkId
             )
             //更新链接
