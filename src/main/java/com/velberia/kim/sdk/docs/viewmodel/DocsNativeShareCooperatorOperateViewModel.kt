@@ -95,6 +95,12 @@ class DocsNativeShareCooperatorOperateViewModel(
                 TAG,
                 "fetchCooperatorPermissionData fail:${error.message}"
             )
+            WToastUtil.show(
+                DocsErrorHandler.handleException(
+                    error,
+                    UpdateCooperatorPermissionErrorMapper::class
+                ).message
+            )
         })
     }
 
@@ -154,7 +160,11 @@ class DocsNativeShareCooperatorOperateViewModel(
             // Success is true only when the response is a Map whose "result" equals "ok". The pair
             // carries currentPermission as passed in, not permissionType.
             cooperatorUpdatePermissionInfoInner.onNext(Pair(success, currentPermission))
-            WToastUtil.show(WResourcesUtil.getString(R.string.docs_native_share_cooperator_operate_update_success))
+            if (success) {
+                WToastUtil.show(
+                    WResourcesUtil.getString(R.string.docs_native_share_cooperator_operate_update_success)
+                )
+            }
         }, { error ->
             WLog.log(
                 TAG,
@@ -199,7 +209,11 @@ class DocsNativeShareCooperatorOperateViewModel(
                 (data as? Map<*, *>)?.get("result") == "ok"
             // Emits true only for a Map response with "result" equal to "ok".
             cooperatorRemovePermissionInfoInner.onNext(success)
-            WToastUtil.show(WResourcesUtil.getString(R.string.docs_native_share_cooperator_operate_remove_success))
+            if (success) {
+                WToastUtil.show(
+                    WResourcesUtil.getString(R.string.docs_native_share_cooperator_operate_remove_success)
+                )
+            }
         }, { error ->
             WLog.log(
                 TAG,
