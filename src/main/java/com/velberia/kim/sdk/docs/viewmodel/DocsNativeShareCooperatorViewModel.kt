@@ -384,7 +384,7 @@ class DocsNativeShareCooperatorViewModel(application: Application, private val m
                 // The result is emitted before any toast is shown, so subscribers get it whatever
                 // the outcome.
                 cooperatorAddPermissionInner.onNext(it)
-                if (it.first!!) {
+                if (it.first == true) {
                     WToastUtil.show(WResourcesUtil.getString(R.string.docs_native__share_cooperator_operate_add_success))
                 } else if (it.second.size == 0 && it.third.size == 0) {
                     WToastUtil.show(WResourcesUtil.getString(R.string.docs_native__share_cooperator_operate_add_fail))
