@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class DocsNativeShareQrCodeViewModel(
     application: Application,
-    private val mLifeOwner: LifecycleOwner
+    mLifeOwner: LifecycleOwner
 ) : BaseAndroidViewModel(application) {
 
     /**
