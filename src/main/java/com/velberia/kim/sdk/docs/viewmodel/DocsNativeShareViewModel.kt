@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -25,8 +24,6 @@ import com.velberia.kim.sdk.docs.repository.DocsNativeShareRepository
 import com.velberia.kim.sdk.docs.ui.DocsNativeShareFragment
 import com.velberia.kim.sdk.docs.util.DocsErrorHandler
 import com.velberia.kim.sdk.docs.util.DocsUtils
-import com.velberia.kim.sdk.docs.util.RxLifecycleConvert.bindLifecycle
-import com.velberia.kim.sdk.docs.util.bindLifecycle
 import com.velberia.kim.sdk.docs.util.manager.DocsNativeShareDataCacheManager
 import com.norvavio.koa.frames.MultiFrameHelper
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -38,6 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.annotations.SchedulerSupport
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -47,9 +45,11 @@ import retrofit2.HttpException
 
 class DocsNativeShareViewModel(
     application: Application,
-    private val mLifeOwner: LifecycleOwner
+    mLifeOwner: LifecycleOwner
 ) :
     BaseAndroidViewModel(application) {
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         const val TAG = "DocsNativeShareViewModel"
@@ -106,15 +106,15 @@ class DocsNativeShareViewModel(
         // Modes 1 and 3 read from the local cache instead of the server. Mode 3 still emits the
         // cached bean, but flags it as not successful and shows the data-not-ready toast.
         if (dataBehavior == 1 || dataBehavior == 3) {
-            // Every subscription here is disposed on ON_DESTROY of mLifeOwner, so late results are
-            // not delivered after that point.
+            // Every subscription here is disposed when this view model is cleared, so late results
+            // are not delivered after that point.
             DocsNativeShareRepository.fetchFileSecureCache(
                 fileId,
                 cropId,
                 groupId,
                 linkPermission,
                 predictPermission = predictPermission
-            ).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+            )
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 ).map {
@@ -138,7 +138,7 @@ class DocsNativeShareViewModel(
                     fileFileSecureInfoInner.onNext(Triple(autoCreateShare, it, success))
                 }, {
                     WLog.log(TAG, "fetchFileSecureCache fail:${it.message}")
-                })
+                }).also { disposables.add(it) }
         } else {
             DocsNativeShareRepository.fetchFileSecureInfo(
                 driveId,
@@ -149,7 +149,7 @@ class DocsNativeShareViewModel(
                 linkUrl,
                 predictPermission,
                 linkPermission
-            ).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+            )
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 ).map {
@@ -179,7 +179,7 @@ class DocsNativeShareViewModel(
                         fileFileSecureInfoInner.onNext(Triple(autoCreateShare, defaultBeanWrapper, true))
                     }
                     WLog.log(TAG, "fetchFileSecureInfo fail:${it.message}")
-                })
+                }).also { disposables.add(it) }
         }
     }
 
@@ -191,10 +191,7 @@ class DocsNativeShareViewModel(
         driveId: String?,
     ) {
         DocsNativeShareRepository.openShare(fileId, groupId, cropId, driveId)
-            .bindLifecycle(
-                mLifeOwner,
-                Lifecycle.Event.ON_DESTROY
-            ).onErrorResumeNext {
+            .onErrorResumeNext {
                 // Any failure of openShare drops every cached entry for this file before the error
                 // is classified.
                 DocsNativeShareDataCacheManager.removeAllCache(fileId)
@@ -255,7 +252,7 @@ class DocsNativeShareViewModel(
                 }
                 openShareInfoInner.onNext(Pair(createBean, docsNativeShareWrapperBean))
                 WLog.log(TAG, "openFileShare fail:${it.message}")
-            })
+            }).also { disposables.add(it) }
     }
 
     fun updatePermissionItem(dataList: List<Any?>?) {
@@ -339,7 +336,7 @@ class DocsNativeShareViewModel(
             sid,
             fileId,
             groupId
-        ).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+        )
             .subscribe({
                 WLog.log(
                     TAG,
@@ -347,7 +344,7 @@ class DocsNativeShareViewModel(
                 )
             }, {
                 WLog.log(TAG, "fetchCooperatorMemberUserId fail:${it.message}")
-            })
+            }).also { disposables.add(it) }
     }
 
     fun fetchCooperatorInfo(
@@ -363,12 +360,12 @@ class DocsNativeShareViewModel(
             fileId,
             groupId,
             offset
-        ).bindLifecycle(mLifeOwner, Lifecycle.Event.ON_DESTROY)
+        )
             .subscribe({
                 cooperatorInfoInner.onNext(it)
             }, {
                 WLog.log(TAG, "fetchCooperatorInfo fail:${it.message}")
-            })
+            }).also { disposables.add(it) }
     }
 
     fun copy2Clipboard(label: CharSequence? = null, url: String?) {
@@ -422,8 +419,8 @@ class DocsNativeShareViewModel(
         private val lifeOwner: LifecycleOwner
     ) : ViewModelProvider.NewInstanceFactory() {
         /**
-         * modelClass is ignored; this factory always builds a DocsNativeShareViewModel bound to
-         * the given lifecycle owner.
+         * modelClass is ignored; this factory always builds a DocsNativeShareViewModel. Its
+         * requests are disposed in onCleared, not tied to the given lifecycle owner.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
@@ -433,6 +430,7 @@ class DocsNativeShareViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        disposables.clear()
         // Repository data is released together with this view model.
         DocsNativeShareRepository.clearData()
     }
