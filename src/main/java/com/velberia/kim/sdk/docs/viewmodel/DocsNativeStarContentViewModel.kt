@@ -94,7 +94,11 @@ class DocsNativeStarContentViewModel (
             DocsAccelerateSdkUtil.prefetchWithSyncByKSDocsLib(this.hashCode())
             docsNativeStarContentItemListMoreDataInner.onNext(it)
         }, {
-            docsNativeStarContentItemListMoreDataInner.onError(it)
+            docsNativeStarContentItemListMoreDataInner.onNext(
+                DocsNativeStarBean.DocsNativeStarWrapperBean(
+                    nextPageToken, false, listOf(), it
+                )
+            )
         })
     }
 
@@ -236,9 +240,12 @@ class DocsNativeStarContentViewModel (
         }
         uri?.run {
             if (!linkId.isNullOrEmpty()){
-                starContentItemBean.linkUrl = starContentItemBean.linkUrl?.replace(
-                    lastPathSegment?: "",linkId!!
-                )
+                val lastSegment = lastPathSegment
+                if (!lastSegment.isNullOrEmpty()) {
+                    starContentItemBean.linkUrl = starContentItemBean.linkUrl?.replace(
+                        lastSegment, linkId!!
+                    )
+                }
                 replaceLinkInfoMap[starContentItemBean.fileId] = GroupTeamLinkBean(linkId!!, fileId, groupId, driveId)
             }
         }
