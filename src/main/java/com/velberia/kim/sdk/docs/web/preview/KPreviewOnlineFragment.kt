@@ -300,9 +300,15 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
                             previewFileInfo.chatId,
                             previewFileInfo.messageId
                     )
-                    KDownloadManager.getInstance().startDownload(previewFileInfo.storeKey,
-                            previewFileInfo.fileName,
-                            extra)
+                    if (previewFileInfo.downloadUrl.isEmpty()) {
+                        KDownloadManager.getInstance().startDownload(previewFileInfo.storeKey,
+                                previewFileInfo.fileName,
+                                extra)
+                    } else {
+                        KDownloadManager.getInstance().startDownload(previewFileInfo.downloadUrl,
+                                previewFileInfo.fileName,
+                                null)
+                    }
                 }
                 // Removing the observer after the first value means only the state current at
                 // click time is handled here.
@@ -586,6 +592,7 @@ internal class KPreviewOnlineFragment : KIMBrowserFragment() {
                             // 检查保存文件映射表
                             val path = WSharedPreferences.get(SAVE_PATH_MAPPING_FILE).getString(md5, "")
                             if (path?.isNotEmpty() == true) {
+                                mDownloadFile = File(path)
                                 WFileUtil.deleteFile(mDownloadFile)
                                 if (copyFile(file, mDownloadFile)) {
                                     WSharedPreferences.get(SAVE_PATH_MAPPING_FILE).edit().remove(md5).commit()
