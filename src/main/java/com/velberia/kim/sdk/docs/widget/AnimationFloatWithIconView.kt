@@ -34,6 +34,7 @@ class AnimationFloatWithIconView @JvmOverloads constructor(
     private var mViewClickListener: ViewClickListener? = null
     private val alphaAnimation: Animation = AlphaAnimation(0f, 1.0f)
     private val mHandler = WHandler(Looper.getMainLooper())
+    private var mWrapperLayout: FrameLayout? = null
     /**
      * The unsynchronized lazy is enough because these values are first read in init, on the thread
      * building the view.
@@ -72,6 +73,12 @@ class AnimationFloatWithIconView @JvmOverloads constructor(
 
     override fun run() {
         (parent as? ViewGroup)?.removeView(this)
+        removeWrapperLayout()
+    }
+
+    private fun removeWrapperLayout() {
+        mWrapperLayout?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        mWrapperLayout = null
     }
 
     override fun onClick(v: View?) {
@@ -95,6 +102,7 @@ class AnimationFloatWithIconView @JvmOverloads constructor(
                     removeView(this@AnimationFloatWithIconView)
                 }
             }
+            removeWrapperLayout()
             mPreviewFloatViewLayoutBinding.docsLocalFilePreviewPath.text = String.format(WResourcesUtil.getString(R.string.docs_local_file_float_path_tips), content)
             // A positive topParam becomes the top margin, but the gravity and margins set here are
             // FrameLayout rules applied to the view itself.
@@ -118,10 +126,11 @@ class AnimationFloatWithIconView @JvmOverloads constructor(
                 layoutParams.rightMargin = mPaddingLeftRightValue
                 parentLayout.addView(this, layoutParams)
                 parentView.addView(parentLayout, ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+                mWrapperLayout = parentLayout
             }
 
-            // Both branches share this 3000 ms removal. run() detaches only this view from its
-            // direct parent.
+            // Both branches share this 3000 ms removal. run() detaches this view from its direct
+            // parent and removes the wrapper layout, if one was added.
             mHandler.postDelayed(this, 3000)
         } catch (e: Exception) {
             // On any failure the view is not shown and no removal is scheduled.
