@@ -51,6 +51,7 @@ class CustomFitTextView @JvmOverloads constructor(
         if (mEllipsisLength == 0f) {
             mEllipsisLength = paint.measureText(mEllipsis)
         }
+        mLastChar = ""
         adjustContent(text.toString(), false)
     }
 
@@ -64,9 +65,9 @@ class CustomFitTextView @JvmOverloads constructor(
         // laid-out lines.
         if (paint.measureText(textContent) + (if (needCalculateEllipsis) mEllipsisLength * 2 else 0f) > mViewWidth * maxLines) {
             val prefixEndIndex = textContent.indexOf(mPrefix)
-            // The suffix is searched only after the prefix start, so a suffix that occurs earlier
+            // The suffix is searched only after the prefix, so a suffix that occurs earlier
             // is ignored.
-            val suffixIndex = textContent.indexOf(mSuffix, prefixEndIndex + 1)
+            val suffixIndex = textContent.indexOf(mSuffix, prefixEndIndex + mPrefix.length)
 
             if (suffixIndex > prefixEndIndex) {
                 if (mAutoAdjust) {
@@ -82,16 +83,16 @@ class CustomFitTextView @JvmOverloads constructor(
                         if (mLastChar.isEmpty()) mLastChar = textContent[suffixIndex - 1].toString()
                         suffixIndex - 1
                     }
+                    if (shrinkEnd <= shrinkStart) return
 
                     val firstPart = textContent.removeRange(startIndex = shrinkStart,
                             endIndex = shrinkEnd).toString()
                     adjustContent(firstPart, true)
                 } else {
-                    // Replaces the span from two characters after the prefix start up to the
-                    // suffix.
-                    val substring = textContent.subSequence(prefixEndIndex + 2,
-                            suffixIndex).toString()
-                    val newText = textContent.replace(substring, mEllipsis)
+                    // Replaces the span from the end of the prefix up to the suffix.
+                    val middleStart = prefixEndIndex + mPrefix.length
+                    val newText = if (suffixIndex > middleStart) textContent.replaceRange(middleStart,
+                            suffixIndex, mEllipsis).toString() else textContent
                     // Setting the text only when it changed stops each draw from scheduling
                     // another draw.
                     if (newText != text) {
@@ -104,10 +105,11 @@ class CustomFitTextView @JvmOverloads constructor(
                 if (mLastChar.isEmpty()) {
                     text = textContent
                 } else {
-                    // Shrunk results get the ellipsis inserted before every occurrence of
-                    // mLastChar.
-                    val replacementStr = if (needCalculateEllipsis) mEllipsis + mLastChar else mLastChar
-                    text = textContent.replace(mLastChar, replacementStr)
+                    // Shrunk results get the ellipsis inserted before the kept mLastChar in
+                    // front of the suffix.
+                    val suffixIndex = textContent.indexOf(mSuffix, textContent.indexOf(mPrefix) + mPrefix.length)
+                    text = if (needCalculateEllipsis && suffixIndex > 0) textContent.replaceRange(suffixIndex - 1,
+                            suffixIndex - 1, mEllipsis).toString() else textContent
                 }
             }
         }
