@@ -95,6 +95,7 @@ class DocsEllipseIconTextView @JvmOverloads constructor(
         if (TextUtils.isEmpty(mEllipsisHint)) {
             mEllipsisHint = ELLIPSIS_HINT
         }
+        mOrigText = text
 
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
@@ -176,7 +177,7 @@ class DocsEllipseIconTextView @JvmOverloads constructor(
                     + contentOfDrawableHint)
             // Adding 0.5 before toInt() rounds to the nearest pixel.
             val lineWidthUp = (0.5 + textPaint.measureText(origText.subSequence(start, end).toString())).toInt()
-            val mostRight = lineWidthUp + (if (boring) 0f else ellipsisHintWidth)
+            val mostRight = lineWidthUp + (if (boring || mTextLineCount <= mMaxLinesOnShrink) 0f else ellipsisHintWidth)
             var lineEnd = end
             if (mostRight > validLayout.width) {
                 val keepWidthPart = validLayout.width - (0.5 + textPaint.measureText(origText.subSequence(start, eIndex).toString())).toInt()
@@ -214,9 +215,9 @@ class DocsEllipseIconTextView @JvmOverloads constructor(
                 }
             }
             val lineText = removeEndLineBreak(origText.subSequence(0, lineEnd))
-            val spannableStringBuilder = SpannableStringBuilder(lineText)
+            val spannableStringBuilder = SpannableStringBuilder(origText, 0, lineText.length)
             // The ellipsis hint is appended only when the kept text differs from the original.
-            if (lineText != origText) {
+            if (lineText != origText.toString()) {
                 spannableStringBuilder.append(mEllipsisHint)
             }
 
