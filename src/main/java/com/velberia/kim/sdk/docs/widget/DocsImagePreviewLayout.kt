@@ -155,8 +155,9 @@ class DocsImagePreviewLayout @JvmOverloads constructor(
         }
 
         // This refits only when the bounds changed after onConfigChanged was called.
-        // mConfigChanged is never cleared here, so every later size change also refits.
+        // mConfigChanged is cleared here, so later size changes keep the current zoom.
         if (changed && mConfigChanged) {
+            mConfigChanged = false
             mNormalImageView?.attacher?.update()
             mNormalImageViewPreview?.attacher?.update()
             // Both subsampling views are refitted to the stored image size, preview first and then
@@ -246,10 +247,17 @@ class DocsImagePreviewLayout @JvmOverloads constructor(
             }
         } else {
             mSubScaleImageView?.orientation = degree
-            // Height and width are passed swapped so the fit uses the rotated size.
-            // recalculateScaleAndCenter stores what it receives, so after this call mImageWidth
-            // and mImageHeight hold the swapped pair.
-            recalculateScaleAndCenter(mImageHeight, mImageWidth, mSubScaleImageView)
+            // At 90 or 270 degrees height and width are passed swapped so the fit uses the rotated
+            // size. The unrotated size is read from the image file, so repeated calls do not
+            // toggle.
+            val size = imagePath?.let { MediaUtil.getImageWidthHeight(it.absolutePath) }
+            val baseWidth = size?.get(0) ?: mImageWidth
+            val baseHeight = size?.get(1) ?: mImageHeight
+            if (degree == 90 || degree == 270) {
+                recalculateScaleAndCenter(baseHeight, baseWidth, mSubScaleImageView)
+            } else {
+                recalculateScaleAndCenter(baseWidth, baseHeight, mSubScaleImageView)
+            }
         }
     }
 
@@ -354,18 +362,29 @@ class DocsImagePreviewLayout @JvmOverloads constructor(
                 target.listener(object : WImageLoadCallback<Drawable>() {
                     override fun onResourceReady(view: View?, drwable: Drawable) {
                         WLog.log(TAG, "onResourceReady")
-                        // Preview and full loads on this path both report to mImageEventListener.
+                        // Preview loads report to mPreviewImageEventListener, full loads to
+                        // mImageEventListener.
                         // The 32 ms delay plus the attachment check drops the callback if the view
                         // has left the window.
                         mNormalImageView?.postDelayed({
                             if (mNormalImageView?.isAttachedToWindow == true) {
-                                mImageEventListener?.onImageLoaded()
+                                if (isPreview) {
+                                    mPreviewImageEventListener?.onImageLoaded()
+                                } else {
+                                    mImageEventListener?.onImageLoaded()
+                                }
                             }
                         }, mDelayTime)
                     }
 
                     override fun onLoadFailed(view: View?, e: Exception?) {
                         WLog.log(TAG, "onLoadFailed")
+                        val error = e ?: Exception("image load failed")
+                        if (isPreview) {
+                            mPreviewImageEventListener?.onImageLoadError(error)
+                        } else {
+                            mImageEventListener?.onImageLoadError(error)
+                        }
                     }
 
                 })
@@ -519,6 +538,7 @@ class DocsImagePreviewLayout @JvmOverloads constructor(
                 mNormalImageView?.isEnabled = true
                 mNormalImageViewPreview?.isEnabled = true
                 mSubScaleImageView?.isEnabled = true
+                mSubScaleImageViewPreview?.isEnabled = true
                 mSubScaleImageView?.isZoomEnabled = true
                 mSubScaleImageView?.setPanEnabled(true)
                 mSubScaleImageViewPreview?.isZoomEnabled = true
@@ -562,6 +582,7 @@ class DocsImagePreviewLayout @JvmOverloads constructor(
                 mSubScaleImageViewPreview?.isClickable = false
                 mNormalImageView?.isEnabled = false
                 mNormalImageViewPreview?.isEnabled = false
+                mSubScaleImageView?.isEnabled = false
                 mSubScaleImageViewPreview?.isEnabled = false
                 mSubScaleImageView?.isZoomEnabled = false
                 mSubScaleImageView?.setPanEnabled(false)
