@@ -303,8 +303,10 @@ class DocsSearchTabLayout : HorizontalScrollView {
             }
             else -> {
                 // For a longer list, existing views are kept and tabs are added from this index.
-                // For example, 3 old and 5 new titles give a start of 2.
-                titleArray.size - (mTitleArray?.size ?: 0)
+                // For example, 3 old and 5 new titles give a start of 3.
+                val oldSize = mTitleArray?.size ?: 0
+                (0 until oldSize).forEach { (tabsContainer.getChildAt(it) as? TextView)?.text = titleArray[it] }
+                oldSize
             }
         }
         tabCount = titleArray.size
@@ -351,12 +353,12 @@ class DocsSearchTabLayout : HorizontalScrollView {
     private fun updateTabStyles() {
         // A fresh zero-filled array makes onMeasure capture each tab's natural width again.
         widths = IntArray(tabCount)
-        // Requires a bound pager: the !! throws if the setters that call this run before
-        // setViewPager.
-        val currentItem = pager!!.currentItem
+        // Before setViewPager there is no pager and no tab, so the selected index falls back to 0.
+        val currentItem = pager?.currentItem ?: 0
         for (index in 0 until tabCount) {
             val textView = tabsContainer.getChildAt(index) as? TextView ?: continue
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize.toFloat())
+            textView.setBackgroundResource(mTabBackgroundResId)
 
             textView.setTextColor(
                 if (index == currentItem) {
@@ -395,11 +397,11 @@ class DocsSearchTabLayout : HorizontalScrollView {
         if (currentIndicatorMode == 2) {
             // Puts all leftover width into right padding. For example, 1080 px width, 600 px of
             // tabs and a padding of 20 with 3 tabs give 1080 - 600 - 120 = 360.
-            setIndicatorPaddingRight(measuredWidth - totalMeasureWidth - mTabPadding * 2 * tabCount)
+            setIndicatorPaddingRight((measuredWidth - totalMeasureWidth - mTabPadding * 2 * tabCount).coerceAtLeast(0))
             tabsContainer.setPadding(mIndicatorPaddingLeft, 0, mIndicatorPaddingRight, 0)
         }
         if (currentIndicatorMode == 3) {
-            setIndicatorPaddingRight(measuredWidth - totalMeasureWidth - mTabPadding * 2 * tabCount)
+            setIndicatorPaddingRight((measuredWidth - totalMeasureWidth - mTabPadding * 2 * tabCount).coerceAtLeast(0))
             tabsContainer.setPadding(mIndicatorPaddingLeft, 0, mIndicatorPaddingRight, 0)
         }
 
@@ -425,8 +427,8 @@ class DocsSearchTabLayout : HorizontalScrollView {
     }
 
     private fun scrollToChild(position: Int, offset: Int) {
-        // Nothing is scrolled when there are no tabs or when the offset is 0.
-        if (tabCount == 0 || offset == 0) {
+        // Nothing is scrolled when there are no tabs.
+        if (tabCount == 0) {
             return
         }
 
@@ -435,9 +437,9 @@ class DocsSearchTabLayout : HorizontalScrollView {
         val childWidth = child.width
         val hvWidth = childWidth - mIndicatorPaddingRight - paddingStart - paddingEnd
         val myWidth = width - paddingStart - paddingEnd
-        // clamp limits the offset to the scrollable range. If that equals the current scroll, no
+        // clamp limits the target to the scrollable range. If that equals the current scroll, no
         // move is made.
-        if (clamp(offset, myWidth, hvWidth) == scrollX) {
+        if (clamp(tabsContainer.getChildAt(position).left + offset, myWidth, hvWidth) == scrollX) {
             return
         }
 
@@ -765,8 +767,14 @@ class DocsSearchTabLayout : HorizontalScrollView {
     }
 
     fun setAllCaps(textAllCaps: Boolean) {
-        // Applied on the next updateTabStyles. That method only ever sets all caps on, never off.
+        // Applied to the current tabs here, and again on each updateTabStyles, which only sets all
+        // caps on.
         this.textAllCaps = textAllCaps
+        for (index in 0 until tabsContainer.childCount) {
+            val textView = tabsContainer.getChildAt(index) as? TextView ?: continue
+            textView.setAllCaps(textAllCaps)
+            if (!textAllCaps) textView.setSingleLine()
+        }
     }
 
     fun setIndicatorPaddingLeft(indicatorPaddingLeft: Int) {
