@@ -44,6 +44,7 @@ class DocsSearchTextView @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             // onDraw uses the first entry's start as the anchor and the summed length of all
             // highlight texts as the span to keep visible.
+            mFirstHighLightIndex = -1
             highLightList?.forEachIndexed { index, s ->  if(index == 0) mFirstHighLightIndex = s.start
                 mHighLightLength += s.highLightText.length }
             mContentSpannedStringBuilder = DocsHighLightUtil.matcherSearchContent(content, highLightList)
@@ -92,7 +93,7 @@ class DocsSearchTextView @JvmOverloads constructor(context: Context, attrs: Attr
                                 //前面保留剩余长度的一半
                                 val beforeHighLightEllipsisStartIndex = mFirstHighLightIndex - restCharacterLength / 2
                                 //后面保留剩余长度的一半（如果是奇数 后面多留一位）
-                                val afterHighLightEllipsisStartIndex = mFirstHighLightIndex + ((restCharacterLength / 2).let { i -> if(restCharacterLength % 2 != 0) i+1 else i })
+                                val afterHighLightEllipsisStartIndex = mFirstHighLightIndex + mHighLightLength + ((restCharacterLength / 2).let { i -> if(restCharacterLength % 2 != 0) i+1 else i })
 
                                 // The tail is deleted before the head so the head index computed
                                 // against the unedited text stays valid.
@@ -118,6 +119,7 @@ class DocsSearchTextView @JvmOverloads constructor(context: Context, attrs: Attr
                 } finally {
                     // The builder is edited in place, so whatever was trimmed, even partially,
                     // becomes the shown text.
+                    mFirstHighLightIndex = -1
                     setText(mContentSpannedStringBuilder)
                 }
             }
