@@ -92,14 +92,17 @@ class DocsShortCutImageView @JvmOverloads constructor(
         }
         // The typed array must be recycled after reading.
         array.recycle()
+        if (mShowCutBitmap && mShortCutRes != -1) {
+            mShortCutBitmap = BitmapFactory.decodeResource(resources, mShortCutRes)
+        }
     }
 
     /**
      * 设置是否需要显示角标
      */
     fun setShortCutEnable(shortCutEnable: Boolean) {
-        // The badge bitmap is decoded lazily, at most once, and only when enabling with a resource
-        // set.
+        // The badge bitmap is decoded at most once: in init when the attribute already shows it,
+        // otherwise here on the first enable with a resource set.
         if (mShowCutBitmap == shortCutEnable) return
         if (shortCutEnable && mShortCutBitmap == null && mShortCutRes != -1) {
             mShortCutBitmap = BitmapFactory.decodeResource(resources, mShortCutRes)
@@ -107,6 +110,11 @@ class DocsShortCutImageView @JvmOverloads constructor(
         mShowCutBitmap = shortCutEnable
         // postInvalidate may be called off the UI thread.
         postInvalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        mMatrix.reset()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -119,7 +127,7 @@ class DocsShortCutImageView @JvmOverloads constructor(
                 val imageWidth = if(mUseOriginCutBitmapScale) mShortCutBitmap!!.width else this.width/3
                 val imageHeight = if(mUseOriginCutBitmapScale) mShortCutBitmap!!.height else this.height/3
                 //将图片转为对应大小
-                mMatrix.postScale(imageWidth.toFloat() * 1.0f / mShortCutBitmap!!.width, imageHeight.toFloat() * 1.0f / mShortCutBitmap!!.height, imageWidth.toFloat() / 2, imageHeight.toFloat() / 2)
+                mMatrix.postScale(imageWidth.toFloat() * 1.0f / mShortCutBitmap!!.width, imageHeight.toFloat() * 1.0f / mShortCutBitmap!!.height)
                 //将角标放于view的左下角
                 //角标如需要留边,向右移动圆角大小
                 val xTrans = if(mNeedPadding) mRoundSize else  0f
