@@ -14,8 +14,6 @@ import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.util.DocsDeclaredHelper
 import com.velberia.kim.sdk.docs.util.getDp
 
-import kotlin.math.abs
-
 /**
  * 选择协作者弹窗 可上下滑动 往下滑动也是先到达最小高度列表才开始往下滑
  * 滑动到超过联系人交互区域的一半支持弹窗消失
@@ -99,7 +97,7 @@ class DocsShareCooperatorContactBehavior(context: Context,attrs: AttributeSet?):
                 if (type != ViewCompat.TYPE_NON_TOUCH) {
                     //如果处于上滑到顶或者下滑到mMinHeight需要列表开始滑动 (向上滚和向下滚都需要回调上一层)
                     child.offsetTopAndBottom(-dy)
-                    consumed[1] = abs(dy)//让外层和内层均处理滚动
+                    consumed[1] = dy//由外层消耗本次滚动
                 }
 
             }
