@@ -260,7 +260,7 @@ class DocsSuspendItemDecoration(context: Context): RecyclerView.ItemDecoration()
         c.drawRect(
             parent.paddingLeft.toFloat() + this.mSuspendPadding.left,
             parent.paddingTop.toFloat(),
-            (parent.right - parent.paddingRight - this.mSuspendPadding.right).toFloat(),
+            (parent.width - parent.paddingRight - this.mSuspendPadding.right).toFloat(),
             parent.paddingTop + mTitleHeight,
             mPaint
         )
