@@ -12,14 +12,6 @@ class GridSpaceDecoration(
     private val spaceH: Int = 0,//水平方向间隔，包括两侧
     private val spaceV: Int = 0//垂直方向间隔
 ) : RecyclerView.ItemDecoration() {
-    /**
-     * Holds the adapter positions of full-span items as they are measured. It is used to find
-     * where the current row starts.
-     */
-    private val fullSpanSizePositionList by lazy(LazyThreadSafetyMode.NONE) {
-        mutableListOf<Int>()
-    }
-
     private var isLastFullSpanSizePosition = -1
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
@@ -32,14 +24,14 @@ class GridSpaceDecoration(
         val column = pos % spanCount
         // Full-span items get no horizontal or bottom space.
         if (spanSize == spanCount) {
-            fullSpanSizePositionList.add(pos)
             outRect.left = 0
             outRect.right = 0
             outRect.bottom = 0
         } else {
             //计算上一个跨行的，没有时按-1处理，使第0个位置位于第一列
-            val lastFullSpanSizePosition =
-                fullSpanSizePositionList.filter { it < pos }.maxOrNull() ?: -1
+            val spanSizeLookup = (parent.layoutManager as? GridLayoutManager)?.spanSizeLookup
+            val lastFullSpanSizePosition = (pos - 1 downTo 0)
+                .firstOrNull { spanSizeLookup?.getSpanSize(it) == spanCount } ?: -1
             // Columns come from pos % spanCount, so a row after a full-span item at p starts at
             // (p+1) % spanCount. With 3 spans and p = 4, the first column is 2 and the last is 1.
             val firstColumn = (lastFullSpanSizePosition + 1) % spanCount
