@@ -79,17 +79,16 @@ class HighLight private constructor(
             highLightView.startHighLightTarget(target)
             target.targetListener?.onHighLightTargetStart()
         } else {
-            // Later switches run after the current target animates out. Only the upper bound is
-            // checked, so a negative index, as previous() gives at index 0, throws when that
-            // animation ends.
+            // Later switches run after the current target animates out. A negative index, as
+            // previous() gives at index 0, shows the first target again when that animation ends.
             highLightView.finishHighLightTarget(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The old target's end callback fires before currentIndex moves and the new
                     // target starts.
                     targets[currentIndex].targetListener?.onHighLightTargetEnd()
                     if (index < targets.size) {
-                        val target = targets[index]
-                        currentIndex = index
+                        val target = targets[index.coerceAtLeast(0)]
+                        currentIndex = index.coerceAtLeast(0)
                         highLightView.startHighLightTarget(target)
                         target.targetListener?.onHighLightTargetStart()
                     } else {
