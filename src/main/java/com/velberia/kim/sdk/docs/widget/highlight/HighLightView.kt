@@ -28,7 +28,7 @@ class HighLightView(
 
     private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val holePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
     private val holeRect = RectF()
     private var target: HighLightTarget? = null
