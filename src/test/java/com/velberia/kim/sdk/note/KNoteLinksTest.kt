@@ -11,6 +11,7 @@ import com.velberia.kim.sdk.note.ui.KIMNoteHomeFragment
 import com.velberia.kim.sdk.note.ui.detail.KIMNoteDetailsActivity
 import com.norvavio.woa.sdk.entry.WpsServiceEntry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Notes as the docs module binds them at KIM.init (KNoteAppInterceptor, KNoteUrlInterceptor): the notes app link
- * opens my notes (N1), a shared-note link opens the note in the note page (N2).
+ * opens my notes (N1), a shared-note link opens the note in the note page (N2); a link that only carries one further
+ * on is no note.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,5 +56,13 @@ class KNoteLinksTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(KIMNoteDetailsActivity::class.java.name, started.component?.className)
         assertEquals(link, started.getStringExtra("LauncherUrl"))
+    }
+
+    @Test
+    fun aForeignLinkThatCarriesANoteLinkIsNoNote() {
+        val note = WpsServiceEntry.woaApp().baseUrl().removeSuffix("/") + "/note/share/s/n42"
+        UrlRouter.with(activity).url("https://elsewhere.example/go?to=$note").start()
+
+        assertNotEquals(KIMNoteDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

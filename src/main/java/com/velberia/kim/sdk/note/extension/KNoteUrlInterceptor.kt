@@ -16,7 +16,7 @@ import java.util.regex.Pattern
 class KNoteUrlInterceptor : KUrlInterceptor() {
     companion object {
         val patternCache = hashMapOf<String, Pattern>()
-        private const val REG_PEFIX = "http(s?)://(((www.)?)"
+        private const val REG_PEFIX = "http(s?)://(((www\\.)?)"
 
         const val NOTE_REG_SUFFIX =
             "(\\/note)?\\/share(\\/?)(s\\/)?([a-zA-Z0-9\\-\\.\\?\\,\\'\\/\\\\&%\\+\\$#_=]*)?)"
@@ -64,7 +64,7 @@ class KNoteUrlInterceptor : KUrlInterceptor() {
     private fun matcherUrl(host: String, linkUrl: String, regSuffix: String): Boolean {
         try {
             val url = URL(host)
-            val regBuilder = StringBuilder(url.host)
+            val regBuilder = StringBuilder(Pattern.quote(url.host))
             val port = url.port
             // URL.port is -1 when the base URL gives no port. The optional port group is added
             // only for an explicit one.
@@ -73,7 +73,7 @@ class KNoteUrlInterceptor : KUrlInterceptor() {
             }
             val apath = url.path
             if (!TextUtils.isEmpty(apath)) {
-                regBuilder.append(apath)
+                regBuilder.append(Pattern.quote(apath))
             }
             val path = regBuilder.toString().replace("www.", "")
             var pattern = patternCache[path]
@@ -84,8 +84,8 @@ class KNoteUrlInterceptor : KUrlInterceptor() {
 
             // Trims all characters up to space, control characters included, at both ends.
             val link = linkUrl.trim { it <= ' ' }
-            // find() accepts a match anywhere in the link, not only the whole string.
-            return pattern!!.matcher(link).find()
+            // lookingAt() requires the match to begin at the start of the link.
+            return pattern!!.matcher(link).lookingAt()
         } catch (e: Exception) {
             WLog.log(e.message)
         }

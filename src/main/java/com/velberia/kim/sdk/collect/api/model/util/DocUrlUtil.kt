@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 
 object DocUrlUtil {
 
-    private const val REG_PEFIX: String = "http(s?)://(((www.)?)"
+    private const val REG_PEFIX: String = "http(s?)://(((www\\.)?)"
     private const val YUN_REG_SUFFIX: String = "(/view)?(/media)?/([lp])/([a-zA-Z0-9\\-.?,'/\\\\&%+$#_=]*)?)" // 云文档
     private const val NOTE_REG_SUFFIX: String = "(\\/note)?\\/share(\\/?)(s\\/)?([a-zA-Z0-9\\-\\.\\?\\,\\'\\/\\\\&%\\+\\$#_=]*)?)"
     private val patternCache = HashMap<String, Pattern>()
@@ -53,7 +53,7 @@ object DocUrlUtil {
     private fun matcherUrl(baseUrl: String, url: String, regSuffix: String): Boolean {
         try {
             val uri = URL(baseUrl)
-            val baseSb = StringBuilder(uri.host) //文件地址含端口
+            val baseSb = StringBuilder(Pattern.quote(uri.host)) //文件地址含端口
             val port = uri.port //文件地址端口
             // URL.port is -1 when the base URL has no explicit port, so only an explicit port is
             // added, and as an optional group, so links with or without it both match.
@@ -64,7 +64,7 @@ object DocUrlUtil {
             }
             val path = uri.path //文件地址path
             if (!TextUtils.isEmpty(path)) {
-                baseSb.append(path)
+                baseSb.append(Pattern.quote(path))
             }
             val baseHost = baseSb.toString().replace("www.", "")
             var pattern = patternCache[baseHost]
@@ -73,8 +73,8 @@ object DocUrlUtil {
                 patternCache[baseHost] = pattern
             }
             val matcher = pattern.matcher(url.trim { it <= ' ' })
-            // find() accepts a match anywhere in the trimmed text, not only the whole string.
-            return matcher.find()
+            // lookingAt() requires the match to begin at the start of the trimmed text.
+            return matcher.lookingAt()
         } catch (e: Exception) {
             // A malformed base URL throws in debug builds but counts as no match in release.
             if (WAppRuntime.isDebugable()) {
