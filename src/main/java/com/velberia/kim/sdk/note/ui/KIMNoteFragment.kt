@@ -377,8 +377,9 @@ open class KIMNoteFragment : BaseFragment() {
 
     private fun refreshData(newData: List<Any?>) {
         WLog.log(TAG, "refreshData newData.size:${newData.size}")
-        // An empty result shows the empty view and leaves the adapter's previous items in place.
+        // An empty result clears the adapter and shows the empty view.
         if (newData.isEmpty()) {
+            mAdapter.setNewData(ArrayList<Any>(), false)
             setEmptyView()
             return
         }
@@ -441,8 +442,10 @@ open class KIMNoteFragment : BaseFragment() {
         val popupBuilder = BasePopupWindow.Builder<BasePopupWindow.Builder<*>>(this.activity)
         popupBuilder.setContentView(R.layout.docs_popup_doc_bottom_menu)
         // The header text is set whenever user info arrives. The observer is tied to the view
-        // lifecycle.
-        KIMUserInfoManager.getInstance().getUserInfo(mid).observe(viewLifecycleOwner) { kimUserInfo ->
+        // lifecycle and replaces the one left by an earlier popup.
+        val userInfoLiveData = KIMUserInfoManager.getInstance().getUserInfo(mid)
+        userInfoLiveData.removeObservers(viewLifecycleOwner)
+        userInfoLiveData.observe(viewLifecycleOwner) { kimUserInfo ->
             popupBuilder.setText(
                 R.id.tv_doc_menu_description,
                 WResourcesUtil.getString(
