@@ -228,7 +228,7 @@ class KIMNoteDeleteFragment : KIMNoteBaseFragment() {
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 if (oldItem is NotesDataBean.NotesBean && newItem is NotesDataBean.NotesBean) {
-                    return oldItem.name != newItem.name || oldItem.setting != newItem.setting
+                    return oldItem.name == newItem.name && oldItem.setting == newItem.setting
                 }
                 return false
             }
@@ -352,9 +352,9 @@ class KIMNoteDeleteFragment : KIMNoteBaseFragment() {
         if (activity == null || requireActivity().isFinishing) {
             return
         }
-        // An empty list hides the tips bar and shows the empty page instead of clearing the
-        // adapter.
+        // An empty list clears the adapter, hides the tips bar and shows the empty page.
         if (newData.size == 0) {
+            mAdapter.setNewData(ArrayList<Any>(), false)
             setEmptyView()
             return
         }
