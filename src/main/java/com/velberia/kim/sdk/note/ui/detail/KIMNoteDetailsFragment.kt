@@ -32,7 +32,7 @@ import com.norvavio.woa.sdk.login.LoginDataProvider
 class KIMNoteDetailsFragment : KIMBrowserFragment() {
 
     companion object {
-        val TAG: String = KIMNoteDetailsFragment.javaClass.simpleName
+        val TAG: String = KIMNoteDetailsFragment::class.java.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
