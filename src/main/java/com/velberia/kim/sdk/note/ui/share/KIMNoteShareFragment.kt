@@ -139,14 +139,14 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
             }
 
             /**
-             * True when name or setting differs between two items with the same id and bookid. A
+             * True when name and setting match between two items with the same id and bookid. A
              * false result makes the list rebind that row.
              */
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 return oldItem is NotesDataBean.NotesBean
                         && newItem is NotesDataBean.NotesBean
-                        && (oldItem.name != newItem.name
-                        || oldItem.setting != newItem.setting
+                        && (oldItem.name == newItem.name
+                        && oldItem.setting == newItem.setting
                         )
             }
 
@@ -425,9 +425,9 @@ class KIMNoteShareFragment : KIMNoteBaseFragment() {
 
     private fun refreshData(newData: List<*>) {
         if (activity == null || requireActivity().isFinishing) return
-        // An empty result skips setNewData, so rows already in the adapter stay under the empty
-        // view.
+        // An empty result clears the adapter and shows the empty view.
         if (newData.size == 0) {
+            mAdapter!!.setNewData(mutableListOf<Any>(), false)
             setEmptyView()
             return
         }
