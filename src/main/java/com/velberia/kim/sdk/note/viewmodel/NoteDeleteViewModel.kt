@@ -23,6 +23,7 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
     @JvmField
     val mListData: CopyOnWriteArrayList<NotesDataBean.NotesBean>
     var mistLiveData: MutableLiveData<List<NotesDataBean.NotesBean>>
+    private var mListRefreshCount = 0
 
     init {
         // The list is changed inside viewModelLaunch and diskWorkAsync blocks while observers read
@@ -46,14 +47,17 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
         if (refresh) {
             mOffset = 0
             mListData.clear()
+            mListRefreshCount++
         }
         // An offset of -1 means the last page was already loaded. Only a refresh resets it to 0,
         // so paging without a refresh stops here.
         if (mOffset == -1L) return
+        val refreshCount = mListRefreshCount
         viewModelLaunch(continuation = {
             val noteListResponse =
                 request.getNoteList(mBookId, "mtime", 20L, mOffset, 1)
-            if (noteListResponse != null) {
+            // A response to a call made before the latest refresh is dropped.
+            if (noteListResponse != null && refreshCount == mListRefreshCount) {
                 // Pages are 20 notes ordered by "mtime". With no next page the offset becomes -1,
                 // which blocks further loads and reports status 4 instead of 1.
                 mOffset = if (noteListResponse.isHasNext) noteListResponse.nextOffset
@@ -204,17 +208,17 @@ class NoteDeleteViewModel(application: Application) : NoteViewModel(application)
         if (mListData.isEmpty()) return
         viewModelLaunch(continuation = {
             diskWorkAsync {
-                val position = mListData.indexOfFirst {
+                val existing = mListData.firstOrNull {
                     it.id == value.id
                 }
                 when {
                     // A note not yet listed is appended at the end only when its status is 1. Any
                     // listed note is removed, whatever its status.
-                    position < 0 && value.status == 1L -> {//新增
+                    existing == null && value.status == 1L -> {//新增
                         mListData.add(value)
                     }
                     //删除（彻底删除和恢复）
-                    position >= 0 -> mListData.removeAt(position)
+                    existing != null -> mListData.remove(existing)
                 }
                 mistLiveData.postValue(mListData)
             }
