@@ -27,6 +27,7 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
     }
 
     private val mListData: MutableList<NotesDataBean.NotesBean> = mutableListOf()
+    private var mListRefreshCount = 0
 
     // 文档列表
     var mShareListLiveData: MutableLiveData<List<NotesDataBean.NotesBean>> = MutableLiveData()
@@ -50,11 +51,13 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
         if (refresh) {
             this.mOffset = 0L
             this.mListData.clear()
+            mListRefreshCount++
         }
 
         if (this.mOffset == -1L) {
             return
         }
+        val refreshCount = mListRefreshCount
 
         viewModelLaunch(continuation = {
 
@@ -69,7 +72,8 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
 
             val offset = mOffset
             val response = request.getShareNoteList(20L, offset)
-            if (response != null) {
+            // A response to a call made before the latest refresh is dropped.
+            if (response != null && refreshCount == mListRefreshCount) {
                 // When there is no next page the offset becomes -1, which makes later non-refresh
                 // calls return early. A refresh is the only way to load again.
                 mOffset = if (response.isHasNext) response.nextOffset else -1L
@@ -106,8 +110,10 @@ class NoteShareViewModel(application: Application) : NoteViewModel(application) 
             if (response != null && response.ok()) {
                 // 按id找到要删除的位置
                 val index: Int = mListData.indexOfFirst { it.id == item.id }
-                WLog.log(TAG, "cancelShare delete index id is :${mListData[index].bookid}")
-                mListData.removeAt(index)
+                if (index >= 0) {
+                    WLog.log(TAG, "cancelShare delete index id is :${mListData[index].bookid}")
+                    mListData.removeAt(index)
+                }
                 mShareListLiveData.postValue(mListData)
                 mToastLiveData.postValue(WResourcesUtil.getString(R.string.cancel_share_success))
             }
