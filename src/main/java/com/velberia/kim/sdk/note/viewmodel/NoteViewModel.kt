@@ -70,6 +70,8 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
 
     var mOffset: Long = 0  //当前偏移量，添加首页和加载更多数据
     var mBookId: Long = 0
+    @Volatile
+    private var mRefreshCount = 0
     /**
      * The load status starts as finished so observers see an idle state before any request.
      */
@@ -99,6 +101,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
         WLog.log(TAG, "getDocsList refresh:$refresh type:$type")
         if (refresh) {
             mOffset = FIRST_PAGE_OFFSET
+            mRefreshCount++
         }
         // -1 is the end-of-list marker. Once it is reached, further load-more calls do nothing
         // until a refresh resets the offset to 0.
@@ -108,6 +111,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
         // The sort key is stored before the request because sortNoteList reads it, so every later
         // list update (notifications, sticking) also uses this order.
         mSortType = if (type) SORT_NOTIFY else SORT_CREATE
+        val refreshCount = mRefreshCount
         viewModelLaunch({
             withContext(Dispatchers.Default) {
                 if (mBookId == 0L) {
@@ -125,6 +129,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
                     PAGE_COUNT,
                     mOffset
                 ) ?: return@withContext
+                if (refreshCount != mRefreshCount) return@withContext
                 // The first page replaces the whole list and is cached per user. Later pages are
                 // merged into what is already shown.
                 if (mOffset == FIRST_PAGE_OFFSET) {
@@ -137,6 +142,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
                     KDocsDatabase.getInstance(WAppRuntime.getApplication()).noteDao()
                         .saveFirstPageDatas(note.userId, note)
                     withContext(Dispatchers.Main) {
+                        if (refreshCount != mRefreshCount) return@withContext
                         updateList(response.list.toMutableList())
                     }
                 } else if (mOffset != FIRST_PAGE_OFFSET) {  //根据id去重
@@ -145,6 +151,7 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
                     // an item already shown is kept over a refetched copy. For example, shown ids
                     // [1,2,3] plus a page [3,4] give [1,2,3,4].
                     withContext(Dispatchers.Main) {
+                        if (refreshCount != mRefreshCount) return@withContext
                         val newNoteList = newNoteList()
                         newNoteList.addAll(response.list)
                         val distinctIds = HashSet<Long?>()
@@ -159,12 +166,15 @@ open class NoteViewModel(application: Application) : BaseAndroidViewModel(applic
                 }
                 // The offset advances only after the page is applied. A response without a next
                 // page turns it into the end marker.
-                mOffset =
-                    if (response.isHasNext) response.nextOffset else NO_MORE_PAGE_OFFSET
-                if (mOffset == NO_MORE_PAGE_OFFSET) {
-                    setLoadStatus(NO_MORE_LOAD_STATUS)
-                } else {
-                    setLoadStatus(LOAD_MORE_STATUS)
+                withContext(Dispatchers.Main) {
+                    if (refreshCount != mRefreshCount) return@withContext
+                    mOffset =
+                        if (response.isHasNext) response.nextOffset else NO_MORE_PAGE_OFFSET
+                    if (mOffset == NO_MORE_PAGE_OFFSET) {
+                        setLoadStatus(NO_MORE_LOAD_STATUS)
+                    } else {
+                        setLoadStatus(LOAD_MORE_STATUS)
+                    }
                 }
             }
         }, { handleCommonError(it) }, {
