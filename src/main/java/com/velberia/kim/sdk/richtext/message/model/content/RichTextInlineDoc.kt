@@ -48,7 +48,7 @@ class RichTextInlineDoc(
             }
         }
         return "[" + WResourcesUtil.getString(R.string.message_richtext_docs) + "]" +
-                WFileUtil.getFileNameNoExtension(summary) +
+                summary +
                 " "
     }
 
