@@ -44,7 +44,7 @@ class RichTextInlineMention(
     }
 
     val copy: String get() {
-        return KMsgRTConstants.AT + text ?: " "
+        return KMsgRTConstants.AT + (text ?: " ")
     }
 
     /**
