@@ -100,7 +100,8 @@ class RichTextEditFragment : DialogFragment() {
                 object : PermissionCallback {
                     override fun onPermissionGranted() {
                         // The callback can arrive after the fragment has detached, in which case
-                        // requireActivity() throws.
+                        // the picker is not opened.
+                        if (!isAdded) return
                         openPhotoSelectActivity(requireActivity())
                     }
 
