@@ -90,6 +90,12 @@ class KAtUserWithBgSpan(atStyleMsg: KMsgRTAtStyle.AtStyleMsg) : ReplacementSpan(
         canvas.drawRoundRect(rect, RADIUS.toFloat(), RADIUS.toFloat(), paint)
         paint.color = mTextColor
         if (mIcon != null) {
+            // Keeps the size the caller gave the icon (text size); only its position is moved.
+            val iconWidth = mIcon!!.bounds.width().takeIf { it > 0 } ?: mIcon!!.intrinsicWidth
+            val iconHeight = mIcon!!.bounds.height().takeIf { it > 0 } ?: mIcon!!.intrinsicHeight
+            val iconLeft = (x + mTextMargin * 2).toInt()
+            val iconTop = (rect.centerY() - iconHeight / 2f).toInt()
+            mIcon!!.setBounds(iconLeft, iconTop, iconLeft + iconWidth, iconTop + iconHeight)
             mIcon!!.draw(canvas)
             // With an icon, the first character of the range is its placeholder, so it is skipped.
             start++
