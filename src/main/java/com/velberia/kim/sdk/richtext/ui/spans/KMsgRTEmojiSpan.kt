@@ -211,8 +211,8 @@ class KMsgRTEmojiSpan(
             val editableText = textView.editableText
             // With no index, the span goes before the last character. For "ab", start is 1, the
             // placeholder lands between a and b, and the span covers exactly it. Empty text gives
-            // -1, which insert rejects.
-            val start = insertIndex ?: editableText.length - 1
+            // 0, so the placeholder becomes the only character.
+            val start = insertIndex ?: (editableText.length - 1).coerceAtLeast(0)
 
             // 插入一个零宽字符作为 ImageSpan 的 Placeholder
             editableText.insert(start, RTConstant.ZERO_WIDTH_SPACE_STR)
