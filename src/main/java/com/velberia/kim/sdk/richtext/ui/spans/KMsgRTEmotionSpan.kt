@@ -250,8 +250,8 @@ class KMsgRTEmotionSpan(
             // This is null unless the TextView holds editable text.
             val editableText = textView.editableText
             // With no index, the span goes before the last character; for "ab", start is 1. Empty
-            // text gives -1, which insert rejects.
-            val start = insertIndex ?: editableText.length - 1
+            // text gives 0.
+            val start = insertIndex ?: (editableText.length - 1).coerceAtLeast(0)
 
             if (isNewLine) {
                 editableText.append(RTConstant.CHAR_NEW_LINE)
