@@ -85,9 +85,9 @@ class KMsgRTImageSpan(val storeKey: String?,
                 }
             }
             val editable = textView.editableText
-            // Without setInsertIndex the image goes before the last existing character, e.g. index
-            // 4 in a 5-character text.
-            val insertPlace = insertIndex ?: (editable.length - 1)
+            // Without setInsertIndex the image goes after the last existing character, e.g. index
+            // 5 in a 5-character text.
+            val insertPlace = insertIndex ?: editable.length
             if (isNewLine) {
                 editable.append(RTConstant.CHAR_NEW_LINE)
                 // Order matters here. A break is appended first, then the zero-width space goes at
