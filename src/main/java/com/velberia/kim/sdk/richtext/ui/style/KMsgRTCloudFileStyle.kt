@@ -41,7 +41,9 @@ class KMsgRTCloudFileStyle : RTInsertStyle<KMsgRTCloudFileStyle.CloudFileMsg>() 
         } else {
             // 删除
             val spans =
-                editable.getSpans(start, end, KMsgRTCloudFileSpan::class.java)
+                editable.getSpans(start, end, KMsgRTCloudFileSpan::class.java).filter {
+                    editable.getSpanEnd(it) > start || (start > 0 && editable[start - 1] != ' ')
+                }
             // Only the first span found is handled. Its whole range becomes one zero-width space,
             // so deleting into the file chip removes it as a unit instead of leaving a partial
             // name.
