@@ -90,8 +90,8 @@ internal abstract class SearchChatFileAdapter(
         holder.mRootView.setOnClickListener { onItemClick(item) }
         holder.mRootView.setOnLongClickListener {
             onItemLongClick(item)
-            // Returning false leaves the long click unconsumed.
-            false
+            // Returning true consumes the long click.
+            true
         }
     }
 
@@ -141,14 +141,14 @@ internal abstract class SearchChatFileAdapter(
     ) {
         // Only the first item matching both id and storeKey is updated. A null storeKey matches
         // only an item whose storeKey is also null.
-        for (subItem in mFileList) {
+        for (i in 0 until mFileList.size) {
+            val subItem = mFileList[i]
             if (subItem.id == msgId && subItem.storeKey == storeKey) {
                 subItem.downloadState = state
                 subItem.progress = progress
                 subItem.localPath = localPath
-                // The position is looked up again by id only, so it points at the first item with
-                // this id.
-                notifyItemChanged(getPosition(subItem), UPDATE_DOWNLOAD_STATE)
+                // The position of the matched item itself is refreshed.
+                notifyItemChanged(i, UPDATE_DOWNLOAD_STATE)
                 break
             }
         }
