@@ -29,8 +29,8 @@ class SearchDetailAdapter() : MultiTypeAdapter() {
             KIMMessageService::class.java
         ) ?: return
         ThreadManager.getInstance().smallEx().execute {
-            try {
-                list.forEach {
+            list.forEach {
+                try {
                     if (it !is SearchMessage) {
                         return@forEach
                     }
@@ -71,8 +71,9 @@ class SearchDetailAdapter() : MultiTypeAdapter() {
                     ThreadManager.getInstance().mainThread().execute {
                         updateMsgItem(id, summaryContent)
                     }
+                } catch (e: Exception) {
+                    WLog.debugLog("SearchDetailAdapter", "getMessageSummary failed: $e")
                 }
-            } catch (e: Exception) {
             }
         }
     }
