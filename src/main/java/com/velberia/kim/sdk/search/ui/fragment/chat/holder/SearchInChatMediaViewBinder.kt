@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.api.search.resp.data.SearchMsgFile.SearchMsgMedia
 import com.velberia.kim.sdk.search.R
@@ -76,6 +77,8 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
         storeKey: String,
         fileName: String
     ) {
+        holder.statusCleanup?.invoke()
+        holder.statusCleanup = null
         // A null LiveData means no status is ever shown for this row.
         val downloadStatusLiveData =
             DownloadUtil.getDownloadStatus(item.chatId, item.id, storeKey, fileName)
@@ -83,11 +86,13 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
 
         // The observer follows the current fragment's lifecycle; currentFragment must be a
         // LifecycleOwner or this cast throws.
+        val observer = Observer<DownloadStatus?> {
+            dealTaskStatus(holder, item, it)
+        }
         downloadStatusLiveData.observe(
             mArgumentProvider.getCurrentFragment() as LifecycleOwner,
-            {
-                dealTaskStatus(holder, item, it)
-            })
+            observer)
+        holder.statusCleanup = { downloadStatusLiveData.removeObserver(observer) }
     }
 
 
@@ -117,6 +122,7 @@ open class SearchInChatMediaViewBinder(argumentProvider: IArgumentProvider)
         var progressCsl: ConstraintLayout = itemView.findViewById(R.id.progressCsl)
         var progressBar: ProgressWheel = itemView.findViewById(R.id.progressBar)
         var progressTv: TextView = itemView.findViewById(R.id.progressTv)
+        var statusCleanup: (() -> Unit)? = null
     }
 
     /**
