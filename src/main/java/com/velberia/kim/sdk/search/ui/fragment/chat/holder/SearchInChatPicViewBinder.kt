@@ -47,6 +47,9 @@ class SearchInChatPicViewBinder(argumentProvider: IArgumentProvider) :
                 holder.retry,
                 storeKey
             )
+        } else {
+            holder.placeHolder.visibility = View.VISIBLE
+            holder.retry.visibility = View.GONE
         }
     }
 
