@@ -119,6 +119,10 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
 
     private fun initSearchResultView() {
         val isFavorites = isFavorites()
+        // A recreated view builds a new adapter, so the old one's download listener is removed.
+        if (::mFileAdapter.isInitialized) {
+            mFileAdapter.onDestroy()
+        }
         mFileAdapter = object : SearchChatFileAdapter(this@SearchInChatCloudFileFragment, false, isFavorites, mAssumerId) {
             override fun jump2ChatItem(file: SearchMsgFile): Pair<String, View.OnClickListener> {
                 val text = WResourcesUtil.getString(R.string.search_jump_to_chat)
@@ -140,11 +144,11 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
             }
         }
         mFileAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            // Every notifyDataSetChanged lands here, so the title is hidden and a show event is
-            // reported after each page.
+            // Every notifyDataSetChanged lands here, so the title is shown only when there are
+            // rows and a show event is reported after each page.
             override fun onChanged() {
                 val count = mFileAdapter.itemCount
-                mBinding.searchTitle.visibility = View.GONE
+                mBinding.searchTitle.visibility = if (count > 0) View.VISIBLE else View.GONE
                 dwShowInit(count)
             }
         })
@@ -290,7 +294,7 @@ class SearchInChatCloudFileFragment(listener: SearchPageChangeListener, liveData
                             }.let {
                                 // Prefetch is keyed by this fragment's hashCode, which is the same
                                 // key unregistered in onDestroyView.
-                                DocsAccelerateUtil.prefetchDocsData(hashCode(), it)
+                                DocsAccelerateUtil.prefetchDocsData(this@SearchInChatCloudFileFragment.hashCode(), it)
                             }
                             list.addAll(msgList)
                         }
