@@ -107,6 +107,9 @@ class SearchInChatMediaFragment(
     }
 
     private fun initDownloadListener() {
+        if (::mDownloadListener.isInitialized) {
+            DownloadUtil.removeDownloadListener(mDownloadListener)
+        }
         mDownloadListener = object : DownloadListener {
             override fun onProgress(msgID: Long, storeKey: String, progress: Float) {
                 // Each download callback is mapped to one of the state strings the video cell
@@ -465,9 +468,9 @@ class SearchInChatMediaFragment(
      * @param isRefresh 是否刷新
      */
     private fun load(offset: Int, startTime: Long, endTime: Long, senderId: Long, isRefresh: Boolean) {
-        // Only one page request runs at a time. Scroll events that arrive while a page is loading
-        // are dropped, not queued.
-        if (mIsLoading) {
+        // Only one load-more request runs at a time. Scroll events that arrive while a page is
+        // loading are dropped, not queued; a refresh is always sent.
+        if (mIsLoading && !isRefresh) {
             return
         }
         mIsLoading = true
@@ -553,7 +556,15 @@ class SearchInChatMediaFragment(
                                 dwShow(mAdapter.itemCount)
                                 mIsLoading = false
                                 return
-                            } ?: return
+                            } ?: run {
+                                mIsLoading = false
+                                if (mAdapter.itemCount == 0) {
+                                    showEmptyView()
+                                } else {
+                                    hiddenEmptyView()
+                                }
+                                return
+                            }
                         }
                     }
 
@@ -562,7 +573,6 @@ class SearchInChatMediaFragment(
                     clearAndSetNewRequest(mBinding.rvDoc, request)
                     if (mAdapter.itemCount == 0) {
                         showEmptyView()
-                        dwShow(0)
                     } else {
                         hiddenEmptyView()
                     }
