@@ -171,7 +171,7 @@ class SearchInChatUrlFragment(
         var itemCount = itemCount
         val title = mSearchTitle.findViewById<TextView>(R.id.title)
         var regex =
-            WResourcesUtil.getString(R.string.search_in_chat_msg_record_title_with_regex)
+            WResourcesUtil.getString(R.string.search_in_chat_url_record_title_with_regex)
 //        按占位符分割文案
         val regexArray = KStingHighLightUtil.splitStringByPlaceholder(regex, 1)
         // The third piece after splitting on the placeholder is the text that follows the number.
