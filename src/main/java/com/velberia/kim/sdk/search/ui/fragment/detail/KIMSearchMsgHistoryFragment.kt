@@ -361,7 +361,7 @@ class KIMSearchMsgHistoryFragment : BaseFragment(), ISelection, IArgumentProvide
     }
 
     override fun fromFavorite(): Boolean {
-        return false
+        return mFromFavorites
     }
 
     fun showErrorView(retryClickListener: View.OnClickListener?) {
