@@ -2,6 +2,7 @@ package com.velberia.kim.sdk.search.ui.fragment.main.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.api.search.ex.ISearchItemNewGroup
 import com.velberia.kim.api.search.ex.KIMBaseSearchResultItem
 import com.velberia.kim.api.search.ex.KIMExpSearchBaseCell
@@ -96,8 +97,11 @@ class KMainSearchResultAdapter(private val shareViewModel: KSearchShareViewModel
                 return@debounceClickListener
             }
             view.onItemClicked(v, view.data)
-            // The position comes from the tag set in the payload bind.
-            statClick(getPosition(view.itemView.tag), view.data)
+            // The position comes from the holder's current adapter position, or from the tag set in
+            // the payload bind when the holder can't be found.
+            val pos = (view.itemView.parent as? RecyclerView)?.findContainingViewHolder(view.itemView)
+                ?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+            statClick(if (pos != RecyclerView.NO_POSITION) pos else getPosition(view.itemView.tag), view.data)
         }
         @Suppress("UNCHECKED_CAST")
         return KSearchItemViewHolder(cell as KIMExpSearchBaseCell<KIMExpSearchBaseItemView<KIMBaseSearchResultItem>, KIMBaseSearchResultItem>, view)
