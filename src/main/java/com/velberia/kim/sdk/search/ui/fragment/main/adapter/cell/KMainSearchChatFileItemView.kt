@@ -68,10 +68,11 @@ class KMainSearchChatFileItemView(val binding: SearchMainChatFileItemBinding) : 
             binding.tvFileName.text = XZFileUtil.rmSpecificExt(kFileInfo.fileName)
         }
         binding.tvFileTime.text = DateUtil.formatSearchTime(file.ctime)
-        // The size is only written for positive sizes; zero or negative leaves the size text as it
-        // was.
+        // The size is only written for positive sizes; zero or negative clears the size text.
         if (kFileInfo.fileSize > 0) {
             binding.tvFileSize.text = IMFileUtil.getReadableFileSize(kFileInfo.fileSize)
+        } else {
+            binding.tvFileSize.text = ""
         }
         binding.tvUserName.text = if (isMe(file.sender)) {
             WResourcesUtil.getString(R.string.search_title_me)
