@@ -25,9 +25,12 @@ class KMainSearchSeatsItemView(
     }
 
     override fun onBind(data: KSearchSeatsResultItem, payloads: List<Any>) {
-        // A null avatar issues no load and leaves the icon as it was.
-        data.avatar?.let {
-            binding.ivIcon.loadSearchIcon(parent.findFragment(), it)
+        // A null avatar issues no load and clears the icon.
+        val avatar = data.avatar
+        if (avatar != null) {
+            binding.ivIcon.loadSearchIcon(parent.findFragment(), avatar)
+        } else {
+            binding.ivIcon.setImageDrawable(null)
         }
 
         val defVal = data.name.orEmpty()
