@@ -91,9 +91,10 @@ abstract class BaseSearchResultFragment : Fragment(), KSearchListInfoProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // binding is never cleared here, so this unregisters the same view that onViewCreated
+        // binding is cleared only after this, so this unregisters the same view that onViewCreated
         // registered.
         UiModeHelper.unregisterUiModeChangeListener(binding?.searchResult)
+        binding = null
     }
 
     protected fun initStatusLayout(context: Context) {
