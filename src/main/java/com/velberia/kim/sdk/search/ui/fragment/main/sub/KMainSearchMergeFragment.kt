@@ -22,6 +22,9 @@ class KMainSearchMergeFragment : BaseSearchResultFragment() {
 
     private val viewModel: KMainSearchMergeViewModel by viewModels()
 
+    // Registration order of merge subs, used to tell apart subs of the same class.
+    private var mergeSubIndex = 0
+
     override fun getScene(): String {
         return "merge_list"
     }
@@ -107,6 +110,7 @@ class KMainSearchMergeFragment : BaseSearchResultFragment() {
     }
 
     private fun initMergeSubs() {
+        mergeSubIndex = 0
         val additions: List<KIMExpSearchAddition> = KIM.service.getMeatsOnBone(
             KIMExpSearchAddition::class.java)
         additions.forEach {
@@ -126,9 +130,10 @@ class KMainSearchMergeFragment : BaseSearchResultFragment() {
 
     private fun initForMergeSub(mergeSub: KIMExpSearchMergeSubItem) {
         val factory = KMainSearchMergeSubViewModel.Factory(mergeSub)
-        // Each merge sub gets its own ViewModel, keyed by its class name. Two subs of the same
-        // class would share one instance.
-        val key = mergeSub::class.qualifiedName + ":" + KMainSearchMergeSubViewModel::class.java.canonicalName
+        // Each merge sub gets its own ViewModel, keyed by its class name and registration order,
+        // so subs of the same class each get their own instance.
+        val key = mergeSub::class.qualifiedName + ":" + (mergeSubIndex++) + ":" +
+            KMainSearchMergeSubViewModel::class.java.canonicalName
         // Scoped to the fragment rather than its view, so the sub ViewModel survives view
         // recreation while the collectors below are re-registered each time.
         val mergeSubViewModel = ViewModelProvider(this, factory).get(key,
