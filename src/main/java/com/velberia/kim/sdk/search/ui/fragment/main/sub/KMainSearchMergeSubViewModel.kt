@@ -76,6 +76,10 @@ class KMainSearchMergeSubViewModel(private val mergeSub: KIMExpSearchMergeSubIte
 
             override fun onFailed(code: String, msg: String?) {
                 isSearching = false
+                // Ignore errors of an outdated search
+                if (version != this@KMainSearchMergeSubViewModel.latestVersion) {
+                    return
+                }
                 _state.postValue(KSearchState.Error(code))
                 _researchStateEvent.postValue(KSearchState.Error(code))
             }
