@@ -78,7 +78,7 @@ internal class KMainSearchTypeViewModel<T : KIMBaseSearchResultItem> (
                         }
                         return
                     }
-                    DocsAccelerateUtil.prefetchDocsData(hashCode(), result.items)
+                    DocsAccelerateUtil.prefetchDocsData(this@KMainSearchTypeViewModel.hashCode(), result.items)
                     _state?.postValue(KSearchState.Result(result))
                     if (!pageInnerSearch) {
                         _researchStateEvent?.postValue(KSearchState.Result(result))
@@ -164,15 +164,20 @@ internal class KMainSearchTypeViewModel<T : KIMBaseSearchResultItem> (
         currentState?.data?.pageInfo?.let { pageInfo ->
             isSearching = true
             val params = KIMSearchParams(pageInfo, filteredItems = lastFilterItems)
+            val version = generateSearchVersion()
             val callback = object : KIMSearchCallback<T>{
                 override fun onSuccess(result: KIMSearchResult<T>) {
                     isSearching = false
+                    if (version < latestVersion || keyword != lastSearchKey) {
+                        WLog.debugLog("KMainSearchTypeViewModel", "search type key:$keyword more callback version:${version} expired, ignore")
+                        return
+                    }
                     // New items are appended to the list already shown. If the state is no longer
                     // a Result, the page is shown on its own.
                     if (_state?.value is KSearchState.Result) {
                         @Suppress("UNCHECKED_CAST")
                         val currentList = (_state?.value as KSearchState.Result).data.items.toMutableList() as MutableList<T>
-                        DocsAccelerateUtil.prefetchDocsData(hashCode(), result.items)
+                        DocsAccelerateUtil.prefetchDocsData(this@KMainSearchTypeViewModel.hashCode(), result.items)
                         currentList.addAll(result.items)
                         _state?.postValue(
                             KSearchState.Result(
