@@ -142,7 +142,12 @@ class KSearchItemDecoration(val context: Context) : RecyclerView.ItemDecoration(
                         // The inset left part is painted in the cell background, so the gap under
                         // the icon matches the item.
                         dividerPaint.color = cellBgColor
-                        dividerLineRect.set(paddingLeft, lineTop, itemDividerMarginStart, itemBottom)
+                        dividerLineRect.set(
+                            paddingLeft,
+                            lineTop,
+                            itemDividerMarginStart + paddingLeft,
+                            itemBottom
+                        )
                         canvas.drawRect(dividerLineRect, dividerPaint)
                         dividerPaint.color = dividerColor
                         dividerLineRect.set(
