@@ -20,6 +20,7 @@ import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchChatFileTab
 import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchCloudDocTab
 import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchRobotTab
 import com.velberia.kim.sdk.search.ui.fragment.main.tab.KEMainSearchSeatsTab
+import com.velberia.kim.sdk.search.ui.fragment.main.adapter.cell.KSearchSeatsResultItem
 import com.velberia.kim.sdk.search.ui.model.data.SearchDataHelper
 import com.velberia.kim.sdk.search.util.VideoMsgUtil
 import com.velberia.kim.sdk.docs.api.WoaWebService
@@ -278,6 +279,22 @@ class SearchTabsServerTest {
         val seats = search(tab<KEMainSearchSeatsTab>(), "咨询").map { it.seat }
         assertEquals(listOf("3001"), seats.map { it.id })
         assertEquals("教务咨询", seats.single().name)
+    }
+
+    @Test
+    fun theSeatsTabHasNoFurtherPageWhenAllSeatsFitInTheFirst() {
+        // one seat matches 咨询, well under a page of 50: the tab must not offer a second page
+        var page: KIMSearchResult<KSearchSeatsResultItem>? = null
+        tab<KEMainSearchSeatsTab>().search("咨询", null, object : KIMSearchCallback<KSearchSeatsResultItem> {
+            override fun onSuccess(result: KIMSearchResult<KSearchSeatsResultItem>) {
+                page = result
+            }
+
+            override fun onFailed(code: String, msg: String?) = fail("$code $msg")
+        })
+        waitFor { page != null }
+        assertEquals(listOf("3001"), page!!.items.map { it.seat.id })
+        assertEquals(false, page!!.hasMore)
     }
 
     @Test

@@ -66,8 +66,11 @@ class KSeatsSearcher : KIMSearcher<KSearchSeatsResultItem>() {
                             }
                         }
                         // a missing section counts as having more pages
-                        hasMorePage =
-                            if (p2p != null) (p2p.total ?: 0L) > offset else true
+                        hasMorePage = if (p2p != null) {
+                            (p2p.total ?: 0L) > offset + SearchSeatsData.PAGE_LIMIT
+                        } else {
+                            true
+                        }
                         val customers = data.seats
                         if (customers?.list?.isNotEmpty() == true) {
                             for (info in customers.list) {
@@ -79,11 +82,15 @@ class KSeatsSearcher : KIMSearcher<KSearchSeatsResultItem>() {
                                 items.add(KSearchSeatsResultItem(info))
                             }
                         }
-                        // There are more pages if either section still has rows past the offset.
+                        // There are more pages if either section still has rows past this page.
                         // For example, with offset 0, p2p total 30 and seats total 80, this is
                         // true.
-                        hasMorePage =
-                            hasMorePage || (if (customers != null) (customers.total ?: 0L) > offset else true)
+                        val seatsHasMore = if (customers != null) {
+                            (customers.total ?: 0L) > offset + SearchSeatsData.PAGE_LIMIT
+                        } else {
+                            true
+                        }
+                        hasMorePage = hasMorePage || seatsHasMore
                         // -1 marks the end. It is stored in the page info, and the has-more flag
                         // below is derived from it.
                         offset = if (hasMorePage) {
