@@ -62,15 +62,22 @@ class SearchCloudFileData : BaseSearchData<SearchCloudFileResult>() {
                         }
                         // The next page starts after the files gathered so far, including those
                         // merged from earlier pages.
-                        currentOffset += searchCloudFileResult.files!!.size
-                        temp += currentOffset.toInt()
+                        val fetched = searchCloudFileResult.files!!.size - temp
+                        if (fetched <= 0) {
+                            break
+                        }
+                        currentOffset += fetched
+                        temp += fetched
                     }
-                    data.postValue(LiveDataResult(LiveDataResult.SUCCESS, searchCloudFileResult, null))
                     if (searchCloudFileResult == null) {
                         data.postValue(
                             LiveDataResult.error(
                                 null
                             )
+                        )
+                    } else {
+                        data.postValue(
+                            LiveDataResult(LiveDataResult.SUCCESS, searchCloudFileResult, null)
                         )
                     }
                 } catch (e: Exception) {
