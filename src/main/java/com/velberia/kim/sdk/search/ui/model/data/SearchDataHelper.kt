@@ -18,7 +18,9 @@ class SearchDataHelper private constructor() {
         fun getInstance(): SearchDataHelper {
             if (helperInstance == null) {
                 synchronized(SearchDataHelper::class.java) {
-                    helperInstance = SearchDataHelper()
+                    if (helperInstance == null) {
+                        helperInstance = SearchDataHelper()
+                    }
                 }
             }
             return helperInstance!!
@@ -96,6 +98,7 @@ class SearchDataHelper private constructor() {
      */
     fun clear() {
         mSearchDataList.clear()
+        mSearchDataList.putAll(SearchDataHelper().mSearchDataList)
     }
 
 }
