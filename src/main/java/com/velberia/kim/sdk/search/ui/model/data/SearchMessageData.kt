@@ -43,7 +43,10 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                 while (total < maxLimit) {
                     val msgChatResult = searchMessage(assumerId, "1,3,4,6,10", -1, nextChatId, keyWord,
                             100, 0, 0, 0, 0, fromFavorites)
-                            ?: break
+                            ?: if (totalResult == null) {
+                                msgResult.postValue(LiveDataResult.error(null))
+                                return@execute
+                            } else break
                     // After merging, nextChatID is always the cursor of the page just fetched.
                     totalResult = merge(totalResult, msgChatResult)
                     if (totalResult.nextChatID == 0L) {
@@ -274,8 +277,6 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
 
         //新增列表
         val addList = ArrayList<SearchMsgFile>()
-        //移除列表
-        val removeList = ArrayList<SearchMsgFile>()
         for (i in msgList.indices) {
             val msgFile = msgList[i]
             val type = msgFile.type
@@ -287,15 +288,15 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
             val elementBeanList = getElementBean(type, content)
             //无元素，不进行处理
             if (elementBeanList.isNullOrEmpty()) {
+                addList.add(msgFile)
                 continue
             }
 
             // Every message with elements is replaced: its non-image elements are not kept, and a
             // message with no images simply disappears.
-            removeList.add(msgFile)
-            // Walking backwards appends images in reverse order: a message [text, imgA, imgB]
-            // becomes two copies, imgB then imgA.
-            for (j in elementBeanList.indices.reversed()) {
+            // Images keep their order: a message [text, imgA, imgB]
+            // becomes two copies, imgA then imgB.
+            for (j in elementBeanList.indices) {
                 val bean = elementBeanList[j]
                 if ("img" != bean.tag) {
                     continue
@@ -321,9 +322,8 @@ class SearchMessageData : BaseSearchData<SearchMsgResult>() {
                 addList.add(searchMsgFile)
             }
         }
-        // Replacements are appended at the end of the list, not at the original message's
-        // position.
-        msgList.removeAll(removeList.toSet())
+        // Replacements take the original message's position in the list.
+        msgList.clear()
         msgList.addAll(addList)
         msgList.size
     }
