@@ -83,13 +83,14 @@ class SearchGroupNameHighlightTextView : AppCompatTextView {
             // characters at 48px gives 480.
             val measuredTextWidth = paint.measureText(rawStr).roundToInt()
             val fixedTextSize = (rawStr.length * getFixedTextSize()).toInt()
+            val maxWidth = if (mLayoutMaxWidth > 0) minOf(sizeW, mLayoutMaxWidth) else sizeW
 
             val measuredWidth: Int = if (widthMode == MeasureSpec.EXACTLY) {
                 sizeW
             } else {
                 // Without an exact spec, the view is as narrow as the smallest estimate, the spec
                 // size or the layout cap.
-                minOf(fixedTextSize, measuredTextWidth, sizeW, mLayoutMaxWidth).also {
+                minOf(fixedTextSize, measuredTextWidth, maxWidth).also {
                     WLog.debugLog("searchdev onMeasure " + "fixedTextSize = $fixedTextSize measuredTextWidth=$measuredTextWidth" + "  sizeW=$sizeW")
                 }
             }
@@ -97,7 +98,7 @@ class SearchGroupNameHighlightTextView : AppCompatTextView {
 
             // Takes the wider text estimate, bounded by the space available, and divides by text
             // size. For example, 480 / 48 gives 10 visible characters.
-            mCanShowNum = canShowNum(minOf(maxOf(fixedTextSize, measuredTextWidth), minOf(sizeW, mLayoutMaxWidth)))
+            mCanShowNum = canShowNum(minOf(maxOf(fixedTextSize, measuredTextWidth), maxWidth))
 
             WLog.debugLog("searchdev onMeasure mCanShowNum = $mCanShowNum")
 
