@@ -13,9 +13,9 @@ object DocsAccelerateUtil {
 
     fun prefetchDocsData(uniqueId: Int, subList: List<KIMBaseSearchResultItem>) {
         if (subList.isEmpty()) return
-        // This is the last position in the whole list, not the last cloud-doc item. The sync
-        // prefetch fires only if the item at that position is a KSearchCloudDocItem.
-        val realDocIndex = subList.size - 1
+        // This is the position of the last cloud-doc item. The sync prefetch fires when the
+        // item at that position is registered.
+        val realDocIndex = subList.indexOfLast { it is KSearchCloudDocItem }
         subList.forEachIndexed { index, item ->
             if (item is KSearchCloudDocItem) {
                 registerPrefetchDataByKSDocsLib(uniqueId, item, (realDocIndex == index))
