@@ -1,5 +1,7 @@
 package com.velberia.kim.sdk.search.util
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -29,6 +31,7 @@ object DownloadUtil {
      * use the same name.
      */
     private val mMsgVideoNameMap = hashMapOf<Long, String>()
+    private val mDownloadObserverRemovers = hashMapOf<Long, () -> Unit>()
 
     fun startDownloadFile(
         lifecycleOwner: LifecycleOwner?,
@@ -57,8 +60,8 @@ object DownloadUtil {
         KDownloadManager.getInstance().startDownload(
             storeKey!!, videoName, KDownloadExtData(chatId.toString(), msgId.toString())
         )
-        // The observer is tied to lifecycleOwner. Each call adds another observer for the same
-        // download.
+        // The observer is tied to lifecycleOwner. Each call replaces the previous observer for the
+        // same message.
         initDownloadListener(lifecycleOwner, chatId, msgId, storeKey, videoName)
     }
 
@@ -69,53 +72,56 @@ object DownloadUtil {
         storeKey: String,
         realFileName: String
     ) {
-        KDownloadManager.getInstance()
+        mDownloadObserverRemovers.remove(msgId)?.invoke()
+        val stateLiveData = KDownloadManager.getInstance()
             .getDownloadState(
                 storeKey,
                 realFileName,
                 KDownloadExtData(chatId.toString(), msgId.toString())
             )
-            .observe(lifecycleOwner, object : Observer<KDownloadState> {
-                override fun onChanged(downloadState: KDownloadState) {
-                    if (mDownloadListener == null) {
-                        return
+        val observer = object : Observer<KDownloadState> {
+            override fun onChanged(downloadState: KDownloadState) {
+                if (mDownloadListener == null) {
+                    return
+                }
+                // 状态值：-1 失败，0/1/2 下载中，3 暂停，4 完成
+                when (downloadState.state) {
+                    4 -> {
+                        for (listener in mDownloadListener) {
+                            listener.onComplete(
+                                msgId,
+                                storeKey,
+                                downloadState.downloadFile?.absolutePath,
+                                downloadState.downloadFile?.name
+                            )
+                        }
                     }
-                    // 状态值：-1 失败，0/1/2 下载中，3 暂停，4 完成
-                    when (downloadState.state) {
-                        4 -> {
-                            for (listener in mDownloadListener) {
-                                listener.onComplete(
-                                    msgId,
-                                    storeKey,
-                                    downloadState.downloadFile?.absolutePath,
-                                    downloadState.downloadFile?.name
-                                )
-                            }
+                    3 -> {
+                        for (listener in mDownloadListener) {
+                            listener.onCancel(msgId, storeKey)
                         }
-                        3 -> {
-                            for (listener in mDownloadListener) {
-                                listener.onCancel(msgId, storeKey)
-                            }
+                    }
+                    -1 -> {
+                        for (listener in mDownloadListener) {
+                            listener.onError(msgId, storeKey)
                         }
-                        -1 -> {
-                            for (listener in mDownloadListener) {
-                                listener.onError(msgId, storeKey)
-                            }
+                    }
+                    0, 1, 2 -> {
+                        var progress = 0f
+                        if (downloadState.isDownloading()) {
+                            // The manager reports 0..100, scaled here to 0..1. For example, 45
+                            // becomes 0.45.
+                            progress = downloadState.progress / 100.0f
                         }
-                        0, 1, 2 -> {
-                            var progress = 0f
-                            if (downloadState.isDownloading()) {
-                                // The manager reports 0..100, scaled here to 0..1. For example, 45
-                                // becomes 0.45.
-                                progress = downloadState.progress / 100.0f
-                            }
-                            for (listener in mDownloadListener) {
-                                listener.onProgress(msgId, storeKey, progress)
-                            }
+                        for (listener in mDownloadListener) {
+                            listener.onProgress(msgId, storeKey, progress)
                         }
                     }
                 }
-            })
+            }
+        }
+        stateLiveData.observe(lifecycleOwner, observer)
+        mDownloadObserverRemovers[msgId] = { stateLiveData.removeObserver(observer) }
     }
 
     /**
@@ -155,13 +161,16 @@ object DownloadUtil {
             )
 
         // One-shot read: the observer removes itself after the first value, so no lifecycle owner
-        // is needed. postValue keeps this usable off the main thread.
-        downloadStateLiveData.observeForever( object : Observer<KDownloadState> {
-            override fun onChanged(downloadState: KDownloadState) {
-                status.postValue(getDownloadStatus(downloadState))
-                downloadStateLiveData.removeObserver(this)
-            }
-        })
+        // is needed. The observer is attached on the main thread and postValue is used, so this is
+        // usable off the main thread.
+        Handler(Looper.getMainLooper()).post {
+            downloadStateLiveData.observeForever( object : Observer<KDownloadState> {
+                override fun onChanged(downloadState: KDownloadState) {
+                    status.postValue(getDownloadStatus(downloadState))
+                    downloadStateLiveData.removeObserver(this)
+                }
+            })
+        }
         return status
     }
 
