@@ -43,7 +43,7 @@ object HighLightUtil {
         return when (item.type) {
             0 -> {
                 //普通文本消息
-                atAllCommonTextAbstractProcessor(item, mSpanned.toString())
+                atAllCommonTextAbstractProcessor(item, sourceString.toString())
             }
 
             32 -> {
@@ -77,7 +77,7 @@ object HighLightUtil {
                     )
                 } else if (isCommonText(item)) {
                     //普通引用消息
-                    atAllCommonTextAbstractProcessor(item, mSpanned.toString())
+                    atAllCommonTextAbstractProcessor(item, sourceString.toString())
                 } else {
                     //旧富文本
                     highlightSpanWithStringMatching(
@@ -162,7 +162,7 @@ object HighLightUtil {
             // When the first visible ext span is also the first raw match inside the window, both
             // lookups give the same index and firstIndex is 0. Example: raw matches at 5, 40, 80;
             // window starts at 30; first visible span at 40; both give 1.
-            val firstIndex = showFirstStartIndex - firstRealStartIndex
+            val firstIndex = firstRealStartIndex - showFirstStartIndex
             highlightStringList.add(showAtAllList[firstIndex])
 
             // showText holds more @all matches than the ext spans inside the window. Gaps between
@@ -173,8 +173,10 @@ object HighLightUtil {
                 val intervals =
                     rawRealIndexes.zipWithNext { a, b -> b - a }
                 if (intervals.isEmpty()) return highlightStringList
+                var position = firstIndex
                 intervals.forEach {
-                    highlightStringList.add(showAtAllList[firstIndex + it])
+                    position += it
+                    highlightStringList.add(showAtAllList[position])
                 }
             }
             return highlightStringList
@@ -429,11 +431,13 @@ object HighLightUtil {
         // the context test.
         if (contentList[0].first == 1) {
             val spanStr = contentList[0].second
-            startIndex = text.indexOf(spanStr, startIndex)
-            endIndex = startIndex + spanStr.length
-            spanList.add(Pair(startIndex, endIndex))
-            // 后续匹配从第一个高亮区间之后开始
-            startIndex = endIndex
+            val firstIndex = text.indexOf(spanStr, startIndex)
+            if (firstIndex != -1) {
+                endIndex = firstIndex + spanStr.length
+                spanList.add(Pair(firstIndex, endIndex))
+                // 后续匹配从第一个高亮区间之后开始
+                startIndex = endIndex
+            }
         }
         for (index in 1 until contentList.size) {
             if (contentList[index].first != 1) {
@@ -441,6 +445,7 @@ object HighLightUtil {
             }
             val spanStr = contentList[index].second;
             val rawLastSpanStr = contentList[index - 1].second
+            val lastIsHighlight = contentList[index - 1].first == 1
             val index = text.indexOf(spanStr, startIndex)
             // On a miss or a failed context test the cursor stays put, so later pieces still
             // search from the last accepted highlight.
@@ -450,7 +455,7 @@ object HighLightUtil {
             endIndex = index + spanStr.length
             val betweenString = text.subSequence(startIndex, index).toString()
             val modifiedText = betweenString.trimEnd()
-            if (modifiedText.endsWith(rawLastSpanStr)) {
+            if (modifiedText.endsWith(rawLastSpanStr) || (lastIsHighlight && modifiedText.isEmpty())) {
                 spanList.add(Pair(index, endIndex))
                 startIndex = index + spanStr.length
             }
@@ -535,7 +540,7 @@ object HighLightUtil {
             val replaceStart = startHighIndex + offset
             val replaceEnd = replaceStart + replacementText.length
             // 替换 原文本中的@全部
-            spannable.replace(replaceStart, replaceEnd, replacementText)
+            spannable.replace(replaceStart, endHighIndex + offset, replacementText)
             // 求出替换后的字符串长度变化量
             val lengthChange = replacementText.length - (endHighIndex - startHighIndex)
             offset += lengthChange
