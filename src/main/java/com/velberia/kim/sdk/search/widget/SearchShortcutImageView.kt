@@ -77,7 +77,7 @@ class SearchShortcutImageView
     }
 
     fun setShortCutEnable(shortCutEnable: Boolean) {
-        if (mShowCutBitmap == shortCutEnable) return
+        if (mShowCutBitmap == shortCutEnable && (!shortCutEnable || mShortCutBitmap != null)) return
         if (shortCutEnable) {
             // The bitmap is decoded once, on the first enable, and kept afterwards; disabling does
             // not release it.
@@ -90,18 +90,23 @@ class SearchShortcutImageView
         postInvalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        mMatrix.reset()
+    }
+
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (mShowCutBitmap) {
             val bmp = mShortCutBitmap ?: return
-            // The matrix is built on the first draw with a bitmap, so a later size change keeps
-            // the first placement.
+            // The matrix is built on the first draw with a bitmap and rebuilt after a size change,
+            // since onSizeChanged resets it.
             if (mMatrix.isIdentity) {
                 // init
                 val scaleW = if (mUseOriginCutBitmapScale) bmp.width else this.width / 3
                 val scaleH = if (mUseOriginCutBitmapScale) bmp.height else this.height / 3
                 // todo - 优化位置
-                mMatrix.postScale(scaleW * 1.0f / bmp.width, scaleH * 1.0f / bmp.height, scaleW / 2F, scaleH / 2F)
+                mMatrix.postScale(scaleW * 1.0f / bmp.width, scaleH * 1.0f / bmp.height)
                 // Moves the icon toward the bottom-left corner, inset by mRoundSize on both axes
                 // when padding is on.
                 val translateX = if (mNeedPadding) mRoundSize else 0F
