@@ -104,7 +104,7 @@ object KSeatsCmdEventParser {
         }
         val messageJsonStr = String(message)
         if (WAppRuntime.isDebugable()) {
-            WLog.debugLog(TAG, "parse, type:$type,message:$message")
+            WLog.debugLog(TAG, "parse, type:$type,message:$messageJsonStr")
         }
         if (!TextUtils.isEmpty(messageJsonStr)) {
             return parseEvent(messageJsonStr)
