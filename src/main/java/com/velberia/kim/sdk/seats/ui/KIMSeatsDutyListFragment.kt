@@ -234,6 +234,7 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
                         // Clearing the loading token on success and on error lets the same token
                         // be requested again later.
                         mCurrLoadingSeatPageToken = null
+                        mBinding.loadingBar.visibility = View.GONE
                         // An empty page leaves both the list and mSeatPageToken unchanged.
                         if (t != null && t.items.isNotEmpty()) {
                             handleSeatsRsp(seatIds, t)
@@ -243,6 +244,7 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
                     override fun onError(error: Throwable?) {
                         WToastUtil.show(R.string.kim_ui_common_network_error)
                         mCurrLoadingSeatPageToken = null
+                        mBinding.loadingBar.visibility = View.GONE
                     }
 
                 })
@@ -250,11 +252,10 @@ class KIMSeatsDutyListFragment: MockedBaseDialogFragment() {
     }
 
     internal fun handleSeatsRsp(seatIds: MutableSet<String>, t: KSeats) {
-        mBinding.loadingBar.visibility = View.GONE
         val kSeats = Items()
-        // The counter starts at 1 on every call, so the new seats from each page are numbered from
-        // 1.
-        val mSeatNumber = AtomicInteger(1)
+        // The counter continues after the seats already shown, so the new seats from each page
+        // follow on from the previous numbers.
+        val mSeatNumber = AtomicInteger(mSeatsAdapter.items.count { it is KSeat } + 1)
         // Rows already shown are copied first, so pages are appended rather than replaced.
         if (mSeatsAdapter.items.isNotEmpty()) {
             kSeats.addAll(mSeatsAdapter.items)
