@@ -78,19 +78,19 @@ class SdkUrgentMsgService : KIMKitLinkupService.UrgentMsgService {
             // Checked inside the posted task, because the activity may finish before the task
             // runs. A null chatID opens nothing.
             if (activity != null && !activity.isFinishing && chatID != null) {
-                // Bundle.getBoolean returns false for a missing key, so the fallback after ?:
-                // applies only when the intent or its extras are null.
+                // A missing key yields the default passed to Bundle.getBoolean; the fallback
+                // after ?: applies when the intent or its extras are null.
                 val bundle = bundleOf(
                     "chat_id" to chatID,
                     "chat_type" to chatType,
                     "reloadUrgentConfig" to
-                            (activity.intent?.extras?.getBoolean("reloadUrgentConfig")
+                            (activity.intent?.extras?.getBoolean("reloadUrgentConfig", true)
                                 ?: true),
                     "phoneEnable" to
-                            (activity.intent?.extras?.getBoolean("phoneEnable")
+                            (activity.intent?.extras?.getBoolean("phoneEnable", PrivateUtil.isPublic)
                                 ?: PrivateUtil.isPublic),
                     "smsEnable" to
-                            (activity.intent?.extras?.getBoolean("smsEnable")
+                            (activity.intent?.extras?.getBoolean("smsEnable", PrivateUtil.isPublic)
                                 ?: PrivateUtil.isPublic),
                     "assumerId" to assumerId
                 )
