@@ -68,7 +68,9 @@ class UrgentDataObserver {
                         // it unchanged.
                         val tempActivity = ActivityUtil.getTopActivity()
                         if (result.isDisband()) {
-                            showDisbandDialog(tempActivity, assumerId, chatIDStr)
+                            ThreadManager.getInstance().mainThread().execute {
+                                showDisbandDialog(tempActivity, assumerId, chatIDStr)
+                            }
                         } else {
                             // Navigation is posted to the main thread because the getChat callback
                             // is not assumed to arrive there.
