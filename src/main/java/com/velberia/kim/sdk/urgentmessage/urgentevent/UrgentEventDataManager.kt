@@ -39,6 +39,9 @@ class UrgentEventDataManager {
 
     private val mUrgentMessagesLiveData: MutableLiveData<List<UrgentEvent>> = MutableLiveData()
 
+    // The latest list handed to updateUrgentMessages, readable before a posted value is applied.
+    private var mLatestEvents: List<UrgentEvent>? = null
+
     fun registerUrgentMsgListener(lifecycleOwner: LifecycleOwner?) {
         // A process whose name equals the package name is the main process. Only that process
         // subscribes to websocket messages and connection state.
@@ -226,8 +229,9 @@ class UrgentEventDataManager {
         }
     }
 
+    @Synchronized
     fun updateUrgentMessages(list: List<UrgentEvent>) {
-
+        mLatestEvents = list
         if (UrgentConfig.sortByTimestamp()) {
             val localRef: List<UrgentEvent> = list.map {
                 // This changes the event objects themselves. A missing or zero timestamp stays
@@ -241,6 +245,7 @@ class UrgentEventDataManager {
                 // 按时间戳倒序排列，即最新的在前面
                 compareValues(o2.timestamp, o1.timestamp)
             })
+            mLatestEvents = localRef
             // On the main thread, setValue makes the new list readable right away. From other
             // threads, postValue delivers it later, so a read of value just after may still see
             // the old list.
@@ -256,10 +261,11 @@ class UrgentEventDataManager {
         }
     }
 
+    @Synchronized
     fun triggerUrgentEvent(dataJson: String, receiver: KIMCoreIdentity?) {
         val event = parseUrgentEventFromJson(dataJson, receiver)
         if (event != null) {
-            val oldList: List<UrgentEvent>? = mUrgentMessagesLiveData.value
+            val oldList: List<UrgentEvent>? = mLatestEvents
             // 判断是否有重复加急事件：如果重复的加急事件，则不触发
             val find = oldList?.find { it.id == event.id }
             // An id already in the list is ignored, with no sound and no change.
@@ -298,8 +304,9 @@ class UrgentEventDataManager {
         } ?: WLog.log(TAG, "非加急事件，忽略")
     }
 
+    @Synchronized
     fun removeUrgentEvent(urgentId: Long) {
-        val oldList: List<UrgentEvent>? = mUrgentMessagesLiveData.value
+        val oldList: List<UrgentEvent>? = mLatestEvents
         val find = oldList?.find { it.id == urgentId }
         if (find != null) {
             // Every entry with this id is removed, not just the first.
@@ -312,9 +319,10 @@ class UrgentEventDataManager {
         }
     }
 
+    @Synchronized
     fun updateUrgentEvent(dataJson: String, receiver: KIMCoreIdentity?) {
         val updateEvent = parseUrgentEventFromJson(dataJson, receiver) ?: return
-        val oldList: List<UrgentEvent>? = mUrgentMessagesLiveData.value
+        val oldList: List<UrgentEvent>? = mLatestEvents
         val old = oldList?.find { it.id == updateEvent.id }
         // The sound plays for every update, whether the event is inserted or replaced.
         SoundPoolPlayer.instance.play(1)

@@ -45,6 +45,9 @@ class UrgentMsgDataManager {
      */
     private val mUrgentMessagesLiveData = MutableLiveData<List<UrgentNotifyMessage>>()
 
+    // The latest list handed to updateUrgentMessages, readable before a posted value is applied.
+    private var mLatestMessages: List<UrgentNotifyMessage>? = null
+
     val urgentMessageLiveData: LiveData<List<UrgentNotifyMessage>>
         get() = mUrgentMessagesLiveData
 
@@ -161,7 +164,9 @@ class UrgentMsgDataManager {
         })
     }
 
+    @Synchronized
     private fun updateUrgentMessages(messages: List<UrgentNotifyMessage>) {
+        mLatestMessages = messages
         // setValue is only allowed on the main thread, so other threads go through postValue. If
         // several posts land before the main thread runs, observers see only the last one.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -191,6 +196,7 @@ class UrgentMsgDataManager {
     }
 
     //触发加急消息提醒
+    @Synchronized
     fun triggerUrgentMsg(assumerId: String, data: String) {
         val message =
             WJsonUtil.fromJson(data, UrgentNotifyMessage::class.java) ?: return
@@ -210,7 +216,7 @@ class UrgentMsgDataManager {
         SoundPoolPlayer.instance.play(1)
         //有相同的id先删除
         val messages = mutableListOf<UrgentNotifyMessage>()
-        mUrgentMessagesLiveData.value?.let {
+        mLatestMessages?.let {
             messages.addAll(it)
         }
 
@@ -232,10 +238,11 @@ class UrgentMsgDataManager {
         }
     }
 
+    @Synchronized
     fun removeUrgentMessage(msgId: Long) {
         // If nothing is loaded yet there is nothing to remove. The list is republished only when
         // an entry with this msg id exists.
-        val liveDataMessages = mUrgentMessagesLiveData.value?:return
+        val liveDataMessages = mLatestMessages?:return
         val messages = mutableListOf<UrgentNotifyMessage>()
         messages.addAll(liveDataMessages)
         messages.find { it?.msg?.id == msgId }?.let {
@@ -244,8 +251,9 @@ class UrgentMsgDataManager {
         }
     }
 
+    @Synchronized
     fun removeChatMessages(chatId: Long){
-        val liveDataMessages = mUrgentMessagesLiveData.value?:return
+        val liveDataMessages = mLatestMessages?:return
         val messages = mutableListOf<UrgentNotifyMessage>()
         messages.addAll(liveDataMessages)
         // The list is published only if some entry was removed, so observers are not notified with
