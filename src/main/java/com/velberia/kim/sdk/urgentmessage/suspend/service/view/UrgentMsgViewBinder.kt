@@ -98,17 +98,18 @@ class UrgentMsgViewBinder : ItemViewBinder<UrgentNotifyMessage, UrgentMsgViewBin
          */
         private fun initChatName(chatID: String) {
             // Failures leave chatName as it was. On success the name is applied on the main
-            // thread, and bindItem is read when that task runs rather than when the request was
-            // made.
+            // thread to the item the request was made for, and shown only if that item is still
+            // bound.
+            val requestItem = bindItem
             KIMCoreChatGetDelegate.getChatMetaInfo("", chatID,
                 object : IResultCallback<KIMCoreChatMeta> {
                     override fun onSuccess(result: KIMCoreChatMeta?) {
                         result?.let {
                             ThreadManager.getInstance().mainThread().execute {
-                                bindItem?.let {
+                                requestItem?.let {
                                     it.chatName = result.name
                                 }
-                                showChatName()
+                                if (bindItem === requestItem) showChatName()
                             }
                         }
                     }
@@ -144,9 +145,9 @@ class UrgentMsgViewBinder : ItemViewBinder<UrgentNotifyMessage, UrgentMsgViewBin
                         R.string.urgent_msg_from_chat,
                         it.chatName
                     )
-                // Only chatType 2 shows the "from chat" line. Every other type clears the text, so
-                // a reused view shows nothing stale.
-                if (it.chatType != 2) {
+                // Only chatType 2 with a known chat name shows the "from chat" line. Otherwise the
+                // text is cleared, so a reused view shows nothing stale.
+                if (it.chatType != 2 || it.chatName == null) {
                     chatName = ""
                 }
                 getView<TextView>(R.id.tv_chat_name)?.setText(chatName)
