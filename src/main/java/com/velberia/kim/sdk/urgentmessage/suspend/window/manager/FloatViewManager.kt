@@ -40,7 +40,7 @@ class FloatViewManager {
             return searchView
         }
 
-        val attachLayout = createAttachLayout(false, false)
+        val attachLayout = createAttachLayout(canDrag, canDragToAttachEdge)
         viewGroup.addView(attachLayout)
         return attachLayout
     }
