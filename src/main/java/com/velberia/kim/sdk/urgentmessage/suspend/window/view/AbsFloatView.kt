@@ -87,8 +87,13 @@ abstract class AbsFloatView : KFloatView {
     private fun removeViewTreeObserverListener() {
         // A dead observer cannot be unregistered from; removing a listener from it would throw
         // IllegalStateException.
-        if (mViewTreeObserver != null && mViewTreeObserver!!.isAlive) {
-            mViewTreeObserver!!.removeOnGlobalLayoutListener(mOnGlobalLayoutListener)
+        val observer = if (mViewTreeObserver?.isAlive == true) {
+            mViewTreeObserver
+        } else {
+            mRootView?.viewTreeObserver
+        }
+        if (observer != null && observer.isAlive) {
+            observer.removeOnGlobalLayoutListener(mOnGlobalLayoutListener)
         }
     }
 
