@@ -186,6 +186,11 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                 }
 
                 override fun onError(errorCode: ErrorCode) {
+                    WLog.log("KIMCoreMsgGetDelegate.getMessage error:$errorCode")
+                    ThreadManager.getInstance().mainThread().execute {
+                        WToastUtil.show(R.string.message_urgent_failed)
+                        postFinishFragment()
+                    }
                 }
             })
     }
@@ -366,13 +371,14 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                 }
             }
             // Stats are recorded for both success and failure. The quota flag is true only when
-            // the raw second value equals USER_QUOTA_LIMIT itself.
+            // the parsed error result equals USER_QUOTA_LIMIT.
             UrgentStat.statUrgent(
                 "messagemenu",
                 message.msgType ?: "unknown",
                 body,
                 it.first,
-                USER_QUOTA_LIMIT == it.second
+                !it.first && it.second != "" &&
+                    USER_QUOTA_LIMIT == WJsonUtil.fromJson(it.second, UrgentCommonError::class.java)?.result
             )
         }
     }
@@ -486,7 +492,6 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
         if (memberList.isEmpty() || targetUserIds.isEmpty()) return
         val targetName = StringBuilder()
         val size = targetUserIds.size
-        var showName = MAX_SHOW_COUNT.coerceAtMost(memberList.size)
         run loop@{
             // A member with no display name is skipped and does not stop the loop. Reaching index
             // MAX_SHOW_COUNT leaves the whole loop through loop@.
@@ -494,15 +499,14 @@ internal class CreateUrgentMessageFragment : BaseFragment() {
                 if (member == null || member.displayName().isNullOrEmpty()) return@forEachIndexed
                 if (index >= MAX_SHOW_COUNT) return@loop
                 targetName.apply {
+                    // The separator goes before every shown name but the first. Two members give
+                    // "A、B", five give "A、B、C".
+                    if (isNotEmpty()) {
+                        append("、")
+                    }
                     append(
                         if (XieZuoSupportUtil.isForceShowRealName()) member.userInfo.name else member.displayName()
                     )
-                    // showName is min(MAX_SHOW_COUNT, member count), so the separator goes after
-                    // every name but the last shown one. Two members give "A、B", five give
-                    // "A、B、C".
-                    if (index != showName - 1) {
-                        append("、")
-                    }
                 }
             }
         }
