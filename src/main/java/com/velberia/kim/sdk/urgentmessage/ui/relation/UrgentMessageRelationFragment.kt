@@ -82,7 +82,7 @@ class UrgentMessageRelationFragment : BaseFragment() {
                     finishFragment()
                 }
             }
-            // onError does nothing, so a failed fetch leaves the pager empty.
+            // A failed fetch closes the page after a short delay.
             KIMCoreMsgGetDelegate.getMessage(
                 mAssumerId,
                 mChatId.toString(),
@@ -90,7 +90,7 @@ class UrgentMessageRelationFragment : BaseFragment() {
                 object :
                     IResultCallback<KIMCoreMessage> {
                     override fun onError(error: ErrorCode) {
-
+                        postFinishFragment()
                     }
 
                     override fun onSuccess(data: KIMCoreMessage?) {
