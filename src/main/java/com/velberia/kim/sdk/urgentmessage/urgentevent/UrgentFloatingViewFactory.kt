@@ -224,6 +224,11 @@ class UrgentFloatingViewFactory : IViewFactory {
      */
     override fun onAddIntoContainerView(parent: ViewGroup, child: View) {
         WLog.log(TAG, "onAddIntoContainerView")
+        mOnLayoutListener?.apply {
+            binding?.cardContainer?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            binding?.cardContainer?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        }
+        mRootWidth = 0
         myAdapter?.notifyDataSetChanged()
         binding?.cardContainer?.requestLayout()
     }
