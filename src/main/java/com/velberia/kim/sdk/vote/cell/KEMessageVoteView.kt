@@ -101,6 +101,7 @@ class KEMessageVoteView(val binding: VoteChatItemLayoutBinding) :
             WoaVoteRepository.doGroupVote(chatId, msg.voteId, voteIds).subscribe(this,
                 object : WResult.Callback<VoteMsgResp> {
                     override fun onSuccess(result: VoteMsgResp) {
+                        selectVoteItem.remove(msg.voteId)
                     }
 
                     override fun onFailure(error: WCommonError) {
