@@ -222,10 +222,10 @@ class MessageGroupVoteView : LinearLayout, View.OnClickListener, View.OnLongClic
         var btnText: String = resources.getString(R.string.vote_finish)
         var btnColor = resources.getColor(R.color.kd_color_text_tertiary)
         var isCanClick: Boolean
-        // A null settings or a zero deadline both count as no deadline. The button stays clickable
-        // with the default "finished" text, so the vote button click can arrive with nothing
-        // selected and end in the toast.
-        if ((groupVoteMessage.settings?.deadline ?: 0L) == 0L) {
+        // A null settings or a zero deadline both count as no deadline. Unless the user has voted,
+        // the button stays clickable with the default "finished" text, so the vote button click
+        // can arrive with nothing selected and end in the toast.
+        if ((groupVoteMessage.settings?.deadline ?: 0L) == 0L && !groupVoteMessage.isUserVoted(acquireUserId())) {
             isCanClick = true
             isShowResult = true
         } else if (groupVoteMessage.isUserVoted(acquireUserId())) {
