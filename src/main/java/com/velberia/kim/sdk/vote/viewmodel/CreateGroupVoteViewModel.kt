@@ -163,7 +163,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
         if (!checkVoteParamlegal(createBean)) {
             return
         }
-        createLiveData.postValue(VOTE_CREATING)
+        createLiveData.value = VOTE_CREATING
         WoaVoteRepository.createGroupVote(mChatId, createBean)
             .subscribe(object : WResult.Callback<VoteMsgResp> {
                 override fun onFailure(error: WCommonError) {
@@ -256,7 +256,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
             // whitespace-only option is reported as empty.
             if (selections[i].text != null && selections[i].text!!.length > MAX_ITEM_TEXT_LENGTH) {
                 val temp = ("'" + selections[i].text
-                        + "' + " + WResourcesUtil.getString(
+                        + "' " + WResourcesUtil.getString(
                     R.string.vote_item_wrong_alter
                 ))
 
@@ -266,7 +266,7 @@ class CreateGroupVoteViewModel(application: Application) : BaseAndroidViewModel(
                 ))
 
                 toastLiveData.postValue(
-                    (("'" + temp + "'") + ",") + temp2
+                    (temp + ",") + temp2
                 )
 
                 return false

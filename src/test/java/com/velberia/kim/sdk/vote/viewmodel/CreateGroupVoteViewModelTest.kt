@@ -105,6 +105,17 @@ class CreateGroupVoteViewModelTest {
     }
 
     @Test
+    fun aSecondTapWhileTheVoteIsBeingCreatedSendsNoSecondRequest() {
+        fill("午饭吃什么", "面", "饭")
+        vm.createGroupVote()
+        vm.createGroupVote()
+
+        awaitTrue { vm.createLiveData.value == CreateGroupVoteViewModel.VOTE_CREATE_SUC }
+        Thread.sleep(300)
+        assertEquals(1, received.size)
+    }
+
+    @Test
     fun repeatedOptionsAreRefusedBeforeAnyRequest() {
         fill("午饭吃什么", "面", "面")
         vm.createGroupVote()
