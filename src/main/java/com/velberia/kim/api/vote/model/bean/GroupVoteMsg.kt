@@ -49,7 +49,7 @@ class GroupVoteMsg : Serializable {
 
             // Counts picks, not people: a multi-select voter adds one per chosen option. E.g.
             // options with 3 and 2 choosers give 5.
-            count += it.choosers.size
+            count += (it.choosers ?: emptyList()).size
         }
 
         return count
@@ -93,7 +93,7 @@ class GroupVoteMsg : Serializable {
      */
     fun isBeUserVoted(): Boolean {
         return voteCnt != 0 || (selections?.any {
-            it.choosers.size > 0
+            (it.choosers ?: emptyList()).size > 0
         } ?: false)
     }
 

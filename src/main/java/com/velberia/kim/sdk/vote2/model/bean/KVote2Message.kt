@@ -56,7 +56,7 @@ open class KVote2Message :  KIMCoreAppCustomizeMessage(){
     fun getTotalVotedTicket():Int{
         var ticket = 0
         selections?.forEach {
-            ticket += it.choosers.size
+            ticket += (it.choosers?: ArrayList<Long>()).size
         }
         return ticket
     }
@@ -116,7 +116,7 @@ open class KVote2Message :  KIMCoreAppCustomizeMessage(){
         // A nonzero voteCnt reports votes even when no chooser list has entries.
         return  (selections?.let{
             for(select in it) {
-                if(select.choosers.isNotEmpty()) return@let true
+                if((select.choosers?: ArrayList<Long>()).isNotEmpty()) return@let true
             }
             false
         }?: false) ||(voteCnt !=0)
