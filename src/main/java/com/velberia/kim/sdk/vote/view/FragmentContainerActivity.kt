@@ -16,10 +16,19 @@ import com.norvavio.woa.lib.utils.WStatusBarUtil
  * arguments. If the class is missing or is not a Fragment, the activity finishes.
  */
 class FragmentContainerActivity : BaseActivity() {
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        container.id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        containerId = container.id
         setContentView(container)
 
         WStatusBarUtil.setColorNoTranslucent(this, Color.TRANSPARENT)
@@ -71,6 +80,7 @@ class FragmentContainerActivity : BaseActivity() {
         const val FRAGMENT_TAG_KEY = "fragment_tag"
 
         const val KEY_NO_STATUS_BAR_PADDING = "padding"
+        private const val KEY_CONTAINER_ID = "container_id"
 
         @JvmOverloads
         fun startActivity(

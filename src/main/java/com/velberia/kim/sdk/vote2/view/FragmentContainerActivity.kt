@@ -17,6 +17,7 @@ class FragmentContainerActivity : BaseActivity() {
         const val FRAGMENT_CLAZZ_KEY = "fragment_clazz"
         const val FRAGMENT_TAG_KEY = "fragment_tag"
         const val KEY_NO_STATUS_BAR_PADDING = "padding"
+        private const val KEY_CONTAINER_ID = "container_id"
 
         @JvmOverloads
         fun startActivity(
@@ -93,11 +94,20 @@ class FragmentContainerActivity : BaseActivity() {
         return true
     }
 
+    private var containerId = View.NO_ID
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply {
-            id = View.generateViewId()
+            id = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+                ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
         }
+        containerId = container.id
         setContentView(container)
 
         WStatusBarUtil.setColorNoTranslucent(this, Color.TRANSPARENT)
