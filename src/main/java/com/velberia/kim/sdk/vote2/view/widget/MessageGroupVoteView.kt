@@ -246,19 +246,19 @@ class MessageGroupVoteView @JvmOverloads constructor(
         var isShowResult = true
         var btnText = resources.getString(R.string.vote2_finish)
         var btnColor = resources.getColor(R.color.kd_color_text_tertiary)
-        // The branch order matters: a zero or missing deadline is checked first, then "already
-        // voted", then "expired". A user who voted on an expired vote gets the detail text, not
+        // The branch order matters: "already voted" is checked first, then a zero or missing
+        // deadline, then "expired". A user who voted on an expired vote gets the detail text, not
         // the finished text.
         when {
-            (groupVoteMessage.settings?.deadline ?: 0L) == 0L -> {
-                isCanClick = true
-            }
             //已参与投票
             groupVoteMessage.isUserVoted(acquireUserId()) -> {
                 isCanClick = false
                 isShowResult = true
                 btnText = resources.getString(R.string.vote2_common_view_detail_text)
                 btnColor = resources.getColor(R.color.kd_color_text_brand)
+            }
+            (groupVoteMessage.settings?.deadline ?: 0L) == 0L -> {
+                isCanClick = true
             }
             groupVoteMessage.isVoteExpired() -> {
                 isCanClick = false
