@@ -163,7 +163,7 @@ class CreateGroupVoteViewModel(application: Application) :
         }
         val createVoteParam = getCreateVoteParam()
         if (checkVoteParamlegal(createVoteParam)) {
-            createLiveData.postValue(VOTE_CREATING)
+            createLiveData.value = VOTE_CREATING
             Vote2Repository.createGroupVote2(mAssumerId, mChatId, createVoteParam)
                 .subscribe(object : WResult.Callback<VoteMsgResp> {
                     override fun onFailure(error: WCommonError) {
@@ -237,7 +237,7 @@ class CreateGroupVoteViewModel(application: Application) :
         val deadline = createVoteBean.settings?.deadline ?: 0L
         // 截止时间至少要在当前时间5分钟（300秒）之后
         val maxMinutes =
-            (deadline - (System.currentTimeMillis() / 1000L + 300L)) / 60
+            (deadline - (System.currentTimeMillis() / 1000L + 300L)).toDouble() / 60
         if (maxMinutes < 0) {
             toastLiveData.postValue(
                 WResourcesUtil.getString(
@@ -255,7 +255,7 @@ class CreateGroupVoteViewModel(application: Application) :
         selections.forEachIndexed { index, selection ->
             if (!selection.text.isNullOrEmpty() && selection.text!!.length > MAX_ITEM_TEXT_LENGTH) {
                 val itemWrongAlter =
-                    "'${selections[index].text}' + ${
+                    "'${selections[index].text}'${
                         WResourcesUtil.getString(
                             R.string.vote2_item_wrong_alter
                         )
@@ -264,7 +264,7 @@ class CreateGroupVoteViewModel(application: Application) :
                     R.string.vote2_item_limit_30,
                     MAX_ITEM_TEXT_LENGTH.toString()
                 )
-                toastLiveData.postValue("'$itemWrongAlter',$itemLimitAlter")
+                toastLiveData.postValue("$itemWrongAlter,$itemLimitAlter")
                 return false
             }
             if (selections[index].text.isNullOrEmpty()) {
