@@ -128,12 +128,7 @@ class RobotChatRepository private constructor() {
      * 获取群信息
      */
     private fun getChatInfoLiveDataInner(chatId: String): MutableLiveData<RobotChatInfo?> {
-        var liveData = mapChatInfoLiveData[chatId]
-        if (liveData == null) {
-            liveData = MutableLiveData()
-            mapChatInfoLiveData[chatId] = liveData
-        }
-        return liveData
+        return mapChatInfoLiveData.getOrPut(chatId) { MutableLiveData() }
     }
 
     fun getChatInfoLiveData(chatId: String): LiveData<RobotChatInfo?> {
@@ -178,12 +173,7 @@ class RobotChatRepository private constructor() {
     }
 
     private fun getAIChatInfoLiveDataInner(chatId: String): MutableLiveData<AIChatInfo?> {
-        var liveData = mapAIChatInfoLiveData[chatId]
-        if (liveData == null) {
-            liveData = MutableLiveData()
-            mapAIChatInfoLiveData[chatId] = liveData
-        }
-        return liveData
+        return mapAIChatInfoLiveData.getOrPut(chatId) { MutableLiveData() }
     }
 
     /**
