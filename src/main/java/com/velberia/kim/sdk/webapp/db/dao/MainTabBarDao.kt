@@ -52,9 +52,9 @@ interface MainTabBarDao {
     fun getMainTabBarItem(entryKey: String?, type: String): MainTabBarEntity?
 
     /**
-     * 获取当前tab最大id
+     * 获取当前tab最大orderNum
      */
-    @Query("SELECT MAX(id) FROM MainTabBarEntity")
+    @Query("SELECT MAX(orderNum) FROM MainTabBarEntity")
     fun getLastItemOrder(): Int
 
 }

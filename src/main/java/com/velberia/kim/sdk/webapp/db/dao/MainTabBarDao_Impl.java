@@ -241,7 +241,7 @@ public final class MainTabBarDao_Impl implements MainTabBarDao {
 
   @Override
   public int getLastItemOrder() {
-    final String _sql = "SELECT MAX(id) FROM main_tab_bar";
+    final String _sql = "SELECT MAX(order_num) FROM main_tab_bar";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
