@@ -44,9 +44,13 @@ class KEmailSearcher : KIMSearcher<KSearchEmailResultItem>() {
                 override fun onSuccess(result: KSearchEmailResp) {
                     val items = result.items?.map { KSearchEmailResultItem(it) } ?: emptyList()
                     val pageInfo = KEmailPageInfo(result.nextPageToken)
-                    // More results are signalled by a non-empty item list, not by the presence of
-                    // a token.
-                    val searchResult = KIMSearchResult(pageInfo, items.isNotEmpty(), items)
+                    // More results are signalled by a non-empty item list together with the
+                    // presence of a token.
+                    val searchResult = KIMSearchResult(
+                        pageInfo,
+                        items.isNotEmpty() && result.nextPageToken != null,
+                        items
+                    )
                     callback.onSuccess(searchResult)
                 }
             })
