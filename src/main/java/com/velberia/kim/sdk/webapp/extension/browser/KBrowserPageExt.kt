@@ -37,7 +37,7 @@ class KBrowserPageExt : BrowserPageExt {
     ): MutableList<KMenuItem> {
         val webUrl = fragment.webView.url
         // 收藏服务
-        if (!(PrivateUtil.isV7 && webUrl!!.contains("/kdrive/"))) {
+        if (!(PrivateUtil.isV7 && webUrl?.contains("/kdrive/") == true)) {
             val item = object : KMenuItem {
                 override fun iconResId() = R.drawable.kim_ui_ic_menu_favorite
                 override fun labelResId() = R.string.favorite
