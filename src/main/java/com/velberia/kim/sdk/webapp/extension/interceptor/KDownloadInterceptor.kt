@@ -17,8 +17,10 @@ import com.norvavio.woa.sdk.login.LoginDataProvider
 
 class KDownloadInterceptor : KUrlInterceptor() {
     override fun intercept(chain: KIMInterceptor.Chain<KUrlChainData>): KIMInterceptor.ChainState<KUrlChainData> {
-        // There is no type check, so these paths match for any link type.
+        // Web links are passed on, so these paths match only for other link types.
         return when {
+            chain.data.uri.scheme.let { it.equals("http", true) || it.equals("https", true) } ->
+                chain.doNext(chain.data)
             PATH_DOWNLOAD_LIST == chain.data.uri.path -> {
                 gotoDownloadList(chain.data.context)
                 chain.end(chain.data)
