@@ -247,7 +247,11 @@ class KERobotMessageList : KIMExpMessageList() {
                     return@observe
                 }
                 WLog.log(TAG, "aiFeatureIsUpdate need update")
+                if (titleBar.findViewWithTag<View>("aiFeatureUpdateIcon") != null) {
+                    return@observe
+                }
                 val iconView = ImageView(titleBar.context).apply {
+                    tag = "aiFeatureUpdateIcon"
                     UiModeHelper.setBackgroundResource(this, R.drawable.kim_ui_ic_ai_feature_update)
                 }
                 val params = ViewGroup.MarginLayoutParams(
@@ -408,6 +412,7 @@ class KERobotMessageList : KIMExpMessageList() {
         // Null AI chat info also takes the tip path. updateRobotStatusForChatBot then finds no
         // matching case and clears the tip.
         val showTips = aiChatInfo == null || aiChatInfo.status != 0 || aiChatInfo.role == "unknown"
+        inputPanelStatus.robotInvalid = false
         if (showTips) {
             updateRobotStatusForChatBot(aiChatInfo, inputPanelStatus)
         } else {
@@ -420,7 +425,7 @@ class KERobotMessageList : KIMExpMessageList() {
 
     /**
      * Status 1 and status 2 show the same deactivated text. An "unknown" role also sets
-     * robotInvalid, which nothing in this class clears again.
+     * robotInvalid, which is cleared again on the next AI chat info update.
      */
     private fun updateRobotStatusForChatBot(appRobot: AIChatInfo?, inputPanelStatus: InputPanelStatus) {
         var sb: CharSequence? = null
@@ -450,6 +455,7 @@ class KERobotMessageList : KIMExpMessageList() {
         // A missing appRobot counts as needing a tip. The tip itself is shown only for "corp" and
         // "woa" robot types and cleared for all others.
         val showTips = appRobot == null || appRobot.status != 0 || appRobot.role == "unknown"
+        inputPanelStatus.robotInvalid = false
         if (showTips) {
             val appRobotType = appRobot?.type ?: ""
             if ("corp" == appRobotType || "woa" == appRobotType) {
