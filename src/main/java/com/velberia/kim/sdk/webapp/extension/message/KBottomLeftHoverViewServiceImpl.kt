@@ -35,8 +35,9 @@ class KBottomLeftHoverViewServiceImpl : KExpBottomLeftHoverViewService() {
             WLog.log(TAG, "chatAIBotModelViewInit cid is null return")
             return
         }
-        // Bound to the fragment's view lifecycle. It may emit repeatedly, and each emission
-        // rebuilds the entry.
+        // Bound to the fragment's view lifecycle. It may emit repeatedly; only the first emission
+        // with a robot builds the entry.
+        var entryAdded = false
         RobotChatRepository.instance().getChatInfoLiveData(cid)
             .observe(fragment.viewLifecycleOwner) { info ->
                 val robotId = info?.appRobot?.robotID
@@ -50,12 +51,14 @@ class KBottomLeftHoverViewServiceImpl : KExpBottomLeftHoverViewService() {
                         "chatAIBotModelViewInit getChatInfoLiveData robotId:$robotId cid:$cid"
                     )
                 }
+                if (entryAdded) return@observe
+                entryAdded = true
                 val binding = KimUiAiModelChangeEntryLayoutBinding.inflate(
                     container.inflater,
                     container,
                     false
                 )
-                // Clearing first keeps a single entry when chat info emits more than once.
+                // Clearing first leaves this entry as the container's only child.
                 container.removeAllViews()
                 container.addView(binding.getRoot())
                 container.tag = cid
@@ -70,7 +73,7 @@ class KBottomLeftHoverViewServiceImpl : KExpBottomLeftHoverViewService() {
                             }
                         })
                 }
-                // A fresh observer tied to this binding is added on each chat info emission.
+                // Added once, together with the entry it updates.
                 RobotChatRepository.instance().getAIChatInfoLiveData(cid)
                     .observe(fragment.viewLifecycleOwner) { aiInfo ->
                         WLog.log(TAG, "chatAIBotModelViewInit getAIChatInfoLiveData")

@@ -46,6 +46,7 @@ class KInputTopViewServiceImpl : KExpInputTopViewService {
         actionsView?.adapter = adapter
         // Both observers use the view lifecycle, so they stop when the fragment's view is
         // destroyed.
+        var aiInfoObserved = false
         RobotChatRepository.instance().getChatInfoLiveData(chatId)
             .observe(fragment.viewLifecycleOwner) { botInfo ->
                 val robotId = botInfo?.appRobot?.robotID
@@ -54,6 +55,8 @@ class KInputTopViewServiceImpl : KExpInputTopViewService {
                     return@observe
                 }
                 WLog.log(TAG, "createView getChatInfoLiveData robotId:${robotId} cid:${chatId}")
+                if (aiInfoObserved) return@observe
+                aiInfoObserved = true
                 RobotChatRepository.instance().getAIChatInfoLiveData(chatId).observe(
                     fragment.viewLifecycleOwner
                 ) {
