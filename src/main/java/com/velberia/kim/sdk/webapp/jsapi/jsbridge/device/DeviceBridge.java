@@ -186,6 +186,17 @@ public class DeviceBridge extends BaseBridge {
             return;
         }
 
+        // Drop the earlier observer and font size listener so the page never receives duplicate
+        // reports.
+        if (mAppInfoLifeCycleEventObserver != null) {
+            lifecycle.removeObserver(mAppInfoLifeCycleEventObserver);
+            mAppInfoLifeCycleEventObserver = null;
+        }
+        if (mAppSizeChangeListener != null) {
+            KIMSdkDisplayUtils.unRegisterAppFontSizeChangeListener(mAppSizeChangeListener);
+            mAppSizeChangeListener = null;
+        }
+
         mAppSizeChangeListener = appFontSizeLevel -> {
             AppInfoParams.AppInfoSetting appInfoSetting = new AppInfoParams.AppInfoSetting();
             appInfoSetting.isDarkMode = WDarkModeUtil.isDarkMode();
