@@ -30,6 +30,7 @@ import com.norvavio.woa.sdk.browser.openplatform.jsbridge.interf.Callback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * <pre>
@@ -201,7 +202,7 @@ public class WifiBridge extends BaseBridge {
         // Register a listener for scan results. The same callback added twice is stored twice and
         // receives each result twice.
         if (mWifiListCallbackList == null) {
-            mWifiListCallbackList = new ArrayList<>();
+            mWifiListCallbackList = new CopyOnWriteArrayList<>();
         }
         mWifiListCallbackList.add(callback);
         // Acknowledge the registration right away with no data. Scan lists arrive later through
@@ -217,9 +218,8 @@ public class WifiBridge extends BaseBridge {
             return;
         }
         for (Callback item : mWifiListCallbackList) {
-            // Match by callback name and remove only the first match. The break is needed because
-            // removing and then continuing the for-each would throw
-            // ConcurrentModificationException.
+            // Match by callback name and remove only the first match. The break stops the loop
+            // after that first removal.
             if (Objects.equals(param.callbackName, item.getCallbackName())) {
                 mWifiListCallbackList.remove(item);
                 break;
@@ -315,6 +315,7 @@ public class WifiBridge extends BaseBridge {
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             wifiIsDisabled(callback);
+            return;
         }
 
         // getScanResults runs on the disk IO thread, so listeners are called from that thread.
