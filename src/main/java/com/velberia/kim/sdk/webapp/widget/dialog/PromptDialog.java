@@ -93,6 +93,14 @@ public class PromptDialog extends AppCompatDialog {
         mTitleTv.setText(resId);
     }
 
+    /**
+     * Shows the text in the layout's own title view, like setTitle(int), not in the window title.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        mTitleTv.setText(title);
+    }
+
     public void setLines(int lines) {
         mContentEt.setLines(lines);
     }

@@ -171,6 +171,7 @@ public class DialogBridge extends BaseBridge {
         }
 
         PromptDialog dialog = new PromptDialog(activity);
+        dialog.setTitle(param.title);
         // Null or empty button texts fall back to the localized Cancel and OK.
         dialog.setHint(param.placeholder);
 
