@@ -13,7 +13,7 @@ public class ActionSheetInvParam implements Checkable {
     public String checkParams() {
         // Accepts 1 to 6 items; a non-null return is the localized error text, null means the
         // check passed.
-        if (itemList.length < 1 || itemList.length > 6) {
+        if (itemList == null || itemList.length < 1 || itemList.length > 6) {
             return WAppRuntime.getApplication().getString(R.string.param_length_alert_2, "itemList", "1", "6");
         }
 
