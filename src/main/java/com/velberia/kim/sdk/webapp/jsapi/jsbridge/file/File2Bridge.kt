@@ -1,6 +1,5 @@
 package com.velberia.kim.sdk.webapp.jsapi.jsbridge.file
 
-import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -45,8 +44,10 @@ class File2Bridge(bridgeable: Bridgeable) : BaseBridge(bridgeable) {
             headers["WpsXz_BodyHeader"] = param.body ?: ""
         }
 
+        // A null activity only skips the progress dialog and saved toast; the page still gets its
+        // answer.
         TaskDownloadMgr.woaJSSDKDownloadFile(
-            mBridgeable.getActivity() as Activity,
+            mBridgeable.getActivity(),
             mBridgeable.getWebView() as View,
             param.url,
             info.appId,
