@@ -91,6 +91,7 @@ public class PicBridge extends BaseBridge {
             return;
         }
         ArrayList<PreviewMediaItem> previewMediaItems = new ArrayList<>();
+        int currentIndex = invParam.currentIndex;
         for (String url: invParam.urls) {
             // For http URLs the WebView's cookie for that URL is sent as a header, so images that
             // need the page's session can load.
@@ -109,16 +110,18 @@ public class PicBridge extends BaseBridge {
                 previewMediaItems.add(new PreviewMediaItem(url, externalHeader,invParam.shouldShowSaveOption));
             } else {
                 // Non-http URLs are mapped back to a real local path through TempFileUtil. Ones
-                // that map to null are left out, which shifts later items' positions against
-                // currentIndex.
+                // that map to null are left out, and currentIndex is moved back so it still
+                // points into the list.
                 String localPath = TempFileUtil.INSTANCE.getRealPath(url);
                 if (localPath != null) {
                     previewMediaItems.add(new PreviewMediaItem(localPath));
+                } else if (currentIndex > 0 && previewMediaItems.size() <= currentIndex) {
+                    currentIndex--;
                 }
             }
         }
         WImagePreviewer.newCreator()
-                .setCurrentIndex(invParam.currentIndex)
+                .setCurrentIndex(currentIndex)
                 .startPreview(activity, previewMediaItems);
     }
 
@@ -220,7 +223,7 @@ public class PicBridge extends BaseBridge {
 
                 @Override
                 public void error(Error error) {
-
+                    callback.error(error);
                 }
             });
         } else {
@@ -332,11 +335,12 @@ public class PicBridge extends BaseBridge {
             return;
         }
         WCapture.captureImage(activity, false,
-                Boolean.TRUE.equals(invokeParam.getShowWatermark()) ? invokeParam.watermarkConfig : null,
+                invokeParam != null && Boolean.TRUE.equals(invokeParam.getShowWatermark())
+                        ? invokeParam.watermarkConfig : null,
                 new KCaptureCallback() {
             @Override
             public void onSuccess(KCaptureMedia result) {
-                if (invokeParam.isCompressed()){
+                if (invokeParam != null && invokeParam.isCompressed()){
                     LoadingDialog loadingDialog = new LoadingDialog(activity);
                     loadingDialog.show();
                     final WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(activity);
@@ -350,7 +354,11 @@ public class PicBridge extends BaseBridge {
                             // Same rule as the album path: skip the callback when the activity is
                             // gone, but always dismiss the dialog.
                             if (activityWeakReference.get() != null && !activityWeakReference.get().isFinishing()) {
-                                onChooseImageResult(activity, kSendMediaParams.getFilePath(), callback);
+                                if (kSendMediaParams != null && !TextUtils.isEmpty(kSendMediaParams.getFilePath())) {
+                                    onChooseImageResult(activity, kSendMediaParams.getFilePath(), callback);
+                                } else {
+                                    onChooseImageResult(activity, result.getUri(), callback);
+                                }
                             }
                             if (loadingDialogWeakReference.get() != null) {
                                 loadingDialogWeakReference.get().dismiss();
@@ -397,17 +405,17 @@ public class PicBridge extends BaseBridge {
         });
         // A non-positive count falls back to MAX_CHOOSE_IMAGE_COUNT. The value is written back
         // into param, so later use of the same param sees 9.
-        if (param.count <= 0){
+        if (param != null && param.count <= 0){
             param.count = MAX_CHOOSE_IMAGE_COUNT;
         }
         WImagePicker.choose(onResultFragment)
                 .countable(true)
                 .capture(false)
-                .maxSelectable(param.count)
+                .maxSelectable(param == null ? MAX_CHOOSE_IMAGE_COUNT : param.count)
                 .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .showSingleMediaType(true)
-                .originalEnable(param == null || param.getSizeType().size() > 1)
+                .originalEnable(param == null || param.getSizeType() == null || param.getSizeType().size() > 1)
                 .autoHideToolbarOnSingleTap(true)
                 .forResult(REQUEST_CODE_ALBUM);
     }
@@ -431,7 +439,8 @@ public class PicBridge extends BaseBridge {
 
             // A caller asking for originals overrides the picker's own toggle; otherwise the
             // user's choice in the picker decides whether images are compressed.
-            boolean fromOriginal = invParam.isOriginal() ? true : WImagePicker.obtainOriginalState(result.data);
+            boolean fromOriginal = invParam != null && invParam.isOriginal()
+                    ? true : WImagePicker.obtainOriginalState(result.data);
 
             ThreadManager.getInstance().diskIO().execute(() -> {
                 List<Uri> uriResult = WImagePicker.obtainUriResult(result.data);
