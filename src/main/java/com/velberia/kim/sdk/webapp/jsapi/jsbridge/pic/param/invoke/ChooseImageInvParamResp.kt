@@ -60,7 +60,7 @@ class ChooseImageInvParamResp : Checkable {
             }
         }
         if (sourceTypes != null && sourceTypes!!.isNotEmpty()) {
-            val sizeType = sizeType!!
+            val sizeType = sizeType ?: return null
             for (size in sizeType) {
                 if (!isValidSizeType(size)) {
                     return WResourcesUtil.getString(R.string.param_enum_error,"sizeType")+":"+ size
