@@ -58,7 +58,7 @@ public class SystemBridge extends BaseBridge {
         invokeParam.deviceId = WDeviceUtil.getDeviceId();
         invokeParam.netInfo = WNetworkUtil.getNetworkType().toString();
         invokeParam.operatorType = WNetworkUtil.getSimOperatorType().toString();
-        invokeParam.pixelRatio = WAppRuntime.getApplication().getResources().getDisplayMetrics().scaledDensity;
+        invokeParam.pixelRatio = WAppRuntime.getApplication().getResources().getDisplayMetrics().density;
         
         // Based on the WebView's own measured width, not the screen width read above.
         invokeParam.displayMode = WMultiScreenUtil.isSmallSize(
@@ -104,7 +104,8 @@ public class SystemBridge extends BaseBridge {
         if (cm.getPrimaryClip() != null && cm.getPrimaryClip().getItemCount() != 0) {
             GetClipboardCbParams getClipboardCbParams = new GetClipboardCbParams();
             // Only the first item of the clip is returned, as text.
-            getClipboardCbParams.setText(cm.getPrimaryClip().getItemAt(0).getText().toString());
+            CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
+            getClipboardCbParams.setText(text == null ? "" : text.toString());
             callback.call("success", getClipboardCbParams);
         } else {
             onGetClipboardNull(callback);

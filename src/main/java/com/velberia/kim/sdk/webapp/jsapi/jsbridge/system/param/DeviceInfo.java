@@ -34,8 +34,7 @@ public class DeviceInfo{
     public String deviceId;
 
     /**
-     * Filled from scaledDensity, which follows the user's font scale as well as the screen
-     * density.
+     * Filled from density, the screen's pixels per dp, without the user's font scale.
      */
     @SerializedName("pixelRatio")
     public float pixelRatio;
