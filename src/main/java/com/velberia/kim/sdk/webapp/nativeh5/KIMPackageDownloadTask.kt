@@ -38,6 +38,11 @@ class KIMPackageDownloadTask(val appId: String, val version: String?, val appVer
                         WResourcesUtil.getString(R.string.kim_ui_error_msg_download_package_failed)))
                     return
                 }
+                if (result.info?.url == null) {
+                    listener?.onFail(KIMISdkLinkupService.Error("DownloadPackageFailed",
+                        WResourcesUtil.getString(R.string.kim_ui_error_msg_download_package_failed)))
+                    return
+                }
                 result.info?.url?.let { url ->
                     val path = OfflineH5StoragePathUtil.getPackageFile(this@KIMPackageDownloadTask.appId).absolutePath
                     downloadTask = FileDownloader.getImpl().create(url)
