@@ -36,6 +36,11 @@ class KIMPreviewPackageDownloadTask(val appId: String, val token: Long) : KIMIDo
                 if (state == -1) {
                     return
                 }
+                if (result.url == null) {
+                    listener?.onFail(KIMISdkLinkupService.Error("GetPackageInfoFailed",
+                        WResourcesUtil.getString(R.string.kim_ui_error_msg_get_package_info_failed)))
+                    return
+                }
                 result.url?.let { url ->
                     val path = OfflineH5StoragePathUtil.getPreviewPackageFile(appId).absolutePath
                     downloadTask = FileDownloader.getImpl().create(url)
