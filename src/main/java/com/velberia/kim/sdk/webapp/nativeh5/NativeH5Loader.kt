@@ -107,8 +107,10 @@ open class NativeH5Loader(
     
     private fun upgrade(): Boolean {
         try {
-            appDirectory.delete()
-            OfflineH5StoragePathUtil.getUpgradeAppDirectory(appId).renameTo(appDirectory)
+            appDirectory.deleteRecursively()
+            if (OfflineH5StoragePathUtil.getUpgradeAppDirectory(appId).renameTo(appDirectory).not()) {
+                return false
+            }
             // The info file moves with the directory so that the recorded version matches the
             // files now in use.
             getUpgradeLocalPackageInfoFile().renameTo(getCurrentLocalPackageInfoFile())
@@ -209,9 +211,11 @@ open class NativeH5Loader(
         }
         val current = currentVersion.split(".")
         val last = lastVersion.split(".")
-        for(i in current.indices) {
-            if(current[i] < last[i]) {
-                return true
+        for(i in 0 until maxOf(current.size, last.size)) {
+            val c = current.getOrNull(i)?.toIntOrNull() ?: 0
+            val l = last.getOrNull(i)?.toIntOrNull() ?: 0
+            if(c != l) {
+                return c < l
             }
         }
         return false
@@ -259,7 +263,8 @@ open class NativeH5Loader(
             val domainMatch = host.host == uri.host
             if (schemeMatch && domainMatch) {
                 File(appDirectory, uri.path!!).takeIf {
-                    it.isFile && it.exists()
+                    it.isFile && it.exists() &&
+                        it.canonicalPath.startsWith(appDirectory.canonicalPath + File.separator)
                 }
             } else {
                 null
@@ -285,34 +290,34 @@ open class NativeH5Loader(
                 }
             }
             installDirectory.mkdirs()
-            val zipInputStream = ZipInputStream(packageFile.inputStream())
-            var entry = zipInputStream.nextEntry
-            val buffer = ByteArray(1024)
-            while (entry != null) {
-                // File(parent, child) treats the leading slash as relative, so entry "a/b.js"
-                // becomes installDirectory/a/b.js.
-                val file = File(installDirectory, "/${entry.name}")
-                // Reject entries that would be extracted outside the install directory
-                if (!file.canonicalPath.startsWith(installDirectory.canonicalPath + File.separator)) {
-                    throw SecurityException("Illegal zip entry: ${entry.name}")
-                }
-                if (entry.isDirectory.not()) {
-                    val fos = FileOutputStream(file)
-                    var len: Int
-                    while (zipInputStream.read(buffer).also { len = it } != -1) {
-                        fos.write(buffer, 0, len)
+            ZipInputStream(packageFile.inputStream()).use { zipInputStream ->
+                var entry = zipInputStream.nextEntry
+                val buffer = ByteArray(1024)
+                while (entry != null) {
+                    // File(parent, child) treats the leading slash as relative, so entry "a/b.js"
+                    // becomes installDirectory/a/b.js.
+                    val file = File(installDirectory, "/${entry.name}")
+                    // Reject entries that would be extracted outside the install directory
+                    if (!file.canonicalPath.startsWith(installDirectory.canonicalPath + File.separator)) {
+                        throw SecurityException("Illegal zip entry: ${entry.name}")
                     }
-                    fos.close()
-                } else {
-                    // This creates a single level only, so a file in a subdirectory needs its
-                    // directory entry earlier in the archive.
-                    file.mkdir()
+                    if (entry.isDirectory.not()) {
+                        FileOutputStream(file).use { fos ->
+                            var len: Int
+                            while (zipInputStream.read(buffer).also { len = it } != -1) {
+                                fos.write(buffer, 0, len)
+                            }
+                        }
+                    } else {
+                        // This creates a single level only, so a file in a subdirectory needs its
+                        // directory entry earlier in the archive.
+                        file.mkdir()
+                    }
+                    entry = zipInputStream.nextEntry
                 }
-                entry = zipInputStream.nextEntry
             }
-            zipInputStream.close()
         } catch (e: Exception) {
-            installDirectory.delete()
+            installDirectory.deleteRecursively()
             WToastUtil.show(R.string.offline_package_unzip_fail)
             WLog.log(TAG, "托管包安装失败：${e.message}")
             return false
@@ -321,8 +326,8 @@ open class NativeH5Loader(
             // therefore needs a new download, and hasPackage is false afterwards.
             packageFile.delete()
         }
-        if (installCheck().not()) {
-            installDirectory.delete()
+        if (File(installDirectory, "index.html").exists().not()) {
+            installDirectory.deleteRecursively()
             WToastUtil.show(R.string.offline_package_invalid)
             WLog.log(TAG, "安装校验失败")
             return false
@@ -332,17 +337,13 @@ open class NativeH5Loader(
         return true
     }
     
-    private fun installCheck(): Boolean {
-        return File(appDirectory, "index.html").exists()
-    }
-    
     protected open fun downloadPackage(): PackageInfo? {
         // Blocks the calling thread until onSuss or onFail counts the latch down. It must not run
         // on the main thread; init calls it from the IO coroutine.
         val latch = CountDownLatch(1)
         var pi: PackageInfo? = null
-        KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java)
-            ?.downloadPackage(appId, WAppRuntime.getVersionName())
+        val service = KIM.getService().getLinkUpService(KIMSdkWorkSpaceService::class.java) ?: return null
+        service.downloadPackage(appId, WAppRuntime.getVersionName())
             ?.setListener(object : KIMDownloadListener<PackageInfo> {
                 override fun onSuss(packageInfo: PackageInfo) {
                     pi = packageInfo
