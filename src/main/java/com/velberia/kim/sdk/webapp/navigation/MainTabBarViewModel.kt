@@ -296,6 +296,7 @@ class MainTabBarViewModel(application: Application) : AndroidViewModel(applicati
                                     // data.
                                     mDatabase.runInTransaction {
                                         // 该数据库事务内插入的多行数据，注册该LiveData的Observer收到的都是最终数据，中间状态收不到
+                                        entity.orderNum = mDatabase.mainTabBarDao().getLastItemOrder() + 1
                                         mDatabase.mainTabBarDao().insert(entity)
                                         mDatabase.appDao().saveApp(appInfoEntity)
                                         mDatabase.chatDao().saveChat(appChatEntity)
