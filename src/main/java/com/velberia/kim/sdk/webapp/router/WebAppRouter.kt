@@ -202,6 +202,7 @@ object WebAppRouter {
             WToastUtil.show(R.string.open_by_pc)
             return
         }
+        if (url.isNullOrEmpty()) return
         openScheme(activity!!, url!!, from)
     }
 }
