@@ -66,6 +66,7 @@ class KAIChatHubFloatViewModel(application: Application,
             .subscribe(lifecycleOwner, object : WResult.Callback<AIChatHubResp> {
                 override fun onSuccess(result1: AIChatHubResp) {
                     WLog.debugLog(TAG, "loadFirstChatHubListData getAIChatHubList SCENE_CUSTOM re:${result1.assistants?.size}")
+                    customAINextOffset = WConvertUtil.parseInt(result1.nextOffset, -1)
                     _floatData.value = append(buildKAIChatHubBean(AI_TYPE_CUSTOM, result1))
                 }
 
