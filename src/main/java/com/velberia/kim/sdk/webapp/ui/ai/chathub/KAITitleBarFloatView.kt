@@ -110,15 +110,19 @@ class KAITitleBarFloatView @JvmOverloads constructor(
     private lateinit var mFloatViewModel: KAITitleBarFloatViewModel
 
     fun initViewModel(fragment: Fragment) {
-        // The ViewModel is scoped to the fragment, so the Factory and its lifecycle owner are used
-        // only on the first call for that fragment.
+        // The ViewModel is scoped to the fragment and keyed by its current view lifecycle owner, so
+        // the Factory and that owner are used only on the first call for each view of the fragment.
         mFloatViewModel = ViewModelProvider(
             fragment,
             KAITitleBarFloatViewModel.Factory(
                 WAppRuntime.getApplication(),
                 fragment.viewLifecycleOwner
             )
-        )[KAITitleBarFloatViewModel::class.java]
+        ).get(
+            KAITitleBarFloatViewModel::class.java.name + ":" +
+                System.identityHashCode(fragment.viewLifecycleOwner),
+            KAITitleBarFloatViewModel::class.java
+        )
     }
 
     /**
