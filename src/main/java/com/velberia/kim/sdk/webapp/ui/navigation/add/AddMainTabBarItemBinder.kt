@@ -51,11 +51,14 @@ open class AddMainTabBarItemBinder(
                     return@setOnClickListener
                 }
                 // The button stays disabled until the callback reports back, which blocks repeat
-                // taps. With no listener it remains disabled.
+                // taps. With no listener it remains disabled. A result that arrives after the
+                // holder was rebound to another app leaves the button as that bind set it.
                 mViewBinding.addCommonBtn.isClickable = false
                 mAddBtnClickListener?.onClicked(AddClickListener.AppBrief(item.appId, item.name), object : AddCallback {
                     override fun callback(isSuccess: Boolean) {
-                        setAddBtn(isSuccess)
+                        if (mAppBrief?.appId == item.appId) {
+                            setAddBtn(isSuccess)
+                        }
                     }
                 })
             }

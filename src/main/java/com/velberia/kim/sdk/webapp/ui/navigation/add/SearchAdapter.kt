@@ -80,9 +80,12 @@ class SearchAdapter(val fragment: Fragment) :
                             item.robotName ?: ""
                         ),
                         object : AddCallback {
-                            // The button shows "added" on success and reverts to "add" on failure.
+                            // The button shows "added" on success and reverts to "add" on failure,
+                            // unless the holder has been rebound to another item meanwhile.
                             override fun callback(isSuccess: Boolean) {
-                                setAddBtn(holder, isSuccess)
+                                if (mData.getOrNull(holder.adapterPosition) === item) {
+                                    setAddBtn(holder, isSuccess)
+                                }
                             }
                         })
                 } else {
@@ -91,6 +94,7 @@ class SearchAdapter(val fragment: Fragment) :
             }
         } else {
             setAddBtn(holder, false)
+            holder.binding.addCommonBtn.setOnClickListener(null)
         }
     }
 
