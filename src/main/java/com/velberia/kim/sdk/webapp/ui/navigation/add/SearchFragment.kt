@@ -27,6 +27,7 @@ class SearchFragment : Fragment() {
 
     private var mIsLoading: Boolean = false
     private var mNextOffset: Long? = null
+    private var mRequestSeq: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -68,6 +69,8 @@ class SearchFragment : Fragment() {
         // Start again from offset 0; clearing the adapter lets the progress, empty and error views
         // apply again.
         mNextOffset = 0L
+        mRequestSeq++
+        mIsLoading = false
         mAdapter.clearData()
         hideDefaultView()
         fetchPageData()
@@ -88,10 +91,12 @@ class SearchFragment : Fragment() {
             showProgressLayer()
         }
 
+        val requestSeq = mRequestSeq
         WWebServiceManager.getService(RobotService::class.java)
             .searchRobots(mAssumerId, mKeyword!!, mNextOffset!!, PAGE_COUNT).subscribe(viewLifecycleOwner,
                 object : WResult.Callback<SearchRobotResultResp> {
                     override fun onSuccess(data: SearchRobotResultResp) {
+                        if (requestSeq != mRequestSeq) return
                         hideProgressLayer()
                         mIsLoading = false
                         mNextOffset = data.nextOffset
@@ -108,6 +113,7 @@ class SearchFragment : Fragment() {
                     }
 
                     override fun onFailure(error: WCommonError) {
+                        if (requestSeq != mRequestSeq) return
                         hideProgressLayer()
                         mIsLoading = false
                         // A failed later page keeps the rows already shown and leaves the offset
