@@ -80,10 +80,9 @@ class MainTabBarMoreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
                 holder.appNameTv.text = itemModel.appName
-                // Mask visibility is only updated when a home page is set.
-                itemModel.homePage?.let { _ ->
-                    holder.mAppInkMaskIv.visibility = if (itemModel.isRobot()) View.VISIBLE else View.GONE
-                }
+                // The mask is only shown when a home page is set.
+                holder.mAppInkMaskIv.visibility =
+                    if (itemModel.homePage != null && itemModel.isRobot()) View.VISIBLE else View.GONE
                 if (AppBadgeUtil.isShowAppBadge()) {
                     holder.mBadgeView.setBadgeCount(itemModel.badgeCount.toInt())
                 } else {

@@ -63,10 +63,9 @@ class EditMainTabBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                 }
                 holder.binding.tvAppName.text = appBrief.appName
-                // Mask visibility is only changed when homePage is set.
-                appBrief.homePage?.let {
-                    holder.binding.ivAppIconMask.visibility = if (appBrief.isRobot()) View.VISIBLE else View.GONE
-                }
+                // The mask is only shown when homePage is set.
+                holder.binding.ivAppIconMask.visibility =
+                    if (appBrief.homePage != null && appBrief.isRobot()) View.VISIBLE else View.GONE
                 if (AppBadgeUtil.isShowAppBadge()) {
                     holder.binding.wbvAppBadge.setBadgeCount(appBrief.badgeCount.toInt())
                 } else {
