@@ -473,12 +473,11 @@ class EditMainTabBarFragment : BaseFragment(), KIMTalkReceiver {
             model.appBrief = appBrief
             //只要是更多的，一律添加到最后
             if (event.area == "more") {
-                mMoreList.add(model)
-                // The list is changed on the IO dispatcher, but the counter, adapter and save
-                // button are only touched on the main thread.
+                // The list, counter, adapter and save button are only touched on the main thread.
                 withContext(Dispatchers.Main){
+                    mMoreList.add(model)
                     refreshMoreCounter()
-                    mMoreAdapter.notifyItemInserted(mMoreList.size)
+                    mMoreAdapter.notifyItemInserted(mMoreList.size - 1)
                     setRightTextEnabled(isChanged())
                 }
             }
