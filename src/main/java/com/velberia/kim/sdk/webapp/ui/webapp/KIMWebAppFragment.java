@@ -191,7 +191,16 @@ public class KIMWebAppFragment extends ProcessBrowserFragment implements Menuabl
 
     @Override
     public void onDestroyView() {
+        View moreView = findMoreView();
+        if (moreView != null && moreView.getTag() instanceof AnimatorSet) {
+            ((AnimatorSet) moreView.getTag()).cancel();
+        }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (getContext() != null) {
             getContext().unregisterReceiver(mReceiver);
         }
