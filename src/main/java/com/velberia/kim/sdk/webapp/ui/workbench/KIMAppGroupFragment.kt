@@ -212,7 +212,7 @@ class KIMAppGroupFragment : BaseFragment(), KIMTalkReceiver {
             // Must agree with getItemId: only IDs of groups still in the list count, so fragments
             // of removed groups get dropped.
             override fun containsItem(itemId: Long): Boolean {
-                mAllAppViewModel?.appGroupDataList?.value?.groupList!!.forEach {
+                mAllAppViewModel?.appGroupDataList?.value?.groupList?.forEach {
                     if (it.id == itemId) {
                         return true
                     }
@@ -321,9 +321,6 @@ class KIMAppGroupFragment : BaseFragment(), KIMTalkReceiver {
 
 
         mAllAppFragment?.let {
-
-            it.onDestroy()
-
             // commitAllowingStateLoss lets the removal go through even when onDestroy runs after
             // the activity state was saved.
             requireActivity().supportFragmentManager.beginTransaction()
