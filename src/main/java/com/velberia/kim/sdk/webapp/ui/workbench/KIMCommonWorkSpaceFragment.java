@@ -134,14 +134,16 @@ public class KIMCommonWorkSpaceFragment extends BaseFragment {
         initTitleBar(commonTitleBar);
         initBannerUI(view);
 
-        addOrUpdateOfficialApp(mCacheOfficialAppBriefs);
-        initAppGridUI();
-        initAppLiveData();
-        // Runs only after the grid has been built from the static caches and the favourites have
-        // been copied into mCurCommonAppList. The caches are therefore consumed once per view
-        // creation, and a later view starts empty until LiveData delivers.
-        mCacheCommonAppBriefs.clear();
-        mCacheOfficialAppBriefs.clear();
+        synchronized (KIMCommonWorkSpaceFragment.class) {
+            addOrUpdateOfficialApp(mCacheOfficialAppBriefs);
+            initAppGridUI();
+            initAppLiveData();
+            // Runs only after the grid has been built from the static caches and the favourites have
+            // been copied into mCurCommonAppList. The caches are therefore consumed once per view
+            // creation, and a later view starts empty until LiveData delivers.
+            mCacheCommonAppBriefs.clear();
+            mCacheOfficialAppBriefs.clear();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -308,9 +310,9 @@ public class KIMCommonWorkSpaceFragment extends BaseFragment {
         workspaceModel.appBrief.setAppType(1);
         workspaceModel.appBrief.setAppResId(R.drawable.ic_app_all_app_default);
         workspaceModel.appBrief.setAppName(getString(R.string.kim_ui_all_app));
-        // The all-apps holder is created once and then reused. Each refresh detaches it and adds
-        // it again at the end.
-        if (null == mCacheAllItem) {
+        // The all-apps holder is created once per grid and then reused. Each refresh detaches it
+        // and adds it again at the end.
+        if (null == mCacheAllItem || mCacheAllItem.itemView.getParent() != null) {
             mCacheAllItem = viewBinder.onCreateViewHolder(getLayoutInflater(), mAppGridLayout);
             mCacheVHList.put(APP_ID_ALL_APP, mCacheAllItem);
         }
@@ -426,7 +428,7 @@ public class KIMCommonWorkSpaceFragment extends BaseFragment {
         });
     }
 
-    private static void addAppBriefsToCache(List<WorkSpaceModel> mCacheAppBriefs, List<WorkSpaceModel> appBriefs) {
+    private static synchronized void addAppBriefsToCache(List<WorkSpaceModel> mCacheAppBriefs, List<WorkSpaceModel> appBriefs) {
         if (mCacheAppBriefs == null) {
             mCacheAppBriefs = new ArrayList<>();
         }
@@ -628,8 +630,10 @@ public class KIMCommonWorkSpaceFragment extends BaseFragment {
         super.onDestroy();
         // Also clears the static caches, so a fetch completed before destruction is not used by
         // the next instance.
-        mCacheOfficialAppBriefs.clear();
-        mCacheCommonAppBriefs.clear();
+        synchronized (KIMCommonWorkSpaceFragment.class) {
+            mCacheOfficialAppBriefs.clear();
+            mCacheCommonAppBriefs.clear();
+        }
         mCurCommonAppList.clear();
         mCacheVHList.clear();
     }
