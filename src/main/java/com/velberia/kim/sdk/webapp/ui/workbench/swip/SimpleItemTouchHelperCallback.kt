@@ -180,7 +180,8 @@ class SimpleItemTouchHelperCallback(
                         mDownY = e.y
                     }
                     MotionEvent.ACTION_CANCEL,
-                    MotionEvent.ACTION_UP -> if ((System.currentTimeMillis() - mCurrentMS < 100
+                    MotionEvent.ACTION_UP -> if ((e.action == MotionEvent.ACTION_UP
+                                && System.currentTimeMillis() - mCurrentMS < 100
                                 && mMoveX <= 10 && mMoveY <= 10
                                 ))
                     {
