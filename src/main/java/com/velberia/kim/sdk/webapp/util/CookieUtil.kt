@@ -38,7 +38,8 @@ object CookieUtil {
                 return
             }
             if (!TextUtils.isEmpty(wpsUa)) {
-                // wpsSid becomes "wps_sid=...;wpsua=..." and is written in one setCookie call.
+                // wpsSid becomes "wps_sid=...;wpsua=..." and each pair is written in its own
+                // setCookie call.
                 wpsSid += ";$wpsUa"
             }
             val cookieManager = CookieManager.getInstance()
@@ -48,9 +49,11 @@ object CookieUtil {
             // The host check ignores case. That host gets cookies scoped to the parent domain, set
             // against a URL from a string resource. Any other host uses baseUrl.
             if ("account.office.example".equals(host, true)) {
-                cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_account_wps),
-                    "$wpsSid;domain=.office.example;path=/;httponly;"
-                )
+                for (pair in wpsSid!!.split(";")) {
+                    cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_account_wps),
+                        "$pair;domain=.office.example;path=/;httponly;"
+                    )
+                }
                 val sids = wpsSids
                 cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_account_wps),
                     "$sids;domain=.office.example;path=/;httponly;"
@@ -73,9 +76,11 @@ object CookieUtil {
                     "_app_dg=1;domain=.office.example;path=/;httponly;"
                 )
             } else {
-                cookieManager.setCookie(account.baseUrl(),
-                    wpsSid + ";domain=" + account.baseUri()!!.host + ";path=/;httponly;"
-                )
+                for (pair in wpsSid!!.split(";")) {
+                    cookieManager.setCookie(account.baseUrl(),
+                        pair + ";domain=" + account.baseUri()!!.host + ";path=/;httponly;"
+                    )
+                }
                 cookieManager.setCookie(account.baseUrl(),
                     wpsSids + ";domain=" + account.baseUri()!!.host + ";path=/;httponly;"
                 )
@@ -88,9 +93,11 @@ object CookieUtil {
                     if (firstPointIndex >= 0) {
                         rootHost = rootHost.substring(firstPointIndex)
                         WLog.debugLog("account rootHost=$rootHost")
-                        cookieManager.setCookie(account.baseUrl(),
-                            "$wpsSid;domain=$rootHost;path=/;httponly;"
-                        )
+                        for (pair in wpsSid!!.split(";")) {
+                            cookieManager.setCookie(account.baseUrl(),
+                                "$pair;domain=$rootHost;path=/;httponly;"
+                            )
+                        }
                         val sids = wpsSids
                         cookieManager.setCookie(account.baseUrl(),
                             "$sids;domain=$rootHost;path=/;httponly;"
@@ -114,9 +121,11 @@ object CookieUtil {
             try {
                 val kdocs = WpsServiceEntry.kdocs()
                 if ("www.docs.example".equals(kdocs.baseUri()!!.host, true)) {
-                    cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_kdocs),
-                        "$wpsSid;domain=.docs.example;path=/;httponly;"
-                    )
+                    for (pair in wpsSid!!.split(";")) {
+                        cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_kdocs),
+                            "$pair;domain=.docs.example;path=/;httponly;"
+                        )
+                    }
                     val sids = wpsSids
                     cookieManager.setCookie(WAppRuntime.getApplication().getString(R.string.general_kdocs),
                         "$sids;domain=.docs.example;path=/;httponly;"
@@ -131,10 +140,12 @@ object CookieUtil {
                     )
                 } else {
                     val kdocsHost = kdocs.baseUri()!!.host
-                    cookieManager.setCookie(
-                        kdocs.baseUrl(),
-                        "$wpsSid;domain=$kdocsHost;path=/;httponly;"
-                    )
+                    for (pair in wpsSid!!.split(";")) {
+                        cookieManager.setCookie(
+                            kdocs.baseUrl(),
+                            "$pair;domain=$kdocsHost;path=/;httponly;"
+                        )
+                    }
                     val sids = wpsSids
                     cookieManager.setCookie(
                         kdocs.baseUrl(),
@@ -146,10 +157,12 @@ object CookieUtil {
                     if (firstPointIndex >= 0) {
                         val rootHost = kdocsHost.substring(firstPointIndex)
                         WLog.debugLog("kdocs rootHost=$rootHost")
-                        cookieManager.setCookie(
-                            kdocs.baseUrl(),
-                            "$wpsSid;domain=$rootHost;path=/;httponly;"
-                        )
+                        for (pair in wpsSid!!.split(";")) {
+                            cookieManager.setCookie(
+                                kdocs.baseUrl(),
+                                "$pair;domain=$rootHost;path=/;httponly;"
+                            )
+                        }
                         val sids2 = wpsSids
                         cookieManager.setCookie(
                             kdocs.baseUrl(),
