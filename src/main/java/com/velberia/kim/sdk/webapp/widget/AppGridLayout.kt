@@ -85,8 +85,8 @@ class AppGridLayout : ViewGroup {
             val gridMaxHeight = children.drop(1).map {
                 it.measuredHeight
             }.maxOrNull() ?: 100
-            // The banner is measured after the items because in Large4Column and Large3Column its
-            // height is two item rows.
+            // The banner is measured after the items because in Large4Column, Large3Column and
+            // Large2Column its height is two item rows.
             val banner = hasBanner()
             measureBanner(width, gridMaxHeight)
             if (mode == Mode.Small4Column) {
@@ -154,8 +154,9 @@ class AppGridLayout : ViewGroup {
         // 根据宽计算高
         return when (mode) {
             Mode.Large2Column -> {
-                // The banner keeps a 1029:375 width-to-height ratio, so a width of 1029 gives 375.
-                getBannerWidth(width) * 375 / 1029
+                // The banner spans two item rows; with no items it keeps a 1029:375 width-to-height
+                // ratio.
+                if (gridMaxHeight > 0) gridMaxHeight * 2 else getBannerWidth(width) * 375 / 1029
             }
             Mode.Small4Column -> {
                 getBannerWidth(width) * 375 / 1029
@@ -211,21 +212,21 @@ class AppGridLayout : ViewGroup {
         if (childCount > 1) {
             when (mode) {
                 Mode.Large4Column -> {
-                    layoutLarge4Column(l, t, r, b)
+                    layoutLarge4Column(0, 0, r - l, b - t)
                 }
                 Mode.Large3Column -> {
-                    layoutLarge3Column(l, t, r, b)
+                    layoutLarge3Column(0, 0, r - l, b - t)
                 }
                 Mode.Large2Column -> {
-                    layoutLarge2Column(l, t, r, b)
+                    layoutLarge2Column(0, 0, r - l, b - t)
                 }
                 Mode.Small4Column -> {
-                    layoutSmall4Column(l, t, r, b)
+                    layoutSmall4Column(0, 0, r - l, b - t)
                 }
             };
         } else if (childCount == 1) {
             // A single child gets the full bounds whether or not it is visible.
-            getChildAt(0).layout(0, t, r, b)
+            getChildAt(0).layout(0, 0, r - l, b - t)
         }
     }
 
