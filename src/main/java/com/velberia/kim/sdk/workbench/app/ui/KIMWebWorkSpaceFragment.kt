@@ -124,10 +124,11 @@ class KIMWebWorkSpaceFragment: KIMBrowserFragment() {
                         WToastUtil.show(R.string.hint_forbid_web_share)
                         return@OnMenuItemClickListener false
                     }
+                    val currentUrl = mKWebView?.url ?: return@OnMenuItemClickListener false
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(mKWebView?.url)
+                            Uri.parse(currentUrl)
                         )
                     )
                 }
