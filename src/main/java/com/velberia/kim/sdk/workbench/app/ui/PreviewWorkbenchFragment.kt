@@ -347,8 +347,15 @@ class PreviewWorkbenchFragment : BaseFragment() {
      */
     override fun changeToSmallSize(smallSize: Boolean) {
         currentWorkbenchSchemaResp?.apply {
+            settingBackground(content)
             refreshAllViews(content)
         }
+    }
+
+    override fun onDestroyView() {
+        mRestartJob?.cancel()
+        WComponentView.setNativeExceptionHandler { }
+        super.onDestroyView()
     }
 
     /**
