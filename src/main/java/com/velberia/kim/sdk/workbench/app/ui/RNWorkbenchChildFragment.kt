@@ -188,8 +188,10 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
                 "sdkRNCore-WComponentView",
                 runTimeException?.stackTraceToString()
             )
-            // A null activity compares unequal to false, so a detached fragment takes the
-            // clear-loader path below.
+            // A detached fragment no longer owns the shared loader and leaves it untouched.
+            if (activity == null) {
+                return@setNativeExceptionHandler
+            }
             if (activity?.isFinishing == false) {
                 // While a pull-to-refresh is in progress, native exceptions are ignored and no
                 // loader restart is scheduled.
@@ -274,7 +276,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
             }
             // 销毁时清除 bundleloader
             mRestartJob?.cancel()
-            // Reached when the activity is finishing or already detached (activity is null). No
+            // Reached when the activity is finishing. No
             // restart happens and the loader is cleared.
             WComponentView.clearJSBundleLoader()
         }
@@ -667,6 +669,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
         super.onDestroy()
         WRNCore.removeBlockOperationCallback(this)
         KIMTalkHelper.unRegisterPage(this)
+        mRestartJob?.cancel()
         if (mBlockList.isNotEmpty()) {
             mBlockList.forEach {
                 it.unmountReactApplication()
