@@ -253,7 +253,7 @@ class KIMCustomWorkSpaceFragment : BaseFragment(), KIMTalkReceiver {
                 //tabLayout 切换
                 binding.tabWorkbench.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
-                        switchChildPage(tab.id, tab.tag as String)
+                        switchChildPage(tab.id, tab.tag as? String ?: "")
                     }
 
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
