@@ -141,14 +141,14 @@ class KIMWorkSpaceFragment : BaseFragment(),KIMTalkReceiver {
             }
             // replace the whole app fragment
             2 -> {
-                // currentFragment takes the controller's fragment before the null checks, so an
-                // early return still leaves it pointing at the new instance.
+                // currentFragment takes the controller's fragment before the null check, so an
+                // early return leaves it null while the old fragment stays in place.
                 currentFragment = AppFragmentController.instance.getAppFragment()
-                if (currentFragment == null || oldFragment == null) {
+                if (currentFragment == null) {
                     return
                 }
                 childFragmentManager.beginTransaction().apply {
-                    remove(oldFragment)
+                    oldFragment?.let { remove(it) }
                     add(com.velberia.kim.sdk.workbench.R.id.fl_workbanch_placeholder, currentFragment!!)
                     show(currentFragment!!)
                     commit()
