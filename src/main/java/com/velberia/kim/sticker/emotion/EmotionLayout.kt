@@ -356,6 +356,7 @@ class EmotionLayout @JvmOverloads constructor(
 
     fun setSlideListener(onSlideEventListener: OnSlideEventListener?) {
         mSlideListener = onSlideEventListener
+        mEmotionViewPagerAdapter?.slideListener = onSlideEventListener
     }
 
     fun setStickerVisible(stickerVisible: Boolean) {
