@@ -37,7 +37,7 @@ data class KEmotionPanelStyle(
                 stickRowCount = style.getInt(
                     R.styleable.ConversationInputPanel_kimUiStickRow, DEFAULT_STICK_ROW_COUNT
                 )
-            )
+            ).also { style.recycle() }
         }
     }
 
