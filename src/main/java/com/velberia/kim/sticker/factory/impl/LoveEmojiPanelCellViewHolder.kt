@@ -139,9 +139,9 @@ class LoveEmojiPanelCellViewHolder(
                 if (it != null && it.context != null) {
                     showExpressionLongClickPopupWindow(parent, it, emotion)
                 }
-                // Returning false leaves the long click unconsumed, so the touch-up after it can
-                // still deliver the normal click.
-                false
+                // Returning true consumes the long click, so the touch-up after it does not
+                // deliver the normal click.
+                true
             }
         } else {
             binding.addExpressionBtn.setOnLongClickListener(null)
