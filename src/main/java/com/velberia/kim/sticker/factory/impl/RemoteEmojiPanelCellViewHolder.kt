@@ -73,13 +73,13 @@ class RemoteEmojiPanelCellViewHolder(
         }
         binding.addExpressionBtn.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                // Both paths return false, so the long press is not consumed and the view may
-                // still treat the release as a click.
+                // Once the popup is shown the long press is consumed, so the release is not
+                // also treated as a click.
                 if (null == v || null == v.context) {
                     return false
                 }
                 showExpressionLongClickPopupWindow(parent, v, emotion)
-                return false
+                return true
             }
         })
     }
