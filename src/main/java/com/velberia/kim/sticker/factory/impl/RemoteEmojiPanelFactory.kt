@@ -114,10 +114,11 @@ class RemoteEmojiPanelFactory : KIMExpEmojiPanelFactory() {
             //定义格式mimeType
             val ext = ImageUtils.getExt(ele.storeKey)
             val normalizedExt = ext.trim().lowercase()
-            // A recognised extension keeps its own name, e.g. "gif" gives "image/gif". Otherwise a
-            // "dynamic" collection gives "image/gif" and any other collection gives "image/png".
+            // A recognised extension gives its lower-case name, e.g. "GIF" gives "image/gif".
+            // Otherwise a "dynamic" collection gives "image/gif" and any other collection gives
+            // "image/png".
             val mimeType = if (isStickerImageType(normalizedExt)) {
-                "image/$ext"
+                "image/$normalizedExt"
             } else {
                 if (TextUtils.equals(type, "dynamic")) "image/gif" else "image/png"
             }
