@@ -29,6 +29,9 @@ class StickerVM {
     /** 缓存获取表情版本时间 */
     private var lastVersionFetchTime: Long = 0
 
+    /** 等待表情集保存成功后再记录的版本信息 */
+    private var pendingVersions: VersionList? = null
+
     /** 缓存表情集加载锁 */
     private val loaderLock = ReentrantLock()
 
@@ -81,7 +84,12 @@ class StickerVM {
                 // 检查表情顺序是否发生变化
                 val orderDiff = StickerVersionManager.checkOrderDiff(result.versionList)
                 // 保存版本信息
-                StickerVersionManager.recordVersions(result)
+                if (changedIds.isEmpty()) {
+                    StickerVersionManager.recordVersions(result)
+                } else {
+                    // Recorded once the changed collections are saved.
+                    pendingVersions = result
+                }
 
                 // orderDiff was taken before recordVersions stored the new result; keep that
                 // order. Ids join as, for example, [3, 7] -> "3,7".
@@ -110,6 +118,7 @@ class StickerVM {
             .subscribe(object : WResult.Callback<StickerCollection> {
                 override fun onFailure(error: WCommonError) {
                     WLog.log(TAG, "fetchStickerCollection, onFailure: $error")
+                    pendingVersions = null
                     loadByLocal(false)
                 }
 
@@ -119,6 +128,8 @@ class StickerVM {
                     if (result.collectionList == null) return
                     // 保存新的表情
                     StickerCacheManager.saveCache(result)
+                    pendingVersions?.let { StickerVersionManager.recordVersions(it) }
+                    pendingVersions = null
                     // Forced so the newly saved collections are read from disk.
                     loadByLocal(true)
                 }
