@@ -111,7 +111,7 @@ object WoaStatStickerUtil {
         val baseBuilder: MutableMap<String, String> = ArrayMap()
         baseBuilder.putAll(BASE_MAP)
         baseBuilder[ATTR_STICKER_ID] = stickerId
-        baseBuilder[ATTR_FROM] = ATTR_STICKERTAB
+        baseBuilder[ATTR_FROM] = stickerTab
         StatManager.instance().event(EVENT_NAME_CHAT_CHATTOOL_STICKER_CLICK, baseBuilder)
     }
 
