@@ -454,8 +454,8 @@ class SlideBackLayout(context: Context, attrs: AttributeSet? = null, defStyleAtt
         if (!enablePreviousPageAnim) {
             return
         }
-        // Once animRestorePreviousView has run, parallax updates stop, so the running animation is
-        // not overwritten.
+        // Once animRestorePreviousView has run, parallax updates stop until reset(), so the running
+        // animation is not overwritten.
         if (hasAnimRestore) {
             return
         }
@@ -505,6 +505,7 @@ class SlideBackLayout(context: Context, attrs: AttributeSet? = null, defStyleAtt
     private fun reset() {
         WLog.debugLog(TAG, "reset current previous page:${previousAnimView?.get()}")
         previousAnimView?.get()?.translationX = 0f
+        hasAnimRestore = false
     }
 
     override fun onViewAdded(child: View?) {
