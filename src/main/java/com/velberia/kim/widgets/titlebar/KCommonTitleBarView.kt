@@ -117,7 +117,7 @@ open class KCommonTitleBarView : CommonTitleBar {
         } else {
             KIMSdkDisplayUtils.standFontSpSize(
                 actionRightText,
-                context.resources.getDimension(R.dimen.kim_ui_common_title_bar_title_size),
+                context.resources.getDimension(R.dimen.kim_ui_common_title_bar_action_size),
                 false
             )
         }
