@@ -478,7 +478,7 @@ object KImageLoader {
                 loadImage(
                     ctx,
                     fragment,
-                    s2k.singleKey(sourceStr),
+                    s2k.singleKey(urls.first()),
                     placeholderResId ?: -1,
                     target
                 )
