@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import com.norvavio.woa.sdk.imagecore.transform.BitmapPool;
-import com.norvavio.woa.sdk.imagecore.transform.FitCenter;
 import com.norvavio.woa.sdk.imagecore.transform.Transformation;
 import com.norvavio.woa.sdk.imagecore.transform.utils.TransformationUtils;
 
@@ -37,7 +36,7 @@ public class RoundBroader implements Transformation {
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        RectF rectF = new RectF(0f, 0f, outWidth, outHeight);
+        RectF rectF = new RectF(0f, 0f, width, height);
         canvas.drawRoundRect(rectF, roundingRadius, roundingRadius, paint);
 
         Paint stroke  = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,7 +45,7 @@ public class RoundBroader implements Transformation {
         stroke.setColor(Color.parseColor("#26000000"));
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(1);
-        RectF rectF1 = new RectF(0f, 0f, outWidth, outHeight);
+        RectF rectF1 = new RectF(0f, 0f, width, height);
         canvas.drawRoundRect(rectF1,roundingRadius,roundingRadius,stroke);
 
         return bitmap;
@@ -54,16 +53,16 @@ public class RoundBroader implements Transformation {
     }
     @Override
     public boolean equals(Object o) {
-        return o instanceof FitCenter;
+        return o instanceof RoundBroader && ((RoundBroader) o).roundingRadius == roundingRadius;
     }
 
     @Override
     public int hashCode() {
-        return -1533432048;
+        return -1533432048 + 31 * roundingRadius;
     }
 
     @Override
     public String getKey() {
-        return ID;
+        return ID + "." + roundingRadius;
     }
 }
