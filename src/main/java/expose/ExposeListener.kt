@@ -58,6 +58,9 @@ internal open class ExposeListener(config: ExposeConfig = ExposeConfig()) : Recy
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
         WLog.debugLog("[reportRead], linearCollect:first = $first, last = $last")
+        if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) {
+            return
+        }
         for (i in first..last) {
             readPositions.add(i)
         }
@@ -68,10 +71,10 @@ internal open class ExposeListener(config: ExposeConfig = ExposeConfig()) : Recy
         // 找到每个瀑布流列的最小的消息position 和 最大的消息position
         val first = layoutManager.findFirstVisibleItemPositions(null)
         val last = layoutManager.findLastVisibleItemPositions(null)
-        val min = first.minOrNull()
-        val max = last.maxOrNull()
+        val min = first.filter { it != RecyclerView.NO_POSITION }.minOrNull()
+        val max = last.filter { it != RecyclerView.NO_POSITION }.maxOrNull()
         WLog.debugLog("[reportRead], staggeredCollect:min = $min, max = $max")
-        // Empty span arrays give null, and nothing is collected.
+        // Empty span arrays, or spans with no position, give null, and nothing is collected.
         if (min == null || max == null) {
             return
         }
