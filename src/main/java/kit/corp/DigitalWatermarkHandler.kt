@@ -323,6 +323,7 @@ class DigitalWatermarkHandler {
 
                 } else {
                     WLog.log(Tag, "downloadDigitalWatermark failed, code:${response.code}")
+                    response.close()
                 }
 
             } else {
