@@ -34,23 +34,26 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val bounds = Rect()
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        c.save()
         // 没有分割线就不渲染
         divider ?: return
+        c.save()
 
         // When the list clips to its padding, the line is inset to stay inside the padding; the
         // offsets are added on top of either edge.
         val left = if (parent.clipToPadding) parent.paddingLeft + leftOffset else leftOffset
         val right =
-            (if (parent.clipToPadding) parent.right - parent.paddingRight else parent.right) - rightOffset
+            (if (parent.clipToPadding) parent.width - parent.paddingRight else parent.width) - rightOffset
 
-        // With the defaults and 5 children this draws under children 0 to 3. It draws nothing with
-        // 0 children, or with 1 child when includeFirst is false.
+        // With the defaults and 5 items all shown this draws under items 0 to 3. It draws nothing
+        // with 0 items, or with 1 item when includeFirst is false.
         val range =
-            (if (includeFirst) 0 else 1) until (if (includeLast) parent.childCount else parent.childCount - 1)
+            0 until parent.childCount
 
         range.forEach { i ->
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (!includeFirst && position == 0) return@forEach
+            if (!includeLast && position == state.itemCount - 1) return@forEach
             parent.getDecoratedBoundsWithMargins(child, bounds)
             // Adding translationY keeps the line attached to an item while it is animated or
             // moved.
