@@ -95,6 +95,8 @@ abstract class PinyinSearchEngine<Source, Target>(mData: List<Source>) {
     private var lastKeyword: CharSequence? = null
     private var lastIndices: MutableList<Int?>? = null
     private var lastMatches: MutableList<Target>? = null
+    @Volatile
+    private var searchGeneration = 0
 
     private val dataList: List<Source>
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory())
@@ -136,7 +138,10 @@ abstract class PinyinSearchEngine<Source, Target>(mData: List<Source>) {
         if (TextUtils.isEmpty(keywordRaw)) {
             // Clearing lastKeyword makes the next non-empty search scan every item. The empty
             // result is reported on the calling thread.
-            lastKeyword = null
+            synchronized(this) {
+                searchGeneration++
+                lastKeyword = null
+            }
             listener.onResult(toTargets(matches))
             return
         }
@@ -150,6 +155,7 @@ abstract class PinyinSearchEngine<Source, Target>(mData: List<Source>) {
             return
         }
         val keyword = keywordRaw.lowercase(Locale.getDefault())
+        val generation = searchGeneration
         executor.execute {
             val indices: MutableList<Int?> = ArrayList()
             val newMatches: MutableList<Target> = ArrayList()
@@ -190,11 +196,16 @@ abstract class PinyinSearchEngine<Source, Target>(mData: List<Source>) {
                     }
                 }
             }
+            synchronized(this) {
+                if (generation != searchGeneration) {
+                    return@execute
+                }
+                lastKeyword = keyword
+                lastIndices = indices
+                lastMatches = newMatches
+            }
             // Runs on the executor thread, not the caller's.
             listener.onResult(toTargets(matches))
-            lastKeyword = keyword
-            lastIndices = indices
-            lastMatches = newMatches
         }
     }
 
@@ -433,7 +444,7 @@ abstract class PinyinSearchEngine<Source, Target>(mData: List<Source>) {
                 ++index
             } else {
                 if (start != -1) {
-                    searchPos = start + 1
+                    searchPos = start
                     start = -1
                     index = 0
                 } else {
