@@ -70,11 +70,13 @@ class SearchItemBinder(
 
 
     /**
-     * Whether the row is a leaf comes from the item's own flag. The icon's visibility is never
-     * changed here, and a leaf with tick boxes off keeps the image it already had.
+     * Whether the row is a leaf comes from the item's own flag. The icon is hidden for a leaf
+     * when tick boxes are off, and shown otherwise.
      */
     private fun updateCheckbox(holder: SearchViewHolder, item: SearchItemData){
         val isEnded = item.isEnd
+        holder.binding.checkbox.visibility =
+            if (isEnded && !showCheckbox) View.GONE else View.VISIBLE
         if (!isEnded) {
             holder.binding.checkbox.setImageResource(R.drawable.ic_contacts_more)
         } else {
