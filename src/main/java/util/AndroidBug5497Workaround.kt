@@ -57,7 +57,7 @@ class AndroidBug5497Workaround private constructor(activity: Activity) {
     frameLayoutParams.height = usableHeightSansKeyboard - heightDifference + statusBarHeight
    } else {
     // 键盘收起时候的高度
-    frameLayoutParams.height = usableHeightSansKeyboard
+    frameLayoutParams.height = contentHeight
    }
    mChildOfContent.requestLayout()
    usableHeightPrevious = usableHeightNow
