@@ -91,7 +91,7 @@ public class MediaBridge extends BaseBridge {
 
         if (!WPermission.INSTANCE.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             WPermission.INSTANCE.with(activity)
-                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .rationale(R.string.permission_rationale_input_album)
                     .deniedPrompt(WResourcesUtil.getStringWithAppName(R.string.permission_denied_prompt_input_album))
                     .callback(new WPermission.PermissionCallback() {
@@ -154,6 +154,7 @@ public class MediaBridge extends BaseBridge {
 
                 @Override
                 public void error(Error error) {
+                    callback.error(error);
                 }
             });
         } else {

@@ -84,7 +84,7 @@ public class FileBridge extends BaseBridge {
             return;
         }
 
-        WPermission.INSTANCE.with(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        WPermission.INSTANCE.with(activity).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .rationale(R.string.permission_rationale_input_file)
                 .deniedPrompt(WResourcesUtil.getStringWithAppName(R.string.permission_denied_prompt_input_file))
                 .callback(new WPermission.PermissionCallback() {
