@@ -137,6 +137,7 @@ class DocsNativeFloatListFragment: DialogFragment(),
      * enter animation is still running.
      */
     private var mAnimatorSet = AnimatorSet()
+    private var mExitStarted = false
 
     private var mAdapter = MultiTypeAdapter()
 
@@ -568,9 +569,10 @@ class DocsNativeFloatListFragment: DialogFragment(),
 
     private fun startExitAnimation() {
         // Repeated back presses or taps during an animation are ignored.
-        if (mAnimatorSet.isRunning) {
+        if (mAnimatorSet.isRunning || mExitStarted) {
             return
         }
+        mExitStarted = true
         // Same slide in reverse; the dialog is dismissed only when the animation ends.
         mDocsFloatListBinding.root.post {
             if(!isAdded) return@post

@@ -85,6 +85,7 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
 
     private lateinit var mAIChatHubFloatListBinding: KimAiChathubListRootBinding
     private var mAnimatorSet = AnimatorSet()
+    private var mExitStarted = false
     private var mAIChatHubFloatViewModel: KAIChatHubFloatViewModel? = null
     private var mAdapter = MultiTypeAdapter()
 
@@ -183,9 +184,10 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
     private fun startExitAnimation() {
         // A tap while any animation is running, including the enter one, is ignored, so exit
         // cannot overlap enter.
-        if (mAnimatorSet.isRunning) {
+        if (mAnimatorSet.isRunning || mExitStarted) {
             return
         }
+        mExitStarted = true
         mAIChatHubFloatListBinding.root.post {
             if (isAdded) {
                 val shadowAnimator = ObjectAnimator.ofFloat(
@@ -289,15 +291,18 @@ class KAIChatHubFragment : DialogFragment(), View.OnTouchListener,
                 }
             })
         )
-        // The view model is scoped to the parent fragment if there is one, else the activity, so
-        // its data outlives this dialog. With neither, it stays null and no data is ever loaded.
+        // The view model is scoped to the parent fragment if there is one, else the activity, and
+        // keyed by this view's lifecycle owner, so each view gets one that requests with its own
+        // owner. With neither, it stays null and no data is ever loaded.
         val finalActivity: ViewModelStoreOwner = parentFragment ?: activity ?: return
         val viewModelFactory = KAIChatHubFloatViewModel.Factory(
             WAppRuntime.getApplication(),
             viewLifecycleOwner
         )
-        mAIChatHubFloatViewModel = ViewModelProvider(finalActivity, viewModelFactory)
-            .get(KAIChatHubFloatViewModel::class.java)
+        mAIChatHubFloatViewModel = ViewModelProvider(finalActivity, viewModelFactory).get(
+            KAIChatHubFloatViewModel::class.java.name + ":" + System.identityHashCode(viewLifecycleOwner),
+            KAIChatHubFloatViewModel::class.java
+        )
         val liveData = mAIChatHubFloatViewModel?.floatData
         liveData?.observe(viewLifecycleOwner) {
             val dataList = it.dataList
