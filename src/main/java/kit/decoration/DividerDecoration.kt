@@ -46,8 +46,7 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
         // With the defaults and 5 items all shown this draws under items 0 to 3. It draws nothing
         // with 0 items, or with 1 item when includeFirst is false.
-        val range =
-            0 until parent.childCount
+        val range = 0 until parent.childCount
 
         range.forEach { i ->
             val child = parent.getChildAt(i)

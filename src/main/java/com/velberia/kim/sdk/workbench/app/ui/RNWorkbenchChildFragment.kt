@@ -276,8 +276,7 @@ class RNWorkbenchChildFragment : BaseFragment(), NavigationTabSelectListener, KI
             }
             // 销毁时清除 bundleloader
             mRestartJob?.cancel()
-            // Reached when the activity is finishing. No
-            // restart happens and the loader is cleared.
+            // Reached when the activity is finishing. No restart happens and the loader is cleared.
             WComponentView.clearJSBundleLoader()
         }
     }
