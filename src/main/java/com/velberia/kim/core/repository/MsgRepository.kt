@@ -124,12 +124,12 @@ class MsgRepository(private var database: CoreDatabase) {
         }
 
         @JvmStatic
-        fun runLambda3(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
+        fun runInsertChatPosDelayed(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
             insertChatPosDelayed(repository, assumerId, chatId, pos)
         }
 
         @JvmStatic
-        fun runLambda5(
+        fun runSaveMessagesToDb(
             repository: MsgRepository,
             assumerId: String,
             userId: String,
@@ -142,12 +142,12 @@ class MsgRepository(private var database: CoreDatabase) {
         }
 
         @JvmStatic
-        fun runLambda7(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
+        fun runInsertChatPos(repository: MsgRepository, assumerId: String, chatId: String, pos: Long) {
             insertChatPos(repository, assumerId, chatId, pos)
         }
 
         @JvmStatic
-        fun runLambda33(
+        fun runReadLocalMsg(
             chat: ChatEntity?,
             repository: MsgRepository,
             lastSeqArr: LongArray,

@@ -1,15 +1,15 @@
 package com.velberia.kim.core.repository
 
 // Runnable that forwards its captured arguments to the lambda body in MsgRepository.
-class MsgRepositoryLambda3(
+class MsgRepositoryInsertChatPosDelayedRunnable(
     val repository: MsgRepository,
     val chatId: String,
     val uid: String,
     val pos: Long,
 ) : Runnable {
     override fun run() {
-        // Arguments are passed through in the same order that runLambda3 declares them.
-        MsgRepository.runLambda3(repository, chatId, uid, pos)
+        // Arguments are passed through in the same order that runInsertChatPosDelayed declares them.
+        MsgRepository.runInsertChatPosDelayed(repository, chatId, uid, pos)
     }
 
 

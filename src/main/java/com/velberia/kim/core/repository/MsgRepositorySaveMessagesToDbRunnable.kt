@@ -4,7 +4,7 @@ import android.util.Pair
 import com.velberia.kim.core.service.model.Messages
 
 // Runnable that forwards its captured arguments to the lambda body in MsgRepository.
-class MsgRepositoryLambda5(
+class MsgRepositorySaveMessagesToDbRunnable(
     val repository: MsgRepository,
     val chatId: String,
     val uid: String,
@@ -13,9 +13,9 @@ val messages: Messages,
 val pair:Pair<*,*>,
 ) : Runnable {
     override fun run() {
-        // Here pos is a String, unlike the Long in MsgRepositoryLambda3 and MsgRepositoryLambda7,
-        // and pair is forwarded with no type arguments.
-        MsgRepository.runLambda5(repository, chatId, uid, pos, messages, pair)
+        // Here pos is a String, unlike the Long in MsgRepositoryInsertChatPosDelayedRunnable and
+        // MsgRepositoryInsertChatPosRunnable, and pair is forwarded with no type arguments.
+        MsgRepository.runSaveMessagesToDb(repository, chatId, uid, pos, messages, pair)
     }
 
 
