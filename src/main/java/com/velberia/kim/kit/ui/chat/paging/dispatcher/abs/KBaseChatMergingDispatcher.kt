@@ -30,7 +30,7 @@ import com.velberia.kim.kit.ui.chat.viewmodel.sortChatItems
 import app.chat.paging.hasValidLastMsg
 import kim.chat.diff.ChatListItemCache
 import kim.chat.diff.KChatDiffUtil
-import time.TimeUtils2
+import time.TimeUtils
 import com.velberia.kim.kit.ui.chat.viewmodel.KBaseChatListViewModel
 import com.velberia.kim.kit.ui.chat.viewmodel.KChatEntryViewModel
 import com.velberia.kim.kit.ui.message.draft.KChatDraft
@@ -619,14 +619,14 @@ abstract class KBaseChatMergingDispatcher(
         val cachedChatItem = chatItemPool.getItem(assummerId, chat.chatId)
         val poolChatSize = chatItemPool.getItemCount(assummerId)
         if (cachedChatItem == null) {
-            // The sort time is the later of the draft time (converted with TimeUtils2.toNanos) and
+            // The sort time is the later of the draft time (converted with TimeUtils.toNanos) and
             // chat.updateTime. Without a draft it is just chat.updateTime.
             val item = Chat(
                     chat,
                     draft,
                     HashMap(2),
                     Math.max(
-                            if (draft != null) TimeUtils2.toNanos(draft.time) else chat.updateTime,
+                            if (draft != null) TimeUtils.toNanos(draft.time) else chat.updateTime,
                             chat.updateTime
                     )
             )
@@ -669,7 +669,7 @@ abstract class KBaseChatMergingDispatcher(
                 it.chat = chat
                 it.draft = draft
                 it.updateTime = Math.max(
-                        if (draft != null) TimeUtils2.toNanos(draft.time) else chat.updateTime,
+                        if (draft != null) TimeUtils.toNanos(draft.time) else chat.updateTime,
                         chat.updateTime
                 )
                 it.isStick = chat.isStick()

@@ -2,7 +2,7 @@ package time
 
 import java.util.concurrent.TimeUnit
 
-object TimeUtils2 {
+object TimeUtils {
     /**
      * Overflow saturates at Long.MAX_VALUE or Long.MIN_VALUE rather than wrapping.
      */
