@@ -20,7 +20,7 @@ public final class IgnoreUrlLoader {
         if (!file.isFile() || !file.canRead()) {
             return;
         }
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets2.DEFAULT))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.DEFAULT))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.trim().length() > 0) {

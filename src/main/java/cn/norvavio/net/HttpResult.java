@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 import cn.norvavio.body.ResponseDecoder;
 import cn.norvavio.codec.CaseInsensitiveMap;
-import cn.norvavio.codec.Charsets2;
+import cn.norvavio.codec.Charsets;
 import okhttp3.Headers;
 
 /**
@@ -149,9 +149,9 @@ public class HttpResult implements Closeable {
         } else {
             // 未指定字符集时使用响应头中的字符集
             MediaType type = response.body().contentType();
-            // Uses the Content-Type charset, or Charsets2.DEFAULT when it names none. Without a
+            // Uses the Content-Type charset, or Charsets.DEFAULT when it names none. Without a
             // Content-Type, UTF-8 is used.
-            String charsetName = type != null ? type.charset(Charsets2.DEFAULT).displayName() : "UTF-8";
+            String charsetName = type != null ? type.charset(Charsets.DEFAULT).displayName() : "UTF-8";
             text = new String(bytes, charsetName);
         }
         bodyText = text;

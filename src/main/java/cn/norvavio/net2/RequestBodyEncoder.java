@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 
-import cn.norvavio.codec.Charsets2;
+import cn.norvavio.codec.Charsets;
 import cn.norvavio.cipher.BodyCipher;
 import cn.wpsx.support.base.net.request.NetRequest;
 
@@ -16,7 +16,7 @@ public final class RequestBodyEncoder {
     }
 
     static byte[] encodeBody(final NetRequest request, final String data, final MediaType mediaType) {
-        Charset charset = Charsets2.DEFAULT_CHARSET;
+        Charset charset = Charsets.DEFAULT_CHARSET;
         if (mediaType != null) {
             charset = mediaType.charset(charset);
         }
