@@ -3,7 +3,7 @@ package cn.norvavio.event;
 import android.content.Context;
 
 import cn.norvavio.datahandout.broadcast.DataEventBroadcast;
-import cn.norvavio.listener.EventListener2;
+import cn.norvavio.listener.DataEventListener;
 import cn.norvavio.event.DataEvent;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class EventBroadcastManager {
     private static final EventBroadcastManager instance = new EventBroadcastManager();
 
     private DataEventBroadcast broadcast;
-    private List<EventListener2> listeners = new CopyOnWriteArrayList<>();
+    private List<DataEventListener> listeners = new CopyOnWriteArrayList<>();
 
     private EventBroadcastManager() {
     }
@@ -23,7 +23,7 @@ public final class EventBroadcastManager {
         return instance;
     }
 
-    public synchronized void registerListener(Context context, EventListener2 l) {
+    public synchronized void registerListener(Context context, DataEventListener l) {
         if (l == null) {
             return;
         }
@@ -35,7 +35,7 @@ public final class EventBroadcastManager {
         }
     }
 
-    public synchronized void unregisterListener(EventListener2 l) {
+    public synchronized void unregisterListener(DataEventListener l) {
         if (l == null) {
             return;
         }
@@ -46,7 +46,7 @@ public final class EventBroadcastManager {
         }
     }
 
-    public class BroadcastRelay implements EventListener2 {
+    public class BroadcastRelay implements DataEventListener {
 
         @Override
         public boolean isSupport(DataEvent dataEvent) {
@@ -55,7 +55,7 @@ public final class EventBroadcastManager {
 
         @Override
         public void onEvent(DataEvent dataEvent) {
-            for (EventListener2 l : listeners) {
+            for (DataEventListener l : listeners) {
                 try {
                     l.onEvent(dataEvent);
                 } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Parcelable;
 
 import cn.norvavio.event.DataEvent;
-import cn.norvavio.listener.EventListener2;
+import cn.norvavio.listener.DataEventListener;
 
 /**
  * Hands data events, sent inside this app as broadcasts, to one listener: the intent's action is
@@ -21,9 +21,9 @@ public class DataEventBroadcast extends BroadcastReceiver {
     public static final String EXTRA_DATA = "data";
 
     private final Context mContext;
-    private final EventListener2 mListener;
+    private final DataEventListener mListener;
 
-    public DataEventBroadcast(Context context, EventListener2 listener) {
+    public DataEventBroadcast(Context context, DataEventListener listener) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mListener = listener;
         if (Build.VERSION.SDK_INT >= 33) {

@@ -8,7 +8,7 @@ import cn.norvavio.builder.StringBuilders;
 import cn.norvavio.event.DataEvent;
 import cn.norvavio.event.EventBroadcastManager;
 import cn.norvavio.filter.KeyValueFilter;
-import cn.norvavio.listener.EventListener2;
+import cn.norvavio.listener.DataEventListener;
 import cn.norvavio.moffice.plugin.app.persistent.KSharedPreferences;
 import cn.norvavio.netreuse.bean.NetReuseBean;
 import cn.norvavio.prefs.PrefsFactory;
@@ -105,7 +105,7 @@ public final class NetReuseUtil {
         });
     }
 
-    private static class CombEventListener implements EventListener2<NetReuseBean> {
+    private static class CombEventListener implements DataEventListener<NetReuseBean> {
 
         @Override
         public boolean isSupport(DataEvent<NetReuseBean> dataEvent) {

@@ -5,7 +5,7 @@ import cn.norvavio.event.DataEvent;
 /**
  * Receives the data events it says it supports.
  */
-public interface EventListener2<T> {
+public interface DataEventListener<T> {
     boolean isSupport(DataEvent<T> dataEvent);
 
     void onEvent(DataEvent<T> dataEvent);
