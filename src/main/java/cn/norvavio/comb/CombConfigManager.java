@@ -15,7 +15,7 @@ import cn.norvavio.comb.config.ConfigRequestManager;
 import cn.norvavio.comb.config.ModuleProvider;
 import cn.norvavio.comb.config.ProjectConfigStore;
 import cn.norvavio.module.ConfigRequester;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ModuleController;
 import cn.norvavio.module.ModuleRegistry;
 import cn.norvavio.module.Project;
@@ -89,7 +89,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
     private List<ProjectObserver> listeners = new CopyOnWriteArrayList<>();
 
     private PrefsFactory prefsProvider;
-    private Cipher2 sourceProvider = Crypto.INSTANCE;
+    private Cipher sourceProvider = Crypto.INSTANCE;
     boolean statEnabled = false;
     private AtomicBoolean combStatInitialized = new AtomicBoolean(false);
 
@@ -696,7 +696,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         /**
          * null is ignored and the current cipher is kept.
          */
-        public ProjectBuilder setFilterProvider(Cipher2 provider){
+        public ProjectBuilder setFilterProvider(Cipher provider){
             if(provider != null){
                 manager.sourceProvider = provider;
             }

@@ -31,7 +31,7 @@ public interface ModuleController {
 
         ProjectBuilder setPrefsProvider(PrefsFactory provider);
 
-        ProjectBuilder setFilterProvider(Cipher2 provider);
+        ProjectBuilder setFilterProvider(Cipher provider);
 
         ProjectBuilder setErrorCallback(ControllerConfig errorCallback);
 

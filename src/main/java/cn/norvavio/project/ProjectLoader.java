@@ -4,7 +4,7 @@ import cn.norvavio.comb.bean.ContentWrapper;
 import cn.norvavio.comb.bean.ModuleBean;
 import cn.norvavio.comb.bean.ModuleGroupBean;
 import cn.norvavio.comb.bean.ProjectBean;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.Project;
 import cn.norvavio.module.ProjectListener;
 import cn.norvavio.util.CombLog;
@@ -28,12 +28,12 @@ public class ProjectLoader implements Project {
     private final int saveDataIndex;
     private final String md5;
     private final int[] ids;
-    private final Cipher2 cipher;
+    private final Cipher cipher;
     private final ProjectListener listener;
     private ProjectBean project;
 
     public ProjectLoader(File file, int projectId, int version, int saveDataIndex, String md5, int[] ids,
-                         Cipher2 cipher, ProjectListener listener) {
+                         Cipher cipher, ProjectListener listener) {
         this.file = file;
         this.projectId = projectId;
         this.version = version;

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import cn.wpsx.support.base.net.request.HttpRequest;
 import cn.wpsx.support.base.net.request.NetRequest;
 import cn.norvavio.listener.ResponseListener;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.net.HttpResult;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.GsonHelper;
@@ -22,7 +22,7 @@ public class BaseRequest<T> implements ResponseListener {
     private static Gson gson = GsonHelper.GSON;
     protected final ResultCallback<T> callback;
     protected final Type type;
-    protected Cipher2 cipher;
+    protected Cipher cipher;
 
     @Override
     public void onCancel(HttpRequest request) {
@@ -91,7 +91,7 @@ public class BaseRequest<T> implements ResponseListener {
         }
     }
 
-    public BaseRequest(ResultCallback<T> callback, Type type, Cipher2 cipher) {
+    public BaseRequest(ResultCallback<T> callback, Type type, Cipher cipher) {
         this.callback = callback;
         this.type = type;
         this.cipher = cipher;

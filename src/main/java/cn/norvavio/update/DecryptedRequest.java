@@ -15,7 +15,7 @@ import cn.norvavio.util.GsonHelper;
 public class DecryptedRequest<T> extends BaseRequest<T> {
     final ResultCallback callback2;
 
-    public DecryptedRequest(ResultCallback<T> callback, Type type, cn.norvavio.module.Cipher2 cipher) {
+    public DecryptedRequest(ResultCallback<T> callback, Type type, cn.norvavio.module.Cipher cipher) {
         super(callback, type, cipher);
         this.callback2 = callback;
     }

@@ -1,7 +1,7 @@
 package cn.norvavio.update;
 
 import cn.norvavio.comb.bean.ConfigBean;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ProjectConfig;
 
 /**
@@ -9,9 +9,9 @@ import cn.norvavio.module.ProjectConfig;
  * keeps the stored config and takes over the reply's version, md5 and ids.
  */
 public class DefaultProjectHandler implements Processor {
-    private final Cipher2 cipher;
+    private final Cipher cipher;
 
-    public DefaultProjectHandler(Cipher2 cipher) {
+    public DefaultProjectHandler(Cipher cipher) {
         this.cipher = cipher;
     }
 

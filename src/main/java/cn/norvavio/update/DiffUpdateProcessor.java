@@ -11,7 +11,7 @@ import cn.norvavio.comb.impl.helper.ProjectPatchHelper;
 import cn.norvavio.app.HttpExecutor;
 import cn.norvavio.model.NetConfig;
 import cn.norvavio.model.NetConfigBuilder;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ProjectConfig;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.GsonHelper;
@@ -28,9 +28,9 @@ import java.util.List;
 public class DiffUpdateProcessor implements Processor {
     private ProjectPatchHelper patchHelper;
     private ProcessorProvider fallback;
-    private Cipher2 cipher;
+    private Cipher cipher;
 
-    public DiffUpdateProcessor(Cipher2 cipher, ProjectPatchHelper patchHelper, ProcessorProvider fallback) {
+    public DiffUpdateProcessor(Cipher cipher, ProjectPatchHelper patchHelper, ProcessorProvider fallback) {
         this.cipher = cipher;
         this.patchHelper = patchHelper;
         this.fallback = fallback;

@@ -5,7 +5,7 @@ import cn.norvavio.comb.bean.ContentWrapper;
 import cn.norvavio.comb.bean.ModuleGroupBean;
 import cn.norvavio.comb.bean.ProjectBean;
 
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ProjectConfig;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.GsonHelper;
@@ -18,7 +18,7 @@ import java.util.List;
  * Rebuilds the module content from bean.versionRawStr without any network call.
  */
 public class FallbackProcessor implements Processor {
-    private Cipher2 cipher;
+    private Cipher cipher;
 
     @Override
     public void process(String param, ConfigBean bean, ConfigBean<ProjectConfig> target, ResultCallback<ConfigBean<ProjectConfig>> callback) {
@@ -77,7 +77,7 @@ public class FallbackProcessor implements Processor {
         }
     }
 
-    public FallbackProcessor(Cipher2 cipher) {
+    public FallbackProcessor(Cipher cipher) {
         this.cipher = cipher;
     }
 }

@@ -9,7 +9,7 @@ import cn.norvavio.app.HttpExecutor;
 import cn.norvavio.callback.UpdateCallback;
 import cn.norvavio.model.NetConfig;
 import cn.norvavio.model.NetConfigBuilder;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ProjectConfig;
 import cn.wpsx.support.base.net.request.HttpRequest;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class FullUpdateProcessor implements Processor {
     private UpdateCallback listener;
-    private Cipher2 cipher;
+    private Cipher cipher;
 
-    public FullUpdateProcessor(Cipher2 cipher, UpdateCallback listener) {
+    public FullUpdateProcessor(Cipher cipher, UpdateCallback listener) {
         this.cipher = cipher;
         this.listener = listener;
     }

@@ -1,6 +1,6 @@
 package cn.norvavio.util;
 
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 
 public final class Crypto {
 
@@ -14,7 +14,7 @@ public final class Crypto {
      * Pass-through cipher: decrypt and encrypt only convert between String and bytes, using the
      * platform default charset.
      */
-    public static class PlainCipher implements Cipher2 {
+    public static class PlainCipher implements Cipher {
 
         private PlainCipher() {
         }

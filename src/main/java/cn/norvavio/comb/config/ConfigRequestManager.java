@@ -14,7 +14,7 @@ import cn.norvavio.comb.impl.helper.ProjectPatchHelper;
 import cn.norvavio.prefs.PrefsFactory;
 import cn.norvavio.project.FilterMapProvider;
 import cn.norvavio.project.ProjectRequestHelper;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.ConfigRequester;
 import cn.norvavio.module.ProjectConfig;
 import cn.norvavio.update.BaseRequest;
@@ -44,13 +44,13 @@ import java.util.Map;
  */
 public class ConfigRequestManager implements ConfigRequester {
     private final Context context;
-    private final Cipher2 params;
+    private final Cipher params;
     private final PrefsFactory prefsProvider;
     private final FilterMapProvider filterMapProvider;
 
     ProjectRequestHelper sessionHelper = new ProjectRequestHelper();
 
-    public ConfigRequestManager(Context context, Cipher2 params, PrefsFactory prefsProvider, FilterMapProvider filterMapProvider) {
+    public ConfigRequestManager(Context context, Cipher params, PrefsFactory prefsProvider, FilterMapProvider filterMapProvider) {
         super();
         this.context = context;
         this.params = params;
@@ -160,7 +160,7 @@ public class ConfigRequestManager implements ConfigRequester {
         final int version;
         final ConfigRequestManager manager;
 
-        VersionRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<VersionBean>> cb, Type dataType, Cipher2 params, int projectId, int version) {
+        VersionRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<VersionBean>> cb, Type dataType, Cipher params, int projectId, int version) {
             super(cb, dataType, params);
             this.manager = instance;
             this.projectId = projectId;
@@ -352,7 +352,7 @@ public class ConfigRequestManager implements ConfigRequester {
         final ResultCallback resultCallback;
         final ConfigRequestManager manager;
 
-        ConfigRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<ConfigBean>> r2, Type dataType, Cipher2 params, int projectId, String md5, int version, VersionBean versionBean, Map filters, ResultCallback<ConfigBean<ProjectConfig>> resultCallback) {
+        ConfigRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<ConfigBean>> r2, Type dataType, Cipher params, int projectId, String md5, int version, VersionBean versionBean, Map filters, ResultCallback<ConfigBean<ProjectConfig>> resultCallback) {
             super(r2, dataType, params);
             this.manager = instance;
             this.projectId = projectId;

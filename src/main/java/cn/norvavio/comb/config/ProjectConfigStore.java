@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.module.Project;
 import cn.norvavio.module.ProjectConfig;
 import cn.norvavio.module.ProjectListener;
@@ -35,11 +35,11 @@ public class ProjectConfigStore implements ProjectStore {
 
     private SparseArray<Project> projects = new SparseArray<>();
 
-    private Cipher2 params;
+    private Cipher params;
 
     private final PrefsFactory prefsProvider;
 
-    public ProjectConfigStore(Context context, int[] projectIds, String cacheDir, PrefsFactory prefsProvider, Cipher2 params, ProjectListener listener) {
+    public ProjectConfigStore(Context context, int[] projectIds, String cacheDir, PrefsFactory prefsProvider, Cipher params, ProjectListener listener) {
         this.context = context;
         this.cacheDir = cacheDir;
         this.projectIds = projectIds;

@@ -3,7 +3,7 @@ package cn.norvavio.comb.impl.helper;
 import cn.norvavio.comb.CombManager;
 import cn.norvavio.comb.bean.ConfigBean;
 import cn.norvavio.callback.UpdateCallback;
-import cn.norvavio.module.Cipher2;
+import cn.norvavio.module.Cipher;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.FileUtils2;
 import cn.norvavio.util.HashUtils;
@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class ProjectPatchHelper {
 
-    private Cipher2 cipher;
+    private Cipher cipher;
     private String oldFilePath;
     private static boolean libraryLoaded;
     private UpdateCallback reporter;
@@ -154,7 +154,7 @@ public class ProjectPatchHelper {
         return filePath;
     }
 
-    public ProjectPatchHelper(Cipher2 cipher, String oldFilePath) {
+    public ProjectPatchHelper(Cipher cipher, String oldFilePath) {
         this.cipher = cipher;
         CombLog.logDebug("ProjectPatchHelper cipher = " + cipher);
         this.oldFilePath = oldFilePath;

@@ -3,7 +3,7 @@ package cn.norvavio.module;
 /**
  * Encodes what comb sends and decodes what it receives or keeps on disk.
  */
-public interface Cipher2 {
+public interface Cipher {
 
     String decrypt(byte[] data);
 
