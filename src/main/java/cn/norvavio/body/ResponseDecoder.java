@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import cn.norvavio.cipher.BodyCipher;
-import cn.norvavio.app.GlobalConfig2;
+import cn.norvavio.app.GlobalConfig;
 import cn.norvavio.model.NetState;
 import cn.norvavio.net.StatsEventListener;
 
@@ -30,7 +30,7 @@ public class ResponseDecoder {
             s.exceptionName = e.getClass().getSimpleName();
             s.errDetail = e.getMessage();
             try {
-                GlobalConfig2.getLogger();
+                GlobalConfig.getLogger();
             } catch (Exception err) {
                 Log.e("KNetLog", "", err);
             }

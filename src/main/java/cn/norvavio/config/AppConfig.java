@@ -1,7 +1,7 @@
 package cn.norvavio.config;
 
 /**
- * The app-wide settings GlobalConfig2 keeps (its logger slot); a host replaces it with setLogger.
+ * The app-wide settings GlobalConfig keeps (its logger slot); a host replaces it with setLogger.
  */
 public class AppConfig {
 }

@@ -1,7 +1,7 @@
 package cn.norvavio.config;
 
 /**
- * The remote settings store GlobalConfig2 hands out with getRemoteStore.
+ * The remote settings store GlobalConfig hands out with getRemoteStore.
  */
 public class RemoteStore {
 }

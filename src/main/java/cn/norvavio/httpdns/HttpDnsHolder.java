@@ -1,6 +1,6 @@
 package cn.norvavio.httpdns;
 
-import cn.norvavio.app.GlobalConfig2;
+import cn.norvavio.app.GlobalConfig;
 
 /**
  * Holder for the global HttpDnsResolver instance.
@@ -27,7 +27,7 @@ public final class HttpDnsHolder {
                 return instance;
             }
             initialized = true;
-            GlobalConfig2.getLogger();
+            GlobalConfig.getLogger();
             return instance;
         }
     }

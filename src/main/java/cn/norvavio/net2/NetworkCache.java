@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import cn.norvavio.app.GlobalConfig2;
+import cn.norvavio.app.GlobalConfig;
 
 /**
  * Empties the host cache when the device's network changes, since addresses resolved on one
@@ -20,7 +20,7 @@ public class NetworkCache {
     }
 
     private static synchronized void register() {
-        Context context = GlobalConfig2.context;
+        Context context = GlobalConfig.context;
         if (registered || context == null) {
             return;
         }

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import cn.norvavio.app.GlobalConfig2;
+import cn.norvavio.app.GlobalConfig;
 import cn.norvavio.cipher.BodyCipher;
 import cn.norvavio.codec.QueryStrings;
 import cn.norvavio.error.AuthException;
@@ -38,7 +38,7 @@ public abstract class RequestConverter {
     protected final ResponseChecker responseChecker;
 
     public RequestConverter() {
-        GlobalConfig2.getInstance();
+        GlobalConfig.getInstance();
         responseChecker = new ResponseChecker("AqY7ik9XQ92tvO7+NlCRvA==", "");
     }
 
@@ -68,8 +68,8 @@ public abstract class RequestConverter {
             okHttpBuilder.removeHeader("Web-User-Agent");
         } else {
             newUserAgent = new StringBuilder("Android-").append(Build.VERSION.RELEASE)
-                    .append(" Version/").append(GlobalConfig2.getAppVersion())
-                    .append(" Channel/").append(GlobalConfig2.getChannel())
+                    .append(" Version/").append(GlobalConfig.getAppVersion())
+                    .append(" Channel/").append(GlobalConfig.getChannel())
                     .toString();
 
         }

@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
 import okhttp3.internal.platform.Platform;
 
-import cn.norvavio.app.GlobalConfig2;
+import cn.norvavio.app.GlobalConfig;
 import cn.norvavio.httpdns.HttpDnsHolder;
 import cn.norvavio.httpdns.HttpDnsResolver;
 import cn.norvavio.model.NetConfig;
@@ -38,7 +38,7 @@ public final class SslConfigurator {
     private static final HostnameVerifier hostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(final String hostname, final SSLSession session) {
-            GlobalConfig2.getInstance();
+            GlobalConfig.getInstance();
             if(hostname != null){
                 if(Util.canParseAsIpAddress(hostname)){
                     // HttpDns 解析出的 IP 直接信任
@@ -113,7 +113,7 @@ public final class SslConfigurator {
                 String cerAssetName = null;
                 if(!TextUtils.isEmpty(cerAssetName)){
                     try{
-                        cerLocal = GlobalConfig2.context.getAssets().open(cerAssetName);
+                        cerLocal = GlobalConfig.context.getAssets().open(cerAssetName);
                     }catch (IOException ex){
                         ex.printStackTrace();
                     }

@@ -9,7 +9,7 @@ import cn.norvavio.config.RemoteStore;
 /**
  * Global holder for context, logger and channel info.
  */
-public final class GlobalConfig2 {
+public final class GlobalConfig {
     
     public static Context context;
     
@@ -18,7 +18,7 @@ public final class GlobalConfig2 {
     private static String channel;
     private static String appVersion;
     
-    private GlobalConfig2() {
+    private GlobalConfig() {
         // Throwing keeps reflection from creating an instance of this static-only holder.
         throw new RuntimeException("cannot invoke");
     }
