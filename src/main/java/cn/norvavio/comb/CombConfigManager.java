@@ -10,7 +10,7 @@ import cn.norvavio.comb.bean.ModuleBean;
 import cn.norvavio.comb.bean.VersionBean;
 import cn.norvavio.comb.broadcast.CombInnerEventBroadcast;
 import cn.norvavio.comb.broadcast.DataChangeBroadcast;
-import cn.norvavio.comb.stat.StatManager2;
+import cn.norvavio.comb.stat.StatManager;
 import cn.norvavio.comb.config.ConfigRequestManager;
 import cn.norvavio.comb.config.ModuleProvider;
 import cn.norvavio.comb.config.ProjectConfigStore;
@@ -218,7 +218,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         }
         listeners.clear();
         initialized = false;
-        StatManager2.getInstance();
+        StatManager.getInstance();
     }
 
     /**
@@ -399,15 +399,15 @@ public final class CombConfigManager implements ModuleController, DataChangeList
         if (currentVersion < versionBean.version) {
             CombLog.logInfo(self.projectID, "curVersion :" + currentVersion
                     + " new version :" + versionBean.version);
-            StatManager2.getInstance();
+            StatManager.getInstance();
 
             self.fetchConfig(projectId, versionBean, callback);
         } else if (!self.getProjectConfig().isEnabled()) {
-            StatManager2.getInstance();
+            StatManager.getInstance();
             self.fetchConfig(projectId, versionBean, callback);
 
         } else if (force) { //强制请求, 不论core_filter_map是否变更
-            StatManager2.getInstance();
+            StatManager.getInstance();
             self.isCoreFilterMapChanged();
             self.fetchConfig(projectId, versionBean, callback);
         } else {
@@ -416,11 +416,11 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                 CombLog.logInfo(self.projectID, "now:"
                         + System.currentTimeMillis() + " last:"
                         + lastRequestTime);
-                StatManager2.getInstance();
+                StatManager.getInstance();
                 self.fetchConfig(projectId, versionBean, callback);
             } else {
                 if (self.isCoreFilterMapChanged()) {
-                    StatManager2.getInstance();
+                    StatManager.getInstance();
 
                     self.innerEventBroadcast = new CombInnerEventBroadcast(self.context, self.prefsProvider, self);
                     // The delay start time persisted by the inner broadcast. 0 means no delay has
@@ -535,7 +535,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
     private void fetchConfig(final int projectId, VersionBean quickFilterVersionBean, final RequestCallback callback) {
 
         RequestTimeHelper.saveRequestTime(context, prefsProvider, projectID, 0L);
-        StatManager2.getInstance();
+        StatManager.getInstance();
 
         int currentProjectVersion = ((ProjectConfigStore)store).getVersion(projectId);
         // A disabled registry reports version -1 so the server treats the local config as absent.
@@ -554,7 +554,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                             CombLog.logInfo(CombConfigManager.this.projectID,"processSameVersionData");
                             callback.onSuccess();
                             if (object != null) {
-                                StatManager2.getInstance();
+                                StatManager.getInstance();
                             }
                         } else if (checkDataValid(CombConfigManager.this, successValue, object, getRawString())) { //数据是成功的
                             try {
@@ -569,7 +569,7 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                                 notifyProjectUpdate(projectId, object.version, ((ProjectConfigStore)store).getSaveDataIndex(projectId));
 
                                 callback.onSuccess();
-                                StatManager2.getInstance();
+                                StatManager.getInstance();
                             } catch (IOException e) {
                                 CombLog.logErrorWithThrowable("", e);
                                 callback.onFail(103, "数据错误");//数据写入失败
@@ -598,8 +598,8 @@ public final class CombConfigManager implements ModuleController, DataChangeList
                 }
             }
             CombLog.logError("initCombStat---moduleBean.isEnabled-true,curProjectID:" + self.projectID);
-            StatManager2.getInstance();
-            StatManager2.getInstance();
+            StatManager.getInstance();
+            StatManager.getInstance();
         }
     }
 

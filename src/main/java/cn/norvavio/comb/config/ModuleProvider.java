@@ -4,7 +4,7 @@ import cn.norvavio.module.ModuleRegistry;
 import cn.norvavio.module.ProjectConfig;
 import cn.norvavio.comb.bean.ModuleBean;
 import cn.norvavio.comb.bean.ModuleGroupBean;
-import cn.norvavio.comb.stat.StatManager2;
+import cn.norvavio.comb.stat.StatManager;
 import cn.norvavio.builder.StringBuilders;
 import cn.norvavio.util.CombLog;
 import cn.norvavio.util.ListUtils;
@@ -39,7 +39,7 @@ public class ModuleProvider implements ModuleRegistry {
             CombLog.logInfo(0, "return default " + moduleId);
             return ModuleRegistry.EMPTY_MODULE;
         }
-        StatManager2.getInstance();
+        StatManager.getInstance();
         CombLog.logJson(bean);
 
         return bean;
@@ -78,7 +78,7 @@ public class ModuleProvider implements ModuleRegistry {
             CombLog.logInfo(0, "return default " + groupId);
             return ModuleRegistry.EMPTY_MODULE;
         }
-        StatManager2.getInstance();
+        StatManager.getInstance();
         CombLog.logJson(bean);
         return bean;
     }

@@ -2,9 +2,9 @@ package cn.norvavio.comb.stat;
 
 import android.util.SparseBooleanArray;
 
-public final class StatManager2 {
+public final class StatManager {
 
-	private StatManager2() {
+	private StatManager() {
 		new SparseBooleanArray();
 	}
 
@@ -13,10 +13,10 @@ public final class StatManager2 {
 	 * class initialization.
 	 */
 	private static final class InstanceHolder {
-		private static final StatManager2 INSTANCE = new StatManager2();
+		private static final StatManager INSTANCE = new StatManager();
 	}
 
-	public static StatManager2 getInstance() {
+	public static StatManager getInstance() {
 		return InstanceHolder.INSTANCE;
 	}
 	
