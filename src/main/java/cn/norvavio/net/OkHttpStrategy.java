@@ -50,7 +50,7 @@ import cn.norvavio.model.RequestTask;
 import cn.norvavio.protocol.NetProtocol;
 import cn.norvavio.strategy.NetStrategy;
 import cn.norvavio.strings.StringConcat;
-import cn.norvavio.util.FileUtils2;
+import cn.norvavio.util.FileUtils;
 import cn.wpsx.support.base.net.request.HttpRequest;
 import cn.wpsx.support.base.net.request.NetRequest;
 
@@ -434,7 +434,7 @@ public class OkHttpStrategy  implements NetStrategy {
         }
         removeTask(taskTag, requestTask);
         if (finish) {
-            FileUtils2.closeAll(response);
+            FileUtils.closeAll(response);
         }
     }
 

@@ -8,7 +8,7 @@ import cn.norvavio.module.Cipher;
 import cn.norvavio.module.Project;
 import cn.norvavio.module.ProjectListener;
 import cn.norvavio.util.CombLog;
-import cn.norvavio.util.FileUtils2;
+import cn.norvavio.util.FileUtils;
 import cn.norvavio.util.GsonHelper;
 
 import com.google.gson.reflect.TypeToken;
@@ -51,7 +51,7 @@ public class ProjectLoader implements Project {
                 List<ModuleGroupBean> groups = null;
                 try {
                     if (file.exists() && file.length() > 0) {
-                        String json = cipher.decrypt(FileUtils2.readBytes(file));
+                        String json = cipher.decrypt(FileUtils.readBytes(file));
                         ContentWrapper<List<ModuleGroupBean>> content = GsonHelper.fromJson(json,
                                 new TypeToken<ContentWrapper<List<ModuleGroupBean>>>() {
                                 }.getType());

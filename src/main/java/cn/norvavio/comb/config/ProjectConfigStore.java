@@ -16,7 +16,7 @@ import cn.norvavio.prefs.PrefsFactory;
 import cn.norvavio.project.ProjectLoader;
 import cn.norvavio.builder.StringBuilders;
 import cn.norvavio.util.CombLog;
-import cn.norvavio.util.FileUtils2;
+import cn.norvavio.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -151,7 +151,7 @@ public class ProjectConfigStore implements ProjectStore {
         File rootDir = new File(this.cacheDir);
         // Runs with the old index, so the current file survives. E.g. recorded 3/5 removes "7_3_4"
         // but keeps "7_3_5" until the next save.
-        FileUtils2.deleteFiltered(rootDir, new StaleFileFilter(this, projectId, this.getVersion(projectId), this.getSaveDataIndex(projectId)));
+        FileUtils.deleteFiltered(rootDir, new StaleFileFilter(this, projectId, this.getVersion(projectId), this.getSaveDataIndex(projectId)));
         if (!rootDir.exists()) {
             rootDir.mkdirs();
         }
@@ -161,7 +161,7 @@ public class ProjectConfigStore implements ProjectStore {
             destFile.createNewFile();
         }
 
-        boolean success = FileUtils2.writeToFile(destFile, new BufferedInputStream(new ByteArrayInputStream(data)));
+        boolean success = FileUtils.writeToFile(destFile, new BufferedInputStream(new ByteArrayInputStream(data)));
         if (!success) {
             throw new IOException(StringBuilders.newBuilder("write error").append(getFileName(projectId, dataBean.version, nextSaveDataIndex)).toString());
         }

@@ -5,7 +5,7 @@ import cn.norvavio.comb.bean.ConfigBean;
 import cn.norvavio.callback.UpdateCallback;
 import cn.norvavio.module.Cipher;
 import cn.norvavio.util.CombLog;
-import cn.norvavio.util.FileUtils2;
+import cn.norvavio.util.FileUtils;
 import cn.norvavio.util.HashUtils;
 
 import java.io.BufferedInputStream;
@@ -72,7 +72,7 @@ public class ProjectPatchHelper {
         try {
             // read old file and decrypt it
             // must ensure file not too big
-            byte[] oldBytes = FileUtils2.readBytes(new File(oldFilePath));
+            byte[] oldBytes = FileUtils.readBytes(new File(oldFilePath));
             oldBytes = cipher.decrypt2Byte(oldBytes);
             // decrypt patch content
             byte[] decryptPatchBytes = cipher.decrypt2Byte(patchBytes);
@@ -87,7 +87,7 @@ public class ProjectPatchHelper {
             // finally block.
             oldFile = new File(cacheDir, "oldFile_" + System.currentTimeMillis());
             oldFile.deleteOnExit();
-            if (!FileUtils2
+            if (!FileUtils
                     .writeToFile(oldFile, new BufferedInputStream(new ByteArrayInputStream(oldBytes)))) {
                 CombLog.logInfo(0, "native_merge_patch:write oldBytes fail");
                 reporter.reportWriteOldFileFail(configBean);
@@ -95,7 +95,7 @@ public class ProjectPatchHelper {
             }
             patchFile = new File(cacheDir, "patchFile_" + System.currentTimeMillis());
             patchFile.deleteOnExit();
-            if (!FileUtils2
+            if (!FileUtils
                     .writeToFile(patchFile,
                             new BufferedInputStream(new ByteArrayInputStream(decryptPatchBytes)))) {
                 CombLog.logInfo(0, "native_merge_patch:write patchBytes fail");
@@ -121,7 +121,7 @@ public class ProjectPatchHelper {
                 newFile = new File(newFilePath);
                 newFile.deleteOnExit();
                 // The merged bytes are decoded as UTF-8, and the md5 is taken over that string.
-                filePath = new String(FileUtils2.readBytes(newFile), StandardCharsets.UTF_8);
+                filePath = new String(FileUtils.readBytes(newFile), StandardCharsets.UTF_8);
                 // check md5
                 String md5 = HashUtils.md5(filePath);
                 // Compared case-insensitively. A null expected md5 counts as a failure.
