@@ -17,7 +17,7 @@ import com.norvavio.woa.lib.wmarkdown.config.WoaMDConfig
  * 带边框绘制的链接span
  *
  */
-class WoaLinkSpan2(private val mTitle: String, private val mLink: String) : LineBackgroundSpan {
+class WoaLinkBackgroundSpan(private val mTitle: String, private val mLink: String) : LineBackgroundSpan {
 
     //链接文案已绘制的字符数，0表示从头开始绘制
     private var mCurrentDrawIndex = 0
