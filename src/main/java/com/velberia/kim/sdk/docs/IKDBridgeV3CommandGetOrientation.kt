@@ -5,12 +5,12 @@ import cn.norvavio.sdklib.data.KDJsSdkInit
 import cn.norvavio.sdklib.data.KDJsSdkRequest
 import cn.norvavio.sdklib.data.KDJsSdkResponse
 
-import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge
 
 import java.lang.ref.WeakReference
 
 internal class IKDBridgeV3CommandGetOrientation(override val cmdName: String,
-                                                 private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?
+                                                 private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge>?
                                                 ) : IKDBridgeV3Command {
 
     override suspend fun receiveCmd(request: KDJsSdkRequest, init: KDJsSdkInit): KDJsSdkResponse? {

@@ -4,11 +4,11 @@ import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
 import cn.norvavio.sdklib.data.KDJsSdkInit
 import cn.norvavio.sdklib.data.KDJsSdkRequest
 import cn.norvavio.sdklib.data.KDJsSdkResponse
-import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge
 import java.lang.ref.WeakReference
 
 class IKDBridgeV3CommandGetStatusBar(override val cmdName: String,
-                                              private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?): IKDBridgeV3Command {
+                                              private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge>?): IKDBridgeV3Command {
     /**
      * Returns null when the bridge was collected or the method is not client.screen.getStatusbar,
      * and "fail" only when paramsObject is missing.

@@ -24,7 +24,7 @@ import com.norvavio.woa.sdk.browser.docs.js.ClipBean;
 import com.norvavio.woa.sdk.browser.docs.js.YunJSCallback;
 import com.norvavio.woa.sdk.browser.docs.js.YunJSCallbackAdapter;
 import com.norvavio.woa.sdk.browser.docs.js.YunJSInterface;
-import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3;
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge;
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdk;
 import com.norvavio.woa.sdk.browser.share.ShareAppBean;
 import com.norvavio.woa.sdk.browser.share.ShareDialog;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class AbsKdocsAbilityFragment extends AbsBrowserFragment implements YunJsCallBackBridge3 {
+public abstract class AbsKdocsAbilityFragment extends AbsBrowserFragment implements YunJsCallBackBridge {
 
     public static final String GROUP_ID_KEY = "group_id";
     public static final String KEY_NEW_RILI_PARAM = "new_rili_param";

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WJsonUtil
 import com.norvavio.woa.lib.wlog.WLog
-import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.JsSdkClipboardClear
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.JsSdkClipboardFormats
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.method.JsSdkClipboardRead
@@ -26,15 +26,15 @@ import com.norvavio.woa.sdk.browser.openplatform.jsbridge.bridges.file.download.
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-class KBaseJsSdk(webView : WebView?, callBackBridge3: YunJsCallBackBridge3?) {
+class KBaseJsSdk(webView : WebView?, callBackBridge: YunJsCallBackBridge?) {
 
     private val apiList = CopyOnWriteArrayList<KBaseJsSdkMethod>()
-    private var mCallBackWeakReference: WeakReference<YunJsCallBackBridge3>
+    private var mCallBackWeakReference: WeakReference<YunJsCallBackBridge>
 
     val webView : WebView?
 
     init {
-        mCallBackWeakReference = WeakReference(callBackBridge3)
+        mCallBackWeakReference = WeakReference(callBackBridge)
         this.webView = webView
         //注册 api
         apiList.apply {

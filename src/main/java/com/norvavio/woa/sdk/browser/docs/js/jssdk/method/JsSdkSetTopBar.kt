@@ -1,6 +1,6 @@
 package com.norvavio.woa.sdk.browser.docs.js.jssdk.method
 
-import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge3
+import com.norvavio.woa.sdk.browser.docs.js.YunJsCallBackBridge
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdk
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiRequest
 import com.norvavio.woa.sdk.browser.docs.js.jssdk.KBaseJsSdkApiResponse
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 /**
  * 文档-设置我的文档与分享文档顶部双页签顶栏
  */
-internal class JsSdkSetTopBar(private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge3>?) : KBaseJsSdkMethod {
+internal class JsSdkSetTopBar(private val jsCallBackBridgeReference: WeakReference<YunJsCallBackBridge>?) : KBaseJsSdkMethod {
 
     override fun getMethodName(): String {
         return JsSdkConstant.METHOD_SET_TOP_BAR

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * 需要响应的基础方法回调
  */
-interface YunJsCallBackBridge3 {
+interface YunJsCallBackBridge {
 
     /**
      * @param methodName 需要响应的方法名称
