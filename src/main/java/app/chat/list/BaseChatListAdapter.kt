@@ -14,7 +14,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KExtChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.cell.ChatFooter
-import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedItem2
+import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.viewholder.KChatListListenerGroup
 import com.velberia.kim.kit.ui.chat.list.adapter.viewholder.KEChatMeatViewHolder
 import com.velberia.kim.kit.utils.KFastClick
@@ -84,11 +84,11 @@ open class BaseChatListAdapter<BaseCell : KIMExpChatBaseCell<KIMExpChatListItemV
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KEChatMeatViewHolder {
-        // Unknown view types fall back to the UnsupportedItem2 cell, which must be registered or
+        // Unknown view types fall back to the UnsupportedChatItem cell, which must be registered or
         // !! throws; its provider is set later at bind time.
         val cell = cellsByViewType[viewType] ?: run {
             // Unknown view type, use unsupported cell
-            val unsupportedCell = cellsByViewType[getBindingItemViewType(UnsupportedItem2::class.java)]!!
+            val unsupportedCell = cellsByViewType[getBindingItemViewType(UnsupportedChatItem::class.java)]!!
             val iv = unsupportedCell.onCreateView(parent)
             @Suppress("UNCHECKED_CAST")
             return KEChatMeatViewHolder(unsupportedCell, iv as KIMExpChatListItemView<KChatListItem>)

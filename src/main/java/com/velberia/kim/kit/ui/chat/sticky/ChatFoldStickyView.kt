@@ -35,7 +35,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.ChatStickyExpandItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 import com.velberia.kim.kit.ui.chat.list.adapter.cell.ChatFooter
 import com.velberia.kim.kit.ui.chat.list.adapter.cell.MentionDailyHeaderItem
-import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedItem2
+import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.viewholder.KChatListListenerGroupImpl
 import com.velberia.kim.kit.ui.chat.list.adapter.viewholder.KEChatMeatViewHolder
 import com.velberia.kim.kit.ui.chat.sticky.behavior.ContentBehavior
@@ -190,7 +190,7 @@ class ChatFoldStickyView @JvmOverloads constructor(
         }
         val list: MutableList<KChatListItem> = mutableListOf()
         chats.forEach { chatItem ->
-            if (chatItem !is ChatFooter && chatItem !is MentionDailyHeaderItem && chatItem !is UnsupportedItem2 && chatItem.isStick()) {
+            if (chatItem !is ChatFooter && chatItem !is MentionDailyHeaderItem && chatItem !is UnsupportedChatItem && chatItem.isStick()) {
                 list.add(chatItem)
             }
         }

@@ -15,7 +15,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.BoxTypes
 import com.velberia.kim.kit.ui.chat.list.adapter.Chat
 import com.velberia.kim.kit.ui.chat.list.adapter.ChatTypes
 import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
-import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedItem2
+import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedChatItem
 import com.norvavio.woa.lib.wlog.WLog
 import java.lang.reflect.ParameterizedType
 import kotlin.jvm.JvmStatic
@@ -76,7 +76,7 @@ object ChatCreator {
             val baseBoxItem: BaseBoxItem = defaultBoxClassRegistry[viewType]!!.newInstance() as BaseBoxItem
             baseBoxItem.item = item
             baseBoxItem
-        } else UnsupportedItem2(item.updateTime, item.isStick)
+        } else UnsupportedChatItem(item.updateTime, item.isStick)
         return result
     }
 
@@ -87,7 +87,7 @@ object ChatCreator {
             val baseChatItem: BaseChatItem = defaultChatClassRegistry[viewType]!!.newInstance() as BaseChatItem
             baseChatItem.item = item
             baseChatItem
-        } else UnsupportedItem2(item.updateTime, item.isStick)
+        } else UnsupportedChatItem(item.updateTime, item.isStick)
 
         // A missing id becomes -1. The id is stored only when positive, but the service-desk flag
         // is written every time, so a chat that loses its id is marked false.

@@ -13,7 +13,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.BaseChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 import com.velberia.kim.kit.ui.chat.list.adapter.KExtChatItem
 import com.velberia.kim.kit.ui.chat.list.adapter.cell.ChatFooter
-import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedItem2
+import com.velberia.kim.kit.ui.chat.list.adapter.cell.UnsupportedChatItem
 import com.velberia.kim.kit.utils.KFastClick
 import com.norvavio.woa.lib.wlog.WLog
 
@@ -77,7 +77,7 @@ private fun renderState(
     // Chats are expected to be non-null once loading is over; a null list throws here.
     val filtered = state.chats!!.filter {
         // Null chatTypes keeps every chat type. Boxes appear only when showBoxes is set, excluded
-        // items are matched by equality, UnsupportedItem2 is never shown, and the footer appears
+        // items are matched by equality, UnsupportedChatItem is never shown, and the footer appears
         // only when showFooter is set.
         if (it is BaseChatItem) {
             if (chatTypes != null && chatTypes.contains(it.item.chat.chatType).not()) {
@@ -91,7 +91,7 @@ private fun renderState(
         if (excludedItems != null && excludedItems.contains(it)) {
             return@filter false
         }
-        if (it is UnsupportedItem2) {
+        if (it is UnsupportedChatItem) {
             return@filter false
         }
         if (showFooter.not() && it is ChatFooter) {

@@ -8,7 +8,7 @@ import com.velberia.kim.kit.extension.chat.KIMExpChatStickyBaseCell
 /**
  * Same holder and item type as UnsupportedCell, but with the sticky base cell and sticky layout.
  */
-class StickyUnsupportedCell : KIMExpChatStickyBaseCell<UnsupportedViewHolder, UnsupportedItem2>() {
+class StickyUnsupportedCell : KIMExpChatStickyBaseCell<UnsupportedViewHolder, UnsupportedChatItem>() {
 
     override fun onCreateView(parent: ViewGroup): UnsupportedViewHolder {
         val inflate = parent.inflater.inflate(

@@ -9,7 +9,7 @@ import com.velberia.kim.kit.extension.chat.KIMExpChatBaseCell
  * Non-sticky counterpart of StickyUnsupportedCell; both build UnsupportedViewHolder and differ
  * only in layout.
  */
-class UnsupportedCell : KIMExpChatBaseCell<UnsupportedViewHolder, UnsupportedItem2>() {
+class UnsupportedCell : KIMExpChatBaseCell<UnsupportedViewHolder, UnsupportedChatItem>() {
 
     override fun onCreateView(parent: ViewGroup): UnsupportedViewHolder {
         val inflate = parent.inflater.inflate(

@@ -6,7 +6,7 @@ import com.velberia.kim.kit.extension.chat.KIMExpChatListItemView
 /**
  * Shared by UnsupportedCell and StickyUnsupportedCell; only the inflated layout differs.
  */
-class UnsupportedViewHolder(view: View) : KIMExpChatListItemView<UnsupportedItem2>(view) {
+class UnsupportedViewHolder(view: View) : KIMExpChatListItemView<UnsupportedChatItem>(view) {
     // The row shows fixed content, so there is nothing to bind.
-    override fun onBindData(data: UnsupportedItem2, payloads: List<Any>) {}
+    override fun onBindData(data: UnsupportedChatItem, payloads: List<Any>) {}
 }

@@ -5,7 +5,7 @@ import com.velberia.kim.kit.ui.chat.list.adapter.KChatListItem
 /**
  * Reports the pin flag and time it was constructed with, unchanged.
  */
-class UnsupportedItem2(private val timeMillis: Long, private val stick: Boolean) :
+class UnsupportedChatItem(private val timeMillis: Long, private val stick: Boolean) :
     KChatListItem(-1) {
     override fun isStick(): Boolean {
         return stick
