@@ -213,7 +213,7 @@ internal class KMessageListItemLiveData(
         }
         // Sorting has to come first because isLastMsg depends on the final position in the list.
         val copy = copyStreamingMessages(pagedMessages.sortedWith(comparator))
-        pagedMessages = MessageProcessor2.processMessages2(copy)
+        pagedMessages = MessageListProcessor.processMessages(copy)
 
         // Append assumerId as the receiver of each message
         pagedMessages.forEach {
