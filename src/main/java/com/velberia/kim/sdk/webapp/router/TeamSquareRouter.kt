@@ -6,7 +6,7 @@ import com.velberia.kim.kit.Router
 import com.velberia.kim.sdk.webapp.ui.FragmentContainerActivity
 import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareActivity
 import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareFragment
-import com.velberia.kim.sdk.webapp.ui.teamsquare.TeamSquareFragmentTab2
+import com.velberia.kim.sdk.webapp.ui.teamsquare.AppTabTeamSquareFragment
 import com.velberia.kim.sdk.webapp.util.TabIndexHelper
 import com.norvavio.koa.frames.MultiFrameHelper
 import com.norvavio.koa.multiscreen.annotation.LaunchMode
@@ -57,7 +57,7 @@ internal object TeamSquareRouter {
                 )
             } else if (frameAbility.getCurrentTabId() == TabIndexHelper.appIndex().ordinal) {
                 frameAbility.startFragment(
-                    TeamSquareFragmentTab2::class.java,
+                    AppTabTeamSquareFragment::class.java,
                     launchMode,
                     intent.extras
                 )
@@ -106,7 +106,7 @@ internal object TeamSquareRouter {
                 )
             } else if (frameAbility.getCurrentTabId() == TabIndex.TAB_3.ordinal) {
                 frameAbility.startFragment(
-                    TeamSquareFragmentTab2::class.java,
+                    AppTabTeamSquareFragment::class.java,
                     launchMode!!,
                     intent.extras
                 )

@@ -7,7 +7,7 @@ import com.velberia.kim.sdk.webapp.util.TabIndexHelper
 import com.norvavio.koa.multiscreen.annotation.ContainerIndex
 import com.norvavio.koa.multiscreen.annotation.TabIndex
 
-class TeamSquareFragmentTab2:TeamSquareFragment() {
+class AppTabTeamSquareFragment:TeamSquareFragment() {
 
     override fun getContainerIndex(): ContainerIndex {
         return ContainerIndex.INDEX_FULL
