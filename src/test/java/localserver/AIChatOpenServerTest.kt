@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Opening an AI assistant's chat by its robot user from the AI chat hub (A9/A11: POST api/v1/chats, AIChatOpenServer). */
+/** Opening an AI assistant's chat by its robot user from the AI chat hub (POST api/v1/chats, AIChatOpenServer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AIChatOpenServerTest {
@@ -119,7 +119,7 @@ class AIChatOpenServerTest {
     }
 
     /**
-     * Job 8 / A10: the contact picker's confirm asks for a group of the same members (KShareHelper.gotoExistedChatPage,
+     * The contact picker's confirm asks for a group of the same members (KShareHelper.gotoExistedChatPage,
      * api/v1/joined/chats): it offers the seed's group of wangwu, zhangsan and lisi; for zhangsan alone there is none,
      * so it makes one (KChatClient.createGroupChat), which it offers the next time.
      */

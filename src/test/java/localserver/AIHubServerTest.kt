@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The AI chat hub (A9) and the AI search tab (A11) (stubs/localserver/AIHubServer.kt), and an AI chat's meta (A8, the
+ * The AI chat hub and the AI search tab (stubs/localserver/AIHubServer.kt), and an AI chat's meta (the
  * AI part of stubs/localserver/AppChatServer.kt) reaching the assistant's AI info, as wangwu, whose AI chat 504 has the
  * assistant 730001.
  */

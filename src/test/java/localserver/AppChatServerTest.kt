@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Opening the chat with an app's robot (A7: POST api/v1/appchats, stubs/localserver/AppChatServer.kt) as the kit does. */
+/** Opening the chat with an app's robot (POST api/v1/appchats, stubs/localserver/AppChatServer.kt) as the kit does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppChatServerTest {

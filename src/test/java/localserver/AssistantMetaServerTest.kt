@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** An AI chat's meta (A8: GET api/v1/gpt/assistants/{id}/meta, stubs/localserver/AssistantMetaServer.kt) as the chat page loads it. */
+/** An AI chat's meta (GET api/v1/gpt/assistants/{id}/meta, stubs/localserver/AssistantMetaServer.kt) as the chat page loads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AssistantMetaServerTest {

@@ -50,9 +50,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Kit jobs 37 and 33 in the running app (TaskCenter, its KIM.init) against the local server: a message
- * pushed over the long connection while another page is in front comes as the in-app banner, whose tap opens its
- * chat; the account page lists the accounts signed in on the device and a tap on another switches to it.
+ * The in-app banner and the account page in the running app (TaskCenter, its KIM.init) against the local server: a
+ * message pushed over the long connection while another page is in front comes as the in-app banner, whose tap opens
+ * its chat; the account page lists the accounts signed in on the device and a tap on another switches to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BannerAccountsServerTest {

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Calendar cards in chats (kit job 20) against the local server, through the calendar module's own code: the calendar
+ * Calendar cards in chats against the local server, through the calendar module's own code: the calendar
  * page's sendRili puts a shared event's card into a chat, and a member joins from the card (KCalendarRepository's
  * joinCalendar with its conflict check).
  */

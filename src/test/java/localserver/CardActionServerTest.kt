@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Interactive card messages (CM1) against the local server: a member of chat 502 chooses an option of its card's
+ * Interactive card messages against the local server: a member of chat 502 chooses an option of its card's
  * selection and presses its button through the card module's repository as the action layouts call it; the changed
  * card reaches the user's stored copy over the long connection and its cell shows the choice. An update_single card
  * changes only the acting member's copy. A stranger is refused.

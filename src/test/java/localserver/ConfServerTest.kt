@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /**
  * What the kits read of the company's configuration once connected (stubs/localserver/ConfServer.kt): the AI policy the
- * AI search tab is shown by (A11). The link templates of conf/all (D21) are checked in DocsServerJobsTest.
+ * AI search tab is shown by. The link templates of conf/all are checked in DocsServerJobsTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A web-page card sent from the send-message deeplink broadcast (sdk job CM2: the chat made on the server, opened with
- * the card, which the chat page sends), and an offline push token registered by the chat core after it connects (kit
- * job 6), in the app as its manifest starts it.
+ * A web-page card sent from the send-message deeplink broadcast (the chat made on the server, opened with
+ * the card, which the chat page sends), and an offline push token registered by the chat core after it connects, in
+ * the app as its manifest starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkPushServerTest {

@@ -59,10 +59,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The AI summary of a document link in a chat message (D24): the document's name selected in the message, the selection
+ * The AI summary of a document link in a chat message: the document's name selected in the message, the selection
  * menu's summary item streams the summary the server makes from the document's content under the message; a user who
  * does not see the document is refused; the like on the summary is kept for its task and read back, for its user only.
- * The docs home's AI-doc tile (D1) against the local server: shown by the AI policy aidocs_asking that the app asks on
+ * The docs home's AI-doc tile against the local server: shown by the AI policy aidocs_asking that the app asks on
  * connect (ConfServer: the user's own policy over the company's), its tap opens the web app aidocs on the kdocs
  * wiki/home page through UrlRouter.
  */

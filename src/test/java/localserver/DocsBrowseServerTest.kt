@@ -60,9 +60,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The cloud-docs pages against the local server, through the module's repositories and view models: D1 the recent
- * list, D4 spaces and folders, D5 files shared with me, D6 stars, D7 tags, D8 search by name, D10 a file's rename and
- * delete, D15 my chat files (with a cloud document shared into a chat) and D16 picking a recent document for a chat.
+ * The cloud-docs pages against the local server, through the module's repositories and view models: the recent
+ * list, spaces and folders, files shared with me, stars, tags, search by name, a file's rename and delete, my chat
+ * files (with a cloud document shared into a chat) and picking a recent document for a chat.
  * The tests share one server, so each uses its own documents.
  */
 @RunWith(RobolectricTestRunner::class)

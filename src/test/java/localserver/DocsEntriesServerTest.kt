@@ -68,10 +68,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The cloud-docs entries of a chat and of the docs pages against the local server, as the program opens them: the
- * docs button of an opened chat's input panel (D20: the doc picker page, whose pick is sent into the chat as a docs
- * card), a '#' typed in a chat's input (D16: the recent documents, a tapped one's link in the chat put into the input),
- * a chat file's online preview page with its menu (D14), and the recent-docs entrance in a chat's title bar with the list
- * of the documents opened lately (D25).
+ * docs button of an opened chat's input panel (the doc picker page, whose pick is sent into the chat as a docs
+ * card), a '#' typed in a chat's input (the recent documents, a tapped one's link in the chat put into the input),
+ * a chat file's online preview page with its menu, and the recent-docs entrance in a chat's title bar with the list
+ * of the documents opened lately.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsEntriesServerTest {

@@ -57,10 +57,9 @@ import java.util.concurrent.CompletableFuture
 
 /**
  * The docs home against the local server, as the app's docs tab shows it: the floating "recent docs" entrance of the
- * title bars (D25): a document the user opened is recorded by its own page, then shows in the entrance's list on the
- * docs home, and a tap on it opens it again; the grid's team, shared, starred, tag and my-documents pages (D4-D7), the search page
- * (D8), a recent document's more menu (D10), the document opened in its page (D12) and a doc link opened in the app
- * (D21).
+ * title bars: a document the user opened is recorded by its own page, then shows in the entrance's list on the
+ * docs home, and a tap on it opens it again; the grid's team, shared, starred, tag and my-documents pages, the search
+ * page, a recent document's more menu, the document opened in its page and a doc link opened in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsFloatServerTest {

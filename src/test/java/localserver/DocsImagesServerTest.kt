@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * D13, the preview of an image in cloud docs, against the local server through the preview page's view model: its
+ * The preview of an image in cloud docs, against the local server through the preview page's view model: its
  * thumbnail (a scaled copy of the stored image), the permission application of a user its link is not open to (as a
  * link's file, and as a group file under V7), approved by its creator from his doc assistant, and the page its link
  * opens in the browser (the preview's "open in browser", through its free-auth link). 7061 is zhangsan's 64x48 PNG.

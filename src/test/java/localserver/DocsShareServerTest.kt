@@ -76,11 +76,12 @@ import org.robolectric.annotation.Config
 
 /**
  * Sharing a cloud document and a team space's page against the local server, through the docs module's view models
- * and repositories: D11 the share sheet (the share opened for a document, its link's permission, range and validity
- * period; collaborators added, listed, changed, removed and leaving) and D8's team page (details, members invited,
- * the invitation and settings), D19 a docs card in a chat (its roles, applications answered by its creator from his doc assistant's notice, D23, and download) and a note's details
- * where a card or favourite opens a note; D16/D21 a cloud doc sent into a chat as a card and C2 a cloud-doc link
- * collected into favourites. The tests share one server, so each uses its own documents.
+ * and repositories: the share sheet (the share opened for a document, its link's permission, range and validity
+ * period; collaborators added, listed, changed, removed and leaving) and the team page (details, members invited,
+ * the invitation and settings), a docs card in a chat (its roles, applications answered by its creator from his doc
+ * assistant's notice, and download) and a note's details where a card or favourite opens a note; a cloud doc sent
+ * into a chat as a card and a cloud-doc link collected into favourites. The tests share one server, so each uses its
+ * own documents.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -46,10 +46,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A12: the e-mail tab of the global search (shown by the mailbox permission KEmailManager fetches when the app
+ * The e-mail tab of the global search (shown by the mailbox permission KEmailManager fetches when the app
  * connects) finding the user's own mails in pages, and the send-e-mail link opening the mail web app's write page,
  * against the local server's emailConfig and emails; a chat link by mail id (usermapping/woauid) and the calendar
- * kit's app link (ksoxz://office.example, issue 16) through UrlRouter.
+ * kit's app link (ksoxz://office.example) through UrlRouter.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailServerTest {

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * A web app's page in the app's browser calling the `woa` JS bridge that XzJsapiExtension registers (A16): its signed
+ * A web app's page in the app's browser calling the `woa` JS bridge that XzJsapiExtension registers: its signed
  * config, the user's info and an auth code that the app's own server takes once; and its share to the outside
- * messaging app (F10, BusinessBridge -> WxShareUtils), refused while that app is not installed.
+ * messaging app (BusinessBridge -> WxShareUtils), refused while that app is not installed.
  */
 @RunWith(RobolectricTestRunner::class)
 class JsapiServerTest {

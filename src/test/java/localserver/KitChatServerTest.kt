@@ -48,11 +48,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat kit's message actions against the local server: forwarding a chat's messages to other chats (kit job 13),
+ * The chat kit's message actions against the local server: forwarding a chat's messages to other chats,
  * through the chat core (the share page's default path) and the kit's woa service (its server path), and the share
- * page's recent chats; quick replies
- * to a message (kit job 38), through the chat core; the person card's summary with the remark the user set (kit
- * job 31), through the contacts service; and an attendance report (kit job 44) signed as AttendanceObserver signs it.
+ * page's recent chats; quick replies to a message, through the chat core; the person card's summary with the remark
+ * the user set, through the contacts service; and an attendance report signed as AttendanceObserver signs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

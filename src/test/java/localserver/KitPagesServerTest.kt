@@ -54,8 +54,8 @@ import com.velberia.kim.sticker.R as StickerR
 
 /**
  * The chat kit's pages against the local server, opened as the program opens them, for zhangsan: the reactions detail
- * page of a message in the group chat (kit job 38) and the group's notice list with a notice created and published on
- * its detail page (kit job 22).
+ * page of a message in the group chat and the group's notice list with a notice created and published on
+ * its detail page.
  */
 @RunWith(RobolectricTestRunner::class)
 class KitPagesServerTest {

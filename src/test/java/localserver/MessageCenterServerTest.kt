@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The message centre tab (A21): MessageCenterFrag loads the server's page of the user's notices, the page reports the
+ * The message centre tab: MessageCenterFrag loads the server's page of the user's notices, the page reports the
  * unread count through the fragment's bridge messageCenter onto the badge, and its readAll (the "all read" button)
  * reads them all.
  */

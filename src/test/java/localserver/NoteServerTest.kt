@@ -47,9 +47,9 @@ import java.time.Duration
 import org.robolectric.annotation.Config
 
 /**
- * The notes module (woa-app) against the local server, through its pages and view models: my notes (N1), a note's
- * page opened and edited (N2), notes shared with me (N3), the recycle bin (N4), both opened from my notes' tabs, chat
- * messages saved as a note (N5) and a user not opened for notes sent to the real-name certification page (D18).
+ * The notes module (woa-app) against the local server, through its pages and view models: my notes, a note's
+ * page opened and edited, notes shared with me, the recycle bin, both opened from my notes' tabs, chat
+ * messages saved as a note and a user not opened for notes sent to the real-name certification page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -69,10 +69,10 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The user's timezone, work status and phone against the local server: the device's zone that TimezoneDetectReport
  * reports, the show switch set through the own timezone page's view model, the work status and its sync switch set
- * through the own work status page's and the phone hidden through the own phone page's (kit job 32), and another
- * user's person card (its view model's summary, kit job 31), its dial and the single chat's call showing these only as
+ * through the own work status page's and the phone hidden through the own phone page's, and another
+ * user's person card (its view model's summary), its dial and the single chat's call showing these only as
  * he lets them be shown; the own profile's custom field, leader and email saved on their pages and the avatar uploaded
- * through the account page's picker, read back by the person card (kit job 32).
+ * through the account page's picker, read back by the person card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

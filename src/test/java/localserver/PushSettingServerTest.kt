@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat kit's notification settings (kit job 6) against the local server: switches written by the kit's settings
+ * The chat kit's notification settings against the local server: switches written by the kit's settings
  * (KIMSetting) are read back through KIMCore.getPushSetting as the kit's settings manager reads them, and a key sent
  * at the wrong level is refused without changing the setting.
  */

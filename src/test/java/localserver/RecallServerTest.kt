@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Recalling a message (kit job 12, its recall part) against the local server: the user's own message is recalled by
+ * Recalling a message against the local server: the user's own message is recalled by
  * the message list's recall action and read back recalled from the cloud; through the chat core, another member's is
  * refused, and its sender's recall reaches the user's stored copy over the long connection.
  */

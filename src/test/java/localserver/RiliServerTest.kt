@@ -53,9 +53,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 15: the calendar web app's pages (RiliServer, service rili) that the chat kit's calendar links open: the chat
+ * The calendar web app's pages (RiliServer, service rili) that the chat kit's calendar links open: the chat
  * input's calendar entry opens the new-event form, whose submit stores the event in the user's own calendar, which the
- * app's schedule then reads; an event or a calendar of another user is refused. Issue 19: the group settings' 群日程 opens
+ * app's schedule then reads; an event or a calendar of another user is refused. The group settings' 群日程 opens
  * the group's schedule, and an event made from a chat's message comes back into the chat as its card (through the page's
  * WPSDoc bridge).
  */

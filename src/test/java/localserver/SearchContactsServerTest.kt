@@ -46,8 +46,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The global search's contacts and groups tabs (S1: a typed keyword lists the users and the user's groups it hits, a tap
- * opens the chat) and the search API the contact pickers call (S5: searchContactsV3), against SearchServer's answer
+ * The global search's contacts and groups tabs (a typed keyword lists the users and the user's groups it hits, a tap
+ * opens the chat) and the search API the contact pickers call (searchContactsV3), against SearchServer's answer
  * from the seed users and chats.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The contacts search's scopes (search_scopes of api/v3/search/chats, SearchServer): the global search's contacts tab
- * (S1, scopes 1, 2, 3) finding the user's external contact, and the pickers (S5) by the scope they are opened with.
+ * (scopes 1, 2, 3) finding the user's external contact, and the pickers by the scope they are opened with.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScopesServerTest {

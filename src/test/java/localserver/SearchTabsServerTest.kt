@@ -57,10 +57,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The global search's other tabs (S1: robots, which the apps search S4 shows alone; chat files; service seats), the
- * search inside one chat (S2: files and links by sender and date, pictures and videos, cloud documents; a file's online
- * preview, also of a file inside a chat record), the search in the favourites, the cloud-docs tab (S1/S5) and the docs
- * search privilege (S6), run by the search module as the app starts it, against the local server's chats, messages,
+ * The global search's other tabs (robots, which the apps search shows alone; chat files; service seats), the
+ * search inside one chat (files and links by sender and date, pictures and videos, cloud documents; a file's online
+ * preview, also of a file inside a chat record), the search in the favourites, the cloud-docs tab and the docs
+ * search privilege, run by the search module as the app starts it, against the local server's chats, messages,
  * favourites, robots, seats and cloud documents.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The service desk's pages against the local server, from the program's start (kit 36 / B6): lisi, the tickets' main
+ * The service desk's pages against the local server, from the program's start: lisi, the tickets' main
  * customer service, opens the newest ticket's chat from his chat list, its title bar's work panel (a custom field with
  * no answer yet among its fields) and from the panel's 转交 the hand-over page, which shows its words; there 转交给's
  * receivers' list shows its rows, and tapping 王五 in it picks him, so that 转交 (leaving the chat, as the helpdesk serves a

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import servicedesk.helper.ServiceDeskStateHolder
 
 /**
- * The service desk (job 36) against the local server, through the work panel's view model and the calls its pages
+ * The service desk against the local server, through the work panel's view model and the calls its pages
  * make: a ticket's chat and work panel, and a ticket handed over and finished.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Playing a chat's voice message (kit job 18, first half) against the local server: lisi's voice in chat 501 is tapped
+ * Playing a chat's voice message against the local server: lisi's voice in chat 501 is tapped
  * in zhangsan's opened message list, its file is downloaded from the server's object store and played, the cell
  * animating while it plays and stopping when it completes; a voice whose file cannot be had shows the failure.
  */

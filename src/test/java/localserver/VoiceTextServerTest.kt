@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A chat's voice message turned into text (kit job 18, the long-press menu's 转文字) against the local server: the
+ * A chat's voice message turned into text (the long-press menu's 转文字) against the local server: the
  * menu's action starts the task and, after the handler's wait, reads its result, which the kit keeps in its voice_text
  * table and shows under the voice cell; a message that is not a voice message is refused.
  */

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * W2: the custom workbench tab (as AppFragmentController builds it from the server's setting) loads the shown
+ * The custom workbench tab (as AppFragmentController builds it from the server's setting) loads the shown
  * workbench's schema, whose header block gives the title bar its more menu; the menu's all-apps item opens the app
  * group page. A workbench the user may not see is answered with the tab's no-permission dialog.
  */

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A workbench preview link (W5) as the program routes it: UrlRouter's interceptor chain (KWorkspaceInterceptor) opens
+ * A workbench preview link as the program routes it: UrlRouter's interceptor chain (KWorkspaceInterceptor) opens
  * PreviewWorkbenchFragment in the kit's single-frame page, which shows the workbench the server previews for the token.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * W4: the custom workbench tab (as AppFragmentController builds it from the server's setting) opens its sort page from
+ * The custom workbench tab (as AppFragmentController builds it from the server's setting) opens its sort page from
  * the tab bar's sort entry; a workbench dragged up and confirmed is saved on the server, and the tab bar and the
  * server's workbench list then show the new order.
  */

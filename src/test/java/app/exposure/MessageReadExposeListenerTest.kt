@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B3: the messages a chat's list shows are reported as read through the listener the message page adds, once the
+ * The messages a chat's list shows are reported as read through the listener the message page adds, once the
  * kit is connected as the program connects it; only other members' unread messages are reported, not the user's
  * own or those already read.
  */

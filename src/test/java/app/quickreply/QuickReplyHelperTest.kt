@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Merging quick replies (reactions) into a message (B8): the own reaction the server accepted is added at once
+ * Merging quick replies (reactions) into a message: the own reaction the server accepted is added at once
  * and the message's row is told to redraw; when the same reaction comes back in the server's command it is not
  * counted twice, while other members' reactions in that command are.
  */

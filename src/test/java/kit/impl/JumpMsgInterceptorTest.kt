@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A /jumpMsg link (B1), as a message card or a web page hands it to the kit's URL router: the chat it names is
+ * A /jumpMsg link, as a message card or a web page hands it to the kit's URL router: the chat it names is
  * fetched from the server and its message list opens at the message's seq.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Switching the app's language (B9): before the restart the kit hands the change to its language hooks, and
+ * Switching the app's language: before the restart the kit hands the change to its language hooks, and
  * the web pages' cookie store then carries the new language for the kit's servers.
  */
 @RunWith(RobolectricTestRunner::class)

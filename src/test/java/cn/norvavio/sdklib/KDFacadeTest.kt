@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** K1: the SDK facade takes the host's channel and network, builds document links and prefetch requests on them. */
+/** The SDK facade takes the host's channel and network, builds document links and prefetch requests on them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDFacadeTest {

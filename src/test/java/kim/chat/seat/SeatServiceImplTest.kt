@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A seat (agent identity) going off duty while one of its pages is open (B7): the page bound through the kit's
+ * A seat (agent identity) going off duty while one of its pages is open: the page bound through the kit's
  * seat service tells the agent once, however often the command comes.
  */
 @RunWith(RobolectricTestRunner::class)

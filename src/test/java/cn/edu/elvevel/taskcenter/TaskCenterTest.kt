@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Back to login when the chat kit's session is gone (A32): after a lost connection the kit's check-in finds the
+ * Back to login when the chat kit's session is gone: after a lost connection the kit's check-in finds the
  * session expired on the server, and the app's listener logs the user out and opens the login page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** K1 bridge: a page's call reaches its command and the answer goes back to the page's callback. */
+/** The SDK's bridge: a page's call reaches its command and the answer goes back to the page's callback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDJsSdkV3ServiceTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** K2: in multi-process mode a question goes through the bound KDMultiService to every client and back. */
+/** In multi-process mode a question goes through the bound KDMultiService to every client and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDMultiSendChannelTest {

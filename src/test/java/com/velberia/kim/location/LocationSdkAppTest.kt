@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 19 (send and view a location) as KIM.init starts the location module: a location message row shows the
+ * Sending and viewing a location as KIM.init starts the location module: a location message row shows the
  * place, tapping it opens the preview page; a place picked on the search page goes back to the select page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The sticker module as KIM.init starts it (KStickerSdkApplication binds its panel, cells and service): the emoji
- * panel of a chat's input (ST1) and the full-screen preview of a sticker (ST4).
+ * panel of a chat's input and the full-screen preview of a sticker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The app's login signs the chat kit in (kit job 1): from the program's start, the chat suite page (A9), opened from
+ * The app's login signs the chat kit in: from the program's start, the chat suite page, opened from
  * the home's service hall, lists the user's own chats; after a logout, the next user's login shows his.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -90,7 +90,7 @@ class FrameFallbackTest {
         val groups = page.get().supportFragmentManager.fragments.filterIsInstance<KIMAppGroupFragment>().single().mAllAppViewModel!!.appGroupDataList
         waitFor { groups.value != null }
         assertTrue(groups.value!!.groupList!!.map { it.name }.containsAll(listOf("教学服务", "生活服务"))) // seed appGroups
-        // an app of the first group's tab, tapped, opens the app (A2)
+        // an app of the first group's tab, tapped, opens the app
         var name: View? = null
         waitFor { name = all(TextView::class.java, page.get().window.decorView).firstOrNull { it.text.toString() == "成绩查询" }; name != null }
         generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The program's start (A1, A2) as `mvn -o test -Dtest=HomeActTest` runs it: the manifest's Application
+ * The program's start as `mvn -o test -Dtest=HomeActTest` runs it: the manifest's Application
  * (TaskCenter) comes up, the manifest's LocalServerProvider starts the local replacement server, and the
  * launcher HomeAct shows its four tabs for a user logged in on that server, or sends to login.
  */
@@ -75,8 +75,8 @@ class HomeActTest {
     }
 
     /**
-     * A calendar link (A3), as an outside link or the page script's openSchedule starts the home screen with it: the
-     * schedule tab (A15) opens at its day and lists the user's events of that day from the server.
+     * A calendar link, as an outside link or the page script's openSchedule starts the home screen with it: the
+     * schedule tab opens at its day and lists the user's events of that day from the server.
      */
     @Test
     fun aCalendarLinkOpensTheScheduleTabAtItsDayWithItsEvents() {
@@ -90,7 +90,7 @@ class HomeActTest {
         assertEquals("2026年12月", schedule.requireView().findViewById<TextView>(R.id.tv_calendar_title).text.toString())
     }
 
-    /** Crash reports (A36) start with the start of the home screen once the user has agreed to the privacy policy. */
+    /** Crash reports start with the start of the home screen once the user has agreed to the privacy policy. */
     @Test
     fun afterConsentTheStartStartsCrashReportsForTheUser() {
         logIn("lisi", "ls123456")

@@ -41,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The kit's pages on the app's own screens, which are not the kit's frame pages: the in-app new-message banner on
- * HomeAct opens its chat through the app's KNotificationService (kit job 37), and the workbench tab that the app's chat
- * suite (WpsAct) hosts opens its sort page (W4) in the kit's container page.
+ * HomeAct opens its chat through the app's KNotificationService, and the workbench tab that the app's chat
+ * suite (WpsAct) hosts opens its sort page in the kit's container page.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFrameTest {

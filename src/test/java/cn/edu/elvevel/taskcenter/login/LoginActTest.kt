@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Logging in (A33) on the local server's sign-in page: its redirect signs the user in and opens the home screen, and its
+ * Logging in on the local server's sign-in page: its redirect signs the user in and opens the home screen, and its
  * auth code signs the chat kit in once.
  */
 @RunWith(RobolectricTestRunner::class)

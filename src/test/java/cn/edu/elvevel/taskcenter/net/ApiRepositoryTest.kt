@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The app's HTTP client (A37): the server comes from the setting, the token rides along, results are sorted out. */
+/** The app's HTTP client: the server comes from the setting, the token rides along, results are sorted out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ApiRepositoryTest {

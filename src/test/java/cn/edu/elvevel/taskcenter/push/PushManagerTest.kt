@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The push token (A34) is kept and registered with the app server for the signed-in account. */
+/** The push token is kept and registered with the app server for the signed-in account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class PushManagerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * The done page of the tasks tab (A13) from the program's start: the processes the user handled or was copied on come
+ * The done page of the tasks tab from the program's start: the processes the user handled or was copied on come
  * from the local server with the time since their last step, a row's history expands with its steps from the
  * process's details (a handled step with its action and acting user, an open one pending on the user it waits on), and
  * the "mine" filter keeps the user's own.

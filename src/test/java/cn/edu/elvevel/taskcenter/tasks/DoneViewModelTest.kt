@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Done items (A13): "ongoing" asks its own list, and sep goes out only when it filters. */
+/** Done items: "ongoing" asks its own list, and sep goes out only when it filters. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class DoneViewModelTest {

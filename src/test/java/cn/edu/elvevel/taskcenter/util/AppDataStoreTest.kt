@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import util.CommonDataStore
 
-/** Key-value stores and the SVG icon cache (A38). */
+/** Key-value stores and the SVG icon cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class AppDataStoreTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** User behaviour (A35): kept across launches, sent in batches, put back in front when the upload fails. */
+/** User behaviour: kept across launches, sent in batches, put back in front when the upload fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class StatisticManagerTest {

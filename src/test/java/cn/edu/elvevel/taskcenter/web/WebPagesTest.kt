@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's own web pages: the assistant page of the home's centre button (A5), WebViewAct and the page script's
- * bridge webViewInterface (A22), the SSO pages of account management (A24) and the privacy policy (A28). The pages
+ * The app's own web pages: the assistant page of the home's centre button, WebViewAct and the page script's
+ * bridge webViewInterface, the SSO pages of account management and the privacy policy. The pages
  * are outside hosts: the address the web view loads is the proof, nothing is fetched.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** K1 public page: client.ajax sends the page's request through the host's network and keeps it in the cache the page asks for. */
+/**
+ * The SDK's public page: client.ajax sends the page's request through the host's network and keeps it in the cache the
+ * page asks for.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDPublicAjaxSyncApiTest {

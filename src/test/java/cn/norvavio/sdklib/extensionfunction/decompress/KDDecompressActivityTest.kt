@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** K3: the decompress screen opens the archive preview page for the local file on the channel's host. */
+/** The decompress screen opens the archive preview page for the local file on the channel's host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDDecompressActivityTest {

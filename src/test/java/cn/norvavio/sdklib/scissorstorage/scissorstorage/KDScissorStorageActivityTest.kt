@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** K3: the scissor-storage screen saves a link; a docs link is done at once, a failed conversion shows the error page. */
+/** The scissor-storage screen saves a link; a docs link is done at once, a failed conversion shows the error page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KDScissorStorageActivityTest {

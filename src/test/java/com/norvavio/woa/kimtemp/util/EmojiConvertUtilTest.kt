@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Emoji text (F19): a known emoji name in brackets becomes an image over its own characters; others stay text. */
+/** Emoji text: a known emoji name in brackets becomes an image over its own characters; others stay text. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiConvertUtilTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.nio.file.Files
 
-/** F11: a file's MIME type from its header where it is a picture, else from its name, as the kit asks WMediaUtil. */
+/** A file's MIME type from its header where it is a picture, else from its name, as the kit asks WMediaUtil. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -33,7 +33,7 @@ import java.io.File
 import com.velberia.kim.kit.media.preview.R as PreviewR
 
 /**
- * F9: a chat picture's text recognition from the image preview's more sheet (BoomHelper ->
+ * A chat picture's text recognition from the image preview's more sheet (BoomHelper ->
  * WImageOcrHelper -> WImageOcrProvider over the stand-in engine) opens the text boom page, whose
  * words are picked by dragging or select-all and copied.
  */

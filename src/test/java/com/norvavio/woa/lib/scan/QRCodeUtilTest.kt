@@ -47,7 +47,10 @@ class QRCodeUtilTest {
         assertNotNull(result.centerPoint)
     }
 
-    /** F8 as the seat chat list's scan entry reaches it: a code picked from the album is read by the scan view. */
+    /**
+     * The scan page as the seat chat list's scan entry reaches it: a code picked from the album is read by the scan
+     * view.
+     */
     @Suppress("DEPRECATION")
     @Test
     fun aCodePickedFromTheAlbumOnTheScanPageOpensItsText() {

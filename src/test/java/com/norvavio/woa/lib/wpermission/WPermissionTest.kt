@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Runtime permissions (F6): a granted permission is answered without asking; a refused one is reported, and the
+ * Runtime permissions: a granted permission is answered without asking; a refused one is reported, and the
  * denied prompt sends the user to the system settings.
  */
 @RunWith(RobolectricTestRunner::class)

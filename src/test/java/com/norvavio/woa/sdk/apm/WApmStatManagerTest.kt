@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Scene timing (E22): a scene's end reports its span once as a perf_timing event to the stat back ends; a limited
+ * Scene timing: a scene's end reports its span once as a perf_timing event to the stat back ends; a limited
  * scene started again within the hour keeps its first start and reports once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Binding a phone after a WeChat sign-in (E7), the page started as the native login starts it (the sign-in's user and
+ * Binding a phone after a WeChat sign-in, the page started as the native login starts it (the sign-in's user and
  * ssid as JSON, for a result): its clear icon empties the typed number and 返回 ends the page.
  */
 @RunWith(RobolectricTestRunner::class)

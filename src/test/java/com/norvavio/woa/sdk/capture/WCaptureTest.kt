@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** E18: a photo taken on the camera screen reaches the caller of WCapture.captureImage. */
+/** A photo taken on the camera screen reaches the caller of WCapture.captureImage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WCaptureTest {

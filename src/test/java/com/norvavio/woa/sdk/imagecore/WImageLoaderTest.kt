@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Image loading (E14) as the kit sets it up at KIM.init: an image address with request headers (an avatar behind
+ * Image loading as the kit sets it up at KIM.init: an image address with request headers (an avatar behind
  * the session cookie) is fetched with those headers and shown in the view.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** E17: a picture opened in the editor, drawn on and confirmed comes back as a new image. */
+/** A picture opened in the editor, drawn on and confirmed comes back as a new image. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

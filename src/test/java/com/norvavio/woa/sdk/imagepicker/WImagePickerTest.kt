@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Picking photos (E15): the picker's preview confirms the given picks, and the kit reads them back from its result. */
+/** Picking photos: the picker's preview confirms the given picks, and the kit reads them back from its result. */
 @RunWith(RobolectricTestRunner::class)
 class WImagePickerTest {
 

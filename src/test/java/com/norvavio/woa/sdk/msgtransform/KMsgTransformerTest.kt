@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A server message (as the woa services return it) becomes the chat's own message (E20).
+ * A server message (as the woa services return it) becomes the chat's own message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Kit job 6, the kit's offline push, from the program's start: KIM's start (TaskCenter's KIM.init) starts the push
+ * The kit's offline push, from the program's start: KIM's start (TaskCenter's KIM.init) starts the push
  * controller's push sdk, which turns push off while a page of the app is in front, and the push sdk's token reaches the
  * controller through the manifest's PushMessageReceiver. The vendor push is a stand-in that gives no token.
  */

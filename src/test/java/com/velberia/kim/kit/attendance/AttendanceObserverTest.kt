@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Kit job 44 as the program runs it: KIM.init starts the message module, whose AttendanceObserver, once the chat core
- * connects, fetches the attendance setting and reports the device's wifi signed with its token. The location
+ * The attendance report as the program runs it: KIM.init starts the message module, whose AttendanceObserver, once the
+ * chat core connects, fetches the attendance setting and reports the device's wifi signed with its token. The location
  * stand-in gives no fix here, so the report carries the wifi only (after the observer's 20 s wait for a fix).
  */
 @RunWith(RobolectricTestRunner::class)

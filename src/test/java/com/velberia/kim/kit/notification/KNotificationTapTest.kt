@@ -23,8 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Kit job 5 from the program's start (TaskCenter's KIM.init hands in its notification config): a message that another
- * user sends while the app is in the background is posted as a system notification, whose tap opens its chat.
+ * Message notifications from the program's start (TaskCenter's KIM.init hands in its notification config): a message
+ * that another user sends while the app is in the background is posted as a system notification, whose tap opens its
+ * chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class KNotificationTapTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Screenshot protection (kit job 45): once the user has agreed to the app's terms the kit watches its pages, and
+ * Screenshot protection: once the user has agreed to the app's terms the kit watches its pages, and
  * the company's share rules (mobile_share_safe of the corp settings) switch FLAG_SECURE on the page shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The user-info module as KIM.init starts it: its service opens the person card (job 31), and the own profile's
- * department title page (job 32) opens in its host activity, each through the kit's page router.
+ * The user-info module as KIM.init starts it: its service opens the person card, and the own profile's
+ * department title page opens in its host activity, each through the kit's page router.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -35,8 +35,8 @@ import java.util.concurrent.Executors
 
 /**
  * The favourites module as KIM.init starts it (KCollectMsgApplication registers its pages, services and its
- * logout cleanup): collecting messages (C2), a chat's starred messages (C4), its bookmark bar (C5),
- * and what the kit's logout clears (C6).
+ * logout cleanup): collecting messages, a chat's starred messages, its bookmark bar,
+ * and what the kit's logout clears.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

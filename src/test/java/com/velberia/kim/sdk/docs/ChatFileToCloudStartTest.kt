@@ -17,8 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D22 from the program's start: a file picked with the input panel's file button of a chat is sent to cloud docs (the
- * chat's auto-cloud, on by default), as the docs card of its new cloud document, not left sending.
+ * A chat file sent to cloud docs from the program's start: a file picked with the input panel's file button of a chat
+ * is sent to cloud docs (the chat's auto-cloud, on by default), as the docs card of its new cloud document, not left
+ * sending.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatFileToCloudStartTest {

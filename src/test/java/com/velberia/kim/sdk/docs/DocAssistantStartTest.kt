@@ -21,9 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D23 from the program's start: a notice to the user's doc assistant (another member applies in a chat for a higher role
- * on his document) is a message of the doc assistant's chat, which then shows in the chat suite's list and opens with
- * it; its title bar's filter lists it dated as the chat does, not 1970/1/1.
+ * The doc assistant from the program's start: a notice to the user's doc assistant (another member applies in a chat
+ * for a higher role on his document) is a message of the doc assistant's chat, which then shows in the chat suite's
+ * list and opens with it; its title bar's filter lists it dated as the chat does, not 1970/1/1.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocAssistantStartTest {

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D24 from the program's start: a cloud document's link pasted into a chat's input is sent as the document, whose
- * long-press menu offers its AI summary (智能摘要).
+ * A document link's AI summary from the program's start: a cloud document's link pasted into a chat's input is sent as
+ * the document, whose long-press menu offers its AI summary (智能摘要).
  */
 @RunWith(RobolectricTestRunner::class)
 class DocLinkSummaryStartTest {

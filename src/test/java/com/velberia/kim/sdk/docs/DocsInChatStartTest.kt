@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The cloud docs of an open chat from the program's start: a '#' typed in the input opens the recent documents (D16),
- * each dated by the day it was opened; the input panel's docs button (D20) sends the document picked on its page as a
- * docs card (D19), which shows in the sender's open chat with no 申请权限 on the sender's own document; a text sent there
+ * The cloud docs of an open chat from the program's start: a '#' typed in the input opens the recent documents,
+ * each dated by the day it was opened; the input panel's docs button sends the document picked on its page as a
+ * docs card, which shows in the sender's open chat with no 申请权限 on the sender's own document; a text sent there
  * shows once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D10/D11 from the program's start: the more menu of a recent document on the chat suite's docs tab names its creator,
- * offers to unstar the document the user starred, and its share (in the row of share, star, copy and history) opens
- * the document's share sheet.
+ * A document's more menu and share from the program's start: the more menu of a recent document on the chat suite's
+ * docs tab names its creator, offers to unstar the document the user starred, and its share (in the row of share, star,
+ * copy and history) opens the document's share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsMoreMenuStartTest {

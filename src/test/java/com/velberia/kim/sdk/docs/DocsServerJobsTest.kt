@@ -72,11 +72,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The docs module's jobs that call the server, against the local one: D22 a chat file sent to cloud docs
- * automatically, D23 the doc assistant's notices, and what the module syncs once the kit is connected (D21 link
- * templates, D24 AI-summary file types, D29 the document SDK's settings and the drive's privileges), D21 a doc link
- * typed in a chat sent as its card, and D12/D13 a document opened in the outer browser through its one-time free-auth
- * link; D9 a new document made from the "+" sheet, D13 an image of cloud docs previewed with its bytes from the server's
+ * The docs module's jobs that call the server, against the local one: a chat file sent to cloud docs
+ * automatically, the doc assistant's notices, and what the module syncs once the kit is connected (link
+ * templates, AI-summary file types, the document SDK's settings and the drive's privileges), a doc link
+ * typed in a chat sent as its card, and a document opened in the outer browser through its one-time free-auth
+ * link; a new document made from the "+" sheet, an image of cloud docs previewed with its bytes from the server's
  * store.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D7 from the program's start: a tag's file list, from the chat suite's docs tab, gives each document its space as its source. */
+/**
+ * Tags from the program's start: a tag's file list, from the chat suite's docs tab, gives each document its space as
+ * its source.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DocsTagFilesStartTest {
     companion object {

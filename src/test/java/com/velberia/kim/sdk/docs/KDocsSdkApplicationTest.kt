@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The docs module as KIM.init starts it (D19/D21 doc messages in chat, D26 docs service for other modules).
+ * The docs module as KIM.init starts it (doc messages in chat, docs service for other modules).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -81,7 +81,7 @@ class KDocsSdkApplicationTest {
         val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
         val binder = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get().onBind(intent)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
-        // D22: the upload state the repository keeps per message reaches the file row
+        // The upload state the repository keeps per message reaches the file row
         Executors.newSingleThreadExecutor().submit {
             KDocsDatabase.getInstance(app).uploadCloudStatusDao().insert(UploadCloudEntity("2001", "1004", UploadCloudState.SUCCESS, 100))
         }.get()

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D27: the small docs file service other modules use for file types and display names.
+ * The small docs file service other modules use for file types and display names.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Notes as the docs module binds them at KIM.init (KNoteAppInterceptor, KNoteUrlInterceptor): the notes app link
- * opens my notes (N1), a shared-note link opens the note in the note page (N2); a link that only carries one further
+ * opens my notes, a shared-note link opens the note in the note page; a link that only carries one further
  * on is no note.
  */
 @RunWith(RobolectricTestRunner::class)

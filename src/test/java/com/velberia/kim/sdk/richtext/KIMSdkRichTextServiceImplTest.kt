@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The rich-text service (RT2) as KRichTextSdkApplication binds it at KIM.init and the chat bookmark bar and the
+ * The rich-text service as KRichTextSdkApplication binds it at KIM.init and the chat bookmark bar and the
  * in-chat media search ask it: does a rich text hold a cloud doc, which images does it show.
  */
 @RunWith(RobolectricTestRunner::class)

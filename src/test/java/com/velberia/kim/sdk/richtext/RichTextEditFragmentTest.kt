@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job RT3: the chat input's rich-text entry (KRichTextEditExt) opens RichTextEditFragment over a chat's page, where
+ * The chat input's rich-text entry (KRichTextEditExt) opens RichTextEditFragment over a chat's page, where
  * what is typed after the bold button is tapped is bold. The page has no send action (see the report).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The global search's chat-history tab (S1, as the search page runs it for a typed keyword) against the local server:
+ * The global search's chat-history tab (as the search page runs it for a typed keyword) against the local server:
  * the server's stored messages holding the keyword, in chats the user is in, grouped by chat.
  */
 @RunWith(RobolectricTestRunner::class)

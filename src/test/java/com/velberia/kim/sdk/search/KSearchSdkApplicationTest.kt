@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The search module as KIM.init starts it (KSearchSdkApplication registers its pages and services), reached the
- * way the chat list (S1) and a group's settings (S2) reach it: through the kit's linkup services.
+ * way the chat list and a group's settings reach it: through the kit's linkup services.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

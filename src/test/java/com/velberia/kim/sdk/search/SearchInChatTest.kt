@@ -22,10 +22,10 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * S2 from the program's start: a group's settings open the search inside the chat (查找聊天记录), which lists the
- * chat's records (its filter panel reads the chosen sender's tag only once one is chosen); the filter's calendar shows
- * this month, and a day picked there shows as that date and finds that day's message only; a tab tapped turns the
- * results to it.
+ * The search inside a chat from the program's start: a group's settings open the search inside the chat (查找聊天记录), which
+ * lists the chat's records (its filter panel reads the chosen sender's tag only once one is chosen); the filter's
+ * calendar shows this month, and a day picked there shows as that date and finds that day's message only; a tab tapped
+ * turns the results to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The global search page from the program's start (A7, A11, A12): the chat list's search icon opens it with its search
+ * The global search page from the program's start: the chat list's search icon opens it with its search
  * box shown, and a keyword typed there shows what its tab found (the chat where 开会 was said) under the tabs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
 /**
- * Seat duty as the kit sees it (SE2): a duty-status command from the long connection, parsed
+ * Seat duty as the kit sees it: a duty-status command from the long connection, parsed
  * and handed on as SeatsSdkApplication does, reaches the agent whose seat went off duty and
  * fills the on-duty seats of the chat list.
  */

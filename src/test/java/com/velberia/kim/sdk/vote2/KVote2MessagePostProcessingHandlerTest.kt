@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A vote card (VB2) when the chat's message list loads: the newest vote notification of that
+ * A vote card when the chat's message list loads: the newest vote notification of that
  * vote folds its choice into the card's counts, once per voter.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,8 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A6 from the program's start, on a seed whose groups have no robots yet: in the group's settings, 群机器人, then 添加,
- * the robots' tab, an app's robot (教务通知) and its page's add button add it to the group and open the group's chat.
+ * Adding an app's robot to a group from the program's start, on a seed whose groups have no robots yet: in the group's
+ * settings, 群机器人, then 添加, the robots' tab, an app's robot (教务通知) and its page's add button add it to the group and
+ * open the group's chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")

@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * An app's robot chat from the program's start, on a seed with zhangsan's chat with the robot of the app jwc (教务通知),
- * which has menus and no home page: the chat's input panel shows the app's menus (A8; a tap on 本周通知 sends it and the
- * robot answers), and the robot's avatar opens the app's about page, with no entry to open the app (A5).
+ * which has menus and no home page: the chat's input panel shows the app's menus (a tap on 本周通知 sends it and the
+ * robot answers), and the robot's avatar opens the app's about page, with no entry to open the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")

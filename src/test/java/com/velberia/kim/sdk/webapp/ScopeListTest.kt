@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * An app's authorised scopes from the program's start (issue 59): zhangsan's chat with the robot of the app 成绩查询
+ * An app's authorised scopes from the program's start: zhangsan's chat with the robot of the app 成绩查询
  * (grades); the robot's avatar opens the app's about page, its 设置 the scope page, whose list shows the app's scopes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A13 from the program's start, on a seed with a workbench app whose home page is the team square's app link
- * (app id teamsquare): the app opens the team square page on the server's team square, which answers its page.
+ * The team square from the program's start, on a seed with a workbench app whose home page is the team square's app
+ * link (app id teamsquare): the app opens the team square page on the server's team square, which answers its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 11: the sdk's start (WoaSdkApplication.init) sets up the upgrade module, so the version check runs, here
+ * The sdk's start (WoaSdkApplication.init) sets up the upgrade module, so the version check runs, here
  * against the local server, whose latest version (the seed's 1.1.0) is above the installed one.
  */
 @RunWith(RobolectricTestRunner::class)

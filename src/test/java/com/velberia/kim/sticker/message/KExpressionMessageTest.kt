@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A sticker (expression) message in a chat (ST3): the message the emoji panel sends, as the chat list parses it with
+ * A sticker (expression) message in a chat: the message the emoji panel sends, as the chat list parses it with
  * the module's bound parser, shows in the sticker cell and reads as its name in the chat summary.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A service category (A8), opened from the home tab's service hall: the category's sub-category and its services
+ * A service category, opened from the home tab's service hall: the category's sub-category and its services
  * from the server, in order; tapping a service opens its page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The font-size preview (F5): moving the slider to another step enlarges the sample text and enables the confirm
+ * The font-size preview: moving the slider to another step enlarges the sample text and enables the confirm
  * button; confirming stores the step.
  */
 @RunWith(RobolectricTestRunner::class)

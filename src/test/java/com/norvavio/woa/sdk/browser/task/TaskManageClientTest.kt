@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Browser tasks across processes (E11): the task client records each web app task as it runs, and the "finish by
+ * Browser tasks across processes: the task client records each web app task as it runs, and the "finish by
  * tag" broadcast closes the tasks with that tag only.
  */
 @RunWith(RobolectricTestRunner::class)

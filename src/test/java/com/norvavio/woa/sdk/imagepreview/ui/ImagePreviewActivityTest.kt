@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Image preview (E16) as the browser opens it: the page's image, with the page's cookie, on the preview pager. */
+/** Image preview as the browser opens it: the page's image, with the page's cookie, on the preview pager. */
 @RunWith(RobolectricTestRunner::class)
 class ImagePreviewActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Binding a company (E5), opened as the login opens it for a user without a company: a verify code is only asked
+ * Binding a company, opened as the login opens it for a user without a company: a verify code is only asked
  * for an 11-digit phone number; otherwise the page says why and starts no countdown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The private-deployment login (E4), as the login launcher opens it when the host asks for it: the web page's
+ * The private-deployment login, as the login launcher opens it when the host asks for it: the web page's
  * session cookie passes the woa service's pre_actions and checkin, and the page returns the login.
  */
 @RunWith(RobolectricTestRunner::class)

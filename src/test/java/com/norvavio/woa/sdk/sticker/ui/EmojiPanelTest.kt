@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The emoji panel (E19): tapping an emoji reports it, and the next refresh lists it first under the recent ones. */
+/** The emoji panel: tapping an emoji reports it, and the next refresh lists it first under the recent ones. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiPanelTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The scan service as KIM.init registers it (AP1): a scanned text that is no link opens the text preview,
+ * The scan service as KIM.init registers it: a scanned text that is no link opens the text preview,
  * which shows it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Kit job 30 from the program's start: the chat suite's contacts tab opens the external contacts, whose title bar
- * shows its title, the invite icon and the 新的联系人 entry, each opening its page (the new contacts page under its title);
- * there, accepting 孙七's application and then 王五's leaves both accepted.
+ * External contacts from the program's start: the chat suite's contacts tab opens the external contacts, whose title
+ * bar shows its title, the invite icon and the 新的联系人 entry, each opening its page (the new contacts page under its
+ * title); there, accepting 孙七's application and then 王五's leaves both accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalContactsStartTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 25 (change the group avatar) with a text avatar: the editor page opens through the kit's router, the text
+ * Changing the group avatar with a text avatar: the editor page opens through the kit's router, the text
  * typed on its text tab is drawn into the avatar, and confirming uploads the picture to the local server's object
  * store and sets it as the chat's avatar, which the chat then carries.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26 (member picker), as the chat kit asks for it through the group module's chat-setting service: the
+ * The member picker, as the chat kit asks for it through the group module's chat-setting service: the
  * picker lists the chat's members from the local server, and the member tapped comes back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)

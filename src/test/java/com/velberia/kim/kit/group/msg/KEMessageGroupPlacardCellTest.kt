@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 22 in the message list, as KIM.init starts the group module: a group notice message (customize type 19)
+ * Group notices in the message list, as KIM.init starts the group module: a group notice message (customize type 19)
  * becomes the notice row, shown by the cell the module registers with the notice's text, and the chat list
  * summary names it as a notice.
  */

@@ -48,9 +48,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The group pages as the group module (started by KIM.init through kim_sdk_application) opens them: a
- * message's read count opens the unread member list (job 14); '@' in the input opens the member picker (job 26); the
- * QR code page loads the share info from the woa service and shows the group's code (job 23); my nickname in the group
- * is saved trimmed (job 26).
+ * message's read count opens the unread member list; '@' in the input opens the member picker; the
+ * QR code page loads the share info from the woa service and shows the group's code; my nickname in the group
+ * is saved trimmed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

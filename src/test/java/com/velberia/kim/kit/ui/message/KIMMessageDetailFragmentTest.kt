@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Opening a merged-forward message (kit job 15) as its card's tap does (KIMISdkKitService.openMessageDetail with
+ * Opening a merged-forward message as its card's tap does (KIMISdkKitService.openMessageDetail with
  * "source_type_merge"): the detail page lists the forwarded records the server keeps for it.
  */
 @RunWith(RobolectricTestRunner::class)

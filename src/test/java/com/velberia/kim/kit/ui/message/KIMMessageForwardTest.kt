@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Kit job 13 from the program's start: 转发 in a group file's long-press menu opens the contact picker with the user's
+ * Forwarding from the program's start: 转发 in a group file's long-press menu opens the contact picker with the user's
  * recent chats; the chat picked and 发送 in its dialog store a copy of the file in that chat on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Opening a chat as a chat-list tap does (KitNavigator.openMessageList, kit job 9): its messages come from the local
- * server in order; a text typed and sent in its input (kit job 10) is stored by the server and shown last.
+ * Opening a chat as a chat-list tap does (KitNavigator.openMessageList): its messages come from the local
+ * server in order; a text typed and sent in its input is stored by the server and shown last.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageListFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Kit jobs 10 and 26 from the program's start: in a group's input, a member picked in the picker that a typed @ opens
+ * Mentions from the program's start: in a group's input, a member picked in the picker that a typed @ opens
  * replaces that @; a sender's long-pressed avatar adds a mention and deletes nothing typed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Kit job 12 from the program's start, on a seed whose group holds the user's own voice and text message of just now
- * (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on the
- * server, and a chat opened after it shows none of its messages as recalled; the text message's long-press menu opens
- * (with 转发, job 13, and 收藏), its 多选 ticks the message on screen and a touch on another row ticks that one too.
+ * The message menu from the program's start, on a seed whose group holds the user's own voice and text message of just
+ * now (the seed's company allows a recall for two minutes): 撤回 from the voice message's long-press menu recalls it on
+ * the server, and a chat opened after it shows none of its messages as recalled; the text message's long-press menu
+ * opens (with 转发 and 收藏), its 多选 ticks the message on screen and a touch on another row ticks that one too.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMMessageMenuTest {

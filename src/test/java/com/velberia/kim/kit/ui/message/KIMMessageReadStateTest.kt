@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Kit job 14 from the program's start: an own new message in a group shows the read state the server's answer to the
+ * Read states from the program's start: an own new message in a group shows the read state the server's answer to the
  * send gives (msg_status), here its two other members unread, as the unread-member page counts them; the chat opened
  * again shows one unread once a member has read it, and all read once both have (the page of messages it loads gives
  * the sender's own messages their read state).

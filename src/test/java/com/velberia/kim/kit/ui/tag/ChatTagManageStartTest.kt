@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Kit job 34 from the program's start: a group chat's settings open its tag page, which shows its title, its confirm
+ * Chat tags from the program's start: a group chat's settings open its tag page, which shows its title, its confirm
  * entry and the word of its add button, which opens the new tag's page with its own confirm entry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Sending a card from a deeplink (CM2): the broadcast reaches the manifest's receiver, and a card whose content
+ * Sending a card from a deeplink: the broadcast reaches the manifest's receiver, and a card whose content
  * lacks the fields the card needs is refused with 参数错误 instead of being sent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * How a card message reads in the chat list (CM1): its header, else its first text, else the
+ * How a card message reads in the chat list: its header, else its first text, else the
  * plain card word.
  */
 @RunWith(RobolectricTestRunner::class)

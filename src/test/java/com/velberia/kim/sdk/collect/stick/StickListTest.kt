@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A chat's sticked messages from the program's start (issue 59): lisi opens 教务处工作群, which has no stick yet, and
+ * A chat's sticked messages from the program's start: lisi opens 教务处工作群, which has no stick yet, and
  * sticks its message 本周五下午开会 from the message's menu; the chat's bookmark 置顶 opens the stick page, whose list
  * shows that message.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D28: the document page of another process binds DocManageService, asks its binder pool for the
+ * The document page of another process binds DocManageService, asks its binder pool for the
  * document binder and talks to the main process through it. The binders are wrapped so that every
  * call goes through a Parcel, as it does across processes.
  */

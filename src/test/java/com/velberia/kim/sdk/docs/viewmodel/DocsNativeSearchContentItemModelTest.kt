@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Searching cloud documents (job D8) as the search pages do it: the search view model asks the woa-app service
+ * Searching cloud documents as the search pages do it: the search view model asks the woa-app service
  * (here a loopback server named by the setting woa.server) and turns its answer into the rows of the result list.
  */
 @RunWith(RobolectricTestRunner::class)

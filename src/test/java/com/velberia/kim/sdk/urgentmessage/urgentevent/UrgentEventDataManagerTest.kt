@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Receiving urgent notices (U3): after KIM.init the urgent module keeps the notices that the long connection's
+ * Receiving urgent notices: after KIM.init the urgent module keeps the notices that the long connection's
  * commands announce, newest first, once each, until one is handled.
  */
 @RunWith(RobolectricTestRunner::class)

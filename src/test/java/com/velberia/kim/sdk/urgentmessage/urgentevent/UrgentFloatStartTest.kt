@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The urgent float on the chat pages (U3), from the program's start: HomeAct and the chat suite page WpsAct, opened
+ * The urgent float on the chat pages, from the program's start: HomeAct and the chat suite page WpsAct, opened
  * from the home's service hall, resume without the float while the user has no urgent notices (it was attached for the
  * empty list, and updateIndicator read item 0 of an empty adapter); a notice that comes while he is in the app shows on
  * the float with the message's text and 知道了, a page resumed then shows it too, and 知道了 handles it on the server

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A group vote (VA1) in the chat's message list: the vote cell shows its title and its options.
+ * A group vote in the chat's message list: the vote cell shows its title and its options.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

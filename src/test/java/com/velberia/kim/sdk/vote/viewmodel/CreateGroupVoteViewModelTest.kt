@@ -25,7 +25,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Creating a group vote (VA2) as the create page drives its view model: the form starts with a
+ * Creating a group vote as the create page drives its view model: the form starts with a
  * title and two options, and a filled form is posted to the chat's votes on the woa service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Votes (VB2), from the program's start: zhangsan has his group 教务处工作群 open when lisi votes in its vote from his own
+ * Votes, from the program's start: zhangsan has his group 教务处工作群 open when lisi votes in its vote from his own
  * client, and the chat shows the line that lisi took part in the vote.
  */
 @RunWith(RobolectricTestRunner::class)

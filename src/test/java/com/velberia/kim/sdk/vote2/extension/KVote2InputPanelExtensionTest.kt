@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The 'vote' button of a group chat's input panel (VB1), as KVote2SdkApplication binds it: offered in group chats
+ * The 'vote' button of a group chat's input panel, as KVote2SdkApplication binds it: offered in group chats
  * only; a tap asks the local server for the group's members and opens the create-vote page for the group.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A1: the workbench shows the cached favourite apps in the order the server gave them, and an app
+ * The workbench shows the cached favourite apps in the order the server gave them, and an app
  * that is no longer enabled (status other than 0) drops out of the list.
  */
 @RunWith(RobolectricTestRunner::class)

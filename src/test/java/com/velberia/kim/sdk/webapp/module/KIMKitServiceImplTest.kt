@@ -47,8 +47,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The web-app module's pages as the program opens them after KIM.init (WebAppSdkApplication registers them): all
- * apps from the all-apps app link (A2), an app chat's about page (A5), adding an app's robot to a group (A6), the AI
- * privilege page (A10) and the team square (A13) from their app links; the native workbench (A1) that the workbench
+ * apps from the all-apps app link, an app chat's about page, adding an app's robot to a group, the AI
+ * privilege page and the team square from their app links; the native workbench that the workbench
  * tab shows where no web or custom workbench is set.
  * The woa calls go to the local server.
  */

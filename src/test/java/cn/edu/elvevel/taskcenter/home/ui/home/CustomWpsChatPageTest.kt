@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The chat list's "+" menu (A10, kit job 8) from the program's start, as the app's chat-list page extension
+ * The chat list's "+" menu from the program's start, as the app's chat-list page extension
  * (CustomWpsChatPage) makes it: its group-chat entry opens the contact picker, whose own company's departments and
  * members (the server's company levels and department users) are picked, and its confirm makes the group.
  */

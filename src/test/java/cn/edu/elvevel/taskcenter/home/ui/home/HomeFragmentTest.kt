@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The home tab (A6) shows the server's service hall, and its search box opens the service search (A7), which finds a
+ * The home tab shows the server's service hall, and its search box opens the service search, which finds a
  * service by its tag under its category and group.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class HomeFragmentTest {
     }
 
     /**
-     * The home's scan entry (A4) from the program's start (the run's server, zhangsan's login on LoginAct): the code in
+     * The home's scan entry from the program's start (the run's server, zhangsan's login on LoginAct): the code in
      * the picture picked on the scan screen comes back to the home screen, which opens a link in the app's web view
      * and shows other text.
      */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The service tree of the home tab, and the search (A7) and category (A8) screens that read it back. */
+/** The service tree of the home tab, and the search and category screens that read it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class HomeViewModelTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 
 /**
- * The update prompt's download (A30): the package the server's update check announces is fetched from the same
+ * The update prompt's download: the package the server's update check announces is fetched from the same
  * server, and once the download is done the installer is asked to open it.
  */
 @RunWith(RobolectricTestRunner::class)

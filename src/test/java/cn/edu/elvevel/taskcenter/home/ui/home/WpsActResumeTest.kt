@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The chat suite page (A9) with the kit's cookie set: the chat list's categories (kit jobs 7 and 34) come from the
+ * The chat suite page with the kit's cookie set: the chat list's categories come from the
  * cache and then from the server on each resume, with the same keys, and the chat rows (with their avatars loaded)
  * still show the chats' names. Its own class: the program initialises the chat kit once per process.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The chat suite page (A9) with its chat list (kit job 7), after the kit's auto-login (kit job 2) as HomeAct's resume
+ * The chat suite page with its chat list, after the kit's auto-login as HomeAct's resume
  * runs it with the cached session: the user's chats come from the local server and show under their names.
  */
 @RunWith(RobolectricTestRunner::class)

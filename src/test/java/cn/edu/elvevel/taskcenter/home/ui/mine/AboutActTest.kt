@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** About (A26, A30): checking for an update asks the server and its newer version opens the update prompt. */
+/** About: checking for an update asks the server and its newer version opens the update prompt. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActTest {
     private val app = RuntimeEnvironment.getApplication()

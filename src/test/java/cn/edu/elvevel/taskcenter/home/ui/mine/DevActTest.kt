@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Developer options (A27): the beta switch is stored, the access token can be copied. */
+/** Developer options: the beta switch is stored, the access token can be copied. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class DevActTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The font size (A25): a new size leaves only through the restart prompt, which keeps it and restarts at HomeAct;
+ * The font size: a new size leaves only through the restart prompt, which keeps it and restarts at HomeAct;
  * the app's screens then scale their text by it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The mine page (A23): the signed-in user's profile comes from the server into the header. */
+/** The mine page: the signed-in user's profile comes from the server into the header. */
 @RunWith(RobolectricTestRunner::class)
 class MineActTest {
     companion object {
@@ -40,7 +40,7 @@ class MineActTest {
         assertEquals(true, activity.findViewById<TextView>(R.id.tv_user_info).text.endsWith("20230001"))
     }
 
-    /** Log out (A31): the confirmed dialog signs the push token off, clears the login and opens the login page alone. */
+    /** Log out: the confirmed dialog signs the push token off, clears the login and opens the login page alone. */
     @Test
     fun confirmedLogoutClearsTheLoginAndOpensLogin() {
         ProgramStart.logIn("zhangsan", "zs123456")

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The mine page's profile (A23) is fetched with the signed-in user's token. */
+/** The mine page's profile is fetched with the signed-in user's token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class MineViewModelTest {

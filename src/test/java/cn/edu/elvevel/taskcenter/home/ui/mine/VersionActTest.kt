@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Version history (A29): one row per version of the update log, its changes numbered. */
+/** Version history: one row per version of the update log, its changes numbered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class VersionActTest {

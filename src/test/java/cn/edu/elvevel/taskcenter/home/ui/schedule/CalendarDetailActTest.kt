@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Calendars (A20): a new one is sent with its name, the picked colour and shown by default, and the screen then closes;
+ * Calendars: a new one is sent with its name, the picked colour and shown by default, and the screen then closes;
  * the user's own ones are edited and deleted from the schedule settings.
  */
 @RunWith(RobolectricTestRunner::class)

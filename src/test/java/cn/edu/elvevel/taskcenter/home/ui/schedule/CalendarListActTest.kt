@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Picking a calendar (A19) as the event screen opens the list: the user's own calendars from the local server, the
+ * Picking a calendar as the event screen opens the list: the user's own calendars from the local server, the
  * current one marked, each circle in its calendar's colour, and the tapped one's id handed back.
  */
 @RunWith(RobolectricTestRunner::class)

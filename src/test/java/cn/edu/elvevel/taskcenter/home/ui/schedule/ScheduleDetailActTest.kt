@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Opening an event (A16) as the schedule tab does: its detail comes from the local server, and a changed title
+ * Opening an event as the schedule tab does: its detail comes from the local server, and a changed title
  * saved with "done" is what the event shows when it is opened again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Searching events (A17) against the local server: a keyword lists the found days with their events from the
+ * Searching events against the local server: a keyword lists the found days with their events from the
  * user's own calendars; another user's event is not found.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Schedule settings (A18): the saved reminder choice is shown, a change is saved, subscriptions are listed. */
+/** Schedule settings: the saved reminder choice is shown, a change is saved, subscriptions are listed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ScheduleSettingActTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The home's 日程 tab from the program's start (issue 59): its layout is the chat kit's duty schedule page's too, whose
+ * The home's 日程 tab from the program's start: its layout is the chat kit's duty schedule page's too, whose
  * 确定 button the app's tab does not show.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The schedule tab's data (A15) and the event and calendar edits behind it (A16, A20). */
+/** The schedule tab's data and the event and calendar edits behind it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class ScheduleViewModelTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The tasks tab (A11, A12): the todo page lists the user's open tasks from the server and their count reaches the badges. */
+/** The tasks tab: the todo page lists the user's open tasks from the server and their count reaches the badges. */
 @RunWith(RobolectricTestRunner::class)
 class TaskFragmentTest {
     companion object {
@@ -87,7 +87,7 @@ class TaskFragmentTest {
         assertTrue(html, html.contains("辅导员审批") && html.contains("同意"))
     }
 
-    /** The cc page (A14), a page with its search box and no list yet, is the tasks tab's third tab. */
+    /** The cc page, a page with its search box and no list yet, is the tasks tab's third tab. */
     @Test
     fun theThirdTabShowsTheCcPage() {
         val fragment = tasksOfLisi()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Files downloaded by web apps (E10): the list page shows the user's web downloads from the browser database. */
+/** Files downloaded by web apps: the list page shows the user's web downloads from the browser database. */
 @RunWith(RobolectricTestRunner::class)
 class KIMAppDownloadActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The user's own event stream (F17): a chat-rename event for the user renames that chat in the chat list.
+ * The user's own event stream: a chat-rename event for the user renames that chat in the chat list.
  */
 @RunWith(RobolectricTestRunner::class)
 class KIMEventStreamPersonalProcessorTest {

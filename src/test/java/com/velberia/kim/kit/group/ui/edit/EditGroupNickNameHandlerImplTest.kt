@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Group nickname (job 26): a nickname longer than 15 characters after trimming is refused with the limit shown to the
+ * Group nickname: a nickname longer than 15 characters after trimming is refused with the limit shown to the
  * user; a blank one is accepted as empty.
  */
 @RunWith(RobolectricTestRunner::class)

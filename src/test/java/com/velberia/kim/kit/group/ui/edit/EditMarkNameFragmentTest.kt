@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * My nickname in a group (kit job 26), from the program's start: zhangsan opens 教务处工作群's settings from the chat and
+ * My nickname in a group, from the program's start: zhangsan opens 教务处工作群's settings from the chat and
  * his nickname's editor from its row; the saved nickname shows in the row, and the group's members call answers it.
  */
 @RunWith(RobolectricTestRunner::class)

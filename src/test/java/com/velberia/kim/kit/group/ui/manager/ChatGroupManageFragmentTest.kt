@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A group's admins (kit job 24), from the program's start: wangwu, the owner of 教务处工作群, opens its settings from the
+ * A group's admins, from the program's start: wangwu, the owner of 教务处工作群, opens its settings from the
  * chat, the group manage page from them, picks lisi as admin, and the page counts one admin.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A group's admin list from the program's start (issue 59): wangwu, the owner of 教务处工作群, whose admin is lisi, opens
+ * A group's admin list from the program's start: wangwu, the owner of 教务处工作群, whose admin is lisi, opens
  * the group manage page from the chat's settings, and its admin list shows 李四.
  */
 @RunWith(RobolectricTestRunner::class)

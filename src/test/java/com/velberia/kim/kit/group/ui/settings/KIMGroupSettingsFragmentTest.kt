@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Renaming a group (kit job 21), from the program's start: wangwu opens his group 教务处工作群 from the chat suite page,
+ * Renaming a group, from the program's start: wangwu opens his group 教务处工作群 from the chat suite page,
  * its settings from the chat's title bar, and the name editor from the name row; after 完成 the settings show the new
  * name, and the server holds it.
  */

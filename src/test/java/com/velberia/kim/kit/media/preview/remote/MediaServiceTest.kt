@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The media list service (kit job 42): a preview page that finds no handed-over list binds MediaService, which
+ * The media list service: a preview page that finds no handed-over list binds MediaService, which
  * answers the list the chat page handed over, once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import java.time.Duration
 import cn.edu.elvevel.taskcenter.home.ChatSuitePages as Suite
 
 /**
- * A person card's department (kit job 31) from the program's start: 张三 taps 王五's avatar on his message in their
+ * A person card's department from the program's start: 张三 taps 王五's avatar on his message in their
  * group, and on 王五's card his department, 教务处, which opens that department's members, not the company's page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import cn.edu.elvevel.taskcenter.home.ChatSuitePages as Seeds
 
 /**
- * A person card (kit job 31) from the program's start: 赵六, of the affiliated school's 初一年级组, taps his own avatar
+ * A person card from the program's start: 赵六, of the affiliated school's 初一年级组, taps his own avatar
  * on his message in his single chat with 李四, and his card names his own department, not the school's 教务处.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * An interactive card message (CM1) in the chat's message list: the card cell the card module registers renders
+ * An interactive card message in the chat's message list: the card cell the card module registers renders
  * the card's header and its text element.
  */
 @RunWith(RobolectricTestRunner::class)

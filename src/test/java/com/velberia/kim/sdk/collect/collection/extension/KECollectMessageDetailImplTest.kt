@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import cn.edu.elvevel.taskcenter.home.ChatSuitePages as Suite
 
 /**
- * A collected message's detail page (C3), from the program's start: zhangsan opens his favourites from the chat suite
+ * A collected message's detail page, from the program's start: zhangsan opens his favourites from the chat suite
  * page, taps the one he collected from lisi's message, and its detail page shows it; the title bar's 'more' sheet that
  * KCollectMsgApplication binds for the favourites' detail offers remove, which takes it out of the favourites on the
  * local server and out of the open favourites list that the page returns to.

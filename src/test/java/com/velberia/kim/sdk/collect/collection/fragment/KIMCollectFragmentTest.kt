@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * My favourites (C1), from the program's start: zhangsan opens his favourites from the chat suite page (the kit's
+ * My favourites, from the program's start: zhangsan opens his favourites from the chat suite page (the kit's
  * collect service), and the favourite he collected from lisi's message shows its text under lisi's name, beside a link
  * he collected with no source message; a favourite is dated when it was collected and names the chat it came from.
  */

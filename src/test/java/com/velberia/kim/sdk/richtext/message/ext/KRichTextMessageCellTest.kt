@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rich-text messages in a chat (RT1), from the program's start: zhangsan opens his chat with lisi from the chat suite
+ * Rich-text messages in a chat, from the program's start: zhangsan opens his chat with lisi from the chat suite
  * page, and its rich-text messages (type 32) show their text in their cells: one sent with no ext (an absent ext is
  * kept as ""), an excerpt with its ext, and his own.
  */

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * U1 from the program's start: 加急 from the long-press menu of the user's own message in his single chat opens the
- * urgent page with the chat's other member as its receiver (the menu knows the chat's type).
+ * An urgent notice from the program's start: 加急 from the long-press menu of the user's own message in his single chat
+ * opens the urgent page with the chat's other member as its receiver (the menu knows the chat's type).
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateUrgentFromTheMenuTest {

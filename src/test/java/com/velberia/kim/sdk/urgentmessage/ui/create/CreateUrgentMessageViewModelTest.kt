@@ -21,7 +21,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Sending an urgent notice for a message (U1): the request goes to the woa service with the
+ * Sending an urgent notice for a message: the request goes to the woa service with the
  * receivers and the urgent type, and the page learns whether the server took it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * An urgent notice's recipients page (U2) as a chat page opens it through the urgent module's linkup service: the
+ * An urgent notice's recipients page as a chat page opens it through the urgent module's linkup service: the
  * relation page for that chat and message; without a chat, nothing opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An urgent notice's readers from the program's start (issue 59): zhangsan's own message in his single chat with
+ * An urgent notice's readers from the program's start: zhangsan's own message in his single chat with
  * lisi, urged to lisi, who has not read it; the message's 未读 opens the relation page, whose 未读 1 tab lists 李四.
  */
 @RunWith(RobolectricTestRunner::class)

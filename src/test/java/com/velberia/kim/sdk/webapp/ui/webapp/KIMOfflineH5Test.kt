@@ -39,7 +39,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * A4: a packaged (offline) app opened by its app link: its package (the local server's h5Packages, latest version) is
+ * A packaged (offline) app opened by its app link: its package (the local server's h5Packages, latest version) is
  * downloaded, checked against its MD5, installed, and its pages are served from the installed files.
  */
 @RunWith(RobolectricTestRunner::class)

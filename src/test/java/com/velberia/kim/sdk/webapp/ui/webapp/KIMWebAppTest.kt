@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A3/A4: a workbench app opens in the web app page on its home page; a packaged (offline) app opens in the offline
+ * A workbench app opens in the web app page on its home page; a packaged (offline) app opens in the offline
  * page instead.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * W1: the workbench tab picks its page from the workbench settings (loading page first, then the
+ * The workbench tab picks its page from the workbench settings (loading page first, then the
  * web workbench when its link is on, the custom workbench when it has workbenches) and tells the
  * tab how to refresh when the settings change.
  */

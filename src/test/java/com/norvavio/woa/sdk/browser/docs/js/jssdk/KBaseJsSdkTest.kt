@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** E9: the document JS SDK that pages call through `wps_web_query.invoke(json)`. */
+/** The document JS SDK that pages call through `wps_web_query.invoke(json)`. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KBaseJsSdkTest {

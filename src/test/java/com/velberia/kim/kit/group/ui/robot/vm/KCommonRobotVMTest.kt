@@ -20,7 +20,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
- * Group robots (job 27): a robot fetched from the server is cached per chat and robot by KCommonRobotVM, which the
+ * Group robots: a robot fetched from the server is cached per chat and robot by KCommonRobotVM, which the
  * robot screens then read back; a second sync of the same robot replaces the cached row.
  */
 @RunWith(RobolectricTestRunner::class)

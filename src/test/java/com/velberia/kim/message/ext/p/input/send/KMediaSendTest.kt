@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * Kit job 11 (send a picture, a voice or a video from a chat's input panel): the kit's sender uploads the media (and a
+ * Sending a picture, a voice or a video from a chat's input panel: the kit's sender uploads the media (and a
  * picture's thumbnail or a video's cover) to the local server's object store and sends it as its message, which another
  * member (lisi) reads back from the chat's messages. Robolectric's media shadows stand for the device's decoders.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Kit job 11 (send a file from a chat): the kit's sender uploads the file to the local server's object store and
+ * Sending a file from a chat: the kit's sender uploads the file to the local server's object store and
  * sends the file message, which the chat's messages then carry with the stored file's key.
  */
 @RunWith(RobolectricTestRunner::class)

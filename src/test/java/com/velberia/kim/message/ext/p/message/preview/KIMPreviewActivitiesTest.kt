@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Previewing a long text (a double tap on a text message starts KIMTextPreviewActivity) and a received file (a
- * file message's tap starts KIMLocalFilePreviewActivity), kit job 17.
+ * file message's tap starts KIMLocalFilePreviewActivity).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
