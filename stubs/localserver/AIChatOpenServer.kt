@@ -1,6 +1,6 @@
 /*
- * Making a chat (POST woa/api/v1/chats) for the local replacement server: an AI assistant's chat (sdk jobs A9 and
- * A11), a group (chat kit job 8, app A10) and a person's single chat; TaskCenterServer hands it this exact path and
+ * Making a chat (POST woa/api/v1/chats) for the local replacement server: an AI assistant's chat, a group and a
+ * person's single chat; TaskCenterServer hands it this exact path and
  * method alone. The body is CreateChatInfo / GroupChatCreateInfo {name, mids, type} (type 0 single, 1 group), the
  * answer ChatCreateResponse {result, chatid}, whose chat the kit then opens.
  * - An AI chat (IMChatService.createChat from KIMISdkContactsServiceImpl.openChat -> startChatWith, which the AI chat
@@ -23,7 +23,7 @@
  *   users' single chat found or made by P2PChatServer.singleChat; an unknown user is `UserNotExist`.
  * Anything else is refused as `InvalidArgument`.
  * POST woa/api/v1/joined/chats (WoaWebService.findExistChat, which KShareHelper.gotoExistedChatPage asks before the
- * picker's group is made, job 8, or its users are shared to, job 29) with ChatExistReq {members: [user id]}:
+ * picker's group is made or its users are shared to) with ChatExistReq {members: [user id]}:
  * ChatExistResult {chats: [{chat_id, name, avatars: {list}}]}, the user's groups (type 2) whose members are the user
  * and exactly the given users, newest first; none lets the kit make the group, some open the existing-chat page.
  * A refusal is the kits' error JSON {result, msg}.

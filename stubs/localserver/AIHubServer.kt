@@ -1,5 +1,5 @@
 /*
- * The AI chat hub and the AI search tab (sdk jobs A9 and A11, com.velberia.kim.sdk.webapp.api.AIService) for the local
+ * The AI chat hub and the AI search tab (com.velberia.kim.sdk.webapp.api.AIService) for the local
  * replacement server; TaskCenterServer hands it these exact GET paths alone. Both list the state's AI assistants
  * (`gptAssistantMeta`, the same ones AssistantMetaServer gives the meta of) that the signed-in user may see: its owner,
  * a user it is published to, or anyone when it names no `users`; a `deleted` one never.

@@ -1,5 +1,5 @@
 /*
- * The chats with an app's robot on woa (sdk job A7, com.velberia.kim.sdk.webapp.api.RobotService) for the local
+ * The chats with an app's robot on woa (com.velberia.kim.sdk.webapp.api.RobotService) for the local
  * replacement server; TaskCenterServer hands it these exact paths and methods alone:
  * - POST woa/api/v1/appchats?appid= (createRobot, from RobotRouter.goAppRobot and KIMKitServiceImpl.openAppRobot): the
  *   signed-in user's chat with the app's robot (the company's robot in the seed's `robots` whose app_id is the app),

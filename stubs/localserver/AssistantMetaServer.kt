@@ -1,5 +1,5 @@
 /*
- * The robot / AI chat screen's extensions (sdk job A8, KERobotMessageList and the input-top / bottom-left views) for the
+ * The robot / AI chat screen's extensions (KERobotMessageList and the input-top / bottom-left views) for the
  * local replacement server; TaskCenterServer hands it these exact paths and methods alone:
  * - GET woa/api/v1/gpt/assistants/{id}/meta (RobotService.getAIChatMeta, RobotChatRepository.loadAIChatInfo): an AI
  *   assistant's AIChatInfo from the state's `gptAssistantMeta` (by assistant_id, the robot id the chat's app robot

@@ -1,5 +1,5 @@
 /*
- * The cloud-docs image preview's remaining calls (com.velberia.kim.sdk.docs, job D13) and a document's short-link page for
+ * The cloud-docs image preview's remaining calls (com.velberia.kim.sdk.docs) and a document's short-link page for
  * the local replacement server: TaskCenterServer hands it the requests under its paths. Answered from the server's state
  * (seed.json's docFiles and their stored bytes in docUploads, or a document's content): an image's thumbnail (woa-app GET
  * api/v1/nativedoc/files/{id}/thumbnail, max_edge: an address of a copy of the stored image scaled down to fit that edge,

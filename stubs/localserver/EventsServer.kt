@@ -1,5 +1,5 @@
 /*
- * The chat core's event streams for the local replacement server (issue 10 core / kit job 46): what a client that was
+ * The chat core's event streams for the local replacement server: what a client that was
  * not on the long connection missed. Every event the server pushes on the long connection (405, a PushData holding an
  * Event) is kept in the state's `eventStreams` when it is pushed ([record]): a chat's events under "chat:<id>" (numbered
  * by the chat's `eventOffset`, GroupManageServer), a user's personal events under "user:<account>" (numbered here, one

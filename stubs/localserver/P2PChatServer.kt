@@ -1,6 +1,6 @@
 /*
- * The single chats and the chat privilege of the person card on woa for the local replacement server (chat kit jobs 31
- * and 13); TaskCenterServer hands it these exact paths and methods alone:
+ * The single chats and the chat privilege of the person card on woa for the local replacement server;
+ * TaskCenterServer hands it these exact paths and methods alone:
  * - GET woa/api/v1/user/p2p/chats?user_ids=a,b (IMChatService / WoaWebService.getUserChat, from the person card's
  *   UserDetailUtil.startChatWith and the share helper BatchCreateChatHelper.resolveChatIds): for each given user id the
  *   signed-in user's single chat with that user, found or else created: a single chat (type 1) with the two accounts as

@@ -1,5 +1,5 @@
 /*
- * The user's timezone, work status and phone on woa for the local replacement server (kit jobs 31 and 32: the person
+ * The user's timezone, work status and phone on woa for the local replacement server (the person
  * card, the own profile's timezone, work status and phone pages), the calls of UserInfoRequestService that
  * TaskCenterServer hands it, kept per user in the state's users:
  * - POST woa/api/v1/users/timezone (TimezoneDetectReport): the device's zone {timezone}, stored as the user's `timezone`;

@@ -1,6 +1,6 @@
 /*
- * The chat core's notification settings and offline push registration on woa for the local replacement server (kit
- * job 6, the HTTP forms of KIMRequestService that PushRepository and KIMService use while the core has a sid); the
+ * The chat core's notification settings and offline push registration on woa for the local replacement server (the
+ * HTTP forms of KIMRequestService that PushRepository and KIMService use while the core has a sid); the
  * long connection's forms are not served here. State: seed.json's `pushSettings`.
  * - GET woa/api/v3/push_setting_v4?device_id=&offset=&count= (GetPushSettingResponse v4 as proto3 JSON): every key of
  *   `pushSettings.keys` with the user's value, first the user-level keys, then the device-level ones of the device

@@ -1329,7 +1329,7 @@ class TaskCenterServer(seed: String = readSeed(), port: Int = 0) {
     /**
      * Tells the senders of [msgs], members of the chat, their messages' read state on their long connections: a command
      * (402, a PushData holding a CmdMsg of target MESSAGE_READ with the CmdMessageStatus: total, unread and the readers'
-     * uids), which the core's MessageReadStatusHandler merges into its copy (kit job 14's "n人未读").
+     * uids), which the core's MessageReadStatusHandler merges into its copy (shown as "n人未读").
      */
     private fun pushReadState(c: JsonObject, msgs: List<JsonObject>) = msgs.forEach { m ->
         val sender = users().firstOrNull { it.str("uid") == m.str("sender") }?.takeIf { it.str("account") in strings(c.getAsJsonArray("members")) } ?: return@forEach
