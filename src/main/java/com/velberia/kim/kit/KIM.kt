@@ -227,7 +227,7 @@ object KIM {
         }
         // Runs only after every KIM SDK application has finished init.
         control.init(application)
-        // part koa-stat: analytics back ends (ServiceLoader) and per-page track tags
+        // Analytics back ends (ServiceLoader) and per-page track tags
         StatManager.instance().init(application, appKey, WAppRuntime.getAppChannel() ?: "", null, null)
         StatBridgeManager.getInstance().init(application)
         service.getMeatsOnBone(KIMExpChatList::class.java).forEach { it.supportChatTypes().also { types -> control.addChatTypes(types) } }
