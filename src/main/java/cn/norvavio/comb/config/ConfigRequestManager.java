@@ -352,8 +352,8 @@ public class ConfigRequestManager implements ConfigRequester {
         final ResultCallback resultCallback;
         final ConfigRequestManager manager;
 
-        ConfigRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<ConfigBean>> r2, Type dataType, Cipher params, int projectId, String md5, int version, VersionBean versionBean, Map filters, ResultCallback<ConfigBean<ProjectConfig>> resultCallback) {
-            super(r2, dataType, params);
+        ConfigRequestCallback(ConfigRequestManager instance, ResultCallback<DataWrapper<ConfigBean>> cb, Type dataType, Cipher params, int projectId, String md5, int version, VersionBean versionBean, Map filters, ResultCallback<ConfigBean<ProjectConfig>> resultCallback) {
+            super(cb, dataType, params);
             this.manager = instance;
             this.projectId = projectId;
             this.md5 = md5;
