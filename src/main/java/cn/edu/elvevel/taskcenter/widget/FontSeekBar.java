@@ -86,7 +86,7 @@ public class FontSeekBar extends AppCompatSeekBar {
         mRect.right = width - getPaddingRight();
         // A 1.5 dp tall track line across the padded width.
         mRect.top = centerY - getSize(1);
-        mRect.bottom = mRect.top + (int) getSize(1.5f);
+        mRect.bottom = mRect.top + getSize(1.5f);
         canvas.drawRect(mRect, mPaint);
         final int width2 = mRect.right - mRect.left;
         for (int i = 0; i <= max; i++) {
@@ -96,7 +96,7 @@ public class FontSeekBar extends AppCompatSeekBar {
             mRect.top = centerY - mLineHeight/2;
             mRect.bottom = centerY + mLineHeight/2;
             mRect.left = offsetX;
-            mRect.right = offsetX + (int) getSize(1.5f);
+            mRect.right = offsetX + getSize(1.5f);
             canvas.drawRect(mRect, mPaint);
             // The modulo wraps the labels if max is ever raised past 2.
             final String title = mTickMarkTitles[i % mTickMarkTitles.length];

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import cn.edu.elvevel.taskcenter.R;
 import cn.edu.elvevel.taskcenter.TaskCenter;
-import cn.edu.elvevel.taskcenter.bean.ScheduleBeans.CalendarBase;
 import cn.edu.elvevel.taskcenter.bean.ScheduleBeans.CalendarList;
 import cn.edu.elvevel.taskcenter.bean.ScheduleBeans.SharedCalendarGroup;
 
@@ -68,10 +67,10 @@ public class CalendarListPopup extends PartShadowPopupView {
                     Drawable rightDrawable;
                     // "Manage" shows admin and "FreeBusyRead" shows status. Any other role, null
                     // included, falls through to read-only, which shares the read-only icon.
-                    if ("Manage".equals(((CalendarBase) group.getList().get(0)).getRole())) {
+                    if ("Manage".equals(group.getList().get(0).getRole())) {
                         tvRole.setText(TaskCenter.Companion.getInstance().getString(R.string.admin));
                         rightDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_admin);
-                    } else if("FreeBusyRead".equals(((CalendarBase) group.getList().get(0)).getRole())) {
+                    } else if("FreeBusyRead".equals(group.getList().get(0).getRole())) {
                         tvRole.setText(TaskCenter.Companion.getInstance().getString(R.string.status));
                         rightDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_read_only);
                     } else {
