@@ -457,7 +457,7 @@ public class ViewAttributeBinder<T extends View, M extends BaseAttribute> {
     }
 
     public M getAttribute() {
-        return (M) attribute;
+        return attribute;
     }
 
     public void setView(T view) {

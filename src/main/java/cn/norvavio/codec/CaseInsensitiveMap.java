@@ -44,7 +44,7 @@ public class CaseInsensitiveMap extends HashMap {
             String k = (String) map_entry.getKey();
             String v = (String) map_entry.getValue();
             
-            super.put(k != null ? k.toLowerCase() : k, (String) v);
+            super.put(k != null ? k.toLowerCase() : k, v);
         }
     }
 

@@ -35,7 +35,7 @@ public class Parser {
                 // receives.
                 key = key.toLowerCase();
             }
-            source = (ISource<T>) source.get(key);
+            source = source.get(key);
         }
         if (source != null){
             return source.getValue();

@@ -96,13 +96,13 @@ public class ModuleBean{
                     // default of 0 gives Integer 3. With any other default type, the code falls
                     // through and returns defaultValue.
                     if(defaultValue instanceof Integer){
-                        return (T)(Integer)((Number) primitive.getAsNumber()).intValue();
+                        return (T)(Integer)primitive.getAsNumber().intValue();
                     }else if(defaultValue instanceof Long){
-                        return (T)(Long)((Number) primitive.getAsNumber()).longValue();
+                        return (T)(Long)primitive.getAsNumber().longValue();
                     }else if(defaultValue instanceof Double){
-                        return (T)(Double)((Number) primitive.getAsNumber()).doubleValue();
+                        return (T)(Double)primitive.getAsNumber().doubleValue();
                     }else if(defaultValue instanceof Float){
-                        return (T)(Float)((Number) primitive.getAsNumber()).floatValue();
+                        return (T)(Float)primitive.getAsNumber().floatValue();
                     }
                 }else if(primitive.isBoolean()){
                     // Booleans and strings are returned whatever type defaultValue has. The
@@ -132,9 +132,9 @@ public class ModuleBean{
         if (defaultValue==null){
             return null;
         }
-        value = getValue(key, (T) defaultValue);
+        value = getValue(key, defaultValue);
         if(value == null){
-            return (T) defaultValue;
+            return defaultValue;
         }
         // The read value is returned only when its class matches defaultValue's class. A type
         // mismatch in the config therefore gives the default instead of a ClassCastException.
@@ -148,7 +148,7 @@ public class ModuleBean{
                 (defaultValue instanceof JsonArray && value instanceof JsonArray)){
             return (T) value;
         }
-        return (T) defaultValue;
+        return defaultValue;
     }
 
 

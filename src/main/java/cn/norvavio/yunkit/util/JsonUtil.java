@@ -152,8 +152,8 @@ public class JsonUtil {
         // crv is always written as P-256, whatever curve the key uses.
         key.put("crv","P-256")
                 .put("kty","EC")
-                .put("x", encodeCoordinate(coordinateOctetLength, ((ECPublicKey) ecPublicKey).getW().getAffineX()))
-                .put("y", encodeCoordinate(coordinateOctetLength, ((ECPublicKey) ecPublicKey).getW().getAffineY()));
+                .put("x", encodeCoordinate(coordinateOctetLength, ecPublicKey.getW().getAffineX()))
+                .put("y", encodeCoordinate(coordinateOctetLength, ecPublicKey.getW().getAffineY()));
 
         return key.toString();
     }

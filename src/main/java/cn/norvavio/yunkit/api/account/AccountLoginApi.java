@@ -5,7 +5,6 @@ import cn.norvavio.yunkit.api.sign.AccountNotSignReqBuilder;
 import cn.norvavio.yunkit.api.sign.AccountReqBuilder;
 import cn.norvavio.yunkit.api.sign.SignReqBuilder;
 import cn.norvavio.yunkit.api.strategy.CancelRooter;
-import cn.norvavio.yunkit.entry.EntryAddress;
 import cn.norvavio.yunkit.entry.EntryConfig;
 import cn.norvavio.yunkit.event.YunEventRecord;
 import cn.norvavio.yunkit.exception.YunException;
@@ -176,8 +175,8 @@ public class AccountLoginApi extends AccountBaseApi {
         // Any failure, including a missing UNKNOWN serving or a failed cast, is wrapped in a new
         // YunException.
         try {
-            String url = ((EntryAddress) EntryConfig.instance().getEntryService("account")
-                    .getServings().get("UNKNOWN")).url();
+            String url = EntryConfig.instance().getEntryService("account")
+                    .getServings().get("UNKNOWN").url();
 
             // This create overload does not set the module on the request.
             AccountReqBuilder req = create(url, 2);

@@ -3,7 +3,6 @@ package cn.norvavio.yunkit.api.account;
 import cn.norvavio.delegate.oversea.OverseaAccountApi;
 import cn.norvavio.yunkit.YunConfig;
 import cn.norvavio.yunkit.api.sign.AccountReqBuilder;
-import cn.norvavio.yunkit.entry.EntryAddress;
 import cn.norvavio.yunkit.entry.EntryConfig;
 import cn.norvavio.yunkit.exception.YunException;
 import cn.norvavio.yunkit.model.account.AuthedUsers;
@@ -39,8 +38,8 @@ class OverseaAccountApiImpl extends OverseaAccountApi {
             // Any lookup failure is rethrown as YunException. That covers a missing service, a
             // missing "UNKNOWN" key that makes url() throw on null, and a failed cast.
             try {
-                String server = ((EntryAddress) EntryConfig.instance().getEntryService("account").
-                        getServings().get("UNKNOWN")).url();
+                String server = EntryConfig.instance().getEntryService("account").
+                        getServings().get("UNKNOWN").url();
                 request = create(server, 2);
             } catch (Exception e) {
                 throw new YunException(e);
@@ -69,8 +68,8 @@ class OverseaAccountApiImpl extends OverseaAccountApi {
         AccountReqBuilder request;
         if (YunConfig.instance().isOverseaVersion() && TextUtil.isEmpty(oauthParam)) {
             try {
-                String server = ((EntryAddress) EntryConfig.instance().getEntryService("account").
-                        getServings().get("UNKNOWN")).url();
+                String server = EntryConfig.instance().getEntryService("account").
+                        getServings().get("UNKNOWN").url();
                 request = create(server, 2);
             } catch (Exception e) {
                 throw new YunException(e);
@@ -136,8 +135,8 @@ class OverseaAccountApiImpl extends OverseaAccountApi {
         AccountReqBuilder request;
         if (YunConfig.instance().isOverseaVersion() && TextUtil.isEmpty(oauthParam)) {
             try {
-                String server = ((EntryAddress) EntryConfig.instance().getEntryService("account").
-                        getServings().get("UNKNOWN")).url();
+                String server = EntryConfig.instance().getEntryService("account").
+                        getServings().get("UNKNOWN").url();
                 request = create(server, 0);
             } catch (Exception e) {
                 throw new YunException(e);

@@ -121,7 +121,7 @@ public final class NetReuseUtil {
             }
             for (CombVerChangeListener listener : listeners) {
                 String value = StringBuilders.newBuilder(NET_REUSE_COMB_PID_PREFIX).append(listener.getPid()).toString();
-                String ver = (String) dataEvent.getData().getParams().get(value);
+                String ver = dataEvent.getData().getParams().get(value);
                 // Listeners whose pid is absent from this event are not notified.
                 if (ver == null) {
                     continue;
