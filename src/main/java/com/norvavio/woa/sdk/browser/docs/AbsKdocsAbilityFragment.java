@@ -623,7 +623,7 @@ public abstract class AbsKdocsAbilityFragment extends AbsBrowserFragment impleme
                 moreButtonVisible = true;
             }
 
-            KimBrowser browser = (KimBrowser) KimBrowser.from(requireContext())
+            KimBrowser browser = KimBrowser.from(requireContext())
                     .setActivityClass(targetActivity)
                     .setTitlebarType(titlebarType)
                     .singleTaskStack()

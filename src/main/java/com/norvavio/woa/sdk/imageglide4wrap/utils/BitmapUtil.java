@@ -220,7 +220,7 @@ public class BitmapUtil {
     private static Bitmap addColBitmap(int margin, Bitmap up, Bitmap down) {
         // Width is the wider input; the lower bitmap starts below the upper height plus the
         // margin.
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(up.getWidth(), (int) down.getWidth()), (int) (up.getHeight() + down.getHeight()) + margin, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(up.getWidth(), down.getWidth()), up.getHeight() + down.getHeight() + margin, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.parseColor(AVATA_PIC_BG_COLOR));
         canvas.drawBitmap(up, 0, 0, null);

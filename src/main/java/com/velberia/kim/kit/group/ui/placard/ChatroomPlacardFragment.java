@@ -167,7 +167,7 @@ public class ChatroomPlacardFragment extends BaseFragment implements KIMPage {
         mTitleBar = mRoot.findViewById(R.id.appbar);
         mNoticeListRv = (RecyclerView) mRoot.findViewById(R.id.rv_notice_list);
         mNoticeCreateNew = mRoot.findViewById(R.id.notice_create_new);
-        mEmptyView = (View) mRoot.findViewById(R.id.empty_view);
+        mEmptyView = mRoot.findViewById(R.id.empty_view);
     }
 
     private void initTitleBar() {

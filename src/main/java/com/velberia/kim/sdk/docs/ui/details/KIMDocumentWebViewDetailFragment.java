@@ -1268,13 +1268,13 @@ public class KIMDocumentWebViewDetailFragment extends KIMBrowserFragment impleme
     }
 
     private void opeWebPageInner(String url, String title) {
-        KimBrowser kimBrowser = (KimBrowser) ((KimBrowser) KimBrowser.from(requireContext()).
+        KimBrowser kimBrowser = KimBrowser.from(requireContext()).
                 setActivityClass(KIMDocumentWebViewDetailActivity.class).
                 setTitlebarType(3).
                 singleTaskStack().
                 setPreTitle(title).
                 setTitle(title).
-                setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)).
+                setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE).
                 setPendingTransition(0).
                 setMoreVisible(true);
         kimBrowser.start(url);

@@ -478,7 +478,7 @@ public class MediaBridge extends BaseBridge {
                 null,
                 contentType,
                 cameraPosition,
-                (long) invParams.getMaxDuration() * 1000,
+                invParams.getMaxDuration() * 1000,
                 new KCaptureCallback() {
                     @Override
                     public void onCancelled() {
