@@ -51,6 +51,8 @@ import com.dylanc.longan.NetworkKt;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
+
 /**
  * Customized WebView Widget.
  * <p>
@@ -76,8 +78,8 @@ import java.util.regex.Pattern;
  */
 public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener {
     private WebView webView;
-    private String lastUrl;
-    private String currentUrl;
+    private volatile String lastUrl;
+    private volatile String currentUrl;
     private SwipeRefreshLayout refreshLayout;
     private View errorView;
     private View reloadButton;
@@ -153,6 +155,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void loaded() {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -163,6 +166,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void close() {
+                if (!isOwnPage()) return;
                 if (webChromeClient != null) {
                     webChromeClient.onCloseWindow(webView);
                 }
@@ -170,6 +174,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void openSchedule(String date, String id, String type) {
+                if (!isOwnPage()) return;
                 Uri uri = Uri.parse("taskcenter://edu.cnaes.push/calendar?date=" + date + "&id=" + id + "&type=" + type);
                 Intent intent = new Intent(getContext(), HomeAct.class);
                 intent.setAction(Intent.ACTION_VIEW);
@@ -187,6 +192,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void openLink(String url) {
+                if (!isOwnPage()) return;
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -199,6 +205,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface()
             public void openLink(String url, boolean nav, String title) {
+                if (!isOwnPage()) return;
                 Intent intent = new Intent(getContext(), WebViewAct.class);
                 intent.putExtra("URI", url);
                 intent.putExtra("NAV", nav);
@@ -208,6 +215,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void openLink(String url, boolean nav) {
+                if (!isOwnPage()) return;
                 Intent intent = new Intent(getContext(), WebViewAct.class);
                 intent.putExtra("URI", url);
                 intent.putExtra("NAV", nav);
@@ -216,6 +224,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void setTitle(final String title) {
+                if (!isOwnPage()) return;
                 final Activity act = ChannelUtil.findActivity(getContext());
                 if (act != null) {
                     post(new Runnable() {
@@ -234,6 +243,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void closeAndOpenLink(final String url) {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -251,6 +261,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void closeAndOpenLink(final String url, final boolean back, final String title) {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -270,6 +281,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void closeAndOpenLink(final String url, final boolean back) {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -288,6 +300,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void disableScreenshot() {
+                if (!isOwnPage()) return;
                 Activity act = ChannelUtil.findActivity(getContext());
                 if (act != null) {
                     post(new Runnable() {
@@ -302,6 +315,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void logout() {
+                if (!isOwnPage()) return;
                 Activity act = ChannelUtil.findActivity(getContext());
                 if (act instanceof WebViewAct) {
                     ((WebViewAct) act).finishAndLogout();
@@ -310,11 +324,13 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public String getDeviceModel() {
+                if (!isOwnPage()) return null;
                 return Build.BRAND + " " + Build.MODEL;
             }
 
             @JavascriptInterface
             public void resize(final float height) {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -327,11 +343,13 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void openNative(String url) {
+                if (!isOwnPage()) return;
                 Global.jumpUrl(getContext(), url, null);
             }
 
             @JavascriptInterface
             public void checkMobileData(String tip) {
+                if (!isOwnPage()) return;
                 if (NetworkKt.isMobileData()) {
                     if (TextUtils.isEmpty(tip)) {
                         tip = "当前为非wifi网络，请注意流量消耗";
@@ -348,6 +366,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
              */
             @JavascriptInterface
             public int checkPermission(String permission) {
+                if (!isOwnPage()) return 0;
                 final Activity act = ChannelUtil.findActivity(getContext());
                 if (permission.contains("LOCATION")) {
                     LocationManager manager = (LocationManager) act.getSystemService(Context.LOCATION_SERVICE);
@@ -368,6 +387,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void getLocation(final String callback) {
+                if (!isOwnPage()) return;
                 final Activity act = ChannelUtil.findActivity(getContext());
                 if (act instanceof WebViewAct) {
                     post(new Runnable() {
@@ -381,6 +401,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void reload() {
+                if (!isOwnPage()) return;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -391,6 +412,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @JavascriptInterface
             public void downloadBase64(String url, String callback) {
+                if (!isOwnPage()) return;
                 final Activity act = ChannelUtil.findActivity(getContext());
                 if (act instanceof WebViewAct) {
                     ((WebViewAct) act).convertBase64ToFile(url, callback);
@@ -546,7 +568,7 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                if ("getDeviceModel".equals(message)) {
+                if ("getDeviceModel".equals(message) && isOwnPage(url)) {
                     String model = Build.BRAND + " " + Build.MODEL;
                     result.confirm(model);
                     return true;
@@ -596,6 +618,26 @@ public class TaskCenterWebView extends RelativeLayout implements SwipeRefreshLay
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         return manager.enqueue(request);
+    }
+
+    /**
+     * Only the app's own pages may call webViewInterface: those of the site of the page that the app loaded
+     * (loadUrl) or of the setting's server (Global.getServerUrl), with the same scheme. A link followed to
+     * another site loses the bridge.
+     */
+    private boolean isOwnPage() {
+        return isOwnPage(currentUrl != null ? currentUrl : lastUrl);
+    }
+
+    private boolean isOwnPage(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        return page != null && (isSiteOf(page, lastUrl) || isSiteOf(page, Global.getServerUrl()));
+    }
+
+    private static boolean isSiteOf(HttpUrl page, String own) {
+        HttpUrl site = own == null ? null : HttpUrl.parse(own);
+        return site != null && site.scheme().equals(page.scheme()) && (site.host().equals(page.host())
+                || site.topPrivateDomain() != null && site.topPrivateDomain().equals(page.topPrivateDomain()));
     }
 
     public WebSettings getSettings() {

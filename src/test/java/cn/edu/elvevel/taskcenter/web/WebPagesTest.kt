@@ -16,6 +16,7 @@ import cn.edu.elvevel.taskcenter.login.LoginAct
 import cn.edu.elvevel.taskcenter.util.Global
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -87,6 +88,18 @@ class WebPagesTest {
         assertEquals("https://service.example/leave/1", web(next).lastLoadedUrl)
         shadowOf(next).clickMenuItem(android.R.id.home)
         assertTrue(next.isFinishing)
+    }
+
+    @Test
+    fun aPageOfAnotherSiteReachedByALinkCannotUseTheBridge() {
+        val page = open(Intent(app, WebViewAct::class.java).putExtra("URI", "https://service.example/leave"))
+        // the user follows a link out of the app's site; the page stays in this web view
+        web(page).getWebViewClient().onPageStarted(page.findViewById<WebView>(R.id.innerWebView), "https://news.example.org/today", null)
+        assertNull(call(page, "getDeviceModel"))
+        call(page, "openLink", "https://news.example.org/more", false, "更多")
+        assertNull(shadowOf(app).nextStartedActivity)
+        call(page, "close")
+        assertFalse(page.isFinishing)
     }
 
     @Test
