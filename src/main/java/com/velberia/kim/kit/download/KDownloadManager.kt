@@ -25,6 +25,7 @@ import com.norvavio.woa.lib.utils.WNetworkUtil
 import com.norvavio.woa.lib.utils.WToastUtil
 import com.norvavio.woa.lib.utils.WUrlUtil
 import com.norvavio.woa.lib.wlog.WLog
+import com.norvavio.woa.sdk.entry.util.WpsUrlUtil
 import com.norvavio.woa.sdk.login.LoginDataProvider
 import java.io.File
 import java.net.URL
@@ -493,9 +494,9 @@ internal class KDownloadManager private constructor() {
                 }
                 map
             } else {
-                // 附带cookie
+                // 附带cookie，只发往服务的host
                 val cookies = LoginDataProvider.getCookies()
-                if (cookies.isNotEmpty()) {
+                if (cookies.isNotEmpty() && WpsUrlUtil.isServiceHost(url)) {
                     mutableMapOf("Cookie" to cookies)
                 } else {
                     null

@@ -79,6 +79,22 @@ public final class WpsUrlUtil {
         return false;
     }
 
+    /**
+     * 判断url的host是否为某个服务的host，登录Cookie只发往这些host
+     */
+    public static boolean isServiceHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String serviceUrl : WpsServiceEntry.INSTANCE.getHostServiceMap().keySet()) {
+            if (host.equalsIgnoreCase(Uri.parse(serviceUrl).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean isSubDirectory(String parentHost, Uri uri) {
         Uri parentUri;
         try {
