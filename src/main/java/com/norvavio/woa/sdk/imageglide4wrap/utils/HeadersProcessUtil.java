@@ -21,7 +21,8 @@ public class HeadersProcessUtil {
             IModelLoader<ImageUrlModel, Map<String, String>> modelLoader
                     = (IModelLoader) LoadManager.getInstance().getModelLoaderMap().get(ImageUrlModel.class);
             if (modelLoader != null) {
-                Map<String, String> headerMap = modelLoader.fetchData(new ImageUrlModel("", new HashMap<>()));
+                // The request's URL goes along, so the loader can tell whether it is a service host.
+                Map<String, String> headerMap = modelLoader.fetchData(new ImageUrlModel(builder.build().url().toString(), new HashMap<>()));
                 for (Map.Entry<String, String> entry : headerMap.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
