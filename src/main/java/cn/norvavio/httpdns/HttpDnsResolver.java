@@ -200,6 +200,21 @@ public class HttpDnsResolver implements DnsResolver {
         return false;
     }
     
+    /**
+     * The cached hosts whose primary or secondary list holds the IP.
+     */
+    public synchronized List<String> getHostsOfIp(String ip) {
+        ArrayList<String> hosts = new ArrayList<String>();
+        if (itemCache != null) {
+            for (DnsItem item : itemCache.values()) {
+                if (item != null && (containsItem(item.primaryIps, ip) || containsItem(item.secondaryIps, ip))) {
+                    hosts.add(item.host);
+                }
+            }
+        }
+        return hosts;
+    }
+    
     public interface ItemLookup {
         DnsItem lookup(String host);
         

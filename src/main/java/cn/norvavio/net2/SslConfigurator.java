@@ -41,10 +41,12 @@ public final class SslConfigurator {
             GlobalConfig.getInstance();
             if(hostname != null){
                 if(Util.canParseAsIpAddress(hostname)){
-                    // HttpDns 解析出的 IP 直接信任
+                    // HttpDns 解析出的 IP 按解析它的域名校验证书
                     HttpDnsResolver resolver = (HttpDnsResolver) HttpDnsHolder.getResolver();
-                    if(resolver.containsIp(hostname)){
-                        return true;
+                    for (String host : resolver.getHostsOfIp(hostname)) {
+                        if(HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)){
+                            return true;
+                        }
                     }
                 }
             }
