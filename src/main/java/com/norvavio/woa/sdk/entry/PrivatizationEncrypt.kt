@@ -79,6 +79,12 @@ class PrivatizationEncrypt(
         }
     }
 
+    /**
+     * A new encryptor with the same public key and algorithm and a fresh random key and IV; the
+     * Encryption-Parameters header carries them to the server with each request.
+     */
+    fun renew(): PrivatizationEncrypt = create(publicKey = publicKey, algorithm = algorithm)
+
     val encryptionParameters: String by lazy {
         rsaEncrypt("{\"private_key\":\"$privateKey\",\"iv\":\"$iv\"}")
     }

@@ -24,6 +24,8 @@ class PrivatizationInterceptor(
     }
 
     private fun proceed(chain: Interceptor.Chain): Response {
+        // 每个请求用新的密钥和 IV，响应也用这一组解密
+        val encrypt = encrypt.renew()
         val request = chain.request()
         val relativeApi = if (baseUrlPath.isNotEmpty() && baseUrlPath != "/") {
             request.url.encodedPath.substring(baseUrlPath.length)
