@@ -541,10 +541,10 @@ public class SdkLauncher {
         @Nullable
         private static SoLibType getPluginAbiType() {
             if (DeviceUtil.is64LibsSoType()) {
-                return SoLibType.TYPE_32;
+                return SoLibType.TYPE_64;
             }
             if (DeviceUtil.is32LibsSoType()) {
-                return SoLibType.TYPE_64;
+                return SoLibType.TYPE_32;
             }
             if (DeviceUtil.isAllSoType()) {
                 return SoLibType.TYPE_ALL;
