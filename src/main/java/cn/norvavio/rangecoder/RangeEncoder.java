@@ -122,7 +122,7 @@ public abstract class RangeEncoder extends RangeCoder {
         return priceTable[(prob ^ ((-symbol) & 2047)) >>> 4];
     }
 
-    public static int getReverseTreePrice(short probs[], int symbol) {
+    public static int getTreePrice(short probs[], int symbol) {
         int price = ZERO;
         int numTotalBits = probs.length;
         
@@ -136,7 +136,7 @@ public abstract class RangeEncoder extends RangeCoder {
         return price;
     }
 
-    public static int getTreePrice(short probs[], int symbol) {
+    public static int getReverseTreePrice(short probs[], int symbol) {
         int price = ZERO;
         int numTotalBits = probs.length;
         

@@ -70,4 +70,18 @@ public class RangeCoderTest {
             assertEquals(i * 977 & 0xFFFFF, decoder.decodeDirectBits(20));
         }
     }
+
+    @Test
+    public void treePricesFollowTheEncodedWalk() {
+        short[] probs = new short[8];
+        for (int i = 0; i < probs.length; i++) {
+            probs[i] = (short) (50 + i * 200);
+        }
+        // Symbol 1 is bits 0, 0, 1 from the top (nodes 1, 2, 4) and 1, 0, 0 from the bottom
+        // (nodes 1, 3, 6).
+        assertEquals(RangeEncoder.getPrice(probs[1], 0) + RangeEncoder.getPrice(probs[2], 0)
+                + RangeEncoder.getPrice(probs[4], 1), RangeEncoder.getTreePrice(probs, 1));
+        assertEquals(RangeEncoder.getPrice(probs[1], 1) + RangeEncoder.getPrice(probs[3], 0)
+                + RangeEncoder.getPrice(probs[6], 0), RangeEncoder.getReverseTreePrice(probs, 1));
+    }
 }
