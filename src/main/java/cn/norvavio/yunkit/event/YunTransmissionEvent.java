@@ -28,7 +28,7 @@ public class YunTransmissionEvent {
         // Values that TextUtil.isEmpty rejects are skipped, so the key stays unset or keeps any
         // earlier value. The same applies to trans_mode, is_use_backup_store and format.
         if (!TextUtil.isEmpty(fileId)) {
-            mValues.put("fff", fileId);
+            mValues.put("fileid", fileId);
         }
         return this;
     }
