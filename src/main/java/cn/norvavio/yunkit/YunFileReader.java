@@ -964,17 +964,16 @@ public class YunFileReader extends BaseReader {
 
     public static void copyFile(File tmpFile, File targetFile) throws YunException {
         // renameTo can fail depending on platform and file system, for example across volumes. In
-        // that case the bytes are copied instead, and the temp file is removed even when the copy
-        // throws.
+        // that case the bytes are copied instead, and the temp file is removed once the copy
+        // succeeded; a failed copy keeps it.
         if (!tmpFile.renameTo(targetFile)) {
             try {
                 FileHelper.copyFile(tmpFile, targetFile);
-            } catch (IOException e) {
-                throw new YunException(e);
-            } finally {
                 if (tmpFile.exists()) {
                     tmpFile.delete();
                 }
+            } catch (IOException e) {
+                throw new YunException(e);
             }
         }
     }

@@ -46,13 +46,12 @@ public class YunFileDownloaderImpl implements IYunFileDownloader {
         if (!isRenameSuccess) {
             try {
                 FileHelper.copyFile(from, to);
-            } catch (IOException e) {
-                throw new YunException(e);
-            } finally {
-                // After a copy attempt the source is deleted whether or not the copy succeeded.
+                // The source is deleted only once the copy succeeded, so a failed copy keeps it.
                 if (from.exists()) {
                     from.delete();
                 }
+            } catch (IOException e) {
+                throw new YunException(e);
             }
         }
     }
