@@ -392,7 +392,8 @@ public class Ks3Api extends ApiRequest {
      * Uses static_upload_url for a share of calls given as a percentage by getKs3StaticUrlRatio.
      * nextInt(100) yields 0–99, so a ratio of 30 picks it about 30% of the time, 0 or a negative
      * ratio never does, and 100 or more always does. If the static URL fails with needRetry, the
-     * call falls back to upload_url under store "ks3". Other failures propagate.
+     * stream is reset to where the static upload started and the call falls back to upload_url
+     * under store "ks3". A stream that cannot be reset, and other failures, propagate the failure.
      */
     public Ks3Upload upload(KS3UploadAuthInfo authInfo, InputStream inputStream, long length, String sha1, ProgressListener progressListener, NetWorkType netWorkType) throws YunException {
         boolean useStaticUrl;
@@ -404,10 +405,16 @@ public class Ks3Api extends ApiRequest {
         }
         // The static URL is used only when it is present.
         if (authInfo.static_upload_url != null && authInfo.static_upload_url.length() > 0 && useStaticUrl) {
+            inputStream.mark((int) Math.min(length, Integer.MAX_VALUE));
             try {
                 return upload(authInfo, inputStream, length, sha1, progressListener, netWorkType, authInfo.static_upload_url, "ks3_2");
             } catch (YunException yunException) {
-                if (!yunException.needRetry()) {
+                if (!yunException.needRetry() || !inputStream.markSupported()) {
+                    throw yunException;
+                }
+                try {
+                    inputStream.reset();
+                } catch (IOException e) {
                     throw yunException;
                 }
             }
