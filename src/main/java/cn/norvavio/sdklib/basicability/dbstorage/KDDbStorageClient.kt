@@ -8,14 +8,12 @@ import cn.norvavio.sdklib.basicability.dbstorage.entity.KDDocumentLocalORMFactor
 class KDDbStorageClient
 {
     // 文件信息的存储 DAO
-    val kdDocumentInfoDao: KDDocumentInfoDao by lazy {
-        KDDocumentDatabase.getInstance().documentInfoDao()
-    }
+    val kdDocumentInfoDao: KDDocumentInfoDao
+        get() = KDDocumentDatabase.getInstance().documentInfoDao()
 
     // local, fileId, cid 的关联 DAO
-    val kdDocumentLocalORMDao: KDDocumentLocalORMDao by lazy {
-        KDDocumentDatabase.getInstance().documentLocalORMDao()
-    }
+    val kdDocumentLocalORMDao: KDDocumentLocalORMDao
+        get() = KDDocumentDatabase.getInstance().documentLocalORMDao()
 
     // Returns the stored localId for fileId, or creates, inserts and returns a new mapping. A null
     // fileId, or a null entity from the factory, gives null.
@@ -25,7 +23,9 @@ class KDDbStorageClient
         }
 
         // The lookup and the insert share one transaction, so a failure in either rolls both back.
-        return KDDocumentDatabase.getInstance().withTransaction {
+        val db = KDDocumentDatabase.getInstance()
+        return db.withTransaction {
+            val kdDocumentLocalORMDao = db.documentLocalORMDao()
             var entity = kdDocumentLocalORMDao.getORMByFileId(fileId)
             if (entity != null) {
                 entity.localId
@@ -46,7 +46,9 @@ class KDDbStorageClient
             return null
         }
 
-        return KDDocumentDatabase.getInstance().withTransaction {
+        val db = KDDocumentDatabase.getInstance()
+        return db.withTransaction {
+            val kdDocumentLocalORMDao = db.documentLocalORMDao()
             var entity = kdDocumentLocalORMDao.getORMByCid(cid)
             if (entity != null) {
                 entity.localId

@@ -10,6 +10,7 @@ import cn.norvavio.sdklib.data.KDFile
 import cn.norvavio.sdklib.extend.attributesSuspend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,5 +42,18 @@ class KDFileDbExtensionsTest {
         assertEquals("abc", stored.checkSum)
         assertTrue(byCid.attributesSuspend()?.isOfflineEdit == true)
         assertNull(byFileId.attributesSuspend())
+    }
+
+    @Test
+    fun localIdIsStoredForTheAccountSignedInNow() = runBlocking {
+        KDFacade.kdSdkInit(RuntimeEnvironment.getApplication(), clientChannel = KDTestChannel())
+        KDFacade.updateAccount(KDAccountInfo("user-first", "sid-first"))
+        val client = KDDbStorageClient()
+        client.kdDocumentLocalORMDao.count()
+        KDFacade.updateAccount(KDAccountInfo("user-second", "sid-second"))
+
+        assertEquals(10000L, client.fileId2LocalId("f-second"))
+        assertNotNull(KDDocumentDatabase.getUserInstance("user-second").documentLocalORMDao().getORMByFileId("f-second"))
+        assertEquals(0, KDDocumentDatabase.getUserInstance("user-first").documentLocalORMDao().count())
     }
 }
