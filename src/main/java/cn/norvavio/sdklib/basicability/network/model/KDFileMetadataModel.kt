@@ -30,7 +30,7 @@ data class KDFileMetadataModel(
 
     /**
      * Gson fails the whole parse if a number here falls outside its declared type. The Int fields
-     * (ctime, fsize, mtime and the others) accept at most 2147483647. fileid alone is read as
+     * (ctime, mtime and the others) accept at most 2147483647. fileid and fsize are read as
      * Long.
      */
     data class Fileinfo(
@@ -43,7 +43,7 @@ data class KDFileMetadataModel(
         @SerializedName("fsha")
         val fsha: String?,
         @SerializedName("fsize")
-        val fsize: Int?,
+        val fsize: Long?,
         @SerializedName("ftype")
         val ftype: String?,
         @SerializedName("fver")
