@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import cn.norvavio.sdklib.basicability.storage.KDPathAbility
 import cn.norvavio.sdklib.bridge.IKDBridgeV3Command
 import cn.norvavio.sdklib.commonutils.util.KDFileUtils
@@ -89,7 +89,7 @@ class JsSdkClipboardWrite : IKDBridgeV3Command {
                         KDFileUtils.createOrExistsFile(cacheFile)
                         cacheFile.writeBytes(decoded)
                         // On any IO failure the uri is null and the write fails.
-                        Uri.fromFile(cacheFile)
+                        FileProvider.getUriForFile(KDUtils.app, KDUtils.app.packageName + ".provider", cacheFile)
                     } catch (e: Exception) {
                         KDDebugLog.e(e)
                         null

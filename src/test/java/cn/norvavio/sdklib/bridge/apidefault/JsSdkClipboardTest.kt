@@ -47,9 +47,37 @@ class JsSdkClipboardTest {
         assertEquals("{\"id\":1}", result.getString("kdocs-info"))
     }
 
+    @Test
+    fun textOverTheSizeLimitIsReadBack() {
+        KDFacade.kdSdkInit(RuntimeEnvironment.getApplication(), clientChannel = KDTestChannel())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val webView = WebView(activity)
+        val init = KDJsSdkInit(ActivityContext(WeakReference(activity)), webView)
+        val service = KDJsSdkV3Service(init)
+        service.registerCmdList.add(JsSdkClipboardWrite())
+        service.registerCmdList.add(JsSdkClipboardRead())
+        val bridge = KDJsSdkV3Intf(init, service)
+        val text = "周报".repeat(CLIPBOARD_LIMIT_SIZE / 4)
+        val write = JSONObject().put("method", "system.clipboard.write").put("callback", "w")
+            .put("params", JSONObject().put("text", text))
+
+        bridge.invoke(write.toString())
+        assertEquals("ok", answer(webView, "w").getString("callstatus"))
+
+        bridge.invoke("""{"method":"system.clipboard.read","callback":"r","params":{}}""")
+        assertEquals(text, answer(webView, "r").getJSONObject("result").getString("text"))
+    }
+
+    // The large write finishes on an IO thread, so the main looper is run until the answer comes.
     private fun answer(webView: WebView, callback: String): JSONObject {
-        shadowOf(Looper.getMainLooper()).idle()
-        val js = shadowOf(webView).lastEvaluatedJavascript
-        return JSONObject(js.removePrefix("$callback(").removeSuffix(")"))
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val js = shadowOf(webView).lastEvaluatedJavascript
+            if (js != null && js.startsWith("$callback(")) {
+                return JSONObject(js.removePrefix("$callback(").removeSuffix(")"))
+            }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no answer for $callback")
     }
 }
