@@ -34,7 +34,9 @@ class KDCodePkgServiceAcquirer : IKDCodePkgAcquirer {
         if (checkUpgrade) {
             return KDCodePkgResult(null, false)
         }
-        processLock.tryLock()
+        if (!processLock.tryLock()) {
+            return KDCodePkgResult(null, false)
+        }
         try {
             val copy =
                 KDDownloadTask(
