@@ -95,7 +95,9 @@ class KDPatchMergeHandler {
         if(KDMultiSendChannel().checkLocalState(taskId)) {
             return null
         }
-        processLock.tryLock()
+        if(!processLock.tryLock()) {
+            return null
+        }
         try {
             val task = KDDownloadTask(kdAppScope, taskId, url, File(dir), null, null)
             task.listener = object :KDDownloadTask.Listener{
