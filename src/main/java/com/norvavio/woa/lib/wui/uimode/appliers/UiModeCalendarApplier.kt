@@ -43,6 +43,10 @@ class UiModeCalendarApplier : AbsUiModeApplier() {
         weekBarBgColor?.let {
             view.setWeeBackgroundColor(it)
         }
+        val weekBarTextColor = cache.getWeekbarTextColor(view)
+        weekBarTextColor?.let {
+            view.setWeekTextColor(it)
+        }
         val curDayTextColor = cache.getCurDayTextColor(view)
         val curMonthTextColor = cache.getCurMonthTextColor(view)
         val otherMonthTextColor = cache.getOtherMonthTextColor(view)

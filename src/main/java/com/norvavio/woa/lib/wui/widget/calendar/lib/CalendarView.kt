@@ -123,6 +123,11 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         applyWeekBarColors()
     }
 
+    fun setWeekTextColor(color: Int) {
+        delegate.weekTextColor = color
+        applyWeekBarColors()
+    }
+
     fun setTextColor(curDayTextColor: Int, curMonthTextColor: Int, otherMonthTextColor: Int) {
         delegate.curDayTextColor = curDayTextColor
         delegate.curMonthTextColor = curMonthTextColor
