@@ -52,4 +52,21 @@ class ApmLoggerTest {
         // a dump that was written clears the timings
         assertFalse(ApmLogger.isContain(ApmTags.KOA_APP))
     }
+
+    @Test
+    fun searchPrePageGapKeepsItsOwnKey() {
+        ApmLogger.openLog(true)
+        ApmLogger.log(ApmTags.MESSAGE_FRAGMENT_LOAD_FIRST_PAGE)
+        ApmLogger.log(ApmTags.MESSAGE_FRAGMENT_LOAD_PRE_PAGE_FOR_SEARCH)
+
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        downloads.mkdirs()
+        val dump = File(downloads, ApmLogger.dumpFileName())
+        dump.delete()
+        ApmTags.dumpAll()
+
+        val stat = JsonParser.parseString(dump.readLines()[0]).asJsonObject.getAsJsonObject("stat")
+        val searchGap = stat.get(ApmTags.name(ApmTags.MESSAGE_FRAGMENT_LOAD_PRE_PAGE_FOR_SEARCH))
+        assertTrue(searchGap != null && searchGap.asLong in 0L..60_000L)
+    }
 }
