@@ -101,8 +101,10 @@ public class CarouselLayout<T> extends FrameLayout {
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                // 启动轮播
-                startTurning(mIntervalTime);
+                // 启动轮播（startTurning 设过间隔之后）
+                if (mIntervalTime > 0) {
+                    startTurning(mIntervalTime);
+                }
             }
 
             @Override
@@ -161,7 +163,9 @@ public class CarouselLayout<T> extends FrameLayout {
                 // settles.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int currentPagerIndex = mViewPager.getCurrentItem();
-                    startTurning(mIntervalTime);
+                    if (mIntervalTime > 0) {
+                        startTurning(mIntervalTime);
+                    }
 
                     // Landing on a copy page jumps to the real page it mirrors, with a zero-length
                     // scroll so the jump is not seen. With 3 pages the adapter holds 5: position 0
