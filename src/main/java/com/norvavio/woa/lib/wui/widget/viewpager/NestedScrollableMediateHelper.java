@@ -1,6 +1,7 @@
 package com.norvavio.woa.lib.wui.widget.viewpager;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 public class NestedScrollableMediateHelper {
@@ -27,12 +28,13 @@ public class NestedScrollableMediateHelper {
                 float dx = ev.getX() - mInitialX;
                 float dy = ev.getY() - mInitialY;
 
-                // True only when the host can scroll both up and down; at either end it counts as
-                // not scrollable.
-                boolean canScrollVertically = mHostView.canScrollVertically(1) && mHostView.canScrollVertically(-1);
+                // True only when the inner content can still scroll the way the finger drags (a
+                // drag down scrolls it up); at that end it counts as not scrollable.
+                View child = mHostView.getChildAt(0);
+                boolean canScrollVertically = child != null && child.canScrollVertically(dy > 0 ? -1 : 1);
                 // A drag counts as vertical only when |dy| exceeds |dx|; a tie does not block the
                 // parent from intercepting.
-                if (!canScrollVertically && Math.abs(dx) < Math.abs(dy)) {
+                if (canScrollVertically && Math.abs(dx) < Math.abs(dy)) {
                     mHostView.requestDisallowInterceptTouchEvent(true);
                 }
 
