@@ -30,10 +30,10 @@ object DownloadManager {
         }
     }
 
-    fun getTaskList(timestamp: Long, pageSize: Int, callback: GetTaskListCallback) {
+    fun getTaskList(timestamp: Long, lastId: Long, pageSize: Int, callback: GetTaskListCallback) {
         ThreadManager.getInstance().diskIO().execute {
             val taskList = BrowserDatabase.getInstance(WBrowser.operationCallback.currentUserId())
-                .downloadDao().fetchAppDownloadedPage(timestamp, pageSize)
+                .downloadDao().fetchAppDownloadedPage(timestamp, lastId, pageSize)
             // The query runs off the main thread, but the callback is always delivered on the main
             // thread.
             ThreadManager.getInstance().mainThread().execute {

@@ -58,14 +58,15 @@ interface DownloadDao {
     fun deleteByStatus(status: String)
 
     /**
-     * Keyset paging: pass the start_time of the previous page's last row. Rows with exactly that
-     * start_time are not returned. Rows with status '0' are skipped.
+     * Keyset paging: pass the start_time and id of the previous page's last row. Rows after it
+     * are returned, including others with that same start_time. Rows with status '0' are skipped.
      */
     @Query(
-        "SELECT * FROM download WHERE source = 'web' AND status NOT LIKE '0' AND start_time < :lastTimestamp ORDER BY start_time DESC LIMIT :pageSize"
+        "SELECT * FROM download WHERE source = 'web' AND status NOT LIKE '0' AND (start_time < :lastTimestamp OR (start_time = :lastTimestamp AND download_id < :lastId)) ORDER BY start_time DESC, download_id DESC LIMIT :pageSize"
     )
     fun fetchAppDownloadedPage(
         lastTimestamp: Long,
+        lastId: Long,
         pageSize: Int
     ): List<DownloadEntity>
 

@@ -665,9 +665,9 @@ public final class DownloadDao_Impl implements DownloadDao {
 
   @Override
   public LiveData<List<DownloadEntity>> findAppDownloadLiveData(final int limit) {
-    // Newest first by downloaded_timestamp. Rows with equal timestamps come back in no fixed
-    // order. The limit is bound once, so a new limit needs a new call.
-    final String _sql = "SELECT * FROM download ORDER BY downloaded_timestamp DESC LIMIT ?";
+    // Newest first by downloaded_timestamp, then by id, the order fetchAppDownloadedPage continues.
+    // The limit is bound once, so a new limit needs a new call.
+    final String _sql = "SELECT * FROM download ORDER BY downloaded_timestamp DESC, id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A negative limit means no limit in SQLite, and 0 yields an empty list.
@@ -922,17 +922,20 @@ public final class DownloadDao_Impl implements DownloadDao {
   }
 
   @Override
-  public List<DownloadEntity> fetchAppDownloadedPage(final long before, final int limit) {
-    // Keyset paging, newest first. The comparison is strict, so passing the last row's timestamp
-    // as before skips any other rows that share that exact timestamp. For example, if one page
-    // returns timestamps 900, 500 and the table also holds a second row at 500, calling with
-    // before = 500 starts below 500 and that second row never appears. A negative limit means no
-    // limit in SQLite, and 0 returns an empty list.
-    final String _sql = "SELECT * FROM download WHERE downloaded_timestamp < ? ORDER BY downloaded_timestamp DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+  public List<DownloadEntity> fetchAppDownloadedPage(final long before, final long beforeId,
+      final int limit) {
+    // Keyset paging, newest first by timestamp and then id. Passing the last row's timestamp and
+    // id continues right after that row, so other rows sharing its timestamp are still returned.
+    // A negative limit means no limit in SQLite, and 0 returns an empty list.
+    final String _sql = "SELECT * FROM download WHERE downloaded_timestamp < ? OR (downloaded_timestamp = ? AND id < ?) ORDER BY downloaded_timestamp DESC, id DESC LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, before);
     _argIndex = 2;
+    _statement.bindLong(_argIndex, before);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, beforeId);
+    _argIndex = 4;
     _statement.bindLong(_argIndex, limit);
     // Runs on the calling thread, like getAppDownloadLikesName.
     __db.assertNotSuspendingTransaction();

@@ -58,6 +58,8 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
      * 已加载列表中最后一条数据的时间戳
      */
     private long mLastTimestamp;
+    // 已加载列表中最后一条数据的 id，与时间戳一起作为分页游标
+    private long mLastId;
     // 是否拉取完毕
     private boolean mNoAnyMore;
     // 是否正在拉取下一页
@@ -203,10 +205,11 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
                     mAppDownloadedRv.setVisibility(View.VISIBLE);
                     mNoAnyMore = false;
                     mAppDownloadedAdapter.setList(data);
-                    // The last row's timestamp is the paging cursor for fetchNextPage. Every
-                    // LiveData emission replaces the adapter list with this first page, dropping
-                    // any pages appended by scrolling, and re-enables paging.
+                    // The last row's timestamp and id are the paging cursor for fetchNextPage.
+                    // Every LiveData emission replaces the adapter list with this first page,
+                    // dropping any pages appended by scrolling, and re-enables paging.
                     mLastTimestamp = data.get(data.size() - 1).getDownloadedTimestamp();
+                    mLastId = data.get(data.size() - 1).getId();
                 } else {
                     findViewById(R.id.ll_file_empty).setVisibility(View.VISIBLE);
                     mAppDownloadedAdapter.setList(new ArrayList<>());
@@ -284,7 +287,7 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
                 // already marked the end.
                 if (layoutManager.findLastVisibleItemPosition() == mAppDownloadedAdapter.getItemCount() - 1) {
                     if (!mNoAnyMore) {
-                        fetchNextPage(mLastTimestamp);
+                        fetchNextPage(mLastTimestamp, mLastId);
                     }
                 }
             }
@@ -427,14 +430,15 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
      * 分页
      *
      * @param timestamp
+     * @param lastId
      * @return void
      **/
-    private void fetchNextPage(long timestamp) {
+    private void fetchNextPage(long timestamp, long lastId) {
         if (mLoadingNextPage) {
             return;
         }
         mLoadingNextPage = true;
-        DownloadManager.INSTANCE.getTaskList(timestamp, PAGE_SIZE, new DownloadManager.GetTaskListCallback() {
+        DownloadManager.INSTANCE.getTaskList(timestamp, lastId, PAGE_SIZE, new DownloadManager.GetTaskListCallback() {
             @Override
             public void onSuccess(@Nullable List<DownloadEntity> data) {
                 mLoadingNextPage = false;
@@ -443,9 +447,10 @@ public class KIMAppDownloadActivity extends UniActivity implements EasyPermissio
                     return;
                 }
                 mAppDownloadedAdapter.addList(data);
-                // Appends the page and moves the cursor to its last timestamp. A null or empty
-                // page stops further paging.
+                // Appends the page and moves the cursor to its last timestamp and id. A null or
+                // empty page stops further paging.
                 mLastTimestamp = data.get(data.size() - 1).getDownloadedTimestamp();
+                mLastId = data.get(data.size() - 1).getId();
             }
         });
     }
