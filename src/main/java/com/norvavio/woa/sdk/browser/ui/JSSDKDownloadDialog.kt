@@ -1,5 +1,6 @@
 package com.norvavio.woa.sdk.browser.ui
 
+import android.os.Bundle
 import android.os.Environment
 import com.liulishuo.filedownloader.FileDownloader
 import com.norvavio.woa.lib.utils.WFileUtil
@@ -12,9 +13,19 @@ import com.norvavio.woa.sdk.browser.WBrowser
 import com.norvavio.woa.sdk.browser.db.BrowserDatabase
 import com.norvavio.woa.sdk.browser.download.DownloadManager
 import java.io.File
+import java.io.Serializable
 
-class JSSDKDownloadDialog(var builder: Builder) : DownloadingDialogFragment() {
+private const val KEY_BUILDER = "builder"
+
+class JSSDKDownloadDialog(var builder: Builder = Builder()) : DownloadingDialogFragment() {
     private var mPath: String? = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog re-created after a rotation or a process restore takes its builder back from
+        // the arguments.
+        (arguments?.getSerializable(KEY_BUILDER) as? Builder)?.let { builder = it }
+    }
 
     /**
      * 点击取消下载事件，中止下载
@@ -116,7 +127,7 @@ class JSSDKDownloadDialog(var builder: Builder) : DownloadingDialogFragment() {
         }
     }
 
-    class Builder {
+    class Builder : Serializable {
         /**
          * 任务id
          */
@@ -150,7 +161,9 @@ class JSSDKDownloadDialog(var builder: Builder) : DownloadingDialogFragment() {
         }
 
         fun create(): DownloadingDialogFragment {
-            return JSSDKDownloadDialog(this)
+            return JSSDKDownloadDialog(this).apply {
+                arguments = Bundle().apply { putSerializable(KEY_BUILDER, this@Builder) }
+            }
         }
     }
 }
