@@ -402,14 +402,14 @@ abstract class KitDatabase : RoomDatabase() {
         private val MIGRATION_14_15 = object : Migration(14, 15) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // The same assumer_id column is added to both event tables, so rows from before
-                // version 15 hold null there.
+                // version 15 hold '' there.
                 database.execSQL(
                     "ALTER TABLE event_offset " +
-                            "ADD COLUMN assumer_id TEXT"
+                            "ADD COLUMN assumer_id TEXT NOT NULL DEFAULT ''"
                 )
                 database.execSQL(
                     "ALTER TABLE un_support_event " +
-                            "ADD COLUMN assumer_id TEXT"
+                            "ADD COLUMN assumer_id TEXT NOT NULL DEFAULT ''"
                 )
             }
         }

@@ -1,11 +1,15 @@
 package com.velberia.kim.kit.db
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import androidx.room.migration.Migration
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.kim.kit.db.entity.ChatTagEntity
 import com.velberia.kim.kit.db.entity.ChatTagRelationEntity
 import com.velberia.kim.kit.db.entity.MessageEntity
 import com.velberia.kim.kit.db.entity.UserEntity
+import com.velberia.kim.kit.db.entity.VoiceTextEntity
 import com.norvavio.woa.lib.utils.WAppRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +86,43 @@ class KitDatabaseTest {
         assertEquals(listOf("a.png"), media?.resPath)
         assertEquals("thumb.png", media?.thumbnailPath)
         assertNull(onIo { db.messageDao().findMessage("c1", "local-1") })
+    }
+
+    /**
+     * Stores a voice text in a file of the current schema, takes the file back to the shape that
+     * [version] left, and opens it again with the kit's migrations. Room refuses the file (and the
+     * kit then deletes it) unless every step up to 15 runs and ends on the current schema.
+     */
+    private fun upgradeFrom(version: Int): String? {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val migrations = KitDatabase::class.java.declaredFields.filter { Migration::class.java.isAssignableFrom(it.type) }
+            .map { it.isAccessible = true; it.get(null) as Migration }.toTypedArray()
+        fun open() = Room.databaseBuilder(app, KitDatabase::class.java, "upgrade.db").addMigrations(*migrations).build()
+        onIo { open().apply { voiceTextDao().insert(VoiceTextEntity("c1", "m1", "你好")) }.close() }
+        SQLiteDatabase.openDatabase(app.getDatabasePath("upgrade.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { file ->
+            for (step in 14 downTo version) file.undo(step)
+            file.version = version
+        }
+        return onIo { open().run { try { voiceTextDao().find("m1")?.text } finally { close() } } }
+    }
+
+    /** Takes a file of the current schema back across the step from [from] to [from] + 1. */
+    private fun SQLiteDatabase.undo(from: Int) {
+        when (from) {
+            14 -> { rebuildWithout("event_offset", "assumer_id"); rebuildWithout("un_support_event", "assumer_id") }
+        }
+    }
+
+    /** Recreates [table] empty, with its indices, as it was before [columns] were added. */
+    private fun SQLiteDatabase.rebuildWithout(table: String, vararg columns: String) {
+        val ddl = rawQuery("SELECT sql FROM sqlite_master WHERE tbl_name = ? AND sql NOT NULL ORDER BY type DESC", arrayOf(table))
+            .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        execSQL("DROP TABLE $table")
+        ddl.forEach { sql -> execSQL(columns.fold(sql) { s, column -> s.replace(Regex(", `$column` [^,)]+"), "") }) }
+    }
+
+    @Test
+    fun aDatabaseFromVersion14KeepsItsDataOnUpgrade() {
+        assertEquals("你好", upgradeFrom(14))
     }
 }
