@@ -377,7 +377,7 @@ abstract class KitDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL(
                     "ALTER TABLE member " +
-                            "ADD COLUMN custom_data TEXT"
+                            "ADD COLUMN custom_data TEXT NOT NULL DEFAULT ''"
                 )
             }
 

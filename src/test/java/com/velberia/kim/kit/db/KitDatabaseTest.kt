@@ -110,6 +110,8 @@ class KitDatabaseTest {
     private fun SQLiteDatabase.undo(from: Int) {
         when (from) {
             14 -> { rebuildWithout("event_offset", "assumer_id"); rebuildWithout("un_support_event", "assumer_id") }
+            13 -> { rebuildWithout("user_info", "relation"); rebuildWithout("chat_info", "relation") }
+            12 -> rebuildWithout("member", "custom_data")
         }
     }
 
@@ -124,5 +126,10 @@ class KitDatabaseTest {
     @Test
     fun aDatabaseFromVersion14KeepsItsDataOnUpgrade() {
         assertEquals("你好", upgradeFrom(14))
+    }
+
+    @Test
+    fun aDatabaseFromVersion12KeepsItsDataOnUpgrade() {
+        assertEquals("你好", upgradeFrom(12))
     }
 }
