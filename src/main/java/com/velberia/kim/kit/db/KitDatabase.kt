@@ -337,6 +337,14 @@ abstract class KitDatabase : RoomDatabase() {
                             "`woa_uid` INTEGER NOT NULL DEFAULT 0, " +
                             "PRIMARY KEY(`id`))"
                 )
+                database.execSQL(
+                    "CREATE UNIQUE INDEX IF NOT EXISTS `woauid_index` " +
+                            "ON `user_mapping` (`woa_uid`)"
+                )
+                database.execSQL(
+                    "CREATE UNIQUE INDEX IF NOT EXISTS `wpsuid_index` " +
+                            "ON `user_mapping` (`wps_uid`)"
+                )
             }
         }
 

@@ -112,6 +112,9 @@ class KitDatabaseTest {
             14 -> { rebuildWithout("event_offset", "assumer_id"); rebuildWithout("un_support_event", "assumer_id") }
             13 -> { rebuildWithout("user_info", "relation"); rebuildWithout("chat_info", "relation") }
             12 -> rebuildWithout("member", "custom_data")
+            11 -> execSQL("CREATE TABLE group_robot (id INTEGER)")
+            10 -> execSQL("DROP TABLE group_robot")
+            9 -> execSQL("DROP TABLE user_mapping")
         }
     }
 
@@ -131,5 +134,10 @@ class KitDatabaseTest {
     @Test
     fun aDatabaseFromVersion12KeepsItsDataOnUpgrade() {
         assertEquals("你好", upgradeFrom(12))
+    }
+
+    @Test
+    fun aDatabaseFromVersion9KeepsItsDataOnUpgrade() {
+        assertEquals("你好", upgradeFrom(9))
     }
 }
