@@ -313,11 +313,11 @@ abstract class KitDatabase : RoomDatabase() {
                             "departments TEXT"
                 )
                 database.execSQL(
-                    "ALTER TABLE recall_msg ADD COLUMN " +
+                    "ALTER TABLE recall_messages ADD COLUMN " +
                             "mention_data TEXT "
                 )
                 database.execSQL(
-                    "ALTER TABLE recall_msg ADD COLUMN " +
+                    "ALTER TABLE recall_messages ADD COLUMN " +
                             "ref_type INTEGER NOT NULL DEFAULT 0"
                 )
                 database.execSQL(

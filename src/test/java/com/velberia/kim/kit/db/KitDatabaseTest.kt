@@ -115,6 +115,11 @@ class KitDatabaseTest {
             11 -> execSQL("CREATE TABLE group_robot (id INTEGER)")
             10 -> execSQL("DROP TABLE group_robot")
             9 -> execSQL("DROP TABLE user_mapping")
+            8 -> {
+                rebuildWithout("user_info", "work_status", "is_external", "online_status", "departments")
+                rebuildWithout("recall_messages", "mention_data", "ref_type")
+                rebuildWithout("chat_info", "unprocessed_count")
+            }
         }
     }
 
@@ -139,5 +144,10 @@ class KitDatabaseTest {
     @Test
     fun aDatabaseFromVersion9KeepsItsDataOnUpgrade() {
         assertEquals("你好", upgradeFrom(9))
+    }
+
+    @Test
+    fun aDatabaseFromVersion8KeepsItsDataOnUpgrade() {
+        assertEquals("你好", upgradeFrom(8))
     }
 }
