@@ -146,9 +146,9 @@ abstract class KitDatabase : RoomDatabase() {
                 database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `message_content` " +
                             "(`id` INTEGER NOT NULL DEFAULT 0, " +
-                            "`chat_id` TEXT, " +
-                            "`msg_id` TEXT, " +
-                            "`content` TEXT, " +
+                            "`chat_id` TEXT NOT NULL, " +
+                            "`msg_id` TEXT NOT NULL, " +
+                            "`content` TEXT NOT NULL, " +
                             "PRIMARY KEY(id))"
                 )
                 database.execSQL(
@@ -162,9 +162,9 @@ abstract class KitDatabase : RoomDatabase() {
                 database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `member` " +
                             "(`id` INTEGER NOT NULL DEFAULT 0, " +
-                            "`chat_id` TEXT, " +
-                            "`user_id` TEXT, " +
-                            "`nick_name` TEXT, " +
+                            "`chat_id` TEXT NOT NULL, " +
+                            "`user_id` TEXT NOT NULL, " +
+                            "`nick_name` TEXT NOT NULL, " +
                             "`utime` INTEGER NOT NULL DEFAULT 0, " +
                             "PRIMARY KEY(id))"
                 )

@@ -120,6 +120,13 @@ class KitDatabaseTest {
                 rebuildWithout("recall_messages", "mention_data", "ref_type")
                 rebuildWithout("chat_info", "unprocessed_count")
             }
+            7 -> { rebuildWithout("user_info", "status"); rebuildWithout("chat_info", "target_uid") }
+            6 -> rebuildWithout("chat_info", "is_external", "help_desk_id", "is_help_desk_chat")
+            5 -> listOf("category", "mention", "chat_tag", "chat_tag_relation").forEach { execSQL("DROP TABLE $it") }
+            4 -> { execSQL("DROP TABLE event_offset"); execSQL("DROP TABLE un_support_event") }
+            3 -> rebuildWithout("user_info", "type")
+            2 -> rebuildWithout("recall_messages", "customize_type")
+            1 -> { execSQL("DROP TABLE message_content"); execSQL("DROP TABLE member"); rebuildWithout("chat_info", "name") }
         }
     }
 
@@ -149,5 +156,10 @@ class KitDatabaseTest {
     @Test
     fun aDatabaseFromVersion8KeepsItsDataOnUpgrade() {
         assertEquals("你好", upgradeFrom(8))
+    }
+
+    @Test
+    fun aDatabaseFromVersion1KeepsItsDataOnUpgrade() {
+        assertEquals("你好", upgradeFrom(1))
     }
 }
