@@ -53,8 +53,8 @@ import java.util.WeakHashMap;
 public class Glide4ImageLoaderStrategy implements IImageLoadStrategy {
 
     /**
-     * Keeps each CustomTarget that a WCustomTarget without an ImageView was loaded into, so
-     * clearTarget can find the request later. Weak keys let an entry go once the caller drops its
+     * Keeps each CustomTarget that a WCustomTarget without an ImageView, or any File load, was
+     * loaded into, so clearTarget can find the request later. Weak keys let an entry go once the caller drops its
      * WCustomTarget. The map is synchronized because callbacks and callers may touch it from
      * different threads. Entries are removed on success, failure and clear.
      */
@@ -389,9 +389,10 @@ public class Glide4ImageLoaderStrategy implements IImageLoadStrategy {
         if (assertContext(context)) {
             return;
         }
-        // When the target has a view, Glide looks the request up from that view. Without a view,
-        // the request can only be reached through the CustomTarget kept in targetCaches.
-        if (target.getTargetView() != null) {
+        // When loadInternal sent the request into an ImageView (any type but File), Glide looks the
+        // request up from that view. Otherwise the request can only be reached through the
+        // CustomTarget kept in targetCaches.
+        if (target.getTargetView() instanceof ImageView && LoadType.File != target.getLoadType()) {
             Glide.with(context).clear(target.getTargetView());
         } else {
             // The entry is removed before clearing, so the target's onLoadCleared finds nothing
@@ -443,7 +444,7 @@ public class Glide4ImageLoaderStrategy implements IImageLoadStrategy {
         if (assertContext(fragment)) {
             return;
         }
-        if (target.getTargetView() != null) {
+        if (target.getTargetView() instanceof ImageView && LoadType.File != target.getLoadType()) {
             Glide.with(fragment).clear(target.getTargetView());
         } else {
             CustomTarget<?> customTarget = targetCaches.remove(target);
