@@ -48,10 +48,9 @@ public class AutoAdjustTextView extends AppCompatTextView {
      * 初始化数据
      */
     protected void initData(AttributeSet attrs) {
+        // Captured for a view built in code too, so every measure pass restarts from this size.
+        mDefaultTextSize = getTextSize();
         if (attrs != null) {
-            mDefaultTextSize = getTextSize();
-            // mDefaultTextSize is captured only when attrs exist, so a view built in code keeps 0
-            // until setTextSize is called.
             mMaxLine = attrs.getAttributeIntValue(null, "MaxLine", mMaxLine);
         }
     }
