@@ -50,6 +50,16 @@ class KMsgTransformerTest {
     }
 
     @Test
+    fun aMessageWithNonZeroVisibilityBecomesInvisible() {
+        val msg = KMsgTransformer.toKIMMessage(rsp("""
+            {"id":9,"sender":7,"chatid":3,"seq":5,"type":0,"visibility":1,
+             "content":{"type":"plainText","text":"hi"}}
+        """))
+
+        assertEquals(true, msg.isInvisible)
+    }
+
+    @Test
     fun anUnknownTypeIsKeptAsACustomizeMessageOfThatType() {
         val msg = KMsgTransformer.toKimMessage(7, 3, 10, 11, 0, 42, "{\"a\":1}", null)
 

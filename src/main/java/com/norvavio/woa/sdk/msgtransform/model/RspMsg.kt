@@ -4,7 +4,6 @@ import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.velberia.kim.core.utils.JsonObj2StringAdapter
-import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import java.io.Serializable
 
@@ -57,12 +56,11 @@ open class RspMsg(
 ) : Parcelable, Serializable {
 
     /**
-     * Worked out once from visibility when the object is built, and left out of both the parcel
-     * and Java serialization, so unparcelling rebuilds it through the constructor.
+     * Worked out from visibility on each read, so it holds however the object was built (Gson,
+     * unparcelling or Java deserialization).
      */
-    @IgnoredOnParcel
-    @Transient
-    val isMsgVisible: Boolean = visibility == 0
+    val isMsgVisible: Boolean
+        get() = visibility == 0
 
 
     /**
