@@ -3,6 +3,7 @@ package com.norvavio.woa.sdk.msgtransform
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.velberia.kim.core.api.content.KIMCoreCardMessage
 import com.velberia.kim.core.api.content.KIMCoreCustomizeMessage
 import com.velberia.kim.core.api.content.KIMCoreImageMessage
 import com.velberia.kim.core.api.content.KIMCoreTextMessage
@@ -57,6 +58,17 @@ class KMsgTransformerTest {
         """))
 
         assertEquals(true, msg.isInvisible)
+    }
+
+    @Test
+    fun aCardKeepsItsTranslations() {
+        val msg = KMsgTransformer.toKIMMessage(rsp("""
+            {"id":9,"sender":7,"chatid":3,"seq":5,"type":23,
+             "content":{"elements":[{"tag":"hr"}],"i18n":{"en-US":{"elements":[{"tag":"hr"}]}}}}
+        """))
+
+        val english = (msg.content as KIMCoreCardMessage).getI18n()!!["en-US"]!!
+        assertEquals("hr", english.elementList.single().tag)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.norvavio.woa.sdk.msgtransform.model.templatecard.element.ActionsElement
+import com.norvavio.woa.sdk.msgtransform.model.templatecard.element.CardMsgI18nItem
 import com.norvavio.woa.sdk.msgtransform.model.templatecard.element.CarouselElement
 import com.norvavio.woa.sdk.msgtransform.model.templatecard.element.DivElement
 import com.norvavio.woa.sdk.msgtransform.model.templatecard.element.Element
@@ -28,8 +29,8 @@ import java.lang.reflect.Type
 
 /**
  * Gson adapter that builds a TemplateCardMsg by hand so each element is created from its "tag".
- * One unsupported element anywhere makes the whole result an empty TemplateCardMsg rather than a
- * partial card.
+ * One unsupported element anywhere in the card makes the whole result an empty TemplateCardMsg
+ * rather than a partial card.
  */
 class TemplateCardMsgDeserializer : JsonDeserializer<TemplateCardMsg> {
     override fun deserialize(
@@ -93,12 +94,27 @@ class TemplateCardMsgDeserializer : JsonDeserializer<TemplateCardMsg> {
                 abstract = jsonObject["abstract"].asString
             }
 
+            var i18n: MutableMap<String, CardMsgI18nItem>? = null
+            if (jsonObject.isValidJsonObject("i18n")) {
+                i18n = LinkedHashMap()
+                // Each translation holds its own header and elements, read by the same rules as
+                // the card's. An unsupported element in one empties only that translation.
+                for ((language, item) in jsonObject["i18n"].asJsonObject.entrySet()) {
+                    val translated = deserialize(item, typeOfT, context)
+                    i18n[language] = CardMsgI18nItem().apply {
+                        this.header = translated.headerElement
+                        this.elementList = translated.elements
+                    }
+                }
+            }
+
             return TemplateCardMsg(
                 headerElement = header,
                 elements = elements,
                 urlVal = rootLink,
                 config = config,
-                contentAbstract = abstract
+                contentAbstract = abstract,
+                i18n = i18n
             )
         } catch (e: NotSupportElementException) {
         }
