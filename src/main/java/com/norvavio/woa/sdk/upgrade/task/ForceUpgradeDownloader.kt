@@ -221,7 +221,7 @@ class ForceUpgradeDownloader {
     }
 
     @JvmOverloads
-    fun cancel(url:String? = "") {
+    fun cancel(url:String? = null) {
         if(url != null){
             if (mCallMap != null && mCallMap!!.containsKey(url)) {
                 mCallMap?.get(url)?.cancel()
