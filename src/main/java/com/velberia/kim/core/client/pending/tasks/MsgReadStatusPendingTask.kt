@@ -76,10 +76,11 @@ class MsgReadStatusPendingTask() :
                 }
 
                 override fun onError(result: CommonResult?) {
-                    markFailed(result?.result ?: "")
+                    // Callbacks are told first: the third failure invalidates the task and clears its extras.
                     invokeCallbacks {
                         (it as? InnerCommonCallback<Boolean>)?.onError(result ?: CommonResult.unknownError())
                     }
+                    markFailed(result?.result ?: "")
                 }
             })
     }
