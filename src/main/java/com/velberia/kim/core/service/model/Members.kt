@@ -28,8 +28,9 @@ class Members : Serializable {
             val member = Member()
             member.bizUid = info.bizUid
             member.role = info.role
-            // Scales by 10^9, so a ctime of 5 becomes 5,000,000,000.
-            member.ctime = info.ctime * 1000 * 1000000L
+            // Scales the millisecond ctime by one million, as ChatMetaInfo does, so 5 becomes
+            // 5,000,000.
+            member.ctime = info.ctime * 1000 * 1000L
             member.state = info.state.number
             val customData = info.customData
             member.customData = customData
