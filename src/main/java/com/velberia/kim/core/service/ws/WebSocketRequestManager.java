@@ -144,7 +144,8 @@ public class WebSocketRequestManager {
 
         /**
          * The timeout is armed before doSend, so a blocking send still times out after timeoutMs.
-         * If doSend throws, the timer is cancelled and the listener gets CANT_CONNECT_TO_HOST.
+         * If doSend throws while the request is still pending, the timer is cancelled and the
+         * listener gets CANT_CONNECT_TO_HOST; after a timeout it gets nothing more.
          */
         public void send() {
             pending = true;
@@ -170,9 +171,11 @@ public class WebSocketRequestManager {
             try {
                 doSend(request.toByteArray());
             } catch (Exception e) {
-                finishRequest();
-                if (listener != null) {
-                    listener.onResult(new Result(LocalErrorCode.CANT_CONNECT_TO_HOST));
+                if (pending) {
+                    finishRequest();
+                    if (listener != null) {
+                        listener.onResult(new Result(LocalErrorCode.CANT_CONNECT_TO_HOST));
+                    }
                 }
                 WLog.logError("web socket request error = " + KIMExpUtil.getStackTraceString(e));
             }
