@@ -5,13 +5,19 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.Any
 import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMDependencyProvider
+import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.db.CoreDatabase
+import com.velberia.kim.core.db.entity.ChatMemberEntity
 import com.velberia.kim.core.db.scheduler.DbModificationScheduler
 import com.velberia.kim.core.repository.ChatRepositoryUtil
 import com.velberia.kim.core.service.model.RecentChat
+import com.velberia.kim.core.service.ws.event.chat.ChatMemberChangeActionProcessor
+import com.velberia.kim.proto.event.v3.ChatEvent
 import com.velberia.kim.proto.event.v3.ChatNameEvent
 import com.velberia.kim.proto.event.v3.Event
+import com.velberia.kim.proto.event.v3.EventActionMsg
 import com.velberia.kim.proto.event.v3.EventType
+import com.velberia.kim.proto.event.v3.MsgGroupAction
 import com.velberia.kim.proto.event.v3.OpType
 import com.velberia.kim.proto.event.v3.PersonalEvent
 import org.junit.Assert.assertEquals
@@ -24,7 +30,8 @@ import java.util.concurrent.Executors
 
 /**
  * A personal event from the event stream is applied to the stored chats, and its offset is kept
- * so that the same event is not applied twice.
+ * so that the same event is not applied twice; a chat member event is applied to the stored
+ * members.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -67,5 +74,21 @@ class KIMEventStreamManagerTest {
         io { DbModificationScheduler.getInstance().postAwait("probe") {} }
         val offset = io { db.eventOffsetDao.getEventOffsetByKey("0", EventType.EVENT_TYPE_PERSONAL.number, "") }
         assertEquals(5L, offset!!.offset)
+    }
+
+    @Test
+    fun aKickedMemberIsNoLongerStoredAsAMemberOfTheChat() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        KIMDependencies.init2(app, KIMDependencyProvider(app))
+        DbModificationScheduler.startInstance()
+        KIMLoginDataCache.setBizUid("1")
+        val db = CoreDatabase.getInstance(app)
+        io { db.chatMemberDao.insertMember(ChatMemberEntity().apply { chatId = "400"; memberId = "7"; status = 1 }) }
+
+        val kick = EventActionMsg.newBuilder().setChatId(400).setSeq(3)
+            .setContent(MsgGroupAction.newBuilder().addBizTargets("7")).build()
+        val event = ChatEvent.newBuilder().setChatId(400).setOpType(OpType.OP_TYPE_MEMBER_KICKED).build()
+        io { ChatMemberChangeActionProcessor().restorePairs(listOf(event to kick)) }
+        assertEquals(emptyList<String>(), io { db.chatMemberDao.getMembersByChat("400").map { it.memberId } })
     }
 }

@@ -4,6 +4,7 @@ import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.core.db.entity.ChatMemberEntity
 import com.velberia.kim.core.db.scheduler.DbModificationScheduler
+import com.velberia.kim.core.repository.ChatRepository
 import com.velberia.kim.core.service.ws.event.BaseEventActionProcessor
 import com.velberia.kim.core.service.ws.event.anno.EventOptAnno
 import com.velberia.kim.core.service.ws.event.util.KIMChatEventUtil
@@ -71,10 +72,12 @@ class ChatMemberChangeActionProcessor : BaseEventActionProcessor<ChatEvent, Even
                         chatMemberList.add(chatMember)
                     }
                     when {
-                        // Removals and joins both write rows with status 1. Removals go through
-                        // saveChatMembers and joins through replaceChatMembers.
+                        // Removals delete the members' rows; joins write rows with status 1
+                        // through replaceChatMembers.
                         KIMChatEventUtil.isMemberRemoved(opType) -> {
-                            repository.saveChatMembers(chatMemberList)
+                            chatMemberList.forEach {
+                                ChatRepository.getDatabase(repository).chatMemberDao.deleteMember(it.chatId, it.memberId)
+                            }
                         }
                         KIMChatEventUtil.isJoinAction(opType) -> {
                             repository.replaceChatMembers(chatMemberList)
