@@ -10,6 +10,7 @@ import com.velberia.kim.kit.db.entity.ChatTagRelationEntity
 import com.velberia.kim.kit.db.entity.MessageEntity
 import com.velberia.kim.kit.db.entity.UserEntity
 import com.velberia.kim.kit.db.entity.VoiceTextEntity
+import com.velberia.kim.kit.service.model.WorkStatus
 import com.norvavio.woa.lib.utils.WAppRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -161,5 +162,11 @@ class KitDatabaseTest {
     @Test
     fun aDatabaseFromVersion1KeepsItsDataOnUpgrade() {
         assertEquals("你好", upgradeFrom(1))
+    }
+
+    @Test
+    fun aWorkStatusWithoutTextReadsBackWithItsEmoji() {
+        onIo { db.userDao().insertUser(UserEntity(uid = "7", name = "张三", avatar = "a", uTime = 5, type = 0, workStatus = WorkStatus("smile", null))) }
+        assertEquals(WorkStatus("smile", null), onIo { db.userDao().findUser("7")?.workStatus })
     }
 }

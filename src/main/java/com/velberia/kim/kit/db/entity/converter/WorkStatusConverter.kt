@@ -1,6 +1,7 @@
 package com.velberia.kim.kit.db.entity.converter
 
 import android.util.JsonReader
+import android.util.JsonToken
 import android.util.JsonWriter
 import com.velberia.kim.kit.service.model.WorkStatus
 import java.io.StringReader
@@ -38,11 +39,16 @@ internal class WorkStatusConverter {
             val workInfo = StringReader(extraStr)
             JsonReader(workInfo).run {
                 beginObject()
-                // Absent keys stay null, so a status missing either field still decodes.
+                // Absent keys and JSON nulls stay null, so a status missing either field still decodes.
                 var emoji: String? = null
                 var text: String? = null
                 while (hasNext()) {
-                    when (nextName()) {
+                    val key = nextName()
+                    if (peek() == JsonToken.NULL) {
+                        nextNull()
+                        continue
+                    }
+                    when (key) {
                         "emoji" -> emoji = nextString()
                         "text" -> text = nextString()
                         else -> skipValue()
