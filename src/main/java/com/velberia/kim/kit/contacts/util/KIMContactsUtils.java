@@ -139,7 +139,7 @@ public final class KIMContactsUtils {
     public static final String PARAMS_IS_SUPPORT_SELECT_GROUP_MEMBER = "isSupportSelectGroupMember";
 
     /**
-     * Returned by getOkButtonText and getResultType when the int extra is missing.
+     * Returned by getResultType when the int extra is missing.
      */
     public static final int NO_VALUE = -1;
 
@@ -419,14 +419,13 @@ public final class KIMContactsUtils {
     }
 
     /**
-     * defaultValue is used only when args is null. If args exists but lacks the key, the result is
-     * NO_VALUE.
+     * defaultValue is used when args is null or lacks the key.
      */
     public static int getOkButtonText(Bundle args, int defaultValue) {
         if (args == null) {
             return defaultValue;
         }
-        return args.getInt(OK_BUTTON_TEXT, NO_VALUE);
+        return args.getInt(OK_BUTTON_TEXT, defaultValue);
     }
 
     /**
