@@ -55,10 +55,11 @@ abstract class ContactsDatabase : RoomDatabase() {
         private const val TAG = "ContactsDatabase"
 
         /**
-         * Set once, when the companion object is first initialised, from the user id at that
-         * moment. Later logins reuse this name.
+         * Read from the current user id on each use, so after onLogout the next login opens that
+         * user's own file.
          */
-        private val DB_NAME = "kim_contacts_" + KIMCore.instance().userId + ".db"
+        private val DB_NAME: String
+            get() = "kim_contacts_" + KIMCore.instance().userId + ".db"
 
         @Volatile
         private var dbInstance: ContactsDatabase? = null

@@ -2,6 +2,7 @@ package com.velberia.kim.kit.contacts.db
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.kit.contacts.api.model.ContactSummary
 import com.velberia.kim.kit.contacts.service.model.ContactSummary as SummaryModel
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -83,5 +84,18 @@ class ContactSummaryStoreTest {
         // Without the ban flag the user may set the phone display again.
         assertFalse(shown.userSetPhoneStatus)
         assertTrue(shown.isDimission)
+    }
+
+    @Test
+    fun aUserLoggingInAfterAnotherOpensTheirOwnFile() {
+        val before = KIMLoginDataCache.getBizUid()
+        try {
+            KIMLoginDataCache.setBizUid("301")
+            onDisk { ContactsDatabase.getInstance().onLogout() }
+            KIMLoginDataCache.setBizUid("302")
+            assertEquals("kim_contacts_302.db", onDisk { ContactsDatabase.getInstance().openHelper.databaseName })
+        } finally {
+            KIMLoginDataCache.setBizUid(before)
+        }
     }
 }
