@@ -34,6 +34,9 @@ import java.io.File
 
 class ShareFileUrisUtil private constructor() {
     private var mShowProgress = true
+    // Set once the system has been asked for storage, so a later denial with no rationale is
+    // known to be permanent.
+    private var mStorageAsked = false
     fun sendMultipleFiles(mHost: FragmentActivity, assumerId: String, users: List<ContactUser>, files: List<Uri>, iContactable: IContactable) {
         //申请存储权限
         if (!AppUtil.isPermissionGranted(
@@ -41,17 +44,30 @@ class ShareFileUrisUtil private constructor() {
             )
         ) {
             (mHost as Activity?)?.let {
-                // If the user has already denied the permission, the rationale dialog is shown
-                // instead of asking the system again.
+                // If the user has denied the permission once, the rationale dialog is shown and
+                // the system is asked again on confirm. If it was asked before and no rationale
+                // is due, the user chose not to be asked again, so the settings dialog is shown.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         it,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
+                    mStorageAsked = true
+                    PermissionDialog.requestPermissionRationale(
+                        it, R.string.request_read_permission_send_file
+                    ) {
+                        ActivityCompat.requestPermissions(
+                            it,
+                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                            Activity.RESULT_FIRST_USER
+                        )
+                    }
+                } else if (mStorageAsked) {
                     PermissionDialog.requireDeniedPermission(
                         it, R.string.request_read_permission_send_file
                     )
                 } else {
+                    mStorageAsked = true
                     ActivityCompat.requestPermissions(
                         it,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
