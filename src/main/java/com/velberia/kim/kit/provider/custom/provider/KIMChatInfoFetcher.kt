@@ -50,10 +50,10 @@ class KIMChatInfoFetcher : KIMIChatInfoFetcher {
         for (i in chatIds.indices) {
             ids.append(chatIds[i]).append(",")
         }
-        // Drops the trailing comma, e.g. ["1","2"] gives "1,2". An empty chatIds makes the end
-        // index -1, which throws and ends in the null return below.
-        val params = ids.subSequence(0, ids.length - 1).toString()
         return try {
+            // Drops the trailing comma, e.g. ["1","2"] gives "1,2". An empty chatIds makes the end
+            // index -1, which throws and ends in the null return below.
+            val params = ids.subSequence(0, ids.length - 1).toString()
             val latch = CountDownLatch(1)
             var chatInfos: ChatInfos? = null
             ChatRepository.getInstance()
