@@ -91,9 +91,9 @@ public class MsgContextMenuPanel extends FrameLayout {
         // meets the quick reply item. Without the reset an earlier mode would carry over.
         setUIMode(UIMode.ONLY_MENU);
         this.msgMenuAdapter.addItems(preHandleDatas(datas), true);
-        // The span count is the item count capped at 5, e.g. 3 items give 3 columns. The filtered
-        // list must hold at least one item, as GridLayoutManager needs a span count of 1 or more.
-        int count = this.msgMenuAdapter.getItemCount() < MENU_MAX_SPAN_COUNT ? this.msgMenuAdapter.getItemCount() : MENU_MAX_SPAN_COUNT;
+        // The span count is the item count capped at 5, e.g. 3 items give 3 columns. An empty
+        // filtered list keeps 1 column, as GridLayoutManager needs a span count of 1 or more.
+        int count = Math.max(1, this.msgMenuAdapter.getItemCount() < MENU_MAX_SPAN_COUNT ? this.msgMenuAdapter.getItemCount() : MENU_MAX_SPAN_COUNT);
         if (this.menuRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) this.menuRecyclerView.getLayoutManager();
             if (gridLayoutManager.getSpanCount() != count) {

@@ -17,6 +17,7 @@ import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.kit.extension.model.KIMMessageMenuItem
 import com.velberia.kim.kit.ui.message.menu.item.KIMCopyMenuItem
 import com.velberia.kim.kit.ui.message.menu.item.KIMForwardMenuItem
+import com.velberia.kim.kit.ui.message.menu.item.KIMQuickReplyMenuItem
 import com.velberia.kim.kit.ui.message.menu.item.KIMReplyMenuItem
 import com.norvavio.woa.sdk.sticker.model.EmojiInfo
 import com.velberia.kim.message.ext.p.message.menu.processor.KETextPressTypeProcessorFactory
@@ -85,6 +86,19 @@ class MsgContextMenuPanelTest {
         assertTrue(processor.onMenuItemClick(chosen, message, anchor, null))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("下午三点交报告", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aMenuHoldingOnlyTheQuickReplyItemShowsTheCommonlyUsedEmojis() {
+        KIM.init(ApplicationProvider.getApplicationContext<Application>(), "test-app", KIMInitConfig())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val panel = MsgContextMenuPanel(activity, false)
+
+        panel.setMenuDatas(listOf(KIMMessageMenuItem(0, "", KIMQuickReplyMenuItem.identifier())))
+
+        val emojis = panel.findViewById<View>(com.velberia.kim.kit.message.ext.R.id.commonlyEmojiRecyclerView)
+        assertEquals(View.VISIBLE, emojis.visibility)
     }
 
     private fun collectLabels(view: View, out: MutableList<TextView>) {
