@@ -29,6 +29,7 @@ import com.velberia.kim.kit.remote.delegate.bridges.OnOnConnectStatusRemoteCallb
 import com.velberia.kim.kit.remote.delegate.bridges.OnSendMsgStatusRemoteCallback
 import com.velberia.kim.kit.remote.delegate.bridges.SendMsgRemoteCallback
 import com.velberia.kim.kit.remote.delegate.bridges.getKIMChatPropsListenerWrapper
+import com.velberia.kim.kit.remote.delegate.bridges.getKIMGroupActionListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getKIMGroupEventListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getMsgQuickReplyListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getMsgReadStatusListenerWrapper
@@ -140,14 +141,19 @@ object KIMCoreEventDelegate {
         val data = event.data ?: return@Observer
         try {
             val binder = data.getBinder("remoteCallbackBinder") ?: return@Observer
-            val wrapper = mListenersOnMain[binder]
-            if (wrapper == null) {
+            if (!isBinderAlive(binder)) {
                 return@Observer
             }
 
-            val listener = wrapper as? KIMCoreChatGroupActionListener ?: return@Observer
-            WLog.debugLog(TAG, "mAddChatGroupActionEventObserver, $binder, $listener")
-            KIMCore.instance().addChatGroupActionListener(null, listener)
+            val remote = IGroupEventRemoteCallback.Stub.asInterface(binder)
+            val wrapper = getKIMGroupActionListenerWrapper(remote)
+            mListenersOnMain[binder] = wrapper
+            safeLinkToDeath("addChatGroupActionListener", binder) {
+                mListenersOnMain.remove(binder)
+                KIMCore.instance().removeChatGroupActionListener(wrapper)
+            }
+            WLog.debugLog(TAG, "mAddChatGroupActionEventObserver, $binder, $wrapper")
+            KIMCore.instance().addChatGroupActionListener(null, wrapper)
         } finally {
             KBundlePool.recycle(data)
         }

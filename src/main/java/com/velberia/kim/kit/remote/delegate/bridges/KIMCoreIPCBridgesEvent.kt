@@ -18,6 +18,8 @@ import com.velberia.kim.core.api.callback.SendMsgListener
 import com.velberia.kim.core.api.callback.SendMsgStatusListener
 import com.velberia.kim.core.api.cmd.KIMCoreCmdQuickReply
 import com.velberia.kim.core.api.cmd.KIMCoreCmdReadStatus
+import com.velberia.kim.core.api.event.KIMCoreChatGroupActionListener
+import com.velberia.kim.core.api.event.KIMCoreChatGroupActionResult
 import com.velberia.kim.core.api.event.KIMCoreEventResult
 import com.velberia.kim.kit.remote.ICommonRemoteCallback
 import com.velberia.kim.kit.remote.IGroupEventRemoteCallback
@@ -41,6 +43,19 @@ fun getKIMGroupEventListenerWrapper(iGroupEventRemoteCallback: IGroupEventRemote
                     bundle.putSerializable("result", result)
                     iGroupEventRemoteCallback.process(bundle)
                 }
+        }
+    }
+
+fun getKIMGroupActionListenerWrapper(iGroupEventRemoteCallback: IGroupEventRemoteCallback): KIMCoreChatGroupActionListener =
+    object : KIMCoreChatGroupActionListener {
+        override fun onReceivedChatGroupAction(result: KIMCoreChatGroupActionResult) {
+            if (iGroupEventRemoteCallback.isBinderDeath()) return
+            safeCall {
+                val bundle = KBundlePool.acquire()
+                bundle.setClassLoader(KIMCoreChatGroupActionResult::class.java.classLoader)
+                bundle.putSerializable("result", result)
+                iGroupEventRemoteCallback.process(bundle)
+            }
         }
     }
 
