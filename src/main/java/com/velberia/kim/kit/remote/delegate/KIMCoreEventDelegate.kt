@@ -31,6 +31,7 @@ import com.velberia.kim.kit.remote.delegate.bridges.SendMsgRemoteCallback
 import com.velberia.kim.kit.remote.delegate.bridges.getKIMChatPropsListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getKIMGroupActionListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getKIMGroupEventListenerWrapper
+import com.velberia.kim.kit.remote.delegate.bridges.getKIMGroupMemberSendStatusListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getMsgQuickReplyListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getMsgReadStatusListenerWrapper
 import com.velberia.kim.kit.remote.delegate.bridges.getOnConnectStatusExtListenerWrapper
@@ -180,14 +181,19 @@ object KIMCoreEventDelegate {
         val data = event.data ?: return@Observer
         try {
             val binder = data.getBinder("remoteCallbackBinder") ?: return@Observer
-            val wrapper = mListenersOnMain[binder]
-            if (wrapper == null) {
+            if (!isBinderAlive(binder)) {
                 return@Observer
             }
 
-            val listener = wrapper as? KIMCoreGroupMemberSendStatusListener ?: return@Observer
-            WLog.debugLog(TAG, "mAddChatGroupMemberSendStatusEventObserver, $binder, $listener")
-            KIMCore.instance().addChatGroupMemberSendStatusListener(null, listener)
+            val remote = IGroupEventRemoteCallback.Stub.asInterface(binder)
+            val wrapper = getKIMGroupMemberSendStatusListenerWrapper(remote)
+            mListenersOnMain[binder] = wrapper
+            safeLinkToDeath("addChatGroupMemberSendStatusListener", binder) {
+                mListenersOnMain.remove(binder)
+                KIMCore.instance().removeChatGroupMemberSendStatusListener(wrapper)
+            }
+            WLog.debugLog(TAG, "mAddChatGroupMemberSendStatusEventObserver, $binder, $wrapper")
+            KIMCore.instance().addChatGroupMemberSendStatusListener(null, wrapper)
         } finally {
             KBundlePool.recycle(data)
         }

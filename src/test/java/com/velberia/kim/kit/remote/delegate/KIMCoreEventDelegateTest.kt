@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import com.google.protobuf.Any
 import androidx.lifecycle.Observer
 import com.velberia.kim.core.KIMDependencies
 import com.velberia.kim.core.KIMDependencyProvider
@@ -13,7 +14,17 @@ import com.velberia.kim.core.api.KIMCore
 import com.velberia.kim.core.api.event.KIMCoreChatGroupAction
 import com.velberia.kim.core.api.event.KIMCoreChatGroupActionListener
 import com.velberia.kim.core.api.event.KIMCoreChatGroupActionResult
-import com.velberia.kim.kit.group.ui.manager.KGroupManagerViewModel
+import com.velberia.kim.core.api.event.KIMCoreGroupMemberSendStatusListener
+import com.velberia.kim.core.api.event.KIMCoreGroupMemberSendStatusResult
+import com.velberia.kim.core.service.KIMService
+import com.velberia.kim.core.service.ws.event.KIMEvent
+import com.velberia.kim.proto.event.v3.ChatEvent
+import com.velberia.kim.proto.event.v3.Event
+import com.velberia.kim.proto.event.v3.EventActionMsg
+import com.velberia.kim.proto.event.v3.EventChatMemberSendStatus
+import com.velberia.kim.proto.event.v3.EventType
+import com.velberia.kim.proto.event.v3.MsgGroupAction
+import com.velberia.kim.proto.event.v3.OpType
 import com.velberia.kim.kit.remote.event.KRemoteEventsService
 import com.velberia.kim.kit.remote.event.KRemoteEventsServiceClient
 import com.norvavio.woa.lib.utils.WAppRuntime
@@ -75,7 +86,7 @@ class KIMCoreEventDelegateTest {
             .use { a -> a.headers("Set-Cookie").first { it.startsWith("wps_sid=") }.substringBefore(';') }
         LoginDataCache.setCookie(sid)
         KIMCore.instance().connectWithKimSid(sid.removePrefix("wps_sid="), null)
-        waitFor { KIMLoginDataCache.getBizUid() == "10003" }
+        waitFor { server.longConnection.online().contains("wangwu") && KIMLoginDataCache.getAuthSessionId().isNotEmpty() }
         if (handedOn.isEmpty()) {
             // the kit's event bus is a bound service, which Robolectric binds only to a binder it is given
             val events = Robolectric.buildService(KRemoteEventsService::class.java).create().get().onBind(Intent())
@@ -84,7 +95,7 @@ class KIMCoreEventDelegateTest {
             KRemoteEventsServiceClient.start()
             shadowOf(Looper.getMainLooper()).idle()
             KIMCoreEventDelegate.subscribeOnMain(null)
-            for (event in listOf("addChatGroupActionEventListener")) {
+            for (event in listOf("addChatGroupActionEventListener", "addChatGroupMemberSendStatusEventListener")) {
                 waitFor { KRemoteEventsServiceClient.mObservers[event]?.isNotEmpty() == true }
                 // subscribed after the delegate's observer, so it is handed each add event after that observer
                 val count = AtomicInteger().also { handedOn[event] = it }
@@ -115,6 +126,10 @@ class KIMCoreEventDelegateTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Hands the core a chat event as its event stream does when the server sends one. */
+    private fun dispatch(event: ChatEvent) = KIMService.getInstance().dispatchPrimaryEvents(listOf(KIMEvent(
+        Event.newBuilder().setEventType(EventType.EVENT_TYPE_CHAT).setOpData(Any.pack(event)).build(), null)))
+
     @Test
     fun aGroupActionListenerAddedInASubProcessHearsTheOwnerSetAnAdmin() {
         val heard = CopyOnWriteArrayList<KIMCoreChatGroupActionResult>()
@@ -125,7 +140,24 @@ class KIMCoreEventDelegateTest {
                 }
             })
         }
-        KGroupManagerViewModel("").updateMemberRoleOpt("502", "10001", KGroupManagerViewModel.AdminOptType.set_admin.name) {}
+        val setAdmin = EventActionMsg.newBuilder().setChatId(502)
+            .setContent(MsgGroupAction.newBuilder().setBizOperator("10003").addBizTargets("10001")).build()
+        dispatch(ChatEvent.newBuilder().setChatId(502).setOpType(OpType.OP_TYPE_SET_ADMIN).setOpData(Any.pack(setAdmin)).build())
         waitFor { heard.any { it.chatId == "502" && it.action == KIMCoreChatGroupAction.SET_ADMIN && "10001" in it.targets } }
+    }
+
+    @Test
+    fun aMemberSendStatusListenerAddedInASubProcessHearsTheOwnerMuteAMember() {
+        val heard = CopyOnWriteArrayList<KIMCoreGroupMemberSendStatusResult>()
+        addInASubProcess("addChatGroupMemberSendStatusEventListener") {
+            KIMCoreEventDelegate.addChatGroupMemberSendStatusListener(null, object : KIMCoreGroupMemberSendStatusListener {
+                override fun onReceivedChatMemberSendStatus(result: KIMCoreGroupMemberSendStatusResult) {
+                    heard += result
+                }
+            })
+        }
+        val mute = EventChatMemberSendStatus.newBuilder().setChatId(502).addDisableUid("10002").build()
+        dispatch(ChatEvent.newBuilder().setChatId(502).setOpType(OpType.OP_TYPE_CHAT_MEMBER_SEND_STATUS).setOpData(Any.pack(mute)).build())
+        waitFor { heard.any { it.chatId == "502" && "10002" in it.disableUserList } }
     }
 }

@@ -21,6 +21,8 @@ import com.velberia.kim.core.api.cmd.KIMCoreCmdReadStatus
 import com.velberia.kim.core.api.event.KIMCoreChatGroupActionListener
 import com.velberia.kim.core.api.event.KIMCoreChatGroupActionResult
 import com.velberia.kim.core.api.event.KIMCoreEventResult
+import com.velberia.kim.core.api.event.KIMCoreGroupMemberSendStatusListener
+import com.velberia.kim.core.api.event.KIMCoreGroupMemberSendStatusResult
 import com.velberia.kim.kit.remote.ICommonRemoteCallback
 import com.velberia.kim.kit.remote.IGroupEventRemoteCallback
 import com.velberia.kim.kit.remote.ISendMediaRemoteCallback
@@ -53,6 +55,19 @@ fun getKIMGroupActionListenerWrapper(iGroupEventRemoteCallback: IGroupEventRemot
             safeCall {
                 val bundle = KBundlePool.acquire()
                 bundle.setClassLoader(KIMCoreChatGroupActionResult::class.java.classLoader)
+                bundle.putSerializable("result", result)
+                iGroupEventRemoteCallback.process(bundle)
+            }
+        }
+    }
+
+fun getKIMGroupMemberSendStatusListenerWrapper(iGroupEventRemoteCallback: IGroupEventRemoteCallback): KIMCoreGroupMemberSendStatusListener =
+    object : KIMCoreGroupMemberSendStatusListener {
+        override fun onReceivedChatMemberSendStatus(result: KIMCoreGroupMemberSendStatusResult) {
+            if (iGroupEventRemoteCallback.isBinderDeath()) return
+            safeCall {
+                val bundle = KBundlePool.acquire()
+                bundle.setClassLoader(KIMCoreGroupMemberSendStatusResult::class.java.classLoader)
                 bundle.putSerializable("result", result)
                 iGroupEventRemoteCallback.process(bundle)
             }
