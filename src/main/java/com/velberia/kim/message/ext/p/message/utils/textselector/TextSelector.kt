@@ -177,8 +177,8 @@ class TextSelector(
 
             if (layout != null) {
                 selectableTextView.getLocationOnScreen(tempCoord)
-                val layoutX = handleX - tempCoord[0]
-                val layoutY = handleY - tempCoord[1]
+                val layoutX = handleX - tempCoord[0] - selectableTextView.paddingLeft
+                val layoutY = handleY - tempCoord[1] - selectableTextView.paddingTop
                 val line = layout.getLineForVertical(layoutY.toInt())
                 // 根据控制器位置不同获得可选中文本的选区边界：
                 // （如果不满足【选区边界】的条件，只更新选区边界对应的 Magnifier，但不更新控制器位置）
@@ -223,11 +223,11 @@ class TextSelector(
 
                 // Magnifier 总是跟随用户手指
                 magnifier.setView(selectableTextView)
-                // The magnifier y is the vertical centre of the touched line, in layout
-                // coordinates.
+                // The magnifier y is the vertical centre of the touched line; both are in view
+                // coordinates, so the padding is added back.
                 magnifier.show(
-                        sourceCenterX = layoutX,
-                        sourceCenterY = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+                        sourceCenterX = layoutX + selectableTextView.paddingLeft,
+                        sourceCenterY = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + selectableTextView.paddingTop
                 )
             }
         }
