@@ -293,7 +293,8 @@ object KRemoteEventsServiceClient {
                 return
             }
             try {
-                mObservers[event]?.forEach { observer ->
+                // Iterates a copy, so observers may subscribe or unsubscribe meanwhile.
+                mObservers[event]?.toTypedArray()?.forEach { observer ->
                     observer.onChanged(data)
                 }
             } catch (e: Exception) {

@@ -1,8 +1,11 @@
 package com.velberia.kim.kit.remote.event
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.kim.kit.remote.IOpEventProtocol
 import com.velberia.kim.kit.remote.IOpEventReceiver
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +65,27 @@ class KRemoteEventsServiceTest {
         controller.destroy()
 
         assertFalse(binder.pingBinder())
+    }
+
+    @Test
+    fun anObserverThatUnsubscribesWhileHandlingAnEventLeavesTheNextObserverToHearIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val events = Robolectric.buildService(KRemoteEventsService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, KRemoteEventsService::class.java), events)
+        KRemoteEventsServiceClient.stop()
+        KRemoteEventsServiceClient.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val heard = mutableListOf<Bundle?>()
+        KRemoteEventsServiceClient.subscribe("chat_changed", object : Observer<Bundle?> {
+            override fun onChanged(value: Bundle?) {
+                KRemoteEventsServiceClient.unsubscribe("chat_changed", this)
+            }
+        })
+        KRemoteEventsServiceClient.subscribe("chat_changed", Observer<Bundle?> { heard += it })
+
+        KRemoteEventsServiceClient.publish("chat_changed", Bundle())
+
+        assertEquals(1, heard.size)
+        KRemoteEventsServiceClient.stop()
     }
 }
