@@ -73,9 +73,9 @@ class KECardPressTypeProcessorFactory : KIMExpMessageMenuFactory() {
                 if (cardMessage.getLink()?.realUrl() == null) {
                     source.remove(CopyLinkMenuItem)
                 }
-                // Runs last so it overrides every earlier adjustment; the emptied list still goes
-                // through super.
-                if (!KCardMessageHelper.supportMessageMenu(cardMessage)) {
+                // Without an allow list, a card the helper rejects loses the whole menu; an allow
+                // list has already decided above. The emptied list still goes through super.
+                if (cardMessage.getConfig()?.operatorAllowList.isNullOrEmpty() && !KCardMessageHelper.supportMessageMenu(cardMessage)) {
                     source.clear()
                 }
             }
