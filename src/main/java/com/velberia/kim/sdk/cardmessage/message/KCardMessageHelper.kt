@@ -6,7 +6,7 @@ object KCardMessageHelper {
 
     /**
      * 是否支持消息菜单
-     * 卡片包含带 actions 的元素，或 operatorAllowList 不包含 2 时不支持
+     * 卡片包含带 actions 的元素，或 operatorAllowList 非空且不包含 2 时不支持
      */
     fun supportMessageMenu(content: KIMCoreCardMessage?): Boolean {
         if (content == null) {
@@ -14,7 +14,7 @@ object KCardMessageHelper {
         }
         return if (hasActions(content)) {
             false
-        } else if (content.getConfig() != null && content.getConfig()?.operatorAllowList != null && content.getConfig()?.operatorAllowList?.contains(2) == false) {
+        } else if (content.getConfig() != null && content.getConfig()?.operatorAllowList?.isNullOrEmpty() == false && content.getConfig()?.operatorAllowList?.contains(2) == false) {
             false
         } else true
     }

@@ -53,4 +53,9 @@ class KECardPressTypeProcessorFactoryTest {
         assertEquals(listOf(KIMReplyMenuItem), replyAndForward(listOf(4)))
         assertEquals(listOf(KIMReplyMenuItem, KIMForwardMenuItem), replyAndForward(listOf(2), withButton = true))
     }
+
+    @Test
+    fun aCardWhoseAllowListCameEmptyKeepsReplyAndForward() {
+        assertEquals(listOf(KIMReplyMenuItem, KIMForwardMenuItem), replyAndForward(emptyList()))
+    }
 }
