@@ -153,10 +153,10 @@ internal object KSettingUpdateUtil {
                         if (!KSettingPrefs.hasDocAutoCloudCache()) {
                             convertToCloudDocsAuto.postValue(defaultAutoCloud)
                         }
-                        IUserSilentSettingImpl.userSilentSetting.updateUserSilentSetting()
                     } else {
                         convertToCloudDocsAuto.postValue(defaultAutoCloud)
                     }
+                    IUserSilentSettingImpl.userSilentSetting.updateUserSilentSetting()
                 }
 
                 override fun onFailure(error: WCommonError) {
