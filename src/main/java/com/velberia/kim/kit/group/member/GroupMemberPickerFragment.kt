@@ -834,10 +834,10 @@ class GroupMemberPickerFragment : BaseFragment(), ISelection {
                     }
                     val items = Items()
                     items.addAll(result)
-                    mSearchListAdapter!!.items = items
-                    // The items are assigned on the callback thread, but the redraw and the empty
-                    // hint run on the UI thread.
+                    // The items are swapped, redrawn and the empty hint set together on the UI
+                    // thread, so the list never holds rows it was not told of.
                     activity!!.runOnUiThread {
+                        mSearchListAdapter!!.items = items
                         mSearchListAdapter!!.notifyDataSetChanged()
                         mSearchEmptyTv!!.visibility = if (result.isEmpty()) {
                             View.VISIBLE

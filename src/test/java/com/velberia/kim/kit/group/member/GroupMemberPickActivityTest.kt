@@ -1,6 +1,7 @@
 package com.velberia.kim.kit.group.member
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.edu.elvevel.taskcenter.LocalServer.Companion.waitFor
@@ -11,6 +12,7 @@ import com.velberia.kim.kit.group.member.model.GroupPickMember
 import com.velberia.kim.kit.group.service.KIMISdkChatSettingService
 import com.velberia.kim.kit.group.service.params.MemberParams
 import com.velberia.kim.kit.group.service.params.PickMemberConfig
+import com.norvavio.woa.lib.wui.widget.SearchBarView
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,5 +62,35 @@ class GroupMemberPickActivityTest {
         shadowOf(chat).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("10002"), picked!!.map { it!!.userId })
+    }
+
+    @Test
+    fun aFinishedSearchFillsTheResultListOnlyOnTheMainThread() {
+        ProgramStart.logIn("zhangsan", "zs123456")
+        val picker = openPicker()
+        val input = picker.findViewById<SearchBarView>(R.id.search_bar).getSearchInput()!!
+        val results = picker.findViewById<RecyclerView>(R.id.search_result)
+        // an empty keyword hides the results only once the pinyin index is ready
+        waitFor { input.setText(""); results.visibility == View.GONE }
+        input.setText("李")
+        Thread.sleep(500) // the search ends on its worker while the main thread runs nothing
+        assertEquals(0, results.adapter!!.itemCount)
+        waitFor { results.adapter!!.itemCount == 1 }
+    }
+
+    /** Asks for the picker of chat 502 as the chat kit does and opens it once its members are listed. */
+    private fun openPicker(): GroupMemberPickActivity {
+        val chat = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        KIM.getService().getLinkUpService(KIMISdkChatSettingService::class.java)!!.pickMember(
+            chat, "", "502", PickMemberConfig(title = "选择成员", maxSelectCount = 1),
+            object : KIMISdkChatSettingService.PickerMemberCallback {
+                override fun onSuccess(result: ArrayList<MemberParams?>) {}
+            })
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = Robolectric.buildActivity(GroupMemberPickActivity::class.java,
+            shadowOf(chat).nextStartedActivityForResult.intent).setup().get()
+        waitFor { picker.findViewById<RecyclerView>(R.id.list_contacts).adapter?.itemCount == 3 }
+        return picker
     }
 }
