@@ -363,7 +363,10 @@ class KIMAtSomeoneFragment : BaseFragment(), ISelection {
                                     mUserIds.add(data.member!!.uid)
                                 }
                             }
-                            mSearchListAdapter!!.items = listItems
+                            binding.searchResult.post {
+                                mSearchListAdapter!!.items = listItems
+                                mSearchListAdapter!!.notifyDataSetChanged()
+                            }
                         } else {
                             binding.searchResult.post {
                                 mSearchListAdapter!!.items = emptyList<Any>()
