@@ -24,8 +24,8 @@ object GroupRouter {
         }
     }
 
-    fun gotoSimpleEdit(context: Context?, assumerId: String, editTitle: String, editHint: String?, editSource: String?, editMaxLength: Int) {
-        val args = KIMSimpleEditFragment.defaultArguments(assumerId, editTitle, editHint, editSource, editMaxLength)
+    fun gotoSimpleEdit(context: Context?, assumerId: String, chatId: String, editTitle: String, editHint: String?, editSource: String?, editMaxLength: Int) {
+        val args = KIMSimpleEditFragment.defaultArguments(assumerId, chatId, editTitle, editHint, editSource, editMaxLength)
         KIM.getService().goPage(KIMSimpleEditFragment::class.java.getPageName(), context, args)
     }
 

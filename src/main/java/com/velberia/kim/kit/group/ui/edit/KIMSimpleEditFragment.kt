@@ -40,20 +40,21 @@ open class KIMSimpleEditFragment : KGroupEventFragment() {
          * 获取默认参数
          *
          * @param assumerId 用户ID
+         * @param chatId the chat whose group events close this page; KGroupEventFragment reads it
          * @return 参数
          */
         @JvmStatic
         fun defaultArguments(
             assumerId: String,
+            chatId: String,
             editTitle: String,
             editHint: String?,
             editSource: String?,
             editMaxLength: Int
         ): Bundle {
-            // The bundle holds no "chatId", which KGroupEventFragment reads from the same
-            // arguments when a group event arrives.
             return bundleOf(
                 "assumerId" to assumerId,
+                "chatId" to chatId,
                 EDIT_TITLE to editTitle,
                 EDIT_SOURCE to editSource,
                 EDIT_HINT to editHint,

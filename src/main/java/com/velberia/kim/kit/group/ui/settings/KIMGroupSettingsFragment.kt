@@ -417,6 +417,7 @@ open class KIMGroupSettingsFragment : BaseFragment(), KIMPage, IPreviewEventCall
             GroupRouter.gotoSimpleEdit(
                 activity,
                 assumerId,
+                chatId,
                 title,
                 requireContext().getString(R.string.kim_ui_chat_edit_group_name_hint),
                 binding.groupSettingsView.groupName,
