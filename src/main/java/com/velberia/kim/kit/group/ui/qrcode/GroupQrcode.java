@@ -58,20 +58,21 @@ public class GroupQrcode implements Parcelable {
     }
 
     /**
-     * On non-kit builds the field itself is extended, so every call appends one more channel
-     * parameter. For example, "a?b=1" becomes "a?b=1&channel=c", and "a" becomes "a?channel=c".
+     * On non-kit builds the returned link carries one channel parameter; the field is left as it
+     * is. For example, "a?b=1" gives "a?b=1&channel=c", and "a" gives "a?channel=c".
      */
     public String getShareLink() {
+        String link = share_link;
         if (!ChatSettingServiceImpl.getOperationCallback().isKit()) {
             String channel = ChatSettingServiceImpl.getOperationCallback().channelCode();
 
-            if (this.share_link != null && this.share_link.contains("?")) {
-                this.share_link += "&channel=" + channel;
+            if (link != null && link.contains("?")) {
+                link += "&channel=" + channel;
             } else {
-                this.share_link += "?channel=" + channel;
+                link += "?channel=" + channel;
             }
         }
-        return share_link;
+        return link;
     }
 
     /**
