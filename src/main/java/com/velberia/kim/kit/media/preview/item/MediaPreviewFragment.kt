@@ -40,9 +40,11 @@ open class MediaPreviewFragment : BaseFragment() {
         fun newInstance(item: MediaBean, screenShotMode: Boolean, autoPlay: Boolean): MediaPreviewFragment {
             // The subclass follows mediaBean.isVideo: video beans get the video fragment, all
             // others the image fragment. Status-bar mode switching is turned off on every
-            // instance.
+            // instance, and both flags go into the arguments the subclasses read them from.
             return createCorrectFragmentType(item).apply {
                 setSwitchStatusBarModeEnable(false)
+                requireArguments().putBoolean(SCREEN_SHOT_MODE, screenShotMode)
+                requireArguments().putBoolean(AUTO_PLAY, autoPlay)
             }
         }
 
