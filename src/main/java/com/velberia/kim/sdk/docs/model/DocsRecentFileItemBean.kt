@@ -71,24 +71,7 @@ data class DocsRecentFileItemBean(
     }
 
     override fun hashCode(): Int {
-        var result = deleted
-        result = 31 * result + (fileName?.hashCode() ?: 0)
-        result = 31 * result + fileSrcType.hashCode()
-        result = 31 * result + fileSrc.hashCode()
-        result = 31 * result + receiveTime.hashCode()
-        result = 31 * result + deviceName.hashCode()
-        result = 31 * result + deviceType.hashCode()
-        result = 31 * result + fileId.hashCode()
-        result = 31 * result + groupId.hashCode()
-        result = 31 * result + path.hashCode()
-        result = 31 * result + size.hashCode()
-        result = 31 * result + (appType?.hashCode() ?: 0)
-        result = 31 * result + (fType?.hashCode() ?: 0)
-        result = 31 * result + (linkId?.hashCode() ?: 0)
-        result = 31 * result + (linkUrl?.hashCode() ?: 0)
-        result = 31 * result + (fileCreator?.hashCode() ?: 0)
-        result = 31 * result + (driveId?.hashCode() ?: 0)
-        return result
+        return fileId.hashCode()
     }
 
     /**

@@ -14,7 +14,7 @@ data class DocsRecentFileShareBean(
 ) {
     /**
      * Compares all four constructor fields, the same set hashCode mixes, so equal creators always
-     * hash alike. The item bean hashes a null creator as 0.
+     * hash alike.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
