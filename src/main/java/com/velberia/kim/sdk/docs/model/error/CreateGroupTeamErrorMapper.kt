@@ -8,7 +8,7 @@ class CreateGroupTeamErrorMapper : WErrorMapper {
     companion object {
         const val illegal_file_name = "illegalFname"
         const val illegal_group_name = "illegalGroupName"
-        const val group_length_limit = "CreateGroupTeamErrorMapper"
+        const val group_length_limit = "groupNumLimit"
         const val illegal_argument_param = "InvalidArgument"
         const val file_permission_denied = "permissionDenied"
         const val submit_apply = "LowVersionApply"
