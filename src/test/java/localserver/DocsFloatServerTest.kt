@@ -3,6 +3,7 @@ package localserver
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velberia.kim.core.KIMLoginDataCache
 import com.velberia.kim.kit.KIM
 import com.velberia.kim.kit.UrlRouter
+import com.velberia.kim.kit.ui.FragmentContainerActivity
 import com.velberia.kim.sdk.docs.ipc.DocManageService
 import com.velberia.kim.sdk.docs.R
 import com.velberia.kim.sdk.docs.kit.open.KIMDocumentHomeActivity
@@ -26,6 +28,7 @@ import com.velberia.kim.sdk.docs.model.DocsNativeFloatItemBean
 import com.velberia.kim.sdk.docs.ui.DocsNativeFloatListFragment
 import com.velberia.kim.sdk.docs.ui.DocsNativeMoreFragment
 import com.velberia.kim.sdk.docs.ui.DocsTitleBarFloatView
+import com.velberia.kim.sdk.docs.ui.details.DocsNativeCategoryGroupTeamMainFragment
 import com.velberia.kim.sdk.docs.ui.details.DocsNativeImagePreviewActivity
 import com.velberia.kim.sdk.docs.ui.details.KIMDocumentWebViewDetailActivity
 import com.velberia.kim.sdk.docs.widget.getRelativeRectTo
@@ -58,8 +61,9 @@ import java.util.concurrent.CompletableFuture
 /**
  * The docs home against the local server, as the app's docs tab shows it: the floating "recent docs" entrance of the
  * title bars: a document the user opened is recorded by its own page, then shows in the entrance's list on the
- * docs home, and a tap on it opens it again; the grid's team, shared, starred, tag and my-documents pages, the search
- * page, a recent document's more menu, the document opened in its page and a doc link opened in the app.
+ * docs home, and a tap on it opens it again; the grid's team, shared, starred, tag and my-documents pages, a team page
+ * hosted in a frame page, the search page, a recent document's more menu, the document opened in its page and a doc
+ * link opened in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsFloatServerTest {
@@ -203,6 +207,27 @@ class DocsFloatServerTest {
         tile(R.id.docs_doc_grid_star_item, "学期工作计划")
         tile(R.id.docs_doc_grid_label_item, "教学")
         tile(R.id.docs_doc_grid_my_document_item, "校园风景")
+    }
+
+    @Test
+    fun aTeamPageInAFramePagePassesItsPagesResultOut() {
+        val home = docsTab()
+        home.findViewById<View>(R.id.docs_doc_grid_file_item).performClick()
+        val teams = started(home).also { shows(it, "教务处资料") }
+        tapRow(teams, "教务处资料")
+        var team: Intent? = null
+        waitFor { shadowOf(teams).nextStartedActivity?.also { team = it } != null }
+        // the team page as the kit's frame pages host it
+        val host = Robolectric.buildActivity(FragmentContainerActivity::class.java,
+            FragmentContainerActivity.getIntent(app, team!!.extras, DocsNativeCategoryGroupTeamMainFragment::class.java)).setup().get()
+        shows(host, "教学资料")
+        var passed = false
+        host.supportFragmentManager.setFragmentResultListener(DocsNativeCategoryGroupTeamMainFragment.REQUEST_KEY_OUTER, host) { _, _ -> passed = true }
+        val page = host.supportFragmentManager.fragments.filterIsInstance<DocsNativeCategoryGroupTeamMainFragment>().single()
+        page.childFragmentManager.findFragmentById(R.id.docs_activity_category_group_team_tag_fragment)!!
+            .childFragmentManager.setFragmentResult(DocsNativeCategoryGroupTeamMainFragment.REQUEST_KEY_INNER, Bundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(passed)
     }
 
     @Test

@@ -56,9 +56,8 @@ class DocsNativeCategoryGroupTeamMainFragment :
     private val mGroupType by argument("groupType", "")
     private val mGroupSecure by argument("groupSecure", false)
 
-    private val mCurrentFragment by lazy(LazyThreadSafetyMode.NONE) {
-        childFragmentManager.findFragmentByTag(FRAGMENT_TAG)
-    }
+    private val mCurrentFragment
+        get() = childFragmentManager.findFragmentByTag(FRAGMENT_TAG)
 
     override fun onCreateViewDataBinding(
         inflater: LayoutInflater,
