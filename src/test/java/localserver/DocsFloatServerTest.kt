@@ -3,6 +3,7 @@ package localserver
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -30,6 +31,7 @@ import com.velberia.kim.sdk.docs.ui.DocsNativeMoreFragment
 import com.velberia.kim.sdk.docs.ui.DocsTitleBarFloatView
 import com.velberia.kim.sdk.docs.ui.details.DocsNativeCategoryGroupTeamMainFragment
 import com.velberia.kim.sdk.docs.ui.details.DocsNativeImagePreviewActivity
+import com.velberia.kim.sdk.docs.ui.details.DocsNativeSearchMainFragment
 import com.velberia.kim.sdk.docs.ui.details.KIMDocumentWebViewDetailActivity
 import com.velberia.kim.sdk.docs.widget.getRelativeRectTo
 import com.norvavio.woa.lib.wui.widget.CommonTitleBar
@@ -62,8 +64,8 @@ import java.util.concurrent.CompletableFuture
  * The docs home against the local server, as the app's docs tab shows it: the floating "recent docs" entrance of the
  * title bars: a document the user opened is recorded by its own page, then shows in the entrance's list on the
  * docs home, and a tap on it opens it again; the grid's team, shared, starred, tag and my-documents pages, a team page
- * hosted in a frame page, the search page, a recent document's more menu, the document opened in its page and a doc
- * link opened in the app.
+ * hosted in a frame page, the search page, the height the search and team pages keep on a configuration change, a
+ * recent document's more menu, the document opened in its page and a doc link opened in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocsFloatServerTest {
@@ -238,6 +240,25 @@ class DocsFloatServerTest {
         val search = started(home)
         views(search.window.decorView).filterIsInstance<EditText>().first().setText("教学")
         shows(search, "教学日历")
+    }
+
+    @Test
+    fun theSearchAndTeamPagesKeepTheirHeightOnAConfigurationChangeThatIsNoRotation() {
+        val home = docsTab()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the title bar takes no tap in its first half second
+        home.findViewById<CommonTitleBar>(R.id.appbar).rightIcon1.performClick()
+        val search = started(home) as AppCompatActivity
+        home.findViewById<View>(R.id.docs_doc_grid_file_item).performClick()
+        val teams = started(home).also { shows(it, "教务处资料") }
+        tapRow(teams, "教务处资料")
+        val team = started(teams) as AppCompatActivity
+        for ((page, tag) in listOf(search to DocsNativeSearchMainFragment.TAG, team to DocsNativeCategoryGroupTeamMainFragment.TAG)) {
+            val root = page.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+            val height = root.layoutParams.height
+            // a larger font, as a page that handles its configuration changes receives it
+            page.onConfigurationChanged(Configuration(page.resources.configuration).apply { fontScale *= 1.3f })
+            assertEquals(height, root.layoutParams.height)
+        }
     }
 
     @Test

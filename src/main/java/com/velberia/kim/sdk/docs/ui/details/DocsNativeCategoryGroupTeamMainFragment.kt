@@ -29,6 +29,8 @@ class DocsNativeCategoryGroupTeamMainFragment :
 
     private var mRootContainer: ViewGroup? = null
     private var mDeltaValue = 0
+    // Orientation the current height was computed for.
+    private var mOrientation = 0
 
     /**
      * Looked up through the activity, so it is first used from onViewCreated, once the host view
@@ -72,6 +74,7 @@ class DocsNativeCategoryGroupTeamMainFragment :
         }
         mBinding = DocsFragmentNativeMainCategoryGroupTeamBinding.inflate(inflater, container, false)
         mRootContainer = container
+        mOrientation = resources.configuration.orientation
         if(!isTabEmbed()) {
             //docs_module_只有真正被tab包裹的fragment，根布局才不可能设置高度
             configRootHeight()
@@ -105,9 +108,10 @@ class DocsNativeCategoryGroupTeamMainFragment :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if(!isTabEmbed()) {
+        if(!isTabEmbed() && newConfig.orientation != mOrientation) {
            configRootHeight(true)
         }
+        mOrientation = newConfig.orientation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

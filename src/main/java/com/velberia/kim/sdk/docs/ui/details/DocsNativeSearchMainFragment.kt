@@ -60,6 +60,8 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
     }
     // 记录的uiMode
     private var mUiMode: Int = 0
+    // Orientation the current height was computed for.
+    private var mOrientation: Int = 0
     // 跟随键盘是否弹出
     private var mKeyboardShow = true
     private var mAISearchEntryView: KAISearchEntryView? = null
@@ -100,8 +102,10 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
         // Kept so configRootHeight can measure the visible frame and, after a configuration
         // change, read the container width.
         mRootContainer = container
-        // Baseline for onConfigurationChanged, which compares only the night-mode bits.
+        // Baselines for onConfigurationChanged, which compares the night-mode bits and the
+        // orientation.
         mUiMode = resources.configuration.uiMode
+        mOrientation = resources.configuration.orientation
         configRootHeight()
         return mBinding
     }
@@ -111,12 +115,13 @@ class DocsNativeSearchMainFragment : DocsNativeBaseFragment<DocsFragmentNativeSe
         // The names say "landing", but both values test the night-mode bits only.
         val landing = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val lastLanding = (mUiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        // Recomputes height only when night mode is unchanged. A change that only toggles
-        // day/night keeps the current height.
-        if (landing == lastLanding) {
+        // Recomputes height only when the orientation turned and night mode is unchanged. Any
+        // other change keeps the current height.
+        if (landing == lastLanding && newConfig.orientation != mOrientation) {
             configRootHeight(landChange = true)
         }
         mUiMode = newConfig.uiMode
+        mOrientation = newConfig.orientation
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
