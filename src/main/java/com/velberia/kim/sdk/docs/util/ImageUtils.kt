@@ -100,14 +100,14 @@ object ImageUtils {
         val fileTypeMap = DocsStat.getFileTypeMap()
         if (fileTypeMap != null && !fileTypeMap.isEmpty()) {
             // The first key whose value contains ext wins, so the result depends on the map's
-            // iteration order. If nothing matches, the method returns an empty key.
+            // iteration order. If nothing matches, ext is returned as it is.
             for ((key, value) in fileTypeMap) {
                 if (value != null && value.contains(ext)) {
                     return key
                 }
             }
         }
-        return ""
+        return ext
     }
 
     fun getFileTypeImageRes(ext: String, isWhiteIcon: Boolean): Int {
