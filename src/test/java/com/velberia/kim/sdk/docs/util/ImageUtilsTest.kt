@@ -25,4 +25,10 @@ class ImageUtilsTest {
     fun aCardLinkThatNoFileTypeListsGetsTheCardIcon() {
         assertEquals(R.drawable.kim_ui_ic_chat_card_blue, ImageUtils.getFileTypeImageRes(ImageUtils.CARD_LINK_KEY, false))
     }
+
+    @Test
+    fun imagesAndVideosGetTheirOwnIcons() {
+        assertEquals(R.drawable.kim_ui_ic_chat_img_blue, ImageUtils.getFileTypeImageRes("png", false))
+        assertEquals(R.drawable.kim_ui_ic_chat_audio_blue, ImageUtils.getFileTypeImageRes("mp4", false))
+    }
 }
