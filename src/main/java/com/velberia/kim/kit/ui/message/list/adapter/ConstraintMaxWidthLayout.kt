@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * 在外层嵌套此Layout，设置最大宽度
  */
-class ConstraintMaxWidthLayout(
+class ConstraintMaxWidthLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
