@@ -116,6 +116,7 @@ class FlowTagSelectView : ConstraintLayout {
      */
     fun initView(viewContext: Context) {
         paint = Paint()
+        setWillNotDraw(false)
         binding = KimUiViewFlowSelectListInputBinding.inflate(LayoutInflater.from(viewContext), this, true)
     }
 }
