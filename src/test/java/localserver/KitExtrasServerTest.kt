@@ -190,6 +190,20 @@ class KitExtrasServerTest {
     }
 
     @Test
+    fun signingOutTheLastAccountOnTheDeviceReportsItsSuccess() {
+        MultiAccountConfig.enableAccountToggle = true
+        LoginDataCache.setSids("")
+        loginAs("zhangsan", "zs123456")
+        assertEquals(listOf("张三"), accounts().map { it.nickname })
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // no account is left to take over, so the session comes back with an empty wps_sid
+        var signedOut: Boolean? = null
+        MultiAccountUtil.logoutCurrentAccount(page, 10001, page.supportFragmentManager) { ok, _ -> signedOut = ok }
+        waitFor { signedOut != null }
+        assertTrue(signedOut!!)
+    }
+
+    @Test
     fun chatTagsAreCreatedPutOnChatsOrderedAndKeepTheirNamesApart() {
         loginAs("zhangsan", "zs123456")
         val create = ChatTagCreateViewModel()

@@ -883,10 +883,8 @@ object MultiAccountUtil {
                                 setWpsSidsWithWeb(newWpsSids)
                             }
                         }
-
-                        function?.invoke(true, result)
-
                     }
+                    function?.invoke(true, result)
                 }
 
                 override fun onFailure(wCommonError: WCommonError) {
