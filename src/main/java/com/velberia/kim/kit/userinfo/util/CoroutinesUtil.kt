@@ -44,18 +44,18 @@ object CoroutinesUtil {
             // The flow emits exactly one value, the result of operate.
             emit(operate())
         }.catch { e ->
+            // This rethrows unless the exception is a WCommonError or error returns true, and the
+            // rethrow fails the collector, whose context handler then gets it.
+            createOperateScopeExceptionHandler(commonError, requestError, error).handleException(
+                currentCoroutineContext(),
+                e
+            )
             if (currentCoroutineContext().isActive) {
                 currentCoroutineContext()[CoroutineExceptionHandler]?.handleException(
                     currentCoroutineContext(),
                     e
                 )
             }
-            // This rethrows unless the exception is a WCommonError or error returns true, and the
-            // rethrow fails the collector.
-            createOperateScopeExceptionHandler(commonError, requestError, error).handleException(
-                currentCoroutineContext(),
-                e
-            )
         }
     }
 
