@@ -18,8 +18,9 @@ class SelectableTextView : AppCompatTextView {
     private var mLastActionDownTime = 0L
 
     /**
-     * A release sooner than the long-press timeout counts as a click and skips super, so no
-     * selection starts; longer presses reach super for long-press selection.
+     * A release sooner than the long-press timeout counts as a click and skips super, which is
+     * told instead to drop its pending long press and pressed state, so no selection starts;
+     * longer presses reach super for long-press selection.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
@@ -32,6 +33,8 @@ class SelectableTextView : AppCompatTextView {
             MotionEvent.ACTION_UP -> {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - mLastActionDownTime < ViewConfiguration.getLongPressTimeout()) {
+                    cancelLongPress()
+                    isPressed = false
                     callOnClick()
                     return false
                 }
