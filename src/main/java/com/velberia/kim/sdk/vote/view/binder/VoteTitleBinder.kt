@@ -40,8 +40,8 @@ class VoteTitleBinder : ItemViewBinder<VoteTitleBinder.TitleBean, VoteTitleBinde
          */
         var titleBean: TitleBean? = null
             set(value) {
-                viewBinding.etCreateVoteTitle.setText(SpannableStringBuilder(value?.title ?: ""))
                 field = value
+                viewBinding.etCreateVoteTitle.setText(SpannableStringBuilder(value?.title ?: ""))
             }
 
         init {

@@ -30,9 +30,9 @@ class VoteTitleBinder : ItemViewBinder<VoteTitleBinder.TitleBean, VoteTitleBinde
          */
         var titleBean: TitleBean? = null
             set(value) {
+                field = value
                 val title = value?.title ?: ""
                 viewBinding.etCreateVoteTitle.setText(SpannableStringBuilder(title))
-                field = value
             }
 
         var viewBinding: Vote2ViewCreateVoteTitleLayoutBinding
