@@ -97,6 +97,7 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
     private var mSelectLastDecorator: SelectBaseDecorator? = null
     private var mSelectNullDecorator: SelectBaseDecorator? = null
     private var mDisableDecorator: DisableDecorator? = null
+    private var mMinDateDecorator: DisableDecorator? = null
 
     private var mSearchInput: EditText? = null
 
@@ -244,8 +245,8 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
 
     /**
      * Disables calendar dates before the chat's first message. A non-positive timestamp disables
-     * every date. This includes the initial -1 and any failed lookup. Each call adds another
-     * DisableDecorator to the widget, and any exception is swallowed.
+     * every date. This includes the initial -1 and any failed lookup. Each call replaces the
+     * DisableDecorator the previous call added, and any exception is swallowed.
      */
     private fun setMinDate() {
         try {
@@ -266,9 +267,11 @@ class KIMSearchInChatFragment : BaseFragment() , ISelection , OnDateSelectedList
             } else {
                 disableDecorator.setAllDisable()
             }
+            mMinDateDecorator?.let { mCalendarWidget!!.removeDecorator(it) }
             mCalendarWidget!!.addDecorator(
                 disableDecorator
             )
+            mMinDateDecorator = disableDecorator
         } catch (e: Exception) {
         }
     }
