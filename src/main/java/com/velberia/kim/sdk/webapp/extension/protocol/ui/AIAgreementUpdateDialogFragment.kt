@@ -42,14 +42,25 @@ class AIAgreementUpdateDialogFragment : DialogFragment(), View.OnClickListener {
         fun onClick(dialog: AIAgreementUpdateDialogFragment, view: View, @Event event: Int)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system re-creates after a rotation or a restore has neither the agreements
+        // nor the listener, so its buttons could do nothing. It closes instead; the next agreement
+        // check shows a new one.
+        if (mClickListener == null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // The dialog never dismisses itself, and back press or an outside touch cannot close it,
-        // so the listener has to dismiss it after agree or disagree.
+        // Apart from the re-created dialog closed in onCreate, the dialog never dismisses itself,
+        // and back press or an outside touch cannot close it, so the listener has to dismiss it
+        // after agree or disagree.
         isCancelable = false
         mBinding = SdkloginDialogPrivacyPolicyBinding.inflate(inflater, container, false)
         val mTvContent = view?.findViewById<TextView>(R.id.tv_content)
