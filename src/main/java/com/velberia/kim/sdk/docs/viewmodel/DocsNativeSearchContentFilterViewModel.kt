@@ -2,14 +2,12 @@ package com.velberia.kim.sdk.docs.viewmodel
 
 import android.annotation.SuppressLint
 import android.app.Application
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchContentBean
 import com.velberia.kim.sdk.docs.model.response.DocsNativeSearchContentFilterServerBean
 import com.velberia.kim.sdk.docs.repository.DocsNativeSearchContentFilterRepository
-import com.velberia.kim.sdk.docs.util.RxLifecycleConvert
 import com.velberia.kim.sdk.docs.util.mutex.MutexGroupNode
 import com.velberia.kim.sdk.docs.util.mutex.Node
 import com.velberia.kim.sdk.docs.util.mutex.SpecialNode
@@ -20,9 +18,12 @@ import com.norvavio.woa.lib.wlog.WLog
 import io.reactivex.rxjava3.annotations.SchedulerSupport
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class DocsNativeSearchContentFilterViewModel(application: Application, private val mLifeOwner: LifecycleOwner) : BaseAndroidViewModel(application) {
+class DocsNativeSearchContentFilterViewModel(application: Application, mLifeOwner: LifecycleOwner) : BaseAndroidViewModel(application) {
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         const val TAG = "DocsNativeSearchContentFilterViewModel"
@@ -141,18 +142,14 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
     fun restoreChooseFolderInfo(conditionFilterDataList: List<DocsNativeSearchContentBean.DocsNativeSearchContentFilterConditionBean>, chooseFolderName: String) {
         // Only a non-empty folder name is forwarded. An empty result leaves the current folder
         // state untouched.
-        RxLifecycleConvert.bindLifecycle(
-            DocsNativeSearchContentFilterRepository.restoreChooseFolderInfo(conditionFilterDataList, mRecordTitleGroupList, chooseFolderName),
-            mLifeOwner,
-            Lifecycle.Event.ON_DESTROY
-        ).subscribe({ pairInfo ->
+        DocsNativeSearchContentFilterRepository.restoreChooseFolderInfo(conditionFilterDataList, mRecordTitleGroupList, chooseFolderName).subscribe({ pairInfo ->
             if (pairInfo.second.isNotEmpty()) {
                 // 恢复数据之后，重新将与筛选的数据发送到视图
                 chooseFolderInfo(pairInfo)
             }
         }, { throwable ->
             WLog.log(TAG, "restoreChooseFolderInfo fail:${throwable.message}")
-        })
+        }).also { disposables.add(it) }
     }
 // </editor-fold>
 
@@ -162,12 +159,8 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
 // <editor-fold defaultstate="collapsed" desc="请求筛选数据">
     @SuppressLint("CheckResult")
     fun filterSearchContentFilterInfo() {
-        // Subscriptions are bound to mLifeOwner and disposed at its ON_DESTROY.
-        RxLifecycleConvert.bindLifecycle(
-            DocsNativeSearchContentFilterRepository.filterSearchContentData(),
-            mLifeOwner,
-            Lifecycle.Event.ON_DESTROY
-        ).map { filterSuccess ->
+        // Subscriptions are disposed when this view model is cleared.
+        DocsNativeSearchContentFilterRepository.filterSearchContentData().map { filterSuccess ->
             // 选中了多少个筛选栏目
             var chooseCount = 0
             val filterConditionBeans =
@@ -216,7 +209,7 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
             }
         }, { throwable ->
             WLog.log(TAG, "filterSearchContentFilterInfo fail:${throwable.message}")
-        })
+        }).also { disposables.add(it) }
     }
 // </editor-fold>
 
@@ -226,11 +219,7 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
 // <editor-fold defaultstate="collapsed" desc="请求重置筛选项数据">
     @SuppressLint("CheckResult")
     fun resetSearchContentFilerInfo() {
-        RxLifecycleConvert.bindLifecycle(
-            DocsNativeSearchContentFilterRepository.resetSearchContentFilterData(),
-            mLifeOwner,
-            Lifecycle.Event.ON_DESTROY
-        ).map {
+        DocsNativeSearchContentFilterRepository.resetSearchContentFilterData().map {
             mRecordTitleGroupList.forEach { titleGroupNodeData ->
                 titleGroupNodeData.group?.let { nodeGroup ->
                     val selectNode =
@@ -247,18 +236,14 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
             docsNativeSearchContentFilterResetDataInner.onNext(true)
         }, { throwable ->
             WLog.log(TAG, "resetSearchContentFilerInfo fail:${throwable.message}")
-        })
+        }).also { disposables.add(it) }
     }
 // </editor-fold>
 
     fun fetchSearchContentFilterInfo(conditionFilterDataList: List<DocsNativeSearchContentBean.DocsNativeSearchContentFilterConditionBean>, showTitleType: Boolean) {
-        RxLifecycleConvert.bindLifecycle(
-            DocsNativeSearchContentFilterRepository.fetchSearchContentFilterData(
-                conditionFilterDataList,
-                showTitleType
-            ),
-            mLifeOwner,
-            Lifecycle.Event.ON_DESTROY
+        DocsNativeSearchContentFilterRepository.fetchSearchContentFilterData(
+            conditionFilterDataList,
+            showTitleType
         ).map { serverStructureList ->
             val titleGroupList = ArrayList<TitleAndNodeGroup>(serverStructureList.size)
             serverStructureList.forEach {
@@ -330,7 +315,7 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
             docsNativeSearchContentFilterDataInner.onNext(nodeList)
         }, { throwable ->
             WLog.log(TAG, "fetchSearchContentFilterInfo fail:${throwable.message}")
-        })
+        }).also { disposables.add(it) }
     }
 
     /**
@@ -348,9 +333,14 @@ class DocsNativeSearchContentFilterViewModel(application: Application, private v
         return nodeList
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
     /**
-     * The ViewModel's streams are tied to this lifeOwner's lifecycle, not to the ViewModel's own
-     * clearing.
+     * The ViewModel's streams end when it is cleared, not with this lifeOwner's lifecycle: the
+     * ViewModel outlives a screen re-created on a configuration change.
      */
     class Factory(private val mApplication: Application, private val lifeOwner: LifecycleOwner) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
