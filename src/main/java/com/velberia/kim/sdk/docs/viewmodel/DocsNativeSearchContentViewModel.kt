@@ -2,7 +2,6 @@ package com.velberia.kim.sdk.docs.viewmodel
 
 import android.app.Application
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,18 +9,20 @@ import androidx.lifecycle.ViewModelProvider
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchContentBean
 import com.velberia.kim.sdk.docs.model.DocsNativeSearchTagBean
 import com.velberia.kim.sdk.docs.repository.DocsNativeSearchContentRepository
-import com.velberia.kim.sdk.docs.util.RxLifecycleConvert
 import com.norvavio.woa.lib.wlog.WLog
 
 import io.reactivex.rxjava3.annotations.SchedulerSupport
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
-class DocsNativeSearchContentViewModel(application: Application, private val mLifeOwner: LifecycleOwner) : BaseAndroidViewModel(application){
+class DocsNativeSearchContentViewModel(application: Application, mLifeOwner: LifecycleOwner) : BaseAndroidViewModel(application){
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         const val TAG = "DocsNativeSearchContentViewModel"
@@ -135,17 +136,16 @@ class DocsNativeSearchContentViewModel(application: Application, private val mLi
     fun queryPrivilege() {
         val searchNode = "full_text_search"
         val queryPrivileges = DocsNativeSearchContentRepository.queryPrivilege(searchNode)
-        // The subscription is bound to ON_DESTROY of the owner passed in.
-        RxLifecycleConvert.bindLifecycle(queryPrivileges, mLifeOwner,
-            Lifecycle.Event.ON_DESTROY
-        ).subscribe({
+        // The subscription is disposed when this view model is cleared, not with the screen that
+        // made it, since the view model outlives a screen re-created on a configuration change.
+        queryPrivileges.subscribe({
             val fullTextPrivilege = it[searchNode] as Boolean?
             docsNativeSearchContentTextPrivilegeDataInner.onNext(fullTextPrivilege!!)
         }, {
             WLog.log(TAG, "queryPrivilege fail:${it.message}")
             // On failure the privilege reads as false, so combinePrivilege still emits.
             docsNativeSearchContentTextPrivilegeDataInner.onNext(false)
-        })
+        }).also { disposables.add(it) }
     }
 
     fun combineSearchContentCondition(searchWordCondition: Flowable<String>) {
@@ -153,13 +153,17 @@ class DocsNativeSearchContentViewModel(application: Application, private val mLi
                 docsNativeSearchContentFilterCondition) { searchWord, filter ->
                 DocsNativeSearchTagBean.DocsNativeSearchContentFilterBeanWrapper(searchWord, filter.first, parentId, groupId, driveId, filter.second)
             }
-        RxLifecycleConvert.bindLifecycle(flowable, mLifeOwner,
-            Lifecycle.Event.ON_DESTROY).subscribe({
+        flowable.subscribe({
             // Search word or filter changes always report tab 0, filter data changed, and hidden
             // state unchanged.
             updateSearchContentConditionData(0, true, false, it)
         }, {
             WLog.log(TAG, "combineSearchContentCondition fail:${it.message}")
-        })
+        }).also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 }
