@@ -106,9 +106,9 @@ public class KIMWebApp extends Browser<KIMWebApp> {
             mDestUrl = url;
             mIntent.putExtra("ForceRedirect", true);
             mIntent.putExtra(KIMWebAppActivity.KEY_SHOW_HOME_BUTTON, true);
-            if (mBundle != null) {
-                mIntent.putExtras(mBundle);
-            }
+        }
+        if (mBundle != null) {
+            mIntent.putExtras(mBundle);
         }
         if (mWebAppInfo == null) {
             fetchAppInfo();

@@ -2,6 +2,7 @@ package com.velberia.kim.sdk.webapp.ui.webapp
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A workbench app opens in the web app page on its home page; a packaged (offline) app opens in the offline
- * page instead.
+ * page instead; extras handed to the launch reach the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -66,5 +67,20 @@ class KIMWebAppTest {
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(KIMOfflineH5Activity::class.java.name, intent.component!!.className)
+    }
+
+    @Test
+    @Config(application = Application::class)
+    fun extrasHandedToAnAppOpenedOnItsHomePageReachItsPage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        KIMWebApp.from(activity).setWebAppInfo(WebAppInfo().apply {
+            appId = "app-1"
+            appName = "审批"
+            homePage = "https://app.example/home"
+        }).setBundle(Bundle().apply { putString("from", "chat") }).start()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("chat", intent.getStringExtra("from"))
     }
 }
