@@ -42,6 +42,8 @@ class ShareHandler(fragment: Fragment, webView: WebView, webappInfo: WebAppInfo)
 
         val webView = mWebViewRef.get()
         if (webView != null) {
+            // A page that never answers through the bridge gets the default share after this wait.
+            webView.postDelayed(mDefaultHandler, SHARE_MESSAGE_TIMEOUT)
             webView.evaluateJavascript(
                 JavaScriptCmd.getShareMessageContent(),
                 null
@@ -94,5 +96,6 @@ class ShareHandler(fragment: Fragment, webView: WebView, webappInfo: WebAppInfo)
 
     companion object {
         const val callbackGroupName = "ksoxz_share_callback"
+        private const val SHARE_MESSAGE_TIMEOUT = 2000L
     }
 }
