@@ -26,13 +26,13 @@ object FileUtil {
                     Environment.DIRECTORY_DCIM
                 ), outputFileName
             )
+            // With overwrite false, copyTo throws if the target already exists. The catch turns
+            // that, and any other failure, into a false return.
+            file.copyTo(targetFile, false, DEFAULT_BUFFER_SIZE)
             MediaScannerConnection.scanFile(
                 WAppRuntime.getApplication().applicationContext,
                 arrayOf(targetFile.absolutePath), arrayOf(mimeType), null
             )
-            // With overwrite false, copyTo throws if the target already exists. The catch turns
-            // that, and any other failure, into a false return.
-            file.copyTo(targetFile, false, DEFAULT_BUFFER_SIZE)
             true
         } catch (e: Throwable) {
             e.printStackTrace()
