@@ -2,6 +2,7 @@ package com.velberia.kim.sdk.webapp.language
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.Observer
 import com.velberia.kim.language.KIMExpLanguageCtrl
 import com.velberia.kim.language.KIMLanguage
 import com.velberia.kim.sdk.webapp.api.AppService
@@ -10,6 +11,7 @@ import com.norvavio.woa.lib.utils.ThreadManager
 import com.norvavio.woa.lib.utils.WAppRuntime
 import com.norvavio.woa.lib.wlog.WLog
 import com.norvavio.woa.sdk.browser.db.BrowserDatabase
+import com.norvavio.woa.sdk.browser.db.entity.FloatingEntity
 import com.norvavio.woa.sdk.browser.task.BrowserTaskManager
 import com.norvavio.woa.sdk.login.LoginDataProvider
 import com.norvavio.woa.sdk.net.WResultUtil
@@ -54,34 +56,39 @@ class WebAppExpLanguageCtrlImpl : KIMExpLanguageCtrl {
             val userId = LoginDataProvider.getUserId().toString()
             val floatingDao = BrowserDatabase.getInstance(userId).floatingDao()
             val flattingList = floatingDao.getFloatingAllList()
-            flattingList.observeForever { floatingEntityList ->
-                if (floatingEntityList != null && floatingEntityList.isNotEmpty()) {
-                    // blockingGet makes network calls, so the loop runs on the network pool.
-                    ThreadManager.getInstance().networkIO().execute {
-                        for (floatingEntity in floatingEntityList) {
-                            // type 2 为应用
-                            if (floatingEntity.type == 2) {
-                                //直接修改app历史记录的标题
-                                val appDetailInfo =
-                                    WResultUtil.blockingGet(
-                                        AppService.INSTANCE.getAppInfo(
-                                            floatingEntity.key,
-                                            null
+            flattingList.observeForever(object : Observer<List<FloatingEntity>> {
+                override fun onChanged(floatingEntityList: List<FloatingEntity>?) {
+                    // Only the first list is used: the title updates below change the table,
+                    // and each change would emit the list again.
+                    flattingList.removeObserver(this)
+                    if (floatingEntityList != null && floatingEntityList.isNotEmpty()) {
+                        // blockingGet makes network calls, so the loop runs on the network pool.
+                        ThreadManager.getInstance().networkIO().execute {
+                            for (floatingEntity in floatingEntityList) {
+                                // type 2 为应用
+                                if (floatingEntity.type == 2) {
+                                    //直接修改app历史记录的标题
+                                    val appDetailInfo =
+                                        WResultUtil.blockingGet(
+                                            AppService.INSTANCE.getAppInfo(
+                                                floatingEntity.key,
+                                                null
+                                            )
                                         )
-                                    )
-                                floatingDao.updateAppTitleByKey(floatingEntity.key, appDetailInfo.name)
+                                    floatingDao.updateAppTitleByKey(floatingEntity.key, appDetailInfo.name)
+                                }
                             }
+                            // Posted back to the main thread, so finishProcess runs there in both
+                            // branches.
+                            ThreadManager.getInstance()
+                                .mainThread().execute { finishCallback.run() }
                         }
-                        // Posted back to the main thread, so finishProcess runs there in both
-                        // branches.
-                        ThreadManager.getInstance()
-                            .mainThread().execute { finishCallback.run() }
+                    } else {
+                        // A null or empty list needs no refresh and finishes at once.
+                        finishCallback.run()
                     }
-                } else {
-                    // A null or empty list needs no refresh and finishes at once.
-                    finishCallback.run()
                 }
-            }
+            })
         }
     }
 
