@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A workbench preview link as the program routes it: UrlRouter's interceptor chain (KWorkspaceInterceptor) opens
- * PreviewWorkbenchFragment in the kit's single-frame page, which shows the workbench the server previews for the token.
+ * PreviewWorkbenchFragment in the kit's single-frame page, which shows the workbench the server previews for the token,
+ * and lays it out again (one web block page still) when the window changes size.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -114,6 +115,18 @@ class WorkbenchPreviewServerTest {
         }
         assertEquals(server.url + "woa/workbench/mobile", shadowOf(web!!).lastLoadedUrl)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.ll_preview_error_container).visibility)
+    }
+
+    @Test
+    fun theWorkbenchLaidOutAgainKeepsASingleWebBlockPage() {
+        loginAs("lisi", "ls123456")
+        val page = openPreview("wbpv-41-7c2e9a")
+        fun webBlocks() = page.childFragmentManager.fragments.filterIsInstance<WorkbenchWebPageFragment>()
+        waitFor { webBlocks().isNotEmpty() }
+        // the window changes size: the page lays its workbench out again
+        page.changeToSmallSize(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, webBlocks().size)
     }
 
     @Test

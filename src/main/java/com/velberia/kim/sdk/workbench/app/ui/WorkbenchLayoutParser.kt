@@ -89,6 +89,10 @@ object WorkbenchLayoutParser {
             mBlockList.clear()
         }
 
+        // Webpage blocks' fragments sit in containers of contentView; they go with their containers.
+        fragmentManager.beginTransaction().apply {
+            fragmentManager.fragments.filterIsInstance<WorkbenchWebPageFragment>().forEach { remove(it) }
+        }.commitAllowingStateLoss()
         contentView?.removeAllViews()
         /// 垂直布局
         val rootLinearLayout = LinearLayout(mActivity).apply {
