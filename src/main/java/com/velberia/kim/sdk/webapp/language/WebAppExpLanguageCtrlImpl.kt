@@ -68,13 +68,14 @@ class WebAppExpLanguageCtrlImpl : KIMExpLanguageCtrl {
                                 // type 2 为应用
                                 if (floatingEntity.type == 2) {
                                     //直接修改app历史记录的标题
+                                    // An app whose info cannot be fetched keeps its title.
                                     val appDetailInfo =
-                                        WResultUtil.blockingGet(
+                                        WResultUtil.blockingGetOrNull(
                                             AppService.INSTANCE.getAppInfo(
                                                 floatingEntity.key,
                                                 null
                                             )
-                                        )
+                                        ) ?: continue
                                     floatingDao.updateAppTitleByKey(floatingEntity.key, appDetailInfo.name)
                                 }
                             }

@@ -8,6 +8,8 @@ import com.norvavio.woa.sdk.browser.db.BrowserDatabase
 import com.norvavio.woa.sdk.browser.db.entity.FloatingEntity
 import com.norvavio.woa.sdk.browser.task.TaskEvent
 import com.norvavio.woa.sdk.login.internal.LoginDataCache
+import com.velberia.kim.kit.KIM
+import com.velberia.kim.kit.extension.config.KIMInitConfig
 import com.velberia.kim.language.KIMLanguage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -20,7 +22,8 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /**
- * A language change refreshes the titles of the floating web apps and then ends the web process, once.
+ * A language change refreshes the titles of the floating web apps and then ends the web process, once, also when
+ * an app's title cannot be fetched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -64,6 +67,28 @@ class WebAppExpLanguageCtrlImplTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
+
+            assertEquals(1, webProcessEnds())
+        } finally {
+            LoginDataCache.setUserId(LoginDataCache.UNKNOWN_USER)
+        }
+    }
+
+    @Test
+    fun aLanguageChangeStillEndsTheWebProcessWhenAFloatingAppsInfoCannotBeFetched() {
+        WAppRuntime.init(app)
+        KIM.init(app, "test-app", KIMInitConfig())
+        LoginDataCache.setUserId(90002)
+        try {
+            // a floating web app the server no longer knows
+            val floatingDao = Executors.newSingleThreadExecutor().submit(Callable { BrowserDatabase.getInstance("90002").floatingDao() }).get()
+            Executors.newSingleThreadExecutor().submit(Runnable {
+                floatingDao.insert(FloatingEntity("已下线的应用", null, FloatingEntity.TYPE_WEB_APP, FloatingEntity.FLOAT_TYPE_NORMAL, "nosuch-app", null))
+            }).get()
+
+            val change = Executors.newSingleThreadExecutor().submit(Runnable { WebAppExpLanguageCtrlImpl().onApplyLanguageChange(app, KIMLanguage.ENGLISH) })
+            waitFor { change.isDone }
+            change.get()
 
             assertEquals(1, webProcessEnds())
         } finally {
