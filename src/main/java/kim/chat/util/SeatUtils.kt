@@ -44,7 +44,8 @@ fun KIMChatEntryFragment.getSeatFromFragment(): KSeat? {
 fun KIMCoreMessage.isMessageOfAssumer(chatAssumerId: String): Boolean {
     //非坐席消息[chatAssumerId]为空串
     val messageOfSeat = if (chatAssumerId.isNotEmpty()
-            && !this.isFromAssumerChat) {
+            && (!this.isFromAssumerChat
+                    || (this.extAttrs?.get("receiverBizUid") ?: this.assumeId) != chatAssumerId)) {
         //坐席会话，要检查[assumerId]是否匹配
         false
     } else if (chatAssumerId.isEmpty()
@@ -56,7 +57,6 @@ fun KIMCoreMessage.isMessageOfAssumer(chatAssumerId: String): Boolean {
         true
     }
 
-    // Only compares whether the message comes from an assumer chat against whether the id is
-    // empty; the id's value itself is never compared.
+    // In a seat chat the message's seat is its receiverBizUid, else its assumeId.
     return messageOfSeat
 }
