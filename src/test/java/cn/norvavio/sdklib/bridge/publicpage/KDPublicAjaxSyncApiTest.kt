@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
+import java.net.SocketTimeoutException
 
 /**
  * The SDK's public page: client.ajax sends the page's request through the host's network and keeps it in the cache the
@@ -74,6 +75,23 @@ class KDPublicAjaxSyncApiTest {
         val cached = JSONObject(callbackArgument(webView, "cb2").getString("result"))
         assertEquals(503, cached.getInt("status"))
         assertEquals(1, http.requests.count { it.path == FILES })
+    }
+
+    @Test
+    fun anAjaxThatTimesOutIsAnsweredAsAFailure() {
+        val timingOut = object : IKDHttpConfig by KDRecordingHttp() {
+            override fun kdRequest(request: IKDHttpConfig.KDHttpRequest): IKDHttpConfig.IKDHttpResponse =
+                throw SocketTimeoutException("timeout")
+        }
+        KDFacade.kdSdkInit(RuntimeEnvironment.getApplication(), httpConfig = timingOut, storageConfig = MemoryStorage(),
+            clientChannel = KDTestChannel())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val webView = WebView(activity)
+        KDJsBridgeV3RegisterFunction().init(null, "kdocs_bridge", webView, ActivityContext(WeakReference(activity)), null)
+        val bridge = shadowOf(webView).getJavascriptInterface("kdocs_bridge") as KDJsSdkV3Intf
+
+        bridge.invoke(ajax("cb3", "none"))
+        assertEquals("fail", callbackArgument(webView, "cb3").getString("callstatus"))
     }
 
     private companion object {
