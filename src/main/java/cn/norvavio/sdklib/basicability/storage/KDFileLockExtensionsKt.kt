@@ -15,11 +15,11 @@ suspend fun KDFile.forceLock() {
     }
 }
 
-suspend fun KDFile.tryLock() {
+suspend fun KDFile.tryLock(): Boolean {
     //创建文件 local id
-    this.createLocalId()?.let {
+    return this.createLocalId()?.let {
         KDProcessLock.accessLock(it.toString()).tryLock()
-    }
+    } ?: false
 }
 
 suspend fun KDFile.upLockFiles() {

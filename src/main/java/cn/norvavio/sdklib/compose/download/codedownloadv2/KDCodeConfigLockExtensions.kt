@@ -19,8 +19,8 @@ fun IKDCodePkgConfigV2.unlock() {
         .unlock()
 }
 
-fun IKDCodePkgConfigV2.tryLock() {
-    KDProcessLock
+fun IKDCodePkgConfigV2.tryLock(): Boolean {
+    return KDProcessLock
         .accessLock(identification())
         .tryLock()
 }
