@@ -286,11 +286,11 @@ public class OkHttpHelper extends RequestPlugin {
                         onFailure(call, new IOException("http error, response is null"));
                         return;
                     }
+                    okHttpResponse = new OKHttpResponse(response);
                     if (!response.isSuccessful()) {
                         onFailure(call, new IOException("http error, error code is " + response.code()));
                         return;
                     }
-                    okHttpResponse = new OKHttpResponse(response);
                     Throwable t = okHttpResponse.getParseError();
                     if (t != null) {
                         onFailure(call, new IOException(t));
