@@ -56,6 +56,11 @@ public class NewUploader implements UploadStep<FileInfoV3> {
     }
 
     @Override
+    public void removeOnUploadStepListener(OnUploadStepListener listener) {
+        mUploadListener.removeOnUploadStepListener(listener);
+    }
+
+    @Override
     public FileInfoV3 doUpload(final UploadAttriParams uploadAttriParams) throws YunException {
         final Session session = uploadAttriParams.getSession();
         // Records on the params whether this attempt used block mode.

@@ -72,22 +72,31 @@ public class RetryableUploader {
         YunKitRetry yunKitRetry = new YunKitRetry();
         // The policy gets the params because the retry decisions depend on them.
         yunKitRetry.setRetryPolicy(new UploadRetryPolicy(uploadAttriParams));
-        FileInfoV3 info = yunKitRetry.execute(new RetryCallback<FileInfoV3, YunException>() {
-            @Override
-            public FileInfoV3 doWithRetry(RetryContext context) throws YunException {
-                // The count is set before each attempt, so events carry the right attempt number.
-                adapter.setRetryCount(context.getRetryCount());
-                FileInfoV3 fileInfoV3 = uploadStep.doUpload(uploadAttriParams);
-                adapter.uploadAllSuccess(context.getRetryCount());
-                return fileInfoV3;
-            }
-        }, new RecoveryCallback<FileInfoV3>() {
-            @Override
-            public FileInfoV3 recover(RetryContext context) throws Exception {
-                resultAdapter.uploadFail(context.getRetryCount());
-                return adapter.recover(context);
-            }
-        });
+        FileInfoV3 info;
+        try {
+            info = yunKitRetry.execute(new RetryCallback<FileInfoV3, YunException>() {
+                @Override
+                public FileInfoV3 doWithRetry(RetryContext context) throws YunException {
+                    // The count is set before each attempt, so events carry the right attempt number.
+                    adapter.setRetryCount(context.getRetryCount());
+                    FileInfoV3 fileInfoV3 = uploadStep.doUpload(uploadAttriParams);
+                    adapter.uploadAllSuccess(context.getRetryCount());
+                    return fileInfoV3;
+                }
+            }, new RecoveryCallback<FileInfoV3>() {
+                @Override
+                public FileInfoV3 recover(RetryContext context) throws Exception {
+                    resultAdapter.uploadFail(context.getRetryCount());
+                    return adapter.recover(context);
+                }
+            });
+        } finally {
+            // Removed once this upload ends, so a step passed to the constructor does not hand
+            // later uploads to this file's listeners.
+            uploadStep.removeOnUploadStepListener(adapter);
+            uploadStep.removeOnUploadStepListener(resultAdapter);
+            uploadStep.removeOnUploadStepListener(cleaner);
+        }
         // Reached whenever execute returns a value, including a value returned by recover.
         resultAdapter.uploadSuccess();
         return info;

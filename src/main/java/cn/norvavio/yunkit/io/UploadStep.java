@@ -14,6 +14,8 @@ public interface UploadStep<T> {
 
     void addOnUploadStepListener(OnUploadStepListener listener);
 
+    void removeOnUploadStepListener(OnUploadStepListener listener);
+
     /**
      * Callbacks covering three phases: the upload request, the commit, and the file transfer.
      * Sizes and positions arrive as strings.
