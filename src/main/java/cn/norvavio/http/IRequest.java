@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public interface IRequest {
     /**
-     * Sends the request; method is "Get", "Post", "Put", "Delete" or "HEAD", body may be null.
+     * Sends the request; method is "Get", "Post", "Put", "Delete", "Patch" or "HEAD", body may be null.
      */
     IResponse execute(String url, String method, RequestBody body, Map<String, String> headers,
                       RequestOption option) throws IOException;

@@ -159,6 +159,15 @@ public final class Request extends ResetHost implements Cloneable {
         return this;
     }
 
+    public Request patch(RequestBody requestBody) {
+        mRequestMethod = "Patch";
+        if (requestBody != null) {
+            headers.put("Content-Type", requestBody.contentType());
+        }
+        this.mBody = requestBody;
+        return this;
+    }
+
     public Request delete() {
         mRequestMethod = "Delete";
         return this;

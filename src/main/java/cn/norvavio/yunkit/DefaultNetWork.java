@@ -84,6 +84,9 @@ class DefaultNetWork implements NetworkManger {
                     case "Delete":
                         method = "DELETE";
                         break;
+                    case "Patch":
+                        method = "PATCH";
+                        break;
                     default:
                         method = "GET";
                         break;

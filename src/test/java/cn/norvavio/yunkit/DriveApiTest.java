@@ -14,11 +14,13 @@ import cn.norvavio.retry.YunKitRetry;
 import cn.norvavio.retry.context.RetryContext;
 import cn.norvavio.retry.policy.UploadRetryPolicy;
 import cn.norvavio.retry.recovery.RecoveryCallback;
+import cn.norvavio.yunkit.api.sign.SignReqBuilder;
 import cn.norvavio.yunkit.exception.YunCancelException;
 import cn.norvavio.yunkit.exception.YunException;
 import cn.norvavio.yunkit.exception.YunHttpIOException;
 import cn.norvavio.yunkit.exception.YunStoreException;
 import cn.norvavio.yunkit.io.NewFileInfo;
+import cn.norvavio.yunkit.model.session.SignKeyPair;
 import cn.norvavio.yunkit.model.v3.FileHistoryV3Info;
 
 import java.io.IOException;
@@ -56,6 +58,19 @@ public class DriveApiTest {
         assertEquals(TestYunContext.DRIVE + "/api/v3/groups/11/files/22/histories/33", sent.url);
         assertEquals("Get", sent.method);
         assertEquals("drive.test.invalid", sent.headers.get("host"));
+    }
+
+    @Test
+    public void aSignedPatchRequestIsSentAsPatchWithItsBody() throws Exception {
+        network.reply(200, "{\"result\":\"ok\"}");
+
+        new SignReqBuilder(TestYunContext.DRIVE, SignKeyPair.EMPTY, SignReqBuilder.REQUEST_PATCH)
+                .addPath("/api/v5/files/22").addBody("name", "b.txt").buildRequest().execute();
+
+        RecordingNetwork.Sent sent = network.sent.get(0);
+        assertEquals(TestYunContext.DRIVE + "/api/v5/files/22", sent.url);
+        assertEquals("Patch", sent.method);
+        assertEquals("{\"name\":\"b.txt\"}", sent.body);
     }
 
     @Test

@@ -230,6 +230,9 @@ public class SignReqBuilder {
                 case REQUEST_DEL:
                     method = "DELETE";
                     break;
+                case REQUEST_PATCH:
+                    method = "PATCH";
+                    break;
             }
             String pathName = urlBuilder.getPath();
             String urlParams = urlBuilder.buildKeyValues();
@@ -258,6 +261,9 @@ public class SignReqBuilder {
                     } else {
                         req = this.request.delete(requestBody);
                     }
+                    break;
+                case REQUEST_PATCH:
+                    req = this.request.patch(requestBody);
                     break;
                 default:
                     throw new RuntimeException("the request type illegal: " + requestType);
@@ -318,6 +324,8 @@ public class SignReqBuilder {
                 return "Post";
             case REQUEST_DEL:
                 return "Delete";
+            case REQUEST_PATCH:
+                return "Patch";
             default:
                 return "";
         }
