@@ -70,7 +70,7 @@ public class YunEventRecordAdapter implements UploadStep.OnUploadStepListener, R
 
     @Override
     public void onCommitFail(String fileId, String store, boolean isExist, YunException e, boolean rapidUpload, boolean isContinue) {
-        mRecordV5.uploadCommitFail(store, e, isExist, false, fileId, mFile, mCommitStart, false, mRetryCount, rapidUpload, isContinue);
+        mRecordV5.uploadCommitFail(store, e, false, isExist, fileId, mFile, mCommitStart, false, mRetryCount, rapidUpload, isContinue);
     }
 
     @Override
