@@ -31,12 +31,14 @@ final class RecordingNetwork implements NetworkManger {
         final String method;
         final Map<String, String> headers;
         final String body;
+        final long length;
 
-        Sent(String url, String method, Map<String, String> headers, String body) {
+        Sent(String url, String method, Map<String, String> headers, String body, long length) {
             this.url = url;
             this.method = method;
             this.headers = headers;
             this.body = body;
+            this.length = length;
         }
     }
 
@@ -62,10 +64,12 @@ final class RecordingNetwork implements NetworkManger {
             public IResponse execute(String url, String method, RequestBody body, Map<String, String> headers,
                                      RequestOption option) throws IOException {
                 String text = null;
+                long length = 0;
                 if (body != null) {
                     text = body.isJsonType() ? body.getJsonString() : body.stringBody();
+                    length = body.getFileLength();
                 }
-                sent.add(new Sent(url, method, new HashMap<>(headers), text));
+                sent.add(new Sent(url, method, new HashMap<>(headers), text, length));
                 Object next = replies.poll();
                 if (next instanceof IOException) {
                     throw (IOException) next;

@@ -105,7 +105,7 @@ public class S3V4Api extends ApiRequest {
                 // This is the encoded body length, including chunk headers and signatures. It is
                 // larger than file.length(), which is sent separately as
                 // x-amz-decoded-content-length.
-                final int uploadLength = (int) ChunkedEncodingInputStream.calculateStreamContentLength(file.length());
+                final long uploadLength = ChunkedEncodingInputStream.calculateStreamContentLength(file.length());
                 String contentType = MimeTypeUtil.getMimeType(fileKey);
                 RequestBody postBody = new RequestBody(contentType, chunkedInputStream, uploadLength, progressListener);
                 Request request = new Request()
