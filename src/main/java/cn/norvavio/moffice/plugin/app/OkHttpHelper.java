@@ -247,13 +247,15 @@ public class OkHttpHelper extends RequestPlugin {
     public void asyncConnect(cn.norvavio.moffice.open.sdk.interf.Request request, final IRequestHandler handler) {
         Request.Builder builder = null;
         RequestType mRequestType = request.mRequestType;
-        // Any type other than GET, POST or PUT is sent as DELETE here, including HEAD.
+        // Any type other than GET, POST, PUT or HEAD is sent as DELETE here.
         if (mRequestType == RequestType.GET) {
             builder = createOkHttpGetBuilder(request);
         } else if (mRequestType == RequestType.POST) {
             builder = createOkHttpPostBuilder(request);
         } else if (mRequestType == RequestType.PUT) {
             builder = createOkHttpPutBuilder(request);
+        } else if (mRequestType == RequestType.HEAD) {
+            builder = createOkHttpHeaderBuilder(request);
         } else {
             builder = createOkHttpDeleteBuilder(request);
         }

@@ -96,4 +96,11 @@ public class OkHttpHelperTest {
         assertTrue(pool.connectionCount() > 0);
         assertEquals(pool.connectionCount(), pool.idleConnectionCount());
     }
+
+    @Test
+    public void anAsyncHeadRequestReachesTheServerAsHeadAndNotAsDelete() throws Exception {
+        send("/file", RequestType.HEAD);
+
+        assertEquals("HEAD", lastMethod);
+    }
 }
